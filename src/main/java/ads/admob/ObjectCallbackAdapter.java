@@ -1,0 +1,98 @@
+package ads.admob;
+
+import app.ads5.AdRetryHelper;
+import app.device.ServiceStarter;
+import app.player.RemotePlayerPresenter;
+import app.ui6.MarketFallbackCallback;
+import app.ui6.UpdateCallback;
+import app.ui6.UpdateController;
+import app.uiutil.MarketLauncher;
+import callback.ResultCallback;
+import com.applovin.impl.v4_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.material.tabs.TabLayout;
+import com.welvelix.common.appupdate.UpdateByGPController;
+import io.bidmachine.ads.networks.gam.InternalGAMAd;
+import io.bidmachine.utils.lazy.LazyValue;
+import java.util.List;
+import listener.PositionListener;
+import news.TabItem;
+import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
+import permission.PermissionRequester;
+import wifisecurity.WifiSecurityMainView;
+
+// Forwards callbacks of several listener types to the wrapped target object.
+public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback, ResultCallback, LazyValue, PermissionRequester.PermissionRequestCallback, com.google.android.material.tabs.d_2.b_2, PositionListener, OnFailureListener, AdRetryHelper.RetryCallback {
+    /**
+     * The adapter holds one untyped target, and each callback casts it to the type that callback
+     * expects. An instance therefore only works through the interface it was built for, and a
+     * mismatched target fails with ClassCastException at call time.
+     */
+    public final Object target;
+    
+    public ObjectCallbackAdapter(Object targetObj) {
+        this.target = targetObj;
+    }
+    
+    @Override public Object apply(Object param1) {
+        return com.applovin.impl.sdk.ad.b_2.I((com.applovin.impl.sdk.ad.b_2) this.target, (v4_2) param1);
+    }
+    
+    @Override public void onResult(boolean success) {
+        // A null target is tolerated here, and the result is then dropped.
+        ServiceStarter.StartCallback callback = (ServiceStarter.StartCallback) this.target;
+        if (callback != null) {
+            callback.onResult(success);
+        }
+    }
+    
+    /**
+     * This is the retry callback of the app open provider. It calls doLoadAd, which keeps the
+     * retry count, rather than loadAd, which resets it.
+     */
+    @Override public void onRetry() {
+        ((AdmobAppOpenAdProvider.RetryLoader) target).provider.doLoadAd();
+    }
+
+    @Override
+    public void onPermissionResult(boolean productActive) {
+        WifiSecurityMainPresenter presenter = (WifiSecurityMainPresenter) target;
+        WifiSecurityMainView view = (WifiSecurityMainView) presenter.view;
+        // The presenter may have no view attached, and the result is then dropped.
+        if (view != null) {
+            view.onPermissionResult(productActive);
+        }
+    }
+
+    @Override
+    public Object get() {
+        return InternalGAMAd.f((InternalGAMAd) target);
+    }
+
+    @Override
+    public void onValue(Object value) {
+        RemotePlayerPresenter presenter = (RemotePlayerPresenter) target;
+        Long position = (Long) value;
+        presenter.position = position;
+    }
+
+    @Override
+    public void h(TabLayout.g_2 tabtab, int i) {
+        // The index i must be valid for the list, and the tab text is that item's title.
+        List<TabItem> tabItems = (List) target;
+        tabtab.b(tabItems.get(i).title);
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        UpdateCallback updateCallback = (UpdateCallback) target;
+        UpdateByGPController.logger.error("Failed to request update", exc);
+        // Without a callback the failure is only logged and no market page is opened.
+        if (updateCallback != null) {
+            // Every UpdateCallback passed here is assumed to be a MarketFallbackCallback.
+            MarketFallbackCallback fallbackCallback = (MarketFallbackCallback) updateCallback;
+            UpdateController.LOG.debug("Update by GP unavailable, just go to the market");
+            MarketLauncher.launchMarket(fallbackCallback.updateListener, fallbackCallback.manager.context.getPackageName(), "self", "update");
+        }
+    }
+}

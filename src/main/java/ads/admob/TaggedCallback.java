@@ -1,0 +1,77 @@
+package ads.admob;
+
+import android.content.Context;
+
+import io.bidmachine.NetworkAdUnit;
+import io.bidmachine.internal.utils.visibility.VisibilityTrackerImpl;
+import io.bidmachine.media3.common.MediaMetadata;
+import io.bidmachine.media3.common.Player;
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.nativead.view.VideoPlayerActivity;
+import io.bidmachine.utils.ThrowableRunnable;
+import io.bidmachine.utils.lazy.LazyValue;
+
+import ora.lib.mireria.ui.activity.MireRiaDeveloperActivity;
+
+import app.mvp.ActivityContext;
+import app.mvp.PresenterHolder;
+
+import app.mireria.MireRiaDeveloperPresenter;
+import app.ui.click.ThinkItemView;
+
+/**
+ * One instance serves several callback interfaces. Each method casts target to a different type,
+ * so an instance works only through the interface matching the target it was built with.
+ */
+public final class TaggedCallback implements ThrowableRunnable, LazyValue, ListenerSet.Event, ThinkItemView.OnItemClickListener {
+    public final int type;
+
+    public TaggedCallback(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onItemClick(int index, int id) {
+        // target must be a MireRiaDeveloperActivity here, or the cast throws.
+        final ActivityContext activityContext = (MireRiaDeveloperActivity) this.target;
+        int defaultOption = MireRiaDeveloperActivity.DEFAULT_OPTION;
+        final PresenterHolder presenterHolder = activityContext.presenterHolder;
+        // Only ids 2 and 3 reach the presenter. Any other id does nothing.
+        if (id != 2) {
+            if (id == 3) {
+                ((MireRiaDeveloperPresenter) presenterHolder.getPresenter()).onItemThreeClicked();
+            }
+        } else {
+            ((MireRiaDeveloperPresenter) presenterHolder.getPresenter()).onItemTwoClicked();
+        }
+    }
+
+    public final Object target;
+
+    @Override
+    public void run() {
+        io.bidmachine.y_2.d((Context) target);
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        io.bidmachine.media3.exoplayer.j0_2.w((MediaMetadata) target, (Player.Listener) listener);
+    }
+
+    @Override
+    public Object get() {
+        int i = type;
+        Object obj = target;
+        // type picks how target is read. 2 expects a NetworkAdUnit, 3 a String, and any other
+        // value a VideoPlayerActivity. A mismatched pairing throws ClassCastException.
+        switch (i) {
+            case 2:
+                return io.bidmachine.ads.networks.gam_dynamic.l_2.b((NetworkAdUnit) obj);
+            case 3:
+                return VisibilityTrackerImpl.i((String) obj);
+            default:
+                return VideoPlayerActivity.a((VideoPlayerActivity) obj);
+        }
+    }
+}

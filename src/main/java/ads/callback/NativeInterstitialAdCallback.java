@@ -1,0 +1,46 @@
+package ads.callback;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+import ora.lib.ads.ui.activity.NativeInterstitialActivity;
+import ora.lib.ads.ui.view.ButtonCountDownTimer;
+import ora.lib.ads.ui.view.CountDownProgressButton;
+
+/**
+ * Ad callback that restarts the close button's countdown each time the ad is shown.
+ */
+public final class NativeInterstitialAdCallback implements com.velvotra.core.b_2.r_2 {
+    public final NativeInterstitialActivity activity;
+
+    public NativeInterstitialAdCallback(NativeInterstitialActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.nativeAd = null;
+    }
+
+    @Override
+    public final void onAdShowed() {
+        NativeInterstitialActivity.LOG.debug("native ad showed");
+        // Any running timer is cancelled before a new one starts, so two timers never drive the
+        // same button.
+        CountDownProgressButton button = activity.closeButton;
+        CountDownTimer timer = button.countDownTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+        // Puts the button back into its countdown state: progress at 0, close view hidden,
+        // finished flag cleared.
+        button.countDownView.setVisibility(View.VISIBLE);
+        button.progressBar.setVisibility(View.VISIBLE);
+        button.progressBar.setProgress(0);
+        button.closeView.setVisibility(View.GONE);
+        button.countDownFinished = false;
+        // Five seconds, 5 * 1000 = 5000 ms, passed as both timer arguments.
+        long duration = 5 * 1000L;
+        (button.countDownTimer = new ButtonCountDownTimer(button, duration, duration)).start();
+    }
+}

@@ -1,0 +1,147 @@
+package analytics;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+
+import androidx.activity.result.d_2;
+import androidx.emoji2.text.r_2;
+import androidx.mediarouter.app.o_2;
+
+import com.applovin.impl.j9;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.tracking.TrackHandler;
+
+import app.core3.Logger2;
+
+public final class AnalyticsTracker {
+
+    public   static final Logger2 LOG = new Logger2(Logger2.formatTag(""));
+    @SuppressLint("StaticFieldLeak")
+    public volatile static AnalyticsTracker instance = null;
+
+    public final CopyOnWriteArrayList<TrackHandler> trackListHandlerArray = new CopyOnWriteArrayList<>();
+
+    public final CopyOnWriteArrayList<TrackHandler>
+                                                       singleTrackHandlerArray = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<TrackHandler>
+                                                       reportHandlerArray      = new CopyOnWriteArrayList<>();
+
+    public boolean debugMode = true;
+
+    public Application         application;
+    public Set<String>         eventBlacklist;
+    public Set<String>         eventWhitelist;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final Monitor monitor = new Monitor();
+
+    public static AnalyticsTracker getInstance() {
+        if (instance == null) {
+            synchronized (AnalyticsTracker.class) {
+                if (instance == null)
+                    instance = new AnalyticsTracker();
+            }
+        }
+        return instance;
+    }
+
+    public final void notifySessionEnd() {
+        reportHandlerArray.forEach(TrackHandler::flush);
+    }
+
+    public static final class ParamsBuilder {
+        public final HashMap<String, String> map = new HashMap<>();
+
+        public static HashMap<String, String> commonKeyParams(String commonKey) {
+            ParamsBuilder params = new ParamsBuilder();
+            params.put("common_key", commonKey);
+            return params.map;
+        }
+
+        public final void put(String key, String value) {
+            map.put(key, value);
+        }
+    }
+
+    public static void logUserProperties(ArrayList<Pair<String, String>> userProperties) {
+        if (userProperties == null || userProperties.isEmpty()) {
+            return;
+        }
+        for (int i = 0;
+             i < userProperties.size();
+             ++i) {
+            final Pair<String, String> pair  = userProperties.get(i);
+            final String               key   = pair.first;
+            final String               value = pair.second != null ? pair.second : "";
+            if (key != null) {
+                LOG.debug(j9.d("Add user properties: ", key, " => ", value));
+            }
+        }
+    }
+
+
+    public final void trackEvent(String eventId, HashMap<String, String> parameters) {
+        if (application == null) {
+            LOG.error("Set application first", null);
+            return;
+        }
+
+        if (this.eventWhitelist != null && !this.eventWhitelist.contains(eventId)) {
+            r_2.e("EventWhitelist is enabled. Event is not in white list:  Don't track. Event: ", eventId, LOG);
+            return;
+        }
+        if (this.eventBlacklist != null && this.eventBlacklist.contains(eventId)) {
+            r_2.e("EventBlacklist is enabled. Event is in black list. Don't track. Event: ", eventId, LOG);
+            return;
+        }
+
+        for (TrackHandler handler : trackListHandlerArray) {
+            handler.trackEvent(eventId, parameters);
+        }
+
+        if (debugMode) {
+            StringBuilder message = d_2.a("sendEvent, eventId: ", eventId, ", parameters: ");
+            String parametersText;
+            if (parameters == null) {
+                parametersText = "null";
+            } else {
+                StringBuilder builder = new StringBuilder();
+                if (parameters.size() > 1) {
+                    builder.append("\n");
+                }
+                for (Map.Entry<String, String> entry : parameters.entrySet()) {
+                    builder.append(entry.getKey());
+                    builder.append(" => ");
+                    builder.append(entry.getValue());
+                    builder.append("\n");
+                }
+                parametersText = builder.toString();
+            }
+            o_2.c(message, parametersText, LOG);
+        }
+    }
+
+    public final void trackScreen(String screenName) {
+        if (application == null) {
+            LOG.error("Set application first", null);
+            return;
+        }
+
+        for (TrackHandler handler : singleTrackHandlerArray) {
+            handler.trackPageView(screenName);
+        }
+    }
+
+    public final class Monitor {
+
+    }
+}

@@ -1,0 +1,139 @@
+package antivirus;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.model2.PackageSpec;
+import app.device.AndroidUtils;
+import app.scan.model.ScanResult;
+
+import java.util.ArrayList;
+
+import antivirusview.ScanView2;
+
+import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
+
+/**
+ * Runs on the scanner's UI handler once per app-scan progress step. It records threats, then
+ * updates the view's progress, counts and stage completion.
+ */
+public final class AppScanResultRunnable implements Runnable {
+    public final VirusScanner.AppScanListener listener;
+    public final int progress;
+    public final ScanResult scanResult;
+
+    public AppScanResultRunnable(VirusScanner.AppScanListener listener, ScanResult scanResult, int i) {
+        this.listener = listener;
+        this.scanResult = scanResult;
+        this.progress = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        VirusScanner.AppScanListener appScanListener = this.listener;
+        VirusScanner virusScanner = appScanListener.scanner;
+        // With no callback attached, this step is dropped entirely and any threat in it is not
+        // added to the lists.
+        if (virusScanner.callback == null) {
+            return;
+        }
+        ArrayList arrayList = virusScanner.malwareList;
+        ArrayList arrayList2 = virusScanner.virusList;
+        ScanResult scanResult = this.scanResult;
+        int i = this.progress;
+        String str = null;
+        if (scanResult != null) {
+            Context context = virusScanner.context;
+            String str2 = scanResult.packageName;
+            String appLabel = AndroidUtils.getAppLabel(context, str2);
+            // For example "Maps: com.example.maps"; falls back to the bare package name when there
+            // is no label.
+            String concat = !TextUtils.isEmpty(appLabel) ? appLabel.concat(": ").concat(str2) : str2;
+            if (scanResult.scanState == 2) {
+                int i2 = scanResult.score;
+                // Only finished results (scanState 2) with a score above 6 count as threats; 6 or
+                // lower is only shown as scanned.
+                if (i2 > 6) {
+                    VirusScanner.logger.debug("find threat virus or malware, score: " + i2);
+                    PackageSpec packageSpec = new PackageSpec(str2, scanResult.summary, scanResult.virusName);
+                    // The first half of the progress covers viruses, the second half malware
+                    if (i <= 50) {
+                        arrayList2.add(packageSpec);
+                        VirusScanner.ScanCallback scanCallback2 = virusScanner.callback;
+                        int size = arrayList2.size();
+                        // The callback must be a RealtimeScanCallback; any other ScanCallback
+                        // makes these casts throw.
+                        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
+                        ScanView2 scanView2 = (ScanView2) realtimeScanCallback.presenter.view;
+                        if (scanView2 != null) {
+                            scanView2.onVirusFound(size);
+                        }
+                    } else {
+                        arrayList.add(packageSpec);
+                        VirusScanner.ScanCallback scanCallback3 = virusScanner.callback;
+                        int size2 = arrayList.size();
+                        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback3;
+                        ScanView2 scanView22 = (ScanView2) realtimeScanCallback2.presenter.view;
+                        if (scanView22 != null) {
+                            scanView22.onMalwareFound(size2);
+                        }
+                    }
+                    VirusScanner.ScanCallback scanCallback4 = virusScanner.callback;
+                    // resultHolder wraps this scanner's own lists, so the count covers viruses,
+                    // malware, file threats and other risks.
+                    int totalCount = virusScanner.resultHolder.totalCount();
+                    AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) scanCallback4).presenter;
+                    ScanView2 scanView23 = antivirusMainPresenter.view;
+                    if (scanView23 != null) {
+                        antivirusMainPresenter.reportRiskIssueCount(totalCount);
+                        scanView23.onRiskCountChanged(totalCount);
+                    }
+                }
+            }
+            // Set for threats and non-threats alike, so every scanned app is shown as the current
+            // item.
+            str = concat;
+        }
+        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+        ScanView2 scanView24 = (ScanView2) realtimeScanCallback3.presenter.view;
+        if (scanView24 != null) {
+            ProgressCalculator progressCalculator = realtimeScanCallback3.scanState;
+            scanView24.updateProgress(progressCalculator.calculateProgress(2, i));
+            if (!TextUtils.isEmpty(str)) {
+                scanView24.showScanningItem(str);
+            }
+        }
+        // Exactly 50 ends the virus half and 100 or more ends the malware half. If 50 is never
+        // delivered, virus completion is never signalled.
+        if (i != 50) {
+            if (i >= 100) {
+                VirusScanner.logger.debug("found malware size: " + arrayList.size());
+                VirusScanner.ScanCallback scanCallback5 = virusScanner.callback;
+                int size3 = arrayList.size();
+                AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback4 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback5;
+                ScanView2 scanView25 = (ScanView2) realtimeScanCallback4.presenter.view;
+                if (scanView25 != null) {
+                    scanView25.onMalwareScanFinished(size3);
+                    // Pins the overall bar at the end of stage 2, whatever the last reported value
+                    // was.
+                    scanView25.updateProgress(realtimeScanCallback4.scanState.calculateProgress(2, 100));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        VirusScanner.logger.debug("found virus size: " + arrayList2.size());
+        VirusScanner.ScanCallback scanCallback6 = virusScanner.callback;
+        int size4 = arrayList2.size();
+        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback5 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback6;
+        ScanView2 scanView26 = (ScanView2) realtimeScanCallback5.presenter.view;
+        if (scanView26 != null) {
+            scanView26.onVirusScanFinished(size4);
+        }
+        ScanView2 scanView27 = (ScanView2) ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
+        if (scanView27 != null) {
+            scanView27.onVirusScanCompleted();
+        }
+    }
+}

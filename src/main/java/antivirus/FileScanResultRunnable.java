@@ -1,0 +1,93 @@
+package antivirus;
+
+import android.text.TextUtils;
+
+import app.model2.TaggedItem;
+import app.scan.model.ScanResult;
+import browser.web.file.ora.R;
+
+import java.util.ArrayList;
+
+import antivirusview.ScanView2;
+
+import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
+
+/**
+ * Runs on the scanner's UI handler once per file-scan progress step. It records file threats and
+ * updates the view as stage 4 of the overall progress.
+ */
+public final class FileScanResultRunnable implements Runnable {
+    public final VirusScanner.FileScanListener listener;
+    public final int progress;
+    public final ScanResult scanResult;
+
+    public FileScanResultRunnable(VirusScanner.FileScanListener fileScanListener, ScanResult scanResult, int i) {
+        this.listener = fileScanListener;
+        this.scanResult = scanResult;
+        this.progress = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        VirusScanner.FileScanListener fileScanListener = this.listener;
+        VirusScanner virusScanner = fileScanListener.scanner;
+        // With no callback attached, the step is dropped and a threat in it is never recorded.
+        if (virusScanner.callback == null) {
+            return;
+        }
+        ArrayList arrayList = virusScanner.fileThreatList;
+        ScanResult scanResult = this.scanResult;
+        String str = null;
+        if (scanResult != null) {
+            if (scanResult.scanState == 2) {
+                int i = scanResult.score;
+                // Same threat rule as the app scan: scanState 2 and a score above 6.
+                if (i > 6) {
+                    VirusScanner.logger.debug("Found threat of file, score: " + i);
+                    arrayList.add(new TaggedItem(R.drawable.ic_vector_file_virus, scanResult.details, scanResult.summary, 8, scanResult.virusName));
+                    VirusScanner.ScanCallback scanCallback2 = virusScanner.callback;
+                    int size = arrayList.size();
+                    AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
+                    ScanView2 scanView2 = (ScanView2) realtimeScanCallback.presenter.view;
+                    if (scanView2 != null) {
+                        scanView2.onFileThreatFound(size);
+                    }
+                    VirusScanner.ScanCallback scanCallback3 = virusScanner.callback;
+                    // Counts across all the scanner's lists, not just file threats.
+                    int totalCount = virusScanner.resultHolder.totalCount();
+                    AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) scanCallback3).presenter;
+                    ScanView2 scanView22 = antivirusMainPresenter.view;
+                    // The risk count is only reported while a view is attached.
+                    if (scanView22 != null) {
+                        antivirusMainPresenter.reportRiskIssueCount(totalCount);
+                        scanView22.onRiskCountChanged(totalCount);
+                    }
+                }
+            }
+            // Every scanned file's details are shown, whether or not it is a threat.
+            str = scanResult.details;
+        }
+        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+        int i2 = this.progress;
+        ScanView2 scanView23 = (ScanView2) realtimeScanCallback2.presenter.view;
+        if (scanView23 != null) {
+            scanView23.updateProgress(realtimeScanCallback2.scanState.calculateProgress(4, i2));
+            if (!TextUtils.isEmpty(str)) {
+                scanView23.showScanningItem(str);
+            }
+        }
+        // There is no midpoint here. Each step reporting 100 or more fires completion again.
+        if (i2 >= 100) {
+            VirusScanner.logger.debug("Found file risk size: " + arrayList.size());
+            VirusScanner.ScanCallback scanCallback4 = virusScanner.callback;
+            int size2 = arrayList.size();
+            AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback4;
+            ScanView2 scanView24 = (ScanView2) realtimeScanCallback3.presenter.view;
+            if (scanView24 != null) {
+                scanView24.onFileScanFinished(size2);
+                // Pins the bar at the end of stage 4 regardless of the last reported value.
+                scanView24.updateProgress(realtimeScanCallback3.scanState.calculateProgress(4, 100));
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.ads5.AdRetryHelper;
+import app.adlayout.NativeAdLayouts;
+import analytics.AnalyticsTracker;
+import app.browser.DefaultBrowserHelper;
+import app.core.Logger;
+import app.selmemex.NativeAdShowCallback;
+import app.media3.PlayerInterface;
+import app.player.util.ListenerList;
+
+import browser.web.file.ora.R;
+
+import com.velvotra.core.AdsManager;
+
+import io.bidmachine.Executable;
+import io.bidmachine.protobuf.sdk.App;
+
+import java.util.List;
+
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
+
+/**
+ * One object serves several callback interfaces. target's type depends on which callback it is
+ * registered as, and a mismatch fails with ClassCastException.
+ */
+public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback, ListenerList.Event, Executable, ActivityResultCallback, AdsManager.NativeAdLoadListener {
+    public final Object target;
+
+    public ActionCallbackHandler(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        BrowserMainActivity browserMainActivity = (BrowserMainActivity) this.target;
+        ActivityResult activityResult = (ActivityResult) obj;
+        Logger logger = BrowserMainActivity.LOG;
+        BrowserMainActivity.LOG.debug("Set as default browser, activity result:" + activityResult.a + ", data:" + activityResult.b);
+        Context context = browserMainActivity;
+        // Success is judged by re-checking default-browser status, not by the activity result
+        // code.
+        if (DefaultBrowserHelper.isDefaultBrowser(context)) {
+            AnalyticsTracker.getInstance().trackEvent("set_default_browser_success", null);
+        }
+    }
+
+    @Override
+    public final void execute(Object obj) {
+        ((App.Builder) this.target).setStorecat((String) obj);
+    }
+
+    @Override
+    public final void onRetry() {
+        ((InterstitialLoadListener) this.target).provider.loadAd();
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((PlayerInterface.PlayerCallback) obj).onCues((List) this.target);
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;
+        Logger logger = SelmeMexMainActivity.log;
+        // A finishing activity gets no ad, so nothing is attached to a closing window.
+        if (!selmeMexMainActivity.isFinishing()) {
+            ViewGroup viewGroup = (ViewGroup) selmeMexMainActivity.findViewById(R.id.ll_ad_container);
+            // -1 is opaque white (0xFFFFFFFF). Below, 0 is View.VISIBLE and 8 is View.GONE.
+            viewGroup.setBackgroundColor(-1);
+            viewGroup.setVisibility(0);
+            selmeMexMainActivity.nativeAdPlaceholder.setVisibility(8);
+            selmeMexMainActivity.nativeAd.showAd(viewGroup, NativeAdLayouts.create(), "N_SelmeMex", new NativeAdShowCallback());
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.ads;
+
+import com.velvotra.core.AdsManager;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+import adsmodel.AdType;
+
+/**
+ * Forwards MAX banner events for one scene to the show listener and to the registry listeners.
+ */
+public final class BannerAdViewListener implements MaxAdViewAdListener {
+    public final String scene;
+    public final MaxAdView adView;
+    public final AdsManager.BannerAdShowListener listener;
+    public final MaxBannerAdProvider provider;
+
+    public BannerAdViewListener(MaxBannerAdProvider provider, String scene, MaxAdView adView,
+                                AdsManager.BannerAdShowListener listener) {
+        this.provider = provider;
+        this.scene = scene;
+        this.adView = adView;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        MaxBannerAdProvider.log.debug("==> onAdLoaded, scene: " + scene + ", revenue: " + ad.getRevenue());
+
+        // A new id for each loaded ad. It is set on the view as a local extra, so revenue reports
+        // and click or impression events carry the same id.
+        provider.impressionId = UUID.randomUUID().toString();
+        adView.setLocalExtraParameter("impression_id", provider.impressionId);
+
+        ArrayList<AdsManager.AdEventListener> callbacks = provider.callbacks.listeners;
+        if (!callbacks.isEmpty()) {
+            for (AdsManager.AdEventListener callback : callbacks) {
+                callback.getClass();
+            }
+        }
+    }
+
+    @Override
+    public void onAdLoadFailed(String s, MaxError error) {
+        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdLoadFailed, errCode: ").append(error.getCode())
+                .append(", errMsg: ").append(error.getMessage()).append(", scene: "), scene, MaxBannerAdProvider.log);
+        // listener is optional and may be null.
+        if (listener != null) {
+            listener.getClass();
+        }
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdClicked, scene: "), scene, MaxBannerAdProvider.log);
+        ArrayList<AdsManager.AdEventListener> callbacks = provider.callbacks.listeners;
+        if (!callbacks.isEmpty()) {
+            for (AdsManager.AdEventListener callback : callbacks) {
+                // Uses the provider-wide impressionId, which comes from the most recent load of
+                // any banner from the same provider.
+                callback.onAdClicked(AdType.Banner, scene, provider.impressionId);
+            }
+        }
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdHidden, scene: "), scene, MaxBannerAdProvider.log);
+    }
+
+    @Override
+    public void onAdCollapsed(MaxAd ad) {
+        MaxBannerAdProvider.log.debug("==> onAdCollapsed");
+    }
+
+    @Override
+    public void onAdExpanded(MaxAd ad) {
+        MaxBannerAdProvider.log.debug("==> onAdExpanded");
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdDisplayed, scene: "), scene, MaxBannerAdProvider.log);
+        if (listener != null) {
+            // onAdShowed is sent before the impression events.
+            listener.onAdShowed();
+        }
+        ArrayList<AdsManager.AdEventListener> callbacks = provider.callbacks.listeners;
+        if (!callbacks.isEmpty()) {
+            for (AdsManager.AdEventListener callback : callbacks) {
+                callback.onAdImpression(AdType.Banner, scene, provider.impressionId);
+            }
+        }
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdDisplayFailed, errCode: ").append(error.getCode())
+                .append(", errMsg: ").append(error.getMessage()).append(", scene: "), scene, MaxBannerAdProvider.log);
+        if (listener != null) {
+            listener.getClass();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ads;
+
+import com.explorestack.protobuf.MessageOrBuilder;
+
+import app.events.ListenerList;
+import app.playback.glue.PlaybackListener;
+import io.bidmachine.e1_2;
+import io.bidmachine.utils.lazy.LazyValue;
+
+/**
+ * get needs name to be a String and proto to be a MessageOrBuilder. invoke only touches the
+ * listener's class.
+ */
+public final class LazyProtoValue implements ListenerList.Event, LazyValue {
+    public final Object name;
+    public final Object proto;
+
+    public LazyProtoValue(Object name, Object proto) {
+        this.name = name;
+        this.proto = proto;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((PlaybackListener) obj).getClass();
+    }
+
+    @Override
+    public final Object get() {
+        // Evaluated on every call; nothing is cached here.
+        return e1_2.a((String) this.name, (MessageOrBuilder) this.proto);
+    }
+}

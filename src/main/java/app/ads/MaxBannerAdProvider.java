@@ -1,0 +1,106 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.velvotra.core.AdListenerRegistry;
+import com.velvotra.core.AdsManager;
+import com.applovin.mediation.ads.MaxAdView;
+
+import java.util.UUID;
+
+import app.ads5.AdsConfig;
+import adsmodel.AdType;
+import appads.AppAdsCallback;
+import app.core3.Logger2;
+
+/**
+ * Builds MAX banners on demand. All banners from this provider share one impressionId, which is
+ * replaced on every load.
+ */
+public final class MaxBannerAdProvider implements AdsManager.BannerAdFactory {
+
+    public static final Logger2 log = new Logger2("MaxBannerAdProvider");
+    public final Context appContext;
+    public final AdListenerRegistry callbacks;
+    public final AdsManager adsManager;
+    public String impressionId;
+
+    public MaxBannerAdProvider(Context context, AdListenerRegistry callbacks) {
+        // Starts with an id so that reports made before the first load still carry one.
+        this.impressionId = UUID.randomUUID().toString();
+        // Holds the application context, so neither the provider nor its ad views keep an
+        // activity.
+        this.appContext = context.getApplicationContext();
+        this.callbacks = callbacks;
+        this.adsManager = AdsManager.getInstance();
+    }
+
+    @Override
+    public AdsManager.BannerAd2 createBanner(Activity activity, ViewGroup container, String scene, AdsManager.BannerAdShowListener listener) {
+        AdsConfig config = adsManager.config;
+        // Every skip returns null, so callers must handle getting no banner.
+        if (config == null) return null;
+
+        String bannerAdUnitId = config.bannerAdUnitId;
+        if (TextUtils.isEmpty(bannerAdUnitId)) {
+            log.debug("BannerAdUnitId is empty, do not load");
+            return null;
+        }
+
+        if (!((AppAdsCallback) adsManager.initializer).shouldLoadAd()) {
+            log.debug("Skip showAd, should not load");
+            return null;
+        }
+
+        if (!((AppAdsCallback) adsManager.initializer).shouldShowAd(AdType.Banner, scene)) {
+            log.debug("Skip showAd, should not show");
+            return null;
+        }
+
+        MaxAdView adView = new MaxAdView(bannerAdUnitId, appContext);
+
+        BannerSetupTask task = new BannerSetupTask(this, adView, scene, listener, container, activity);
+        // Setup is posted to the container's queue, so the returned handle may be used before that
+        // task has run.
+        container.post(task);
+
+        return new BannerAdHandle(scene, adView);
+    }
+
+
+    /**
+     * Handle given to callers; each lifecycle call goes to the single MaxAdView.
+     */
+    public static final class BannerAdHandle implements AdsManager.BannerAd2 {
+        public final String scene;
+        public final MaxAdView adView;
+
+        public BannerAdHandle(String scene, MaxAdView adView) {
+            this.scene = scene;
+            this.adView = adView;
+        }
+
+        @Override
+        public void destroy() {
+            androidx.mediarouter.app.o_2.c(new StringBuilder("==> destroy, scene: "), scene, log);
+            adView.destroy();
+        }
+
+        @Override
+        public void pause() {
+            androidx.mediarouter.app.o_2.c(new StringBuilder("==> pause, scene: "), scene, log);
+            // Set before stopAutoRefresh, the call this parameter applies to.
+            adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
+            adView.stopAutoRefresh();
+        }
+
+        @Override
+        public void resume() {
+            androidx.mediarouter.app.o_2.c(new StringBuilder("==> resume, scene: "), scene, log);
+            adView.startAutoRefresh();
+        }
+    }
+}

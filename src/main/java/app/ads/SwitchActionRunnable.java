@@ -1,0 +1,108 @@
+package app.ads;
+
+import android.adservices.topics.GetTopicsRequest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.ads.model.AdType;
+import app.adsutil.AdsHelper;
+import app.browser.model.MediaFile;
+import app.config.RemoteConfig;
+import app.core.Logger;
+import app.main.listener.BackToFrontAppOpenTimer;
+import permission.HuaweiPermissionUtil;
+import app.player.util.NetworkTypeMonitor;
+
+import com.velvotra.core.AdProvider;
+import com.velvotra.core.AdsManager;
+import com.applovin.impl.s8_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.firebase.perf.metrics.Trace;
+import com.vungle.ads.BannerAd;
+import com.vungle.ads.BannerAd$adPlayCallback$1;
+import com.vungle.ads.VungleError;
+
+import ora.lib.ads.ui.activity.NativeAppOpenActivity;
+import ora.lib.main.ui.activity.BackToFrontLandingActivity;
+import ora.lib.oblebex.ui.presenter.WebBrowserManageTabPresenter;
+
+/**
+ * Runs one of several unrelated actions chosen by actionType. The two args must have the types the
+ * matching case casts to, or run throws ClassCastException.
+ */
+public final class SwitchActionRunnable implements Runnable {
+    public final int actionType;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    public SwitchActionRunnable(final int actionType, final Object firstArg, final Object secondArg) {
+        this.actionType = actionType;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.actionType) {
+            case 0:
+                // CountDownRetryTimer posts either this or SwitchRunnable case 0. Both end in the
+                // same onSdkInitialized call.
+                MaxAdsProvider.onSdkInitialized(((CountDownRetryTimer) this.firstArg).owner, (AdProvider.InitCallback) this.secondArg);
+                return;
+            case 1:
+                com.applovin.impl.sdk.q_2.a((com.applovin.impl.sdk.q_2) this.firstArg, (GetTopicsRequest) this.secondArg);
+                return;
+            case 2:
+                NetworkTypeMonitor networkTypeMonitor = (NetworkTypeMonitor) this.firstArg;
+                ((NetworkTypeMonitor.Listener) this.secondArg).onNetworkTypeChanged(networkTypeMonitor.getNetworkType());
+                return;
+            case 3:
+                final HuaweiPermissionUtil huaweiPermissionUtil = (HuaweiPermissionUtil) this.firstArg;
+                final Activity activity = (Activity) this.secondArg;
+                final Logger log = HuaweiPermissionUtil.log;
+                // Opens the overlay-permission settings screen for this app's own package.
+                final Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
+                activity.startActivity(intent);
+                // The follow-up is posted to the main looper 500 ms after startActivity returns.
+                new Handler(Looper.getMainLooper()).postDelayed(new s8_2(activity, 5), 500L);
+                return;
+            case 4:
+                BannerAd$adPlayCallback$1.b((BannerAd) this.firstArg, (VungleError) this.secondArg);
+                return;
+            case 5:
+                io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.d_2.b_2.b((io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.d_2.b_2) this.firstArg,
+                        (LoadAdError) this.secondArg);
+                return;
+            case 6:
+                BackToFrontAppOpenTimer timer = (BackToFrontAppOpenTimer) this.firstArg;
+                Trace trace = (Trace) this.secondArg;
+                int countdownSeconds = BackToFrontAppOpenTimer.countdownSeconds;
+                Logger adsLog = AdsHelper.log;
+                // Prefer the native app-open ad when enabled remotely and ready; otherwise record why and leave the landing page.
+                if (RemoteConfig.getInstance().getBoolean("ads", "NativeAppOpen", true) && AdsManager.getInstance().isReady()) {
+                    NativeAppOpenActivity.showNativeAppOpen(timer.activity, "O_AppBackToFront", new BackToFrontAppOpenTimer.BackToFrontNativeAppOpenListener(timer, trace));
+                } else {
+                    // The reason reflects initialization only, so a remote disable of
+                    // NativeAppOpen is also reported as "not_init" or "not_ready".
+                    AdsManager.getInstance()
+                            .reportAdNotShown(AdType.AppOpen, "O_AppBackToFront",
+                            !AdsManager.getInstance().initialized ? "not_init" : "not_ready");
+                    BackToFrontLandingActivity landingActivity = timer.activity;
+                    Logger landingLog = BackToFrontLandingActivity.log;
+                    landingActivity.closeLanding();
+                }
+                return;
+            // Covers actionType 7 and any other value not handled above.
+            default:
+                final WebBrowserManageTabPresenter webBrowserManageTabPresenter = (WebBrowserManageTabPresenter) this.firstArg;
+                final MediaFile downloadFile = (MediaFile) this.secondArg;
+                // browserData is updated before the main-thread post and postUpdate run.
+                webBrowserManageTabPresenter.browserData.updateTab(downloadFile.id, true);
+                webBrowserManageTabPresenter.mainHandler.post(new com.applovin.impl.mediation.p_2(10, webBrowserManageTabPresenter, downloadFile));
+                webBrowserManageTabPresenter.postUpdate();
+        }
+    }
+}

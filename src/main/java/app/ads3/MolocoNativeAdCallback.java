@@ -1,0 +1,44 @@
+package app.ads3;
+
+import com.google.android.gms.ads.AdError;
+import com.moloco.sdk.publisher.MolocoAdError;
+import com.moloco.sdk.publisher.NativeAd;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Receives either a created native ad or the error from creating it, then loads the ad or reports
+ * failure.
+ */
+public final class MolocoNativeAdCallback implements Function2 {
+    public final AppConfig loader;
+
+    public MolocoNativeAdCallback(AppConfig appConfig) {
+        this.loader = appConfig;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        NativeAd nativeAd = (NativeAd) obj;
+        MolocoAdError.AdCreateError adCreateError = (MolocoAdError.AdCreateError) obj2;
+        AppConfig appConfig = this.loader;
+        AdError error;
+        if (nativeAd == null) {
+            if (adCreateError != null) {
+                // The SDK's own code and description are passed on when an error object exists.
+                error = new AdError(adCreateError.getErrorCode(), adCreateError.getDescription(), "com.moloco.sdk");
+            } else {
+                // With neither an ad nor an error, code 103 is reported under the mediation
+                // domain.
+                error = new AdError(103, "Moloco ad object returned was null.", "com.google.ads.mediation.moloco");
+            }
+            appConfig.mediationAdLoadCallback.onFailure(error);
+        } else {
+            // The ad is stored before loading, so clicks routed through action 0 can reach it.
+            appConfig.nativeAd = nativeAd;
+            nativeAd.load(appConfig.bidResponse, appConfig);
+        }
+        return Unit.INSTANCE;
+    }
+}

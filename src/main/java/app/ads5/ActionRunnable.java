@@ -1,0 +1,273 @@
+package app.ads5;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.emoji2.text.r_2;
+
+import app.cleaner.result.ResultAnimListener;
+import app.cleaner.result.TaskResultFragment;
+import app.common.ParsedConfig;
+import app.config2.JsConfigManager;
+import app.config2.api.GlobalConfigApi;
+import app.config2.model.FetchResult;
+import app.config2.store.GlobalConfigStore;
+import app.config2.util.ConfigEventReporter;
+import app.config2.util.GlobalConfigParser;
+import app.core3.AppContext;
+import app.core3.ConfigStore;
+import app.core3.HttpClientProvider;
+import app.core3.Logger;
+import app.device.AndroidUtils;
+import app.device.DensityUtil;
+import app.network.ApiHttpClient;
+import app.speedtest.SpeedTestManager;
+import app.strings.ConcatHelper;
+
+import analytics.AnalyticsTracker;
+
+import com.velvotra.core.AdsAppStateController;
+import com.velvotra.core.AdsManager;
+import com.applovin.impl.q1_2;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.ironsource.gl_2;
+import com.ironsource.nk_2;
+import com.ironsource.v3_2;
+
+import io.bidmachine.m0_2;
+
+import java.io.IOException;
+import java.util.HashSet;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+import ora.lib.oblebex.ui.presenter.WebBrowserHistoryPresenter;
+import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ActionRunnable implements Runnable {
+
+    public final int actionId;
+    public final Object target;
+
+    public ActionRunnable(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.actionId) {
+            case 0: {
+                AdsManager.ResumeTask callback = (AdsManager.ResumeTask) this.target;
+                if (callback.this$0.adsConfig.backgroundLoading || AdsAppStateController.isAppInForeground()) {
+                    if (callback.this$0.loadingPaused) {
+                        AdsManager.logger.d("Resume ads loading");
+                        AdsManager.loadAds(callback.this$0);
+                    }
+                    callback.this$0.adLoadScheduler.resume();
+                }
+                return;
+            }
+            case 1:
+                q1_2.z((q1_2) this.target);
+                return;
+            case 2:
+                gl_2.q((gl_2) this.target);
+                return;
+            case 3:
+                v3_2.f((nk_2) this.target);
+                return;
+            case 4: {
+                JsConfigManager manager = (JsConfigManager) this.target;
+                Application application = AppContext.application;
+                String cachedConfig = GlobalConfigStore.configStore.getString(application, "global_config", null);
+                String lastVersionTag;
+                ParsedConfig cachedParsed;
+                if (!TextUtils.isEmpty(cachedConfig) && (cachedParsed = GlobalConfigParser.parse(cachedConfig)) != null) {
+                    lastVersionTag = (String) cachedParsed.versionTag;
+                } else {
+                    lastVersionTag = null;
+                }
+                GlobalConfigApi api = manager.configRepository.api;
+                OkHttpClient client = ApiHttpClient.getClient();
+                Uri.Builder builder = Uri.parse((api.useTestServer ? "https://beta-host.example"
+                        : "https://main-host.example").concat("/api/v1/global_config")).buildUpon();
+                if (!TextUtils.isEmpty(lastVersionTag)) {
+                    builder.appendQueryParameter("last_version_tag", lastVersionTag);
+                }
+                String url = builder.build().toString();
+                Logger apiLogger = GlobalConfigApi.logger;
+                apiLogger.d(ConcatHelper.concat("request: ", url));
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Request request = requestBuilder.build();
+                FetchResult result = null;
+                try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
+                    if (TextUtils.isEmpty(lastVersionTag) || response.code() != 304) {
+                        if (!response.isSuccessful()) {
+                            apiLogger.e("Global. response failed.", null);
+                            ConfigEventReporter.getInstance().reportError("Global. response failed.");
+                        } else {
+                            ResponseBody body = response.body();
+                            if (body == null) {
+                                apiLogger.e("Global. Response Body is null", null);
+                                ConfigEventReporter.getInstance().reportError("Global. Response Body is null");
+                            } else {
+                                String content = body.string();
+                                apiLogger.d("Content: " + content);
+                                if (!"success".equals(new JSONObject(content).optString("result"))) {
+                                    apiLogger.e("Fetch global config failed:" + content, null);
+                                    ConfigEventReporter.getInstance().reportError("Fetch global config failed");
+                                } else {
+                                    result = new FetchResult();
+                                    result.content = content;
+                                    ConfigEventReporter.getInstance();
+                                    AnalyticsTracker.getInstance().sendEvent("get_js_config_success", null);
+                                }
+                            }
+                        }
+                    } else {
+                        apiLogger.d("Response Code 304. No Change");
+                        result = new FetchResult();
+                        result.notModified = true;
+                    }
+                } catch (IOException | JSONException e) {
+                    ConfigEventReporter reporter = ConfigEventReporter.getInstance();
+                    String message = !TextUtils.isEmpty(e.toString()) ? e.toString() : "Unknown error";
+                    reporter.reportError(message);
+                    apiLogger.e(null, e);
+                }
+                if (result == null) {
+                    JsConfigManager.logger.d("Failed to get white list");
+                } else if (!TextUtils.isEmpty(result.content)) {
+                    String config = result.content;
+                    ParsedConfig parsed = GlobalConfigParser.parse(config);
+                    if (parsed == null) {
+                        JsConfigManager.logger.e("Failed to parse whitelist data. " + config, null);
+                    } else {
+                        manager.cachedGlobalConfig = null;
+                        r_2.e("new globalConfig data fetched, globalConfig: ", config, JsConfigManager.logger);
+                        ConfigStore store = GlobalConfigStore.configStore;
+                        store.setString(AppContext.application, "global_config", config);
+                        HashSet whitelistCache = GlobalConfigStore.whitelistCache;
+                        synchronized (whitelistCache) {
+                            whitelistCache.clear();
+                        }
+                        if (!TextUtils.isEmpty((String) parsed.commonJs)) {
+                            store.setString(AppContext.application, "common_js", (String) parsed.commonJs);
+                            store.setLong(AppContext.application, "common_js_request_time", System.currentTimeMillis());
+                        } else if (!TextUtils.isEmpty((String) parsed.commonJsUrl)) {
+                            // No inline script: download it from the given URL
+                            String commonJsUrl = (String) parsed.commonJsUrl;
+                            Logger utilsLogger = AndroidUtils.logger;
+                            utilsLogger.d(ConcatHelper.concat("==> fetchContent, url: ", commonJsUrl));
+                            OkHttpClient contentClient = HttpClientProvider.getClient();
+                            Request.Builder contentRequestBuilder = new Request.Builder();
+                            contentRequestBuilder.url(commonJsUrl);
+                            Request contentRequest = contentRequestBuilder.build();
+                            String commonJs = null;
+                            try (Response response = FirebasePerfOkHttpClient.execute(contentClient.newCall(contentRequest))) {
+                                utilsLogger.d("fetchContent: ".concat(commonJsUrl));
+                                if (!response.isSuccessful()) {
+                                    utilsLogger.e("isSuccessful is false", null);
+                                } else {
+                                    ResponseBody body = response.body();
+                                    if (body != null) {
+                                        commonJs = body.string();
+                                    } else {
+                                        utilsLogger.e("Response Body is null", null);
+                                    }
+                                }
+                            } catch (IOException e) {
+                                utilsLogger.e(null, e);
+                            }
+                            if (!TextUtils.isEmpty(commonJs)) {
+                                store.setString(AppContext.application, "common_js", commonJs);
+                                store.setLong(AppContext.application, "common_js_request_time", System.currentTimeMillis());
+                            }
+                        }
+                    }
+                } else if (result.notModified) {
+                    JsConfigManager.logger.d("no change for the white list");
+                } else {
+                    JsConfigManager.logger.d("Fetch global config failed.");
+                }
+                return;
+            }
+            case 5: {
+                AntivirusMainActivity activity = (AntivirusMainActivity) this.target;
+                activity.startWithCallback(new m0_2(activity));
+                activity.started = true;
+                return;
+            }
+            case 6: {
+                TaskResultFragment fragment = (TaskResultFragment) this.target;
+                Context context = fragment.getContext();
+                if (context != null) {
+                    int[] location = new int[2];
+                    fragment.targetIconView.getLocationInWindow(location);
+                    View iconView = fragment.iconImageView;
+                    ObjectAnimator iconXAnimator = ObjectAnimator.ofFloat(iconView, View.X, iconView.getX(), location[0]);
+                    ObjectAnimator iconYAnimator = ObjectAnimator.ofFloat(iconView, View.Y, iconView.getY(),
+                            location[1] - AndroidUtils.getStatusBarHeight(context));
+                    float iconScale = (float) fragment.targetIconView.getWidth() / fragment.iconImageView.getWidth();
+                    if (Float.isNaN(iconScale)) {
+                        iconScale = 1.0F;
+                    }
+                    ObjectAnimator iconScaleXAnimator = ObjectAnimator.ofFloat(fragment.iconImageView, View.SCALE_X, iconScale);
+                    ObjectAnimator iconScaleYAnimator = ObjectAnimator.ofFloat(fragment.iconImageView, View.SCALE_Y, iconScale);
+                    fragment.iconImageView.setPivotX(0.0F);
+                    fragment.iconImageView.setPivotY(0.0F);
+                    ObjectAnimator headerHeightAnimator = ObjectAnimator.ofInt(fragment.headerView,
+                            new TaskResultFragment.SizeProperty(Integer.class, "height"), fragment.headerView.getHeight(), 115);
+                    View titleView = fragment.titleView;
+                    float titleStartY = titleView.getY();
+                    int targetTop = location[1] - AndroidUtils.getStatusBarHeight(context);
+                    ObjectAnimator titleYAnimator = ObjectAnimator.ofFloat(titleView, View.Y, titleStartY,
+                            DensityUtil.dpToPx(context, 44.0F) + targetTop);
+                    float titleScale = (float) fragment.targetTitleView.getWidth() / fragment.titleView.getWidth();
+                    if (Float.isNaN(titleScale)) {
+                        titleScale = 1.0F;
+                    }
+                    ObjectAnimator titleScaleXAnimator = ObjectAnimator.ofFloat(fragment.titleView, View.SCALE_X, titleScale);
+                    ObjectAnimator titleScaleYAnimator = ObjectAnimator.ofFloat(fragment.titleView, View.SCALE_Y, titleScale);
+                    fragment.titleView.setPivotX(fragment.titleView.getWidth() / 2.0F);
+                    fragment.titleView.setPivotY(0.0F);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.playTogether(iconXAnimator, iconYAnimator, iconScaleXAnimator, iconScaleYAnimator,
+                            headerHeightAnimator, titleYAnimator, titleScaleXAnimator, titleScaleYAnimator);
+                    animatorSet.setDuration(500L);
+                    animatorSet.addListener(new ResultAnimListener(fragment));
+                    animatorSet.start();
+                }
+                return;
+            }
+            case 7:
+                ((SpeedTestManager.SpeedTestTask) this.target).this$0.listener.onComplete();
+                return;
+            case 8: {
+                WebBrowserHistoryPresenter presenter = (WebBrowserHistoryPresenter) this.target;
+                presenter.historyRepository.dao.dbHelper.getWritableDatabase().delete("browser_history", null, null);
+                presenter.loadHistory("");
+                return;
+            }
+            default: {
+                WhatsAppCleanerMainActivity activity = (WhatsAppCleanerMainActivity) this.target;
+                activity.showPage(2);
+                return;
+            }
+        }
+    }
+}

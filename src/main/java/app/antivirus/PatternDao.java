@@ -1,0 +1,16 @@
+package app.antivirus;
+
+import android.content.Context;
+
+import dao.BaseDao;
+import database.DatabaseHelper;
+
+/**
+ * Adds nothing to BaseDao; the helper passed in decides the database.
+ */
+public final class PatternDao extends BaseDao {
+
+    public PatternDao(Context context, DatabaseHelper dbHelper) {
+        super(context, dbHelper);
+    }
+}

@@ -1,0 +1,7 @@
+package app.applock.ui;
+
+/**
+ * A marker type; the adapters tell groups apart with instanceof checks.
+ */
+public final class AppListItem extends AbstractItem {
+}

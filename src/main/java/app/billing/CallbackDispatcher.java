@@ -1,0 +1,102 @@
+package app.billing;
+
+import androidx.emoji2.text.r_2;
+
+import io.bidmachine.Executable;
+import io.bidmachine.media3.common.Player;
+import io.bidmachine.media3.common.SimpleBasePlayer;
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.u0_2;
+
+import java.util.List;
+
+import app.core3.Logger2;
+import app.function.ThrowingConsumer;
+import app.mvp.TransferView;
+import app.ui.click.ThinkItemView;
+import alvavel.PhotoRecycleBinView;
+import weather2.GeoRequestParams;
+import weather3.CombinedWeatherView;
+import weather3.WeatherListener;
+
+import ora.browser.weather.ui.activity.WeatherMainActivity;
+import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+import ora.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
+
+/**
+ * Implements several unrelated callback interfaces at once. Each method casts target to the type
+ * that method expects, so an instance works only for the interface its target was built for; any
+ * other method throws ClassCastException.
+ */
+public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet.Event, WeatherListener,
+        ThinkItemView.OnItemClickListener, androidx.activity.result.b_2, ThrowingConsumer {
+    public final Object target;
+
+    public CallbackDispatcher(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        // Target must be a PhotoRecycleBinPresenter. If its view is already null, the photo list
+        // is dropped.
+        PhotoRecycleBinPresenter presenter = (PhotoRecycleBinPresenter) target;
+        List list = (List) t;
+        PhotoRecycleBinView view = (PhotoRecycleBinView) presenter.view;
+        if (view != null) {
+            view.showPhotos(list);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int position, int id) {
+        BreakInAlertSettingActivity breakInAlertSettingActivity = (BreakInAlertSettingActivity) target;
+        breakInAlertSettingActivity.getClass();
+        // Only item id 201 opens the dialog; every other id and the position are ignored.
+        if (id == 201) {
+            new BreakInAlertSettingActivity.ChooseEntriesAllowedCountDialogFragment().showSafely(breakInAlertSettingActivity, "ChooseEntriesAllowedCountDialogFragment");
+        }
+    }
+
+    /**
+     * Whatever the result holds, the browser presenter gets onError with a null argument.
+     */
+    @Override
+    public final void c(Object obj) {
+        WebBrowserActivity webBrowserActivity = (WebBrowserActivity) target;
+        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        ((TransferView) webBrowserActivity.presenterDelegate.getPresenter()).onError(null);
+    }
+
+    @Override
+    public final void d(com.android.billingclient.api.a_2 result) {
+        // Here target is the purchase token. Response code 0 means success; any other code is
+        // logged with the code and the token.
+        String str = (String) target;
+        int i = result.a;
+        Logger2 logger2 = AppConfig.LOG;
+        if (i == 0) {
+            r_2.e("AcknowledgePurchase success, token: ", str, logger2);
+        } else {
+            logger2.error("AcknowledgePurchase failed: " + result.a + ", token: " + str, null);
+        }
+    }
+
+    @Override
+    public final void execute(Object object) {
+        ((u0_2.d_2) target).onLoadFromStoreSuccess((u0_2.b_2) object);
+    }
+
+    @Override
+    public final void onWeatherLoaded(GeoRequestParams geoRequestParams, boolean z5) {
+        // The view always receives true, whatever z5 holds.
+        WeatherMainActivity weatherMainActivity = (WeatherMainActivity) target;
+        ((CombinedWeatherView) weatherMainActivity.presenterDelegate.getPresenter()).showWeatherInfo(geoRequestParams, true);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        SimpleBasePlayer.q((SimpleBasePlayer.State) target, (Player.Listener) obj);
+    }
+}

@@ -1,0 +1,41 @@
+package app.browser.dialog;
+
+import android.view.View;
+
+import app.browser.web.BrowserFragment;
+import app.dialog.DialogShowDismissDelegate;
+
+/**
+ * Confirm delete: dismisses and removes the bookmark by id.
+ */
+public final class DeleteBookmarkClickListener implements View.OnClickListener {
+    public final DeleteBookmarkDialog dialog;
+    public final long bookmarkId;
+
+    public DeleteBookmarkClickListener(DeleteBookmarkDialog dialog, long bookmarkId) {
+        this.dialog = dialog;
+        this.bookmarkId = bookmarkId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int defaultArg = DeleteBookmarkDialog.DEFAULT_ARG;
+
+        DeleteBookmarkDialog dialog = this.dialog;
+        BrowserFragment fragment = (BrowserFragment) dialog.getParentFragment();
+        if (fragment != null) {
+            // The fragment's pending record is dropped before dismissal.
+            DialogShowDismissDelegate delegate = dialog.delegate;
+            String pendingTag = delegate.pendingTag;
+            if (pendingTag != null) {
+                fragment.pendingDialogs.remove(pendingTag);
+                delegate.pendingTag = null;
+            }
+            delegate.host.dismissAllowingStateLoss();
+
+            // Removal runs after dismissal and only with a parent fragment; without one the click
+            // does nothing.
+            fragment.editorHolder.get().onRemove(this.bookmarkId);
+        }
+    }
+}

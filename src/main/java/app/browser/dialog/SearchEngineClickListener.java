@@ -1,0 +1,43 @@
+package app.browser.dialog;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Engine row selector. Saves the chosen search engine in shared
+ * preferences, dismisses, and posts a "choose_search_engine" event.
+ */
+public final class SearchEngineClickListener implements View.OnClickListener {
+    public final SearchEngineDialog dialog;
+    public final String engineName;
+
+    public SearchEngineClickListener(SearchEngineDialog dialog, String engineName) {
+        this.dialog = dialog;
+        this.engineName = engineName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int defaultArg = SearchEngineDialog.DEFAULT_ARG;
+
+        SearchEngineDialog dialog = this.dialog;
+        FragmentActivity activity = dialog.getActivity();
+        if (activity != null) {
+            // Mode 0 is MODE_PRIVATE. A null preferences object skips saving but the dialog still
+            // closes.
+            SharedPreferences prefs = activity.getSharedPreferences("secure_browser", 0);
+            SharedPreferences.Editor edit = prefs == null ? null : prefs.edit();
+            if (edit != null) {
+                edit.putString("search_engine", this.engineName);
+                // apply() updates memory at once and writes to disk later, so the new value is
+                // readable before the event is posted.
+                edit.apply();
+            }
+            dialog.dismissDialog(activity);
+            // The event is posted only after saving and dismissal.
+            j70.c_2.b().f("choose_search_engine");
+        }
+    }
+}

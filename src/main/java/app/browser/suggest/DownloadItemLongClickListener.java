@@ -1,0 +1,77 @@
+package app.browser.suggest;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.HashSet;
+import java.util.List;
+
+import app.browser.model.Attachment;
+import app.browser.model.DownloadItem;
+import app.browser.web.DownloadActionDispatcher;
+import app.browser.web.DownloadListFragment;
+import app.groupedlist.GroupedAdapter;
+import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
+
+/**
+ * Long-press handler for a download row. It always returns true, so the long press counts as
+ * handled even when nothing else happens.
+ */
+public final class DownloadItemLongClickListener implements View.OnLongClickListener {
+
+    public final DownloadListAdapter.ItemViewHolder itemViewHolder;
+
+    public DownloadItemLongClickListener(DownloadListAdapter.ItemViewHolder itemViewHolder) {
+        this.itemViewHolder = itemViewHolder;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        DownloadListAdapter.ItemViewHolder itemViewHolder = this.itemViewHolder;
+        // The flat adapter position is mapped to a group index and a child index inside that
+        // group.
+        int position = itemViewHolder.getBindingAdapterPosition();
+        DownloadListAdapter downloadListAdapter = itemViewHolder.adapter;
+        GroupedAdapter.Position positionFindPosition = GroupedAdapter.GroupUtils.findPosition(position, downloadListAdapter.groups);
+        Attachment attachment = (Attachment) downloadListAdapter.getGroup(positionFindPosition.groupIndex);
+        if (attachment != null) {
+            DownloadItem item = attachment.getItem(positionFindPosition.childIndex);
+            DownloadListAdapter.SelectionListener selectionListener = downloadListAdapter.selectionListener;
+            if (selectionListener != null) {
+                DownloadListFragment downloadListFragment = ((DownloadActionDispatcher) selectionListener).fragment;
+                DownloadListAdapter downloadListAdapter2 = downloadListFragment.adapter;
+                // A long click on a non-empty list starts selection mode with only this item selected
+                if (downloadListAdapter2.countAllItems() != 0 && !downloadListAdapter2.selectionMode) {
+                    HashSet selectedItems = downloadListAdapter2.selectedItems;
+                    // Snapshot of the selection before it is replaced, so the selection diff below
+                    // can compare old and new.
+                    HashSet hashSet = new HashSet<>(selectedItems);
+                    downloadListAdapter2.selectionMode = true;
+                    selectedItems.clear();
+                    selectedItems.add(item);
+                    List<Attachment> groups = downloadListAdapter2.groups;
+                    // Two diffs are dispatched in order: one over the group headers, then one from
+                    // the old selection to the new set.
+                    androidx.recyclerview.widget.q_2.a(new DownloadListAdapter.HeaderDiffCallback(groups)).b(downloadListAdapter2);
+                    androidx.recyclerview.widget.q_2.a(new DownloadListAdapter.SelectionDiffCallback(groups, hashSet, selectedItems)).b(downloadListAdapter2);
+                    DownloadListAdapter.SelectionListener selectionListener2 = downloadListAdapter2.selectionListener;
+                    if (selectionListener2 != null) {
+                        boolean allSelected = downloadListAdapter2.isAllSelected();
+                        int size = selectedItems.size();
+                        ((DownloadActionDispatcher) selectionListener2).onDownloadItemAction(size, allSelected);
+                    }
+                }
+                // This runs even when selection mode was already on, so the activity's bar always
+                // shows the adapter's current count.
+                FragmentActivity activity = downloadListFragment.getActivity();
+                if (activity instanceof WebBrowserDownloadsActivity) {
+                    WebBrowserDownloadsActivity webBrowserDownloadsActivity = (WebBrowserDownloadsActivity) activity;
+                    boolean allSelected2 = downloadListFragment.adapter.isAllSelected();
+                    webBrowserDownloadsActivity.setSelectionMode(downloadListFragment.adapter.selectedItems.size(), true, allSelected2);
+                }
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,137 @@
+package app.browser.suggest;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import browser.web.file.ora.R;
+
+import com.applovin.impl.sdk.d0_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.browser.model.Shortcut;
+import app.browser.web.HomeCallbackImpl;
+import app.color.ColorResolver;
+import app.filebrowser.recent.ImageLoadHelper;
+import ora.lib.oblebex.ui.view.WebBrowserHomeView;
+
+/**
+ * Grid of home-page shortcuts; a tap opens the shortcut's url through the home view's callback.
+ */
+public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ArrayList<Shortcut> items = new ArrayList<>();
+    public ShortcutListener listener;
+
+    public interface ShortcutListener {
+    }
+
+    public static final class ShortcutDiffCallback extends androidx.recyclerview.widget.q_2.b_2 {
+        public final ArrayList<Shortcut> oldItems;
+        public final ArrayList<Shortcut> newItems;
+
+        public ShortcutDiffCallback(ArrayList arrayList, ArrayList arrayList2) {
+            // Both lists are copied, so changing the source lists after construction does not
+            // change what is compared.
+            this.oldItems = new ArrayList<>(arrayList);
+            this.newItems = new ArrayList<>(arrayList2);
+        }
+
+        // Same shown content: title and icon
+        @Override // androidx.recyclerview.widget.q_2.b_2
+        public final boolean a(int oldPos, int newPos) {
+            Shortcut shortcut = this.oldItems.get(oldPos);
+            Shortcut shortcut2 = this.newItems.get(newPos);
+            // The icon resource ids are boxed only to compare them; this equals plain int
+            // equality.
+            return Objects.equals(shortcut.title, shortcut2.title) && Objects.equals(Integer.valueOf(shortcut.iconRes), Integer.valueOf(shortcut2.iconRes));
+        }
+
+        // Same shortcut: same url
+        @Override // androidx.recyclerview.widget.q_2.b_2
+        public final boolean b(int oldPos, int newPos) {
+            Shortcut shortcut = this.oldItems.get(oldPos);
+            Shortcut shortcut2 = this.newItems.get(newPos);
+            // Two null urls count as the same shortcut.
+            return Objects.equals(shortcut.url, shortcut2.url);
+        }
+
+        // Size of the new list
+        @Override // androidx.recyclerview.widget.q_2.b_2
+        public final int d() {
+            return this.newItems.size();
+        }
+
+        // Size of the old list
+        @Override // androidx.recyclerview.widget.q_2.b_2
+        public final int e() {
+            return this.oldItems.size();
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ShortcutViewHolder) holder).update(this.items.get(position));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new ShortcutViewHolder(androidx.mediarouter.app.o_2.b(viewGroup, R.layout.grid_item_browser_nav_shortcut, viewGroup, false));
+    }
+
+    public final class ShortcutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final ImageView iconView;
+        public final TextView titleView;
+
+        public ShortcutViewHolder(View view) {
+            super(view);
+            this.iconView = (ImageView) view.findViewById(R.id.iv_icon);
+            this.titleView = (TextView) view.findViewById(R.id.tv_title);
+            // The holder is its own click listener, set once at creation, so the item is looked up
+            // by position at click time.
+            view.setOnClickListener(this);
+        }
+
+        public final void update(Shortcut shortcut) {
+            this.titleView.setText(shortcut.title);
+            ImageView imageView = this.iconView;
+            // The title colour is read from the view's context on every bind.
+            int color = ColorResolver.getColor(imageView.getContext(), R.color.browser_title);
+            this.titleView.setTextColor(color);
+            com.bumptech.glide.p_2 requestManager = com.bumptech.glide.c_2.e(imageView.getContext());
+            // The shortcut icon is a resource id loaded into the image view.
+            ImageLoadHelper.load(shortcut.iconRes, requestManager, imageView);
+        }
+
+        @Override // android.view.View.OnClickListener
+        public final void onClick(View view) {
+            int bindingAdapterPosition = getBindingAdapterPosition();
+            // The position is -1 when the holder is no longer bound, and it can also be stale
+            // after the list changes. Out-of-range positions are ignored.
+            if (bindingAdapterPosition < 0 || bindingAdapterPosition >= NavShortcutAdapter.this.items.size()) {
+                return;
+            }
+            ShortcutListener shortcutListener = NavShortcutAdapter.this.listener;
+            if (shortcutListener == null) {
+                return;
+            }
+            Shortcut shortcut = NavShortcutAdapter.this.items.get(bindingAdapterPosition);
+            // The listener is cast through to the home view to reach its callback; without a
+            // callback the tap does nothing.
+            WebBrowserHomeView.HomeCallback homeCallback = ((WebBrowserHomeView) ((d0_2) shortcutListener).b).callback;
+            if (homeCallback != null) {
+                String url = shortcut.url;
+                ((HomeCallbackImpl) homeCallback).owner.openUrl(url);
+            }
+        }
+    }
+}

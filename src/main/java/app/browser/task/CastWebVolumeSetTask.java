@@ -1,0 +1,23 @@
+package app.browser.task;
+
+import app.browser.view.CastWebVideoView;
+import ora.browser.filebrowser.ui.presenter.CastWebVideoPresenter;
+
+public final class CastWebVolumeSetTask implements Runnable {
+    public final float volume;
+    public final CastWebVideoPresenter.PlayerListener presenter;
+
+    public CastWebVolumeSetTask(CastWebVideoPresenter.PlayerListener presenter, float volume) {
+        this.presenter = presenter;
+        this.volume = volume;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the volume unchanged; does nothing when the view is detached.
+        CastWebVideoView view = (CastWebVideoView) presenter.presenter.view;
+        if (view != null) {
+            view.showVolume(volume);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.cast;
+
+import android.content.Context;
+
+import app.core.MultiCallbackHandler;
+
+import castcore.CastDevice;
+import castcore.PositionListener;
+
+import java.io.File;
+
+public final class ServeAndPlayTask implements Runnable{
+    public final ThinkCastController controller;
+    public final Context context;
+    public final String host;
+    public final File file;
+    public final PositionListener callback;
+
+    public ServeAndPlayTask(ThinkCastController controller, Context context, String host, File file, MultiCallbackHandler callback) {
+        this.controller = controller;
+        this.context = context;
+        this.host = host;
+        this.file = file;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        ThinkCastController controller1 = controller;
+        CastDevice device = controller1.device;
+        String httpUri = "http://" + host + ":8387/" + file.getName();
+        TransportUriCallback callback1 = new TransportUriCallback(controller1, callback);
+        device.setMediaUri(context, httpUri, callback1);
+    }
+}

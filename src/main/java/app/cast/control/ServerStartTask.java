@@ -1,0 +1,52 @@
+package app.cast.control;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.activity.result.d_2;
+
+import app.core3.AppContext;
+import core.Logger2;
+
+import com.applovin.impl.qc_2;
+
+import network.NetworkAddressHelper;
+
+public final class ServerStartTask implements Runnable {
+    public final Context context;
+    public final WebPageServer server;
+    public final WebMediaController.MarkerListener callback;
+
+    public ServerStartTask(Context context, WebPageServer server, WebMediaController.MarkerListener callback) {
+        this.context = context;
+        this.server = server;
+        this.callback = callback;
+    }
+
+    // Polls up to 6 times, 500 ms apart, for the device address and reports the service URL
+    @Override
+    public final void run() {
+        Logger2 logger;
+        int attempts = 6;
+        String address = null;
+        while (true) {
+            logger = WebMediaController.log;
+            if (attempts <= 0) break;
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                logger.error("sleep error: " + e, null);
+                break;
+            }
+            address = NetworkAddressHelper.getAddress(context);
+            if (!TextUtils.isEmpty(address)) {
+                String url = d_2.a("http://", address, ":").append(server.getListeningPort()).toString();
+                logger.info("WebPage service started successfully at: " + url);
+                AppContext.post(new qc_2(5, callback, url));
+                break;
+            }
+            attempts--;
+        }
+        if (TextUtils.isEmpty(address)) logger.error("Fail to get address after service started", null);
+    }
+}

@@ -1,0 +1,1082 @@
+package app.cast.control;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.emoji2.text.r_2;
+import androidx.fragment.app.Fragment;
+
+import analytics.AnalyticsTracker;
+
+import app.ui.RunnableAnimationListener;
+
+import browser.web.file.ora.R;
+
+import cast.photo.CastDeviceDialogFragment;
+
+import com.welvelix.common.ui.view.TitleBar;
+import com.welvelix.thvideoplayer.activity.LockView;
+import com.welvelix.thvideoplayer.activity.PlaySpeedPopupView;
+import com.welvelix.thvideoplayer.activity.PlaylistPopupView;
+import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
+import com.welvelix.thvideoplayer.activity.VideoCoverView;
+import com.welvelix.thvideoplayer.activity.VideoPlayerView;
+
+import app.player2.CallbackDispatcher;
+
+import app.media3.EventAdapter;
+import app.media3.EventForwarder;
+import listeners.FragmentResultForwarder;
+import app.media3.ListenerAdapter;
+
+import app.core3.Logger2;
+
+import model.CastState;
+import model.DetectState;
+import model.PlaySpeed;
+
+import player.PlayState;
+import app.player.RepeatMode;
+import app.player.SourceType;
+import app.player.VideoUtils;
+import player.VideoView;
+
+import ui.DetectCastDevicesFailedDialog;
+import ui.PaddingValuesModifier;
+import app.ui.handlers.ThumbnailLoader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+public final class VideoPlayerPresenter implements VideoPlayerView.PlayerController {
+
+    public static final PlaySpeed[] PLAY_SPEEDS = {
+            new PlaySpeed("", 0.5f),
+            new PlaySpeed("", 0.75f),
+            new PlaySpeed("", 1f),
+            new PlaySpeed("", 1.25f),
+            new PlaySpeed("", 1.5f),
+            new PlaySpeed("", 1.75f),
+            new PlaySpeed("", 2f),
+            new PlaySpeed("", 3f),
+            new PlaySpeed("", 4f),
+    };
+    public static final Logger2 LOG = new Logger2(Logger2.createTag(""));
+    @NonNull
+    public final Context context;
+
+    @NonNull
+    public final Fragment fragment;
+
+    @NonNull
+    public final TitleBar titleBar;
+    public final int maxRightButtons;
+
+    @NonNull
+    public final VideoBottomBarView bottomBarView;
+
+    @NonNull
+    public final VideoCoverView coverView;
+
+    @NonNull
+    public final ProgressBar loadingProgress;
+
+    @NonNull
+    public final View lockView;
+
+    public final TitleBar.ButtonItem castButtonItem;
+
+    @NonNull
+    public final View bottomBarMask;
+
+    @NonNull
+    public final View titleBarMask;
+
+    public final FrameLayout albumCoverContainer;
+
+    public final ImageView albumCoverImage;
+
+    @NonNull
+    public final RelativeLayout videoContainer;
+
+    @NonNull
+    public final ViewGroup adContainer;
+
+    @NonNull
+    public final View adMask;
+
+    @NonNull
+    public final ImageView adCloseButton;
+
+    @NonNull
+    public final View playlistButtonView;
+
+    public final Handler handler = new Handler();
+    @Nullable
+    public VideoPlayerView.PlaybackControls playerListener;
+    @Nullable
+    public PaddingValuesModifier videoViewFetcher;
+    public boolean controlsVisible = true;
+    @Nullable
+    public PlaylistPopupView playlistView;
+    @Nullable
+    public PlaySpeedPopupView speedPanel;
+    public int speedIndex = 2;
+
+    public boolean isCoverVisibleOnly = false;
+    public PlayState playState;
+    public SourceType playMode;
+
+    public boolean isScaledToFit = false;
+    public boolean isAdaptedToScreen = false;
+    public boolean isMutedForAudio = false;
+    public boolean isCoverLocked = false;
+    public boolean isAudioPlaying;
+    public PlayerCallbackHolder callbackHolder;
+
+    @SuppressLint("ObsoleteSdkInt")
+    public VideoPlayerPresenter(@NonNull Fragment fragment, @NonNull View rootView, @NonNull TitleBar titleBar) {
+        playMode = SourceType.Local;
+        context = fragment.getContext();
+        this.fragment = fragment;
+
+        this.titleBar = titleBar;
+        maxRightButtons = titleBar.config.rightButtonCount;
+        VideoBottomBarView bottomBarView = rootView.findViewById(R.id.view_video_bottom_bar);
+        this.bottomBarView = bottomBarView;
+        bottomBarView.setActionListener(new PlayerControlsListener());
+
+        VideoCoverView coverView = rootView.findViewById(R.id.view_video_cover);
+        this.coverView = coverView;
+        coverView.setActionListener(new VideoCoverView.ActionListener() {
+            @Override
+            public void onSeekProgress(long pos) {
+                bottomBarView.setCurrentPosition(pos);
+                if (playerListener != null) {
+                    playerListener.seekTo(pos);
+                }
+            }
+
+            @Override
+            public PlayState getPlayState() {
+                return playState;
+            }
+
+            @Override
+            public void onSeekEnd(long pos) {
+                if (playerListener != null) {
+                    playerListener.onSeekEnd(pos);
+                }
+                if (controlsVisible) {
+                    scheduleHideControls();
+                }
+                bottomBarView.setIsMutedByDragging(false);
+            }
+
+            @Override
+            public void onSeekStart(long pos) {
+                if (playerListener != null) {
+                    playerListener.onSeekStart(pos);
+                }
+                if (controlsVisible) {
+                    cancelHideControls();
+                }
+                bottomBarView.setIsMutedByDragging(true);
+            }
+
+            @Override
+            public void onMenuRequested() {
+                if (playerListener != null) {
+                    playerListener.onMenuRequested();
+                }
+            }
+
+            @Override
+            public void onResetControls() {
+                setMuted(false);
+                setFullscreen(true);
+            }
+
+            @Override
+            public void onCoverOnlyTap() {
+                if (isCoverVisibleOnly) {
+                    if (controlsVisible) {
+                        setMuted(true);
+                    } else {
+                        setFullscreen(true);
+                    }
+                }
+            }
+
+            @Override
+            public float getBrightness() {
+                if (playerListener != null) {
+                    return playerListener.getBrightness();
+                }
+                return 0;
+            }
+
+            @Override
+            public void onSingleTap() {
+                if (playerListener != null && playerListener.onSingleTap()) {
+                    return;
+                }
+                if (controlsVisible) {
+                    setMuted(true);
+                } else {
+                    setFullscreen(true);
+                }
+            }
+
+            @Override
+            public void onSpeedGesture(float diff) {
+                setMuted(true);
+                if (playerListener != null) {
+                    float delta = diff == 0 ? PLAY_SPEEDS[speedIndex].speed : diff;
+                    playerListener.setPlaySpeed(delta, false);
+                }
+            }
+
+            @Override
+            public void setVolume(float offset) {
+                if (playerListener != null) {
+                    playerListener.setVolume(offset);
+                }
+            }
+
+            @Override
+            public void onHideControls() {
+                setMuted(false);
+            }
+
+            @Override
+            public void onSeekCanceled() {
+                if (playerListener != null) {
+                    playerListener.onSeekCanceled();
+                }
+                coverView.finishSeeking();
+            }
+
+            @Override
+            public float getVolume() {
+                if (playerListener != null) {
+                    return playerListener.getVolume();
+                }
+                return 0;
+            }
+
+            @Override
+            public void onBrightnessDragStart(float diff) {
+                if (playerListener != null) {
+                    playerListener.onBrightnessDragStart();
+                }
+            }
+
+            @Override
+            public void onVolumeDragStart(float diff) {
+                if (playerListener != null) {
+                    playerListener.onVolumeDragStart();
+                }
+                if (controlsVisible) {
+                    cancelHideControls();
+                }
+            }
+
+            @Override
+            public void onVolumeDragEnd(float diff) {
+                if (playerListener != null) {
+                    playerListener.onVolumeDragEnd();
+                }
+                if (controlsVisible) {
+                    scheduleHideControls();
+                }
+            }
+
+            @Override
+            public void onRefreshMedia() {
+                if (playerListener != null) {
+                    VideoUtils.buildMediaInfo(playerListener.getPlaylist(), playerListener.getCurrentIndex());
+                }
+            }
+
+            @Override
+            public void onBrightnessDragEnd(float diff) {
+                if (playerListener != null) {
+                    playerListener.onBrightnessDragEnd();
+                }
+            }
+
+            @Override
+            public void setBrightness(float diff) {
+                if (playerListener != null) {
+                    playerListener.setBrightness(diff);
+                }
+            }
+
+            @Override
+            public void onScaleToggle() {
+                View videoView = findVideoView();
+                if (videoView != null) {
+                    int size = bottomBarView.toggleScaleType(videoView);
+                    if (size == 1) {
+                        isAdaptedToScreen = true;
+                        isScaledToFit = true;
+                    } else if (size == 0) {
+                        isAdaptedToScreen = false;
+                        isScaledToFit = false;
+                    }
+                }
+            }
+        });
+
+        loadingProgress = rootView.findViewById(R.id.pb_loading);
+        lockView = rootView.findViewById(R.id.lock_view);
+        bottomBarMask = rootView.findViewById(R.id.view_bottom_bar_mask);
+        titleBarMask = rootView.findViewById(R.id.view_title_bar_mask);
+
+        albumCoverContainer = rootView.findViewById(R.id.fl_album_cover);
+        videoContainer = rootView.findViewById(R.id.rl_video_view);
+        albumCoverImage = rootView.findViewById(R.id.iv_album_cover);
+
+        adMask = rootView.findViewById(R.id.ad_mask);
+        adContainer = rootView.findViewById(R.id.fl_ad_container);
+        adCloseButton = rootView.findViewById(R.id.iv_ad_close);
+
+        titleBar.setTitleBackgroundColor(Color.parseColor(""));
+
+        castButtonItem = new TitleBar.ButtonItem(new TitleBar.IconRes(R.drawable.ic_movie_cast), new TitleBar.ButtonLabel(""), new EventForwarder(this, 5));
+        titleBar.addButton(castButtonItem);
+
+        playlistButtonView = View.inflate(context, R.layout.title_button_view_playlist, null);
+        TitleBar.ButtonItem playlist = new TitleBar.ButtonItem();
+        playlist.label = new TitleBar.ButtonLabel(context.getString(R.string.playlist));
+        playlist.customView = playlistButtonView;
+        playlist.clickListener = new EventAdapter(this, 4);
+        titleBar.addButton(playlist);
+
+        LockView lockView1 = (LockView) lockView;
+        lockView1.setLockViewCallback(new ListenerAdapter(this, 6));
+    }
+
+    public View findVideoView() {
+        if (videoViewFetcher == null) {
+            return null;
+        }
+        VideoView videoView = videoViewFetcher.getVideoView();
+        return videoView != null ? videoView.getView() : null;
+    }
+
+    @Override
+    public void setErrorListener(DetectState detectState) {
+        if (!fragment.isAdded() || fragment.getContext() == null) {
+            return;
+        }
+        CastDeviceDialogFragment dialogFragment =
+                (CastDeviceDialogFragment) fragment.getActivity().getSupportFragmentManager().
+                        findFragmentByTag("CastDeviceBottomSheet");
+        if (dialogFragment != null) {
+            dialogFragment.updateDetectState(detectState);
+        }
+    }
+
+    @Override
+    public void showCastDeviceSheet() {
+        if (!fragment.isAdded() || fragment.getContext() == null) {
+            return;
+        }
+        CastDeviceDialogFragment dialog =
+                (CastDeviceDialogFragment) fragment.getActivity().getSupportFragmentManager().
+                        findFragmentByTag("CastDeviceBottomSheet");
+        if (dialog != null) {
+            dialog.setDevices(new ArrayList<>());
+        } else {
+            CastDeviceDialogFragment newDialog = new CastDeviceDialogFragment();
+            newDialog.showSafely(fragment.getActivity(), "CastDeviceBottomSheet");
+            fragment.getActivity().getSupportFragmentManager().
+                    setFragmentResultListener("cast_data_selected", fragment, new FragmentResultForwarder(this, 5));
+            fragment.getActivity().getSupportFragmentManager().
+                    setFragmentResultListener("re_detect_triggered", fragment, new CallbackDispatcher(this));
+        }
+    }
+
+    @Override
+    public void updateCastDevices(ArrayList devices) {
+        if (!fragment.isAdded() || fragment.getContext() == null) {
+            return;
+        }
+        CastDeviceDialogFragment dialog =
+                (CastDeviceDialogFragment) fragment.getActivity().getSupportFragmentManager().
+                        findFragmentByTag("CastDeviceBottomSheet");
+        if (dialog != null) {
+            dialog.setDevices(devices);
+        }
+    }
+
+    @Override
+    public void dismissCastDeviceSheet() {
+        if (!fragment.isAdded() || fragment.getContext() == null) {
+            return;
+        }
+        CastDeviceDialogFragment dialog =
+                (CastDeviceDialogFragment) fragment.getActivity().getSupportFragmentManager().
+                        findFragmentByTag("CastDeviceBottomSheet");
+        if (dialog != null) {
+            dialog.dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void showDetectFailed(int msg) {
+        if (!fragment.isAdded() || fragment.getContext() == null) {
+            return;
+        }
+        new DetectCastDevicesFailedDialog(msg).dialogFragment.showIn(fragment, "DetectCastDevicesFailedFragment");
+    }
+
+    @Override
+    public void setSourceType(SourceType sourceType) {
+        if (playMode == sourceType) {
+            LOG.debug("Mode(" + sourceType.toString() + ") doesn't change. Cancel update");
+            return;
+        }
+        playMode = sourceType;
+        View coverHostView = albumCoverContainer;
+        if (sourceType == SourceType.Remote) {
+            coverHostView.setVisibility(View.GONE);
+        } else {
+            coverHostView.setVisibility(View.VISIBLE);
+        }
+
+        switch (sourceType) {
+            case Local:
+                SharedPreferences player = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = player != null ? player.edit() : null;
+                if (editor != null) {
+                    editor.putBoolean("is_remote_playing", false);
+                    editor.apply();
+                }
+                coverView.touchEnabled = true;
+                coverView.gestureEnabled = true;
+                coverView.setIsInRemoteMode(false);
+                if (castButtonItem != null) {
+                    castButtonItem.visible = true;
+                    titleBar.setRightButtonCount(Math.max(maxRightButtons, 3));
+                    titleBar.refreshButtons();
+                }
+                if (bottomBarView != null) {
+                    bottomBarView.refresh();
+                    bottomBarView.speedText.setVisibility(View.VISIBLE);
+                    bottomBarView.repeatButton.setVisibility(View.VISIBLE);
+                    bottomBarView.rotateButton.setVisibility(View.VISIBLE);
+                    bottomBarView.scaleButton.setVisibility(View.VISIBLE);
+                    bottomBarView.snapshotButton.setVisibility(View.VISIBLE);
+                }
+                coverView.showProgressBar();
+                break;
+            case Remote:
+                SharedPreferences player1 = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor1 = player1 != null ? player1.edit() : null;
+                if (editor1 != null) {
+                    editor1.putBoolean("is_remote_playing", true);
+                    editor1.apply();
+                }
+                coverView.touchEnabled = false;
+                coverView.gestureEnabled = false;
+                coverView.hideProgressBar();
+                coverView.setIsInRemoteMode(true);
+
+                castButtonItem.visible = false;
+                titleBar.setRightButtonCount(2);
+                titleBar.refreshButtons();
+                if (bottomBarView != null) {
+                    bottomBarView.hideLocalControls();
+                }
+                setFullscreen(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void hideAd() {
+        adMask.setVisibility(View.GONE);
+        adCloseButton.setVisibility(View.GONE);
+        adContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void updateNavigation() {
+        bottomBarView.refreshNavigationButtons();
+    }
+
+    @Override
+    public void setPlaySpeed(float speed) {
+        for (int i = 0; i < PLAY_SPEEDS.length; i++) {
+            if (Float.compare(PLAY_SPEEDS[i].speed, speed) == 0) {
+                speedIndex = i;
+                break;
+            }
+        }
+        bottomBarView.speedText.setText(PLAY_SPEEDS[speedIndex].name);
+        bottomBarView.refreshSpeed();
+    }
+
+    @Override
+    public void setFullscreen(boolean animate) {
+        LOG.debug("Show controller view");
+        LOG.debug("Show controller view");
+        if (!controlsVisible) {
+            controlsVisible = true;
+        } else {
+            LOG.debug("Is showing, cancel show");
+            cancelHideControls();
+            return;
+        }
+
+        if (playMode == SourceType.Remote) {
+            ViewGroup upper = bottomBarView.findViewById(R.id.rl_upper_bar);
+            if (upper != null) {
+                upper.setVisibility(View.VISIBLE);
+            }
+        }
+
+        Animation showAnimation = null;
+        // The controls were hidden when this method was entered.
+        if (animate) {
+            showAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+        }
+
+        if (!isCoverVisibleOnly) {
+            titleBar.clearAnimation();
+            titleBar.setVisibility(View.VISIBLE);
+            if (showAnimation != null) {
+                showAnimation.setAnimationListener(new RunnableAnimationListener());
+                titleBar.startAnimation(showAnimation);
+            }
+            bottomBarView.clearAnimation();
+            if (showAnimation != null) {
+                bottomBarView.startAnimation(showAnimation);
+            }
+            bottomBarView.setVisibility(View.VISIBLE);
+
+            if (!isMutedForAudio && playMode == SourceType.Local) {
+                coverView.showProgressBar();
+                int idx = playerListener.getCurrentIndex();
+                if (idx > 0 && playerListener.getPlaylist().getCount() > idx) {
+                    VideoUtils.buildMediaInfo(playerListener.getPlaylist(), idx);
+                }
+            }
+
+            bottomBarMask.setVisibility(View.VISIBLE);
+            titleBarMask.setVisibility(View.VISIBLE);
+        }
+
+        lockView.clearAnimation();
+        if (showAnimation != null) {
+            lockView.startAnimation(showAnimation);
+        }
+        lockView.setVisibility(View.VISIBLE);
+        scheduleHideControls();
+        if (!isCoverVisibleOnly && playerListener != null) {
+            playerListener.onVisibilityChanged(true);
+        }
+    }
+
+    @Override
+    public void setMuted(boolean animate) {
+        Animation hideAnimation = null;
+        if (controlsVisible && animate) {
+            hideAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
+        }
+
+        if (playMode == SourceType.Remote) {
+            ViewGroup upper = bottomBarView.findViewById(R.id.rl_upper_bar);
+            if (upper != null) {
+                upper.setVisibility(View.GONE);
+            }
+        }
+
+        titleBar.hideWithAnimation(hideAnimation);
+        if (bottomBarView.getVisibility() != View.GONE) {
+            bottomBarView.clearAnimation();
+            if (hideAnimation != null) {
+                bottomBarView.startAnimation(hideAnimation);
+            }
+            bottomBarView.setVisibility(View.GONE);
+        }
+
+        bottomBarMask.setVisibility(View.GONE);
+        titleBarMask.setVisibility(View.GONE);
+        coverView.hideProgressBar();
+        coverView.infoView.setVisibility(View.GONE);
+
+        if (lockView.getVisibility() != View.GONE) {
+            lockView.clearAnimation();
+            if (hideAnimation != null) {
+                lockView.startAnimation(hideAnimation);
+            }
+            lockView.setVisibility(View.GONE);
+        }
+
+        controlsVisible = false;
+        if (playerListener != null) {
+            playerListener.onVisibilityChanged(false);
+        }
+    }
+
+    @Override
+    public void setRepeatMode(RepeatMode mode) {
+        bottomBarView.setVideoPlayRepeatMode(mode);
+        if (playlistView != null) {
+            playlistView.setVideoPlayRepeatMode(mode);
+        }
+    }
+
+    public void cancelHideControls() {
+        handler.removeCallbacks(hideControlsRunnable);
+    }
+
+    @Override
+    public void onStopped() {
+
+    }
+
+    @Override
+    public void updatePlayType(CastState castState) {
+        if (playMode == SourceType.Local) {
+            LOG.debug("updatePlayType, uri:" + castState.uri + "" + castState.id + ", isAudio:" + castState.isAudio);
+            boolean isAudio = castState.isAudio;
+            if (isAudio) {
+                bottomBarView.scaleButton.setEnabled(false);
+                bottomBarView.scaleButton.setAlpha(0.5f);
+
+                isMutedForAudio = true;
+
+                coverView.hideProgressBar();
+                albumCoverContainer.setVisibility(View.VISIBLE);
+                ThumbnailLoader.load(context, castState, albumCoverImage);
+                videoContainer.setVisibility(View.GONE);
+                isAudioPlaying = true;
+            } else {
+                bottomBarView.scaleButton.setEnabled(true);
+                bottomBarView.scaleButton.setAlpha(1f);
+
+                isMutedForAudio = false;
+
+                if (controlsVisible) {
+                    coverView.showProgressBar();
+                }
+
+                albumCoverContainer.setVisibility(View.GONE);
+                videoContainer.setVisibility(View.VISIBLE);
+                isAudioPlaying = false;
+            }
+        }
+    }
+
+    public final com.applovin.impl.mediation.ads.c_2 hideControlsRunnable = new com.applovin.impl.mediation.ads.c_2(this, 5);
+
+    @Override
+    public void updatePlayState(PlayState playState, boolean animate) {
+        this.playState = playState;
+        // Cases follow the declaration order of PlayState.
+        switch (playState.ordinal()) {
+            case 1:
+                bottomBarView.playButtonState = VideoBottomBarView.PlayButtonState.Loading;
+                bottomBarView.refresh();
+                hideAd();
+                if (controlsVisible) {
+                    scheduleHideControls();
+                }
+                break;
+            case 2:
+                hideLoading();
+                bottomBarView.playButtonState = VideoBottomBarView.PlayButtonState.Playing;
+                bottomBarView.refresh();
+                if (animate) {
+                    setFullscreen(true);
+                }
+                hideAd();
+                if (controlsVisible) {
+                    scheduleHideControls();
+                }
+                break;
+            case 3:
+                if (playMode == SourceType.Local) {
+                    showLoading();
+                }
+                hideAd();
+                if (controlsVisible) {
+                    scheduleHideControls();
+                }
+                break;
+            case 4:
+                hideLoading();
+                bottomBarView.playButtonState = VideoBottomBarView.PlayButtonState.Paused;
+                bottomBarView.refresh();
+                if (isCoverVisibleOnly) {
+                    coverView.showPausedOverlay();
+                }
+                if (animate) {
+                    setFullscreen(true);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void setDuration(long duration) {
+        bottomBarView.setDuration(duration);
+        coverView.setDuration(duration);
+    }
+
+
+    @Override
+    public void showLoading() {
+        loadingProgress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingProgress.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPrepared() {
+        coverView.prepared = true;
+        if (playMode == SourceType.Local) {
+            coverView.touchEnabled = true;
+        }
+    }
+
+    @Override
+    public void syncPlayerConfig() {
+    }
+
+    @Override
+    public void setTitle(String title) {
+        titleBar.setTitleText(title);
+    }
+
+    @Override
+    public void refreshCurrentMedia() {
+        if (playerListener != null) {
+            VideoUtils.buildMediaInfo(playerListener.getPlaylist(), playerListener.getCurrentIndex());
+        }
+    }
+
+    @Override
+    public void refreshPlaylist() {
+        bottomBarView.refresh();
+        if (playlistView != null) {
+            playlistView.refresh();
+        }
+    }
+
+    @Override
+    public void refreshControls() {
+        refreshPlaylist();
+        bottomBarView.refresh();
+    }
+
+    @Override
+    public void updatePlaylistPosition(int pos, int size) {
+        bottomBarView.refreshNavigationButtons();
+
+        String str = (pos + 1) + "/" + size;
+        if (playlistButtonView != null) {
+            TextView playlistText = playlistButtonView.findViewById(R.id.tv_playlist);
+            if (playlistText != null) {
+                playlistText.setText(str);
+            }
+        }
+
+        if (playlistView != null && playlistView.getVisibility() == View.VISIBLE) {
+            ((TextView) playlistView.findViewById(R.id.playlist_curr_page)).setText(String.valueOf(pos + 1));
+            ((TextView) playlistView.findViewById(R.id.playlist_total_page)).setText(String.valueOf(size));
+            playlistView.setCurrentIndex(pos);
+        }
+    }
+
+    @Override
+    public void setPlaybackControls(VideoPlayerView.PlaybackControls listener) {
+        this.playerListener = listener;
+    }
+
+    @Override
+    public void destroy() {
+        if (bottomBarView != null) {
+            bottomBarView.context.unregisterReceiver(bottomBarView.receiver);
+        }
+    }
+
+    @Override
+    public boolean isAdShowing() {
+        return adMask.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void refreshPlaylistPage() {
+        if (playlistView != null && playlistView.getVisibility() == View.VISIBLE) {
+            playlistView.loadPage(playerListener.getPlaylist(), playlistView.pageIndex,
+                    playlistView.pageSize);
+        }
+    }
+
+    @Override
+    public void updatePosition(long pos, boolean isScrubbing) {
+        bottomBarView.setCurrentPosition(pos);
+        if (pos < 0L) {
+            pos = 0L;
+        }
+        long duration = coverView.duration;
+        coverView.currentTime = pos > duration ? duration : pos;
+        coverView.updateProgress(isScrubbing);
+    }
+
+    public void setVideoViewFetcher(PaddingValuesModifier fetcher) {
+        this.videoViewFetcher = fetcher;
+        coverView.setVideoViewFetcher(fetcher);
+    }
+
+    public void scheduleHideControls() {
+        if (!isAudioPlaying && playState == PlayState.Playing && playMode == SourceType.Local) {
+            cancelHideControls();
+            LOG.debug("startPendingToHideControls");
+            handler.removeCallbacks(hideControlsRunnable);
+            handler.postDelayed(hideControlsRunnable, 3000);
+        }
+    }
+
+    public interface PlayerCallbackHolder {
+    }
+
+    public final class PlayerControlsListener implements VideoBottomBarView.ActionListener {
+        @Override
+        public void onProgressChanged(int i) {
+            long pos = i;
+            long clamped = 0L;
+            if (pos >= 0L) {
+                clamped = pos;
+            }
+            long duration = coverView.duration;
+            coverView.currentTime = clamped > duration ? duration : clamped;
+            coverView.updateProgress(true);
+            if (playerListener != null) {
+                playerListener.seekTo(pos);
+            }
+        }
+
+        @Override
+        public void onPlayClick() {
+            if (playerListener != null) {
+                playerListener.onPlayClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onPreviousClick() {
+            if (playerListener != null) {
+                playerListener.onPreviousClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onSpeedClick() {
+            speedPanel = new PlaySpeedPopupView(context);
+            speedPanel.setSpeeds(speedIndex, Arrays.asList(PLAY_SPEEDS));
+            Animation animation = AnimationUtils.loadAnimation(speedPanel.context, R.anim.slide_up);
+            speedPanel.panelView.clearAnimation();
+            if (animation != null) {
+                speedPanel.panelView.startAnimation(animation);
+            }
+            speedPanel.setPlaySpeedCallback(new PlaySpeedSelectListener());
+            setMuted(true);
+        }
+
+        @Override
+        public void onSeekStart(int i) {
+            cancelHideControls();
+            if (playerListener != null) {
+                playerListener.onSeekStart(i);
+            }
+            bottomBarView.setIsMutedByDragging(true);
+        }
+
+        @Override
+        public void onNextClick() {
+            if (playerListener != null) {
+                playerListener.onNextClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onRepeatModeClick() {
+            if (playerListener != null) {
+                playerListener.onRepeatModeClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onRotateClick() {
+            if (playerListener != null) {
+                playerListener.onRotateClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onPlaylistClick() {
+            if (playerListener != null) {
+                playerListener.onPlaylistClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onSeekEnd(int i) {
+            scheduleHideControls();
+            coverView.finishSeeking();
+            if (playerListener != null) {
+                playerListener.onSeekEnd(i);
+            }
+            bottomBarView.setIsMutedByDragging(false);
+        }
+
+        @Override
+        public void onBackClick() {
+            if (playerListener != null) {
+                playerListener.onBackClick();
+            }
+        }
+
+        @Override
+        public void onCaptureClick() {
+            if (playerListener != null) {
+                playerListener.onCaptureClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onAdaptScreenClick(int i, int i2) {
+            View videoView = findVideoView();
+            if (videoView == null) {
+                return;
+            }
+
+            videoView.setX(videoView.getLeft());
+            videoView.setY(videoView.getTop());
+            videoView.setPivotX(0);
+            videoView.setPivotY(0);
+            videoView.setScaleX(1);
+            videoView.setScaleY(1);
+            videoView.setPivotX(videoView.getWidth() / 2f);
+            videoView.setPivotY(videoView.getHeight() / 2f);
+            if (!isAdaptedToScreen) {
+                VideoView videoView2 = (VideoView) videoView;
+                int videoWidth = videoView2.getVideoWidth();
+                int videoHeight = videoView2.getVideoHeight();
+                if (videoWidth != 0 && videoHeight != 0) {
+                    float fontSize = videoWidth;
+                    float ratioWidth = i;
+                    float fontSize2 = videoHeight;
+                    float ratioHeight = i2;
+                    float scale;
+                    if (fontSize / ratioWidth > fontSize2 / ratioHeight) {
+                        scale = ratioHeight / (ratioWidth / fontSize * fontSize2);
+                    } else {
+                        scale = ratioWidth / (ratioHeight / fontSize2 * fontSize);
+                    }
+                    videoView.setScaleX(scale);
+                    videoView.setScaleY(scale);
+                }
+                isAdaptedToScreen = true;
+                r_2.d("result", "adapt", AnalyticsTracker.getInstance(), "click_adapt_to_screen");
+            } else {
+                videoView.setScaleX(1);
+                videoView.setScaleY(1);
+                isAdaptedToScreen = false;
+                r_2.d("result", "original", AnalyticsTracker.getInstance(), "click_adapt_to_screen");
+            }
+            coverView.setMSetPivot(isScaledToFit);
+            coverView.offsetX = 0;
+            coverView.offsetY = 0;
+            isScaledToFit = !isScaledToFit;
+
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onFloatClick() {
+            if (playerListener != null) {
+                playerListener.onFloatClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onMoreClick() {
+            if (playerListener != null) {
+                playerListener.onMoreClick();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public boolean hasNext() {
+            return playerListener.hasNext();
+        }
+
+        @Override
+        public boolean hasPrevious() {
+            return playerListener.hasPrevious();
+        }
+
+        public final class PlaySpeedSelectListener implements PlaySpeedPopupView.PlaySpeedPopupCallback {
+            @Override
+            public void onDismissed() {
+                speedPanel = null;
+            }
+
+            @Override
+            public void onSpeedSelected(int i) {
+                VideoPlayerView.PlaybackControls listener = playerListener;
+                listener.setPlaySpeed(PLAY_SPEEDS[i].speed, true);
+                speedIndex = i;
+
+                bottomBarView.speedText.setText(PLAY_SPEEDS[i].name);
+                bottomBarView.refreshSpeed();
+
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                HashMap map = new HashMap<>();
+                map.put("result", PLAY_SPEEDS[i].name);
+                tracker.trackEvent("click_play_speed", map);
+
+                setFullscreen(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,602 @@
+package app.device;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.usage.UsageStatsManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.UriPermission;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import app.base.BaseActivity;
+import app.core3.AppContext;
+import app.core3.CrashReporter;
+import app.core3.HttpClientProvider;
+import app.core3.Logger2;
+import app.dispatch2.CutoutShortEdgesHelper;
+import app.display.ScreenDimensions;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import ju.a0_2;
+import ju.c0_2;
+import ju.h0_2;
+import ju.i0_2;
+
+public final class AndroidUtils {
+    public static final Logger2 logger;
+    public static String cachedValue;
+
+    public static final class ApkInfo {
+        public String label;
+        public String packageName;
+        public String versionName;
+        public int versionCode;
+    }
+
+    public static final class VersionInfo {
+        public int versionCode;
+        public String versionName;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) ? false : true;
+    }
+
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == 1;
+    }
+
+    public static boolean isSystemApp(Context context, String str) {
+        try {
+            // FLAG_SYSTEM or FLAG_UPDATED_SYSTEM_APP
+            return (context.getApplicationContext().getPackageManager().getApplicationInfo(str, 0).flags & 129) != 0;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+
+    public static Pair computeHashes(FileInputStream fileInputStream) {
+        try {
+            MessageDigest messageDigest = MessageDigest.getInstance("");
+            MessageDigest messageDigest2 = MessageDigest.getInstance("SHA-1");
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int i = fileInputStream.read(bArr, 0, 1024);
+                if (i > 0) {
+                    messageDigest.update(bArr, 0, i);
+                    messageDigest2.update(bArr, 0, i);
+                } else {
+                    return new Pair(HexUtils.toHex(messageDigest.digest()), HexUtils.toHex(messageDigest2.digest()));
+                }
+            }
+        } catch (NoSuchAlgorithmException | IOException e) {
+            logger.error(null, e);
+            return null;
+        }
+    }
+
+    public static void setViewMargins(View view, int i, int i2, int i3, int i4) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(i, i2, i3, i4);
+            view.requestLayout();
+        }
+    }
+
+    public static void setNavigationBarColor(Window window, int i, boolean z) {
+        window.clearFlags(134217728);
+        window.setNavigationBarColor(i);
+        if (Build.VERSION.SDK_INT >= 26) {
+            int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
+            if (z) {
+                systemUiVisibility |= 16;
+            } else if (Build.VERSION.SDK_INT >= 26) {
+                systemUiVisibility &= -17;
+            }
+            window.getDecorView().setSystemUiVisibility(systemUiVisibility);
+        }
+    }
+
+    public static void setStatusBarColor(Window window, int i) {
+        window.clearFlags(67108864);
+        window.setStatusBarColor(i);
+    }
+
+    public static void setLightStatusBar(Window window, boolean z) {
+        View decorView = window.getDecorView();
+        int systemUiVisibility = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(z ? systemUiVisibility | 8192 : systemUiVisibility & (-8193));
+    }
+
+    public static void shareText(androidx.fragment.app.v_2 activity, String str, String str2) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.TITLE", str);
+        intent.putExtra("android.intent.extra.TEXT", str2);
+        activity.startActivity(Intent.createChooser(intent, null));
+    }
+
+    public static void shareFile(BaseActivity baseActivity, File file) {
+        String extension = FileUtils.getExtension(file.getName());
+        String str = "*/*";
+        if (extension != null) {
+            str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        }
+        String str2 = "MimeType: " + str + ", file: " + file.getAbsolutePath();
+        Logger2 logger2 = logger;
+        logger2.debug(str2);
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.STREAM", getShareableUri(baseActivity, file));
+        intent.setType(str);
+        intent.addFlags(1);
+        baseActivity.startActivity(Intent.createChooser(intent, file.getName()));
+    }
+
+    // Lets the content draw behind the system bars while keeping the light bar flags.
+    public static void setLayoutBehindSystemBars(androidx.fragment.app.v_2 activity, boolean z) {
+        int systemUiVisibility = 256;
+        if (z) {
+            systemUiVisibility = 1792;
+        }
+        int systemUiVisibility2 = activity.getWindow().getDecorView().getSystemUiVisibility();
+        if ((systemUiVisibility2 & 8192) != 0) {
+            systemUiVisibility |= 8192;
+        }
+        if (Build.VERSION.SDK_INT >= 26 && (systemUiVisibility2 & 16) != 0) {
+            systemUiVisibility |= 16;
+        }
+        activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
+    }
+
+    public static void showToast(Context context, String str) {
+        Toast.makeText(context, str, 0).show();
+    }
+
+    public static void goToHomeScreen(Context context) {
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.HOME");
+        intent.setFlags(268435456);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            CrashReporter.getInstance().reportException(e);
+        }
+    }
+
+    public static void setMediaVolume(Context context, float f) {
+        if (f < 0.0f) {
+            f = 0.0f;
+        } else if (f > 1.0f) {
+            f = 1.0f;
+        }
+        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+        try {
+            audioManager.setStreamVolume(3, (int) (f * streamMaxVolume), 0);
+        } catch (SecurityException e) {
+            logger.error(null, e);
+        }
+    }
+
+    public static void copyToClipboard(Context context, String str, String str2) {
+        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(str, str2));
+    }
+
+    public static String downloadToCache(String str, HashMap map) {
+        String hash;
+        Logger2 logger2 = logger;
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        File externalCacheDir = AppContext.context.getExternalCacheDir();
+        if (externalCacheDir == null) {
+            externalCacheDir = AppContext.context.getCacheDir();
+        }
+        String str2 = externalCacheDir.getPath() + "/th_common_download_cache/";
+        try {
+            MessageDigest messageDigest = MessageDigest.getInstance("");
+            messageDigest.update(str.getBytes(), 0, str.length());
+            hash = HexUtils.toHex(messageDigest.digest());
+        } catch (NoSuchAlgorithmException e) {
+            logger2.error(null, e);
+            hash = null;
+        }
+        String str3 = str2 + hash;
+        File file = new File(str3);
+        if (file.exists()) {
+            logger2.debug("Already download in cache. Just return the cache path.");
+            return str3;
+        }
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        try {
+            if (str.startsWith("file:///android_asset/")) {
+                String strSubstring = str.substring(22);
+                logger2.debug("asset path: " + strSubstring);
+                inputStream = AppContext.context.getAssets().open(strSubstring);
+            }
+            if (inputStream != null) {
+                FileUtils.prepareFile(file);
+                outputStream = new FileOutputStream(file);
+                byte[] bArr = new byte[8196];
+                while (true) {
+                    int i = inputStream.read(bArr);
+                    if (i <= 0) {
+                        break;
+                    }
+                    outputStream.write(bArr, 0, i);
+                }
+                return str3;
+            }
+        } catch (IOException e2) {
+            // Falls through to the network download below.
+            logger2.error(null, e2);
+        } finally {
+            StreamUtils.closeQuietly(inputStream);
+            StreamUtils.closeQuietly(outputStream);
+        }
+        logger2.debug("==> downloadFromNetwork, url: " + str);
+        a0_2 client = HttpClientProvider.getClient();
+        c0_2.a_2 requestBuilder = new c0_2.a_2();
+        requestBuilder.h(str);
+        if (map != null && !map.isEmpty()) {
+            for (String key : (Set<String>) map.keySet()) {
+                String value = (String) map.get(key);
+                if (value != null) {
+                    requestBuilder.a(key, value);
+                }
+            }
+        }
+        try (h0_2 response = FirebasePerfOkHttpClient.execute(client.a(requestBuilder.b()))) {
+            if (!response.d()) {
+                logger2.error("isSuccessful is false", null);
+                return null;
+            }
+            i0_2 body = response.g;
+            if (body == null) {
+                logger2.error("Response Body is null", null);
+                return null;
+            }
+            FileUtils.prepareFile(file);
+            try (wu.h0_2 sink = wu.a0_2.b(wu.a0_2.f(file))) {
+                sink.P0(body.source());
+            }
+            logger2.debug("Saved to " + file.getAbsolutePath() + ", url: " + str);
+            return str3;
+        } catch (IOException e3) {
+            logger2.error(null, e3);
+            return null;
+        }
+    }
+
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int intrinsicWidth = drawable.getIntrinsicWidth();
+        int intrinsicHeight = drawable.getIntrinsicHeight();
+        Bitmap bitmapCreateBitmap = null;
+        if (intrinsicWidth > 0 && intrinsicHeight > 0) {
+            bitmapCreateBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(bitmapCreateBitmap);
+            drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
+            drawable.draw(canvas);
+        }
+        return bitmapCreateBitmap;
+    }
+
+    public static ApkInfo readApkInfo(PackageManager packageManager, File file) {
+        String absolutePath = file.getAbsolutePath();
+        PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(absolutePath, 0);
+        if (packageArchiveInfo == null) {
+            return null;
+        }
+        ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
+        applicationInfo.sourceDir = absolutePath;
+        applicationInfo.publicSourceDir = absolutePath;
+        ApkInfo apkInfo = new ApkInfo();
+        apkInfo.label = applicationInfo.loadLabel(packageManager).toString();
+        apkInfo.versionName = packageArchiveInfo.versionName;
+        apkInfo.packageName = packageArchiveInfo.packageName;
+        apkInfo.versionCode = packageArchiveInfo.versionCode;
+        return apkInfo;
+    }
+
+    public static String getAppLabel(Context context, String str) {
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, 0)).toString();
+        } catch (Exception e) {
+            logger.warn(null, e);
+            return null;
+        }
+    }
+
+    public static int getAppStandbyBucket(Context context) {
+        if (Build.VERSION.SDK_INT < 28) {
+            return -1;
+        }
+        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+        if (usageStatsManager == null) {
+            logger.error("Fail to get UsageStatsManager", null);
+            return -1;
+        }
+        return usageStatsManager.getAppStandbyBucket();
+    }
+
+    public static float getScreenWidthDp(Context context) {
+        Configuration configuration = context.getResources().getConfiguration();
+        if (configuration == null) {
+            return 0.0f;
+        }
+        return configuration.orientation == 2 ? Math.max(configuration.screenWidthDp, configuration.screenHeightDp) : configuration.screenWidthDp;
+    }
+
+    public static Uri getShareableUri(Context context, File file) {
+        return Build.VERSION.SDK_INT >= 26 ? getFileUri(context, file, true) : getFileUri(context, file, false);
+    }
+
+    public static Uri getFileUri(Context context, File file, boolean z) {
+        if (file == null) {
+            return null;
+        }
+        return z ? FileProvider.c(context, 0, context.getPackageName() + ".core.fileProvider").a(file) : Uri.fromFile(file);
+    }
+
+    public static String formatTime(long j) {
+        Date date = new Date();
+        date.setTime(j);
+        return new SimpleDateFormat("", Locale.getDefault()).format(date);
+    }
+
+    public static HashSet getLauncherPackages(Context context) {
+        HashSet hashSet = new HashSet();
+        PackageManager packageManager = context.getPackageManager();
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.HOME");
+        for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
+            hashSet.add(resolveInfo.activityInfo.packageName);
+        }
+        return hashSet;
+    }
+
+    public static float getMediaVolume(Context context) {
+        float f;
+        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        if (audioManager == null) {
+            f = 0.0f;
+        } else {
+            int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+            f = (audioManager.getStreamVolume(3) * 1.0f) / streamMaxVolume;
+        }
+        return f;
+    }
+
+    public static String getRegion(Context context) {
+        String country = null;
+        if (!TextUtils.isEmpty(null)) {
+            logger.debug("Return fake region: null");
+            return null;
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService("phone");
+        if (telephonyManager != null && !TextUtils.isEmpty(telephonyManager.getSimCountryIso())) {
+            String networkCountryIso = telephonyManager.getNetworkCountryIso();
+            country = TextUtils.isEmpty(networkCountryIso) ? null : networkCountryIso.toUpperCase();
+        }
+        return !TextUtils.isEmpty(country) ? country : Locale.getDefault().getCountry().toUpperCase();
+    }
+
+    public static float getScreenBrightness(Context context) {
+        int i;
+        try {
+            i = Settings.System.getInt(context.getContentResolver(), "screen_brightness");
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
+            return -1.0f;
+        }
+        return (i * 1.0f) / 255.0f;
+    }
+
+    public static int getScreenOrientation(Context context) {
+        if (context instanceof Activity) {
+            Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
+            return defaultDisplay.getWidth() == defaultDisplay.getHeight() ? 3 : defaultDisplay.getWidth() < defaultDisplay.getHeight() ? 1 : 2;
+        }
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    public static Point getScreenSize(Context context) {
+        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        return point;
+    }
+
+    public static ScreenDimensions getScreenSizeDp(Context context) {
+        Point screenSize = getScreenSize(context);
+        ScreenDimensions screenDimensions = new ScreenDimensions();
+        screenDimensions.width = DensityUtil.pxToDp(screenSize.x);
+        screenDimensions.height = DensityUtil.pxToDp(screenSize.y);
+        return screenDimensions;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : (int) (context.getResources().getDisplayMetrics().density * 25.0f);
+    }
+
+    @SuppressLint("PrivateApi")
+    public static String getSystemProperty(String str) {
+        try {
+            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, str);
+        } catch (Exception e) {
+            logger.error(null, e);
+            return null;
+        }
+    }
+
+    public static VersionInfo getVersionInfo(Context context, String str) {
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            VersionInfo versionInfo = new VersionInfo();
+            versionInfo.versionCode = packageInfo.versionCode;
+            versionInfo.versionName = packageInfo.versionName;
+            return versionInfo;
+        } catch (PackageManager.NameNotFoundException e) {
+            logger.error(null, e);
+            return null;
+        }
+    }
+
+    public static boolean hasRequestedPermission(androidx.fragment.app.v_2 activity, String str) {
+        PackageInfo packageInfo;
+        try {
+            packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 4096);
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+        for (String str2 : packageInfo.requestedPermissions) {
+            if (str2.equalsIgnoreCase(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Hides the system bars in immersive sticky mode, keeping the light bar flags.
+    public static void hideSystemBars(Activity activity) {
+        int systemUiVisibility;
+        Window window = activity.getWindow();
+        int systemUiVisibility2 = window.getDecorView().getSystemUiVisibility();
+        if ((systemUiVisibility2 & 8192) != 0) {
+            systemUiVisibility = 12034;
+        } else {
+            systemUiVisibility = 3842;
+        }
+        if (Build.VERSION.SDK_INT >= 26 && (systemUiVisibility2 & 16) != 0) {
+            systemUiVisibility |= 16;
+        }
+        window.getDecorView().setSystemUiVisibility(systemUiVisibility);
+    }
+
+    public static void setFullscreen(Activity activity, boolean z) {
+        activity.getWindow().addFlags(1024);
+        if (!z || Build.VERSION.SDK_INT < 28) {
+            return;
+        }
+        WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+        CutoutShortEdgesHelper.setCutoutModeShortEdges(attributes);
+        activity.getWindow().setAttributes(attributes);
+    }
+
+    public static boolean hasAndroidDataAccess(Context context) {
+        for (UriPermission uriPermission : context.getContentResolver().getPersistedUriPermissions()) {
+            if ("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata".equals(uriPermission.getUri().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isAppInstalled(Context context, String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        if (u2.a_2.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != 0) {
+            PackageManager packageManager = context.getPackageManager();
+            Intent intent = new Intent("android.intent.action.MAIN");
+            intent.setPackage(str);
+            if (packageManager.queryIntentActivities(intent, 0).size() > 0) {
+                return true;
+            }
+        }
+        PackageManager packageManager2 = context.getApplicationContext().getPackageManager();
+        if (packageManager2 == null) {
+            return false;
+        }
+        try {
+            packageManager2.getPackageInfo(str, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        } catch (SecurityException e) {
+            logger.error(null, e);
+            CrashReporter.getInstance().reportException(e);
+            return false;
+        }
+    }
+
+    @SuppressLint("InlinedApi")
+    public static boolean isAppInForeground(boolean z) {
+        ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(runningAppProcessInfo);
+        if (z) {
+            int i = runningAppProcessInfo.importance;
+            return i == 100 || i == 200 || i == 125;
+        }
+        int i2 = runningAppProcessInfo.importance;
+        return i2 == 100 || i2 == 200;
+    }
+
+    static {
+        String tag = Logger2.buildTag("");
+        logger = new Logger2(tag);
+        cachedValue = null;
+    }
+}

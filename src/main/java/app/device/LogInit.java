@@ -1,0 +1,11 @@
+package app.device;
+
+import logging.Logger2;
+
+public final class LogInit {
+
+    static {
+        // Loading this class registers a logger for it; the result is not kept.
+        Logger2.forClass(LogInit.class);
+    }
+}

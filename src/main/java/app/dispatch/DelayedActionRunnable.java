@@ -1,0 +1,99 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.cast.ThinkCastController;
+import app.videotask.VideoTaskItem;
+
+import bidding.BidTokenResult;
+
+import com.applovin.impl.g4_2;
+import com.applovin.impl.mediation.g_2;
+import com.ironsource.ol_2;
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+import com.unity3d.mediation.LevelPlayAdInfo;
+import com.vungle.ads.BidTokenCallback;
+import com.vungle.ads.internal.VungleInternal;
+
+import events.AdEventDispatcher;
+import permission.PermissionUtilVariantG;
+import position.PositionListener;
+
+import io.bidmachine.media3.exoplayer.source.MediaSource;
+import io.bidmachine.media3.exoplayer.source.ads.AdsMediaSource;
+
+/**
+ * Runs one of several deferred actions chosen by kind; kind 0 and any unlisted value fall to the
+ * default branch.
+ */
+public final class DelayedActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DelayedActionRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        int k = kind;
+        Object p = payload;
+        Object c = target;
+
+        switch (k) {
+            case 1:
+                g4_2.c((g4_2) c, (g4_2.b_2) p);
+                break;
+
+            case 2:
+                g_2.q((g_2) c, (Activity) p);
+                break;
+
+            case 3:
+                ol_2.i((ol_2) c, (LevelPlayAdInfo) p);
+                break;
+
+            case 4:
+                ((AdEventDispatcher) c).handler.handle((VideoTaskItem) p);
+                break;
+
+            case 5: { // Opens the iQOO security app and shows the permission guide over it
+                Activity act = (Activity) p;
+                try {
+                    Intent intent = act.getPackageManager().getLaunchIntentForPackage("com.iqoo.secure");
+                    // A null intent means the package has no launch entry, so nothing opens and no
+                    // guide is shown.
+                    if (intent != null) {
+                        act.startActivity(intent);
+                        CommonGuideDialogActivity.F5(64, act);
+                    }
+                } catch (Exception e) {
+                    // Launch failures are logged and swallowed, so the posting code never sees
+                    // them.
+                    PermissionUtilVariantG.logger.error(null, e);
+                }
+                break;
+            }
+
+            case 6: {
+                // The position is read when this runs, not when it was posted.
+                ThinkCastController ctrl = (ThinkCastController) c;
+                ((PositionListener) p).onPosition(ctrl.device.getPosition());
+                break;
+            }
+
+            case 7: {
+                VungleInternal.a((BidTokenCallback) c, (BidTokenResult) p);
+                break;
+            }
+
+            default:
+                AdsMediaSource.b_2.a((AdsMediaSource.b_2) c, (MediaSource.MediaPeriodId) p);
+                break;
+        }
+    }
+}

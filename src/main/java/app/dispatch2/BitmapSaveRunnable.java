@@ -1,0 +1,91 @@
+package app.dispatch2;
+
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+
+import com.applovin.impl.nc_2;
+import com.inmobi.media.A7;
+
+import com.welvelix.thvideoplayer.activity.VideoViewFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one of two jobs, chosen by the constructor: forwarding to A7.a, or writing a bitmap as a
+ * JPEG file.
+ */
+public final class BitmapSaveRunnable implements Runnable {
+
+    public final int mode;
+    public final String fileName;
+    public final Object owner;
+    public final Object file1;
+    public final Object file;
+
+    /**
+     * Arguments are stored in fields whose names do not match the parameters. run() reads them
+     * back so that A7.a receives them in the order they were passed here.
+     */
+    public BitmapSaveRunnable(String fileName, A7 file, JSONObject file1, String file2) {
+        this.mode = BitmapSaveRunnable.MODE_BITMAP;
+        this.fileName = fileName;
+        this.file1 = file;
+        this.file = file1;
+        this.owner = file2;
+    }
+
+    /**
+     * Used only for the bitmap job. The file is written, and fileName is used to build the scanned
+     * path.
+     */
+    public BitmapSaveRunnable(VideoViewFragment fragment, File file, Bitmap bitmap, String fileName) {
+        this.mode = BitmapSaveRunnable.MODE_BITMAP_2;
+        this.owner = fragment;
+        this.file1 = file;
+        this.file = bitmap;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case BitmapSaveRunnable.MODE_BITMAP: {
+                A7.a(fileName, (A7) file1, (JSONObject) file, (String) owner);
+                return;
+            }
+
+            default: {
+                VideoViewFragment fragment = (VideoViewFragment) owner;
+                File file = (File) this.file1;
+                Bitmap bitmap = (Bitmap) this.file;
+                try {
+                    FileOutputStream stream = new FileOutputStream(file);
+                    // Quality 100 is the top of the 0 to 100 JPEG range, giving the least loss and
+                    // the largest file.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    stream.flush();
+                    stream.close();
+                    String[] paths = {Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                            + "/" + fileName};
+                    // Make the saved image visible in the gallery
+                    MediaScannerConnection.scanFile(fragment.requireContext(), paths, new String[]{"image/jpg"}, null);
+                    // Result callbacks run through the fragment's handler, not on this thread.
+                    // Success and IOException post different runnables.
+                    fragment.handler.post(new nc_2(fragment, 5));
+                } catch (IOException e) {
+                    VideoViewFragment.LOG.error(null, e);
+                    fragment.handler.post(new com.applovin.impl.communicator.a_2(fragment, 5));
+                }
+                return;
+            }
+        }
+    }
+
+    private final static int MODE_BITMAP = 0;
+    private final static int MODE_BITMAP_2 = 1;
+}

@@ -1,0 +1,192 @@
+package app.dispatch2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import browser.web.file.ora.R;
+
+import app.gallery.ImageModel;
+import app.gallery.ImageSection;
+import app.groupedlist.GroupedAdapter;
+import app.interstitial.CollectionUtils2;
+import app.ui2.ToolsFragment;
+import app.video.model.VideoCompressState;
+import details.FileDetailDialogFragment;
+import files.FileEntry;
+import files.FileItem;
+import listeners.PhotoViewResultListener;
+import jalrivia.ui.GroupedImageAdapter;
+import photoview.PhotoProviderOwner;
+import photoview.PhotoViewFragment;
+import ui.compress.GalleryPageListener;
+
+import com.inmobi.media.N6;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import ora.browser.common.ui.activity.AppSettingsActivity;
+import ora.browser.filebrowser.ui.activity.MediaViewActivity;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
+import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
+/**
+ * Click handler shared by several screens. The action picks the branch and the runtime type target
+ * must have, checked only by the cast at click time.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ClickActionListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0: {
+                N6 target = (N6) this.target;
+                N6.a(target, view);
+                break;
+            }
+            case 1: {
+                ToolsFragment toolsFragment = (ToolsFragment) this.target;
+                FragmentActivity fragmentActivity = toolsFragment.getActivity();
+                // Settings open only when the host is BrowserMainActivity. A detached fragment
+                // returns null, which fails the instanceof, so the click does nothing.
+                if (fragmentActivity instanceof BrowserMainActivity) {
+                    BrowserMainActivity activity = (BrowserMainActivity) fragmentActivity;
+                    Intent intent = new Intent(activity, AppSettingsActivity.class);
+                    activity.settingsLauncher.launch(intent);
+                }
+                break;
+            }
+            case 2: {
+                MediaViewActivity.PageFragment pageFragment = (MediaViewActivity.PageFragment) target;
+                MediaViewActivity activity = (MediaViewActivity) pageFragment.getActivity();
+                // A detached fragment has no activity, and then nothing happens, not even
+                // onActionDone.
+                if (activity != null) {
+                    if (activity.isSecureMode()) {
+                        // Secure mode decides which list and entry type apply. Only the first item
+                        // is used, and an empty list shows no dialog.
+                        FileEntry fileEntry = (FileEntry) activity.secureFiles.items.stream().findFirst().orElse(null);
+                        if (fileEntry != null) {
+                            FileDetailDialogFragment dialog = new FileDetailDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("file_path", fileEntry.path);
+                            dialog.setArguments(bundle);
+                            dialog.show(activity, "FileDetailDialogFragment");
+                        }
+                    } else {
+                        FileItem fileItem = (FileItem) activity.normalFiles.items.stream().findFirst().orElse(null);
+                        if (fileItem != null) {
+                            FileDetailDialogFragment dialog = new FileDetailDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("file_path", fileItem.path);
+                            dialog.setArguments(bundle);
+                            dialog.show(activity, "FileDetailDialogFragment");
+                        }
+                    }
+                    // Called whether or not a details dialog was shown.
+                    pageFragment.onActionDone(activity);
+                }
+                break;
+            }
+            case 3: {
+                GroupedImageAdapter.ImageViewHolder holder = (GroupedImageAdapter.ImageViewHolder) target;
+                int position = holder.getBindingAdapterPosition();
+                GroupedImageAdapter adapter = holder.outer;
+                // Maps the flat adapter position to a group index and a child index within that
+                // group.
+                GroupedAdapter.Position myPosition = GroupedAdapter.GroupUtils.findPosition(position, adapter.groups);
+                ImageSection section = (ImageSection) adapter.getGroup(myPosition.groupIndex);
+                // A missing section or item ends the click silently.
+                if (section != null) {
+                    ImageModel item = section.getItem(myPosition.childIndex);
+                    if (item != null) {
+                        GroupedImageAdapter.ItemListener itemListener = adapter.listener;
+                        if (itemListener != null) {
+                            // The preview index counts within displayedItems, which is separate
+                            // from the adapter position. indexOf gives -1 when the item is not
+                            // there.
+                            int previewIndex = adapter.displayedItems.indexOf(item);
+                            // This cast requires the adapter's listener to be a
+                            // GalleryPageListener.
+                            GalleryPageListener listener = (GalleryPageListener) itemListener;
+                            Fragment hostFragment = listener.fragment;
+                            // Without a PhotoProviderOwner host, only an error is logged and the
+                            // viewer does not open.
+                            if (!(hostFragment instanceof PhotoProviderOwner)) {
+                                String message = "hostFragment is not an instance of AdapterProvider, activity: "
+                                        .concat(hostFragment.getClass().getSimpleName());
+                                PhotoViewFragment.LOG.error(message, null);
+                            } else {
+                                // Show the photo viewer over the host fragment, starting at the tapped image
+                                Fragment photoViewFragment = new PhotoViewFragment();
+                                Bundle bundle = new Bundle();
+                                bundle.putInt("photo_view://current_photo_index", previewIndex);
+                                photoViewFragment.setArguments(bundle);
+                                FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
+                                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
+                                transaction.b = R.anim.fade_in;
+                                transaction.c = 0;
+                                transaction.d = 0;
+                                transaction.e = 0;
+                                transaction.d(R.id.v_photo_view_container, photoViewFragment, "PhotoViewFragment", 1);
+                                transaction.f(false);
+                                // The listener is bound to hostFragment's lifecycle. Results for
+                                // this key are delivered only while it is started, and the
+                                // listener is removed when it is destroyed.
+                                hostFragment.getChildFragmentManager().setFragmentResultListener("photoView://request",
+                                        hostFragment, new PhotoViewResultListener(null));
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+
+            case 4: {
+                ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity) target;
+                new ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment()
+                        .show(activity, "ConfirmDeleteScreenshotDialogFragment");
+                break;
+            }
+
+            case 5: {
+                // Passes only completed compressions. When isNotEmpty is false, the presenter
+                // still receives an empty list.
+                VideoCompressingActivity activity = (VideoCompressingActivity) target;
+                app.videocompress2.VideoCompressMainView presenter = activity.presenterHolder.getPresenter();
+                Collection<VideoCompressState> values = activity.progressMap.values();
+                ArrayList<VideoCompressState> completed = new ArrayList<>();
+                if (CollectionUtils2.isNotEmpty(values)) {
+                    for (VideoCompressState state : values) {
+                        if (state.completed) {
+                            completed.add(state);
+                        }
+                    }
+                }
+                presenter.setItems(completed, true);
+                break;
+            }
+
+            // Any action other than 0 to 5 closes the Wi-Fi security screen.
+            default: {
+                WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.dispatch2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.webkit.GeolocationPermissions;
+import android.widget.NumberPicker;
+
+import com.inmobi.media.za_2;
+
+import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
+
+/**
+ * Dialog button handler. Action 0 forwards a geolocation prompt answer; any other action saves a
+ * debug battery percentage.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object picker;
+
+    public DialogClickListener(int action, Object target, Object picker) {
+        this.action = action;
+        this.target = target;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (action) {
+            case 0: {
+                GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) target;
+                String origin = (String) picker;
+                za_2.a(callback, origin, dialog, which);
+                break;
+            }
+
+            default: {
+                BatteryDeveloperActivity.BatteryPercentDialog target = (BatteryDeveloperActivity.BatteryPercentDialog) this.target;
+                NumberPicker picker = (NumberPicker) this.picker;
+                // The picker value is stored unchanged; its range is whatever the picker was set
+                // up with.
+                int percent = picker.getValue();
+                BatteryDeveloperActivity.LOG.debug("set battery " + percent);
+                Context context = target.getContext();
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences sharedPreferences = context.getSharedPreferences("battery", 0);
+                SharedPreferences.Editor editor = null;
+                if (sharedPreferences != null) {
+                    editor = sharedPreferences.edit();
+                }
+                if (editor != null) {
+                    editor.putInt("debug_battery_percent", percent);
+                    // apply() updates the in-memory preferences at once and writes to disk in the
+                    // background.
+                    editor.apply();
+                }
+
+                // Requires the dialog to still be attached to a BatteryDeveloperActivity when the
+                // button is pressed.
+                BatteryDeveloperActivity activity = (BatteryDeveloperActivity) target.getActivity();
+                activity.populateSettings();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.dispatch2;
+
+import com.inmobi.media.k3_2;
+
+/**
+ * 无参 k3.K 包装 Runnable。
+ */
+public final class InvokeK3KRunnable implements Runnable {
+
+    /**
+     * Holds no state, so one instance can be posted repeatedly.
+     */
+    public InvokeK3KRunnable() {
+    }
+
+    /**
+     * 调用 {@code k3_2.K()}。
+     */
+    @Override
+    public final void run() {
+        k3_2.K();
+    }
+}

@@ -1,0 +1,68 @@
+package app.dispatch2;
+
+import android.content.Context;
+
+import app.browser.core.ResultCache;
+import core.Logger2;
+import fileop.OperationResult;
+import fileview.FileViewView;
+import app.mvp.ScanView2;
+import app.base.presenter.BasePresenter;
+
+import com.inmobi.media.T0;
+
+import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
+import ora.lib.oblebex.ui.presenter.VideoDownloadSelectPresenter;
+
+/**
+ * Action 0 calls T0.a with a context, action 1 sends a file operation result to the view, and any
+ * other value refreshes the video list.
+ */
+public final class PresenterActionTask implements Runnable {
+
+    public final int action;
+    public final Object target;
+    public final Object argument;
+
+    public PresenterActionTask(int action, Object target, Object argument) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                T0.a((Context) target, (T0) argument);
+                return;
+            case 1: {
+                BasePresenter presenter = (FileViewPresenter) target;
+                OperationResult result = (OperationResult) argument;
+                int initialIndex = FileViewPresenter.initialIndex;
+                FileViewView view = (FileViewView) presenter.view;
+                // A null view means the presenter is detached, and the result is dropped.
+                if (view == null) {
+                    return;
+                }
+                view.onOperationResult(result);
+                return;
+            }
+            default: {
+                BasePresenter presenter = (VideoDownloadSelectPresenter) target;
+                ResultCache.Holder holder = (ResultCache.Holder) argument;
+                Logger2 logger = VideoDownloadSelectPresenter.LOG;
+                ScanView2 view = (ScanView2) presenter.view;
+                if (view == null) {
+                    return;
+                }
+                // A null holder skips the refresh; otherwise the holder's contents are not read.
+                if (holder == null) {
+                    return;
+                }
+                view.refreshList();
+                return;
+            }
+        }
+    }
+}

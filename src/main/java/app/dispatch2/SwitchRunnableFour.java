@@ -1,0 +1,73 @@
+package app.dispatch2;
+
+import android.webkit.WebView;
+
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.inmobi.media.q0_2;
+import com.inmobi.media.w5_2;
+import com.ironsource.hu_2;
+import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
+import com.unity3d.mediation.banner.LevelPlayBannerAdView;
+
+import io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.c_2;
+import io.bidmachine.media3.exoplayer.drm.DrmSessionEventListener;
+
+import org.json.JSONObject;
+
+import app.core3.Logger2;
+import app.pridaria.M3u8InjectCallback;
+import app.pridaria.MediaDetector;
+
+/**
+ * 携带两个引用、按分发码执行动作的 Runnable。
+ */
+public final class SwitchRunnableFour implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * 构造 SwitchRunnableFour。
+     *
+     * @param kind   用来区分调用点的分发码。
+     * @param first  第一个携带引用。
+     * @param second 第二个携带引用。
+     */
+    public SwitchRunnableFour(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * 按分发码执行对应的动作。
+     */
+    @Override
+    public final void run() {
+        int caseCode = kind;
+        Object ref = first;
+        Object aux = second;
+        if (caseCode == 0x0) {
+            w5_2.a((w5_2) ref, (q0_2) aux);
+        } else if (caseCode == 0x1) {
+            hu_2.c((TestSuiteActivity) ref, (LevelPlayBannerAdView) aux);
+        } else if (caseCode == 0x2) {
+            WebView webView = (WebView) ref;
+            String m3u8Url = (String) aux;
+            {
+                Logger2 logger = MediaDetector.logger;
+
+                // 在网页中注入内容；URL 作为转义后的 JS 字符串传入
+                String jsUrl = "javascript:onM3U8Fetched(" + JSONObject.quote(m3u8Url) + ")";
+                // WebView calls must be made on its UI thread, so this runnable has to be posted
+                // there.
+                webView.evaluateJavascript(jsUrl, new M3u8InjectCallback());
+            }
+        } else if (caseCode == 0x3) {
+            c_2.b_2.a((c_2.b_2) ref, (AdManagerInterstitialAd) aux);
+        } else {
+            DrmSessionEventListener.EventDispatcher.c((DrmSessionEventListener.EventDispatcher) ref, (DrmSessionEventListener) aux);
+        }
+    }
+}

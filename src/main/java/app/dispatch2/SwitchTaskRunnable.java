@@ -1,0 +1,94 @@
+package app.dispatch2;
+
+import com.inmobi.media.w5_2;
+import com.ironsource.id_2;
+
+import app.ui.listener.InstanceOfFilter;
+
+import io.bidmachine.media3.exoplayer.source.preload.e_2;
+
+import java.util.ArrayList;
+
+import app.core3.Logger2;
+
+import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
+import ora.browser.toolbar.OraBrowserToolbarService;
+import ora.lib.oblebex.service.IncognitoModeService;
+import ora.lib.oblebex.ui.presenter.WebBrowserManageIncognitoTabPresenter;
+
+/**
+ * 携带一个引用、按分发码执行动作的 Runnable。
+ */
+public final class SwitchTaskRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    /**
+     * 构造 SwitchTaskRunnable。
+     *
+     * @param target 接收调用的实例。
+     * @param kind   分发码。
+     */
+    public SwitchTaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * 按分发码执行对应的动作。
+     */
+    @Override
+    public final void run() {
+        int caseCode = kind;
+        Object ref = target;
+        if (caseCode == 0x0) {
+            w5_2.b((w5_2) ref);
+        } else if (caseCode == 0x1) {
+            id_2.I((id_2) ref);
+        } else if (caseCode == 0x2) {
+            CastChooseFileActivity activity = (CastChooseFileActivity) ref;
+            {
+                ArrayList list = activity.fileSelectAdapter.items;
+                // removeIf changes the adapter's own items list, and that same list is then passed
+                // to showFiles.
+                list.removeIf(new InstanceOfFilter());
+                activity.showFiles(list);
+            }
+        } else if (caseCode == 0x3) {
+            OraBrowserToolbarService selfD = (OraBrowserToolbarService) ref;
+            {
+                final Logger2 logger = OraBrowserToolbarService.logger;
+                try {
+                    // The fixed id makes each post replace this service's earlier notification
+                    // instead of adding another. Any exception is logged and swallowed, so run()
+                    // does not throw.
+                    selfD.getNotificationManager().notify(180702, selfD.notification);
+                } catch (Exception ex) {
+                    androidx.activity.i_2.e(OraBrowserToolbarService.logger, null, ex, ex);
+                }
+            }
+        } else if (caseCode == 0x4) {
+            IncognitoModeService selfE = (IncognitoModeService) ref;
+            {
+                final Logger2 logger = IncognitoModeService.logger;
+                try {
+                    // Same pattern with this service's own fixed id. Failures are logged, not
+                    // rethrown.
+                    selfE.getNotificationManager().notify(250219, selfE.foregroundNotification);
+                } catch (Exception ex2) {
+                    androidx.activity.i_2.e(IncognitoModeService.logger, null, ex2, ex2);
+                }
+            }
+        } else {
+            // Codes 5 and above land here.
+            WebBrowserManageIncognitoTabPresenter selfF = (WebBrowserManageIncognitoTabPresenter) ref;
+            {
+                // The tab is created on this thread. Only its id is handed to the main handler for
+                // the follow-up.
+                long tabId = selfF.browserData.addTab(null, true).id;
+                selfF.mainHandler.post(new e_2(selfF, tabId, 1));
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.dispatch3
+
+import android.webkit.WebView
+import com.applovin.impl.l2_2
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdReviewListener
+import app.pridaria.MediaDetector
+import app.pridaria.SpecificJsCallback
+
+class JsDispatchRunnable(
+    val target: Any,
+    val script: String,
+    val type: Int,
+    val owner: Any,
+) : Runnable {
+
+    /**
+     * Fixes type 2 and stores the WebView in owner, so the else branch gets it as parameter.
+     */
+    constructor(view: WebView, detector: MediaDetector, script: String) : this(
+        target = detector,
+        script = script,
+        type = 2,
+        owner = view,
+    )
+
+    override fun run() {
+        val target = target
+        val script = script
+        // The owner's expected type depends on the branch: a List, a MaxAd or a WebView.
+        val parameter = owner
+        when (type) {
+            0 -> {
+                target as SqlCallbackHolder
+                parameter as List<*>
+                throw NullPointerException()
+            }
+
+            1 -> {
+                target as MaxAdReviewListener
+                l2_2.H(target, script, parameter as MaxAd)
+                return
+            }
+
+            else -> {
+                target as MediaDetector
+                parameter as WebView
+                MediaDetector.logger.debug("injectSpecificJs, url: ${parameter.url}")
+
+                // debugLog grows only while config.debug is set, and each entry ends with a
+                // newline.
+                if (target.config.debug) {
+                    target.debugLog.append("injectSpecificJs begin, url: ${parameter.url}")
+                        .append("\n")
+                }
+
+                // WebView.evaluateJavascript must be called on the UI thread. The result reaches
+                // SpecificJsCallback asynchronously.
+                parameter.evaluateJavascript(script, SpecificJsCallback(target, parameter))
+                return
+            }
+        }
+    }
+}

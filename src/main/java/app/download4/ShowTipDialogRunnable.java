@@ -1,0 +1,208 @@
+package app.download4;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.core3.Logger2;
+import app.interstitial.AppEnabledSettings;
+import app.permission.PermissionHelper;
+import app.remoteconfig.RemoteConfigManager2;
+import lornetia.TaskResultFragment;
+
+import com.applovin.impl.adview.z_2;
+import com.vungle.ads.internal.load.BaseAdLoader;
+
+import ora.lib.common.ui.activity.RateStartsActivity;
+import ora.lib.common.ui.activity.SuggestIgnoreBatteryActivity;
+import ora.lib.common.ui.activity.UsbFlashDiskDialogActivity;
+
+import download.DownloadCallbacks;
+
+import jallatro.SamsungRom;
+
+/**
+ * The kind selects the action. 0 reports to the download progress handler, 1 runs BaseAdLoader.a,
+ * and any other value picks at most one tip dialog for a TaskResultFragment.
+ */
+public final class ShowTipDialogRunnable implements Runnable {
+
+    public final Object payload;
+    public final int kind;
+
+    public ShowTipDialogRunnable(Object payload, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        int kind = this.kind;
+        Object payload = this.payload;
+        switch (kind) {
+            case 0:
+                ((DownloadCallbacks.ProgressHandler) ((DownloadTaskProgressEvents) payload).progressListener).onDelayed(1004);
+                return;
+            case 1:
+                BaseAdLoader.a((BaseAdLoader) payload);
+                return;
+            default:
+                // For any kind other than 0 and 1, the payload must be a TaskResultFragment, or
+                // this cast throws.
+                Fragment fragment = (TaskResultFragment) payload;
+                {
+                    Logger2 logger = TaskResultFragment.LOG;
+                    FragmentActivity activity = fragment.getActivity();
+                    Logger2 logger1 = TaskResultFragment.LOG;
+                    // If the activity is gone or finishing, no dialog is shown and no counter
+                    // changes; only a log line is written.
+                    if (activity != null && !activity.isFinishing()) {
+
+                        boolean tipShown = false;
+                        SharedPreferences mainPreferences = activity.getSharedPreferences("main", 0);
+                        int showTimes = mainPreferences == null ? 0 : mainPreferences.getInt("task_result_show_times", 0);
+                        // The result-screen count is read before this visit's increment, so the
+                        // battery tip is considered on visits 0, 5, 10, and so on.
+                        if (showTimes % 5 == 0) {
+                            SharedPreferences batteryPreferences = activity.getSharedPreferences("main", 0);
+                            boolean belowIgnoreLimit = true;
+                            // The battery tip is shown at most 5 times overall.
+                            if (batteryPreferences != null && batteryPreferences.getInt("has_shown_ignore_battery_in_task_result_times", 0) >= 5) {
+                                belowIgnoreLimit = false;
+                            }
+                            // The battery tip is skipped when the app already ignores battery
+                            // optimizations.
+                            if (belowIgnoreLimit && !PermissionHelper.isIgnoringBatteryOptimizations2(activity)) {
+                                // On Samsung devices running API 34, the tip is shown only when
+                                // the remote flag is on. On every other device this check passes.
+                                if (!SamsungRom.isSamsung() || Build.VERSION.SDK_INT != 34 || RemoteConfigManager2.getInstance().getBoolean("app", "ShowIgnoreBatteryOnSamsungApi34", false)) {
+                                    SharedPreferences countPreferences = activity.getSharedPreferences("main", 0);
+                                    // The counter is raised before the activity starts, so it
+                                    // counts attempted shows.
+                                    int timesShowIgnoreDialog = (countPreferences == null ? 0 : countPreferences.getInt("has_shown_ignore_battery_in_task_result_times", 0)) + 1;
+                                    SharedPreferences editPreferences = activity.getSharedPreferences("main", 0);
+                                    SharedPreferences.Editor edit;
+                                    if (editPreferences == null) {
+                                        edit = null;
+                                    } else {
+                                        edit = editPreferences.edit();
+                                    }
+                                    if (edit != null) {
+                                        edit.putInt("has_shown_ignore_battery_in_task_result_times", timesShowIgnoreDialog);
+                                        edit.apply();
+                                    }
+                                    fragment.startActivity(new Intent(activity, SuggestIgnoreBatteryActivity.class));
+                                    tipShown = true;
+                                }
+                            }
+                        }
+                        // The order of precedence is battery tip, then rate dialog, then USB
+                        // dialog. At most one is started per run.
+                        if (!tipShown) {
+                            // The rate dialog is shown whenever AppEnabledSettings reports
+                            // enabled, so when it is enabled the USB dialog is never reached.
+                            if (AppEnabledSettings.isEnabled(activity)) {
+                                SharedPreferences mainPreferences2 = activity.getSharedPreferences("main", 0);
+                                long operationCount = 0;
+                                if (mainPreferences2 != null) {
+                                    operationCount = mainPreferences2.getInt("task_result_show_times", 0);
+                                }
+                                SharedPreferences ratePreferences = activity.getSharedPreferences("main", 0);
+                                SharedPreferences.Editor edit2;
+                                if (ratePreferences == null) {
+                                    edit2 = null;
+                                } else {
+                                    edit2 = ratePreferences.edit();
+                                }
+                                if (edit2 != null) {
+                                    // This stores the count before this visit's increment. A count
+                                    // of 7 stores 7L.
+                                    edit2.putLong("operation_count_when_show_rate_dialog", operationCount);
+                                    edit2.apply();
+                                }
+                                fragment.startActivity(new Intent(activity, RateStartsActivity.class));
+                                tipShown = true;
+                            } else {
+                                tipShown = false;
+                            }
+                        }
+                        if (!tipShown) {
+                            // The USB dialog needs the remote flag, which defaults to off.
+                            if (RemoteConfigManager2.getInstance().getBoolean("app", "ShouldShowUsbFlashDiskDialog", false)) {
+                                SharedPreferences mainPreferences2 = activity.getSharedPreferences("main", 0);
+                                boolean isBuyFen = false;
+                                if (mainPreferences2 != null) {
+                                    isBuyFen = mainPreferences2.getBoolean("has_clicked_usb_flash_disk_buy_button", false);
+                                }
+                                // Once the buy-button flag is true, the USB dialog is never shown
+                                // again.
+                                if (!isBuyFen) {
+                                    // The long value from remote config is narrowed to int.
+                                    int dialogMaxTimes = (int) RemoteConfigManager2.getInstance().getLong(3L, "app", "ShowUsbFlashDiskDialogMaxTimes");
+                                    boolean reachedLimit = false;
+                                    // A negative maximum means the dialog has no display limit
+                                    if (dialogMaxTimes >= 0) {
+                                        SharedPreferences mainPreferences3 = activity.getSharedPreferences("main", 0);
+                                        // The limit is reached when the shown count is at least
+                                        // the maximum. With a maximum of 3, it stops after three
+                                        // shows; with 0, it never shows.
+                                        if ((mainPreferences3 == null ? 0 : mainPreferences3.getInt("has_shown_usb_flash_disk_in_task_result_times", 0)) >= dialogMaxTimes) {
+                                            z_2.b("Usb dialog shown times to the limit, dialogMaxTimes: ", dialogMaxTimes, logger1);
+                                            logger1.info("No tip to show");
+                                            reachedLimit = true;
+                                        }
+                                    }
+                                    if (!reachedLimit) {
+                                        SharedPreferences usbPreferences = activity.getSharedPreferences("main", 0);
+                                        // The counter is raised before the activity starts, so it
+                                        // counts attempted shows.
+                                        int usbShownTimes = (usbPreferences == null ? 0 : usbPreferences.getInt("has_shown_usb_flash_disk_in_task_result_times", 0)) + 1;
+                                        SharedPreferences usbEditPreferences = activity.getSharedPreferences("main", 0);
+                                        SharedPreferences.Editor editor;
+                                        if (usbEditPreferences == null) {
+                                            editor = null;
+                                        } else {
+                                            editor = usbEditPreferences.edit();
+                                        }
+                                        if (editor != null) {
+                                            editor.putInt("has_shown_usb_flash_disk_in_task_result_times", usbShownTimes);
+                                            editor.apply();
+                                        }
+                                        fragment.startActivity(new Intent(activity, UsbFlashDiskDialogActivity.class));
+                                    }
+                                } else {
+                                    logger1.info("No tip to show");
+                                }
+                            } else {
+                                logger1.info("No tip to show");
+                            }
+                        } else if (!tipShown) {
+                            logger1.info("No tip to show");
+                        }
+
+                        // The result-screen count rises on every run with a live activity, whether
+                        // or not a tip was shown. This drives the every-fifth-visit cadence above.
+                        Context context = fragment.getContext();
+                        SharedPreferences resultPreferences = fragment.getContext().getSharedPreferences("main", 0);
+                        int showTimes2 = (resultPreferences == null ? 0 : resultPreferences.getInt("task_result_show_times", 0)) + 1;
+                        SharedPreferences resultEditPreferences = context.getSharedPreferences("main", 0);
+                        SharedPreferences.Editor edit3 = null;
+                        if (resultEditPreferences != null) {
+                            edit3 = resultEditPreferences.edit();
+                        }
+                        if (edit3 != null) {
+                            edit3.putInt("task_result_show_times", showTimes2);
+                            edit3.apply();
+                        }
+                        return;
+                    }
+                    logger1.info("Activity finished. Cancel showing rate");
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.eventstore;
+
+import android.content.Context;
+
+import di.Factory;
+import providers.Provider;
+
+public final class SqliteEventStoreFactory implements Factory {
+   public final Provider<Context> contextProvider;
+   public final Provider<String> databaseNameProvider;
+   public final Provider<Integer> schemaVersionProvider;
+
+   /**
+    * Only the context is injected. The database name and schema version always come from the
+    * shared singleton providers.
+    */
+   public SqliteEventStoreFactory(Provider contextProvider) {
+      DatabaseNameProvider databaseName = DatabaseNameProvider.InstanceHolder.INSTANCE;
+      SchemaVersionProvider schemaVersion = SchemaVersionProvider.InstanceHolder.INSTANCE;
+      this.contextProvider = contextProvider;
+      this.databaseNameProvider = databaseName;
+      this.schemaVersionProvider = schemaVersion;
+   }
+
+   @Override
+   public final Object get() {
+      Context context = this.contextProvider.get();
+      String databaseName = this.databaseNameProvider.get();
+      int schemaVersion = this.schemaVersionProvider.get().intValue();
+      // Every get() resolves all three values again and builds a new PaddingValues. Nothing is
+      // cached between calls.
+      return new PaddingValues(context, databaseName, schemaVersion);
+   }
+}

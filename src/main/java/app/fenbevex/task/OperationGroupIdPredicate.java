@@ -1,0 +1,31 @@
+package app.fenbevex.task;
+
+import java.util.function.Predicate;
+
+import app.core3.Logger2;
+
+import cleanmodel.Album;
+
+import ora.lib.fenbevex.ui.presenter.FenbeVexOperationPresenter;
+
+/**
+ * Matches an Album whose id equals albumId exactly. A non-Album argument throws
+ * ClassCastException, and null throws NullPointerException.
+ */
+public final class OperationGroupIdPredicate implements Predicate {
+
+    public final long albumId;
+
+    public OperationGroupIdPredicate(long albumId) {
+        this.albumId = albumId;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        boolean matches;
+        Album album = (Album) obj;
+        Logger2 logger2 = FenbeVexOperationPresenter.LOG;
+        matches = album.getId() == this.albumId;
+        return matches;
+    }
+}

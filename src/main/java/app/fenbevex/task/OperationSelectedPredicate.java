@@ -1,0 +1,22 @@
+package app.fenbevex.task;
+
+import java.util.function.Predicate;
+
+import app.core3.Logger2;
+
+import cleanmodel.CleanItem;
+
+import ora.lib.fenbevex.ui.presenter.FenbeVexOperationPresenter;
+
+/**
+ * Keeps CleanItems whose selected flag is set. Anything that is not a CleanItem throws
+ * ClassCastException.
+ */
+public final class OperationSelectedPredicate implements Predicate {
+    @Override
+    public boolean test(Object obj) {
+        CleanItem cleanItem = (CleanItem) obj;
+        Logger2 logger2 = FenbeVexOperationPresenter.LOG;
+        return cleanItem.selected;
+    }
+}

@@ -1,0 +1,22 @@
+package app.filebrowser.recent;
+
+import android.view.View;
+
+/**
+ * Returning true consumes the long press, so the cell's click listener does not also fire.
+ */
+public final class GridLongClickListener implements View.OnLongClickListener {
+
+    public final FileListAdapter.GridViewHolder holder;
+
+    public GridLongClickListener(FileListAdapter.GridViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        FileListAdapter adapter = holder.adapter;
+        adapter.listener.onItemLongClick(adapter.items.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+        return true;
+    }
+}

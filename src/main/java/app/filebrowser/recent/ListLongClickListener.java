@@ -1,0 +1,23 @@
+package app.filebrowser.recent;
+
+import android.view.View;
+
+/**
+ * Returning true consumes the long press. The position is read at press time, so it matches the
+ * row as currently bound.
+ */
+public final class ListLongClickListener implements View.OnLongClickListener {
+
+    public final FileListAdapter.ListViewHolder holder;
+
+    public ListLongClickListener(FileListAdapter.ListViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        FileListAdapter adapter = holder.adapter;
+        adapter.listener.onItemLongClick(adapter.items.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package app.filebrowser.recent;
+
+import android.view.View;
+
+import telsara.TelsaRaFragment;
+import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
+
+/**
+ * Works like ActivityClickListener: actionType selects the branch, and target must match that
+ * branch's cast. 0 is a list row tap, 1 a notification-clean action, and any other value the
+ * clear-browsing-data dialog.
+ */
+public final class MixedClickListener implements View.OnClickListener {
+    public final int actionType;
+    public final Object target;
+
+    public MixedClickListener(Object context, int action) {
+        actionType = action;
+        target = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (actionType) {
+            case 0:
+                FileListAdapter.ListViewHolder holder = (FileListAdapter.ListViewHolder) target;
+                FileListAdapter adapter = holder.adapter;
+                adapter.listener.onItemClick(adapter.items.get(holder.getBindingAdapterPosition()));
+                break;
+            case 1:
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
+                ((TelsaRaFragment) activity.presenterDelegate.getPresenter()).handleActionClick();
+                break;
+
+            default:
+                WebBrowserSettingsActivity.ClearBrowsingDataDialogFragment browsingDataDialogFragment = (WebBrowserSettingsActivity.ClearBrowsingDataDialogFragment) target;
+                WebBrowserSettingsActivity activity2 = (WebBrowserSettingsActivity) browsingDataDialogFragment.getActivity();
+                // Data is cleared only while the fragment is still attached to an activity.
+                if (activity2 != null) {
+                    browsingDataDialogFragment.clearData(activity2);
+                }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.files;
+
+import java.util.function.Function;
+
+import model.FileEntry;
+
+/**
+ * Case-insensitive name key; lowercasing uses the default locale.
+ */
+public final class LowerCaseFileNameKey implements Function<FileEntry, Object> {
+    
+    @Override
+    public Object apply(FileEntry entry) {
+        return entry.file.getName().toLowerCase();
+    }
+}

@@ -1,0 +1,17 @@
+package app.files;
+
+import java.util.function.Function;
+
+import model.FileItem;
+
+/**
+ * Case-insensitive name key; lowercasing uses the default locale, so the order can differ between
+ * locales.
+ */
+public final class LowerCaseNameKey implements Function<FileItem, Object> {
+    
+    @Override
+    public Object apply(FileItem file) {
+        return file.file.getName().toLowerCase();
+    }
+}

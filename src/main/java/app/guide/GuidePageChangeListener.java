@@ -1,0 +1,36 @@
+package app.guide;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.welvelix.thvideoplayer.activity.Guide.GuideActivity;
+
+public final class GuidePageChangeListener extends ViewPager2.e_2 {
+    public final GuideActivity guideActivity;
+
+    public GuidePageChangeListener(GuideActivity guideActivity) {
+        this.guideActivity = guideActivity;
+    }
+
+    // Shows the finishing button only on the last guide page.
+    @Override
+    public final void b(int i, float f, int i2) {
+        GuideActivity guideActivity = this.guideActivity;
+        // A missing adapter counts as not the last page. With the three-page adapter only position
+        // 2 shows the done button; 0 is VISIBLE and 8 is GONE.
+        if (guideActivity.viewPager.getAdapter() == null || i != guideActivity.viewPager.getAdapter().getItemCount() - 1) {
+            guideActivity.nextButton.setVisibility(0);
+            guideActivity.doneButton.setVisibility(8);
+            return;
+        }
+        guideActivity.nextButton.setVisibility(8);
+        guideActivity.doneButton.setVisibility(0);
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    @Override
+    public final void c(int i) {
+    }
+}

@@ -1,0 +1,47 @@
+package app.indicator;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import browser.web.file.ora.R;
+
+import ora.browser.common.ui.view.ToolsGridView;
+
+/**
+ * Touch listener for feature cards that plays scale animations and
+ * fires {@link ToolsGridView#performClick} on UP.
+ */
+public final class FeatureTouchListener implements View.OnTouchListener {
+    private final ToolsGridView gridView;
+
+    public FeatureTouchListener(ToolsGridView gridView) {
+        this.gridView = gridView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        ToolsGridView toolsGridView = gridView;
+        int defaultFlag = ToolsGridView.DEFAULT_FLAG;
+        toolsGridView.getClass();
+        int action = event.getAction();
+        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions are ignored.
+        if (action != 0) {
+            if (action == 1 || action == 3) {
+                Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.resize_feature_back_from_bigger);
+                view.startAnimation(loadAnimation);
+                // Cancel only restores the size. Only a real up clicks, and it clicks the grid
+                // view, not the touched view.
+                if (action == 1) {
+                    toolsGridView.performClick();
+                }
+            }
+        } else {
+            view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.resize_feature_bigger));
+        }
+        // Returning false leaves the event unconsumed, so the view's own touch handling still
+        // runs.
+        return false;
+    }
+}

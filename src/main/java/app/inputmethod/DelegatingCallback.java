@@ -1,0 +1,225 @@
+package app.inputmethod;
+
+import android.content.ClipData;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputConnection;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.google.firebase.perf.metrics.Trace;
+import com.welvelix.common.ui.view.TitleBar;
+
+import app.device.AndroidUtils;
+
+import app.media2.MediaUtils;
+
+import app.media3.m2_2;
+import app.media3.o2_2;
+
+import app.player.MediaUriProvider;
+import app.player.PlayerController;
+
+import h3.a1_2;
+
+import io.bidmachine.NetworkConfig;
+import io.bidmachine.b1_2;
+import io.bidmachine.utils.lazy.LazyValue;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import media.picker.ItemCursor;
+import media.picker.MediaItem;
+
+import cast.photo.BaseCastViewFragment;
+
+import ne.t_2;
+
+import ora.browser.filebrowser.ui.activity.CastDLNAVideoActivity;
+import ora.browser.filebrowser.ui.activity.MediaViewActivity;
+import ora.lib.main.ui.view.TaskCompleteAnimView;
+import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+
+/**
+ * 代理回调
+ */
+public final class DelegatingCallback
+        implements ContentCommitListener, AppLovinSdk.SdkInitializationListener, t_2.a_2, LazyValue,
+        TitleBar.OnButtonClickListener, TaskCompleteAnimView.AnimListener {
+    /**
+     * One class serves several callback interfaces. The type of target depends on which method is
+     * called and, for get and onButtonClick, on kind. A mismatched pair fails with
+     * ClassCastException.
+     */
+    public final Object target;
+    public final int kind;
+
+    public DelegatingCallback(Object t, int kind) {
+        this.kind = kind;
+        this.target = t;
+	}
+	
+	@Override
+	public final void onAnimationComplete(TaskCompleteAnimView taskCompleteAnimView){
+        final WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this        .target;
+        final com.google.android.material.timepicker.c_2 task =
+                new com.google.android.material.timepicker.c_2(webBrowserActivity, 9);
+        // The task runs 500 ms later on the activity's main handler.
+        webBrowserActivity.mainHandler.postDelayed(task,500);
+    }
+	
+	@Override
+	public final Object get(){
+        // Kind 3 expects an io.bidmachine c_2 target; every other kind expects a NetworkConfig.
+        switch (this.kind) {
+            case 3:
+                return io.bidmachine.c_2.g((io.bidmachine.c_2) this.target);
+            default:
+                return b1_2.c((NetworkConfig) this.target);
+        }
+    }
+	
+	/**
+	 * inputContentInfo must not be null; it is dereferenced on every path. Returning false lets
+	 * InputConnectionWithCallback pass the content to the wrapped connection.
+	 */
+	public final boolean commitContentFromIme(InputContentInfoWrapper inputContentInfo, int flags,
+											  Bundle opts) {
+		final View view = (View) this.target;
+		boolean result = false;
+		// With the read-grant flag on API 25+, permission is requested before the view sees the
+		// URI. If the request throws, the content is refused.
+		if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+			try {
+				inputContentInfo.impl.requestPermission();
+			} catch (Exception e) {
+				Log.w("InputConnectionCompat",
+						"Can't insert content from IME; requestPermission() failed", e);
+				return result;
+			}
+			final Parcelable contentInfo = (Parcelable) inputContentInfo.impl.getInfo();
+			// The caller's Bundle is copied rather than modified. A null one is replaced by a new
+			// Bundle.
+			if (opts == null) {
+				opts = new Bundle();
+			} else {
+				opts = new Bundle(opts);
+			}
+			// The platform object rides along under the androidx extras key. It is null below API
+			// 25.
+			opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
+		}
+		final InputContentInfoWrapper.InputContentInfoImpl impl;
+		final Uri uri;
+		final ClipData.Item item;
+		final ClipData clip;
+		final h3.h_2.b_2 builder;
+		uri = (impl = inputContentInfo.impl).getContentUri();
+		item = new ClipData.Item(uri);
+		clip = new ClipData(impl.getDescription(), item);
+		// API 31+ uses one builder and older versions a compat builder. Both get the same clip and
+		// the same 2.
+		if (Build.VERSION.SDK_INT >= 31) {
+			builder = new h3.h_2.a_2(clip, 2);
+		} else {
+			final h3.h_2.c_2 compatBuilder = new h3.h_2.c_2();
+			compatBuilder.a = clip;
+			compatBuilder.b = 2;
+			builder = compatBuilder;
+		}
+		builder.a(impl.getLinkUri());
+		builder.setExtras(opts);
+		// A null return from a1_2.j counts as handled.
+		result = a1_2.j(view, builder.build()) == null;
+		return result;
+	}
+	
+	@Override
+	public final void invoke(Object p1){
+        // Forwards the player's k() result to listener p1.
+        final m2_2 player = (m2_2) this        .target;
+        ((o2_2.c_2) p1).onIsPlayingChanged(player.k());
+    }
+	
+	@Override
+	public final void onButtonClick(View view){
+        switch (this.kind) {
+            case 5: {
+                final CastDLNAVideoActivity videoActivity = (CastDLNAVideoActivity) target;
+                videoActivity.closeVideoFragment();
+                // Shares the current video's file. The fragment, its player manager, the provider
+                // and the item may each be missing, and then nothing is shared.
+                BaseCastViewFragment videoFragment = (CastDLNAVideoActivity.VideoFragment) videoActivity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
+                MediaUriProvider mediaUriProvider;
+                if (videoFragment != null) {
+                    final PlayerController videoPlayManager = videoFragment.videoPlayManager;
+                    if (videoPlayManager != null) {
+                        mediaUriProvider = videoPlayManager.uriProvider;
+                    } else {
+                        mediaUriProvider = null;
+                    }
+                } else {
+                    mediaUriProvider = null;
+                }
+                MediaItem item = null;
+                if (mediaUriProvider != null) {
+                    // The provider must also be an ItemCursor, or this cast fails.
+                    ItemCursor cursor = (ItemCursor) mediaUriProvider;
+                    final BaseCastViewFragment fragment = (CastDLNAVideoActivity.VideoFragment) videoActivity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
+                    int pos;
+                    if (fragment == null) {
+                        // With no fragment, -1 is passed to getItem.
+                        pos = -1;
+                    } else {
+                        pos = fragment.getCurrentVideoIndex();
+                    }
+
+                    item = cursor.getItem(pos);
+                }
+                if (item != null) {
+                    final ArrayList fileList = new ArrayList();
+                    fileList.add(AndroidUtils.getShareUri(videoActivity, new File(item.filePath)));
+                    MediaUtils.shareFiles(videoActivity, fileList);
+                }
+                return;
+            }
+            case 6: {
+                final MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
+                // The sort dialog opens only while selection mode is hidden.
+                if (mediaViewActivity.selectModeView.getVisibility() != View.VISIBLE) {
+                    final SharedPreferences prefs = mediaViewActivity.getSharedPreferences("file_browser", 0);
+                    // 6 is the default when no order is stored. The value reaches the dialog as
+                    // sort_order.
+                    int sortOrder = 6;
+                    if (prefs != null) {
+                        sortOrder = prefs.getInt("file_sort_order", 6);
+                    }
+                    final MediaViewActivity.SortByDialogFragment sortByDialogFragment = new MediaViewActivity.SortByDialogFragment();
+                    final Bundle args = new Bundle();
+                    args.putInt("sort_order", sortOrder);
+                    sortByDialogFragment.setArguments(args);
+                    sortByDialogFragment.showDialog(mediaViewActivity, "SortByDialogFragment");
+                }
+                return;
+            }
+            default: {
+                // Every other kind switches the permission manager title bar to search mode.
+                final PermissionManagerMainActivity mainActivity = (PermissionManagerMainActivity) target;
+                mainActivity.titleBar.setTitleMode(TitleBar.TitleMode.Search);
+            }
+        }
+    }
+	
+	@Override
+	public final void onSdkInitialized(AppLovinSdkConfiguration config){
+        ((Trace) target).stop();
+    }
+	
+}

@@ -1,0 +1,48 @@
+package app.interstitial;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.o0_2;
+
+import com.applovin.impl.adview.z_2;
+
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
+
+/**
+ * Handles the result the loading dialog posts under "req_interstitial_loading". requestKey carries
+ * the ad scene, not the fragment result key.
+ */
+public final class InterstitialResultListener implements o0_2 {
+    public final FragmentActivity activity;
+    public final String requestKey;
+    public final InterstitialAds.InterstitialCallback callback;
+
+    public InterstitialResultListener(FragmentActivity activity, String requestKey, InterstitialAds.InterstitialCallback interstitialCallback) {
+        this.activity = activity;
+        this.requestKey = requestKey;
+        this.callback = interstitialCallback;
+    }
+
+    @Override
+    public final void h(Bundle bundle, String key) {
+        if (!key.equals("req_interstitial_loading")) {
+            InterstitialAds.logger.error("unknown request key: ".concat(key), null);
+        } else {
+            int resultCode = bundle.getInt("dialog_result");
+            z_2.b("result code = ", resultCode, InterstitialAds.logger);
+            Activity activity = this.activity;
+            // 257 shows the ad, 258 opens the license upgrade screen
+            if (resultCode != 257) {
+                // Any other result code does nothing. Both branches skip a finishing activity so
+                // nothing is started from a screen that is closing.
+                if (resultCode == 258 && !activity.isFinishing()) {
+                    AppLicenseUpgradeActivity.start(activity, "InterstitialLoading");
+                }
+            } else if (!activity.isFinishing()) {
+                InterstitialAds.showInterstitial(activity, this.requestKey, this.callback);
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.listeners2;
+
+import android.view.View;
+
+import androidx.emoji2.text.r_2;
+import androidx.fragment.app.FragmentActivity;
+
+import analytics.AnalyticsTracker;
+
+import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
+import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
+
+import app.device.AndroidUtils;
+
+import logging.Logger;
+
+import ui.dialog.MeDialogFragment;
+import menu.TemperatureUnitDialogFragment;
+
+import ora.lib.selmemex.ui.activity.SelmeMexAnimActivity;
+import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
+import ora.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
+
+import screencheck.ResetFlagsAnimatorListener;
+
+/**
+ * The kind picks both the branch and the required target type. Kinds above 4 expect a
+ * VideoCompressPreviewActivity.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                Logger demoLog = DemoLicenseUpgradeActivity.LOG;
+                ((DemoLicenseUpgradeActivity) this.target).finish();
+                return;
+            case 1:
+                VideoBottomBarView.Callback callback = ((VideoBottomBarView) this.target).callback;
+                // With no callback set, the rotate click is ignored.
+                if (callback != null) {
+                    callback.onRotateClick();
+                    return;
+                }
+                return;
+            case 2:
+                MeDialogFragment meDialogFragment = (MeDialogFragment) this.target;
+                int defaultFlag = MeDialogFragment.DEFAULT_FLAG;
+                FragmentActivity activity = meDialogFragment.getActivity();
+                if (activity != null) {
+                    // The Me dialog is closed before the unit picker opens on the same activity.
+                    meDialogFragment.dismissDialog(activity);
+                    new TemperatureUnitDialogFragment().showDialog(activity, "TemperatureUnitDialogFragment");
+                    r_2.d("content", "temperature_unit", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    return;
+                }
+                return;
+            case 3:
+                Logger animLog = SelmeMexAnimActivity.LOG;
+                ((SelmeMexAnimActivity) this.target).finish();
+                return;
+            case 4:
+                ScreenCheckActivity screenCheckActivity = (ScreenCheckActivity) this.target;
+                // If the main view is hidden, this click shows it again. During an animation the
+                // click is ignored. Otherwise the animating flag is set, and the palette is closed
+                // first if it is open, or else the main view fades out.
+                if (!screenCheckActivity.mainVisible) {
+                    screenCheckActivity.setMainVisible(true);
+                    return;
+                } else if (!screenCheckActivity.animating) {
+                    // The flag is set before any animation starts, so taps arriving mid-animation
+                    // fall into the ignore branch.
+                    screenCheckActivity.animating = true;
+                    if (screenCheckActivity.paletteVisible) {
+                        screenCheckActivity.hidePalette();
+                        return;
+                    }
+                    screenCheckActivity.mainView.animate().alpha(0.0f).setListener(new ResetFlagsAnimatorListener(screenCheckActivity)).start();
+                    AndroidUtils.setNoLimits(screenCheckActivity, false);
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                Logger previewLog = VideoCompressPreviewActivity.LOG;
+                ((VideoCompressPreviewActivity) this.target).finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.lock.ui;
+
+import androidx.emoji2.text.r_2;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import ora.lib.applock.ui.activity.AddAppLockActivity;
+
+/**
+ * Filters the add-app-lock list as the user types. Submitting does nothing because each change
+ * already filters.
+ */
+public final class AddAppLockSearchListener implements TitleBar.SearchListener {
+    public final AddAppLockActivity activity;
+
+    public AddAppLockSearchListener(AddAppLockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSearchTextSubmitted(String query) {
+    }
+
+    @Override
+    public void onSearchTextChanged(String query) {
+        r_2.e("==> onSearchTextChanged: ", query, AddAppLockActivity.LOG);
+        // Runs on every text change, including when the field is cleared.
+        activity.adapter.searchFilter.filter(query);
+    }
+}

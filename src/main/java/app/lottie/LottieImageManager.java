@@ -1,0 +1,38 @@
+package app.lottie;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import core.ImageAsset;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import util.WarningLog;
+
+public final class LottieImageManager {
+   public final Context context;
+   public final String imageFolder;
+   public final Map<String, ImageAsset> imageAssets;
+   public static final Object lock = new Object();
+
+   public LottieImageManager(Drawable.Callback callback, String imageFolder, Map assets) {
+      // Ensures a trailing slash so asset names can be appended, e.g. "images" becomes "images/".
+      // Null, empty or already slash-terminated folders are kept as given.
+      this.imageFolder = !TextUtils.isEmpty(imageFolder)
+                       && imageFolder.charAt(imageFolder.length() - 1) != '/'
+                       ? imageFolder.concat("/")
+                       : imageFolder;
+      // Without a View, context is null and the passed asset map is replaced by a new empty map.
+      if (callback instanceof View) {
+         context = ((View)callback).getContext();
+         this.imageAssets = assets;
+      } else {
+         WarningLog.warn("LottieDrawable must be inside of a view for images to work.");
+         this.imageAssets = new HashMap();
+         context = null;
+      }
+   }
+}

@@ -1,0 +1,44 @@
+package app.main.listener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.interstitial.AppEnabledSettings;
+
+import ora.lib.main.ui.activity.AboutActivity;
+import ora.lib.main.ui.activity.developer.DeveloperActivity;
+
+public final class AboutActivityLongClickListener implements View.OnLongClickListener {
+
+    public final AboutActivity activity;
+
+    public AboutActivityLongClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        final AboutActivity activity = this.activity;
+        int i = AboutActivity.defaultValue;
+        Context applicationContext = activity.getApplicationContext();
+        String str = "developer_door_opened";
+        // The stored flag wins when the "main" preferences exist; otherwise the default applies.
+        boolean z = AppEnabledSettings.isDeveloperDoorOpenedByDefault();
+        SharedPreferences saveThing = applicationContext.getSharedPreferences("main", 0);
+        if (saveThing != null) {
+            z = saveThing.getBoolean(str, z);
+        }
+        // Once the door is open, a long press goes straight to the developer panel and closes
+        // About; otherwise a confirm dialog asks first.
+        if (z) {
+            activity.startActivity(new Intent(activity, DeveloperActivity.class));
+            activity.finish();
+        } else {
+            new AboutActivity.OpenDoorDialog().show(activity, "developerPanelConfirmDialog");
+        }
+        // Returning true consumes the long press, so no ordinary click follows.
+        return true;
+    }
+}

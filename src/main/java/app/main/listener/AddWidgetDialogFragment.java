@@ -1,0 +1,37 @@
+package app.main.listener;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import app.dialog.BaseDialogFragment;
+import app.dialog.DialogBuilder;
+import app.ui.handlers.AddWidgetClickListener;
+import app.ui.listener.GeneralActionClickListener;
+
+import browser.web.file.ora.R;
+
+/**
+ * Suggests adding a widget. The try button and the close icon each get their own listener bound to
+ * this fragment.
+ */
+public class AddWidgetDialogFragment extends BaseDialogFragment<Object> {
+    public static final int DEFAULT_STATE;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final View view = View.inflate(getContext(), R.layout.dialog_suggest_add_widget, null);
+
+        view.findViewById(R.id.btn_try).setOnClickListener(new AddWidgetClickListener(this, 5));
+        view.findViewById(R.id.iv_close).setOnClickListener(new GeneralActionClickListener(this, 5));
+
+        final DialogBuilder dialogBuilder = new DialogBuilder(getContext());
+        dialogBuilder.customView = view;
+        // The inflated layout becomes the dialog's whole custom body.
+        return dialogBuilder.create();
+    }
+}

@@ -1,0 +1,87 @@
+package app.main.listener;
+
+import android.content.SharedPreferences;
+import android.os.CountDownTimer;
+
+import app.core3.Logger2;
+
+import app.dispatch2.MultiActionRunnable;
+
+import app.remoteconfig.RemoteConfigManager;
+
+import com.velvotra.core.AdsManager;
+import com.applovin.impl.mediation.t_2;
+import com.google.firebase.perf.metrics.Trace;
+
+import ora.lib.main.ui.activity.LandingActivity;
+
+import logging.AppLogger;
+
+public final class LandingAppOpenTimer extends CountDownTimer {
+    public static final int DEFAULT_STATE;
+
+    public final LandingActivity activity;
+    public final Trace trace;
+
+    public LandingAppOpenTimer(final LandingActivity landingActivity, long j, Trace trace)
+    {
+        // Polls every 200 ms for a ready app open ad until j ms have passed.
+        super(j, 200L);
+        this.activity = landingActivity;
+        this.trace = trace;
+    }
+
+    @Override
+    public void onFinish() {
+        LandingActivity.log.debug("No app open ad loaded");
+        final LandingActivity context = activity;
+        final Trace recordNetwork = trace;
+        // When time runs out with no ad shown, the fallback is posted to the UI thread.
+        context.runOnUiThread(new MultiActionRunnable(5, this, recordNetwork));
+    }
+
+    @Override
+    public void onTick(long j) {
+        final LandingActivity activity = this.activity;
+        if (activity.isFinishing()) {
+            // Stops polling once the activity is leaving, so no ad is shown over a closing screen.
+            activity.loadingTimer.cancel();
+            return;
+        }
+        AdsManager.AdPresenter presenter = AdsManager.getInstance().interstitialPresenter;
+        if (presenter == null || !presenter.isReady())
+        {
+            return;
+        }
+        Logger2 logger2 = AppLogger.logger;
+        long minDuration = RemoteConfigManager.getInstance().getTime(800L, "ads", "LoadAppOpenAdMinDuration_V2");
+        // Shows only while at least minDuration ms remain (800 by default). For example, ready at
+        // 500 ms left means no show, and onFinish runs the fallback.
+        if (j < minDuration) {
+            return;
+        }
+        // DEFAULT_STATE is 0, the same private mode the other preference reads pass.
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("ad_config", DEFAULT_STATE);
+        if (sharedPreferences != null) {
+            boolean bz = sharedPreferences.getBoolean("force_native_app_open", false);
+            // When the native format is forced, this path never shows; the timer runs on to
+            // onFinish.
+            if (bz) {
+                return;
+            }
+        }
+        // Cancelled before showing, so onFinish cannot also run the fallback.
+        activity.loadingTimer.cancel();
+
+        Trace trace = this.trace;
+        LandingActivity context2 = this.activity;
+        // Set before posting, so the flag is already true when the UI task runs.
+        context2.isAppOpenAdShown = true;
+        context2.runOnUiThread(new t_2(7, this, trace));
+    }
+
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+}

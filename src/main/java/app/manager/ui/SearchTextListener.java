@@ -1,0 +1,27 @@
+package app.manager.ui;
+
+import androidx.emoji2.text.r_2;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import ora.lib.appmanager.ui.activity.AppManagerActivity;
+
+public final class SearchTextListener implements TitleBar.SearchListener {
+   public final AppManagerActivity activity;
+
+   public SearchTextListener(AppManagerActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Submitting does nothing; filtering runs on every text change instead.
+    */
+   public final void onSearch(String query) {
+   }
+
+   public final void onSearchTextChanged(String query) {
+      // Logs the new query.
+      r_2.e("onSearchTextChanged: ", query, AppManagerActivity.LOG);
+      AppManagerActivity.filterApps(this.activity, query);
+   }
+}

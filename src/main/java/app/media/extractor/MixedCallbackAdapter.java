@@ -1,0 +1,123 @@
+package app.media.extractor;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o0_2;
+
+import browser.web.file.ora.R;
+
+import com.velvotra.core.AdsManager;
+import com.welvelix.common.ui.view.TitleBar;
+
+import app.player.PlayerController;
+import app.player.PlayerListener;
+
+import ads.callback.NativeInterstitialAdCallback;
+
+import io.bidmachine.BidMachine;
+import io.bidmachine.utils.lazy.LazyValue;
+
+import ne.Util;
+
+import app.dialog.BaseDialogFragment;
+
+import ora.browser.webbrowser.ui.activity.NewsReadActivity;
+import ora.lib.ads.ui.activity.NativeInterstitialActivity;
+
+import tc.SearchSeeker;
+import tc.StreamMetadata;
+
+import browser.ui.listeners.CopyLinkClickListener;
+
+import app.browser.web.BrowserFragment;
+
+import app.ads5.RemoteConfigProvider;
+
+/**
+ * 将多个回调接口转发给所包装的目标对象
+ */
+public final class MixedCallbackAdapter implements
+        SearchSeeker.TimestampConverter,
+        PlayerListener.ResultCallback2,
+        LazyValue,
+        TitleBar.OnButtonClickListener,
+        AdsManager.NativeAdLoadedListener, o0_2 {
+    /**
+     * Each callback casts this to the type it expects, so a target of another type fails with
+     * ClassCastException only when that callback fires.
+     */
+    public final Object target;
+
+    public MixedCallbackAdapter(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult(Object obj, boolean bl) {
+        PlayerController controller = (PlayerController) target;
+        Integer volume = (Integer) obj;
+        // The value is applied only if the controller is not locked and the flag is true.
+        if (!controller.locked && bl) {
+            controller.applyValue(volume);
+        }
+    }
+
+    // 弹出显示当前网址的对话框，可复制链接
+    @Override
+    public final void onClick(View v) {
+        NewsReadActivity activity = (NewsReadActivity) target;
+        BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(activity);
+        builder.setTitle(R.string.url);
+        builder.message = activity.webView.getUrl();
+        builder.setPositiveButton(R.string.copy, new CopyLinkClickListener(activity), true);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create().show();
+    }
+
+    // LazyValue
+    @Override
+    public final Object get() {
+        return BidMachine.f((Boolean) target);
+    }
+
+    /**
+     * 收到要求刷新的结果时重新加载网页
+     */
+    @Override
+    public final void h(Bundle bundle, String tag) {
+        BrowserFragment fragment = (BrowserFragment) target;
+        // A missing key counts as false, and a detached fragment never reloads.
+        if (!fragment.isDetached() && bundle.getBoolean("refresh_web_page", false)) {
+            fragment.webView.reload();
+        }
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        NativeInterstitialActivity activity = ((NativeInterstitialActivity) target);
+        // The container is shown and the placeholder hidden before the ad is rendered into it.
+        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.adPlaceholder.setVisibility(View.GONE);
+        RemoteConfigProvider provider = new RemoteConfigProvider(//
+                R.layout.view_ads_native_5,//
+                R.id.v_mediaViewContainer,//
+                R.id.iv_icon,//
+                R.id.tv_title,//
+                R.id.tv_body,//
+                R.id.v_options,//
+                R.id.btn_cta//
+        );
+        activity.nativeAd.showAd(activity.adContainer, provider, activity.sceneId,
+                new NativeInterstitialAdCallback(activity));
+    }
+
+    @Override
+    public final long timeUsToTargetTime(long j) {
+        // 将微秒时间换算为采样序号，并限制在有效范围内
+        StreamMetadata format = (StreamMetadata) target;
+        // The multiplication happens before the division, so precision is kept. Example: 1,500,000
+        // µs at 44100 Hz gives 66150, clamped to 0..totalSamples-1.
+        return Util.constrainValue(j * format.sampleRate / 1000000L, 0L, format.totalSamples - 1L);
+    }
+}

@@ -1,0 +1,105 @@
+package app.media3;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import io.bidmachine.media3.common.Player;
+import io.bidmachine.media3.common.SimpleBasePlayer;
+import io.bidmachine.media3.common.util.ListenerSet;
+
+import app.base.presenter.BasePresenter;
+import app.core3.Logger2;
+import app.function.ThrowingConsumer;
+import app.view.contract.ProgressView;
+import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
+import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
+import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+import ora.lib.similarphoto.ui.presenter.SimilarPhotoMainPresenter;
+import permission.PermissionRequester;
+
+/** Forwards callbacks of several listener types to the object it wraps. */
+public final class ActionCallback implements PlayerInternal.Listener, ListenerSet.Event,
+        PermissionRequester.PermissionRequestCallback, AppManagerPresenter.Task.Callback, TitleBar.ButtonClickListener,
+        ActivityResultCallback, ThrowingConsumer {
+    /**
+     * Each callback method casts this to its own expected type, so the wrapped object must match
+     * the callback the instance is registered for.
+     */
+    public final Object target;
+
+    public ActionCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        final BasePresenter presenter = (SimilarPhotoMainPresenter) this.target;
+        final SimilarPhotoMainPresenter.ScanProgress scanProgress = (SimilarPhotoMainPresenter.ScanProgress) o;
+        Logger2 log = SimilarPhotoMainPresenter.LOG;
+        final ProgressView progressView = (ProgressView) presenter.view;
+        // With no view, the progress update is dropped.
+        if (progressView != null) {
+            // A finished scan dismisses the progress. Otherwise the partial result is shown.
+            if (scanProgress.finished) {
+                progressView.dismiss();
+            }
+            else {
+                progressView.showSummary(scanProgress.result);
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(final Object o) {
+        final WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.target;
+        final ActivityResult result = (ActivityResult) o;
+        Logger2 log = WebBrowserActivity.LOG;
+        // -1 is Activity.RESULT_OK
+        if (result.getResultCode() == -1) {
+            // A file reaches the WebView callback only for an OK result carrying a data Uri, and
+            // it is delivered wrapped in a one-element array.
+            final Intent intent = result.getData();
+            if (intent != null) {
+                final Uri data = intent.getData();
+                if (data != null) {
+                    final ValueCallback filePathCallback = webBrowserActivity.filePathCallback;
+                    if (filePathCallback != null) {
+                        filePathCallback.onReceiveValue(new Uri[] { data });
+                    }
+                }
+            }
+        }
+        // Cleared on every path, whether or not a file was delivered, so a stored callback
+        // receives at most one value.
+        webBrowserActivity.filePathCallback = null;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final AppPermissionsActivity appPermissionsActivity = (AppPermissionsActivity) this.target;
+        final int defaultValue = AppPermissionsActivity.DEFAULT_VALUE;
+        // Each click creates and shows a new dialog fragment.
+        new AppPermissionsActivity.PermissionStatusDialogFragment().showDialog(appPermissionsActivity, "FilterDialogFragment");
+    }
+
+    @Override
+    public final void onResult(final boolean granted) {
+        final PrepareScanVirusActivity prepareScanVirusActivity = (PrepareScanVirusActivity) this.target;
+        final Logger2 log = PrepareScanVirusActivity.LOG;
+        // The grant result passes straight to the activity, denial included.
+        prepareScanVirusActivity.onPermissionChecked(granted);
+    }
+
+    @Override
+    public final void invoke(final Object o) {
+        SimpleBasePlayer.N((SimpleBasePlayer.State) this.target, (Player.Listener) o);
+    }
+}

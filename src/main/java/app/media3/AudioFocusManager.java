@@ -1,0 +1,200 @@
+package app.media3;
+
+import android.content.Context;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.os.Handler;
+
+import app.audio.PlaybackAttributes;
+import app.dispatch2.AudioFocusHelper;
+import app.playerutil.Util;
+
+@Deprecated
+public final class AudioFocusManager {
+    public final AudioManager audioManager;
+    public PlaybackAttributes audioAttributes;
+    public AudioFocusRequest focusRequest;
+    public int focusGain;
+    public float duckVolume = 1.0F;
+    public FocusCallback callback;
+    public final FocusChangeListener focusListener;
+    public int focusState;
+
+    public AudioFocusManager(Context context, Handler handler, PlayerImpl.ComponentListener componentListener) {
+        AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService("audio");
+        // This throws NullPointerException at once if the audio service is unavailable.
+        audioManager.getClass();
+        this.audioManager = audioManager;
+        this.callback = componentListener;
+        this.focusListener = new FocusChangeListener(handler);
+        // 0 means no focus is held. After construction, only d() changes this field.
+        this.focusState = 0;
+    }
+
+    /**
+     * Abandons focus only if some is held. API 26+ needs the request object to abandon; older
+     * versions use the listener. The state returns to 0 either way.
+     */
+    public final void a() {
+        if (this.focusState == 0) {
+            return;
+        }
+        if (Util.SDK_INT >= 26) {
+            AudioFocusRequest audioFocusRequest = this.focusRequest;
+            if (audioFocusRequest != null) {
+                AudioFocusHelper.abandonFocus(this.audioManager, audioFocusRequest);
+            }
+        } else {
+            this.audioManager.abandonAudioFocus(this.focusListener);
+        }
+        d(0);
+    }
+
+    /**
+     * Passes focus command i to the player along with its current playWhenReady. The third
+     * argument is 1 when the player is not set to play or i is 1, otherwise 2.
+     */
+    public final void b(int i) {
+        FocusCallback focusCallback = this.callback;
+        if (focusCallback != null) {
+            PlayerImpl player = ((PlayerImpl.ComponentListener) focusCallback).owner;
+            boolean playWhenReady = player.getPlayWhenReady();
+            player.updatePlayWhenReady(playWhenReady, i, (!playWhenReady || i == 1) ? 1 : 2);
+        }
+    }
+
+    /**
+     * Resetting focusGain to 0 makes later calls to e() release focus instead of requesting it.
+     */
+    public final void c() {
+        if (Util.areEqual(this.audioAttributes, null)) {
+            return;
+        }
+        this.audioAttributes = null;
+        this.focusGain = 0;
+    }
+
+    /**
+     * State 3 ducks to 0.2 volume; every other state uses full volume. The renderer is told only
+     * when the duck factor changes, with the player volume scaled by it, e.g. 0.8 × 0.2 = 0.16.
+     */
+    public final void d(int i) {
+        if (this.focusState == i) {
+            return;
+        }
+        this.focusState = i;
+        float f = i == 3 ? 0.2f : 1.0f;
+        if (this.duckVolume == f) {
+            return;
+        }
+        this.duckVolume = f;
+        FocusCallback focusCallback = this.callback;
+        if (focusCallback != null) {
+            PlayerImpl player = ((PlayerImpl.ComponentListener) focusCallback).owner;
+            player.sendRendererMessage(1, 2, Float.valueOf(player.volume * player.audioFocusManager.duckVolume));
+        }
+    }
+
+    /**
+     * Returns 1 or -1 for the requested play state z. When i is 1 or focusGain is not 1, focus is
+     * released and z alone decides. Otherwise focus is requested only when z is true and it is not
+     * already held.
+     */
+    public final int e(boolean z, int i) {
+        if (i == 1 || this.focusGain != 1) {
+            a();
+            return !z ? -1 : 1;
+        }
+        if (!z) {
+            return -1;
+        }
+        if (this.focusState != 1) {
+            int requestResult;
+            if (Util.SDK_INT >= 26) {
+                AudioFocusRequest audioFocusRequest = this.focusRequest;
+                // The request is built once and reused by later calls.
+                if (audioFocusRequest == null) {
+                    AudioFocusRequest.Builder builder;
+                    if (audioFocusRequest == null) {
+                        com.google.android.gms.ads.internal.util.c_2.b();
+                        builder = com.google.android.gms.ads.internal.util.a_2.a(this.focusGain);
+                    } else {
+                        com.google.android.gms.ads.internal.util.c_2.b();
+                        builder = com.google.android.gms.ads.internal.util.b_2.a(this.focusRequest);
+                    }
+                    PlaybackAttributes attributes = this.audioAttributes;
+                    // Only content type 1 sets willPauseWhenDucked.
+                    boolean willPauseWhenDucked = attributes != null && attributes.contentType == 1;
+                    this.focusRequest = builder.setAudioAttributes(attributes.getPlatformAttributes().audioAttributes).setWillPauseWhenDucked(willPauseWhenDucked).setOnAudioFocusChangeListener(this.focusListener).build();
+                }
+                requestResult = this.audioManager.requestAudioFocus(this.focusRequest);
+            } else {
+                AudioManager audioManager = this.audioManager;
+                FocusChangeListener focusChangeListener = this.focusListener;
+                PlaybackAttributes attributes2 = this.audioAttributes;
+                attributes2.getClass();
+                int usage = attributes2.usage;
+                // Map the attribute usage to a legacy stream type
+                int streamType = 3;
+                if (usage != 13) {
+                    switch (usage) {
+                        case 2:
+                            streamType = 0;
+                            break;
+                        case 3:
+                            streamType = 8;
+                            break;
+                        case 4:
+                            streamType = 4;
+                            break;
+                        case 5:
+                        case 7:
+                        case 8:
+                        case 9:
+                        case 10:
+                            streamType = 5;
+                            break;
+                        case 6:
+                            streamType = 2;
+                            break;
+                    }
+                } else {
+                    streamType = 1;
+                }
+                requestResult = audioManager.requestAudioFocus(focusChangeListener, streamType, this.focusGain);
+            }
+            int result = 1;
+            // Only a result of 1 counts as granted. Anything else drops the state to 0 and returns
+            // -1.
+            if (requestResult == 1) {
+                d(1);
+            } else {
+                d(0);
+                result = -1;
+            }
+            return result;
+        }
+        return 1;
+    }
+
+    public interface FocusCallback {
+    }
+
+    public final class FocusChangeListener implements AudioManager.OnAudioFocusChangeListener {
+        public final Handler eventHandler;
+
+        public FocusChangeListener(Handler handler) {
+            this.eventHandler = handler;
+        }
+
+        /**
+         * Posted to eventHandler so focus changes are handled on that handler's thread, not on the
+         * thread the system calls back on.
+         */
+        @Override
+        public final void onAudioFocusChange(int i) {
+            AudioFocusChangeTask task = new AudioFocusChangeTask(this, i);
+            this.eventHandler.post(task);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.media3;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import app.collect.ItemCollector;
+import app.collect.result.CollectedItem;
+import app.collect.source.CollectRequest;
+import app.device.Preconditions2;
+import app.download.M3u8Downloader;
+import app.download2.DownloadEntry;
+import app.files.FilesView;
+import app.mediasource.MediaSource;
+import app.screenshot.callback.ScreenshotRecycleBinPostConsumer;
+import app.screenshot.callback.ScreenshotRecycleBinRefreshTask;
+import app.ui6.UpdateController;
+import app.videotask.VideoTaskItem;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.inmobi.media.t3_2;
+
+import io.bidmachine.media3.exoplayer.video.VideoRendererEventListener;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+import ora.browser.filebrowser.ui.presenter.FilesPresenter;
+import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
+
+/**
+ * Runs one of several background tasks, selected by {@code kind}, on the two objects it was created with.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * kind picks the branch in run(), and target and argument must have the types that branch
+     * casts to, or a ClassCastException follows.
+     */
+    public BackgroundTask(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                MediaSourceList.ForwardingEventListener forwardingEventListener = (MediaSourceList.ForwardingEventListener) this.target;
+                // The pair holds the Integer first and the media period id second, in the order
+                // the listener takes them.
+                Pair pair = (Pair) this.argument;
+                forwardingEventListener.owner.eventListener.onDrmKeysRemoved((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second);
+                break;
+            case 1:
+                ItemCollector itemCollector = (ItemCollector) this.target;
+                CollectRequest collectRequest = (CollectRequest) this.argument;
+                CollectedItem collectedItem = itemCollector.collect(collectRequest);
+                // A null result from collect() is skipped, so this branch never adds null to
+                // collectedItems.
+                if (collectedItem != null) {
+                    itemCollector.collectedItems.add(collectedItem);
+                }
+                break;
+            case 2:
+                t3_2.a((Map) this.target, (Context) this.argument);
+                break;
+            case 3:
+                String str = (String) this.target;
+                File file = (File) this.argument;
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
+                try {
+                    inputStream = FirebasePerfUrlConnection.openStream(new URL(str));
+                    DataInputStream dataInputStream = new DataInputStream(inputStream);
+                    // Copies the response into the file 1024 bytes at a time.
+                    byte[] buffer = new byte[1024];
+                    outputStream = new FileOutputStream(file);
+                    while (true) {
+                        int read = dataInputStream.read(buffer);
+                        // read returns -1 at end of stream, which ends the loop.
+                        if (read <= 0) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, read);
+                    }
+                    UpdateController.LOG.debug("preloadImage successfully");
+                } catch (SecurityException | IOException e) {
+                    UpdateController.LOG.error(null, e);
+                } finally {
+                    // Both streams are closed here whichever step failed.
+                    Preconditions2.closeQuietly(inputStream);
+                    Preconditions2.closeQuietly(outputStream);
+                }
+                break;
+            case 4:
+                M3u8Downloader.DownloadListener2 downloadListener2 = (M3u8Downloader.DownloadListener2) this.target;
+                VideoTaskItem videoTaskItem = (VideoTaskItem) this.argument;
+                M3u8Downloader m3u8Downloader = downloadListener2.owner;
+                // subtitle must parse as a long task id, or Long.valueOf throws
+                // NumberFormatException. Nothing happens without a database, with an empty id or
+                // for an unknown task.
+                if (m3u8Downloader.database != null && !TextUtils.isEmpty(videoTaskItem.subtitle)) {
+                    Long taskId = Long.valueOf(videoTaskItem.subtitle);
+                    DownloadEntry downloadEntry = m3u8Downloader.tasks.get(taskId);
+                    if (downloadEntry != null) {
+                        m3u8Downloader.database.onEntryAdded(downloadEntry.info);
+                    }
+                }
+                break;
+            case 5:
+                VideoRendererEventListener.EventDispatcher.d((VideoRendererEventListener.EventDispatcher) this.target, (String) this.argument);
+                break;
+            case 6:
+                FilesPresenter filesPresenter = (FilesPresenter) this.target;
+                List list = (List) this.argument;
+                FilesView filesView = (FilesView) filesPresenter.view;
+                // Does nothing when the presenter has no view.
+                if (filesView != null) {
+                    filesView.showFiles(list);
+                }
+                break;
+            default:
+                ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) this.target;
+                List list2 = (List) this.argument;
+                // The count returned by clean() is handed to the refresh task, which runs on the
+                // main handler.
+                int count = screenshotRecycleBinPresenter.recycleBinManager.clean(list2, new ScreenshotRecycleBinPostConsumer(screenshotRecycleBinPresenter));
+                screenshotRecycleBinPresenter.mainHandler.post(new ScreenshotRecycleBinRefreshTask(screenshotRecycleBinPresenter, count));
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.model2;
+
+/**
+ * The array is kept as passed in and is not copied.
+ */
+public final class DataBlob {
+  public byte[] data;
+  public int version = 0;
+  public DataBlob(byte[] data, long version) {
+    this.data = data;
+  }
+}

@@ -1,0 +1,11 @@
+package app.mvp;
+
+import model.MediaFile;
+import app.base.presenter.PresenterLifecycle;
+
+public interface BackupView extends PresenterLifecycle {
+	void showBackup();
+	void onDone();
+	void onBackupItem(MediaFile mediaFile);
+	void onRestore(int[] items, long offset);
+}

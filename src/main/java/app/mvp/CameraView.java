@@ -1,0 +1,13 @@
+package app.mvp;
+
+import android.content.Context;
+
+import java.util.List;
+
+import view.BaseView;
+
+public interface CameraView extends BaseView {
+	Context getContext();
+	void showCaptures(List<Object> files);
+	void onCaptureStart();
+}

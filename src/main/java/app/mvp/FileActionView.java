@@ -1,0 +1,15 @@
+package app.mvp;
+
+import download.DownloadTask;
+import app.base.presenter.PresenterLifecycle;
+
+public interface FileActionView extends PresenterLifecycle {
+
+    void showFile(DownloadTask task);
+
+    void deleteIds(long[] id);
+
+    void showFolder(DownloadTask task);
+
+    void onItemRemoved(long id);
+}

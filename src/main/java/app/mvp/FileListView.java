@@ -1,0 +1,17 @@
+package app.mvp;
+
+import android.content.Context;
+import android.os.Message;
+
+import java.util.List;
+
+import model.MediaFile;
+import view.BaseView;
+
+public interface FileListView extends BaseView {
+	void showFiles(List<MediaFile> files, long offset, Message message);
+	Context getContext();
+	void hideLoading();
+	void showLoading();
+	void showFile(MediaFile mediaFile);
+}

@@ -1,0 +1,13 @@
+package app.mvp;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import view.BaseView;
+
+public interface GalleryView extends BaseView {
+	void showGroup(long start, ArrayList list);
+	Context getContext();
+	void showSelection(int[] items);
+}

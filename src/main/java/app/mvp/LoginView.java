@@ -1,0 +1,12 @@
+package app.mvp;
+
+import model.Clip;
+import app.base.presenter.PresenterLifecycle;
+
+public interface LoginView extends PresenterLifecycle {
+    boolean isLoggedIn();
+    void showLogin();
+    void showEmail(String email);
+    void showError(String message);
+    void onClipSaved(Clip item, String title);
+}

@@ -1,0 +1,15 @@
+package app.mvp;
+
+import android.content.Context;
+
+import java.util.List;
+
+import model.Photo;
+import view.BaseView;
+
+public interface PhotoListView extends BaseView {
+	void showEmpty();
+	Context getContext();
+	void onPhotoClicked(Photo p);
+	void showPhotos(List<Photo> photos);
+}

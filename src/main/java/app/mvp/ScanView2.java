@@ -1,0 +1,16 @@
+package app.mvp;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.download2.DurationCalculator;
+import view.BaseView;
+
+public interface ScanView2 extends BaseView {
+	void onScanStart();
+	void showStats(HashMap stats);
+	Context getContext();
+	void showResults(List<DurationCalculator> items);
+}

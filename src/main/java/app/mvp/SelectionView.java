@@ -1,0 +1,10 @@
+package app.mvp;
+
+import model.Photo;
+import app.base.presenter.PresenterLifecycle;
+
+public interface SelectionView extends PresenterLifecycle {
+	void clearSelection();
+	void onPhotoDeselected(Photo p);
+	void onPhotoSelected(Photo p);
+}

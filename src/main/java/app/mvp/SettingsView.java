@@ -1,0 +1,18 @@
+package app.mvp;
+
+import android.content.Context;
+
+import view.BaseView;
+
+public interface SettingsView extends BaseView {
+    void onReset();
+
+    Context getContext();
+
+    void setTheme(int theme);
+
+    void setLanguage(int language);
+
+    void showDialog();
+    void hideDialog();
+}

@@ -1,0 +1,14 @@
+package app.mvp;
+
+import android.content.Context;
+
+import java.util.List;
+
+import model.Attachment;
+import view.BaseView;
+
+public interface ShareView extends BaseView {
+	int getColumnCount();
+	Context getContext();
+	void showAttachments(List<Attachment> attachments);
+}

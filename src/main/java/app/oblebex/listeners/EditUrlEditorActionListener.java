@@ -1,0 +1,43 @@
+package app.oblebex.listeners;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.mvp.MainView;
+
+import mvp.PresenterHolder;
+
+import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
+
+public final class EditUrlEditorActionListener implements TextView.OnEditorActionListener {
+    public final WebBrowserEditUrlActivity activity;
+
+    public EditUrlEditorActionListener(WebBrowserEditUrlActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        WebBrowserEditUrlActivity activity = this.activity;
+        // 6 is EditorInfo.IME_ACTION_DONE, 66 is KeyEvent.KEYCODE_ENTER
+        if (actionId != 6) {
+            if (event == null || event.getKeyCode() != 66) {
+                return false;
+            }
+        }
+        // Blank input is consumed without navigating. Returning true stops further handling of the
+        // action.
+        String text = activity.urlEditText.getText().toString().trim();
+        if (!TextUtils.isEmpty(text)) {
+            PresenterHolder<MainView> presenterHolder = activity.presenterHolder;
+            presenterHolder.getPresenter().openUrl(WebBrowserEditUrlActivity.buildUrl(activity, text));
+            // Search history is saved only outside incognito, and it stores the typed text rather
+            // than the built URL.
+            if (!presenterHolder.getPresenter().isIncognito()) {
+                presenterHolder.getPresenter().addSearchHistory(text);
+            }
+        }
+        return true;
+    }
+}

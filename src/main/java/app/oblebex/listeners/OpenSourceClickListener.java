@@ -1,0 +1,44 @@
+package app.oblebex.listeners;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.emoji2.text.r_2;
+
+import analytics.AnalyticsTracker;
+import app.browser.core.ServiceHolder;
+
+import ora.lib.application.ApplicationDelegateManager;
+import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
+
+public final class OpenSourceClickListener implements View.OnClickListener {
+    public final WebBrowserDownloadsActivity.DownloadMenuSheet adapter;
+    public final WebBrowserDownloadsActivity activity;
+
+    public OpenSourceClickListener(WebBrowserDownloadsActivity.DownloadMenuSheet adapter, WebBrowserDownloadsActivity activity) {
+        this.adapter = adapter;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WebBrowserDownloadsActivity.DownloadMenuSheet sheet = this.adapter;
+        WebBrowserDownloadsActivity activity = this.activity;
+        // The target browser activity class comes from the application config.
+        Intent intent = new Intent(activity, ApplicationDelegateManager.instance.config.webBrowserActivityClass);
+        if (ServiceHolder.getInstance().isIncognito()) {
+            // In incognito, 131072 (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) brings an existing
+            // browser activity to the front instead of stacking a new one.
+            intent.setFlags(131072);
+        }
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse(activity.currentDownload.task.sourceUrl));
+        intent.putExtra("originalComponent",
+                new ComponentName(activity.getPackageName(), "ora.lib.alias.LandingForWebBrowserActivity"));
+        activity.startActivity(intent);
+        r_2.d("where", "WebBrowserDownloadsActivity", AnalyticsTracker.getInstance(), "CLK_OpenSource");
+        sheet.dismissSafely(activity);
+    }
+}

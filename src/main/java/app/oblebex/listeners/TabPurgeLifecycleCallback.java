@@ -1,0 +1,54 @@
+package app.oblebex.listeners;
+
+import androidx.activity.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m0_2;
+
+import java.util.ArrayList;
+
+import app.core3.Logger2;
+import app.browser.web.BrowserFragment;
+
+import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+import ora.lib.oblebex.ui.view.TabWebView;
+
+public final class TabPurgeLifecycleCallback implements m0_2 {
+    public final WebBrowserActivity activity;
+
+    public TabPurgeLifecycleCallback(WebBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Fragment fragment) {
+        WebBrowserActivity activity = this.activity;
+        ArrayList tabFragments = activity.getTabFragments();
+        String message = "TabFragment size: " + tabFragments.size();
+        Logger2 logger = WebBrowserActivity.LOG;
+        logger.debug(message);
+        // Keep at most 10 tabs, removing the oldest ones that are not in background mode
+        if (tabFragments.size() > 10) {
+            // Ascending lastActiveTime puts the least recently active tabs first. With 13 tabs,
+            // only indexes 0 to 2 are considered.
+            tabFragments.sort(new TabRecencyComparator());
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
+            int size = tabFragments.size();
+            int purgedCount = 0;
+            for (int index = 0; index < size - 10; index++) {
+                BrowserFragment tab = (BrowserFragment) tabFragments.get(index);
+                TabWebView webView = tab.webView;
+                // Background-mode tabs are skipped and not replaced by newer ones, so more than 10
+                // tabs can remain.
+                if (webView == null || !webView.getBackgroundMode()) {
+                    transaction.j(tab);
+                    purgedCount++;
+                }
+            }
+            // The transaction is posted to the handler rather than run inside this callback.
+            activity.handler.post(new w_2(transaction, 9));
+            androidx.mediarouter.app.o_2.c(new StringBuilder("Purged ").append(purgedCount), " tabFragments", logger);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.oblebex.listeners;
+
+import android.widget.TextView;
+
+import app.task.ActionRunnable;
+
+import ora.lib.main.ui.view.TaskCompleteAnimView;
+import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+
+public final class TaskCompleteRunnable implements Runnable {
+    public final WebBrowserActivity activity;
+    public final TaskCompleteAnimView taskAnimView;
+    public final TextView titleView;
+    public final TextView summaryView;
+
+    public TaskCompleteRunnable(WebBrowserActivity activity, TaskCompleteAnimView taskAnimView, TextView titleView, TextView summaryView) {
+        this.activity = activity;
+        this.taskAnimView = taskAnimView;
+        this.titleView = titleView;
+        this.summaryView = summaryView;
+    }
+
+    @Override
+    public final void run() {
+        WebBrowserActivity activity = this.activity;
+        // Plays the completion animation and shows the result container (0 is View.VISIBLE); the
+        // title and summary follow 500 ms later through ActionRunnable.
+        taskAnimView.playAnimation();
+        activity.resultContainer.setVisibility(0);
+        activity.handler.postDelayed(new ActionRunnable(10, titleView, summaryView), 500L);
+    }
+}

@@ -1,0 +1,8 @@
+package app.packages;
+
+public final class AppRecord {
+    public String packageName;
+    public String label;
+    public String iconUrl;
+    public long timestamp;
+}

@@ -1,0 +1,33 @@
+package app.permission;
+
+import java.util.Set;
+
+import app.filebrowser.recent.PermissionChecker;
+import appmanager.AppManagerAction;
+import ora.lib.appmanager.ui.activity.AppManagerActivity;
+import requester.PermissionRequester;
+
+/**
+ * Both fields are stored as Object and cast only in onResult, so a wrong type fails there with
+ * ClassCastException. A denied result does nothing.
+ */
+public final class AppManagerPermissionCallback implements PermissionChecker.PermissionResultCallback, PermissionRequester.PermissionRequestCallback {
+
+    public final Object activity;
+    public final Object selectedPackages;
+
+    public AppManagerPermissionCallback(Object activity, Object selectedPackages) {
+        this.activity = activity;
+        this.selectedPackages = selectedPackages;
+    }
+
+    @Override
+    public final void onResult(boolean isGranted) {
+        AppManagerActivity activityInstance = (AppManagerActivity) activity;
+        Set<String> selectedPackagesInstance = (Set<String>) selectedPackages;
+
+        if (isGranted) {
+            ((AppManagerAction) activityInstance.presenterDelegate.getPresenter()).handleSelectedApps(selectedPackagesInstance);
+        }
+    }
+}

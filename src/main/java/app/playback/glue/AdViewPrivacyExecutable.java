@@ -1,0 +1,33 @@
+package app.playback.glue;
+
+import io.bidmachine.rendering.ad.view.AdView;
+import io.bidmachine.rendering.ad.view.AdViewListener;
+import io.bidmachine.rendering.model.PrivacySheetParams;
+import io.bidmachine.util.Executable;
+
+import mediautil.ListenerList;
+
+/**
+ * Holds an ad view and privacy sheet parameters. execute passes both to AdView along with the
+ * listener it receives. The event callback ignores its sink.
+ */
+public final class AdViewPrivacyExecutable implements ListenerList.Event, Executable {
+    public final Object adView;
+    public final Object params;
+
+    public AdViewPrivacyExecutable(Object a, Object params) {
+        super();
+        this.adView = a;
+        this.params = params;
+    }
+
+    @Override
+    public void execute(Object o) {
+        AdView.w((AdView)this.adView, (PrivacySheetParams)this.params, (AdViewListener)o);
+    }
+
+    @Override
+    public void invoke(Object o) {
+        ((EventSink)o).getClass();
+    }
+}

@@ -1,0 +1,62 @@
+package app.playback.glue;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import app.cache.key.TimedCacheKey;
+import app.ui.contract.CleanupView;
+import decoder.DecoderStats;
+import app.math.DurationFormatter;
+import listing.ListViewBinding;
+import mediautil.ListenerList;
+import mvp.ActivityContext;
+import mvp.PresenterHolder;
+
+import java.util.ArrayList;
+
+/**
+ * Serves two roles. As an observer, holder is a ListViewBinding and view is a TextView. As an
+ * event, view holds DecoderStats.
+ */
+public final class CountTextObserver implements ListenerList.Event, Observer {
+    public final Object holder;
+    public final Object view;
+
+    @Override
+    public void onChanged(Object o) {
+        ListViewBinding binding = (ListViewBinding)this.holder;
+        TextView countView = (TextView)this.view;
+        Integer count = (Integer)o;
+        Context context = binding.rootView.getContext();
+        countView.setText(DurationFormatter.format(count, context));
+        // 0 shows the content view and 8 hides the empty and loading views.
+        binding.contentView.setVisibility(0);
+        binding.emptyView.setVisibility(8);
+        binding.loadingView.setVisibility(8);
+        // The adapter is cleared by handing it a new empty list.
+        ArrayList<TimedCacheKey> timedCacheKeyList = new ArrayList<>();
+        binding.adapter.setItems(timedCacheKeyList);
+        FragmentActivity activity = binding.getActivity();
+        if (activity != null && activity instanceof ActivityContext activityContext) {
+            PresenterHolder presenterHolder = activityContext.presenterHolder;
+            // Only a presenter that is a CleanupView is dismissed. Any other presenter is left
+            // alone.
+            if (presenterHolder.getPresenter() instanceof CleanupView) {
+                ((CleanupView)presenterHolder.getPresenter()).dismiss();
+            }
+        }
+    }
+
+    public final void invoke(Object o) {
+        DecoderStats stats = (DecoderStats)this.view;
+        ((EventSink)o).onDecoderStats(stats);
+    }
+
+    public CountTextObserver(Object listViewBinding, Object textView) {
+        this.holder = listViewBinding;
+        this.view = textView;
+    }
+}

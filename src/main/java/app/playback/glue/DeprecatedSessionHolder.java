@@ -1,0 +1,53 @@
+package app.playback.glue;
+
+import android.media.metrics.LogSessionId;
+
+import mediautil.Checks;
+import mediautil.PlatformUtil;
+
+@Deprecated
+public final class DeprecatedSessionHolder {
+    public final DeprecatedSessionHolder.LogSessionHolder holder;
+
+    public static final class LogSessionHolder {
+        public static final int NONE;
+        public final LogSessionId sessionId;
+
+        static {
+            NONE = 0;
+            LogSessionId id = LogSessionId.LOG_SESSION_ID_NONE;
+        }
+
+        public LogSessionHolder(LogSessionId id) {
+            super();
+            this.sessionId = id;
+        }
+    }
+
+    static {
+        // Below SDK 31, an instance with no session is built while the class loads. Otherwise the
+        // block only reads NONE.
+        if(PlatformUtil.sdkInt < 31) {
+            new DeprecatedSessionHolder();
+        }
+        else {
+            int none = DeprecatedSessionHolder.LogSessionHolder.NONE;
+        }
+    }
+
+    public DeprecatedSessionHolder() {
+        // Java requires this(...) to come first, so the SDK check runs after the null holder is
+        // already stored.
+        this(((LogSessionHolder)null));
+        Checks.checkState(PlatformUtil.sdkInt < 31);
+    }
+
+    public DeprecatedSessionHolder(LogSessionId id) {
+        this(new LogSessionHolder(id));
+    }
+
+    public DeprecatedSessionHolder(DeprecatedSessionHolder.LogSessionHolder holder) {
+        super();
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,93 @@
+package app.playback.glue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.welvelix.common.weathercore.ui.activity.WeatherDeveloperActivity;
+
+import io.bidmachine.Executable;
+import io.bidmachine.protobuf.sdk.Device;
+import io.bidmachine.utils.lazy.LazyValue;
+
+import java.util.HashMap;
+
+import analytics.AnalyticsTracker;
+import adapter.AddAppAdapter;
+import handlers.ActionHandler;
+import logging.Logger2;
+import mediautil.ListenerList;
+import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import app.cleaner.result.ClickListener;
+import app.cleaner.result.ResultUtils;
+
+/**
+ * target's type depends on the interface in use: the developer activity, a Device.Builder, a lazy
+ * source, or ResultUtils.
+ */
+public final class WeatherActionHandler implements ListenerList.Event, WeatherDeveloperActivity.InputCallback,
+        Executable, LazyValue, ActionHandler, AddAppAdapter.AddAppListener, ClickListener {
+    public final Object target;
+
+    public WeatherActionHandler(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onInput(String weatherInfo) {
+        WeatherDeveloperActivity activity = (WeatherDeveloperActivity)this.target;
+        // Stores the entered text and then its time in epoch milliseconds, both under
+        // weather_config, each in its own asynchronous write.
+        SharedPreferences prefs = activity.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
+        if (editor != null) {
+            editor.putString("daily_weather_info", weatherInfo);
+            editor.apply();
+        }
+        long timeMillis = System.currentTimeMillis();
+        SharedPreferences prefs2 = activity.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor2 = prefs2 != null ? prefs2.edit() : null;
+        if (editor2 != null) {
+            editor2.putLong("update_daily_weather_time", timeMillis);
+            editor2.apply();
+        }
+    }
+
+    @Override
+    public void execute(Object o) {
+        ((Device.Builder)this.target).setCharging((Boolean)o);
+    }
+
+    @Override
+    public Object get() {
+        return io.bidmachine.ads.networks.gam_dynamic.a0_2.e(
+                (io.bidmachine.ads.networks.gam_dynamic.a0_2)this.target);
+    }
+
+    @Override
+    public void invoke(Object o) {
+        ((EventSink)o).getClass();
+    }
+    @Override
+    public void onClick(View view) {
+        ResultUtils handler = (ResultUtils) this.target;
+        Logger2 logger = ResultUtils.logger;
+        handler.getClass();
+        Intent intent = new Intent(handler.context, AlvaVelMainActivity.class);
+        // The extra launch flag is added only when the context is not an Activity.
+        if (!(handler.context instanceof Activity)) {
+            intent.addFlags(0x10000000);
+        }
+        handler.context.startActivity(intent);
+
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        HashMap data = new HashMap();
+        // The event records the source name from sourceId and the fixed target similar_photos.
+        data.put("from", ResultUtils.sourceName(handler.sourceId));
+        data.put("to", "similar_photos");
+        tracker.trackEvent("CLK_RecommendedFeature", data);
+    }
+
+}

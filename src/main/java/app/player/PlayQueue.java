@@ -1,0 +1,64 @@
+package app.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * 可同时处理顺序与随机播放的播放列表
+ */
+public final class PlayQueue {
+
+    private int size;
+    private int index = -1;
+    private RepeatMode repeatMode;
+    /**
+     * Holds the indices 0..size-1, shuffled in RANDOM mode. index is -1 until an item is chosen.
+     */
+    private final ArrayList order = new ArrayList();
+    private boolean shuffled = false;
+
+    public PlayQueue(RepeatMode repeatMode) {
+        this.repeatMode = repeatMode;
+    }
+
+    public final boolean hasNext() {
+        // In RANDOM mode moving is allowed whenever there are at least two items, whatever the
+        // index.
+        return isRandom() ? size > 1 : index < size - 1;
+    }
+
+    public final boolean hasPrevious() {
+        return isRandom() ? size > 1 : index > 0;
+    }
+
+    public final void refreshOrder(boolean forceUpdate) {
+        // Fills order only when it is empty, and shuffles only once unless forceUpdate is set.
+        if (order == null || order.isEmpty()) {
+            for (int i = 0; i < size; i++) {
+                order.add(i);
+            }
+        }
+        if (isRandom() && (!shuffled || forceUpdate)) {
+            Collections.shuffle(order);
+            shuffled = true;
+        }
+    }
+
+    public final boolean isRandom() {
+        return repeatMode == RepeatMode.RANDOM;
+    }
+
+    public final void setSize(int integer) {
+        boolean changedSize = size != integer;
+        boolean isResize = size > integer;
+        size = integer;
+        if (changedSize) {
+            if (isResize && order != null && !order.isEmpty()) {
+                // Removes the value equal to the new size, which is the old last index; for
+                // example, shrinking from 5 to 4 removes 4.
+                order.remove(Integer.valueOf(size));
+            }
+            refreshOrder(true);
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package app.player.floating;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import app.compat.CompatUtils;
+import app.device.DensityUtil;
+import app.player.PlayMode;
+import app.player.PlayState;
+import app.player.PlayerController;
+import app.player.VideoUtils;
+import app.player.VideoView;
+import app.player.model.CastState;
+import app.ui.handlers.ThumbnailLoader;
+
+import browser.web.file.ora.R;
+
+import com.applovin.impl.adview.v_2;
+import com.welvelix.common.ui.view.HorizontalProgressBar;
+import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
+
+/**
+ * Floating player presenter.
+ */
+public final class FloatingPlayerPresenter extends PlayerController<FloatingControls> {
+
+    public final Context context;
+    public ControlsView controlsView;
+    public final Handler handler;
+
+    public long lastPosition = 0;
+    public long lastDuration = 0;
+
+    public boolean waitingForSize = false;
+
+    public FloatingPlayerPresenter(Context context) {
+        super(context);
+        this.context = context;
+        handler = new Handler();
+    }
+
+    public final WindowCallback listener = new WindowCallback();
+
+    public final void applyFullscreen(boolean fullscreen) {
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controlsView;
+        controller.showControls(fullscreen);
+    }
+
+
+    public final boolean updateVideoSize() {
+        int videoWidth;
+        int videoHeight;
+        if (CompatUtils.isAudio(getCurrentItem())) {
+            videoWidth = DensityUtil.dpToPx(450);
+            videoHeight = DensityUtil.dpToPx(450);
+        } else {
+            VideoView videoView = getVideoView();
+            if (videoView == null) {
+                LOG.error("Failed to get video view", null);
+                return false;
+            }
+            videoWidth = videoView.getVideoWidth();
+            videoHeight = videoView.getVideoHeight();
+            LOG.debug("video size: (" + videoWidth + ", " + videoHeight + ")");
+        }
+
+        if (videoWidth > 0 && videoHeight > 0) {
+            FloatingControls controls = this.controls;
+            if (controls != null) {
+                controls.setVideoSize(videoWidth, videoHeight);
+            }
+            return true;
+        } else {
+            LOG.debug("width or height is 0, wait for progress changed to load video and size again");
+            return false;
+        }
+    }
+
+
+    // Handle player's status
+    @Override
+    public final void onStateChanged(PlayState state, boolean endOfMedia) {
+        ControlsView controls = this.controlsView;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        controller.onPlayerStateChanged(state, endOfMedia);
+    }
+
+    @Override
+    public final void onSeekFinished(PlayState state, boolean playerWindowVisible, boolean playerControlsVisible) {
+        super.onSeekFinished(state, playerWindowVisible, playerControlsVisible);
+        ControlsView controls = this.controlsView;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        controller.onPlayerStateChanged(state, false);
+    }
+
+    @Override
+    public final void onCompleted() {
+        ControlsView controls = this.controlsView;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        Handler controllerHandler = controller.handler;
+        controllerHandler.removeCallbacksAndMessages(null);
+        controllerHandler.postDelayed(new v_2(controller, 3), 500L);
+    }
+
+    @Override
+    public final void onError(String message) {
+    }
+
+    @Override
+    public final void onProgress(Long lastPosition) {
+
+        ControlsView controls = this.controlsView;
+        long position = lastPosition;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        controller.position = position;
+        long duration = controller.duration;
+        if (duration > 0) {
+            int percent = VideoUtils.getProgressPercent(position, duration);
+            HorizontalProgressBar progressBar = controller.progressBar;
+            progressBar.setProgress(percent);
+            progressBar.setMax(100);
+        }
+
+        if (lastPosition > 0) {
+            if (waitingForSize) {
+                if (updateVideoSize()) {
+                    waitingForSize = false;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onSourceChanged(PlayMode mode, String source) {
+    }
+
+    @Override
+    public final void onDurationChanged(Long duration) {
+        ControlsView controls = this.controlsView;
+        long durationValue = duration;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        controller.duration = durationValue;
+        if (durationValue > 0) {
+            int percent = VideoUtils.getProgressPercent(controller.position, durationValue);
+            HorizontalProgressBar progressBar = controller.progressBar;
+            progressBar.setProgress(percent);
+            progressBar.setMax(100);
+        }
+    }
+
+    @Override
+    public final void onVolumeChanged(Integer newVolume) {
+        ControlsView controls = this.controlsView;
+    }
+
+    @Override
+    public final void onDetach() {
+        ControlsView controls = this.controlsView;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        BroadcastReceiver receiver = controller.receiver;
+        controller.context.unregisterReceiver(receiver);
+
+        super.onDetach();
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        ControlsView controls = this.controlsView;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        controller.handler.removeCallbacksAndMessages(null);
+        controller.loadingView.setVisibility(View.GONE);
+        if (controller.isControlBarVisible) {
+            controller.controlBar.setVisibility(View.VISIBLE);
+        }
+        if (!updateVideoSize()) {
+            waitingForSize = true;
+        }
+    }
+
+    @Override
+    public final void refreshButtons(int addressesSize, int index) {
+        super.refreshButtons(addressesSize, index);
+        ControlsView controlsView = this.controlsView;
+        if (controlsView != null) {
+
+            FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controlsView;
+            boolean hasPrev = ((FloatingPlayerPresenter.WindowCallback) controller.floatingWindow).presenter.playlist.hasPrevious();
+            ImageButton previousButton = controller.previousButton;
+            Drawable previousDrawable = previousButton.getDrawable();
+            if (!hasPrev) {
+                previousDrawable.setColorFilter(controller.context.getColor(R.color.th_video_player_button_disabled), PorterDuff.Mode.SRC_IN);
+            } else {
+                previousDrawable.clearColorFilter();
+            }
+            previousButton.setImageDrawable(previousDrawable);
+
+            boolean hasNext = ((FloatingPlayerPresenter.WindowCallback) controller.floatingWindow).presenter.playlist.hasNext();
+            ImageButton nextButton = controller.nextButton;
+            Drawable nextDrawable = nextButton.getDrawable();
+            if (!hasNext) {
+                nextDrawable.setColorFilter(controller.context.getColor(R.color.th_video_player_button_disabled),
+                                PorterDuff.Mode.SRC_IN);
+            } else {
+                nextDrawable.clearColorFilter();
+            }
+            nextButton.setImageDrawable(nextDrawable);
+
+            controller.previousButton.setEnabled(((FloatingPlayerPresenter.WindowCallback)
+                    controller.floatingWindow).presenter.playlist.hasPrevious());
+            controller.nextButton.setEnabled(((FloatingPlayerPresenter.WindowCallback)
+                    controller.floatingWindow).presenter.playlist.hasNext());
+
+        }
+    }
+
+    public final void updateCoverMode(CastState state) {
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
+        View rootView = controller.rootView;
+        if (rootView != null) {
+            if (state.d) {
+                rootView.findViewById(R.id.fw_fl_album_cover).setVisibility(View.VISIBLE);
+                ImageView view = rootView.findViewById(R.id.fw_iv_album_cover);
+                ThumbnailLoader.load(controller.context, state, view);
+                rootView.findViewById(R.id.fw_rl_video_view).setVisibility(View.GONE);
+            } else {
+                rootView.findViewById(R.id.fw_rl_video_view).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.fw_fl_album_cover).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Window callback that gives the floating widget access to its presenter.
+     */
+    public final class WindowCallback implements FloatingWindow {
+        public final FloatingPlayerPresenter presenter = FloatingPlayerPresenter.this;
+    }
+}

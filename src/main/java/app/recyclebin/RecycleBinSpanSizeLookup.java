@@ -1,0 +1,32 @@
+package app.recyclebin;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
+
+import app.adapter.ChildSelectionAdapter;
+
+public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final FileRecycleBinActivity activity;
+    public final GridLayoutManager manager;
+
+    public RecycleBinSpanSizeLookup(FileRecycleBinActivity activity, GridLayoutManager manager) {
+        this.activity = activity;
+        this.manager = manager;
+    }
+
+    @Override
+    public int getSpanSize(int position) {
+        int viewType;
+        GridLayoutManager manager = this.manager;
+        ChildSelectionAdapter adapter = this.activity.adapter;
+        // A position the adapter cannot resolve gets span 1 instead of throwing during layout.
+        try {
+            viewType = adapter.getItemViewType(position);
+        } catch (Exception e) {
+            return 1;
+        }
+        // View type 2 takes manager.F cells; every other type takes one.
+        return (viewType == 2) ? manager.F : 1;
+    }
+}

@@ -1,0 +1,43 @@
+package app.remoteconfig;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.core3.Logger2;
+
+public final class ConfigStoreImpl implements ConditionProcessor.ConfigStore {
+
+    public final RemoteConfigImpl remoteConfig;
+
+    public ConfigStoreImpl(RemoteConfigController remoteConfigController) {
+        this.remoteConfig = remoteConfigController;
+    }
+
+    @Override
+    public final boolean contains(String str) {
+        ((ConfigController) this.remoteConfig.controller).getClass();
+        return RemoteConfigHelper2.isKeyAvailable(str);
+    }
+
+    @Override
+    public final JSONArray getArray(String str) {
+        ((ConfigController) this.remoteConfig.controller).getClass();
+        boolean frcReady = RemoteConfigHelper2.isFrcReady();
+        Logger2 logger2 = RemoteConfigHelper2.logger;
+        JSONArray jSONArray = null;
+        if (!frcReady) {
+            androidx.emoji2.text.r_2.e("Frc is not ready. Key:", str, logger2);
+        } else {
+            String resolveTestKey = RemoteConfigHelper2.resolveTestKey(str);
+            if (RemoteConfigHelper2.isKeyAvailable(resolveTestKey)) {
+                String value = RemoteConfigHelper2.firebaseConfig.handler.getString(resolveTestKey);
+                try {
+                    jSONArray = new JSONArray(value);
+                } catch (JSONException e) {
+                    logger2.error(null, e);
+                }
+            }
+        }
+        return jSONArray;
+    }
+}

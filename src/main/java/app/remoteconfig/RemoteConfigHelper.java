@@ -1,0 +1,16 @@
+package app.remoteconfig;
+
+import android.app.Application;
+
+import app.core3.LogTag;
+
+public final class RemoteConfigHelper {
+    public static final LogTag remoteConfigStore = new LogTag("app_remote_config");
+
+    /**
+     * Reads test_enabled from the app_remote_config store, false when unset.
+     */
+    public static boolean isTestEnabled(Application app) {
+        return remoteConfigStore.getBoolean(app, "test_enabled", false);
+    }
+}

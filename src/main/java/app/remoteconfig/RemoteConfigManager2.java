@@ -1,0 +1,94 @@
+package app.remoteconfig;
+
+import app.ui6.UpdateCallbackBinder;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import analytics.AnalyticsTracker;
+
+public final class RemoteConfigManager2 extends RemoteConfigImpl {
+    /**
+     * The whitelist takes precedence, and the blacklist is read only when there is no whitelist.
+     * When both are absent the tracker's sets are left unchanged. The argument is only
+     * null-checked; the singleton is what gets read.
+     */
+    public static void applyEventFilters(RemoteConfigManager2 remoteConfigManager) {
+        remoteConfigManager.getClass();
+        RemoteConfigManager2 remoteConfigManager2 = getInstance();
+        ConfigArray array = remoteConfigManager2.parseArray(remoteConfigManager2.getRawValue("com_EventWhitelist"));
+        if (array != null) {
+            // Duplicate event names collapse into one entry.
+            HashSet<String> set = new HashSet<>();
+            int length = array.array.length();
+            for (int i = 0; i < length; i++) {
+                String value = array.getString(i);
+                set.add(value);
+            }
+            AnalyticsTracker.getInstance().eventWhitelist = set;
+        } else {
+            RemoteConfigManager2 remoteConfigManager3 = getInstance();
+            ConfigArray array2 = remoteConfigManager3.parseArray(remoteConfigManager3.getRawValue("com_EventBlacklist"));
+            if (array2 != null) {
+                HashSet<String> set2 = new HashSet<>();
+                int length2 = array2.array.length();
+                for (int i2 = 0; i2 < length2; i2++) {
+                    String value2 = array2.getString(i2);
+                    set2.add(value2);
+                }
+                AnalyticsTracker.getInstance().eventBlacklist = set2;
+            }
+        }
+    }
+
+    public static volatile RemoteConfigManager2 instance;
+
+    public final ArrayList listeners = new ArrayList<>();
+
+    /**
+     * Double-checked locking; the volatile field lets the first check see a fully built instance.
+     */
+    public static RemoteConfigManager2 getInstance() {
+        if (instance == null) {
+            synchronized (RemoteConfigManager2.class) {
+                if (instance == null) {
+                    instance = new RemoteConfigManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A listener already registered is not added twice; access is guarded by the list's own lock.
+     */
+    public final void addListener(StateListener listener) {
+        synchronized (listeners) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    /**
+     * Both callbacks cast this to UpdateCallbackBinder, so a subclass of any other type throws
+     * ClassCastException.
+     */
+    public static abstract class StateListenerAdapter implements StateListener {
+        @Override
+        public final void onStart() {
+            ((UpdateCallbackBinder)this).manager.refresh();
+        }
+
+        @Override
+        public final void onStop() {
+            ((UpdateCallbackBinder)this).manager.refresh();
+        }
+    }
+
+    public interface StateListener {
+        void onStart();
+
+        void onStop();
+    }
+}

@@ -1,0 +1,29 @@
+package app.screenshot.callback;
+
+import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
+
+import screenshotview.ScreenshotMainView;
+
+public final class ScreenshotMainUpdateTask implements Runnable {
+
+    public final ScreenshotMainPresenter presenter;
+    public final int index;
+
+    public ScreenshotMainUpdateTask(ScreenshotMainPresenter presenter, int index) {
+        this.presenter = presenter;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        ScreenshotMainPresenter presenter = this.presenter;
+        ScreenshotMainView view = (ScreenshotMainView) presenter.view;
+        // The view is null once the presenter has no view; then neither the result is shown nor
+        // clearAll called.
+        if (view != null) {
+            view.showCleanResult(index);
+            // Runs only after the view has shown the result for index.
+            presenter.clearAll();
+        }
+    }
+}

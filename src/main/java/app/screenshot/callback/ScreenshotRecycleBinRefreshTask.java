@@ -1,0 +1,26 @@
+package app.screenshot.callback;
+
+import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
+
+import screenshotview.ScreenshotRecycleBinView;
+
+public final class ScreenshotRecycleBinRefreshTask implements Runnable {
+
+    public final ScreenshotRecycleBinPresenter presenter;
+
+    public ScreenshotRecycleBinRefreshTask(ScreenshotRecycleBinPresenter presenter, int targetId) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void run() {
+        ScreenshotRecycleBinPresenter presenter = this.presenter;
+        ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) presenter.view;
+        // Skipped when no view is attached; otherwise the cleared state is shown before the bin is
+        // emptied.
+        if (view != null) {
+            view.showRecycleBinCleared();
+            presenter.emptyRecycleBin();
+        }
+    }
+}

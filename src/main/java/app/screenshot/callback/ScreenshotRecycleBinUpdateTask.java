@@ -1,0 +1,30 @@
+package app.screenshot.callback;
+
+import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
+
+import screenshotview.ScreenshotRecycleBinView;
+
+public final class ScreenshotRecycleBinUpdateTask implements Runnable {
+
+    public final ScreenshotRecycleBinPresenter presenter;
+    public final int index;
+
+    public ScreenshotRecycleBinUpdateTask(ScreenshotRecycleBinPresenter presenter, int index) {
+        this.presenter = presenter;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        ScreenshotRecycleBinPresenter presenter = this.presenter;
+        ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) presenter.view;
+        // With no view attached, nothing happens: the result is not shown and the recycle bin is
+        // not emptied.
+        if (view != null) {
+            view.showRecycleResult(index);
+            // Emptying follows showing the result, so the view reports before the presenter
+            // changes state.
+            presenter.emptyRecycleBin();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.taskresult.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import browser.web.file.ora.R;
+
+import app.core3.Logger2;
+
+import app.ui.listener4.DispatchClickListener;
+
+import display.model.ValueItem;
+
+import io.bidmachine.n0_2;
+
+/**
+ * Card that holds one native ad. The ad object is created in bind and released in destroy.
+ */
+public final class AdResultCardView extends BaseResultCardView<ValueItem> {
+    public static final Logger2 LOG = Logger2.forClass(AdResultCardView.class);
+    public com.velvotra.core.b_2.k_2 ad;
+    public final ViewGroup adContainer;
+
+    public final ViewGroup nativeAdPlaceholder;
+    public final View removeAdsView;
+    public AdResultCardView(Context context) {
+        super(context, null, 0);
+        View viewInflate = View.inflate(getContext(), R.layout.view_task_result_ads_card_view, null);
+        setCardElevation(0.0F);
+        setRadius(0.0F);
+        this.adContainer = (ViewGroup) viewInflate.findViewById(R.WidgetViewIds.ll_ad_container);
+        this.nativeAdPlaceholder = (ViewGroup) viewInflate.findViewById(R.WidgetViewIds.rl_native_ad_placeholder_1);
+        this.removeAdsView = viewInflate.findViewById(R.WidgetViewIds.remove_ads_view);
+        this.removeAdsView.setOnClickListener(new DispatchClickListener(this, 2));
+        // 8 is GONE, so the remove-ads view starts hidden.
+        this.removeAdsView.setVisibility(8);
+        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
+        addView(viewInflate, new ViewGroup.LayoutParams(-1, -2));
+
+    }
+
+    @Override // app.taskresult.ui.BaseResultCardView
+    public final void destroy() {
+        com.velvotra.core.b_2.k_2 nativeAdPresenter = this.ad;
+        // ad stays null until bind runs, so destroy before bind does nothing.
+        if (nativeAdPresenter != null) {
+            nativeAdPresenter.destroy();
+        }
+    }
+
+    @Override // app.taskresult.ui.BaseResultCardView
+    public final void bind() {
+        // showAd reads ad, so this must run before it.
+        this.ad = com.velvotra.core.b_2.d().h(new n0_2(this));
+
+    }
+
+    public final void showAd(String str) {
+        // Needs bind to have run, since ad is null before that. The placeholder is hidden and the
+        // container shown before the request is made.
+        this.nativeAdPlaceholder.setVisibility(8);
+        this.adContainer.setVisibility(0);
+        // The card hides itself when the ad cannot be shown.
+        this.ad.a(this.adContainer, adviews.NativeAdLayoutFactory.create(), str, new com.velvotra.core.b_2.r_2() {
+            @Override
+            public final void a() {
+                AdResultCardView.LOG.log("==> onAdFailedToShow", null);
+                AdResultCardView.this.setVisibility(8);
+            }
+        });
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui.handlers;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import analytics.AnalyticsTracker;
+import photoview.PhotoProvider;
+import photoview.PhotoViewFragment;
+import browser.home.HomeView;
+
+import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
+
+import ora.browser.common.ui.activity.AboutActivity;
+import ora.browser.filebrowser.ui.activity.CastImageActivity;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
+import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
+import ora.lib.fenbevex.ui.activity.DeleteAnimListener;
+import ora.lib.fenbevex.ui.activity.FenbeVexOperationActivity;
+import ora.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
+import ui.dialog.MeDialogFragment;
+
+/**
+ * Kinds 0–7 have explicit branches. Any other kind expects a
+ * VideoCompressPreviewActivity.PreviewViewHolder.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                VideoBottomBarView videoBottomBarView = (VideoBottomBarView) this.target;
+                // Unlike the other bottom-bar buttons, this click is logged even when no callback
+                // is set.
+                AnalyticsTracker.getInstance().trackEvent("click_float_window", null);
+                VideoBottomBarView.Callback callback = videoBottomBarView.callback;
+                if (callback != null) {
+                    callback.onFloatWindowClicked();
+                    return;
+                }
+                return;
+            case 1:
+                MeDialogFragment meDialogFragment = (MeDialogFragment) this.target;
+                Context activity = meDialogFragment.getActivity();
+                if (activity != null) {
+                    activity.startActivity(new Intent(activity, AboutActivity.class));
+                    androidx.emoji2.text.r_2.d("content", "about", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    return;
+                }
+                return;
+            case 2:
+                CastImageActivity castImageActivity = (CastImageActivity) this.target;
+                // On the first image, index 0, previousIndex is -1 and the tap does nothing. There
+                // is no wrap to the last image.
+                int previousIndex = castImageActivity.currentIndex - 1;
+                if (previousIndex >= 0) {
+                    castImageActivity.showImage(previousIndex);
+                    return;
+                }
+                return;
+            case 3:
+                HomeView homeView = (HomeView) this.target;
+                ((BrowserMainActivity.HomeItemListener) homeView.homeListener).activity.openTabManager();
+                androidx.emoji2.text.r_2.d("content", "manage_tabs", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+                return;
+            case 4:
+                ElviFenMainActivity elviFenMainActivity = (ElviFenMainActivity) this.target;
+                elviFenMainActivity.finish();
+                return;
+            case 5:
+                PhotoViewFragment photoViewFragment = (PhotoViewFragment) this.target;
+                PhotoProvider photoProvider = photoViewFragment.provider;
+                // The provider is told the current pager item only when it is non-null. The
+                // transaction below runs either way.
+                if (photoProvider != null) {
+                    photoProvider.onViewerClosed(photoViewFragment.pager.getCurrentItem());
+                }
+                FragmentManager parentFragmentManager = photoViewFragment.getParentFragmentManager();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
+                transaction.j(photoViewFragment);
+                transaction.f(false);
+                return;
+            case 6:
+                SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;
+                // canFinish() can veto the exit, leaving the activity open.
+                if (selmeMexMainActivity.canFinish()) {
+                    selmeMexMainActivity.finish();
+                    return;
+                }
+                return;
+            case 7:
+                FenbeVexOperationActivity fenbeVexOperationActivity = (FenbeVexOperationActivity) this.target;
+                // Same guard as the keep animation: no new swipe while one is animating or the
+                // presenter is busy.
+                if (!fenbeVexOperationActivity.isAnimating && !fenbeVexOperationActivity.presenterDelegate.getPresenter().isBusy()) {
+                    fenbeVexOperationActivity.deleteOverlay.setAlpha(1.0f);
+                    View view2 = fenbeVexOperationActivity.nextCardView;
+                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "scaleX", 0.9f, 1.0f);
+                    ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "scaleY", 0.9f, 1.0f);
+                    ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.deleteIcon, "scaleX", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.deleteIcon, "scaleY", 1.0f, 1.1f, 1.0f);
+                    // The card leaves in the opposite direction to keep. For example, with
+                    // swipeDistance 600 the card ends at translationX -600 with rotation -20°.
+                    float f = -fenbeVexOperationActivity.swipeDistance;
+                    View view3 = fenbeVexOperationActivity.currentCardView;
+                    ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(view3, "translationX", f);
+                    ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(view3, "translationY", 200.0f);
+                    ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view3, "alpha", 0.0f);
+                    ObjectAnimator ofFloat8 = ObjectAnimator.ofFloat(view3, "rotation", -20.0f);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.playTogether(ofFloat3, ofFloat4, ofFloat5, ofFloat7, ofFloat8, ofFloat6, ofFloat, ofFloat2);
+                    animatorSet.setDuration(300L);
+                    // DeleteAnimListener is attached before start() so it receives the animation's
+                    // end.
+                    animatorSet.addListener(new DeleteAnimListener(fenbeVexOperationActivity));
+                    animatorSet.start();
+                    return;
+                }
+                return;
+            default:
+                VideoCompressPreviewActivity.PreviewViewHolder previewViewHolder = (VideoCompressPreviewActivity.PreviewViewHolder) this.target;
+                int bindingAdapterPosition = previewViewHolder.getBindingAdapterPosition();
+                // getBindingAdapterPosition() returns RecyclerView.NO_POSITION (-1) when the
+                // holder is not bound to an adapter position, and the tap is then ignored.
+                if (bindingAdapterPosition >= 0) {
+                    // Scroll distance is (position - U0()) * itemWidth. For example, tapped
+                    // position 5, U0() returning 2 and itemWidth 300 scroll 900 px. A negative
+                    // result scrolls the other way.
+                    VideoCompressPreviewActivity videoCompressPreviewActivity = previewViewHolder.activity;
+                    // Scroll so the tapped item lines up with the first visible position.
+                    videoCompressPreviewActivity.videoListView.smoothScrollBy((bindingAdapterPosition - videoCompressPreviewActivity.layoutManager.U0()) * videoCompressPreviewActivity.layoutManager.itemWidth, 0);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.ui.handlers;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import analytics.AnalyticsTracker;
+import app.browser.web.BrowserFragment;
+import app.browser.web.RenameDownloadVideoDialogFragment;
+import app.ui8.TabBar;
+import browser.home.HomeView;
+
+import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
+
+import ora.lib.main.ui.activity.NotificationSettingActivity;
+import ora.lib.fenbevex.ui.activity.KeepAnimListener;
+import ora.lib.fenbevex.ui.activity.FenbeVexOperationActivity;
+import ui.dialog.MeDialogFragment;
+
+/**
+ * Kinds 0–3 have explicit branches. Any other kind expects a FenbeVexOperationActivity and runs
+ * the keep animation.
+ */
+public final class AnimatedClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public AnimatedClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                VideoBottomBarView.handleButtonClick((VideoBottomBarView) target);
+                return;
+            case 1:
+                MeDialogFragment meDialogFragment = (MeDialogFragment) target;
+                Context activity = meDialogFragment.getActivity();
+                if (activity != null) {
+                    activity.startActivity(new Intent(activity, NotificationSettingActivity.class));
+                    androidx.emoji2.text.r_2.d("content", "notification_settings", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    return;
+                }
+                return;
+            case 2:
+                HomeView homeView = (HomeView) target;
+                TabBar.TabCallback tabCallback = homeView.callback;
+                if (tabCallback != null) {
+                    // Assumes homeView.callback is a BrowserFragment.TabCallbackImpl; another
+                    // implementation throws ClassCastException. The clicked view is passed along
+                    // with the fragment.
+                    BrowserFragment.showPopupMenu(((BrowserFragment.TabCallbackImpl) tabCallback).fragment, view);
+                    return;
+                }
+                return;
+            case 3:
+                RenameDownloadVideoDialogFragment renameDownloadVideoDialogFragment = (RenameDownloadVideoDialogFragment) target;
+                FragmentActivity activity2 = renameDownloadVideoDialogFragment.getActivity();
+                // A detached fragment has no activity, so the rename is not applied.
+                if (activity2 != null) {
+                    renameDownloadVideoDialogFragment.applyRename(activity2);
+                    return;
+                }
+                return;
+            default:
+                FenbeVexOperationActivity fenbeVexOperationActivity = (FenbeVexOperationActivity) target;
+                // Taps are ignored while a card animation runs or the presenter is busy, so a
+                // second swipe cannot start over an unfinished one.
+                if (!fenbeVexOperationActivity.isAnimating && !fenbeVexOperationActivity.presenterDelegate.getPresenter().isBusy()) {
+                    fenbeVexOperationActivity.keepOverlay.setAlpha(1.0f);
+                    View view2 = fenbeVexOperationActivity.nextCardView;
+                    // The next card grows from 90% to full size while the keep icon pulses to 110%
+                    // and back.
+                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "scaleX", 0.9f, 1.0f);
+                    ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "scaleY", 0.9f, 1.0f);
+                    ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.keepIcon, "scaleX", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.keepIcon, "scaleY", 1.0f, 1.1f, 1.0f);
+                    // The current card moves by +swipeDistance on x, drops 200 px, fades to 0 and
+                    // tilts 20°, all in parallel over 300 ms. The delete path in
+                    // ActionClickListener uses the negated distance and -20°.
+                    float f = fenbeVexOperationActivity.swipeDistance;
+                    View view3 = fenbeVexOperationActivity.currentCardView;
+                    ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(view3, "translationX", f);
+                    ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(view3, "translationY", 200.0f);
+                    ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view3, "alpha", 0.0f);
+                    ObjectAnimator ofFloat8 = ObjectAnimator.ofFloat(view3, "rotation", 20.0f);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    animatorSet.playTogether(ofFloat3, ofFloat4, ofFloat5, ofFloat7, ofFloat8, ofFloat6, ofFloat, ofFloat2);
+                    animatorSet.setDuration(300L);
+                    // The listener is added before start() so it sees the whole run, including the
+                    // end.
+                    animatorSet.addListener(new KeepAnimListener(fenbeVexOperationActivity));
+                    animatorSet.start();
+                    return;
+                }
+                return;
+        }
+    }
+}

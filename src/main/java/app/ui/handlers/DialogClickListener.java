@@ -1,0 +1,33 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
+
+/**
+ * Kind 0 dismisses a PlaylistView. Any other kind expects a VideoPlayerActivity.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((PlaylistView) this.target).dismiss();
+                return;
+            default:
+                VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
+                videoPlayerActivity.player.g(0L, 5);
+                videoPlayerActivity.player.A(true);
+                return;
+        }
+    }
+}

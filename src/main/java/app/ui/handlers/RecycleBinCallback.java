@@ -1,0 +1,134 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.SparseArray;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import io.bidmachine.AdRequest;
+import io.bidmachine.media3.common.Player;
+import io.bidmachine.media3.common.SimpleBasePlayer;
+import io.bidmachine.media3.common.util.ListenerSet;
+import io.bidmachine.utils.lazy.LazyValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.function.ThrowingFunction;
+import com.welvelix.common.ui.thinklist.ThinkListItemToggle;
+import com.welvelix.thvideoplayer.activity.PlaylistAdapter;
+import listitem.ItemListener;
+import photorecycle.PhotoRecycleBinLoader;
+import photorecycledb.PhotoRecycleBinItemMapper;
+import photorecyclemodel.PhotoRecycleBinGroup;
+import photorecyclemodel.PhotoRecycleBinItem;
+import photo.recyclebin.PhotoRecycleBinDao;
+import app.mvp.TransferView;
+
+import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+import ora.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
+
+/**
+ * A single object serving several callback interfaces. What the owner must be depends on which
+ * interface method is called.
+ */
+public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapterListener, LazyValue, ListenerSet.Event, ThinkListItemToggle.ItemSwitchListener, ItemListener.Callback, ActivityResultCallback, ThrowingFunction {
+    public final Object owner;
+
+    public RecycleBinCallback(Object owner) { this.owner = owner; }
+
+    /**
+     * Loads recycle-bin photos deleted in the last 7 days and groups them by day into
+     * PhotoRecycleBinGroup, with keys 1 to 7.
+     */
+    public final Object apply(Object obj) {
+        PhotoRecycleBinPresenter presenter = (PhotoRecycleBinPresenter) this.owner;
+        PhotoRecycleBinLoader loader = presenter.loader;
+        loader.getClass();
+        long currentTime = System.currentTimeMillis();
+        SparseArray<List<PhotoRecycleBinItem>> groupedItems = new SparseArray<>();
+
+        PhotoRecycleBinDao dao = loader.dao;
+        dao.getClass();
+        List<PhotoRecycleBinItem> items = new ArrayList<>();
+        String[] selectionArgs = new String[2];
+        long queryTime = System.currentTimeMillis();
+        SQLiteDatabase database = dao.dbHelper.getReadableDatabase();
+        // Items deleted within the last 7 days
+        selectionArgs[0] = String.valueOf(queryTime - 7 * 86400000L);
+        // The upper bound is exclusive, so a row stamped at exactly queryTime is left out.
+        selectionArgs[1] = String.valueOf(queryTime);
+        // Try-with-resources closes the cursor. A null or empty cursor yields an empty list.
+        try (Cursor cursor = database.query("photo_recycle_bin", null, "deleted_time >= ? AND deleted_time < ?", selectionArgs,
+                null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    items.add(PhotoRecycleBinItemMapper.fromCursor(cursor));
+                } while (cursor.moveToNext());
+            }
+        }
+
+        for (PhotoRecycleBinItem item : items) {
+            // Whole days elapsed are subtracted from 7. Deleted 2.5 days ago gives 5; under a day
+            // gives 7. Items a full 7 days old give 0 and are dropped.
+            int daysAgo = 7 - (int) ((currentTime - item.deletedTime) / (24 * 60 * 60 * 1000));
+            if (daysAgo > 0) {
+                List<PhotoRecycleBinItem> dateItems = groupedItems.get(daysAgo);
+                if (dateItems == null) {
+                    dateItems = new ArrayList<>();
+                    groupedItems.put(daysAgo, dateItems);
+                }
+                dateItems.add(item);
+            }
+        }
+
+        List<Object> resultList = new ArrayList<>();
+        // Groups are emitted by key from 1 to 7, so the most recently deleted day comes last. Days
+        // with no items are skipped.
+        for (int i = 1; i <= 7; i++) {
+            List<PhotoRecycleBinItem> dateItems = groupedItems.get(i);
+            if (!androidx.core.app.d_2.e(dateItems)) {
+                resultList.add(new PhotoRecycleBinGroup(i, dateItems));
+            }
+        }
+        return resultList;
+    }
+
+    public final Object get() {
+        return AdRequest.f((io.bidmachine.c_2) this.owner);
+    }
+
+    public final void onActivityResult(Object obj) {
+        WebBrowserActivity activity = (WebBrowserActivity) this.owner;
+        ActivityResult result = (ActivityResult) obj;
+        ((TransferView) activity.presenterDelegate.getPresenter()).handleResult(null);
+    }
+
+    /**
+     * Only switch position 1 is persisted. apply() writes asynchronously, so a read right after
+     * may still see the old value.
+     */
+    public final void onSwitchChanged(int position, boolean isChecked) {
+        AntivirusSettingsActivity activity = (AntivirusSettingsActivity) this.owner;
+        if (position == 1) {
+            SharedPreferences prefs = activity.getSharedPreferences("antivirus", 0);
+            if (prefs != null) {
+                SharedPreferences.Editor editor = prefs.edit();
+                if (editor != null) {
+                    editor.putBoolean("is_realtime_monitor_enabled", isChecked);
+                    editor.apply();
+                }
+            }
+        } else {
+            activity.getClass();
+        }
+    }
+
+    public final void invoke(Object obj) {
+        SimpleBasePlayer.f((SimpleBasePlayer.State) this.owner, (Player.Listener) obj);
+    }
+}

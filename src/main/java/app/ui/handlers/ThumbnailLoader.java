@@ -1,0 +1,83 @@
+package app.ui.handlers;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import browser.web.file.ora.R;
+
+import app.browser.util2.RemoteThumbnailLoader;
+import app.browser.util2.ThumbnailLog;
+import app.core3.AppContext;
+import app.core3.Logger2;
+import thumbnail.StringCacheKey;
+import castmedia.CastState;
+import playerstate.PlayerHolder;
+
+public final class ThumbnailLoader {
+    public static final Logger2 logger = new Logger2("ThVideoPlayerResourceLoader");
+
+    /**
+     * Sources are chosen in priority order: audio icon, thumbnail URL, remote loader when extras
+     * exist, then the local Uri.
+     */
+    public static void load(Context context, CastState state, ImageView imageView) {
+        // With no player instance, only a default icon is shown and nothing is loaded.
+        if (PlayerHolder.instance.player != null) {
+            Logger2 log = ThumbnailLog.log;
+            if (state.isAudio) {
+                log.debug("Media is audio, load audio thumbnail.");
+                imageView.setImageResource(R.drawable.ic_default_audio);
+            } else {
+                String thumbnailUrl = state.thumbnailUrl;
+                // A remote URL loads at LOW priority, while a local Uri loads at HIGH. Both fall
+                // back to the default video icon.
+                if (!TextUtils.isEmpty(thumbnailUrl)) {
+                    log.debug("Media has thumbnail url, load thumbnail url.");
+
+                    ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(context)
+                            .f(context).q(thumbnailUrl).e()).w(com.bumptech.glide.k_2.LOW)).j()).u(R.drawable.ic_default_video))
+                            .l(R.drawable.ic_default_video)).L(imageView);
+                } else {
+                    Uri uri = state.uri;
+                    BaseBundle extras = state.extras;
+                    if (extras != null) {
+                        log.debug("Media has ExtraJsonStr, load remote thumbnail.");
+                        // Extras without a Uri give nothing to load remotely, so the default icon
+                        // is used.
+                        if (uri == null) {
+                            imageView.setImageResource(R.drawable.ic_default_video);
+                        } else {
+                            String url = uri.toString();
+                            extras.getBoolean("isM3u8");
+                            extras.getString("refererListStr");
+                            StringCacheKey cacheKey = new StringCacheKey();
+                            cacheKey.model = url;
+                            // The remote thumbnail is fetched in the background, cached by the Uri
+                            // string.
+                            AppContext.runInBackground(new RemoteThumbnailLoader(context, cacheKey, imageView));
+                        }
+                    } else {
+                        // Here the Uri may be null; Glide's fallback drawable then covers the
+                        // view.
+                        log.debug("local file, load local thumbnail.");
+
+                        ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(context)
+                                .f(context).m(uri).e()).w(com.bumptech.glide.k_2.HIGH)).u(R.drawable.ic_default_video))
+                                .l(R.drawable.ic_default_video)).L(imageView);
+                    }
+                }
+            }
+        } else if (state.isAudio) {
+            imageView.setImageResource(R.drawable.ic_default_audio);
+        } else {
+            // Without a player, video uses a different placeholder from the one Glide falls back
+            // to.
+            imageView.setImageResource(R.drawable.ic_vector_video_thumbnail_default);
+        }
+    }
+
+    public interface ThumbnailCallback {}
+}

@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import app.filebrowser.model.FileEntry;
+import app.filebrowser.recent.FileListAdapterTwo;
+import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
+import ora.browser.filebrowser.ui.view.DirectoryPathView;
+
+public final class CastChooseFileCallbackTwo implements FileListAdapterTwo.Listener {
+    public final CastChooseFileActivity activity;
+
+    @Override
+    public final void onItemsChanged() {
+    }
+
+    @Override
+    public final void onItemLongClick(FileEntry item, int position) {
+    }
+
+    public CastChooseFileCallbackTwo(CastChooseFileActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every entry is treated as a directory: a click pushes its path and name onto the path bar,
+     * then reloads and refreshes. No interstitial is shown here.
+     */
+    @Override
+    public final void onItemClick(FileEntry item) {
+        CastChooseFileActivity activity = this.activity;
+        DirectoryPathView pathView = activity.directoryPathView;
+        String name = item.file.getName();
+        String path = item.path;
+        pathView.pushPath(new DirectoryPathView.PathItem(path, name));
+        activity.reloadFiles();
+        activity.updateViews();
+    }
+}

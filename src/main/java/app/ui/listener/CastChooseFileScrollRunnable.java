@@ -1,0 +1,26 @@
+package app.ui.listener;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
+
+public final class CastChooseFileScrollRunnable implements Runnable {
+    public final int position;
+    public final CastChooseFileActivity.ScrollRestorer scrollHolder;
+
+    public CastChooseFileScrollRunnable(CastChooseFileActivity.ScrollRestorer scrollHolder, int position) {
+        this.scrollHolder = scrollHolder;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        // Runs after layout may have changed; with no layout manager set, the requested position
+        // is not scrolled to.
+        CastChooseFileActivity.ScrollRestorer scrollHolder2 = this.scrollHolder;
+        RecyclerView.LayoutManager layoutManager = scrollHolder2.outer.recyclerView.getLayoutManager();
+        if (layoutManager != null) {
+            layoutManager.H0(this.position);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.listener;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import app.antivirus.ui.DisableAntivirusDialogFragment;
+import core.Logger2;
+import mediaview.MediaPresenter;
+import java.util.stream.Collectors;
+import mvp.PresenterHolder;
+import ora.browser.filebrowser.ui.activity.MediaViewActivity;
+
+/**
+ * Action 0 expects a MediaViewActivity. Any other value expects a DisableAntivirusDialogFragment,
+ * and a wrong target throws ClassCastException.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public DialogClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int action = this.action;
+        Object target = this.target;
+        switch (action) {
+            case 0:
+                MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
+                Logger2 mediaLog = MediaViewActivity.LOG;
+                mediaViewActivity.setState(MediaViewActivity.ViewMode.View);
+                // The selection comes from the secondary adapter in secondary mode and from the
+                // primary one otherwise. A LinkedHashSet keeps the selection order and drops
+                // duplicates after mapping.
+                if (mediaViewActivity.isSecondaryMode()) {
+                    PresenterHolder<MediaPresenter> presenterHolder = mediaViewActivity.presenterHolder;
+                    presenterHolder.get().setItems(mediaViewActivity.secondaryAdapter.selectedItems.stream().map(new ItemMapper(0)).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
+                    return;
+                }
+                PresenterHolder<MediaPresenter> presenterHolder2 = mediaViewActivity.presenterHolder;
+                presenterHolder2.get().setItems(mediaViewActivity.primaryAdapter.selectedItems.stream().map(new SelectedItemMapper()).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
+                return;
+            default:
+                DisableAntivirusDialogFragment disableAntivirusDialogFragment = (DisableAntivirusDialogFragment) target;
+                int antivirusInitialValue = DisableAntivirusDialogFragment.INITIAL_VALUE;
+                // Mode 0 is Context.MODE_PRIVATE.
+                SharedPreferences sharedPreferences = disableAntivirusDialogFragment.getContext().getSharedPreferences("antivirus", 0);
+                SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
+                if (edit != null) {
+                    edit.putBoolean("is_realtime_monitor_enabled", false);
+                    // apply() writes in the background, so the flag is visible in memory at once
+                    // but may not be on disk yet.
+                    edit.apply();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.listener;
+
+import android.content.SharedPreferences;
+
+import core.Logger2;
+import app.filebrowser.recent.FileListAdapter;
+import filebrowser.SortOrderHelper;
+import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
+import sections.NameProvider;
+
+/**
+ * Supplies section names for the cast file list, based on the stored file sort order.
+ */
+public final class SortOrderProvider implements NameProvider {
+    public final CastChooseFileActivity activity;
+
+    public SortOrderProvider(CastChooseFileActivity castChooseFileActivity) {
+        this.activity = castChooseFileActivity;
+    }
+
+    @Override
+    public final String getSortName(int position) {
+        Logger2 log = CastChooseFileActivity.LOG;
+        CastChooseFileActivity castChooseFileActivity = this.activity;
+        // 6 is the fallback sort order when the preference is missing or the preferences object is
+        // null.
+        int defaultSortOrder = 6;
+        // Both modes read the same file_browser / file_sort_order preference. Only the object that
+        // turns it into a name differs.
+        if (castChooseFileActivity.isSecondaryMode()) {
+            SortOrderHelper sortOrderHelper = castChooseFileActivity.sortHelper;
+            SharedPreferences sharedPreferences = castChooseFileActivity.getSharedPreferences("file_browser", 0);
+            return sortOrderHelper.getSortName(position, castChooseFileActivity, sharedPreferences != null ? sharedPreferences.getInt("file_sort_order", 6) : defaultSortOrder);
+        }
+        FileListAdapter fileListAdapter = castChooseFileActivity.adapter;
+        SharedPreferences sharedPreferences2 = castChooseFileActivity.getSharedPreferences("file_browser", 0);
+        return fileListAdapter.getSectionTitle(position, castChooseFileActivity, sharedPreferences2 != null ? sharedPreferences2.getInt("file_sort_order", 6) : defaultSortOrder);
+    }
+}

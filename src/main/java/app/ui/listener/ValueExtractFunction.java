@@ -1,0 +1,12 @@
+package app.ui.listener;
+
+import java.util.function.Function;
+
+import filemodel.FileItem;
+
+public final class ValueExtractFunction implements Function {
+    @Override
+    public final Object apply(Object item) {
+        return ((FileItem) item).path;
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.listener2;
+
+import android.app.Activity;
+import android.view.View;
+
+import browser.home.HomeView;
+
+import app.core3.ThreadPools;
+import app.files.CastConfig;
+import app.files.home.CastFragment;
+import app.remoteconfig.InitRunnable;
+import home.news.NewsFeedAdapter;
+
+import ora.browser.filebrowser.ui.activity.FileViewActivity;
+import ora.lib.mireria.ui.activity.ScanJunkActivity;
+import ora.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
+
+/**
+ * One click listener for several targets, chosen by type; any type above 4 is cast to
+ * PermissionsDeveloperActivity.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                final com.google.android.exoplayer2.ui.e_2 target = (com.google.android.exoplayer2.ui.e_2) this.target;
+                com.google.android.exoplayer2.ui.e_2.a(target);
+                break;
+            }
+            case 1: {
+                ((FileViewActivity) this.target).hintView.setVisibility(View.GONE);
+                break;
+            }
+            case 2: {
+                // Which task runs depends on playing, but either runs only when CastConfig is
+                // enabled, and it runs on normalPool rather than the click thread.
+                if (((CastFragment) this.target).playing) {
+                    if (CastConfig.getInstance().enabled) {
+                        io.bidmachine.s_2 task = new io.bidmachine.s_2(1);
+                        ThreadPools.normalPool.execute(task);
+                    }
+                } else if (CastConfig.getInstance().enabled) {
+                    InitRunnable task = new InitRunnable(1);
+                    ThreadPools.normalPool.execute(task);
+                }
+                break;
+            }
+            case 3: {
+                final NewsFeedAdapter.HeaderViewHolder target = (NewsFeedAdapter.HeaderViewHolder) this.target;
+                HomeView.HeaderCallback callback = (HomeView.HeaderCallback) target.adapter.listener;
+                // The header callback runs first; the red dot is hidden regardless of what it
+                // does.
+                callback.onHeaderClick();
+                target.newsRedDot.setVisibility(View.GONE);
+                break;
+            }
+            case 4: {
+                final ScanJunkActivity.AllFilesAccessDialogFragment fragment = (ScanJunkActivity.AllFilesAccessDialogFragment) this.target;
+                int requestCode = ScanJunkActivity.AllFilesAccessDialogFragment.NO_FLAGS;
+                fragment.dismissSafely(fragment.getActivity());
+                break;
+            }
+            default: {
+                final Activity target = (PermissionsDeveloperActivity) this.target;
+                int requestCode = PermissionsDeveloperActivity.defaultRequestCode;
+                target.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.ui.listener2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import browser.home.HomeView;
+
+import java.util.HashSet;
+
+import analytics.AnalyticsTracker;
+import app.browser.suggest.DownloadVideoAdapter;
+import app.browser.suggest.TabCallbackAdapter;
+import app.browser.util2.ThumbnailLog;
+import app.browser.web.DownloadDialogCallback;
+import app.core3.Logger2;
+import app.download2.FilterOption;
+import app.files.home.CastFragment;
+import fileview.FileItem;
+import home.news.NewsFeedAdapter;
+
+import ora.browser.filebrowser.ui.activity.FileViewActivity;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
+import ora.lib.appmanager.ui.activity.AppManagerActivity;
+import ora.lib.mireria.ui.activity.ScanJunkActivity;
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
+import ora.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
+import ora.lib.oblebex.ui.activity.PreviewOnlineVideoActivity;
+
+/**
+ * One click listener for several unrelated targets, chosen by type; the target must match its
+ * case, and any type above 7 is cast to a video view holder.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+    public DispatchClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                final com.google.android.exoplayer2.ui.e_2 target = (com.google.android.exoplayer2.ui.e_2) this.target;
+                com.google.android.exoplayer2.ui.e_2.a(target);
+                break;
+            }
+            case 1: {
+                final FileViewActivity target = (FileViewActivity) this.target;
+                // With no selection the item is null and is_file is false; with several, is_single
+                // is false and is_file depends on which item iterates first.
+                FileItem fileItem = (FileItem) target.listAdapter.selectedItems.stream().findFirst().orElse(null);
+                boolean isFile = fileItem != null && fileItem.file != null && fileItem.isFile();
+                boolean isSingle = target.listAdapter.selectedItems.size() == 1;
+                FileViewActivity.MoreOperationDialogFragment fragment = new FileViewActivity.MoreOperationDialogFragment();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("is_single", isSingle);
+                bundle.putBoolean("is_file", isFile);
+                fragment.setArguments(bundle);
+                fragment.showSafely(target, "MoreOperationDialogFragment");
+                break;
+            }
+            case 2: {
+                final View target = (View) this.target;
+                int defaultValue = CastFragment.DEFAULT_VALUE;
+                // The upgrade screen opens before the click is logged, with "EntryProIcon" passed
+                // to start.
+                AppLicenseUpgradeActivity.start(target.getContext(), "EntryProIcon");
+                androidx.emoji2.text.r_2.d("content", "premium", AnalyticsTracker.getInstance(), "CLK_CastItem");
+                break;
+            }
+            case 3: {
+                final NewsFeedAdapter.HeaderViewHolder target = (NewsFeedAdapter.HeaderViewHolder) this.target;
+                // Each cast in this chain throws ClassCastException if the header listener or the
+                // home listener is of another type.
+                HomeView.HeaderCallback callback = (HomeView.HeaderCallback) target.adapter.listener;
+                final BrowserMainActivity.HomeListener homeListener = (BrowserMainActivity.HomeListener) callback.homeView.listener;
+                final BrowserMainActivity outer = homeListener.activity;
+                // Search opens with a null argument, then the click is logged.
+                outer.openSearch(null);
+                androidx.emoji2.text.r_2.d("content", "search", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+                break;
+            }
+            case 4: {
+                Activity target2 = (AntivirusDeveloperActivity) this.target;
+                int requestCode = AntivirusDeveloperActivity.zero;
+                target2.finish();
+                break;
+            }
+            case 5: {
+                final AppManagerActivity target = (AppManagerActivity) this.target;
+                HashSet<String> selectedPackages = target.selectedPackages;
+                // A null or empty selection shows nothing; otherwise the dialog receives the
+                // count, e.g. three packages give BACKUP_APPS_COUNT 3.
+                if (selectedPackages != null && !selectedPackages.isEmpty()) {
+                    final int size = selectedPackages.size();
+                    AppManagerActivity.BackupConfirmDialog fragment = new AppManagerActivity.BackupConfirmDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("BACKUP_APPS_COUNT", size);
+                    fragment.setArguments(bundle);
+                    fragment.showSafely(target, "backup_confirm_dialog");
+                    break;
+                }
+                break;
+            }
+            case 6: {
+                final ScanJunkActivity.AllFilesAccessDialogFragment fragment2 = (ScanJunkActivity.AllFilesAccessDialogFragment) this.target;
+                int requestCode2 = ScanJunkActivity.AllFilesAccessDialogFragment.NO_FLAGS;
+                // getActivity returns null once the fragment is detached, and that value is passed
+                // on as is.
+                fragment2.dismissSafely(fragment2.getActivity());
+                break;
+            }
+            case 7: {
+                Activity target2 = (NotificationReminderDeveloperActivity) this.target;
+                int defaultRequestCode = NotificationReminderDeveloperActivity.defaultRequestCode;
+                target2.finish();
+                break;
+            }
+            default: {
+                DownloadVideoAdapter.VideoViewHolder target = (DownloadVideoAdapter.VideoViewHolder) this.target;
+                DownloadVideoAdapter.VideoViewHolder.QualityListener qualityListener = target.itemListener;
+                // Nothing happens, not even the analytics event, unless both the item listener and
+                // the adapter listener exist.
+                if (qualityListener != null) {
+                    FilterOption filterOption = target.info;
+                    // Assumes the item listener is a TabCallbackAdapter and the adapter listener a
+                    // DownloadDialogCallback; any other type throws ClassCastException.
+                    DownloadVideoAdapter.Listener adapterListener = ((TabCallbackAdapter) qualityListener).owner.listener;
+                    if (adapterListener != null) {
+                        DownloadDialogCallback callback = (DownloadDialogCallback) adapterListener;
+                        AnalyticsTracker.getInstance().trackEvent("ACT_PlayVideoOnlineCast", null);
+                        androidx.fragment.app.v_2 activity = callback.fragment.getActivity();
+                        String url = filterOption.url;
+                        String title = filterOption.title;
+                        String userAgent = filterOption.userAgent;
+                        String webUrl = filterOption.webUrl;
+                        boolean isM3u8 = filterOption.isM3u8;
+                        String refererListStr = filterOption.refererListStr;
+
+                        Logger2 logger = ThumbnailLog.log;
+                        // isM3u8 and refererListStr go in the extras bundle; the other fields are
+                        // passed as direct arguments.
+                        Bundle bundle = new Bundle();
+                        bundle.putBoolean("isM3u8", isM3u8);
+                        bundle.putString("refererListStr", refererListStr);
+                        PreviewOnlineVideoActivity.start(activity, url, title, userAgent, webUrl, bundle, true);
+                    }
+                }
+            }
+        }
+    }
+}

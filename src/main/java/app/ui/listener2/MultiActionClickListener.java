@@ -1,0 +1,150 @@
+package app.ui.listener2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import browser.home.HomeView;
+
+import com.velvotra.core.AdsManager;
+import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActivity;
+import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
+
+import analytics.AnalyticsTracker;
+import app.document.DocumentNode;
+import app.document.TreeDocumentNode;
+import app.permission.PermissionHelper;
+import app.player.PlayerListener;
+import app.player.floating.FloatingControls;
+import app.player.floating.FloatingPlayerPresenter;
+import app.util.AllFilesAccessHelper;
+import home.news.NewsFeedAdapter;
+
+import ora.lib.applock.ui.activity.AppLockMainActivity;
+import ora.lib.mireria.ui.activity.ScanJunkActivity;
+import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
+
+/**
+ * One click listener for several targets, chosen by type; any type above 4 is cast to
+ * FileRecycleBinActivity.
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+    public MultiActionClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (type) {
+            case 0: {
+                final com.google.android.exoplayer2.ui.e_2.f_2 target = (com.google.android.exoplayer2.ui.e_2.f_2) this.target;
+                int adapterPosition = target.getAdapterPosition();
+                final com.google.android.exoplayer2.ui.e_2 outer = target.this$0;
+                View view = outer.z;
+                // Row 0 passes g and row 1 passes i; any other row just dismisses the popup.
+                if (adapterPosition == 0) {
+                    // getClass() throws NullPointerException when outer.z is null, before e() is
+                    // reached.
+                    view.getClass();
+                    outer.e(outer.g, view);
+                } else if (adapterPosition == 1) {
+                    view.getClass();
+                    outer.e(outer.i, view);
+                } else {
+                    outer.k.dismiss();
+                }
+                break;
+            }
+            case 1: {
+                final FloatingVideoWidgetController target = (FloatingVideoWidgetController) this.target;
+                FloatingPlayerPresenter.WindowCallback windowCallback = (FloatingPlayerPresenter.WindowCallback) target.floatingWindow;
+                FloatingPlayerPresenter presenter = windowCallback.presenter;
+                // Order: unmute the presenter, let the callback refresh its mute state, leave
+                // fullscreen, then swap the mute buttons.
+                presenter.unmute();
+                PlayerListener.ManagerCallback callback4 = presenter.callback;
+                if (callback4 != null) {
+                    FloatingControls adapter = (FloatingControls) callback4;
+                    adapter.refreshMuteState();
+                }
+                presenter.applyFullscreen(false);
+
+                target.unmutedButton.setVisibility(View.VISIBLE);
+                target.mutedButton.setVisibility(View.GONE);
+                androidx.emoji2.text.r_2.d("result", "unmute", AnalyticsTracker.getInstance(), "click_mute_button_in_float");
+                break;
+            }
+            case 2: {
+                final NewsFeedAdapter.HeaderViewHolder target = (NewsFeedAdapter.HeaderViewHolder) this.target;
+                final NewsFeedAdapter adapter = target.adapter;
+                HomeView.HeaderCallback callback = (HomeView.HeaderCallback) adapter.listener;
+                callback.onHeaderClick();
+                break;
+            }
+            case 3: {
+                final AppLockMainActivity.FloatWindowDialogFragment target = (AppLockMainActivity.FloatWindowDialogFragment) this.target;
+                int defaultValue = AppLockMainActivity.FloatWindowDialogFragment.DEFAULT_VALUE;
+                PermissionHelper.requestOverlayPermission(target.getActivity(), true);
+                AdsManager.getInstance().getClass();
+                AdsManager.markStartTime();
+                // The dialog is dismissed before the flag is set; getActivity must still return an
+                // AppLockMainActivity afterwards, or the cast throws.
+                target.dismissSafely(target.getActivity());
+                ((AppLockMainActivity) target.getActivity()).passLockForNextStop = true;
+                break;
+            }
+            case 4: {
+                final ScanJunkActivity.UsageAccessDialogFragment fragment = (ScanJunkActivity.UsageAccessDialogFragment) this.target;
+                int requestCode = ScanJunkActivity.UsageAccessDialogFragment.NO_FLAGS;
+                final ScanJunkActivity scanJunkActivity = (ScanJunkActivity) fragment.getActivity();
+                // A detached fragment has no activity; then nothing happens and the dialog stays
+                // open.
+                if (scanJunkActivity != null) {
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    // API 31 and above requests all-files access and marks the scan to resume;
+                    // older versions open the document-tree picker at the Android/data tree.
+                    if (sdkInt >= 31) {
+                        AllFilesAccessHelper.requestAccess(scanJunkActivity);
+                        scanJunkActivity.resumeScanPending = true;
+                    } else {
+                        TreeDocumentNode fromTreeUri = DocumentNode.fromTreeUri(scanJunkActivity, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"));
+                        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                        intent.addFlags(195);
+                        // The initial-URI extra is set only from API 26; older versions start the
+                        // picker without it.
+                        if (sdkInt >= 26) {
+                            intent.putExtra("android.provider.extra.INITIAL_URI", fromTreeUri.uri);
+                        }
+                        // If no activity handles the picker, the guide is not shown either; the
+                        // error is logged and the dialog is still dismissed.
+                        try {
+                            scanJunkActivity.startActivityForResult(intent, 102);
+                            AdsManager.getInstance().getClass();
+                            AdsManager.markStartTime();
+                            int guideValue = DataDocumentGuideDialogActivity.DEFAULT_VALUE;
+                            scanJunkActivity.startActivity(new Intent(scanJunkActivity, DataDocumentGuideDialogActivity.class).addFlags(268435456));
+                        } catch (ActivityNotFoundException e) {
+                            ScanJunkActivity.LOG.error(null, e);
+                        }
+                    }
+                    fragment.dismissSafely(scanJunkActivity);
+                }
+                break;
+            }
+            default: {
+                final FileRecycleBinActivity target2 = (FileRecycleBinActivity) this.target;
+                if (!androidx.core.app.d_2.e(target2.adapter.selectedFiles)) {
+                    FileRecycleBinActivity.ConfirmDeleteDialog dialogFragment2 = new FileRecycleBinActivity.ConfirmDeleteDialog();
+                    dialogFragment2.showSafely(target2, "ConfirmDeletePhotosPermanentlyDialogFragment");
+                }
+            }
+        }
+    }
+}

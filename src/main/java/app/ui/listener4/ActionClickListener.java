@@ -1,0 +1,81 @@
+package app.ui.listener4;
+
+import android.view.View;
+
+import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
+
+import app.player.floating.FloatingControls;
+import app.player.floating.FloatingPlayer;
+import app.player.BasePlayer;
+import app.player.PlayerController;
+import app.browser.dialog.OpenAppConfirmDialog;
+import app.ui5.OverlayActivity;
+import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
+import sheet.RecentAppDurationSheet;
+
+import ora.browser.filebrowser.ui.view.DirectoryPathView;
+import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+
+/**
+ * Runs one of several click actions chosen by kind. target must be the type that kind's case casts
+ * to, or the click throws ClassCastException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public ActionClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object object = this.target;
+        switch (kind) {
+            case 0:
+                ((CommonAnimGuideEnableDialogActivity) object).finish();
+                return;
+            case 1:
+                ((OverlayActivity) object).finish();
+                return;
+            case 2:
+                FloatingVideoWidgetController widgetController = (FloatingVideoWidgetController) object;
+                PlayerController playerController = ((FloatingPlayer.WidgetCallback) widgetController.callback).player;
+                playerController.pause();
+                BasePlayer.Listener listener = playerController.listener;
+                if (listener != null) {
+                    ((FloatingControls) listener).onPause();
+                }
+                // GONE hides the pause button and VISIBLE shows play, so the controls match the
+                // paused player.
+                widgetController.pauseButton.setVisibility(8);
+                widgetController.playButton.setVisibility(0);
+                return;
+            case 3:
+                DirectoryPathView directoryPathView = (DirectoryPathView) object;
+                // Clicks are ignored until a listener is set and the path has at least one
+                // segment.
+                if (directoryPathView.listener != null && directoryPathView.adapter.getItemCount() > 0) {
+                    directoryPathView.listener.onPathClick();
+                    return;
+                }
+                return;
+            case 4:
+                ((RecentAppDurationSheet) object).onDurationSelected(1);
+                return;
+            // Any kind other than 0 to 4 lands here. Nothing happens when the dialog is no longer
+            // attached to an activity.
+            default:
+                OpenAppConfirmDialog openAppConfirmDialog = (OpenAppConfirmDialog) object;
+                WebBrowserActivity webBrowserActivity = (WebBrowserActivity) openAppConfirmDialog.getActivity();
+                if (webBrowserActivity != null) {
+                    openAppConfirmDialog.dismissSafely(webBrowserActivity);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.FragmentActivity;
+
+import ora.browser.common.ui.activity.AppSettingsActivity;
+
+/**
+ * Saves the chosen temperature unit and refreshes the settings screen.
+ */
+public final class TemperatureUnitDialogListener implements DialogInterface.OnClickListener {
+    public final AppSettingsActivity.TemperatureUnitDialog fragment;
+
+    public TemperatureUnitDialogListener(AppSettingsActivity.TemperatureUnitDialog dialog) {
+        super();
+        this.fragment = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        AppSettingsActivity.TemperatureUnitDialog dialog = this.fragment;
+        FragmentActivity activity = dialog.getActivity();
+        // A detached dialog has no activity, and then the choice is dropped. The cast assumes the
+        // host is AppSettingsActivity.
+        if (activity != null) {
+            AppSettingsActivity appSettingsActivity = (AppSettingsActivity) activity;
+            SharedPreferences.Editor editor = null;
+            // Item 0 stores unit 1 and item 1 stores unit 2; any other index changes nothing.
+            if (i == 0) {
+                SharedPreferences sharedPreferences = appSettingsActivity.getSharedPreferences("main", 0);
+                if (sharedPreferences != null) {
+                    editor = sharedPreferences.edit();
+                }
+                if (editor != null) {
+                    editor.putInt("temperature_unit", 1);
+                    // apply updates the in-memory preferences at once and writes the file later,
+                    // so the refresh below already sees the new unit.
+                    editor.apply();
+                }
+                appSettingsActivity.refreshTemperatureUnit();
+            } else if (i == 1) {
+                SharedPreferences sharedPreferences2 = appSettingsActivity.getSharedPreferences("main", 0);
+                if (sharedPreferences2 != null) {
+                    editor = sharedPreferences2.edit();
+                }
+                if (editor != null) {
+                    editor.putInt("temperature_unit", 2);
+                    editor.apply();
+                }
+                appSettingsActivity.refreshTemperatureUnit();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui5;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+import components.Activatable;
+import components.ComponentRegistry;
+import app.dialog.ConfigFragment;
+
+public abstract class FragmentHostActivity extends BaseActivity implements ConfigFragment.FragmentHost {
+    public final HashMap<String, ConfigFragment.DecompressCallback> fragments = new HashMap<>();
+
+    @Override public final ConfigFragment.DecompressCallback getFragment(String id) {
+        // Returns null for an id that was never put in the map.
+        return fragments.get(id);
+    }
+
+    @Override public final boolean isFragmentActive(String id) {
+        ComponentRegistry registry = ComponentRegistry.getInstance();
+        Reference<Activatable> reference = (WeakReference<Activatable>) registry.components.get(id);
+        // An unregistered id or a collected component counts as inactive.
+        if (reference != null && reference.get() != null)
+            return reference.get().isActive();
+        return false;
+    }
+
+}

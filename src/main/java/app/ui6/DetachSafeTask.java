@@ -1,0 +1,24 @@
+package app.ui6;
+
+import app.ui.listener2.SwitchRunnable;
+
+public final class DetachSafeTask implements SafeTask {
+    public final UpdateDialogFragment fragment;
+    public final Runnable task;
+
+    public DetachSafeTask(UpdateDialogFragment fragment, SwitchRunnable task)
+    {
+        this.fragment = fragment;
+        this.task = task;
+    }
+
+    // Runs the task only while the fragment is still attached
+    @Override
+    public final void runIfAttached()
+    {
+        if (fragment.isDetached()) {
+            return;
+        }
+        this.task.run();
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui6;
+
+import android.view.View;
+
+import castweb.CastWebVideoPresenter;
+
+import com.applovin.impl.od_2;
+import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
+
+import core.Logger2;
+import app.core3.ThreadPools;
+
+import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
+import ora.browser.webbrowser.ui.activity.NewsShowActivity;
+import ora.lib.main.ui.activity.SuggestRemoveAdsActivity;
+
+import cast.photo.PhotoViewFragment;
+
+/**
+ * Type-indexed click handler; only type 0 dismisses a dialog, and the others act on their own
+ * screens.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public DialogDismissListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                int i2 = FlexibleUpdateByGpDialogActivity.UpdateDialogFragment.sFlags;
+                ((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) obj).dismiss();
+                return;
+            case 1:
+                CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) obj;
+                Logger2 logger2 = CastWebVideoActivity.LOG;
+                ((CastWebVideoPresenter) castWebVideoActivity.presenterDelegate.getPresenter()).performSendToBack();
+                return;
+            case 2:
+                NewsShowActivity newsShowActivity = (NewsShowActivity) obj;
+                // The progress bar shows and the empty layout hides before work for this activity
+                // is queued on the high-priority pool.
+                newsShowActivity.progressBar.setVisibility(View.VISIBLE);
+                newsShowActivity.noNewsLayout.setVisibility(View.GONE);
+                ThreadPools.highPriorityPool.execute(new od_2(newsShowActivity, 3));
+                return;
+            case 3:
+                ((PhotoViewFragment) obj).detailView.setVisibility(View.GONE);
+                return;
+            // Types other than 0 to 3 expect a SuggestRemoveAdsActivity.
+            default:
+                SuggestRemoveAdsActivity suggestRemoveAdsActivity = (SuggestRemoveAdsActivity) obj;
+                int i3 = SuggestRemoveAdsActivity.sFlags;
+                suggestRemoveAdsActivity.finish();
+                return;
+        }
+    }
+}

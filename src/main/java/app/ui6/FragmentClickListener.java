@@ -1,0 +1,78 @@
+package app.ui6;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import castweb.CastWebVideoPresenter;
+
+import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
+
+import core.Logger2;
+
+import gpupdate.InAppUpdateHelper;
+
+import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
+import ora.browser.webbrowser.ui.activity.NewsShowActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
+
+import cast.photo.PhotoViewFragment;
+
+import photoview.PhotoProvider;
+
+/**
+ * Same type switch as ActivityClickListener. target may be an activity or a fragment, depending on
+ * type.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public FragmentClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                int i2 = FlexibleUpdateByGpDialogActivity.UpdateDialogFragment.sFlags;
+                // requireContext throws if the fragment is not attached when the click arrives.
+                InAppUpdateHelper.getInstance(((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) obj).requireContext()).completeUpdate();
+                return;
+            case 1:
+                CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) obj;
+                Logger2 logger2 = CastWebVideoActivity.LOG;
+                ((CastWebVideoPresenter) castWebVideoActivity.presenterDelegate.getPresenter()).onTvAsVideoSource();
+                return;
+            case 2:
+                NewsShowActivity newsShowActivity = (NewsShowActivity) obj;
+                int i3 = NewsShowActivity.sFlags;
+                newsShowActivity.finish();
+                return;
+            case 3:
+                PhotoViewFragment photoViewFragment = (PhotoViewFragment) obj;
+                PhotoProvider photoProvider = photoViewFragment.photoSource;
+                // The provider is optional. When present, it is told about the current pager index
+                // before the fragment is removed.
+                if (photoProvider != null) {
+                    photoProvider.onPageLeave(photoViewFragment.viewPager.getCurrentItem());
+                }
+                // Take this fragment off its parent fragment manager
+                FragmentManager parentFragmentManager = photoViewFragment.getParentFragmentManager();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
+                transaction.j(photoViewFragment);
+                transaction.f(false);
+                return;
+            // Types other than 0 to 3 expect a WebBrowserSettingsActivity.
+            default:
+                WebBrowserSettingsActivity webBrowserSettingsActivity = (WebBrowserSettingsActivity) obj;
+                int i4 = WebBrowserSettingsActivity.sFlags;
+                webBrowserSettingsActivity.finish();
+                return;
+        }
+    }
+}

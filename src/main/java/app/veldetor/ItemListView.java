@@ -1,0 +1,16 @@
+package app.veldetor;
+
+import android.content.Context;
+
+import mvp.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * View contract that receives a list of items to show and provides a Context.
+ */
+public interface ItemListView extends BaseView {
+    Context getContext();
+
+    void showItems(ArrayList items);
+}

@@ -1,0 +1,10 @@
+package app.videocompress2;
+
+import app.base.presenter.PresenterLifecycle;
+
+/**
+ * Beyond the presenter lifecycle, load() is the only entry point.
+ */
+public interface VideoCompressFooterView extends PresenterLifecycle {
+    void load();
+}

@@ -1,0 +1,20 @@
+package app.videocompress2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.base.view.BaseView;
+
+import ora.lib.videocompress.model.VideoInfo;
+
+/**
+ * Same shape as VideoCompressView: a loading state, list display and a Context.
+ */
+public interface VideoCompressSelectView extends BaseView {
+    void showLoading();
+
+    void showVideos(List<VideoInfo> list);
+
+    Context getContext();
+}

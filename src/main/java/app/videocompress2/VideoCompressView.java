@@ -1,0 +1,20 @@
+package app.videocompress2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.base.view.BaseView;
+
+import ora.lib.videocompress.model.VideoInfo;
+
+/**
+ * View contract for the video list: a loading state, the list itself, and a Context.
+ */
+public interface VideoCompressView extends BaseView {
+    void showLoading();
+
+    void showVideos(List<VideoInfo> list);
+
+    Context getContext();
+}

@@ -1,0 +1,14 @@
+package app.view;
+
+import android.content.Context;
+
+import mvp.BaseView;
+
+/**
+ * Presenters report either a count or the empty state through this view.
+ */
+public interface ResultView extends BaseView {
+    void showCount(int count);
+    void showEmpty();
+    Context getContext();
+}

@@ -1,0 +1,29 @@
+package app.view.contract;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.base.view.BaseView;
+import app.view.model.ItemGroup;
+
+/**
+ * View contract a presenter drives. Errors and messages carry an int code along with their text.
+ */
+public interface DetailView extends BaseView {
+    Context getContext();
+
+    void hideLoading();
+
+    void onItemRemoved(int position);
+
+    void showEmpty();
+
+    void showError(int code, String message);
+
+    void showGroups(List<ItemGroup> groups);
+
+    void showMessage(int code, String message);
+
+    void showProgress(int progress);
+}

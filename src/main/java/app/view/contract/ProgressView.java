@@ -1,0 +1,35 @@
+package app.view.contract;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.view.BaseView;
+import app.view.model.SummaryItem;
+
+/**
+ * View contract for a long-running task: start, percent progress, incremental updates, summary and
+ * dismissal, all driven by its presenter.
+ */
+public interface ProgressView extends BaseView {
+    Context getContext();
+
+    void dismiss();
+
+    void hideProgress();
+
+    void showNotice(int code, String message);
+
+    void showProgressPercent(int percent);
+
+    void showStart();
+
+    void showSummary(List<SummaryItem> items);
+
+    void showTimeline(ArrayList items, long total, int count);
+
+    void showUpdate(long size, List items);
+
+    void updateRange(int start, int end);
+}

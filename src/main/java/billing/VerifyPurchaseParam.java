@@ -1,0 +1,23 @@
+package billing;
+
+import androidx.datastore.preferences.protobuf.v0_2;
+
+/**
+ * Mutable holder. skuGroup is set but left out of toString. toString prints both tokens in full.
+ */
+public final class VerifyPurchaseParam {
+    public String packageName, userToken, purchaseToken, skuId;
+    public int skuType;
+    public String skuGroup;
+
+    @Override
+    public String toString() {
+        return "VerifyPurchaseParam{" +
+                "mPackageName='" + packageName + '\'' +
+                ", mUserToken='" + userToken + '\'' +
+                ", mPurchaseToken='" + purchaseToken + '\'' +
+                ", mSkuId='" + skuId + '\'' +
+                ", mSkuType=" + v0_2.e(skuType) +
+                '}';
+    }
+}

@@ -1,0 +1,54 @@
+package browser.ui.listeners;
+
+import logging.Logger2;
+
+import mvp.ActivityContext;
+
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+
+import permissions.PermissionRequester;
+
+import view.news.NewsMainView;
+
+/**
+ * Reports a news item's fields to the presenter once the user answers the permission prompt.
+ */
+public final class ConfirmCallback implements PermissionRequester.PermissionRequestCallback {
+
+    public final BrowserMainActivity activity;
+    public final String title;
+    public final String url;
+    public final String source;
+    public final String category;
+    public final String tag;
+
+    /**
+     * The fields are forwarded unchanged and in this order: title, url, source, category, tag.
+     */
+    public ConfirmCallback(BrowserMainActivity activity, String title, String url, String source, String category, String tag) {
+        this.activity = activity;
+        this.title = title;
+        this.url = url;
+        this.source = source;
+        this.category = category;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void onConfirm(boolean flag) {
+        String title = this.title;
+        String url = this.url;
+        String source = this.source;
+        String category = this.category;
+        String tag = this.tag;
+        Logger2 unused = BrowserMainActivity.LOG;
+        ActivityContext activity = this.activity;
+        // Only a confirmed prompt reports the event. The presenter must be a NewsMainView, or the
+        // cast throws.
+        if (flag) {
+            ((NewsMainView) activity.presenterDelegate.getPresenter()).reportEvent(title, url, source, category, tag);
+        } else {
+            activity.getClass();
+        }
+    }
+}

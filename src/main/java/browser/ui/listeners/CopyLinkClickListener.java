@@ -1,0 +1,27 @@
+package browser.ui.listeners;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import browser.web.file.ora.R;
+
+import app.device.AndroidUtils;
+
+import ora.browser.webbrowser.ui.activity.NewsReadActivity;
+
+public final class CopyLinkClickListener implements DialogInterface.OnClickListener {
+
+    public final NewsReadActivity activity;
+
+    public CopyLinkClickListener(NewsReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        NewsReadActivity activity = this.activity;
+        AndroidUtils.copyToClipboard(activity, "ant://web_url", activity.webView.getUrl());
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(activity, R.string.copy_success, 1).show();
+    }
+}

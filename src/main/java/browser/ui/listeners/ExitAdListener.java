@@ -1,0 +1,43 @@
+package browser.ui.listeners;
+
+import ads.NativeAdLayouts;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.velvotra.core.b_2;
+
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+
+/**
+ * Once the exit dialog's native ad loads, swaps the placeholder container for the ad view.
+ */
+public final class ExitAdListener implements b_2.i_2 {
+
+    public final RelativeLayout adContainer;
+    public final BrowserMainActivity.ExitReminderDialog fragment;
+    public final ViewGroup adView;
+
+    public ExitAdListener(BrowserMainActivity.ExitReminderDialog fragment, RelativeLayout adContainer, ViewGroup adView) {
+        this.fragment = fragment;
+        this.adContainer = adContainer;
+        this.adView = adView;
+    }
+
+    @Override
+    public final void onNativeAdLoaded() {
+        int unused = BrowserMainActivity.ExitReminderDialog.DEFAULT_TYPE;
+        BrowserMainActivity.ExitReminderDialog fragment = this.fragment;
+        BrowserMainActivity activity = (BrowserMainActivity) fragment.getActivity();
+        // By the time the ad loads, the dialog may be detached or the activity closing; nothing is
+        // shown then.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE: the placeholder is hidden before the ad is placed.
+        adContainer.setVisibility(8);
+        ViewGroup adView = this.adView;
+        adView.setVisibility(0);
+        fragment.nativeAd.showAd(adView, NativeAdLayouts.defaultLayout(), "N_AppExitDialog", null);
+    }
+}

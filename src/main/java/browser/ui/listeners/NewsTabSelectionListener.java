@@ -1,0 +1,41 @@
+package browser.ui.listeners;
+
+import android.text.style.StyleSpan;
+
+import com.google.android.material.tabs.TabLayout;
+
+import ora.browser.webbrowser.ui.activity.NewsShowActivity;
+
+/**
+ * Selected tab text is bold, unselected text normal; reselecting changes nothing.
+ */
+public final class NewsTabSelectionListener implements TabLayout.d_2 {
+
+    public final NewsShowActivity activity;
+
+    public NewsTabSelectionListener(NewsShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c(TabLayout.g_2 tab) {
+    }
+
+    @Override
+    public final void a(TabLayout.g_2 tab) {
+        // 1 is Typeface.BOLD.
+        StyleSpan styleSpan = new StyleSpan(1);
+        int i = NewsShowActivity.DEFAULT_STATE;
+        this.activity.getClass();
+        NewsShowActivity.applyTabTextStyle(tab, styleSpan);
+    }
+
+    @Override
+    public final void b(TabLayout.g_2 tab) {
+        // 0 is Typeface.NORMAL.
+        StyleSpan styleSpan = new StyleSpan(0);
+        int i = NewsShowActivity.DEFAULT_STATE;
+        this.activity.getClass();
+        NewsShowActivity.applyTabTextStyle(tab, styleSpan);
+    }
+}

@@ -1,0 +1,87 @@
+package browser.ui.listeners;
+
+import ads.admob.ObjectCallbackAdapter;
+
+import android.text.style.StyleSpan;
+
+import browser.web.file.ora.R;
+
+import com.google.android.material.tabs.TabLayout;
+
+import news.feed.EventSink;
+
+import java.util.List;
+
+import ora.browser.webbrowser.ui.activity.NewsShowActivity;
+
+/**
+ * Updates the news screen after categories load. Shows tabs when there are categories, otherwise a
+ * message.
+ */
+public final class ShowNewsTabsTask implements Runnable {
+
+    public final boolean success;
+    public final NewsShowActivity activity;
+    public final List news;
+
+    public ShowNewsTabsTask(NewsShowActivity activity, boolean success, List news) {
+        this.activity = activity;
+        this.success = success;
+        this.news = news;
+    }
+
+    @Override
+    public final void run() {
+        boolean success = this.success;
+        NewsShowActivity activity = this.activity;
+        // Starts as View.GONE. The tab bar shows only when there is more than one category; a
+        // single category shows just the pager.
+        int i = 8;
+        if (success) {
+            List news = this.news;
+            if (news != null) {
+                int i2 = NewsShowActivity.DEFAULT_STATE;
+                activity.getClass();
+                if (!news.isEmpty()) {
+                    activity.noNewsLayout.setVisibility(8);
+                    activity.progressBar.setVisibility(8);
+                    activity.tabContainer.setVisibility(0);
+                    if (news.size() > 1) {
+                        i = 0;
+                    }
+                    activity.tabLayout.setVisibility(i);
+                    activity.viewPager.setVisibility(0);
+                    NewsPagerAdapter adapter = new NewsPagerAdapter(activity, news);
+                    activity.viewPager.setAdapter(adapter);
+                    // The offscreen limit equals the category count, so every category's page
+                    // stays alive once created.
+                    activity.viewPager.setOffscreenPageLimit(news.size());
+                    com.google.android.material.tabs.d_2 mediator = new com.google.android.material.tabs.d_2(activity.tabLayout, activity.viewPager, true, new ObjectCallbackAdapter(news));
+                    // The mediator is attached before the listener and styling below, so the tabs
+                    // exist by then.
+                    mediator.a();
+                    activity.tabLayout.a(new NewsTabSelectionListener(activity));
+                    TabLayout tabLayout = activity.tabLayout;
+                    // The tab already selected is bolded here; the listener added above handles
+                    // later changes.
+                    int selectedTabPosition = tabLayout.getSelectedTabPosition();
+                    TabLayout.g_2 tab = tabLayout.h(selectedTabPosition);
+                    StyleSpan styleSpan = new StyleSpan(1);
+                    NewsShowActivity.applyTabTextStyle(tab, styleSpan);
+                    // The same list instance is shared with EventSink, not a copy.
+                    EventSink.getInstance(activity).categories = news;
+                    return;
+                }
+            }
+            // Success with a null or empty list shows no_news; a failed load shows the network
+            // message below.
+            activity.noticeText.setText(activity.getString(R.string.no_news));
+            activity.progressBar.setVisibility(8);
+            activity.noNewsLayout.setVisibility(0);
+            return;
+        }
+        activity.noticeText.setText(activity.getString(R.string.text_network_not_access));
+        activity.progressBar.setVisibility(8);
+        activity.noNewsLayout.setVisibility(0);
+    }
+}

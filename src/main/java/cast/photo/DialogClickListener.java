@@ -1,0 +1,56 @@
+package cast.photo;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.EventTracker;
+
+import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
+
+/**
+ * The type picks both the action and the expected fragment class: 0 expects a
+ * BaseCastViewFragment, any other value a ScreenshotMainActivity.ConfirmDialogFragment. A mismatch
+ * fails on the cast.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+  public final int type;
+  public final Fragment fragment;
+
+  public DialogClickListener(Fragment fragment, int i) {
+    this.type = i;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    switch (this.type) {
+      default:
+        ScreenshotMainActivity.ConfirmDialogFragment screenshotFragment = (ScreenshotMainActivity.ConfirmDialogFragment) this.fragment;
+        ScreenshotMainActivity screenshotMainActivity = (ScreenshotMainActivity) screenshotFragment.getActivity();
+        // With no activity attached, nothing is cleaned.
+        if (screenshotMainActivity != null) {
+          screenshotMainActivity.presenterDelegate.getPresenter().cleanScreenshots(screenshotMainActivity.adapter.getSelectedScreenshots());
+          return;
+        }
+        return;
+      case 0:
+        BaseCastViewFragment baseCastViewFragment = (BaseCastViewFragment) this.fragment;
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        intent.setData(Uri.parse("package:" + baseCastViewFragment.requireContext().getPackageName()));
+        try {
+          // The event is sent before launching, so it is logged even when no settings screen
+          // exists. In that case onOverlayPermissionRequested is skipped.
+          EventTracker.getInstance().sendEvent("request_float_permission", null);
+          baseCastViewFragment.resultLauncher.launch(intent);
+          baseCastViewFragment.onOverlayPermissionRequested();
+        } catch (ActivityNotFoundException e) {
+          BaseCastViewFragment.LOG.error((String) null, e);
+        }
+    }
+  }
+}

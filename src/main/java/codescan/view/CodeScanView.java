@@ -1,0 +1,9 @@
+package codescan.view;
+
+import app.base.presenter.PresenterLifecycle;
+
+import ora.lib.codescan.ui.activity.CodeScanMainActivity;
+
+public interface CodeScanView extends PresenterLifecycle {
+    void attachActivity(CodeScanMainActivity activity);
+}

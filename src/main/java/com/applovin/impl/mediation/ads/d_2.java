@@ -1,0 +1,73 @@
+package com.applovin.impl.mediation.ads;
+
+import android.util.Pair;
+
+import io.bidmachine.media3.exoplayer.MediaSourceList;
+import io.bidmachine.media3.exoplayer.source.MediaLoadData;
+
+import app.media3.EventAdapter;
+import app.pridaria.MediaDetector;
+import display.model.ServiceHolder;
+import ora.lib.fenbevex.ui.activity.FenbeVexCompletedActivity;
+import tasks.ActivityTask;
+
+public final class d_2 implements Runnable {
+    // Selects which action run() performs on b, c and d.
+    public final int a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+
+    /**
+     * Arguments are stored as b, c, d in argument order. run() casts them per case, so the order
+     * and types must match the case number.
+     */
+    public d_2(Object obj, Object obj2, Object obj3, int i) {
+        this.a = i;
+        this.b = obj;
+        this.c = obj2;
+        this.d = obj3;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.a;
+        Object obj = this.d;
+        Object obj2 = this.c;
+        Object obj3 = this.b;
+        switch (i) {
+            case 0:
+                MaxAdViewImpl.n((MaxAdViewImpl) obj3, (a_2.a_3) obj2, (com.applovin.impl.mediation.d_2.b_2) obj);
+                return;
+            case 1:
+                MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj3;
+                String str = (String) obj2;
+                String str2 = (String) obj;
+                mediaJsBridge.detector.bgLoader.load(str, str2);
+                return;
+            case 2:
+                MediaSourceList.a_2.l((MediaSourceList.a_2) obj3, (Pair) obj2, (MediaLoadData) obj);
+                return;
+            // Any value other than 0 to 2 lands here.
+            default:
+                FenbeVexCompletedActivity artworkStack = (FenbeVexCompletedActivity) obj3;
+                String appName = (String) obj2;
+                String packageName = (String) obj;
+                int i2 = FenbeVexCompletedActivity.resultCode;
+                // Nothing is stored or scheduled once the activity is finishing.
+                if (!artworkStack.isFinishing()) {
+                    artworkStack.titleMessage = new ServiceHolder(appName, packageName);
+                    // deferResult is read when this runs, after titleMessage is already set, and
+                    // decides whether the follow-up waits or runs now.
+                    if (artworkStack.deferResult) {
+                        artworkStack.runDeferred(new ActivityTask(artworkStack, 9));
+                        return;
+                    } else {
+                        artworkStack.runImmediately(new EventAdapter(artworkStack, 7));
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

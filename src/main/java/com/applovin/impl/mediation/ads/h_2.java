@@ -1,0 +1,83 @@
+package com.applovin.impl.mediation.ads;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import app.pridaria.MediaDetector;
+import com.applovin.impl.sdk.ad.i_2;
+import com.applovin.impl.sdk.utils.ImageViewUtils;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.inmobi.media.Tc;
+import com.inmobi.media.k7_2;
+
+import java.util.List;
+
+import ora.browser.webbrowser.ui.presenter.NewsShowPresenter;
+import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
+import transition.TransitionHelper;
+
+public final class h_2 implements Runnable {
+    // Selects which action run() performs on b and c.
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    /**
+     * Case number comes first. b and c are cast per case when run, so both must match that case's
+     * types.
+     */
+    public h_2(int i, Object obj, Object obj2) {
+        this.a = i;
+        this.b = obj;
+        this.c = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.a;
+        Object obj = this.c;
+        Object obj2 = this.b;
+        switch (i) {
+            case 0:
+                MaxFullscreenAdImpl.c((MaxFullscreenAdImpl) obj2, (String) obj);
+                return;
+            case 1:
+                ImageViewUtils.f((Uri) obj, (ImageView) obj2);
+                return;
+            case 2:
+                k7_2.a((k7_2) obj2, (Tc) obj);
+                return;
+            case 3:
+                MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj2;
+                String str = (String) obj;
+                mediaJsBridge.getClass();
+                // Null and empty strings are skipped, leaving the clipboard unchanged.
+                if (!TextUtils.isEmpty(str)) {
+                    MediaDetector.logger.log(mediaJsBridge.tag + " copyToClientClipboardContent. content : " + str);
+                    ((ClipboardManager) mediaJsBridge.detector.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", str));
+                    return;
+                }
+                return;
+            case 4:
+                io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.b_2.a((io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.b_2) obj2, (RewardedAd) obj);
+                return;
+            case 5:
+                NewsShowPresenter newsShowPresenter = (NewsShowPresenter) obj2;
+                String str2 = (String) obj;
+                // The fetch result arrives through the i_2 callback, not on return.
+                newsShowPresenter.dataSource.fetch(str2, newsShowPresenter.channel, new i_2(newsShowPresenter));
+                return;
+            // Any value other than 0 to 5 runs this branch.
+            default:
+                VideoCompressMainActivity videoCompressMainActivity = (VideoCompressMainActivity) obj2;
+                List countryRankingList = (List) obj;
+                // The transition is begun before the adapter gets the new list.
+                TransitionHelper.begin(videoCompressMainActivity.videoListView, videoCompressMainActivity.dialogHelper);
+                videoCompressMainActivity.videoAdapter.setData(countryRankingList);
+                return;
+        }
+    }
+}

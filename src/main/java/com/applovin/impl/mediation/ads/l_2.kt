@@ -1,0 +1,324 @@
+package com.applovin.impl.mediation.ads
+
+import android.app.Activity
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.util.Pair
+import android.view.View
+import android.widget.ImageView
+
+import antikill.AntiKilledGuideController
+import apputils.AppInfoUtils
+import commonutils.CollectionUtils
+
+import com.applovin.impl.sdk.utils.ImageViewUtils
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.welvelix.common.permissionguide.activity.MiuiAntiKilledGuideDialogActivity
+import com.welvelix.common.permissionguide.activity.MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity
+
+import httpclient.HttpClientProvider
+
+import java.util.ArrayList
+import java.util.Collections
+import java.util.HashMap
+import java.util.LinkedList
+import java.util.Objects
+
+import ju.c0_2
+import ju.g0_2
+import ju.x_2
+
+import app.media3.h1_2
+import app.media3.r2_2
+import app.media3.z0_2
+
+import ne.s0_2
+
+import app.player2.t_2
+
+import ora.lib.battery.ui.activity.BatteryInfoMainActivity
+import ora.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter
+import ora.lib.recentapp.ui.presenter.RecentAppMainPresenter
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import permissionlabel.PermissionManagerLabelView
+
+import recentappmodel.RecentApp
+
+import app.pridaria.RequestCallback
+import webbridge.WebBridgeHost
+
+class l_2(
+    val taskId: Int,
+    val target: Any?,
+    val payload: Any?
+) : Runnable {
+    override fun run() {
+        when (taskId) {
+            0 -> {
+                val ad = target as MaxFullscreenAdImpl
+                val adUnitIdentifier = payload as String
+                MaxFullscreenAdImpl.j(ad, adUnitIdentifier)
+            }
+
+            1 -> {
+                val imageView = target as ImageView
+                val imageUri = payload as Uri
+                ImageViewUtils.g(imageUri, imageView)
+            }
+
+            2 -> {
+                val staleTokenFetcher = target as com.facebook.c_2
+                com.facebook.appevents.r_2.b(payload)
+                staleTokenFetcher.a()
+            }
+
+            3 -> {
+                val player = target as z0_2
+                val updateMetadata = payload as h1_2.d_2
+                player.G -= updateMetadata.c
+                if (updateMetadata.d) {
+                    player.H = updateMetadata.e
+                    player.I = true
+                }
+                if (updateMetadata.f) {
+                    player.J = updateMetadata.g
+                }
+                if (player.G == 0) {
+                    val newTimeline = updateMetadata.b.a
+                    if (!player.h0.a.r() && newTimeline.r()) {
+                        player.i0 = -1
+                        player.j0 = 0
+                    }
+                    if (!newTimeline.r()) {
+                        val childTimelines = (newTimeline as r2_2).m
+                        ne.a_2.f(childTimelines.size == player.o.size)
+                        for (i in childTimelines.indices) {
+                            player.o[i].b = childTimelines[i]
+                        }
+                    }
+                    var positionDiscontinuity = false
+                    var discontinuityPositionMs: Long = -9223372036854775807L
+                    if (player.I) {
+                        // A discontinuity is reported unless the period and its position stay the same
+                        positionDiscontinuity = !(updateMetadata.b.b == player.h0.b &&
+                                updateMetadata.b.d == player.h0.r)
+                        if (positionDiscontinuity) {
+                            if (newTimeline.r() || (updateMetadata.b.b.a())) {
+                                discontinuityPositionMs = updateMetadata.b.d
+                            } else {
+                                newTimeline.i(updateMetadata.b.b.a, player.n)
+                                val timelineWindowDefaultPositionUs = updateMetadata.b.d + player.n.e
+                                discontinuityPositionMs = timelineWindowDefaultPositionUs
+                            }
+                        }
+                    }
+                    player.I = false
+                    player.H(
+                        updateMetadata.b,
+                        1,
+                        player.J,
+                        positionDiscontinuity,
+                        player.H,
+                        discontinuityPositionMs,
+                        -1,
+                        false
+                    )
+                }
+            }
+
+            4 -> {
+                val builder = target as t_2.a_2
+                val uAppBean = payload as rc.e_2
+                s0_2.a
+                builder.b.c(uAppBean)
+            }
+
+            5 -> {
+                val batteryKiller = target as AntiKilledGuideController
+                val activity = payload as Activity
+                val intent: Intent
+                if (Build.VERSION.SDK_INT < 26) {
+                    intent = Intent(activity, MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity::class.java)
+                } else {
+                    intent = Intent(activity, MiuiAntiKilledGuideDialogActivity::class.java)
+                }
+                activity.startActivity(intent)
+            }
+
+            6 -> {
+                val jsBridge = target as WebBridgeHost.MyJsBridge
+                val formDataJsonString = payload as String
+                try {
+                    val formDataJSONObject = JSONObject(formDataJsonString)
+                    val urlApi = formDataJSONObject.optString("url")
+                    val method = formDataJSONObject.optString("method")
+                    val headers = formDataJSONObject.optJSONObject("headers")
+                    if (headers != null) {
+                        val userAgent = headers.optString("User-Agent")
+
+                        var urlApiHttpUrl: x_2? = null
+                        try {
+                            val urlApiHttpUrlBuilder = x_2.a_2()
+                            urlApiHttpUrlBuilder.d(null, urlApi)
+                            urlApiHttpUrl = urlApiHttpUrlBuilder.b()
+                        } catch (e: IllegalArgumentException) {
+                            // not a valid http(s) url, handled below
+                        }
+                        if (urlApiHttpUrl == null) {
+                            WebBridgeHost.log.debug("Not http url: $urlApi")
+                            return
+                        }
+
+                        val baseOkHttpClient = HttpClientProvider.getClient()
+
+                        val requestBuilder = c0_2.a_2()
+                        requestBuilder.a = urlApiHttpUrl
+                        requestBuilder.a("User-Agent", userAgent)
+
+                        val request: c0_2
+                        if (method.endsWith("GET")) {
+                            requestBuilder.f("GET", null)
+                            request = requestBuilder.b()
+                        } else {
+                            val body = g0_2.create(null, "")
+                            requestBuilder.g(body)
+                            request = requestBuilder.b()
+                        }
+                        val call = baseOkHttpClient.a(request)
+                        FirebasePerfOkHttpClient.enqueue(call, RequestCallback(jsBridge))
+                    }
+                } catch (e: JSONException) {
+                    WebBridgeHost.log.error("requestUrlInClient: JSON parse error", e)
+                }
+            }
+
+            7 -> {
+                val activity = target as BatteryInfoMainActivity
+                val batteryInformation = payload as String
+                activity.chargingIcon.visibility = View.VISIBLE
+                activity.estimateView.updateText(batteryInformation, true)
+            }
+
+            8 -> {
+                val presenter = target as PermissionManagerLabelPresenter
+                val permissionInfo = payload as List<*>
+                val permissionManagerView = presenter.attachedView as PermissionManagerLabelView?
+                if (permissionManagerView != null) {
+                    permissionManagerView.showLabels(permissionInfo)
+                }
+            }
+
+            else -> {
+                val presenter = target as RecentAppMainPresenter
+                val timePair = payload as Pair<*, *>
+                val helper = presenter.recentAppHelper
+                val beginTime = timePair.first as Long
+                val endTime = timePair.second as Long
+                val context = helper.context
+
+                val usageStatsManager =
+                    context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager?
+
+                val recentApps: List<RecentApp>
+
+                if (usageStatsManager == null) {
+                    recentApps = Collections.emptyList<RecentApp>()
+                } else {
+                    var lastEvent: UsageEvents.Event? = null
+                    val groupListTemp = HashMap<String, ArrayList<UsageEvents.Event>>()
+                    val groupList = LinkedList<LinkedList<UsageEvents.Event>>()
+
+                    // Group consecutive events by package and collect the foreground launches
+                    val usageEvents = usageStatsManager.queryEvents(beginTime, endTime)
+                    while (usageEvents != null && usageEvents.hasNextEvent()) {
+                        val event = UsageEvents.Event()
+                        if (!usageEvents.getNextEvent(event)) {
+                            continue
+                        }
+                        if (event.eventType == UsageEvents.Event.ACTIVITY_STOPPED ||
+                            event.eventType == UsageEvents.Event.STANDBY_BUCKET_CHANGED
+                        ) {
+                            continue
+                        }
+                        if (groupList.isNotEmpty() &&
+                            Objects.equals(groupList.last.last.packageName, event.packageName)
+                        ) {
+                            groupList.last.addLast(event)
+                        } else {
+                            val list = LinkedList<UsageEvents.Event>()
+                            list.addLast(event)
+                            groupList.addLast(list)
+                        }
+                        if (
+                            (lastEvent == null || !Objects.equals(
+                                lastEvent.packageName,
+                                event.packageName
+                            )) &&
+                            (lastEvent == null || lastEvent.eventType == UsageEvents.Event.MOVE_TO_BACKGROUND) &&
+                            event.eventType == UsageEvents.Event.MOVE_TO_FOREGROUND
+                        ) {
+                            groupListTemp.getOrPut(event.packageName) {
+                                ArrayList()
+                            }.add(event)
+                        }
+                        lastEvent = event
+                    }
+                    val resumeCountMap = HashMap<String, Int>()
+                    for (usageEventList in groupList) {
+                        if (usageEventList.size < 2) {
+                            continue
+                        }
+                        if (!CollectionUtils.isEmpty(usageEventList)) {
+                            var isOnResumed = false
+                            for (e in usageEventList) {
+                                if (e.eventType == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                                    isOnResumed = true
+                                    break
+                                }
+                            }
+                            if (isOnResumed) {
+                                continue
+                            }
+                        }
+                        val firstPackageName = usageEventList.first.packageName
+                        resumeCountMap.merge(firstPackageName, 1) { a, b ->
+                            a + b
+                        }
+                    }
+
+                    val tmpRecentApps = ArrayList<RecentApp>()
+                    for ((key, value) in groupListTemp) {
+                        val openCount = value.size
+                        val resumeCount = if (resumeCountMap.containsKey(key)) {
+                            resumeCountMap[key]!!
+                        } else {
+                            0
+                        }
+                        val tmpApp = RecentApp(AppInfoUtils.getAppName(context, key), key, openCount, resumeCount)
+                        tmpRecentApps.add(tmpApp)
+                    }
+
+                    val filteredRecentApps = ArrayList<RecentApp>()
+                    recentApps = filteredRecentApps
+                    if (CollectionUtils.isNotEmpty(tmpRecentApps)) {
+                        for (app in tmpRecentApps) {
+                            if (helper.shouldIgnore(app.packageName)) {
+                                continue
+                            }
+                            filteredRecentApps.add(app)
+                        }
+                    }
+                }
+
+                presenter.recentAppsData.update(recentApps)
+            }
+        }
+    }
+}

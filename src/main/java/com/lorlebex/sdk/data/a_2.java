@@ -1,0 +1,28 @@
+package com.lorlebex.sdk.data;
+
+import app.core.LogMessageBuilder;
+
+import java.io.Serializable;
+
+public final class a_2 implements Serializable {
+    public String a;
+    public String d;
+
+    public long b_4;
+
+    public long c;
+
+    @Override
+    public final String toString() {
+        // Builds a JSON-style object with issuer and serial as quoted strings and the start time
+        // as a bare number.
+        StringBuilder builder = LogMessageBuilder.create("{\"pem_issuer\":\"");
+        builder.append(this.a);
+        builder.append("\",\"pem_serial\":\"");
+        builder.append(this.d);
+        builder.append("\",\"pem_start\":");
+        builder.append(this.b_4);
+        builder.append(",\"pem_expire\":");
+        return android.support.v4.media.session.f_2.b(builder, this.c, "}");
+    }
+}

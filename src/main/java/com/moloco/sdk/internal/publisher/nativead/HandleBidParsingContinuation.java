@@ -1,0 +1,49 @@
+package com.moloco.sdk.internal.publisher.nativead;
+
+import com.moloco.sdk.acm.MetricEvent;
+import com.moloco.sdk.internal.publisher.AdLoadCallback;
+
+import hs.m;
+
+import ms.f_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/** Continuation state of NativeAdLoader.handleBidParsing. */
+@os.e_2(
+        c = "com.moloco.sdk.internal.publisher.nativead.NativeAdLoader",
+        f = "NativeAdLoader.kt",
+        l = {143, 159},
+        m = "handleBidParsing-BWLJW6A"
+)
+public final class HandleBidParsingContinuation extends os.c_2 {
+    // These fields keep handleBidParsing's values across its two suspension points.
+    public AdLoadCallback callback;
+
+    public Object bidResponse;
+
+    public MetricEvent client;
+
+    public Object result;
+
+    public int state;
+
+    public final NativeAdLoader loader;
+
+    public HandleBidParsingContinuation(NativeAdLoader loader, f_2<? super HandleBidParsingContinuation> continuation) {
+        super((f_2) continuation);
+        this.loader = loader;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        // The sign bit marks a resumption so handleBidParsing continues from the saved state.
+        this.state |= Integer.MIN_VALUE;
+        Object outcome = NativeAdLoader.handleBidParsing(null, this.loader, null, null, this);
+        // Only a finished outcome is wrapped in m; a suspended one passes through.
+        return outcome == ns.a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+    }
+}

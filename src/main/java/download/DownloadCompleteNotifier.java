@@ -1,0 +1,40 @@
+package download;
+
+import android.app.Activity;
+
+import browser.web.file.ora.R;
+
+import com.applovin.impl.ib_2;
+import com.welvelix.common.AppStateController;
+
+import activity.BaseActivity;
+import app.core3.ThreadPools;
+import model.DownloadTask;
+import download.notification.InAppNotificationHelper;
+
+/**
+ * Tells the user a download finished.
+ */
+public final class DownloadCompleteNotifier implements Runnable {
+    public final DownloadTask task;
+
+    public DownloadCompleteNotifier(long taskId, DownloadTask downloadTask) {
+        this.task = downloadTask;
+    }
+
+    @Override
+    public void run() {
+        // If the foreground activity is a BaseActivity, the message is built from the task name
+        // and handed to normalPool, off this thread. Otherwise an empty PendingRequest is queued.
+        Activity currentActivity = AppStateController.c().d;
+        if (currentActivity instanceof BaseActivity) {
+            InAppNotificationHelper helper = InAppNotificationHelper.getInstance();
+            BaseActivity activity = (BaseActivity) currentActivity;
+            String string = activity.getString(R.string.download_complete_with_name, this.task.name);
+            ThreadPools.normalPool.execute(new ib_2(helper, activity, string, 1));
+            return;
+        }
+        String taskName = this.task.name;
+        DownloadTaskController.pendingRequests.add(new DownloadTaskController.PendingRequest());
+    }
+}

@@ -1,0 +1,22 @@
+package dranenia;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click handler that passes the stored item id to the presenter's confirmDelete, whichever
+ * button was pressed.
+ */
+public final class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
+    public final MainActivityCallback callback;
+    public final long itemId;
+
+    public ConfirmDeleteClickListener(MainActivityCallback mainActivityCallback, long j) {
+        this.callback = mainActivityCallback;
+        this.itemId = j;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.callback.activity.presenterHolder.getPresenter().confirmDelete(this.itemId);
+    }
+}

@@ -1,0 +1,15 @@
+package dranenia;
+
+import java.util.function.ToIntFunction;
+
+import swipecleanmodel.Album;
+
+/**
+ * Maps an Album to its item count; any other argument throws ClassCastException.
+ */
+public final class ItemCountFunction implements ToIntFunction {
+    @Override
+    public final int applyAsInt(Object obj) {
+        return ((Album) obj).getItemCount();
+    }
+}

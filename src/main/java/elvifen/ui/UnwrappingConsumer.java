@@ -1,0 +1,25 @@
+package elvifen.ui;
+
+import app.callback.DateHeaderInfo;
+import app.callback.ResultCallback2;
+import app.core3.Logger2;
+
+import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
+
+public final class UnwrappingConsumer implements ResultCallback2 {
+    public final ResultCallback2 consumer;
+
+    public UnwrappingConsumer(ResultCallback2 consumer) {
+        this.consumer = consumer;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // Hands the consumer only the Integer inside the header's value. Any other value type
+        // throws ClassCastException.
+        DateHeaderInfo dateHeaderInfo = (DateHeaderInfo) o;
+        Logger2 logger = ElviFenMainActivity.LOG4;
+        Integer value = (Integer) dateHeaderInfo.value;
+        this.consumer.accept(value);
+    }
+}

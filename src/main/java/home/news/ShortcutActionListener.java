@@ -1,0 +1,56 @@
+package home.news;
+
+import android.content.Intent;
+
+import androidx.emoji2.text.r_2;
+
+import browser.home.HomeView;
+
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import ora.browser.webbrowser.ui.activity.WebMarketActivity;
+import ora.browser.webbrowser.ui.activity.WebSortActivity;
+
+import app.browser.web.WebPageFragment;
+
+import analytics.AnalyticsTracker;
+
+import tabs.TabPage;
+
+/**
+ * Routes shortcut grid events from one pager page. All three handlers reach through the feed
+ * adapter's NewsActionListener, which must be a HomeView.Host; otherwise the casts throw
+ * ClassCastException.
+ */
+public final class ShortcutActionListener implements ShortcutAdapter.ShortcutListener {
+    public final ShortcutPagerAdapter adapter;
+
+    public ShortcutActionListener(ShortcutPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onAddRequested() {
+        BrowserMainActivity.HomeItemListener adapterT = (BrowserMainActivity.HomeItemListener) ((HomeView.Host) adapter.header.adapter.listener).adapter.itemClickListener;
+
+        adapterT.activity.startActivity(new Intent(adapterT.activity, WebMarketActivity.class));
+        r_2.d("content", "add_web_shortcut", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+    }
+
+    @Override
+    public void onShortcutClicked(String url) {
+        TabPage.TabCallback callback = ((HomeView.Host) adapter.header.adapter.listener).adapter.callback;
+        // Without a tab callback the click is dropped and no analytics event is sent.
+        if (null != callback) {
+            ((WebPageFragment.PageTabCallback) callback).host.loadUrl(url);
+            r_2.d("content", "web_shortcut", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+        }
+    }
+
+    @Override
+    public void onShortcutLongPressed() {
+        BrowserMainActivity.HomeItemListener adapterT = (BrowserMainActivity.HomeItemListener) ((HomeView.Host) adapter.header.adapter.listener).adapter.itemClickListener;
+
+        adapterT.activity.startActivity(new Intent(adapterT.activity, WebSortActivity.class));
+        r_2.d("content", "sort_web_shortcut", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+    }
+}

@@ -1,0 +1,54 @@
+package io.bidmachine;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import ui.appmanager.AppListFragment;
+
+import com.explorestack.protobuf.adcom.Context;
+
+import io.bidmachine.media3.common.Player;
+import io.bidmachine.media3.common.SimpleBasePlayer;
+import io.bidmachine.media3.common.util.ListenerSet;
+
+import listener.ActionHandler;
+
+import listhost.ListVisibilityHost;
+
+import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
+
+import scan.ScanController;
+
+public final class m0_2 implements Executable, ListenerSet.Event, ScanController.Callback, ActionHandler.Listener {
+    public final Object a;
+
+    public m0_2(Object a) {
+        this.a = a;
+    }
+
+    @Override
+    public final void onComplete() {
+        ((AntivirusMainActivity) a).handleComplete();
+    }
+
+    @Override
+    public final void onAction() {
+        Fragment fragment = (AppListFragment) this.a;
+        // getActivity() is null when the fragment is detached, and instanceof is false for null,
+        // so nothing is refreshed then.
+        FragmentActivity activity = fragment.getActivity();
+        if (activity instanceof ListVisibilityHost) {
+            ((ListVisibilityHost) activity).updateListVisibility();
+        }
+    }
+
+    @Override
+    public final void execute(Object o) {
+        ((Context.Device.Builder) a).setModel((String) o);
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        SimpleBasePlayer.v((SimpleBasePlayer.State) a, (Player.Listener) o);
+    }
+}

@@ -1,0 +1,101 @@
+package junk;
+
+import android.content.Context;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.core.app.d_2;
+import androidx.emoji2.text.q_2;
+
+import browser.web.file.ora.R;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import backup.BackupPaths;
+import cleaner.JunkHelper;
+import core.Logger2;
+import files.FileWalker;
+import items.ApkJunkItem;
+import scandata.FileInfo;
+import scandata.ScanSettings;
+import scanner.ScanCallback;
+import app.device.AndroidUtils;
+
+/**
+ * Finds APK files in two passes that share seenApks.
+ */
+public final class ApkJunkScanner extends JunkScanner {
+    public static final Logger2 LOG = Logger2.forClass(ApkJunkScanner.class);
+    public final HashSet seenApks = new HashSet();
+    public final String backupDir = BackupPaths.getBackupDir();
+
+    public ApkJunkScanner(Context context, ScanSettings scanSettings, Set<String> set) {
+        super(context, scanSettings, set);
+    }
+
+    /**
+     * Missing or empty files are skipped. A readable APK is preselected only when installState is
+     * 0 and it is not under backupDir. An unreadable one gets installState -1, its file name as
+     * title, and is always preselected.
+     */
+    public static void collectApkInfo(ApkJunkScanner apkJunkScanner, FileInfo fileInfo, Scanner.Callback scanCallback) {
+        File file2 = new File(fileInfo.path);
+        if (file2.exists()) {
+            if (file2.length() > 0) {
+                Context context = apkJunkScanner.context;
+                AndroidUtils.ApkInfo apkInfo = AndroidUtils.readApkInfo(context.getPackageManager(), file2);
+                ApkJunkItem apkJunkItem = new ApkJunkItem();
+                String str = fileInfo.path;
+                // Plain string prefix test against backupDir.
+                boolean startsWith = str.startsWith(apkJunkScanner.backupDir);
+                apkJunkItem.isBackup = startsWith;
+                if (apkInfo != null) {
+                    String str4 = apkInfo.versionName;
+                    apkJunkItem.versionName = TextUtils.isEmpty(str4) ? context.getString(R.string.unknown) : str4;
+                    apkJunkItem.size.set(file2.length());
+                    apkJunkItem.installState = JunkHelper.getInstallState(context, apkInfo);
+                    apkJunkItem.selected = apkJunkItem.installState == 0 && !startsWith;
+                    apkJunkItem.path = file2.getAbsolutePath();
+                    apkJunkItem.title = apkInfo.label;
+                    apkJunkItem.comment = JunkHelper.getComment(context, apkJunkItem);
+                    apkJunkItem.summary = apkJunkItem.versionName;
+                    if (apkJunkItem.isBackup) {
+                        apkJunkItem.tag = context.getString(R.string.backup);
+                    }
+                } else {
+                    String message = q_2.a(file2, new StringBuilder("Fail to get app data from apk, apk is broken, path: "));
+                    LOG.warn(message);
+                    apkJunkItem.isBackup = str.startsWith(apkJunkScanner.backupDir);
+                    apkJunkItem.versionName = context.getString(R.string.unknown);
+                    apkJunkItem.size.set(file2.length());
+                    apkJunkItem.installState = -1;
+                    apkJunkItem.selected = true;
+                    apkJunkItem.path = file2.getAbsolutePath();
+                    apkJunkItem.title = file2.getName();
+                    apkJunkItem.comment = JunkHelper.getComment(context, apkJunkItem);
+                    apkJunkItem.summary = apkJunkItem.versionName;
+                }
+                // Items found in settings.ignoredItems are neither counted nor reported. A zero
+                // size adds to the scanned total, but no item is reported.
+                if (d_2.e(apkJunkScanner.settings.ignoredItems) || !apkJunkScanner.settings.ignoredItems.contains(apkJunkItem)) {
+                    long size = apkJunkItem.size.get();
+                    Scanner.Callback callback = (ScanCallback) scanCallback;
+                    callback.addScannedSize(size);
+                    if (apkJunkItem.size.get() > 0) {
+                        callback.addJunkItem(apkJunkItem);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void scan(ScanCallback scanCallback) {
+        // Cleared first, so paths from an earlier scan do not make the second pass skip files.
+        this.seenApks.clear();
+        FileWalker.walk(this.context, Environment.getExternalStorageDirectory().getAbsolutePath(), ".apk", new ApkScanCallback(this, scanCallback));
+        JunkHelper.scanFiles(Environment.getExternalStorageDirectory().listFiles(), new NewApkScanCallback(this, scanCallback), 0);
+    }
+}

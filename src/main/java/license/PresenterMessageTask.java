@@ -1,0 +1,22 @@
+package license;
+
+import com.welvelix.license.ui.presenter.BaseLicenseUpgradePresenter$RefreshCallback;
+
+import callback.LicenseRefreshCallback;
+
+public final class PresenterMessageTask implements Runnable {
+    public final LicenseRefreshCallback callback;
+    public final int errorCode;
+    public final String message;
+
+    public PresenterMessageTask(LicenseRefreshCallback callback, String skuGroup, String message) {
+        this.callback = callback;
+        this.errorCode = 8;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        ((BaseLicenseUpgradePresenter$RefreshCallback) this.callback).onRefreshFailed(this.errorCode, this.message);
+    }
+}

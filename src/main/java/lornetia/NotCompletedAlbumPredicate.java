@@ -1,0 +1,17 @@
+package lornetia;
+
+import java.util.function.Predicate;
+
+import logging.Logger2;
+
+import swipecleanmodel.Album;
+
+public final class NotCompletedAlbumPredicate implements Predicate {
+
+    @Override
+    public final boolean test(Object object) {
+        Album album = (Album) object;
+        Logger2 logger = TaskResultFragment.LOG;
+        return !album.isCompleted();
+    }
+}

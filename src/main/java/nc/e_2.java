@@ -1,0 +1,45 @@
+package nc;
+
+public final class e_2 implements Runnable {
+    public final g_2.a_2 a;
+    public final int b;
+
+    public e_2(g_2.a_2 listener, int focusChange) {
+        a = listener;
+        this.b = focusChange;
+    }
+
+    @Override
+    public final void run() {
+        g_2 manager = a.this$0;
+        int focusChange = b;
+        // -3 and -2 share one branch, -1 and 1 each have their own, and any other value is only
+        // logged.
+        if (focusChange != -3 && focusChange != -2) {
+            if (focusChange != -1) {
+                if (focusChange != 1) {
+                    f_2.a("Unknown focus change type: ", focusChange, "AudioFocusManager");
+                } else {
+                    manager.d(1);
+                    manager.b(1);
+                }
+            } else {
+                manager.b(-1);
+                manager.a();
+            }
+        } else {
+            // For -3 with a config whose value is 1, execution falls through to the same b(0) then
+            // d(2) path as -2.
+            if (focusChange != -2) {
+                // For -3, state 3 is used unless the configuration's value is 1.
+                pc.d_2 config = manager.d;
+                if (config == null || config.a != 1) {
+                    manager.d(3);
+                    return;
+                }
+            }
+            manager.b(0);
+            manager.d(2);
+        }
+    }
+}

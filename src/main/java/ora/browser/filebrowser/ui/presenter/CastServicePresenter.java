@@ -1,0 +1,241 @@
+package ora.browser.filebrowser.ui.presenter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import browser.web.file.ora.R;
+
+import app.cast.control.WifiNetworkMonitor;
+
+import castevent.WifiNetworkChangedEvent;
+
+import casttask.ConnectionState;
+
+import castview.CastServiceContract;
+import castview.CastServiceView;
+
+import common.Logger2;
+
+import eventbus.EventBus;
+import eventbus.Subscribe;
+
+import helper.PermissionRequester;
+
+import app.base.presenter.BasePresenter;
+
+import mvpview.BaseView;
+
+import app.web.LinkTextUtils;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Maps Wi-Fi state to ConnectionState and tells the view only when the state changes.
+ */
+public class CastServicePresenter extends BasePresenter implements CastServiceContract {
+
+    public static final Logger2 LOG = new Logger2("CastServicePresenter");
+    public PermissionRequester notifier;
+
+    public ConnectionState deviceState;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public WifiStateReceiver wifiReceiver;
+
+    public CastServicePresenter() {
+    }
+
+    @Override
+    public final void onStartHook() {
+        LOG.info("==> onStart");
+        CastServiceView view1 = (CastServiceView) view;
+        if (view1 != null) {
+            Context ctx = view1.getContext();
+            if (ctx != null) {
+                var monitor = WifiNetworkMonitor.getInstance(ctx);
+                if (monitor.ssidChanged) {
+                    LOG.info("finish due to ssid change");
+                    view1.finish();
+                    return;
+                }
+            }
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public final void onStopHook() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public final void onBind(BaseView view) {
+        CastServiceView view1 = (CastServiceView) view;
+        notifier = new PermissionRequester(view1.getContext(), R.string.cast);
+        notifier.start();
+    }
+
+    @Override
+    public final void onViewDetached() {
+        mainHandler.removeCallbacksAndMessages(null);
+
+        CastServiceView view1 = (CastServiceView) view;
+        if (view1 == null) {
+            return;
+        }
+        notifier.stop();
+        if (wifiReceiver != null) {
+            Context ctx = view1.getContext();
+            if (ctx != null) {
+                ctx.unregisterReceiver(wifiReceiver);
+                wifiReceiver = null;
+            }
+        }
+    }
+
+    @Override
+    public final void startWifiMonitoring() {
+        CastServiceView view1 = (CastServiceView) view;
+        if (view1 == null) {
+            return;
+        }
+        var ctx = view1.getContext();
+
+        android.net.wifi.WifiManager wifiManager = (WifiManager) ctx.getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+
+        if (!wifiManager.isWifiEnabled()) {
+            setDeviceState(ConnectionState.DISABLED);
+        } else {
+            ConnectivityManager connManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                if (LinkTextUtils.isNetworkAvailable(ctx)) {
+                    setDeviceState(ConnectionState.VPN);
+                } else {
+                    setDeviceState(ConnectionState.CONNECTED);
+                }
+            } else {
+                setDeviceState(ConnectionState.CONNECTING);
+            }
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+
+        wifiReceiver = new WifiStateReceiver();
+        ctx.registerReceiver(wifiReceiver, filter);
+    }
+
+    public final void setDeviceState(ConnectionState state) {
+        // With no view, nothing is recorded, so a later call with the same state still reaches the
+        // view. Dispatch uses ordinals, so reordering ConnectionState changes which view call
+        // runs. Ordinal 2 and ordinals above 3 are only recorded.
+        CastServiceView view1 = (CastServiceView) view;
+        if (view1 == null) {
+            return;
+        }
+        if (state == deviceState) {
+            return;
+        }
+        // Dispatches on the declaration order of ConnectionState
+        int ordinal = state.ordinal();
+        if (ordinal == 0) {
+            view1.showInitialState();
+        } else if (ordinal == 1) {
+            view1.refreshState();
+        } else if (ordinal == 3) {
+            view1.resetState();
+            view1.refreshState();
+        }
+        deviceState = state;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWifiUpdate(WifiNetworkChangedEvent event) {
+        LOG.info("==> WifiNetworkChangedEvent");
+        CastServiceView view1 = (CastServiceView) view;
+        if (view1 == null) {
+            return;
+        }
+        view1.finish();
+    }
+
+    public final class WifiStateReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            CastServiceView view1 = (CastServiceView) view;
+            if (view1 == null) {
+                return;
+            }
+            if (intent == null || intent.getAction() == null) {
+                return;
+            }
+            if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
+                NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                if (networkInfo == null) {
+                    return;
+                }
+                if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
+                    // Only CONNECTED drops to CONNECTING, so DISABLED and VPN survive a
+                    // disconnect.
+                    if (deviceState == ConnectionState.CONNECTED) {
+                        setDeviceState(ConnectionState.CONNECTING);
+                    }
+                } else if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                    if (LinkTextUtils.isNetworkAvailable(context)) {
+                        setDeviceState(ConnectionState.VPN);
+                    } else {
+                        setDeviceState(ConnectionState.CONNECTED);
+                    }
+                }
+            }
+            if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
+                // A missing extra counts as disabled.
+                int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
+                switch (wifiState) {
+                    case WifiManager.WIFI_STATE_DISABLED:
+                        setDeviceState(ConnectionState.DISABLED);
+                        break;
+                    case WifiManager.WIFI_STATE_ENABLED:
+                        // Refreshes the view but keeps the state DISABLED until a network
+                        // broadcast moves it on.
+                        if (deviceState == ConnectionState.DISABLED) {
+                            view1.refreshState();
+                        }
+                        break;
+                }
+            }
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                var wifiManager = (WifiManager) context.getApplicationContext()
+                        .getSystemService(Context.WIFI_SERVICE);
+                if (wifiManager.isWifiEnabled()) {
+                    ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+
+                    // Only moves to a Wi-Fi state. A non-Wi-Fi or absent active network leaves the
+                    // state unchanged.
+                    if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                        if (LinkTextUtils.isNetworkAvailable(context)) {
+                            setDeviceState(ConnectionState.VPN);
+                        } else {
+                            setDeviceState(ConnectionState.CONNECTED);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package ora.browser.filebrowser.ui.presenter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.applovin.impl.db_2;
+import com.applovin.impl.fe_2;
+import com.applovin.impl.sdk.h0_2;
+import com.applovin.impl.wd_2;
+
+import actions.FileSetAction;
+import contract.MediaView;
+import contract.MediaViewView;
+import app.core3.ThreadPools;
+import files.FileManager;
+import app.files.FileOperations.ProgressListener;
+import model.FileItem;
+import app.base.presenter.BasePresenter;
+import mvpview.BaseView;
+import app.browser.task.MediaActionTask;
+import app.browser.task.MediaRefreshTask;
+import app.browser.task.MediaViewActionTask;
+import app.browser.task.MediaViewCallback;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Presenter for a media listing. It follows the same attach, start, stop and cancel pattern as the
+ * folder presenter, but matches items by FileItem.name.
+ */
+public class MediaViewPresenter extends BasePresenter implements MediaView {
+    public FileManager fileManager;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final MediaViewCallback observer;
+
+    public final ProgressListener listener;
+    /**
+     * This is volatile because the main thread writes it and worker jobs read it through
+     * isCancelled().
+     */
+    public volatile boolean cancelled = false;
+
+    public MediaViewPresenter() {
+        listener = new ProgressListener() {
+            @Override
+            public final boolean isCancelled() {
+                return cancelled;
+            }
+
+            @Override
+            public final void onProgress(int total, int current) {
+                // Here "this" is the listener, not the presenter. The counts are passed as
+                // (current, total), reversed from the order they arrive in.
+                handler.post(new MediaViewActionTask(this, current, total));
+            }
+        };
+        observer = new MediaViewCallback(this);
+    }
+
+    @Override
+    public final void cancel() {
+        cancelled = true;
+    }
+
+    @Override
+    public final void createFolder(String dir, String name) {
+        MediaViewView mediaViewView = (MediaViewView) attachedView;
+        if (mediaViewView == null) {
+            return;
+        }
+        cancelled = false;
+        mediaViewView.showProgress();
+        ThreadPools.executor.execute(new fe_2(this, dir, name, 1));
+    }
+
+    @Override
+    public final void refresh(boolean initial) {
+        wd_2 progressRunnable = new wd_2(this, 3);
+        // The progress runnable is delayed by 250 ms. onViewDetached removes it if it is still
+        // pending.
+        handler.postDelayed(progressRunnable, 250);
+        ThreadPools.executor.execute(new MediaRefreshTask(this, progressRunnable, initial));
+    }
+
+    @Override
+    public final void copyFiles(LinkedHashSet<String> paths, String dest) {
+        MediaViewView mediaViewView = (MediaViewView) attachedView;
+        if (mediaViewView == null) {
+            return;
+        }
+        mediaViewView.showCopyProgress(paths.size());
+        ThreadPools.executor.execute(new FileSetAction(this, paths, dest, 1));
+    }
+
+    @Override
+    public final void moveFiles(LinkedHashSet<String> paths, String dest) {
+        MediaViewView mediaViewView = (MediaViewView) attachedView;
+        if (mediaViewView == null) {
+            return;
+        }
+        cancelled = false;
+        mediaViewView.showMoveProgress(paths.size());
+        ThreadPools.executor.execute(new db_2(this, paths, dest, 1));
+    }
+
+    @Override
+    public final void renameFile(String path, String name) {
+        ThreadPools.executor.execute(new MediaActionTask(path, 0, name, this));
+    }
+
+    @Override
+    public final void deleteFiles(LinkedHashSet<String> paths) {
+        MediaViewView mediaViewView = (MediaViewView) attachedView;
+        if (mediaViewView == null) {
+            return;
+        }
+        cancelled = false;
+        mediaViewView.showDeleteProgress(paths.size());
+        ThreadPools.executor.execute(new h0_2(4, this, paths));
+    }
+
+    @Override
+    public final int indexOfName(String name, List files) {
+        // Missing input and no match both return 0, so 0 does not confirm a hit.
+        if (files == null || files.isEmpty() || TextUtils.isEmpty(name)) {
+            return 0;
+        }
+        for (int i = 0; i < files.size(); i++) {
+            // Matches on the item's name field with an exact, case-sensitive compare. The first
+            // duplicate wins.
+            if (((FileItem) files.get(i)).name.equals(name)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final void onStartHook() {
+        // This requires onViewAttached to have set fileManager. The contains check prevents
+        // duplicate registration on repeated starts.
+        ArrayList callbacks = fileManager.listeners;
+        if (!callbacks.contains(observer)) {
+            callbacks.add(observer);
+        }
+    }
+
+    @Override
+    public final void onStopHook() {
+        // Stopping only unregisters the observer. Running jobs keep going unless cancel() is
+        // called.
+        fileManager.listeners.remove(observer);
+    }
+
+    @Override
+    public final void onViewAttached(BaseView view) {
+        MediaViewView mediaViewView = (MediaViewView) view;
+        Context context = mediaViewView.getContext();
+        fileManager = FileManager.getInstance(context);
+    }
+
+    @Override
+    public final void onViewDetached() {
+        // Drops every pending post on the main handler, including delayed progress runnables and
+        // queued progress updates.
+        handler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,21 @@
+package ora.lib.ads;
+
+import ora.lib.ads.ui.activity.NativeAppOpenActivity;
+
+/**
+ * Ignores all three events. Passing it gives start() a non-null callback, which the screen needs
+ * in order to show the ad at all.
+ */
+public final class NoOpAppOpenCallback implements NativeAppOpenActivity.NativeAppOpenCallback {
+    @Override
+    public final void onAdNotReady() {
+    }
+
+    @Override
+    public final void onAdShown() {
+    }
+
+    @Override
+    public final void onDismiss() {
+    }
+}

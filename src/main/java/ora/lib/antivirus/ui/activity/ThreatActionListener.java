@@ -1,0 +1,54 @@
+package ora.lib.antivirus.ui.activity;
+
+import app.model2.Item;
+import app.model2.ParcelEntry;
+
+import app.uiutil.ListPopupWindow;
+
+import contract.AntivirusPresenter;
+
+/**
+ * Popup menu handler for a threat row. Id 1 ignores the threat, id 2 sends it to processThreat,
+ * and any other id does nothing.
+ */
+public final class ThreatActionListener implements ListPopupWindow.MenuActionListener {
+
+    public final AntivirusMainActivity.ThreatItemListener owner;
+
+    public final Item threatData;
+
+    public ThreatActionListener(AntivirusMainActivity.ThreatItemListener threatActionListener, ParcelEntry threatData) {
+
+        this.owner = threatActionListener;
+
+        this.threatData = threatData;
+
+    }
+
+    @Override
+
+    public void onOptionSelected(ListPopupWindow.MenuAction menuAction) {
+
+        int id = menuAction.id;
+
+        Item itemViewData = this.threatData;
+
+        AntivirusMainActivity.ThreatItemListener threatActionListener = this.owner;
+
+        if (id == 1) {
+
+            AntivirusMainActivity antivirusMainActivity = threatActionListener.activity;
+
+            ((AntivirusPresenter) antivirusMainActivity.presenterDelegate.getPresenter()).onThreatIgnored(itemViewData);
+
+        } else if (id == 2) {
+
+            AntivirusMainActivity antivirusMainActivity2 = threatActionListener.activity;
+
+            ((AntivirusPresenter) antivirusMainActivity2.presenterDelegate.getPresenter()).processThreat(itemViewData);
+
+        }
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package ora.lib.antivirus.ui.activity;
+
+import app.model2.Item;
+import app.model2.ParcelEntry;
+
+import app.uiutil.ListPopupWindow;
+
+import contract.AntivirusPresenter;
+
+/**
+ * Menu handler with a single option. Only id 1 (ignore) is acted on; other ids are a no-op.
+ */
+public final class ThreatSingleActionListener implements ListPopupWindow.MenuActionListener {
+
+    public final AntivirusMainActivity.ThreatItemListener owner;
+    public final Item threatData;
+
+    public ThreatSingleActionListener(AntivirusMainActivity.ThreatItemListener threatItemListener, ParcelEntry threat) {
+        this.owner = threatItemListener;
+        this.threatData = threat;
+    }
+
+    @Override
+    public void onOptionSelected(ListPopupWindow.MenuAction menuAction) {
+        if (menuAction.id == 1) {
+            ((AntivirusPresenter) this.owner.activity.presenterDelegate.getPresenter()).onThreatIgnored(this.threatData);
+        }
+    }
+}

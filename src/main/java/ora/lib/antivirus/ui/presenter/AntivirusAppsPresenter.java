@@ -1,0 +1,81 @@
+package ora.lib.antivirus.ui.presenter;
+
+import android.content.ContentValues;
+import android.os.Handler;
+import android.os.Looper;
+
+import executor.FeatureStarter;
+
+import log.Logger2;
+
+import antivirus.task.AppScanTask;
+
+import app.base.presenter.BasePresenter;
+
+import app.device.AndroidUtils;
+
+import antivirus.IgnoredAppManager;
+
+import db.BaseDao;
+
+import contract.AntivirusAppsActions;
+import contract.AntivirusAppsView;
+
+/**
+ * Scans a single app by package name and adds packages to the antivirus ignore table.
+ */
+public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> implements AntivirusAppsActions {
+    public static final Logger2 LOG = Logger2.forClass(AntivirusAppsPresenter.class);
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public AppScanTask scanTask;
+
+    public final AppScanTask.ScanCallback taskListener = new AppScanTask.ScanCallback() {
+        public long startTime;
+    };
+
+    @Override
+    public void onViewDetached() {
+        // The callback is cleared before cancelling so no result reaches a detached view. Nulling
+        // the field leaves it ready for a new scan.
+        AppScanTask scanTask = this.scanTask;
+        if (scanTask != null) {
+            scanTask.callback = null;
+            scanTask.cancel(true);
+            this.scanTask = null;
+        }
+    }
+
+    @Override
+    public void scanApp(String str) {
+        AntivirusAppsView antivirusAppsActions = this.view;
+        if (antivirusAppsActions == null) {
+            return;
+        }
+        // Only installed packages are scanned; otherwise the view is told the app is not
+        // installed.
+        if (AndroidUtils.isPackageInstalled(antivirusAppsActions.getContext(), str)) {
+            AppScanTask scanTask = new AppScanTask(antivirusAppsActions.getContext(), str);
+            this.scanTask = scanTask;
+            scanTask.callback = this.taskListener;
+            FeatureStarter.startIndefinitelyTask(scanTask, new Void[0]);
+            return;
+        }
+        antivirusAppsActions.showAppNotInstalled();
+    }
+
+    @Override
+    public void addToIgnoreList(String str) {
+        AntivirusAppsView antivirusAppsActions = this.view;
+        if (antivirusAppsActions == null) {
+            return;
+        }
+        // Writes a row to antivirus_ignore_app holding the package name and the current time, on
+        // the calling thread.
+        BaseDao dao = IgnoredAppManager.getInstance(antivirusAppsActions.getContext()).dbHelper;
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("package_name", str);
+        contentValues.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+        dao.openHelper.getWritableDatabase().insert("antivirus_ignore_app", null, contentValues);
+        antivirusAppsActions.onAppAddedToIgnoreList();
+    }
+}

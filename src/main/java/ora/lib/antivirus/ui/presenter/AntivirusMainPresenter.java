@@ -1,0 +1,196 @@
+package ora.lib.antivirus.ui.presenter;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.applovin.impl.mediation.ads.r_2;
+
+import antivirus.scan.AntivirusScanTask;
+
+import app.base.presenter.BasePresenter;
+import log.Logger2;
+import app.device.AndroidUtils;
+import app.model2.Item;
+import app.model2.ParcelEntry;
+
+import antivirus.IgnoredAppManager;
+import antivirus.ProgressCalculator;
+import antivirus.VirusScanner;
+
+import java.io.File;
+
+import contract.AntivirusPresenter;
+import contract.ScanView;
+
+import clipboard.ClipboardManager2;
+
+import engine.ScanResultCallback;
+
+/**
+ * Drives the antivirus scan and applies the user's chosen action to each reported threat.
+ */
+public class AntivirusMainPresenter extends BasePresenter<ScanView> implements AntivirusPresenter {
+    public static final Logger2 LOG = Logger2.forClass(AntivirusMainPresenter.class);
+    public VirusScanner scanTask;
+    public Item currentUninstallThreat;
+
+    /**
+     * Holds a progress calculator built with the same flag that was passed to startScan.
+     */
+    public final class RealtimeScanCallback implements VirusScanner.ScanCallback {
+        public final ProgressCalculator scanState;
+
+        public RealtimeScanCallback(boolean z) {
+            this.scanState = new ProgressCalculator(z);
+        }
+    }
+
+
+    @Override
+    public void startScan(boolean z) {
+        ScanView antivirusMainActions = this.view;
+        if (antivirusMainActions == null) {
+            return;
+        }
+        // The scanner and its callback are set before the thread starts, so the background task
+        // finds them in place.
+        VirusScanner virusScanner = new VirusScanner(antivirusMainActions.getContext());
+        this.scanTask = virusScanner;
+        virusScanner.callback = new RealtimeScanCallback(z);
+        new Thread(new AntivirusScanTask(this, z)).start();
+    }
+
+    @Override
+    public void onThreatIgnored(Item threat) {
+        ScanView antivirusMainActions = this.view;
+        if (antivirusMainActions == null) {
+            return;
+        }
+        antivirusMainActions.onThreatHandled(threat);
+    }
+
+    @Override
+    public void deleteThreatFile(Item threat) {
+        ScanView antivirusMainActions = this.view;
+        if (antivirusMainActions == null) {
+            return;
+        }
+        // Here threat.name is a file path. The threat is reported as handled only when the delete
+        // succeeds; a failed delete leaves it in place.
+        if (new File(threat.name).delete()) {
+            antivirusMainActions.onThreatHandled(threat);
+        }
+    }
+
+    @Override
+    public void processThreat(Item threat) {
+        ScanView antivirusMainActions = this.view;
+        if (antivirusMainActions == null) {
+            return;
+        }
+        // The work runs on its own thread, while the view is updated at once without waiting for
+        // it.
+        new Thread(new r_2(4, antivirusMainActions, threat)).start();
+        antivirusMainActions.onThreatHandled(threat);
+    }
+
+    @Override
+    public void setCurrentUninstallThreat(ParcelEntry threat) {
+        ScanView antivirusMainActions = this.view;
+        if (antivirusMainActions == null) {
+            return;
+        }
+        // Remembered so checkUninstallThreat can later test whether the package is gone.
+        this.currentUninstallThreat = threat;
+        antivirusMainActions.showUninstallConfirm(threat);
+    }
+
+    @Override
+    public void clearClipboard(ParcelEntry privacyScanCompleteData) {
+        ScanView scanView = view;
+        if (scanView == null) {
+            return;
+        }
+        ClipboardManager2 clipboard = ClipboardManager2.getInstance(scanView.getContext());
+        // Replace the clipboard content with an empty clip.
+        ClipData data = ClipData.newPlainText("clear_by_fc_" + System.currentTimeMillis(), null);
+        clipboard.clipboardManager.setPrimaryClip(data);
+        scanView.onThreatHandled(privacyScanCompleteData);
+    }
+
+    @Override
+    public void showScanResult(ParcelEntry privacyScanCompleteData) {
+        ScanView scanView = view;
+        if (scanView == null) {
+            return;
+        }
+        scanView.openScanResult();
+    }
+
+    @Override
+    public void enableRealtimeMonitor(ParcelEntry privacyScanCompleteData) {
+        ScanView scanView = view;
+        if (scanView == null) {
+            return;
+        }
+        // Turns realtime monitoring on in the "antivirus" preferences. If no editor is available
+        // the write is skipped, but the item is still marked handled.
+        SharedPreferences sharedPreferences = scanView.getContext().getSharedPreferences("antivirus", 0);
+        SharedPreferences.Editor editor;
+        if (sharedPreferences == null) {
+            editor = null;
+        } else {
+            editor = sharedPreferences.edit();
+        }
+        if (editor != null) {
+            editor.putBoolean("is_realtime_monitor_enabled", true);
+            editor.apply();
+        }
+        scanView.onThreatHandled(privacyScanCompleteData);
+    }
+
+    @Override
+    public void reportRiskIssueCount(int i) {
+        ScanView scanView = view;
+        if (scanView == null) {
+            return;
+        }
+        IgnoredAppManager manager = IgnoredAppManager.getInstance(scanView.getContext());
+        Context context = manager.context;
+        // Stores the count under "RiskIssueCount".
+        manager.config.putInt(context, i, "RiskIssueCount");
+    }
+
+    @Override
+    public void checkUninstallThreat() {
+        ScanView antivirusMainActions = this.view;
+        if (antivirusMainActions == null) {
+            return;
+        }
+        Item threat = this.currentUninstallThreat;
+        // Here the name is read as a package name, and the threat is reported only once that
+        // package is no longer installed. The field is not cleared, so each later call reports it
+        // again.
+        if (threat != null && !TextUtils.isEmpty(threat.name)) {
+            LOG.debug("==> currentUninstallThreatData is not null");
+            if (!AndroidUtils.isPackageInstalled(antivirusMainActions.getContext(), this.currentUninstallThreat.name)) {
+                antivirusMainActions.onThreatHandled(this.currentUninstallThreat);
+            }
+        }
+    }
+
+    @Override
+    public void onViewDetached() {
+        // Stops the scan in three ways: it drops the callback, sets the canceled flag and stops
+        // the engine session.
+        VirusScanner virusScanner = this.scanTask;
+        if (virusScanner != null) {
+            virusScanner.callback = null;
+            virusScanner.canceled = true;
+            ((ScanResultCallback) virusScanner.scanEngine.delegate).session.stop();
+            this.scanTask = null;
+        }
+    }
+}

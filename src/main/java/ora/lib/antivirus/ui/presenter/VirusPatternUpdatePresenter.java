@@ -1,0 +1,49 @@
+package ora.lib.antivirus.ui.presenter;
+
+import executor.FeatureStarter;
+
+import antivirus.task.PatternUpdateTask;
+
+import app.base.presenter.BasePresenter;
+
+import contract.VirusPatternPresenter;
+import contract.VirusPatternView;
+
+/**
+ * Runs a pattern update task for the update screen and detaches it when the view goes away.
+ */
+public class VirusPatternUpdatePresenter extends BasePresenter<VirusPatternView> implements VirusPatternPresenter {
+    public PatternUpdateTask updateTask;
+
+    public final PatternUpdateTask.PatternCallback updateListener = new PatternUpdateTask.PatternCallback() {
+    };
+
+    // Nothing to do when the view is attached.
+    @Override
+    public void attachView(VirusPatternView patternView) {
+    }
+
+    @Override
+    public void startUpdate() {
+        // Without an attached view no task is started.
+        VirusPatternView patternView = this.view;
+        if (patternView == null) {
+            return;
+        }
+        PatternUpdateTask update = new PatternUpdateTask(patternView.getContext());
+        this.updateTask = update;
+        update.callback = this.updateListener;
+        FeatureStarter.startIndefinitelyTask(update, new Void[0]);
+    }
+
+    @Override
+    public void onViewDetached() {
+        // Clears the callback before cancelling so a late result never reaches the detached view.
+        PatternUpdateTask patternUpdateTask = this.updateTask;
+        if (patternUpdateTask != null) {
+            patternUpdateTask.callback = null;
+            patternUpdateTask.cancel(true);
+            this.updateTask = null;
+        }
+    }
+}

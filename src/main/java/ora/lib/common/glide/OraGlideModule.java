@@ -1,0 +1,73 @@
+package ora.lib.common.glide;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+import java.io.InputStream;
+
+import async.AsyncTaskBase;
+
+import core.Logger2;
+
+import model.ApkFile;
+import model.DigestablePackage;
+
+import ora.lib.main.ui.activity.developer.DeveloperActivity;
+
+import r8.i_2;
+
+/**
+ * Registers loaders so Glide can turn ApkFile and DigestablePackage models into icon InputStreams.
+ */
+public final class OraGlideModule extends l8.a_2 {
+    public static final Logger2 logger = new Logger2("OraGlideModule");
+
+    @Override
+    public final void a(Context context, Glide glide, Registry registry) {
+        registry.a(ApkFile.class, InputStream.class, new ApkIconModelLoader.ApkIconModelLoaderFactory());
+        registry.a(DigestablePackage.class, InputStream.class, new AppIconModelLoader.AppIconModelLoaderFactory());
+    }
+
+    /**
+     * The disk cache is cleared in doInBackground, and the in-memory caches are cleared afterwards
+     * in onPostExecute.
+     */
+    public static final class ClearGlideCacheTask extends AsyncTaskBase<Void, Void, Void> {
+
+        @SuppressLint("StaticFieldLeak")
+        public final Context context;
+
+
+        @Override
+        public final void onPostExecute(Void result) {
+            Glide imageLoader = Glide.get(this.context);
+            r8.l_2.a();
+            ((i_2) imageLoader.c).e(0L);
+            imageLoader.b.b();
+            imageLoader.e.b();
+            logger.info("Clear glide memory cache");
+        }
+
+        public ClearGlideCacheTask(DeveloperActivity activity) {
+            // The application context is kept so the task does not hold on to the activity.
+            this.context = activity.getApplicationContext();
+        }
+
+        @Override
+        public final Void doInBackground(Void[] params) {
+            Glide imageLoader = Glide.get(this.context);
+            // Throws when not on a background thread, so the disk clear never runs on the caller's
+            // UI thread.
+            if (!r8.l_2.j()) {
+                throw new IllegalArgumentException("You must call this method on a background thread");
+            } else {
+                imageLoader.a.f.a().clear();
+                logger.info("Clear glide disk cache");
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package ora.lib.main.service;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import notification.NotificationReminder;
+
+import app.notification.reminder.NewsRemindItem;
+
+import image.ImageTarget;
+
+import info.NotificationInfo;
+
+import transition.ImageTransition;
+
+/**
+ * Image-load target that shows a news reminder with the loaded bitmap, or without one if the load
+ * fails.
+ */
+public final class NotificationImageTarget extends ImageTarget {
+
+    public final NotificationReminderJobIntentService service;
+    public final String title;
+    public final String contentUrl;
+    public final NotificationInfo info;
+
+    public NotificationImageTarget(NotificationReminderJobIntentService service, String title, String contentUrl, NotificationInfo info) {
+        this.service = service;
+        this.title = title;
+        this.contentUrl = contentUrl;
+        this.info = info;
+    }
+
+    @Override
+    public final void onResourceReady(Object o, ImageTransition imageTransition) {
+        Bitmap bitmap = (Bitmap) o;
+        NotificationReminderJobIntentService.log.d("onResourceReady");
+        NotificationReminder reminder = NotificationReminder.getInstance(service);
+        NewsRemindItem item = new NewsRemindItem(reminder.context, title, bitmap, contentUrl);
+        if (item.isEnabled()) {
+            boolean shouldRemind = item.shouldRemind();
+            // The decision is recorded whether or not the reminder is then shown.
+            item.saveRemindResult(shouldRemind);
+            if (shouldRemind) {
+                reminder.showReminder(item);
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        // info must be non-null here, or building the log message throws.
+        NotificationReminderJobIntentService.log.e("onLoadFailed: " + info.name, null);
+        // The reminder is still shown, without an image.
+        NotificationReminder reminder = NotificationReminder.getInstance(service);
+        // Same flow as a successful load, with a null bitmap.
+        NewsRemindItem item = new NewsRemindItem(reminder.context, title, null, contentUrl);
+        if (item.isEnabled()) {
+            boolean shouldRemind = item.shouldRemind();
+            item.saveRemindResult(shouldRemind);
+            if (shouldRemind) {
+                reminder.showReminder(item);
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
+
+    }
+}

@@ -1,0 +1,213 @@
+package ora.lib.networkspeed.ui.presenter;
+
+import android.Manifest;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.activity.n_2;
+
+import browser.web.file.ora.R;
+
+import com.google.android.material.timepicker.c_2;
+
+import app.task.ActionRunnable;
+import display.model.ServiceHolder;
+import app.base.presenter.BasePresenter;
+import mvpui.BaseView;
+import network.NetworkSpeedInfo;
+import permission.PermissionRequester;
+import runnable.ViewRunnable;
+import speedcontract.NetworkSpeedTestContract;
+import speedcontract.NetworkSpeedTestView;
+import app.speedtest.ByteArrayRequestBody;
+import app.speedtest.NetworkSpeedTester;
+import app.speedtest.SpeedTestListener;
+import app.speedtest.SpeedTestListener2;
+import speedutil.SpeedTestUtils;
+import app.networkspeed.timer.SpeedTestCountdown;
+import app.networkspeed.timer.SpeedTestTimer;
+
+import java.util.Arrays;
+
+/**
+ * Drives one network speed test in three steps: trace first, then download, then upload. It keeps
+ * the timers and the tester state that stopTest tears down.
+ */
+public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkSpeedTestContract {
+
+    public SpeedTestCountdown speedTimer;
+    public SpeedTestTimer timeoutTimer;
+    public boolean running = false;
+    public Handler handler;
+    public NetworkSpeedTester speedTester;
+    public PermissionRequester progressDialog;
+    public boolean locationPermissionGranted = false;
+    public boolean networkReady = false;
+
+    @Override
+    public void attachView(BaseView view) {
+        NetworkSpeedTestView speedTestView = (NetworkSpeedTestView) view;
+        progressDialog = new PermissionRequester(speedTestView.getContext(), R.string.title_network_speed_test);
+        progressDialog.request();
+        handler = new Handler(Looper.getMainLooper());
+        speedTester = NetworkSpeedTester.getInstance();
+        // The timeout is written on every attach, so the value in effect is whatever the most
+        // recent attach set.
+        speedTester.timeout = 15000;
+    }
+
+    /**
+     * Called when view detached.
+     */
+    @Override
+    public void onViewDetached() {
+        // Timers and tasks are cancelled before the results are zeroed. The next attach then
+        // starts from 0 for both download and upload speed.
+        stopTest();
+        //clear speed data
+        speedTester.downloadSpeed = 0L;
+        speedTester.uploadSpeed = 0L;
+        // Drops every pending post on the main-thread handler, so no queued view update runs after
+        // detach.
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.release();
+    }
+
+    @Override
+    public void startSpeedMeasure() {
+        // With no view attached there is nothing to report to, so no trace is started.
+        if ((NetworkSpeedTestView) view == null) {
+            return;
+        }
+        speedTester.traceListener = new SpeedTestListener2() {
+
+            @Override
+            public final void onTestFinished() {
+                NetworkSpeedTestPresenter presenter = NetworkSpeedTestPresenter.this;
+                NetworkSpeedTestView view = (NetworkSpeedTestView) presenter.view;
+                if (view == null) {
+                    return;
+                }
+                // Both callbacks post to the main-looper handler instead of touching the view
+                // directly. This callback re-reads the view and drops the result if it was
+                // detached in the meantime.
+                presenter.handler.post(new c_2(view, 8));
+            }
+
+            @Override
+            public final void onTestResult(ServiceHolder result) {
+                handler.post(new ActionRunnable(9, this, result));
+            }
+
+        };
+        speedTester.startTrace();
+    }
+
+    @Override
+    public void stopTest() {
+        running = false;
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
+        running = false;
+        if (speedTimer != null) {
+            speedTimer.cancel();
+        }
+        // Clearing this flag is what makes isSpeedTesting report false once the test is stopped.
+        speedTester.running = false;
+        if (speedTester.traceTask != null) {
+            speedTester.traceTask.cancel();
+        }
+        if (speedTester.uploadTask != null) {
+            speedTester.uploadTask.cancel();
+        }
+        if (speedTester.downloadTask != null) {
+            speedTester.downloadTask.cancel();
+        }
+        // Also clears the tester's own handler, so queued progress posts do not arrive after the
+        // stop.
+        speedTester.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void startTest() {
+        if ((NetworkSpeedTestView) view == null) {
+            return;
+        }
+        speedTester.speedListener = new SpeedTestListener() {
+
+        };
+        // Speed, byte and sample counters are reset before the download starts, so each run
+        // measures from zero. elapsedRealtime is monotonic and unaffected by wall-clock changes.
+        handler.post(new n_2(this, 5));
+        speedTester.downloadSpeed = 0L;
+        speedTester.uploadSpeed = 0L;
+        speedTester.downloadStartTime = SystemClock.elapsedRealtime();
+        speedTester.downloadedBytes = 0L;
+        speedTester.downloadSampleCount = 0;
+        //Start Download
+        speedTester.startDownloadSpeedTest(SpeedTestUtils.getSpeedInfo());
+    }
+
+    @Override
+    public boolean isTesting() {
+        return running;
+    }
+
+    @Override
+    public boolean isSpeedTesting() {
+        // Returns false before attachView has created the tester.
+        if(speedTester == null) {
+            return false;
+        } else {
+            return speedTester.running;
+        }
+    }
+
+    @Override
+    public void requestLocationPermission() {
+        NetworkSpeedTestView view = (NetworkSpeedTestView) this.view;
+        if (view == null) {
+            return;
+        }
+        String[] permissions = new String[]{
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION};
+        // Fine and coarse location are both checked, and the view receives the combined result.
+        view.requestPermissions(progressDialog.hasPermissions(permissions));
+    }
+
+    @Override
+    public boolean canStartTest() {
+        // A test may start only when the location permission is granted and the network is ready.
+        boolean permissionEnabled = locationPermissionGranted;
+        return permissionEnabled && networkReady;
+    }
+
+    /**
+     * Upload step. It resets the upload counters, records the start time just before the upload
+     * begins, and starts the countdown only after the upload has been started.
+     */
+    public static void startSpeedTest(NetworkSpeedTestPresenter presenter) {
+        NetworkSpeedTestView view = (NetworkSpeedTestView) presenter.view;
+        if (view == null) {
+            return;
+        }
+        presenter.running = true;
+        presenter.handler.post(new ViewRunnable(view, 11));
+        presenter.speedTimer = new SpeedTestCountdown(presenter);
+        NetworkSpeedTester speedTester = presenter.speedTester;
+        speedTester.uploadSampleCount = 0;
+        speedTester.uploadedBytes = 0L;
+        NetworkSpeedInfo speedInfo = SpeedTestUtils.getSpeedInfo();
+        // 1 MiB of zeros as upload payload
+        byte[] payload = new byte[1048576];
+        Arrays.fill(payload, (byte) 0);
+        speedTester.uploadStartTime = SystemClock.elapsedRealtime();
+        speedTester.uploadBody = new ByteArrayRequestBody(payload);
+        speedTester.startUploadSpeedTest(speedInfo);
+        presenter.speedTimer.start();
+    }
+
+}

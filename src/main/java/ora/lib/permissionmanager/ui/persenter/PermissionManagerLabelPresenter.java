@@ -1,0 +1,46 @@
+package ora.lib.permissionmanager.ui.persenter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.impl.mediation.ads.j_2;
+
+import permissions.PermissionManager;
+
+import app.core3.ThreadPools;
+
+import permissioncontract.PermissionManagerLabelActions;
+import permissioncontract.PermissionManagerLabelView;
+
+import views.BaseView;
+
+import app.base.presenter.BasePresenter;
+
+public class PermissionManagerLabelPresenter extends BasePresenter implements PermissionManagerLabelActions {
+    public Handler mainHandler;
+    public PermissionManager permissionManager;
+
+    @Override
+    public final void onViewAttached(BaseView view) {
+        PermissionManagerLabelView view1 = (PermissionManagerLabelView) view;
+        // The handler and manager stay null until a view is attached.
+        mainHandler = new Handler(Looper.getMainLooper());
+        permissionManager = PermissionManager.getInstance(view1.getContext());
+    }
+
+    @Override
+    public final void refreshLabels() {
+        final PermissionManagerLabelView view = (PermissionManagerLabelView) this.view;
+        // With no view or no context the refresh is dropped silently.
+        if (view == null) {
+            return;
+        }
+        final Context context = view.getContext();
+        if (context == null) {
+            return;
+        }
+        // The context is read on the calling thread and handed to the pool task.
+        ThreadPools.highPriorityPool.execute(new j_2(6, this, context));
+    }
+}

@@ -1,0 +1,98 @@
+package ora.lib.telsara.ui.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import bus.EventBus;
+import bus.Subscribe;
+
+import com.applovin.adview.c_2;
+import com.applovin.impl.sdk.k0_2;
+
+import contract.NotificationCleanFragment;
+import contract.NotificationCleanView;
+
+import core.Logger2;
+import app.core3.ThreadPools;
+
+import events.NotificationInterceptedEvent;
+
+import mvp.BaseView;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.packages2.RecentPackage;
+
+import app.base.presenter.BasePresenter;
+
+import storage.StorageFactory;
+
+import tasks.CleanResultTask;
+
+/**
+ * Presenter for the notification clean screen. mainHandler is bound to the main looper, so
+ * anything posted to it runs on the UI thread.
+ */
+public class TelsaRaMainPresenter extends BasePresenter
+    implements NotificationCleanFragment {
+    public static final Logger2 LOG = Logger2.createLogger(TelsaRaMainPresenter.class);
+    public StorageFactory view2;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onStartHook() {
+        // Reloads on every start. Events arrive only between start and stop, so anything
+        // intercepted while stopped is picked up here.
+        loadJunkNotifications();
+
+        // Start can run more than once, and this check keeps the presenter from registering twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public final void onStopHook() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public final void onViewAttached(BaseView view) {
+        // view2 stays null until a view attaches.
+        view2 = StorageFactory.getInstance(
+            ((NotificationCleanView) view).getContext());
+    }
+
+    public final void loadJunkNotifications() {
+        LOG.debug("==> loadJunkNotifications");
+        ThreadPools.highPriorityPool.execute(new c_2(this, 9));
+    }
+
+    @Override
+    public final void processRecentPackage(RecentPackage recentPackage) {
+        ThreadPools.highPriorityPool.execute(new k0_2(2, this, recentPackage));
+    }
+
+    @Override
+    public final void cleanJunkNotifications() {
+        // With no view attached, nothing is shown and no clean task starts.
+        final NotificationCleanView view = (NotificationCleanView) this.view;
+        if (view == null) {
+            return;
+        }
+
+        // The result screen appears before the clean task is queued.
+        view.showCleanResult();
+
+        ThreadPools.highPriorityPool.execute(new CleanResultTask(this, 6));
+    }
+
+    /**
+     * Delivered on the main thread. Every intercepted notification triggers a full reload.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationInterceptedEvent(NotificationInterceptedEvent event) {
+        LOG.debug("==> onNotificationInterceptedEvent");
+        loadJunkNotifications();
+    }
+}

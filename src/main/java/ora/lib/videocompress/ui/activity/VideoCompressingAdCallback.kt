@@ -1,0 +1,31 @@
+package ora.lib.videocompress.ui.activity
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import java.util.function.Consumer
+
+// Tells the consumer whether the ad was shown; after it was shown, the result
+// is delivered on the activity's next observed lifecycle event.
+class VideoCompressingAdCallback(
+    val activity: VideoCompressingActivity,
+    val callback: Consumer<Boolean>
+) : com.velvotra.core.b_2.q_2 {
+
+    /**
+     * Reports that no ad was shown, so the consumer gets false at once.
+     */
+    override fun a() {
+        callback.accept(false)
+    }
+
+    override fun onAdShowed() {
+        activity.lifecycle.a(object :
+            DefaultLifecycleObserver {
+            override fun j(owner: LifecycleOwner) {
+                // Removes itself before reporting, so the consumer receives true only once.
+                activity.lifecycle.c(this)
+                callback.accept(true)
+            }
+        })
+    }
+}

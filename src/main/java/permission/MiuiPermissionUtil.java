@@ -1,0 +1,184 @@
+package permission;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import appinfo.ApplicationNameProvider;
+
+import browser.web.file.ora.R;
+
+import com.applovin.impl.a9_2;
+import com.applovin.impl.mediation.ads.l_2;
+import com.applovin.impl.mediation.ads.o_2;
+import com.applovin.impl.mediation.ads.r_2;
+import com.applovin.impl.qc_2;
+import com.applovin.impl.sdk.s_2;
+import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+
+import java.util.HashSet;
+
+import actions.ActivityAction;
+import app.core3.Logger2;
+import app.device.AndroidUtils;
+import app.permission.PermissionConfig;
+import app.permission.PermissionHelper;
+import app.permission.PermissionUtil;
+import app.permission2.PermissionCheckHelper;
+import app.player2.DownloadVideoDialogFragment;
+import jallatro.GenericRom;
+import tasks.ActivityTask;
+
+public final class MiuiPermissionUtil extends PermissionUtil
+{
+  public static final Logger2 log = Logger2.create(MiuiPermissionUtil.class);
+
+  public static void launchMiuiPermissionEditor(Activity paramActivity, int paramInt)
+  {
+    GenericRom localGenericRom = GenericRom.sInstance;
+    Object localObject;
+    String str = AndroidUtils.getSystemProperty("");
+    if ((!"".equalsIgnoreCase(str)) && (!"".equalsIgnoreCase(AndroidUtils.getSystemProperty("")))) {
+      localObject = new Intent("miui.intent.action.APP_PERM_EDITOR");
+      ((Intent)localObject).setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+      ((Intent)localObject).putExtra("extra_pkgname", paramActivity.getPackageName());
+    }
+    else
+    {
+      localObject = new Intent("miui.intent.action.APP_PERM_EDITOR");
+      ((Intent)localObject).setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+      ((Intent)localObject).putExtra("extra_pkgname", paramActivity.getPackageName());
+    }
+    try
+    {
+      paramActivity.startActivity((Intent)localObject);
+      CommonGuideDialogActivity.showGuide(paramInt, paramActivity);
+    }
+    catch (Exception localException)
+    {
+      log.error(null, localException);
+    }
+  }
+
+  public static void openAccessibilitySettings(Activity paramActivity)
+  {
+    Object localObject = new Intent();
+    ((Intent)localObject).setAction("android.intent.action.MAIN");
+    String str = paramActivity.getPackageName();
+    ((Intent)localObject).setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings"));
+    ((Intent)localObject).putExtra(":android:show_fragment_short_title", 0);
+    ((Intent)localObject).putExtra(":android:show_fragment_args", 0);
+    ((Intent)localObject).putExtra(":android:show_fragment_title", 0);
+    ((Intent)localObject).putExtra(":android:no_headers", true);
+    ((Intent)localObject).putExtra("setting:ui_options", 1);
+    Bundle bundle = new Bundle();
+    PermissionConfig.getInstance().getAppNameProvider();
+    bundle.putString("summary", null);
+    bundle.putString("title", ((ApplicationNameProvider)PermissionConfig.getInstance().getAppNameProvider()).getAppName());
+    PermissionConfig.getInstance().getAppNameProvider();
+    bundle.putString("preference_key", str + "/" + null);
+    bundle.putParcelable("component_name", new ComponentName(str, null));
+    bundle.putBoolean("checked", false);
+    ((Intent)localObject).putExtra(":android:show_fragment", "com.android.settings.accessibility.ToggleAccessibilityServicePreferenceFragment");
+    ((Intent)localObject).putExtra(":android:show_fragment_args", bundle);
+    paramActivity.startActivity((Intent)localObject);
+    localObject = paramActivity.getString(R.string.dialog_msg_single_option_enable);
+    str = paramActivity.getString(R.string.text_open_service);
+    CommonAnimGuideEnableDialogActivity.showGuide(paramActivity, false, (String)localObject, str);
+  }
+
+  @Override
+  public final HashSet getPermissions()
+  {
+    HashSet localHashSet = new HashSet();
+    localHashSet.add(Integer.valueOf(10));
+    localHashSet.add(Integer.valueOf(4));
+    localHashSet.add(Integer.valueOf(2));
+    localHashSet.add(Integer.valueOf(6));
+    localHashSet.add(Integer.valueOf(1));
+    localHashSet.add(Integer.valueOf(11));
+    Logger2 localLogger2 = PermissionHelper.logger;
+    localHashSet.add(Integer.valueOf(8));
+    localHashSet.add(Integer.valueOf(5));
+    localHashSet.add(Integer.valueOf(9));
+    localHashSet.add(Integer.valueOf(13));
+    localHashSet.add(Integer.valueOf(3));
+    localHashSet.add(Integer.valueOf(14));
+    if (PermissionHelper.isAndroidROrLater())
+      localHashSet.add(Integer.valueOf(15));
+    return localHashSet;
+  }
+
+  @Override
+  public final int checkPermissionState(int input, Context context)
+  {
+    int result = 1;
+    if (input == 1)
+      return Settings.canDrawOverlays(context) ? 1 : 0;
+    if (input == 8)
+      return PermissionHelper.hasUsageStatsAccess(context);
+    if (input == 9)
+      return PermissionHelper.isAccessibilityEnabled(context);
+    if (input == 5)
+      return PermissionHelper.isNotificationListenerEnabled(context);
+    int state = -1;
+    if (input == 10)
+    {
+      AppOpsManager localAppOpsManager = (AppOpsManager)context.getSystemService("appops");
+      if (localAppOpsManager != null)
+      {
+        // AppOpsManager.checkOpNoThrow is reached through reflection for op 10021
+        try
+        {
+          Class localClass = localAppOpsManager.getClass();
+          Class[] arrayOfClass = new Class[] { Integer.TYPE, Integer.TYPE, String.class };
+          Integer localInteger = (Integer)localClass.getMethod("checkOpNoThrow", arrayOfClass).invoke(localAppOpsManager, 10021, android.os.Process.myUid(), context.getPackageName());
+          if ((localInteger == null) || (localInteger.intValue() != 0))
+            result = 0;
+          state = result;
+        }
+        catch (Exception localException)
+        {
+          log.error(null, localException);
+        }
+      }
+      return state;
+    }
+    if (input == 15)
+      return PermissionHelper.isAllFilesAccessGranted();
+    return -1;
+  }
+
+  @Override
+  public final void requestPermission(Activity activity, PermissionCheckHelper permissionCheckHelper)
+  {
+    int input = permissionCheckHelper.requestCode;
+    if (input == 1)
+      new DownloadVideoDialogFragment(4, this, activity).run();
+    else if (input == 4)
+      new l_2(5, this, activity).run();
+    else if (input == 2)
+      new qc_2(4, this, activity).run();
+    else if (input == 6)
+      new ActivityAction(3, this, activity).run();
+    else if (input == 9)
+      new o_2(4, this, activity).run();
+    else if (input == 10)
+      launchMiuiPermissionEditor(activity, 34);
+    else if (input == 11)
+      new ActivityTask(5, this, activity).run();
+    else if (input == 13)
+      new r_2(3, this, activity).run();
+    else if (input == 3)
+      new s_2(4, this, activity).run();
+    else if (input == 14)
+      new a9_2(5, this, activity).run();
+    else
+      super.requestPermission(activity, permissionCheckHelper);
+  }
+}

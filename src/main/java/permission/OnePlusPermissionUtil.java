@@ -1,0 +1,71 @@
+package permission;
+
+import android.app.Activity;
+import android.content.Context;
+import android.provider.Settings;
+
+import com.applovin.impl.mediation.r_2;
+
+import java.util.HashSet;
+
+import app.core3.Logger2;
+import app.permission.PermissionHelper;
+import app.permission.PermissionUtil;
+import app.permission2.PermissionCheckHelper;
+import tasks.ErrorCallbackTask;
+
+public final class OnePlusPermissionUtil extends PermissionUtil
+{
+  public static final Logger2 log = new Logger2("OnePlusPermissionUtil");
+
+  @Override
+  public final HashSet getPermissions()
+  {
+    HashSet<Integer> localHashSet = new HashSet();
+    localHashSet.add(Integer.valueOf(1));
+    localHashSet.add(Integer.valueOf(4));
+    localHashSet.add(Integer.valueOf(3));
+    Logger2 localLogger2 = PermissionHelper.logger;
+    localHashSet.add(Integer.valueOf(8));
+    localHashSet.add(Integer.valueOf(5));
+    localHashSet.add(Integer.valueOf(9));
+    if (PermissionHelper.isAndroidROrLater())
+      localHashSet.add(Integer.valueOf(15));
+    return localHashSet;
+  }
+
+  @Override
+  public final int checkPermissionState(int requestCode, Context context)
+  {
+    if (requestCode == 1)
+    {
+      Logger2 localLogger2 = PermissionHelper.logger;
+      return Settings.canDrawOverlays(context) ? 1 : 0;
+    }
+    if (requestCode == 4)
+      return -1;
+    if (requestCode == 5)
+      return PermissionHelper.isNotificationListenerEnabled(context);
+    if (requestCode == 3)
+      return -1;
+    if (requestCode == 8)
+      return PermissionHelper.hasUsageStatsAccess(context);
+    if (requestCode == 9)
+      return PermissionHelper.isAccessibilityEnabled(context);
+    if (requestCode == 15)
+      return PermissionHelper.isAllFilesAccessGranted();
+    return 1;
+  }
+
+  @Override
+  public final void requestPermission(Activity paramActivity, PermissionCheckHelper permissionCheckHelper)
+  {
+    int i = permissionCheckHelper.requestCode;
+    if (i == 4)
+      new r_2(4, this, paramActivity).run();
+    else if (i == 3)
+      new ErrorCallbackTask(3, this, paramActivity).run();
+    else
+      super.requestPermission(paramActivity, permissionCheckHelper);
+  }
+}

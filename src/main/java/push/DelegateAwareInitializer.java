@@ -1,0 +1,16 @@
+package push;
+
+import app.remoteconfig.ConfigHolder;
+
+import ora.lib.application.ApplicationDelegateManager;
+
+/**
+ * Holds the delegate manager it was built with; the field is set once.
+ */
+public final class DelegateAwareInitializer implements ConfigHolder {
+    public final ApplicationDelegateManager delegateManager;
+
+    public DelegateAwareInitializer(ApplicationDelegateManager applicationDelegateManager) {
+        this.delegateManager = applicationDelegateManager;
+    }
+}

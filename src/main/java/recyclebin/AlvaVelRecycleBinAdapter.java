@@ -1,0 +1,208 @@
+package recyclebin;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.mediarouter.app.o_2;
+
+import app.ui.handlers.ActionClickListener2;
+
+import app.ui.handlers.DialogClickListener2;
+
+import browser.web.file.ora.R;
+
+import com.bumptech.glide.p_2;
+import com.welvelix.common.ui.view.PartialCheckBox;
+
+import dispatch.DispatchClickListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+
+import core.Logger2;
+
+import app.device.DensityUtil;
+
+import app.uiutil.DateTimeUtils;
+
+import ora.lib.common.ui.view.ImageCheckBox;
+import ora.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
+import ora.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity.SelectionListenerImpl;
+
+import app.util.RecycleBinDirs;
+
+import photomodel.PhotoRecycleBinGroup;
+import photomodel.PhotoRecycleBinItem;
+
+import adapter.ChildSelectionAdapter;
+
+import expandable.ExpandableGroup;
+import expandable.ItemPosition;
+
+import selection.SelectableViewHolder;
+import selection.ViewHolderBase;
+
+import colors.ColorResolver;
+
+/**
+ * Expandable grid of recycle bin photos grouped by days left, with ids derived from string hashes.
+ */
+public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
+
+    public AlvaVelRecycleBinAdapter.SelectionListener listener;
+
+    public final ArrayList itemList = new ArrayList<>();
+
+    /**
+     * Collects selections across all groups, ordered by date and then id so the result does not
+     * depend on group order.
+     */
+    public final java.util.ArrayList getSelectedPhotos() {
+        final java.util.ArrayList selectedPhotos = new java.util.ArrayList();
+        Iterator i = expandableList.groups.iterator();
+        while (i.hasNext()) {
+            selectedPhotos.addAll(((PhotoRecycleBinGroup) ((ExpandableGroup<PhotoRecycleBinItem>) (Object) i.next())).selectedPhotos);
+        }
+        selectedPhotos.sort(Comparator.comparingLong(new ItemDateExtractor()).thenComparingLong(new ItemIdExtractor()));
+        return selectedPhotos;
+    }
+
+    public final class GroupViewHolder extends SelectableViewHolder {
+        public static final int defaultValue = -0;
+
+        public final TextView daysLeftView;
+
+        public final PartialCheckBox selectCheckBox;
+
+        public final ImageView arrowView;
+
+        public final View gapView;
+
+        public GroupViewHolder(View itemView) {
+            super(itemView);
+            daysLeftView = ((TextView) itemView.findViewById(R.id.tv_left_days));
+            selectCheckBox = ((PartialCheckBox) itemView.findViewById(R.id.pcb_select));
+            arrowView = ((ImageView) itemView.findViewById(R.id.iv_arrow));
+            gapView = itemView.findViewById(R.id.v_gap);
+            selectCheckBox.setOnClickListener(new ActionClickListener2(this, 5));
+            DateTimeUtils.postToParent(DensityUtil.dpToPx(10f), selectCheckBox);
+        }
+
+        @Override
+        public void onItemSelected() {
+            // 360° is the rest angle bindGroupViewHolder uses for a collapsed group.
+            arrowView.animate().rotation(360.0F).start();
+        }
+
+        @Override
+        public void onItemDeselected() {
+            // 180° is the angle bindGroupViewHolder uses for an expanded group.
+            arrowView.animate().rotation(180.0F).start();
+        }
+    }
+
+    public final class ChildViewHolder extends ViewHolderBase {
+        public static final int defaultValue = -0;
+
+        public final ImageView photoView;
+
+        public final ImageCheckBox selectCheckBox;
+
+        public ChildViewHolder(View itemView) {
+            super(itemView);
+            photoView = itemView.findViewById(R.id.iv_photo);
+            selectCheckBox = ((ImageCheckBox) itemView.findViewById(R.id.cb_select));
+            itemView.setOnClickListener(new DispatchClickListener(this, 7));
+            selectCheckBox.setOnClickListener(new DialogClickListener2(this, 4));
+            DateTimeUtils.postToParent(DensityUtil.dpToPx(10f), selectCheckBox);
+        }
+    }
+
+    public interface SelectionListener {
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        ItemPosition itemPosition = expandableList.getItemPosition(position);
+        PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) getItem(itemPosition);
+        int hashCode;
+        if (itemPosition.type == 2) {
+            hashCode = ("group://" + group.daysLeft).hashCode();
+        } else {
+            hashCode = ("child://" + ((PhotoRecycleBinGroup) group).photos.get(itemPosition.childIndex).fileName).hashCode();
+        }
+        // Ids stay the same as long as daysLeft and fileName do, which stable ids require.
+        return hashCode;
+    }
+
+    @Override
+    public final void bindChildViewHolder(ViewHolderBase viewHolderBase, int groupIndex, ExpandableGroup expandableGroup, int childIndex) {
+        ChildViewHolder holder = (ChildViewHolder) viewHolderBase;
+        final PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) expandableGroup;
+        PhotoRecycleBinItem item = group.photos.get(childIndex);
+        p_2 loader = com.bumptech.glide.c_2.e(holder.photoView.getContext());
+        Logger2 logger = RecycleBinDirs.LOG;
+        // Thumbnails load from the similar-photo recycle bin folder by file name.
+        loader.n(new File(RecycleBinDirs.getAlvaVelRecycleBin(holder.photoView.getContext()), item.fileName)).L(holder.photoView);
+        // Checked state is read from selectedPhotos on every bind, so recycled holders show the
+        // current selection.
+        boolean contains = group.selectedPhotos.contains(item);
+        holder.selectCheckBox.setChecked(contains);
+    }
+
+    @Override
+    public final void bindGroupViewHolder(SelectableViewHolder selectableViewHolder, int groupIndex, ExpandableGroup expandableGroup) {
+        final GroupViewHolder holder = (GroupViewHolder) selectableViewHolder;
+        final PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) expandableGroup;
+        // 8 is View.GONE and 0 is View.VISIBLE; only the first group has no gap above it.
+        holder.gapView.setVisibility(groupIndex == 0 ? 8 : 0);
+        holder.arrowView.setRotation(isGroupExpanded(groupIndex) ? 180F : 360F);
+        // Groups with three or fewer days left are shown in red.
+        holder.daysLeftView.setTextColor(ColorResolver.getColor(holder.daysLeftView.getContext(), ((PhotoRecycleBinGroup) group).daysLeft <= 3 ? R.color.th_text_red : R.color.text_title));
+        holder.daysLeftView.setText(expandableGroup.title);
+        // Compares counts only; an empty group with no selection counts as fully selected.
+        boolean allSelected = group.selectedPhotos.size() >= group.photos.size();
+        PartialCheckBox partialCheckBox = holder.selectCheckBox;
+        // State 1 means every photo is selected, 3 some, 2 none.
+        if (allSelected) {
+            partialCheckBox.setCheckState(1);
+        } else if (!group.selectedPhotos.isEmpty()) {
+            partialCheckBox.setCheckState(3);
+        } else {
+            partialCheckBox.setCheckState(2);
+        }
+    }
+
+    @Override
+    public final ViewHolderBase onCreateChildViewHolder(ViewGroup viewGroup) {
+        return new ChildViewHolder(o_2.b(viewGroup, R.layout.grid_item_similar_photo, viewGroup, false));
+    }
+
+    @Override
+    public final SelectableViewHolder onCreateGroupViewHolder(ViewGroup viewGroup) {
+        return new GroupViewHolder(o_2.b(viewGroup, R.layout.list_item_recycle_bin_group, viewGroup, false));
+    }
+
+    public AlvaVelRecycleBinAdapter() {
+        super(null);
+        // Stable ids must be set before the adapter gets observers, so this stays in the
+        // constructor.
+        setHasStableIds(true);
+    }
+
+    public final void updateActionButtons() {
+        AlvaVelRecycleBinAdapter.SelectionListener selectionListener = listener;
+        if (selectionListener != null) {
+            // The listener must be a SelectionListenerImpl; delete and restore are enabled only
+            // while any photo is selected.
+            boolean hasSelection = !getSelectedPhotos().isEmpty();
+            AlvaVelRecycleBinActivity activity = ((SelectionListenerImpl) selectionListener).activity;
+            activity.deleteButton.setEnabled(hasSelection);
+            activity.restoreButton.setEnabled(hasSelection);
+        }
+    }
+}

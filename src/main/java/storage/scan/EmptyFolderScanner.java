@@ -1,0 +1,76 @@
+package storage.scan;
+
+import app.core3.Logger2;
+
+import app.emptyfolder.task.FindEmptyFoldersTask;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Environment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import setting.data.PreferenceItem;
+
+/**
+ * Walks the tree depth first and lists every folder whose whole subtree holds no files.
+ */
+public final class EmptyFolderScanner {
+    public static final String ANDROID_FOLDER_PATH;
+    public static final Logger2 logger = Logger2.forClass(EmptyFolderScanner.class);
+    public final Context context;
+    public final boolean needsAndroidScan;
+
+    static {
+        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+        // Compared case-insensitively, so the lower-case name matches the usual folder.
+        ANDROID_FOLDER_PATH = externalStorageDirectory.getAbsolutePath() + File.separator + "android";
+    }
+
+    public EmptyFolderScanner(Context context) {
+        this.context = context;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("empty_folder", 0);
+        boolean z = false;
+        // Without stored preferences the Android folder is skipped.
+        if (sharedPreferences != null) {
+            z = sharedPreferences.getBoolean("need_to_scan_android_folder_v2", false);
+        }
+        this.needsAndroidScan = z;
+    }
+
+    /**
+     * Returns true when this folder is empty; empty folders are added to the list children first.
+     */
+    public final boolean scanFolder(File file, ArrayList arrayList, FindEmptyFoldersTask.TaskHandle taskHandle) {
+        boolean equalsIgnoreCase = file.getAbsolutePath().equalsIgnoreCase(ANDROID_FOLDER_PATH);
+        File[] listFiles = file.listFiles();
+        boolean z = true;
+        // A null listing is treated as an empty folder.
+        if (listFiles != null) {
+            for (File file2 : listFiles) {
+                if (taskHandle.task.isCancelled()) {
+                    break;
+                }
+                // Skipping the Android folder makes its parent count as non-empty.
+                if (!this.needsAndroidScan && file2.getAbsolutePath().equalsIgnoreCase(ANDROID_FOLDER_PATH)) {
+                    z = false;
+                } else if (equalsIgnoreCase && Build.VERSION.SDK_INT >= 30 && ("obb".equalsIgnoreCase(file2.getName()) || "data".equalsIgnoreCase(file2.getName()))) {
+                    z = false;
+                } else if (file2.isFile()) {
+                    z = false;
+                } else if (!scanFolder(file2, arrayList, taskHandle)) {
+                    z = false;
+                }
+            }
+        }
+        if (z) {
+            arrayList.add(new PreferenceItem(file.getAbsolutePath()));
+            // Progress is the number of folders found so far.
+            FindEmptyFoldersTask.postProgress(taskHandle.task, new Integer[]{arrayList.size()});
+            logger.log("Find file, " + file.getAbsolutePath());
+        }
+        return z;
+    }
+}

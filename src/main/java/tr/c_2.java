@@ -1,0 +1,10 @@
+package tr;
+
+/**
+ * Like b_2 but without atomic state; offer always throws.
+ */
+public abstract class c_2<T> implements sr.b_2<T> {
+   public final boolean offer(T value) {
+      throw new UnsupportedOperationException("Should not be called");
+   }
+}

@@ -1,0 +1,21 @@
+package ui.contract;
+
+import android.content.Context;
+
+import app.base.view.BaseView;
+import app.common.DateHeaderInfo;
+import app.traffic.TrafficItem;
+import app.traffic.TrafficSummary;
+
+import java.util.List;
+
+public interface AlbumListView extends BaseView {
+    /**
+     * The item list and its summary arrive together in one DateHeaderInfo value.
+     */
+    void showAlbums(DateHeaderInfo<List<TrafficItem>, TrafficSummary> data);
+
+    void hideProgress();
+
+    Context getContext();
+}

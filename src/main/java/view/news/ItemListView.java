@@ -1,0 +1,30 @@
+package view.news;
+
+import android.content.Context;
+
+import java.util.List;
+
+import item.ListItem;
+
+import app.base.view.BaseView;
+
+/**
+ * List view fed by showItems for a fresh list or appendItems to extend it.
+ */
+public interface ItemListView extends BaseView {
+    void appendItems(List<ListItem> items);
+
+    Context getContext();
+
+    void hideProgress();
+
+    void onLoadComplete();
+
+    void onSaveComplete();
+
+    void showItems(List<ListItem> items);
+
+    void showNothing();
+
+    void dismissLoading();
+}
