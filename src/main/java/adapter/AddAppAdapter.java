@@ -10,7 +10,6 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ActivityContext;
@@ -37,6 +36,7 @@ import presenter.IgnoreListPresenter;
 import app.crypto.StringUtils;
 
 import app.device.AndroidUtils;
+import android.view.LayoutInflater;
 
 /**
  * Lists packages from allApps, narrowed by the filter into visibleApps, which is what the rows
@@ -65,7 +65,7 @@ public final class AddAppAdapter extends RecyclerView.Adapter implements ThinkRe
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = o_2.b(parent, R.layout.list_item_add_app, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_add_app, parent, false);
         return new AddAppAdapter.AddAppViewHolder(view);
     }
 

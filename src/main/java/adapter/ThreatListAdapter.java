@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ActivityContext;
@@ -30,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core3.CrashReporter;
-import log.Logger2;
+import app.core3.Logger2;
 
 import app.model2.Item;
 import app.model2.ItemEntry;
@@ -47,6 +46,7 @@ import app.uiutil.ListPopupWindow;
 import presenter.AntivirusPresenter;
 
 import app.device.AndroidUtils;
+import android.view.LayoutInflater;
 
 /**
  * Grouped list of scan results with an optional header row. Its groups are only the sections that
@@ -107,7 +107,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
     // 展示分区
     @Override
     public final RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent) {
-        View view = o_2.b(parent, R.layout.view_header_virus_scan_result, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_header_virus_scan_result, parent, false);
         return new ThreatListAdapter.GroupHeaderViewHolder(view);
     }
 
@@ -129,7 +129,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent) {
-        View view = o_2.b(parent, R.layout.list_item_threat, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_threat, parent, false);
         return new ThreatListAdapter.ThreatViewHolder(view);
     }
 
@@ -474,7 +474,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
-        View view = o_2.b(parent, R.layout.view_applock_items_header, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_applock_items_header, parent, false);
         return new ThreatListAdapter.AppLockHeaderViewHolder(view);
     }
 

@@ -7,10 +7,7 @@ import android.os.Looper;
 import android.util.Pair;
 
 import androidx.activity.result.d_2;
-import androidx.emoji2.text.r_2;
-import androidx.mediarouter.app.o_2;
 
-import com.applovin.impl.j9;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +80,7 @@ public final class AnalyticsTracker {
             final String               key   = pair.first;
             final String               value = pair.second != null ? pair.second : "";
             if (key != null) {
-                LOG.debug(j9.d("Add user properties: ", key, " => ", value));
+                LOG.debug("Add user properties: " + key + " => " + value);
             }
         }
     }
@@ -96,11 +93,11 @@ public final class AnalyticsTracker {
         }
 
         if (this.eventWhitelist != null && !this.eventWhitelist.contains(eventId)) {
-            r_2.e("EventWhitelist is enabled. Event is not in white list:  Don't track. Event: ", eventId, LOG);
+            LOG.debug("EventWhitelist is enabled. Event is not in white list:  Don't track. Event: " + eventId);
             return;
         }
         if (this.eventBlacklist != null && this.eventBlacklist.contains(eventId)) {
-            r_2.e("EventBlacklist is enabled. Event is in black list. Don't track. Event: ", eventId, LOG);
+            LOG.debug("EventBlacklist is enabled. Event is in black list. Don't track. Event: " + eventId);
             return;
         }
 
@@ -126,7 +123,7 @@ public final class AnalyticsTracker {
                 }
                 parametersText = builder.toString();
             }
-            o_2.c(message, parametersText, LOG);
+            LOG.debug(message.append(parametersText).toString());
         }
     }
 

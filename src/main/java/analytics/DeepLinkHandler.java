@@ -2,7 +2,6 @@ package analytics;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.f_2;
 import android.text.TextUtils;
 
 import com.applovin.impl.zb_2;
@@ -52,7 +51,7 @@ public final class DeepLinkHandler {
             activityStarter.accept(featureId);
         }
 
-        HashMap<String, String> params = f_2.c("source", "google_ads", "action", "open_feature");
+        HashMap<String, String> params = analytics.EventParams.of("source", "google_ads", "action", "open_feature");
         params.put("feature_id", featureId);
         params.put("campaign_id", (TextUtils.isEmpty(campaignId) ? "unknown" : campaignId));
         params.put("campaign_group_id",

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import appevents.PackageEventDispatcher;
 import app.core3.CrashReporter;
-import core.Logger2;
+import app.core3.Logger2;
 import installer.InstallerUtils;
 import notification.NotificationReminder;
 import app.notification.reminder.SuspiciousAppRemindItem;

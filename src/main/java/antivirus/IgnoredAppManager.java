@@ -11,7 +11,7 @@ import app.antivirus.AntivirusDatabase;
 import app.antivirus.IgnoreAppDao;
 import app.model2.PackageIdentity;
 import app.core3.LogTag;
-import core.Logger2;
+import app.core3.Logger2;
 
 public final class IgnoredAppManager {
     public static final Logger2 logger = Logger2.fromClass(IgnoredAppManager.class);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.model2.ItemCollection;
 import app.router.BackgroundTask;
 import app.scan.model.ScanResult;

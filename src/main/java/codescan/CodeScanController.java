@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 /**
  * Shared holder for the last scanned barcode and for the bitmap and file generated from it.
@@ -112,7 +112,7 @@ public final class CodeScanController {
         // which makes the exists check above fail until a save succeeds.
         FileUtils.clearDirectory(tempDir);
         FileUtils.ensureDirectory(tempDir);
-        File imageFile = new File(tempDir, android.support.v4.media.b_2.b("qrcode_", formatDate, ".jpg"));
+        File imageFile = new File(tempDir, "qrcode_" + formatDate + ".jpg");
         // On failure the bitmap is still delivered with a null file. savedFile is left unchanged,
         // so the next call encodes again.
         if (!CompressLogs.saveBitmap(bitmap, imageFile, Bitmap.CompressFormat.JPEG, 100)) {

@@ -1,6 +1,6 @@
 package codescan;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 /**
  * Holds a logger tagged with this class and a static instance field that starts as null.

@@ -19,7 +19,7 @@ import app.device.AndroidUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 public final class CodeScanResultHandler implements CodeScanController.GenerateResultCallback {
     public final Context context;

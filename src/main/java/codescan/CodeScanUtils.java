@@ -3,13 +3,12 @@ package codescan;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import barcode.Barcode;
 
 import browser.web.file.ora.R;
 
-import com.ironsource.yw_2;
 
 import app.device.AndroidUtils;
 
@@ -23,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 public final class CodeScanUtils {
     public static final Logger2 log = new Logger2("CodeScan");
@@ -104,7 +103,7 @@ public final class CodeScanUtils {
                 return 0;
             }
             time = date.getTime();
-            yw_2.a("Date in milli :: ", time, logger);
+            logger.debug("Date in milli :: " + time);
             return time;
         }
         // The date-only form also needs at least 8 characters. Characters past the eighth are
@@ -125,7 +124,7 @@ public final class CodeScanUtils {
             return 0;
         }
         time = date.getTime();
-        yw_2.a("Date in milli :: ", time, logger);
+        logger.debug("Date in milli :: " + time);
         return time;
     }
 
@@ -166,7 +165,7 @@ public final class CodeScanUtils {
      * A null activity does nothing. Otherwise the image is offered to the system share chooser as
      * image/jpeg.
      */
-    public static void shareCodeImage(v_2 activity, File savedFile) {
+    public static void shareCodeImage(FragmentActivity activity, File savedFile) {
         if (activity == null) {
             return;
         }

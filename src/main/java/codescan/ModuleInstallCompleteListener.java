@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.device.AndroidUtils;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 public final class ModuleInstallCompleteListener implements OnCompleteListener {
     public final Context context;

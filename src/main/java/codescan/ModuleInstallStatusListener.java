@@ -9,7 +9,7 @@ import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate;
 
 import app.device.AndroidUtils;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 /**
  * Reacts to module install progress updates using the context it was built with.

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import barcode.Barcode;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.lib.codescan.ui.presenter.CodeScanMainPresenter;
 

@@ -6,9 +6,7 @@ import android.database.Cursor;
 
 import com.applovin.impl.sdk.e0_2;
 import com.facebook.appevents.x_2;
-import com.ironsource.yw_2;
 
-import io.bidmachine.media3.common.d_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -17,7 +15,7 @@ import java.util.concurrent.Executors;
 import app.download.config.DownloaderCallbackImpl;
 import common.ControllerCallback;
 import app.core3.AppContext;
-import core.Logger2;
+import app.core3.Logger2;
 import app.download5.DownloadTaskDao;
 import app.core4.DatabaseHolder;
 import app.download4.DownloadTaskProgressEvents;
@@ -58,7 +56,7 @@ public final class DownloadTaskController {
     public final Listener listener = new Listener() {
         public final void cancelNotification(long taskId) {
             Context context = DownloadTaskController.this.context;
-            String message = d_2.a("cancelDownloadResultNotification, taskId: ", taskId);
+            String message = "cancelDownloadResultNotification, taskId: " + taskId;
             NotificationHelper.LOG.debug(message);
             ((NotificationManager) context.getSystemService("notification")).cancel((int) (taskId + 2000L));
         }
@@ -213,20 +211,20 @@ public final class DownloadTaskController {
      */
     public final void pauseTask(long taskId) {
         Logger2 logger = LOG;
-        logger.debug(d_2.a("pauseTask:", taskId));
+        logger.debug("pauseTask:" + taskId);
         DownloadTaskDao taskStore = this.taskStore;
         DownloadTask task = taskStore.getById(taskId);
         if (task == null) {
-            yw_2.a("Cannot find task data of task id:", taskId, logger);
+            logger.debug("Cannot find task data of task id:" + taskId);
             return;
         }
         int state = task.state;
         if (state == 13) {
-            yw_2.a("Task already complete. Ignore. TaskId: ", taskId, logger);
+            logger.debug("Task already complete. Ignore. TaskId: " + taskId);
             return;
         }
         if (state == 12) {
-            yw_2.a("Task already PostProcessing. Ignore. TaskId: ", taskId, logger);
+            logger.debug("Task already PostProcessing. Ignore. TaskId: " + taskId);
             return;
         }
         taskStore.updateState(taskId, 6);
@@ -245,11 +243,11 @@ public final class DownloadTaskController {
      */
     public final void resumeTask(long taskId, boolean refresh) {
         Logger2 logger = LOG;
-        logger.debug(d_2.a("resumeTask:", taskId));
+        logger.debug("resumeTask:" + taskId);
         DownloadTaskDao taskStore = this.taskStore;
         DownloadTask task = taskStore.getById(taskId);
         if (task == null) {
-            yw_2.a("Cannot find task data of task id:", taskId, logger);
+            logger.debug("Cannot find task data of task id:" + taskId);
             return;
         }
         int state = task.state;

@@ -9,7 +9,7 @@ import auth.FingerprintAuth;
 
 import biometric.ModuleHost;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 /**
  * Holds fingerprint state only, with no behaviour; every field except log starts null or false.

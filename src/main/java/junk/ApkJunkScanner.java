@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.core.app.d_2;
 import androidx.emoji2.text.q_2;
 
 import browser.web.file.ora.R;
@@ -15,7 +14,7 @@ import java.util.Set;
 
 import backup.BackupPaths;
 import cleaner.JunkHelper;
-import core.Logger2;
+import app.core3.Logger2;
 import files.FileWalker;
 import items.ApkJunkItem;
 import scandata.FileInfo;
@@ -79,7 +78,7 @@ public final class ApkJunkScanner extends JunkScanner {
                 }
                 // Items found in settings.ignoredItems are neither counted nor reported. A zero
                 // size adds to the scanned total, but no item is reported.
-                if (d_2.e(apkJunkScanner.settings.ignoredItems) || !apkJunkScanner.settings.ignoredItems.contains(apkJunkItem)) {
+                if ((apkJunkScanner.settings.ignoredItems == null || apkJunkScanner.settings.ignoredItems.isEmpty()) || !apkJunkScanner.settings.ignoredItems.contains(apkJunkItem)) {
                     long size = apkJunkItem.size.get();
                     Scanner.Callback callback = (ScanCallback) scanCallback;
                     callback.addScannedSize(size);

@@ -5,11 +5,9 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import androidx.core.app.d_2;
 
 import browser.web.file.ora.R;
 
-import com.facebook.appevents.s_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -18,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.remoteconfig.RemoteConfigManager2;
-import core.Logger2;
+import app.core3.Logger2;
 import files.FileWalker;
 import items.CacheJunkItem;
 import scandata.ScanSettings;
@@ -39,7 +37,7 @@ public final class CacheJunkScanner extends JunkScanner {
         // Keys are absolute directory paths. Values are the titles shown for them.
         HashMap hashMap = new HashMap();
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String tencentLogPath = s_2.a(absolutePath, "/Android/data/com.tencent.tim/files/tbslog");
+        String tencentLogPath = absolutePath + "/Android/data/com.tencent.tim/files/tbslog";
         Context context2 = this.context;
         hashMap.put(tencentLogPath, context2.getString(R.string.title_tencent_log));
         hashMap.put(absolutePath + "/Android/data/com.ebay.lid", context2.getString(R.string.title_ebay_sdk_cache));
@@ -76,7 +74,7 @@ public final class CacheJunkScanner extends JunkScanner {
             }
         }
         HashMap hashMap = this.cacheDirs;
-        if (!d_2.f(hashMap)) {
+        if (!(hashMap == null || hashMap.isEmpty())) {
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                 String str2 = (String) entry.getKey();
                 File file3 = new File(str2);

@@ -1,6 +1,6 @@
 package junk;
 
-import provider.StrategyProvider;
+import app.permission.StrategyProvider;
 import scanner.ScanCallback;
 
 /**

@@ -2,7 +2,6 @@ package license;
 
 import android.app.Application;
 
-import androidx.mediarouter.app.o_2;
 
 import com.android.billingclient.api.Purchase;
 import com.applovin.impl.ee_2;
@@ -25,7 +24,7 @@ import callback.LicenseRefreshCallback;
 
 import app.core3.AppContext;
 import core.ConfigProxy;
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import delegates.DelegateHolder;
@@ -242,7 +241,7 @@ public final class LicenseRefresher {
                         continue;
                     }
                     Logger2 log = LicenseRefresher.logger;
-                    o_2.c(new StringBuilder("sdk id: "), (String) userPurchase.purchase.d().get(0), log);
+                    log.debug(new StringBuilder("sdk id: ").append((String) userPurchase.purchase.d().get(0)).toString());
                 }
                 RefreshLicenseParam param = refreshLicenseParam;
                 LicenseRefreshCallback refreshCallback = callback;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.lib.fenbevex.ui.activity.FenbeVexOperationActivity;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;

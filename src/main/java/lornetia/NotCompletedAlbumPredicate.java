@@ -2,7 +2,7 @@ package lornetia;
 
 import java.util.function.Predicate;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import swipecleanmodel.Album;
 

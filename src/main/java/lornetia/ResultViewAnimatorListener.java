@@ -3,7 +3,7 @@ package lornetia;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 public final class ResultViewAnimatorListener extends AnimatorListenerAdapter {
 

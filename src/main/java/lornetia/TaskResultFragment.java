@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 
 import app.ui.listener.ActivityClickListener;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.lib.fenbevex.ui.view.DualProgressIndicator;
 

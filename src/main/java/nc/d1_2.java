@@ -66,7 +66,7 @@ public final class d1_2 implements ne.t_2.a_2, LazyValue, Executable, PlayReques
         if (view != null) {
             // When this check on apps is false, the init flag is written and disguise is enabled.
             // Otherwise the view gets only the not-enabled callback with the same list.
-            if (!androidx.core.app.d_2.e(apps)) {
+            if (!(apps == null || apps.isEmpty())) {
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences preferences = view.getContext().getSharedPreferences("app_lock", 0);
                 SharedPreferences.Editor editor;

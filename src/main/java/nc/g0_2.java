@@ -31,7 +31,7 @@ import app.cast.control.VideoPlayerPresenter;
 
 /** Shared callback; {@link #a} picks the behaviour of {@link #invoke}. */
 public final class g0_2 implements ne.t_2.a_2, Executable, LazyValue, ListenerSet.Event, TitleBar.ButtonClickListener,
-        androidx.activity.result.b_2, SpecialAccessAdapter.SpecialAccessListener, AdBaseActivity.Callback {
+        androidx.activity.result.ActivityResultCallback, SpecialAccessAdapter.SpecialAccessListener, AdBaseActivity.Callback {
     /**
      * Only invoke reads a. Each of the other callbacks casts b to its own fixed type.
      */
@@ -49,12 +49,12 @@ public final class g0_2 implements ne.t_2.a_2, Executable, LazyValue, ListenerSe
     }
 
     @Override
-    public final void c(Object o) {
+    public final void onActivityResult(Object o) {
         Activity activity = (UsbFlashDiskAdActivity) b;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
         int ignoredCode = UsbFlashDiskAdActivity.AD_REQUEST_CODE;
-        // The activity finishes only when result.a is -1. Any other value leaves it open.
-        if (result.a == -1) {
+        // The activity finishes only when result.getResultCode() is -1. Any other value leaves it open.
+        if (result.getResultCode() == -1) {
             activity.finish();
         }
     }

@@ -16,7 +16,7 @@ import app.device.LocaleFormatter;
 
 import app.weather2.WeatherUtils;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.interstitial.AppEnabledSettings;
 

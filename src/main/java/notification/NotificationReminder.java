@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.applovin.impl.adview.z_2;
 
 import app.notification.reminder.AlertRemindItem;
 import app.notification.reminder.BaseRemindItem;
@@ -24,7 +23,7 @@ import app.notification.reminder.WifiSecurityNotificationReminder;
 
 import app.interstitial.CollectionUtils2;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.remoteconfig.RemoteConfigManager2;
 
@@ -119,7 +118,7 @@ public final class NotificationReminder {
      * Battery reminder limited to one per TargetSpecificNotificationInterval, one hour by default.
      */
     public final void sendBatteryInfoNotification(int batteryStatus) {
-        z_2.b("==> sendBatteryInfoNotification, type: ", batteryStatus, LOG);
+        LOG.debug("==> sendBatteryInfoNotification, type: " + batteryStatus);
 
         // The lock keeps concurrent calls from both passing the interval check before either
         // stores its timestamp.

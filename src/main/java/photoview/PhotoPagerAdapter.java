@@ -3,10 +3,10 @@ package photoview;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
+import android.view.LayoutInflater;
 
 /**
  * One page per provider item, each held in a PhotoViewHolder.
@@ -34,7 +34,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = o_2.b(parent, R.layout.page_photo_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.page_photo_view, parent, false);
         PhotoViewFragment fragment = this.fragment;
         // The holder is an inner class and needs the fragment as its outer instance.
         return fragment.new PhotoViewHolder(view);

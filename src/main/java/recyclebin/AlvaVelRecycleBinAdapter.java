@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 
 import app.ui.handlers.ActionClickListener2;
 
@@ -13,7 +12,6 @@ import app.ui.handlers.DialogClickListener2;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.p_2;
 import com.welvelix.common.ui.view.PartialCheckBox;
 
 import dispatch.DispatchClickListener;
@@ -23,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.device.DensityUtil;
 
@@ -47,6 +45,9 @@ import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
 
 import colors.ColorResolver;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Expandable grid of recycle bin photos grouped by days left, with ids derived from string hashes.
@@ -144,10 +145,10 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
         ChildViewHolder holder = (ChildViewHolder) viewHolderBase;
         final PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) expandableGroup;
         PhotoRecycleBinItem item = group.photos.get(childIndex);
-        p_2 loader = com.bumptech.glide.c_2.e(holder.photoView.getContext());
+        RequestManager loader = Glide.with(holder.photoView.getContext());
         Logger2 logger = RecycleBinDirs.LOG;
         // Thumbnails load from the similar-photo recycle bin folder by file name.
-        loader.n(new File(RecycleBinDirs.getAlvaVelRecycleBin(holder.photoView.getContext()), item.fileName)).L(holder.photoView);
+        loader.load(new File(RecycleBinDirs.getAlvaVelRecycleBin(holder.photoView.getContext()), item.fileName)).into(holder.photoView);
         // Checked state is read from selectedPhotos on every bind, so recycled holders show the
         // current selection.
         boolean contains = group.selectedPhotos.contains(item);
@@ -179,12 +180,12 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
 
     @Override
     public final ViewHolderBase onCreateChildViewHolder(ViewGroup viewGroup) {
-        return new ChildViewHolder(o_2.b(viewGroup, R.layout.grid_item_similar_photo, viewGroup, false));
+        return new ChildViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_item_similar_photo, viewGroup, false));
     }
 
     @Override
     public final SelectableViewHolder onCreateGroupViewHolder(ViewGroup viewGroup) {
-        return new GroupViewHolder(o_2.b(viewGroup, R.layout.list_item_recycle_bin_group, viewGroup, false));
+        return new GroupViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_recycle_bin_group, viewGroup, false));
     }
 
     public AlvaVelRecycleBinAdapter() {

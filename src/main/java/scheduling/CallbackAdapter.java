@@ -12,7 +12,7 @@ import app.lock2.AppLockConfigNotifier;
 import captions.CaptionGroup;
 import app.eventstore.EventStoreDatabase;
 import listeners.ListenerList;
-import logging.Logger2;
+import app.core3.Logger2;
 import player.PlaybackSession;
 import reactive.Stream;
 import source.StreamSource;

@@ -9,7 +9,7 @@ import io.bidmachine.media3.exoplayer.trackselection.h_2;
 
 import java.util.ArrayList;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import database.DatabaseHelper;
 

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -31,6 +30,8 @@ import app.packages2.PackageKey;
 import ora.lib.telsara.ui.activity.TelsaRaSettingsActivity;
 
 import presenter.NotificationCleanSettingsPresenter;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * filteredList holds the rows shown and appList is the full source. The list stays empty until the
@@ -138,7 +139,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         final AppViewHolder holder = (AppViewHolder)viewHolder;
         final PackageKey appInfo = filteredList.get(position);
 
-        ((ImageRequests)com.bumptech.glide.c_2.c(activity).e(activity)).load(appInfo).L(holder.icon);
+        ((ImageRequests)Glide.with(activity)).load(appInfo).into(holder.icon);
 
         holder.name.setText(appInfo.title);
         // The switch is checked only when switchEnabled is true and rank is 1. Otherwise it is
@@ -153,7 +154,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final View view = o_2.b(parent, R.layout.list_item_notification_clean_app, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_notification_clean_app, parent, false);
         return new AppViewHolder(view);
     }
 

@@ -3,7 +3,7 @@ package telsara;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.t_2;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 /**
  * Passes swipe and move events on to a SwipeListener.

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -26,6 +25,8 @@ import ora.lib.telsara.ui.activity.TelsaRaMainActivity.ItemClickHandler;
 import presenter.NotificationCleanFragment;
 
 import app.uiutil.DateTimeUtils;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Shows an optional header row at position 0, followed by one row per RecentPackage in items.
@@ -156,7 +157,7 @@ public final class TelsaRaAdapter
             final ItemViewHolder holder2 = (ItemViewHolder)holder;
             // Uses the same one-row shift as onSwiped when the header is shown.
             final RecentPackage info = items.get(hasHeader ? position - 1 : position);
-            com.bumptech.glide.c_2.e(holder2.icon.getContext()).p(info).L(holder2.icon);
+            Glide.with(holder2.icon.getContext()).load(info).into(holder2.icon);
             holder2.title.setSingleLine(true);
             // The title text comes from iconPath. An empty or null label sets the description to
             // GONE so it takes no space.
@@ -187,11 +188,11 @@ public final class TelsaRaAdapter
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_HEADER) {
-            View view = o_2.b(parent, R.layout.list_item_notification_cleaner_header, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_notification_cleaner_header, parent, false);
             return new HeaderViewHolder(view);
 
         } else {
-            View view = o_2.b(parent, R.layout.list_item_notification_cleaner, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_notification_cleaner, parent, false);
             return new ItemViewHolder(view);
         }
     }

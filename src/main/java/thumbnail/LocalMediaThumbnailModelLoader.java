@@ -13,7 +13,7 @@ import java.io.InputStream;
 import load.DataSource;
 import load.Options;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import model.ModelLoader;
 

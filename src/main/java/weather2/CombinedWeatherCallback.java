@@ -11,10 +11,10 @@ import app.weather.GsonHelper;
 
 import java.io.IOException;
 
-import ju.f_2;
-import ju.g_2;
-import ju.h0_2;
-import ju.i0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import weather.WeatherListener;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Handles the combined-weather response. Every listener notification is posted to the main
  * handler.
  */
-public final class CombinedWeatherCallback implements g_2 {
+public final class CombinedWeatherCallback implements Callback {
     public final WeatherService service;
     public final WeatherListener callback;
     public final Context context;
@@ -36,14 +36,14 @@ public final class CombinedWeatherCallback implements g_2 {
         this.context = context;
     }
 
-    public final void handleResponse(h0_2 response) throws IOException {
+    public final void handleResponse(Response response) throws IOException {
         WeatherService.LOGGER.info("requestCombinedWeather response enter");
         WeatherListener callback = this.callback;
         WeatherService service = this.service;
-        i0_2 body = response.g;
+        ResponseBody body = response.body();
 
         // handle success
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // A success status with no body is not treated as success.
             if (body == null) {
                 WeatherService.LOGGER.info("response body is null");
@@ -68,7 +68,7 @@ public final class CombinedWeatherCallback implements g_2 {
         }
 
         // handle failure
-        WeatherService.LOGGER.error("response failure ==> code: " + response.d, null);
+        WeatherService.LOGGER.error("response failure ==> code: " + response.code(), null);
         // A non-success status logs the body's code and "msg" before the listener is notified.
         // Malformed JSON leaves msg null.
         if (body != null) {
@@ -90,7 +90,7 @@ public final class CombinedWeatherCallback implements g_2 {
     }
 
     @Override
-    public final void onFailure(f_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         WeatherService.LOGGER.error("requestCombinedWeather error: " + e.getMessage(), null);
         service.mainHandler.post(new com.applovin.impl.sdk.h0_2(2, callback, e));
     }
@@ -99,7 +99,7 @@ public final class CombinedWeatherCallback implements g_2 {
      * Closing in finally releases the response even if handling throws.
      */
     @Override
-    public final void onResponse(f_2 call, h0_2 response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         try {
             handleResponse(response);
         } finally {

@@ -17,10 +17,10 @@ import failures.CallbackErrorTask;
 
 import java.io.IOException;
 
-import ju.f_2;
-import ju.g_2;
-import ju.h0_2;
-import ju.i0_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import ora.browser.webbrowser.ui.presenter.BrowserMainPresenter;
 
@@ -33,7 +33,7 @@ import weather.TodayWeatherListener;
  * Handles the today-weather response. Listener notifications are always posted to the main handler
  * instead of running on the calling thread.
  */
-public final class TodayWeatherCallback implements g_2 {
+public final class TodayWeatherCallback implements Callback {
     public final WeatherService service;
     public final TodayWeatherListener callback;
     public final Context context;
@@ -44,14 +44,14 @@ public final class TodayWeatherCallback implements g_2 {
         this.context = context;
     }
 
-    public final void handleResponse(h0_2 response) throws IOException {
+    public final void handleResponse(Response response) throws IOException {
         WeatherService.LOGGER.info("requestCombinedWeather response enter");
         TodayWeatherListener callback = this.callback;
         WeatherService service = this.service;
-        i0_2 body = response.g;
+        ResponseBody body = response.body();
 
         // handle success
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // A success status with no body is not treated as success.
             if (body == null) {
                 WeatherService.LOGGER.info("response body is null");
@@ -77,7 +77,7 @@ public final class TodayWeatherCallback implements g_2 {
         }
 
         // handle failure
-        WeatherService.LOGGER.error("response failure ==> code: " + response.d, null);
+        WeatherService.LOGGER.error("response failure ==> code: " + response.code(), null);
         // This is for diagnostics only: the body's code and "msg" are logged. JSON that will not
         // parse leaves msg null.
         if (body != null) {
@@ -99,7 +99,7 @@ public final class TodayWeatherCallback implements g_2 {
     }
 
     @Override
-    public final void onFailure(f_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         WeatherService.LOGGER.error("requestCombinedWeather error: " + e.getMessage(), null);
         service.mainHandler.post(new CallbackErrorTask(3, callback, e));
     }
@@ -108,7 +108,7 @@ public final class TodayWeatherCallback implements g_2 {
      * The response is closed in finally, so it is released even when handleResponse throws.
      */
     @Override
-    public final void onResponse(f_2 call, h0_2 response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         try {
             handleResponse(response);
         } finally {

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import ju.a0_2;
-import ju.c0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import app.core3.Logger2;
 
@@ -40,19 +40,19 @@ public final class WeatherService {
     public static final Logger2 LOGGER = Logger2.getLogger(WeatherService.class);
     public final GsonHelper parser;
     public final Handler mainHandler;
-    public final a0_2 httpClient;
+    public final OkHttpClient httpClient;
 
     public WeatherService() {
         this.parser = new GsonHelper();
         this.mainHandler = new Handler(Looper.getMainLooper());
         // Three timeouts on the client builder are each set to 10 seconds.
-        a0_2.a_2 builder = new a0_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         // 10-second timeouts
-        builder.a(10L, unit);
-        builder.b(10L, unit);
-        builder.A = ku.c_2.b(10L, unit);
-        this.httpClient = new a0_2(builder);
+        builder.connectTimeout(10L, unit);
+        builder.readTimeout(10L, unit);
+        builder.writeTimeout(10L, unit);
+        this.httpClient = builder.build();
     }
 
     public final e_2 newRequest(Context context, CallParams params, String urlSuffix) {
@@ -81,8 +81,8 @@ public final class WeatherService {
         }
 
         String url = uriBuilder.build().toString();
-        c0_2.a_2 builder = new c0_2.a_2();
-        builder.h(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
 
         // Sign the key-sorted parameters with HMAC-SHA1
         Map<String, String> params2 = Collections.emptyMap();
@@ -117,9 +117,9 @@ public final class WeatherService {
             AppConfig.logger.error(errorInfo, null);
             signature = "";
         }
-        builder.a("DC-Signature", signature);
-        c0_2 request = builder.b();
-        return this.httpClient.a(request);
+        builder.addHeader("DC-Signature", signature);
+        Request request = builder.build();
+        return this.httpClient.newCall(request);
     }
 
     /**

@@ -2,7 +2,6 @@ package webview;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.emoji2.text.r_2;
 
 import app.core3.Logger2;
 
@@ -15,7 +14,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void jsLog(String str) {
-        r_2.e("[jsLog], ", str, NestedWebView.logger);
+        NestedWebView.logger.debug("[jsLog], " + str);
     }
 
     @JavascriptInterface

@@ -38,7 +38,7 @@ import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
  * depends on the interface that is invoked.
  */
 public final class ActionDispatcher implements AdRetryHelper.RetryCallback, CodecUtil.ScoreProvider, SuccessContinuation,
-        LockView.LockViewCallback, Executable, LazyValue, androidx.fragment.app.o0_2, ClickListener {
+        LockView.LockViewCallback, Executable, LazyValue, androidx.fragment.app.FragmentResultListener, ClickListener {
 
     /**
      * The runtime type depends on which interface method is called. Each method casts it to the
@@ -93,7 +93,7 @@ public final class ActionDispatcher implements AdRetryHelper.RetryCallback, Code
      * Runs the target Runnable when one is set; the bundle and reference are ignored.
      */
     @Override
-    public void h(Bundle fileInfo, String reference) {
+    public void onFragmentResult(String reference, Bundle fileInfo) {
         int flags = CastListFragment.initialFlag;
         Runnable runnable = (Runnable) this.target;
         if (runnable != null) {

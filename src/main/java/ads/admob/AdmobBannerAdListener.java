@@ -53,7 +53,7 @@ public final class AdmobBannerAdListener extends AdListener {
         StringBuilder sb = new StringBuilder();
         sb.append("==> onAdImpression, scene: ");
         String scene = this.scene;
-        androidx.mediarouter.app.o_2.c(sb, scene, logger);
+        logger.debug(sb.append(scene).toString());
         AdsManager.BannerAdShowListener listener = this.listener;
         // The show listener is told on impression, not on load.
         if (listener != null) {

@@ -94,19 +94,19 @@ public final class AdmobBannerAdProvider implements AdsManager.BannerAdFactory {
 
         @Override
         public void destroy() {
-            androidx.mediarouter.app.o_2.c(new StringBuilder("==> destroy, scene: "), scene, LOG);
+            LOG.debug(new StringBuilder("==> destroy, scene: ").append(scene).toString());
             adView.destroy();
         }
 
         @Override
         public void pause() {
-            androidx.mediarouter.app.o_2.c(new StringBuilder("==> pause, scene: "), scene, LOG);
+            LOG.debug(new StringBuilder("==> pause, scene: ").append(scene).toString());
             adView.pause();
         }
 
         @Override
         public void resume() {
-            androidx.mediarouter.app.o_2.c(new StringBuilder("==> resume, scene: "), scene, LOG);
+            LOG.debug(new StringBuilder("==> resume, scene: ").append(scene).toString());
             adView.resume();
         }
     }

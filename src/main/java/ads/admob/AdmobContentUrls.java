@@ -26,8 +26,7 @@ public final class AdmobContentUrls {
         // instead.
         if (contentUrls.size() == 1) {
             builder.setContentUrl(contentUrls.get(0));
-            androidx.mediarouter.app.o_2.c(new StringBuilder("Request ad and add content url: "), contentUrls.get(0),
-                    logger);
+            logger.debug(new StringBuilder("Request ad and add content url: ").append(contentUrls.get(0)).toString());
         } else {
             builder.setNeighboringContentUrls(contentUrls);
             logger.debug("Request ad and add content url: " +

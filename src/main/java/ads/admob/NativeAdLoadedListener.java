@@ -1,5 +1,6 @@
 package ads.admob;
 
+import com.android.billingclient.api.BillingResult;
 import android.app.Activity;
 
 import browser.web.file.ora.R;
@@ -57,7 +58,7 @@ public final class NativeAdLoadedListener implements BillingResultListener, List
     }
 
     @Override
-    public void onResult(com.android.billingclient.api.a_2 billingResult, List purchases) {
+    public void onResult(BillingResult billingResult, List purchases) {
         ca_2.b((ca_2) view, (PurchasesCallback) activity, billingResult, purchases);
     }
 

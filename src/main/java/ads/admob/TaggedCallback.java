@@ -14,7 +14,7 @@ import io.bidmachine.utils.lazy.LazyValue;
 import ora.lib.mireria.ui.activity.MireRiaDeveloperActivity;
 
 import app.mvp.ActivityContext;
-import app.mvp.PresenterHolder;
+import mvp.PresenterHolder;
 
 import app.mireria.MireRiaDeveloperPresenter;
 import app.ui.click.ThinkItemView;

@@ -2,7 +2,7 @@ package androidx.activity;
 
 import android.content.SharedPreferences;
 
-import applog.Logger;
+import app.core3.Logger2;
 
 import com.inmobi.media.ia_2;
 import com.inmobi.media.w5_2;
@@ -68,14 +68,14 @@ public final class e_2 implements Runnable {
                 return;
             case 6:
                 OraBrowserToolbarService oraBrowserToolbarService = (OraBrowserToolbarService) target;
-                Logger logger = OraBrowserToolbarService.logger;
+                Logger2 logger = OraBrowserToolbarService.logger;
                 oraBrowserToolbarService.getClass();
                 // A failure to post the notification is logged and not rethrown.
                 try {
                     oraBrowserToolbarService.getNotificationManager().notify(180702, oraBrowserToolbarService.notification);
                     return;
                 } catch (Exception e) {
-                    i_2.e(OraBrowserToolbarService.logger, null, e, e);
+                    OraBrowserToolbarService.logger.error(null, e);
                     return;
                 }
             // Kind 7 and any other unlisted kind treat target as the speed test activity.

@@ -27,12 +27,12 @@ public final class j_2 implements Runnable {
         if (str != null) {
             g_2.a_2 holder = (g_2.a_2) registry.e.get(str);
             if (holder != null) {
-                androidx.activity.result.b_2 callback = holder.a;
+                androidx.activity.result.ActivityResultCallback callback = holder.a;
                 if (callback != null) {
                     // Only a key still in d is delivered, and removing it means a repeat result
                     // for that key is not delivered.
                     if (registry.d.remove(str)) {
-                        callback.c(obj);
+                        callback.onActivityResult(obj);
                     }
                     // A live callback whose key was not pending discards the result.
                     return;

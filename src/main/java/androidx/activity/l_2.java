@@ -7,7 +7,7 @@ import android.content.Context;
 
 import antivirus.AntivirusController;
 
-import applog.Logger;
+import app.core3.Logger2;
 
 import callbacks.ActivityCallback;
 
@@ -69,12 +69,12 @@ public final class l_2 implements Runnable {
                 return;
             case 4:
                 CastChooseFilePresenter castChooseFilePresenter = (CastChooseFilePresenter) target;
-                Logger logger = CastChooseFilePresenter.log;
+                Logger2 logger = CastChooseFilePresenter.log;
                 castChooseFilePresenter.scanDevices(false);
                 return;
             case 5:
                 BrowserMainPresenter browserMainPresenter = (BrowserMainPresenter) target;
-                Logger logger2 = BrowserMainPresenter.LOGGER;
+                Logger2 logger2 = BrowserMainPresenter.LOGGER;
                 ContentView contentView = (ContentView) browserMainPresenter.view;
                 // With no attached view, nothing is shown.
                 if (contentView != null) {
@@ -84,7 +84,7 @@ public final class l_2 implements Runnable {
                 return;
             case 6:
                 PrepareScanVirusActivity prepareScanVirusActivity = (PrepareScanVirusActivity) target;
-                Logger logger3 = PrepareScanVirusActivity.LOG;
+                Logger2 logger3 = PrepareScanVirusActivity.LOG;
                 // When the interstitial is skipped, the action runs now. Otherwise the ad callback
                 // carries the flow on after the ad.
                 if (prepareScanVirusActivity.skipInterstitialAd) {
@@ -92,7 +92,7 @@ public final class l_2 implements Runnable {
                     return;
                 }
                 prepareScanVirusActivity.getIntent();
-                Logger antivirusLogger = AntivirusController.logger;
+                Logger2 antivirusLogger = AntivirusController.logger;
                 FeatureJumpHelper.loadInterstitial(prepareScanVirusActivity, "I_PreScanVirus", new ScanVirusAdCallback(prepareScanVirusActivity));
                 return;
             case 7:

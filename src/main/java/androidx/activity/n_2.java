@@ -3,7 +3,7 @@ package androidx.activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import applog.Logger;
+import app.core3.Logger2;
 
 import castcontrol.ItemFilter;
 import app.cast.control.VideoPlayManager;
@@ -100,7 +100,7 @@ public final class n_2 implements Runnable {
                 return;
             case 4:
                 videoPlayManager = (VideoPlayManager) obj;
-                Logger logger = VideoPlayManager.LOG;
+                Logger2 logger = VideoPlayManager.LOG;
                 // The shared list is filtered in place before it is passed to refreshList.
                 videoPlayManager.dataHolder.items.removeIf(new ItemFilter(0));
                 videoPlayManager.refreshList(videoPlayManager.dataHolder.items);

@@ -17,7 +17,6 @@ import app.device.MediaScanner;
 import app.task.BackgroundTask;
 import app.text.HtmlBuilder;
 
-import com.applovin.impl.n8_2;
 import com.applovin.mediation.nativeAds.b_2;
 
 import java.io.File;
@@ -118,7 +117,7 @@ public final class ApkBackupTask extends BackgroundTask {
                 String label = applicationInfo.loadLabel(packageManager).toString();
                 String versionName = packageInfo.versionName;
                 StringBuilder builder = HtmlBuilder.create(backupDir);
-                n8_2.c(builder, File.separator, label, "_", versionName);
+                builder.append(File.separator).append(label).append("_").append(versionName);
                 String path = builder.append(".apk").toString();
                 try {
                     File file = new File(path);

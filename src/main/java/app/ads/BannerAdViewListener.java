@@ -47,8 +47,8 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
 
     @Override
     public void onAdLoadFailed(String s, MaxError error) {
-        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdLoadFailed, errCode: ").append(error.getCode())
-                .append(", errMsg: ").append(error.getMessage()).append(", scene: "), scene, MaxBannerAdProvider.log);
+        MaxBannerAdProvider.log.debug(new StringBuilder("==> onAdLoadFailed, errCode: ").append(error.getCode())
+                .append(", errMsg: ").append(error.getMessage()).append(", scene: ").append(scene).toString());
         // listener is optional and may be null.
         if (listener != null) {
             listener.getClass();
@@ -57,7 +57,7 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdClicked, scene: "), scene, MaxBannerAdProvider.log);
+        MaxBannerAdProvider.log.debug(new StringBuilder("==> onAdClicked, scene: ").append(scene).toString());
         ArrayList<AdsManager.AdEventListener> callbacks = provider.callbacks.listeners;
         if (!callbacks.isEmpty()) {
             for (AdsManager.AdEventListener callback : callbacks) {
@@ -70,7 +70,7 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdHidden, scene: "), scene, MaxBannerAdProvider.log);
+        MaxBannerAdProvider.log.debug(new StringBuilder("==> onAdHidden, scene: ").append(scene).toString());
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdDisplayed, scene: "), scene, MaxBannerAdProvider.log);
+        MaxBannerAdProvider.log.debug(new StringBuilder("==> onAdDisplayed, scene: ").append(scene).toString());
         if (listener != null) {
             // onAdShowed is sent before the impression events.
             listener.onAdShowed();
@@ -100,8 +100,8 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        androidx.mediarouter.app.o_2.c(new StringBuilder("==> onAdDisplayFailed, errCode: ").append(error.getCode())
-                .append(", errMsg: ").append(error.getMessage()).append(", scene: "), scene, MaxBannerAdProvider.log);
+        MaxBannerAdProvider.log.debug(new StringBuilder("==> onAdDisplayFailed, errCode: ").append(error.getCode())
+                .append(", errMsg: ").append(error.getMessage()).append(", scene: ").append(scene).toString());
         if (listener != null) {
             listener.getClass();
         }

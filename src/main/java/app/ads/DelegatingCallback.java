@@ -34,7 +34,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
  */
 public final class DelegatingCallback implements com.facebook.internal.l_2.a_2,
         LazyValue, Executable, ListenerSet.Event, ActivityResultCallback,
-        IgnoreListUpdateTask.UpdateCallback, androidx.fragment.app.o0_2,
+        IgnoreListUpdateTask.UpdateCallback, androidx.fragment.app.FragmentResultListener,
         SegmentControl.OnSegmentClickListener, IndicatorAdapter.SelectionListener {
 
     public final Object target;
@@ -114,7 +114,7 @@ public final class DelegatingCallback implements com.facebook.internal.l_2.a_2,
     }
 
     @Override
-    public final void h(Bundle b, String key) {
+    public final void onFragmentResult(String key, Bundle b) {
         Runnable r = (Runnable) target;
         // A null target makes this a no-op; the bundle and key are never read.
         if (r != null) {

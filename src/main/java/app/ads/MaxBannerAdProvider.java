@@ -85,13 +85,13 @@ public final class MaxBannerAdProvider implements AdsManager.BannerAdFactory {
 
         @Override
         public void destroy() {
-            androidx.mediarouter.app.o_2.c(new StringBuilder("==> destroy, scene: "), scene, log);
+            log.debug(new StringBuilder("==> destroy, scene: ").append(scene).toString());
             adView.destroy();
         }
 
         @Override
         public void pause() {
-            androidx.mediarouter.app.o_2.c(new StringBuilder("==> pause, scene: "), scene, log);
+            log.debug(new StringBuilder("==> pause, scene: ").append(scene).toString());
             // Set before stopAutoRefresh, the call this parameter applies to.
             adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
             adView.stopAutoRefresh();
@@ -99,7 +99,7 @@ public final class MaxBannerAdProvider implements AdsManager.BannerAdFactory {
 
         @Override
         public void resume() {
-            androidx.mediarouter.app.o_2.c(new StringBuilder("==> resume, scene: "), scene, log);
+            log.debug(new StringBuilder("==> resume, scene: ").append(scene).toString());
             adView.startAutoRefresh();
         }
     }

@@ -127,8 +127,7 @@ public final class MaxRewardedInterstitialAdProvider implements AdsManager.Rewar
 
         // An empty array "[]" is rejected as well.
         if (lineItemIds == null || lineItemIds.length == 0) {
-            androidx.emoji2.text.r_2.e("Unexpected RewardedInterstitialAd format, do not load, rewardedInterstitialAdUnitId: ",
-                    rewardedInterstitialAdUnitId, log);
+            log.debug("Unexpected RewardedInterstitialAd format, do not load, rewardedInterstitialAdUnitId: " + rewardedInterstitialAdUnitId);
             return;
         }
 

@@ -10,6 +10,7 @@ import android.webkit.ValueCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import browser.web.file.ora.R;
 
@@ -89,30 +90,27 @@ public final class MultiActionCallback implements ListenerList.Event,
             // before the tools fragment's.
             if (activity.filesFragment != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(fragmentManager,
-                        fragmentManager);
-                transaction.i(activity.filesFragment);
-                transaction.c();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(activity.filesFragment);
+                transaction.commitNowAllowingStateLoss();
             }
             if (activity.castFragment != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(fragmentManager,
-                        fragmentManager);
-                transaction.i(activity.castFragment);
-                transaction.c();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(activity.castFragment);
+                transaction.commitNowAllowingStateLoss();
             }
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(fragmentManager,
-                    fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Only the first selection places the fragment in tab_fragment_container under the tag
             // "ToolsFragment"; later selections use the instance already added.
             if (activity.toolsFragment.isAdded()) {
-                transaction.l(activity.toolsFragment);
-                transaction.c();
+                transaction.show(activity.toolsFragment);
+                transaction.commitNowAllowingStateLoss();
             } else {
-                transaction.d(R.id.tab_fragment_container, activity.toolsFragment, "ToolsFragment", 1);
-                transaction.l(activity.toolsFragment);
-                transaction.c();
+                transaction.add(R.id.tab_fragment_container, activity.toolsFragment, "ToolsFragment");
+                transaction.show(activity.toolsFragment);
+                transaction.commitNowAllowingStateLoss();
             }
         } else {
             TabSelectionListener listener = (TabSelectionListener) homeView.itemClickListener;
@@ -126,30 +124,27 @@ public final class MultiActionCallback implements ListenerList.Event,
             }
             if (activity.filesFragment != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(fragmentManager,
-                        fragmentManager);
-                transaction.i(activity.filesFragment);
-                transaction.c();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(activity.filesFragment);
+                transaction.commitNowAllowingStateLoss();
             }
             if (activity.toolsFragment != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(fragmentManager,
-                        fragmentManager);
-                transaction.i(activity.toolsFragment);
-                transaction.c();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(activity.toolsFragment);
+                transaction.commitNowAllowingStateLoss();
             }
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(fragmentManager,
-                    fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Only the first selection places the fragment in tab_fragment_container under the tag
             // "CastFragment".
             if (activity.castFragment.isAdded()) {
-                transaction.l(activity.castFragment);
-                transaction.c();
+                transaction.show(activity.castFragment);
+                transaction.commitNowAllowingStateLoss();
             } else {
-                transaction.d(R.id.tab_fragment_container, activity.castFragment, "CastFragment", 1);
-                transaction.l(activity.castFragment);
-                transaction.c();
+                transaction.add(R.id.tab_fragment_container, activity.castFragment, "CastFragment");
+                transaction.show(activity.castFragment);
+                transaction.commitNowAllowingStateLoss();
             }
         }
     }
@@ -250,7 +245,7 @@ public final class MultiActionCallback implements ListenerList.Event,
                 }
             }
 
-            if (!androidx.core.app.d_2.e(reports)) {
+            if (!(reports == null || reports.isEmpty())) {
                 BreakInAfterUnlockAdapter.AlertData alertData = new BreakInAfterUnlockAdapter.AlertData();
                 List<BreakInReportDao.BreakInReport> truncated;
                 // Eleven rows means more exist, so only the first ten are shown and hasMore is

@@ -39,7 +39,7 @@ public final class ShowCallbackWrapper implements AdsManager.InterstitialAdListe
     public void onAdClicked() {
         Logger2 logger = AppOpenAdProvider.logger;
         StringBuilder builder = new StringBuilder("==> onAdClicked, scene: ");
-        androidx.mediarouter.app.o_2.c(builder, this.scene, logger);
+        logger.debug(builder.append(this.scene).toString());
         if (this.delegate != null) {
             this.delegate.onAdClicked();
         }
@@ -56,7 +56,7 @@ public final class ShowCallbackWrapper implements AdsManager.InterstitialAdListe
     public void onAdClosed() {
         Logger2 logger = AppOpenAdProvider.logger;
         StringBuilder builder = new StringBuilder("==> onAdClosed, scene: ");
-        androidx.mediarouter.app.o_2.c(builder, this.scene, logger);
+        logger.debug(builder.append(this.scene).toString());
         if (this.delegate != null) {
             this.delegate.onAdClosed();
         }
@@ -74,7 +74,7 @@ public final class ShowCallbackWrapper implements AdsManager.InterstitialAdListe
     public void onAdShowed() {
         Logger2 logger = AppOpenAdProvider.logger;
         StringBuilder builder = new StringBuilder("==> onAdShowed, scene: ");
-        androidx.mediarouter.app.o_2.c(builder, this.scene, logger);
+        logger.debug(builder.append(this.scene).toString());
         if (this.delegate != null) {
             this.delegate.onAdShowed();
         }

@@ -3,9 +3,9 @@ package app.ads3;
 import android.media.AudioManager;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import app.checker.PermissionChecker;
 import app.core3.AppContext;
@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 8 is GONE and 0 is VISIBLE, so only the muted button is left showing.
                 floatingVideoWidgetController.unmutedButton.setVisibility(8);
                 floatingVideoWidgetController.mutedButton.setVisibility(0);
-                r_2.d("result", "mute", AnalyticsTracker.getInstance(), "click_mute_button_in_float");
+                AnalyticsTracker.getInstance().trackEvent("click_mute_button_in_float", EventParams.of("result", "mute"));
                 break;
             case 4:
                 ((FileViewActivity) target).getOnBackPressedDispatcher().b();

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 
 import app.cleaner.result.ResultAnimListener;
 import app.cleaner.result.TaskResultFragment;
@@ -158,7 +157,7 @@ public final class ActionRunnable implements Runnable {
                         JsConfigManager.logger.e("Failed to parse whitelist data. " + config, null);
                     } else {
                         manager.cachedGlobalConfig = null;
-                        r_2.e("new globalConfig data fetched, globalConfig: ", config, JsConfigManager.logger);
+                        JsConfigManager.logger.debug("new globalConfig data fetched, globalConfig: " + config);
                         ConfigStore store = GlobalConfigStore.configStore;
                         store.setString(AppContext.application, "global_config", config);
                         HashSet whitelistCache = GlobalConfigStore.whitelistCache;

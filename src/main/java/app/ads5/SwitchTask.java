@@ -101,8 +101,8 @@ public final class SwitchTask implements Runnable {
                         try (Cursor cursor = readableDatabase.query("browser_history",
                                 new String[]{"_id", "url", "title", "last_visit_time_utc"},
                                 "url LIKE ? OR title LIKE ?",
-                                new String[]{android.support.v4.media.b_2.b("%", str, "%"),
-                                        android.support.v4.media.b_2.b("%", str, "%")}, null, null,
+                                new String[]{"%" + str + "%",
+                                        "%" + str + "%"}, null, null,
                                 "last_visit_time_utc DESC", String.valueOf(2000L))) {
                             // A null or empty cursor leaves the list empty. getColumnIndexOrThrow
                             // throws if any of the four columns is missing.

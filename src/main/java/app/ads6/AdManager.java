@@ -25,7 +25,6 @@ import com.velvotra.core.AdsManager;
 import com.velvotra.core.AdsManager.AdEventListener;
 import com.velvotra.core.AdsProvider;
 import com.velvotra.core.BackToFrontAppOpenAdController;
-import com.facebook.appevents.u_2;
 
 import e3.AdmobAdFactory;
 
@@ -160,7 +159,7 @@ public final class AdManager implements RemoteConfigListener {
                 if (passed < interstitialInterval) {
                     SharedPreferences intervalPreferences = context.getSharedPreferences("ad_config", 0);
                     if (intervalPreferences == null || !intervalPreferences.getBoolean("ignore_ads_interval", false)) {
-                        AdManager.log.debug(u_2.b("Skip show interstitial within global interval, interval: ", interstitialInterval, ", passed: ").append(passed).append(", scene: ").append(scene).toString());
+                        AdManager.log.debug(new StringBuilder("Skip show interstitial within global interval, interval: ").append(interstitialInterval).append(", passed: ").append(passed).append(", scene: ").append(scene).toString());
                         AdsManager.getInstance().notifyAdEvent(adType, scene, "within_interval");
                         return false;
                     }
@@ -179,7 +178,7 @@ public final class AdManager implements RemoteConfigListener {
                 if (lastShowTime != null && elapsedRealtime - lastShowTime < sceneInterval) {
                     SharedPreferences sceneIntervalPreferences = context.getSharedPreferences("ad_config", 0);
                     if (sceneIntervalPreferences == null || !sceneIntervalPreferences.getBoolean("ignore_ads_interval", false)) {
-                        AdManager.log.debug(u_2.b("Skip show interstitial within each interval, interval: ", sceneInterval, ", passed: ").append(elapsedRealtime - lastShowTime.longValue()).append(", scene: ").append(scene).toString());
+                        AdManager.log.debug(new StringBuilder("Skip show interstitial within each interval, interval: ").append(sceneInterval).append(", passed: ").append(elapsedRealtime - lastShowTime.longValue()).append(", scene: ").append(scene).toString());
                         AdsManager.getInstance().notifyAdEvent(adType, scene, "within_each_scene_interval");
                         return false;
                     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 /**
  * Process-wide state shared by all monitors; uid -1 means unresolved, and lastCheckTime 0 lets the

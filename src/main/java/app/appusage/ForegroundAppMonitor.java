@@ -8,10 +8,9 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.os.SystemClock;
 
-import androidx.mediarouter.app.o_2;
 
 import app.core3.CrashReporter;
-import core.Logger2;
+import app.core3.Logger2;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -119,7 +118,7 @@ public final class ForegroundAppMonitor {
                 taskInfo = new TaskInfo(packageName, null, className);
             }
             if (taskInfo != null) {
-                o_2.c(new StringBuilder("getTopPackageName: "), taskInfo.packageName, logger);
+                logger.debug(new StringBuilder("getTopPackageName: ").append(taskInfo.packageName).toString());
             }
             return taskInfo;
         }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import androidx.activity.i_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
@@ -131,7 +130,7 @@ abstract public class AdBaseActivity<P extends PresenterLifecycle> extends BaseA
                 transaction.add(containerId, resultFragment, null);
                 transaction.commitAllowingStateLoss();
             } catch (Exception e) {
-                i_2.e(LOG, null, e, e);
+                LOG.error(null, e);
             }
         } else {
             handler.postDelayed(new ShowResultFragmentRunnable(this, requestCode, resultInfo, resultParams, imageView, containerId), delayMillis);

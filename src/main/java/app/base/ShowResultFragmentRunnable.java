@@ -2,7 +2,6 @@ package app.base;
 
 import android.widget.ImageView;
 
-import androidx.activity.i_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
@@ -53,7 +52,7 @@ public final class ShowResultFragmentRunnable implements Runnable {
                 // A delayed run can land after state is saved, so state loss is allowed.
                 transaction.commitAllowingStateLoss();
             } catch (Exception e) {
-                i_2.e(AdBaseActivity.LOG, null, e, e);
+                AdBaseActivity.LOG.error(null, e);
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.billing;
 
-import com.applovin.impl.adview.z_2;
 
+import com.android.billingclient.api.BillingResult;
 import java.util.concurrent.CountDownLatch;
 
 import app.core3.Logger2;
@@ -31,10 +31,10 @@ public final class BillingSetupListener implements e_2 {
     }
 
     @Override
-    public final void onBillingSetupFinished(com.android.billingclient.api.a_2 billingResult) {
-        int responseCode = billingResult.a;
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
         Logger2 logger2 = AppConfig.LOG;
-        z_2.b("onBillingSetupFinished. Billing result code: ", responseCode, logger2);
+        logger2.debug("onBillingSetupFinished. Billing result code: " + responseCode);
         if (responseCode != 0) {
             logger2.error("Problem setting up in-app billing: " + responseCode, null);
             this.billing.state = AppConfig.BillingState.SETUP_FAILED;

@@ -1,7 +1,7 @@
 package app.billing;
 
-import androidx.emoji2.text.r_2;
 
+import com.android.billingclient.api.BillingResult;
 import io.bidmachine.Executable;
 import io.bidmachine.media3.common.Player;
 import io.bidmachine.media3.common.SimpleBasePlayer;
@@ -30,7 +30,7 @@ import ora.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
  * other method throws ClassCastException.
  */
 public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet.Event, WeatherListener,
-        ThinkItemView.OnItemClickListener, androidx.activity.result.b_2, ThrowingConsumer {
+        ThinkItemView.OnItemClickListener, androidx.activity.result.ActivityResultCallback, ThrowingConsumer {
     public final Object target;
 
     public CallbackDispatcher(Object target) {
@@ -63,23 +63,23 @@ public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet
      * Whatever the result holds, the browser presenter gets onError with a null argument.
      */
     @Override
-    public final void c(Object obj) {
+    public final void onActivityResult(Object obj) {
         WebBrowserActivity webBrowserActivity = (WebBrowserActivity) target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         ((TransferView) webBrowserActivity.presenterDelegate.getPresenter()).onError(null);
     }
 
     @Override
-    public final void d(com.android.billingclient.api.a_2 result) {
+    public final void d(BillingResult result) {
         // Here target is the purchase token. Response code 0 means success; any other code is
         // logged with the code and the token.
         String str = (String) target;
-        int i = result.a;
+        int i = result.getResponseCode();
         Logger2 logger2 = AppConfig.LOG;
         if (i == 0) {
-            r_2.e("AcknowledgePurchase success, token: ", str, logger2);
+            logger2.debug("AcknowledgePurchase success, token: " + str);
         } else {
-            logger2.error("AcknowledgePurchase failed: " + result.a + ", token: " + str, null);
+            logger2.error("AcknowledgePurchase failed: " + result.getResponseCode() + ", token: " + str, null);
         }
     }
 

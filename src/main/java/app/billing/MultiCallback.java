@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -84,11 +85,11 @@ public final class MultiCallback implements PurchaseUpdateListener, ListenerSet.
 	}
 
 	@Override
-	public final void onPurchasesUpdated(com.android.billingclient.api.a_2 billingResult, List purchases) {
+	public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
 		AppConfig instance = (AppConfig) target;
-		int billingResponseCode = billingResult.a;
+		int billingResponseCode = billingResult.getResponseCode();
 		Logger2 log = AppConfig.LOG;
-		log.debug("PurchasesUpdatedListener responseCode: " + billingResult.a + ", purchase count: " + (purchases == null ? 0 : purchases.size()));
+		log.debug("PurchasesUpdatedListener responseCode: " + billingResult.getResponseCode() + ", purchase count: " + (purchases == null ? 0 : purchases.size()));
 
 		HashMap iabPayCallbackMap = instance.payCallbackMap;
 		// Purchases that arrive with no pending callbacks are only logged.

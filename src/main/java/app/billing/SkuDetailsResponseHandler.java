@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
 import android.text.TextUtils;
 
 import com.applovin.impl.adview.x_2;
@@ -40,12 +41,12 @@ public final class SkuDetailsResponseHandler {
 		this.offerIdMap = offerIdMap;
 	}
 
-	public final void onProductDetailsResponse(com.android.billingclient.api.a_2 billingResult2, List productDetailsList) {
+	public final void onProductDetailsResponse(BillingResult billingResult2, List productDetailsList) {
 		AppConfig instance = billingManager;
 		Logger2 log = AppConfig.LOG;
 		// A failed page notifies the listener and drops every detail gathered so far.
-		if (billingResult2.a != 0) {
-			log.error("responseCode is not OK, is " + billingResult2.a + ", message:" + billingResult2.b, null);
+		if (billingResult2.getResponseCode() != 0) {
+			log.error("responseCode is not OK, is " + billingResult2.getResponseCode() + ", message:" + billingResult2.getDebugMessage(), null);
 			AppContext.post(new x_2(listener, 4));
 			return;
 		}

@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
 import androidx.compose.ui.platform.r_2;
 
 import com.applovin.mediation.adapters.e_2;
@@ -29,11 +30,11 @@ public final class SkuQueryCallback implements PurchaseQueryListener {
     }
 
     @Override
-    public final void onInAppSkuQueried(com.android.billingclient.api.a_2 billingResult, List skuDetailsList) {
+    public final void onInAppSkuQueried(BillingResult billingResult, List skuDetailsList) {
         AppConfig instance = billingManager;
         Logger2 log = AppConfig.LOG;
-        if (billingResult.a != 0) {
-            log.debug("response not ok, is: " + billingResult.a + ", " + billingResult.b);
+        if (billingResult.getResponseCode() != 0) {
+            log.debug("response not ok, is: " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage());
             AppContext.post(new r_2(listener, 5));
             return;
         }

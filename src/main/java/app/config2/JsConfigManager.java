@@ -1,8 +1,8 @@
 package app.config2;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
-import androidx.emoji2.text.r_2;
 
 import app.core3.Logger2;
 
@@ -34,6 +34,6 @@ public final class JsConfigManager {
      * "get_js_config_failed".
      */
     public static void reportJsConfigError(String errorCode) {
-        r_2.d("error_code", errorCode, AnalyticsTracker.getInstance(), "get_js_config_failed");
+        AnalyticsTracker.getInstance().trackEvent("get_js_config_failed", EventParams.of("error_code", errorCode));
     }
 }

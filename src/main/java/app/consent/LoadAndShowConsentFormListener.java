@@ -2,7 +2,6 @@ package app.consent;
 
 import android.app.Activity;
 
-import com.applovin.impl.j9;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
@@ -43,7 +42,7 @@ public final class LoadAndShowConsentFormListener implements ConsentForm.OnConse
             } else if (consentStatus != 3) {
                 consentStatus2 = 1;
             }
-            String valueOf = j9.a(consentStatus2);
+            String valueOf = app.consent.ConsentStatusName.of(consentStatus2);
             logger.info("Cache last consent status in loadAndShowConsentFormIfRequired:" + valueOf);
             ConsentStatusStore.saveLastConsentStatus(this.activity, valueOf);
         }

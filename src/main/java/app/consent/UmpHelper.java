@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.emoji2.text.r_2;
 
-import com.applovin.impl.j9;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -85,7 +83,7 @@ public final class UmpHelper {
         } else if (consentStatus == 3) {
             consentStatus2 = 4;
         }
-        sb.append(j9.a(consentStatus2));
+        sb.append(app.consent.ConsentStatusName.of(consentStatus2));
         sb.append("), isConsentFormAvailable: ");
         sb.append(consentInformation.isConsentFormAvailable());
         sb.append(", PrivacyOptionsRequirementStatus: ");
@@ -101,7 +99,7 @@ public final class UmpHelper {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("th_ump_config", 0);
         boolean shouldUseLastConsentStatus = sharedPreferences != null
                 && sharedPreferences.getBoolean("use_last_consent_status_enabled", false);
-        logger.info("==> handleUmp, lastConsentStatus: " + j9.a(consentStatus) + ", shouldUseLastConsentStatus: " + shouldUseLastConsentStatus);
+        logger.info("==> handleUmp, lastConsentStatus: " + app.consent.ConsentStatusName.of(consentStatus) + ", shouldUseLastConsentStatus: " + shouldUseLastConsentStatus);
         int savedLastConsentStatus = ConsentStatusStore.getLastConsentStatus(activity);
         SharedPreferences savedSharedPreferences = activity.getSharedPreferences("th_ump_config", 0);
         // Skips waiting only when the feature flag is on and the cached status is not required (2)
@@ -137,7 +135,7 @@ public final class UmpHelper {
                         .setDebugGeography(1)
                         .addTestDeviceHashedId(verifyDevelopmentGlDebugLayer);
             }
-            r_2.e("IsDebugGeographyEeaEnabled: YES, TestDeviceId: ", verifyDevelopmentGlDebugLayer, logger);
+            logger.debug("IsDebugGeographyEeaEnabled: YES, TestDeviceId: " + verifyDevelopmentGlDebugLayer);
         }
         ConsentRequestParameters build = new ConsentRequestParameters.Builder()
                 .setConsentDebugSettings(testDeviceHashedId != null ? testDeviceHashedId.build() : null)

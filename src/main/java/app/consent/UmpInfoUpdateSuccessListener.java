@@ -3,7 +3,6 @@ package app.consent;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.applovin.impl.j9;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -46,8 +45,8 @@ public final class UmpInfoUpdateSuccessListener implements ConsentInformation.On
         } else if (consentStatus != 3) {
             consentStatus2 = 1;
         }
-        logger.info("Cache last consent status in requestUmp: " + j9.a(consentStatus2));
-        ConsentStatusStore.saveLastConsentStatus(this.activity, j9.a(consentStatus2));
+        logger.info("Cache last consent status in requestUmp: " + app.consent.ConsentStatusName.of(consentStatus2));
+        ConsentStatusStore.saveLastConsentStatus(this.activity, app.consent.ConsentStatusName.of(consentStatus2));
         // If the timeout has already run, the caller was notified, so the success callback is
         // skipped to avoid completing twice.
         if (!this.timeoutState.timedOut) {

@@ -63,10 +63,10 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import ju.a0_2;
-import ju.c0_2;
-import ju.h0_2;
-import ju.i0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class AndroidUtils {
     public static final Logger2 logger;
@@ -158,7 +158,7 @@ public final class AndroidUtils {
         decorView.setSystemUiVisibility(z ? systemUiVisibility | 8192 : systemUiVisibility & (-8193));
     }
 
-    public static void shareText(androidx.fragment.app.v_2 activity, String str, String str2) {
+    public static void shareText(androidx.fragment.app.FragmentActivity activity, String str, String str2) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TITLE", str);
@@ -183,7 +183,7 @@ public final class AndroidUtils {
     }
 
     // Lets the content draw behind the system bars while keeping the light bar flags.
-    public static void setLayoutBehindSystemBars(androidx.fragment.app.v_2 activity, boolean z) {
+    public static void setLayoutBehindSystemBars(androidx.fragment.app.FragmentActivity activity, boolean z) {
         int systemUiVisibility = 256;
         if (z) {
             systemUiVisibility = 1792;
@@ -286,23 +286,23 @@ public final class AndroidUtils {
             StreamUtils.closeQuietly(outputStream);
         }
         logger2.debug("==> downloadFromNetwork, url: " + str);
-        a0_2 client = HttpClientProvider.getClient();
-        c0_2.a_2 requestBuilder = new c0_2.a_2();
-        requestBuilder.h(str);
+        OkHttpClient client = HttpClientProvider.getClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(str);
         if (map != null && !map.isEmpty()) {
             for (String key : (Set<String>) map.keySet()) {
                 String value = (String) map.get(key);
                 if (value != null) {
-                    requestBuilder.a(key, value);
+                    requestBuilder.addHeader(key, value);
                 }
             }
         }
-        try (h0_2 response = FirebasePerfOkHttpClient.execute(client.a(requestBuilder.b()))) {
-            if (!response.d()) {
+        try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(requestBuilder.build()))) {
+            if (!response.isSuccessful()) {
                 logger2.error("isSuccessful is false", null);
                 return null;
             }
-            i0_2 body = response.g;
+            ResponseBody body = response.body();
             if (body == null) {
                 logger2.error("Response Body is null", null);
                 return null;
@@ -504,7 +504,7 @@ public final class AndroidUtils {
         }
     }
 
-    public static boolean hasRequestedPermission(androidx.fragment.app.v_2 activity, String str) {
+    public static boolean hasRequestedPermission(androidx.fragment.app.FragmentActivity activity, String str) {
         PackageInfo packageInfo;
         try {
             packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 4096);

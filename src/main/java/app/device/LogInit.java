@@ -1,6 +1,6 @@
 package app.device;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 public final class LogInit {
 

@@ -6,7 +6,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import logging.Logger2;
+import app.core3.Logger2;
 import strings.StringConcat;
 
 import java.util.ArrayList;

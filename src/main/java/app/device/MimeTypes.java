@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 public final class MimeTypes {
 

@@ -21,7 +21,7 @@ import ads.admob.ObjectCallbackAdapter;
 import compat.ColorResolver;
 import app.ads.BooleanStrings;
 import app.core3.CrashReporter;
-import logging.Logger2;
+import app.core3.Logger2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -222,7 +222,7 @@ public final class ServiceStarter {
                 isStarted = true;
             } catch (Exception exception) {
                 // A failed direct start falls through to the alarm path.
-                androidx.activity.i_2.e(log, "Fail to start foreground service", exception, exception);
+                log.error("Fail to start foreground service", exception);
             }
         }
 

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.content.DialogInterface;
 
-import androidx.activity.i_2;
+import app.util.AllFilesAccessHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,7 +45,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
          PermissionHelper.requestExactAlarmPermission(permissionDialog.getActivity(), 0, true);
          AdsManager.getInstance();
          AdsManager.markStartTime();
-         i_2 callback = new i_2();
+         AllFilesAccessHelper.Request callback = new AllFilesAccessHelper.Request();
          LoadErrorDispatchRunnable runnable = new LoadErrorDispatchRunnable(3, callback, "Exact Alarm");
          // The runnable is posted on the main handler after 60000 ms, one minute.
          AppContext.mainHandler.postDelayed(runnable, 60000L);

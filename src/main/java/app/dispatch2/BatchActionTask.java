@@ -10,7 +10,7 @@ import com.inmobi.media.t3_2;
 import com.ironsource.dl_2;
 import com.unity3d.mediation.LevelPlayAdInfo;
 
-import core.Logger2;
+import app.core3.Logger2;
 import dao.BaseDao;
 import db.DatabaseHelper;
 import download.DownloadRecord;

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import browser.web.file.ora.R;
 
@@ -137,13 +138,10 @@ public final class ClickActionListener implements View.OnClickListener {
                                 bundle.putInt("photo_view://current_photo_index", previewIndex);
                                 photoViewFragment.setArguments(bundle);
                                 FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
-                                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(childFragmentManager);
-                                transaction.b = R.anim.fade_in;
-                                transaction.c = 0;
-                                transaction.d = 0;
-                                transaction.e = 0;
-                                transaction.d(R.id.v_photo_view_container, photoViewFragment, "PhotoViewFragment", 1);
-                                transaction.f(false);
+                                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                                transaction.setCustomAnimations(R.anim.fade_in, 0, 0, 0);
+                                transaction.add(R.id.v_photo_view_container, photoViewFragment, "PhotoViewFragment");
+                                transaction.commit();
                                 // The listener is bound to hostFragment's lifecycle. Results for
                                 // this key are delivered only while it is started, and the
                                 // listener is removed when it is destroyed.

@@ -4,10 +4,9 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.media.C0;
 import com.inmobi.media.tc_2;
 
-import io.bidmachine.media3.common.d_2;
 import io.bidmachine.media3.common.util.Util;
 
-import core.Logger2;
+import app.core3.Logger2;
 import media.DrmLicenseRequest;
 import media.MediaCallback;
 import media.MediaTarget;
@@ -46,7 +45,7 @@ public final class MediaTask implements Runnable {
                 Logger2 logger = RemotePlayerPresenter.logger;
                 // Unboxing throws NullPointerException if the argument is null.
                 long duration = milliseconds;
-                String message = d_2.a("getDuration:", duration);
+                String message = "getDuration:" + duration;
                 logger.info(message);
 
                 presenter.duration = duration;

@@ -3,7 +3,7 @@ package app.dispatch2;
 import android.content.Context;
 
 import app.browser.core.ResultCache;
-import core.Logger2;
+import app.core3.Logger2;
 import fileop.OperationResult;
 import fileview.FileViewView;
 import app.mvp.ScanView2;

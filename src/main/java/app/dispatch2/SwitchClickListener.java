@@ -12,11 +12,12 @@ import com.inmobi.media.l8_2;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.browser.suggest.DownloadListAdapter;
 import app.browser.web.WebVideoEvents;
 import app.core3.Logger2;
 import app.fileview.BackgroundExecutor;
-import app.mvp.PresenterHolder;
+import mvp.PresenterHolder;
 import app.ui.listener.LinkedHashSetSupplier;
 import app.ui.listener.ValueExtractFunction;
 import ui.dialog.MeDialogFragment;
@@ -74,7 +75,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             {
                 int CLK_ME_ITEM_LVL = MeDialogFragment.DEFAULT_FLAG;
                 AppLicenseUpgradeActivity.start(activity, "EntryProIcon");
-                androidx.emoji2.text.r_2.d("content", "remove_ads", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "remove_ads"));
             }
         } else if (caseCode == 0x3) {
             MediaViewActivity selfC = (MediaViewActivity) ref;

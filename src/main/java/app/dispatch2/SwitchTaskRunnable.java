@@ -65,7 +65,7 @@ public final class SwitchTaskRunnable implements Runnable {
                     // does not throw.
                     selfD.getNotificationManager().notify(180702, selfD.notification);
                 } catch (Exception ex) {
-                    androidx.activity.i_2.e(OraBrowserToolbarService.logger, null, ex, ex);
+                    OraBrowserToolbarService.logger.error(null, ex);
                 }
             }
         } else if (caseCode == 0x4) {
@@ -77,7 +77,7 @@ public final class SwitchTaskRunnable implements Runnable {
                     // rethrown.
                     selfE.getNotificationManager().notify(250219, selfE.foregroundNotification);
                 } catch (Exception ex2) {
-                    androidx.activity.i_2.e(IncognitoModeService.logger, null, ex2, ex2);
+                    IncognitoModeService.logger.error(null, ex2);
                 }
             }
         } else {

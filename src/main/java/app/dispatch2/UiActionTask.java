@@ -19,7 +19,7 @@ import app.beforeafter.ConsumerRunnable;
 import callback.ResultCallback2;
 import connectivity.ConnectivityChecker;
 import app.core3.AppContext;
-import core.Logger2;
+import app.core3.Logger2;
 import download.DownloadRecord;
 import app.download2.FilterOption;
 import app.download.M3u8Downloader;

@@ -2,7 +2,6 @@ package app.dispatch3
 
 import aj.InvalidationClient
 import android.app.Activity
-import androidx.activity.i_2
 import com.inmobi.media.v4_2
 import com.inmobi.media.w3_2
 import com.unity3d.services.banners.view.ScarBannerContainer
@@ -58,7 +57,7 @@ class ActionDispatchRunnable(
                         target.notification)
                 } catch (e: Exception) {
                     // A failing notify is logged and swallowed, so run still returns normally.
-                    i_2.e(ToolbarService.logger, null, e, e)
+                    ToolbarService.logger.error(null, e)
                 }
                 return
             }

@@ -1,6 +1,5 @@
 package app.download;
 
-import com.facebook.appevents.u_2;
 
 import app.core3.Logger2;
 import app.download2.DownloadInfo;
@@ -37,7 +36,7 @@ public final class CombineProgressTask extends TimerTask {
             // oversized output can exceed 100.
             int progress = (int) ((100L * outputFileSize) / totalSize);
             Logger2 logger = M3u8Downloader.logger;
-            logger.debug(u_2.b("combineTwoVideos:totalSize = ", totalSize, ". outputFileSize = ").append(outputFileSize).toString());
+            logger.debug(new StringBuilder("combineTwoVideos:totalSize = ").append(totalSize).append(". outputFileSize = ").append(outputFileSize).toString());
             logger.debug("combineTwoVideos:progress = " + progress);
             listener.downloader.database.updateProgress(progress, task.id);
         }

@@ -2,7 +2,6 @@ package app.download;
 
 import android.text.TextUtils;
 
-import androidx.mediarouter.app.o_2;
 
 import com.ironsource.ww_2;
 
@@ -29,12 +28,12 @@ public final class DownloadListener2 extends DownloadListenerAdapter {
 
     @Override
     public final void onDownloadDefault(VideoTaskItem task) {
-        o_2.c(new StringBuilder("onDownloadDefault "), task.title, M3u8Downloader.logger);
+        M3u8Downloader.logger.debug(new StringBuilder("onDownloadDefault ").append(task.title).toString());
     }
 
     @Override
     public final void onDownloadError(VideoTaskItem task) {
-        o_2.c(new StringBuilder("onDownloadError ").append(task.retryCount).append(" "), task.title, M3u8Downloader.logger);
+        M3u8Downloader.logger.debug(new StringBuilder("onDownloadError ").append(task.retryCount).append(" ").append(task.title).toString());
         // When offline, retryCount is forced to 1 before the error handler runs.
         if (!AndroidUtils.isNetworkAvailable(AppContext.context)) {
             task.retryCount = 1;
@@ -44,13 +43,13 @@ public final class DownloadListener2 extends DownloadListenerAdapter {
 
     @Override
     public final void onDownloadPause(VideoTaskItem task) {
-        o_2.c(new StringBuilder("onDownloadPause "), task.title, M3u8Downloader.logger);
+        M3u8Downloader.logger.debug(new StringBuilder("onDownloadPause ").append(task.title).toString());
         downloader.executor.execute(new BackgroundTask(4, this, task));
     }
 
     @Override
     public final void onDownloadPending(VideoTaskItem task) {
-        o_2.c(new StringBuilder("onDownloadPending "), task.title, M3u8Downloader.logger);
+        M3u8Downloader.logger.debug(new StringBuilder("onDownloadPending ").append(task.title).toString());
         downloader.executor.execute(new TaskRunnable(3, this, task));
     }
 
@@ -83,7 +82,7 @@ public final class DownloadListener2 extends DownloadListenerAdapter {
 
     @Override
     public final void onDownloadPrepare(VideoTaskItem task) {
-        o_2.c(new StringBuilder("onDownloadPrepare "), task.title, M3u8Downloader.logger);
+        M3u8Downloader.logger.debug(new StringBuilder("onDownloadPrepare ").append(task.title).toString());
         downloader.executor.execute(new BatchActionTask(2, this, task));
     }
 
@@ -95,13 +94,13 @@ public final class DownloadListener2 extends DownloadListenerAdapter {
 
     @Override
     public final void onDownloadStart(VideoTaskItem task) {
-        o_2.c(new StringBuilder("onDownloadStart "), task.title, M3u8Downloader.logger);
+        M3u8Downloader.logger.debug(new StringBuilder("onDownloadStart ").append(task.title).toString());
         downloader.executor.execute(new DispatchRunnable(1, this, task));
     }
 
     @Override
     public final void onDownloadSuccess(VideoTaskItem task) {
-        o_2.c(new StringBuilder("onDownloadSuccess "), task.title, M3u8Downloader.logger);
+        M3u8Downloader.logger.debug(new StringBuilder("onDownloadSuccess ").append(task.title).toString());
         downloader.executor.execute(new ww_2(1, this, task));
     }
 }

@@ -1,8 +1,6 @@
 package app.download;
 
-import androidx.emoji2.text.r_2;
 
-import com.ironsource.yw_2;
 
 import app.ads.AdEventDispatcher;
 import app.core3.Logger2;
@@ -42,7 +40,7 @@ public final class DownloadManager {
     public boolean pauseTask(DownloadInfo task) {
         if (task.paused) {
             String key = task.useSecondaryKey ? task.secondaryKey : task.primaryKey;
-            r_2.e("pause download ", key, logger);
+            logger.debug("pause download " + key);
             AdEventDispatcher dispatcher = AdEventDispatcher.getInstance();
             ConcurrentHashMap videoTasks = dispatcher.videoTasks;
             if (videoTasks.containsKey(key)) {
@@ -51,7 +49,7 @@ public final class DownloadManager {
         } else {
             SingleFileDownloader downloader = taskQueue;
             long id = task.id;
-            yw_2.a("Pause ", id, SingleFileDownloader.logger);
+            SingleFileDownloader.logger.debug("Pause " + id);
             DownloadInfo finded;
             // runningTasks is searched before pendingTasks. Each lookup holds downloader.lock, but
             // listener callbacks run outside it.
@@ -82,7 +80,7 @@ public final class DownloadManager {
                         downloader.listener.pauseDownload(finded.id);
                     }
                 } else {
-                    yw_2.a("Cannot find task:", id, SingleFileDownloader.logger);
+                    SingleFileDownloader.logger.debug("Cannot find task:" + id);
                 }
             }
         }

@@ -7,9 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import androidx.mediarouter.app.o_2;
 
-import com.applovin.impl.j9;
 import com.applovin.sdk.AppLovinSdk;
 import com.inmobi.media.tc_2;
 import com.ironsource.sdk.controller.v_2;
@@ -169,7 +167,7 @@ public final class DownloadTaskRunnable implements Runnable {
                     // Only the last path element is normalized. The parent directory is kept, and
                     // localPath is rewritten only when the name actually changed.
                     String normalizedFileName = FileUtils.normalizeFileName(fileName);
-                    logger.debug(j9.d("normalizeDestFileName, old name: ", fileName, ", new name: ", normalizedFileName));
+                    logger.debug("normalizeDestFileName, old name: " + fileName + ", new name: " + normalizedFileName);
                     if (!normalizedFileName.equals(fileName)) {
                         file = new File(file.getParentFile(), normalizedFileName);
                         mediaEntry.localPath = file.getAbsolutePath();
@@ -241,8 +239,7 @@ public final class DownloadTaskRunnable implements Runnable {
                     // 3, 4 or 12, an error event with code 4 is posted, and the id becomes -1 so
                     // nothing is started for this entry.
                     if (existingTask != null) {
-                        o_2.c(new StringBuilder("Task is already in downloading task list, cancel creating task`. Url: "),
-                                newTask.url, DownloadTaskController.LOG);
+                        DownloadTaskController.LOG.debug(new StringBuilder("Task is already in downloading task list, cancel creating task`. Url: ").append(newTask.url).toString());
                         int existingState = existingTask.state;
                         if (existingState == 0) {
                             throw null;
@@ -372,7 +369,7 @@ public final class DownloadTaskRunnable implements Runnable {
                 if (!taskIds.isEmpty()) {
                     for (Long id : taskIds) {
                         long taskId = id;
-                        logger.debug(io.bidmachine.media3.common.d_2.a("startTask:", taskId));
+                        logger.debug("startTask:" + taskId);
                         DownloadTask storedTask = controller.taskStore.getById(taskId);
                         copyPreDownload: {
                             // An existing pre-download file completes the task by copying it. If
@@ -399,8 +396,7 @@ public final class DownloadTaskRunnable implements Runnable {
                                         logger.error(null, e);
                                         break copyPreDownload;
                                     }
-                                    o_2.c(new StringBuilder("Exist pre download path. Just copy and  call onComplete. Pre Download Path: "),
-                                            storedTask.preDownloadPath, logger);
+                                    logger.debug(new StringBuilder("Exist pre download path. Just copy and  call onComplete. Pre Download Path: ").append(storedTask.preDownloadPath).toString());
                                     // Copied tasks skip the network start.
                                     continue;
                                 }

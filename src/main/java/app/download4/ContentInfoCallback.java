@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.download2.DownloadInfo;
 import app.listener.DownloadListener2;
 
-import com.ironsource.yw_2;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -45,7 +44,7 @@ public final class ContentInfoCallback implements DownloadListener2 {
 
     @Override
     public void onTotalSizeAvailable(long id, long totalSize) {
-        yw_2.a("==> onTotalSizeAvailable, totalSize: ", totalSize, VideoDownloadEvents.LOG);
+        VideoDownloadEvents.LOG.debug("==> onTotalSizeAvailable, totalSize: " + totalSize);
         info.totalSize = totalSize;
         latch.countDown();
     }

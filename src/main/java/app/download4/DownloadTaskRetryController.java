@@ -2,7 +2,6 @@ package app.download4;
 
 import android.content.Context;
 
-import androidx.mediarouter.app.o_2;
 
 import app.core3.AppContext;
 import app.core3.Logger2;
@@ -154,7 +153,7 @@ public final class DownloadTaskRetryController {
                 if (downloadTask.isVideo()) {
                     AppContext.post(new p_2(2, this, downloadTask));
                 } else {
-                    o_2.c(new StringBuilder("Not video, don't show failed notification, mimeType: "), downloadTask.mimeType, LOG);
+                    LOG.debug(new StringBuilder("Not video, don't show failed notification, mimeType: ").append(downloadTask.mimeType).toString());
                 }
             }
         }

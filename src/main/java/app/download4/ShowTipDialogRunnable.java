@@ -14,7 +14,6 @@ import app.permission.PermissionHelper;
 import app.remoteconfig.RemoteConfigManager2;
 import lornetia.TaskResultFragment;
 
-import com.applovin.impl.adview.z_2;
 import com.vungle.ads.internal.load.BaseAdLoader;
 
 import ora.lib.common.ui.activity.RateStartsActivity;
@@ -151,7 +150,7 @@ public final class ShowTipDialogRunnable implements Runnable {
                                         // the maximum. With a maximum of 3, it stops after three
                                         // shows; with 0, it never shows.
                                         if ((mainPreferences3 == null ? 0 : mainPreferences3.getInt("has_shown_usb_flash_disk_in_task_result_times", 0)) >= dialogMaxTimes) {
-                                            z_2.b("Usb dialog shown times to the limit, dialogMaxTimes: ", dialogMaxTimes, logger1);
+                                            logger1.debug("Usb dialog shown times to the limit, dialogMaxTimes: " + dialogMaxTimes);
                                             logger1.info("No tip to show");
                                             reachedLimit = true;
                                         }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.SelectableAdapter;
@@ -30,6 +29,7 @@ import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
 import ora.lib.common.ui.view.ImageCheckBox;
 
 import app.device.SizeFormatter;
+import android.view.LayoutInflater;
 
 /**
  * Shows allFiles filtered by type. displayedFiles holds DownloadItem entries and must be set
@@ -208,7 +208,7 @@ public final class ElviFenAdapter extends SelectableAdapter<RecyclerView.ViewHol
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View infoView = o_2.b(parent, R.layout.list_item_big_file, parent, false);
+        View infoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_big_file, parent, false);
         return new BigFileViewHolder(infoView);
     }
 

@@ -11,6 +11,7 @@ import analytics.AnalyticsTracker;
 import app.core3.Logger2;
 
 import app.util.FeatureLauncher;
+import analytics.EventParams;
 
 public final class FeatureJumpHelper {
 
@@ -44,13 +45,13 @@ public final class FeatureJumpHelper {
             // widget_type is set.
             if (params == null) {
                 AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack",
-                        android.support.v4.media.session.f_2.c("from", from, "to", to));
+                        EventParams.of("from", from, "to", to));
             } else {
                 String widgetType = params.getString("widget_type");
                 if (widgetType != null) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     // Same event as the no-params branch, plus the widget type.
-                    HashMap map = android.support.v4.media.session.f_2.c("from", from, "to", to);
+                    HashMap map = EventParams.of("from", from, "to", to);
                     map.put("widget_type", widgetType);
                     tracker.trackEvent("OTH_AppOpenTrack", map);
                 }

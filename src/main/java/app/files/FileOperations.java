@@ -37,7 +37,7 @@ import app.device.FileUtils;
 import app.device.MediaScanner;
 import app.device.Preconditions2;
 import app.dialog.BaseDialogFragment;
-import logging.Logger2;
+import app.core3.Logger2;
 import model.FileItem;
 import model.OperationResult;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter.CancelFlag;

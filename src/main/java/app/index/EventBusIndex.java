@@ -2,8 +2,10 @@ package app.index;
 
 import java.util.HashMap;
 
-import l70.c_2;
-import l70.d_2;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import app.browser.core.DownloadCard;
 import app.browser.core.DownloadTaskEvents;
@@ -25,13 +27,15 @@ import ora.lib.oblebex.ui.presenter.VideoDownloadSelectPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import wifi.WifiUpdateEvent;
+import castevent.WifiNetworkChangedEvent;
+
+import downloads.StatusRepo;
 
 /**
  * Maps each subscriber class to its handler methods. The strings are method names in those
  * classes, so renaming a handler means changing its entry here.
  */
-public final class EventBusIndex implements c_2 {
+public final class EventBusIndex implements SubscriberInfoIndex {
 
     /**
      * Filled once in the static initializer and only read after that.
@@ -42,26 +46,26 @@ public final class EventBusIndex implements c_2 {
         HashMap hashMap = new HashMap();
         SUBSCRIBER_INDEX = hashMap;
         // Every entry here delivers on ThreadMode.MAIN and passes 0 as the last argument.
-        hashMap.put(CastDLNAVideoPresenter.class, new l70.a_2(CastDLNAVideoPresenter.class, new d_2[]{new d_2("onWifiUpdate", WifiUpdateEvent.class, ThreadMode.MAIN, 0)}));
-        hashMap.put(CastImagePresenter.class, new l70.a_2(CastImagePresenter.class, new d_2[]{new d_2("onWifiUpdate", WifiUpdateEvent.class, ThreadMode.MAIN, 0)}));
-        hashMap.put(CastWebVideoPresenter.class, new l70.a_2(CastWebVideoPresenter.class, new d_2[]{new d_2("onWifiUpdate", WifiUpdateEvent.class, ThreadMode.MAIN, 0)}));
+        hashMap.put(CastDLNAVideoPresenter.class, new SimpleSubscriberInfo(CastDLNAVideoPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onWifiUpdate", WifiNetworkChangedEvent.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(CastImagePresenter.class, new SimpleSubscriberInfo(CastImagePresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onWifiUpdate", WifiNetworkChangedEvent.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(CastWebVideoPresenter.class, new SimpleSubscriberInfo(CastWebVideoPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onWifiUpdate", WifiNetworkChangedEvent.class, ThreadMode.MAIN, 0, false)}));
         // Any posted String reaches WebSortActivity, HomeView and BrowserMainActivity alike.
-        hashMap.put(WebSortActivity.class, new l70.a_2(WebSortActivity.class, new d_2[]{new d_2("onMessageEvent", String.class, ThreadMode.MAIN, 0)}));
-        hashMap.put(HomeView.class, new l70.a_2(HomeView.class, new d_2[]{new d_2("onMessageEvent", String.class, ThreadMode.MAIN, 0), new d_2("onStatusRepoUpdate", DownloadCard.StatusRepoUpdateEvent.class, ThreadMode.MAIN, 0)}));
-        hashMap.put(BrowserMainPresenter.class, new l70.a_2(BrowserMainPresenter.class, new d_2[]{new d_2("onDownloadTaskUpdate", DownloadTaskProgressEvents.DownloadTaskProgressEvent.class, ThreadMode.MAIN, 0), new d_2("onDownloadVideo", VideoDownloadSelectPresenter.DownloadVideoEvent.class, ThreadMode.MAIN, 0)}));
-        hashMap.put(CastGuidePresenter.class, new l70.a_2(CastGuidePresenter.class, new d_2[]{new d_2("onWifiUpdate", WifiUpdateEvent.class, ThreadMode.MAIN, 0)}));
-        hashMap.put(CastServicePresenter.class, new l70.a_2(CastServicePresenter.class, new d_2[]{new d_2("onWifiUpdate", WifiUpdateEvent.class, ThreadMode.MAIN, 0)}));
-        hashMap.put(CastChooseFilePresenter.class, new l70.a_2(CastChooseFilePresenter.class, new d_2[]{new d_2("onWifiUpdate", WifiUpdateEvent.class, ThreadMode.MAIN, 0)}));
-        hashMap.put(BrowserMainActivity.class, new l70.a_2(BrowserMainActivity.class, new d_2[]{new d_2("onMessageEvent", String.class, ThreadMode.MAIN, 0)}));
+        hashMap.put(WebSortActivity.class, new SimpleSubscriberInfo(WebSortActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", String.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(HomeView.class, new SimpleSubscriberInfo(HomeView.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", String.class, ThreadMode.MAIN, 0, false), new SubscriberMethodInfo("onStatusRepoUpdate", DownloadCard.StatusEvent.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(BrowserMainPresenter.class, new SimpleSubscriberInfo(BrowserMainPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onDownloadTaskUpdate", DownloadTaskProgressEvents.DownloadTaskProgressEvent.class, ThreadMode.MAIN, 0, false), new SubscriberMethodInfo("onDownloadVideo", VideoDownloadSelectPresenter.DownloadVideoEvent.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(CastGuidePresenter.class, new SimpleSubscriberInfo(CastGuidePresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onWifiUpdate", WifiNetworkChangedEvent.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(CastServicePresenter.class, new SimpleSubscriberInfo(CastServicePresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onWifiUpdate", WifiNetworkChangedEvent.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(CastChooseFilePresenter.class, new SimpleSubscriberInfo(CastChooseFilePresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onWifiUpdate", WifiNetworkChangedEvent.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(BrowserMainActivity.class, new SimpleSubscriberInfo(BrowserMainActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", String.class, ThreadMode.MAIN, 0, false)}));
         // Two handlers share the name onDownloadTaskUpdate and differ only by event type, so both
         // entries are needed.
-        hashMap.put(FilesPresenter.class, new l70.a_2(FilesPresenter.class, new d_2[]{new d_2("onDownloadTaskUpdate", DownloadTaskProgressEvents.DownloadTaskProgressEvent.class, ThreadMode.MAIN, 0), new d_2("onDownloadTaskUpdate", DownloadTaskEvents.DownloadTaskUpdateEvent.class, ThreadMode.MAIN, 0), new d_2("onStatusRepoUpdate", DownloadCard.StatusRepoUpdateEvent.class, ThreadMode.MAIN, 0)}));
+        hashMap.put(FilesPresenter.class, new SimpleSubscriberInfo(FilesPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onDownloadTaskUpdate", DownloadTaskProgressEvents.DownloadTaskProgressEvent.class, ThreadMode.MAIN, 0, false), new SubscriberMethodInfo("onDownloadTaskUpdate", DownloadTaskEvents.DownloadTaskEvent.class, ThreadMode.MAIN, 0, false), new SubscriberMethodInfo("onStatusRepoUpdate", StatusRepo.RepoUpdateEvent.class, ThreadMode.MAIN, 0, false)}));
     }
 
     @Override
-    public final l70.b_2 a(Class<?> cls) {
+    public final SubscriberInfo getSubscriberInfo(Class<?> cls) {
         // Lookup uses exact Class keys. A subclass of a listed class is not found and gets null.
-        l70.b_2 subscriberInfo = (l70.b_2) SUBSCRIBER_INDEX.get(cls);
+        SubscriberInfo subscriberInfo = (SubscriberInfo) SUBSCRIBER_INDEX.get(cls);
         if (subscriberInfo != null) {
             return subscriberInfo;
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 
 import player.MediaViewController;
@@ -14,6 +13,7 @@ import player.MediaViewController;
 import app.core3.Logger2;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import cast.photo.CastDeviceDialogFragment;
 
@@ -101,7 +101,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 if (activity3 instanceof CastDeviceDialogFragment.CastDeviceDialogListener) {
                     ((CastDeviceDialogFragment.CastDeviceDialogListener) activity3).onDeviceListClosed();
                     // The click is logged only when the activity implements the listener.
-                    r_2.d("from", "DLNA Device List", AnalyticsTracker.getInstance(), "CLK_StartWebCast");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_StartWebCast", EventParams.of("from", "DLNA Device List"));
                 }
                 // Dismissal runs whether or not the activity implements the listener.
                 fragment.dismissSafely(activity3);

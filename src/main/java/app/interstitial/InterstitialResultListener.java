@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
-import com.applovin.impl.adview.z_2;
 
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 
@@ -14,7 +13,7 @@ import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
  * Handles the result the loading dialog posts under "req_interstitial_loading". requestKey carries
  * the ad scene, not the fragment result key.
  */
-public final class InterstitialResultListener implements o0_2 {
+public final class InterstitialResultListener implements FragmentResultListener {
     public final FragmentActivity activity;
     public final String requestKey;
     public final InterstitialAds.InterstitialCallback callback;
@@ -26,12 +25,12 @@ public final class InterstitialResultListener implements o0_2 {
     }
 
     @Override
-    public final void h(Bundle bundle, String key) {
+    public final void onFragmentResult(String key, Bundle bundle) {
         if (!key.equals("req_interstitial_loading")) {
             InterstitialAds.logger.error("unknown request key: ".concat(key), null);
         } else {
             int resultCode = bundle.getInt("dialog_result");
-            z_2.b("result code = ", resultCode, InterstitialAds.logger);
+            InterstitialAds.logger.debug("result code = " + resultCode);
             Activity activity = this.activity;
             // 257 shows the ad, 258 opens the license upgrade screen
             if (resultCode != 257) {

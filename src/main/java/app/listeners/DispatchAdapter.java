@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -27,7 +28,7 @@ import fastscroll.FastScroller;
 import fastscroll.RecyclerViewScrollTarget;
 import listing.ListViewBinding;
 import listing.SubmitListTask;
-import logging.Logger2;
+import app.core3.Logger2;
 import media.picker.ItemCursor;
 import media.picker.MediaItem;
 import app.player.MediaUriProvider;
@@ -97,9 +98,9 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                     final FragmentManager supportFragmentManager = castDLNAVideoActivity.getSupportFragmentManager();
                     // Throws NullPointerException here if the manager is null.
                     supportFragmentManager.getClass();
-                    final androidx.fragment.app.b_2 b_2 = new androidx.fragment.app.b_2(supportFragmentManager);
-                    b_2.d(0, fileDetailsDialogFragment, "FileDetailsDialogFragment", 1);
-                    b_2.f(false);
+                    final FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.add(fileDetailsDialogFragment, "FileDetailsDialogFragment");
+                    transaction.commit();
                 }
                 return;
             }

@@ -2,10 +2,10 @@ package app.listeners2;
 
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The Me dialog is closed before the unit picker opens on the same activity.
                     meDialogFragment.dismissDialog(activity);
                     new TemperatureUnitDialogFragment().showDialog(activity, "TemperatureUnitDialogFragment");
-                    r_2.d("content", "temperature_unit", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "temperature_unit"));
                     return;
                 }
                 return;

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import browser.web.file.ora.R;
 
@@ -79,7 +79,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (activity != null) {
                     meDialogFragment.startActivity(new Intent(activity, ChooseLanguageActivity.class));
                     meDialogFragment.dismissDialog(activity);
-                    r_2.d("content", "language", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "language"));
                     return;
                 }
                 return;

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
@@ -57,11 +57,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                         videoBottomBarView.callback.onUnmuteClick();
                         // The logged result names the action taken, not the state before the
                         // click.
-                        r_2.d("result", "unmute", AnalyticsTracker.getInstance(), "click_mute_button");
+                        AnalyticsTracker.getInstance().trackEvent("click_mute_button", EventParams.of("result", "unmute"));
                         return;
                     }
                     videoBottomBarView.callback.onMuteClick();
-                    r_2.d("result", "mute", AnalyticsTracker.getInstance(), "click_mute_button");
+                    AnalyticsTracker.getInstance().trackEvent("click_mute_button", EventParams.of("result", "mute"));
                     return;
                 }
                 return;
@@ -73,7 +73,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Unlike the other Me items, this one starts the settings screen without
                     // dismissing the dialog.
                     activity.startActivity(new Intent(activity, WebBrowserSettingsActivity.class));
-                    r_2.d("content", "browser_settings", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "browser_settings"));
                     return;
                 }
                 return;

@@ -5,10 +5,10 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import browser.web.file.ora.R;
 
@@ -87,7 +87,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The home view's item listener is cast to BrowserMainActivity.ItemClickListener,
                 // so any other listener type throws here.
                 AppLicenseUpgradeActivity.start(((BrowserMainActivity.ItemClickListener) ((HomeView) this.target).itemClickListener).getOwner(), "EntryProIcon");
-                r_2.d("content", "premium", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "premium"));
                 return;
             case 6:
                 PhotoViewFragment.PhotoViewHolder photoViewHolder = (PhotoViewFragment.PhotoViewHolder) this.target;

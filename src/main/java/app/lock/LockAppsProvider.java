@@ -58,7 +58,7 @@ public final class LockAppsProvider {
     }
 
     public final ArrayList loadLockApps() {
-        if (!androidx.core.app.d_2.e(this.lockApps)) {
+        if (!(this.lockApps == null || this.lockApps.isEmpty())) {
             return this.lockApps;
         }
 
@@ -83,7 +83,7 @@ public final class LockAppsProvider {
                     lockApps.add(new PackageName(appInfo));
                 }
             }
-            if (androidx.core.app.d_2.e(this.lockApps)) {
+            if ((this.lockApps == null || this.lockApps.isEmpty())) {
                 logger.error("Get empty lock apps from json file", null);
                 return defaultLockApps();
             }

@@ -9,9 +9,9 @@ import app.crash.ReportJsonParser;
 import app.crash.model.BinaryImage;
 import app.crash.model.CrashReport;
 import app.encoding.DataEncoder;
-import app.function.Action;
+import app.function.ThrowingConsumer;
+import app.function.ThrowingFunction;
 import app.playback.PlaybackController;
-import app.player.util.Operation;
 import app.player.util.PlatformUtil;
 
 import com.applovin.impl.q2_2;
@@ -22,8 +22,8 @@ import io.bidmachine.Executable;
 
 import java.io.IOException;
 
-public final class RemoteDataHelper implements Action, ReportJsonParser.ObjectParser, CodecSelector.ScoreProvider,
-        Operation, Executable {
+public final class RemoteDataHelper implements ThrowingConsumer, ReportJsonParser.ObjectParser, CodecSelector.ScoreProvider,
+        ThrowingFunction, Executable {
     /**
      * The int argument is ignored, and the class holds no state.
      */
@@ -141,7 +141,7 @@ public final class RemoteDataHelper implements Action, ReportJsonParser.ObjectPa
             missing = missing.concat(" size");
         }
         if (name == null) {
-            missing = com.facebook.appevents.s_2.a(missing, " name");
+            missing = missing + " name";
         }
         if (!missing.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(missing));

@@ -22,7 +22,7 @@ import ora.browser.weather.ui.activity.WeatherMainActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 import presentation.PresenterActivity;
-import presentation.PresenterHolder;
+import mvp.PresenterHolder;
 import weather2.GeoRequestParams;
 import weather3.CombinedWeatherView;
 import weather3.WeatherListener;

@@ -44,7 +44,7 @@ import util.ListenerSet;
  * calling a method on an instance built around another type throws ClassCastException.
  */
 public final class ForwardingCallback implements ListenerSet.Event, TitleBar.ButtonClickListener, LazyValue, Executable,
-        androidx.activity.result.b_2, SwipeRefreshLayout.f_2, ThrowingConsumer, RemoveAnimator.Listener {
+        androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.f_2, ThrowingConsumer, RemoveAnimator.Listener {
     public final Object target;
 
     public ForwardingCallback(Object obj) {
@@ -77,11 +77,11 @@ public final class ForwardingCallback implements ListenerSet.Event, TitleBar.But
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         BrowserMainActivity browserMainActivity = (BrowserMainActivity) this.target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         Logger2 logger2 = BrowserMainActivity.LOG;
-        int resultCode = result.a;
+        int resultCode = result.getResultCode();
         // Only this exact result code asks again for the default browser. Any other result,
         // including a cancel, is ignored.
         if (resultCode == 2426387) {

@@ -2,7 +2,6 @@ package app.oblebex;
 
 import android.content.Context;
 
-import io.bidmachine.media3.common.d_2;
 
 import app.core3.LogTag;
 import app.core3.Logger2;
@@ -20,7 +19,7 @@ public final class ObleBexSettings {
      * Stores the flag under the secure_browser tag, with a key computed from the name and the id.
      */
     public static void setFailPopupNotificationShown(Context context, long id, boolean success) {
-        String key = d_2.a("has_show_fail_popup_notification", id);
+        String key = "has_show_fail_popup_notification" + id;
         preferences.setBoolean(context, key, success);
     }
 }

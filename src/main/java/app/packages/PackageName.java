@@ -8,7 +8,7 @@ import app.crypto.StringUtils;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.device.AndroidUtils;
 

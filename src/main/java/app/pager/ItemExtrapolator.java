@@ -3,7 +3,6 @@ package app.pager;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import io.bidmachine.media3.exoplayer.drm.b_2;
 
 import java.util.List;
 
@@ -37,7 +36,7 @@ public final class ItemExtrapolator {
         } else {
             // n counts steps past index size - 1: with 3 items, position 5 gives n = 3.
             int n = position - items.size() + 1;
-            anchor = (TabBounds) b_2.a(items, 1);
+            anchor = (TabBounds) items.get(items.size() - 1);
             extrapolateN = n;
         }
 

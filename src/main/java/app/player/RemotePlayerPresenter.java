@@ -25,7 +25,6 @@ import castutil.CastDevice;
 import castutil.TimeFormatter;
 
 import com.applovin.impl.n9_2;
-import com.applovin.impl.u8_2;
 import com.ironsource.sw_2;
 import com.ironsource.tw_2;
 import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
@@ -133,7 +132,7 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
     }
 
     public void doPlayVideo(Uri uri, int index, PlayerListener.BoolCallback callback) {
-        logger.debug(u8_2.c("doPlayVideo, uri:", uri));
+        logger.debug("doPlayVideo, uri:" + uri);
 
         ThinkCastController.getInstance().stopPlay(this.context, new PlayVideoCallback(this, uri, index, callback), false);
     }
@@ -144,7 +143,7 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
     }
 
     public void doSeekTo(long time, PlayerListener.BoolCallback callback) {
-        logger.debug(com.facebook.appevents.u_2.b("seekTo:", time, ", ") + TimeFormatter.format(time));
+        logger.debug(new StringBuilder("seekTo:").append(time).append(", ") + TimeFormatter.format(time));
         this.position = time;
         this.seeking = true;
 

@@ -167,7 +167,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
 
             playCallback = callback;
         } catch (Exception e) {
-            androidx.activity.i_2.e(LOG, null, e, e);
+            LOG.error(null, e);
             callback.onComplete(false);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import io.bidmachine.Executable;
 import io.bidmachine.media3.common.Player;
@@ -44,7 +44,7 @@ public final class CallbackDispatcher
         ListenerSet.Event,
         ThinkItemView.OnItemClickListener,
         NewsSignatureHelper.PageLoadListener,
-        o0_2,
+        FragmentResultListener,
         PermissionRequester.PermissionRequestCallback {
 
     /**
@@ -148,7 +148,7 @@ public final class CallbackDispatcher
         }
     }
     @Override
-    public void h(Bundle bundle, String key) {
+    public void onFragmentResult(String key, Bundle bundle) {
         ((VideoPlayerPresenter) target).playerListener.updateState();
     }
 

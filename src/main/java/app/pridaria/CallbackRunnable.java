@@ -1,5 +1,6 @@
 package app.pridaria;
 
+import com.android.billingclient.api.BillingResult;
 import adapter.ConsumeListenerAdapter;
 import app.ads.BooleanStrings;
 import app.listeners2.ConsumeResultListener;
@@ -65,8 +66,8 @@ public final class CallbackRunnable implements Runnable {
          default: {
             PurchaseManager.ConsumeCallback consumeCallback = (PurchaseManager.ConsumeCallback) arg1;
             Purchase purchase = (Purchase) arg2;
-            com.android.billingclient.api.a_2 billingResult = (com.android.billingclient.api.a_2) arg3;
-            boolean success = billingResult.a == 0;
+            BillingResult billingResult = (BillingResult) arg3;
+            boolean success = billingResult.getResponseCode() == 0;
             ConsumeFinishedListener listener =
                 (ConsumeFinishedListener) ((ConsumeListenerAdapter) consumeCallback).listener;
             PurchaseManager.LOG.info(BooleanStrings.appendBoolean("onConsumeFinished result: ", success));

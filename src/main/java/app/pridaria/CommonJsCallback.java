@@ -3,7 +3,6 @@ package app.pridaria;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.mediarouter.app.o_2;
 
 import java.util.ArrayList;
 
@@ -25,7 +24,7 @@ public final class CommonJsCallback implements ValueCallback {
         MediaDetector.logger.debug("injectCommonJs success");
         if (injector.settings.enabled) {
             injector.debugLog.append("injectCommonJs success, url:").append(webView.getUrl()).append("\n");
-            o_2.c(new StringBuilder("commonJs evaluatedJavascript Result: "), result, MediaDetector.logger);
+            MediaDetector.logger.debug(new StringBuilder("commonJs evaluatedJavascript Result: ").append(result).toString());
         }
 
         if (webView == injector.bgWebView) {

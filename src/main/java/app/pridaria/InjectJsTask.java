@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.emoji2.text.r_2;
-import androidx.mediarouter.app.o_2;
 
 import com.applovin.impl.adview.p_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -253,7 +251,7 @@ public final class InjectJsTask implements Runnable {
                             } else {
                                 String downloadPath = AndroidUtils.downloadToCache(entry.jsUrl, null);
                                 if (downloadPath == null) {
-                                    o_2.c(new StringBuilder("Failed to download js content. JS Url: "), entry.jsUrl, jsLogger);
+                                    jsLogger.debug(new StringBuilder("Failed to download js content. JS Url: ").append(entry.jsUrl).toString());
                                 } else {
                                     File jsFile = new File(downloadPath);
                                     if (jsFile.exists()) {
@@ -312,7 +310,7 @@ public final class InjectJsTask implements Runnable {
                         webView, injector, specificScript));
             }
         } else {
-            r_2.e("No specific js: ", url, MediaDetector.logger);
+            MediaDetector.logger.debug("No specific js: " + url);
             AssetReader commonReader = injector.detectConfig;
             String commonJs = DetectModuleConfig.detectModulesTag.getString(commonReader.context, "common_js", null);
             String commonScript = injector.rewriteConsoleLog(

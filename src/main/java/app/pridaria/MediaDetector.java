@@ -9,15 +9,12 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import androidx.emoji2.text.r_2;
-import androidx.mediarouter.app.o_2;
 
 import app.remoteconfig.ConfigArray;
 import app.remoteconfig.ConfigObject;
 import app.remoteconfig.RemoteConfigManager2;
 
 import com.applovin.impl.mediation.p_2;
-import com.applovin.impl.n8_2;
 import com.applovin.impl.t8;
 import com.ironsource.fy_2;
 
@@ -246,7 +243,7 @@ public final class MediaDetector {
             return;
         }
         detectedUrls.add(requestUrl);
-        r_2.e("==> onM3U8Detected, url: ", requestUrl, LOG);
+        LOG.debug("==> onM3U8Detected, url: " + requestUrl);
         CopyOnWriteArrayList<String> bgUrls;
         if (view == bgWebView) {
             bgUrls = pendingBgUrls;
@@ -302,7 +299,7 @@ public final class MediaDetector {
         if (context == null) {
             return;
         }
-        r_2.e("==> onPageStart, url: ", currentUrl, LOG);
+        LOG.debug("==> onPageStart, url: " + currentUrl);
         if (this.webView == view) {
             synchronized (pendingUrls) {
                 this.pendingUrls.clear();
@@ -381,7 +378,7 @@ public final class MediaDetector {
         public CountDownLatch readyLatch;
 
         public final void addBgUrl(String url, String headers) {
-            r_2.e("BgWebView. Add url to be loaded in bg webView. Url: ", url, LOG);
+            LOG.debug("BgWebView. Add url to be loaded in bg webView. Url: " + url);
             BgLoadRequest request = currentRequest;
             if (request == null) {
                 currentRequest = new BgLoadRequest(url, headers);
@@ -396,8 +393,8 @@ public final class MediaDetector {
             if (currentRequest == null) {
                 return;
             }
-            o_2.c(new StringBuilder("BgWebView. Load in bg webView. Url: ").append(currentRequest.url)
-                    .append(", headers: "), currentRequest.headers, LOG);
+            LOG.debug(new StringBuilder("BgWebView. Load in bg webView. Url: ").append(currentRequest.url)
+                    .append(", headers: ").append(currentRequest.headers).toString());
             String headers = currentRequest.headers;
             HashMap<String, String> headerMap = null;
             if (!TextUtils.isEmpty(headers)) {
@@ -718,7 +715,7 @@ public final class MediaDetector {
         public final void loadUrlInBackgroundWebViewWithHeaders(String url, String headerJsonStr) {
             Logger2 logger = LOG;
             StringBuilder builder = new StringBuilder();
-            n8_2.c(builder, tag, " loadUrlInBackgroundWebViewWithHeaders: ", url, " ,header: ");
+            builder.append(tag).append(" loadUrlInBackgroundWebViewWithHeaders: ").append(url).append(" ,header: ");
             logger.debug(builder.append(headerJsonStr).toString());
 
             Runnable loadBgTask = new com.applovin.impl.mediation.ads.d_2(
@@ -770,7 +767,7 @@ public final class MediaDetector {
 
         @JavascriptInterface
         public final void requestUrlInClient(String jsonStr) {
-            r_2.e("RequestJsonStr: ", jsonStr, LOG);
+            LOG.debug("RequestJsonStr: " + jsonStr);
             Runnable requestJsbTask =
                 new com.applovin.impl.mediation.ads.l_2(6, this, jsonStr);
             requestExecutor.execute(requestJsbTask);

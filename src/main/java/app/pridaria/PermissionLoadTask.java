@@ -5,13 +5,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.r_2;
 
 import browser.web.file.ora.R;
 
 import cancellation.CancelFlag;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import drm.DrmLicenseRequest;
 
@@ -80,7 +79,7 @@ public final class PermissionLoadTask implements Runnable {
                         // If the package is not found, the list stays empty. The groups are still
                         // posted, each holding only its placeholder.
                         PackageInfo packageInfo = packageManager.getPackageInfo(pkgName, PackageManager.GET_PERMISSIONS);
-                        r_2.e("Permissions of app, pkg: ", pkgName, log);
+                        log.debug("Permissions of app, pkg: " + pkgName);
                         String[] requestedPermissions = packageInfo.requestedPermissions;
                         if (requestedPermissions != null) {
                             List<String> permissionNames = Arrays.asList(requestedPermissions);

@@ -62,7 +62,7 @@ public final class ConditionProcessor {
             fromPlayStore = "com.android.vending".equalsIgnoreCase(
                     context.getPackageManager().getInstallerPackageName(context.getPackageName()));
         } catch (Exception e) {
-            androidx.activity.i_2.e(AndroidUtils.logger, null, e, e);
+            AndroidUtils.logger.error(null, e);
             fromPlayStore = false;
         }
         gpInstall = fromPlayStore;
@@ -101,7 +101,7 @@ public final class ConditionProcessor {
                 return false;
             }
         } catch (Exception e) {
-            androidx.activity.i_2.e(logger, null, e, e);
+            logger.error(null, e);
             return false;
         }
     }
@@ -134,7 +134,7 @@ public final class ConditionProcessor {
 
     // Returns the first entry whose conditions all hit, converted by the mapper; null if none hits
     public final <T> T getConditionalValue(String key, ResultMapper<T> mapper) {
-        androidx.emoji2.text.r_2.e("Get value from key: ", key, logger);
+        logger.debug("Get value from key: " + key);
         JSONArray ja = store.getArray(key);
         if (ja != null && ja.length() > 0) {
             for (int index = 0; index < ja.length(); index++) {
@@ -333,7 +333,7 @@ public final class ConditionProcessor {
                 }
             }
         } catch (Exception e) {
-            androidx.activity.i_2.e(logger, null, e, e);
+            logger.error(null, e);
         }
         return false;
     }
@@ -359,7 +359,7 @@ public final class ConditionProcessor {
                 return condition.equalsIgnoreCase(s);
             }
         } catch (Exception e) {
-            androidx.activity.i_2.e(logger, null, e, e);
+            logger.error(null, e);
         }
         return false;
     }

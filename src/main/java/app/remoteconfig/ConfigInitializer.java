@@ -108,7 +108,7 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
                     } else {
                         value = remoteConfig.readString(remoteConfig.getKey(key), "null");
                     }
-                    String event = com.facebook.appevents.t_2.a(key, "-", value);
+                    String event = key + "-" + value;
                     EventTracker.getInstance().logEvent(event, null);
                 }
             } else {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import app.core3.Logger2;
 
-import com.applovin.impl.j9;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -131,7 +130,7 @@ public final class ConfigParser {
         str=resolveChoices(str.trim());
         if(!str.equalsIgnoreCase("YES")&&!str.equalsIgnoreCase("true")){
             if(!str.equalsIgnoreCase("")&&!str.equalsIgnoreCase("false")){
-                String message = android.support.v4.media.b_2.b("Boolean string ", str, ", return default value");
+                String message = "Boolean string " + str + ", return default value";
                 logger.error(message,null);
                 return z;
             }
@@ -147,7 +146,7 @@ public final class ConfigParser {
         str = resolveChoices(str.trim());
         long tm = parseTimeMillis(str);
         if(tm < 0) {
-            String message = android.support.v4.media.b_2.b("Time string is in wrong format: ", str, ", return default value");
+            String message = "Time string is in wrong format: " + str + ", return default value";
             logger.error(message,null);
             return j11;
         } else {
@@ -176,7 +175,7 @@ public final class ConfigParser {
                     }
                 }
             }
-            String message = j9.d("Replace place holder. RawString: ", str, ", ReplaceString:", str4);
+            String message = "Replace place holder. RawString: " + str + ", ReplaceString:" + str4;
             logger.debug(message);
         }
         else{
@@ -239,7 +238,7 @@ public final class ConfigParser {
                             if (randomNumber >= rangeItem2.min && randomNumber <= rangeItem2.max) {
                                 StringBuilder builder = new StringBuilder("Choose ");
                                 result = rangeItem2.text;
-                                androidx.mediarouter.app.o_2.c(builder, result, logger);
+                                logger.debug(builder.append(result).toString());
                                 break;
                             }
                         }
@@ -295,7 +294,7 @@ public final class ConfigParser {
             if (nextInt < weightedItem) {
                 StringBuilder builder = new StringBuilder("DataWithWeightChosen: ");
                 String text = next.text;
-                androidx.mediarouter.app.o_2.c(builder, text, logger);
+                logger.debug(builder.append(text).toString());
                 return text;
             }
         }

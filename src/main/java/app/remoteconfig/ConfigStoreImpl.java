@@ -26,7 +26,7 @@ public final class ConfigStoreImpl implements ConditionProcessor.ConfigStore {
         Logger2 logger2 = RemoteConfigHelper2.logger;
         JSONArray jSONArray = null;
         if (!frcReady) {
-            androidx.emoji2.text.r_2.e("Frc is not ready. Key:", str, logger2);
+            logger2.debug("Frc is not ready. Key:" + str);
         } else {
             String resolveTestKey = RemoteConfigHelper2.resolveTestKey(str);
             if (RemoteConfigHelper2.isKeyAvailable(resolveTestKey)) {

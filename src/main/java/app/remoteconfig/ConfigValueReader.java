@@ -49,7 +49,7 @@ public final class ConfigValueReader {
             String conditionKey = processor.getConditionKey(new ConfigKey(null, null, keys));
             if (!TextUtils.isEmpty(conditionKey)) {
                 //不为空时，从条件处理器中取值
-                valueFromCondition = processor.getConditionalValue(conditionKey, new com.facebook.appevents.u_2());
+                valueFromCondition = processor.getConditionalValue(conditionKey, entry -> entry.opt("Value"));
             }
         }
         if (valueFromCondition != null) {

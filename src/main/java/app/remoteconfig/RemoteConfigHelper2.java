@@ -36,7 +36,7 @@ public final class RemoteConfigHelper2 {
     public static boolean isKeyAvailable(String str) {
         Logger2 helperLogger = logger;
         if (!isFrcReady()) {
-            androidx.emoji2.text.r_2.e("Frc is not ready. Key: ", str, helperLogger);
+            helperLogger.debug("Frc is not ready. Key: " + str);
             return false;
         }
         try {

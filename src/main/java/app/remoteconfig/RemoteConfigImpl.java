@@ -6,7 +6,6 @@ import app.core3.AppContext;
 import app.core3.Logger2;
 import app.listeners.ServiceBridge;
 
-import com.applovin.impl.n8_2;
 
 import frc.internal.ConfigCache;
 import frc.internal.ParameterHandler;
@@ -355,7 +354,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
         String str;
         String conditionKey = this.valueStore.getConditionKey(configKey);
         if (!TextUtils.isEmpty(conditionKey)) {
-            str = (String) this.valueStore.getConditionalValue(conditionKey, new n8_2());
+            str = (String) this.valueStore.getConditionalValue(conditionKey, entry -> entry.optString("Value"));
         } else {
             str = null;
         }

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 
-import androidx.core.app.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +111,7 @@ public final class GameInstallListener implements AppInstallListener
             }
         }
         // add game
-        if(!d_2.e(apps))
+        if(!(apps == null || apps.isEmpty()))
         {
             // A game with several launcher activities gets one row per activity.
             for(LaunchableApp app :apps)

@@ -19,12 +19,12 @@ import java.io.InputStreamReader;
 import java.util.Locale;
 import java.util.Objects;
 
-import ju.a0_2;
-import ju.c0_2;
-import ju.f_2;
-import ju.g_2;
-import ju.h0_2;
-import ju.i0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import nu.e_2;
 
@@ -94,20 +94,20 @@ public final class NetworkSpeedTester
     {
         // Reset for each trace, allowing up to 4 retries, so at most 5 requests.
         mTraceTestRetryCount=0;
-        final a0_2 client=SpeedTestUtils.create();
-        c0_2.a_2 request=new c0_2.a_2();
-        final c0_2 request2=request.h("https://cloudflare.com/cdn-cgi/trace").a("accept", "*/*").a("Content-Type", "application/json").b();
+        final OkHttpClient client=SpeedTestUtils.create();
+        Request.Builder request=new Request.Builder();
+        final Request request2=request.url("https://cloudflare.com/cdn-cgi/trace").addHeader("accept", "*/*").addHeader("Content-Type", "application/json").build();
         requestTrace(client, request2);
     }
 
     // <ip,loc>
-    public final void requestTrace(final a0_2 client, final c0_2 request)
+    public final void requestTrace(final OkHttpClient client, final Request request)
     {
-        mTraceCall=client.a(request);
-        FirebasePerfOkHttpClient.enqueue(mTraceCall, new g_2()
+        mTraceCall=client.newCall(request);
+        FirebasePerfOkHttpClient.enqueue(mTraceCall, new Callback()
         {
             @Override
-            public void onFailure(final f_2 call, final IOException e)
+            public void onFailure(final Call call, final IOException e)
             {
                 // Retries reuse the same client and request and share one count with the other
                 // failure paths.
@@ -127,7 +127,7 @@ public final class NetworkSpeedTester
             }
 
             @Override
-            public void onResponse(final f_2 call, final h0_2 response)
+            public void onResponse(final Call call, final Response response)
             {
                 // Get ip und loc
                 String ip=null;
@@ -136,8 +136,8 @@ public final class NetworkSpeedTester
 
                 try
                 {
-                    LOG.logResult(response.d());
-                    i0_2 body=response.g;
+                    LOG.logResult(response.isSuccessful());
+                    ResponseBody body=response.body();
                     if(body==null)
                     {
                         if(mTraceTestRetryCount < 4)
@@ -197,19 +197,19 @@ public final class NetworkSpeedTester
         });
     }
 
-    public final void startUpload(final a0_2 client)
+    public final void startUpload(final OkHttpClient client)
     {
         mTestRunning=true;
         final long finalTimeoutMs=mTestTimeoutMillis;
-        c0_2.a_2 request2=new c0_2.a_2();
-        request2.h("https://speed.cloudflare.com/__up?measId=0");
-        c0_2 request=request2.g(mRequestBody).b();
+        Request.Builder request2=new Request.Builder();
+        request2.url("https://speed.cloudflare.com/__up?measId=0");
+        Request request=request2.post(mRequestBody).build();
         // Replaced every round, so cancel only reaches the latest upload call.
-        mUploadCall=client.a(request);
-        FirebasePerfOkHttpClient.enqueue(mUploadCall, new g_2()
+        mUploadCall=client.newCall(request);
+        FirebasePerfOkHttpClient.enqueue(mUploadCall, new Callback()
         {
             @Override
-            public void onFailure(final f_2 call, final IOException e)
+            public void onFailure(final Call call, final IOException e)
             {
                 // Failure, retry
                 LOG.error("Fail to upload test, onFailure", e);
@@ -232,11 +232,11 @@ public final class NetworkSpeedTester
             }
 
             @Override
-            public void onResponse(final f_2 call, final h0_2 response)
+            public void onResponse(final Call call, final Response response)
             {
                 // Each successful response counts as 1 MiB (1,048,576 bytes) uploaded.
                 mUploadedBytes+=1048576L;
-                LOG.info("==> uploadTest, onResponse, success: " + response.d());
+                LOG.info("==> uploadTest, onResponse, success: " + response.isSuccessful());
                 Preconditions2.closeQuietly(response);
                 // Calculate upload speed
                 final long elapsed=SystemClock.elapsedRealtime() - mUploadTestStartTime;
@@ -261,7 +261,7 @@ public final class NetworkSpeedTester
      * Starts another upload only while still within mTestTimeoutMillis of mUploadTestStartTime;
      * otherwise stops and cancels the last call.
      */
-    public final void continueUpload(final a0_2 client)
+    public final void continueUpload(final OkHttpClient client)
     {
         long timeoutMs=mTestTimeoutMillis;
         if(SystemClock.elapsedRealtime() - mUploadTestStartTime > timeoutMs)
@@ -275,18 +275,18 @@ public final class NetworkSpeedTester
         }
     }
 
-    public final void startDownload(final a0_2 client)
+    public final void startDownload(final OkHttpClient client)
     {
         mTestRunning=true;
         final long finalTimeoutMs=mTestTimeoutMillis;
-        c0_2.a_2 builder=new c0_2.a_2();
-        final c0_2 request=builder.h(String.format(Locale.US,
-                "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 200 * 1024 * 1024)).b();
-        mDownloadCall=client.a(request);
-        FirebasePerfOkHttpClient.enqueue(mDownloadCall, new g_2()
+        Request.Builder builder=new Request.Builder();
+        final Request request=builder.url(String.format(Locale.US,
+                "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 200 * 1024 * 1024)).build();
+        mDownloadCall=client.newCall(request);
+        FirebasePerfOkHttpClient.enqueue(mDownloadCall, new Callback()
         {
             @Override
-            public void onFailure(final f_2 call, final IOException e)
+            public void onFailure(final Call call, final IOException e)
             {
                 // Failure, retry
                 LOG.error("Fail to download test, onFailure", e);
@@ -307,13 +307,13 @@ public final class NetworkSpeedTester
             }
 
             @Override
-            public void onResponse(final f_2 call, final h0_2 response)
+            public void onResponse(final Call call, final Response response)
             {
                 InputStream is=null;
                 try
                 {
-                    LOG.info("==> downloadTest, onResponse, success: " + response.d());
-                    i0_2 responseBody=response.g;
+                    LOG.info("==> downloadTest, onResponse, success: " + response.isSuccessful());
+                    ResponseBody responseBody=response.body();
                     if(responseBody==null)
                     {
                         return;
@@ -377,7 +377,7 @@ public final class NetworkSpeedTester
     /**
      * Restarts only while time remains; past the timeout it does nothing.
      */
-    public final void continueDownload(final a0_2 client)
+    public final void continueDownload(final OkHttpClient client)
     {
         long timeoutMs=mTestTimeoutMillis;
         if(SystemClock.elapsedRealtime() - mDownloadTestStartTime < timeoutMs)

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.ui.listener2.SwitchRunnable;
 import maps.MapUtils;
 

@@ -3,7 +3,7 @@ package app.tracking;
 import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
-import core.Logger2;
+import app.core3.Logger2;
 
 public final class FacebookInstallReferrerHelper {
     public static final Logger2 logger = new Logger2("FacebookInstallReferrerHelper");

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.core3.AppUtils;
-import core.Logger2;
+import app.core3.Logger2;
 import app.ui.listener2.SwitchRunnable;
 import startup.InitRunnable;
 

@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.os.Bundle;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.files.FileManager;
 import items.FileItem2;
 

@@ -8,6 +8,7 @@ import analytics.AnalyticsTracker;
 import app.core3.Logger2;
 import app.util.ActivityNavigator;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import analytics.EventParams;
 
 /**
  * Consumes an activity result. Type 0 expects a Boolean permission result with a ChromeClient
@@ -52,7 +53,7 @@ public final class MultiActionResultConsumer implements Consumer {
                 Logger2 logger = BrowserMainActivity.LOG;
                 browserMainActivity.getClass();
                 ActivityNavigator.openLink(browserMainActivity, url, null);
-                AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack", android.support.v4.media.session.f_2.c("from", "deep_link", "to", url));
+                AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack", EventParams.of("from", "deep_link", "to", url));
                 return;
         }
     }

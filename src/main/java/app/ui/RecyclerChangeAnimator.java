@@ -1,23 +1,24 @@
 package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-public final class RecyclerChangeAnimator extends p_2 {
+public final class RecyclerChangeAnimator extends DefaultItemAnimator {
     @Override
-    public final boolean g(RecyclerView.f0_2 oldHolder, RecyclerView.f0_2 newHolder, int fromX, int fromY, int toX, int toY) {
-        // The same holder is passed to b only once. Distinct holders are each passed when
+    public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
+        // Change animations are skipped: each holder is reported finished at once, so rows do
+        // not flash. The same holder is reported only once. Distinct holders are each passed when
         // non-null, and the result is always false.
         if (oldHolder == newHolder) {
             if (oldHolder != null) {
-                b(oldHolder);
+                dispatchAnimationFinished(oldHolder);
             }
         } else {
             if (oldHolder != null) {
-                b(oldHolder);
+                dispatchAnimationFinished(oldHolder);
             }
             if (newHolder != null) {
-                b(newHolder);
+                dispatchAnimationFinished(newHolder);
             }
         }
         return false;

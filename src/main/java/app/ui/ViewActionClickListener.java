@@ -9,6 +9,7 @@ import browser.web.file.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.cast.control.WebMediaController;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
@@ -62,7 +63,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 Logger2 logger = ToolsFragment.log;
                 // "EntryProIcon" tags where the upgrade screen was opened from.
                 AppLicenseUpgradeActivity.start(proView.getContext(), "EntryProIcon");
-                androidx.emoji2.text.r_2.d("content", "premium", AnalyticsTracker.getInstance(), "CLK_ToolsItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_ToolsItem", EventParams.of("content", "premium"));
                 return;
             case 2:
                 CastServiceActivity castServiceActivity = (CastServiceActivity) targetObject;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core3.Logger2;
+import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.fragment.MediaFragment;

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import core3.Logger2;
+import app.core3.Logger2;
 
 public final class ScrollVisibilityListener implements View.OnScrollChangeListener {
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import base.BaseFragment;
-import core3.Logger2;
+import app.core3.Logger2;
 import app.dispatch2.ClickActionListener;
 import app.playback.glue.DelegatingCallback;
 import app.base.presenter.PresenterLifecycle;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import app.activity.ThinkActivity;
-import core.Logger2;
+import app.core3.Logger2;
 import app.device.AndroidUtils;
 
 import browser.web.file.ora.R;

@@ -10,7 +10,7 @@ import castweb.CastWebVideoPresenter;
 
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.applock.ui.view.LockingView;

@@ -2,11 +2,10 @@ package app.ui6;
 
 import android.app.Activity;
 
-import com.applovin.impl.adview.z_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.welvelix.common.appupdate.UpdateByGPController;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import playupdate.UpdateInfo;
 import playupdate.UpdateOptions;
@@ -86,7 +85,7 @@ public final class CheckUpdateSuccessListener implements OnSuccessListener {
                     break marketFallback;
                 }
             } else {
-                z_2.b("No app update available, installStatus:", i, UpdateByGPController.LOG);
+                UpdateByGPController.LOG.debug("No app update available, installStatus:" + i);
                 break marketFallback;
             }
             // On success the callback only logs. The market is opened only when control leaves the

@@ -7,7 +7,7 @@ import castweb.CastWebVideoPresenter;
 import com.applovin.impl.od_2;
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;

@@ -3,12 +3,13 @@ package app.ui6;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import castweb.CastWebVideoPresenter;
 
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import gpupdate.InAppUpdateHelper;
 
@@ -63,9 +64,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
                 // Take this fragment off its parent fragment manager
                 FragmentManager parentFragmentManager = photoViewFragment.getParentFragmentManager();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
-                transaction.j(photoViewFragment);
-                transaction.f(false);
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.remove(photoViewFragment);
+                transaction.commit();
                 return;
             // Types other than 0 to 3 expect a WebBrowserSettingsActivity.
             default:

@@ -18,7 +18,7 @@ import app.ui.handlers.ConfirmDialogFragment;
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.lib.antivirus.ui.activity.AntivirusAppsActivity;
 import ora.lib.applock.ui.activity.AddAppLockActivity;
-import ora.lib.mireria.ui.activity.ScanJunkActivity;
+import ora.lib.junkclean.ui.activity.ScanJunkActivity;
 
 /**
  * The type decides the class of target; type 6 and any value not listed are treated as a download

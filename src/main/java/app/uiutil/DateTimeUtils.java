@@ -9,7 +9,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core3.Logger2;
 import app.device.AndroidUtils;
@@ -225,7 +225,7 @@ public final class DateTimeUtils {
 		return todayStartCache;
 	}
 
-	public static boolean openFileWithIntent(v_2 activity, String fullPath, String mime) {
+	public static boolean openFileWithIntent(FragmentActivity activity, String fullPath, String mime) {
 		boolean isSuccess = true;
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

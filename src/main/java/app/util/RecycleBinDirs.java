@@ -22,9 +22,9 @@ public final class RecycleBinDirs {
                     File.separator,
                     "similar_photo");
     public static final String whatsappFilesDirName =
-            android.support.v4.media.b_2.b(".recycle_bin", File.separator, "whatsapp_files");
+            ".recycle_bin" + File.separator + "whatsapp_files";
     public static final String screenshotsDirName =
-            android.support.v4.media.b_2.b(".recycle_bin", File.separator, "screenshots");
+            ".recycle_bin" + File.separator + "screenshots";
 
     /**
      * Creates the directory if missing. A failed mkdirs is only logged, so callers may get a

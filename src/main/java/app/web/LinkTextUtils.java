@@ -17,7 +17,7 @@ import browser.web.file.ora.R;
 
 import app.remoteconfig.TaskRunnable;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import compat.ColorResolver;

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.core.app.d_2;
-import androidx.mediarouter.app.o_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,7 +85,7 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
      * Disguise mode makes this true whatever the locked set holds.
      */
     public final boolean hasLockedApps() {
-        return !d_2.e(this.lockWhitelist.lockedPackages) || this.disguiseModeEnabled;
+        return !(this.lockWhitelist.lockedPackages == null || this.lockWhitelist.lockedPackages.isEmpty()) || this.disguiseModeEnabled;
     }
 
     /**
@@ -122,8 +120,8 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
         LockRecordStore recordStore = this.lockRecordStore;
         // With relock-on-exit on, and the record map passing the check, every locked package gets
         // a fresh zero-count record.
-        if (recordStore.config.relockOnExit && !d_2.f(recordStore.records)) {
-            if (!d_2.e(recordStore.whitelist.lockedPackages)) {
+        if (recordStore.config.relockOnExit && !(recordStore.records == null || recordStore.records.isEmpty())) {
+            if (!(recordStore.whitelist.lockedPackages == null || recordStore.whitelist.lockedPackages.isEmpty())) {
                 for (String packageName : recordStore.whitelist.lockedPackages) {
                     recordStore.records.put(packageName, recordStore.new LockRecord());
                 }
@@ -160,14 +158,14 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
         String basePackageName = taskInfo.basePackageName;
 
         logger.debug("topPackageName: " + topPackageName);
-        o_2.c(new StringBuilder("latestActivePackage: "), this.latestActivePackageName, logger);
+        logger.debug(new StringBuilder("latestActivePackage: ").append(this.latestActivePackageName).toString());
 
         // When a task based in Settings shows another package on top and Settings is locked, the
         // change is accepted with no lock or dismiss handling.
         if (basePackageName != null && basePackageName.equals("com.android.settings")
                 && !topPackageName.equals("com.android.settings")) {
             CopyOnWriteArraySet<String> lockedPackages = this.lockWhitelist.lockedPackages;
-            if (!d_2.e(lockedPackages) && lockedPackages.contains("com.android.settings")) {
+            if (!(lockedPackages == null || lockedPackages.isEmpty()) && lockedPackages.contains("com.android.settings")) {
                 return true;
             }
         }
@@ -223,7 +221,7 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 LockWhitelist whitelist = this.lockWhitelist;
                 CopyOnWriteArraySet<String> lockedPackages = whitelist.lockedPackages;
-                if (!d_2.e(lockedPackages) && lockedPackages.contains(topPackageName)
+                if (!(lockedPackages == null || lockedPackages.isEmpty()) && lockedPackages.contains(topPackageName)
                         || this.disguiseModeEnabled && whitelist.installerWhitelist.contains(topPackageName)) {
                     long lastLockTime = this.lastLockTime;
                     // Locks at most once per 1000 ms of elapsedRealtime. For example, last 5000
@@ -238,7 +236,7 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
                             // When checking is on, temp-unlocked packages get the disguise variant
                             // of the locking screen.
                             if (this.checkTempUnlock
-                                    && !d_2.e(tempUnlockedPackages = this.lockWhitelist.tempUnlockedPackages)
+                                    && (tempUnlockedPackages = this.lockWhitelist.tempUnlockedPackages) != null && !tempUnlockedPackages.isEmpty()
                                     && tempUnlockedPackages.contains(topPackageName)) {
                                 disguiseLockModeEnabled = true;
                             } else {
@@ -263,10 +261,10 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
                                     // check. Without it, a package that has no record is always
                                     // locked.
                                     if (recordStore.config.relockOnExit) {
-                                        shouldShowLockingScreen = d_2.f(records);
+                                        shouldShowLockingScreen = (records == null || records.isEmpty());
                                         recordStore.notifyRecordUsed(record);
                                     } else {
-                                        if (d_2.f(records) || !records.containsKey(topPackageName)) {
+                                        if ((records == null || records.isEmpty()) || !records.containsKey(topPackageName)) {
                                             shouldShowLockingScreen = true;
                                         }
                                         recordStore.notifyRecordUsed(record);

@@ -2,7 +2,6 @@ package applock.core;
 
 import android.text.TextUtils;
 
-import androidx.core.app.d_2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,7 +21,7 @@ public final class LockRecordStore {
         }
         
         if (this.config.relockOnExit) {
-            if (!d_2.e(this.whitelist.lockedPackages)) {
+            if (!(this.whitelist.lockedPackages == null || this.whitelist.lockedPackages.isEmpty())) {
                 for (String key : this.whitelist.lockedPackages) {
                     this.records.put(key, new LockRecord());
                 }

@@ -19,6 +19,7 @@ import app.weather2.WeatherController;
 import app.weather2.WeatherUtils;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.r_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,7 +49,7 @@ import com.welvelix.common.weathercore.data.model.TodayWeatherInfo;
 import compat.ColorResolver;
 
 import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import home.news.NewsFeedAdapter;
 import home.refresh.HomeRefreshListener;
@@ -154,7 +154,7 @@ public final class HomeView extends TabBar {
                 // FLAG_ACTIVITY_REORDER_TO_FRONT
                 intent.setFlags(131072);
                 context.startActivity(intent);
-                r_2.d("content", "news", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "news"));
             }
         };
         this.hotNewsLoader = EventSink.getInstance(context);

@@ -2,10 +2,10 @@ package cast.photo;
 
 import android.view.ViewGroup;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
+import android.view.LayoutInflater;
 
 /**
  * Reads the count and photos from the fragment's photoSource on every call. It must only be used
@@ -32,6 +32,6 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter {
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     // PhotoViewHolder is an inner class, so it is created through the fragment instance.
-    return this.fragment.new PhotoViewHolder(o_2.b(viewGroup, R.layout.page_photo_view, viewGroup, false));
+    return this.fragment.new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.page_photo_view, viewGroup, false));
   }
 }

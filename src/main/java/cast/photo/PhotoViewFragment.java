@@ -13,6 +13,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
@@ -99,9 +100,9 @@ public class PhotoViewFragment extends MediaFragment {
           }
           FragmentManager parentFragmentManager = photoViewFragment.getParentFragmentManager();
           // Remove this fragment from its parent
-          androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
-          transaction.j(photoViewFragment);
-          transaction.f(false);
+          FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+          transaction.remove(photoViewFragment);
+          transaction.commit();
           return;
         }
         photoViewFragment.detailView.setVisibility(8);
@@ -177,9 +178,9 @@ public class PhotoViewFragment extends MediaFragment {
     if (photoProvider == null || photoProvider.getCount() <= 0) {
       FragmentManager parentFragmentManager = getParentFragmentManager();
       // Remove this fragment from its parent
-      androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
-      transaction.j(this);
-      transaction.f(false);
+      FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+      transaction.remove(this);
+      transaction.commit();
       return;
     }
     TitleBar.j_2 castItem = new TitleBar.j_2();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clipboard.ClipboardItem;
@@ -24,6 +23,7 @@ import java.util.List;
 import ora.lib.clipboardmanager.ui.activity.ClipboardItemActionListener;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
+import android.view.LayoutInflater;
 
 /**
  * Shows clipboard entries as a vertical timeline. A row's view type depends on its place in the
@@ -62,7 +62,7 @@ public final class ClipboardTimelineAdapter extends RecyclerView.Adapter<Clipboa
     public final ClipViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The same layout resource is passed for every view type. The type only reaches
         // ClipViewHolder.
-        View view = o_2.b(viewGroup, R.layout.list_item_clip_content, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_clip_content, viewGroup, false);
         return new ClipViewHolder(viewType, view, this);
     }
 

@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.Logger2;
+import app.core3.Logger2;
 import app.device.DensityUtil;
 import app.listeners.ServiceBridge;
 
 import browser.web.file.ora.R;
 
-import com.facebook.appevents.s_2;
 
 public final class InAppNotificationHelper {
 
@@ -87,7 +86,7 @@ public final class InAppNotificationHelper {
         if (isRTL) {
             return ServiceBridge.concat("...", substring);
         } else {
-            return s_2.a(substring, "...");
+            return substring + "...";
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import browser.web.file.ora.R;
 
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.internal.util.f_2;
 
 import java.util.ArrayList;
 
-import common.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 public final class NotificationHelper {
@@ -37,7 +37,7 @@ public final class NotificationHelper {
      * Each pending task id gets its own background task. The list is cleared only after all are
      * queued, so each id is announced once per flush.
      */
-    public static void flushPendingNotifications(v_2 activity) {
+    public static void flushPendingNotifications(FragmentActivity activity) {
         if (pendingNotifications.isEmpty()) {
             return;
         }

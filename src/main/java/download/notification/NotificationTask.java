@@ -11,12 +11,11 @@ import download.DownloadTaskController;
 
 import android.content.ContentValues;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import browser.web.file.ora.R;
 
 import com.applovin.impl.d8_2;
-import com.applovin.impl.u8_2;
 
 import ora.lib.oblebex.ui.presenter.WebBrowserDownloadsPresenter;
 
@@ -55,14 +54,14 @@ public final class NotificationTask implements Runnable {
         switch (mode) {
             case 0:
                 InAppNotificationHelper inAppNotificationHelper = (InAppNotificationHelper) target;
-                v_2 activity = (v_2) extra;
+                FragmentActivity activity = (FragmentActivity) extra;
                 // Throws NullPointerException here if target is null, before any lookup.
                 inAppNotificationHelper.getClass();
                 DownloadTaskProgressEvents downloadTaskProgressEvents = DownloadTaskProgressEvents.getInstance(AppContext.context);
                 DownloadTask task = downloadTaskProgressEvents.taskDao.getTask(taskId);
                 // An unknown task id is logged and nothing is shown.
                 if (task == null) {
-                    String error = u8_2.b("Failed to get DownloadTaskData from task id: ", taskId, ", cancel showDownloadCompleteNotification");
+                    String error = "Failed to get DownloadTaskData from task id: " + taskId + ", cancel showDownloadCompleteNotification";
                     InAppNotificationHelper.logger.log(error);
                     return;
                 }

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.o_2;
 
 import app.device.FileUtils;
 import app.device.SizeFormatter;
@@ -30,6 +28,7 @@ import files.FileItem;
 
 import imageerrors.ImageLoadException;
 
+import com.bumptech.glide.Glide;
 import imageload.ImageLoadCallback;
 
 public final class FileIconUtils {
@@ -112,9 +111,8 @@ public final class FileIconUtils {
         switch (fileEntry.type) {
             case 0:
             case 1:
-                ((o_2) ((o_2) c_2.c(imageViewContext)
-                        .f(imageViewContext).q(fileEntry.coverPath).e())
-                        .u(iconRes)).L(imageView);
+                Glide.with(imageViewContext).load(fileEntry.coverPath).centerCrop()
+                        .placeholder(iconRes).into(imageView);
                 return;
             case 2:
                 iconRes = R.drawable.ic_vector_audio_folder;
@@ -130,7 +128,7 @@ public final class FileIconUtils {
                 break;
             default:
         }
-        ImageLoadHelper.loadResource(iconRes, c_2.c(imageViewContext).f(imageViewContext), imageView);
+        ImageLoadHelper.loadResource(iconRes, Glide.with(imageViewContext), imageView);
     }
 
     public static void loadFileIcon(FileItem fileItem, ImageView imageView) {
@@ -142,12 +140,12 @@ public final class FileIconUtils {
         // Type 2 loads the file itself as an image from its path; type 3 and every other type get
         // a fixed icon.
         if (type == 2) {
-            ((o_2) c_2.c(imageViewContext).f(imageViewContext).q(fileItem.path).e()).L(imageView);
+            Glide.with(imageViewContext).load(fileItem.path).centerCrop().into(imageView);
             return;
         }
         iconRes = type == 3 ? R.drawable.ic_vector_casting_audio :
                 R.drawable.ic_vector_unknown;
-        ImageLoadHelper.loadResource(iconRes, c_2.c(imageViewContext).f(imageViewContext), imageView);
+        ImageLoadHelper.loadResource(iconRes, Glide.with(imageViewContext), imageView);
     }
 
     public static void loadThumbnail(FileItem fileItem, ImageView icon, ImageView thumbnail) {
@@ -168,9 +166,9 @@ public final class FileIconUtils {
             case 1:
                 // The image icon stays visible while the thumbnail loads; only a ready thumbnail
                 // hides it, so a failed load leaves the icon in place.
-                c_2.c(context).f(context).o(R.drawable.ic_vector_image).L(icon);
+                Glide.with(context).load(R.drawable.ic_vector_image).into(icon);
                 thumbnail.setVisibility(0);
-                ((o_2) c_2.c(context).f(context).q(str2).e()).H(new ImageLoadCallback<Drawable>() {
+                Glide.with(context).load(str2).centerCrop().listener(new ImageLoadCallback<Drawable>() {
                     @Override
                     public final void onLoadFailed(ImageLoadException error) {
                     }
@@ -185,9 +183,9 @@ public final class FileIconUtils {
             case 2:
                 // Unlike type 1, nothing hides the icon here, so the video icon stays visible next
                 // to the thumbnail.
-                c_2.c(context).f(context).o(R.drawable.ic_vector_video).L(icon);
+                Glide.with(context).load(R.drawable.ic_vector_video).into(icon);
                 thumbnail.setVisibility(0);
-                ((o_2) c_2.c(context).f(context).q(str2).e()).L(thumbnail);
+                Glide.with(context).load(str2).centerCrop().into(thumbnail);
                 return;
             case 3:
                 iconRes = R.drawable.ic_vector_audio;
@@ -214,13 +212,13 @@ public final class FileIconUtils {
                 iconRes = R.drawable.ic_vector_archive;
                 break;
             case 11:
-                ((o_2) c_2.c(context).f(context).p(fileItem).u(R.drawable.ic_vector_apk)).L(icon);
+                Glide.with(context).load(fileItem).placeholder(R.drawable.ic_vector_apk).into(icon);
                 return;
             default:
                 iconRes = R.drawable.ic_vector_unknown;
                 break;
 
         }
-        ImageLoadHelper.loadResource(iconRes, c_2.c(context).f(context), icon);
+        ImageLoadHelper.loadResource(iconRes, Glide.with(context), icon);
     }
 }

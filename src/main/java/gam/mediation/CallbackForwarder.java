@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.r_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.google.android.gms.ads.nativead.AdChoicesView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -45,7 +45,7 @@ import app.webinfo.TvDevice;
  * One listener type serving several unrelated callbacks. Each method casts target to the type it
  * expects, so an instance only works for the interface whose target it was built with.
  */
-public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListener, WeatherDeveloperActivity.InputCallback, o0_2, Executable, ListenerSet.IterationFinishedEvent, ClickListener, TitleBar.ButtonClickListener, ThinkItemView.OnItemClickListener {
+public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListener, WeatherDeveloperActivity.InputCallback, FragmentResultListener, Executable, ListenerSet.IterationFinishedEvent, ClickListener, TitleBar.ButtonClickListener, ThinkItemView.OnItemClickListener {
     public final Object target;
 
     public CallbackForwarder(Object target) {
@@ -103,7 +103,7 @@ public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListene
      * A missing entry passes null.
      */
     @Override
-    public final void h(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         var playerControlPresenter = (PlayerControlPresenter) target;
         var tvDevice = (TvDevice) bundle.getParcelable("tv_data");
         playerControlPresenter.controller.setTvData(tvDevice);

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -57,6 +56,7 @@ import newsfeed.NewsItem;
 import ora.browser.webbrowser.ui.view.PageChangedView;
 
 import app.model3.HashedKey;
+import android.view.LayoutInflater;
 
 /**
  * Home feed list. Position 0 is the header holding the search box and shortcut pager. Positions
@@ -151,16 +151,16 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (pageGroups != null) {
                 // 在最后一页末尾追加一个空位，最后一页已满 8 个时先新建一页
                 if (!pageGroups.isEmpty()
-                        && ((List) io.bidmachine.media3.exoplayer.drm.b_2.a(pageGroups, 1)).contains(null)) {
+                        && ((List) pageGroups.get(pageGroups.size() - 1)).contains(null)) {
                 } else {
                     // A page that already has 8 entries gets no slot; a new page is started for it
                     // instead. For example, 8 shortcuts produce a second page holding only the
                     // slot, which makes the indicator appear.
                     if (pageGroups.isEmpty()
-                            || ((List) io.bidmachine.media3.exoplayer.drm.b_2.a(pageGroups, 1)).size() >= 8) {
+                            || ((List) pageGroups.get(pageGroups.size() - 1)).size() >= 8) {
                         pageGroups.add(new ArrayList<HashedKey>());
                     }
-                    ((List) io.bidmachine.media3.exoplayer.drm.b_2.a(pageGroups, 1)).add(null);
+                    ((List) pageGroups.get(pageGroups.size() - 1)).add(null);
                 }
                 // 设置ViewPager2高度根据页面数量动态调整
                 LinearLayout.LayoutParams layoutParams =
@@ -261,14 +261,14 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) { // 头部（0）
-            View view = o_2.b(parent, R.layout.list_item_home_title, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_home_title, parent, false);
             return new HeaderViewHolder(view);
         } else if (viewType == 2) { // 加载更多（2）
-            View view = o_2.b(parent, R.layout.list_item_news_load, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_news_load, parent, false);
             return new LoadMoreViewHolder(view);
         }
         // 新闻内容（1）
-        View view = o_2.b(parent, R.layout.list_item_news, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_news, parent, false);
         return new NewsViewHolder(view);
     }
 

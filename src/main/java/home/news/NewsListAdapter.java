@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -32,6 +31,7 @@ import app.uiutil.DateTimeUtils;
 import app.transform.CoverTransformation;
 
 import newsfeed.NewsItem;
+import android.view.LayoutInflater;
 
 /**
  * News list without a header. Positions 0..items.size()-1 are news rows, and the final position is
@@ -111,10 +111,10 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) { // 加载更多（1）
-            View view = o_2.b(parent, R.layout.list_item_news_load, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_news_load, parent, false);
             return new NewsListLoadMoreViewHolder(view);
         } else {  // 新闻内容（0）
-            View view = o_2.b(parent, R.layout.list_item_news, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_news, parent, false);
             return new NewsListViewHolder(view);
         }
     }

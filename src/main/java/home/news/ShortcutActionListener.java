@@ -2,7 +2,6 @@ package home.news;
 
 import android.content.Intent;
 
-import androidx.emoji2.text.r_2;
 
 import browser.home.HomeView;
 
@@ -13,6 +12,7 @@ import ora.browser.webbrowser.ui.activity.WebSortActivity;
 import app.browser.web.WebPageFragment;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import tabs.TabPage;
 
@@ -33,7 +33,7 @@ public final class ShortcutActionListener implements ShortcutAdapter.ShortcutLis
         BrowserMainActivity.HomeItemListener adapterT = (BrowserMainActivity.HomeItemListener) ((HomeView.Host) adapter.header.adapter.listener).adapter.itemClickListener;
 
         adapterT.activity.startActivity(new Intent(adapterT.activity, WebMarketActivity.class));
-        r_2.d("content", "add_web_shortcut", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+        AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "add_web_shortcut"));
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ShortcutActionListener implements ShortcutAdapter.ShortcutLis
         // Without a tab callback the click is dropped and no analytics event is sent.
         if (null != callback) {
             ((WebPageFragment.PageTabCallback) callback).host.loadUrl(url);
-            r_2.d("content", "web_shortcut", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+            AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "web_shortcut"));
         }
     }
 
@@ -51,6 +51,6 @@ public final class ShortcutActionListener implements ShortcutAdapter.ShortcutLis
         BrowserMainActivity.HomeItemListener adapterT = (BrowserMainActivity.HomeItemListener) ((HomeView.Host) adapter.header.adapter.listener).adapter.itemClickListener;
 
         adapterT.activity.startActivity(new Intent(adapterT.activity, WebSortActivity.class));
-        r_2.d("content", "sort_web_shortcut", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+        AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "sort_web_shortcut"));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +21,7 @@ import browser.web.file.ora.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Each entry is a HashedKey. A null entry is an empty slot, drawn as the "add" cell.
@@ -216,12 +216,7 @@ extends RecyclerView.Adapter {
         int viewType
     ) {
         View grid = 
-            o_2.b(
-                parent, 
-                R.layout.grid_item_web_shortcut, 
-                parent, 
-                false
-            );
+            LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_web_shortcut, parent, false);
         return new ShortcutViewHolder(grid);
     }
     

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
+import android.view.LayoutInflater;
 
 /**
  * One page per entry in pageGroups. It is only attached from the header bind when pageGroups is
@@ -50,7 +50,7 @@ public final class ShortcutPagerAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = o_2.b(parent, R.layout.item_viewpage_web, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_viewpage_web, parent, false);
         return new NewsFeedAdapter.ShortcutPagerViewHolder(view);
     }
 }

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.Album;
@@ -17,6 +16,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Row 0 is the "recently" entry; rows 1..n map to items[position - 1].
@@ -81,7 +81,7 @@ public final class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
-        return new AlbumViewHolder(o_2.b(p0, R.layout.list_item_photo_compress_album, p0, false));
+        return new AlbumViewHolder(LayoutInflater.from(p0.getContext()).inflate(R.layout.list_item_photo_compress_album, p0, false));
     }
 
     public static final class AlbumViewHolder extends RecyclerView.ViewHolder {

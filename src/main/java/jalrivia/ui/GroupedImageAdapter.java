@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +32,7 @@ import ora.lib.common.ui.view.ImageCheckBox;
 
 import ui.compress.GalleryPageListener;
 import ui.compress.JalriViaGalleryFragment;
+import android.view.LayoutInflater;
 
 /**
  * Shows ImageSection groups with their images as children; displayedItems holds every child across
@@ -44,7 +44,7 @@ public final class GroupedImageAdapter extends GroupedAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent) {
-        View view = o_2.b(parent, R.layout.list_item_photo_compress_group, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_photo_compress_group, parent, false);
         return new GroupViewHolder(view);
     }
 
@@ -102,7 +102,7 @@ public final class GroupedImageAdapter extends GroupedAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent) {
-        View view = o_2.b(parent, R.layout.grid_item_photo_compress_image, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_photo_compress_image, parent, false);
         return new ImageViewHolder(view);
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.ImageModel;
@@ -15,6 +14,7 @@ import browser.web.file.ora.R;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import android.view.LayoutInflater;
 
 public final class PreviewScrollerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public PreviewSelectListener listener;
@@ -45,7 +45,7 @@ public final class PreviewScrollerAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = o_2.b(parent, R.layout.item_scroller_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_scroller_view, parent, false);
         return new PreviewViewHolder(view);
     }
 

@@ -8,7 +8,6 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 
 import browser.web.file.ora.R;
 
@@ -37,6 +36,7 @@ import grouping.SelectableGroup;
 
 import selection.CheckableViewHolder;
 import selection.SelectableViewHolder;
+import android.view.LayoutInflater;
 
 /**
  * Expandable list of FileEntryGroup headers with their files for one junk type. Selection lives
@@ -65,15 +65,13 @@ public final class JunkFileAdapter extends SelectionAdapter
 
     @Override
     public final SelectableViewHolder onCreateGroupViewHolder(ViewGroup parent) {
-        View itemView = o_2.b(parent,
-                R.layout.view_whatsapp_junk_header, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_whatsapp_junk_header, parent, false);
         return new JunkGroupViewHolder(itemView);
     }
 
     @Override
     public final CheckableViewHolder onCreateChildViewHolder(ViewGroup parent) {
-        View itemView = o_2.b(parent,
-                R.layout.list_item_whatsapp_junk_msg, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_whatsapp_junk_msg, parent, false);
         return new JunkItemViewHolder(itemView);
     }
 

@@ -11,12 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.ActionClickListener;
 
-import logging.Logger2;
+import app.core3.Logger2;
 import app.device.DataCacheManager;
 import app.device.SizeFormatter;
 import app.recycle.FileBatch;
@@ -24,7 +23,6 @@ import app.recycle.FileEntry;
 
 import browser.web.file.ora.R;
 
-import com.applovin.impl.adview.z_2;
 
 import cleaner.JunkFileScanner;
 import compat.ColorResolver;
@@ -36,6 +34,7 @@ import java.util.List;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 import ora.lib.whatsappcleaner.ui.view.ImageFrameLayout;
+import android.view.LayoutInflater;
 
 /**
  * Adapter for the WhatsApp cleaner overview. Each FileBatch is one row, and the batch's type picks
@@ -72,7 +71,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
             case 2: {
-                View view = o_2.b(parent, R.layout.list_item_image_video_msg, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_image_video_msg, parent, false);
                 ImageMessageViewHolder holder = new ImageMessageViewHolder(view);
                 holder.container = view.findViewById(R.id.v_container);
 
@@ -96,16 +95,16 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
             case 3:
             case 4:
             case 5: {
-                View view = o_2.b(parent, R.layout.list_item_other_msg, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_other_msg, parent, false);
                 return new OtherMessageViewHolder(view);
             }
             case 6: {
-                View view = o_2.b(parent, R.layout.list_item_junk_files_msg, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_junk_files_msg, parent, false);
                 return new JunkMessageViewHolder(view);
             }
         }
 
-        View view = o_2.b(parent, R.layout.list_item_other_msg, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_other_msg, parent, false);
         return new OtherMessageViewHolder(view);
     }
 
@@ -335,7 +334,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
             // not called here.
             if (listener != null) {
                 FileBatch group = items.get(position);
-                z_2.b("==> onItemClicked ", position, WhatsAppCleanerMainActivity.LOGGER);
+                WhatsAppCleanerMainActivity.LOGGER.debug("==> onItemClicked " + position);
                 // Only non-empty groups other than the junk files group open the detail screen
                 if (group.time > 0 && group.type != 6) {
                     Logger2 logger = WhatsAppCleanerJunkMessageActivity.LOGGER;

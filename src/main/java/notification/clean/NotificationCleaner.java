@@ -31,18 +31,18 @@ import cleanerlogic.CleanSettings;
 import cleanerlogic.StorageFactory;
 import cleanerlogic.SummaryLoader;
 
-import cleanevents.TelsaRaAllCompleteEvent;
-import cleanevents.TelsaRaCompleteEvent;
-import cleanevents.TelsaRaDisabledEvent;
-import cleanevents.TelsaRaEnabledEvent;
-import cleanevents.NotificationInterceptedEvent;
+import telsara.TelsaRaAllCompleteEvent;
+import telsara.TelsaRaCompleteEvent;
+import telsara.TelsaRaDisabledEvent;
+import telsara.TelsaRaEnabledEvent;
+import telsara.NotificationInterceptedEvent;
 
 import com.google.android.gms.ads.internal.util.f_2;
 
 import compat.ColorResolver;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -409,7 +409,7 @@ public final class NotificationCleaner implements NotificationListener {
                 }
             }
 
-            if (androidx.core.app.d_2.e(notifications)) {
+            if ((notifications == null || notifications.isEmpty())) {
                 service.stopForeground(true);
             } else {
                 // The logo is hidden on API 31 and later.

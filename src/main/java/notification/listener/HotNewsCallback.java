@@ -39,7 +39,7 @@ public final class HotNewsCallback implements EventSink.Callback {
         final NotificationReminderJobIntentService service = this.service;
         // Null and empty lists both take the no-news branch.
         if (list != null && !list.isEmpty()) {
-            final NewsRemindItem item = (NewsRemindItem) io.bidmachine.media3.exoplayer.drm.b_2.a(list, 1);
+            final NewsRemindItem item = (NewsRemindItem) list.get(list.size() - 1);
             final String title = item.title;
             final String imageUrl = item.imageUrl;
             final boolean noImage = TextUtils.isEmpty(imageUrl);

@@ -64,7 +64,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity
 import app.core3.BaseApplication
 import app.core3.CrashReporter
-import corelib.Logger2
+import app.core3.Logger2
 import app.core3.TaskRunner
 import app.device.FileUtils
 import coreutil.IoUtils
@@ -79,9 +79,8 @@ import app.browser.suggest.DownloadListAdapter
 import downloadsettings.DownloadSettings
 import storage.scan.EmptyFolderScanner
 import app.emptyfolder.task.FindEmptyFoldersTask
-import eventbus.EventBus
-import eventbus.EventBusBuilder
-import eventbus.EventBusException
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.EventBusException
 import app.eventbus.index.EventSubscriberIndex
 import app.ui.fastscroll.FastScrollerKt
 import app.files.FileManager
@@ -587,38 +586,26 @@ open class MainApplication : BaseApplication() {
         val handler = com.applovin.impl.sdk.ad.r_2(3)
         // The crash handler is installed only when none is set yet. A second call only logs an
         // error and leaves the first handler in place.
-        if (crashReporter.handler == null) {
-            crashReporter.handler = handler
+        if (crashReporter.listener == null) {
+            crashReporter.listener = handler
         } else {
-            CrashReporter.logger.error("Avoid to call init() method multi times", null)
+            CrashReporter.log.error("Avoid to call init() method multi times", null)
         }
         try {
-            val busBuilder = EventBusBuilder()
-            busBuilder.debugEnabled = false
+            val busBuilder = EventBus.builder()
+            busBuilder.throwSubscriberException(false)
             val subscriberIndex = EventSubscriberIndex()
-            // subscriberIndexes starts out null on a fresh builder, so the list is created on
-            // first use. Both the generated index and the config's index, when present, end up in
-            // the same list.
-            if (busBuilder.subscriberIndexes == null) {
-                busBuilder.subscriberIndexes = ArrayList()
-            }
-            busBuilder.subscriberIndexes.add(subscriberIndex)
+            // Both the generated index and the config's index, when present, end up in the
+            // builder's index list.
+            busBuilder.addIndex(subscriberIndex)
             val configIndex = manager.config.subscriberIndex
             if (configIndex != null) {
-                if (busBuilder.subscriberIndexes == null) {
-                    busBuilder.subscriberIndexes = ArrayList()
-                }
-                busBuilder.subscriberIndexes.add(configIndex)
+                busBuilder.addIndex(configIndex)
             }
             // The default EventBus may be set only once. If one already exists, the exception
             // below is caught and logged, the existing bus stays in use, and this builder is
             // discarded. register() further down then goes to whichever bus is the default.
-            synchronized(EventBus::class.java) {
-                if (EventBus.defaultInstance != null) {
-                    throw EventBusException("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.")
-                }
-                EventBus.defaultInstance = EventBus(busBuilder)
-            }
+            busBuilder.installDefaultEventBus()
         } catch (e: EventBusException) {
             Log.e("ApplicationDelegateManager", "Fail to initWhiteList EventBus", e)
         }

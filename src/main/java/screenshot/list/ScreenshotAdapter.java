@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -40,6 +39,8 @@ import java.util.Iterator;
 
 import ora.lib.common.ui.view.ImageCheckBox;
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Grouped grid of screenshots with an optional header that shows a total size. Selection is held
@@ -104,13 +105,13 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createChildViewHolder(ViewGroup viewGroup) {
-        View view = o_2.b(viewGroup, R.layout.grid_item_screenshot_image, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_item_screenshot_image, viewGroup, false);
         return new ImageViewHolder(view);
     }
 
     @Override
     public final RecyclerView.ViewHolder createGroupViewHolder(ViewGroup viewGroup) {
-        View view = o_2.b(viewGroup, R.layout.list_item_screenshot_group, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_screenshot_group, viewGroup, false);
         return new GroupViewHolder(view);
     }
 
@@ -139,7 +140,7 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
         ScreenshotGroup group = (ScreenshotGroup) getGroup(groupPosition);
         ScreenshotImage image = group.getImage(childPosition);
-        com.bumptech.glide.c_2.e(viewHolder.thumbnail.getContext()).q(image.uri).L(viewHolder.thumbnail);
+        Glide.with(viewHolder.thumbnail.getContext()).load(image.uri).into(viewHolder.thumbnail);
         // The check state is read from the group on every bind, so a recycled holder never keeps
         // the previous row's state.
         boolean selected = group.selected.contains(image);
@@ -148,7 +149,7 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup viewGroup) {
-        View view = o_2.b(viewGroup, R.layout.view_screenshot_items_header, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_screenshot_items_header, viewGroup, false);
         return new HeaderViewHolder(view);
     }
 

@@ -6,11 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.p_2;
 import com.facebook.login.g_2;
 import com.welvelix.common.ui.view.PartialCheckBox;
 
@@ -46,6 +44,9 @@ import java.util.Iterator;
 
 import ora.lib.common.ui.view.ImageCheckBox;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Expandable recycle-bin list. Groups carry a days-left value, and children are screenshots stored
@@ -121,13 +122,13 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
 
     @Override
     public final ViewHolderBase createChildViewHolder(ViewGroup view) {
-        View childCreated = o_2.b(view, R.layout.grid_item_screenshot_image, view, false);
+        View childCreated = LayoutInflater.from(view.getContext()).inflate(R.layout.grid_item_screenshot_image, view, false);
         return new ChildViewHolder(childCreated);
     }
 
     @Override
     public final SelectableViewHolder createGroupViewHolder(ViewGroup view) {
-        View groupCreated = o_2.b(view, R.layout.list_item_recycle_bin_group, view, false);
+        View groupCreated = LayoutInflater.from(view.getContext()).inflate(R.layout.list_item_recycle_bin_group, view, false);
         return new GroupViewHolder(groupCreated);
     }
 
@@ -136,14 +137,14 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
         ChildViewHolder viewHolder = (ChildViewHolder) viewHolderBase;
         RecycleBinGroup recycleBinGroup = (RecycleBinGroup) expandableGroup;
         ScreenshotItem item = (ScreenshotItem) recycleBinGroup.items.get(childPosition);
-        p_2 loader = com.bumptech.glide.c_2.e(viewHolder.thumbnail.getContext());
+        RequestManager loader = Glide.with(viewHolder.thumbnail.getContext());
         ImageView view = viewHolder.thumbnail;
         Context context = view.getContext();
         String fileName = item.fileName;
         Logger2 logger2 = RecycleBinDirs.logger;
         // The thumbnail is loaded from the file inside the recycle bin directory, looked up by
         // file name.
-        loader.n(new File(RecycleBinDirs.getScreenshotsRecycleBin(context), fileName)).L(view);
+        loader.load(new File(RecycleBinDirs.getScreenshotsRecycleBin(context), fileName)).into(view);
         boolean selected = recycleBinGroup.selected.contains(item);
         viewHolder.checkBox.setChecked(selected);
     }

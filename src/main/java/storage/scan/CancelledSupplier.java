@@ -2,7 +2,7 @@ package storage.scan;
 
 import app.emptyfolder.task.FindEmptyFoldersTask;
 
-import callbacks.StrategyProvider;
+import app.permission.StrategyProvider;
 
 /**
  * Gives the folder scan its cancel check as a Boolean.

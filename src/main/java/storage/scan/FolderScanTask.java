@@ -4,7 +4,7 @@ import app.document.DocumentNode;
 
 import callbacks.ResultCallback2;
 
-import callbacks.StrategyProvider;
+import app.permission.StrategyProvider;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import model.AppInfo;
 

@@ -3,7 +3,7 @@ package ui.appmanager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 // Consumes every touch so views under the overlay don't receive it
 public final class BlockingTouchListener implements View.OnTouchListener {

@@ -20,7 +20,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.datepicker.r_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.base.binding.PresenterBinding;
+import mvp.PresenterBinding;
 import app.dialog.DelegatingDialogFragment;
 import app.base.view.BaseFragment;
 import app.device.AndroidUtils;

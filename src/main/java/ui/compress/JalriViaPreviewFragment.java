@@ -20,7 +20,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import ads.admob.BackgroundTask;
 
 import app.ads5.CallbackWrapper;
-import app.base.binding.PresenterBinding;
+import mvp.PresenterBinding;
 import app.dialog.BaseDialogFragment;
 import app.base.view.BaseFragment;
 import app.beforeafter.BigImageSource;

@@ -12,7 +12,6 @@ import app.view.contract.ProgressView;
 
 import asynctask.ManagedAsyncTask;
 
-import com.applovin.impl.adview.z_2;
 import com.applovin.impl.sdk.ad.g_2;
 
 import java.io.File;
@@ -195,7 +194,7 @@ public final class AlvaVelCleanTask extends ManagedAsyncTask<Void, Integer, Void
                 if (failed > 0) {
                     SimilarPhotoMainPresenter.LOG.error(g_2.a("Fail to clean similar photos, successCount: ", success, ", failedCount: ", failed), null);
                 } else {
-                    z_2.b("Success to clean similar photos, successCount: ", success, SimilarPhotoMainPresenter.LOG);
+                    SimilarPhotoMainPresenter.LOG.debug("Success to clean similar photos, successCount: " + success);
                 }
             }
         }

@@ -47,7 +47,7 @@ public final class PhotoRecycleBinDeleteTask extends ManagedAsyncTask<Void, Inte
     public final Void runInBackground(Void[] voidArr) {
         List<PhotoRecycleBinItem> items = this.records;
         // When the d_2.e check holds, nothing is processed and both counts stay 0.
-        if (androidx.core.app.d_2.e(items)) {
+        if ((items == null || items.isEmpty())) {
             return null;
         }
 

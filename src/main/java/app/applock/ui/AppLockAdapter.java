@@ -9,7 +9,6 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core3.Logger2;
@@ -22,6 +21,7 @@ import browser.web.file.ora.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * A grouped list with an optional header row above group rows and child rows, searchable through
@@ -220,31 +220,19 @@ public final class AppLockAdapter extends HeaderGroupedAdapter implements Filter
 
     @Override
     public final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
-        var view = o_2.b(
-            parent,
-            R.layout.view_applock_items_header,
-            parent,
-            false);
+        var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_applock_items_header, parent, false);
         return new SectionHeaderHolder(view);
     }
 
     @Override
     public final RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent) {
-        var view = o_2.b(
-            parent,
-            R.layout.list_item_applock_section,
-            parent,
-            false);
+        var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_applock_section, parent, false);
         return new GapHeaderHolder(view);
     }
 
     @Override
     public final RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent) {
-        var view = o_2.b(
-            parent,
-            R.layout.list_item_add_applock_item,
-            parent,
-            false);
+        var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_add_applock_item, parent, false);
             return new AppItemHolder(view);
     }
 }

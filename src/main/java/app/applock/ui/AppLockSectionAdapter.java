@@ -8,13 +8,13 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core3.Logger2;
 import app.groupedlist.HeaderGroupedAdapter;
 
 import browser.web.file.ora.R;
+import android.view.LayoutInflater;
 
 /**
  * A grouped list with an optional header row (button holder), group rows (gap holder) and child
@@ -126,11 +126,7 @@ public final class AppLockSectionAdapter extends HeaderGroupedAdapter
 
     @Override
     public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
-        var view = o_2.b(
-            parent,
-            R.layout.view_applock_items_header,
-            parent,
-            false);
+        var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_applock_items_header, parent, false);
         return new SectionButtonHolder(view);
     }
 
@@ -153,11 +149,7 @@ public final class AppLockSectionAdapter extends HeaderGroupedAdapter
 
     @Override
     public RecyclerView.ViewHolder createGroupViewHolder(ViewGroup parent) {
-        var view = o_2.b(
-            parent,
-            R.layout.list_item_applock_section,
-            parent,
-            false);
+        var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_applock_section, parent, false);
         return new GapHolder(view);
     }
 
@@ -180,11 +172,7 @@ public final class AppLockSectionAdapter extends HeaderGroupedAdapter
 
     @Override
     public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent) {
-        var view = o_2.b(
-            parent,
-            R.layout.list_item_applock_item,
-            parent,
-            false);
+        var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_applock_item, parent, false);
         return new SectionItemHolder(view);
     }
 }

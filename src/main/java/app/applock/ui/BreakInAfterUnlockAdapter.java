@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -25,6 +24,7 @@ import app.uiutil.DateTimeUtils;
 import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
+import android.view.LayoutInflater;
 
 /**
  * Alert records from AlertData, optionally followed by one "check more" row that opens the full
@@ -103,7 +103,7 @@ public final class BreakInAfterUnlockAdapter extends RecyclerView.Adapter<Recycl
             return 0;
         }
         // When this check holds, no rows appear at all, not even the check more row.
-        if (androidx.core.app.d_2.e(data.alerts)) {
+        if ((data.alerts == null || data.alerts.isEmpty())) {
             return 0;
         }
         if (data.hasMore) {
@@ -122,9 +122,9 @@ public final class BreakInAfterUnlockAdapter extends RecyclerView.Adapter<Recycl
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new CheckMoreViewHolder(o_2.b(parent, R.layout.list_item_break_in_check_more, parent, false));
+            return new CheckMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_break_in_check_more, parent, false));
         }
-        return new AlertViewHolder(o_2.b(parent, R.layout.list_item_break_in_alert_detail, parent, false));
+        return new AlertViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_break_in_alert_detail, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

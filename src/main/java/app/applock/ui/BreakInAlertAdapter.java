@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -29,6 +28,7 @@ import applock.data.BreakInReportDao;
 import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSelectionListener;
+import android.view.LayoutInflater;
 
 /**
  * Break-in alerts read from a cursor. In edit mode a tap toggles the row's selection; otherwise a
@@ -165,7 +165,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BreakInAlertViewHolder(o_2.b(parent, R.layout.list_item_edit_break_in_alert, parent, false));
+        return new BreakInAlertViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_edit_break_in_alert, parent, false));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -20,6 +19,7 @@ import app.glide.GlideRequests;
 import app.lock.ui.DisguiseLockGuideCallbackListener;
 import app.packages.AppEntry;
 import app.packages.PackageName;
+import android.view.LayoutInflater;
 
 /**
  * Apps offered for the disguise lock, each with a toggle that shows whether disguise is enabled
@@ -72,7 +72,7 @@ public final class DisguiseAppLockAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DisguiseAppViewHolder(o_2.b(parent, R.layout.list_item_disguise_applock, parent, false));
+        return new DisguiseAppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_disguise_applock, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -10,8 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
-import androidx.mediarouter.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.applock.ui2.AppLockAppListFragment;
@@ -30,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import ora.lib.applock.ui.activity.AppLockMainActivity;
+import android.view.LayoutInflater;
 
 /**
  * The adapter to show apps to be locked.
@@ -171,7 +171,7 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     // Regular fields. //
     /////////////////////
 
-    public final v_2 fragment;
+    public final FragmentActivity fragment;
 
     public List<PackageName> apps;
 
@@ -185,7 +185,7 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     // Constructors. //
     ///////////////////
 
-    public LockedAppsAdapter(v_2 fragment) {
+    public LockedAppsAdapter(FragmentActivity fragment) {
         super();
         this.fragment = fragment;
     }
@@ -211,18 +211,10 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_APP) {
-            final View view = o_2.b(
-                parent,
-                R.layout.list_item_applock_item,
-                parent,
-                false);
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_applock_item, parent, false);
             return new LockedItemHolder(view);
         } else {
-            final View view = o_2.b(
-                parent,
-                R.layout.view_applock_items_header,
-                parent,
-                false);
+            final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_applock_items_header, parent, false);
             return new HeaderHolder(view);
         }
     }

@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core3.Logger2;
 
 import browser.web.file.ora.R;
+import android.view.LayoutInflater;
 
 /**
  * getItemCount is always zero, so RecyclerView never creates or binds holders from this adapter.
@@ -65,11 +65,7 @@ public final class PlaceholderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final var view = o_2.b(
-            parent,
-            R.layout.list_item_applock_item,
-            parent,
-            false);
+        final var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_applock_item, parent, false);
         return new PlaceholderHolder(view);
     }
 

@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
-import androidx.mediarouter.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.glide.GlideApp;
@@ -18,6 +17,7 @@ import browser.web.file.ora.R;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import android.view.LayoutInflater;
 
 /**
  * Adapter that shows a list of apps that could be locked/unlocked.
@@ -85,11 +85,11 @@ public final class SelectableAppsAdapter
 
     public List<PackageName> apps;
 
-    public final v_2 fragment;
+    public final FragmentActivity fragment;
 
     public final HashSet<PackageName> selectedApps;
 
-    public SelectableAppsAdapter(v_2 fragment) {
+    public SelectableAppsAdapter(FragmentActivity fragment) {
         super();
         this.fragment = fragment;
         this.selectedApps = new HashSet<>();
@@ -125,11 +125,7 @@ public final class SelectableAppsAdapter
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final var view = o_2.b(
-            parent,
-            R.layout.list_item_applock_item,
-            parent,
-            false);
+        final var view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_applock_item, parent, false);
         return new SelectableAppHolder(view);
     }
 

@@ -29,7 +29,7 @@ import app.core3.Logger2;
 
 import ora.lib.applock.ui.presenter.AppLockAppListPresenter;
 
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 
 import app.ui.base.BaseFragment;
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -46,6 +45,7 @@ import appmodel.AppInfo;
 import app.ui.listener4.DelegatingListener;
 
 import ui.appmanager.AppListFragment;
+import android.view.LayoutInflater;
 
 /**
  * Lists installed apps for one tab of the app manager, with search filtering. Checked state lives
@@ -266,7 +266,7 @@ public final class AppListAdapter extends adapters.BaseRecyclerAdapter<RecyclerV
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        AppViewHolder vh = new AppViewHolder(o_2.b(parent, R.layout.list_item_app_manager_app, parent, false));
+        AppViewHolder vh = new AppViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_app_manager_app, parent, false));
         // tabType picks which detail field is shown at full alpha. For tab 0 or any other value,
         // all three fields keep the layout's alpha.
         if (this.tabType == 1) {

@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
+import android.view.LayoutInflater;
 
 /**
  * An expandable list of backup APK groups. A child is either a backup or an ApkGroupHeader
@@ -246,13 +247,13 @@ public final class BackupExpandableAdapter extends ChildSelectionAdapter {
 
     @Override
     public ViewHolderBase onCreateChildViewHolder(ViewGroup parent) {
-        View view = androidx.mediarouter.app.o_2.b(parent, R.layout.list_item_app_backup_sub, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_app_backup_sub, parent, false);
         return new ChildViewHolder(view);
     }
 
     @Override
     public SelectableViewHolder onCreateGroupViewHolder(ViewGroup parent) {
-        View view = androidx.mediarouter.app.o_2.b(parent, R.layout.list_item_app_backup_group, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_app_backup_group, parent, false);
         return new GroupViewHolder(view);
     }
 }

@@ -43,8 +43,8 @@ public final class FavIconFallbackTask implements Runnable {
                 getFaviconRequestUrl = null;
             }
         }
-        String favUrl = com.facebook.appevents.s_2.a(getFaviconRequestUrl, "/favicon.ico");
-        androidx.emoji2.text.r_2.e("Fail to get fav icon, fallback to show fav icon, favUrl: ", favUrl, FavIconLoader.LOG);
+        String favUrl = getFaviconRequestUrl + "/favicon.ico";
+        FavIconLoader.LOG.debug("Fail to get fav icon, fallback to show fav icon, favUrl: " + favUrl);
         ImageView imageView = this.imageView;
         Context context = imageView.getContext();
         // Skipped when the view has no context. Loading with the application context ties the

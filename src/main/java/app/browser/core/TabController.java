@@ -19,7 +19,6 @@ import app.dispatch3.DispatchRunnable;
 import app.dispatch3.TaskRunnable;
 
 import io.bidmachine.l0_2;
-import io.bidmachine.media3.common.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -571,7 +570,7 @@ public final class TabController {
                                     context.getExternalFilesDir(null),
                                     "secure_browser"),
                             "incognito_tab_thumbnail"),
-                    d_2.a("tab_", tabId));
+                    "tab_" + tabId);
             // A failed delete is logged and otherwise ignored.
             if (!FileUtils.deleteFile(file)) {
                 logger.error("Fail to delete thumbnail, path: " + file.getAbsolutePath(), null);

@@ -3,7 +3,6 @@ package app.browser.core;
 import android.content.Context;
 import android.os.Environment;
 
-import io.bidmachine.media3.common.d_2;
 
 import java.io.File;
 
@@ -28,7 +27,7 @@ public final class TabFiles {
         File recordDir = new File(dir, "tab_webview_back_forward_record");
         // Built the same way as the thumbnail name, so one tab ID maps to one file in each folder.
         // deleteTabData removes both.
-        return new File(recordDir, d_2.a("tab_", tabId));
+        return new File(recordDir, "tab_" + tabId);
     }
 
     /**
@@ -37,6 +36,6 @@ public final class TabFiles {
     public static File getThumbnailFile(long tabId, Context context) {
         File dir = new File(context.getExternalFilesDir(null), "secure_browser");
         File thumbnailDir = new File(dir, "tab_thumbnail");
-        return new File(thumbnailDir, d_2.a("tab_", tabId));
+        return new File(thumbnailDir, "tab_" + tabId);
     }
 }

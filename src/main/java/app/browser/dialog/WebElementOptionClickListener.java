@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.device.AndroidUtils;
 import app.mvp.TransferView;
-import app.presenter.PresenterHolder;
+import mvp.PresenterHolder;
 
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +15,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity.AssociateCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Suggestion list: one String per row.
@@ -118,7 +118,7 @@ public final class AssociateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new AssociateHolder(o_2.b(viewGroup, R.layout.list_item_browser_associate, viewGroup, false));
+        return new AssociateHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_browser_associate, viewGroup, false));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import app.mvp.MainView;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity.AssociateCallback;
-import presenter.PresenterHolder;
+import mvp.PresenterHolder;
 
 /**
  * Clicking a suggestion row opens that suggestion.

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +20,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import android.view.LayoutInflater;
 
 /**
  * Bookmark list: every row is one Photo from items, and there is a single view type.
@@ -88,7 +88,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new BookmarkHolder(o_2.b(viewGroup, R.layout.list_item_browser_bookmark, viewGroup, false));
+        return new BookmarkHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_browser_bookmark, viewGroup, false));
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

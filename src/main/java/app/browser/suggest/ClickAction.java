@@ -13,7 +13,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity.ClearHistoryCallbac
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
-import presenter.PresenterHolder;
+import mvp.PresenterHolder;
 
 /**
  * kind 0 is a tag click in the tag row: target is a ClearAllHolder and payload is the tag. Any

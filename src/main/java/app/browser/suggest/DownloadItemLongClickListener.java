@@ -53,8 +53,8 @@ public final class DownloadItemLongClickListener implements View.OnLongClickList
                     List<Attachment> groups = downloadListAdapter2.groups;
                     // Two diffs are dispatched in order: one over the group headers, then one from
                     // the old selection to the new set.
-                    androidx.recyclerview.widget.q_2.a(new DownloadListAdapter.HeaderDiffCallback(groups)).b(downloadListAdapter2);
-                    androidx.recyclerview.widget.q_2.a(new DownloadListAdapter.SelectionDiffCallback(groups, hashSet, selectedItems)).b(downloadListAdapter2);
+                    androidx.recyclerview.widget.DiffUtil.calculateDiff(new DownloadListAdapter.HeaderDiffCallback(groups)).dispatchUpdatesTo(downloadListAdapter2);
+                    androidx.recyclerview.widget.DiffUtil.calculateDiff(new DownloadListAdapter.SelectionDiffCallback(groups, hashSet, selectedItems)).dispatchUpdatesTo(downloadListAdapter2);
                     DownloadListAdapter.SelectionListener selectionListener2 = downloadListAdapter2.selectionListener;
                     if (selectionListener2 != null) {
                         boolean allSelected = downloadListAdapter2.isAllSelected();

@@ -413,11 +413,11 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
     }
 
     public override fun createChildViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = ItemViewHolder(
-        androidx.mediarouter.app.o_2.b(parent, R.layout.list_item_browser_download, parent, false)
+        android.view.LayoutInflater.from(parent.context).inflate(R.layout.list_item_browser_download, parent, false)
     )
 
     public override fun createGroupViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = HeaderViewHolder(
-        androidx.mediarouter.app.o_2.b(parent, R.layout.list_item_browser_download_header, parent, false)
+        android.view.LayoutInflater.from(parent.context).inflate(R.layout.list_item_browser_download_header, parent, false)
     )
 
     /**

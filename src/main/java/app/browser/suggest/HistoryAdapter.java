@@ -18,6 +18,7 @@ import app.browser.core.FavIconLoader;
 import app.browser.model.Clip;
 import app.oblebex.listeners.HistoryCallback;
 import ui.codescan.listeners.ViewActionListener;
+import android.view.LayoutInflater;
 
 /**
  * History list mixing date headings (String) and entries (Clip). View type 1 is a Clip; anything
@@ -77,9 +78,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
-            return new HistoryContentViewHolder(androidx.mediarouter.app.o_2.b(viewGroup, R.layout.list_item_browser_history_content, viewGroup, false));
+            return new HistoryContentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_browser_history_content, viewGroup, false));
         }
-        return new HistoryTitleViewHolder(androidx.mediarouter.app.o_2.b(viewGroup, R.layout.list_item_browser_history_title, viewGroup, false));
+        return new HistoryTitleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_browser_history_title, viewGroup, false));
     }
 
     public final class HistoryContentViewHolder extends RecyclerView.ViewHolder {

@@ -19,6 +19,9 @@ import app.browser.web.HomeCallbackImpl;
 import app.color.ColorResolver;
 import app.filebrowser.recent.ImageLoadHelper;
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Grid of home-page shortcuts; a tap opens the shortcut's url through the home view's callback.
@@ -85,7 +88,7 @@ public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ShortcutViewHolder(androidx.mediarouter.app.o_2.b(viewGroup, R.layout.grid_item_browser_nav_shortcut, viewGroup, false));
+        return new ShortcutViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_item_browser_nav_shortcut, viewGroup, false));
     }
 
     public final class ShortcutViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -107,7 +110,7 @@ public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.
             // The title colour is read from the view's context on every bind.
             int color = ColorResolver.getColor(imageView.getContext(), R.color.browser_title);
             this.titleView.setTextColor(color);
-            com.bumptech.glide.p_2 requestManager = com.bumptech.glide.c_2.e(imageView.getContext());
+            RequestManager requestManager = Glide.with(imageView.getContext());
             // The shortcut icon is a resource id loaded into the image view.
             ImageLoadHelper.load(shortcut.iconRes, requestManager, imageView);
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.AndroidUtils;
@@ -25,6 +24,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity.ClearHistoryCallback;
 
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Position 0 is the tag row (type 3), position 1 is the clipboard row (type 1), and history
@@ -211,9 +211,9 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 3) {
-            return new ClearAllHolder(o_2.b(viewGroup, R.layout.list_item_browser_search_content_history, viewGroup, false));
+            return new ClearAllHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_browser_search_content_history, viewGroup, false));
         }
-        View itemView = o_2.b(viewGroup, R.layout.list_item_browser_search_web_history, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_browser_search_web_history, viewGroup, false);
         if (viewType == 1) {
             return new ClipboardHolder(itemView);
         }

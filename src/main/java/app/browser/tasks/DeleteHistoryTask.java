@@ -2,7 +2,6 @@ package app.browser.tasks;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import io.bidmachine.media3.common.d_2;
 import ora.lib.oblebex.ui.presenter.WebBrowserEditUrlPresenter;
 
 /**
@@ -26,7 +25,7 @@ public final class DeleteHistoryTask implements Runnable {
         SQLiteDatabase writableDatabase = p.settingsManager.database.dbHelper.getWritableDatabase();
         // When no row is deleted, only an error is logged. The url is still published afterwards.
         if (writableDatabase.delete("browser_history", "_id=?", new String[]{String.valueOf(historyId)}) <= 0) {
-            String message = d_2.a("Fail to delete browser history, historyId: ", historyId);
+            String message = "Fail to delete browser history, historyId: " + historyId;
             WebBrowserEditUrlPresenter.LOG.error(message, null);
         }
         p.querySubject.publish(url);

@@ -71,7 +71,7 @@ import compat.ColorResolver;
 import app.mvp.EditorView;
 import app.mvp.SettingsView;
 import app.ads5.AdsContentUrlReporter;
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 import app.ui8.BadgeCountUpdater;
 import app.ui8.TabBar;
 import mvp.BaseFragment;

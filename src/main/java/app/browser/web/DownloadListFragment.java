@@ -22,7 +22,7 @@ import q40.Attachment;
 import app.browser.suggest.DownloadListAdapter;
 import app.mvp.FileActionView;
 import app.mvp.ShareView;
-import wm.PresenterBinding;
+import mvp.PresenterBinding;
 import app.ui8.BottomSpacingDecoration;
 import ym.BaseFragment;
 import z9.IndexedTask;

@@ -13,7 +13,7 @@ import app.device.AndroidUtils;
 import app.fragment.BaseFragment;
 import app.mvp.BackupView;
 import app.mvp.GalleryView;
-import app.presenter.PresenterBinding;
+import mvp.PresenterBinding;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 

@@ -13,7 +13,7 @@ import app.fragment.BaseFragment;
 import app.mvp.BackupProgressView;
 import app.mvp.GridView;
 import app.playback.glue.DelegatingCallback;
-import app.presenter.PresenterBinding;
+import mvp.PresenterBinding;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 

@@ -1,6 +1,6 @@
 package app.cast.control;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import org.json.JSONObject;
 

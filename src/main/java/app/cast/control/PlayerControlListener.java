@@ -1,8 +1,8 @@
 package app.cast.control;
 
-import androidx.emoji2.text.r_2;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import com.welvelix.thvideoplayer.activity.PlaylistPopupView;
 import com.welvelix.thvideoplayer.activity.VideoPlayerView;
@@ -25,7 +25,7 @@ public final class PlayerControlListener implements PlaylistPopupView.PlaylistPo
   public final void onModeClick() {
     VideoPlayerPresenter videoPlayerPresenter = this.player;
     if (videoPlayerPresenter.playerListener != null) {
-      r_2.d("source", "playlist", AnalyticsTracker.getInstance(), "click_play_order");
+      AnalyticsTracker.getInstance().trackEvent("click_play_order", EventParams.of("source", "playlist"));
       videoPlayerPresenter.playerListener.showProgress();
     }
   }

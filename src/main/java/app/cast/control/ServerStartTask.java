@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.activity.result.d_2;
 
 import app.core3.AppContext;
-import core.Logger2;
+import app.core3.Logger2;
 
 import com.applovin.impl.qc_2;
 

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.Fragment;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import app.ui.RunnableAnimationListener;
 
@@ -1014,12 +1014,12 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
                     videoView.setScaleY(scale);
                 }
                 isAdaptedToScreen = true;
-                r_2.d("result", "adapt", AnalyticsTracker.getInstance(), "click_adapt_to_screen");
+                AnalyticsTracker.getInstance().trackEvent("click_adapt_to_screen", EventParams.of("result", "adapt"));
             } else {
                 videoView.setScaleX(1);
                 videoView.setScaleY(1);
                 isAdaptedToScreen = false;
-                r_2.d("result", "original", AnalyticsTracker.getInstance(), "click_adapt_to_screen");
+                AnalyticsTracker.getInstance().trackEvent("click_adapt_to_screen", EventParams.of("result", "original"));
             }
             coverView.setMSetPivot(isScaledToFit);
             coverView.offsetX = 0;

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.animation.LinearInterpolator;
 
-import androidx.emoji2.text.r_2;
 
 import com.applovin.impl.tc_2;
 
@@ -376,7 +375,7 @@ public final class WebMediaController {
             } catch (Exception e) {
                 serverLog.error("Error creating load media command", e);
             }
-            r_2.e("Load media command sent: ", url, log);
+            log.debug("Load media command sent: " + url);
             return true;
         }
         log.warn("No running WebPage service to load media", (Throwable) null);

@@ -3,11 +3,10 @@ package app.cast.control;
 import android.content.Context;
 import android.util.Base64;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.task2.ActionRunnable;
 import app.web.HttpServiceManager;
 
-import com.facebook.appevents.u_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -221,7 +220,7 @@ public final class WebPageServer extends WebSocketServer {
             HttpServer.Response.Status.PARTIAL_CONTENT, mimeType, limitedInputStream);
     response2.addHeader(
         "Content-Range",
-        u_2.b("bytes ", from, "-").append(end).append("/").append(fileLength).toString());
+        new StringBuilder("bytes ").append(from).append("-").append(end).append("/").append(fileLength).toString());
     response2.addHeader("Content-Length", String.valueOf(count));
     response2.addHeader("Accept-Ranges", "bytes");
     logger.info(

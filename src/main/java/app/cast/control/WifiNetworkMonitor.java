@@ -8,8 +8,6 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import androidx.emoji2.text.r_2;
-import androidx.mediarouter.app.o_2;
 
 import app.bus.EventDispatcher;
 import app.device.ServiceStarter;
@@ -50,7 +48,7 @@ public final class WifiNetworkMonitor {
                 super.onAvailable(network);
                 String currentSsid = getCurrentSsid();
                 log.debug("WiFi network available: " + currentSsid);
-                o_2.c(new StringBuilder("currentSsid: "), ssid, log);
+                log.debug(new StringBuilder("currentSsid: ").append(ssid).toString());
 
                 // A reconnect to the same SSID changes nothing and posts no event.
                 if (!currentSsid.equals(ssid)) {
@@ -86,7 +84,7 @@ public final class WifiNetworkMonitor {
                 super.onCapabilitiesChanged(network, networkCapabilities);
 
                 if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                    r_2.e("WiFi capabilities changed: ", getCurrentSsid(), log);
+                    log.debug("WiFi capabilities changed: " + getCurrentSsid());
                 }
             }
         };

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Random;
 
-import logging.Logger2;
+import app.core3.Logger2;
 import display.model.BaseItem;
 
 public final class ResultUtils {

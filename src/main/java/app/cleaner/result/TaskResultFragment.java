@@ -27,7 +27,7 @@ import app.ads5.ActionRunnable;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.ui.listener2.MultiActionClickListener2;
-import logging.Logger2;
+import app.core3.Logger2;
 import display.model.NamedItem;
 import display.model.ServiceHolder;
 import app.taskresult.ui.BaseResultCardView;

@@ -12,7 +12,7 @@ import app.clipboard.db.ClipContentDao;
 
 import app.event.EventHub;
 
-import app.clipboard.model.ClipboardContentChangedEvent;
+import clipboard.ClipboardContentChangedEvent;
 
 public final class DeleteAllClipContentTask extends BaseAsyncTask {
     public ClipboardManager2 dataManager;

@@ -12,7 +12,7 @@ import app.task.BaseAsyncTask;
 
 import app.event.EventHub;
 
-import app.clipboard.model.ClipboardContentChangedEvent;
+import clipboard.ClipboardContentChangedEvent;
 
 public final class DeleteClipContentTask extends BaseAsyncTask {
     public final ClipboardManager2 dataManager;

@@ -1,6 +1,5 @@
 package app.debug.listeners;
 
-import androidx.emoji2.text.r_2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -34,7 +33,7 @@ public final class FcmTokenCompleteListener implements OnCompleteListener<String
             return;
         }
         String result = task.getResult();
-        r_2.e("Refreshed token: ", result, activityLogger);
+        activityLogger.debug("Refreshed token: " + result);
         miscInfoDebugActivity.pushInstanceToken = result;
         // The token is stored even while the activity finishes; only the item update is skipped.
         if (miscInfoDebugActivity.isFinishing()) {

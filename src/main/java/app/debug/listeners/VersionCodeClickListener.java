@@ -7,7 +7,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.r_2;
 
 import browser.web.file.ora.R;
 
@@ -43,7 +42,7 @@ public final class VersionCodeClickListener implements View.OnClickListener {
             editText.startAnimation(shake);
             return;
         }
-        r_2.e("version code: ", text, MiscInfoDebugActivity.LOG);
+        MiscInfoDebugActivity.LOG.debug("version code: " + text);
         try {
             // parseInt accepts an optional sign, so "-5" stores -5. " 12", "1.5" and values beyond
             // the int range throw and shake the field instead.

@@ -10,9 +10,7 @@ import android.text.TextUtils;
 
 import app.remoteconfig.CallbackDispatcher;
 
-import com.applovin.impl.u8_2;
 import com.applovin.impl.zc_2;
-import com.ironsource.yw_2;
 
 import app.device.AndroidUtils;
 import app.device.FileUtils;
@@ -82,7 +80,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
     public void onTempFilePathAvailable(final long id, final String tempFilePath) {
         final DownloadTask task = manager.taskStore.getById(id);
         if (task == null) {
-            LOG.debug(u8_2.b("Task data ", id, " is missing"));
+            LOG.debug("Task data " + id + " is missing");
             return;
         }
         ContentValues values = new ContentValues();
@@ -214,7 +212,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // A paused or pausing task can still receive engine callbacks. It is paused again instead
         // of moved forward, so a late start cannot resume it.
         if (paused) {
-            yw_2.a("onStartDownload. Task already paused, pause again.  taskId: ", id, LOG);
+            LOG.debug("onStartDownload. Task already paused, pause again.  taskId: " + id);
             manager.pauseTask(id);
         } else {
             // Audio tasks keep their state. Other tasks move to 4, the same state onProgressUpdate
@@ -246,7 +244,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         final int s = task.state;
         boolean paused = (s == 7 || s == 6);
         if (paused) {
-            yw_2.a("onPreProcessing. Task already paused, pause again.  taskId: ", id, LOG);
+            LOG.debug("onPreProcessing. Task already paused, pause again.  taskId: " + id);
             mngr.pauseTask(id);
         } else {
             if (task.isAudio) {
@@ -321,7 +319,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // Pausing (6) counts as paused here, as in the other progress-type callbacks.
         boolean paused = (s == 7 || s == 6);
         if (paused) {
-            yw_2.a("onProgressUpdate. Task already paused, pause again.  taskId: ", id, LOG);
+            LOG.debug("onProgressUpdate. Task already paused, pause again.  taskId: " + id);
             manager.pauseTask(id);
 
         } else if (s == 10) {
@@ -393,7 +391,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         final int s = task.state;
         boolean paused = (s == 7 || s == 6);
         if (paused) {
-            yw_2.a("onInQueue. Task already paused, pause again.  taskId: ", id, LOG);
+            LOG.debug("onInQueue. Task already paused, pause again.  taskId: " + id);
             mngr.pauseTask(id);
         } else {
             if (task.isAudio) {
@@ -458,7 +456,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
                 .getById(id);
 
         if (task == null) {
-            yw_2.a("Cannot find task data of task id:", id, LOG);
+            LOG.debug("Cannot find task data of task id:" + id);
             return;
         }
 
@@ -509,7 +507,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // pausing, becomes paused.
         final int s = task.state;
         if (s == 13) {
-            yw_2.a("Already complete. Ignore onPaused callback. Id: ", id, LOG);
+            LOG.debug("Already complete. Ignore onPaused callback. Id: " + id);
             return;
         }
 
@@ -617,7 +615,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // Only paused (7) counts here. A pausing task (6) falls through and is marked as failed.
         boolean paused = (s == 7);
         if (paused) {
-            yw_2.a("onError. Task already paused, pause again.  taskId: ", id, LOG);
+            LOG.debug("onError. Task already paused, pause again.  taskId: " + id);
             manager.pauseTask(id);
         } else {
             boolean networkAvailable = AndroidUtils.isNetworkAvailable(this.context);

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
-import androidx.mediarouter.app.o_2;
 
 import app.perf.PerfTracer;
 
@@ -90,7 +89,7 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
     public final void onTaskStarted() {
         if (listener != null) {
             Logger2 presenterLogger = EmptyFolderMainPresenter.logger;
-            o_2.c(new StringBuilder("onFindEmptyFolderStart, taskId: "), taskId, presenterLogger);
+            presenterLogger.debug(new StringBuilder("onFindEmptyFolderStart, taskId: ").append(taskId).toString());
         }
         // Set here so runInBackground can enforce the minimum scan duration.
         startTime = System.currentTimeMillis();

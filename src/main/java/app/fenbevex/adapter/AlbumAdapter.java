@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import albumlist.AlbumClickHandler;
 import app.browser.web.NavigationOrCleanClickListener;
@@ -15,7 +15,6 @@ import app.browser.web.NavigationOrRecycleClickListener;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.o_2;
 
 import compat.ColorResolver;
 import model.Album;
@@ -25,6 +24,8 @@ import java.util.List;
 import java.util.Locale;
 
 import ora.lib.fenbevex.ui.view.DualProgressIndicator;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Shows one row per Album in items; the adapter itself is passed to each row's click listener.
@@ -36,7 +37,7 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
     public interface AlbumListener {
     }
 
-    public static final class AlbumDiffCallback extends q_2.b_2 {
+    public static final class AlbumDiffCallback extends DiffUtil.Callback {
         public final List<Album> newItems;
         public final List<Album> oldItems;
 
@@ -49,7 +50,7 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
          * Two rows are treated as the same album when their getDate values compare equal with ==.
          */
         @Override
-        public final boolean b(int oldPosition, int newPosition) {
+        public final boolean areItemsTheSame(int oldPosition, int newPosition) {
             return this.newItems.get(newPosition).getDate() == this.oldItems.get(oldPosition).getDate();
         }
 
@@ -58,21 +59,21 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
          * to the cover or title alone does not rebind the row.
          */
         @Override
-        public final boolean a(int oldPosition, int newPosition) {
+        public final boolean areContentsTheSame(int oldPosition, int newPosition) {
             Album album = this.newItems.get(newPosition);
             Album album2 = this.oldItems.get(oldPosition);
             return album.getPhotoCount() == album2.getPhotoCount() && album.getProcessedCount() == album2.getProcessedCount() && album.getCleanedCount() == album2.getCleanedCount();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             List<Album> list = this.newItems;
             // A null list counts as empty.
             return list == null ? 0 : list.size();
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             List<Album> list = this.oldItems;
             // A null list counts as empty.
             return list == null ? 0 : list.size();
@@ -112,7 +113,7 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
         Context context = albumViewHolder.itemView.getContext();
         Album album = (Album) this.items.get(position);
-        ((o_2) com.bumptech.glide.c_2.e(context).q(album.getCoverPath()).l(R.drawable.ic_vector_doc_image)).L(albumViewHolder.cover);
+        Glide.with(context).load(album.getCoverPath()).error(R.drawable.ic_vector_doc_image).into(albumViewHolder.cover);
         int photoCount = album.getPhotoCount();
         int processedCount = album.getProcessedCount();
         int cleanedCount = album.getCleanedCount();
@@ -156,6 +157,6 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
 
     @Override
     public final RecyclerView.f0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new AlbumViewHolder(androidx.mediarouter.app.o_2.b(viewGroup, R.layout.list_item_swipe_clean_album, viewGroup, false));
+        return new AlbumViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_swipe_clean_album, viewGroup, false));
     }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.o_2;
 
 import model.CleanItem;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
@@ -16,6 +15,8 @@ import screenshot.list.LongKeyExtractor;
 
 import java.util.Collections;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 public final class RecycleBinAdapter extends RecyclerView.g_2 {
     public final RecycleBinListener listener;
@@ -72,7 +73,7 @@ public final class RecycleBinAdapter extends RecyclerView.g_2 {
     public final void onBindViewHolder(RecyclerView.f0_2 holder, int position) {
         RecycleBinViewHolder viewHolder = (RecycleBinViewHolder) holder;
         CleanItem item = this.items.get(position);
-        ((o_2) com.bumptech.glide.c_2.e(viewHolder.itemView.getContext()).q(item.path).l(R.drawable.ic_vector_doc_image)).L(viewHolder.photo);
+        Glide.with(viewHolder.itemView.getContext()).load(item.path).error(R.drawable.ic_vector_doc_image).into(viewHolder.photo);
         // Both listeners are rebuilt on every bind so they hold this position's item. They get the
         // holder so they can read its position when clicked.
         ItemDeleteClickListener clickListener = new ItemDeleteClickListener(this, viewHolder, item);
@@ -82,6 +83,6 @@ public final class RecycleBinAdapter extends RecyclerView.g_2 {
 
     @Override
     public final RecyclerView.f0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new RecycleBinViewHolder(androidx.mediarouter.app.o_2.b(viewGroup, R.layout.grid_item_swipe_clean_recycle_bin, viewGroup, false));
+        return new RecycleBinViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_item_swipe_clean_recycle_bin, viewGroup, false));
     }
 }

@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Adapter for the file list. It shows either list rows (view type 0) or grid cells (view type 1),
@@ -248,11 +250,11 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // viewType 0 builds a list row and 1 builds a grid cell; no other type exists.
         switch (viewType) {
             case 0:
-                View listView = androidx.mediarouter.app.o_2.b(parent, R.layout.list_item_file_view, parent, false);
+                View listView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_file_view, parent, false);
                 return new ListViewHolder(listView);
 
             case 1:
-                View gridView = androidx.mediarouter.app.o_2.b(parent, R.layout.grid_item_file_view, parent, false);
+                View gridView = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_file_view, parent, false);
                 return new GridViewHolder(gridView);
 
             default:
@@ -281,46 +283,44 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // drawable.
                 switch (item.type) {
                     case 0:
-                        DrawableIconLoader.load(R.drawable.ic_vector_folder, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_folder, Glide.with(context), icon);
                         break;
                     case 1:
-                        ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(context)
-                                .f(context).q(path).e()).u(R.drawable.ic_vector_image)).L(icon);
+                        Glide.with(context).load(path).centerCrop().placeholder(R.drawable.ic_vector_image).into(icon);
                         break;
                     case 2:
-                        ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(context)
-                                .f(context).q(path).e()).u(R.drawable.ic_vector_video)).L(icon);
+                        Glide.with(context).load(path).centerCrop().placeholder(R.drawable.ic_vector_video).into(icon);
                         break;
                     case 3:
-                        DrawableIconLoader.load(R.drawable.ic_vector_audio, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_audio, Glide.with(context), icon);
                         break;
                     case 4:
-                        DrawableIconLoader.load(R.drawable.ic_vector_word, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_word, Glide.with(context), icon);
                         break;
                     case 5:
-                        DrawableIconLoader.load(R.drawable.ic_vector_ppt, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_ppt, Glide.with(context), icon);
                         break;
                     case 6:
-                        DrawableIconLoader.load(R.drawable.ic_vector_pdf, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_pdf, Glide.with(context), icon);
                         break;
                     case 7:
-                        DrawableIconLoader.load(R.drawable.ic_vector_excel, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_excel, Glide.with(context), icon);
                         break;
                     case 8:
-                        DrawableIconLoader.load(R.drawable.ic_vector_txt, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_txt, Glide.with(context), icon);
                         break;
                     case 9:
-                        DrawableIconLoader.load(R.drawable.ic_vector_code, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_code, Glide.with(context), icon);
                         break;
                     case 10:
-                        DrawableIconLoader.load(R.drawable.ic_vector_archive, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_archive, Glide.with(context), icon);
                         break;
                     case 11:
-                        ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(context).f(context).p(item)
-                                .u(R.drawable.ic_vector_apk)).L(icon);
+                        Glide.with(context).load(item)
+                                .placeholder(R.drawable.ic_vector_apk).into(icon);
                         break;
                     default:
-                        DrawableIconLoader.load(R.drawable.ic_vector_unknown, com.bumptech.glide.c_2.c(context).f(context), icon);
+                        DrawableIconLoader.load(R.drawable.ic_vector_unknown, Glide.with(context), icon);
                         break;
                 }
             }

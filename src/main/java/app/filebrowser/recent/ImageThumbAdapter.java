@@ -6,13 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2.b_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.c_2;
 
 import filemodel.FileItem;
 import logging.Logger;
@@ -21,6 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Image thumbnail strip. Each cell shows a rotation, and a highlight when its path is the selected
@@ -63,7 +63,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
 
     @Override
     public ThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = o_2.b(parent, R.layout.list_item_image_examine_thumb, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_image_examine_thumb, parent, false);
         return new ThumbViewHolder(view);
     }
 
@@ -74,9 +74,9 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
         try {
             FileItem item = items.get(position);
 
-            c_2.e(context).q(item.path).f()
-                    .u(R.drawable.ic_vector_default_placeholder)
-                    .L(holder.thumbView);
+            Glide.with(context).load(item.path).dontAnimate()
+                    .placeholder(R.drawable.ic_vector_default_placeholder)
+                    .into(holder.thumbView);
             // Reset to 0 when there is no entry, since a recycled holder may still carry another
             // item's rotation.
             Integer rotation = rotations.get(position);
@@ -155,7 +155,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
         }
     }
 
-    public static final class ItemDiffCallback extends b_2 {
+    public static final class ItemDiffCallback extends DiffUtil.Callback {
         public final ArrayList<FileItem> oldItems;
         public final ArrayList<FileItem> newItems;
         public final String oldSelectedId;
@@ -171,17 +171,17 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             FileItem oldItem = oldItems.get(oldItemPosition);
             FileItem newItem = newItems.get(newItemPosition);
             try {
@@ -196,7 +196,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             try {
                 // Compares using FileItem.equals. Any exception counts as a difference.
                 return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
@@ -226,7 +226,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
     /**
      * Compares rotations position by position over a size that is the same before and after.
      */
-    public static final class RotationDiffCallback extends b_2 {
+    public static final class RotationDiffCallback extends DiffUtil.Callback {
         public final HashMap<Integer, Integer> oldRotations;
         public final HashMap<Integer, Integer> newRotations;
         public final int size;
@@ -239,17 +239,17 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return size;
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return size;
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             Integer o = oldRotations.get(oldItemPosition);
             Integer n = newRotations.get(newItemPosition);
             // Two missing entries match. One missing and one present do not, even if the present
@@ -262,7 +262,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return true;
         }
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.mediarouter.app.o_2;
 
 import browser.web.file.ora.R;
 
@@ -26,6 +25,7 @@ import app.uiutil.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Recent files grouped by date, with one header row per group followed by its files.
@@ -60,7 +60,7 @@ public final class RecentFilesAdapter extends ChildSelectionAdapter {
 
     @Override
     public SelectableViewHolder onCreateGroupViewHolder(ViewGroup parent) {
-        View view = o_2.b(parent, R.layout.grid_item_recent_title, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_recent_title, parent, false);
 
         return new RecentTitleHolder(view);
     }
@@ -94,7 +94,7 @@ public final class RecentFilesAdapter extends ChildSelectionAdapter {
 
     @Override
     public ViewHolderBase onCreateChildViewHolder(ViewGroup parent) {
-        View view = o_2.b(parent, R.layout.grid_item_file_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_file_view, parent, false);
         return new FileViewHolder(view);
     }
 

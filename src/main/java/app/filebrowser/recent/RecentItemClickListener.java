@@ -3,8 +3,8 @@ package app.filebrowser.recent;
 import android.view.View;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
-import androidx.emoji2.text.r_2;
 
 import app.files.FileOperations;
 import filemodel.FileGroup;
@@ -66,7 +66,7 @@ public final class RecentItemClickListener implements View.OnClickListener {
         }
 
         // Runs after every branch, including type 1 with no listener.
-        r_2.d("content", "recent_files_item", AnalyticsTracker.getInstance(), "CLK_FilesItem");
+        AnalyticsTracker.getInstance().trackEvent("CLK_FilesItem", EventParams.of("content", "recent_files_item"));
 
     }
 }

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -313,8 +312,7 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         @NonNull
         @Override
         public final IconViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = o_2.b(parent, R.layout.grid_item_file_icon,
-                    parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_file_icon, parent, false);
             return new IconViewHolder(view);
         }
 

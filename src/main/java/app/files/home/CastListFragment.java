@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,9 +55,9 @@ public class CastListFragment extends BaseFragment<PresenterLifecycle> {
      */
     public final void closeSelf() {
         FragmentManager fragmentManager = getParentFragmentManager();
-        b_2 fragmentTransaction = new b_2(fragmentManager);
-        fragmentTransaction.j(this);
-        fragmentTransaction.f(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(this);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -71,9 +71,9 @@ public class CastListFragment extends BaseFragment<PresenterLifecycle> {
             public final void handleOnBackPressed() {
                 Fragment fragment = CastListFragment.this;
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                b_2 fragmentTransaction = new b_2(fragmentManager);
-                fragmentTransaction.j(fragment);
-                fragmentTransaction.f(false);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
         });
     }

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import app.sheet.DownloadConfirmSheet;
 
@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                     activity.startActivity(intent);
                     // Passing 0, 0 turns off the transition animation for this launch.
                     activity.overridePendingTransition(0, 0);
-                    r_2.d("content", "recent_files", AnalyticsTracker.getInstance(), "CLK_FilesItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_FilesItem", EventParams.of("content", "recent_files"));
                 }
                 break;
             case 1:

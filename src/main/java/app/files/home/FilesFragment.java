@@ -20,12 +20,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.mediarouter.app.e_2;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.fragment.BaseFragment;
-import app.base.presenter.PresenterBinding;
+import mvp.PresenterBinding;
 import app.browser.core.DownloadCard;
 import app.color.ColorResolver;
 import app.core3.Logger2;
@@ -512,7 +511,7 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
 
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = o_2.b(parent, R.layout.grid_item_file_icon, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_file_icon, parent, false);
             return new CategoryViewHolder(view);
         }
 

@@ -51,7 +51,7 @@ public final class RecycleBinEmptyTask extends BaseAsyncTask {
     @Override
     public final Object runInBackground(Object[] uArr) {
         Set<RecycledFile> items = this.items;
-        if (!androidx.core.app.d_2.e(items)) {
+        if (!(items == null || items.isEmpty())) {
             for (RecycledFile recFile : items) {
                 if (recycleBin.deletePermanently(recFile)) {
                     this.deletedCount++;

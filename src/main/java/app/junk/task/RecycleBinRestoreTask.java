@@ -64,7 +64,7 @@ public final class RecycleBinRestoreTask extends BaseAsyncTask {
 
     @Override
     public final Object runInBackground(Object[] params) {
-        if (!androidx.core.app.d_2.e(this.items)) {
+        if (!(this.items == null || this.items.isEmpty())) {
             this.restoredSize = 0L;
             ArrayList files = new ArrayList(100);
             Iterator itr = this.items.iterator();

@@ -1,6 +1,5 @@
 package app.lock.ui;
 
-import androidx.emoji2.text.r_2;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -23,7 +22,7 @@ public final class AddAppLockSearchListener implements TitleBar.SearchListener {
 
     @Override
     public void onSearchTextChanged(String query) {
-        r_2.e("==> onSearchTextChanged: ", query, AddAppLockActivity.LOG);
+        AddAppLockActivity.LOG.debug("==> onSearchTextChanged: " + query);
         // Runs on every text change, including when the field is cleared.
         activity.adapter.searchFilter.filter(query);
     }

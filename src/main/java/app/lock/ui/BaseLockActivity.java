@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 import app.lock2.AppLockConfigNotifier;
 import lockcore.AppLockController;
 import lockcore.FingerprintController;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.base.presenter.PresenterLifecycle;
 
 import browser.web.file.ora.R;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 
-import app.mvp.PresenterHolder;
+import mvp.PresenterHolder;
 import app.contract.BreakInAlertPresenter;
 
 /**

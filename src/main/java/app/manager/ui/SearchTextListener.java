@@ -1,6 +1,5 @@
 package app.manager.ui;
 
-import androidx.emoji2.text.r_2;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -21,7 +20,7 @@ public final class SearchTextListener implements TitleBar.SearchListener {
 
    public final void onSearchTextChanged(String query) {
       // Logs the new query.
-      r_2.e("onSearchTextChanged: ", query, AppManagerActivity.LOG);
+      AppManagerActivity.LOG.debug("onSearchTextChanged: " + query);
       AppManagerActivity.filterApps(this.activity, query);
    }
 }

@@ -1,7 +1,8 @@
 package app.media.extractor;
 
-import tc.Extractor;
-import tc.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
 
 import app.download4.DownloadTaskRetryController;
 
@@ -9,6 +10,6 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory, Downlo
     @Override
     public Extractor[] createExtractors() {
         // A new instance is made on every call; this is the only extractor type.
-        return new Extractor[]{new SyncFrameExtractor()};
+        return new Extractor[]{new FlacExtractor()};
     }
 }

@@ -3,7 +3,7 @@ package app.media.extractor;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import browser.web.file.ora.R;
 
@@ -18,15 +18,14 @@ import ads.callback.NativeInterstitialAdCallback;
 import io.bidmachine.BidMachine;
 import io.bidmachine.utils.lazy.LazyValue;
 
-import ne.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import app.dialog.BaseDialogFragment;
 
 import ora.browser.webbrowser.ui.activity.NewsReadActivity;
 import ora.lib.ads.ui.activity.NativeInterstitialActivity;
 
-import tc.SearchSeeker;
-import tc.StreamMetadata;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 
 import browser.ui.listeners.CopyLinkClickListener;
 
@@ -38,11 +37,10 @@ import app.ads5.RemoteConfigProvider;
  * 将多个回调接口转发给所包装的目标对象
  */
 public final class MixedCallbackAdapter implements
-        SearchSeeker.TimestampConverter,
         PlayerListener.ResultCallback2,
         LazyValue,
         TitleBar.OnButtonClickListener,
-        AdsManager.NativeAdLoadedListener, o0_2 {
+        AdsManager.NativeAdLoadedListener, FragmentResultListener {
     /**
      * Each callback casts this to the type it expects, so a target of another type fails with
      * ClassCastException only when that callback fires.
@@ -85,7 +83,7 @@ public final class MixedCallbackAdapter implements
      * 收到要求刷新的结果时重新加载网页
      */
     @Override
-    public final void h(Bundle bundle, String tag) {
+    public final void onFragmentResult(String tag, Bundle bundle) {
         BrowserFragment fragment = (BrowserFragment) target;
         // A missing key counts as false, and a detached fragment never reloads.
         if (!fragment.isDetached() && bundle.getBoolean("refresh_web_page", false)) {
@@ -112,10 +110,10 @@ public final class MixedCallbackAdapter implements
                 new NativeInterstitialAdCallback(activity));
     }
 
-    @Override
+    // ExoPlayer's FLAC seeker keeps its converter interface to itself, so this stays a plain method.
     public final long timeUsToTargetTime(long j) {
         // 将微秒时间换算为采样序号，并限制在有效范围内
-        StreamMetadata format = (StreamMetadata) target;
+        FlacStreamMetadata format = (FlacStreamMetadata) target;
         // The multiplication happens before the division, so precision is kept. Example: 1,500,000
         // µs at 44100 Hz gives 66150, clamped to 0..totalSamples-1.
         return Util.constrainValue(j * format.sampleRate / 1000000L, 0L, format.totalSamples - 1L);

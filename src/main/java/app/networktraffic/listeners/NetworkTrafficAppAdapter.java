@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -33,6 +32,7 @@ import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.networktraffic.ui.view.NetworkTrafficUsageBarView;
 
 import trafficmodel.AppTrafficInfo;
+import android.view.LayoutInflater;
 
 /**
  * Lists apps with traffic in one mode at a time. Mode 0 uses mobile bytes, 1 uses Wi-Fi bytes and
@@ -152,7 +152,7 @@ public final class NetworkTrafficAppAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = o_2.b(viewGroup, R.layout.list_item_network_traffic_app, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_network_traffic_app, viewGroup, false);
         return new AppViewHolder(view);
     }
 

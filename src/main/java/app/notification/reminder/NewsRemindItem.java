@@ -16,6 +16,7 @@ import androidx.core.app.z_2;
 import androidx.core.graphics.drawable.IconCompat;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.core3.Logger2;
 import app.remoteconfig.RemoteConfigManager2;
 import browser.web.file.ora.R;
@@ -142,8 +143,7 @@ public final class NewsRemindItem implements RemindItem {
         }
 
         if (isShow) {
-            androidx.emoji2.text.r_2.d("content_type", getTypeName(), AnalyticsTracker.getInstance(),
-                    "notification_reminder");
+            AnalyticsTracker.getInstance().trackEvent("notification_reminder", EventParams.of("content_type", getTypeName()));
         }
         return isShow;
     }

@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 import androidx.core.app.b0_2;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import app.compat.ColorResolver;
 import app.model.NotificationInfo;
@@ -123,7 +124,7 @@ public final class WeatherNotificationReminder implements RemindItem {
             }
             // Analytics count only a reminder that was actually posted.
             if (posted) {
-                androidx.emoji2.text.r_2.d("content_type", getTypeName(), AnalyticsTracker.getInstance(), "notification_reminder");
+                AnalyticsTracker.getInstance().trackEvent("notification_reminder", EventParams.of("content_type", getTypeName()));
             }
             return posted;
         }

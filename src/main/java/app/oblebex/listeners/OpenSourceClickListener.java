@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.browser.core.ServiceHolder;
 
 import ora.lib.application.ApplicationDelegateManager;
@@ -38,7 +38,7 @@ public final class OpenSourceClickListener implements View.OnClickListener {
         intent.putExtra("originalComponent",
                 new ComponentName(activity.getPackageName(), "ora.lib.alias.LandingForWebBrowserActivity"));
         activity.startActivity(intent);
-        r_2.d("where", "WebBrowserDownloadsActivity", AnalyticsTracker.getInstance(), "CLK_OpenSource");
+        AnalyticsTracker.getInstance().trackEvent("CLK_OpenSource", EventParams.of("where", "WebBrowserDownloadsActivity"));
         sheet.dismissSafely(activity);
     }
 }

@@ -2,11 +2,11 @@ package app.oblebex.listeners;
 
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 
 import java.io.File;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.device.AndroidUtils;
 
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
@@ -27,7 +27,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
         // Assumes currentDownload and its task are set. The share event is logged before the sheet
         // closes.
         AndroidUtils.shareFile(activity, new File(activity.currentDownload.task.filePath));
-        r_2.d("where", "WebBrowserDownloadsActivity", AnalyticsTracker.getInstance(), "share");
+        AnalyticsTracker.getInstance().trackEvent("share", EventParams.of("where", "WebBrowserDownloadsActivity"));
         sheet.dismissSafely(activity);
     }
 }

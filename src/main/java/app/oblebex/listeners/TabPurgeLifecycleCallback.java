@@ -3,6 +3,7 @@ package app.oblebex.listeners;
 import androidx.activity.w_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.m0_2;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public final class TabPurgeLifecycleCallback implements m0_2 {
             // only indexes 0 to 2 are considered.
             tabFragments.sort(new TabRecencyComparator());
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             int size = tabFragments.size();
             int purgedCount = 0;
             for (int index = 0; index < size - 10; index++) {
@@ -42,13 +43,13 @@ public final class TabPurgeLifecycleCallback implements m0_2 {
                 // Background-mode tabs are skipped and not replaced by newer ones, so more than 10
                 // tabs can remain.
                 if (webView == null || !webView.getBackgroundMode()) {
-                    transaction.j(tab);
+                    transaction.remove(tab);
                     purgedCount++;
                 }
             }
             // The transaction is posted to the handler rather than run inside this callback.
             activity.handler.post(new w_2(transaction, 9));
-            androidx.mediarouter.app.o_2.c(new StringBuilder("Purged ").append(purgedCount), " tabFragments", logger);
+            logger.debug(new StringBuilder("Purged ").append(purgedCount).append(" tabFragments").toString());
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 
 import browser.web.file.ora.R;
 
@@ -23,6 +22,7 @@ import selection.ViewHolderBase;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import android.view.LayoutInflater;
 
 /**
  * Expandable list with exactly two groups, sensitive then normal. Each group shows only granted
@@ -250,13 +250,13 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
 
     @Override
     public ViewHolderBase onCreateChildViewHolder(ViewGroup viewGroup) {
-        View view = o_2.b(viewGroup, R.layout.list_item_permission_detail_content, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_permission_detail_content, viewGroup, false);
         return new PermissionItemHolder(view);
     }
 
     @Override
     public SelectableViewHolder onCreateGroupViewHolder(ViewGroup viewGroup) {
-        View view = o_2.b(viewGroup, R.layout.list_item_permission_detail_group, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_permission_detail_group, viewGroup, false);
         return new PermissionGroupHolder(view);
     }
 }

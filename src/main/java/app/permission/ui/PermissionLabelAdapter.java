@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 
 import browser.web.file.ora.R;
 
@@ -18,6 +17,8 @@ import groups.ExpandableGroup;
 import groups.ItemPosition;
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Groups packages by permission label. A PackageEntry child stands for an empty group.
@@ -96,7 +97,7 @@ public final class PermissionLabelAdapter extends ChildSelectionAdapter {
       holder.arrowView.setVisibility(View.VISIBLE);
       holder.titleView.setVisibility(View.VISIBLE);
       holder.emptyCommentView.setVisibility(View.GONE);
-      com.bumptech.glide.c_2.e(holder.iconView.getContext()).p(entry).L(holder.iconView);
+      Glide.with(holder.iconView.getContext()).load(entry).into(holder.iconView);
       holder.titleView.setText(entry.label);
 
       // lookupCount selects the plural form and is also the number formatted into it, e.g. 1 and 3
@@ -182,13 +183,13 @@ public final class PermissionLabelAdapter extends ChildSelectionAdapter {
 
   @Override
   public ViewHolderBase onCreateChildViewHolder(ViewGroup viewGroup) {
-    View view = o_2.b(viewGroup, R.layout.list_item_permission_label_sub, viewGroup, false);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_permission_label_sub, viewGroup, false);
     return new LabelItemHolder(view);
   }
 
   @Override
   public SelectableViewHolder onCreateGroupViewHolder(ViewGroup viewGroup) {
-    View view = o_2.b(viewGroup, R.layout.list_item_permission_label_group, viewGroup, false);
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_permission_label_group, viewGroup, false);
     return new LabelGroupHolder(view);
   }
 }

@@ -8,7 +8,6 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -19,6 +18,8 @@ import fragments.ManagerListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * allItems holds every package. items holds the rows currently shown, either all of them or a
@@ -99,7 +100,7 @@ public final class PermissionManagerAdapter extends RecyclerView.Adapter impleme
         PackageKey packageKey = items.get(i);
 
         viewHolder.titleView.setText(packageKey.label);
-        com.bumptech.glide.c_2.e(viewHolder.iconView.getContext()).p(packageKey).L(viewHolder.iconView);
+        Glide.with(viewHolder.iconView.getContext()).load(packageKey).into(viewHolder.iconView);
 
         // The comment row is shown only for a nonzero lookupVersion and hidden otherwise, so a
         // recycled row never keeps an old comment.
@@ -114,7 +115,7 @@ public final class PermissionManagerAdapter extends RecyclerView.Adapter impleme
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = o_2.b(viewGroup, R.layout.list_item_permission_manager, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_permission_manager, viewGroup, false);
         return new ManagerItemHolder(view);
     }
 

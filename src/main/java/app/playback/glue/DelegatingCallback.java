@@ -16,7 +16,7 @@ import consent.ConsentCallback;
 import app.mvp.BackupProgressView;
 import app.browser.web.TabsFragment;
 import app.function.ThrowingFunction;
-import logging.Logger2;
+import app.core3.Logger2;
 import mediautil.ListenerList;
 import app.player.MediaUriProvider;
 import app.util.CleanTimeStore;

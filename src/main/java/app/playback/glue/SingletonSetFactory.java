@@ -6,7 +6,7 @@ import components.DependencyContainer;
 import components.DependencyKey;
 import components.InstanceFactory;
 import listeners.PositionListener;
-import logging.Logger2;
+import app.core3.Logger2;
 import mediautil.ListenerList;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
 import versioning.VersionInfo;

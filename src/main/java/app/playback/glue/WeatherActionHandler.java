@@ -17,7 +17,7 @@ import java.util.HashMap;
 import analytics.AnalyticsTracker;
 import adapter.AddAppAdapter;
 import handlers.ActionHandler;
-import logging.Logger2;
+import app.core3.Logger2;
 import mediautil.ListenerList;
 import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import app.cleaner.result.ClickListener;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.applovin.impl.xb_2;
@@ -24,6 +23,7 @@ import ora.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import sheet.RecentAppDurationSheet;
 
 /**
@@ -54,7 +54,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // taps run it once, 500 ms after the last tap.
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new com.applovin.adview.c_2(windowCallback, 5), 500L);
-                r_2.d("result", "backward", AnalyticsTracker.getInstance(), "click_fast_forward_in_float");
+                AnalyticsTracker.getInstance().trackEvent("click_fast_forward_in_float", EventParams.of("result", "backward"));
                 return;
             }
             case 1: {
@@ -65,8 +65,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     activity.startActivity(new Intent(activity, FileViewActivity.class));
                     // Passing zero for both animations turns off the screen transition.
                     activity.overridePendingTransition(0, 0);
-                    r_2.d("content", "internal_storage",
-                            AnalyticsTracker.getInstance(), "CLK_FilesItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_FilesItem", EventParams.of("content", "internal_storage"));
                 }
                 return;
             }

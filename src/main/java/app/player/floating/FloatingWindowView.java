@@ -16,13 +16,13 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.r_2;
 
 import browser.web.file.ora.R;
 
 import config.AdConfigProvider;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import app.core3.Logger2;
 
@@ -554,7 +554,7 @@ public class FloatingWindowView extends FrameLayout {
                 sizeMode = ButtonSize.Medium;
                 sizeLabel = "medium";
             }
-            r_2.d("result", sizeLabel, AnalyticsTracker.getInstance(), "click_enlarge_button_in_float");
+            AnalyticsTracker.getInstance().trackEvent("click_enlarge_button_in_float", EventParams.of("result", sizeLabel));
 
             calculateDimen();
             enforceMinSize(FloatingWindowView.this);

@@ -3,7 +3,6 @@ package app.player.floating;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
@@ -11,6 +10,7 @@ import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.player.PlayerController;
 import app.player.PlayerListener;
 import home.news.ShortcutAdapter;
@@ -60,7 +60,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 View deviceStatusView = (View) target;
                 deviceStatusView.getContext()
                         .startActivity(new Intent(deviceStatusView.getContext(), DeviceStatusActivity.class));
-                r_2.d("content", "device_status", AnalyticsTracker.getInstance(), "CLK_FilesItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_FilesItem", EventParams.of("content", "device_status"));
                 return;
             }
             case 3: {

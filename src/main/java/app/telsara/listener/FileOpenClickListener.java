@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import app.browser.core.ItemHolder;
 import app.browser.suggest.DownloadListAdapter;
@@ -98,7 +98,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                         if (activity instanceof WebBrowserDownloadsActivity) {
                             ((WebBrowserDownloadsActivity) activity).showMissingFileDialog(clicked);
                         }
-                        r_2.d("result", "file not exist", AnalyticsTracker.getInstance(), "CLK_OpenFile");
+                        AnalyticsTracker.getInstance().trackEvent("CLK_OpenFile", EventParams.of("result", "file not exist"));
                     } else if (task.isCompleted() && HeaderParser.isVideoFile(task.fileName)) {
                         FragmentActivity activity = fragment.getActivity();
                         // Playback starts only while the fragment is attached. A detached fragment
@@ -108,7 +108,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                             // Playback setup runs on the normal pool with the item and activity
                             // packed in one holder.
                             ThreadPools.normalPool.execute(new SwitchRunnable(holder, 9));
-                            r_2.d("result", "start play video", AnalyticsTracker.getInstance(), "CLK_OpenFile");
+                            AnalyticsTracker.getInstance().trackEvent("CLK_OpenFile", EventParams.of("result", "start play video"));
                         }
                     } else {
                         try {

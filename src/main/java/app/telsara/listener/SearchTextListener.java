@@ -1,6 +1,5 @@
 package app.telsara.listener;
 
-import androidx.emoji2.text.r_2;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -22,7 +21,7 @@ public final class SearchTextListener implements TitleBar.SearchListener {
 
     @Override
     public void onSearchTextChanged(String text) {
-        r_2.e("onSearchTextChanged: ", text, TelsaRaSettingsActivity.LOG);
+        TelsaRaSettingsActivity.LOG.debug("onSearchTextChanged: " + text);
         TelsaRaSettingsActivity settingsActivity = activity;
         // The query is stored before filtering. Filter.filter runs asynchronously, so the list
         // updates a moment later.

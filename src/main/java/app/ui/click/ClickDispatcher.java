@@ -14,6 +14,7 @@ import ora.lib.fenbevex.ui.activity.FenbeVexMainActivity;
 import analytics.AnalyticsTracker;
 import app.main.listener.SamsungNeverSleepDialogFragment;
 import app.browser.web.DownloadVideoRemindDialogFragment;
+import analytics.EventParams;
 
 /**
  * One listener serves several targets. action picks the case, and target must be the type that
@@ -81,7 +82,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity != null) {
                         samsungNeverSleepDialogFragment.dismissDialog(activity);
                     }
-                    AnalyticsTracker.getInstance().trackEvent("PER_SamsungNeverSleep", android.support.v4.media.session.f_2.c("result", "canceled", "from", "MainUI"));
+                    AnalyticsTracker.getInstance().trackEvent("PER_SamsungNeverSleep", EventParams.of("result", "canceled", "from", "MainUI"));
                     break;
                 }
             case 4:

@@ -1,6 +1,6 @@
 package app.ui.contract;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.presenter.PresenterLifecycle;
 
@@ -17,13 +17,13 @@ public interface CleanupView extends PresenterLifecycle {
 
     void showProgress(int progress);
 
-    t_2 getStatus();
+    MutableLiveData getStatus();
 
-    t_2 getSelection();
+    MutableLiveData getSelection();
 
-    t_2 getProgress();
+    MutableLiveData getProgress();
 
-    t_2 getCleanResult();
+    MutableLiveData getCleanResult();
 
-    t_2 getError();
+    MutableLiveData getError();
 }

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import photoview.PhotoProvider;
 import photoview.PhotoViewFragment;
 import browser.home.HomeView;
@@ -58,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context activity = meDialogFragment.getActivity();
                 if (activity != null) {
                     activity.startActivity(new Intent(activity, AboutActivity.class));
-                    androidx.emoji2.text.r_2.d("content", "about", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "about"));
                     return;
                 }
                 return;
@@ -75,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 HomeView homeView = (HomeView) this.target;
                 ((BrowserMainActivity.HomeItemListener) homeView.homeListener).activity.openTabManager();
-                androidx.emoji2.text.r_2.d("content", "manage_tabs", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "manage_tabs"));
                 return;
             case 4:
                 ElviFenMainActivity elviFenMainActivity = (ElviFenMainActivity) this.target;
@@ -90,9 +92,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     photoProvider.onViewerClosed(photoViewFragment.pager.getCurrentItem());
                 }
                 FragmentManager parentFragmentManager = photoViewFragment.getParentFragmentManager();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(parentFragmentManager);
-                transaction.j(photoViewFragment);
-                transaction.f(false);
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.remove(photoViewFragment);
+                transaction.commit();
                 return;
             case 6:
                 SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.browser.web.BrowserFragment;
 import app.browser.web.RenameDownloadVideoDialogFragment;
 import app.ui8.TabBar;
@@ -48,7 +49,7 @@ public final class AnimatedClickListener implements View.OnClickListener {
                 Context activity = meDialogFragment.getActivity();
                 if (activity != null) {
                     activity.startActivity(new Intent(activity, NotificationSettingActivity.class));
-                    androidx.emoji2.text.r_2.d("content", "notification_settings", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "notification_settings"));
                     return;
                 }
                 return;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.browser.web.RenameDownloadVideoDialogFragment;
 import photoview.PhotoViewFragment;
 
@@ -14,8 +15,8 @@ import browser.web.file.ora.R;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
 
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
-import ora.lib.jalrivia.ui.activity.JalriViaSelectActivity;
-import ora.lib.jalrivia.ui.activity.JalriViaWelcomeActivity;
+import ora.lib.photocompress.ui.activity.JalriViaSelectActivity;
+import ora.lib.photocompress.ui.activity.JalriViaWelcomeActivity;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ui.dialog.MeDialogFragment;
@@ -43,7 +44,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // The event is logged only when a callback exists, so a click with no callback is
                 // neither handled nor counted.
                 if (videoBottomBarView.callback != null) {
-                    androidx.emoji2.text.r_2.d("source", "default", AnalyticsTracker.getInstance(), "click_play_order");
+                    AnalyticsTracker.getInstance().trackEvent("click_play_order", EventParams.of("source", "default"));
                     videoBottomBarView.callback.onPlayOrderClicked();
                     return;
                 }
@@ -53,7 +54,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Context activity = meDialogFragment.getActivity();
                 if (activity != null) {
                     activity.startActivity(new Intent(activity, WidgetFunctionActivity.class));
-                    androidx.emoji2.text.r_2.d("content", "widgets_settings", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "widgets_settings"));
                     return;
                 }
                 return;

@@ -91,7 +91,7 @@ public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapter
         // with no items are skipped.
         for (int i = 1; i <= 7; i++) {
             List<PhotoRecycleBinItem> dateItems = groupedItems.get(i);
-            if (!androidx.core.app.d_2.e(dateItems)) {
+            if (!(dateItems == null || dateItems.isEmpty())) {
                 resultList.add(new PhotoRecycleBinGroup(i, dateItems));
             }
         }

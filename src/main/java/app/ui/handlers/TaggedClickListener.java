@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.browser.web.WebVideoEvents;
 import com.applovin.impl.uc_2;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
@@ -55,7 +56,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // ignored: no dialog is shown and no event is recorded.
                 if (activity != null) {
                     new RateStarsDialogFragment().showDialog(activity, "RateStarsDialogFragment");
-                    androidx.emoji2.text.r_2.d("content", "rate", AnalyticsTracker.getInstance(), "CLK_MeItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "rate"));
                     return;
                 }
                 return;

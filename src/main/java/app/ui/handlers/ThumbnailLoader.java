@@ -8,12 +8,14 @@ import android.widget.ImageView;
 
 import browser.web.file.ora.R;
 
-import app.browser.util2.RemoteThumbnailLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+
 import app.browser.util2.ThumbnailLog;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import thumbnail.StringCacheKey;
-import castmedia.CastState;
+import model.CastState;
 import playerstate.PlayerHolder;
 
 public final class ThumbnailLoader {
@@ -37,9 +39,8 @@ public final class ThumbnailLoader {
                 if (!TextUtils.isEmpty(thumbnailUrl)) {
                     log.debug("Media has thumbnail url, load thumbnail url.");
 
-                    ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(context)
-                            .f(context).q(thumbnailUrl).e()).w(com.bumptech.glide.k_2.LOW)).j()).u(R.drawable.ic_default_video))
-                            .l(R.drawable.ic_default_video)).L(imageView);
+                    Glide.with(context).load(thumbnailUrl).centerCrop().priority(Priority.LOW).dontAnimate()
+                            .placeholder(R.drawable.ic_default_video).error(R.drawable.ic_default_video).into(imageView);
                 } else {
                     Uri uri = state.uri;
                     BaseBundle extras = state.extras;
@@ -57,16 +58,15 @@ public final class ThumbnailLoader {
                             cacheKey.model = url;
                             // The remote thumbnail is fetched in the background, cached by the Uri
                             // string.
-                            AppContext.runInBackground(new RemoteThumbnailLoader(context, cacheKey, imageView));
+                            AppContext.runInBackground(new app.browser.util2.ThumbnailLoader(context, cacheKey, imageView));
                         }
                     } else {
-                        // Here the Uri may be null; Glide's fallback drawable then covers the
+                        // Here the Uri may be null; Glide's error drawable then covers the
                         // view.
                         log.debug("local file, load local thumbnail.");
 
-                        ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) ((com.bumptech.glide.o_2) com.bumptech.glide.c_2.c(context)
-                                .f(context).m(uri).e()).w(com.bumptech.glide.k_2.HIGH)).u(R.drawable.ic_default_video))
-                                .l(R.drawable.ic_default_video)).L(imageView);
+                        Glide.with(context).load(uri).centerCrop().priority(Priority.HIGH)
+                                .placeholder(R.drawable.ic_default_video).error(R.drawable.ic_default_video).into(imageView);
                     }
                 }
             }

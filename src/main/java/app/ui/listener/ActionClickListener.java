@@ -12,7 +12,7 @@ import async.FeatureStarter;
 import browser.web.file.ora.R;
 import app.clipboard.task.DeleteClipContentTask;
 import clips.ClipboardItem;
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 import notification.AppLogs;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;

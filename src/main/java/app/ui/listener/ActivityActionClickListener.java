@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import browser.web.file.ora.R;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 
 import ora.browser.filebrowser.ui.activity.CastSolutionActivity;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
-import ora.lib.jalrivia.ui.activity.JalriViaSelectActivity;
+import ora.lib.photocompress.ui.activity.JalriViaSelectActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserHistoryActivity;
 
 /**
@@ -125,15 +126,15 @@ public final class ActivityActionClickListener implements View.OnClickListener
 
 					// Hide the gallery and show the preview of the selected photos
 					FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-					androidx.fragment.app.b_2 transaction = androidx.fragment.app.o_2.a(supportFragmentManager, supportFragmentManager);
+					FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
 					// Both fragments are found by tag; "preview_fragment" must match the tag used
 					// when the preview is added below.
-					Fragment galleryFragment = activity.getSupportFragmentManager().C( "gallery_fragment" );
+					Fragment galleryFragment = activity.getSupportFragmentManager().findFragmentByTag( "gallery_fragment" );
 					if( galleryFragment != null )
-						transaction.i(galleryFragment);
+						transaction.hide(galleryFragment);
 
-					JalriViaPreviewFragment previewFragment = (JalriViaPreviewFragment) activity.getSupportFragmentManager().C( "preview_fragment" );
+					JalriViaPreviewFragment previewFragment = (JalriViaPreviewFragment) activity.getSupportFragmentManager().findFragmentByTag( "preview_fragment" );
 					if( previewFragment == null )
 					{
 						JalriViaPreviewFragment fragment2 = new JalriViaPreviewFragment();
@@ -142,12 +143,12 @@ public final class ActivityActionClickListener implements View.OnClickListener
 						// entry; an existing preview has its lists replaced in place below.
 						DataCacheManager.getInstance().cacheList( selectedItems, "photo_compress://images" );
 
-						transaction.d(R.id.fragment_container, fragment2, "preview_fragment", 1);
+						transaction.add(R.id.fragment_container, fragment2, "preview_fragment");
 
 					}
 					else
 					{
-						transaction.l( previewFragment );
+						transaction.show( previewFragment );
 
 						previewFragment.photos = new ArrayList<>( selectedItems );
 						// Reset together with the photo list, so no image from the earlier
@@ -166,7 +167,7 @@ public final class ActivityActionClickListener implements View.OnClickListener
 
 					}
 
-					transaction.f( true );
+					transaction.commitAllowingStateLoss();
 					// Set after the commit call; the activity is no longer at the gallery root.
 					activity.atGalleryRoot = false;
 				}

@@ -6,13 +6,14 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.admob.ActionDispatcher;
 import app.mvp.BackupProgressView;
 import app.mvp.BackupView;
 import browser.web.file.ora.R;
 import app.files.home.CastListFragment;
-import core.Logger2;
+import app.core3.Logger2;
 import expandable.ItemPosition;
 import mvp.BaseFragment;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
@@ -50,14 +51,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Logger2 castLog = CastWebVideoActivity.LOG;
                 CastListFragment castListFragment = new CastListFragment();
                 FragmentManager supportFragmentManager = castWebVideoActivity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 backStackRecord = androidx.fragment.app.o_2.a(supportFragmentManager,
-                        supportFragmentManager);
-                backStackRecord.b = R.anim.slide_up_in;
-                backStackRecord.c = 0;
-                backStackRecord.d = 0;
-                backStackRecord.e = 0;
-                backStackRecord.d(android.R.id.content, castListFragment, "CastingListFragment", 1);
-                backStackRecord.f(false);
+                FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                backStackRecord.setCustomAnimations(R.anim.slide_up_in, 0, 0, 0);
+                backStackRecord.add(android.R.id.content, castListFragment, "CastingListFragment");
+                backStackRecord.commit();
                 castWebVideoActivity.getSupportFragmentManager().b0("castFileList://request", castWebVideoActivity, new ActionDispatcher(null));
                 return;
             case 1:

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 
 import browser.web.file.ora.R;
@@ -20,6 +19,7 @@ import app.browser.home.HomeNewsListener;
 import app.files.FileOperations;
 import app.files.home.CastFragment;
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.core3.Logger2;
 import app.download2.FilterOption;
 import home.news.NewsFeedAdapter;
@@ -87,7 +87,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 Intent intent = new Intent(context, NewsReadActivity.class);
                 intent.putExtra("jump_news_url", newsUrl);
                 context.startActivity(intent);
-                r_2.d("content", "hot_news", AnalyticsTracker.getInstance(), "CLK_NewsItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_NewsItem", EventParams.of("content", "hot_news"));
                 return;
             case 3:
                 AppManagerActivity appManagerActivity = (AppManagerActivity) target;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import app.antivirus.ui.DisableAntivirusDialogFragment;
-import core.Logger2;
+import app.core3.Logger2;
 import mediaview.MediaPresenter;
 import java.util.stream.Collectors;
 import mvp.PresenterHolder;

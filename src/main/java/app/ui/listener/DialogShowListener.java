@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import keyboard.EditTextKeyboardHelper;
-import keyboard.SoftInputController;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
 
@@ -65,19 +65,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if(activity2 != null){
             Window window = activity2.getWindow();
             if(window != null){
-                EditTextKeyboardHelper helper = new EditTextKeyboardHelper(edt);
-                Object controller;
-                // getInsetsController exists from API 30, so older levels use other handlers.
-                if(Build.VERSION.SDK_INT >= 30){
-                    controller = new SoftInputController.InsetsControllerHandler(window.getInsetsController(), helper);
-                    ((SoftInputController.InsetsControllerHandler)controller).window = window;
-                } else if(Build.VERSION.SDK_INT >= 26){
-                    controller = new SoftInputController.ApiLevel26Handler(window, helper);
-                } else{
-                    controller = new SoftInputController.LegacyInputHandler(window, helper);
-                }
-
-                ((SoftInputController.SoftInputHandler)controller).show();
+                // Shows the soft keyboard for the input through the insets controller, which
+                // picks the right way for each API level.
+                WindowCompat.getInsetsController(window, edt).show(WindowInsetsCompat.Type.ime());
             }
         }
         // Installed in onShow because dialog buttons exist only after the dialog is shown.

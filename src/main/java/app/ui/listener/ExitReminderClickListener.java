@@ -3,13 +3,13 @@ package app.ui.listener;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.core3.Logger2;
 import app.feature.FeatureNames;
 
@@ -70,7 +70,7 @@ public final class ExitReminderClickListener implements View.OnClickListener {
                 if (browserMainActivity != null) {
                     exitReminderDialog.dismissDialog(browserMainActivity);
                     FeatureNames.getInstance().getClass();
-                    r_2.d("exit_reminder_type", FeatureNames.getFeatureName(mode), AnalyticsTracker.getInstance(), "CLK_ExitReminderExit");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_ExitReminderExit", EventParams.of("exit_reminder_type", FeatureNames.getFeatureName(mode)));
                     SharedPreferences mainPreferences = browserMainActivity.getSharedPreferences("main", 0);
                     SharedPreferences.Editor mainEditor = mainPreferences == null ? null : mainPreferences.edit();
                     if (mainEditor != null) {

@@ -13,6 +13,7 @@ import app.browser.web.OpenMissingFileDialogFragment;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
+import analytics.EventParams;
 
 /**
  * Same dispatch scheme; values outside 0 to 3 go to the default branch, which expects a
@@ -59,7 +60,7 @@ public final class FragmentClickListener implements View.OnClickListener
 				// Tracked as canceled from the main UI even when the activity is null and nothing
 				// is dismissed.
 				AnalyticsTracker.getInstance().trackEvent( "PER_PostNotification",
-						android.support.v4.media.session.f_2.c( "result", "canceled", "from", "MainUI" ) );
+						EventParams.of("result", "canceled", "from", "MainUI") );
 
                 break;
             }

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import app.softinput.EditTextKeyboardHelper;
-import app.softinput.SoftInputController;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 
 public final class RenameDialogShowListener implements DialogInterface.OnShowListener {
@@ -56,21 +56,9 @@ public final class RenameDialogShowListener implements DialogInterface.OnShowLis
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                EditTextKeyboardHelper keyboardHelper = new EditTextKeyboardHelper(editText);
-                SoftInputController.SoftInputHandler inputHandler;
-                // The soft-input handler depends on the API level: the insets controller from 30,
-                // another handler from 26, the legacy one below that.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    SoftInputController.InsetsControllerHandler handler =
-                            new SoftInputController.InsetsControllerHandler(window.getInsetsController(), keyboardHelper);
-                    handler.window = window;
-                    inputHandler = handler;
-                } else if (Build.VERSION.SDK_INT >= 26) {
-                    inputHandler = new SoftInputController.ApiLevel26Handler(window, keyboardHelper);
-                } else {
-                    inputHandler = new SoftInputController.LegacyInputHandler(window, keyboardHelper);
-                }
-                inputHandler.show();
+                // Shows the soft keyboard for the input through the insets controller, which
+                // picks the right way for each API level.
+                WindowCompat.getInsetsController(window, editText).show(WindowInsetsCompat.Type.ime());
             }
         }
         positiveButton.setOnClickListener(new RenameClickListener(adapter, this.editText, this.originalName, this.context));

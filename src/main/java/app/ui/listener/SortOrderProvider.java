@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.content.SharedPreferences;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.filebrowser.recent.FileListAdapter;
 import filebrowser.SortOrderHelper;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;

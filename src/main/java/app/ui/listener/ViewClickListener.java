@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.AnalyticsTracker;
 import app.files.home.CastListFragment;
-import core.Logger2;
+import app.core3.Logger2;
 import filebrowser.FileItemAdapter;
 import filemodel.FileItem;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;

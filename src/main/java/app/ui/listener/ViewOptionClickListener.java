@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.emoji2.text.r_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.core3.Logger2;
 import app.feature.FeatureNames;
 
@@ -18,7 +18,7 @@ import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import ora.lib.mireria.ui.activity.PrepareScanJunkActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
-import ora.lib.jalrivia.ui.activity.JalriViaWelcomeActivity;
+import ora.lib.photocompress.ui.activity.JalriViaWelcomeActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 import ora.lib.fenbevex.ui.activity.FenbeVexMainActivity;
@@ -122,7 +122,7 @@ public final class ViewOptionClickListener implements View.OnClickListener {
                         browserMainActivity.startActivity(intent);
                     }
                     FeatureNames.getInstance().getClass();
-                    r_2.d("exit_reminder_type", FeatureNames.getFeatureName(mode), AnalyticsTracker.getInstance(), "CLK_ExitReminderTry");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_ExitReminderTry", EventParams.of("exit_reminder_type", FeatureNames.getFeatureName(mode)));
                     return;
                 }
                 return;

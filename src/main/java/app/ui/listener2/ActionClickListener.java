@@ -12,7 +12,7 @@ import app.remoteconfig.InitRunnable;
 import home.news.NewsFeedAdapter;
 
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
-import ora.lib.mireria.ui.activity.ScanJunkActivity;
+import ora.lib.junkclean.ui.activity.ScanJunkActivity;
 import ora.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
 
 /**

@@ -9,6 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.files.home.FilesFragment;
 import app.lock.ui.BreakInAlertDetailHideAnimatorListener;
 import app.lock.ui.BreakInAlertDetailShowAnimatorListener;
@@ -46,7 +47,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Without a host the click does nothing, and no analytics event is sent.
                 if (filesHost != null) {
                     filesHost.requestPermission();
-                    androidx.emoji2.text.r_2.d("content", "grant_permission", AnalyticsTracker.getInstance(), "CLK_FilesItem");
+                    AnalyticsTracker.getInstance().trackEvent("CLK_FilesItem", EventParams.of("content", "grant_permission"));
                     return;
                 }
                 return;

@@ -9,6 +9,7 @@ import browser.home.HomeView;
 import java.util.HashSet;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.browser.suggest.DownloadVideoAdapter;
 import app.browser.suggest.TabCallbackAdapter;
 import app.browser.util2.ThumbnailLog;
@@ -23,7 +24,7 @@ import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
-import ora.lib.mireria.ui.activity.ScanJunkActivity;
+import ora.lib.junkclean.ui.activity.ScanJunkActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
 import ora.lib.oblebex.ui.activity.PreviewOnlineVideoActivity;
@@ -71,7 +72,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The upgrade screen opens before the click is logged, with "EntryProIcon" passed
                 // to start.
                 AppLicenseUpgradeActivity.start(target.getContext(), "EntryProIcon");
-                androidx.emoji2.text.r_2.d("content", "premium", AnalyticsTracker.getInstance(), "CLK_CastItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_CastItem", EventParams.of("content", "premium"));
                 break;
             }
             case 3: {
@@ -83,7 +84,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final BrowserMainActivity outer = homeListener.activity;
                 // Search opens with a null argument, then the click is logged.
                 outer.openSearch(null);
-                androidx.emoji2.text.r_2.d("content", "search", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "search"));
                 break;
             }
             case 4: {
@@ -135,7 +136,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (adapterListener != null) {
                         DownloadDialogCallback callback = (DownloadDialogCallback) adapterListener;
                         AnalyticsTracker.getInstance().trackEvent("ACT_PlayVideoOnlineCast", null);
-                        androidx.fragment.app.v_2 activity = callback.fragment.getActivity();
+                        androidx.fragment.app.FragmentActivity activity = callback.fragment.getActivity();
                         String url = filterOption.url;
                         String title = filterOption.title;
                         String userAgent = filterOption.userAgent;

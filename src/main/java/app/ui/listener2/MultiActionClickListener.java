@@ -13,6 +13,7 @@ import com.welvelix.common.permissionguide.activity.DataDocumentGuideDialogActiv
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.document.DocumentNode;
 import app.document.TreeDocumentNode;
 import app.permission.PermissionHelper;
@@ -23,7 +24,7 @@ import app.util.AllFilesAccessHelper;
 import home.news.NewsFeedAdapter;
 
 import ora.lib.applock.ui.activity.AppLockMainActivity;
-import ora.lib.mireria.ui.activity.ScanJunkActivity;
+import ora.lib.junkclean.ui.activity.ScanJunkActivity;
 import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 
 /**
@@ -78,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 target.unmutedButton.setVisibility(View.VISIBLE);
                 target.mutedButton.setVisibility(View.GONE);
-                androidx.emoji2.text.r_2.d("result", "unmute", AnalyticsTracker.getInstance(), "click_mute_button_in_float");
+                AnalyticsTracker.getInstance().trackEvent("click_mute_button_in_float", EventParams.of("result", "unmute"));
                 break;
             }
             case 2: {
@@ -140,7 +141,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 final FileRecycleBinActivity target2 = (FileRecycleBinActivity) this.target;
-                if (!androidx.core.app.d_2.e(target2.adapter.selectedFiles)) {
+                if (!(target2.adapter.selectedFiles == null || target2.adapter.selectedFiles.isEmpty())) {
                     FileRecycleBinActivity.ConfirmDeleteDialog dialogFragment2 = new FileRecycleBinActivity.ConfirmDeleteDialog();
                     dialogFragment2.showSafely(target2, "ConfirmDeletePhotosPermanentlyDialogFragment");
                 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import browser.web.file.ora.R;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.dialog.BaseDialogFragment;
 import app.dialog.ConfigFragment;
 import app.dialog.DispatchingDialogClickListener;
@@ -63,7 +64,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 3:
                 View targetView = (View) this.target;
                 AppLicenseUpgradeActivity.start(targetView.getContext(), "EntryProIcon");
-                androidx.emoji2.text.r_2.d("content", "premium", AnalyticsTracker.getInstance(), "CLK_FilesItem");
+                AnalyticsTracker.getInstance().trackEvent("CLK_FilesItem", EventParams.of("content", "premium"));
                 return;
             case 4:
                 OpenAppConfirmSheet openAppConfirmSheet = (OpenAppConfirmSheet) this.target;
@@ -106,8 +107,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 AlvaVelRecycleBinActivity alvaVelRecycleBinActivity = (AlvaVelRecycleBinActivity) this.target;
                 // The permanent-delete confirmation opens only when this check on the selected
                 // items returns false.
-                if (!androidx.core.app.d_2
-                        .e(alvaVelRecycleBinActivity.adapter.getSelectedItems()))
+                if (!alvaVelRecycleBinActivity.adapter.getSelectedItems().isEmpty())
                     new AlvaVelRecycleBinActivity.ConfirmDeletePhotosPermanentlyDialogFragment().showDialog(alvaVelRecycleBinActivity,
                             "ConfirmDeletePhotosPermanentlyDialogFragment");
                 return;

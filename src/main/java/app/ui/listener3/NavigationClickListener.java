@@ -4,7 +4,6 @@ import analytics.AnalyticsTracker;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.f_2;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 
 import app.device.DataCacheManager;
+import analytics.EventParams;
 
 /**
  * Back or close handler shared by several screens. The actionType picks the screen, and the target
@@ -75,7 +75,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The cancel event is sent before the null check, so it is logged even when the
                 // fragment is detached.
                 AnalyticsTracker.getInstance().sendEvent("PER_IgnoreBattery",
-                        f_2.c("result", "canceled", "from", "TaskResult"));
+                        EventParams.of("result", "canceled", "from", "TaskResult"));
                 FragmentActivity activity = fragment.getActivity();
                 // When the fragment is detached there is nothing to dismiss or finish.
                 if (activity != null) {

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import app.dialog.BaseDialogFragment;
 import app.appmanager.AppManagerAction;
 import app.core3.Logger2;
-import app.mvp.PresenterHolder;
+import mvp.PresenterHolder;
 import app.permission.AppManagerPermissionCallback;
 import app.permission.PermissionHelper;
 import app.runtimepermission.PermissionRequester;

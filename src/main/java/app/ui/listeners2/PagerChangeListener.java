@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ironsource.fy_2;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.ui2.InitEngineFragment;
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DensityUtil;
@@ -20,6 +19,7 @@ import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import android.view.LayoutInflater;
 
 /**
  * Shows one header row followed by a row per app. The list is empty when usageData is null or has
@@ -132,10 +132,10 @@ public final class AppUsageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View v = o_2.b(parent, R.layout.view_app_usage_header, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_app_usage_header, parent, false);
             return new AppUsageAdapter.HeaderViewHolder(v);
         } else {
-            View v = o_2.b(parent, R.layout.list_item_app_usage, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_app_usage, parent, false);
             return new AppUsageAdapter.AppUsageViewHolder(v);
         }
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.usage.model.AppUsageData;
@@ -15,6 +14,7 @@ import app.util.TimeFormatter;
 import browser.web.file.ora.R;
 
 import com.bumptech.glide.Glide;
+import android.view.LayoutInflater;
 
 /**
  * Uses the same layouts as the daily list. Rows show only a formatted total, with no last-used
@@ -104,10 +104,10 @@ public final class YearAppUsageAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View v = o_2.b(parent, R.layout.view_app_usage_header, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_app_usage_header, parent, false);
             return new YearHeaderViewHolder(v);
         } else {
-            View v = o_2.b(parent, R.layout.list_item_app_usage, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_app_usage, parent, false);
             return new YearAppUsageViewHolder(v);
         }
     }

@@ -3,7 +3,7 @@ package app.util.hash;
 import app.device.HexUtils;
 import app.device.Preconditions2;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -19,16 +19,13 @@ import battery.BatteryStatus;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.o_2;
 
 import app.interstitial.CollectionUtils2;
 import app.interstitial.SpannableTextBuilder;
 
 import app.device.DensityUtil;
 
-import target.BitmapFuture;
 
-import concurrency.Executors;
 
 import compat.ColorResolver;
 
@@ -42,6 +39,9 @@ import ora.lib.main.ui.activity.LandingActivity;
 import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import ora.lib.widget.view.BatteryInfoWidgetView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import chart.BatteryChartDrawable;
 
 /**
@@ -124,7 +124,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
             }
             // An empty window shows 0 mA. The value is truncated to an int before display.
             float current = CollectionUtils2.isEmpty(recentValues) ? 0.0f
-                    : ((Float) io.bidmachine.media3.exoplayer.drm.b_2.a(recentValues, 1)).floatValue();
+                    : ((Float) recentValues.get(recentValues.size() - 1)).floatValue();
             SpannableTextBuilder currentBuilder = SpannableTextBuilder.with(textView);
             currentBuilder.append(String.valueOf((int) current));
 
@@ -166,13 +166,12 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
             // Mask the level bar with the battery outline
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
             try {
-                o_2<Bitmap> requestBuilder = com.bumptech.glide.c_2.c(appContext).f(appContext).b().R(
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(appContext).asBitmap().load(
                         R.drawable.ic_vector_battery_widget);
                 requestBuilder.getClass();
                 // get() blocks this thread until the icon bitmap is ready. The icon is then scaled
                 // to the same width × height as the bar.
-                BitmapFuture bitmapFuture = new BitmapFuture(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                requestBuilder.M(bitmapFuture, bitmapFuture, requestBuilder, Executors.DIRECT_EXECUTOR);
+                FutureTarget<Bitmap> bitmapFuture = requestBuilder.submit();
                 // With DST_ATOP the result takes the icon's alpha. Bar pixels outside the icon
                 // vanish, and icon pixels with no bar keep the icon colour.
                 canvas.drawBitmap(Bitmap.createScaledBitmap((Bitmap) bitmapFuture.get(), width,

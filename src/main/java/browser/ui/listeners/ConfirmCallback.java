@@ -1,6 +1,6 @@
 package browser.ui.listeners;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import mvp.ActivityContext;
 

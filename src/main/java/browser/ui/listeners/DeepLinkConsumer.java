@@ -2,15 +2,15 @@ package browser.ui.listeners;
 
 import analytics.AnalyticsTracker;
 
-import android.support.v4.media.session.f_2;
 
 import java.util.function.Consumer;
 
 import links.LinkOpener;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import analytics.EventParams;
 
 /**
  * Opens a deep-link URL in the browser activity and records the open in analytics.
@@ -31,6 +31,6 @@ public final class DeepLinkConsumer implements Consumer {
         BrowserMainActivity activity = this.activity;
         LinkOpener.queryAndOpen(activity, url, null);
         // The raw URL is logged as "to", after the open call returns.
-        AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack", f_2.c("from", "deep_link", "to", url));
+        AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack", EventParams.of("from", "deep_link", "to", url));
     }
 }

@@ -2,7 +2,7 @@ package browser.ui.listeners;
 
 import android.os.Message;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 

@@ -2,11 +2,12 @@ package browser.ui.listeners;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.m0_2;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.ui.view.TabWebView;
@@ -41,7 +42,7 @@ public final class TabFragmentPurger implements m0_2 {
             tabFragments.sort(new io.bidmachine.ads.networks.adaptiverendering.f_2(2));
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             int size2 = tabFragments.size();
             int purge = 0;
             // Remove all but the last 10 tab fragments, except those running in background mode
@@ -51,7 +52,7 @@ public final class TabFragmentPurger implements m0_2 {
                 // A fragment with no web view is removed too. Background-mode tabs are kept but
                 // still use up the window: 14 tabs with 1 in the background leave 11.
                 if (tabWebView == null || !tabWebView.getBackgroundMode()) {
-                    transaction.j(browserFragment);
+                    transaction.remove(browserFragment);
                     ++purge;
                 }
             }
@@ -59,7 +60,7 @@ public final class TabFragmentPurger implements m0_2 {
             // returns.
             activity.mainHandler.post(new DeferredTask(transaction, 3));
             // Only fragments actually removed are counted, not the skipped background tabs.
-            androidx.mediarouter.app.o_2.c(new StringBuilder().append("Purged ").append(purge), " tabFragments", log);
+            log.debug(new StringBuilder().append("Purged ").append(purge).append(" tabFragments").toString());
         }
     }
 }

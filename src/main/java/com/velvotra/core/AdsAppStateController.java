@@ -9,7 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 public class AdsAppStateController implements DefaultLifecycleObserver {
     public static final Logger2 logger = new Logger2("AdsAppStateController");

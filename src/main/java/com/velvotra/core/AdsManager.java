@@ -21,7 +21,7 @@ import java.util.UUID;
 
 import app.base.BaseActivity;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ads.admob.AdmobNativeAdProvider;
 

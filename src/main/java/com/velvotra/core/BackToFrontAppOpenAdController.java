@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import androidx.emoji2.text.r_2;
 
 import adsapi.BackToFrontAppOpenable;
 import adsapi.DefaultBackToFrontListener;
@@ -21,7 +20,6 @@ import logging.Logger;
 import app.remoteconfig.ConfigObject;
 import remoteconfig.RemoteConfigManager;
 
-import com.facebook.appevents.u_2;
 
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import ora.lib.main.ui.activity.LandingActivity;
@@ -158,7 +156,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
             {
                 if (className.endsWith((String) item))
                 {
-                    r_2.e("topActivity in blacklist, item: ", (String) item, AppAdsController.LOGGER);
+                    AppAdsController.LOGGER.debug("topActivity in blacklist, item: " + (String) item);
                     break shouldShow;
                 }
             }
@@ -184,7 +182,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                 SharedPreferences intervalPrefs = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (intervalPrefs == null || !intervalPrefs.getBoolean("ignore_app_open_back_to_front_interval", false))
                 {
-                    AppAdsController.LOGGER.i(u_2.b("Skip show back to front app open within interval, interval: ", interval, ", passed: ")
+                    AppAdsController.LOGGER.i(new StringBuilder("Skip show back to front app open within interval, interval: ").append(interval).append(", passed: ")
                             .append(elapsedRealtime - adsController.lastAppOpenAdTime)
                             .append(", scene: O_AppBackToFront").toString());
                     break shouldShow;
@@ -238,10 +236,10 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                 }
                 if (whitelistItem == null)
                 {
-                    r_2.e("topActivity not in whitelist, className: ", className, AppAdsController.LOGGER);
+                    AppAdsController.LOGGER.debug("topActivity not in whitelist, className: " + className);
                     break shouldShow;
                 }
-                r_2.e("topActivity in whitelist, item: ", whitelistItem, AppAdsController.LOGGER);
+                AppAdsController.LOGGER.debug("topActivity in whitelist, item: " + whitelistItem);
             }
 
             LOGGER.i("Show backToFrontActivity, currentActivity: " + currentActivity.getComponentName().getClassName());

@@ -15,13 +15,12 @@ import android.os.Looper;
 import android.widget.RemoteViews;
 
 import androidx.activity.e_2;
-import androidx.activity.i_2;
 import androidx.compose.ui.platform.y4_2;
 import androidx.core.app.NotificationCompat;
 
 import analytics.AnalyticsTracker;
 import app.interstitial.AppEnabledSettings;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.remoteconfig.RemoteConfigManager2;
 import app.device.BaseService;
 import app.dispatch2.SwitchTaskRunnable;
@@ -160,7 +159,7 @@ public class OraBrowserToolbarService extends BaseService {
             startForeground(NOTIFICATION_ID, this.notification);
             this.executor.execute(new SwitchTaskRunnable(this, 3));
         } catch (Exception e) {
-            i_2.e(logger, null, e, e);
+            logger.error(null, e);
         }
     }
 
@@ -217,7 +216,7 @@ public class OraBrowserToolbarService extends BaseService {
             try {
                 appOpsManager.startWatchingMode("android:post_notification", getPackageName(), this.appOpsListener);
             } catch (Exception e) {
-                i_2.e(logger, null, e, e);
+                logger.error(null, e);
             }
         }
         IntentFilter intentFilter = new IntentFilter();

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;

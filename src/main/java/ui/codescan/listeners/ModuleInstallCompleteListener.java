@@ -8,7 +8,7 @@ import browser.web.file.ora.R;
 
 import app.dialog.BaseDialogFragment;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 

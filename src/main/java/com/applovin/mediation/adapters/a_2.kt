@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 
 import androidx.core.app.b0_2
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentActivity
 
 import browser.web.file.ora.R
 
@@ -57,7 +57,7 @@ class a_2(
             }
 
             3 -> {
-                FileOpenHelper.openFile(target as v_2, argument as File)
+                FileOpenHelper.openFile(target as FragmentActivity, argument as File)
             }
 
             4 -> {

@@ -23,6 +23,6 @@ public final class a_2 implements Serializable {
         builder.append("\",\"pem_start\":");
         builder.append(this.b_4);
         builder.append(",\"pem_expire\":");
-        return android.support.v4.media.session.f_2.b(builder, this.c, "}");
+        return builder.append(this.c).append("}").toString();
     }
 }

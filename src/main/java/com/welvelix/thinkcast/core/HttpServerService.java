@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import log.Logger2;
+import app.core3.Logger2;
 
 import app.device.BaseService;
 

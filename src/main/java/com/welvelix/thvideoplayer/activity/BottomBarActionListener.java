@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.emoji2.text.r_2;
 
 import browser.web.file.ora.R;
 
 import player.VideoView;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import model.PlaySpeed;
 
@@ -83,12 +83,12 @@ public final class BottomBarActionListener implements VideoBottomBarView.ActionL
                     videoView.setScaleY(scaleX);
                 }
                 outer.isAdaptedToScreen = true;
-                r_2.d("result", "adapt", AnalyticsTracker.getInstance(), "click_adapt_to_screen");
+                AnalyticsTracker.getInstance().trackEvent("click_adapt_to_screen", EventParams.of("result", "adapt"));
             } else {
                 videoView.setScaleX(1.0f);
                 videoView.setScaleY(1.0f);
                 outer.isAdaptedToScreen = false;
-                r_2.d("result", "original", AnalyticsTracker.getInstance(), "click_adapt_to_screen");
+                AnalyticsTracker.getInstance().trackEvent("click_adapt_to_screen", EventParams.of("result", "original"));
             }
             outer.coverView.setMSetPivot(outer.isFlipped);
             outer.coverView.offsetX = 0.0f;

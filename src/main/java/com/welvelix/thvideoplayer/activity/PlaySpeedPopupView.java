@@ -13,7 +13,7 @@ import android.widget.GridLayout;
 
 import browser.web.file.ora.R;
 
-import common.Logger2;
+import app.core3.Logger2;
 
 import java.util.List;
 

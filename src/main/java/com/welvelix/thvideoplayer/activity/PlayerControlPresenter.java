@@ -25,7 +25,7 @@ import app.player.SourceType;
 import app.player.VideoUtils;
 import player.VideoView;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.dispatch3.TaskRunnable;
 

@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.ui.handlers.FileViewClickListener;
 import app.ui.handlers.ThumbnailLoader;
@@ -25,6 +24,7 @@ import theme.BaseColors;
 import browser.web.file.ora.R;
 
 import com.ironsource.cy_2;
+import android.view.LayoutInflater;
 
 /**
  * Lists the data source's videos and highlights the row at selectedPosition.
@@ -103,7 +103,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.
 
     @Override
     public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = o_2.b(parent, R.layout.th_playlist_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.th_playlist_item, parent, false);
         return new PlaylistViewHolder(view);
     }
 

@@ -1,8 +1,8 @@
 package com.welvelix.thvideoplayer.activity;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
-import androidx.emoji2.text.r_2;
 
 /**
  * Forwards playlist popup events to the owning presenter. playbackController may be null and is
@@ -19,8 +19,7 @@ public final class PlaylistCallbackAdapter implements PlaylistPopupView.Playlist
     public void onModeClick() {
         if (this.owner.playbackController != null) {
             PlayerControlPresenter p = this.owner;
-            r_2.d("source",
-                    "playlist", AnalyticsTracker.getInstance(), "click_play_order");
+            AnalyticsTracker.getInstance().trackEvent("click_play_order", EventParams.of("source", "playlist"));
             p.playbackController.showProgress();
         }
     }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
-import common.Logger2;
+import app.core3.Logger2;
 
 import app.player.MediaUriProvider;
 import app.player.RepeatMode;

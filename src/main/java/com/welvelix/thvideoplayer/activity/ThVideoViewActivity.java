@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.base.presenter.PresenterLifecycle;
 
-import log.Logger2;
+import app.core3.Logger2;
 
 import app.player.RemoteMediaData;
 

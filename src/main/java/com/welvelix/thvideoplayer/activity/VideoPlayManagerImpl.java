@@ -14,9 +14,9 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.emoji2.text.r_2;
 
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import callbacks.PermissionsItemClickListener;
 import callbacks.ViewProviderFactory;
@@ -26,10 +26,9 @@ import castmedia.MediaPresentState;
 import castservice.CastController;
 
 import com.applovin.impl.i8_2;
-import com.ironsource.yw_2;
 
 import app.core3.AppContext;
-import common.Logger2;
+import app.core3.Logger2;
 
 import app.cast2.CastDeviceImpl;
 import app.cast2.GoogleCastController;
@@ -432,7 +431,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         // thumb. The true flag marks the view update as user-driven.
         @Override
         public void setTimeBar(long millis) {
-            yw_2.a("onProgressTuning, millis: ", millis, LOG);
+            LOG.debug("onProgressTuning, millis: " + millis);
             VideoPlayerView.PlayerController player = playerView;
             getPlayer().setProgress(millis);
             position = millis;
@@ -482,7 +481,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         // mode.
         @Override
         public void seekTo(long millis) {
-            yw_2.a("==> onProgressTunedStop, millis: ", millis, LOG);
+            LOG.debug("==> onProgressTunedStop, millis: " + millis);
             getPlayer().seekTo2(millis, new SeekCallback());
             if (playState == PlayState.Playing) {
                 pauseForSeek();
@@ -504,7 +503,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         // Playback is paused before the player is reset, so tuning starts from a stopped player.
         @Override
         public void setBufferPosition(long millis) {
-            yw_2.a("==> onProgressTunedStart, millis:", millis, LOG);
+            LOG.debug("==> onProgressTunedStart, millis:" + millis);
             if (playState == PlayState.Playing) {
                 pauseForTuning();
             }
@@ -519,14 +518,13 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
                 boolean pauseApp = true;
                 boolean isPrevNext = false;
                 resumePlayback(pauseApp, isPrevNext);
-                r_2.d("result", "resume", AnalyticsTracker.getInstance(),
-                        "double_click_action");
+                AnalyticsTracker.getInstance().trackEvent("double_click_action", EventParams.of("result", "resume"));
             } else {
                 boolean pauseApp = true;
                 boolean isPrevNext = false;
                 pauseAndNotify(pauseApp, isPrevNext);
                 playerView.retry();
-                r_2.d("result", "pause", AnalyticsTracker.getInstance(), "double_click_action");
+                AnalyticsTracker.getInstance().trackEvent("double_click_action", EventParams.of("result", "pause"));
             }
         }
 
@@ -610,16 +608,13 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
             VideoPlayManagerImpl manager = VideoPlayManagerImpl.this;
             if (repeatMode == RepeatMode.RepeatList) {
                 VideoPlayManagerImpl.this.repeatMode = RepeatMode.RepeatSingle;
-                r_2.d("result", "repeat", AnalyticsTracker.getInstance(),
-                        "click_play_order");
+                AnalyticsTracker.getInstance().trackEvent("click_play_order", EventParams.of("result", "repeat"));
             } else if (manager.repeatMode == RepeatMode.RepeatSingle) {
                 VideoPlayManagerImpl.this.repeatMode = RepeatMode.RANDOM;
-                r_2.d("result", "shuffle", AnalyticsTracker.getInstance(),
-                        "click_play_order");
+                AnalyticsTracker.getInstance().trackEvent("click_play_order", EventParams.of("result", "shuffle"));
             } else {
                 VideoPlayManagerImpl.this.repeatMode = RepeatMode.RepeatList;
-                r_2.d("result", "list", AnalyticsTracker.getInstance(),
-                        "click_play_order");
+                AnalyticsTracker.getInstance().trackEvent("click_play_order", EventParams.of("result", "list"));
             }
             PlayQueue queue = playQueue;
             queue.repeatMode = repeatMode;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.player.floating.FloatingControls;
 import floatwindow.FloatingPlayerController;
 import app.player.floating.FloatingWindow;

@@ -17,7 +17,7 @@ import actions.SwitchClickListener;
 import cleaner.CleanJunkClickListener;
 import app.ads3.DeveloperClickListener;
 import clicks.SelectorClickListener;
-import core.Logger2;
+import app.core3.Logger2;
 import app.weather.developer.ViewClickDispatcher;
 import floatwindow.ActionClickListener;
 import app.player.floating.ButtonClickListener;

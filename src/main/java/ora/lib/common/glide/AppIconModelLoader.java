@@ -20,7 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import app.core3.AppContext;
-import core.Logger2;
+import app.core3.Logger2;
 
 import model.DigestablePackage;
 

@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 import async.AsyncTaskBase;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import model.ApkFile;
 import model.DigestablePackage;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.support.v4.media.session.f_2;
 import android.text.TextUtils;
 
 import analytics.AnalyticsTracker;
@@ -14,6 +13,7 @@ import app.core3.Logger2;
 import app.media3.TextJoiner;
 
 import java.util.HashMap;
+import analytics.EventParams;
 
 /**
  * Reads the install-referrer broadcast, reports its utm_source, utm_medium and utm_campaign values
@@ -62,7 +62,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             if (TextUtils.isEmpty(promotionCampaign)) {
                 promotionCampaign = null;
             }
-            HashMap<String, String> eventValues = f_2.c("utm_source", promotionSource, "utm_medium", promotionMedium);
+            HashMap<String, String> eventValues = EventParams.of("utm_source", promotionSource, "utm_medium", promotionMedium);
             eventValues.put("utm_campaign", promotionCampaign);
             AnalyticsTracker.getInstance().trackEvent("report_install_referrer", eventValues);
             LOG.info(TextJoiner.join(new StringBuilder("promotionSource: ").append(promotionSource), ", medium: ",

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads5.AnalyticsScreen;
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 import browser.web.file.ora.R;
 
 import com.applovin.impl.m9_2;
@@ -20,7 +20,7 @@ import com.welvelix.thvideoplayer.activity.ThVideoViewActivity;
 import com.welvelix.thvideoplayer.activity.VideoViewFragment;
 
 import compat.ColorResolver;
-import core.Logger2;
+import app.core3.Logger2;
 import app.device.DataCacheManager;
 
 import download.notification.NotificationHelper;

@@ -8,7 +8,7 @@ import notification.NotificationReminder;
 
 import reminder.AppDiaryReminder;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import cysarel.CysaRelManager;
 

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.RemoteViews;
 
 import androidx.core.app.b0_2;
-import androidx.mediarouter.app.o_2;
 
 import app.core3.CrashReporter;
 import app.core3.Logger2;
@@ -24,8 +23,6 @@ import app.download5.DownloadTaskDao;
 
 import browser.web.file.ora.R;
 
-import com.applovin.impl.adview.z_2;
-import com.facebook.appevents.t_2;
 import com.google.android.gms.ads.internal.util.d_2;
 import com.google.android.gms.ads.internal.util.e_2;
 import com.google.android.gms.ads.internal.util.f_2;
@@ -141,7 +138,7 @@ public class AppDownloadingService extends BaseService {
             public final void run() {
                 AppDownloadingService appDownloadingService = AppDownloadingService.this;
                 int runningTaskCount = DownloadTaskController.getInstance(appDownloadingService).getRunningTaskCount();
-                z_2.b("==> checkAndStop, runningCount: ", runningTaskCount, AppDownloadingService.LOG);
+                AppDownloadingService.LOG.debug("==> checkAndStop, runningCount: " + runningTaskCount);
                 // When nothing is running, the follow-up is posted to the main-looper handler and
                 // this tick ends without touching the notification.
                 if (runningTaskCount <= 0) {
@@ -234,7 +231,7 @@ public class AppDownloadingService extends BaseService {
                     for (int i = 0; i < tasks.size() && i < 3; i++) {
                         DownloadTask task = tasks.get(i);
                         views.expandedViews.setTextViewText(nameIds[i], task.name);
-                        o_2.c(new StringBuilder("getName "), task.name, viewsLog);
+                        viewsLog.debug(new StringBuilder("getName ").append(task.name).toString());
                         long downloadedSize = task.downloadedSize;
                         long totalSize = task.totalSize;
                         String downloadedText = SizeFormatter.formatSize(1, downloadedSize);
@@ -266,7 +263,7 @@ public class AppDownloadingService extends BaseService {
                     Resources resources = context.getResources();
                     String quantityString = resources.getQuantityString(R.plurals.downloading_count_downloader_fgs, shownCount, shownCount);
                     String summary = inQueueTaskCount > 0
-                            ? t_2.a(quantityString, " ", context.getResources().getQuantityString(R.plurals.waiting_count_downloader_fgs, inQueueTaskCount, inQueueTaskCount))
+                            ? quantityString + " " + (context.getResources().getQuantityString(R.plurals.waiting_count_downloader_fgs, inQueueTaskCount, inQueueTaskCount))
                             : quantityString;
                     views.normalViews.setTextViewText(R.id.keep_tv_download_summary, summary);
                 }

@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.core.app.d_2;
 
-import com.applovin.impl.adview.z_2;
 
 import database.PackageToNameDao;
 
@@ -16,7 +14,7 @@ import java.util.List;
 
 import jobs.BaseJobIntentService;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.device.AndroidUtils;
 
@@ -53,7 +51,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobIntentService {
                 cursor.close();
             }
         }
-        if (d_2.e(packageNameList)) {
+        if ((packageNameList == null || packageNameList.isEmpty())) {
             return;
         }
         // Reading and deleting are separate passes, so no cursor is open while rows are deleted.
@@ -64,7 +62,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobIntentService {
                 uninstalledPackageList.add(packageName);
             }
         }
-        if (d_2.e(uninstalledPackageList)) {
+        if ((uninstalledPackageList == null || uninstalledPackageList.isEmpty())) {
             return;
         }
         // Counts only deletes that removed at least one row. A name stored twice is listed twice:
@@ -78,6 +76,6 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobIntentService {
                 LOG.error("Delete package name from package_to_name failed, packageName: " + uninstalledPackage, null);
             }
         }
-        z_2.b("Cleaned uninstalled package from package to name db, count: ", count, LOG);
+        LOG.debug("Cleaned uninstalled package from package to name db, count: " + count);
     }
 }

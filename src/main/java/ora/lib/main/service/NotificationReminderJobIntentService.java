@@ -13,7 +13,7 @@ import java.util.Timer;
 
 import app.weather.WeatherRepository;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import network.NetworkUtils;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import analytics.AnalyticsTracker;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import broadcast.LocalBroadcastHelper;
-import core.Logger2;
+import app.core3.Logger2;
 
 public class IncognitoModeNotificationReceiver extends BroadcastReceiver {
 

@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
-import androidx.activity.i_2;
 import androidx.core.app.NotificationCompat;
 
 import browser.web.file.ora.R;
@@ -28,7 +27,7 @@ import com.google.android.gms.ads.internal.util.f_2;
 import analytics.AnalyticsTracker;
 import app.browser.core.KeepAliveNotificationHelper;
 import color.ColorResolver;
-import core.Logger2;
+import app.core3.Logger2;
 import app.device.BaseService;
 import app.dispatch2.SwitchTaskRunnable;
 import ops.AppOpsWatcher;
@@ -149,7 +148,7 @@ public class IncognitoModeService extends BaseService {
             startForeground(250219, foregroundNotification);
             executor.execute(new g_2(this, 4));
         } catch (Exception e) {
-            i_2.e(logger, null, e, e);
+            logger.error(null, e);
         }
     }
 
@@ -181,7 +180,7 @@ public class IncognitoModeService extends BaseService {
             try {
                 appOpsManager.startWatchingMode("android:post_notification", this.getPackageName(),appOpsWatcher);
             } catch (Exception e) {
-                i_2.e(logger, null, e, e);
+                logger.error(null, e);
             }
         }
 

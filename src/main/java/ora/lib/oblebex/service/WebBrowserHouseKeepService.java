@@ -8,13 +8,12 @@ import android.webkit.WebView;
 
 import androidx.core.app.JobIntentService;
 
-import com.applovin.impl.adview.z_2;
 
 import app.browser.core.BrowsingHistoryController;
 import app.browser.core.DesktopModeManager;
 import app.browser.core.SearchHistoryController;
 import app.browser.core.TabController;
-import core.Logger2;
+import app.core3.Logger2;
 
 /**
  * Either wipes browser data or trims history down to the newest MAX_HISTORY_SIZE rows.
@@ -70,7 +69,7 @@ public class WebBrowserHouseKeepService extends JobIntentService {
             // A table with 2000 rows or fewer is left alone. If the count query returns no row,
             // the count stays 0 and nothing is removed.
             if (historyCount <= MAX_HISTORY_SIZE) {
-                z_2.b("No need to remove obsolete histories, historyCount: ", historyCount, logger);
+                logger.debug("No need to remove obsolete histories, historyCount: " + historyCount);
                 return;
             }
 
@@ -96,7 +95,7 @@ public class WebBrowserHouseKeepService extends JobIntentService {
             // can remain when visit times are equal.
             int deletedRows = dbHelper.getWritableDatabase()
                     .delete("browser_history", "last_visit_time_utc<?", new String[]{String.valueOf(timeThreshold)});
-            z_2.b("Removed obsolete histories, deletedRows: ", deletedRows, logger);
+            logger.debug("Removed obsolete histories, deletedRows: " + deletedRows);
         }
     }
 }

@@ -52,7 +52,7 @@ public class CleanPhotoRecycleBinJobIntentService extends BaseJobIntentService {
                 } while (cursor.moveToNext());
             }
         }
-        if (!androidx.core.app.d_2.e(photos)) {
+        if (!(photos == null || photos.isEmpty())) {
             // A failed delete is only logged; the remaining photos are still processed.
             for (PhotoRecycleBinItem photo : photos) {
                 if (recycleBinController.deletePhoto(photo)) {

@@ -77,7 +77,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
         // After this the set holds every name not recorded in pkgNamesFromPM, which the loop below
         // passes to removeConfig.
         oldPkgNames.removeAll(pkgNamesFromPM);
-        if (androidx.core.app.d_2.e(oldPkgNames)) {
+        if ((oldPkgNames == null || oldPkgNames.isEmpty())) {
             return;
         }
         LOG.info("remove uninstalled package configs");

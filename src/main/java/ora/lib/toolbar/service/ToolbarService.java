@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
-import androidx.activity.i_2;
 import androidx.compose.ui.platform.r_2;
 import androidx.core.app.b0_2;
 
@@ -28,7 +27,7 @@ import analytics.AnalyticsTracker;
 
 import colors.ColorResolver;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.dispatch3.ActionDispatchRunnable;
 
@@ -149,7 +148,7 @@ public class ToolbarService extends BaseService {
                 appOpsManager.startWatchingMode(
                         "android:post_notification", getPackageName(), this.appOpsListener);
             } catch (Exception e) {
-                i_2.e(LOG, null, e, e);
+                LOG.error(null, e);
             }
         }
 
@@ -267,7 +266,7 @@ public class ToolbarService extends BaseService {
             startForeground(180702, this.notification);
             executor.execute(new ActionDispatchRunnable(this, 5));
         } catch (Exception e) {
-            i_2.e(LOG, null, e, e);
+            LOG.error(null, e);
         }
     }
 

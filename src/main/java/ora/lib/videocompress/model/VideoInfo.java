@@ -1,7 +1,7 @@
 package ora.lib.videocompress.model;
 
 import androidx.annotation.Keep;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -35,19 +35,17 @@ public final class VideoInfo implements Serializable {
     }
 
     /**
-     * b treats two entries as the same item when their ids are equal, including both null. a
-     * compares the whole objects with equals.
+     * areItemsTheSame treats two entries as the same item when their ids are equal, including both
+     * null. areContentsTheSame compares the whole objects with equals.
      */
-    public static final class VideoInfoDiffCallback extends q_2.e_2 {
+    public static final class VideoInfoDiffCallback extends DiffUtil.ItemCallback<VideoInfo> {
         @Override
-        public final boolean a(Object obj, Object obj2) {
-            return ((VideoInfo) obj).equals((VideoInfo) obj2);
+        public final boolean areContentsTheSame(VideoInfo obj, VideoInfo obj2) {
+            return obj.equals(obj2);
         }
 
         @Override
-        public final boolean b(Object obj, Object obj2) {
-            VideoInfo videoInfo = (VideoInfo) obj;
-            VideoInfo videoInfo2 = (VideoInfo) obj2;
+        public final boolean areItemsTheSame(VideoInfo videoInfo, VideoInfo videoInfo2) {
             return Objects.equals(videoInfo.id, videoInfo2.id);
         }
     }

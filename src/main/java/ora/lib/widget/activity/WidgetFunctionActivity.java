@@ -42,7 +42,7 @@ import bus.EventHandler;
 
 import layout.GlobalLayoutListener;
 
-import event.WidgetEvent;
+import widget.WidgetEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -245,7 +245,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             }
             // An empty list shows 0 mA.
             float latestCurrent = CollectionUtils2.isEmpty(recentCurrents) ? 0.0F
-                    : ((Float) io.bidmachine.media3.exoplayer.drm.b_2.a(recentCurrents, 1)).floatValue();
+                    : ((Float) recentCurrents.get(recentCurrents.size() - 1)).floatValue();
             SpannableTextBuilder currentText = SpannableTextBuilder.with(currentView.currentTextView);
             // The cast truncates, so 12.9 shows as "12".
             currentText.append(String.valueOf((int) latestCurrent));
@@ -300,7 +300,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
                 infoRecentCurrents = infoCurrentHistory;
             }
             float infoLatestCurrent = CollectionUtils2.isEmpty(infoRecentCurrents) ? 0.0F
-                    : ((Float) io.bidmachine.media3.exoplayer.drm.b_2.a(infoRecentCurrents, 1)).floatValue();
+                    : ((Float) infoRecentCurrents.get(infoRecentCurrents.size() - 1)).floatValue();
             SpannableTextBuilder infoCurrentText = SpannableTextBuilder.with(infoView.currentTextView);
             infoCurrentText.append(String.valueOf((int) infoLatestCurrent));
             infoCurrentText.bold = true;

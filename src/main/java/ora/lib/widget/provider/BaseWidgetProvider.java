@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import app.interstitial.LazySupplier;
 
-import events.WidgetEvent;
+import widget.WidgetEvent;
 
 import messaging.EventDispatcher;
 

@@ -13,7 +13,7 @@ import browser.web.file.ora.R;
 
 import java.util.Random;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.lib.main.ui.activity.LandingActivity;
 import ora.lib.widget.view.BrowserWidgetView;

@@ -21,7 +21,7 @@ import app.interstitial.SpannableTextBuilder;
 
 import content.ColorResolver;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import java.util.Random;
 

@@ -8,7 +8,7 @@ import app.ui.listener.FieldExtractor;
 
 import java.util.Optional;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import widgets.IntentConsumer;
 

@@ -23,7 +23,7 @@ import http.RequestCall;
 
 import java.util.List;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import query.WeatherQuery;
 

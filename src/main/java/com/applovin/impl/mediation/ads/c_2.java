@@ -6,7 +6,7 @@ import io.bidmachine.media3.ui.LegacyPlayerControlView;
 
 import ads.AdType;
 import com.velvotra.core.AdsManager;
-import logging.Logger2;
+import app.core3.Logger2;
 import ora.browser.common.ui.activity.AppInitEngineActivity;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import app.cast.control.VideoPlayerPresenter;

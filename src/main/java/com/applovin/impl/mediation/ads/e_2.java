@@ -14,7 +14,7 @@ import binding.ListViewBinding;
 import java.util.ArrayList;
 
 import files.MediaFile;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.pridaria.MediaDetector;
 import ora.browser.webbrowser.ui.presenter.BrowserMainPresenter;
 import permission.HuaweiPermissionUtil;
@@ -58,7 +58,7 @@ public final class e_2 implements Runnable {
                 String str = (String) obj;
                 mediaJsBridge.getClass();
                 // The error text is only logged, and nothing else is done with it.
-                androidx.emoji2.text.r_2.e("ThMediaJs.onError: ", str, MediaDetector.logger);
+                MediaDetector.logger.debug("ThMediaJs.onError: " + str);
                 mediaJsBridge.detector.loadingController.getClass();
                 return;
             case 4:

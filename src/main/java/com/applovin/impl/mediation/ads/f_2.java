@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.browser.core.TabController;
 import cast.CastImageView;
 import app.ui2.InitEngineFragment;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.networkspeed.timer.SpeedTestTimer;
 import com.applovin.impl.s3_2;
 import com.ironsource.x5_2;

@@ -19,7 +19,7 @@ import android.provider.Settings;
 import app.base.presenter.PresenterLifecycle;
 import app.compat.util.AppOpsCompat;
 import app.compat.util.UsageStatsOpsCompat;
-import core.Logger2;
+import app.core3.Logger2;
 import app.dispatch3.CloseRunnable;
 import app.permission.PermissionHelper;
 import app.ui.listener4.DispatchClickListener;
@@ -35,7 +35,7 @@ import analytics.AnalyticsTracker;
 
 import browser.web.file.ora.R;
 
-import provider.StrategyProvider;
+import app.permission.StrategyProvider;
 
 import java.util.HashMap;
 

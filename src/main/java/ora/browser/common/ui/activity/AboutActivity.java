@@ -13,7 +13,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import action.AboutItemClickListener;
 

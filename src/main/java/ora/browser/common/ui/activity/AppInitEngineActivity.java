@@ -23,7 +23,7 @@ import browser.web.file.ora.R;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;

@@ -22,7 +22,7 @@ import app.indicator.IndicatorScaleAnimatorListener;
 
 import app.device.DensityUtil;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import compat.ColorResolver;
 

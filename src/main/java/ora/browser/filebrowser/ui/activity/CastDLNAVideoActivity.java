@@ -30,7 +30,7 @@ import app.ui.listeners2.ActivityClickListener;
 import app.player.floating.FloatingWindowView;
 import app.web.LinkTextUtils;
 import analytics.AnalyticsTracker;
-import common.Logger2;
+import app.core3.Logger2;
 import download.notification.NotificationHelper;
 import media.picker.ItemCursor;
 import media.picker.ItemsLoader;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.r_2;
 
 import browser.web.file.ora.R;
 
@@ -28,7 +27,7 @@ import app.cast.control.ServerStartTask;
 import app.cast.control.WifiNetworkMonitor;
 import control.CastController;
 import app.device.AndroidUtils;
-import common.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.web.ClickSpan;
 import app.web.HttpServiceManager;
@@ -37,6 +36,7 @@ import app.ui.listener.GeneralActionClickListener;
 import app.ui.listener.ToolActionClickListener;
 import actions.ActivityActionListener;
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import contract.CastGuideView;
 import httpserver.HttpServer;
 import network.NetworkUtils;
@@ -194,7 +194,7 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
             String ip = NetworkUtils.getWifiIpAddress(this);
             if (!TextUtils.isEmpty(ip)) {
                 String serverUrl = "http://" + ip + ":" + webService.getPort();
-                r_2.e("WebPage service started successfully at: ", serverUrl, logger);
+                logger.debug("WebPage service started successfully at: " + serverUrl);
                 this.addressText.setText(serverUrl);
             } else {
                 // No address yet: it is resolved in the background and reported through the listener.
@@ -203,7 +203,7 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
         }
 
         // This runs after every path through the block above, including a failed start.
-        r_2.d("from", "MainUI", AnalyticsTracker.getInstance(), "ACT_StartWebCastService");
+        AnalyticsTracker.getInstance().trackEvent("ACT_StartWebCastService", EventParams.of("from", "MainUI"));
         this.addressContainer.setVisibility(0);
         WebPageServer server = HttpServiceManager.getInstance().service;
         // The screen moves on only when a registered, running server has at least one socket. A

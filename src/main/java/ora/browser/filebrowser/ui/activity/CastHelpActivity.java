@@ -27,7 +27,7 @@ import app.ui.listener.TripleSwitchClickListener;
 import io.bidmachine.media3.ui.e_2;
 import io.bidmachine.media3.ui.g_2;
 
-import common.Logger2;
+import app.core3.Logger2;
 
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;

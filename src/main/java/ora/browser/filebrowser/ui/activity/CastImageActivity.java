@@ -33,7 +33,7 @@ import playback.PlayManager;
 import app.interstitial.InterstitialAds;
 import app.listeners2.ViewClickListener;
 import app.ads5.AnalyticsScreen;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.filebrowser.recent.ImageThumbAdapter;
 import app.ui.listener.ImagePagerAdapter;
 import ui.spacing.SpacingItemDecoration;
@@ -50,7 +50,7 @@ import java.util.List;
 
 import controller.CastImageController;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
 import ora.browser.filebrowser.ui.view.AutoSlideProgressView;

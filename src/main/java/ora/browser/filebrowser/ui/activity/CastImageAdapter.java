@@ -3,10 +3,10 @@ package ora.browser.filebrowser.ui.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
+import android.view.LayoutInflater;
 
 /**
  * Pager adapter for cast images. The page count and photos come from screenshotHelper.
@@ -35,7 +35,7 @@ public final class CastImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = o_2.b(parent, R.layout.page_photo_view, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.page_photo_view, parent, false);
         return new CastImageActivity.PhotoViewHolder(view);
     }
 }

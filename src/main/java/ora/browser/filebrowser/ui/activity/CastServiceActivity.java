@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,7 @@ import app.web.HttpServiceManager;
 import app.web.LinkTextUtils;
 import playback.PlayManager;
 import cast.CastController;
-import logging.Logger2;
+import app.core3.Logger2;
 import file.browser.FileIconUtils;
 import permission.PermissionRequester;
 
@@ -36,9 +35,10 @@ import contract.CastServiceView;
 
 import java.util.ArrayList;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import ora.browser.filebrowser.ui.presenter.CastServicePresenter;
+import android.view.LayoutInflater;
 
 /**
  * Casting home screen. It shows a bottom casting bar that is tied to PlayManager whenever playback
@@ -284,7 +284,7 @@ public class CastServiceActivity extends BaseActivity<CastServicePresenterApi> i
         @Override
         public final IconAdapter.IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View view = o_2.b(parent, R.layout.grid_item_file_icon, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_file_icon, parent, false);
             return new IconAdapter.IconViewHolder(view);
         }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.ads5.AnalyticsScreen;
 import app.ui.listener.ActivityActionClickListener;
 import app.ui.listener.ClickActionListener;

@@ -30,7 +30,7 @@ import com.applovin.impl.wd_2;
 import com.google.android.material.datepicker.r_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.device.AndroidUtils;
 import app.device.DataCacheManager;

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import app.browser.task.CastFileOperationListener;
 import common.BackgroundExecutor;
-import common.Logger2;
+import app.core3.Logger2;
 import contract.CastChooseFileContract;
 import contract.CastChooseFileView;
 import app.dispatch2.MultiTaskRunnable;
-import event.WifiNetworkChangedEvent;
+import castevent.WifiNetworkChangedEvent;
 import app.files.FileManager;
 import model.FileItem;
 import app.base.presenter.BasePresenter;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import common.Logger2;
+import app.core3.Logger2;
 import contract.CastDLNAVideoView;
-import event.WifiNetworkChangedEvent;
+import castevent.WifiNetworkChangedEvent;
 import app.base.presenter.BasePresenter;
 import ui.BaseView;
 import app.cast.control.WifiNetworkMonitor;

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cast.WifiState;
-import common.Logger2;
+import app.core3.Logger2;
 import contract.CastFragmentContract;
 import contract.CastFragmentView;
 import app.base.presenter.BasePresenter;

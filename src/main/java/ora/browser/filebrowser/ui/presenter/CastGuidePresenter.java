@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import cast.WifiState;
-import common.Logger2;
+import app.core3.Logger2;
 import contract.CastGuideView;
-import event.WifiNetworkChangedEvent;
+import castevent.WifiNetworkChangedEvent;
 import app.base.presenter.BasePresenter;
 import app.web.LinkTextUtils;
 import app.cast.control.WifiNetworkMonitor;

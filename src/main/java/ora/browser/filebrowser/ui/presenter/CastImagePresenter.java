@@ -29,13 +29,13 @@ import app.browser.task.ObjectPair;
 import castview.CastImagePresenterContract;
 import castview.CastImageView;
 
-import common.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import dispatch.DispatchRunnable;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.playback.glue.SingletonSetFactory;
 

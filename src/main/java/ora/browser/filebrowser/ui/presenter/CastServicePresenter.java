@@ -21,10 +21,10 @@ import casttask.ConnectionState;
 import castview.CastServiceContract;
 import castview.CastServiceView;
 
-import common.Logger2;
+import app.core3.Logger2;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import helper.PermissionRequester;
 

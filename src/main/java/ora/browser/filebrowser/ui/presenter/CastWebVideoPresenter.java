@@ -28,11 +28,11 @@ import castview.PlayerController;
 import com.applovin.impl.nc_2;
 import com.applovin.impl.s8_2;
 
-import common.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Timer;
 import java.util.TimerTask;

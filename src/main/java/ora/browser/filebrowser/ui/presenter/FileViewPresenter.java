@@ -14,7 +14,7 @@ import com.applovin.impl.mediation.e0_2;
 
 import contract.FileViewPresenter2;
 import contract.FileViewView;
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 import files.FileManager;
 import app.files.FileOperations;

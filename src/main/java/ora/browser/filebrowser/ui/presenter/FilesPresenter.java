@@ -11,7 +11,7 @@ import app.router.BackgroundTask;
 import contract.FilesPresenter2;
 import contract.FilesView;
 import download.DownloadTaskController;
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.browser.core.DownloadTaskEvents;
 import downloads.StatusRepo;

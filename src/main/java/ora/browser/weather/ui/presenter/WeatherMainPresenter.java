@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.base.presenter.BasePresenter;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.weather.WeatherRepository;
 import app.weather2.WeatherController;
 import app.weather2.WeatherResponseForwarder;

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import browser.web.file.ora.R;
 
 import app.device.DensityUtil;
-import logging.Logger2;
+import app.core3.Logger2;
 
 /**
  * Gradient bar for AQI, with a white marker dot set inside a transparent ring.

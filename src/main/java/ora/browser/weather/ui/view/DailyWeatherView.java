@@ -21,7 +21,7 @@ import com.welvelix.common.weathercore.data.model.YesterdayWeatherInfo;
 
 import app.device.DensityUtil;
 import app.device.LocaleFormatter;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.util.CleanTimeStore;
 import app.weather2.WeatherUtils;
 import app.weather.ui.DailyWeatherLineChartView;

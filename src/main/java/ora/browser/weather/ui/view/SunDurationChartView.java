@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import browser.web.file.ora.R;
 
 import app.device.DensityUtil;
-import logging.Logger2;
+import app.core3.Logger2;
 
 /**
  * Draws an arch with a dot at the fraction progress along it. A dashed line marks the height of

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import browser.web.file.ora.R;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import compat.ColorResolver;
 

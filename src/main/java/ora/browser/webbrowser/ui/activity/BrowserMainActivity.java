@@ -50,17 +50,17 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.drawable.IconCompat;
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import adtype.AdType;
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import analytics.DeepLinkHandler;
 import applock.AppLockPromptHelper;
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 import app.browser.web.BrowserFragment;
 import app.browser.web.RenameDownloadVideoDialogFragment;
 import browser.web.file.ora.R;
@@ -282,12 +282,12 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         public final void onScanClicked() {
             Context context1 = BrowserMainActivity.this;
             context1.startActivity(new Intent(context1, CodeScanMainActivity.class));
-            r_2.d("content", "scan", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+            AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "scan"));
         }
 
         public final void onSearchEngineClicked() {
             new SearchEngineDialog().showSafely(BrowserMainActivity.this, "ChooseSearchEngineDialogFragment");
-            r_2.d("content", "search_engine", AnalyticsTracker.getInstance(), "CLK_HomeItem");
+            AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "search_engine"));
         }
     };
 
@@ -338,12 +338,12 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             if (suffix == null) {
                 suffix = ".mp4";
             }
-            option.fileName = com.facebook.appevents.s_2.a(newName, suffix);
+            option.fileName = newName + suffix;
             option.title = newName;
         }
         // Posted once, after every item has been renamed.
         EventBus.getDefault().post(new ResultCache.Holder());
-        r_2.d("where", "VideoDownloadSelectDialogFragment", AnalyticsTracker.getInstance(), "ACT_Rename");
+        AnalyticsTracker.getInstance().trackEvent("ACT_Rename", EventParams.of("where", "VideoDownloadSelectDialogFragment"));
     }
 
     @Override
@@ -586,21 +586,21 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         EventBus.getDefault().post("refresh_bottom_tab");
         if (toolsFragment != null) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = o_2.a(manager, manager);
-            ft.i(toolsFragment);
-            ft.c();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.hide(toolsFragment);
+            ft.commitNowAllowingStateLoss();
         }
         if (filesFragment != null) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = o_2.a(manager, manager);
-            ft.i(filesFragment);
-            ft.c();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.hide(filesFragment);
+            ft.commitNowAllowingStateLoss();
         }
         if (mainTabFragment != null) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = o_2.a(manager, manager);
-            ft.i(mainTabFragment);
-            ft.c();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.hide(mainTabFragment);
+            ft.commitNowAllowingStateLoss();
         }
     }
 
@@ -705,13 +705,13 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                 + ", msgFromParentWebView: " + (msgFromParentWebView != null ? "NotNull" : "Null"));
 
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         long lastTabId = currentTabId;
         if (lastTabId != tabId) {
             String lastTabTag = buildTabTag(lastTabId);
             Fragment lastFragment = (BrowserFragment) getSupportFragmentManager().findFragmentByTag(lastTabTag);
             if (lastFragment != null && !lastFragment.isHidden()) {
-                fragmentTransaction.i(lastFragment);
+                fragmentTransaction.hide(lastFragment);
             }
         }
 
@@ -721,7 +721,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         String tabTag = buildTabTag(tabId);
         BrowserFragment browserFragment = (BrowserFragment) getSupportFragmentManager().findFragmentByTag(tabTag);
         if (browserFragment != null) {
-            fragmentTransaction.l(browserFragment);
+            fragmentTransaction.show(browserFragment);
             // A reused fragment receives the URL directly. msgFromParentWebView reaches only newly
             // created fragments.
             browserFragment.navigateUrl(url);
@@ -733,10 +733,10 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             args.putParcelable("wbt://opener_message", msgFromParentWebView);
 
             newFragment.setArguments(args);
-            fragmentTransaction.d(R.id.fragment_container, newFragment, tabTag, 1);
+            fragmentTransaction.add(R.id.fragment_container, newFragment, tabTag);
         }
 
-        fragmentTransaction.c();
+        fragmentTransaction.commitNowAllowingStateLoss();
     }
 
     public final void startFileDownload(String url, String mimeType, String fileName,
@@ -798,7 +798,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                 CrashReporter.getInstance().reportException(e);
             }
         }
-        r_2.d("scene", from, AnalyticsTracker.getInstance(), "set_default_browser");
+        AnalyticsTracker.getInstance().trackEvent("set_default_browser", EventParams.of("scene", from));
     }
 
     public final void showFilesTab() {
@@ -811,25 +811,25 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
 
         if (toolsFragment != null) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = o_2.a(manager, manager);
-            ft.i(toolsFragment);
-            ft.c();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.hide(toolsFragment);
+            ft.commitNowAllowingStateLoss();
         }
         if (mainTabFragment != null) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = o_2.a(manager, manager);
-            ft.i(mainTabFragment);
-            ft.c();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.hide(mainTabFragment);
+            ft.commitNowAllowingStateLoss();
         }
         FragmentManager manager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 ft = o_2.a(manager, manager);
+        FragmentTransaction ft = manager.beginTransaction();
         // Added only once, under the tag FilesFragment, which the restore path in onCreate looks
         // up.
         if (!filesFragment.isAdded()) {
-            ft.d(R.id.tab_fragment_container, filesFragment, "FilesFragment", 1);
+            ft.add(R.id.tab_fragment_container, filesFragment, "FilesFragment");
         }
-        ft.l(filesFragment);
-        ft.c();
+        ft.show(filesFragment);
+        ft.commitNowAllowingStateLoss();
     }
 
     /**
@@ -965,11 +965,11 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
 
         if (!fragsForRemove.isEmpty()) {
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = o_2.a(manager, manager);
+            FragmentTransaction ft = manager.beginTransaction();
             for (BrowserFragment browserFragment : fragsForRemove) {
-                ft.j(browserFragment);
+                ft.remove(browserFragment);
             }
-            ft.c();
+            ft.commitNowAllowingStateLoss();
         }
 
         // The removal above has already run when the list is empty; nothing is shown in that case.
@@ -1233,11 +1233,11 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                     if (intent.getAction().equalsIgnoreCase("launch_action")) {
                         String from = intent.getStringExtra("from");
                         AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack",
-                                android.support.v4.media.session.f_2.c("from", from, "to", "main_ui"));
+                                EventParams.of("from", from, "to", "main_ui"));
                     }
                 } else {
                     AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack",
-                            android.support.v4.media.session.f_2.c("from", "Launcher", "to", "main_ui"));
+                            EventParams.of("from", "Launcher", "to", "main_ui"));
                 }
             }
 
@@ -1468,7 +1468,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                     }
                 }
 
-                com.applovin.impl.adview.z_2.b("tipToShow: ", tipToShow, LOG);
+                LOG.debug("tipToShow: " + tipToShow);
                 // -1 and 0 both reach the update check, so an update dialog can still appear when
                 // no other tip applied.
                 switch (tipToShow) {
@@ -1521,9 +1521,8 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                                 updateConfig.setLong(updateController.context, "LastShowTime", System.currentTimeMillis());
                                 break;
                             }
-                            androidx.mediarouter.app.o_2.c(new StringBuilder("Current version code(").append(currentVersionCode)
-                                    .append(") <= skip latest version code(").append(skippedVersionCode), "), skip showing update.",
-                                    updateLog);
+                            updateLog.debug(new StringBuilder("Current version code(").append(currentVersionCode)
+                                    .append(") <= skip latest version code(").append(skippedVersionCode).append("), skip showing update.").toString());
                         }
                         updateLog.debug("Should not auto popup");
                         break;
@@ -2021,11 +2020,11 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                 if (intent.getAction().equalsIgnoreCase("launch_action")) {
                     String from = intent.getStringExtra("from");
                     AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack",
-                            android.support.v4.media.session.f_2.c("from", from, "to", "main_ui"));
+                            EventParams.of("from", from, "to", "main_ui"));
                 }
             } else {
                 AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack",
-                        android.support.v4.media.session.f_2.c("from", "Launcher", "to", "main_ui"));
+                        EventParams.of("from", "Launcher", "to", "main_ui"));
             }
         }
 

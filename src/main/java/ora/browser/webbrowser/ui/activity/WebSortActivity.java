@@ -17,7 +17,7 @@ import com.applovin.impl.cb_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;

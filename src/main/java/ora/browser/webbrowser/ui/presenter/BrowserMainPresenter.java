@@ -16,7 +16,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.ironsource.zx_2;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import app.weather2.WeatherUtils;
 import app.weather.WeatherRepository;
 
 import app.core3.AppContext;
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import app.base.presenter.BasePresenter;

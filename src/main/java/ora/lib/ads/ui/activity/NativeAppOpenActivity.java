@@ -17,7 +17,7 @@ import com.applovin.impl.n9_2;
 
 import java.util.UUID;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import ora.lib.ads.ui.view.NativeAppOpenTopBar;
 

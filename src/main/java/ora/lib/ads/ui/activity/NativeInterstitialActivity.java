@@ -19,7 +19,7 @@ import interstitial.CloseButtonCallback;
 
 import java.util.UUID;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.media.extractor.MixedCallbackAdapter;
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import app.remoteconfig.RemoteConfigManager2;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.notification.reminder.VirusDbUpdateRemindItem;
 

@@ -25,7 +25,7 @@ import app.ui.listeners.AppsConfirmClickListener;
 
 import app.dialog.BaseDialogFragment;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.feature.FeatureJumpHelper;
 
@@ -51,13 +51,13 @@ import browser.web.file.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.de_2;
-import com.bumptech.glide.c_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import ora.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
+import com.bumptech.glide.Glide;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 
 @PresenterBinding(AntivirusAppsPresenter.class)
@@ -148,18 +148,18 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
 
         lottieView.setImageAssetsFolder("lottie/antivirus/antivirus_scan_app/images");
         lottieView.setAnimation("lottie/antivirus/antivirus_scan_app/data.json");
-        c_2.c(this).g(this)
-                .p(appInfo)
-                .L(iconView);
+        Glide.with(this)
+                .load(appInfo)
+                .into(iconView);
 
         View ignoreListButton = virusDetectedView.findViewById(R.id.tv_add_ignore_list);
         View uninstallButton = virusDetectedView.findViewById(R.id.btn_uninstall);
         ImageView logoView = virusDetectedView.findViewById(R.id.iv_app_logo);
         ignoreListButton.setOnClickListener(new UpdateDialogClickListener(this, 3));
         uninstallButton.setOnClickListener(new UninstallClickListener(this, 2));
-        c_2.c(this).g(this)
-                .p(appInfo)
-                .L(logoView);
+        Glide.with(this)
+                .load(appInfo)
+                .into(logoView);
 
         safeColor = ColorResolver.getColor(this, R.color.antivirus_safe_01);
         dangerColor = ColorResolver.getColor(this, R.color.antivirus_danger_01);

@@ -18,7 +18,7 @@ import adapter.AddAppAdapter;
 
 import app.base.BaseActivity;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import app.playback.glue.WeatherActionHandler;
 
@@ -107,17 +107,17 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity<IgnoreListPres
         // This is the adapter's own list. After the removal below, its size is the new count shown
         // in the header.
         final List<PackageIdentity> apps = adapter.visibleApps;
-        if (androidx.core.app.d_2.e(apps)) return;
+        if ((apps == null || apps.isEmpty())) return;
         int index = apps.indexOf(ignored);
         // If the item is not listed there is nothing to remove, and the header is left as it is.
         if (index <= -1) return;
         AddAppAdapter adapter = this.adapter;
-        if (!androidx.core.app.d_2.e(adapter.visibleApps)) {
+        if (!(adapter.visibleApps == null || adapter.visibleApps.isEmpty())) {
             adapter.allApps.remove(ignored);
             adapter.visibleApps.remove(ignored);
         }
         this.adapter.notifyDataSetChanged();
-        if (androidx.core.app.d_2.e(apps)) {
+        if ((apps == null || apps.isEmpty())) {
             headerView.setVisibility(View.GONE);
         } else {
             headerView.setVisibility(View.VISIBLE);

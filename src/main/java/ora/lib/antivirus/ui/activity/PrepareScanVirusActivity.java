@@ -28,7 +28,7 @@ import compat.ColorResolver;
 
 import app.ui.handlers.PermissionClickListener;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import permission.PermissionRequester;
 

@@ -21,7 +21,7 @@ import app.ui.listener3.TaskClickListener;
 
 import app.device.AndroidUtils;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.base.presenter.PresenterLifecycle;
 

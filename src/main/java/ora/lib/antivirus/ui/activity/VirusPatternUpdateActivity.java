@@ -41,7 +41,7 @@ import ora.lib.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 
 import color.ColorResolver;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import adtype.AdType;
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import executor.FeatureStarter;
 
-import log.Logger2;
+import app.core3.Logger2;
 
 import antivirus.task.AppScanTask;
 

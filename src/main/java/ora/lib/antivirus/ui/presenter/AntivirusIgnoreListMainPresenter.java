@@ -9,7 +9,7 @@ import antivirus.task.IgnoreListUpdateTask;
 
 import app.ads.DelegatingCallback;
 import app.base.presenter.BasePresenter;
-import log.Logger2;
+import app.core3.Logger2;
 import app.model2.PackageIdentity;
 
 import antivirus.IgnoredAppManager;

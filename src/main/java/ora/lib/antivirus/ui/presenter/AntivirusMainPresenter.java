@@ -10,7 +10,7 @@ import com.applovin.impl.mediation.ads.r_2;
 import antivirus.scan.AntivirusScanTask;
 
 import app.base.presenter.BasePresenter;
-import log.Logger2;
+import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.model2.Item;
 import app.model2.ParcelEntry;

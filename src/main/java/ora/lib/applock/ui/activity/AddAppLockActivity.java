@@ -13,7 +13,7 @@ import contract.AddAppLockPresenterInterface;
 import contract.AddAppLockView;
 import app.ui.fastscroll.FastScrollerKt;
 import app.player.floating.ActionClickListener;
-import logging.Logger2;
+import app.core3.Logger2;
 import mvp.RequiresPresenter;
 import app.lock.ui.AddAppLockSearchListener;
 import app.ui6.UpdateDialogClickListener;

@@ -30,7 +30,7 @@ import app.applock.ui2.AppLockAppListFragment;
 import app.ui.listeners.AntivirusDialogOptionListener;
 import app.ui.listeners.AppBackupDialogListener;
 import app.ui.listeners.DialogActionClickListener;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.util.AllFilesAccessHelper;
 import app.base.presenter.PresenterLifecycle;
 import toolbar.ToolbarSettings;

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import app.base.BaseActivity;
 import lock.AppLockManager;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.base.presenter.PresenterLifecycle;
 import runnables.LockRunnable;
 

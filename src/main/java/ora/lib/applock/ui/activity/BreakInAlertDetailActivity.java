@@ -22,6 +22,7 @@ import app.packages.PackageName;
 import timeformat.TimeTextFormatter;
 
 import app.ui.listener2.ClickListener;
+import com.bumptech.glide.Glide;
 import app.ui.listener2.MultiActionClickListener2;
 
 /**
@@ -80,8 +81,8 @@ public class BreakInAlertDetailActivity extends BaseLockActivity
         // the resource is rendered.
         textView2.setText(Html.fromHtml(this.getString(R.string.break_in_alert_tip, new Object[] { label })));
         textView.setText(TimeTextFormatter.formatTime(this.time, this));
-        ((ImageRequest)com.bumptech.glide.c_2.c(this).g(this)).load(packageName).into(imageView);
-        ((ImageRequest)com.bumptech.glide.c_2.c(this).g(this)).loadPath(this.photoPath).into(photoView);
+        ((ImageRequest)Glide.with(this)).load(packageName).into(imageView);
+        ((ImageRequest)Glide.with(this)).loadPath(this.photoPath).into(photoView);
     }
     
     static {

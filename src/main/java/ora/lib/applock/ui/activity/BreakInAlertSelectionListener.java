@@ -1,6 +1,5 @@
 package ora.lib.applock.ui.activity;
 
-import androidx.core.app.d_2;
 
 import browser.web.file.ora.R;
 
@@ -25,7 +24,7 @@ public final class BreakInAlertSelectionListener implements BreakInAlertAdapter.
 
         // In this branch the count text is cleared and delete is tinted with overlayColor and made
         // unclickable.
-        if (d_2.f(selectedItems)) {
+        if ((selectedItems == null || selectedItems.isEmpty())) {
             activity.selectedCountView.setText("");
             activity.deleteButton.setColorFilter(BreakInAlertListActivity.overlayColor);
             activity.deleteButton.setClickable(false);

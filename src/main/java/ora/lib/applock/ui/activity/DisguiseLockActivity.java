@@ -123,7 +123,7 @@ public class DisguiseLockActivity extends BaseLockActivity<IDisguiseLockPresente
         boolean isEnabled = preferences != null && preferences.getBoolean("disguise_enabled", false);
         // Both title items get the same value. It is true only when disguise is on and d_2.e(apps)
         // is false.
-        if (isEnabled && !androidx.core.app.d_2.e(apps)) {
+        if (isEnabled && !(apps == null || apps.isEmpty())) {
             isAllDisabled = false;
         }
         selectAllItem.g = !isAllDisabled;
@@ -139,7 +139,7 @@ public class DisguiseLockActivity extends BaseLockActivity<IDisguiseLockPresente
         SharedPreferences preferences = getSharedPreferences("app_lock", 0);
         // Same rule as in showDisguiseApps, written as a positive flag.
         if (preferences != null && preferences.getBoolean("disguise_enabled", false)
-                && !androidx.core.app.d_2.e(apps)) {
+                && !(apps == null || apps.isEmpty())) {
             isAnyEnabled = true;
         }
         selectAllItem.g = isAnyEnabled;

@@ -8,7 +8,7 @@ import app.base.presenter.BasePresenter;
 import lock.AppLockManager;
 import app.applock.state.LockEnabledEvent;
 import app.applock.ui.HeaderInfo;
-import packages.RemoveAppLockEvent;
+import app.packages.RemoveAppLockEvent;
 import callbacks.ListStateForwarder;
 
 import launcher.FeatureStarter;
@@ -18,7 +18,7 @@ import tasks.LoadLockTask;
 import tasks.SaveAppLockTask;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashSet;
 

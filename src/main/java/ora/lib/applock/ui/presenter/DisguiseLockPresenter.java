@@ -6,7 +6,7 @@ import app.base.presenter.BasePresenter;
 import app.lazy.LazySingletons;
 import lock.AppLockManager;
 import app.packages.AppEntry;
-import logging.Logger2;
+import app.core3.Logger2;
 import functions.RxUtils;
 import disposable.DisposableHelper;
 import reactive.ObservableChain;

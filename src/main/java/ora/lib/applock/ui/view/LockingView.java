@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import listeners.ActivityClickListener;
 import app.ui.listener.ToolbarClickListener;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.compat.DelayedRunnable;
 

@@ -29,7 +29,7 @@ import app.backup.ui.AppListAdapter;
 import app.backup.ui.AppListPagerAdapter;
 import admodel.AdType;
 import app.interstitial.InterstitialAds;
-import annotation.PresenterBinding;
+import mvp.PresenterBinding;
 import appui.AntivirusClickListener;
 import app.manager.ui.AppManagerTabAdapter;
 import appui.BackupApkClickListener;
@@ -81,7 +81,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 
 import permission.PermissionRequester;
-import presenter.PresenterHolder;
+import mvp.PresenterHolder;
 import app.ads5.AnalyticsScreen;
 import storage.AppStorageStats;
 import text.HtmlUtils;

@@ -11,7 +11,7 @@ import android.widget.NumberPicker;
 import app.base.BaseActivity;
 import app.dialog.BaseDialogFragment;
 import app.dispatch2.DialogClickListener;
-import logging.Logger2;
+import app.core3.Logger2;
 import media.VideoView;
 import app.base.presenter.PresenterLifecycle;
 import app.ui.click.TextOperationItemView;

@@ -22,7 +22,7 @@ import handlers.BackClickListener;
 import interstitial.DeviceBatteryInfo;
 import app.interstitial.InterstitialAds;
 import app.core3.CrashReporter;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.crypto.FloatIntFloatValue;
 import app.ui.click.ActionClickListener2;
 import app.util.CleanTimeStore;

@@ -50,7 +50,7 @@ import clipboardcontract.ClipboardPresenter;
 
 import colorutil.ColorResolver;
 
-import mvpbinding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import ads.AdType;
 

@@ -10,7 +10,7 @@ import clipboard.ClipboardManager2;
 import clipboardcontract.ClipboardPresenter;
 import clipboardcontract.ClipboardView;
 import clipboarddb.ClipContentDao;
-import clipboardmodel.ClipboardContentChangedEvent;
+import clipboard.ClipboardContentChangedEvent;
 import clipboardmodel.ClipboardItem;
 import clipboardrx.LoadClipContentFunction;
 import clipboardrx.ShowClipContentConsumer;
@@ -19,7 +19,7 @@ import app.clipboard.task.DeleteClipContentTask;
 import app.clipboard.task.EditClipContentTask;
 import app.clipboard.task.SetClipContentTask;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import j70.k_2;
 

@@ -37,7 +37,7 @@ import com.applovin.impl.zd_2;
 import com.google.android.gms.common.moduleinstall.ModuleInstall;
 import com.welvelix.common.ui.view.TitleBar;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import app.device.AndroidUtils;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 
 import app.util.LicenseChecker;
 
-import mvpannotation.PresenterBinding;
+import mvp.PresenterBinding;
 
 import ora.lib.codescan.ui.presenter.CodeScanMainPresenter;
 

@@ -2,7 +2,7 @@ package ora.lib.codescan.ui.activity;
 
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.applovin.impl.adview.q_2;
 
@@ -16,9 +16,9 @@ import java.io.File;
  */
 public final class ShareImageCallback implements CodeScanController.GenerateResultCallback {
     public final CodeScanMainActivity.ShareOptionsDialog dialog;
-    public final v_2 activity;
+    public final FragmentActivity activity;
 
-    public ShareImageCallback(CodeScanMainActivity.ShareOptionsDialog dialog, v_2 activity) {
+    public ShareImageCallback(CodeScanMainActivity.ShareOptionsDialog dialog, FragmentActivity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }

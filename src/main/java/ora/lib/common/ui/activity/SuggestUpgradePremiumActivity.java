@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.license.contract.UpgradeActions;
 import app.license.ui.PriceFormatter;
 import app.listeners2.PurchaseBaseActivity;
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 import app.remoteconfig.RemoteConfigManager2;
 import app.ui.handlers.CloseClickListener;
 import app.ui.listener.GeneralActionClickListener;
@@ -31,7 +31,6 @@ import billing.Sku;
 import billing.SkuQueryResult;
 import billing.TrialInfo;
 
-import com.facebook.appevents.t_2;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
@@ -125,7 +124,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseBaseActivity<UpgradeA
                 String days = getString(R.string.days_trial, trialDays);
                 // The button text has two lines: the trial days, then the trial price. The spans
                 // below depend on days being at the start.
-                String price = t_2.a(days, "\n", getString(R.string.desc_price_trail, PriceFormatter.formatTrialPrice(this, trialInfo, priceInfo.formattedPrice)));
+                String price = days + "\n" + (getString(R.string.desc_price_trail, PriceFormatter.formatTrialPrice(this, trialInfo, priceInfo.formattedPrice)));
                 tryButton.setText(price);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tryButton.getText().toString());
                 // The ranges index into the text just set from price. For example, a days string

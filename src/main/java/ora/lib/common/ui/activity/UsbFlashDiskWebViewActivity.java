@@ -31,7 +31,6 @@ import app.ui.handlers.ExitClickListener;
 
 import browser.web.file.ora.R;
 
-import com.facebook.appevents.t_2;
 
 import io.bidmachine.g1_2;
 
@@ -76,7 +75,7 @@ public class UsbFlashDiskWebViewActivity extends BaseActivity<PresenterLifecycle
 		String anchor = getIntent().getStringExtra("anchor");
 		if (!TextUtils.isEmpty(anchor)) {
 			// The anchor is appended as a URL fragment after formatting, without encoding.
-			url = t_2.a(url, "#", anchor);
+			url = url + "#" + anchor;
 		}
 		LOG.info(ServiceBridge.concat("URL: ", url));
 

@@ -29,7 +29,7 @@ import app.media3.CallbackAdapter;
 import app.dialog.BaseDialogFragment;
 import app.util.AllFilesAccessHelper;
 import alarm.ExactAlarmHelper;
-import core.Logger2;
+import app.core3.Logger2;
 import app.usage.TodayAppUsageFragment;
 import app.usage.YearlyAppUsageFragment;
 import app.dialog2.ConfirmDialogClickListener;

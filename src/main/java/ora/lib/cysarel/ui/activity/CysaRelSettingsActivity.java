@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.emoji2.text.r_2;
 
 import browser.web.file.ora.R;
 
@@ -27,6 +26,7 @@ import app.dialog2.SettingsDialogClickListener;
 import app.dialog2.DailyReportTimeClickListener;
 import app.diary.CysaRelHelper;
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import cysarel.CysaRelManager;
 
 /**
@@ -109,8 +109,7 @@ public class CysaRelSettingsActivity
                             CysaRelManager.getInstance(ctx).startDailyReportAlarm();
                         } else {
                             CysaRelManager.getInstance(ctx).cancelDailyReportAlarm();
-                            r_2.d("where", "CysaRelSetting",
-                                    AnalyticsTracker.getInstance(), "disable_app_diary_report");
+                            AnalyticsTracker.getInstance().trackEvent("disable_app_diary_report", EventParams.of("where", "CysaRelSetting"));
                         }
                     }
                 }

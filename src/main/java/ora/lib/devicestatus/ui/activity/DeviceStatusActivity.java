@@ -26,7 +26,7 @@ import browser.web.file.ora.R;
 import com.velvotra.core.AdsManager;
 import com.welvelix.common.ui.view.TitleBar;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.device.Preconditions2;
 import app.device.SizeFormatter;

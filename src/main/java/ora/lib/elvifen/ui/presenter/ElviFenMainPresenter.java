@@ -6,7 +6,7 @@ import elvifen.scan.ElviFenDeleteTask;
 import elvifen.scan.ElviFenScanTask;
 
 import app.base.presenter.BasePresenter;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.ui4.ItemListView;
 import app.ui4.ListView2;
 

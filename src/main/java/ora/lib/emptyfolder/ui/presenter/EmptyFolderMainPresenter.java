@@ -3,7 +3,7 @@ package ora.lib.emptyfolder.ui.presenter;
 import app.view.CountedListView;
 import app.view.DoneView;
 import app.emptyfolder.task.FindEmptyFoldersTask;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.base.presenter.BasePresenter;
 
 import taskrunner.FeatureStarter;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.TaskCompleteListener;
 import app.ads5.AnalyticsScreen;
@@ -84,9 +85,9 @@ public class FenbeVexCompletedActivity extends AdBaseActivity<PresenterLifecycle
         resultArguments.putInt("result_view_y", location[1]);
         taskResultFragment.setArguments(resultArguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
-        transaction.d(R.id.main, taskResultFragment, null, 1);
-        transaction.f(true);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.main, taskResultFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -42,9 +42,9 @@ import photoview.PhotoInfo;
 import photoview.PhotoProvider;
 import photoview.PhotoProviderOwner;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
-import holder.PresenterHolder;
+import mvp.PresenterHolder;
 
 import java.util.List;
 import java.util.Locale;
@@ -52,6 +52,7 @@ import java.util.Locale;
 import app.ads5.AnalyticsScreen;
 import adformat.AdType;
 
+import com.bumptech.glide.Glide;
 import ora.lib.fenbevex.ui.presenter.FenbeVexRecycleBinPresenter;
 
 /**
@@ -80,7 +81,7 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
 
         @Override
         public void bindPhoto(final PhotoView photoView, int index) {
-            com.bumptech.glide.c_2.e(photoView.getContext()).q(adapter.items.get(index).path).L(photoView);
+            Glide.with(photoView.getContext()).load(adapter.items.get(index).path).into(photoView);
         }
 
         @Override

@@ -13,7 +13,7 @@ import swipemodel.CleanItem;
 
 import java.util.List;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import app.media4.TaskRunnable;

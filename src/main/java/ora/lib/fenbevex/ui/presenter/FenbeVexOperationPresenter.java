@@ -8,7 +8,7 @@ import app.dispatch2.UiActionTask;
 
 import app.completed.CompletedPhotoManager;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import swipecontract.OperationPresenter;

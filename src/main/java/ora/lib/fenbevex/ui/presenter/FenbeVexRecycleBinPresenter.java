@@ -15,7 +15,7 @@ import swipemodel.CleanItem;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import swipecontract.RecycleBinPresenter;

@@ -16,7 +16,7 @@ import app.dialog.BaseDialogFragment;
 
 import app.mireria.listeners.FinishActivityClickListener;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.ui5.OverlayActivity;
 

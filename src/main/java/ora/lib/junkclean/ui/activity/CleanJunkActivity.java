@@ -18,7 +18,7 @@ import analytics.AnalyticsTracker;
 
 import app.base.AdBaseActivity;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import browser.web.file.ora.R;
 
@@ -29,7 +29,6 @@ import com.velvotra.core.b_2;
 
 import com.applovin.impl.adview.v_2;
 import com.applovin.impl.sdk.z_2;
-import com.applovin.impl.u8_2;
 import com.applovin.impl.vd_2;
 
 import content.ColorResolver;
@@ -38,7 +37,7 @@ import junkmodel.MireRiaSelection;
 
 import app.mireria.listeners.JunkCleaningCallback;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import notification.NotificationReminder;
 
@@ -221,7 +220,7 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
      */
     @Override
     public final void onJunkCleaned(long junkCleaned) {
-        LOG7.info(u8_2.b("==> showCleanJunkComplete, junkCleaned: ", junkCleaned, " bytes"));
+        LOG7.info("==> showCleanJunkComplete, junkCleaned: " + junkCleaned + " bytes");
         this.junkCleaned = junkCleaned;
         if (isActivityVisible) {
             showCleanResult(false);

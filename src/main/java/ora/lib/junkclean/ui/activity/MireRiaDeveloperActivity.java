@@ -9,7 +9,7 @@ import androidx.mediarouter.app.e_2;
 
 import app.base.BaseActivity;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import browser.web.file.ora.R;
 

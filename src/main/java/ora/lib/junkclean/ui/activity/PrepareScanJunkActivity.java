@@ -25,7 +25,7 @@ import app.core3.Logger2;
 import app.device.DataCacheManager;
 import app.interstitial.InterstitialAds;
 import app.mireria.listeners.PrepareScanAdCallback;
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 import app.remoteconfig.RemoteConfigManager2;
 import app.res.ColorResolver;
 import app.ui.handlers.BackClickListener;

@@ -44,7 +44,7 @@ import app.junk.MireRiaGroups;
 import app.junk.JunkScanStatus;
 import app.mireria.listeners.ScanJunkClickListener;
 import app.junkitem.JunkItem;
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 import app.ui.RecyclerChangeAnimator;
 import app.ui.actions.RemoveCacheClickListener;
 import app.ui.fastscroll.FastScrollerKt;
@@ -353,7 +353,7 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
     public final void showScanResult(List<JunkCategory> cleanGroups, Set<JunkItem> junkGroupSet) {
         // With no categories there is nothing to show, so the activity moves straight to
         // CleanJunkActivity without cleaning.
-        if (androidx.core.app.d_2.e(cleanGroups)) {
+        if ((cleanGroups == null || cleanGroups.isEmpty())) {
             CleanJunkActivity.startWithoutCleaning(this);
             finish();
             return;
@@ -609,7 +609,7 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
             List<String> paths = getArguments().getStringArrayList("paths");
 
             String[] pathsArray;
-            if (androidx.core.app.d_2.e(paths)) {
+            if ((paths == null || paths.isEmpty())) {
                 pathsArray = new String[] {"Empty path"};
             } else {
                 pathsArray = new String[paths.size()];

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 
 import app.ads5.AnalyticsScreen;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import dispatch.DispatchClickListener;
@@ -50,7 +50,7 @@ import pricing.PriceFormatter;
 
 import compat.ColorResolver;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import java.net.URLDecoder;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.google.firebase.perf.metrics.Trace;
 
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.main.listener.BackToFrontAppOpenTimer;
 import app.remoteconfig.RemoteConfigManager2;
 

@@ -34,7 +34,6 @@ import app.device.AndroidUtils;
 
 import browser.web.file.ora.R;
 
-import com.facebook.appevents.t_2;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
@@ -193,8 +192,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
             // text as it was.
             if (introductoryPrice > 0) {
                 String trialDaysText = getString(R.string.days_trial, introductoryPrice);
-                String tryText = t_2.a(trialDaysText, "\n",
-                        getString(R.string.desc_price_trail, PriceFormatter.formatPrice(this, trialInfo, priceInfo.formattedPrice)));
+                String tryText = trialDaysText + "\n" + (getString(R.string.desc_price_trail, PriceFormatter.formatPrice(this, trialInfo, priceInfo.formattedPrice)));
                 tryButton.setText(tryText);
 
                 // The span offsets assume the button text starts with trialDaysText. That first

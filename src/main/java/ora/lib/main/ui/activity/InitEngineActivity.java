@@ -37,7 +37,7 @@ import io.bidmachine.media3.datasource.cache.g_2;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;

@@ -13,7 +13,7 @@ import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
 import app.consent.UmpHelper;
 import app.util.CleanTimeStore;
-import core.Logger2;
+import app.core3.Logger2;
 import debug.BundleUtils;
 import ads.AppLogger;
 import app.main.listener.LandingAppOpenTimer;

@@ -16,7 +16,6 @@ import refresh.RefreshHandler;
 
 import browser.web.file.ora.R;
 
-import com.facebook.appevents.t_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import navigation.BackArrowClickListener;
@@ -25,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import log.Logger2;
+import app.core3.Logger2;
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
 import app.device.LocaleFormatter;
@@ -74,7 +73,7 @@ public class PrivacyPolicyActivity extends BaseActivity<PresenterLifecycle> {
         // empty, the URL is loaded as built.
         String anchor = getIntent().getStringExtra("anchor");
         if (!TextUtils.isEmpty(anchor)) {
-            url = t_2.a(url, "#", anchor);
+            url = url + "#" + anchor;
         }
 
         String additionalText = "URL: ";

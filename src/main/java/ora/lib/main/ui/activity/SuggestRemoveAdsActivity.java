@@ -22,7 +22,6 @@ import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
 import billing.TrialInfo;
-import com.facebook.appevents.t_2;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import compat.ColorResolver;
 import app.device.AndroidUtils;
@@ -155,7 +154,7 @@ public class SuggestRemoveAdsActivity extends PurchaseBaseActivity<BaseUpgradeVi
                 String freeTrialDays = getString(R.string.days_trial, introductoryDays);
                 String price = PriceTextFormatter.formatPrice(this, trialInfo, priceInfo.formattedPrice);
                 String afterTrial = getString(R.string.after_trial, price);
-                String text = t_2.a(afterTrial, "\n", freeTrialDays);
+                String text = afterTrial + "\n" + freeTrialDays;
                 tryButton.setText(text);
 
                 // The span ranges assume the text starts with afterTrial. The first line is 16dp

@@ -71,6 +71,7 @@ import utils.SpeedTestUtils;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
+import analytics.EventParams;
 
 @PresenterBinding(NetworkSpeedTestPresenter.class)
 public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestContract> implements NetworkSpeedTestView, AnalyticsScreen {
@@ -123,7 +124,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         String str = this.downloadSucceeded ? "success" : "failure";
         String str2 = this.uploadSucceeded ? "success" : "failure";
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        HashMap params = android.support.v4.media.session.f_2.c("speed_test_status_download", str, "speed_test_status_upload", str2);
+        HashMap params = EventParams.of("speed_test_status_download", str, "speed_test_status_upload", str2);
         params.put("speed_test_download", SpeedTestUtils.formatSpeed(this.downloadSpeed));
         params.put("speed_test_upload", SpeedTestUtils.formatSpeed(this.uploadSpeed));
         tracker.sendEvent("network_speed_test_done", params);

@@ -3,7 +3,7 @@ package ora.lib.networkspeed.ui.view;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import mvpui.PresenterHolder;
+import mvp.PresenterHolder;
 import speedcontract.NetworkSpeedTestContract;
 import speedgauge.GaugeViewHolder;
 

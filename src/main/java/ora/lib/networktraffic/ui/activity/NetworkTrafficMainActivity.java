@@ -40,7 +40,7 @@ import app.interstitial.InterstitialAds;
 import app.ads5.AnalyticsScreen;
 import app.ui7.ListAxisFormatter;
 import app.base.BaseActivity;
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 import app.ads.DelegatingCallback;
 import chartcomponents.HorizontalAxis;
 import chartcomponents.VerticalAxis;

@@ -14,7 +14,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.activity.ThVideoViewActivity;
 
 import color.ColorResolver;
-import core.Logger2;
+import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.player.RemoteMediaData;
 import app.ads5.AnalyticsScreen;

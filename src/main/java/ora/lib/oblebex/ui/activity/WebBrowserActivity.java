@@ -41,7 +41,7 @@ import app.browser.dialog.OpenAppConfirmDialog;
 import app.browser.dialog.WebElementOptionsDialog;
 import app.billing.CallbackDispatcher;
 import app.interstitial.InterstitialAds;
-import logging.Logger2;
+import app.core3.Logger2;
 import model.MediaFile;
 import download.notification.InAppNotificationHelper;
 import download.notification.NotificationHelper;

@@ -24,12 +24,11 @@ import app.mvp.SelectionView;
 import fingerprint.FingerprintCallback;
 import app.ui.listener.FragmentClickListener;
 import lock.FingerprintAuthHelper;
-import logging.Logger2;
+import app.core3.Logger2;
 import model.Photo;
 
 import browser.web.file.ora.R;
 
-import com.applovin.impl.adview.z_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import io.bidmachine.media3.ui.g_2;
@@ -80,7 +79,7 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
 
             @Override
             public final void onError(int errorId) {
-                z_2.b("==> onError, errorId: ", errorId, WebBrowserBookmarkActivity.LOG);
+                WebBrowserBookmarkActivity.LOG.debug("==> onError, errorId: " + errorId);
                 // Only errorId 1 shows a toast; other codes are only logged.
                 if (errorId == 1) {
                     Toast.makeText(WebBrowserBookmarkActivity.this, WebBrowserBookmarkActivity.this.getString(R.string.toast_try_too_many_with_fingerprint), 0).show();

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +24,7 @@ import app.browser.suggest.BrowserPagerAdapter;
 import app.browser.suggest.DownloadListAdapter;
 import app.browser.suggest.IndicatorAdapter;
 import analytics.AnalyticsTracker;
+import analytics.EventParams;
 import app.oblebex.listeners.BaseSecureActivity;
 import app.oblebex.listeners.DownloadsPageChangeListener;
 import app.oblebex.listeners.DownloadsTouchListener;
@@ -341,7 +341,7 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
         // The presenter takes an array of task ids, so a single task is wrapped in a one-element
         // array.
         presenterDelegate.getPresenter().redownload(new long[]{taskId});
-        r_2.d("where", "WebBrowserDownloadsActivity", AnalyticsTracker.getInstance(), "ACT_DownloadAgain");
+        AnalyticsTracker.getInstance().trackEvent("ACT_DownloadAgain", EventParams.of("where", "WebBrowserDownloadsActivity"));
     }
 
     @Override
@@ -352,13 +352,13 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
     @Override
     public final void onRenameConfirmed(long taskId, String newName) {
         presenterDelegate.getPresenter().onFileRenamed(taskId, newName);
-        r_2.d("where", "WebBrowserDownloadsActivity", AnalyticsTracker.getInstance(), "ACT_Rename");
+        AnalyticsTracker.getInstance().trackEvent("ACT_Rename", EventParams.of("where", "WebBrowserDownloadsActivity"));
     }
 
     @Override
     public final void onDeleteRequested(long taskId) {
         presenterDelegate.getPresenter().onRemoved(taskId);
-        r_2.d("where", "WebBrowserDownloadsActivity", AnalyticsTracker.getInstance(), "ACT_DeleteTask");
+        AnalyticsTracker.getInstance().trackEvent("ACT_DeleteTask", EventParams.of("where", "WebBrowserDownloadsActivity"));
     }
 
     /**
@@ -410,7 +410,7 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
                         setSelectionMode(0, false, false);
             }
         }
-        r_2.d("where", "WebBrowserDownloadsActivity", AnalyticsTracker.getInstance(), "ACT_DeleteSelectedTasks");
+        AnalyticsTracker.getInstance().trackEvent("ACT_DeleteSelectedTasks", EventParams.of("where", "WebBrowserDownloadsActivity"));
     }
 
     /**
@@ -428,7 +428,7 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
     @Override
     public final void onDeleteClicked() {
         onDeleteRequested(task.info.id);
-        r_2.d("where", "WebBrowserDownloadsActivity", AnalyticsTracker.getInstance(), "ACT_DeleteTask");
+        AnalyticsTracker.getInstance().trackEvent("ACT_DeleteTask", EventParams.of("where", "WebBrowserDownloadsActivity"));
     }
 
 }

@@ -22,7 +22,7 @@ import com.applovin.impl.zb_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import common.AppConfig;
-import common.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import contract.IEditUrlPresenter;

@@ -21,7 +21,7 @@ import contract.IBrowserPresenter;
 import app.download4.DownloadTaskProgressEvents;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.applovin.impl.eb_2;
 import com.applovin.impl.k9_2;
 import com.applovin.impl.sdk.h0_2;
 
-import common.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import contract.ITabPresenter;
@@ -30,7 +30,7 @@ import app.download4.VideoDownloadEvents;
 import app.download3.DownloadTaskRunnable;
 
 import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;

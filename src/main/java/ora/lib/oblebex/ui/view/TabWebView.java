@@ -10,7 +10,7 @@ import app.browser.util2.WebBrowserUtils;
 import app.util.CleanTimeStore;
 import app.core3.AppContext;
 import common.ConfigStore;
-import common.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 import detectconfig.MediaDetectConfig;
 import app.device.AndroidUtils;
@@ -61,15 +61,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.r_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.o_2;
 
 import browser.web.file.ora.R;
 
-import com.applovin.impl.adview.z_2;
 import com.applovin.impl.sd_2;
-import com.facebook.appevents.u_2;
 import com.facebook.login.d0_2;
 import com.welvelix.common.ui.view.ThWebView;
 
@@ -502,8 +498,7 @@ public class TabWebView extends NestedWebView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             StringBuilder logBuilder = new StringBuilder("==> onPageStarted, tabId: ");
-            o_2.c(logBuilder.append(tabId).append(", url: ").append(url).append(", favIcon: "),
-                    favicon != null ? "notNull" : "null", LOG);
+            LOG.debug((logBuilder.append(tabId).append(", url: ").append(url).append(", favIcon: ")).append(favicon != null ? "notNull" : "null").toString());
 
             resourceManager.onPageStarted(view, url);
 
@@ -534,8 +529,8 @@ public class TabWebView extends NestedWebView {
                     postVisualStateCallback(visualStateRequestId, new VisualStateCallback() {
                         @Override
                         public void onComplete(long requestId) {
-                            StringBuilder completeBuilder = u_2.b("==> postVisualStateCallback, onComplete, requestId: ", requestId, ", ");
-                            o_2.c(completeBuilder.append(visualStateRequestId).append(", url: "), url, LOG);
+                            StringBuilder completeBuilder = new StringBuilder("==> postVisualStateCallback, onComplete, requestId: ").append(requestId).append(", ");
+                            LOG.debug((completeBuilder.append(visualStateRequestId).append(", url: ")).append(url).toString());
                             if (requestId == visualStateRequestId) {
                                 visualStatePending = false;
                             }
@@ -707,7 +702,7 @@ public class TabWebView extends NestedWebView {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            r_2.e("==> onReceivedTitle, title: ", title, LOG);
+            LOG.debug("==> onReceivedTitle, title: " + title);
             if (title != null && callback != null) {
                 String url = view.getUrl();
                 // Titles are dropped while the view has no URL to attach them to.
@@ -744,7 +739,7 @@ public class TabWebView extends NestedWebView {
 
         @Override
         public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
-            z_2.b("==> onShowCustomView, orientation: ", requestedOrientation, LOG);
+            LOG.debug("==> onShowCustomView, orientation: " + requestedOrientation);
             this.onShowCustomView(view, callback);
         }
 

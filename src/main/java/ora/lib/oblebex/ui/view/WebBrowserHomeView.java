@@ -22,7 +22,7 @@ import com.applovin.impl.zd_2;
 
 import app.device.DensityUtil;
 
-import log.Logger2;
+import app.core3.Logger2;
 
 import app.media3.ActionTask;
 

@@ -25,7 +25,7 @@ import app.icon.AppInfo;
 import app.interstitial.InterstitialAds;
 import app.lock.ui.PermissionDialogClickListener;
 import app.media3.ActionCallbackAdapter;
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 import app.permission.contract.AppPermissionsPresenterContract;
 import app.permission.contract.AppPermissionsViewContract;
 import app.permission.ui.PermissionDetailAdapter;
@@ -39,6 +39,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
 
 /**
@@ -121,7 +122,7 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
 
         // Icon
         ImageView ivLogo = findViewById(R.id.iv_logo);
-        com.bumptech.glide.c_2.c(this).g(this).p(new AppInfo(packageName)).L(ivLogo);
+        Glide.with(this).load(new AppInfo(packageName)).into(ivLogo);
 
         permissionsList = findViewById(R.id.rv_permissions);
         permissionsList.setLayoutManager(new LinearLayoutManager(1));

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.h_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -241,7 +241,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
 
     public static final class MainPagerAdapter extends h_2 {
 
-        public MainPagerAdapter(v_2 fm) {
+        public MainPagerAdapter(FragmentActivity fm) {
             super(fm);
         }
 

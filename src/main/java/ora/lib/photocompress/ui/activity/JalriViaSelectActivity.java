@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import browser.web.file.ora.R;
 
@@ -42,16 +42,16 @@ public class JalriViaSelectActivity extends BaseActivity<PresenterLifecycle> imp
      */
     public final void showGalleryFragment() {
         final FragmentManager fm = this.getSupportFragmentManager();
-        final androidx.fragment.app.b_2 trans = o_2.a(fm, fm);
+        final FragmentTransaction trans = fm.beginTransaction();
         Fragment preview = getSupportFragmentManager().findFragmentByTag("preview_fragment");
         if (preview != null)
-            trans.i(preview);
+            trans.hide(preview);
         Fragment gallery = getSupportFragmentManager().findFragmentByTag("gallery_fragment");
         if (gallery == null) {
             gallery = new JalriViaGalleryFragment();
-            trans.d(R.id.fragment_container, gallery, "gallery_fragment", 1);
-        } else trans.l(gallery);
-        trans.f(true);
+            trans.add(R.id.fragment_container, gallery, "gallery_fragment");
+        } else trans.show(gallery);
+        trans.commitAllowingStateLoss();
         // Back at the gallery root, so the next Back press finishes the activity.
         this.atGalleryRoot = true;
     }

@@ -43,7 +43,7 @@ import app.dialog.BaseDialogFragment;
 
 import dialogactions.DialogButtonListener;
 
-import annotations.PresenterBinding;
+import mvp.PresenterBinding;
 
 import app.ads5.AnalyticsScreen;
 

@@ -17,7 +17,7 @@ import app.ads5.AnalyticsScreen;
 
 import app.base.BaseActivity;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import browser.web.file.ora.R;
 

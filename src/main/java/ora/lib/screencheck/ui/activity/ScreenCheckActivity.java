@@ -21,7 +21,7 @@ import colors.ColorResolver;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import core.Logger2;
+import app.core3.Logger2;
 
 import app.device.AndroidUtils;
 

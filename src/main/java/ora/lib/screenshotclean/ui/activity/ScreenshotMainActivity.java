@@ -57,7 +57,7 @@ import photoview.PhotoProviderOwner;
 import screenshot.list.ScreenshotAdapter;
 
 import app.color.ColorResolver;
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 import app.ads.AdType;
 
 @SuppressWarnings("RedundantSuppression")

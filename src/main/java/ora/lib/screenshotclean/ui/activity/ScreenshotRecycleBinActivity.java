@@ -48,7 +48,7 @@ import app.expandable.ExpandableGroup;
 
 import screenshot.list.ScreenshotRecycleBinAdapter;
 
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 
 import java.io.File;
 import java.util.ArrayList;

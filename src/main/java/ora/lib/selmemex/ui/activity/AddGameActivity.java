@@ -44,7 +44,7 @@ public class AddGameActivity extends BaseActivity<ItemActionCallback> implements
         // Drops the given app from the shown list. A null app leaves the list unchanged.
         if (launchableApp != null) {
             AddGameAdapter gameAdapter = this.adapter;
-            if (!androidx.core.app.d_2.e(gameAdapter.apps)) {
+            if (!(gameAdapter.apps == null || gameAdapter.apps.isEmpty())) {
                 gameAdapter.apps.remove(launchableApp);
             }
             // The whole list is redrawn because the removed row's position is not known here.

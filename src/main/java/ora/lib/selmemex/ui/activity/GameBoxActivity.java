@@ -28,7 +28,7 @@ import app.device.AndroidUtils;
 
 import app.interstitial.InterstitialAds;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.base.presenter.PresenterLifecycle;
 

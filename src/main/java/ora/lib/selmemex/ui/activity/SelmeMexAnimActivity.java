@@ -22,7 +22,7 @@ import gameanim.BoostProgressUpdateListener;
 import app.launcher.LaunchableApp;
 import gametask.GameAssistantTask;
 import app.interstitial.InterstitialAds;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.base.presenter.PresenterLifecycle;
 
 import browser.web.file.ora.R;
@@ -34,6 +34,7 @@ import imagetransform.AppIconTransformation;
 import imageloading.AppImageRequest;
 import imageloading.AppImageRequests;
 
+import com.bumptech.glide.Glide;
 import imageoptions.ImageRequestOptions;
 
 /**
@@ -136,7 +137,7 @@ public class SelmeMexAnimActivity extends BaseActivity<PresenterLifecycle> {
 
         ImageView imageView = this.appIcon;
         LaunchableApp app2 = this.gameApp;
-        AppImageRequest<Drawable> imageRequest = ((AppImageRequests) com.bumptech.glide.c_2.c(this).g(this)).load(app2);
+        AppImageRequest<Drawable> imageRequest = ((AppImageRequests) Glide.with(this)).load(app2);
         AppIconTransformation transformation = new AppIconTransformation();
         imageRequest.apply(new ImageRequestOptions().transform(transformation, true)).into(imageView);
 
@@ -191,7 +192,7 @@ public class SelmeMexAnimActivity extends BaseActivity<PresenterLifecycle> {
         if (app != null) {
             animationDone = false;
             ImageView imageView = this.appIcon;
-            AppImageRequest<Drawable> imageRequest = ((AppImageRequests) com.bumptech.glide.c_2.c(this).g(this)).load(app);
+            AppImageRequest<Drawable> imageRequest = ((AppImageRequests) Glide.with(this)).load(app);
             AppIconTransformation transformation = new AppIconTransformation();
             imageRequest.apply(new ImageRequestOptions().transform(transformation, true)).into(imageView);
             startAnimation();

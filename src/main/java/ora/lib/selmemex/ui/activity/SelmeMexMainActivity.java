@@ -40,7 +40,7 @@ import app.launcher.LaunchableApp;
 
 import app.listeners2.ViewClickListener;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import mvp.PresenterBinding;
 

@@ -10,7 +10,7 @@ import app.ui.contract2.ItemListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.launcher.LaunchableApp;
 

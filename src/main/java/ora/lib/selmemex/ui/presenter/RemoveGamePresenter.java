@@ -8,7 +8,7 @@ import app.ui.contract2.SelectableView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.launcher.LaunchableApp;
 

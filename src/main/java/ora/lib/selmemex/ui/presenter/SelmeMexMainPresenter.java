@@ -3,7 +3,6 @@ package ora.lib.selmemex.ui.presenter;
 import app.ads.BundleStateFactory;
 import app.ads.DelegatingCallbacks;
 
-import androidx.emoji2.text.r_2;
 
 import async.FeatureStarter;
 
@@ -13,7 +12,7 @@ import app.ui.contract2.SelectionView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.launcher.LaunchableApp;
 
@@ -39,7 +38,7 @@ public class SelmeMexMainPresenter extends BasePresenter<ItemCollectionView> imp
         @Override
         public final void onLoadStart(String message) {
             // Only logs here; the view changes only when the loaded apps arrive.
-            r_2.e("==> onLoadStart: ", message, LOG);
+            LOG.debug("==> onLoadStart: " + message);
         }
 
         @Override

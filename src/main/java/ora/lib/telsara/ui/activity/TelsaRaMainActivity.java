@@ -42,7 +42,7 @@ import app.device.DeviceTask;
 import app.dialog.ConfigFragment;
 import app.dialog.DelegatingDialogFragment;
 import app.interstitial.InterstitialAds;
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 import telsara.TelsaRaAdapter;
 import telsara.SwipeCallback;
 import app.telsara.business.NotificationAccessHelper;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.BaseActivity;
 import app.core3.Logger2;
-import app.mvp.PresenterBinding;
+import mvp.PresenterBinding;
 import app.navigation.BackClickListener;
 import telsara.AppListAdapter;
 import app.telsara.business.NotificationAccessHelper;

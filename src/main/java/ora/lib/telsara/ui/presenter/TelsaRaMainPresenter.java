@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.applovin.adview.c_2;
 import com.applovin.impl.sdk.k0_2;
@@ -12,10 +12,10 @@ import com.applovin.impl.sdk.k0_2;
 import contract.NotificationCleanFragment;
 import contract.NotificationCleanView;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
-import events.NotificationInterceptedEvent;
+import telsara.NotificationInterceptedEvent;
 
 import mvp.BaseView;
 

@@ -12,7 +12,7 @@ import com.applovin.impl.ja_2;
 import contract.NotificationCleanSettingsActions;
 import contract.NotificationCleanSettingsView;
 
-import core.Logger2;
+import app.core3.Logger2;
 import app.core3.ThreadPools;
 
 import db.ConfigDbHelper;

@@ -9,7 +9,7 @@ import browser.web.file.ora.R;
 
 import app.interstitial.InterstitialAds;
 
-import log.Logger2;
+import app.core3.Logger2;
 
 import ora.lib.torch.ui.view.TorchView;
 
@@ -27,7 +27,7 @@ import ads.AdType;
 
 import compat.ColorResolver;
 
-import torchevent.FlashlightStateEvent;
+import flashlight.FlashlightStateEvent;
 
 public class TorchActivity extends BaseActivity<PresenterLifecycle> {
     public static final Logger2 LOG = new Logger2("TorchActivity");

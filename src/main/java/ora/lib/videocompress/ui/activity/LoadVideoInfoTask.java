@@ -2,7 +2,7 @@ package ora.lib.videocompress.ui.activity;
 
 import android.app.Activity;
 
-import log.Logger2;
+import app.core3.Logger2;
 
 import app.video.model.VideoSize2;
 

@@ -15,7 +15,7 @@ import color.ColorResolver;
 import app.video.model.VideoCompressState;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.interstitial.CollectionUtils2;
 
 import java.util.HashMap;

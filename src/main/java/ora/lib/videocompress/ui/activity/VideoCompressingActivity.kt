@@ -338,8 +338,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
 
     inner class VideoItemViewHolder(parent: ViewGroup) :
         RecyclerView.ViewHolder(
-            androidx.mediarouter.app.o_2.b(
-                parent,
+            android.view.LayoutInflater.from(parent.context).inflate(
                 R.layout.list_item_video_compress_result, parent, false
             )
         ) {

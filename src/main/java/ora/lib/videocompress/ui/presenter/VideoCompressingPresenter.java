@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.base.presenter.BasePresenter;
 

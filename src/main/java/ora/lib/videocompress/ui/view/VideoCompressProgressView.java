@@ -9,12 +9,12 @@ import android.widget.ImageView;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.c_2;
 
 import app.device.AndroidUtils;
 
 import glide.GlideRequests;
 
+import com.bumptech.glide.Glide;
 import ora.lib.videocompress.model.VideoInfo;
 
 public class VideoCompressProgressView extends FrameLayout {
@@ -45,7 +45,7 @@ public class VideoCompressProgressView extends FrameLayout {
     }
 
     public void setVideoInfo(VideoInfo videoInfo) {
-        GlideRequests l = (GlideRequests) c_2.f(this);
+        GlideRequests l = (GlideRequests) Glide.with(this);
         // videoInfo.data is the source loaded into thumbView.
         l.z(videoInfo.data).X().L(thumbView);
     }

@@ -102,7 +102,7 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
         adapter.notifyDataChanged();
 
         // The empty view and the button state are both derived from the delivered list.
-        emptyView.setVisibility(androidx.core.app.d_2.e(recycledFileLists) ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility((recycledFileLists == null || recycledFileLists.isEmpty()) ? View.VISIBLE : View.GONE);
         updateButtonsState();
 
         // Any delivered list closes both progress dialogs, so a reload after a delete or restore
@@ -116,7 +116,7 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
             deleteButton.setEnabled(false);
             restoreButton.setEnabled(false);
         } else {
-            boolean isInsureEnabled = !androidx.core.app.d_2.e(adapter.items);
+            boolean isInsureEnabled = !(adapter.items == null || adapter.items.isEmpty());
             deleteButton.setEnabled(isInsureEnabled);
             restoreButton.setEnabled(isInsureEnabled);
         }

@@ -15,6 +15,7 @@ import app.device.SizeFormatter;
 import app.util.RecycleBinDirs;
 import app.weather.developer.ViewClickDispatcher;
 
+import com.bumptech.glide.Glide;
 import java.io.File;
 
 public class RecycledFilePreviewActivity extends BaseActivity<PresenterLifecycle> {
@@ -45,6 +46,6 @@ public class RecycledFilePreviewActivity extends BaseActivity<PresenterLifecycle
         photoView.setOnClickListener(new vb_2(this, 8));
 
         // The same file whose size is shown is loaded into photoView.
-        com.bumptech.glide.c_2.c(this).g(this).n(recycledPhotoFile).L(photoView);
+        Glide.with(this).load(recycledPhotoFile).into(photoView);
     }
 }

@@ -13,7 +13,7 @@ import app.player.floating.ActionClickListener;
 
 import app.base.BaseActivity;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.ui.click.TextOperationItemView;
 import app.ui.click.ThinkItemView;

@@ -21,7 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.p_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.ui.view.ViewPagerFixed;
@@ -239,8 +240,8 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity
         public final void destroyItem(ViewGroup container, int position, Object object) {
             PhotoView photoView = (PhotoView) object;
             final Context context = container.getContext();
-            p_2 requestManager = (ImageRequests) com.bumptech.glide.c_2.c(context).f(context);
-            requestManager.k(new p_2.b_2(photoView));
+            RequestManager requestManager = (ImageRequests) Glide.with(context);
+            requestManager.clear(photoView);
             container.removeView((View) object);
         }
 
@@ -257,7 +258,7 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity
             photoView.setOnClickListener(photoClickListener);
             // -1 for both width and height is ViewGroup.LayoutParams.MATCH_PARENT.
             container.addView(photoView, -1, -1);
-            ImageRequests requestManager = (ImageRequests) com.bumptech.glide.c_2.c(context).f(context);
+            ImageRequests requestManager = (ImageRequests) Glide.with(context);
 
             requestManager.w(photoItems.get(position).file).L(photoView);
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import browser.web.file.ora.R;
 
-import com.ironsource.yw_2;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -26,7 +25,7 @@ import app.device.SizeFormatter;
 
 import app.listeners.ServiceBridge;
 
-import logging.Logger2;
+import app.core3.Logger2;
 
 import app.recycle.FileBatch;
 import app.recycle.FileEntry;
@@ -196,7 +195,7 @@ public class WhatsAppCleanerJunkMessageActivity extends AdBaseActivity<JunkClean
     public final JunkGroupAdapter.SelectionListener gridSelectListener = new JunkGroupAdapter.SelectionListener() {
         @Override
         public void onSelectedSizeChanged(long selectedSize) {
-            yw_2.a("Selected ", selectedSize, LOG10);
+            LOG10.debug("Selected " + selectedSize);
             WhatsAppCleanerJunkMessageActivity.this.selectedSize = selectedSize;
             // A size of 0 or less resets the label and disables the button. That way cleaning is
             // never offered with nothing selected.
@@ -214,7 +213,7 @@ public class WhatsAppCleanerJunkMessageActivity extends AdBaseActivity<JunkClean
     public final JunkFileAdapter.SelectionListener linearSelectListener = new JunkFileAdapter.SelectionListener() {
         @Override
         public void onSelectedSizeChanged(long selectedSize) {
-            yw_2.a("Selected ", selectedSize, LOG10);
+            LOG10.debug("Selected " + selectedSize);
             WhatsAppCleanerJunkMessageActivity.this.selectedSize = selectedSize;
             if(selectedSize > 0) {
                 cleanButton.setEnabled(true);

@@ -21,7 +21,7 @@ import app.ads5.AnalyticsScreen;
 import app.ads5.FileActionHandler;
 import app.device.SizeFormatter;
 import app.ui.listener2.MultiActionClickListener2;
-import log.Logger2;
+import app.core3.Logger2;
 import app.recycle.FileScan;
 
 import browser.web.file.ora.R;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import ora.lib.whatsappcleaner.ui.presenter.WhatsAppCleanerMainPresenter;
 
-import mvpbinding.PresenterBinding;
+import mvp.PresenterBinding;
 
 /**
  * Drives the scan through the bound presenter. Shows a preparing animation for at least

@@ -3,7 +3,7 @@ package ora.lib.whatsappcleaner.ui.presenter;
 import android.content.Context;
 
 import app.base.presenter.BasePresenter;
-import log.Logger2;
+import app.core3.Logger2;
 import app.lazy.LazySingletons;
 import lang.Unit;
 import functions.Functions;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cursor.RecycleBinCursor;
 import database.BaseDao;
 import jobservice.BaseJobIntentService;
-import logging.Logger2;
+import app.core3.Logger2;
 import app.recycle.RecycledFile;
 import recyclebin.RecycleBinCleaner;
 
@@ -46,7 +46,7 @@ public class CleanFileRecycleBinJobIntentService extends BaseJobIntentService {
                 } while (recycleBinCursor.moveToNext());
             }
         }
-        if (!androidx.core.app.d_2.e(recycledFiles)) {
+        if (!(recycledFiles == null || recycledFiles.isEmpty())) {
             for (RecycledFile recycledFile : recycledFiles) {
                 boolean result = recycleBinCleaner.deleteFile(recycledFile);
                 if (result) {

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -58,7 +57,7 @@ import model.RiskItem;
 
 import colors.ColorResolver;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,6 +67,7 @@ import java.util.Vector;
 
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
+import android.view.LayoutInflater;
 
 @PresenterBinding(WifiSecurityMainPresenter.class)
 public class WifiSecurityMainActivity extends AdBaseActivity<WifiSecurityMainPresenterView> implements WifiSecurityMainView, TaskResultFragment.ResultCallback2, AnalyticsScreen {
@@ -84,7 +84,7 @@ public class WifiSecurityMainActivity extends AdBaseActivity<WifiSecurityMainPre
         public final TextView riskMessageTextView;
 
         public RiskViewHolder(ViewGroup parent) {
-            super(o_2.b(parent, R.layout.list_item_wifi_risk_item, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_wifi_risk_item, parent, false));
             riskMessageTextView = itemView.findViewById(R.id.tv_risk_message);
         }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.mediarouter.app.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,7 @@ import app.base.BaseActivity;
 
 import app.dialog.DelegatingDialogFragment;
 
-import binding.PresenterBinding;
+import mvp.PresenterBinding;
 
 import clicks.AddWifiClickListener;
 import clicks.RemoveWifiClickListener;
@@ -68,7 +67,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WifiSecurityWhit
         public final View removeButton;
 
         public WhiteListViewHolder(ViewGroup parent) {
-            super(o_2.b(parent, R.layout.list_item_white_list_wifi, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_white_list_wifi, parent, false));
             wifiNameTextView = itemView.findViewById(R.id.tv_label);
             removeButton = itemView.findViewById(R.id.btn_remove);
         }
@@ -237,7 +236,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WifiSecurityWhit
             public final View addButton;
 
             public AlternativeWifiViewHolder(ViewGroup parent) {
-                super(o_2.b(parent, R.layout.list_item_alternative_wifi, parent, false));
+                super(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_alternative_wifi, parent, false));
                 wifiName = itemView.findViewById(R.id.tv_label);
                 addButton = itemView.findViewById(R.id.btn_add);
             }

@@ -1,0 +1,31 @@
+package appconfig;
+
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+
+import app.device.BaseService;
+import ora.browser.toolbar.OraBrowserToolbarService;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+
+/**
+ * The app's settings that the shared code reads through ApplicationDelegateManager.config: the
+ * screens it opens, the resident toolbar service, the folder it writes under, and the EventBus index.
+ */
+public final class AppConfig {
+    public final boolean debug;
+    /** Added to the default EventBus next to the library's own index; may be null. */
+    public final SubscriberInfoIndex subscriberIndex;
+
+    // The main screen is the browser home, which LandingActivity and the lock screen return to.
+    public final Class<?> mainActivityClass = BrowserMainActivity.class;
+    public final Class<?> browserActivityClass = BrowserMainActivity.class;
+    public final Class<?> webBrowserActivityClass = WebBrowserActivity.class;
+    public final Class<? extends BaseService> toolbarServiceClass = OraBrowserToolbarService.class;
+    /** Folder under the public Downloads directory that saved files go to. */
+    public final String rootFolderName = "Ora";
+
+    public AppConfig(boolean debug, SubscriberInfoIndex subscriberIndex) {
+        this.debug = debug;
+        this.subscriberIndex = subscriberIndex;
+    }
+}

@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * Posted when the licence status changes, so the licence checker reloads it.
+ */
+public final class LicenseStatusEvent {
+}

@@ -1,0 +1,6 @@
+package logprinter;
+
+/** Writes one log line somewhere. */
+public interface Printer {
+    void println(int logLevel, String tag, String msg);
+}

@@ -1,0 +1,7 @@
+package telsara;
+
+/**
+ * Posted when a junk notification has been intercepted and stored.
+ */
+public final class NotificationInterceptedEvent {
+}

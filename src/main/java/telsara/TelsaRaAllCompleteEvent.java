@@ -1,0 +1,7 @@
+package telsara;
+
+/**
+ * Posted when all junk notifications have been cleaned.
+ */
+public final class TelsaRaAllCompleteEvent {
+}

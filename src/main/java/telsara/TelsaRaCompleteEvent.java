@@ -1,0 +1,7 @@
+package telsara;
+
+/**
+ * Posted when one junk notification has been cleaned.
+ */
+public final class TelsaRaCompleteEvent {
+}
