@@ -5,11 +5,20 @@ and repeats until none has. Run `mvn generate-sources` first (it opens the AARs 
 usage: python3 build/grow.py"""
 import glob, os, re, subprocess, sys, tempfile
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
-cp_file = 'target/grow-cp.txt'
-subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file,
-                '-Dmdep.includeScope=compile'], check=True)
-cp = [p for p in open(cp_file).read().strip().split(os.pathsep) if p and not p.endswith('.aar')]
-cp += glob.glob('target/aar/*/classes.jar')
+list_file = 'target/grow-deps.txt'
+subprocess.run(['mvn', '-q', '-B', 'dependency:list', '-DoutputFile=' + list_file, '-DoutputAbsoluteArtifactFilename=true',
+                '-DincludeScope=compile'], check=True)
+cp = []
+for line in open(list_file):
+    # group:artifact:type:version:scope:path; the compiler sees compile, provided and system scopes only
+    m = re.match(r'\s*([^:\s]+):([^:]+):([^:]+):(?:[^:]+:)?([^:]+):(compile|provided|system):(.+?)(\s.*)?$', line)
+    if not m:
+        continue
+    p = m.group(6)
+    if p.endswith('.aar'):  # the build puts the opened AAR's classes.jar in its place
+        p = 'target/aar/%s_%s/classes.jar' % (m.group(1), m.group(2))
+    if os.path.exists(p):
+        cp.append(p)
 fixed = glob.glob('target/generated-sources/r/**/*.java', recursive=True)
 files = sorted(glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True))
 empty = tempfile.mkdtemp()

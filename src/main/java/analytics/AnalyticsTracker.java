@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
-import androidx.activity.result.d_2;
 
 
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public final class AnalyticsTracker {
         }
 
         if (debugMode) {
-            StringBuilder message = d_2.a("sendEvent, eventId: ", eventId, ", parameters: ");
+            StringBuilder message = new StringBuilder("sendEvent, eventId: ").append(eventId).append(", parameters: ");
             String parametersText;
             if (parameters == null) {
                 parametersText = "null";

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.applovin.impl.zb_2;
 
 import java.util.HashMap;
 import java.util.function.Consumer;
@@ -43,7 +42,7 @@ public final class DeepLinkHandler {
         String campaignId = data.getQueryParameter("campaign_id");
         String campaignGroupId = data.getQueryParameter("campaign_group_id");
 
-        log.debug(zb_2.a("featureId: ", featureId, ", campaignId: ", campaignId, ", campaignGroupId: ")
+        log.debug(new StringBuilder("featureId: ").append(featureId).append(", campaignId: ").append(campaignId).append(", campaignGroupId: ")
                 .append(campaignGroupId).toString());
 
         // jump to target activity if necessary

@@ -11,6 +11,7 @@ import app.core3.Logger2;
 import ora.lib.codescan.ui.presenter.CodeScanMainPresenter;
 
 import codescan.view.ScanResultView;
+import com.velvotra.core.AdsManager;
 
 public final class ScanSuccessListener implements OnSuccessListener {
     public final CodeScanController controller;
@@ -35,8 +36,8 @@ public final class ScanSuccessListener implements OnSuccessListener {
         logger.debug("barcode = " + rawValue);
         Uri uri = Uri.parse(rawValue);
         logger.debug("uri: " + uri);
-        com.velvotra.core.b_2.d().getClass();
-        com.velvotra.core.b_2.i();
+        AdsManager.getInstance().getClass();
+        AdsManager.markStartTime();
         // Set even when no view is attached, so a later generateQrCode call still encodes this
         // barcode.
         this.controller.result = barcode;

@@ -4,15 +4,13 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import composite.CompositeException;
+import exceptions.CompositeException;
 
 import disposables.Disposable;
 
 import errors.FatalErrors;
 
-import exceptions.ExceptionUtils;
-
-import task.DisposableTask;
+import errors.ExceptionWrapper;
 
 /**
  * Once disposed, it stays disposed: later additions are disposed at once and removals return
@@ -58,10 +56,10 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 }
             }
             if (arrayList != null) {
-                // A single failure goes through ExceptionUtils.wrapOrThrow; two or more are
+                // A single failure goes through ExceptionWrapper.wrap; two or more are
                 // wrapped in one CompositeException.
                 if (arrayList.size() == 1) {
-                    throw ExceptionUtils.wrapOrThrow((Throwable) arrayList.get(0));
+                    throw ExceptionWrapper.wrap((Throwable) arrayList.get(0));
                 }
                 throw new CompositeException(arrayList);
             }
@@ -113,7 +111,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     @Override // disposable.DisposableContainer
     public final boolean removeAndDispose(Disposable disposable) {
         if (remove(disposable)) {
-            ((DisposableTask) disposable).dispose();
+            disposable.dispose();
             return true;
         }
         return false;

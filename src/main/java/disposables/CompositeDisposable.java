@@ -9,7 +9,7 @@ import errors.FatalErrors;
 
 import exceptions.CompositeException;
 
-import internal.ExceptionWrapper;
+import errors.ExceptionWrapper;
 import internal.ProbingHashSet;
 
 /**

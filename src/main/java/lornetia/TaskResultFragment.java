@@ -23,7 +23,7 @@ import browser.web.file.ora.R;
 
 import display.model.ValueItem;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 import com.velvotra.core.AdsManager;
 
@@ -247,7 +247,7 @@ public class TaskResultFragment extends Fragment {
                 int totalCount = album.getTotalCount();
                 int markedCount = album.getMarkedCount();
                 int processedCount = album.getProcessedCount();
-                ((RequestBuilder) Glide.c(context).f(context).q(album.getCover()).l(R.drawable.ic_vector_doc_image)).L(coverView);
+                Glide.with(context).load(album.getCover()).placeholder(R.drawable.ic_vector_doc_image).into(coverView);
                 dateView.setText(album.dateLabel);
                 Locale locale = Locale.getDefault();
                 Resources resources = context.getResources();

@@ -10,9 +10,9 @@ import browser.web.file.ora.R;
 import com.velvotra.core.AdsManager;
 import com.google.android.material.tabs.TabLayout;
 
-import common.Logger;
-import consent.PlayRequestCallback;
-import disguise.DisguiseLockView;
+import app.core3.Logger2;
+import app.consent.PlayRequestCallback;
+import contract.DisguiseLockView;
 import app.function.ThrowingConsumer;
 
 import io.bidmachine.Executable;
@@ -29,7 +29,7 @@ import ora.lib.cysarel.ui.activity.CysaRelActivity;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 
 /** Shared callback; {@link #a} picks the behaviour of {@link #invoke}. */
-public final class d1_2 implements ne.t_2.a_2, LazyValue, Executable, PlayRequestCallback,
+public final class d1_2 implements com.google.android.exoplayer2.util.ListenerSet.Event, LazyValue, Executable, PlayRequestCallback,
         com.google.android.material.tabs.d_2.b_2, ThrowingConsumer {
     /**
      * Only invoke reads a. Every other method casts b to one fixed type, so b must match the
@@ -44,10 +44,10 @@ public final class d1_2 implements ne.t_2.a_2, LazyValue, Executable, PlayReques
     }
 
     @Override
-    public final void onUmpComplete() {
+    public final void onComplete() {
         // b must be a BrowserMainActivity here.
         BrowserMainActivity activity = (BrowserMainActivity) b;
-        Logger logger = BrowserMainActivity.LOG;
+        Logger2 logger = BrowserMainActivity.LOG;
         BrowserMainActivity.LOG.debug("After handle ads ump");
         AnalyticsTracker.getInstance().notifySessionEnd();
         AdsManager.getInstance();
@@ -60,8 +60,8 @@ public final class d1_2 implements ne.t_2.a_2, LazyValue, Executable, PlayReques
     public final void accept(Object o) {
         BasePresenter presenter = (DisguiseLockPresenter) b;
         List apps = (List) o;
-        Logger logger = DisguiseLockPresenter.logger;
-        DisguiseLockView view = (DisguiseLockView) presenter.mvpView;
+        Logger2 logger = DisguiseLockPresenter.logger;
+        DisguiseLockView view = (DisguiseLockView) presenter.view;
         // If the view is already detached (null), nothing happens.
         if (view != null) {
             // When this check on apps is false, the init flag is written and disguise is enabled.

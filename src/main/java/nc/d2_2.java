@@ -7,7 +7,9 @@ import com.vungle.ads.internal.network.TpatSender;
 
 import app.core3.AppContext;
 import connectivity.ConnectivityChecker;
+import app.download.DownloadListener2;
 import app.download.M3u8Downloader;
+import app.download2.DownloadInfo;
 import app.gallery.ImageModel;
 
 import io.bidmachine.BidMachineAd;
@@ -20,7 +22,6 @@ import network.NetworkUtils;
 import ora.lib.photocompress.ui.presenter.PhotoCompressPreviewPresenter;
 
 import app.veldetor.ItemSelectionView;
-import task.DownloadTask;
 import app.videotask.VideoTaskItem;
 
 /** Shared runnable; {@link #a} picks what {@link #run} does with {@link #b} and {@link #c}. */
@@ -51,14 +52,14 @@ public final class d2_2 implements Runnable {
                 }
             case 1:
                 {
-                    M3u8Downloader.DownloadListener listener = (M3u8Downloader.DownloadListener) b;
+                    DownloadListener2 listener = (DownloadListener2) b;
                     VideoTaskItem item = (VideoTaskItem) c;
-                    M3u8Downloader downloader = listener.this$0;
-                    // Does nothing without a database or when taskId is null or empty.
-                    if (downloader.database != null && !TextUtils.isEmpty(item.taskId)) {
-                        // A taskId that is not a decimal number throws NumberFormatException here.
-                        Long key = Long.valueOf(item.taskId);
-                        DownloadTask task = downloader.tasks.get(key);
+                    M3u8Downloader downloader = listener.downloader;
+                    // Does nothing without a database or when the task key (the subtitle) is null or empty.
+                    if (downloader.database != null && !TextUtils.isEmpty(item.subtitle)) {
+                        // A key that is not a decimal number throws NumberFormatException here.
+                        Long key = Long.valueOf(item.subtitle);
+                        DownloadInfo task = downloader.tasks.get(key);
                         // An id with no registered task is ignored silently.
                         if (task != null) {
                             if (ConnectivityChecker.isWifiOnly(AppContext.context)) {
@@ -93,7 +94,7 @@ public final class d2_2 implements Runnable {
                 {
                     BasePresenter presenter = (PhotoCompressPreviewPresenter) b;
                     ImageModel image = (ImageModel) c;
-                    ItemSelectionView view = (ItemSelectionView) presenter.mvpView;
+                    ItemSelectionView view = (ItemSelectionView) presenter.view;
                     // A detached view (null) drops the selection.
                     if (view != null) {
                         view.onItemSelected(image);

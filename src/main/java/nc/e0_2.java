@@ -1,6 +1,6 @@
 package nc;
 
-public final class e0_2 implements ne.t_2.a_2 {
+public final class e0_2 implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final int a;
     public final int b;
 
@@ -14,6 +14,6 @@ public final class e0_2 implements ne.t_2.a_2 {
      */
     @Override
     public final void invoke(Object o) {
-        ((o2_2.c_2) o).onSurfaceSizeChanged(a, b);
+        ((com.google.android.exoplayer2.Player.Listener) o).onSurfaceSizeChanged(a, b);
     }
 }

@@ -1,6 +1,6 @@
 package nc;
 
-public final class e1_2 implements ne.t_2.a_2 {
+public final class e1_2 implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final boolean a;
 
     public e1_2(boolean enabled) {
@@ -12,6 +12,6 @@ public final class e1_2 implements ne.t_2.a_2 {
      */
     @Override
     public final void invoke(Object o) {
-        ((o2_2.c_2) o).onSkipSilenceEnabledChanged(a);
+        ((com.google.android.exoplayer2.Player.Listener) o).onSkipSilenceEnabledChanged(a);
     }
 }

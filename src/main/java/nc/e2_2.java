@@ -7,7 +7,7 @@ import android.webkit.WebBackForwardList;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.ads.operation.load.LoadOperationState;
 
-import common.Logger;
+import app.core3.Logger2;
 
 import io.bidmachine.media3.common.Format;
 import io.bidmachine.media3.exoplayer.DecoderReuseEvaluation;
@@ -58,7 +58,7 @@ public final class e2_2 implements Runnable {
                     TabWebView view = (TabWebView) b;
                     Bundle state = (Bundle) c;
                     Consumer consumer = (Consumer) d;
-                    Logger logger = TabWebView.logger;
+                    Logger2 logger = TabWebView.logger;
                     view.restoreState(state);
                     // The history is read after restoreState so that it reflects the restored
                     // state.

@@ -16,8 +16,8 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.activity.LockView;
 import com.welvelix.thvideoplayer.activity.VideoViewFragment;
 
-import common.Logger;
-import app.recyclerview.dragselect.RangeChangeListener;
+import app.core3.Logger2;
+import app.recyclerview.dragselect.DragSelectTouchListener;
 import files.FileEntry;
 import app.device.SizeFormatter;
 
@@ -40,11 +40,11 @@ import playback.PlayerController;
 import touch.BlockingTouchListener;
 import cast.photo.ForwardingCallback;
 import app.cast.control.VideoPlayerPresenter;
-import weather.WeatherLoader;
+import weather3.WeatherListener;
 
 /** Shared callback; {@link #a} picks the behaviour of {@link #invoke}. */
-public final class f0_2 implements ne.t_2.a_2, TitleBar.ButtonClickListener, LazyValue, ListenerSet.Event,
-        WeatherLoader.WeatherListener, RangeChangeListener, LockView.LockViewCallback {
+public final class f0_2 implements com.google.android.exoplayer2.util.ListenerSet.Event, TitleBar.ButtonClickListener, LazyValue, ListenerSet.Event,
+        WeatherListener, DragSelectTouchListener.RangeChangeListener, LockView.LockViewCallback {
     /**
      * Only invoke reads a. Each of the other callbacks casts b to its own fixed type.
      */
@@ -77,7 +77,7 @@ public final class f0_2 implements ne.t_2.a_2, TitleBar.ButtonClickListener, Laz
     @Override
     public final void onRangeChanged(int position, int end) {
         MediaViewActivity activity = (MediaViewActivity) b;
-        Logger logger = MediaViewActivity.logger;
+        Logger2 logger = MediaViewActivity.logger;
         // The range is inclusive of end. If position is greater than end, nothing happens. Select
         // mode is checked again for every position.
         for (; position <= end; position++) {
@@ -111,7 +111,7 @@ public final class f0_2 implements ne.t_2.a_2, TitleBar.ButtonClickListener, Laz
     @Override
     public final void onClick(View view) {
         VideoViewFragment fragment = (VideoViewFragment) b;
-        Logger logger = VideoViewFragment.LOG;
+        Logger2 logger = VideoViewFragment.LOG;
         fragment.pauseLocalPlayback();
         PlayerController controller = fragment.playManager;
         if (controller != null) {
@@ -155,7 +155,7 @@ public final class f0_2 implements ne.t_2.a_2, TitleBar.ButtonClickListener, Laz
     @Override
     public final void onWeatherLoaded(GeoRequestParams params, boolean shouldLoad) {
         WeatherMainActivity activity = (WeatherMainActivity) b;
-        Logger logger = WeatherMainActivity.logger;
+        Logger2 logger = WeatherMainActivity.logger;
         // When shouldLoad is false, nothing happens. The loading indicator is shown before the
         // request.
         if (shouldLoad) {

@@ -10,7 +10,7 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.activity.PlaylistPopupView;
 
-import common.Logger;
+import app.core3.Logger2;
 
 import io.bidmachine.AdProcessCallback;
 import io.bidmachine.Executable;
@@ -30,7 +30,7 @@ import app.cast.control.PlayerControlListener;
 import app.cast.control.VideoPlayerPresenter;
 
 /** Shared callback; {@link #a} picks the behaviour of {@link #invoke}. */
-public final class g0_2 implements ne.t_2.a_2, Executable, LazyValue, ListenerSet.Event, TitleBar.ButtonClickListener,
+public final class g0_2 implements com.google.android.exoplayer2.util.ListenerSet.Event, Executable, LazyValue, ListenerSet.Event, TitleBar.ButtonClickListener,
         androidx.activity.result.ActivityResultCallback, SpecialAccessAdapter.SpecialAccessListener, AdBaseActivity.Callback {
     /**
      * Only invoke reads a. Each of the other callbacks casts b to its own fixed type.
@@ -62,7 +62,7 @@ public final class g0_2 implements ne.t_2.a_2, Executable, LazyValue, ListenerSe
     @Override
     public final void onClick(View view) {
         VideoPlayerPresenter presenter = (VideoPlayerPresenter) b;
-        Logger logger = VideoPlayerPresenter.LOG;
+        Logger2 logger = VideoPlayerPresenter.LOG;
         AnalyticsTracker.getInstance().trackEvent("click_playlist", null);
         // The player is muted before the playlist popup is created.
         presenter.setMuted(true);

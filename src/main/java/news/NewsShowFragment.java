@@ -69,11 +69,11 @@ public class NewsShowFragment
                     if (linearLayoutManager == null) {
                         return;
                     }
-                    int itemCount = linearLayoutManager.f1();
+                    int itemCount = linearLayoutManager.findLastVisibleItemPosition();
                     NewsShowFragment newsShowFragment = NewsShowFragment.this;
                     // Load more once the list is close to its end
                     if (newsShowFragment.presenterDelegate.getPresenter().getNewsListener() == NewsShowPresenter.State.Show &&
-                            linearLayoutManager.T() - itemCount <= 10) {
+                            linearLayoutManager.getItemCount() - itemCount <= 10) {
                         // This can fire on each scroll event while both conditions hold. Only the
                         // presenter state gates repeated calls.
                         newsShowFragment.presenterDelegate.getPresenter().showNews(newsShowFragment.category);
@@ -81,9 +81,9 @@ public class NewsShowFragment
 
                     // The same threshold of 10 picks which of the two button calls runs.
                     if (itemCount >= 10) {
-                        scrollToTopButton.n(null, true);
+                        scrollToTopButton.show();
                     } else {
-                        scrollToTopButton.h();
+                        scrollToTopButton.hide();
                     }
                 }
             };
@@ -219,7 +219,7 @@ public class NewsShowFragment
         scrollToTopButton.setOnClickListener(new ActionClickListener2(this, 2));
         // This is the same call the scroll listener makes below 10, so the button starts in that
         // state until the first scroll.
-        scrollToTopButton.h();
+        scrollToTopButton.hide();
         return view;
     }
 

@@ -10,7 +10,6 @@ import android.widget.RemoteViews;
 
 import browser.web.file.ora.R;
 
-import com.google.android.gms.ads.internal.util.f_2;
 
 import app.device.LocaleFormatter;
 
@@ -48,10 +47,9 @@ public final class NotificationHelper {
             return;
         }
 
-        f_2.b();
         NotificationChannel channel =
                 ReminderChannelFactory.createReminderChannel(context.getString(R.string.channel_name_optimize_reminder));
-        f_2.c(channel);
+        channel.setShowBadge(false);
         // Registering an id that already exists does not add a duplicate channel, so this can run
         // repeatedly.
         notificationManager.createNotificationChannel(channel);

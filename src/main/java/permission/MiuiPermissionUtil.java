@@ -15,7 +15,7 @@ import browser.web.file.ora.R;
 import com.applovin.impl.a9_2;
 import com.applovin.impl.mediation.ads.l_2;
 import com.applovin.impl.mediation.ads.o_2;
-import com.applovin.impl.mediation.ads.r_2;
+import com.applovin.impl.mediation.ads.ActionDispatchRunnable;
 import com.applovin.impl.qc_2;
 import com.applovin.impl.sdk.s_2;
 import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
@@ -173,7 +173,7 @@ public final class MiuiPermissionUtil extends PermissionUtil
     else if (input == 11)
       new ActivityTask(5, this, activity).run();
     else if (input == 13)
-      new r_2(3, this, activity).run();
+      new ActionDispatchRunnable(3, this, activity).run();
     else if (input == 3)
       new s_2(4, this, activity).run();
     else if (input == 14)

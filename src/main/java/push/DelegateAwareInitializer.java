@@ -1,13 +1,13 @@
 package push;
 
-import app.remoteconfig.ConfigHolder;
+import app.remoteconfig.RemoteConfigInitializer;
 
 import ora.lib.application.ApplicationDelegateManager;
 
 /**
  * Holds the delegate manager it was built with; the field is set once.
  */
-public final class DelegateAwareInitializer implements ConfigHolder {
+public final class DelegateAwareInitializer implements RemoteConfigInitializer {
     public final ApplicationDelegateManager delegateManager;
 
     public DelegateAwareInitializer(ApplicationDelegateManager applicationDelegateManager) {

@@ -1,12 +1,13 @@
 package push;
 
+import com.velvotra.core.AdsManager;
 public final class LoadAdsRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        // Calls g only when the flag l is set; otherwise the post does nothing.
-        com.velvotra.core.b_2 adsManager = com.velvotra.core.b_2.d();
-        if (adsManager.l) {
-            adsManager.g();
+        // Loads ads only once the manager is initialized; otherwise the post does nothing.
+        AdsManager adsManager = AdsManager.getInstance();
+        if (adsManager.initialized) {
+            adsManager.loadAds();
         }
     }
 }

@@ -1,11 +1,11 @@
 package reactive;
 
-import rx.core.Publisher;
-import rx.core.Subscriber;
-import rx.internal.ErrorReporter;
-import rx.plugins.ErrorPlugin;
+import app.rx.streams.Source;
+import app.rx.streams.Subscriber;
+import errors.FatalErrors;
+import plugins.RxJavaPlugins;
 
-public abstract class BaseFlowable<T> implements Publisher<T> {
+public abstract class BaseFlowable<T> implements Source<T> {
     /**
      * Read from the rx2.buffer-size system property, default 128, and clamped so zero or negative
      * values become 1.
@@ -25,8 +25,8 @@ public abstract class BaseFlowable<T> implements Publisher<T> {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable th) {
-                ErrorPlugin.onError(th);
-                ErrorReporter.report(th);
+                FatalErrors.throwIfFatal(th);
+                RxJavaPlugins.onError(th);
                 // Only a NullPointerException may escape subscribe, so the failure is wrapped in one
                 NullPointerException nullPointerException = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                 nullPointerException.initCause(th);

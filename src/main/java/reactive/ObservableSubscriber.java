@@ -1,6 +1,6 @@
 package reactive;
 
-import rx.core.Subscriber;
+import app.rx.streams.Subscriber;
 
 /**
  * Marker subscriber type accepted by BaseFlowable.subscribe; it adds no methods.

@@ -6,9 +6,8 @@ import disposable.DisposableHelper;
 import disposable.EmptyDisposable;
 import disposable.ReferenceDisposable;
 import disposables.Disposable;
-import rx.exceptions.ExceptionHelper;
-import rx.operators.ObservableCompressor;
-import rx.plugins.ErrorPlugin;
+import errors.ExceptionWrapper;
+import errors.FatalErrors;
 import rx.schedulers.ExecutorWorker;
 
 public abstract class Scheduler {
@@ -44,9 +43,9 @@ public abstract class Scheduler {
                 try {
                     this.runnable.run();
                 } catch (Throwable th) {
-                    ErrorPlugin.onError(th);
+                    FatalErrors.throwIfFatal(th);
                     this.worker.dispose();
-                    throw ExceptionHelper.wrapOrThrow(th);
+                    throw ExceptionWrapper.wrap(th);
                 }
             }
         }
@@ -182,7 +181,7 @@ public abstract class Scheduler {
         return schedulerRunnable;
     }
 
-    public Disposable scheduleDirect(ObservableCompressor.Task task) {
+    public Disposable scheduleDirect(Runnable task) {
         return schedule(task, 0L, TimeUnit.NANOSECONDS);
     }
 

@@ -44,7 +44,7 @@ import expandable.ItemPosition;
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
 import android.view.LayoutInflater;

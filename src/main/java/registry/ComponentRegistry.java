@@ -2,7 +2,7 @@ package registry;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
 
-import components.ComponentFactory;
+import di.ComponentFactory;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import disposable.EmptyDisposable;
 import disposables.Disposable;
-import plugins.ErrorHandlers;
+import plugins.RxJavaPlugins;
 import lr.SchedulerProvider;
 
 /**
@@ -127,7 +127,7 @@ public final class HandlerScheduler extends SchedulerProvider {
             try {
                 task.run();
             } catch (Throwable error) {
-                ErrorHandlers.onError(error);
+                RxJavaPlugins.onError(error);
             }
         }
     }

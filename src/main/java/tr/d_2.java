@@ -3,30 +3,34 @@ package tr;
 import java.util.Collection;
 import java.util.concurrent.CountDownLatch;
 
-import lr.i_2;
+import disposables.Disposable;
+
+import reactive.CollectionObserver;
 
 /**
  * Lets a thread wait for one value or one error; each event counts the latch down once.
  */
-public final class d_2<T> extends CountDownLatch implements i_2<T> {
+public final class d_2<T> extends CountDownLatch implements CollectionObserver<T> {
    // Received value.
    public T a;
    // Received error.
    public Throwable b;
    // Upstream disposable.
-   public nr.b_2 c;
+   public Disposable c;
    // When set, the upstream is disposed as soon as it arrives.
    public volatile boolean d;
 
-   public final void a(Collection value) {
+   @Override
+   public final void onSuccess(Collection value) {
       this.a = (T)value;
       this.countDown();
    }
-   public final void b(nr.b_2 disposable) {
+   @Override
+   public final void onSubscribe(Disposable disposable) {
       this.c = disposable;
       // If d was set before the upstream arrived, the upstream is disposed straight away.
       if (this.d) {
-         disposable.a();
+         disposable.dispose();
       }
 
    }

@@ -2,57 +2,68 @@ package tr;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import lr.g_2;
+import app.function.ThrowingConsumer;
+import app.function.ThrowingRunnable;
 
-import y1.h_2;
+import disposable.DisposableHelper;
+
+import disposables.Disposable;
+
+import errors.FatalErrors;
+
+import exceptions.CompositeException;
+
+import plugins.RxJavaPlugins;
+
+import reactive.Observer;
 
 /**
  * Observer built from callbacks. It holds the upstream and swaps in DISPOSED once it terminates,
  * so later items and completions are dropped.
  */
-public final class e_2<T> extends AtomicReference<nr.b_2> implements g_2<T>, nr.b_2 {
+public final class e_2<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
    private static final long serialVersionUID = -7251123623727029452L;
    // Called for each item.
-   public final pr.b_2<? super T> a;
+   public final ThrowingConsumer<? super T> a;
    // Called on error.
-   public final pr.b_2<? super Throwable> b;
+   public final ThrowingConsumer<? super Throwable> b;
    // Called on completion.
-   public final pr.a_2 c;
+   public final ThrowingRunnable c;
    // Called on subscription.
-   public final pr.b_2<? super nr.b_2> d;
+   public final ThrowingConsumer<? super Disposable> d;
 
-   public final void a() {
-      qr.b_2.b(this);
+   public final void dispose() {
+      DisposableHelper.dispose(this);
    }
 
-   public final void b(nr.b_2 disposable) {
-      if (qr.b_2.e(this, disposable)) {
+   public final void onSubscribe(Disposable disposable) {
+      if (DisposableHelper.setOnce(this, disposable)) {
          try {
             // If the subscription callback throws, the upstream is disposed and the error goes
             // through onError.
             this.d.accept(this);
          } catch (Throwable e) {
-            h_2.d(e);
-            disposable.a();
+            FatalErrors.throwIfFatal(e);
+            disposable.dispose();
             this.onError(e);
          }
       }
 
    }
 
-   public final boolean c() {
-      return this.get() == qr.b_2.DISPOSED;
+   public final boolean isDisposed() {
+      return this.get() == DisposableHelper.DISPOSED;
    }
 
-   public final void d(T value) {
-      if (!this.c()) {
+   public final void onNext(T value) {
+      if (!this.isDisposed()) {
          try {
             this.a.accept(value);
          } catch (Throwable e) {
-            h_2.d(e);
+            FatalErrors.throwIfFatal(e);
             // A throwing item callback disposes the upstream before reporting, so no further items
             // reach it.
-            this.get().a();
+            this.get().dispose();
             this.onError(e);
          }
 
@@ -60,41 +71,42 @@ public final class e_2<T> extends AtomicReference<nr.b_2> implements g_2<T>, nr.
    }
 
    public final void onComplete() {
-      if (!this.c()) {
-         // Marked disposed before the callback runs, so a re-entrant event sees c() true.
-         this.lazySet(qr.b_2.DISPOSED);
+      if (!this.isDisposed()) {
+         // Marked disposed before the callback runs, so a re-entrant event sees isDisposed() true.
+         this.lazySet(DisposableHelper.DISPOSED);
 
          try {
             this.c.run();
          } catch (Throwable e) {
-            h_2.d(e);
-            cs.a_2.b(e);
+            FatalErrors.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
          }
 
       }
    }
 
    public final void onError(Throwable e) {
-      if (!this.c()) {
-         this.lazySet(qr.b_2.DISPOSED);
+      if (!this.isDisposed()) {
+         this.lazySet(DisposableHelper.DISPOSED);
 
          try {
             this.b.accept(e);
          } catch (Throwable inner) {
-            h_2.d(inner);
+            FatalErrors.throwIfFatal(inner);
             // Both the original error and the callback's error are passed on together.
-            cs.a_2.b(new or.a_2(e, inner));
+            RxJavaPlugins.onError(new CompositeException(e, inner));
          }
 
       } else {
-         cs.a_2.b(e);
+         RxJavaPlugins.onError(e);
       }
    }
 
-   public e_2(pr.b_2<? super T> onNext, pr.b_2<? super Throwable> onError, pr.a_2 onComplete) {
+   public e_2(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ThrowingRunnable onComplete) {
       this.a = onNext;
       this.b = onError;
       this.c = onComplete;
-      this.d = rr.a_2.c;
+      // Nothing extra happens on subscribe.
+      this.d = disposable -> { };
    }
 }

@@ -2,9 +2,9 @@ package trace;
 
 import android.os.Trace;
 
-import components.Component;
-import components.ComponentContainer;
-import components.ComponentFactory;
+import di.Component;
+import di.ComponentContainer;
+import di.ComponentFactory;
 
 public final class TracingCallable
   implements ComponentFactory

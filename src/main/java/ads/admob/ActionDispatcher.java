@@ -2,7 +2,7 @@ package ads.admob;
 
 import app.ads5.AdRetryHelper;
 import analytics.AnalyticsTracker;
-import codec.CodecInfo;
+import app.codec.CodecInfo;
 import codec.CodecUtil;
 import format.TrackFormat;
 import app.cleaner.result.ClickListener;

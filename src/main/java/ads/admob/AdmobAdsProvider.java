@@ -7,7 +7,7 @@ import app.ads5.AdsUtils;
 import app.core3.Logger2;
 import app.ui.padding.InspectorClosedListener;
 
-import com.velvotra.core.AdsConfig;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.AdsProvider;
 import com.google.android.gms.ads.MobileAds;
@@ -23,7 +23,7 @@ public final class AdmobAdsProvider implements AdsProvider {
     public static final Logger2 LOG = Logger2.forClass(AdmobAdsProvider.class);
 
     public final Context context;
-    public final AdsConfig config;
+    public final ListenerHolder config;
     public final AdmobInterstitialAdProvider bannerManager;
     public final AdmobRewardedAdProvider interstitialManager;
     public final AdmobRewardedInterstitialAdProvider rewardedManager;
@@ -40,7 +40,7 @@ public final class AdmobAdsProvider implements AdsProvider {
      */
     public boolean appMuted = false;
 
-    public AdmobAdsProvider(Context context, AdsConfig config) {
+    public AdmobAdsProvider(Context context, ListenerHolder config) {
         this.context = context.getApplicationContext();
         this.config = config;
         this.bannerManager = new AdmobInterstitialAdProvider(context, config);

@@ -7,12 +7,11 @@ import android.text.TextUtils;
 import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
-import app.ads6.AdsPolicy;
 import app.base.BaseActivity;
 import app.core3.Logger2;
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
-import com.velvotra.core.ProviderConfig;
+import com.velvotra.core.ListenerHolder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -32,7 +31,7 @@ public final class AdmobAppOpenAdProvider implements AdsManager.AppOpenAdProvide
     public static final Logger2 logger = new Logger2("AdmobAppOpenAdProvider");
 
     public final Context appContext;
-    public final ProviderConfig providerConfig;
+    public final ListenerHolder providerConfig;
     public final AdsManager adManager;
     public final AdRetryHelper retryHelper;
 
@@ -41,7 +40,7 @@ public final class AdmobAppOpenAdProvider implements AdsManager.AppOpenAdProvide
     public long loadStartTime;
     public Trace loadTrace;
 
-    public AdmobAppOpenAdProvider(Context context, ProviderConfig providerConfig) {
+    public AdmobAppOpenAdProvider(Context context, ListenerHolder providerConfig) {
         this.appContext = context.getApplicationContext();
         this.providerConfig = providerConfig;
         this.adManager = AdsManager.getInstance();
@@ -53,7 +52,7 @@ public final class AdmobAppOpenAdProvider implements AdsManager.AppOpenAdProvide
         logger.debug("==> showAd, activity: " + activity + ", scene: " + scene);
 
         // Every failed check reports onAdFailedToShow, so the caller is always answered.
-        if (!((AdsPolicy) adManager.initializer).shouldShow(AdType.AppOpen, scene)) {
+        if (!adManager.gate.canShowAd(AdType.AppOpen, scene)) {
             logger.debug("Skip showAd, should not show");
             adListener.onAdFailedToShow();
             return;
@@ -138,7 +137,7 @@ public final class AdmobAppOpenAdProvider implements AdsManager.AppOpenAdProvide
             return;
         }
 
-        if (!((AdsPolicy) adManager.initializer).shouldLoad()) {
+        if (!adManager.gate.isAdsAllowed()) {
             logger.debug("Skip loading, should not load");
             return;
         }

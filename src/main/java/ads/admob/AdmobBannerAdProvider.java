@@ -41,7 +41,7 @@ public final class AdmobBannerAdProvider implements AdsManager.BannerAdFactory {
     }
 
     @Override
-    public AdsManager.BannerAd createBanner(Activity activity, ViewGroup adContainer, String scene, AdsManager.BannerAdShowListener listener) {
+    public AdsManager.BannerAd2 createBanner(Activity activity, ViewGroup adContainer, String scene, AdsManager.BannerAdShowListener listener) {
         AdsManager adsManager = this.adsManager;
         BannerAdHandle bannerAdHandle = null;
         AdsConfig config = adsManager.config;
@@ -82,7 +82,7 @@ public final class AdmobBannerAdProvider implements AdsManager.BannerAdFactory {
     /**
      * Handle for one banner; destroy, pause and resume are forwarded to its AdView.
      */
-    public static final class BannerAdHandle implements AdsManager.BannerAd {
+    public static final class BannerAdHandle implements AdsManager.BannerAd2 {
 
         public final String scene;
         public final AdView adView;

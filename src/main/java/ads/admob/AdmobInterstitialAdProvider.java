@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.velvotra.core.AdType;
+import admodel.AdType;
 import com.velvotra.core.AdsAppStateController;
-import com.velvotra.core.AdsListenerHolder;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -22,7 +22,6 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import app.ads6.AdsPolicy;
 import app.core3.Logger2;
 import app.perf.PerfTracer;
 
@@ -34,7 +33,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPres
 {
     public static final Logger2 LOG = new Logger2("AdmobInterstitialAdProvider");
 
-    public final AdsListenerHolder adsListener;
+    public final ListenerHolder adsListener;
     public final Context context;
     public final AdsManager adsManager;
 
@@ -45,7 +44,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPres
 
     public Trace loadTrace;
 
-    public AdmobInterstitialAdProvider(Context context, AdsListenerHolder adsListener)
+    public AdmobInterstitialAdProvider(Context context, ListenerHolder adsListener)
     {
         this.context = context.getApplicationContext();
         this.adsListener = adsListener;
@@ -59,7 +58,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPres
     {
         // The caller still gets onAdStarted, the same signal used when no ad is ready, so it is
         // never left waiting.
-        if (!((AdsPolicy) adsManager.adsPolicy).canShow(AdType.Interstitial, placement))
+        if (!adsManager.gate.canShowAd(AdType.Interstitial, placement))
         {
             LOG.d("Skip showAd, should not show");
             callback.onAdStarted();
@@ -235,7 +234,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPres
             return;
         }
 
-        if (!((AdsPolicy) adsManager.adsPolicy).shouldLoad())
+        if (!adsManager.gate.isAdsAllowed())
         {
             LOG.d("Skip loading, should not load");
             return;

@@ -7,25 +7,24 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velvotra.core.AdType;
-import com.velvotra.core.AdsListenerHolder;
+import admodel.AdType;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.AdsRegistry;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.ads5.NativeAdLayout;
-import app.ads6.AdsPolicy;
+import adsupport.NativeAdViewConfig;
 import app.core3.Logger2;
 
 public final class AdmobNativeAdPresenter extends AdsManager.BaseNativeAd<NativeAd, Void, AdmobNativeAdProvider.LoadListener>
 {
     public static final Logger2 LOG = new Logger2("AdmobNativeAdPresenter");
-    public final AdsListenerHolder config;
+    public final ListenerHolder config;
     public final AdsManager adsManager;
 
-    public AdmobNativeAdPresenter(AdsListenerHolder config)
+    public AdmobNativeAdPresenter(ListenerHolder config)
     {
         this.config = config;
         this.adsManager = AdsManager.getInstance();
@@ -44,11 +43,11 @@ public final class AdmobNativeAdPresenter extends AdsManager.BaseNativeAd<Native
     }
 
     @Override
-    public void renderAd(ViewGroup container, NativeAdLayout nativeAdLayout, String placement, AdsManager.AdShowListener callback)
+    public void renderAd(ViewGroup container, NativeAdViewConfig nativeAdLayout, String placement, AdsManager.AdShowListener callback)
     {
         // When policy blocks showing, the callback gets onAdStarted, the same signal as having no
         // ad, and the container is left untouched.
-        if (!((AdsPolicy) adsManager.adsPolicy).canShow(AdType.Native, placement))
+        if (!adsManager.gate.canShowAd(AdType.Native, placement))
         {
             LOG.d("Skip showAd, should not show");
             if (callback != null)

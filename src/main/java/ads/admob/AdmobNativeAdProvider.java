@@ -7,11 +7,10 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import app.ads6.AdsPolicy;
 import app.core3.Logger2;
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
-import com.velvotra.core.ProviderConfig;
+import com.velvotra.core.ListenerHolder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -29,7 +28,7 @@ import perf.PerfTracer;
 public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider {
     public static final Logger2 logger = new Logger2("AdmobNativeAdProvider");
 
-    public final ProviderConfig providerConfig;
+    public final ListenerHolder providerConfig;
     public final AdsManager adManager;
     public final AdRetryHelper retryHelper;
 
@@ -47,7 +46,7 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
     public long loadStartTime;
     public Trace loadTrace;
 
-    public AdmobNativeAdProvider(ProviderConfig providerConfig) {
+    public AdmobNativeAdProvider(ListenerHolder providerConfig) {
         this.providerConfig = providerConfig;
         this.adManager = AdsManager.getInstance();
         this.retryHelper = new AdRetryHelper();
@@ -128,7 +127,7 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
             return;
         }
 
-        if (!((AdsPolicy) adManager.initializer).shouldLoad()) {
+        if (!adManager.gate.isAdsAllowed()) {
             logger.debug("Skip loading, should not load");
             return;
         }

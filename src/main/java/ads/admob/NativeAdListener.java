@@ -21,7 +21,7 @@ public final class NativeAdListener extends AdmobNativeAdProvider.LoadListener {
         AdmobNativeAdProvider.logger.debug("==> onAdClicked");
         // Listeners are told only when a scene is set; a null or empty scene drops the event.
         if (!TextUtils.isEmpty(this.scene)) {
-            ArrayList listeners = this.nativeAdManager.providerConfig.eventListeners;
+            ArrayList listeners = this.nativeAdManager.providerConfig.listeners;
             if (!listeners.isEmpty()) {
                 for (Object l : listeners) {
                     ((AdsManager.AdEventListener) l).onAdClicked(AdType.Native, this.scene, this.adUnitId);
@@ -37,7 +37,7 @@ public final class NativeAdListener extends AdmobNativeAdProvider.LoadListener {
         // scene is read once, so the check and the notifications use the same value.
         String scene = this.scene;
         if (!TextUtils.isEmpty(scene)) {
-            ArrayList listeners = this.nativeAdManager.providerConfig.eventListeners;
+            ArrayList listeners = this.nativeAdManager.providerConfig.listeners;
             if (!listeners.isEmpty()) {
                 for (Object l : listeners) {
                     ((AdsManager.AdEventListener) l).onAdClosed(AdType.Native, scene, this.adUnitId);
@@ -61,7 +61,7 @@ public final class NativeAdListener extends AdmobNativeAdProvider.LoadListener {
         AdmobNativeAdProvider.logger.debug("==> onAdImpression");
         String scene = this.scene;
         if (!TextUtils.isEmpty(scene)) {
-            ArrayList listeners = this.nativeAdManager.providerConfig.eventListeners;
+            ArrayList listeners = this.nativeAdManager.providerConfig.listeners;
             if (!listeners.isEmpty()) {
                 for (Object l :  listeners) {
                     ((AdsManager.AdEventListener) l).onAdImpression(AdType.Native, scene, this.adUnitId);

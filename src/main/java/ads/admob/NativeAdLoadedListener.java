@@ -16,7 +16,7 @@ import java.util.List;
 
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
 
-import app.ads5.NativeAdLayoutSpec;
+import adsupport.NativeAdViewConfig;
 import app.billing.BillingResultListener;
 import app.billing.PurchasesCallback;
 import app.core3.Logger2;
@@ -27,7 +27,7 @@ import app.ui8.HomeAdListener;
  * as a WebBrowserHomeView and an Activity. onResult treats them as ca_2 and PurchasesCallback, and
  * invoke as EventTime and Exception.
  */
-public final class NativeAdLoadedListener implements BillingResultListener, ListenerSet.Event, AdsManager.OnNativeAdLoadedListener {
+public final class NativeAdLoadedListener implements BillingResultListener, ListenerSet.Event, AdsManager.NativeAdLoadedListener {
     public final Object view;
     public final Object activity;
 
@@ -51,7 +51,7 @@ public final class NativeAdLoadedListener implements BillingResultListener, List
         // Without a presenter in bannerAd the loaded ad is not shown.
         if (nativeAdPresenter != null) {
             nativeAdPresenter.show(homeView.adContainer,
-                    new NativeAdLayoutSpec(R.layout.view_ads_native_4, R.id.v_mediaViewContainer, R.id.iv_icon,
+                    new NativeAdViewConfig(R.layout.view_ads_native_4, R.id.v_mediaViewContainer, R.id.iv_icon,
                             R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta), "N_ObleBexHome",
                     new HomeAdListener(homeView));
         }

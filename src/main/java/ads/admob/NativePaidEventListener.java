@@ -2,7 +2,7 @@ package ads.admob;
 
 import android.view.ViewGroup;
 
-import com.velvotra.core.AdType;
+import admodel.AdType;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;

@@ -6,9 +6,9 @@ import io.bidmachine.AdRequest;
 import io.bidmachine.media3.exoplayer.source.TrackGroupArray;
 import io.bidmachine.utils.lazy.LazyValue;
 
-import transform.Transformer;
+import app.function.ThrowingFunction;
 
-public final class b_2 implements LazyValue, Transformer {
+public final class b_2 implements LazyValue, ThrowingFunction {
     /**
      * Returns prefix followed by the decimal value, e.g. a("id", 7) gives "id7".
      */

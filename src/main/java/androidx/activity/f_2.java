@@ -1,8 +1,8 @@
 package androidx.activity;
 
-import supplier.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
-public final class f_2 implements ValueSupplier {
+public final class f_2 implements Function0 {
     public final ComponentActivity a;
 
     public f_2(ComponentActivity componentActivity) {

@@ -1,18 +1,17 @@
 package androidx.activity;
 
-import androidx.activity.result.g_2;
-
-import contract.ResultContract;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class j_2 implements Runnable {
-    public final ComponentActivity$a c;
+    public final ActivityResultRegistry c;
     public final int a;
-    public final ResultContract.SyncResult b;
+    public final ActivityResultContract.SynchronousResult b;
 
     /**
      * Delivers a result by request code. A code with no mapped key drops the result.
      */
-    public j_2(ComponentActivity$a componentActivity$a, int requestCode, ResultContract.SyncResult result) {
+    public j_2(ActivityResultRegistry componentActivity$a, int requestCode, ActivityResultContract.SynchronousResult result) {
         this.c = componentActivity$a;
         this.a = requestCode;
         this.b = result;
@@ -20,27 +19,8 @@ public final class j_2 implements Runnable {
 
     @Override
     public final void run() {
-        ResultContract.SyncResult result = this.b;
-        Object obj = result.value;
-        g_2 registry = this.c;
-        String str = (String) registry.a.get(this.a);
-        if (str != null) {
-            g_2.a_2 holder = (g_2.a_2) registry.e.get(str);
-            if (holder != null) {
-                androidx.activity.result.ActivityResultCallback callback = holder.a;
-                if (callback != null) {
-                    // Only a key still in d is delivered, and removing it means a repeat result
-                    // for that key is not delivered.
-                    if (registry.d.remove(str)) {
-                        callback.onActivityResult(obj);
-                    }
-                    // A live callback whose key was not pending discards the result.
-                    return;
-                }
-            }
-            // No live callback: keep the result until one is registered
-            registry.g.remove(str);
-            registry.f.put(str, obj);
-        }
+        // The registry hands the result to the live callback for this request code, or keeps it
+        // until one is registered.
+        this.c.dispatchResult(this.a, this.b.getValue());
     }
 }

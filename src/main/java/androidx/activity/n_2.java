@@ -16,7 +16,7 @@ import dispatch.SwitchTask;
 
 import java.util.ArrayList;
 
-import managetab.ManageTabView;
+import app.mvp.GridView;
 
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
@@ -25,7 +25,7 @@ import ora.lib.oblebex.ui.presenter.WebBrowserManageTabPresenter;
 import scrollbar.ScrollbarAnimator;
 import scrollbar.ScrollbarController;
 
-import speedtest.NetworkSpeedTestView;
+import contract.NetworkSpeedTestView;
 
 import app.networkspeed.timer.SpeedTestTimer;
 
@@ -125,7 +125,7 @@ public final class n_2 implements Runnable {
                 return;
             default:
                 WebBrowserManageTabPresenter presenter = (WebBrowserManageTabPresenter) obj;
-                ManageTabView manageTabView = (ManageTabView) presenter.view;
+                GridView manageTabView = (GridView) presenter.view;
                 if (manageTabView != null) {
                     ArrayList tabs = presenter.browserData.getTabs(false);
                     SharedPreferences sharedPreferences = presenter.browserData.context.getSharedPreferences("secure_browser", 0);

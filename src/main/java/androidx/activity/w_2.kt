@@ -9,7 +9,7 @@ import com.vungle.ads.BannerAd
 import com.vungle.ads.`BannerAd$adPlayCallback$1`
 import app.ui2.InitEngineFragment
 import io.bidmachine.media3.ui.LegacyPlayerControlView
-import networkspeed.NetworkSpeedTestView
+import contract.NetworkSpeedTestView
 import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
 

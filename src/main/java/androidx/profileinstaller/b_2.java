@@ -10,25 +10,21 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.concurrent.Executor;
 
-import profileformat.ProfileEntry;
-import profileformat.ProfileResultTask;
-import profileformat.ProfileVersion;
-
 /**
  * c holds the profile version bytes for the running SDK, or null on an SDK with no matching
  * version.
  */
 public final class b_2 {
-    public ProfileEntry[] g;
+    public DexProfileData[] g;
     public byte[] h;
     public boolean f = false;
     public final Executor a;
-    public final c_2.c_3 b;
+    public final ProfileInstaller.DiagnosticsCallback b;
     public final String e;
     public final File d;
     public final byte[] c;
 
-    public b_2(AssetManager assetManager, Executor executor, c_2.c_3 callback, String apkName, File profileFile) {
+    public b_2(AssetManager assetManager, Executor executor, ProfileInstaller.DiagnosticsCallback callback, String apkName, File profileFile) {
         this.a = executor;
         this.b = callback;
         this.e = apkName;
@@ -37,7 +33,7 @@ public final class b_2 {
         byte[] dexMagic = null;
         // Pick the profile version matching the running SDK; unsupported levels get none
         if (i >= 31) {
-            dexMagic = ProfileVersion.sdk31;
+            dexMagic = ProfileVersion.V015_S;
         } else if (i != 30) {
             if (i != 29) {
                 if (i != 28) {
@@ -45,23 +41,23 @@ public final class b_2 {
                     switch (i) {
                         case 24:
                         case 25:
-                            dexMagic = ProfileVersion.sdk24;
+                            dexMagic = ProfileVersion.V001_N;
                             break;
                         case 26:
-                            dexMagic = ProfileVersion.sdk26;
+                            dexMagic = ProfileVersion.V005_O;
                             break;
                         case 27:
-                            dexMagic = ProfileVersion.sdk27;
+                            dexMagic = ProfileVersion.V009_O_MR1;
                             break;
                     }
                 } else {
-                    dexMagic = ProfileVersion.sdk28;
+                    dexMagic = ProfileVersion.V010_P;
                 }
             } else {
-                dexMagic = ProfileVersion.sdk28;
+                dexMagic = ProfileVersion.V010_P;
             }
         } else {
-            dexMagic = ProfileVersion.sdk28;
+            dexMagic = ProfileVersion.V010_P;
         }
         this.c = dexMagic;
     }
@@ -78,7 +74,7 @@ public final class b_2 {
             String message = fileNotFoundException.getMessage();
             // Compressed assets cannot be opened through a file descriptor
             if (message != null && message.contains("compressed")) {
-                this.b.a();
+                this.b.onDiagnosticReceived(ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null);
             }
             stream = null;
         }
@@ -89,6 +85,6 @@ public final class b_2 {
      * The result is handed to the executor, not reported on the calling thread.
      */
     public final void b(int result, Serializable token) {
-        this.a.execute(new ProfileResultTask(this, result, token));
+        this.a.execute(() -> this.b.onResultReceived(result, token));
     }
 }

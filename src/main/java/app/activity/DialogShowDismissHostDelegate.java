@@ -63,8 +63,7 @@ public final class DialogShowDismissHostDelegate {
         }
         try {
             FragmentManager fragmentManager = this.fragmentManager;
-            fragmentManager.y(true);
-            fragmentManager.D();
+            fragmentManager.executePendingTransactions();
         } catch (IllegalStateException e) {
             LOG.error(null, e);
         }

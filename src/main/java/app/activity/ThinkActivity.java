@@ -10,7 +10,7 @@ import android.os.Handler;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.contract.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.device.LocaleFormatter;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public abstract class ThinkActivity extends AppCompatActivity {
 
     public ThinkActivity() {
         this.dialogHost = new DialogShowDismissHostDelegate(getSupportFragmentManager(), this, this);
-        this.resultLauncher = registerForActivityResult(new RequestPermissionContract(), new BindingHolder(this, 1));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new BindingHolder(this, 1));
     }
 
     public final void runWhenResumed(Runnable action) {

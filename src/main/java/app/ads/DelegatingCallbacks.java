@@ -23,7 +23,7 @@ import app.function.ValueFunction;
 import app.lock.AppLockManager;
 import app.lock2.AppLockConfigNotifier;
 import app.lockdb.LockedAppDao;
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 import app.player.PlayState;
 import app.player.PlayerController;
 import app.player.PlayerEngine;

@@ -16,6 +16,7 @@ import analytics.AnalyticsTracker;
 import ora.lib.common.ui.activity.BindNotificationDialogActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
+import com.velvotra.core.AdsManager;
 
 /**
  * Click handler for the confirm buttons of several dialog fragments.
@@ -55,8 +56,8 @@ public final class GuideDialogClickListener implements DialogInterface.OnClickLi
                         AllFilesAccessHelper.notificationAccessRequester = PermissionConfig.getInstance().getRequester(5);
                     }
                     AllFilesAccessHelper.notificationAccessRequester.request(activity);
-                    com.velvotra.core.b_2.d().getClass();
-                    com.velvotra.core.b_2.i();
+                    AdsManager.getInstance().getClass();
+                    AdsManager.markStartTime();
                     com.applovin.impl.sdk.nativeAd.e_2 task = new com.applovin.impl.sdk.nativeAd.e_2(3);
                     LoadErrorDispatchRunnable runnable = new LoadErrorDispatchRunnable(3, task, "Notification");
                     // Posted on the shared main handler with a 60000 ms delay, independent of this

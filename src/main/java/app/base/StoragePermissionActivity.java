@@ -16,7 +16,8 @@ import app.base.presenter.PresenterLifecycle;
 import app.core3.Logger2;
 import app.permission.PermissionHelper;
 import app.util.AllFilesAccessHelper;
-import runtimepermission.PermissionRequester;
+import permission.PermissionRequester;
+import com.velvotra.core.AdsManager;
 
 /**
  * Base for screens that need storage access before they continue: all files access on Android R
@@ -49,15 +50,15 @@ abstract public class StoragePermissionActivity<P extends PresenterLifecycle> ex
                     // If the helper throws, the settings screen is opened directly with the same
                     // request code, so onActivityResult still sees the outcome.
                     PermissionHelper.requestAllFilesAccess(this, 1433, true);
-                    com.velvotra.core.b_2.d().getClass();
-                    com.velvotra.core.b_2.i();
+                    AdsManager.getInstance().getClass();
+                    AdsManager.markStartTime();
                 } catch (Exception e) {
                     LOG2.error(null, e);
                     Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                     startActivityForResult(intent, 1433);
                     CommonGuideDialogActivity.F5(3, this);
-                    com.velvotra.core.b_2.d().getClass();
-                    com.velvotra.core.b_2.i();
+                    AdsManager.getInstance().getClass();
+                    AdsManager.markStartTime();
                 }
             }
         } else {
@@ -67,8 +68,8 @@ abstract public class StoragePermissionActivity<P extends PresenterLifecycle> ex
                 handlePermissionResult(true);
             } else {
                 permissionRequester.requestPermissions(STORAGE_PERMISSIONS, new io.bidmachine.a_2(this), false, false);
-                com.velvotra.core.b_2.d().getClass();
-                com.velvotra.core.b_2.i();
+                AdsManager.getInstance().getClass();
+                AdsManager.markStartTime();
             }
         }
     }

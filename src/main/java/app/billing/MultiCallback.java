@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.mediarouter.app.e_2;
+import listener.AcknowledgeListener;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.common.util.CollectionUtils;
@@ -141,7 +141,7 @@ public final class MultiCallback implements PurchaseUpdateListener, ListenerSet.
 					}
 
 					String purchaseToken = purchase.c();
-					e_2 state = new e_2();
+					AcknowledgeListener state = new AcknowledgeListener();
 					new Thread(new com.applovin.impl.sdk.network.f_2(instance, purchaseToken, state, 3)).start();
 					String callerScene = (String) instance.callerSceneMap.get(productId);
 					ArrayList purchasedProducts = purchase.d();

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.widget.CheckedTextView;
 
-import graphics.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Helper for applying the check mark tint of a {@link android.widget.CheckedTextView}.
@@ -32,10 +32,10 @@ public final class CheckedTextViewHelper {
       final Drawable drawable = checkMarkDrawable.mutate();
 
       if (hasCheckMarkTint) {
-        DrawableCompat.TintImpl.setTintList(drawable, checkMarkTintList);
+        DrawableCompat.setTintList(drawable, checkMarkTintList);
       }
       if (hasCheckMarkTintMode) {
-        DrawableCompat.TintImpl.setTintMode(drawable, checkMarkTintMode);
+        DrawableCompat.setTintMode(drawable, checkMarkTintMode);
       }
 
       // A stateful drawable gets the view's current state, so the tint list resolves the right

@@ -2,8 +2,8 @@ package app.core;
 
 import android.view.View;
 
-import insets.InsetsListener;
-import insets.InsetsSnapshot;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import functions.ValueHandler;
 
@@ -24,7 +24,7 @@ import position.PositionListener;
 /**
  * One instance serves four callback types; each method acts alone and they share no state.
  */
-public final class MultiCallbackHandler implements ValueHandler, InsetsListener, ResultListener, PositionListener {
+public final class MultiCallbackHandler implements ValueHandler, OnApplyWindowInsetsListener, ResultListener, PositionListener {
     @Override
     public void onResult(Object obj) {
         Boolean booleanValue = (Boolean) obj;
@@ -40,10 +40,10 @@ public final class MultiCallbackHandler implements ValueHandler, InsetsListener,
 
     }
     @Override
-    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int mode = FenbeVexOperationActivity.REQUEST_CODE;
         // 7: system bar insets
-        geometry.EdgeInsets bars = windowInsets.impl.getInsets(7);
+        androidx.core.graphics.Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Pads the view by the system bar insets.
         view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         // The insets are returned unchanged, so child views still receive them.

@@ -7,17 +7,17 @@ public final class TextUnitUtils {
   /**
    * Penalty for runs of five or more equal cells, counted along rows (horizontal) or columns.
    */
-  public static int countRunPenalty(qrcode.CellMatrix matrix, boolean isHorizontal) {
+  public static int countRunPenalty(com.google.zxing.qrcode.encoder.ByteMatrix matrix, boolean isHorizontal) {
     int sum = 0;
-    int numLoops = isHorizontal ? matrix.height : matrix.width;
-    int numCells = isHorizontal ? matrix.width : matrix.height;
+    int numLoops = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+    int numCells = isHorizontal ? matrix.getWidth() : matrix.getHeight();
     for (int i = 0; i < numLoops; i++) {
       // Starting from -1 with length 0, the first cell of each line always yields a run of 1,
       // whatever its value.
       byte prevBit = -1;
       int runLength = 0;
       for (int j = 0; j < numCells; j++) {
-        byte bit = isHorizontal ? matrix.cells[i][j] : matrix.cells[j][i];
+        byte bit = isHorizontal ? matrix.getArray()[i][j] : matrix.getArray()[j][i];
         if (bit == prevBit) {
           runLength++;
         } else {

@@ -308,8 +308,8 @@ public final class AndroidUtils {
                 return null;
             }
             FileUtils.prepareFile(file);
-            try (wu.h0_2 sink = wu.a0_2.b(wu.a0_2.f(file))) {
-                sink.P0(body.source());
+            try (okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file))) {
+                sink.writeAll(body.source());
             }
             logger2.debug("Saved to " + file.getAbsolutePath() + ", url: " + str);
             return str3;
@@ -393,7 +393,7 @@ public final class AndroidUtils {
         if (file == null) {
             return null;
         }
-        return z ? FileProvider.c(context, 0, context.getPackageName() + ".core.fileProvider").a(file) : Uri.fromFile(file);
+        return z ? FileProvider.getUriForFile(context, context.getPackageName() + ".core.fileProvider", file) : Uri.fromFile(file);
     }
 
     public static String formatTime(long j) {
@@ -558,7 +558,7 @@ public final class AndroidUtils {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        if (u2.a_2.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != 0) {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.setPackage(str);

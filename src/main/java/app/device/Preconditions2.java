@@ -6,7 +6,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import lang.ObjectUtils;
 import app.crypto.StringUtils;
 
 import java.io.Closeable;
@@ -165,11 +164,17 @@ public final class Preconditions2 {
         return (tableSize + 1) * ((tableSize < 32) ? 4 : 2);
     }
 
+    /** Spreads the hash code's bits so that masking with a small table size still separates keys. */
+    public static int smearedHash(Object value) {
+        int hashCode = value == null ? 0 : value.hashCode();
+        return (int) (0x1b873593 * Integer.rotateLeft((int) (hashCode * 0xcc9e2d51L), 15));
+    }
+
     /** Finds the entry for the given key and value, unlinks it from its hash chain and returns its index, or -1. */
     public static int removeEntry(Object value, Object value2, int entry,
                                   Object table, int[] keys, Object[] entries,
                                   Object[] values) {
-        int mask = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.g_2.d(value);
+        int mask = smearedHash(value);
         // Bits of entry pick the bucket; the bits outside entry are compared against the upper
         // bits of each keys word.
         int tableIndex = mask & entry;
@@ -191,8 +196,8 @@ public final class Preconditions2 {
             // A match needs the same upper bits, an equal key and, only when values is non-null,
             // an equal value.
             if ((sucIndex & mask1) == entryIndex
-                    && ObjectUtils.equal(value, entries[suc])
-                    && (values == null || ObjectUtils.equal(value2, values[suc]))) {
+                    && java.util.Objects.equals(value, entries[suc])
+                    && (values == null || java.util.Objects.equals(value2, values[suc]))) {
 
                 // Unlinking: the head case rewrites the bucket, otherwise the predecessor keeps
                 // its upper bits and takes the removed entry's successor link.

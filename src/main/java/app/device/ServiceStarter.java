@@ -285,7 +285,7 @@ public final class ServiceStarter {
             StartCallback callback
     ) {
         Logger2 log = LOG;
-        String logString = BooleanStrings.concat("==> startService, isForeground: ", isForeground);
+        String logString = BooleanStrings.appendBoolean("==> startService, isForeground: ", isForeground);
         log.debug(logString);
         ObjectCallbackAdapter callbackAdapter = new ObjectCallbackAdapter(callback);
         int sdkVersion = Build.VERSION.SDK_INT;

@@ -37,8 +37,8 @@ public abstract class BaseBottomSheetDialogFragment
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         //调用了bottomSheetBehavior
-        dialog.h().s(BottomSheetBehavior.STATE_EXPANDED);
-        dialog.h().J = true;
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setSkipCollapsed(true);
 
         return dialog;
     }
@@ -78,12 +78,12 @@ public abstract class BaseBottomSheetDialogFragment
             peekHeight = getResources().getDimensionPixelSize(R.dimen.th_bottom_sheet_dialog_top_margin);
         }
         if (peekHeight > 0) {
-            FrameLayout sheet = (FrameLayout) dialog.d().f(R.id.design_bottom_sheet);
+            FrameLayout sheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (sheet != null) {
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.j(sheet);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(sheet);
                 // Uses the screen height minus getPeekHeight(). For example, 2000 - 300 = 1700
                 // pixels.
-                behavior.l = getResources().getDisplayMetrics().heightPixels - getPeekHeight();
+                behavior.setMaxHeight(getResources().getDisplayMetrics().heightPixels - getPeekHeight());
             }
         }
     }

@@ -25,7 +25,7 @@ public final class ButtonShowListener
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = this.dialog;
-        Button positiveButton = alertDialog.g(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // Every button loses all-caps before any custom color is applied.
         positiveButton.setAllCaps(false);
         if (builder.hasPositiveButtonTextColor) {
@@ -36,9 +36,9 @@ public final class ButtonShowListener
         if (!builder.dismissOnPositiveClick) {
             positiveButton.setOnClickListener(new ButtonClickListener(builder, dialogInterface));
         }
-        Button neutralButton = alertDialog.g(DialogInterface.BUTTON_NEUTRAL);
+        Button neutralButton = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         neutralButton.setAllCaps(false);
-        TextView negativeButton = alertDialog.g(DialogInterface.BUTTON_NEGATIVE);
+        TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setAllCaps(false);
         // The negative button always gets a color, the builder's default when no custom one was
         // set.

@@ -52,7 +52,7 @@ public final class DispatchingClickListener
                 break;
             }
             case 2: {
-                ((CastChooseFileActivity) this.target).getOnBackPressedDispatcher().b();
+                ((CastChooseFileActivity) this.target).getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 3: {
@@ -63,7 +63,7 @@ public final class DispatchingClickListener
                 if (activity != null && activity instanceof BrowserMainActivity) {
                     BrowserMainActivity browserActivity = (BrowserMainActivity) activity;
                     Intent intent = new Intent(browserActivity, AppSettingsActivity.class);
-                    browserActivity.settingsLauncher.a(intent);
+                    browserActivity.settingsLauncher.launch(intent);
                 }
                 break;
             }

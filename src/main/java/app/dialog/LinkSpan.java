@@ -9,7 +9,7 @@ import android.view.View;
 
 import browser.web.file.ora.R;
 
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.uiutil.ResourceUtils;
 
 /**

@@ -5,10 +5,9 @@ import android.app.Activity;
 import ads.AdType;
 
 import app.main.listener.LandingAppOpenTimer;
-import app.main.listener.LandingAppOpenTimer.LandingNativeAppOpenListener;
+import app.main.listener.LandingNativeAppOpenListener;
 import app.remoteconfig.RemoteConfigManager2;
 
-import com.velvotra.core.b_2;
 import com.applovin.impl.mediation.g_2;
 import com.google.firebase.perf.metrics.Trace;
 import com.inmobi.media.pc_2;
@@ -18,6 +17,7 @@ import com.vungle.ads.internal.VungleInitializer;
 
 import ora.lib.ads.ui.activity.NativeAppOpenActivity;
 import ora.lib.main.ui.activity.LandingActivity;
+import com.velvotra.core.AdsManager;
 
 /**
  * Runs one of several actions chosen by kind; target and payload must be the types that kind casts
@@ -46,16 +46,16 @@ public final class ActionRunnable implements Runnable {
                 // The remote flag defaults to true when missing, so only an explicit false skips
                 // the ad here.
                 if (!app.remoteconfig.RemoteConfigManager2.getInstance().getBoolean("ads", "NativeAppOpen", true)
-                        || !b_2.d().f()) {
-                    // The reason depends only on l, not on which check failed; a disabled flag is
+                        || !AdsManager.getInstance().isNativeAdReady()) {
+                    // The reason depends only on initialized, not on which check failed; a disabled flag is
                     // also reported this way.
                     String reason;
-                    if (!b_2.d().l) {
+                    if (!AdsManager.getInstance().initialized) {
                         reason = "not_init";
                     } else {
                         reason = "not_ready";
                     }
-                    b_2.d().j(AdType.AppOpen, timer.activity.adPlacement, reason);
+                    AdsManager.getInstance().j(AdType.AppOpen, timer.activity.adPlacement, reason);
                     // No ad will show, so the landing screen finishes now; the return keeps the ad
                     // activity from starting.
                     LandingActivity.finishAfterAd(timer.activity);

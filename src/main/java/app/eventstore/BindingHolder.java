@@ -26,10 +26,10 @@ import java.util.function.Consumer;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
 import cast.photo.PhotoViewFragment;
-import preview.PreviewView;
+import jalrivia.ui.PreviewScrollerAdapter;
 
 // Shared callback object; kind selects which owner onClick acts on.
-public final class BindingHolder implements ActivityResultCallback, LazyValue, TitleBar.TitleButtonClickListener, PreviewView.PreviewSelectListener, ThinkListItemToggle.OnToggleButtonClickListener {
+public final class BindingHolder implements ActivityResultCallback, LazyValue, TitleBar.TitleButtonClickListener, PreviewScrollerAdapter.PreviewSelectListener, ThinkListItemToggle.OnToggleButtonClickListener {
    public final int kind;
    public final Object owner;
 

@@ -2,22 +2,22 @@ package app.eventstore;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import common.Logger;
+import app.core3.Logger2;
 import push.PushManager;
-import sync.SynchronizationException;
+import sync.GuardException;
 
 public final class TimeoutErrorHandler implements SqliteEventStore.Function, OnFailureListener {
    @Override
    public final Object apply(Object error) {
       // Always throws and never returns a value. The incoming error becomes the cause of the
-      // SynchronizationException.
-      throw new SynchronizationException("Timed out while trying to open db.", (Throwable)error);
+      // GuardException.
+      throw new GuardException("Timed out while trying to open db.", (Throwable)error);
    }
 
    @Override
    public final void onFailure(Exception exception) {
-      Logger logger = PushManager.logger;
-      String message = com.bykv.vk.openvk.preload.geckox.d.j_2.b(exception, new StringBuilder("getToken: "));
+      Logger2 logger = PushManager.logger;
+      String message = new StringBuilder("getToken: ").append(exception).toString();
       // Only logs, with a null throwable, so the built message is the sole record of the failure.
       // Nothing is retried or rethrown.
       logger.error(message, (Throwable)null);

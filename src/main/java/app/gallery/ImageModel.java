@@ -1,6 +1,5 @@
 package app.gallery;
 
-import com.ironsource.sdk.controller.c0_2;
 
 import photoview.PhotoInfo;
 
@@ -89,7 +88,7 @@ public final class ImageModel implements PhotoInfo {
         sb.append("', compressedPath='");
         sb.append(this.compressedPath);
         sb.append("', mCompressedSize=");
-        return c0_2.a(sb, this.compressedSize, '}');
+        return sb.append(this.compressedSize).append('}').toString();
     }
 
     public final long id;

@@ -23,7 +23,7 @@ public final class GifBitmapDecoder implements ResourceDecoder {
     public final Resource decode(Object source, int width, int height, Options options) throws IOException {
         // Width, height and options are ignored. A source that is not a GifDecoder throws
         // ClassCastException.
-        return BitmapResource.obtain(((GifDecoder) source).a(), this.bitmapPool);
+        return BitmapResource.obtain(((GifDecoder) source).getNextFrame(), this.bitmapPool);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.gif;
 
-import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -20,10 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
-import com.bumptech.glide.util.Executors;
 import com.bumptech.glide.util.Util;
-
-import e8.j_2;
 
 import java.util.ArrayList;
 
@@ -69,11 +65,11 @@ public final class GifFrameLoader {
         }
     }
 
-    public GifFrameLoader(Glide glide, StandardGifDecoder gifDecoder, int width, int height, j_2 transformation, Bitmap bitmap) {
-        ContextWrapper context = glide.d;
-        RequestManager requestManager = Glide.with(context.getBaseContext());
-        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context.getBaseContext()).b();
-        RequestBuilder<Bitmap> apply = bitmapRequestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).G().B().override(width, height));
+    public GifFrameLoader(Glide glide, StandardGifDecoder gifDecoder, int width, int height, Transformation<Bitmap> transformation, Bitmap bitmap) {
+        android.content.Context context = glide.getContext();
+        RequestManager requestManager = Glide.with(context);
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
+        RequestBuilder<Bitmap> apply = bitmapRequestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).useAnimationPool(true).skipMemoryCache(true).override(width, height));
         ArrayList arrayList = new ArrayList();
         this.callbacks = arrayList;
         this.requestManager = requestManager;
@@ -81,7 +77,7 @@ public final class GifFrameLoader {
         // The handler runs on the main looper, so showing a frame and clearing a target both
         // happen on the main thread.
         Handler handler = new Handler(Looper.getMainLooper(), messageCallback);
-        this.bitmapPool = glide.b;
+        this.bitmapPool = glide.getBitmapPool();
         this.handler = handler;
         this.requestBuilder = apply;
         this.gifDecoder = gifDecoder;
@@ -139,15 +135,15 @@ public final class GifFrameLoader {
             GifDecoder decoder = this.gifDecoder;
             // The delay is read before the decoder advances. Example: uptime 10,000 ms with a 100
             // ms delay gives a target time of 10,100 ms.
-            int nextFrameDelay = decoder.d();
+            int nextFrameDelay = decoder.getNextDelay();
             long nextFrameTime = SystemClock.uptimeMillis() + nextFrameDelay;
-            decoder.b();
-            this.nextFrame = new FrameTarget(this.handler, decoder.e(), nextFrameTime);
+            decoder.advance();
+            this.nextFrame = new FrameTarget(this.handler, decoder.getCurrentFrameIndex(), nextFrameTime);
             RequestBuilder<Bitmap> imageRequestBuilder = this.requestBuilder;
             // A fresh signature keeps every frame out of the memory cache.
             ObjectKey signature = new ObjectKey(Math.random());
             RequestBuilder<Bitmap> frameRequest = imageRequestBuilder.apply(new RequestOptions().signature(signature)).load(decoder);
-            frameRequest.into(this.nextFrame, null, frameRequest, Executors.a);
+            frameRequest.into(this.nextFrame);
         }
     }
 
@@ -166,7 +162,7 @@ public final class GifFrameLoader {
                 this.firstFrameBitmap = bitmap;
                 // Every later frame request is transformed. Size and dimensions come from the
                 // first frame.
-                this.requestBuilder = this.requestBuilder.apply(new RequestOptions().transform(transformation, true));
+                this.requestBuilder = this.requestBuilder.apply(new RequestOptions().transform(transformation));
                 this.bitmapSize = Util.getBitmapByteSize(bitmap);
                 this.frameWidth = bitmap.getWidth();
                 this.frameHeight = bitmap.getHeight();
@@ -190,7 +186,7 @@ public final class GifFrameLoader {
         }
 
         @Override
-        public final void e(Drawable drawable) {
+        public final void onLoadCleared(Drawable drawable) {
             // Leaves the target without a bitmap, so displayFrame skips it.
             this.resource = null;
         }

@@ -8,6 +8,8 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -62,7 +64,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
         if (!options.get(GifOptions.disableAnimation).booleanValue()) {
             // Only a header that the parsers identify as GIF is accepted. Other image types fall
             // through to false.
-            if (ImageHeaderParserUtils.c(this.arrayPool, inputStream, this.parsers) == ImageHeaderParser.ImageType.GIF) {
+            if (ImageHeaderParserUtils.getType(this.parsers, inputStream, this.arrayPool) == ImageHeaderParser.ImageType.GIF) {
                 return true;
             }
         }

@@ -1,8 +1,8 @@
 package app.glide;
 
-import resources.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class ByteArrayResource implements ResourceHandle<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
    public final byte[] data;
 
    /**

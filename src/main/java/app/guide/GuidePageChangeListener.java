@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.welvelix.thvideoplayer.activity.Guide.GuideActivity;
 
-public final class GuidePageChangeListener extends ViewPager2.e_2 {
+public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final GuideActivity guideActivity;
 
     public GuidePageChangeListener(GuideActivity guideActivity) {
@@ -13,7 +13,7 @@ public final class GuidePageChangeListener extends ViewPager2.e_2 {
 
     // Shows the finishing button only on the last guide page.
     @Override
-    public final void b(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
         GuideActivity guideActivity = this.guideActivity;
         // A missing adapter counts as not the last page. With the three-page adapter only position
         // 2 shows the done button; 0 is VISIBLE and 8 is GONE.
@@ -27,10 +27,10 @@ public final class GuidePageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
     }
 }

@@ -14,10 +14,10 @@ import cast.photo.CastDeviceDialogFragment;
 
 import app.groupedlist.GroupedAdapter;
 
-import screenshot.data.ScreenshotGroup;
+import screenshot.model.ScreenshotGroup;
 import screenshot.list.ScreenshotAdapter;
 
-import castvideo.FileItem;
+import model.FileItem;
 
 import java.io.File;
 import java.util.HashSet;
@@ -30,6 +30,7 @@ import ora.lib.ads.AdsDebugActivity;
 import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserHistoryActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+import com.velvotra.core.AdsManager;
 
 /**
  * Click listener that dispatches on the {@code action} field to one of
@@ -117,8 +118,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 int defaultCode = CastDeviceDialogFragment.defaultCode;
                 fragment4.getClass();
                 fragment4.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
-                com.velvotra.core.b_2.d().getClass();
-                com.velvotra.core.b_2.i();
+                AdsManager.getInstance().getClass();
+                AdsManager.markStartTime();
                 return;
             }
             case 6: {

@@ -29,8 +29,8 @@ import mvp.ActivityContext;
 
 import ui.compress.JalriViaGalleryFragment;
 
-import screenshot.data.ScreenshotGroup;
-import screenshot.data.ScreenshotImage;
+import screenshot.model.ScreenshotGroup;
+import screenshot.model.ScreenshotImage;
 import screenshot.list.ScreenshotAdapter;
 
 import app.groupedlist.GroupedAdapter;

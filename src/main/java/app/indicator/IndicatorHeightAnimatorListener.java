@@ -25,14 +25,14 @@ public final class IndicatorHeightAnimatorListener implements ValueAnimator.Anim
         // The animator must produce Integer values, or the cast fails.
         int value = ((Integer) animation.getAnimatedValue()).intValue();
         // The slot is read on every frame, so changing currentIndex mid-animation sends later
-        // values to another height.
+        // values to another bar's colour.
         int currentIndex = view.currentIndex;
         if (currentIndex == 0) {
-            view.firstHeight = value;
+            view.activeColor = value;
         } else if (currentIndex == 1) {
-            view.secondHeight = value;
+            view.trackColor = value;
         } else if (currentIndex == 2) {
-            view.thirdHeight = value;
+            view.dividerColor = value;
         }
     }
 }

@@ -33,14 +33,14 @@ public final class IndicatorIntAnimatorListener implements ValueAnimator.Animato
         // The animator must produce Integer values; any other type fails the cast.
         int value = ((Integer) animation.getAnimatedValue()).intValue();
         int slot = this.index;
-        // Slots other than 0, 1 or 2 change nothing. This only stores the height and does not
+        // Slots other than 0, 1 or 2 change nothing. This only stores the bar colour and does not
         // invalidate the view.
         if (slot == 0) {
-            view.firstHeight = value;
+            view.activeColor = value;
         } else if (slot == 1) {
-            view.secondHeight = value;
+            view.trackColor = value;
         } else if (slot == 2) {
-            view.thirdHeight = value;
+            view.dividerColor = value;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adsconfig.AppLogger;
+import logging.AppLogger;
 
 import app.core3.Logger2;
 
@@ -63,7 +63,7 @@ public final class InterstitialAds {
                 interstitialLoadingDialog.setArguments(bundle);
                 interstitialLoadingDialog.setCancelable(false);
                 interstitialLoadingDialog.show(activity, "InterstitialAdDialogFragment");
-                activity.getSupportFragmentManager().b0("req_interstitial_loading", activity, new InterstitialResultListener(activity, scene, interstitialCallback));
+                activity.getSupportFragmentManager().setFragmentResultListener("req_interstitial_loading", activity, new InterstitialResultListener(activity, scene, interstitialCallback));
             } else {
                 InterstitialAds.showInterstitial(activity, scene, interstitialCallback);
             }

@@ -1,7 +1,5 @@
 package app.interstitial;
 
-import app.widget.update2.WidgetHandlerSupplier;
-
 import java.util.function.Supplier;
 
 public final class LazySupplier<T> implements Supplier<T> {
@@ -13,7 +11,7 @@ public final class LazySupplier<T> implements Supplier<T> {
     public volatile boolean initialized;
     public final Supplier<T> supplier;
 
-    public LazySupplier(WidgetHandlerSupplier supplier) {
+    public LazySupplier(Supplier<T> supplier) {
         this.initialized = false;
         this.supplier = supplier;
     }

@@ -6,47 +6,44 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import java.util.Random;
 
 import ora.lib.main.ui.activity.LandingActivity;
 
-import v2.l_2;
-import v2.p_2;
-
 public final class ShortcutHelper {
 
     /**
      * Both paths open LandingActivity with action "jump_feature" and the "from_ui" and
-     * "to_feature" extras. On API 26+ nothing happens when p_2.b(context) is false.
+     * "to_feature" extras. On API 26+ nothing happens when the launcher cannot pin shortcuts.
      */
     public static void createShortcut(Context context, String id, String feature, String label, int iconResId) {
         if (Build.VERSION.SDK_INT >= 26) {
-            if (p_2.b(context)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                 Intent intent = new Intent(context, LandingActivity.class);
                 intent.setAction("jump_feature");
                 intent.putExtra("from_ui", "Shortcut");
                 intent.putExtra("to_feature", feature);
-                l_2 shortcutInfo = new l_2();
-                shortcutInfo.a = context;
-                shortcutInfo.b = id;
-                shortcutInfo.e = IconCompat.f(iconResId, context);
-                shortcutInfo.d = label;
+                ShortcutInfoCompat.Builder builder = new ShortcutInfoCompat.Builder(context, id);
+                builder.setIcon(IconCompat.createWithResource(context, iconResId));
+                builder.setShortLabel(label);
                 Intent[] intents = new Intent[]{intent};
-                shortcutInfo.c = intents;
+                builder.setIntents(intents);
                 // Both checks run before any PendingIntent or broadcast is created, so a bad label
                 // throws without side effects.
                 if (TextUtils.isEmpty(label)) {
                     throw new IllegalArgumentException("Shortcut must have a non-empty label");
                 }
-                intents = shortcutInfo.c;
                 if (intents == null || intents.length == 0) {
                     throw new IllegalArgumentException("Shortcut must have an intent");
                 }
+                ShortcutInfoCompat shortcutInfo = builder.build();
                 // 201326592 = FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), p_2.a(context, shortcutInfo), 201326592);
-                p_2.c(context, shortcutInfo, pendingIntent.getIntentSender());
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), ShortcutManagerCompat.createShortcutResultIntent(context, shortcutInfo), 201326592);
+                ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, pendingIntent.getIntentSender());
             }
         } else {
             // Below API 26 the legacy launcher broadcast is used, and "duplicate" asks the

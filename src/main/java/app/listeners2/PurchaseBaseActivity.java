@@ -145,7 +145,9 @@ public abstract class PurchaseBaseActivity<P extends UpgradePresenter> extends I
             decompressOptions.message = applicationContext.getString(R.string.loading);
             decompressOptions.title = null;
             ConfigFragment configFragment = new ConfigFragment();
-            androidx.mediarouter.app.e_2.b("parameter", decompressOptions, configFragment);
+            Bundle parameterArgs = new Bundle();
+            parameterArgs.putParcelable("parameter", decompressOptions);
+            configFragment.setArguments(parameterArgs);
             configFragment.listener = null;
             configFragment.showDialog(this, "ConfirmingPurchaseDialogFragment");
         }
@@ -190,7 +192,9 @@ public abstract class PurchaseBaseActivity<P extends UpgradePresenter> extends I
             decompressOptions.message = applicationContext.getString(R.string.loading);
             decompressOptions.title = null;
             ConfigFragment configFragment = new ConfigFragment();
-            androidx.mediarouter.app.e_2.b("parameter", decompressOptions, configFragment);
+            Bundle parameterArgs = new Bundle();
+            parameterArgs.putParcelable("parameter", decompressOptions);
+            configFragment.setArguments(parameterArgs);
             configFragment.listener = null;
             configFragment.showDialog(this, "PreparingPurchaseDialogFragment");
         }
@@ -203,7 +207,9 @@ public abstract class PurchaseBaseActivity<P extends UpgradePresenter> extends I
         decompressOptions.message = applicationContext.getString(R.string.loading);
         decompressOptions.title = null;
         ConfigFragment configFragment = new ConfigFragment();
-        androidx.mediarouter.app.e_2.b("parameter", decompressOptions, configFragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", decompressOptions);
+        configFragment.setArguments(parameterArgs);
         configFragment.listener = null;
         // This tag must match the one used in hideRefreshingDialog, or the dialog is never
         // dismissed.

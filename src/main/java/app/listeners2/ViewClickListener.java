@@ -12,7 +12,7 @@ import analytics.EventParams;
 
 import browser.web.file.ora.R;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import com.welvelix.license.ui.activity.LicenseDebugActivity;
 

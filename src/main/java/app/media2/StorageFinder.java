@@ -12,7 +12,7 @@ import app.core3.CrashReporter;
 import app.core3.Logger2;
 import app.device.FileUtils;
 import app.device.Preconditions2;
-import app.support.ColorResolver;
+import compat.ColorResolver;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.base.AdBaseActivity;
 import app.cast.control.VideoPlayerPresenter;
 import app.core3.Logger2;
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 import app.playerutil.EventListenerSet;
 import app.widget.ClickDispatcher;
 

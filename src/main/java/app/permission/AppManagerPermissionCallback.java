@@ -5,7 +5,7 @@ import java.util.Set;
 import app.filebrowser.recent.PermissionChecker;
 import appmanager.AppManagerAction;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
-import requester.PermissionRequester;
+import permission.PermissionRequester;
 
 /**
  * Both fields are stored as Object and cast only in onResult, so a wrong type fails there with

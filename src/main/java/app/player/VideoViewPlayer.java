@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.RelativeLayout;
 
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.device.AndroidUtils;
 import app.device.SizeFormatter;
 import app.logging.Logger;

@@ -23,6 +23,7 @@ import browser.web.file.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AnalyticsTracker;
@@ -107,42 +108,11 @@ public class RateStarsDialogFragment extends BaseDialogFragment {
         // Order matters: list position i becomes the star index, so star 1 must come first.
         Integer[] starViewIds = new Integer[]{R.id.iv_star_1, R.id.iv_star_2, R.id.iv_star_3, R.id.iv_star_4, R.id.iv_star_5};
 
-        // Map the star ids to their views with an Rx pipeline and wait for the resulting list
-        vr.e_2 fromArray = new vr.e_2<>(starViewIds);
-        io.bidmachine.l0_2 findView = new io.bidmachine.l0_2(view);
-        vr.f_2 mapped = new vr.f_2<>(fromArray, findView);
-        rr.b_2.d(16, "capacityHint");
-        vr.l_2 toList = new vr.l_2<>(mapped);
-        tr.d_2 observer = new tr.d_2<>(1);
-        try {
-            toList.b(observer);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            y1.h_2.d(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
+        // Map the star ids to their views, in order
+        List<ImageView> starViews = new ArrayList<>();
+        for (Integer starViewId : starViewIds) {
+            starViews.add(view.findViewById(starViewId));
         }
-        // Waits only if the list was not delivered during subscription.
-        if (observer.getCount() != 0L) {
-            try {
-                observer.await();
-            } catch (InterruptedException e) {
-                observer.d = true;
-                nr.b_2 upstream = observer.c;
-                if (upstream != null) {
-                    upstream.a();
-                }
-                throw as.b_2.a(e);
-            }
-        }
-        // An error from the pipeline is rethrown from onCreateDialog, so the dialog is not built.
-        Throwable error = observer.b;
-        if (error != null) {
-            throw as.b_2.a(error);
-        }
-        List<ImageView> starViews = (List<ImageView>) observer.a;
 
         for (int i = 0; i < starViews.size(); ++i) {
             // Each listener gets the whole list so that one click can restyle all five stars.
@@ -153,8 +123,8 @@ public class RateStarsDialogFragment extends BaseDialogFragment {
         submitBtn.setOnClickListener(new ActionClickListener(this, 6));
         View closeBtn = view.findViewById(R.id.iv_close);
         closeBtn.setOnClickListener(new DeveloperClickListener(this, 5));
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getContext(), R.style.DialogNoTitleTranslucent);
-        return builder.setView(view).a().create();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.DialogNoTitleTranslucent);
+        return builder.setView(view).create();
     }
 
 

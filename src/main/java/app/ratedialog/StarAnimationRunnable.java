@@ -37,17 +37,17 @@ public final class StarAnimationRunnable implements Runnable {
             lottieAnimationView.setVisibility(smileVisible ? View.VISIBLE : View.INVISIBLE);
             this.cryAnimation.setVisibility(smile ? View.INVISIBLE : View.VISIBLE);
             if (smile) {
-                if (!this.smileAnimation.h.h()) {
-                    this.smileAnimation.e();
+                if (!this.smileAnimation.isAnimating()) {
+                    this.smileAnimation.playAnimation();
                 }
 
-                this.cryAnimation.c();
+                this.cryAnimation.cancelAnimation();
             } else {
-                if (!this.cryAnimation.h.h()) {
-                    this.cryAnimation.e();
+                if (!this.cryAnimation.isAnimating()) {
+                    this.cryAnimation.playAnimation();
                 }
 
-                this.smileAnimation.c();
+                this.smileAnimation.cancelAnimation();
             }
         }
     }

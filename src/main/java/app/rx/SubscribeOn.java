@@ -1,7 +1,5 @@
 package app.rx;
 
-import com.bumptech.glide.manager.i_2;
-
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -100,7 +98,7 @@ public final class SubscribeOn<T> extends AbstractFlow<T, T> {
                 if (s != null) {
                     requestUpstream(n, s);
                 } else {
-                    i_2.c(requested, n);
+                    SubscriptionHelper.addRequested(requested, n);
                     // Upstream is read again after i_2.c: onSubscribe may have set it and drained
                     // requested in between. Without this recheck, the amount could be left
                     // unforwarded.

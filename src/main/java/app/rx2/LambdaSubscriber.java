@@ -2,32 +2,41 @@ package app.rx2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import lr.b_2;
+import app.function.ThrowingConsumer;
+import app.function.ThrowingRunnable;
+import app.rx.core.FlowSubscriber;
+import app.rx.streams.Subscription;
 
-import app.rx.d_2;
+import disposables.Disposable;
 
-import v70.c_2;
+import errors.FatalErrors;
 
-import y1.h_2;
+import exceptions.CompositeException;
+
+import plugins.RxJavaPlugins;
+
+import rx.subscribers.SubscriptionHelper;
 
 /**
- * The held reference is the upstream subscription. It becomes zr.b_2.CANCELLED after completion,
+ * The held reference is the upstream subscription. It becomes SubscriptionHelper.CANCELLED after completion,
  * error or cancel, and isDisposed tests for exactly that value.
  */
-public final class LambdaSubscriber<T> extends AtomicReference<c_2> implements b_2<T>, c_2, nr.b_2 {
+public final class LambdaSubscriber<T> extends AtomicReference<Subscription> implements FlowSubscriber<T>, Subscription, Disposable {
     private static final long serialVersionUID = -7251123623727029452L;
-    public final pr.a_2 onCompleteAction;
-    public final pr.b_2<? super Throwable> onErrorConsumer;
-    public final pr.b_2<? super T> onNextConsumer;
-    public final pr.b_2<? super c_2> onSubscribeConsumer;
+    public final ThrowingRunnable onCompleteAction;
+    public final ThrowingConsumer<? super Throwable> onErrorConsumer;
+    public final ThrowingConsumer<? super T> onNextConsumer;
+    public final ThrowingConsumer<? super Subscription> onSubscribeConsumer;
 
     /**
      * Only the onNext consumer comes from the caller; the other three are fixed defaults.
      */
-    public LambdaSubscriber(pr.b_2 consumer) {
-        rr.a_2.e_2 errorConsumer = rr.a_2.d;
-        rr.a_2.b_2 emptyAction = rr.a_2.b;
-        d_2 emptySubscriptionConsumer = d_2.INSTANCE;
+    public LambdaSubscriber(ThrowingConsumer consumer) {
+        // An error nobody handles goes to the global handler; completion needs no action; the
+        // subscriber asks for every item at once.
+        ThrowingConsumer<Throwable> errorConsumer = RxJavaPlugins::onError;
+        ThrowingRunnable emptyAction = () -> { };
+        ThrowingConsumer<Subscription> emptySubscriptionConsumer = subscription -> subscription.request(Long.MAX_VALUE);
         this.onNextConsumer = consumer;
         this.onErrorConsumer = errorConsumer;
         this.onCompleteAction = emptyAction;
@@ -35,7 +44,7 @@ public final class LambdaSubscriber<T> extends AtomicReference<c_2> implements b
     }
 
     @Override
-    public final void d(T obj) {
+    public final void onNext(T obj) {
         // Values that arrive after the terminal state are dropped.
         if (!isDisposed()) {
             try {
@@ -43,25 +52,25 @@ public final class LambdaSubscriber<T> extends AtomicReference<c_2> implements b
             } catch (Throwable error) {
                 // If the consumer throws, upstream is cancelled first and the error then goes
                 // through onError, which sets the terminal state.
-                h_2.d(error);
-                ((c_2) get()).cancel();
+                FatalErrors.throwIfFatal(error);
+                get().cancel();
                 onError(error);
             }
         }
     }
 
     public final boolean isDisposed() {
-        return get() == zr.b_2.CANCELLED;
+        return get() == SubscriptionHelper.CANCELLED;
     }
 
     @Override
-    public final void f(c_2 subscription) {
-        // The subscribe consumer runs only when zr.b_2.b returns true.
-        if (zr.b_2.b(this, subscription)) {
+    public final void onSubscribe(Subscription subscription) {
+        // The subscribe consumer runs only when SubscriptionHelper.setOnce returns true.
+        if (SubscriptionHelper.setOnce(this, subscription)) {
             try {
                 this.onSubscribeConsumer.accept(this);
             } catch (Throwable error) {
-                h_2.d(error);
+                FatalErrors.throwIfFatal(error);
                 subscription.cancel();
                 onError(error);
             }
@@ -72,49 +81,49 @@ public final class LambdaSubscriber<T> extends AtomicReference<c_2> implements b
     public final void onComplete() {
         // The terminal state is set before the action runs, so a later onComplete or onError skips
         // the callbacks.
-        if (get() != zr.b_2.CANCELLED) {
-            zr.b_2 cancelled = zr.b_2.CANCELLED;
+        if (get() != SubscriptionHelper.CANCELLED) {
+            Subscription cancelled = SubscriptionHelper.CANCELLED;
             lazySet(cancelled);
             try {
                 this.onCompleteAction.run();
             } catch (Throwable error) {
-                h_2.d(error);
-                cs.a_2.b(error);
+                FatalErrors.throwIfFatal(error);
+                RxJavaPlugins.onError(error);
             }
         }
     }
 
     @Override
     public final void onError(Throwable error) {
-        if (get() != zr.b_2.CANCELLED) {
-            zr.b_2 cancelled = zr.b_2.CANCELLED;
+        if (get() != SubscriptionHelper.CANCELLED) {
+            Subscription cancelled = SubscriptionHelper.CANCELLED;
             lazySet(cancelled);
             try {
                 this.onErrorConsumer.accept(error);
             } catch (Throwable callbackError) {
-                h_2.d(callbackError);
+                FatalErrors.throwIfFatal(callbackError);
                 // The original error and the callback's own failure are both passed on.
-                cs.a_2.b(new or.a_2(error, callbackError));
+                RxJavaPlugins.onError(new CompositeException(error, callbackError));
             }
         } else {
-            // An error after the terminal state goes to cs.a_2.b, not to the consumer.
-            cs.a_2.b(error);
+            // An error after the terminal state goes to RxJavaPlugins.onError, not to the consumer.
+            RxJavaPlugins.onError(error);
         }
     }
 
     @Override
-    public final void c(long n) {
-        ((c_2) get()).c(n);
+    public final void request(long n) {
+        get().request(n);
     }
 
     @Override
-    public final void a() {
-        // a() and cancel() do the same thing.
-        zr.b_2.a(this);
+    public final void dispose() {
+        // dispose() and cancel() do the same thing.
+        SubscriptionHelper.cancel(this);
     }
 
     @Override
     public final void cancel() {
-        zr.b_2.a(this);
+        SubscriptionHelper.cancel(this);
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.PermissionRequest;
 import androidx.fragment.app.FragmentActivity;
 
 import app.activity.ThinkActivity;
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 
 import com.welvelix.common.ui.view.ThWebView;
 
@@ -36,11 +36,11 @@ public final class CameraPermissionDialogClickListener implements DialogInterfac
         // 0 is PERMISSION_GRANTED, so any other value means the runtime permission must be
         // requested.
         if (ColorResolver.checkSelfPermission(hostActivity, "android.permission.CAMERA") != 0) {
-            // The request and the result consumer are stored before resultLauncher.a is called, so
+            // The request and the result consumer are stored before resultLauncher.launch is called, so
             // the later result can find what to answer.
             client.pendingPermissionRequest = permissionRequest;
             thinkActivity.resultCallback = new MultiActionResultConsumer(client, 0);
-            thinkActivity.resultLauncher.a("android.permission.CAMERA");
+            thinkActivity.resultLauncher.launch("android.permission.CAMERA");
             return;
         }
         permissionRequest.grant(new String[]{"android.webkit.resource.VIDEO_CAPTURE"});

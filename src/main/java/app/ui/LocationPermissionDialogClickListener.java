@@ -6,7 +6,7 @@ import android.webkit.GeolocationPermissions;
 import androidx.fragment.app.FragmentActivity;
 
 import app.activity.ThinkActivity;
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.device.AndroidUtils;
 
 import com.welvelix.common.ui.view.ThWebView;
@@ -48,11 +48,11 @@ public final class LocationPermissionDialogClickListener implements DialogInterf
             } else {
                 requestedPermission = "android.permission.ACCESS_COARSE_LOCATION";
             }
-            // Stored before resultLauncher.a is called so GeolocationResultConsumer can answer it,
+            // Stored before resultLauncher.launch is called so GeolocationResultConsumer can answer it,
             // and it answers only once.
             client.pendingGeolocationCallback = callback;
             thinkActivity.resultCallback = new GeolocationResultConsumer(client, originValue);
-            thinkActivity.resultLauncher.a(requestedPermission);
+            thinkActivity.resultLauncher.launch(requestedPermission);
             return;
         }
         // Allow and retain are both true, so the origin keeps its access for later requests.

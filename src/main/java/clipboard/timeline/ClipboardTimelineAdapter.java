@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clipboard.ClipboardItem;
-import app.resources.ColorResolver;
+import compat.ColorResolver;
 import app.uiutil.DateTimeUtils;
 import app.uiutil.ListPopupWindow;
 

@@ -1,11 +1,14 @@
 package coroutines.context;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import org.jetbrains.annotations.NotNull;
 
 public final class CoroutineContextKt {
-    public static final ContextHolder createEmptyContext() {
-        return new ContextHolder(null);
+    public static final CompletableJob createEmptyContext() {
+        return JobKt.Job((Job) null);
     }
 
     /**
@@ -13,7 +16,7 @@ public final class CoroutineContextKt {
      * always passes.
      */
     public static final void ensureActive(@NotNull CoroutineContext coroutineContext) {
-        Job job = coroutineContext.get(Job.Key.KEY);
+        Job job = (Job) coroutineContext.get(Job.Key);
         if (job != null && !job.isActive()) {
             throw job.getCancellationException();
         }
@@ -21,7 +24,7 @@ public final class CoroutineContextKt {
 
     @NotNull
     public static final Job requireJob(@NotNull CoroutineContext coroutineContext) {
-        Job job = coroutineContext.get(Job.Key.KEY);
+        Job job = (Job) coroutineContext.get(Job.Key);
         if (job != null) {
             return job;
         }
@@ -32,7 +35,7 @@ public final class CoroutineContextKt {
      * A context with no Job counts as active.
      */
     public static final boolean isJobActive(@NotNull CoroutineContext coroutineContext) {
-        Job job = coroutineContext.get(Job.Key.KEY);
+        Job job = (Job) coroutineContext.get(Job.Key);
         if (job != null) {
             return job.isActive();
         }

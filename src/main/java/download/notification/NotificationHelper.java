@@ -9,9 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import browser.web.file.ora.R;
 
-import com.google.android.gms.ads.internal.util.d_2;
-import com.google.android.gms.ads.internal.util.e_2;
-import com.google.android.gms.ads.internal.util.f_2;
 
 import java.util.ArrayList;
 
@@ -60,11 +57,10 @@ public final class NotificationHelper {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Without a notification manager, no channel is created and the call does nothing.
             if (notificationManager != null) {
-                f_2.b();
-                NotificationChannel downloadChannel = e_2.b(context.getString(R.string.download_result_notification));
-                f_2.c(downloadChannel);
-                d_2.c(downloadChannel);
-                e_2.c(downloadChannel);
+                NotificationChannel downloadChannel = new NotificationChannel("incognito_mode", context.getString(R.string.download_result_notification), NotificationManager.IMPORTANCE_LOW);
+                downloadChannel.setShowBadge(false);
+                downloadChannel.setSound(null, null);
+                downloadChannel.enableVibration(false);
                 com.google.android.gms.ads.internal.util.b_2.b(downloadChannel);
                 notificationManager.createNotificationChannel(downloadChannel);
 

@@ -13,7 +13,7 @@ public final class HeaderPageChangeListener extends ViewPager2.OnPageChangeCallb
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Page count is re-read on every call, so the indicator follows pages added after the
         // pager was set up.
         PageChangedView indicator = header.adapter.headerHolder.pageIndicator;

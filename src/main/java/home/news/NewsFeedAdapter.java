@@ -45,7 +45,7 @@ import app.browser.util2.WebBrowserUtils;
 
 import app.device.DensityUtil;
 
-import app.transform.CoverTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.ui.handlers.IndexedClickListener;
 
@@ -184,7 +184,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     headerHolder.adapter.headerHolder.pageIndicator.setVisibility(View.VISIBLE);
 
                     // 设置ViewPager监听器
-                    headerHolder.adapter.headerHolder.pager.b(new HeaderPageChangeListener(headerHolder));
+                    headerHolder.adapter.headerHolder.pager.registerOnPageChangeCallback(new HeaderPageChangeListener(headerHolder));
                 } else {
                     headerHolder.adapter.headerHolder.pageIndicator.setVisibility(View.GONE);
                 }
@@ -241,8 +241,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     newsHolder.coverImage.setVisibility(View.VISIBLE);
                     Glide.with(context)
                             .load(item.coverUrl)
-                            .E(new CoverTransformation(0))
-                            .u(R.drawable.img_vector_news_placeholder) // 默认图片
+                            .transform(new CenterCrop())
+                            .placeholder(R.drawable.img_vector_news_placeholder) // 默认图片
                             .into(newsHolder.coverImage);
                 } else {
                     newsHolder.coverImage.setVisibility(View.GONE);

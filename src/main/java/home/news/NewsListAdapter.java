@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.uiutil.DateTimeUtils;
 
-import app.transform.CoverTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import newsfeed.NewsItem;
 import android.view.LayoutInflater;
@@ -91,8 +91,8 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 newsHolder.coverImage.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(item.coverUrl)
-                        .E(new CoverTransformation(0))
-                        .u(R.drawable.img_vector_news_placeholder) // 默认图片
+                        .transform(new CenterCrop())
+                        .placeholder(R.drawable.img_vector_news_placeholder) // 默认图片
                         .into(newsHolder.coverImage);
             } else {
                 newsHolder.coverImage.setVisibility(View.GONE);

@@ -60,32 +60,32 @@ extends RecyclerView.Adapter {
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             List<HashedKey> list = this.oldList;
             return list == null ? 0 : list.size();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             List<HashedKey> list = this.newList;
             return list == null ? 0 : list.size();
         }
 
         /**
-         * Two entries are the same shortcut when their names are equal.
+         * Contents count as equal when the names are equal.
          */
         @Override
-        public final boolean a(int i, int j) {
+        public final boolean areContentsTheSame(int i, int j) {
             return this.oldList.get(i).name.equals(
                 this.newList.get(j).name
             );
         }
 
         /**
-         * Contents count as equal when the hash fields compare equal with ==.
+         * Two entries are the same shortcut when the hash fields compare equal with ==.
          */
         @Override
-        public final boolean b(int i, int j) {
+        public final boolean areItemsTheSame(int i, int j) {
             return 
                 this.oldList.get(i).hash == 
                 this.newList.get(j).hash;

@@ -100,7 +100,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Returns the old list's size, counting a null list as 0.
          */
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             List<Object> list = this.oldItems;
             return list == null ? 0 : list.size();
         }
@@ -109,7 +109,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * Returns the new list's size, counting a null list as 0.
          */
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             List<Object> list = this.newItems;
             return list == null ? 0 : list.size();
         }
@@ -119,7 +119,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * same-class pair, such as two titles, always matches.
          */
         @Override
-        public final boolean b(int i, int j) {
+        public final boolean areItemsTheSame(int i, int j) {
             Object val$1 = this.oldItems.get(i);
             Object val$2 = this.newItems.get(j);
             if (val$1.getClass() != val$2.getClass()) {
@@ -138,7 +138,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * redraws only the add tag.
          */
         @Override
-        public Object c(int i, int j) {
+        public Object getChangePayload(int i, int j) {
             return ((HashedKey) this.newItems.get(j)).dirty;
         }
 
@@ -147,7 +147,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * unchanged, so a diff never redraws titles, dividers or spacers.
          */
         @Override
-        public final boolean a(int i, int j) {
+        public final boolean areContentsTheSame(int i, int j) {
             Object val$1 = this.oldItems.get(i);
             Object val$2 = this.newItems.get(j);
             if (val$1 instanceof HashedKey &&

@@ -1,9 +1,9 @@
 package news.feed;
 
 import app.device.Preconditions2;
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import app.news.NewsCategory;
 
 import com.applovin.impl.sdk.ad.j_2;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fills the given list from the "categories" array and hands it to the callback with a success
  * flag.
  */
-public final class CategoryListCallback implements HttpCallback {
+public final class CategoryListCallback implements Callback {
 
     public final NewsSignatureHelper.CategoryCallback callback;
 
@@ -32,7 +32,7 @@ public final class CategoryListCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // A network failure is reported as (null, false).
         NewsSignatureHelper.LOG.error(null, e);
         NewsSignatureHelper.CategoryCallback callback = this.callback;
@@ -40,11 +40,11 @@ public final class CategoryListCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        int statusCode = response.code;
+    public final void onResponse(Call call, Response response) throws IOException {
+        int statusCode = response.code();
         if (statusCode == 200) {
             try {
-                String response2 = response.body.string();
+                String response2 = response.body().string();
                 JSONObject root = new JSONObject(response2);
                 JSONObject data = root.getJSONObject("data");
                 JSONArray categories = data.getJSONArray("categories");

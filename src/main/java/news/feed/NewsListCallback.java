@@ -3,10 +3,10 @@ package news.feed;
 import android.text.TextUtils;
 
 import app.device.Preconditions2;
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpResponse;
-import app.news.NewsItem;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import newsfeed.NewsItem;
 import app.remoteconfig.CallbackDispatcher;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Parses one news page into the shared items list and reports it through CallbackDispatcher
  * together with the next cursor.
  */
-public final class NewsListCallback implements HttpCallback {
+public final class NewsListCallback implements Callback {
 
     public final NewsSignatureHelper.PageCallbackBase callback;
 
@@ -36,7 +36,7 @@ public final class NewsListCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // On transport failure the original requestTime goes back with success false, so the
         // caller keeps the cursor it asked for.
         NewsSignatureHelper.LOG.error(null, e);
@@ -46,14 +46,14 @@ public final class NewsListCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        int statusCode = response.code;
+    public final void onResponse(Call call, Response response) throws IOException {
+        int statusCode = response.code();
         if (statusCode == 200) {
             try {
                 NewsItem item;
                 List list;
                 // Read inside the try so that the finally closes the response once parsing ends.
-                String response2 = response.body.string();
+                String response2 = response.body().string();
                 JSONObject root = new JSONObject(response2);
                 JSONObject data = root.getJSONObject("data");
                 JSONArray list2 = data.getJSONArray("list");

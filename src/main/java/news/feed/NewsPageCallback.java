@@ -3,10 +3,10 @@ package news.feed;
 import android.text.TextUtils;
 
 import app.device.Preconditions2;
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpResponse;
-import app.news.NewsItem;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import newsfeed.NewsItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Same parsing as NewsListCallback, but the result goes to PageLoadListener.onPageLoaded(cursor,
  * items, success, finished).
  */
-public final class NewsPageCallback implements HttpCallback {
+public final class NewsPageCallback implements Callback {
 
     public final NewsSignatureHelper.PageLoadListener callback;
 
@@ -35,7 +35,7 @@ public final class NewsPageCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // A network failure reports requestTime back unchanged with success false, so the same
         // page can be requested again.
         NewsSignatureHelper.LOG.error(null, e);
@@ -45,13 +45,13 @@ public final class NewsPageCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        int statusCode = response.code;
+    public final void onResponse(Call call, Response response) throws IOException {
+        int statusCode = response.code();
         if (statusCode == 200) {
             try {
                 NewsItem item;
                 List list;
-                String response2 = response.body.string();
+                String response2 = response.body().string();
                 JSONObject root = new JSONObject(response2);
                 JSONObject data = root.getJSONObject("data");
                 JSONArray list2 = data.getJSONArray("list");

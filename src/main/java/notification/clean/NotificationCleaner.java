@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.b0_2;
+import androidx.core.app.NotificationCompat;
 
 import app.core3.Logger2;
 
@@ -37,7 +37,6 @@ import telsara.TelsaRaDisabledEvent;
 import telsara.TelsaRaEnabledEvent;
 import telsara.NotificationInterceptedEvent;
 
-import com.google.android.gms.ads.internal.util.f_2;
 
 import compat.ColorResolver;
 
@@ -337,12 +336,11 @@ public final class NotificationCleaner implements NotificationListener {
                 return;
             }
 
-            f_2.b();
             var channel = ChannelFactory.createChannel(
                     listener.getString(R.string.channel_name_notification_clean));
 
-            com.google.android.gms.ads.internal.util.d_2.c(channel);
-            com.google.android.gms.ads.internal.util.e_2.c(channel);
+            channel.setSound(null, null);
+            channel.enableVibration(false);
             // Creating an existing channel id again is allowed and does not reset the user's
             // settings.
             notificationManager.createNotificationChannel(channel);
@@ -435,21 +433,21 @@ public final class NotificationCleaner implements NotificationListener {
                 var contentIntent = PendingIntent.getActivity(service, requestCode, intent,
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 // The channel id must match the channel created in onCreate.
-                var builder = new b0_2(service, "notification_clean");
+                var builder = new NotificationCompat.Builder(service, "notification_clean");
                 remoteViews.setOnClickPendingIntent(R.id.btn_noti_clean, contentIntent);
-                builder.z = remoteViews;
-                builder.H.icon = 2131230733;
-                builder.g = contentIntent;
-                builder.H.when = System.currentTimeMillis();
-                builder.e(null);
-                builder.c(2, true);
-                builder.j = 2;
+                builder.setCustomContentView(remoteViews);
+                builder.setSmallIcon(2131230733);
+                builder.setContentIntent(contentIntent);
+                builder.setWhen(System.currentTimeMillis());
+                builder.setSound(null);
+                builder.setOngoing(true);
+                builder.setPriority(2);
                 if (SamsungRom.isDetected()) {
-                    builder.B = remoteViews;
+                    builder.setCustomHeadsUpContentView(remoteViews);
                 }
 
                 // A fixed id, so each update replaces the previous summary notification.
-                service.startForeground(180725, builder.a());
+                service.startForeground(180725, builder.build());
             }
         }
     }

@@ -19,7 +19,7 @@ import antivirus.VirusScanner
 import antivirus.task.AppScanTask
 import apk.backup.ApkBackupTask
 import apkevents.ApkBatchEvents
-import apkevents.ApkEvents
+import app.backup.ApkEvents
 import appconfig.AppConfig
 import appcontext.AppContextHolder
 import app.ads6.AdManager
@@ -27,7 +27,7 @@ import cysarel.CysaRelManager
 import app.index.EventBusIndex
 import ui.appmanager.AppListFragment
 import app.lock2.AppLockConfigNotifier
-import applockmanager.AppLockManager
+import applock.AppLockManager
 import applog.AppLogger
 import app.interstitial.AppEnabledSettings
 import appsettings.AppLaunchHelper
@@ -92,9 +92,9 @@ import handlers.DefaultHandler
 import download.notification.InAppNotificationHelper
 import junkmessage.ScanMessageView
 import junkrule.JunkRule
-import junkscan.JunkCategory
+import app.junk.JunkCategory
 import junkscan.MireRiaManager
-import junkscan.MireRiaTask
+import junk.MireRiaTask
 import junkscan.JunkDetailAdapter
 import junkscan.JunkGroup
 import junkscan.JunkScanCallback
@@ -104,11 +104,11 @@ import junk.ApkJunkScanner
 import junk.CacheJunkScanner
 import junkscanner.JunkFileFilter
 import junkscanner.JunkPathHelper
-import junkscanner.JunkScanTask
+import app.junk.task.JunkScanTask
 import junkui.MireRiaPresenter
 import junkui.JunkItemView
 import junkui.JunkSummaryView
-import kotlin.jvm.internal.k0_2
+import app.language.LanguageLocales
 import app.download2.LibLoader
 import location.LocationFinder
 import app.applock.ui.AppLockSectionAdapter
@@ -119,7 +119,7 @@ import app.lock.ImageSaver
 import lockapps.LockAppsHelper
 import app.lock.LockAppsProvider
 import lockapps.LockAppsStore
-import lockbase.BaseLockActivity
+import app.lock.ui.BaseLockActivity
 import app.camera.BitmapDecoder
 import app.camera.CameraCapture
 import lockcamera.CameraPreview
@@ -144,7 +144,7 @@ import news.feed.EventSink
 import news.feed.NewsSignatureHelper
 import notification.clean.NotificationCleaner
 import notification.NotificationReminder
-import notificationstorage.StorageFactory
+import app.telsara.business.StorageFactory
 import notificationstorage.StorageProvider
 import notificationstorage.StorageScanResult
 import ora.browser.filebrowser.ui.presenter.CastDLNAVideoPresenter
@@ -165,7 +165,7 @@ import ora.lib.applock.business.lockingscreen.LockingScreenManager
 import ora.lib.applock.business.lockingscreen.LockingScreenPolicy
 import ora.lib.applock.service.AppLockMonitorService
 import ora.lib.applock.service.CleanLockedAppDBJobIntentService
-import ora.lib.applock.ui.activity.AppLockBaseActivity
+import ora.lib.applock.ui.activity.BaseLockActivity as AppLockBaseActivity
 import ora.lib.applock.ui.activity.ChooseLockPatternActivity
 import ora.lib.applock.ui.activity.ChooseLockPinActivity
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter
@@ -215,13 +215,13 @@ import permission.MiuiPermissionUtil
 import permission.PermissionUtilVariantG
 import photoscan.PhotoScanner
 import privacypolicy.PrivacyPolicyView
-import productinfo.ProductInfo
+import billing.ProductInfo
 import recyclebin.RecycleBinHelper
 import app.notification.reminder.NewsRemindItem
 import remindmanager.NotificationRemindManager
 import resultadapter.ResultCardAdapter
 import app.taskresult.ui.AdResultCardView
-import scanresult.ScanResultCallback
+import zy.ScanResultCallback
 import scanstatus.ScanStatusHolder
 import scantask.ScanTaskFactory
 import app.screenshot.ScreenshotCleaner
@@ -229,12 +229,12 @@ import screenshotstore.ScreenshotStore
 import searchsuggest.SearchSuggestAdapter
 import searchsuggest.SearchSuggestView
 import share.ShareHelper
-import sharetext.ShareTextHelper
+import app.share.ShareTextHelper
 import shortcut.ShortcutStore
 import app.speedtest.NetworkSpeedTester
 import startup.StartupInitializer
-import storagehelper.StorageHelper
-import storageinfo.StorageInfo
+import storage.StorageHelper
+import storage.StorageInfo
 import telsara.SwipeCallback
 import app.cleaner.result.ResultUtils
 import app.cleaner.result.TaskResultFragment
@@ -249,7 +249,7 @@ import app.networktraffic.listeners.NetworkTrafficAppAdapter
 import trafficdata.TrafficDataStore
 import trafficrecord.TrafficRecordCache
 import trafficrecord.TrafficRecordStore
-import trafficsummary.TrafficSummary
+import trafficmodel.TrafficSummary
 import videodownload.VideoDownloadConfig
 import videodownload.VideoDownloadManager
 import weather.WeatherRequestHelper
@@ -260,8 +260,8 @@ import app.cast.control.WebMediaController
 import app.cast.control.WebPageServer
 import app.webinfo.WebInfoDataProvider
 import app.junk.task.JunkMessageCleanTask
-import whatsappscan.JunkFileScanner
-import whatsappscan.RecycleBinCleaner
+import app.junk.JunkFileScanner
+import app.junk.RecycleBinCleaner
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -276,7 +276,7 @@ open class MainApplication : BaseApplication() {
     final override fun resolveLocale(context: Context): Locale {
         // Mode 0 is Context.MODE_PRIVATE. When the "language" key is absent, null is passed on.
         val sharedPreferences: SharedPreferences? = context.getSharedPreferences("main", 0)
-        return k0_2.g(sharedPreferences?.getString("language", null), true)
+        return LanguageLocales.toLocale(sharedPreferences?.getString("language", null), true)
     }
 
     public final override fun attachBaseContext(base: Context) {
@@ -363,7 +363,7 @@ open class MainApplication : BaseApplication() {
         Logger2.registerTag(RuntimePermissionGuideActivity::class.java, "351A0110360A13370A1D093614050E0001232A0E12022E0C1036111F1316")
         Logger2.registerTag(MiuiPermissionUtil::class.java, "2A061A0D0F02040A061C17360818321B0608")
         Logger2.registerTag(PermissionUtilVariantG::class.java, "3106190B0F02040A061C17360818321B0608")
-        Logger2.registerTag(com.velvotra.core.b_2::class.java, "260B1C")
+        Logger2.registerTag(com.velvotra.core.AdsManager::class.java, "260B1C")
         Logger2.registerTag(com.velvotra.core.f_2::class.java, "370A0100360911260B1C")
         Logger2.registerTag(MaxAdsProvider::class.java, "2A0E17253B2A1303060E10360818")
         Logger2.registerTag(AdmobAdsProvider::class.java, "260B020B3D26122A0A0B0D3E131F0801")
@@ -714,7 +714,7 @@ open class MainApplication : BaseApplication() {
             for (delegate in manager.delegates) {
                 val application = manager.context as Application
             }
-            AnalyticsTracker.getInstance().sendEvent("th_process_start", null)
+            AnalyticsTracker.getInstance().trackEvent("th_process_start", null)
         }
         // Root path order: external files dir, then external cache dir, then internal cacheDir.
         // getExternalFilesDir returns null when shared storage is unavailable, and internal

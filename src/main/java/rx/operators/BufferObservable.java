@@ -1,49 +1,45 @@
 package rx.operators;
 
-import androidx.work.m;
+import disposables.Disposable;
 
-import disposables.DisposableHandle;
+import disposable.DisposableHelper;
+import disposable.EmptyDisposable;
 
-import disposal.DisposalState;
-import disposal.EmptyHandle;
+import errors.FatalErrors;
 
-import errors.ErrorGuard;
-
-import functions.FunctionSupport;
-
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.concurrent.Callable;
 
-import rx.internal.BlockingSingleObserver;
-
-import reactive.ResultObserver;
-import reactive.StreamObserver;
-import reactive.StreamSource;
+import reactive.CollectionObserver;
+import reactive.ObservableSource;
+import reactive.Observer;
 
 /**
  * Collects all items of the source into one collection and emits it when the source completes.
  */
-public final class BufferObservable<T, U extends Collection<? super T>> extends m {
+public final class BufferObservable<T, U extends Collection<? super T>> {
 
-    public final StreamSource<T> source;
+    public final ObservableSource<T> source;
 
-    public final FunctionSupport.ListSupplier bufferSupplier;
+    public final Callable<Collection> bufferSupplier;
 
-    public BufferObservable(StreamSource<T> source) {
+    public BufferObservable(ObservableSource<T> source) {
         this.source = source;
-        bufferSupplier = new FunctionSupport.ListSupplier<>();
+        bufferSupplier = ArrayList::new;
     }
 
     @SuppressWarnings("unchecked")
-    public final void subscribeActual(BlockingSingleObserver smallSharedList) {
+    public final void subscribeActual(CollectionObserver smallSharedList) {
         Collection buffer;
         try {
             buffer = (Collection) bufferSupplier.call();
         } catch (Throwable t) {
             // Fatal throwables are rethrown here instead of being reported downstream.
-            ErrorGuard.throwIfFatal(t);
+            FatalErrors.throwIfFatal(t);
             // The observer gets a handle before onError, as the protocol expects onSubscribe
             // first.
-            smallSharedList.onSubscribe(EmptyHandle.INSTANCE);
+            smallSharedList.onSubscribe(EmptyDisposable.INSTANCE);
             smallSharedList.onError(t);
             return;
         }
@@ -55,14 +51,14 @@ public final class BufferObservable<T, U extends Collection<? super T>> extends 
     /**
      * Owns one buffer per subscription and hands it downstream only on completion.
      */
-    public static final class BufferObserver<T, U extends Collection<? super T>> implements StreamObserver<T>, DisposableHandle {
+    public static final class BufferObserver<T, U extends Collection<? super T>> implements Observer<T>, Disposable {
 
-        public final ResultObserver<? super U> downstream;
+        public final CollectionObserver<? super U> downstream;
         public U buffer;
 
-        public DisposableHandle upstream;
+        public Disposable upstream;
 
-        public BufferObserver(BlockingSingleObserver downstream, Collection buffer) {
+        public BufferObserver(CollectionObserver downstream, Collection buffer) {
             this.downstream = downstream;
             this.buffer = (U) buffer;
         }
@@ -73,8 +69,8 @@ public final class BufferObservable<T, U extends Collection<? super T>> extends 
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle subscription) {
-            if (DisposalState.validate(upstream, subscription)) {
+        public final void onSubscribe(Disposable subscription) {
+            if (DisposableHelper.validate(upstream, subscription)) {
                 upstream = subscription;
                 downstream.onSubscribe(this);
             }

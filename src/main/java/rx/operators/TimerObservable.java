@@ -1,16 +1,17 @@
 package rx.operators;
 
-import disposables.DisposableHandle;
+import disposables.Disposable;
 
-import disposal.DisposalState;
-import disposal.EmptyHandle;
+import disposable.DisposableHelper;
+import disposable.EmptyDisposable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import lr.SchedulerProvider;
+
 import reactive.ObservableBase;
-import reactive.StreamObserver;
-import reactive.TaskScheduler;
+import reactive.Observer;
 
 /**
  * Emits a single 0L after the delay on the given scheduler, then completes.
@@ -19,32 +20,32 @@ public final class TimerObservable extends ObservableBase<Long> {
 
     public final long delay;
     public final TimeUnit unit;
-    public final TaskScheduler scheduler;
+    public final SchedulerProvider scheduler;
 
-    public TimerObservable(long delay, TimeUnit unit, TaskScheduler scheduler) {
+    public TimerObservable(long delay, TimeUnit unit, SchedulerProvider scheduler) {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super Long> observer) {
+    public final void subscribeActual(Observer<? super Long> observer) {
         // onSubscribe runs before scheduling, so the observer can dispose before a task exists.
         // The emitter then already holds DISPOSED, and the loop below cancels the task.
         TimerEmitter emitter = new TimerEmitter(observer);
         observer.onSubscribe(emitter);
         long delayValue = delay;
         TimeUnit unitValue = unit;
-        DisposableHandle task = scheduler.scheduleDirect(emitter, delayValue, unitValue);
+        Disposable task = scheduler.scheduleDirect(emitter, delayValue, unitValue);
         // Store the scheduled task; if the emitter was disposed in the meantime, cancel the task instead.
         while (!emitter.compareAndSet(null, task)) {
             // The swap failed but the slot reads null again, so it changed in between. Retry.
             if (emitter.get() == null) {
                 continue;
             }
-            // Any other value means run already stored EmptyHandle, so the finished task is left
+            // Any other value means run already stored EmptyDisposable, so the finished task is left
             // alone.
-            if (emitter.get() == DisposalState.DISPOSED) {
+            if (emitter.get() == DisposableHelper.DISPOSED) {
                 task.dispose();
             }
             break;
@@ -52,27 +53,27 @@ public final class TimerObservable extends ObservableBase<Long> {
     }
 
     /**
-     * Its own reference holds the scheduled task's handle, DISPOSED, or EmptyHandle after
+     * Its own reference holds the scheduled task's handle, DISPOSED, or EmptyDisposable after
      * emission.
      */
-    public static final class TimerEmitter extends AtomicReference<DisposableHandle> implements DisposableHandle, Runnable {
+    public static final class TimerEmitter extends AtomicReference<Disposable> implements Disposable, Runnable {
         private static final long serialVersionUID = -2809475196591179431L;
 
-        public final StreamObserver<? super Long> observer;
+        public final Observer<? super Long> observer;
 
-        public TimerEmitter(StreamObserver<? super Long> observer) {
+        public TimerEmitter(Observer<? super Long> observer) {
             this.observer = observer;
         }
 
         @Override
         public final void dispose() {
             // isDisposed and the store loop in subscribeActual depend on this leaving
-            // DisposalState.DISPOSED in the slot.
-            DisposalState.dispose(this);
+            // DisposableHelper.DISPOSED in the slot.
+            DisposableHelper.dispose(this);
         }
 
         public final boolean isDisposed() {
-            return get() == DisposalState.DISPOSED;
+            return get() == DisposableHelper.DISPOSED;
         }
 
         @Override
@@ -80,11 +81,11 @@ public final class TimerObservable extends ObservableBase<Long> {
             // Checked only once; a dispose after this point does not stop onNext or onComplete.
             if (!isDisposed()) {
                 Long zero = 0L;
-                StreamObserver<? super Long> downstream = observer;
+                Observer<? super Long> downstream = observer;
                 downstream.onNext(zero);
                 // Replaces the handle before onComplete so a late store loop sees a non-null,
                 // non-DISPOSED value and stops.
-                lazySet(EmptyHandle.INSTANCE);
+                lazySet(EmptyDisposable.INSTANCE);
                 downstream.onComplete();
             }
         }

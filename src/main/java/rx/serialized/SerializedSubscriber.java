@@ -1,10 +1,10 @@
 package rx.serialized;
 
-import flowable.FlowableSubscriber;
+import app.rx.core.FlowSubscriber;
 import plugins.RxJavaPlugins;
-import streams.Subscriber;
-import streams.Subscription;
-import subscriptions.SubscriptionHelper;
+import app.rx.streams.Subscriber;
+import app.rx.streams.Subscription;
+import rx.subscribers.SubscriptionHelper;
 import util.ArrayLinkedQueue;
 import util.NotificationLite;
 
@@ -15,7 +15,7 @@ import util.NotificationLite;
  * It does this by queueing concurrent onXXX calls and letting the thread that is
  * currently emitting drain the queue.
  */
-public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+public final class SerializedSubscriber<T> implements FlowSubscriber<T>, Subscription {
     /** The actual child subscriber. */
     public final Subscriber<? super T> downstream;
 
@@ -135,7 +135,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
     public void onSubscribe(Subscription d) {
         // Only the first subscription is accepted. Downstream receives this wrapper rather than
         // the upstream, so its requests and cancels pass through here.
-        if (SubscriptionHelper.setOnce(upstream, d)) {
+        if (SubscriptionHelper.validate(upstream, d)) {
             upstream = d;
             downstream.onSubscribe(this);
         }

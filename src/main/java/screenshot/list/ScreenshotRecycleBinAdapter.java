@@ -34,7 +34,7 @@ import app.expandable.ChildSelectionAdapter;
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
 
-import app.color.ColorResolver;
+import compat.ColorResolver;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package ui.compress;
 
 import app.gallery.ImageSection;
 import app.groupedlist.GroupedAdapter;
-import app.ui.scrollbar.SectionTitleProvider;
+import app.fastscroll.SectionTitleProvider;
 
 import jalrivia.ui.GroupedImageAdapter;
 

@@ -26,7 +26,7 @@ import app.base.view.BaseFragment;
 import app.beforeafter.BigImageSource;
 import app.beforeafter.ImageUpdateTask;
 import app.beforeafter.OverlayFadeConsumer;
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.core3.ThreadPools;
 import app.debug.DebugConfig;
 import app.device.DataCacheManager;

@@ -22,7 +22,7 @@ import app.listeners2.SettingsClickListener
 import app.util.AppSettings
 import browser.web.file.ora.R
 import com.facebook.internal.n0_2
-import kotlin.jvm.internal.k0_2
+import app.language.LanguageLocales
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity
 import ora.lib.main.ui.activity.ChooseLanguageActivity
 
@@ -58,7 +58,7 @@ open class MeDialogFragment : DelegatingDialogFragment.HostActivityDelegate<Brow
         // Index 0 is skipped; without a match the default display name is used.
         for (i in 1 until ChooseLanguageActivity.LANGUAGES.size) {
             if (ChooseLanguageActivity.LANGUAGES[i] == storedLang) {
-                defaultLang = k0_2.d(context, ChooseLanguageActivity.LANGUAGES[i])
+                defaultLang = LanguageLocales.displayName(context, ChooseLanguageActivity.LANGUAGES[i])
                 matched = true
                 break
             }
@@ -66,7 +66,7 @@ open class MeDialogFragment : DelegatingDialogFragment.HostActivityDelegate<Brow
         // With no stored language, or an unknown one, null is passed to get the default display
         // name.
         if (!matched) {
-            defaultLang = k0_2.d(context, null)
+            defaultLang = LanguageLocales.displayName(context, null)
         }
         languageTextView.text = defaultLang
         // The debug row is shown and wired only when debug is enabled; otherwise it keeps its

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
-import kotlin.jvm.internal.k0_2
 
 class CircularProgressDrawable(drawables: Array<Drawable>) :
     LayerDrawable(drawables) {
@@ -24,7 +23,7 @@ class CircularProgressDrawable(drawables: Array<Drawable>) :
     companion object {
         @JvmStatic
         fun createLayerDrawable(drawableId: Int, context: Context, color: Int): ProgressDrawable {
-            val d = k0_2.c(context, drawableId)
+            val d = androidx.core.content.ContextCompat.getDrawable(context, drawableId)
 
             val progressDrawable = ProgressDrawable()
             progressDrawable.alphaValue = 255

@@ -1,6 +1,6 @@
 package ads.unity.scar;
 
-import adrequest.AdRequestConfig;
+import scar.ScarAdConfig;
 
 import adwrappers.BannerAdCallback;
 import adwrappers.BannerAdWrapper;
@@ -28,7 +28,7 @@ import tasks.TaskExecutor;
  * return before any ad has loaded.
  */
 public final class UnityScarAdapter extends j_2 {
-    public AdRequestConfig config;
+    public ScarAdConfig config;
 
     public UnityScarAdapter(d_2 scarAdapterListener) {
         super(scarAdapterListener);

@@ -10,9 +10,7 @@ import app.util.RecycleBinDirs;
 
 import app.view.contract.ProgressView;
 
-import asynctask.ManagedAsyncTask;
-
-import com.applovin.impl.sdk.ad.g_2;
+import app.core3.ManagedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,7 +88,7 @@ public final class AlvaVelCleanTask extends ManagedAsyncTask<Void, Integer, Void
                     String uuid = UUID.randomUUID().toString();
                     // A random UUID names the file in the bin, so photos with equal names never
                     // collide. The record keeps the original path next to it.
-                    File recycleBinFile = new File(RecycleBinDirs.getPhotoRecycleBinDir(this.storage.context), uuid);
+                    File recycleBinFile = new File(RecycleBinDirs.getAlvaVelRecycleBin(this.storage.context), uuid);
                     // renameTo reports failure by returning false, not by throwing, so the photo
                     // is counted as failed.
                     if (!file.renameTo(recycleBinFile)) {
@@ -101,7 +99,7 @@ public final class AlvaVelCleanTask extends ManagedAsyncTask<Void, Integer, Void
                                 photo.height, 0L, System.currentTimeMillis(), photo.size, photo.dateTaken);
                         // If the insert fails, the file has already been moved but the photo still
                         // counts as failed.
-                        moved = this.storage.dao.insert(record) > 0L;
+                        moved = this.storage.dao.insert2(record) > 0L;
                         if (!moved) {
                             PhotoRecycleBinController.LOG.error("Fail to insert record to db, " + record, null);
                         }
@@ -192,7 +190,7 @@ public final class AlvaVelCleanTask extends ManagedAsyncTask<Void, Integer, Void
                 view.showCleanResult(result, total, success);
                 // Failures are only logged. The view receives only the success count.
                 if (failed > 0) {
-                    SimilarPhotoMainPresenter.LOG.error(g_2.a("Fail to clean similar photos, successCount: ", success, ", failedCount: ", failed), null);
+                    SimilarPhotoMainPresenter.LOG.error("Fail to clean similar photos, successCount: " + success + ", failedCount: " + failed, null);
                 } else {
                     SimilarPhotoMainPresenter.LOG.debug("Success to clean similar photos, successCount: " + success);
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.view.contract.DetailView;
 
-import asynctask.ManagedAsyncTask;
+import app.core3.ManagedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;

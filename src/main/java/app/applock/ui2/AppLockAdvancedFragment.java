@@ -25,7 +25,7 @@ import app.ui.click.ThinkItemView;
 import app.ui.click.ThinkListAdapter;
 import app.ui.click.TextOperationItemView;
 
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 
 public class AppLockAdvancedFragment extends BaseFragment {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.backup.model.ApkBackupInfo;
 import app.backup.model.ApkGroupHeader;
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.expandable.ChildSelectionAdapter;
 import app.expandable.model.ExpandableGroup;
 import app.expandable.model.ItemPosition;

@@ -15,6 +15,7 @@ import app.browser.web.DownloadDialogCallback;
 import app.browser.web.DownloadPermissionCallback;
 import app.browser.web.DownloadVideoDialogFragment;
 import app.interstitial.InterstitialAds;
+import com.velvotra.core.AdsManager;
 
 /**
  * Starts the download of one quality option and marks its key as in progress.
@@ -72,8 +73,8 @@ public final class DownloadClickListener implements View.OnClickListener {
             // runs directly.
             if (Build.VERSION.SDK_INT < 30 && !fragment.permissionHelper.hasPermissions(permissions)) {
                 // Storage access is asked for first; the callback continues the download
-                com.velvotra.core.b_2.d();
-                com.velvotra.core.b_2.i();
+                AdsManager.getInstance();
+                AdsManager.markStartTime();
                 fragment.permissionHelper.requestPermissions(permissions, new DownloadPermissionCallback(downloadDialogCallback, itemHolder), true, true);
             } else {
                 // The download continues in the callback once the interstitial is done.

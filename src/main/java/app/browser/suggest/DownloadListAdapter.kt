@@ -28,7 +28,7 @@ import browser.web.file.ora.R
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.Locale
-import kotlin.jvm.internal.k0_2
+import app.language.LanguageLocales
 import ora.lib.application.ApplicationDelegateManager
 import ora.lib.oblebex.ui.view.DownloadFileIndicator
 
@@ -405,7 +405,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
                     DateTimeUtils.formatDateOrRelative(
                         context,
                         parent!!.date,
-                        k0_2.g(sharedPreferences?.getString("language", null), true)
+                        LanguageLocales.toLocale(sharedPreferences?.getString("language", null), true)
                     )
                 )
             }

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import app.browser.model.Shortcut;
 import app.browser.web.HomeCallbackImpl;
-import app.color.ColorResolver;
+import compat.ColorResolver;
 import app.filebrowser.recent.ImageLoadHelper;
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
 import com.bumptech.glide.RequestManager;

@@ -82,6 +82,7 @@ import app.remoteconfig.ConfigObject;
 import app.remoteconfig.RemoteConfigManager2;
 import model.NavShortcutItem;
 import service.MainActivityServiceCallback;
+import com.velvotra.core.AdsManager;
 
 /**
  * 浏览器的Tab
@@ -1040,7 +1041,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
                 WebBrowserHomeView.logger.debug("Already show native ad within 1 minute, no need to load new ad");
             } else
             {
-                com.velvotra.core.b_2.k_2 nativeAd = currentHomeView.nativeAd;
+                AdsManager.NativeAdPresenter nativeAd = currentHomeView.nativeAd;
                 if (nativeAd != null)
                 {
                     nativeAd.destroy();

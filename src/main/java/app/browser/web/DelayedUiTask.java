@@ -8,7 +8,7 @@ import browser.web.file.ora.R;
 
 import app.core3.AppContext;
 
-import u2.ColorResolver;
+import compat.ColorResolver;
 
 import ora.lib.oblebex.ui.view.CircularProgressBar;
 import ora.lib.oblebex.ui.view.MovableFloatingActionButtonLayout;

@@ -2,7 +2,7 @@ package app.browser.web;
 
 import app.download2.ItemHolder;
 import app.interstitial.InterstitialAds;
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 
 /**
  * Permission result for a download. Only when it is allowed does this load the "I_DownloadVideo"

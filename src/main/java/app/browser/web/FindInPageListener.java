@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import ora.lib.oblebex.ui.view.BrowserLocationBar;
 
-import u2.ColorResolver;
+import compat.ColorResolver;
 
 public final class FindInPageListener implements WebView.FindListener {
     public final BrowserFragment browser;

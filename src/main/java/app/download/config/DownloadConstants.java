@@ -2,7 +2,7 @@ package app.download.config;
 
 import java.util.ArrayList;
 
-import androidx.mediarouter.app.e_2;
+import java.util.Collections;
 
 @SuppressWarnings("All")
 public final class DownloadConstants {
@@ -19,8 +19,7 @@ public final class DownloadConstants {
         sites.add("https://vimeo.com/watch");
         sites.add("https://www.google.com/");
         ArrayList<String> socialSites = new ArrayList<>();
-        e_2.c(socialSites, "https://m.facebook.com/", "https://www.instagram.com/",
-                "https://twitter.com/", "https://www.tiktok.com/");
+        Collections.addAll(socialSites, "https://m.facebook.com/", "https://www.instagram.com/", "https://twitter.com/", "https://www.tiktok.com/");
         socialSites.add("https://watch.plex.tv/movies-and-shows");
     }
 }

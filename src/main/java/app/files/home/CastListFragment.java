@@ -34,7 +34,7 @@ import listener.CastMode;
 
 import model.FileItem;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import baseui.BaseFragment;
 

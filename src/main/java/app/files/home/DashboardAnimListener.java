@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ora.browser.filebrowser.ui.view.Dashboard;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 public final class DashboardAnimListener implements ValueAnimator.AnimatorUpdateListener {
     public final FilesFragment owner;

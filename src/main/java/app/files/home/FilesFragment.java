@@ -19,14 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.e_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.fragment.BaseFragment;
 import mvp.PresenterBinding;
 import app.browser.core.DownloadCard;
-import app.color.ColorResolver;
+import compat.ColorResolver;
 import app.core3.Logger2;
 import app.device.SizeFormatter;
 import app.dialog.ConfigFragment;
@@ -209,7 +208,9 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
             };
             builder.title = null;
             ConfigFragment dialog = new ConfigFragment();
-            e_2.b("parameter", builder, dialog);
+            Bundle parameterArgs = new Bundle();
+            parameterArgs.putParcelable("parameter", builder);
+            dialog.setArguments(parameterArgs);
             dialog.callback = callback;
             dialog.listener = null;
             // The "decompressing_files" tag must match the lookup in onDecompressResult and in the

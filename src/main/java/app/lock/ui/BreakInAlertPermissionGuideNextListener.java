@@ -4,7 +4,7 @@ import android.view.View;
 
 import ora.lib.applock.ui.activity.BreakInAlertPermissionGuideActivity;
 
-import app.permission.PermissionRequester;
+import permission.PermissionRequester;
 
 public final class BreakInAlertPermissionGuideNextListener implements View.OnClickListener {
     public final BreakInAlertPermissionGuideActivity activity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialog.BaseDialogFragment;
-import app.dialog.DialogBuilder;
+import app.dialog.BaseDialogFragment.DialogBuilder;
 import app.ui.handlers.AddWidgetClickListener;
 import app.ui.listener.GeneralActionClickListener;
 

@@ -11,7 +11,7 @@ import com.velvotra.core.AdsManager;
 import com.applovin.impl.sdk.q0_2;
 import com.google.firebase.perf.metrics.Trace;
 
-import app.remoteconfig.RemoteConfigManager;
+import app.remoteconfig.RemoteConfigManager2;
 
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 
@@ -62,7 +62,7 @@ public final class BackToFrontAppOpenTimer extends CountDownTimer
         if (presenter == null || !presenter.isReady()) return;
 
         Logger2 logger = AppLogger.logger;
-        long minDuration = RemoteConfigManager.getInstance().getTime(800L, "ads", "LoadAppOpenAdMinDuration_V2");
+        long minDuration = RemoteConfigManager2.getInstance().getTime(800L, "ads", "LoadAppOpenAdMinDuration_V2");
         // Shows only while at least minDuration ms remain (800 by default). For example, ready at
         // 600 ms left means no show, and onFinish takes over.
         if (millisUntilFinished < minDuration) {

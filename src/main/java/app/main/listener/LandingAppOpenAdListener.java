@@ -18,7 +18,7 @@ public final class LandingAppOpenAdListener implements AdsManager.InterstitialAd
 
     @Override
     public final void onAdLoaded() {
-        LandingActivity.log.error("Fail to show app open ad", null);
+        LandingActivity.LOG.error("Fail to show app open ad", null);
         // The placement comes from the activity, not a fixed name, so each landing entry reports
         // under its own placement.
         AdsManager.getInstance().notifyAdEvent(AdType.AppOpen, timer.activity.adPlacement, "failed_to_show");
@@ -27,13 +27,13 @@ public final class LandingAppOpenAdListener implements AdsManager.InterstitialAd
 
     @Override
     public final void onAdClosed() {
-        LandingActivity.log.debug("on app open ad closed");
+        LandingActivity.LOG.debug("on app open ad closed");
         LandingActivity.finishAfterAd(this.timer.activity);
     }
 
     @Override
     public final void onAdShowed() {
         // Nothing to do here; the activity finishes only when the ad closes.
-        LandingActivity.log.debug("App open ad showed");
+        LandingActivity.LOG.debug("App open ad showed");
     }
 }

@@ -7,7 +7,7 @@ import app.core3.Logger2;
 
 import app.dispatch2.MultiActionRunnable;
 
-import app.remoteconfig.RemoteConfigManager;
+import app.remoteconfig.RemoteConfigManager2;
 
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.mediation.t_2;
@@ -33,7 +33,7 @@ public final class LandingAppOpenTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        LandingActivity.log.debug("No app open ad loaded");
+        LandingActivity.LOG.debug("No app open ad loaded");
         final LandingActivity context = activity;
         final Trace recordNetwork = trace;
         // When time runs out with no ad shown, the fallback is posted to the UI thread.
@@ -54,7 +54,7 @@ public final class LandingAppOpenTimer extends CountDownTimer {
             return;
         }
         Logger2 logger2 = AppLogger.logger;
-        long minDuration = RemoteConfigManager.getInstance().getTime(800L, "ads", "LoadAppOpenAdMinDuration_V2");
+        long minDuration = RemoteConfigManager2.getInstance().getTime(800L, "ads", "LoadAppOpenAdMinDuration_V2");
         // Shows only while at least minDuration ms remain (800 by default). For example, ready at
         // 500 ms left means no show, and onFinish runs the fallback.
         if (j < minDuration) {

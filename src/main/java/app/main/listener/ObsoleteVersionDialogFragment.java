@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialog.BaseDialogFragment;
-import app.dialog.DialogBuilder;
+import app.dialog.BaseDialogFragment.DialogBuilder;
 import app.ui.click.ActionClickListener2;
 import app.ui.handlers.DismissClickListener;
 

@@ -2,7 +2,7 @@ package app.manager.ui;
 
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 
-import app.runtimepermission.PermissionRequester;
+import permission.PermissionRequester;
 
 public final class PermissionGrantedCallback implements PermissionRequester.Callback {
    public final AppManagerActivity activity;

@@ -14,6 +14,7 @@ import app.core3.CrashReporter;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 
 import trafficmodel.AppTrafficInfo;
+import com.velvotra.core.AdsManager;
 
 public final class AppDetailSettingsClickListener implements View.OnClickListener {
     public final NetworkTrafficAppAdapter adapter;
@@ -33,8 +34,8 @@ public final class AppDetailSettingsClickListener implements View.OnClickListene
             // Assumes the adapter's listener is a NetworkTrafficMainActivity; any other
             // implementation throws ClassCastException here.
             Context context = (NetworkTrafficMainActivity) adapter.listener;
-            com.velvotra.core.b_2.d();
-            com.velvotra.core.b_2.i();
+            AdsManager.getInstance();
+            AdsManager.markStartTime();
             String message = "goAppDetailSettingActivity, packageName: ".concat(packageName);
             NetworkTrafficMainActivity.LOG.debug(message);
             // Opens the system app details page for this package, where the user can force stop

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import androidx.core.app.b0_2;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.z_2;
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -22,7 +22,7 @@ import app.remoteconfig.RemoteConfigManager2;
 import browser.web.file.ora.R;
 import notification.NotificationHelper;
 import text.HtmlBuilder;
-import ui.ColorResolver;
+import compat.ColorResolver;
 
 import java.util.Random;
 
@@ -111,16 +111,16 @@ public final class NewsRemindItem implements RemindItem {
         PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), new Random().nextInt(),
                 intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = "optimization_reminder_important";
-        androidx.core.app.b0_2 builder = new androidx.core.app.b0_2(context.getApplicationContext(), channelId);
-        builder.e = b0_2.b(msg);
-        builder.f = b0_2.b(title);
-        builder.H.icon = 2131230723;
-        builder.g = pendingIntent;
-        builder.c(16, true);
-        builder.j = 1;
-        builder.y = -1;
-        builder.x = ColorResolver.getColor(context, R.color.colorPrimary);
-        builder.H.when = System.currentTimeMillis();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
+        builder.setContentTitle(msg);
+        builder.setContentText(title);
+        builder.setSmallIcon(2131230723);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setPriority(1);
+        builder.setVisibility(-1);
+        builder.setColor(ColorResolver.getColor(context, R.color.colorPrimary));
+        builder.setWhen(System.currentTimeMillis());
         // Without an icon, the notification is posted with no style.
         if (icon != null) {
             z_2 style = new z_2();
@@ -128,10 +128,10 @@ public final class NewsRemindItem implements RemindItem {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 style.d = true;
             }
-            builder.f(style);
+            builder.setStyle(style);
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         NotificationManager notifyManager =
                 (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         boolean isShow = false;

@@ -10,12 +10,12 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.RemoteViews;
 
-import androidx.core.app.b0_2;
+import androidx.core.app.NotificationCompat;
 
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
 
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.model.NotificationInfo;
 import app.remoteconfig.RemoteConfigManager2;
 import app.weather2.WeatherUtils;
@@ -98,26 +98,26 @@ public final class WeatherNotificationReminder implements RemindItem {
             // A random request code keeps each PendingIntent distinct. The flags are
             // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT (0x04000000 | 0x08000000).
             PendingIntent activity = PendingIntent.getActivity(context.getApplicationContext(), new Random().nextInt(), intent, 201326592);
-            b0_2 builder = new b0_2(context.getApplicationContext(), "optimization_reminder_important");
-            builder.e = b0_2.b(title);
-            builder.f = b0_2.b(comment);
-            builder.H.icon = notificationInfo.count;
-            builder.g = activity;
-            builder.c(16, true);
-            builder.j = 1;
-            builder.y = 1;
-            builder.x = ColorResolver.getColor(context, R.color.colorPrimary);
-            builder.H.when = System.currentTimeMillis();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), "optimization_reminder_important");
+            builder.setContentTitle(title);
+            builder.setContentText(comment);
+            builder.setSmallIcon(notificationInfo.count);
+            builder.setContentIntent(activity);
+            builder.setAutoCancel(true);
+            builder.setPriority(1);
+            builder.setVisibility(1);
+            builder.setColor(ColorResolver.getColor(context, R.color.colorPrimary));
+            builder.setWhen(System.currentTimeMillis());
             // Both layouts get the same readings, so the collapsed and expanded views always
             // agree.
             RemoteViews keepRemoteViews = NotificationHelper.createKeepRemoteViews(context, R.layout.keep_weather_notification_reminder, notificationInfo, tempMax, tempMin, tempNow, iconIndex);
             RemoteViews keepRemoteViews2 = NotificationHelper.createKeepRemoteViews(context, R.layout.keep_weather_notification_reminder_expanded, notificationInfo, tempMax, tempMin, tempNow, iconIndex);
-            builder.z = keepRemoteViews;
-            builder.A = keepRemoteViews2;
-            builder.B = keepRemoteViews2;
+            builder.setCustomContentView(keepRemoteViews);
+            builder.setCustomBigContentView(keepRemoteViews2);
+            builder.setCustomHeadsUpContentView(keepRemoteViews2);
             NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService("notification");
             if (notificationManager != null) {
-                notificationManager.notify(getNotificationId(), builder.a());
+                notificationManager.notify(getNotificationId(), builder.build());
                 posted = true;
             } else {
                 posted = false;

@@ -13,13 +13,14 @@ import app.ui.listener4.DispatchClickListener;
 import display.model.ValueItem;
 
 import io.bidmachine.n0_2;
+import com.velvotra.core.AdsManager;
 
 /**
  * Card that holds one native ad. The ad object is created in bind and released in destroy.
  */
 public final class AdResultCardView extends BaseResultCardView<ValueItem> {
     public static final Logger2 LOG = Logger2.forClass(AdResultCardView.class);
-    public com.velvotra.core.b_2.k_2 ad;
+    public AdsManager.NativeAdPresenter ad;
     public final ViewGroup adContainer;
 
     public final ViewGroup nativeAdPlaceholder;
@@ -42,7 +43,7 @@ public final class AdResultCardView extends BaseResultCardView<ValueItem> {
 
     @Override // app.taskresult.ui.BaseResultCardView
     public final void destroy() {
-        com.velvotra.core.b_2.k_2 nativeAdPresenter = this.ad;
+        AdsManager.NativeAdPresenter nativeAdPresenter = this.ad;
         // ad stays null until bind runs, so destroy before bind does nothing.
         if (nativeAdPresenter != null) {
             nativeAdPresenter.destroy();
@@ -52,7 +53,7 @@ public final class AdResultCardView extends BaseResultCardView<ValueItem> {
     @Override // app.taskresult.ui.BaseResultCardView
     public final void bind() {
         // showAd reads ad, so this must run before it.
-        this.ad = com.velvotra.core.b_2.d().h(new n0_2(this));
+        this.ad = AdsManager.getInstance().loadNativeAd(new n0_2(this));
 
     }
 
@@ -62,7 +63,7 @@ public final class AdResultCardView extends BaseResultCardView<ValueItem> {
         this.nativeAdPlaceholder.setVisibility(8);
         this.adContainer.setVisibility(0);
         // The card hides itself when the ad cannot be shown.
-        this.ad.a(this.adContainer, adviews.NativeAdLayoutFactory.create(), str, new com.velvotra.core.b_2.r_2() {
+        this.ad.show(this.adContainer, adviews.NativeAdLayoutFactory.create(), str, new com.velvotra.core.b_2.r_2() {
             @Override
             public final void a() {
                 AdResultCardView.LOG.log("==> onAdFailedToShow", null);

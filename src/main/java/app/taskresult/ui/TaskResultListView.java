@@ -55,6 +55,7 @@ import telsara.StorageFactory;
 import toolbar.ToolbarNotificationHelper;
 
 import toolbarstate.ToolbarSwitchState;
+import com.velvotra.core.AdsManager;
 
 /**
  * Vertical list of up to four suggestion cards, with an optional ad card on top. cards keeps the
@@ -344,7 +345,7 @@ public final class TaskResultListView extends LinearLayout {
         if (batteryScanStatus != 100) {
             String adId = resultUtils.label;
             if (!TextUtils.isEmpty(adId)) {
-                if (com.velvotra.core.b_2.d().m(adformat.AdType.Native, adId)) {
+                if (AdsManager.getInstance().isAdReady(adformat.AdType.Native, adId)) {
                     // Added only when that call returns true for a Native ad with this id.
                     arrayList4.add(0, new ValueItem(adId));
                 }

@@ -26,7 +26,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UnknownFormatConversionException
-import kotlin.jvm.internal.k0_2
 
 // Tagged with this file's own class
 @JvmField
@@ -46,8 +45,8 @@ fun setupFastScroller(fastScroller : RecyclerView, isTimelineLayout : Boolean, i
     // Without the themed thumb, use the bundled track and thumb with the default popup
     if (thumb == null) {
         val context = fastScroller.context
-        trackDrawable = k0_2.c(context, R.drawable.th_fs_track)
-        thumb = k0_2.c(context, R.drawable.th_fs_thumb)
+        trackDrawable = ContextCompat.getDrawable(context, R.drawable.th_fs_track)
+        thumb = ContextCompat.getDrawable(context, R.drawable.th_fs_thumb)
         // The fallback drops the styled popup even when an indexer was given.
         popup = PopupDefaults.NO_OP
     }

@@ -11,7 +11,6 @@ import androidx.core.util.Consumer
 import androidx.recyclerview.widget.RecyclerView
 import app.device.DensityUtil
 import browser.web.file.ora.R
-import kotlin.jvm.internal.k0_2
 
 class PopupStyler(private val recyclerView : RecyclerView) : Consumer<TextView> {
     override fun accept(popup : TextView) {
@@ -21,7 +20,7 @@ class PopupStyler(private val recyclerView : RecyclerView) : Consumer<TextView> 
         params.marginEnd = DensityUtil.dp(28.0F.toFloat())
         // The params are assigned back so that the changed gravity and margin take effect.
         popup.layoutParams = params
-        popup.background = k0_2.c(recyclerView.context, R.drawable.bg_fast_scroller_popup)
+        popup.background = androidx.core.content.ContextCompat.getDrawable(recyclerView.context, R.drawable.bg_fast_scroller_popup)
         popup.ellipsize = TextUtils.TruncateAt.MIDDLE
         popup.gravity = Gravity.CENTER
         popup.includeFontPadding = false

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
-import cast.CastDevice;
+import castcore.CastDevice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.browser.suggest.AssociateAdapter;
-import cast.CastDevice;
+import castcore.CastDevice;
 
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 

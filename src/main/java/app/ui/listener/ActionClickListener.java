@@ -23,6 +23,7 @@ import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
 import app.browser.util2.CookieRemoveCallback;
 import app.browser.util2.WebBrowserUtils;
+import com.velvotra.core.AdsManager;
 
 /**
  * Action picks the branch, and target must match it. Values above 3 go to the default branch,
@@ -74,8 +75,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Both settings paths use request code 101, so the result arrives under the
                     // same code either way.
                     telsaRaMainActivity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 101);
-                    com.velvotra.core.b_2.d().getClass();
-                    com.velvotra.core.b_2.i();
+                    AdsManager.getInstance().getClass();
+                    AdsManager.markStartTime();
                 } catch (ActivityNotFoundException e) {
                     // Fall back to opening the settings screen by component name.
                     try {
@@ -85,8 +86,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NotificationAccessSettingsActivity"));
                         intent.putExtra(":settings:show_fragment", "NotificationAccessSettings");
                         telsaRaMainActivity.startActivityForResult(intent, 101);
-                        com.velvotra.core.b_2.d().getClass();
-                        com.velvotra.core.b_2.i();
+                        AdsManager.getInstance().getClass();
+                        AdsManager.markStartTime();
                     } catch (Exception fallbackError) {
                         appLog.warn("Device not support Notification Access Settings", e);
                         TelsaRaMainActivity.LOG.error("Failed to find Notification Access Permissions");

@@ -24,7 +24,7 @@ import app.core3.Logger2;
 import app.download2.FilterOption;
 import home.news.NewsFeedAdapter;
 import storage.AppStorageStats;
-import news.NewsItem;
+import newsfeed.NewsItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;

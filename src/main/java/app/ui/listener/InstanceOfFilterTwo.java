@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import java.util.function.Predicate;
 
-import app.cast.device.CastDevice;
+import castcore.CastDevice;
 import app.cast2.CastDeviceImpl;
 
 public final class InstanceOfFilterTwo implements Predicate {

@@ -6,12 +6,12 @@ import app.core3.Logger2;
 import app.filebrowser.recent.FileListAdapter;
 import filebrowser.SortOrderHelper;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
-import sections.NameProvider;
+import app.fastscroll.SectionTitleProvider;
 
 /**
  * Supplies section names for the cast file list, based on the stored file sort order.
  */
-public final class SortOrderProvider implements NameProvider {
+public final class SortOrderProvider implements SectionTitleProvider {
     public final CastChooseFileActivity activity;
 
     public SortOrderProvider(CastChooseFileActivity castChooseFileActivity) {
@@ -19,7 +19,7 @@ public final class SortOrderProvider implements NameProvider {
     }
 
     @Override
-    public final String getSortName(int position) {
+    public final String getSectionTitle(int position) {
         Logger2 log = CastChooseFileActivity.LOG;
         CastChooseFileActivity castChooseFileActivity = this.activity;
         // 6 is the fallback sort order when the preference is missing or the preferences object is

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 import app.filebrowser.recent.FileListAdapter;
 import app.filebrowser.recent.RecentFileAdapter;
-import tm.SectionNameProvider;
+import app.fastscroll.SectionTitleProvider;
 
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 
 /**
  * Supplies section titles for the list's scroller from whichever adapter is active.
  */
-public final class SortedFileNameProvider implements SectionNameProvider
+public final class SortedFileNameProvider implements SectionTitleProvider
 {
 	public final MediaViewActivity activity;
 
@@ -22,7 +22,7 @@ public final class SortedFileNameProvider implements SectionNameProvider
 	}
 
 	@Override
-	public final String getSectionName( int position )
+	public final String getSectionTitle( int position )
 	{
 		String sectionTitle;
 

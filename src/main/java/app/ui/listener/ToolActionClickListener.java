@@ -77,7 +77,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
                 UsbFlashDiskAdActivity usbFlashDiskAdActivity = (UsbFlashDiskAdActivity) target;
                 int usbDefaultValue = UsbFlashDiskAdActivity.DEFAULT_VALUE;
                 usbFlashDiskAdActivity.getClass();
-                usbFlashDiskAdActivity.resultLauncher.a(new Intent(usbFlashDiskAdActivity, UsbFlashDiskWebViewActivity.class));
+                usbFlashDiskAdActivity.resultLauncher.launch(new Intent(usbFlashDiskAdActivity, UsbFlashDiskWebViewActivity.class));
                 return;
             case 4:
                 EmptyFolderSettingsActivity.GrantPermissionDialogFragment grantPermissionDialogFragment = (EmptyFolderSettingsActivity.GrantPermissionDialogFragment) target;

@@ -14,7 +14,7 @@ import app.core3.Logger2;
 import mvp.PresenterHolder;
 import app.permission.AppManagerPermissionCallback;
 import app.permission.PermissionHelper;
-import app.runtimepermission.PermissionRequester;
+import permission.PermissionRequester;
 import com.velvotra.core.AdsManager;
 import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.applock.ui.activity.AppLockMainActivity;

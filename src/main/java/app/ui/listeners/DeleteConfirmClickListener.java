@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import app.antivirus.AntivirusPresenter;
+import contract.AntivirusPresenter;
 import app.model2.Item;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 
@@ -22,7 +22,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialogInterface, int i) {
         AntivirusMainActivity activity = (AntivirusMainActivity) fragment.getActivity();
         if (activity != null) {
-            ((AntivirusPresenter) activity.presenterHolder.get()).deleteItem(item);
+            ((AntivirusPresenter) activity.presenterHolder.get()).deleteThreatFile(item);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.theme;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.color.ColorResolver;
+import compat.ColorResolver;
 import browser.web.file.ora.R;
 
 public final class ViewTheme {

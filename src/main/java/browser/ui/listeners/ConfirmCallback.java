@@ -6,7 +6,7 @@ import mvp.ActivityContext;
 
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import view.news.NewsMainView;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import categories.NewsCategory;
+import app.news.NewsCategory;
 
 import news.NewsShowFragment;
 

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.velvotra.core.AdsManager.AdShowListener;
-import com.velvotra.core.AdsManager.BannerAd;
+import com.velvotra.core.AdsManager.BannerAd2;
 import com.velvotra.core.AdsManager.BannerAdShowListener;
 import com.velvotra.core.AdsManager.NativeAdLoadedListener;
 import com.velvotra.core.AdsManager.NativeAdPresenter;
 
 import java.util.ArrayList;
 
-import adsapi.AdScene;
+import adsupport.NativeAdViewConfig;
 import logging.Logger;
 
 /**
@@ -27,7 +27,7 @@ public final class AdViewManager
     /**
      * Forwards to delegate once set; before that, pause and resume do nothing.
      */
-    public final static class NativeAdWrapper implements BannerAd
+    public final static class NativeAdWrapper implements BannerAd2
     {
         public final AdViewManager manager;
         public final Activity activity;
@@ -35,7 +35,7 @@ public final class AdViewManager
         public final String adUnitId;
         public final BannerAdShowListener listener;
 
-        public BannerAd delegate;
+        public BannerAd2 delegate;
 
         public NativeAdWrapper(AdViewManager manager, Activity activity, ViewGroup container, String adUnitId, BannerAdShowListener listener)
         {
@@ -93,7 +93,7 @@ public final class AdViewManager
         }
 
         @Override
-        public void show(ViewGroup container, AdScene scene, String requestId, AdShowListener listener)
+        public void show(ViewGroup container, NativeAdViewConfig scene, String requestId, AdShowListener listener)
         {
             if (delegate != null)
             {

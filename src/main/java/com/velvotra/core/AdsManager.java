@@ -28,7 +28,7 @@ import ads.admob.AdmobNativeAdProvider;
 import app.ads5.ActionRunnable;
 import app.ads5.AdInitializedCallback;
 import app.ads5.AdsConfig;
-import adsupport.AdsGate;
+import app.ads5.ShowPolicy;
 import app.ads5.CurrentActivityHolder;
 import adsupport.NativeAdViewConfig;
 import app.ads5.SwitchTask;
@@ -36,7 +36,6 @@ import app.ads5.SwitchTask;
 import admodel.AdInfo;
 import admodel.AdType;
 
-import adgateway.AdsGateway;
 
 public final class AdsManager {
 
@@ -60,7 +59,7 @@ public final class AdsManager {
     public BannerAdFactory bannerFactory;
 
     public AdsProvider adsProvider;
-    public AdsGate gate;
+    public ShowPolicy gate;
     public AdsConfig config;
     public volatile boolean initialized = false;
     public volatile boolean configured = false;
@@ -201,7 +200,7 @@ public final class AdsManager {
         }
 
         final long initStartTime = SystemClock.elapsedRealtime();
-        AudienceNetworkAds.initialize(((AdsGateway) gate).this$0.context);
+        AudienceNetworkAds.initialize(application);
         // Settings go to the provider before initialize2, so it starts with them.
         adsProvider.setAdsDebugEnabled(personalizedAds);
         adsProvider.warmUp();
@@ -277,7 +276,7 @@ public final class AdsManager {
      * an ad has been loaded.
      */
     public final boolean isAdReady(AdType adType, String placement) {
-        if (gate != null && ((AdsGateway) gate).shouldShowAd(adType, placement)) {
+        if (gate != null && gate.canShowAd(adType, placement)) {
             if (config != null) {
                 if (!TextUtils.isEmpty(config.getAdUnitId(adType))) {
                     return true;
@@ -301,14 +300,14 @@ public final class AdsManager {
         // returned in their place.
         if (!initialized) {
             logger.debug("Ads is not initialized, create PendingBannerAdPresenter");
-            AdViewManager.PendingBannerAdPresenter presenter = new AdViewManager.PendingBannerAdPresenter(adViewManager, activity, adContainer, placement, listener);
-            adViewManager.pendingBannerAds.add(presenter);
+            AdViewManager.NativeAdWrapper presenter = new AdViewManager.NativeAdWrapper(adViewManager, activity, adContainer, placement, listener);
+            adViewManager.adViewWrappers.add(presenter);
             return presenter;
         }
 
         // Returns null when there is no banner unit id or the gate refuses, so callers must handle
         // null.
-        if (!TextUtils.isEmpty(config.bannerAdUnitId) && ((AdsGateway) gate).shouldShowAds() && ((AdsGateway) gate).shouldShowAd(AdType.Banner, placement)) {
+        if (!TextUtils.isEmpty(config.bannerAdUnitId) && gate.isAdsAllowed() && gate.canShowAd(AdType.Banner, placement)) {
             return bannerFactory.createBanner(activity, adContainer, placement, listener);
         } else {
             return null;
@@ -318,12 +317,12 @@ public final class AdsManager {
     public final NativeAdPresenter loadNativeAd(NativeAdLoadedListener loadListener) {
         if (!initialized) {
             logger.debug("Ads is not initialized, create PendingNativeAdPresenter");
-            AdViewManager.PendingNativeAdPresenter presenter = new AdViewManager.PendingNativeAdPresenter(adViewManager, loadListener);
-            adViewManager.pendingNativeAds.add(presenter);
+            AdViewManager.BannerAdWrapper presenter = new AdViewManager.BannerAdWrapper(adViewManager, loadListener);
+            adViewManager.bannerAdWrappers.add(presenter);
             return presenter;
         }
 
-        if (!TextUtils.isEmpty(config.nativeAdUnitId) && ((AdsGateway) gate).shouldShowAds()) {
+        if (!TextUtils.isEmpty(config.nativeAdUnitId) && gate.isAdsAllowed()) {
             BaseNativeAd<?, ?, ?> nativeAd = adsProvider.getNativeAd();
             // The listener is set before the load is posted, so setNativeAd can report back to it.
             nativeAd.callback = loadListener;

@@ -24,7 +24,7 @@ import remoteconfig.RemoteConfigManager;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import ora.lib.main.ui.activity.LandingActivity;
 
-import applog.AppLogger;
+import logging.AppLogger;
 import adtypes.AdType;
 
 /**

@@ -27,10 +27,8 @@ import app.dispatch2.SwitchTaskRunnable;
 
 import browser.web.file.ora.R;
 
-import com.google.android.gms.ads.internal.util.d_2;
-import com.google.android.gms.ads.internal.util.f_2;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 import network.NetworkProvider;
 import networkcallback.NetworkCallbackRegistry;
 import networkcallback.NetworkUpdateCallback;
@@ -202,10 +200,9 @@ public class OraBrowserToolbarService extends BaseService {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = getNotificationManager();
             if (notificationManager != null) {
-                f_2.b();
-                NotificationChannel channel = d_2.b(getString(R.string.channel_name_toolbar));
-                d_2.c(channel);
-                com.google.android.gms.ads.internal.util.e_2.c(channel);
+                NotificationChannel channel = new NotificationChannel("toolbar_service", getString(R.string.channel_name_toolbar), NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+                channel.enableVibration(false);
                 notificationManager.createNotificationChannel(channel);
             }
         }

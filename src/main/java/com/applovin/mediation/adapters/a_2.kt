@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 
-import androidx.core.app.b0_2
+import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 
 import browser.web.file.ora.R
@@ -97,15 +97,15 @@ class a_2(
             if (summaryExists) {
                 return
             }
-            val builder = b0_2(context, "incognito_mode")
-            builder.H.icon = R.drawable.keep_ic_vector_notification_success
-            builder.e = b0_2.b(context.getString(R.string.download_complete))
-            builder.x = u2.a_2.getColor(context, R.color.keep_colorPrimary)
-            builder.r = DOWNLOADED_NOTIFICATION_GROUP
-            builder.s = true
-            builder.g = pendingIntent
-            builder.c(2, false)
-            notificationManager.notify(SUMMARY_NOTIFICATION_ID, builder.a())
+            val builder = NotificationCompat.Builder(context, "incognito_mode")
+            builder.setSmallIcon(R.drawable.keep_ic_vector_notification_success)
+            builder.setContentTitle(context.getString(R.string.download_complete))
+            builder.setColor(u2.a_2.getColor(context, R.color.keep_colorPrimary))
+            builder.setGroup(DOWNLOADED_NOTIFICATION_GROUP)
+            builder.setGroupSummary(true)
+            builder.setContentIntent(pendingIntent)
+            builder.setOngoing(false)
+            notificationManager.notify(SUMMARY_NOTIFICATION_ID, builder.build())
             DownloadNotificationHelper.log.debug(
                 "Summary notification created with title: " + context.getString(R.string.download_complete)
             )

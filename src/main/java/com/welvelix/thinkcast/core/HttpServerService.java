@@ -16,9 +16,6 @@ import app.device.BaseService;
 
 import browser.web.file.ora.R;
 
-import com.google.android.gms.ads.internal.util.d_2;
-import com.google.android.gms.ads.internal.util.e_2;
-import com.google.android.gms.ads.internal.util.f_2;
 
 import java.io.File;
 
@@ -45,10 +42,9 @@ public class HttpServerService extends BaseService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                f_2.b();
-                NotificationChannel channel = f_2.a(getString(R.string.update));
-                d_2.c(channel);
-                e_2.c(channel);
+                NotificationChannel channel = new NotificationChannel("play_on_remote_device", getString(R.string.update), NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+                channel.enableVibration(false);
                 notificationManager.createNotificationChannel(channel);
             }
         }

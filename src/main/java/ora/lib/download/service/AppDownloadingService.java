@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
-import androidx.core.app.b0_2;
+import androidx.core.app.NotificationCompat;
 
 import app.core3.CrashReporter;
 import app.core3.Logger2;
@@ -23,9 +23,6 @@ import app.download5.DownloadTaskDao;
 
 import browser.web.file.ora.R;
 
-import com.google.android.gms.ads.internal.util.d_2;
-import com.google.android.gms.ads.internal.util.e_2;
-import com.google.android.gms.ads.internal.util.f_2;
 
 import compat.ColorResolver;
 
@@ -84,16 +81,16 @@ public class AppDownloadingService extends BaseService {
         // random request code keeps this from matching an earlier PendingIntent for an equal
         // intent, except on a collision.
         PendingIntent contentIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
-        b0_2 builder = new b0_2(this, "incognito_mode");
-        builder.z = normalViews;
-        builder.A = expandedViews;
-        builder.H.icon = R.drawable.keep_ic_downloading_for_notification;
-        builder.j = 0;
-        builder.x = ColorResolver.getColor(this, R.color.keep_colorPrimary);
-        builder.g = contentIntent;
-        builder.c(2, true);
-        builder.e(null);
-        return builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "incognito_mode");
+        builder.setCustomContentView(normalViews);
+        builder.setCustomBigContentView(expandedViews);
+        builder.setSmallIcon(R.drawable.keep_ic_downloading_for_notification);
+        builder.setPriority(0);
+        builder.setColor(ColorResolver.getColor(this, R.color.keep_colorPrimary));
+        builder.setContentIntent(contentIntent);
+        builder.setOngoing(true);
+        builder.setSound(null);
+        return builder.build();
     }
 
     public final void startForegroundNotification() {
@@ -104,10 +101,9 @@ public class AppDownloadingService extends BaseService {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             if (notificationManager != null) {
-                f_2.b();
-                NotificationChannel channel = e_2.b(getString(R.string.download_manager));
-                d_2.c(channel);
-                e_2.c(channel);
+                NotificationChannel channel = new NotificationChannel("incognito_mode", getString(R.string.download_manager), NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+                channel.enableVibration(false);
                 com.google.android.gms.ads.internal.util.b_2.b(channel);
                 notificationManager.createNotificationChannel(channel);
             }

@@ -1,7 +1,7 @@
 package ora.lib.main.service;
 
 import notification.clean.NotificationCleaner;
-import notification.NotificationListener;
+import notification.listener.NotificationListener;
 
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;

@@ -7,17 +7,16 @@ import notification.NotificationReminder;
 
 import app.notification.reminder.NewsRemindItem;
 
-import image.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import info.NotificationInfo;
-
-import transition.ImageTransition;
 
 /**
  * Image-load target that shows a news reminder with the loaded bitmap, or without one if the load
  * fails.
  */
-public final class NotificationImageTarget extends ImageTarget {
+public final class NotificationImageTarget extends CustomTarget<Bitmap> {
 
     public final NotificationReminderJobIntentService service;
     public final String title;
@@ -32,17 +31,17 @@ public final class NotificationImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object o, ImageTransition imageTransition) {
+    public final void onResourceReady(Bitmap o, Transition<? super Bitmap> imageTransition) {
         Bitmap bitmap = (Bitmap) o;
         NotificationReminderJobIntentService.log.d("onResourceReady");
         NotificationReminder reminder = NotificationReminder.getInstance(service);
         NewsRemindItem item = new NewsRemindItem(reminder.context, title, bitmap, contentUrl);
         if (item.isEnabled()) {
-            boolean shouldRemind = item.shouldRemind();
-            // The decision is recorded whether or not the reminder is then shown.
-            item.saveRemindResult(shouldRemind);
+            boolean shouldRemind = item.show();
+            // The result is recorded whether or not the reminder could be shown.
+            item.recordRemind(shouldRemind);
             if (shouldRemind) {
-                reminder.showReminder(item);
+                reminder.recordSentNotification(item);
             }
         }
     }
@@ -56,10 +55,10 @@ public final class NotificationImageTarget extends ImageTarget {
         // Same flow as a successful load, with a null bitmap.
         NewsRemindItem item = new NewsRemindItem(reminder.context, title, null, contentUrl);
         if (item.isEnabled()) {
-            boolean shouldRemind = item.shouldRemind();
-            item.saveRemindResult(shouldRemind);
+            boolean shouldRemind = item.show();
+            item.recordRemind(shouldRemind);
             if (shouldRemind) {
-                reminder.showReminder(item);
+                reminder.recordSentNotification(item);
             }
         }
     }

@@ -25,7 +25,7 @@ import app.remoteconfig.RemoteConfigManager2;
 
 import notification.NotificationReminder;
 
-import util.BaseJobIntentService;
+import app.util.BaseJobIntentService;
 
 import app.weather2.LocationFinder;
 import app.weather2.LocationTimeoutTask;

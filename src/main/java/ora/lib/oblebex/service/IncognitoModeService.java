@@ -20,13 +20,10 @@ import androidx.core.app.NotificationCompat;
 import browser.web.file.ora.R;
 
 import com.applovin.impl.sdk.network.g_2;
-import com.google.android.gms.ads.internal.util.d_2;
-import com.google.android.gms.ads.internal.util.e_2;
-import com.google.android.gms.ads.internal.util.f_2;
 
 import analytics.AnalyticsTracker;
 import app.browser.core.KeepAliveNotificationHelper;
-import color.ColorResolver;
+import compat.ColorResolver;
 import app.core3.Logger2;
 import app.device.BaseService;
 import app.dispatch2.SwitchTaskRunnable;
@@ -165,10 +162,9 @@ public class IncognitoModeService extends BaseService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = getNotificationManager();
             if (nm != null) {
-                f_2.b();
-                NotificationChannel nc = e_2.b(getString(R.string.channel_name_incognito_mode));
-                d_2.c(nc);
-                e_2.c(nc);
+                NotificationChannel nc = new NotificationChannel("incognito_mode", getString(R.string.channel_name_incognito_mode), NotificationManager.IMPORTANCE_LOW);
+                nc.setSound(null, null);
+                nc.enableVibration(false);
                 nm.createNotificationChannel(nc);
             }
         }

@@ -15,17 +15,14 @@ import android.os.Looper;
 import android.widget.RemoteViews;
 
 import androidx.compose.ui.platform.r_2;
-import androidx.core.app.b0_2;
+import androidx.core.app.NotificationCompat;
 
 import browser.web.file.ora.R;
 
-import com.google.android.gms.ads.internal.util.d_2;
-import com.google.android.gms.ads.internal.util.e_2;
-import com.google.android.gms.ads.internal.util.f_2;
 
 import analytics.AnalyticsTracker;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import app.core3.Logger2;
 
@@ -123,11 +120,10 @@ public class ToolbarService extends BaseService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = getNotificationManager();
             if (notificationManager != null) {
-                f_2.b();
-                NotificationChannel channel = d_2.b(getString(R.string.channel_name_toolbar));
-                d_2.c(channel);
-                e_2.c(channel);
-                f_2.c(channel);
+                NotificationChannel channel = new NotificationChannel("toolbar_service", getString(R.string.channel_name_toolbar), NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+                channel.enableVibration(false);
+                channel.setShowBadge(false);
                 notificationManager.createNotificationChannel(channel);
             }
         }
@@ -218,7 +214,7 @@ public class ToolbarService extends BaseService {
 
     public final void buildNotification(RemoteViews collapsedView, RemoteViews expandedView) {
         Context context = getApplicationContext();
-        b0_2 builder = new b0_2(this, "toolbar_service");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "toolbar_service");
         // A random request code makes a new PendingIntent on most builds instead of updating a
         // shared one. Immutability must be stated from API 31.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
@@ -232,20 +228,19 @@ public class ToolbarService extends BaseService {
             lastUpdateTime = currentTime;
         }
 
-        builder.z = collapsedView;
-        builder.A = expandedView;
-        Notification builderNotification = builder.H;
-        builderNotification.deleteIntent = pendingIntent;
-        builderNotification.icon = 2131230723;
-        builder.y = 1;
-        builder.j = 0;
-        builder.r = "toolbar";
+        builder.setCustomContentView(collapsedView);
+        builder.setCustomBigContentView(expandedView);
+        builder.setDeleteIntent(pendingIntent);
+        builder.setSmallIcon(2131230723);
+        builder.setVisibility(1);
+        builder.setPriority(0);
+        builder.setGroup("toolbar");
         // The throttled time keeps frequent refreshes from shifting the shown time.
-        builderNotification.when = lastUpdateTime;
-        builder.x = ColorResolver.getColor(context, R.color.colorPrimary);
-        builder.c(2, true);
-        builder.e(null);
-        this.notification = builder.a();
+        builder.setWhen(lastUpdateTime);
+        builder.setColor(ColorResolver.getColor(context, R.color.colorPrimary));
+        builder.setOngoing(true);
+        builder.setSound(null);
+        this.notification = builder.build();
     }
 
     public final void showNotification() {

@@ -19,7 +19,7 @@ import browser.web.file.ora.R;
 
 import app.interstitial.SpannableTextBuilder;
 
-import content.ColorResolver;
+import compat.ColorResolver;
 
 import app.core3.Logger2;
 

@@ -13,7 +13,7 @@ import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogA
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 
-import antiviruscontract.ScanView;
+import ora.lib.antivirus.ui.view.ScanView;
 import db.IgnoredAppDbHelper;
 import app.model.PhotoItem;
 import logging.Logger;

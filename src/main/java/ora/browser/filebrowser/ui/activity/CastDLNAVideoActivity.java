@@ -38,7 +38,7 @@ import media.picker.MediaItem;
 import dlna.CastDevice;
 import dlna.PlayRequest;
 import app.base.presenter.PresenterLifecycle;
-import res.ColorResolver;
+import compat.ColorResolver;
 import state.CastStateManager;
 
 import com.welvelix.common.ui.view.TitleBar;

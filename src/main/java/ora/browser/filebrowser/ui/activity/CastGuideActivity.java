@@ -40,7 +40,7 @@ import analytics.EventParams;
 import contract.CastGuideView;
 import httpserver.HttpServer;
 import network.NetworkUtils;
-import res.ColorResolver;
+import compat.ColorResolver;
 import state.CastStateManager;
 
 import java.util.HashMap;

@@ -35,10 +35,11 @@ import app.ads5.AnalyticsScreen;
 import app.browser.core.ServiceHolder;
 import app.web.LinkSpan;
 import app.web.LinkTextUtils;
-import res.ColorResolver;
+import compat.ColorResolver;
 
 import ora.lib.application.ApplicationDelegateManager;
 import ora.lib.common.cast.ui.view.CastHelpExpandView;
+import com.velvotra.core.AdsManager;
 
 /**
  * Help screen with three expandable Q&A sections and a highlighted contact address.
@@ -115,7 +116,7 @@ public class CastHelpActivity extends BaseActivity<PresenterLifecycle> implement
         // belongs to.
         targetIntent.putExtra("originalComponent", new ComponentName(getPackageName(), "ora.lib.alias.LandingForWebBrowserActivity"));
         startActivity(targetIntent);
-        com.velvotra.core.b_2.d();
-        com.velvotra.core.b_2.i();
+        AdsManager.getInstance();
+        AdsManager.markStartTime();
     }
 }

@@ -26,7 +26,7 @@ import app.core3.Logger2;
 import eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import helper.PermissionRequester;
+import permission.PermissionRequester;
 
 import app.base.presenter.BasePresenter;
 

@@ -96,6 +96,7 @@ import permission.PermissionRequester;
 import response.ResponseError;
 
 import mvp.PresenterBinding;
+import com.velvotra.core.AdsManager;
 
 @PresenterBinding(WeatherMainPresenter.class)
 public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> implements WeatherView, AnalyticsScreen {
@@ -176,8 +177,8 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         }
         LOG.debug("==> requestLocationPermission: hasShownCachedWeather = " + showLoading);
         permissionHelper.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new WeatherPermissionCallback(this, showLoading, weatherListener), false, true);
-        com.velvotra.core.b_2.d().getClass();
-        com.velvotra.core.b_2.i();
+        AdsManager.getInstance().getClass();
+        AdsManager.markStartTime();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.applovin.impl.zd_2;
 
 import ora.lib.common.ui.view.ImageCheckBox;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Agreement screen with an acknowledge checkbox and a continue button.

@@ -39,7 +39,7 @@ import display.model.ServiceHolder;
 
 import apps.AppInfo;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import contract.AppsPresenter;
 

@@ -42,6 +42,7 @@ import app.util.LicenseChecker;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import com.velvotra.core.AdsManager;
 
 /**
  * Screen shown before a scan starts. It displays a date-based pattern version and an optional
@@ -49,7 +50,7 @@ import java.util.HashMap;
  */
 public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycle> {
     public static final int DEFAULT_VALUE;
-    public com.velvotra.core.b_2.e_2 bannerAd;
+    public AdsManager.BannerAd2 bannerAd;
     public RelativeLayout bannerAdContainer;
     public RelativeLayout bannerAdPlaceholder;
 
@@ -75,7 +76,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_antivirus_engine_ready);
-        com.velvotra.core.b_2.d().c(AdType.Banner, "B_AntivirusReady");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Banner, "B_AntivirusReady");
         TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.g(R.string.title_antivirus);
         configure.k(R.drawable.th_ic_vector_arrow_back, new qb_2(this, 4));
@@ -138,8 +139,8 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
 
         // bannerAd stays null when this check fails, and the lifecycle methods below test for
         // that.
-        if (com.velvotra.core.b_2.d().m(AdType.Banner, "B_AntivirusReady")) {
-            bannerAd = com.velvotra.core.b_2.d().n(this, bannerAdContainer, "B_AntivirusReady", new com.velvotra.core.b_2.p_2() {
+        if (AdsManager.getInstance().isAdReady(AdType.Banner, "B_AntivirusReady")) {
+            bannerAd = AdsManager.getInstance().createBannerAd(this, bannerAdContainer, "B_AntivirusReady", new AdsManager.BannerAdShowListener() {
                 @Override
                 public final void onAdShowed() {
                     // Once an ad is shown, the placeholder goes away and the container takes over
@@ -153,7 +154,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
 
     @Override
     public final void onDestroy() {
-        com.velvotra.core.b_2.e_2 bannerAd = this.bannerAd;
+        AdsManager.BannerAd2 bannerAd = this.bannerAd;
         if (bannerAd != null) {
             bannerAd.destroy();
         }
@@ -162,7 +163,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
 
     @Override
     public final void onPause() {
-        com.velvotra.core.b_2.e_2 bannerAd = this.bannerAd;
+        AdsManager.BannerAd2 bannerAd = this.bannerAd;
         if (bannerAd != null) {
             bannerAd.pause();
         }
@@ -172,7 +173,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
     @Override
     public final void onResume() {
         super.onResume();
-        com.velvotra.core.b_2.e_2 bannerAd = this.bannerAd;
+        AdsManager.BannerAd2 bannerAd = this.bannerAd;
         if (bannerAd != null) {
             bannerAd.resume();
         }
@@ -192,9 +193,9 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
 
         @Override
         public final Dialog onCreateDialog(Bundle bundle) {
-            com.velvotra.core.b_2.d().c(AdType.Banner, "B_AntivirusScanning");
+            AdsManager.getInstance().notifyAdPrepared(AdType.Banner, "B_AntivirusScanning");
             BaseDialogFragment.DialogBuilder builder;
-            if (!com.velvotra.core.b_2.d().m(AdType.Banner, "B_AntivirusScanning")) {
+            if (!AdsManager.getInstance().isAdReady(AdType.Banner, "B_AntivirusScanning")) {
                 SharedPreferences prefs = getContext().getSharedPreferences("antivirus", 0);
                 if (prefs != null && prefs.getBoolean("has_deep_scan", false)) {
                     builder = new BaseDialogFragment.DialogBuilder(getContext());

@@ -37,10 +37,9 @@ import app.ui.listeners.DeleteConfirmClickListener
 import app.ui.listeners.FinishActivityClickListener
 import app.ui.listeners.MainActivityAdCallback
 import browser.web.file.ora.R
-import com.velvotra.core.b_2
 import com.welvelix.common.ui.view.ThinkRecyclerView
 import com.welvelix.common.ui.view.TitleBar
-import common.Logger
+import app.core3.Logger2 as Logger
 import compat.ColorResolver
 import app.device.AndroidUtils
 import app.dialog.BaseDialogFragment
@@ -62,12 +61,12 @@ import adapter.ThreatListAdapter
 import adapter.ThreatMatcher
 import adapter.ThreatSection
 
-import kotlin.jvm.internal.k0_2
 
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter
 import ora.lib.antivirus.ui.view.PreserverAnimationLinearLayoutManager
 import ora.lib.antivirus.ui.view.ScanView
 import ora.lib.main.ui.view.TaskCompleteAnimView
+import com.velvotra.core.AdsManager
 
 /**
  * Main Antivirus Scan UI
@@ -79,7 +78,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
     val handler = Handler(Looper.getMainLooper())
     var progressAnimator: ValueAnimator? = null
     var rotateAnimator: ObjectAnimator? = null
-    var bannerAd: b_2.e_2? = null
+    var bannerAd: AdsManager.BannerAd2? = null
     var skipFinishAd = false
 
     lateinit var flipper: ViewFlipper
@@ -212,11 +211,11 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         if (count > 0) {
             scanImage.setImageResource(R.drawable.img_virus_scan_red)
             scanIconImage.setImageResource(R.drawable.ic_vector_scan_virus_shield_red)
-            progressBar.progressDrawable = k0_2.c(this, R.drawable.antivirus_progress_danger_indicator)
+            progressBar.progressDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.antivirus_progress_danger_indicator)
         } else {
             scanImage.setImageResource(R.drawable.img_virus_scan)
             scanIconImage.setImageResource(R.drawable.ic_vector_scan_virus_shield)
-            progressBar.progressDrawable = k0_2.c(this, R.drawable.antivirus_progress_indicator)
+            progressBar.progressDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.antivirus_progress_indicator)
         }
     }
 
@@ -266,7 +265,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_antivirus_main)
 
-        val adsManager = b_2.d()
+        val adsManager = AdsManager.getInstance()
         adsManager.c(AdType.Interstitial, INTERSTITIAL_PLACEMENT_BEFORE_RESULT)
         adsManager.c(AdType.Banner, AD_ID_BANNER)
 
@@ -398,7 +397,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         // The banner is requested only after the scan has started. Its placeholder stays visible
         // until onAdShowed.
         if (adsManager.m(AdType.Banner, AD_ID_BANNER)) {
-            bannerAd = adsManager.n(this, adContainer, AD_ID_BANNER, object : b_2.p_2() {
+            bannerAd = adsManager.n(this, adContainer, AD_ID_BANNER, object : AdsManager.BannerAdShowListener() {
                 override fun onAdShowed() {
                     adPlaceholder.visibility = View.GONE
                     adContainer.setBackgroundColor(ColorResolver.getColor(this@AntivirusMainActivity, R.color.banner_ad_placeholder_bg))
@@ -506,11 +505,11 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         if (noThreat > 0) {
             scanImage.setImageResource(R.drawable.img_virus_scan_red)
             scanIconImage.setImageResource(R.drawable.ic_vector_scan_virus_shield_red)
-            progressBar.progressDrawable = k0_2.c(this, R.drawable.antivirus_progress_danger_indicator)
+            progressBar.progressDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.antivirus_progress_danger_indicator)
         } else {
             scanImage.setImageResource(R.drawable.img_virus_scan)
             scanIconImage.setImageResource(R.drawable.ic_vector_scan_virus_shield)
-            progressBar.progressDrawable = k0_2.c(this, R.drawable.antivirus_progress_indicator)
+            progressBar.progressDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.antivirus_progress_indicator)
         }
     }
 

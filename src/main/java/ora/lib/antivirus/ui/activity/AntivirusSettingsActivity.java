@@ -27,6 +27,7 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 
 /**
  * Settings for realtime protection, the ignore list and the virus pattern check.
@@ -52,7 +53,7 @@ public class AntivirusSettingsActivity extends BaseActivity<PresenterLifecycle> 
         SharedPreferences prefs = getSharedPreferences("antivirus", 0);
         // Realtime protection defaults to on. A missing preferences file and a missing key both
         // read as enabled.
-        com.welvelix.common.ui.thinklist.a_2 realtimeItem = new com.welvelix.common.ui.thinklist.a_2(this, 1, getString(R.string.text_realtime_protection), prefs == null ? true : prefs.getBoolean("is_realtime_monitor_enabled", true));
+        ToggleListItem realtimeItem = new ToggleListItem(this, 1, getString(R.string.text_realtime_protection), prefs == null ? true : prefs.getBoolean("is_realtime_monitor_enabled", true));
         realtimeItem.setComment(getString(R.string.comment_suggest_scan_virus_when_app_installed));
         realtimeItem.setToggleButtonClickListener(toggleListener);
         arrayList.add(realtimeItem);

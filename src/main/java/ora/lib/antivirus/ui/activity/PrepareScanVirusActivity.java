@@ -42,6 +42,7 @@ import app.util.AllFilesAccessHelper;
 import app.util.LicenseChecker;
 
 import ora.lib.common.ui.view.ScanAnimationView;
+import com.velvotra.core.AdsManager;
 
 /**
  * Entry screen of a virus scan. Depending on state, it skips to the main screen, asks for the
@@ -53,7 +54,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
      * Used only below API 30. From API 30 on, all-files access is requested instead.
      */
     public static final String[] STORAGE_PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-    public com.velvotra.core.b_2.e_2 bannerAd;
+    public AdsManager.BannerAd2 bannerAd;
     public RelativeLayout bannerAdContainer;
     public RelativeLayout bannerAdPlaceholder;
     public boolean engineReadyPending = false;
@@ -100,8 +101,8 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_prepare_scan_virus);
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_PreScanVirus");
-        com.velvotra.core.b_2.d().c(AdType.Banner, "B_AntivirusPrepare");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_PreScanVirus");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Banner, "B_AntivirusPrepare");
         TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.g(R.string.title_antivirus);
         configure.k(R.drawable.th_ic_vector_arrow_back, new PermissionClickListener(this, 1));
@@ -157,27 +158,27 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
                 } else {
                     try {
                         PermissionHelper.requestAllFilesAccess(this, 1433, true);
-                        com.velvotra.core.b_2.d().getClass();
-                        com.velvotra.core.b_2.i();
+                        AdsManager.getInstance().getClass();
+                        AdsManager.markStartTime();
                     } catch (Exception e) {
                         LOG.error(null, e);
                         startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1433);
                         CommonGuideDialogActivity.F5(3, this);
-                        com.velvotra.core.b_2.d().getClass();
-                        com.velvotra.core.b_2.i();
+                        AdsManager.getInstance().getClass();
+                        AdsManager.markStartTime();
                     }
                 }
             } else if (this.permissionHelper.hasPermissions(STORAGE_PERMISSIONS)) {
                 onPermissionChecked(true);
             } else {
                 this.permissionHelper.requestPermissions(STORAGE_PERMISSIONS, new ActionCallbackAdapter(this), false, false);
-                com.velvotra.core.b_2.d().getClass();
-                com.velvotra.core.b_2.i();
+                AdsManager.getInstance().getClass();
+                AdsManager.markStartTime();
             }
             // The banner is set up only on this path. The skip and agreement paths leave bannerAd
             // null, and the lifecycle methods check for that.
-            if (com.velvotra.core.b_2.d().m(AdType.Banner, "B_AntivirusPrepare")) {
-                bannerAd = com.velvotra.core.b_2.d().n(this, bannerAdContainer, "B_AntivirusPrepare", new com.velvotra.core.b_2.p_2() {
+            if (AdsManager.getInstance().isAdReady(AdType.Banner, "B_AntivirusPrepare")) {
+                bannerAd = AdsManager.getInstance().createBannerAd(this, bannerAdContainer, "B_AntivirusPrepare", new AdsManager.BannerAdShowListener() {
                     @Override
                     public final void onAdShowed() {
                         bannerAdPlaceholder.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
         this.permissionHelper = null;
         handler.removeCallbacksAndMessages(null);
         this.scanAnimationView.getClass();
-        com.velvotra.core.b_2.e_2 bannerAd = this.bannerAd;
+        AdsManager.BannerAd2 bannerAd = this.bannerAd;
         if (bannerAd != null) {
             bannerAd.destroy();
             this.bannerAd = null;
@@ -205,7 +206,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
 
     @Override
     public final void onPause() {
-        com.velvotra.core.b_2.e_2 bannerAd = this.bannerAd;
+        AdsManager.BannerAd2 bannerAd = this.bannerAd;
         if (bannerAd != null) {
             bannerAd.pause();
         }
@@ -215,7 +216,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
     @Override
     public final void onResume() {
         super.onResume();
-        com.velvotra.core.b_2.e_2 bannerAd = this.bannerAd;
+        AdsManager.BannerAd2 bannerAd = this.bannerAd;
         if (bannerAd != null) {
             bannerAd.resume();
         }

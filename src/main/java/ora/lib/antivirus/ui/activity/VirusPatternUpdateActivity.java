@@ -39,11 +39,12 @@ import contract.VirusPatternView;
 
 import ora.lib.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 import mvp.PresenterBinding;
 
 import adtype.AdType;
+import com.velvotra.core.AdsManager;
 
 /**
  * Screen that runs a virus-definition update and shows one of four states: updating, complete, no
@@ -89,7 +90,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         super.onCreate(bundle);
         setContentView(R.layout.activity_virus_pattern_update);
         // The same placement name is used again in finish().
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_VirusPatternUpdate");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_VirusPatternUpdate");
 
         TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.g(R.string.title_virus_definitions_update);

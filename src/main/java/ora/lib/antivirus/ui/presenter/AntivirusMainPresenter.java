@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.applovin.impl.mediation.ads.r_2;
+import com.applovin.impl.mediation.ads.ActionDispatchRunnable;
 
 import antivirus.scan.AntivirusScanTask;
 
@@ -92,7 +92,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         }
         // The work runs on its own thread, while the view is updated at once without waiting for
         // it.
-        new Thread(new r_2(4, antivirusMainActions, threat)).start();
+        new Thread(new ActionDispatchRunnable(4, antivirusMainActions, threat)).start();
         antivirusMainActions.onThreatHandled(threat);
     }
 

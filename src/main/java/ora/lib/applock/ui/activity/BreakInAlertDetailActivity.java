@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import browser.web.file.ora.R;
 
-import colorutil.ColorResolver;
+import compat.ColorResolver;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;

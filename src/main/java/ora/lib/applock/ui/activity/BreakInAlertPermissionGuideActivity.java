@@ -13,7 +13,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.lock2.AppLockPreferences;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 /**
  * Explains the camera permission before break-in alerts are turned on.

@@ -121,8 +121,8 @@ public class DisguiseLockActivity extends BaseLockActivity<IDisguiseLockPresente
         boolean isAllDisabled = true;
         SharedPreferences preferences = getSharedPreferences("app_lock", 0);
         boolean isEnabled = preferences != null && preferences.getBoolean("disguise_enabled", false);
-        // Both title items get the same value. It is true only when disguise is on and d_2.e(apps)
-        // is false.
+        // Both title items get the same value. It is true only when disguise is on and apps is
+        // not empty.
         if (isEnabled && !(apps == null || apps.isEmpty())) {
             isAllDisabled = false;
         }

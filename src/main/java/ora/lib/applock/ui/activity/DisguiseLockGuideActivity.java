@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import browser.web.file.ora.R;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvelix.common.ui.view.TitleBar;

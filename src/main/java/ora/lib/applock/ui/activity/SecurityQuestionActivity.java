@@ -15,7 +15,7 @@ import handlers.ActivityBackListener;
 import app.util.hash.CryptoUtils;
 import app.ui.listener.GeneralActionClickListener;
 import app.ui.listener.ToolActionClickListener;
-import lock.LockKeys;
+import app.lock.LockKeys;
 import app.lock.ui.SecurityQuestionPickDialogListener;
 import app.base.presenter.PresenterLifecycle;
 

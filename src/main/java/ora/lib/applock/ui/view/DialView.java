@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import browser.web.file.ora.R;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -91,6 +91,7 @@ import uiutil.ActionClickListener;
 import app.uiutil.DateTimeUtils;
 import app.device.AndroidUtils;
 import app.device.SizeFormatter;
+import com.velvotra.core.AdsManager;
 
 /**
  * Lists installed apps in sortable tabs and offers bulk uninstall and APK backup of the selected
@@ -239,7 +240,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_app_manager);
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_AppManager");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_AppManager");
 
         permissionRequester = new PermissionRequester(this, R.string.title_app_manager);
         // Registered here and unregistered in onDestroy; keep the two paired.
@@ -566,7 +567,9 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         options.cancelable = false;
         options.id = packageName;
         ConfigFragment f = new ConfigFragment();
-        androidx.mediarouter.app.e_2.b("parameter", options, f);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", options);
+        f.setArguments(parameterArgs);
         f.listener = null;
         // Non-cancelable. updateBackupProgress and showBackupResult find the dialog by this tag.
         f.showSafely(this, "backup_apk_progress_dialog");

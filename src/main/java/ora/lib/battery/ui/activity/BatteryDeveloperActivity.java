@@ -25,6 +25,7 @@ import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 
 /**
  * Developer screen for battery debug flags, kept in the "battery_info" and "battery"
@@ -54,13 +55,13 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
     public final void populateSettings(){
         ArrayList settings = new ArrayList<>();
 
-        com.welvelix.common.ui.thinklist.a_2 monitorInfoSetting =
-                new com.welvelix.common.ui.thinklist.a_2(this, 0, "Log Monitor Info", getSharedPreferences("battery_info", 0) == null ? false : getSharedPreferences("battery_info", 0).getBoolean("log_monitor_info", false));
+        ToggleListItem monitorInfoSetting =
+                new ToggleListItem(this, 0, "Log Monitor Info", getSharedPreferences("battery_info", 0) == null ? false : getSharedPreferences("battery_info", 0).getBoolean("log_monitor_info", false));
         monitorInfoSetting.setToggleButtonClickListener(toggleListener);
         settings.add(monitorInfoSetting);
 
-        com.welvelix.common.ui.thinklist.a_2 enableDebuggingSetting =
-                new com.welvelix.common.ui.thinklist.a_2(this, 1, "Enable Debugging",
+        ToggleListItem enableDebuggingSetting =
+                new ToggleListItem(this, 1, "Enable Debugging",
                         getSharedPreferences("battery", 0) == null ? false : getSharedPreferences("battery", 0).getBoolean("is_debugging_battery", false));
         enableDebuggingSetting.setToggleButtonClickListener(toggleListener);
         settings.add(enableDebuggingSetting);
@@ -69,8 +70,8 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
         if(getSharedPreferences("battery", 0) != null && getSharedPreferences("battery", 0).getBoolean("is_debugging_battery", false)){
             // The toggle starts from batteryHelper.isCharging(), while case 2 flips the stored
             // "debug_battery_is_charging" value.
-            com.welvelix.common.ui.thinklist.a_2 isChargingSetting =
-                    new com.welvelix.common.ui.thinklist.a_2(this, 2, "Is Charging", batteryHelper.isCharging());
+            ToggleListItem isChargingSetting =
+                    new ToggleListItem(this, 2, "Is Charging", batteryHelper.isCharging());
             isChargingSetting.setToggleButtonClickListener(toggleListener);
             settings.add(isChargingSetting);
 
@@ -91,9 +92,9 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
      * The switch ids match the ids given to the rows: 0 is monitor info, 1 is debugging and 2 is
      * charging. Row 3 goes to percentClickListener instead.
      */
-    public final com.welvelix.common.ui.thinklist.a_2.c_2 toggleListener = new com.welvelix.common.ui.thinklist.a_2.c_2(){
+    public final ToggleListItem.ToggleButtonClickListener toggleListener = new ToggleListItem.ToggleButtonClickListener(){
         @Override
-        public void e(int id, boolean isOn){
+        public void onToggleButtonSwitched(int id, boolean isOn){
             switch (id){
                 case 0:
                     SharedPreferences.Editor infoEditor = getSharedPreferences("battery_info", 0) == null ? null : getSharedPreferences("battery_info", 0).edit();
@@ -128,7 +129,7 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
         }
 
         @Override
-        public boolean a(int i, boolean b){return true;}
+        public boolean onToggleButtonClicked(int i, boolean b){return true;}
     };
 
     public final VideoView percentClickListener = new VideoView(this, 4);

@@ -42,6 +42,7 @@ import ora.lib.battery.ui.view.BatteryInfoGridView;
 import ora.lib.main.ui.view.FullSizeScrollView;
 
 import mvp.PresenterBinding;
+import com.velvotra.core.AdsManager;
 
 @PresenterBinding(BatteryInfoMainPresenter.class)
 public class BatteryInfoMainActivity extends BaseActivity<Object> implements BatteryInfoMainView, AnalyticsScreen {
@@ -73,7 +74,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         handler = new Handler(Looper.getMainLooper());
 
         // Uses the same placement key, "I_BatteryInfo", as finish().
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_BatteryInfo");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_BatteryInfo");
 
         TitleBar.a_2 title = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         title.h(getResources().getString(R.string.title_battery_info));

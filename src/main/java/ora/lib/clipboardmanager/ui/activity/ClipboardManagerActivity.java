@@ -48,7 +48,7 @@ import clipdata.ClipboardItem;
 import clipboardcontract.ClipboardManagerView;
 import clipboardcontract.ClipboardPresenter;
 
-import colorutil.ColorResolver;
+import compat.ColorResolver;
 
 import mvp.PresenterBinding;
 
@@ -57,6 +57,7 @@ import ads.AdType;
 import java.util.ArrayList;
 
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
+import com.velvotra.core.AdsManager;
 
 /**
  * The presenter class is supplied through this binding, and presenterDelegate returns it.
@@ -132,7 +133,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter>
 
         // The same "I_ClipBoard" placement is used by the interstitials shown in finish() and
         // after clearing history.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_ClipBoard");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_ClipBoard");
         // Title bar actions are settings and clear-all. They are assigned to titleBar.f before
         // configure.b() runs.
         ArrayList<TitleBar.j_2> titleBarConfigures = new ArrayList<>();
@@ -213,7 +214,9 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter>
         builder.message = clearingMsg;
 
         clearDialog = new ConfigFragment();
-        androidx.mediarouter.app.e_2.b("parameter", builder, clearDialog);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", builder);
+        clearDialog.setArguments(parameterArgs);
         clearDialog.listener = null;
         clearDialog.show(ClipboardManagerActivity.this, "dialog_clear_all_clip_record");
     }

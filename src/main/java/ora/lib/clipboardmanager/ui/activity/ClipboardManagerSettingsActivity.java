@@ -20,19 +20,20 @@ import clipmonitor.ClipboardManager2;
 import cliplisteners.SettingsBackListener;
 
 import java.util.ArrayList;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 
 /**
  * Settings screen with three toggles, all stored in the "clipboard_manager" preferences.
  */
 public class ClipboardManagerSettingsActivity extends BaseActivity {
-    public final com.welvelix.common.ui.thinklist.a_2.c_2 toggleListener = new com.welvelix.common.ui.thinklist.a_2.c_2() {
+    public final ToggleListItem.ToggleButtonClickListener toggleListener = new ToggleListItem.ToggleButtonClickListener() {
         @Override
-        public final boolean a(int position, boolean isChecked) {
+        public final boolean onToggleButtonClicked(int position, boolean isChecked) {
             return true;
         }
 
         @Override
-        public final void e(int itemId, boolean isChecked) {
+        public final void onToggleButtonSwitched(int itemId, boolean isChecked) {
             Context context = ClipboardManagerSettingsActivity.this;
             switch (itemId) {
                 case 1:
@@ -101,7 +102,7 @@ public class ClipboardManagerSettingsActivity extends BaseActivity {
         // These defaults have to match the readers: monitoring true (as in
         // ClipboardManagerActivity.onStart), notification false, privacy reminder true. Missing
         // preferences produce the same values.
-        com.welvelix.common.ui.thinklist.a_2 enableClipboardItem = new com.welvelix.common.ui.thinklist.a_2(this, 1,
+        ToggleListItem enableClipboardItem = new ToggleListItem(this, 1,
                 getString(R.string.text_monitor_clipboard),
                 sharedPreferences == null || sharedPreferences.getBoolean("clipboard_manager_enabled",
                         true));
@@ -109,14 +110,14 @@ public class ClipboardManagerSettingsActivity extends BaseActivity {
         enableClipboardItem.setToggleButtonClickListener(toggleListener);
         settingItems.add(enableClipboardItem);
         sharedPreferences = getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
-        com.welvelix.common.ui.thinklist.a_2 clipboardNotificationItem = new com.welvelix.common.ui.thinklist.a_2(this, 2,
+        ToggleListItem clipboardNotificationItem = new ToggleListItem(this, 2,
                 getString(R.string.text_clipboard_change_notification),
                 sharedPreferences != null && sharedPreferences.getBoolean
                         ("clipboard_change_notification_enabled", false));
         clipboardNotificationItem.setToggleButtonClickListener(toggleListener);
         settingItems.add(clipboardNotificationItem);
         sharedPreferences = getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
-        com.welvelix.common.ui.thinklist.a_2 clipboardPrivacyItem = new com.welvelix.common.ui.thinklist.a_2(this, 3,
+        ToggleListItem clipboardPrivacyItem = new ToggleListItem(this, 3,
                 getString(R.string.text_clipboard_privacy_reminder),
                 sharedPreferences == null || sharedPreferences.getBoolean("clipboard_privacy_reminder_enabled",
                         true));

@@ -66,6 +66,7 @@ import runnables.DialogRunnable;
 
 import app.ui6.ActionClickListener;
 import app.ui6.MultiActionClickListener;
+import com.velvotra.core.AdsManager;
 
 /**
  * Code scan result activity.
@@ -81,7 +82,7 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
     public ImageView actionIconView;
     public RelativeLayout bannerAdPlaceholder;
     public RelativeLayout bannerAdContainer;
-    public com.velvotra.core.b_2.e_2 bannerAd;
+    public AdsManager.BannerAd2 bannerAd;
     public Handler mainHandler;
     public PermissionRequester progressHelper;
 
@@ -292,8 +293,8 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
         ModuleInstall.getClient((Context) this).areModulesAvailable(new nj.e_2(this, new mj.a_2(0, false)))
                 .addOnCompleteListener(new ModuleInstallCompleteListener(this));
         // 广告赋值
-        if (com.velvotra.core.b_2.d().m(AdType.Banner, "B_CodeScanResult")) {
-            bannerAd = com.velvotra.core.b_2.d().n(this, bannerAdContainer, "B_CodeScanResult", new com.velvotra.core.b_2.p_2() {
+        if (AdsManager.getInstance().isAdReady(AdType.Banner, "B_CodeScanResult")) {
+            bannerAd = AdsManager.getInstance().createBannerAd(this, bannerAdContainer, "B_CodeScanResult", new AdsManager.BannerAdShowListener() {
 
                 @Override
                 public final void onAdShowed() {

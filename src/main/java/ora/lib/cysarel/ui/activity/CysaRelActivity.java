@@ -36,6 +36,7 @@ import app.dialog2.ConfirmDialogClickListener;
 import ads.AdType;
 
 import java.util.ArrayList;
+import com.velvotra.core.AdsManager;
 
 /**
  * Shows today and yearly usage tabs. A grant panel is shown while access is missing, and a banner
@@ -85,7 +86,7 @@ public class CysaRelActivity extends BaseActivity<PresenterLifecycle> {
         setContentView(R.layout.activity_app_diary);
 
         // Uses the same "I_CysaRel" placement that finish loads.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_CysaRel");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_CysaRel");
 
         ArrayList<TitleBar.j_2> items = new ArrayList<>();
         TitleBar.b_2 icon = new TitleBar.b_2(

@@ -28,6 +28,7 @@ import app.diary.CysaRelHelper;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
 import cysarel.CysaRelManager;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 
 /**
  * Settings list with two rows. The toggle uses id 1 and the time row id 2, and the toggle listener
@@ -57,8 +58,8 @@ public class CysaRelSettingsActivity
         ArrayList items = new ArrayList<>();
 
         boolean reportEnabled = CysaRelHelper.isDailyReportEnabled(this);
-        com.welvelix.common.ui.thinklist.a_2 toggleItem =
-                new com.welvelix.common.ui.thinklist.a_2(this, 1,
+        ToggleListItem toggleItem =
+                new ToggleListItem(this, 1,
                         getString(R.string.daily_report), reportEnabled);
         toggleItem.setToggleButtonClickListener(toggleListener);
         items.add(toggleItem);
@@ -81,15 +82,15 @@ public class CysaRelSettingsActivity
         thinkList.setAdapter(adapter);
     }
 
-    public final com.welvelix.common.ui.thinklist.a_2.c_2 toggleListener =
-            new com.welvelix.common.ui.thinklist.a_2.c_2() {
+    public final ToggleListItem.ToggleButtonClickListener toggleListener =
+            new ToggleListItem.ToggleButtonClickListener() {
                 @Override
-                public final boolean a(int position, boolean isChecked) {
+                public final boolean onToggleButtonClicked(int position, boolean isChecked) {
                     return true;
                 }
 
                 @Override
-                public final void e(int position, boolean isChecked) {
+                public final void onToggleButtonSwitched(int position, boolean isChecked) {
                     // 1 is the id passed when building toggleItem.
                     if (position == 1) {
                         Context ctx = CysaRelSettingsActivity.this;

@@ -26,7 +26,7 @@ import analytics.AnalyticsTracker;
 import ui.animation.ScanAnimationStarter;
 import app.base.StoragePermissionActivity;
 import browser.web.file.ora.R;
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import com.velvotra.core.AdsManager;
 import com.welvelix.common.ui.view.ThinkRecyclerView;

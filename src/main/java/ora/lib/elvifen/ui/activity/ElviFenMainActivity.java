@@ -28,7 +28,7 @@ import browser.web.file.ora.R;
 
 import callbacks.ActivityModeListener;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import com.applovin.impl.i9_2;
 import com.applovin.impl.xc_2;
@@ -81,6 +81,7 @@ import app.device.SizeFormatter;
 import app.uiutil.DateTimeUtils;
 
 import app.ads5.AnalyticsScreen;
+import com.velvotra.core.AdsManager;
 
 @PresenterBinding(ElviFenMainPresenter.class)
 public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView> implements ListView2, AnalyticsScreen {
@@ -175,7 +176,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_big_files_main);
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_ElviFen");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_ElviFen");
 
         ArrayList<TitleBar.j_2> arrayList = new ArrayList<>();
         TitleBar titleBar = (TitleBar)findViewById(R.id.title_bar);

@@ -24,10 +24,10 @@ import settingslisteners.ScanFolderToggleListener;
 import browser.web.file.ora.R;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.a_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 
 /**
  * Settings screen with a single toggle for scanning folders created under Android's data
@@ -98,7 +98,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<PresenterLifecycle
         }
     }
 
-    public a_2 toggleItem;
+    public ToggleListItem toggleItem;
     public final ScanFolderToggleListener toggleClickListener = new ScanFolderToggleListener(this);
 
     @Override
@@ -159,7 +159,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<PresenterLifecycle
             needToScanAndroidData = preferences.getBoolean(KEY_NEED_TO_SCAN_ANDROID_FOLDER_V2, false);
         }
 
-        a_2 toggleItem = new a_2(this, 11, getString(R.string.scan_android_created_folders), needToScanAndroidData);
+        ToggleListItem toggleItem = new ToggleListItem(this, 11, getString(R.string.scan_android_created_folders), needToScanAndroidData);
         toggleItem.setToggleButtonClickListener(toggleClickListener);
         thinkPreferenceList.add(toggleItem);
         // Kept in a field so the dialog and onActivityResult can switch it off later.

@@ -19,7 +19,7 @@ import app.device.AndroidUtils;
 
 import browser.web.file.ora.R;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import display.model.NamedItem;
 import display.model.ServiceHolder;
@@ -29,6 +29,7 @@ import lornetia.TaskResultFragment;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 
 import adformat.AdType;
+import com.velvotra.core.AdsManager;
 
 /**
  * Result screen after a swipe clean. It plays the completion animation, then places a
@@ -97,8 +98,8 @@ public class FenbeVexCompletedActivity extends AdBaseActivity<PresenterLifecycle
 
         // These placement names must match getInterstitialPlacementOnBack and
         // getInterstitialPlacementBeforeResult.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_TRA_FenbeVex");
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_TRB_FenbeVex");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TRA_FenbeVex");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TRB_FenbeVex");
 
         getWindow().setStatusBarColor(getColor(R.color.colorPrimary));
         // Clearing every system UI flag also drops the light-status-bar flag, so status bar icons

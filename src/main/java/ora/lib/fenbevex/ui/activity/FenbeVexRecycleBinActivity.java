@@ -54,6 +54,7 @@ import adformat.AdType;
 
 import com.bumptech.glide.Glide;
 import ora.lib.fenbevex.ui.presenter.FenbeVexRecycleBinPresenter;
+import com.velvotra.core.AdsManager;
 
 /**
  * Lists photos moved to the trash and lets the user restore or delete them all. After deleting, it
@@ -97,7 +98,7 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
         setContentView(R.layout.activity_swipe_clean_recycle_bin);
 
         // Same placement name that handleBack shows.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_FenbeVex");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_FenbeVex");
 
         this.titleBar = this.findViewById(R.id.v_title_bar);
         TitleBar.a_2 titleBuilder = titleBar.getConfigure();
@@ -196,7 +197,9 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
         options.cancelable = false;
         options.showProgress = true;
         options.title = null;
-        androidx.mediarouter.app.e_2.b("parameter", options, configFragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", options);
+        configFragment.setArguments(parameterArgs);
         configFragment.listener = null;
         configFragment.show(FenbeVexRecycleBinActivity.this, "restoring_images");
     }
@@ -212,7 +215,9 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
         options.cancelable = false;
         options.showProgress = true;
         options.title = null;
-        androidx.mediarouter.app.e_2.b("parameter", options, configFragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", options);
+        configFragment.setArguments(parameterArgs);
         configFragment.listener = null;
         configFragment.show(FenbeVexRecycleBinActivity.this, "deleting_images");
     }

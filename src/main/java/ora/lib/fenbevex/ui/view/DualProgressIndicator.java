@@ -9,7 +9,7 @@ import browser.web.file.ora.R;
 
 import progress.BaseProgressBar;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Progress bar that draws a rounded secondary bar on top of the base bar.

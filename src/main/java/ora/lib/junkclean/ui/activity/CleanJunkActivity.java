@@ -25,13 +25,12 @@ import browser.web.file.ora.R;
 import cleancontract.CleanJunkPresenterContract;
 import cleancontract.CleanJunkViewContract;
 
-import com.velvotra.core.b_2;
 
 import com.applovin.impl.adview.v_2;
 import com.applovin.impl.sdk.z_2;
 import com.applovin.impl.vd_2;
 
-import content.ColorResolver;
+import compat.ColorResolver;
 
 import junkmodel.MireRiaSelection;
 
@@ -54,6 +53,7 @@ import app.ads5.AnalyticsScreen;
 import app.device.AndroidUtils;
 import app.device.DataCacheManager;
 import app.device.SizeFormatter;
+import com.velvotra.core.AdsManager;
 
 /**
  * Screen that runs the junk clean, then shows the result, with banner and interstitial placements
@@ -73,7 +73,7 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
      * instead of a size.
      */
     public long junkCleaned = 0;
-    public b_2.e_2 bannerAd;
+    public AdsManager.BannerAd2 bannerAd;
     public RelativeLayout bannerAdContainer;
     public RelativeLayout bannerAdPlaceholder;
     public RelativeLayout mainLayout;
@@ -119,9 +119,9 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
 
         // These placement names must match the ones returned by the getInterstitialPlacement
         // methods and used for the banner below.
-        b_2.d().c(AdType.Interstitial, "I_TRB_MireRia");
-        b_2.d().c(AdType.Interstitial, "I_TRA_MireRia");
-        b_2.d().c(AdType.Banner, "B_JunkCleaning");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TRB_MireRia");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TRA_MireRia");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Banner, "B_JunkCleaning");
 
         junkCleaningView = findViewById(R.id.junk_cleaning);
         mainLayout = findViewById(R.id.main);
@@ -142,7 +142,7 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
         bannerAdPlaceholder = findViewById(R.id.v_banner_ad_placeholder);
         // When this check is false, the banner container stays in the layout but invisible and the
         // placeholder is removed.
-        if (!b_2.d().m(AdType.Banner, "B_JunkCleaning")) {
+        if (!AdsManager.getInstance().isAdReady(AdType.Banner, "B_JunkCleaning")) {
             bannerAdContainer.setVisibility(View.INVISIBLE);
             bannerAdPlaceholder.setVisibility(View.GONE);
         }
@@ -163,8 +163,8 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
                 long appCacheCleanTask = getIntent().getLongExtra("app_cache_to_clean", 0);
                 long earlierCleaned = getIntent().getLongExtra("app_cache_cleaned", 0);
                 presenterDelegate.getPresenter().cleanJunk(selection, appCacheCleanTask, earlierCleaned);
-                if (b_2.d().m(AdType.Banner, "B_JunkCleaning")) {
-                    bannerAd = b_2.d().n(this, bannerAdContainer, "B_JunkCleaning", new b_2.p_2() {
+                if (AdsManager.getInstance().isAdReady(AdType.Banner, "B_JunkCleaning")) {
+                    bannerAd = AdsManager.getInstance().createBannerAd(this, bannerAdContainer, "B_JunkCleaning", new AdsManager.BannerAdShowListener() {
                         @Override
                         public final void onAdShowed() {
                             bannerAdPlaceholder.setVisibility(View.GONE);

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.mediarouter.app.e_2;
 
 import app.base.BaseActivity;
 
@@ -19,7 +18,6 @@ import cleancontract.MireRiaDeveloperViewContract;
 import app.ui6.ActionClickListener;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.a_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.dialog.ConfigFragment;
@@ -35,6 +33,7 @@ import app.ui.click.ThinkListAdapter;
 import ora.lib.junkclean.ui.presenter.JunkCleanDeveloperPresenter;
 
 import app.interstitial.AppEnabledSettings;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 
 /**
  * Developer screen with a toggle (id 1) and two operations (ids 2 and 3). Item ids must stay
@@ -43,16 +42,16 @@ import app.interstitial.AppEnabledSettings;
 @PresenterBinding(JunkCleanDeveloperPresenter.class)
 public class MireRiaDeveloperActivity extends BaseActivity<MireRiaDeveloperPresenterContract> implements MireRiaDeveloperViewContract {
     public static final int DEFAULT_OPTION = 0;
-    public final a_2.c_2 showJunkPathsToggleListener = new a_2.c_2() {
+    public final ToggleListItem.ToggleButtonClickListener showJunkPathsToggleListener = new ToggleListItem.ToggleButtonClickListener() {
         @Override
-        public final boolean a(int id, boolean isChecked) {
+        public final boolean onToggleButtonClicked(int id, boolean isChecked) {
             return true;
         }
 
         // Only id 1 is saved, under show_junk_paths_enabled in the "junk_clean" prefs, the same
         // file CleanJunkActivity writes its clean time to.
         @Override
-        public final void e(int id, boolean isChecked) {
+        public final void onToggleButtonSwitched(int id, boolean isChecked) {
             if (id == 1) {
                 SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", 0);
                 SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
@@ -83,7 +82,7 @@ public class MireRiaDeveloperActivity extends BaseActivity<MireRiaDeveloperPrese
             showJunkPathsDefault = sharedPreferences.getBoolean("show_junk_paths_enabled", showJunkPathsDefault);
         }
         // Id 1 must match the check in showJunkPathsToggleListener, or toggling is not saved.
-        a_2 toggleItem = new a_2(this, 1, "Show Junk Paths", showJunkPathsDefault);
+        ToggleListItem toggleItem = new ToggleListItem(this, 1, "Show Junk Paths", showJunkPathsDefault);
         toggleItem.setToggleButtonClickListener(showJunkPathsToggleListener);
         mainList.add(toggleItem);
         // Ids 2 and 3 both go to itemClickListener, which tells them apart by id.
@@ -112,7 +111,9 @@ public class MireRiaDeveloperActivity extends BaseActivity<MireRiaDeveloperPrese
         decompressOptions.title = "Cleaning...";
         decompressOptions.message = folderPath;
         ConfigFragment progressDialogFragment = new ConfigFragment();
-        e_2.b("parameter", decompressOptions, progressDialogFragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", decompressOptions);
+        progressDialogFragment.setArguments(parameterArgs);
         progressDialogFragment.callback = null;
         progressDialogFragment.show(getSupportFragmentManager(), "cleaning_empty_folders_progress_dialog");
     }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import browser.web.file.ora.R;
 
-import com.velvotra.core.b_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.ads.AdType;
@@ -27,10 +26,11 @@ import app.interstitial.InterstitialAds;
 import app.mireria.listeners.PrepareScanAdCallback;
 import mvp.PresenterBinding;
 import app.remoteconfig.RemoteConfigManager2;
-import app.res.ColorResolver;
+import compat.ColorResolver;
 import app.ui.handlers.BackClickListener;
 
 import ora.lib.junkclean.ui.presenter.PrepareScanJunkPresenter;
+import com.velvotra.core.AdsManager;
 
 /**
  * Entry screen for junk cleaning. It asks for storage permission, shows an interstitial, then
@@ -49,7 +49,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
      */
     public boolean pendingScanNavigation = false;
 
-    public b_2.e_2 bannerAd;
+    public AdsManager.BannerAd2 bannerAd;
     public RelativeLayout bannerAdContainer;
     public RelativeLayout bannerAdPlaceholder;
 
@@ -106,7 +106,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
         setContentView(R.layout.activity_prepare_scan_junk);
 
         // Init ad
-        b_2 adsManager = b_2.d();
+        AdsManager adsManager = AdsManager.getInstance();
         adsManager.c(AdType.Banner, "B_JunkScanning");
         adsManager.c(AdType.Interstitial, "I_PreScanJunk");
 
@@ -153,9 +153,9 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
 
         checkPermissionsAndPrepare();
 
-        if (b_2.d().m(AdType.Banner, "B_JunkScanning")) {
-            bannerAd = b_2.d().n(this, bannerAdContainer, "B_JunkScanning",
-                    new b_2.p_2() {
+        if (AdsManager.getInstance().isAdReady(AdType.Banner, "B_JunkScanning")) {
+            bannerAd = AdsManager.getInstance().createBannerAd(this, bannerAdContainer, "B_JunkScanning",
+                    new AdsManager.BannerAdShowListener() {
                         @Override
                         public final void onAdShowed() {
                             bannerAdPlaceholder.setVisibility(View.GONE);

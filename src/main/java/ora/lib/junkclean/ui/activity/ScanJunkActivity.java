@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Set;
 
 import ora.lib.junkclean.ui.presenter.ScanJunkPresenter;
+import com.velvotra.core.AdsManager;
 
 @PresenterBinding(ScanJunkPresenter.class)
 public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implements IScanJunkView, AnalyticsScreen {
@@ -173,8 +174,8 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
                             // Request code 101 must match the branch in onActivityResult. If the
                             // launch fails, the error is logged and no clean starts.
                             startActivityForResult(clearCacheUiIntent, 101);
-                            com.velvotra.core.b_2.d();
-                            com.velvotra.core.b_2.i();
+                            AdsManager.getInstance();
+                            AdsManager.markStartTime();
                             return;
                         } catch (Exception e) {
                             LOG.error("Fail to clear app cache: " + e, null);
@@ -188,8 +189,8 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
                         Intent clearCacheUiIntent = new Intent("android.os.storage.action.CLEAR_APP_CACHE");
                         try {
                             startActivityForResult(clearCacheUiIntent, 101);
-                            com.velvotra.core.b_2.d();
-                            com.velvotra.core.b_2.i();
+                            AdsManager.getInstance();
+                            AdsManager.markStartTime();
                             return;
                         } catch (Exception e) {
                             LOG.error("Fail to clear app cache: " + e, null);

@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity<PresenterLifecycle> {
         int GetVersionCode = AppEnabledSettings.getVersionCode(getApplicationContext());
         // Format is existing label, space, version name, then a version-code suffix. The suffix
         // appears only when CleanTimeStore is enabled and is empty otherwise.
-        versionTextView.setText(String.format("%s %s%s", versionTextView.getText(), versionName, CleanTimeStore.isEnabled(this) ? androidx.activity.b_2.a("-", GetVersionCode) : ""));
+        versionTextView.setText(String.format("%s %s%s", versionTextView.getText(), versionName, CleanTimeStore.isEnabled(this) ? "-" + GetVersionCode : ""));
         ImageView imageView = findViewById(R.id.iv_icon);
         imageView.setClickable(true);
         TextView copyrightTextView = findViewById(ViewIds.tv_copy_right);
@@ -80,11 +80,11 @@ public class AboutActivity extends BaseActivity<PresenterLifecycle> {
 
             BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(getActivity());
             dialogBuilder.message = "Should I open the door for you?";
-            dialogBuilder.contentView = inputEditText;
+            dialogBuilder.customView = inputEditText;
             // The button has no click listener of its own. The input is handled by the listener
             // attached on show below.
             dialogBuilder.setPositiveButton(R.string.ok, null, true);
-            final androidx.appcompat.app.b_2 alertDialog = dialogBuilder.build();
+            final androidx.appcompat.app.AlertDialog alertDialog = dialogBuilder.create();
             // The show listener gets the dialog, the field and this fragment, and only runs once
             // the dialog exists on screen.
             alertDialog.setOnShowListener(new DeveloperPasswordDialogShowListener(alertDialog, inputEditText, this));

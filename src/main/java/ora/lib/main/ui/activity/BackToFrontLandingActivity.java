@@ -21,6 +21,7 @@ import perf.PerfTracer;
 import ora.lib.main.ui.view.LandingProgressBar;
 
 import ads.AdType;
+import com.velvotra.core.AdsManager;
 
 /**
  * Landing activity displayed when user brings the app back to foreground.
@@ -46,8 +47,8 @@ public class BackToFrontLandingActivity extends BaseActivity<PresenterLifecycle>
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.velvotra.core.b_2.l(this);
-        com.velvotra.core.b_2.d().o();
+        AdsManager.setHeldActivity(this);
+        AdsManager.getInstance().o();
 
         setContentView(R.layout.activity_landing);
 
@@ -55,7 +56,7 @@ public class BackToFrontLandingActivity extends BaseActivity<PresenterLifecycle>
 
         isAdShown = false;
 
-        com.velvotra.core.b_2.d().c(AdType.AppOpen, "O_AppBackToFront");
+        AdsManager.getInstance().notifyAdPrepared(AdType.AppOpen, "O_AppBackToFront");
 
         // Back presses are swallowed while this screen is shown.
         getOnBackPressedDispatcher().addCallback(this, new BackPressBlocker(true));
@@ -76,7 +77,7 @@ public class BackToFrontLandingActivity extends BaseActivity<PresenterLifecycle>
                 SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
                 // A launch count of 0 or a missing preferences file skips the ad.
                 if (sharedPreferences != null && sharedPreferences.getInt("launch_times", 0) > 0) {
-                    if (com.velvotra.core.b_2.d().m(AdType.AppOpen, "O_AppBackToFront")) {
+                    if (AdsManager.getInstance().isAdReady(AdType.AppOpen, "O_AppBackToFront")) {
                         // A repeated resume during loading must not start a second timer or trace.
                         if (isAdLoading) {
                             return;

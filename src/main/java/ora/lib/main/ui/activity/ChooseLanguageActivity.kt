@@ -12,7 +12,7 @@ import browser.web.file.ora.R
 import com.welvelix.common.ui.thinklist.ThinkList
 import com.welvelix.common.ui.view.TitleBar
 import io.bidmachine.d_2
-import kotlin.jvm.internal.k0_2
+import app.language.LanguageLocales
 
 /**
  * Lists every entry of languageCodes as a selectable row and preselects the one matching the
@@ -32,7 +32,7 @@ class ChooseLanguageActivity : BaseActivity<PresenterLifecycle>() {
         configure.b()
         val list = ArrayList<SelectionItemView>()
         for (i in languageCodes.indices) {
-            var languageText = k0_2.d(this, languageCodes[i])
+            var languageText = LanguageLocales.displayName(this, languageCodes[i])
             // Show the language code next to its name in debug mode
             if (CleanTimeStore.isDebugEnabled(this) && languageCodes[i] != null) {
                 languageText = "$languageText {${languageCodes[i]}}"

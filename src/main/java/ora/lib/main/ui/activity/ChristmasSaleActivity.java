@@ -45,7 +45,7 @@ import java.util.Objects;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
-import billing.TrialInfo;
+import billing.PhaseInfo;
 
 import app.dialog.BaseDialogFragment;
 
@@ -166,7 +166,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
         PriceInfo priceInfo = currentProduct.getPriceInfo();
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-        TrialInfo trialInfo = currentProduct.getTrialInfo();
+        PhaseInfo trialInfo = currentProduct.getTrialInfo();
         String priceText = PriceFormatter.formatPrice(this, trialInfo, priceInfo.formattedPrice);
         priceView.setText(priceText);
 

@@ -24,7 +24,7 @@ import com.velvotra.core.AdsManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.impl.a9_2;
 import com.applovin.impl.ad_2;
-import com.applovin.impl.mediation.ads.r_2;
+import com.applovin.impl.mediation.ads.ActionDispatchRunnable;
 import com.applovin.impl.mediation.q_2;
 import com.applovin.impl.sdk.s_2;
 import com.facebook.internal.n0_2;
@@ -32,8 +32,6 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.device.Preconditions2;
 import app.device.LocaleFormatter;
-
-import io.bidmachine.media3.datasource.cache.g_2;
 
 import java.util.ArrayList;
 
@@ -97,7 +95,7 @@ public class InitEngineActivity extends BaseActivity<PresenterLifecycle> {
         AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_InitEngine");
         this.recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_optimize_info);
         // 1 is LinearLayoutManager.VERTICAL.
-        this.recyclerView.setLayoutManager(new InitEngineLayoutManager(1));
+        this.recyclerView.setLayoutManager(new InitEngineLayoutManager(this, 1));
         this.recyclerView.setHasFixedSize(true);
         // Touch stays off until onInitComplete turns it back on.
         this.recyclerView.setIsInteractive(false);
@@ -118,7 +116,7 @@ public class InitEngineActivity extends BaseActivity<PresenterLifecycle> {
         this.startButton = (Button) findViewById(R.id.btn_start);
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true));
         this.startButton.setOnClickListener(new n0_2(this, 5));
-        this.lottieView.e();
+        this.lottieView.playAnimation();
         // Sweeps 0 to 216 degrees over 5000 ms. onInitComplete carries the ring on from
         // currentAngle to 360.
         this.ringAnimView.animateAngle(0, 216, 5000L, null);
@@ -129,7 +127,7 @@ public class InitEngineActivity extends BaseActivity<PresenterLifecycle> {
         PhotoItem resolutionItem = new PhotoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_resolution), Preconditions2.getScreenResolution(this));
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-        PhotoItem densityItem = new PhotoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_density), g_2.a(new StringBuilder(), metrics.densityDpi, " DPI"));
+        PhotoItem densityItem = new PhotoItem(R.drawable.ic_init_engine_item_screen, getString(R.string.text_screen_density), metrics.densityDpi + " DPI");
         int percent = StorageHelper.getUsedPercent();
         PhotoItem storageItem = new PhotoItem(R.drawable.ic_init_engine_item_storage, getString(R.string.text_title_storage_used), String.format(LocaleFormatter.getLocale(), "%d%%", percent));
         PhotoItem engineItem = new PhotoItem(R.drawable.ic_init_engine_item_engine, getString(R.string.text_init_engine), "");
@@ -145,7 +143,7 @@ public class InitEngineActivity extends BaseActivity<PresenterLifecycle> {
         this.adapter.notifyDataSetChanged();
 
         // Steps fire one per second from 1000 to 5000 ms, with the engine step last at 8200 ms.
-        postDelayed(new r_2(5, this, deviceItem), 1000L);
+        postDelayed(new ActionDispatchRunnable(5, this, deviceItem), 1000L);
         postDelayed(new s_2(7, this, osItem), 2000L);
         postDelayed(new a9_2(7, this, resolutionItem), 3000L);
         postDelayed(new q_2(4, this, densityItem), 4000L);
@@ -159,7 +157,7 @@ public class InitEngineActivity extends BaseActivity<PresenterLifecycle> {
 
     @Override
     public final void onDestroy() {
-        this.lottieView.c();
+        this.lottieView.cancelAnimation();
         // Drops every pending step, so none runs against a destroyed activity.
         this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -193,12 +191,12 @@ public class InitEngineActivity extends BaseActivity<PresenterLifecycle> {
     }
 
     public static final class InitEngineLayoutManager extends LinearLayoutManager {
-        public InitEngineLayoutManager(int orientation) {
-            super(orientation);
+        public InitEngineLayoutManager(Context context, int orientation) {
+            super(context, orientation, false);
         }
 
         @Override
-        public final void R0(RecyclerView recyclerView, int position) {
+        public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
             SnapSmoothScroller scroller = new SnapSmoothScroller(recyclerView.getContext());
             scroller.setTargetPosition(position);
             startSmoothScroll(scroller);

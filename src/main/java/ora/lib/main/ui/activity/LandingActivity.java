@@ -15,12 +15,11 @@ import app.consent.UmpHelper;
 import app.util.CleanTimeStore;
 import app.core3.Logger2;
 import debug.BundleUtils;
-import ads.AppLogger;
+import logging.AppLogger;
 import app.main.listener.LandingAppOpenTimer;
 import app.playback.glue.DelegatingCallback;
 import app.remoteconfig.ConfigKey;
 import app.remoteconfig.RemoteConfigManager2;
-import settings.MainConfig;
 
 import analytics.AnalyticsTracker;
 
@@ -294,7 +293,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
 
                         // The bar moves to 80 over the whole timeout, e.g. 8000 ms, leaving room
                         // for the ad result.
-                        progressBar.setProgress(80, adLoadTimeout, null);
+                        progressBar.animateTo(80, adLoadTimeout, null);
                         loadingTimer = new LandingAppOpenTimer(this, adLoadTimeout, fsTrace);
 
                         // The trace starts just before the timer so it measures the bounded wait.
@@ -316,7 +315,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
             progressBar.setVisibility(View.VISIBLE);
             // The bar reaches 100 over 2000 ms and the runnable is posted with the same delay, so
             // both end together.
-            progressBar.setProgress(100, 2000, null);
+            progressBar.animateTo(100, 2000, null);
             handler.postDelayed(new FinishAdRunnable(this, 4), 2000);
         }
     }
@@ -329,7 +328,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
     ///   starts the init engine screen, then clears that flag and marks the agreement as agreed.
     /// - Else: starts the main screen.
     public final void startNextScreen() {
-        CleanTimeStore prefs = MainConfig.store;
+        CleanTimeStore prefs = CleanTimeStore.instance;
         // The defaults (true and 0) send a fresh install to the init engine screen.
         if (prefs.getBoolean(this, "should_show_init_engine", true) && prefs.getInt(this, 0, "launch_times") == 0) {
             Intent intent = new Intent(this, ApplicationDelegateManager.instance.activityConfig.initEngineActivity);
@@ -451,7 +450,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
             }
         }
         // This static flag is set before handleUmp so it applies to this consent run.
-        UmpHelper.debugEnabled = test;
+        UmpHelper.isDebugEnabled = test;
         UmpHelper.handleUmp(this, new DelegatingCallback(this, 6));
     }
 

@@ -8,7 +8,7 @@ import browser.web.file.ora.R;
 
 import com.applovin.impl.sdk.ad.n_2;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleItem;
+import com.welvelix.common.ui.thinklist.ToggleItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.ui.listener.ClickActionListener;
@@ -45,7 +45,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
      * Shared by every toggle on this screen. The toggle's key alone decides which preference is
      * written.
      */
-    public final ToggleItem.ToggleButtonClickListener toggleListener = new ToggleItem.ToggleButtonClickListener() {
+    public final ToggleItemView.ToggleButtonClickListener toggleListener = new ToggleItemView.ToggleButtonClickListener() {
         @Override
         public boolean isToggleAllowed(final int key, final boolean isOn) {
             // No switch is ever vetoed, so the new state is always passed to onToggleChanged.
@@ -252,7 +252,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
             appInstallValue = sharedPreferencesAppInstall.getBoolean("remind_app_install_enabled",
                     defaultAppInstall);
         }
-        ToggleItem alertItem = new ToggleItem(this,
+        ToggleItemView alertItem = new ToggleItemView(this,
                 101, alertItemName, appInstallValue);
         alertItem.setComment(getString(R.string.alerts_msg_app_installed));
         alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -271,7 +271,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
             appUninstallValue = sharedPreferencesAppUninstall.getBoolean("remind_app_uninstall_enabled",
                     defaultAppUninstall);
         }
-        alertItem = new ToggleItem(this,
+        alertItem = new ToggleItemView(this,
                 102, alertItemName, appUninstallValue);
         alertItem.setComment(getString(R.string.alerts_msg_app_uninstalled));
         alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -293,7 +293,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
         // The order in the list does not follow the key numbers. Battery (104) is shown here,
         // while WiFi (103) appears under reminders. The listener switches on the key, not on the
         // position.
-        alertItem = new ToggleItem(this,
+        alertItem = new ToggleItemView(this,
                 104, alertItemName, batteryInfoValue);
         alertItem.setComment(getString(R.string.alerts_comment_battery));
         alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -310,7 +310,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
         // Junk Clean
         String reminderItemName = getString(R.string.title_cache_remove);
         boolean mireRiaValue = ReminderSettings.isMireRiaReminderEnabled(NotificationSettingActivity.this);
-        alertItem = new ToggleItem(this,
+        alertItem = new ToggleItemView(this,
                 110, reminderItemName, mireRiaValue);
         alertItem.setComment(getString(R.string.alerts_comment_junk_clean));
         alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -330,7 +330,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
             wifiSecurityScanValue = sharedPreferencesWifiSecurityScan.getBoolean("remind_wifi_security_scan_enabled",
                     defaultWifiSecurityScan);
         }
-        alertItem = new ToggleItem(this,
+        alertItem = new ToggleItemView(this,
                 103, reminderItemName, wifiSecurityScanValue);
         alertItem.setComment(getString(R.string.alerts_comment_wifi_security_scan));
         alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -349,7 +349,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
             networkTrafficValue = sharedPreferencesNetworkTraffic.getBoolean("remind_network_traffic_enabled",
                     defaultNetworkTraffic);
         }
-        alertItem = new ToggleItem(this,
+        alertItem = new ToggleItemView(this,
                 111, reminderItemName, networkTrafficValue);
         alertItem.setComment(getString(R.string.alerts_comment_network_traffic));
         alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -367,7 +367,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
             recentAppsValue = sharedPreferencesRecentApps.getBoolean("remind_recent_apps_enabled",
                     defaultRecentApps);
         }
-        alertItem = new ToggleItem(this,
+        alertItem = new ToggleItemView(this,
                 112, reminderItemName, recentAppsValue);
         alertItem.setComment(getString(R.string.alerts_comment_recent_apps));
         alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -377,7 +377,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
         reminderItemName = getString(R.string.alerts_title_media_compress);
         boolean mediaCompressValue = ReminderSettings.isMediaCompressReminderEnabled(
                 NotificationSettingActivity.this);
-        alertItem = new ToggleItem(this,
+        alertItem = new ToggleItemView(this,
                 113, reminderItemName, mediaCompressValue);
         alertItem.setComment(getString(R.string.alerts_comment_media_compress));
         alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -399,7 +399,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
                 weatherEnabledValue = sharedPreferencesWeatherEnabled.getBoolean("remind_weather_enabled",
                         defaultWeatherEnabled);
             }
-            alertItem = new ToggleItem(this,
+            alertItem = new ToggleItemView(this,
                     114, reminderItemName, weatherEnabledValue);
             alertItem.setComment(getString(R.string.alerts_comment_weather));
             alertItem.setToggleButtonClickListener(this.toggleListener);
@@ -420,7 +420,7 @@ public class NotificationSettingActivity extends BaseActivity<PresenterLifecycle
                 newsEnabledValue = sharedPreferencesNewsEnabled.getBoolean("remind_news_enabled",
                         defaultNewsEnabled);
             }
-            alertItem = new ToggleItem(this,
+            alertItem = new ToggleItemView(this,
                     115, reminderItemName, newsEnabledValue);
             alertItem.setComment(getString(R.string.alerts_comment_news));
             alertItem.setToggleButtonClickListener(this.toggleListener);

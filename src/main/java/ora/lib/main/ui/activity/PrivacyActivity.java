@@ -10,7 +10,7 @@ import com.applovin.impl.m9_2;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ToggleItem;
+import com.welvelix.common.ui.thinklist.ToggleItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import analytics.AnalyticsTracker;
@@ -33,7 +33,7 @@ public class PrivacyActivity extends BaseActivity<PresenterLifecycle> {
      * Stores the data-collection choice in the "main" preferences file and then rebuilds the whole
      * list.
      */
-    public final ToggleItem.ToggleButtonClickListener collectDataToggleListener = new ToggleItem.ToggleButtonClickListener() {
+    public final ToggleItemView.ToggleButtonClickListener collectDataToggleListener = new ToggleItemView.ToggleButtonClickListener() {
         @Override
         public boolean isToggleAllowed(final int key, final boolean isOn) {
             return true;
@@ -99,7 +99,7 @@ public class PrivacyActivity extends BaseActivity<PresenterLifecycle> {
         // A missing file or missing key counts as allowed, so the switch starts on for a new
         // install.
         boolean isCollectUserDataAllowed = sharedPreferences == null ? true : sharedPreferences.getBoolean("is_collect_user_data_allowed", true);
-        ToggleItem toggleItem = new ToggleItem(this, 3, getString(R.string.desc_allow_collect_user_data), isCollectUserDataAllowed);
+        ToggleItemView toggleItem = new ToggleItemView(this, 3, getString(R.string.desc_allow_collect_user_data), isCollectUserDataAllowed);
         toggleItem.setComment(getString(R.string.desc_allow_collect_user_data_details));
         toggleItem.setToggleButtonClickListener(this.collectDataToggleListener);
         thinkItemViewList.add(toggleItem);

@@ -14,7 +14,7 @@ import browser.web.file.ora.R
 import com.applovin.impl.sdk.ad.s_2
 import com.welvelix.common.ui.thinklist.ThinkList
 import com.welvelix.common.ui.view.TitleBar
-import kotlin.jvm.internal.k0_2
+import app.language.LanguageLocales
 import ora.lib.main.ui.presenter.SettingsPresenter
 
 /**
@@ -107,10 +107,10 @@ class SettingsActivity : BaseActivity<Any?>(), AnalyticsScreen {
             // through to the name given for the null entry.
             for (i in 1 until ChooseLanguageActivity.languageCodes.size) {
                 if (ChooseLanguageActivity.languageCodes[i] == currentLanguageCode) {
-                    return k0_2.d(this, ChooseLanguageActivity.languageCodes[i])
+                    return LanguageLocales.displayName(this, ChooseLanguageActivity.languageCodes[i])
                 }
             }
-            return k0_2.d(this, null)
+            return LanguageLocales.displayName(this, null)
         }
 
     class TemperatureUnitDialogFragment : BaseDialogFragment.ActionTarget<SettingsActivity>() {

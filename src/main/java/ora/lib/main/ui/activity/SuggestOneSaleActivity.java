@@ -20,7 +20,7 @@ import browser.web.file.ora.R;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
-import billing.TrialInfo;
+import billing.PhaseInfo;
 import app.ui.listener.ViewClickListener;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
@@ -180,7 +180,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<BaseUpgradeView
         }
 
         PriceInfo priceInfo = mCurrentProduct.getPriceInfo();
-        TrialInfo trialInfo = mCurrentProduct.getTrialInfo();
+        PhaseInfo trialInfo = mCurrentProduct.getTrialInfo();
         double discount;
         Format priceFormat = new DecimalFormat("0.00");
 

@@ -21,7 +21,7 @@ import action.ButtonClickListener;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
-import billing.TrialInfo;
+import billing.PhaseInfo;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import compat.ColorResolver;
 import app.device.AndroidUtils;
@@ -145,7 +145,7 @@ public class SuggestRemoveAdsActivity extends PurchaseBaseActivity<BaseUpgradeVi
         if (currentProduct != null && currentProduct.hasFreeTrial()) {
 
             PriceInfo priceInfo = currentProduct.getPriceInfo();
-            TrialInfo trialInfo = currentProduct.getTrialInfo();
+            PhaseInfo trialInfo = currentProduct.getTrialInfo();
             // The value is treated as a day count; zero or less leaves the layout's default button
             // text.
             int introductoryDays = currentProduct.getIntroductoryPrice();

@@ -72,6 +72,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 import analytics.EventParams;
+import com.velvotra.core.AdsManager;
 
 @PresenterBinding(NetworkSpeedTestPresenter.class)
 public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestContract> implements NetworkSpeedTestView, AnalyticsScreen {
@@ -89,7 +90,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
     public TextView ipInfoText;
     public View adPlaceholder;
     public SpeedChartHelper chartHelper;
-    public com.velvotra.core.b_2.k_2 interstitialAd;
+    public AdsManager.NativeAdPresenter interstitialAd;
 
     public boolean downloadSucceeded = false;
     public boolean uploadSucceeded = false;
@@ -278,8 +279,8 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         setContentView(R.layout.activity_network_speed_test);
         // Interstitial and native placements for this screen are registered as soon as the layout
         // is set.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_NetworkSpeedTest");
-        com.velvotra.core.b_2.d().c(AdType.Native, "N_NetworkSpeedTest");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_NetworkSpeedTest");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Native, "N_NetworkSpeedTest");
         TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.h(getString(R.string.title_network_speed_test));
         configure.k(R.drawable.th_ic_vector_arrow_back, new NavigationClickListener(this, 6));
@@ -324,7 +325,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         }
         // Guarded so an existing handle is not replaced.
         if (this.interstitialAd == null) {
-            this.interstitialAd = com.velvotra.core.b_2.d().h(new bc_2(this, 8));
+            this.interstitialAd = AdsManager.getInstance().loadNativeAd(new bc_2(this, 8));
         }
     }
 

@@ -66,6 +66,7 @@ import trafficlisteners.SegmentSelectListener;
 import trafficlisteners.SortTypeSelectListener;
 import trafficmodel.TrafficItem;
 import trafficmodel.TrafficSummary;
+import com.velvotra.core.AdsManager;
 
 /**
  * Shows per-app Wi-Fi and mobile traffic with a stacked bar chart of totals. A scan runs on start
@@ -160,7 +161,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<ProgressListener> i
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_network_traffic_main);
 
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_NetworkTraffic");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_NetworkTraffic");
 
         // Main-looper handler used by setSortType to post follow-up work after the list is
         // refreshed.

@@ -13,7 +13,7 @@ import browser.web.file.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.activity.ThVideoViewActivity;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.player.RemoteMediaData;

@@ -47,7 +47,7 @@ import mvp.PresenterBinding;
 
 import ora.lib.oblebex.ui.presenter.WebBrowserHistoryPresenter;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * WebBrowserHistoryPresenter is bound to this activity by the annotation, so the activity only

@@ -64,7 +64,7 @@ import signature.TimestampKey;
 import browserui.TabsPagerAdapter;
 import browserui.TabPageChangeCallback;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Shows normal tabs on page 0 and incognito tabs on page 1, with the current tab's thumbnail laid

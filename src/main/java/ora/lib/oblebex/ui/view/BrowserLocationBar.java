@@ -32,7 +32,7 @@ import app.browser.util2.WebBrowserUtils;
 
 import app.ui8.LocationBarEditorListener;
 
-import content.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Top bar showing the page title, tab count and buttons, plus an in-page find mode. Any listener

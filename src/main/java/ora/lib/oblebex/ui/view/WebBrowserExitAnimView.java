@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 
 import browser.web.file.ora.R;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 /**
  * Two-stage wipe with progress running 0..100. First the left half fills downward behind the

@@ -29,6 +29,7 @@ import app.media3.ActionTask;
 import app.ui6.MultiActionClickListener;
 
 import app.browser.suggest.NavShortcutAdapter;
+import com.velvotra.core.AdsManager;
 
 /**
  * Browser home page with a URL bar, a shortcut grid, a tab counter, a more button and an ad area.
@@ -43,7 +44,7 @@ public class WebBrowserHomeView extends TouchConsumingFrameLayout {
     public long lastUpdateTime;
 
     public final LinearLayout adContainer;
-    public com.velvotra.core.b_2.k_2 bannerAd;
+    public AdsManager.NativeAdPresenter bannerAd;
 
     public WebBrowserHomeView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

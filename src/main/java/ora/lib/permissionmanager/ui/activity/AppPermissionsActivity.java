@@ -41,6 +41,7 @@ import java.util.List;
 
 import com.bumptech.glide.Glide;
 import ora.lib.permissionmanager.ui.persenter.AppPermissionsPresenter;
+import com.velvotra.core.AdsManager;
 
 /**
  * Shows the permissions of one app, given by the "app_name" and "package_name" extras. The list is
@@ -109,7 +110,7 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
 
         // This uses the same placement name that finish() shows. Changing one without the other
         // makes them diverge.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_PermissionManagerByApp");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_PermissionManagerByApp");
 
         appName = getIntent().getStringExtra("app_name");
         packageName = getIntent().getStringExtra("package_name");

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import ora.lib.permissionmanager.ui.persenter.PermissionManagerAppPresenter;
+import com.velvotra.core.AdsManager;
 
 /**
  * Three pages of apps, sensitive permissions and special access, shown in a ViewPager2 with a
@@ -169,7 +170,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_manager_main);
 
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_PermissionManager");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_PermissionManager");
 
         titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();

@@ -29,6 +29,7 @@ import app.base.BaseActivity;
 import ads.AdType;
 
 import app.base.presenter.PresenterLifecycle;
+import com.velvotra.core.AdsManager;
 
 public class JalriViaSelectActivity extends BaseActivity<PresenterLifecycle> implements AnalyticsScreen {
     public static final int DEFAULT_INDEX = 0;
@@ -77,7 +78,7 @@ public class JalriViaSelectActivity extends BaseActivity<PresenterLifecycle> imp
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_photo_compress_select);
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_JalriVia");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_JalriVia");
         this.showGalleryFragment();
         // Back from a sub-screen returns to the gallery instead of leaving.
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

@@ -46,6 +46,7 @@ import pages.RecentAppPagerAdapter;
 import pages.ScreenTimeFragment;
 
 import app.util.AllFilesAccessHelper;
+import com.velvotra.core.AdsManager;
 
 @PresenterBinding(RecentAppMainPresenter.class)
 public class RecentAppMainActivity extends BaseActivity<CleanupView> implements ActivityContextView, AnalyticsScreen {
@@ -101,7 +102,7 @@ public class RecentAppMainActivity extends BaseActivity<CleanupView> implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recent_app_main);
         // Uses the same placement name that finish() passes to showInterstitial.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_TR_RecentApps");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TR_RecentApps");
 
         TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.g(R.string.title_recent_apps);

@@ -17,7 +17,7 @@ import browser.web.file.ora.R;
 
 import app.ui.handlers.MenuClickListener;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -38,6 +38,7 @@ import app.base.presenter.PresenterLifecycle;
 import ora.lib.screencheck.ui.view.PaletteView;
 
 import selection.PaletteSelectionListener;
+import com.velvotra.core.AdsManager;
 
 public class ScreenCheckActivity extends BaseActivity<PresenterLifecycle> {
     /**
@@ -114,7 +115,7 @@ public class ScreenCheckActivity extends BaseActivity<PresenterLifecycle> {
         setContentView(R.layout.activity_screen_check);
 
         // Uses the same placement name that finish() passes to showInterstitial.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_ScreenCheck");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_ScreenCheck");
 
 
         AndroidUtils.setDefaultSystemUi(this);

@@ -56,9 +56,10 @@ import photoview.PhotoProviderOwner;
 
 import screenshot.list.ScreenshotAdapter;
 
-import app.color.ColorResolver;
+import compat.ColorResolver;
 import mvp.PresenterBinding;
 import app.ads.AdType;
+import com.velvotra.core.AdsManager;
 
 @SuppressWarnings("RedundantSuppression")
 @PresenterBinding(ScreenshotMainPresenter.class)
@@ -91,7 +92,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
         setContentView(R.layout.activity_screenshots_main);
 
         // Uses the same placement name that finish() later passes to loadInterstitial.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_TR_ScreenshotCleaner");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TR_ScreenshotCleaner");
 
         ArrayList<TitleBar.j_2> titleMenuItems = new ArrayList<>();
 
@@ -244,7 +245,9 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
         }
         progressOptions.requestId = CLEAN_PROGRESS_REQUEST_ID;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
-        androidx.mediarouter.app.e_2.b("parameter", progressOptions, fragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", progressOptions);
+        fragment.setArguments(parameterArgs);
         fragment.listener = null;
         fragment.show(getSupportFragmentManager(), "clean_screenshots_progress_dialog");
     }

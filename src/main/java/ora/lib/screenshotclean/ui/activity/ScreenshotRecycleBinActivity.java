@@ -22,7 +22,7 @@ import app.dialog2.SettingsDialogClickListener;
 import app.ui.listener.MultiActionClickListener;
 import app.util.RecycleBinDirs;
 import app.ads5.AnalyticsScreen;
-import app.color.ColorResolver;
+import compat.ColorResolver;
 
 import browser.web.file.ora.R;
 
@@ -171,7 +171,9 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
         }
         progressOptions.requestId = RESTORE_REQUEST_ID;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
-        androidx.mediarouter.app.e_2.b("parameter", progressOptions, fragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", progressOptions);
+        fragment.setArguments(parameterArgs);
         fragment.listener = null;
         fragment.show(getSupportFragmentManager(), "restore_screenshots_progress_dialog");
     }
@@ -189,7 +191,9 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
         }
         progressOptions.requestId = DELETE_REQUEST_ID;
         ProgressDialogFragment fragment = new ProgressDialogFragment();
-        androidx.mediarouter.app.e_2.b("parameter", progressOptions, fragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", progressOptions);
+        fragment.setArguments(parameterArgs);
         fragment.listener = null;
         fragment.show(getSupportFragmentManager(), "delete_screenshots_progress_dialog");
     }

@@ -36,6 +36,7 @@ import imageloading.AppImageRequests;
 
 import com.bumptech.glide.Glide;
 import imageoptions.ImageRequestOptions;
+import com.velvotra.core.AdsManager;
 
 /**
  * Boost animation shown for a game. When the boost ends and the screen resumes, it switches to a
@@ -114,7 +115,7 @@ public class SelmeMexAnimActivity extends BaseActivity<PresenterLifecycle> {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_game_assistant_anim);
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_SelmeMex");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_SelmeMex");
         AndroidUtils.setLightStatusBar(getWindow(), false);
         AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.bg_game_assistant));
 

@@ -15,6 +15,7 @@ import app.ui.click.ThinkListAdapter;
 import ads.admob.MultiCallbackAdapter;
 
 import java.util.ArrayList;
+import com.welvelix.common.ui.thinklist.ToggleListItem;
 
 /**
  * Debug screen holding a single toggle for the "show_debug_info" flag in the "similar_photo"
@@ -38,7 +39,7 @@ public class AlvaVelDeveloperActivity extends BaseActivity<PresenterLifecycle> {
         SharedPreferences prefs = getSharedPreferences("similar_photo", 0);
         // The toggle starts from the stored flag and shows off when the flag was never written.
         // Taps are handled by toggleListener, not here.
-        com.welvelix.common.ui.thinklist.a_2 showDebugInfoItem = new com.welvelix.common.ui.thinklist.a_2(this, 1,
+        ToggleListItem showDebugInfoItem = new ToggleListItem(this, 1,
                 "Show Debug Info", prefs != null ? prefs.getBoolean("show_debug_info", false) : false);
         showDebugInfoItem.setToggleButtonClickListener(this.toggleListener);
         items.add(showDebugInfoItem);

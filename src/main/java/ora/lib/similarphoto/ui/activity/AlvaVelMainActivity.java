@@ -59,6 +59,7 @@ import ora.lib.similarphoto.ui.presenter.SimilarPhotoMainPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.velvotra.core.AdsManager;
 
 /**
  * Screen that scans for groups of similar photos and lets the user delete the selected ones. The
@@ -158,7 +159,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_similar_photo_main);
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_TR_SimilarPhotos");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TR_SimilarPhotos");
         setupTitleBar(false);
 
         sizeText = (TextView) findViewById(R.id.tv_size);
@@ -375,7 +376,9 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
         options.message = progressText;
 
         ConfigFragment dialog = new ConfigFragment();
-        androidx.mediarouter.app.e_2.b("parameter", options, dialog);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", options);
+        dialog.setArguments(parameterArgs);
         dialog.listener = null;
         // This tag is shared with showProgressPercent and showTimeline, which look the dialog up
         // or dismiss it by it.

@@ -387,7 +387,9 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
             parameter.key = uuid;
 
             ConfigFragment progressDialog = new ConfigFragment();
-            androidx.mediarouter.app.e_2.b("parameter", parameter, progressDialog);
+            Bundle parameterArgs = new Bundle();
+            parameterArgs.putParcelable("parameter", parameter);
+            progressDialog.setArguments(parameterArgs);
             progressDialog.dismissListener = null;
             progressDialog.showDialog(this, "dialog_tag_nc");
 

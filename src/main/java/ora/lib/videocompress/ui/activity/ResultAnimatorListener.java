@@ -11,7 +11,7 @@ import browser.web.file.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 import app.video.model.VideoCompressState;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.remoteconfig.RemoteConfigManager2;
+import com.velvotra.core.AdsManager;
 
 /**
  * Confirm handler for discarding a compress result. It may show an interstitial ad before leaving.
@@ -28,14 +29,14 @@ public final class ShowAdAndFinishClickListener implements DialogInterface.OnCli
             // Gated by the remote flag ShowInterstitialAdBeforeTaskResult. When it is off, the
             // no-op consumer receives false.
             if (RemoteConfigManager2.getInstance().getBoolean("app","ShowInterstitialAdBeforeTaskResult",true)) {
-                com.velvotra.core.b_2 ads = com.velvotra.core.b_2.d();
+                AdsManager ads = AdsManager.getInstance();
                 VideoCompressingActivity$5 adCallback = new VideoCompressingActivity$5(activity, resultConsumer);
-                // If ads.a or ads.d is null, adCallback.a() is called directly instead of showing
-                // an ad.
-                if (ads.a != null) {
-                    com.velvotra.core.b_2.h_2 interstitialAds = ads.d;
+                // If the ads provider or the interstitial presenter is null, adCallback.a() is called
+                // directly instead of showing an ad.
+                if (ads.adsProvider != null) {
+                    AdsManager.InterstitialAd2 interstitialAds = ads.interstitialPresenter;
                     if (interstitialAds != null) {
-                        interstitialAds.b(activity, "I_TR_VideoCompress", adCallback);
+                        interstitialAds.show(activity, "I_TR_VideoCompress", adCallback);
                     } else {
                         adCallback.a();
                     }

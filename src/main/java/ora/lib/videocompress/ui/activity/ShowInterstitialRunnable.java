@@ -1,6 +1,7 @@
 package ora.lib.videocompress.ui.activity;
 
 import app.remoteconfig.RemoteConfigManager2;
+import com.velvotra.core.AdsManager;
 
 /**
  * Unless the activity is finishing, sends the compress result either through an interstitial ad
@@ -27,13 +28,13 @@ public final class ShowInterstitialRunnable implements Runnable {
             String KEY_AD_CONFIG_ENABLED = "ShowInterstitialAdBeforeTaskResult";
             // Defaults to true, so the ad route is taken when the key is absent.
             if (RemoteConfigManager2.getInstance().getBoolean(LOGIC_FILE_NAME, KEY_AD_CONFIG_ENABLED, true)) {
-                com.velvotra.core.b_2 ads = com.velvotra.core.b_2.d();
+                AdsManager ads = AdsManager.getInstance();
                 VideoCompressingActivity.InterstitialAdCallback callback =
                         new VideoCompressingActivity.InterstitialAdCallback(videoCompressingActivity, consumer);
-                if (ads.a != null) {
-                    com.velvotra.core.b_2.h_2 interstitialAd = ads.d;
+                if (ads.adsProvider != null) {
+                    AdsManager.InterstitialAd2 interstitialAd = ads.interstitialPresenter;
                     if (interstitialAd != null) {
-                        interstitialAd.b(videoCompressingActivity, "I_TR_VideoCompress", callback);
+                        interstitialAd.show(videoCompressingActivity, "I_TR_VideoCompress", callback);
                         return;
                     }
                 }

@@ -174,7 +174,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
         params.cancelable = false
         params.dialogKey = "save result"
         val configFragment = ConfigFragment()
-        androidx.mediarouter.app.e_2.b("parameter", params, configFragment)
+        configFragment.arguments = android.os.Bundle().apply { putParcelable("parameter", params) }
         configFragment.callback = null
         configFragment.showSafely(this, "SaveResultProgressDialogFragment")
         // Taken after showing the dialog; onVideoResult measures its minimum display time from

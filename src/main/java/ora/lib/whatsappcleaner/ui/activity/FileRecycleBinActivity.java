@@ -139,7 +139,9 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
         options.message = packageName;
 
         ConfigFragment fragment = new ConfigFragment();
-        androidx.mediarouter.app.e_2.b("parameter", options, fragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", options);
+        fragment.setArguments(parameterArgs);
         fragment.callback = null;
 
         fragment.show(getSupportFragmentManager(), "restore_photos_progress_dialog");
@@ -158,7 +160,9 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
         options.message = packageName;
 
         ConfigFragment fragment = new ConfigFragment();
-        androidx.mediarouter.app.e_2.b("parameter", options, fragment);
+        Bundle parameterArgs = new Bundle();
+        parameterArgs.putParcelable("parameter", options);
+        fragment.setArguments(parameterArgs);
         fragment.callback = null;
 
         fragment.show(getSupportFragmentManager(), "delete_photos_progress_dialog");

@@ -41,7 +41,7 @@ import app.recyclebin.CloseClickListener;
 import app.recyclebin.PhotoPageChangeListener;
 import app.recyclebin.ShowImageAnimListener;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import ora.lib.whatsappcleaner.ui.presenter.WhatsAppCleanerMainPresenter;
 
 import mvp.PresenterBinding;
+import com.velvotra.core.AdsManager;
 
 /**
  * Drives the scan through the bound presenter. Shows a preparing animation for at least
@@ -105,7 +106,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whatsapp_cleaner_main);
         // Uses the same placement name that finish() later loads.
-        com.velvotra.core.b_2.d().c(AdType.Interstitial, "I_WhatsAppCleaner");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_WhatsAppCleaner");
         
         ArrayList<TitleBar.j_2> menuItems = new ArrayList<>();
         menuItems.add(new TitleBar.j_2(

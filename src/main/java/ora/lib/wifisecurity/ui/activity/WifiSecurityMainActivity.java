@@ -55,7 +55,7 @@ import contract.WifiSecurityMainView;
 
 import model.RiskItem;
 
-import colors.ColorResolver;
+import compat.ColorResolver;
 
 import mvp.PresenterBinding;
 

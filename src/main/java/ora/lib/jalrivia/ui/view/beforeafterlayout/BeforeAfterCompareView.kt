@@ -10,7 +10,6 @@ import app.beforeafter.BitmapRenderer
 import app.device.DensityUtil
 import app.eventbus.index.AttrIds
 import browser.web.file.ora.R
-import kotlin.jvm.internal.k0_2
 
 class BeforeAfterCompareView : FrameLayout {
     val imageView: BeforeAfterImageView
@@ -45,7 +44,7 @@ class BeforeAfterCompareView : FrameLayout {
                 slider.lineView.setBackgroundResource(styledAttributes.getResourceId(2, 0))
             }
             slider.setSeekBarThumbImageDrawable(
-                    k0_2.c(context, styledAttributes.getResourceId(4, R.drawable.img_vector_photo_compress_slider_thumb))
+                    androidx.core.content.ContextCompat.getDrawable(context, styledAttributes.getResourceId(4, R.drawable.img_vector_photo_compress_slider_thumb))
             )
             val backgroundColor: Int = styledAttributes.getColor(0, -0x1)
             imageView.setPhotoBackgroundColor(backgroundColor)

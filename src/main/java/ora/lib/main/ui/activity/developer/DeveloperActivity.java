@@ -51,7 +51,7 @@ import java.util.Locale;
 
 import ora.lib.application.ApplicationDelegateManager;
 
-import color.ColorResolver;
+import compat.ColorResolver;
 
 public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
 

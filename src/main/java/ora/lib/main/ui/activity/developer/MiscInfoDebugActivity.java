@@ -19,10 +19,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.webkit.WebViewCompat;
 
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
-import app.compat.ColorResolver;
+import compat.ColorResolver;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.debug.listeners.FcmTokenCompleteListener;
@@ -33,26 +34,20 @@ import app.dialog.BaseDialogFragment;
 import app.dialog.BaseDialogFragment.DialogBuilder;
 import app.dialog.BaseDialogFragment.SecurityQuestionItem;
 import ui.codescan.listeners.DialogButtonListener;
-import app.dispatch3.PairDispatchRunnable;
-import app.firebaseapp.FirebaseAppRegistry;
-import app.installations.FirebaseInstallationsProvider;
 import app.interstitial.AppEnabledSettings;
 import app.media3.ActionTask;
-import app.screen.ScreenDimensions;
+import app.display.ScreenDimensions;
 import app.ui.click.KeyValueItemView;
 import app.ui.click.TextOperationItemView;
 import app.ui.click.ThinkItemView;
 import app.ui.click.ThinkListAdapter;
 import app.util.ChannelConfig;
-import app.webview.ModuleInfoHelper;
-import app.webviewapi.ModuleInfoCompat;
 
 import browser.web.file.ora.R;
 
 import com.applovin.impl.zd_2;
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.thinklist.ThinkList;
@@ -62,8 +57,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Locale;
-
-import uh.f_2;
 
 /**
  * Developer screen that lists build, device and identifier values as rows. Some rows copy their
@@ -343,21 +336,9 @@ public class MiscInfoDebugActivity extends BaseActivity<PresenterLifecycle> {
 
         TextOperationItemView webViewItem = new TextOperationItemView(this, 0, "WebView Version");
 
-        PackageInfo packageInfo;
-        int sdkInt = Build.VERSION.SDK_INT;
-        // Reflection failures in either branch are swallowed, so an unreadable WebView ends up as
-        // "Unknown" instead of breaking the screen.
-        if (sdkInt >= 26) {
-            packageInfo = ModuleInfoCompat.getCurrentWebViewPackage();
-        } else {
-            packageInfo = null;
-
-            try {
-                packageInfo = ModuleInfoHelper.getLoadedWebViewPackageInfo();
-            } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException |
-                     NoSuchMethodException ignored) {
-            }
-        }
+        // WebViewCompat asks WebView itself from API 26 and reads the loaded package below that;
+        // an unreadable WebView gives null and ends up as "Unknown" instead of breaking the screen.
+        PackageInfo packageInfo = WebViewCompat.getCurrentWebViewPackage(this);
 
         // Fall back to asking the hidden WebViewUpdateService for the current provider package
         if (packageInfo == null) {
@@ -397,22 +378,13 @@ public class MiscInfoDebugActivity extends BaseActivity<PresenterLifecycle> {
         ThinkListAdapter infoAdapter = new ThinkListAdapter(thinkItemList);
         infoList.setAdapter(infoAdapter);
 
-        // Both branches end with a Task for the push token. FcmTokenCompleteListener receives it
+        // The push token comes as a Task. FcmTokenCompleteListener receives it
         // on completion, which may be after this method returns.
-        FirebaseMessaging fireBaseMessaging = FirebaseMessaging.c();
-        Task taskxx;
-        if (fireBaseMessaging.b != null) {
-            taskxx = fireBaseMessaging.b.b();
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            fireBaseMessaging.h.execute(new PairDispatchRunnable(4, fireBaseMessaging, source));
-            taskxx = source.getTask();
-        }
+        FirebaseMessaging fireBaseMessaging = FirebaseMessaging.getInstance();
+        Task taskxx = fireBaseMessaging.getToken();
         taskxx.addOnCompleteListener(new FcmTokenCompleteListener(MiscInfoDebugActivity.this));
 
-        FirebaseAppRegistry firebaseApp = FirebaseAppRegistry.getInstance();
-        Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.");
-        f_2 fid = (f_2) firebaseApp.get(FirebaseInstallationsProvider.class);
+        FirebaseInstallations fid = FirebaseInstallations.getInstance();
         // The installation id also arrives asynchronously, through InstallationIdCompleteListener.
         Task<String> taskx = fid.getId();
         taskx.addOnCompleteListener(new InstallationIdCompleteListener(MiscInfoDebugActivity.this));
@@ -476,7 +448,7 @@ public class MiscInfoDebugActivity extends BaseActivity<PresenterLifecycle> {
             // The positive button gets no click listener here. The show listener receives the
             // dialog, the field and this fragment.
             dialogBuilder.setPositiveButton(R.string.ok, null, true);
-            androidx.appcompat.app.b_2 dialog = dialogBuilder.create();
+            androidx.appcompat.app.AlertDialog dialog = dialogBuilder.create();
             dialog.setOnShowListener(new VersionCodeDialogShowListener(dialog, editText, this));
             return dialog;
         }

@@ -1,0 +1,7 @@
+package adcallbacks;
+
+/**
+ * Told when an ad network has finished starting up for a bid token request.
+ */
+public interface BidTokenResult {
+}

@@ -1,0 +1,35 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.main.listener.ObsoleteVersionDialogFragment;
+
+/** Close buttons of suggestion dialogs; the type says which dialog. */
+public final class DismissClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public DismissClickListener(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+            case 8: {
+                // The close icon of the obsolete version suggestion only closes it.
+                ObsoleteVersionDialogFragment fragment = (ObsoleteVersionDialogFragment) target;
+                FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    fragment.dismissDialog(activity);
+                }
+                break;
+            }
+            default:
+                throw new IllegalStateException("Unknown type " + type);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package junkrule;
+
+/** Junk rule. MainApplication registers its log tag at start; no other code of the app refers to it. */
+public final class JunkRule {
+}

@@ -1,0 +1,5 @@
+package junkui;
+
+/** Mire ria presenter. MainApplication registers its log tag at start; no other code of the app refers to it. */
+public final class MireRiaPresenter {
+}

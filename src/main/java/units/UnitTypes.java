@@ -1,0 +1,8 @@
+package units;
+
+/**
+ * All unit types, indexed by their packed value.
+ */
+public final class UnitTypes {
+    public static final UnitType[] TYPES = UnitType.values();
+}

@@ -1,0 +1,5 @@
+package weatherlocation;
+
+/** Weather location finder. MainApplication registers its log tag at start; no other code of the app refers to it. */
+public final class WeatherLocationFinder {
+}

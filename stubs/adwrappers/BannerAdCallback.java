@@ -1,0 +1,21 @@
+// Stand-in for the Unity Ads SDK (its GMA SCAR adapter): no ad ever loads.
+package adwrappers;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.unity3d.services.ads.gmascar.handlers.ScarBannerAdHandler;
+
+public class BannerAdCallback extends AdListener {
+    public final ScarBannerAdHandler handler;
+    public final BannerAdWrapper ad;
+
+    public BannerAdCallback(ScarBannerAdHandler handler, BannerAdWrapper ad) {
+        this.handler = handler;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        handler.onAdFailedToLoad(error.getCode(), error.getMessage());
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK: no ad ever loads, so these are never reached.
+package com.applovin.impl.sdk;
+
+public class j_2 {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK: no ad ever loads.
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+
+public interface MediationInterstitialAd {
+    void showAd(Context context);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the InMobi SDK: no ad ever loads, so these are never reached.
+package com.inmobi.media;
+
+public class Ba {
+    public static void a(Ba target) {
+    }
+
+    public static void a(Ba target, String value) {
+    }
+}

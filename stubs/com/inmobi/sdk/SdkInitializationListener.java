@@ -1,0 +1,6 @@
+// Stand-in for the InMobi SDK: no ad ever loads, so these are never reached.
+package com.inmobi.sdk;
+
+public interface SdkInitializationListener {
+    void onInitializationComplete(Error error);
+}

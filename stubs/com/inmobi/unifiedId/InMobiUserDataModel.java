@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK: no ad ever loads, so these are never reached.
+package com.inmobi.unifiedId;
+
+public class InMobiUserDataModel {
+}

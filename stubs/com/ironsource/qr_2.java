@@ -1,0 +1,5 @@
+// Stand-in for the ironSource SDK: no ad ever loads, so these are never reached.
+package com.ironsource;
+
+public class qr_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Vungle SDK: no ad ever loads, so these are never reached.
+package com.vungle.ads;
+
+public class NativeAd {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the BidMachine SDK's ad request: no request is ever built, so its lazy values are empty.
+package io.bidmachine;
+
+public class AdRequest {
+    public static Object e() {
+        return null;
+    }
+
+    public static Object f(c_2 owner) {
+        return null;
+    }
+}
