@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
-"""Rewrites build/sources.txt with every .java file under src/main/java and stubs/ that compiles together with all
-that it reaches: compiles the candidates alone (the generated R beside them), drops each file that has an error,
-and repeats until none has. Run `mvn generate-sources` first (it opens the AARs and makes R).
+"""Rewrites build/sources.txt with every .java and .kt file under src/main/java and stubs/ that compiles together
+with all that it reaches: compiles the candidates alone (the generated R beside them), drops each file that has an
+error, and repeats until none has; Java first, then Kotlin through the build's own step, then Java again with the
+Kotlin classes, until the list holds still. Run `mvn generate-sources` first (it opens the AARs and makes R).
 usage: python3 build/grow.py"""
 import glob, os, re, subprocess, sys, tempfile
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
@@ -20,26 +21,56 @@ for line in open(list_file):
     if os.path.exists(p):
         cp.append(p)
 fixed = glob.glob('target/generated-sources/r/**/*.java', recursive=True)
-files = sorted(glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True))
-empty = tempfile.mkdtemp()
-while True:
-    lst = os.path.join(empty, 'files.txt')
-    open(lst, 'w').write('\n'.join(fixed + files))
-    r = subprocess.run(['javac', '-J-Xmx6g', '-proc:none', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
-                        '-implicit:none', '-d', os.path.join(empty, 'out'), '-cp', os.pathsep.join(cp),
-                        '-sourcepath', empty, '@' + lst], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
-    bad = {os.path.normpath(m) for m in re.findall(r'^(\S+\.java):\d+: error', r.stdout, re.M)}
-    if r.returncode == 0 or not bad:
-        break
-    stray = [b for b in bad if not b.startswith(('src/main/java/', 'stubs/'))]
-    if stray:
-        sys.exit('errors outside src/main/java: ' + ', '.join(sorted(stray)) + '\n' + r.stdout[-3000:])
-    files = [f for f in files if os.path.normpath(f) not in bad]
-    print(f'{len(bad)} files dropped, {len(files)} left', file=sys.stderr)
-if r.returncode != 0:
-    sys.exit(r.stdout[-3000:])
+all_java = sorted(glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True))
+all_kt = sorted(glob.glob('src/main/java/**/*.kt', recursive=True))
 head = [l for l in open('build/sources.txt') if l.startswith('#')]
-with open('build/sources.txt', 'w') as f:
-    f.writelines(head)
-    f.writelines(p + '\n' for p in files)
-print(f'{len(files)} files listed')
+work = tempfile.mkdtemp()
+
+def write_list(files):
+    with open('build/sources.txt', 'w') as f:
+        f.writelines(head)
+        f.writelines(p + '\n' for p in sorted(files))
+
+def java_fixpoint(files, kotlin_out):
+    while True:
+        lst = os.path.join(work, 'files.txt')
+        open(lst, 'w').write('\n'.join(fixed + files))
+        r = subprocess.run(['javac', '-J-Xmx6g', '-proc:none', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
+                            '-implicit:none', '-d', os.path.join(work, 'out'), '-cp', os.pathsep.join(cp + kotlin_out),
+                            '-sourcepath', work, '@' + lst], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+        bad = {os.path.normpath(m) for m in re.findall(r'^(\S+\.java):\d+: error', r.stdout, re.M)}
+        if r.returncode == 0:
+            return files
+        stray = [b for b in bad if not b.startswith(('src/main/java/', 'stubs/'))]
+        if stray or not bad:
+            sys.exit('errors outside src/main/java: ' + ', '.join(sorted(stray)) + '\n' + r.stdout[-3000:])
+        files = [f for f in files if os.path.normpath(f) not in bad]
+        print(f'java: {len(bad)} files dropped, {len(files)} left', file=sys.stderr)
+
+def kotlin_fixpoint(kts, javas):
+    """Compiles the .kt candidates with the build's own Kotlin step (the listed Java beside them)."""
+    while kts:
+        write_list(javas + kts)
+        r = subprocess.run(['mvn', '-q', '-B', 'process-sources'], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+        bad = {'src/main/java/' + m for m in re.findall(r'listed-src/(\S+?\.kt)', r.stdout)
+               if re.search(r'^(e: |\[ERROR\] ).*listed-src/' + re.escape(m), r.stdout, re.M)}
+        if r.returncode == 0:
+            return kts
+        if not bad:
+            sys.exit('the Kotlin step failed:\n' + r.stdout[-3000:])
+        kts = [k for k in kts if k not in bad]
+        print(f'kotlin: {len(bad)} files dropped, {len(kts)} left', file=sys.stderr)
+    return kts
+
+kts = None
+javas = java_fixpoint(all_java, [])
+while True:
+    new_kts = kotlin_fixpoint(all_kt, javas)
+    if new_kts == kts:
+        break
+    kts = new_kts
+    if not kts:
+        break
+    javas = java_fixpoint(all_java, ['target/classes'])
+write_list(javas + (kts or []))
+print(f'{len(javas)} java and {len(kts or [])} kotlin files listed')

@@ -11,7 +11,7 @@ import app.crypto.MeasureHolder;
 
 import com.applovin.impl.mediation.ads.e_2;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.TimerTask;
 

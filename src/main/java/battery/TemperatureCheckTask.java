@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.crypto.StringUtils;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.TimerTask;
 

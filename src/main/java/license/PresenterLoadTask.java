@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvelix.license.ui.presenter.BaseLicenseUpgradePresenter$RefreshCallback;
 
-import io.bidmachine.util.Executable;
+import io.bidmachine.Executable;
 import io.bidmachine.util.appintents.IntentUtilsKt;
 
 import billing.LicenseChangeType;

@@ -12,7 +12,7 @@ import app.core3.AppContext;
 
 import io.IabLoadCallback;
 
-import purchase.PurchaseErrorReason;
+import billingerror.PurchaseErrorReason;
 
 import tasks.ErrorCallbackTask;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import ads.AdType;
+import admodel.AdType;
 
 import analytics.AnalyticsTracker;
 
@@ -58,8 +58,6 @@ import app.completed.CompletedPhotoManager;
 
 import swipecleanmodel.Album;
 
-import taskresult.CommonTaskResultFragment;
-
 import app.download4.ShowTipDialogRunnable;
 
 /**
@@ -67,7 +65,7 @@ import app.download4.ShowTipDialogRunnable;
  * common result cards when none remain.
  */
 public class TaskResultFragment extends Fragment {
-    public static final Logger2 LOG = Logger2.create(CommonTaskResultFragment.class);
+    public static final Logger2 LOG = Logger2.create(app.cleaner.result.TaskResultFragment.class);
     public TaskResultListener listener;
     public Handler handler;
     public String title;

@@ -2,7 +2,7 @@ package weather3;
 
 import android.content.Context;
 
-import app.base.view.BaseView;
+import mvpview.BaseView;
 
 import com.welvelix.common.weathercore.data.model.CombinedWeatherInfo;
 

@@ -4,7 +4,7 @@ import app.ads5.AdRetryHelper;
 import analytics.AnalyticsTracker;
 import app.codec.CodecInfo;
 import codec.CodecUtil;
-import format.TrackFormat;
+import app.media3.TrackFormat;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
 import topics.TopicRequest;

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import ads.model.AdRevenueInfo;
-import ads.model.AdType;
+import admodel.AdInfo;
+import admodel.AdType;
 import adsdebug.AdRevenueToaster;
 import app.ads5.AdInitializedCallback;
 import app.browser.core.BrowserCacheManager;
@@ -25,7 +25,7 @@ import app.media4.SegmentProgress;
 import app.mvp.ScanView2;
 import app.screenshot.ScreenshotCleaner;
 import app.screenshot.callback.ScreenshotMainUpdateTask;
-import app.screenshot.model.ScreenshotImage;
+import screenshot.model.ScreenshotImage;
 import app.util.CleanTimeStore;
 import app.util.RecycleBinDirs;
 import callback.ResultCallback;
@@ -38,9 +38,9 @@ import com.inmobi.media.W9;
 
 import delivery.EventDelivery;
 import events.EventCollector;
-import events.IndexedRunnable;
-import fileops.OperationResult;
-import fileview.FileViewView;
+import runnables.IndexedRunnable;
+import model.OperationResult;
+import contract.FileViewView;
 
 import io.bidmachine.media3.exoplayer.video.CompositingVideoSinkProvider;
 import io.bidmachine.media3.exoplayer.video.VideoSink;
@@ -135,7 +135,7 @@ public final class ActionRunnable implements Runnable {
              break;
          case 7:
              AdRevenueToaster.ToastListener adEventListener = (AdRevenueToaster.ToastListener) arg1;
-             AdRevenueInfo adInfo = (AdRevenueInfo) arg2;
+             AdInfo adInfo = (AdInfo) arg2;
              // Toast text, e.g. "[I] net, unit, $0.012": the ad type letter (UN for any other
              // type), network, unit id, "$" for USD in any letter case or else the raw currency
              // code, and revenue to three decimals. Duration 0 is the short toast.

@@ -120,7 +120,7 @@ public final class AdmobAdsProvider implements AdsProvider {
     }
 
     @Override
-    public final AdsManager.NativeAdPresenter getNativeAdPresenter() {
+    public final AdsManager.NativeAdLoaderPresenter getNativeAdPresenter() {
         return this.nativeManager;
     }
 

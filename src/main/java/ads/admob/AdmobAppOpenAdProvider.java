@@ -1,6 +1,6 @@
 package ads.admob;
 
-import adtype.AdType;
+import admodel.AdType;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import com.google.firebase.perf.metrics.Trace;
 import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
-import perf.PerfTracer;
+import app.perf.PerfTracer;
 
 /**
  * AdMob App Open Ad Provider
@@ -27,7 +27,7 @@ import perf.PerfTracer;
  * - Loads app open ads via AppOpenAd.load
  * - Shows them with a full screen content callback and a paid event listener
  */
-public final class AdmobAppOpenAdProvider implements AdsManager.AppOpenAdProvider {
+public final class AdmobAppOpenAdProvider implements AdsManager.InterstitialAd2 {
     public static final Logger2 logger = new Logger2("AdmobAppOpenAdProvider");
 
     public final Context appContext;
@@ -183,7 +183,7 @@ public final class AdmobAppOpenAdProvider implements AdsManager.AppOpenAdProvide
         AppOpenAd.load(appContext, firstAdUnitId, adRequest, callback);
 
         PerfTracer.getInstance();
-        loadTrace = Trace.c("AdmobAppOpenAdLoad");
+        loadTrace = Trace.create("AdmobAppOpenAdLoad");
         loadTrace.start();
     }
 

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import app.ads5.AdsConfig;
-import adconfig.AdsHelper;
 import logging.Logger;
 
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.ListenerHolder;
+import app.ads5.ShowPolicy;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Map;
@@ -61,13 +61,13 @@ public final class AdmobBannerAdProvider implements AdsManager.BannerAdFactory {
         }
         // Both the load and the show policy are checked before any view is created, so a refused
         // scene gets no AdView.
-        AdsHelper.AdPolicy policy = (AdsHelper.AdPolicy) adsManager.initializer;
+        ShowPolicy policy = adsManager.gate;
         AdType adType = AdType.Banner;
-        if (!policy.shouldLoad()) {
+        if (!policy.isAdsAllowed()) {
             LOG.d("Skip showAd, should not load");
             return null;
         }
-        if (!((AdsHelper.AdPolicy) adsManager.initializer).shouldShow(adType, scene)) {
+        if (!policy.canShowAd(adType, scene)) {
             LOG.d("Skip showAd, should not show");
             return null;
         }

@@ -88,7 +88,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPres
                 {
                     for (AdsManager.AdEventListener adEventListener : adsListener.listeners)
                     {
-                        adEventListener.onAdLoaded(AdType.Interstitial, placement, uuid);
+                        adEventListener.onAdClicked(AdType.Interstitial, placement, uuid);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPres
                 {
                     for (AdsManager.AdEventListener adEventListener : adsListener.listeners)
                     {
-                        adEventListener.onAdImpression(AdType.Interstitial, placement, uuid);
+                        adEventListener.onAdClosed(AdType.Interstitial, placement, uuid);
                     }
                 }
 
@@ -148,7 +148,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPres
                 {
                     for (AdsManager.AdEventListener adEventListener : adsListener.listeners)
                     {
-                        adEventListener.onAdFailedToLoad(AdType.Interstitial, placement, uuid);
+                        adEventListener.onAdShowed(AdType.Interstitial, placement, uuid);
                     }
                 }
             }
@@ -255,7 +255,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPres
 
         // Load
         AdRequest.Builder builder = new AdRequest.Builder();
-        AdmobContentUrls.apply(builder);
+        AdmobContentUrls.applyContentUrls(builder);
 
         final InterstitialLoadCallback mInterstitialAdLoadCallback = new InterstitialLoadCallback(this);
         InterstitialAd.load(heldActivity, adUnitId, builder.build(), mInterstitialAdLoadCallback);

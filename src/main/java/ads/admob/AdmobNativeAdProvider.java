@@ -17,15 +17,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.perf.metrics.Trace;
-import perf.PerfTracer;
+import app.perf.PerfTracer;
 
 /**
  * AdMob Native Ad Provider
  * <p>
  * - Loads native ads via AdLoader
- * - Stores the raw NativeAd instance and hands it to a presenter on demand (attachNativeAd)
+ * - Stores the raw NativeAd instance and hands it to a presenter on demand (loadNativeAd)
  */
-public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider {
+public final class AdmobNativeAdProvider implements AdsManager.NativeAdLoaderPresenter {
     public static final Logger2 logger = new Logger2("AdmobNativeAdProvider");
 
     public final ListenerHolder providerConfig;
@@ -58,7 +58,7 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
     }
 
     @Override
-    public void attachNativeAd(AdsManager.BaseNativeAd baseNativeAd) {
+    public void loadNativeAd(AdsManager.BaseNativeAd baseNativeAd) {
         NativeAd currentNativeAd = nativeAd;
         // With nothing loaded, the presenter is left without an ad.
         if (currentNativeAd == null) {
@@ -135,7 +135,7 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
         // Native ads are loaded with the currently held activity
         CurrentActivityHolder holder = CurrentActivityHolder.getInstance();
         // AdLoader is built with this activity, so without one the load is skipped.
-        android.app.Activity currentActivity = holder.heldActivity;
+        android.app.Activity currentActivity = holder.currentActivity;
         if (currentActivity == null) {
             logger.debug("HeldActivity is empty, do not load");
             return;
@@ -145,7 +145,7 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
         // is skipped as already loading.
         loadStartTime = SystemClock.elapsedRealtime();
 
-        AdmobNativeAdListener listener = new AdmobNativeAdListener(this);
+        NativeAdListener listener = new NativeAdListener(this);
 
         AdLoader loader = new AdLoader.Builder(currentActivity, adUnitId)
                 .forNativeAd(new AdmobNativeAdLoadListener(this, listener))
@@ -159,7 +159,7 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
         loader.loadAd(builder.build());
 
         PerfTracer.getInstance();
-        loadTrace = Trace.c("AdmobNativeAdLoad");
+        loadTrace = Trace.create("AdmobNativeAdLoad");
         loadTrace.start();
     }
 

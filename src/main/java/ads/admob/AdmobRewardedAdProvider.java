@@ -9,17 +9,17 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import adconfig.AdsHelper;
 import logging.Logger;
 
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.ListenerHolder;
+import app.ads5.ShowPolicy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.perf.metrics.Trace;
 
-import perf.PerfTracer;
+import app.perf.PerfTracer;
 
 /**
  * Rewarded ad provider for AdMob
@@ -57,14 +57,14 @@ public final class AdmobRewardedAdProvider implements AdsManager.RewardedAdPrese
     }
 
     @Override
-    public void pauseLoadAd() {
+    public void pause2() {
         LOG.d("==> pauseLoadAd");
         // Pausing only resets the retry helper; a request already sent still completes.
         retryScheduler.reset();
     }
 
     @Override
-    public void resumeLoadAd() {
+    public void resume2() {
         LOG.d("==> resumeLoadAd");
         // A load counts as in flight for 60 seconds after it starts, so a request that never calls
         // back stops blocking new loads after that.
@@ -112,8 +112,8 @@ public final class AdmobRewardedAdProvider implements AdsManager.RewardedAdPrese
             LOG.d("Skip loading, not foreground");
             return;
         }
-        AdsHelper.AdPolicy policy = (AdsHelper.AdPolicy) adsManager.initializer;
-        if (!policy.shouldLoad()) {
+        ShowPolicy policy = adsManager.gate;
+        if (!policy.isAdsAllowed()) {
             LOG.d("Skip loading, should not load");
             return;
         }

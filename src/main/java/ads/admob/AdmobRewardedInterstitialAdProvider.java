@@ -9,12 +9,12 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import adconfig.AdsHelper;
 import logging.Logger;
 
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.ListenerHolder;
+import app.ads5.ShowPolicy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
@@ -50,14 +50,14 @@ public final class AdmobRewardedInterstitialAdProvider implements AdsManager.Rew
     }
 
     @Override
-    public void pauseLoadAd() {
+    public void pause2() {
         LOG.d("==> pauseLoadAd");
         // Only the retry helper is reset; an outstanding request is not cancelled.
         retryScheduler.reset();
     }
 
     @Override
-    public void resumeLoadAd() {
+    public void resume2() {
         LOG.d("==> resumeLoadAd");
         // A load started less than 60 seconds ago counts as in flight; after that it no longer
         // blocks a new load.
@@ -105,8 +105,8 @@ public final class AdmobRewardedInterstitialAdProvider implements AdsManager.Rew
             LOG.d("Skip loading, not foreground");
             return;
         }
-        AdsHelper.AdPolicy policy = (AdsHelper.AdPolicy) adsManager.initializer;
-        if (!policy.shouldLoad()) {
+        ShowPolicy policy = adsManager.gate;
+        if (!policy.isAdsAllowed()) {
             LOG.d("Skip loading, should not load");
             return;
         }

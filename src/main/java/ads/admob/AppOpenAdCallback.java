@@ -33,7 +33,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdImpression() {
         // Called when an impression is recorded for an ad.
-        AdmobAppOpenAdProvider.LOG.d("==> onAdImpression");
+        AdmobAppOpenAdProvider.logger.d("==> onAdImpression");
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
-        AdmobAppOpenAdProvider.LOG.e("==> onAdFailedToShowFullScreenContent, errCode: " + adError.getCode() + ", msg: " + adError.getMessage(), null);
+        AdmobAppOpenAdProvider.logger.e("==> onAdFailedToShowFullScreenContent, errCode: " + adError.getCode() + ", msg: " + adError.getMessage(), null);
         // The held ad is cleared on a failed show as well, so it is not offered again, and a new
         // load starts.
         provider.appOpenAd = null;
@@ -73,7 +73,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
-        AdmobAppOpenAdProvider.LOG.d("==> onAdShowedFullScreenContent, adUnitId: " + ad.getAdUnitId());
+        AdmobAppOpenAdProvider.logger.d("==> onAdShowedFullScreenContent, adUnitId: " + ad.getAdUnitId());
         // The ad is released as soon as it is on screen, not when it is dismissed, so the provider
         // no longer holds it while it is displayed.
         provider.appOpenAd = null;
@@ -93,7 +93,7 @@ public final class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
         // Called when a click is recorded for an ad.
-        AdmobAppOpenAdProvider.LOG.d("==> onAdClicked");
+        AdmobAppOpenAdProvider.logger.d("==> onAdClicked");
 
         // notify events
         ArrayList<AdsManager.AdEventListener> listeners = provider.providerConfig.listeners;

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import ads.model.AdType;
+import admodel.AdType;
 
 public final class AppOpenPaidListener implements OnPaidEventListener {
     public final AppOpenAd appOpenAd;
@@ -25,6 +25,6 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
 
     @Override
     public final void onPaidEvent(AdValue adValue) {
-        AdmobImpressionTracker.reportPaidEvent(this.manager.context, AdType.AppOpen, this.appOpenAd.getAdUnitId(), this.appOpenAd.getResponseInfo(), adValue, this.adUnitId, this.placement, this.manager.providerConfig);
+        AdmobImpressionTracker.trackPaidEvent(this.manager.context, AdType.AppOpen, this.appOpenAd.getAdUnitId(), this.appOpenAd.getResponseInfo(), adValue, this.adUnitId, this.placement, this.manager.providerConfig);
     }
 }

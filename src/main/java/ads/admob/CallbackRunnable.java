@@ -19,8 +19,8 @@ import com.ironsource.qq_2;
 
 import delivery.EventDelivery;
 import events.EventCollector;
-import fileops.OperationResult;
-import fileview.FileViewView;
+import model.OperationResult;
+import contract.FileViewView;
 
 import java.util.ArrayList;
 import java.util.List;

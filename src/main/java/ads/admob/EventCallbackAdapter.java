@@ -8,7 +8,7 @@ import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import io.bidmachine.media3.exoplayer.source.MediaLoadData;
 import io.bidmachine.utils.lazy.LazyValue;
-import listener.PositionListener;
+import castcore.PositionListener;
 import runnable.BoolResultRunnable;
 
 // Forwards callbacks of several listener types using the two captured values.

@@ -3,7 +3,7 @@ package ads.admob;
 import io.bidmachine.rendering.ad.fullscreen.FullScreenAd;
 import io.bidmachine.rendering.ad.fullscreen.FullScreenAdListener;
 import io.bidmachine.rendering.model.PrivacySheetParams;
-import io.bidmachine.util.Executable;
+import io.bidmachine.Executable;
 
 /**
  * Pairs a FullScreenAd with PrivacySheetParams. Every execute passes both with the given listener,

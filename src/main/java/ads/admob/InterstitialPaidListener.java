@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.ads.model.AdType;
+import admodel.AdType;
 
 /**
  * Reports each paid event for one interstitial through AdmobImpressionTracker, together with the
@@ -27,6 +27,6 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
     public void onPaidEvent(AdValue adValue) {
         // The ad unit id and response info are read from the ad when the event fires. Placement
         // and network name are fixed at construction.
-        AdmobImpressionTracker.reportPaidEvent(holder.context, AdType.Interstitial, interstitialAd.getAdUnitId(),interstitialAd.getResponseInfo(), adValue, this.placement, this.networkName, this.holder.adsListener);
+        AdmobImpressionTracker.trackPaidEvent(holder.context, AdType.Interstitial, interstitialAd.getAdUnitId(),interstitialAd.getResponseInfo(), adValue, this.placement, this.networkName, this.holder.adsListener);
     }
 }

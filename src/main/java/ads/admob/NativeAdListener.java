@@ -2,7 +2,7 @@ package ads.admob;
 
 import android.text.TextUtils;
 
-import ads.model.AdType;
+import admodel.AdType;
 import com.velvotra.core.AdsManager;
 import com.google.android.gms.ads.LoadAdError;
 

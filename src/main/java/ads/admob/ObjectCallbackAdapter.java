@@ -15,11 +15,11 @@ import com.welvelix.common.appupdate.UpdateByGPController;
 import io.bidmachine.ads.networks.gam.InternalGAMAd;
 import io.bidmachine.utils.lazy.LazyValue;
 import java.util.List;
-import listener.PositionListener;
+import castcore.PositionListener;
 import news.TabItem;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import permission.PermissionRequester;
-import wifisecurity.WifiSecurityMainView;
+import contract.WifiSecurityMainView;
 
 // Forwards callbacks of several listener types to the wrapped target object.
 public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback, ResultCallback, LazyValue, PermissionRequester.PermissionRequestCallback, com.google.android.material.tabs.d_2.b_2, PositionListener, OnFailureListener, AdRetryHelper.RetryCallback {

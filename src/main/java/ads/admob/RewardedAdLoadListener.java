@@ -26,7 +26,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
         sb.append(code);
         sb.append(", msg: ");
         sb.append(message);
-        AdmobRewardedAdProvider.logger.error(sb.toString(), null);
+        AdmobRewardedAdProvider.LOG.error(sb.toString(), null);
         AdmobRewardedAdProvider rewardedAdProvider = provider;
         // The old ad is dropped and the start cleared, so the retry is not skipped as still
         // loading.
@@ -39,7 +39,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
 
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
-        AdmobRewardedAdProvider.logger.debug("==> onAdLoaded");
+        AdmobRewardedAdProvider.LOG.debug("==> onAdLoaded");
         provider.rewardedAd = rewardedAd;
         // A success resets retries, so a later failure counts from zero.
         provider.retryScheduler.reset();

@@ -11,9 +11,9 @@ import io.bidmachine.nativead.view.VideoPlayerActivity;
 import io.bidmachine.utils.ThrowableRunnable;
 import io.bidmachine.utils.lazy.LazyValue;
 
-import ora.lib.mireria.ui.activity.MireRiaDeveloperActivity;
+import ora.lib.junkclean.ui.activity.MireRiaDeveloperActivity;
 
-import app.mvp.ActivityContext;
+import mvp.ActivityContext;
 import mvp.PresenterHolder;
 
 import app.mireria.MireRiaDeveloperPresenter;

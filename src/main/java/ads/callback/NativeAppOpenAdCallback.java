@@ -1,11 +1,12 @@
 package ads.callback;
 
+import com.velvotra.core.AdsManager;
 import ora.lib.ads.ui.activity.NativeAppOpenActivity;
 
 /**
  * Ad callback bound to one NativeAppOpenActivity; it only clears the activity's ad field and logs.
  */
-public final class NativeAppOpenAdCallback implements com.velvotra.core.b_2.r_2 {
+public final class NativeAppOpenAdCallback implements AdsManager.AdShowListener {
     public final NativeAppOpenActivity activity;
 
     public NativeAppOpenAdCallback(NativeAppOpenActivity activity) {
@@ -13,7 +14,7 @@ public final class NativeAppOpenAdCallback implements com.velvotra.core.b_2.r_2 
     }
 
     @Override
-    public final void a() {
+    public final void onAdStarted() {
         // Clears the activity's native ad reference.
         activity.nativeAd = null;
     }

@@ -1,5 +1,6 @@
 package ads.callback;
 
+import com.velvotra.core.AdsManager;
 import android.os.CountDownTimer;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import ora.lib.ads.ui.view.CountDownProgressButton;
 /**
  * Ad callback that restarts the close button's countdown each time the ad is shown.
  */
-public final class NativeInterstitialAdCallback implements com.velvotra.core.b_2.r_2 {
+public final class NativeInterstitialAdCallback implements AdsManager.AdShowListener {
     public final NativeInterstitialActivity activity;
 
     public NativeInterstitialAdCallback(NativeInterstitialActivity activity) {
@@ -18,7 +19,7 @@ public final class NativeInterstitialAdCallback implements com.velvotra.core.b_2
     }
 
     @Override
-    public final void a() {
+    public final void onAdStarted() {
         activity.nativeAd = null;
     }
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import app.ads.model.AdType;
+import admodel.AdType;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;

@@ -29,7 +29,7 @@ import app.adcore.AdsPolicy;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
 import app.adpolicy.AppAdsDelegate;
-import app.adtype.AdType;
+import admodel.AdType;
 import app.base.BaseActivity;
 import app.common.ObjectTriple;
 import app.log.Logger;

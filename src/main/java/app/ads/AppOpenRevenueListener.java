@@ -20,7 +20,7 @@ import io.bidmachine.protobuf.sdk.ContextualData;
 
 import java.util.List;
 
-import app.adtype.AdType;
+import admodel.AdType;
 import app.common.ObjectTriple;
 import ora.lib.oblebex.ui.activity.WebBrowserDeveloperActivity;
 

@@ -9,7 +9,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import adsmodel.AdType;
+import admodel.AdType;
 
 /**
  * Forwards MAX banner events for one scene to the show listener and to the registry listeners.

@@ -12,7 +12,7 @@ import io.bidmachine.media3.exoplayer.trackselection.ExoTrackSelection;
 import io.bidmachine.media3.exoplayer.trackselection.RandomTrackSelection;
 import io.bidmachine.media3.exoplayer.trackselection.TrackSelectionUtil;
 import io.bidmachine.protobuf.rendering.Rendering;
-import io.bidmachine.util.Executable;
+import io.bidmachine.Executable;
 import io.bidmachine.utils.lazy.LazyValue;
 
 import app.ads5.AdRetryHelper;

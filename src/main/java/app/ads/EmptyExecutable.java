@@ -5,7 +5,7 @@ import app.extractor.ContainerExtractor;
 import app.extractor.ExtractorProvider;
 import app.extractors.StreamExtractor;
 import app.playback.glue.PlaybackListener;
-import io.bidmachine.util.Executable;
+import io.bidmachine.Executable;
 
 /**
  * Constructor arguments are ignored and invoke does nothing. createExtractors returns a new

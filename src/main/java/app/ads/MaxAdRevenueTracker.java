@@ -5,7 +5,7 @@ import android.content.Context;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
-import adsmodel.AdType;
+import admodel.AdType;
 
 /**
  * Reports the revenue of each paid banner impression for one ad unit.

@@ -12,7 +12,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import java.util.UUID;
 
 import app.ads5.AdsConfig;
-import adsmodel.AdType;
+import admodel.AdType;
 import appads.AppAdsCallback;
 import app.core3.Logger2;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.ads.model.AdType;
+import admodel.AdType;
 import app.ads.model.IlrdInfo;
 import app.core.Logger;
 import app.util.BundleUtils;

@@ -21,7 +21,7 @@ import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
 import app.ads6.AdShowPolicy;
-import app.adtype.AdType;
+import admodel.AdType;
 import app.core3.Logger2;
 import app.perf.PerfTracer;
 

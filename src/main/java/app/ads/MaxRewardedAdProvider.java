@@ -20,7 +20,7 @@ import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
 import appads.AppAdsCallback;
 import app.core3.Logger2;
-import perf.PerfTracer;
+import app.perf.PerfTracer;
 
 /**
  * Loads one AppLovin MAX rewarded ad at a time. New loads are skipped while an ad is ready, or

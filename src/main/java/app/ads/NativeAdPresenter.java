@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.ads5.RemoteConfigProvider;
 import app.ads6.AppAdsPolicy;
-import app.adtypes.AdType;
+import admodel.AdType;
 import app.core3.Logger2;
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
-import app.adtype.AdType;
+import admodel.AdType;
 
 /**
  * Forwards every paid-revenue event to MaxIlrdReporter as Native. It uses the placement and unit

@@ -9,7 +9,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import io.bidmachine.BidMachine;
 import io.bidmachine.iab.mraid.MraidAdView;
 import io.bidmachine.protobuf.rendering.Rendering;
-import io.bidmachine.util.Executable;
+import io.bidmachine.Executable;
 import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import app.adtypes.AdType;
+import admodel.AdType;
 import app.events.EventDispatcher;
 import app.listeners.EventSubscriber;
 

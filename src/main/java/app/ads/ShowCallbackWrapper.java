@@ -4,7 +4,7 @@ import com.velvotra.core.AdsManager;
 
 import java.util.ArrayList;
 
-import app.adtypes.AdType;
+import admodel.AdType;
 import app.core3.Logger2;
 
 /**

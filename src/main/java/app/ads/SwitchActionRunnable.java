@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ads.model.AdType;
+import admodel.AdType;
 import app.adsutil.AdsHelper;
 import app.browser.model.MediaFile;
 import app.config.RemoteConfig;

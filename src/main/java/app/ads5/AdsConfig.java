@@ -3,7 +3,7 @@ package app.ads5;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.adtype.AdType;
+import admodel.AdType;
 import app.builders.StringBuilderHelper;
 
 import java.util.Map;

@@ -62,7 +62,7 @@ import wz.AppLogger;
 import wz.AppLogger.AdBehaviorConfig;
 import wz.AppLogger.AdUnitConfig;
 
-import x6.AdType;
+import admodel.AdType;
 import x6.IlrdInfo;
 
 import app.consent.ConsentStatusStore;

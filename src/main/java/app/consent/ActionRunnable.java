@@ -17,7 +17,7 @@ import java.util.concurrent.locks.Lock;
 
 import ora.lib.oblebex.ui.presenter.WebBrowserManageIncognitoTabPresenter;
 
-import player.PlayState;
+import app.player.PlayState;
 
 /**
  * A runnable that can perform different actions.

@@ -176,7 +176,7 @@ public final class AndroidUtils {
         Logger2 logger2 = logger;
         logger2.debug(str2);
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.STREAM", getShareableUri(baseActivity, file));
+        intent.putExtra("android.intent.extra.STREAM", getShareUri(baseActivity, file));
         intent.setType(str);
         intent.addFlags(1);
         baseActivity.startActivity(Intent.createChooser(intent, file.getName()));
@@ -385,7 +385,7 @@ public final class AndroidUtils {
         return configuration.orientation == 2 ? Math.max(configuration.screenWidthDp, configuration.screenHeightDp) : configuration.screenWidthDp;
     }
 
-    public static Uri getShareableUri(Context context, File file) {
+    public static Uri getShareUri(Context context, File file) {
         return Build.VERSION.SDK_INT >= 26 ? getFileUri(context, file, true) : getFileUri(context, file, false);
     }
 

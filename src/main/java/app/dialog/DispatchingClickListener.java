@@ -16,7 +16,7 @@ import analytics.AnalyticsTracker;
 import app.ads5.MediaActionHandler;
 import app.files.home.FilesFragment;
 import app.interstitial.AppEnabledSettings;
-import app.pager.PagerSwitcher;
+import pager.PagerSwitcher;
 import ora.browser.common.ui.activity.AppSettingsActivity;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.app.Activity;
 
-import ads.AdType;
+import admodel.AdType;
 
 import app.main.listener.LandingAppOpenTimer;
 import app.main.listener.LandingNativeAppOpenListener;

@@ -28,7 +28,7 @@ import events.EventDispatcher;
 import app.ui.touch.ImageTouchHandler;
 import location.LocationFinder;
 import app.mvp.ScanView2;
-import net.NetworkUtils;
+import network.NetworkUtils;
 import app.player.PlayerListener;
 import app.player.RemotePlayerPresenter;
 import app.base.presenter.BasePresenter;

@@ -19,13 +19,14 @@ import app.device.AndroidUtils;
 
 import app.media2.MediaUtils;
 
-import app.media3.m2_2;
-import app.media3.o2_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.player.MediaUriProvider;
 import app.player.PlayerController;
 
-import h3.a1_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 import io.bidmachine.NetworkConfig;
 import io.bidmachine.b1_2;
@@ -39,7 +40,6 @@ import media.picker.MediaItem;
 
 import cast.photo.BaseCastViewFragment;
 
-import ne.t_2;
 
 import ora.browser.filebrowser.ui.activity.CastDLNAVideoActivity;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
@@ -51,7 +51,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserActivity;
  * 代理回调
  */
 public final class DelegatingCallback
-        implements ContentCommitListener, AppLovinSdk.SdkInitializationListener, t_2.a_2, LazyValue,
+        implements ContentCommitListener, AppLovinSdk.SdkInitializationListener, ListenerSet.Event, LazyValue,
         TitleBar.OnButtonClickListener, TaskCompleteAnimView.AnimListener {
     /**
      * One class serves several callback interfaces. The type of target depends on which method is
@@ -120,32 +120,24 @@ public final class DelegatingCallback
 		final Uri uri;
 		final ClipData.Item item;
 		final ClipData clip;
-		final h3.h_2.b_2 builder;
+		final ContentInfoCompat.Builder builder;
 		uri = (impl = inputContentInfo.impl).getContentUri();
 		item = new ClipData.Item(uri);
 		clip = new ClipData(impl.getDescription(), item);
-		// API 31+ uses one builder and older versions a compat builder. Both get the same clip and
-		// the same 2.
-		if (Build.VERSION.SDK_INT >= 31) {
-			builder = new h3.h_2.a_2(clip, 2);
-		} else {
-			final h3.h_2.c_2 compatBuilder = new h3.h_2.c_2();
-			compatBuilder.a = clip;
-			compatBuilder.b = 2;
-			builder = compatBuilder;
-		}
-		builder.a(impl.getLinkUri());
+		// The compat builder picks the platform form on API 31+; source 2 is the keyboard.
+		builder = new ContentInfoCompat.Builder(clip, 2);
+		builder.setLinkUri(impl.getLinkUri());
 		builder.setExtras(opts);
-		// A null return from a1_2.j counts as handled.
-		result = a1_2.j(view, builder.build()) == null;
+		// A null return means the view consumed all of the content.
+		result = ViewCompat.performReceiveContent(view, builder.build()) == null;
 		return result;
 	}
 	
 	@Override
 	public final void invoke(Object p1){
-        // Forwards the player's k() result to listener p1.
-        final m2_2 player = (m2_2) this        .target;
-        ((o2_2.c_2) p1).onIsPlayingChanged(player.k());
+        // Forwards the player's playing state to listener p1.
+        final Player player = (Player) this        .target;
+        ((Player.Listener) p1).onIsPlayingChanged(player.isPlaying());
     }
 	
 	@Override

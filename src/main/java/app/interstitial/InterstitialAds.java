@@ -16,7 +16,7 @@ import app.remoteconfig.RemoteConfigManager2;
 
 import photoview.InterstitialLoadingDialog;
 
-import ads.AdType;
+import admodel.AdType;
 
 import ora.lib.ads.ui.activity.NativeInterstitialActivity;
 

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import mathutil.MathUtils;
+import androidx.core.math.MathUtils;
 
 import android.graphics.Rect;
 import android.os.Handler;
@@ -73,7 +73,7 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                 // Closing happens before the lookup. If no fragment tagged "VIDEO_FRAGMENT" or no
                 // player is found, no dialog is shown.
                 castDLNAVideoActivity.closeVideoFragment();
-                final BaseVideoFragment videoFragment = (CastDLNAVideoActivity.VideoFragment)castDLNAVideoActivity.getSupportFragmentManager().C("VIDEO_FRAGMENT");
+                final BaseVideoFragment videoFragment = (CastDLNAVideoActivity.VideoFragment)castDLNAVideoActivity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
                 MediaItem mediaItem = null;
                 MediaUriProvider mediaUriProvider;
                 PlayerController videoPlayManager;
@@ -85,12 +85,12 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                 }
                 if (mediaUriProvider != null) {
                     final ItemCursor cursor = (ItemCursor)mediaUriProvider;
-                    final BaseVideoFragment currentFragment = (CastDLNAVideoActivity.VideoFragment)castDLNAVideoActivity.getSupportFragmentManager().C("VIDEO_FRAGMENT");
+                    final BaseVideoFragment currentFragment = (CastDLNAVideoActivity.VideoFragment)castDLNAVideoActivity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
                     // Index -1 is used when the fragment is gone by this second lookup.
                     mediaItem = cursor.getItem(currentFragment == null ? -1 : currentFragment.getCurrentVideoIndex());
                 }
                 // Only show the details dialog while the activity is at least started.
-                if (mediaItem != null && (castDLNAVideoActivity.getLifecycle().b() == Lifecycle.State.STARTED || castDLNAVideoActivity.getLifecycle().b() == Lifecycle.State.RESUMED)) {
+                if (mediaItem != null && (castDLNAVideoActivity.getLifecycle().getCurrentState() == Lifecycle.State.STARTED || castDLNAVideoActivity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED)) {
                     final FileDetailsDialogFragment fileDetailsDialogFragment = new FileDetailsDialogFragment();
                     // The item is stored under "DOWNLOADED_FILE_DATA" before the dialog fragment
                     // is added.
@@ -223,9 +223,9 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                             final LinearLayoutManager layoutManager = scrollTarget.getLinearLayoutManager();
                             if (layoutManager != null) {
                                 // For a GridLayoutManager the row count is first multiplied by its
-                                // F value. The top padding is taken off the offset in both cases.
-                                layoutManager.u1(layoutManager instanceof GridLayoutManager
-                                        ? max * ((GridLayoutManager)layoutManager).F : max, itemOffset - recyclerView.getPaddingTop());
+                                // span count. The top padding is taken off the offset in both cases.
+                                layoutManager.scrollToPositionWithOffset(layoutManager instanceof GridLayoutManager
+                                        ? max * ((GridLayoutManager)layoutManager).getSpanCount() : max, itemOffset - recyclerView.getPaddingTop());
                             }
                         }
                         else {
@@ -234,7 +234,7 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                                 // A fraction at or below 0 (thumb at the top) goes to the first
                                 // item with no offset.
                                 if (fraction <= 0.0f) {
-                                    layoutManager.u1(0, 0);
+                                    layoutManager.scrollToPositionWithOffset(0, 0);
                                 }
                                 else {
                                     final RecyclerView.LayoutManager itemLayoutManager = scrollTarget.getLinearLayoutManager();
@@ -243,7 +243,7 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                                         itemCount = 0;
                                     }
                                     else {
-                                        itemCount = itemLayoutManager.T();
+                                        itemCount = itemLayoutManager.getItemCount();
                                     }
                                     // A fraction of 1 or more goes straight to the last item.
                                     // Otherwise the index is scaled by the share of the range that
@@ -251,7 +251,7 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                                     // range 5000 and height 1000 give round(100 × 0.5 × 4000 /
                                     // 5000) = 40. The result is then clamped to the item index
                                     // range.
-                                    layoutManager.u1(MathUtils.clamp(fraction >= 1.0f ? itemCount - 1
+                                    layoutManager.scrollToPositionWithOffset(MathUtils.clamp(fraction >= 1.0f ? itemCount - 1
                                             : Math.round(itemCount * fraction * (recyclerView.computeVerticalScrollRange() - recyclerView.getHeight())
                                             / recyclerView.computeVerticalScrollRange()), 0, itemCount - 1), -recyclerView.getPaddingTop());
                                 }

@@ -15,7 +15,7 @@ import app.device.AndroidUtils;
 import logging.Logger;
 
 import ui.dialog.MeDialogFragment;
-import menu.TemperatureUnitDialogFragment;
+import ora.lib.main.ui.activity.SettingsActivity.TemperatureUnitDialogFragment;
 
 import ora.lib.selmemex.ui.activity.SelmeMexAnimActivity;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;

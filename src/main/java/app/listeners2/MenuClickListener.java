@@ -16,7 +16,7 @@ import browser.web.file.ora.R;
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
 
-import downloaddata.DownloadItem;
+import app.browser.model.DownloadItem;
 
 import app.browser.suggest.DownloadListAdapter;
 
@@ -123,7 +123,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         // gives "a.b.fileProvider". It must match a declared FileProvider.
                         sb.append(fragment.getContext().getPackageName());
                         sb.append(".fileProvider");
-                        arrayList.add(FileProvider.c(context, 0, sb.toString()).a(new File(str)));
+                        arrayList.add(FileProvider.getUriForFile(context, sb.toString(), new File(str)));
                     }
                 }
                 Intent intent = new Intent();

@@ -3,16 +3,17 @@ package app.listeners2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Linear layout manager whose r override always returns false. The orientation passes through
+ * Linear layout manager that never scrolls vertically. The orientation passes through
  * unchanged.
  */
 public final class NonScrollingLinearLayoutManager extends LinearLayoutManager {
     @Override
-    public final boolean r() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
     public NonScrollingLinearLayoutManager(int i) {
-        super(i);
+        // The context is not read by LinearLayoutManager, so none is needed here.
+        super(null, i, false);
     }
 }

@@ -22,7 +22,7 @@ import browser.web.file.ora.R;
 
 import com.applovin.impl.sdk.ad.i_2;
 
-import contract.StartActivityForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dialog.ConfigFragment;
 
@@ -85,7 +85,7 @@ public abstract class PurchaseBaseActivity<P extends UpgradePresenter> extends I
         super.onCreate(bundle);
         // This is registered in onCreate because registerForActivityResult must be called before
         // the activity is started. Registering later throws.
-        this.purchaseLauncher = registerForActivityResult(new StartActivityForResultContract(), new i_2(this));
+        this.purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new i_2(this));
         // The subclass builds its views before the SKU load is requested.
         initViews();
         String skuListJson = getSkuListJson();
@@ -139,7 +139,7 @@ public abstract class PurchaseBaseActivity<P extends UpgradePresenter> extends I
     public final void showConfirmingPurchaseDialog() {
         // The tag lookup keeps repeated calls from stacking a second copy. hideConfirmingDialog
         // dismisses by this same tag, so the two must stay in step.
-        if (getSupportFragmentManager().C("ConfirmingPurchaseDialogFragment") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("ConfirmingPurchaseDialogFragment") == null) {
             Context applicationContext = getApplicationContext();
             ConfigFragment.DecompressOptions decompressOptions = new ConfigFragment.DecompressOptions();
             decompressOptions.message = applicationContext.getString(R.string.loading);
@@ -186,7 +186,7 @@ public abstract class PurchaseBaseActivity<P extends UpgradePresenter> extends I
     @Override
     public final void showPreparingPurchaseDialog() {
         // The tag check prevents duplicates. It must match the tag used in hidePreparingDialog.
-        if (getSupportFragmentManager().C("PreparingPurchaseDialogFragment") == null) {
+        if (getSupportFragmentManager().findFragmentByTag("PreparingPurchaseDialogFragment") == null) {
             Context applicationContext = getApplicationContext();
             ConfigFragment.DecompressOptions decompressOptions = new ConfigFragment.DecompressOptions();
             decompressOptions.message = applicationContext.getString(R.string.loading);

@@ -19,7 +19,7 @@ import logging.Logger;
 
 import ui.dialog.MeDialogFragment;
 
-import ora.lib.jalrivia.ui.activity.PhotoCompressingActivity;
+import ora.lib.photocompress.ui.activity.PhotoCompressingActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
 
 import photoview.PhotoViewFragment;

@@ -4,14 +4,14 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import model.ValuePair;
+import com.airbnb.lottie.model.MutablePair;
 
 import java.util.HashMap;
 
-import util.WarningLog;
+import com.airbnb.lottie.utils.Logger;
 
 public final class LottieImageAssets {
-   public final ValuePair<String> textCache = new ValuePair<>();
+   public final MutablePair<String> textCache = new MutablePair<>();
    public final HashMap fonts = new HashMap();
    public final HashMap images = new HashMap();
    public final AssetManager assets;
@@ -27,7 +27,7 @@ public final class LottieImageAssets {
       if (callback instanceof View) {
          assets = ((View)callback).getContext().getAssets();
       } else {
-         WarningLog.warn("LottieDrawable must be inside of a view for images to work.");
+         Logger.warning("LottieDrawable must be inside of a view for images to work.");
          assets = null;
       }
    }

@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import core.ImageAsset;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import util.WarningLog;
+import com.airbnb.lottie.utils.Logger;
 
 public final class LottieImageManager {
    public final Context context;
    public final String imageFolder;
-   public final Map<String, ImageAsset> imageAssets;
+   public final Map<String, LottieImageAsset> imageAssets;
    public static final Object lock = new Object();
 
    public LottieImageManager(Drawable.Callback callback, String imageFolder, Map assets) {
@@ -30,7 +30,7 @@ public final class LottieImageManager {
          context = ((View)callback).getContext();
          this.imageAssets = assets;
       } else {
-         WarningLog.warn("LottieDrawable must be inside of a view for images to work.");
+         Logger.warning("LottieDrawable must be inside of a view for images to work.");
          this.imageAssets = new HashMap();
          context = null;
       }

@@ -19,7 +19,7 @@ import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 
 import effects.RemoveAnimator;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import hotnews.HotNewsResult;
 

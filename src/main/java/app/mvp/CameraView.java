@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface CameraView extends BaseView {
 	Context getContext();

@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.List;
 
 import model.MediaFile;
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface FileListView extends BaseView {
 	void showFiles(List<MediaFile> files, long offset, Message message);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface GalleryView extends BaseView {
 	void showGroup(long start, ArrayList list);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import model.MediaFile;
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface GridView extends BaseView {
 	void showGroup(long start, ArrayList images);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import model.Photo;
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface PhotoListView extends BaseView {
 	void showEmpty();

@@ -2,7 +2,7 @@ package app.mvp;
 
 import android.content.Context;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface ProgressView extends BaseView {
     void showProgress(int position, int done, int total);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.download2.DurationCalculator;
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface ScanView2 extends BaseView {
 	void onScanStart();

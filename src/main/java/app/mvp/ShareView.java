@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import model.Attachment;
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface ShareView extends BaseView {
 	int getColumnCount();

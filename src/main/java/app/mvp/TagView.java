@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import model.Clip;
-import view.BaseView;
+import mvpview.BaseView;
 
 public interface TagView extends BaseView {
 	void showTags(List<Clip> items);

@@ -6,7 +6,7 @@ import android.os.Trace;
 
 import browser.web.file.ora.R;
 
-import diagnostics.TraceHelper;
+import androidx.startup.Initializer;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class StartupInitializer {
      * by class. visiting holds the classes on the current path.
      */
     public final Object initialize(Class initializer, HashSet visiting) {
-        boolean traceEnabled = TraceHelper.isEnabled();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 String tag = initializer.getSimpleName();
@@ -75,7 +75,7 @@ public final class StartupInitializer {
 
                 try {
                     Constructor e = initializer.getDeclaredConstructor(new Class[0]);
-                    StartupComponent component = (StartupComponent) e.newInstance(new Object[0]);
+                    Initializer component = (Initializer) e.newInstance(new Object[0]);
                     List dependencies = component.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator dependencyIterator = dependencies.iterator();
@@ -125,8 +125,8 @@ public final class StartupInitializer {
                     String value = startupProviderBundle.getString(key, null);
                     if (androidXStartup.equals(value)) {
                         Class clazz = Class.forName(key);
-                        // Classes that do not implement StartupComponent are skipped silently.
-                        if (StartupComponent.class.isAssignableFrom(clazz)) {
+                        // Classes that do not implement Initializer are skipped silently.
+                        if (Initializer.class.isAssignableFrom(clazz)) {
                             this.discoveredInitializers.add(clazz);
                         }
                     }

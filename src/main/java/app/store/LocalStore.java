@@ -8,7 +8,7 @@ public final class LocalStore {
     public static LocalStore instance = null;
 
     static {
-        Logger2.i("");
+        Logger2.create("");
     }
 
     public static LocalStore getInstance() {

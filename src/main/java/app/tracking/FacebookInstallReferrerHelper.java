@@ -23,7 +23,7 @@ public final class FacebookInstallReferrerHelper {
             i++;
             paramsBuilder.put(key, referrerData.substring(start, Math.min(i * 90, length)));
         }
-        HashMap params = paramsBuilder.params;
+        HashMap params = paramsBuilder.map;
         params.put("actual_timestamp", actualTimestamp);
         params.put("is_ct", isCTValue);
         return paramsBuilder;

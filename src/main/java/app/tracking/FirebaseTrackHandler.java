@@ -57,7 +57,7 @@ public final class FirebaseTrackHandler extends BaseTrackHandler {
                     if (value.length() > 36) {
                         value = value.substring(0, 36);
                     }
-                    analytics.a.zzb(name, value);
+                    analytics.setUserProperty(name, value);
                 }
             }
         }
@@ -104,7 +104,7 @@ public final class FirebaseTrackHandler extends BaseTrackHandler {
     @Override
     public final void postInit(SwitchRunnable switchRunnable) {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this.context.getApplicationContext());
-        this.firebaseAnalytics.a.zzd(AppUtils.getId(this.application));
+        this.firebaseAnalytics.setUserId(AppUtils.getId(this.application));
         // InitRunnable runs on the main thread 1200 ms later. switchRunnable runs right away,
         // before that delay.
         new Handler(Looper.getMainLooper()).postDelayed(new InitRunnable(this, 3), 1200);
@@ -152,7 +152,7 @@ public final class FirebaseTrackHandler extends BaseTrackHandler {
                 }
             }
         }
-        analytics.a.zza(eventName, bundle);
+        analytics.logEvent(eventName, bundle);
     }
 
     /**

@@ -40,7 +40,7 @@ public final class MultiActionDialogClickListener implements DialogInterface.OnC
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions?sku=" + sku + "&package=" + packageName));
                 // The intent goes to purchaseLauncher.a before the dialog is dismissed.
-                purchaseBaseActivity.purchaseLauncher.a(intent);
+                purchaseBaseActivity.purchaseLauncher.launch(intent);
                 dialogInterface.dismiss();
                 return;
         }

@@ -13,13 +13,11 @@ import analytics.EventParams;
 import app.cast.control.WebMediaController;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
-import app.editurl.EditUrlPresenter;
 import app.files.CastFileManager;
 import app.gallery.ImageSection;
-import app.selmemex.GameAppAdapter;
+import adapter.GameAdapter;
 import app.groupedlist.GroupedAdapter;
 import app.launcher.LaunchableApp;
-import app.mvp.PresentableActivity;
 import app.ui2.ToolsFragment;
 import ora.browser.filebrowser.ui.activity.CastServiceActivity;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
@@ -94,13 +92,13 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 cysaRelActivity.finish();
                 return;
             case 4:
-                GameAppAdapter.ViewHolder viewHolder = (GameAppAdapter.ViewHolder) targetObject;
-                int viewHolderDefault = GameAppAdapter.ViewHolder.DEFAULT_INT;
+                GameAdapter.ViewHolder viewHolder = (GameAdapter.ViewHolder) targetObject;
+                int viewHolderDefault = GameAdapter.ViewHolder.DEFAULT_INT;
                 // The holder must be bound to a row, because the position indexes straight into
                 // apps.
                 int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
-                GameAppAdapter gameAppAdapter = viewHolder.adapter;
-                GameAppAdapter.OnItemClickListener onItemClickListener = gameAppAdapter.listener;
+                GameAdapter gameAppAdapter = viewHolder.adapter;
+                GameAdapter.ItemListener onItemClickListener = gameAppAdapter.listener;
                 LaunchableApp launchableApp = gameAppAdapter.apps.get(bindingAdapterPosition);
                 // The adapter's listener must be SelmeMexMainActivity.ItemClickListener or
                 // the cast throws.
@@ -138,12 +136,13 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 6:
                 WebBrowserEditUrlActivity.ClearHistoryDialog clearHistoryDialog = (WebBrowserEditUrlActivity.ClearHistoryDialog) targetObject;
                 int dialogUnset = WebBrowserEditUrlActivity.ClearHistoryDialog.UNSET;
-                PresentableActivity editUrlActivity = (WebBrowserEditUrlActivity) clearHistoryDialog.getActivity();
+                WebBrowserEditUrlActivity editUrlActivity = (WebBrowserEditUrlActivity) clearHistoryDialog.getActivity();
                 // A dialog no longer attached to its activity does nothing.
                 if (editUrlActivity != null) {
-                    clearHistoryDialog.clearHistory(editUrlActivity);
+                    clearHistoryDialog.dismissSafely(editUrlActivity);
                     int activityUnset = WebBrowserEditUrlActivity.UNSET;
-                    ((EditUrlPresenter) editUrlActivity.presenterProvider.get()).refresh();
+                    // The presenter then does its refresh work on the background pool.
+                    editUrlActivity.presenterDelegate.getPresenter().refresh();
                     return;
                 }
                 return;

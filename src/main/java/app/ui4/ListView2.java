@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.ui.list.DownloadItem;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 public interface ListView2 extends BaseView {
   /**

@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.lib.antivirus.ui.activity.AntivirusAgreementActivity;
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
-import ora.lib.mireria.ui.activity.MireRiaDeveloperActivity;
+import ora.lib.junkclean.ui.activity.MireRiaDeveloperActivity;
 
 /**
  * The type picks which class target is cast to; the two must match or onClick throws

@@ -16,7 +16,7 @@ import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.applock.ui.view.LockingView;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
-import ora.lib.mireria.ui.activity.PrepareScanJunkActivity;
+import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 

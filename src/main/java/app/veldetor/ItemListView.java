@@ -2,7 +2,7 @@ package app.veldetor;
 
 import android.content.Context;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 import java.util.ArrayList;
 

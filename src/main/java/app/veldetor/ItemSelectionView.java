@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.gallery.ImageModel;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 /**
  * View contract told when an image becomes selected or deselected.

@@ -2,7 +2,7 @@ package app.veldetor;
 
 import android.content.Context;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 /**
  * View contract fed progress by item and by size, then status and success and failure counts.

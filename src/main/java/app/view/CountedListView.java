@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 import setting.data.PreferenceItem;
 
 /**

@@ -2,7 +2,7 @@ package app.view;
 
 import android.content.Context;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 /**
  * Presenters report either a count or the empty state through this view.

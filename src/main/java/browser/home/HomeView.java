@@ -48,7 +48,7 @@ import com.welvelix.common.weathercore.data.model.TodayWeatherInfo;
 
 import compat.ColorResolver;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import home.news.NewsFeedAdapter;

@@ -2,7 +2,7 @@ package codescan.view;
 
 import barcode.Barcode;
 
-import app.base.view.BaseView;
+import mvpview.BaseView;
 
 public interface ScanResultView extends BaseView {
     void showEmptyState();

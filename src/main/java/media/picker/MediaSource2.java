@@ -1,6 +1,6 @@
 package media.picker;
 
-import base.BaseView;
+import mvpview.BaseView;
 
 /**
  * Adds no members of its own to BaseView.

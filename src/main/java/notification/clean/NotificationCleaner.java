@@ -40,7 +40,7 @@ import telsara.NotificationInterceptedEvent;
 
 import compat.ColorResolver;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;

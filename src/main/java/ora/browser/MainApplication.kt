@@ -241,7 +241,7 @@ import app.cleaner.result.TaskResultFragment
 import app.filebrowser.recent.ImageThumbAdapter
 import adapter.ThreatListAdapter
 import toolbarevent.ToolbarEventHelper
-import toolbarnotification.ToolbarNotificationHelper
+import toolbar.ToolbarNotificationHelper
 import app.ui2.ToolsFragment
 import app.torch.CameraBase
 import app.torch.TorchController

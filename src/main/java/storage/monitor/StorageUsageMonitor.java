@@ -11,7 +11,7 @@ import dispatch.EventDispatcher;
 
 import events.StorageUsageUpdateEvent;
 
-import storageinfo.StorageHelper;
+import storage.StorageHelper;
 
 /**
  * Single monitor whose background thread posts storage usage events.

@@ -17,7 +17,7 @@ import app.backup.ui.AppListAdapter;
 
 import browser.web.file.ora.R;
 
-import cache.AppStorageStats;
+import storage.AppStorageStats;
 import cache.ContentEvents;
 
 import app.ui.listener4.DelegatingListener;

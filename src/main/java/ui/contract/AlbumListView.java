@@ -2,7 +2,7 @@ package ui.contract;
 
 import android.content.Context;
 
-import app.base.view.BaseView;
+import mvpview.BaseView;
 import app.common.DateHeaderInfo;
 import app.traffic.TrafficItem;
 import app.traffic.TrafficSummary;

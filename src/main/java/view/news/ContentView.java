@@ -7,7 +7,7 @@ import java.util.List;
 
 import media.MediaFile;
 
-import app.base.view.BaseView;
+import mvpview.BaseView;
 
 /**
  * View for a media list; showList carries the id and message it belongs to.

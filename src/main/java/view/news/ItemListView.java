@@ -6,7 +6,7 @@ import java.util.List;
 
 import item.ListItem;
 
-import app.base.view.BaseView;
+import mvpview.BaseView;
 
 /**
  * List view fed by showItems for a fresh list or appendItems to extend it.

@@ -69,6 +69,7 @@ public final class Context {
             private Connection connection;
             private String model;
             private String ua;
+            private String lang;
 
             public Builder setConnection(Connection connection) {
                 this.connection = connection;
@@ -82,6 +83,11 @@ public final class Context {
 
             public Builder setUa(String ua) {
                 this.ua = ua;
+                return this;
+            }
+
+            public Builder setLang(String lang) {
+                this.lang = lang;
                 return this;
             }
         }

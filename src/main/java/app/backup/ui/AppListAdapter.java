@@ -37,7 +37,7 @@ import app.uiutil.DateTimeUtils;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.common.ui.view.ImageCheckBox;
 
-import appstats.AppStorageStats;
+import storage.AppStorageStats;
 import appstats.ContentEvents;
 
 import appmodel.AppInfo;

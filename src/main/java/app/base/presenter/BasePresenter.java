@@ -3,7 +3,7 @@ package app.base.presenter;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.base.lifecycle.DestroyObserver;
-import app.base.view.BaseView;
+import mvpview.BaseView;
 
 /**
  * The lifecycle entry points are final, so subclasses customize behavior only through the hook and

@@ -1,7 +1,7 @@
 package app.base.presenter;
 
 import app.base.lifecycle.DestroyObserver;
-import app.base.view.BaseView;
+import mvpview.BaseView;
 
 /**
  * These are the lifecycle calls a view-bound presenter receives. Destroy listeners are only called

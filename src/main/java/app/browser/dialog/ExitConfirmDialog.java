@@ -19,7 +19,7 @@ import com.velvotra.core.AdsManager;
 
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 
-import x6.AdType;
+import admodel.AdType;
 
 /**
  * Confirmation dialog shown before exiting the secure browser.

@@ -11,7 +11,7 @@ import com.applovin.impl.ActionRunnable;
 
 import async.AsyncTaskUtils;
 import listitem.ListItemView;
-import mvp.BaseView;
+import mvpview.BaseView;
 import file.browser.MediaStoreObserver;
 import app.util.CleanTimeStore;
 import app.remoteconfig.ConfigController;
@@ -23,7 +23,7 @@ import ora.lib.applock.ui.activity.AppLockDeveloperActivity;
 import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
 import ora.lib.common.glide.OraGlideModule;
 import ora.lib.common.ui.activity.UsbFlashDiskDialogActivity;
-import ora.lib.mireria.ui.activity.MireRiaDeveloperActivity;
+import ora.lib.junkclean.ui.activity.MireRiaDeveloperActivity;
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
 import ora.lib.main.ui.activity.developer.DynamicHomeFeaturesDeveloperActivity;
 import ora.lib.main.ui.activity.developer.LicenseDeveloperActivity;

@@ -49,7 +49,7 @@ import model.CastState;
 import model.DetectState;
 import model.PlaySpeed;
 
-import player.PlayState;
+import app.player.PlayState;
 import app.player.RepeatMode;
 import app.player.SourceType;
 import app.player.VideoUtils;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core3.Logger2;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.server.HttpServer;
 import app.web.HttpServiceManager;
 

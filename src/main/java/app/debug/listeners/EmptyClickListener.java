@@ -10,6 +10,5 @@ import ora.lib.main.ui.activity.developer.DeveloperActivity;
 public final class EmptyClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int tag = DeveloperActivity.FakeRegionDialogFragment.tag;
     }
 }

@@ -20,7 +20,6 @@ public final class InstallTimeClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int tag = DeveloperActivity.ChangeInstallTimeDialogFragment.tag;
 
         DeveloperActivity.ChangeInstallTimeDialogFragment fragment = this.fragment;
         switch (which) {
@@ -34,14 +33,14 @@ public final class InstallTimeClickListener implements DialogInterface.OnClickLi
                     // 2000-01-01T00:00:00Z
                     editor.putLong("install_time", 946684800000L);
                     // apply() updates the in-memory preferences at once and writes to disk later,
-                    // so reload() below already sees the new value.
+                    // so initInfoSection() below already sees the new value.
                     editor.apply();
                 }
 
                 // Reload only while the fragment is still attached; the stored value stays either
                 // way.
                 if (fragment.getActivity() != null) {
-                    ((DeveloperActivity) fragment.getActivity()).reload();
+                    ((DeveloperActivity) fragment.getActivity()).initInfoSection();
                     break;
                 }
                 break;
@@ -62,7 +61,7 @@ public final class InstallTimeClickListener implements DialogInterface.OnClickLi
                 }
 
                 if (fragment.getActivity() != null) {
-                    ((DeveloperActivity) fragment.getActivity()).reload();
+                    ((DeveloperActivity) fragment.getActivity()).initInfoSection();
                     break;
                 }
                 break;

@@ -33,7 +33,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 DeveloperActivity.FakeRegionDialogFragment fragment = (DeveloperActivity.FakeRegionDialogFragment) this.target;
-                int tag = DeveloperActivity.FakeRegionDialogFragment.tag;
                 DeveloperActivity activity = (DeveloperActivity) fragment.getActivity();
                 String text = fragment.editText.getText().toString();
                 // Empty input shakes the field, stores nothing and keeps the dialog open.
@@ -54,9 +53,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         editor.apply();
                     }
 
-                    // refreshRegion() runs after apply(), so it reads the new region from memory.
+                    // initCommonSection() runs after apply(), so it reads the new region from memory.
                     // The dialog closes only after a value is saved.
-                    activity.refreshRegion();
+                    activity.initCommonSection();
                     fragment.dismiss();
                 }
                 break;

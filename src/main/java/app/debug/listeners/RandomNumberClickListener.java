@@ -20,7 +20,6 @@ public final class RandomNumberClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int tag = DeveloperActivity.RandomNumberDialogFragment.tag;
 
         DeveloperActivity.RandomNumberDialogFragment randomNumberDialogFragment = this.fragment;
         randomNumberDialogFragment.getClass();

@@ -19,7 +19,6 @@ public final class ReplaceIntervalClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultIndex = DynamicHomeFeaturesDeveloperActivity.TimeIntervalDialogFragment.defaultIndex;
 
         DynamicHomeFeaturesDeveloperActivity.TimeIntervalDialogFragment fragment = this.fragment;
         // Indexes above 2 all take the default branch, so adding an item means adding a case

@@ -21,7 +21,6 @@ public final class ReplaceIntervalEnabledClickListener implements DialogInterfac
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultIndex = DynamicHomeFeaturesDeveloperActivity.ReplaceIntervalDialogFragment.defaultIndex;
 
         DynamicHomeFeaturesDeveloperActivity.ReplaceIntervalDialogFragment fragment = this.fragment;
         fragment.getClass();

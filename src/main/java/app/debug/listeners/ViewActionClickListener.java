@@ -29,7 +29,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             case 0:
-                int defaultIndex = DynamicHomeFeaturesDeveloperActivity.defaultIndex;
 
                 DynamicHomeFeaturesDeveloperActivity activity = (DynamicHomeFeaturesDeveloperActivity) this.target;
                 activity.finish();

@@ -38,7 +38,7 @@ import ora.lib.widget.activity.WidgetFunctionActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import cache.AppStorageStats;
+import storage.AppStorageStats;
 import app.backup.ApkEvents;
 import cache.ContentEvents;
 

@@ -9,7 +9,7 @@ import clipboard.ClipboardItem;
 import tasks.FeatureStarter;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
-import ora.lib.mireria.ui.activity.PrepareScanJunkActivity;
+import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.telsara.ui.activity.TelsaRaSettingsActivity;

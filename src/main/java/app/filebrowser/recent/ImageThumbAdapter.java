@@ -207,7 +207,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             try {
                 FileItem oldItem = oldItems.get(oldItemPosition);
                 FileItem newItem = newItems.get(newItemPosition);
@@ -267,7 +267,7 @@ public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdap
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             Integer o = oldRotations.get(oldItemPosition);
             Integer n = newRotations.get(newItemPosition);
             if (o == null && n == null) {

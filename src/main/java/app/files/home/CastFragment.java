@@ -30,7 +30,7 @@ import app.ui.listener2.TrackItemClickListener;
 
 import contract.CastPresenter;
 import contract.CastView;
-import contract.FilesHost;
+import host.FilesHost;
 
 import handlers.ViewClickListener;
 

@@ -21,7 +21,6 @@ public final class AboutActivityLongClickListener implements View.OnLongClickLis
     @Override
     public boolean onLongClick(View v) {
         final AboutActivity activity = this.activity;
-        int i = AboutActivity.defaultValue;
         Context applicationContext = activity.getApplicationContext();
         String str = "developer_door_opened";
         // The stored flag wins when the "main" preferences exist; otherwise the default applies.

@@ -4,7 +4,7 @@ import com.velvotra.core.AdsManager;
 
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 
-import ads.AdType;
+import admodel.AdType;
 
 /**
  * Every ending path finishes the landing activity through finishAfterAd.

@@ -7,7 +7,7 @@ import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 
 import com.velvotra.core.AdsManager;
 
-import ads.AdType;
+import admodel.AdType;
 
 /**
  * Native variant: both the not-ready and the dismiss paths finish the landing activity.

@@ -28,7 +28,6 @@ public final class DeveloperPasswordDialogShowListener implements DialogInterfac
     @Override
     public void onShow(DialogInterface dialog) {
         final AboutActivity.OpenDoorDialog fragment = this.dialogFragment;
-        int i = AboutActivity.OpenDoorDialog.defaultValue;
         fragment.getClass();
         AlertDialog dialog2 = this.dialog;
         // -1 is BUTTON_POSITIVE, which exists only after show. Setting a listener on the button

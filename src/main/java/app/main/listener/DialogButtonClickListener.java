@@ -29,7 +29,6 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
         switch (action) {
             case 0: {
                 Fragment fragment = (AppLicenseUpgradeActivity.ConfirmExitDialog) target;
-                int i = AppLicenseUpgradeActivity.ConfirmExitDialog.defaultValue;
                 AppLicenseUpgradeActivity activity = (AppLicenseUpgradeActivity) fragment.getActivity();
                 // getActivity is null once the fragment is detached; the click then does nothing.
                 if (activity != null) {
@@ -40,7 +39,6 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
 
             default: {
                 Fragment fragment = (PrepareNetworkSpeedTestActivity.NotAvailableWifiDialog) target;
-                int i = PrepareNetworkSpeedTestActivity.NotAvailableWifiDialog.defaultValue;
                 PrepareNetworkSpeedTestActivity activity = (PrepareNetworkSpeedTestActivity) fragment.getActivity();
                 // As in the other branch, a detached fragment makes the click do nothing.
                 if (activity != null) {

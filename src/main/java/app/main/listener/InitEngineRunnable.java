@@ -8,7 +8,7 @@ import com.velvotra.core.AdsManager;
 
 import ora.lib.main.ui.activity.InitEngineActivity;
 
-import ads.AdType;
+import admodel.AdType;
 
 /**
  * Decides whether init finishes now or waits another round, based on which ads are ready.

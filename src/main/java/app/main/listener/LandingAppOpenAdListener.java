@@ -4,7 +4,7 @@ import com.velvotra.core.AdsManager;
 
 import ora.lib.main.ui.activity.LandingActivity;
 
-import ads.AdType;
+import admodel.AdType;
 
 /**
  * Every ending path finishes the landing activity through finishAfterAd.
@@ -18,7 +18,7 @@ public final class LandingAppOpenAdListener implements AdsManager.InterstitialAd
 
     @Override
     public final void onAdLoaded() {
-        LandingActivity.LOG.error("Fail to show app open ad", null);
+        LandingActivity.log.error("Fail to show app open ad", null);
         // The placement comes from the activity, not a fixed name, so each landing entry reports
         // under its own placement.
         AdsManager.getInstance().notifyAdEvent(AdType.AppOpen, timer.activity.adPlacement, "failed_to_show");
@@ -27,13 +27,13 @@ public final class LandingAppOpenAdListener implements AdsManager.InterstitialAd
 
     @Override
     public final void onAdClosed() {
-        LandingActivity.LOG.debug("on app open ad closed");
+        LandingActivity.log.debug("on app open ad closed");
         LandingActivity.finishAfterAd(this.timer.activity);
     }
 
     @Override
     public final void onAdShowed() {
         // Nothing to do here; the activity finishes only when the ad closes.
-        LandingActivity.LOG.debug("App open ad showed");
+        LandingActivity.log.debug("App open ad showed");
     }
 }

@@ -33,7 +33,7 @@ public final class LandingAppOpenTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        LandingActivity.LOG.debug("No app open ad loaded");
+        LandingActivity.log.debug("No app open ad loaded");
         final LandingActivity context = activity;
         final Trace recordNetwork = trace;
         // When time runs out with no ad shown, the fallback is posted to the UI thread.

@@ -7,7 +7,7 @@ import com.velvotra.core.AdsManager;
 import ora.lib.ads.ui.activity.NativeAppOpenActivity;
 import ora.lib.main.ui.activity.LandingActivity;
 
-import ads.AdType;
+import admodel.AdType;
 
 /**
  * Native variant: both the not-ready and the dismiss paths finish the landing activity.
@@ -24,7 +24,7 @@ public final class LandingNativeAppOpenListener implements NativeAppOpenActivity
 
     @Override
     public void onAdNotReady() {
-        LandingActivity.LOG.error("Fail to show app open ad", null);
+        LandingActivity.log.error("Fail to show app open ad", null);
         // The placement comes from the activity, so failures report under that entry's own
         // placement.
         AdsManager.getInstance().notifyAdEvent(AdType.AppOpen, timer.activity.adPlacement, "failed_to_show");
@@ -33,7 +33,7 @@ public final class LandingNativeAppOpenListener implements NativeAppOpenActivity
 
     @Override
     public void onAdShown() {
-        LandingActivity.LOG.debug("Native AppOpen ad showed");
+        LandingActivity.log.debug("Native AppOpen ad showed");
         Trace trace = this.trace;
         // The format attribute is added before stop, so the recorded trace carries it.
         trace.putAttribute("Format", "Native");
@@ -42,7 +42,7 @@ public final class LandingNativeAppOpenListener implements NativeAppOpenActivity
 
     @Override
     public void onDismiss() {
-        LandingActivity.LOG.debug("On Native AppOpen closed");
+        LandingActivity.log.debug("On Native AppOpen closed");
         LandingActivity.finishAfterAd(this.timer.activity);
     }
 }

@@ -1,19 +1,21 @@
 package app.main.listener;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Its override of r always answers false, whatever the orientation.
+ * Its override of canScrollVertically always answers false, whatever the orientation.
  */
 public final class NoScrollLinearLayoutManager extends LinearLayoutManager
 {
 
-    public NoScrollLinearLayoutManager(int orientation) {
-        super(orientation);
+    public NoScrollLinearLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
     }
 
     @Override
-    public boolean r() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

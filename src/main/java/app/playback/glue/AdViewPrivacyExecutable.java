@@ -3,7 +3,7 @@ package app.playback.glue;
 import io.bidmachine.rendering.ad.view.AdView;
 import io.bidmachine.rendering.ad.view.AdViewListener;
 import io.bidmachine.rendering.model.PrivacySheetParams;
-import io.bidmachine.util.Executable;
+import io.bidmachine.Executable;
 
 import mediautil.ListenerList;
 

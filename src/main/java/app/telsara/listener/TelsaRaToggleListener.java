@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import telsara.AppListAdapter;
 

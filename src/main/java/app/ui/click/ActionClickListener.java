@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The flag is set in the bundle before the bundle is handed to the parent fragment
                 // manager, and the dialog is dismissed only after that.
                 bundle.putBoolean("refresh_web_page", true);
-                downloadVideoRemindDialogFragment.getParentFragmentManager().a0(bundle, "request_listener");
+                downloadVideoRemindDialogFragment.getParentFragmentManager().setFragmentResult("request_listener", bundle);
                 downloadVideoRemindDialogFragment.dismiss();
                 return;
         }

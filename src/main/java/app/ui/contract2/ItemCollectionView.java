@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 /**
  * View that shows a loading state and adds items from a data list.

@@ -6,7 +6,7 @@ import app.launcher.LaunchableApp;
 
 import java.util.ArrayList;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 /**
  * View that takes launchable apps one at a time or as a whole list.

@@ -6,7 +6,7 @@ import app.launcher.LaunchableApp;
 
 import java.util.List;
 
-import view.BaseView;
+import mvpview.BaseView;
 
 /**
  * Page view that shows loading, refreshes, and sets its items from a list.

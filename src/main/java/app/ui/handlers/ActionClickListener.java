@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 HomeView homeView = (HomeView) this.target;
-                ((BrowserMainActivity.HomeItemListener) homeView.homeListener).activity.openTabManager();
+                ((BrowserMainActivity.HomeItemClickListener) homeView.itemClickListener).activity.openTabManager();
                 AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "manage_tabs"));
                 return;
             case 4:
@@ -139,12 +139,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // getBindingAdapterPosition() returns RecyclerView.NO_POSITION (-1) when the
                 // holder is not bound to an adapter position, and the tap is then ignored.
                 if (bindingAdapterPosition >= 0) {
-                    // Scroll distance is (position - U0()) * itemWidth. For example, tapped
-                    // position 5, U0() returning 2 and itemWidth 300 scroll 900 px. A negative
+                    // Scroll distance is (position - getCenterPosition()) * itemWidth. For example, tapped
+                    // position 5, getCenterPosition() returning 2 and itemWidth 300 scroll 900 px. A negative
                     // result scrolls the other way.
                     VideoCompressPreviewActivity videoCompressPreviewActivity = previewViewHolder.activity;
-                    // Scroll so the tapped item lines up with the first visible position.
-                    videoCompressPreviewActivity.videoListView.smoothScrollBy((bindingAdapterPosition - videoCompressPreviewActivity.layoutManager.U0()) * videoCompressPreviewActivity.layoutManager.itemWidth, 0);
+                    // Scroll so the tapped item lines up with the centred position.
+                    videoCompressPreviewActivity.videoListView.smoothScrollBy((bindingAdapterPosition - videoCompressPreviewActivity.layoutManager.getCenterPosition()) * videoCompressPreviewActivity.layoutManager.itemWidth, 0);
                     return;
                 }
                 return;

@@ -18,8 +18,8 @@ import speedchart.ChartHelper;
 import chart.Series;
 import chart.SeriesSet;
 import recyclebin.AlvaVelRecycleBinAdapter;
-import photorecyclemodel.PhotoRecycleBinGroup;
-import photorecyclemodel.PhotoRecycleBinItem;
+import photomodel.PhotoRecycleBinGroup;
+import photomodel.PhotoRecycleBinItem;
 
 import java.util.HashSet;
 import java.util.List;

@@ -52,7 +52,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ChristmasSaleActivity christmasSaleActivity = (ChristmasSaleActivity) target;
-                new ChristmasSaleActivity.ConfirmExitDiscountDialogFragment().showDialog(christmasSaleActivity, "ConfirmExitDiscountDialogFragment");
+                new ChristmasSaleActivity.ExitConfirmDialogFragment().showDialog(christmasSaleActivity, "ConfirmExitDiscountDialogFragment");
                 return;
             case 3:
                 ((NetworkTrafficMainActivity) target).finish();

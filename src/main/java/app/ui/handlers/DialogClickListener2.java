@@ -12,8 +12,8 @@ import app.browser.web.TipsBottomSheetDialog;
 import com.welvelix.thvideoplayer.activity.PlaySpeedPopupView;
 import filemodel.FileItem;
 import recyclebin.AlvaVelRecycleBinAdapter;
-import photorecyclemodel.PhotoRecycleBinGroup;
-import photorecyclemodel.PhotoRecycleBinItem;
+import photomodel.PhotoRecycleBinGroup;
+import photomodel.PhotoRecycleBinItem;
 import expandablelist.ItemPosition;
 
 import ora.browser.filebrowser.ui.activity.FileViewActivity;

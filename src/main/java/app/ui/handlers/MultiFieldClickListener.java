@@ -42,7 +42,7 @@ public final class MultiFieldClickListener implements View.OnClickListener {
                     castDeviceDialog.dismiss();
                     Bundle extras = new Bundle();
                     extras.putParcelable("tv_data", castDevice);
-                    castDeviceDialog.getParentFragmentManager().a0(extras, "cast_data_selected");
+                    castDeviceDialog.getParentFragmentManager().setFragmentResult("cast_data_selected", extras);
                     return;
                 }
                 return;

@@ -23,8 +23,8 @@ import com.welvelix.thvideoplayer.activity.PlaylistAdapter;
 import listitem.ItemListener;
 import photorecycle.PhotoRecycleBinLoader;
 import photorecycledb.PhotoRecycleBinItemMapper;
-import photorecyclemodel.PhotoRecycleBinGroup;
-import photorecyclemodel.PhotoRecycleBinItem;
+import photomodel.PhotoRecycleBinGroup;
+import photomodel.PhotoRecycleBinItem;
 import photo.recyclebin.PhotoRecycleBinDao;
 import app.mvp.TransferView;
 

@@ -39,10 +39,10 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 DownloadTaskDeleteDialog deleteDialog = (DownloadTaskDeleteDialog) this.target;
                 FragmentActivity activity = deleteDialog.getActivity();
                 if (activity != null) {
-                    // The host activity must implement DeleteConfirmHost, or the cast throws. The
+                    // The host activity must implement DeleteConfirmListener, or the cast throws. The
                     // deletion callback runs before the dialog closes.
-                    DownloadTaskDeleteDialog.DeleteConfirmHost host = (DownloadTaskDeleteDialog.DeleteConfirmHost) activity;
-                    host.onDeleteConfirmed();
+                    DownloadTaskDeleteDialog.DeleteConfirmListener host = (DownloadTaskDeleteDialog.DeleteConfirmListener) activity;
+                    host.onDeleteConfirm();
                     deleteDialog.dismissSafely(activity);
                 }
             }

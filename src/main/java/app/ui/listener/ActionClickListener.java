@@ -11,10 +11,9 @@ import android.widget.Toast;
 import async.FeatureStarter;
 import browser.web.file.ora.R;
 import app.clipboard.task.DeleteClipContentTask;
-import clips.ClipboardItem;
+import app.clipboard.model.ClipboardItem;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
-import notification.AppLogs;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
@@ -70,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TelsaRaMainActivity telsaRaMainActivity = (TelsaRaMainActivity) target;
                 Logger2 notificationLog = TelsaRaMainActivity.LOG;
                 telsaRaMainActivity.getClass();
-                Logger2 appLog = AppLogs.DEFAULT;
+                Logger2 appLog = TelsaRaMainActivity.LOG;
                 try {
                     // Both settings paths use request code 101, so the result arrives under the
                     // same code either way.

@@ -21,8 +21,8 @@ import ora.browser.webbrowser.ui.activity.NewsReadActivity;
 import ora.lib.applock.ui.view.LockingView;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserManageTabActivity;
-import recyclebin.RecycleBinGroup;
-import recyclebin.ScreenshotItem;
+import screenshot.model.RecycleBinGroup;
+import screenshot.model.ScreenshotItem;
 import screenshot.list.ScreenshotRecycleBinAdapter;
 import lornetia.TaskResultFragment;
 

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.app.Activity;
 
-import app.filebrowser.model.FileItem;
+import file.model.FileItem;
 import app.filebrowser.recent.FileListAdapter;
 import app.interstitial.InterstitialAds;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
@@ -12,7 +12,7 @@ public final class CastChooseFileCallback implements FileListAdapter.Listener {
     public final CastChooseFileActivity activity;
 
     @Override
-    public final void onItemsChanged() {
+    public final void onSelectionChanged() {
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class CastChooseFileScrollRunnable implements Runnable {
         CastChooseFileActivity.ScrollRestorer scrollHolder2 = this.scrollHolder;
         RecyclerView.LayoutManager layoutManager = scrollHolder2.outer.recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.H0(this.position);
+            layoutManager.scrollToPosition(this.position);
         }
     }
 }

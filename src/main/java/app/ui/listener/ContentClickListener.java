@@ -67,7 +67,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 FragmentActivity castActivity = castFragment.getActivity();
                 if (castActivity != null && (castActivity instanceof BrowserMainActivity)) {
                     BrowserMainActivity browserMainActivity = (BrowserMainActivity) castActivity;
-                    browserMainActivity.settingsLauncher.a(new Intent(browserMainActivity, AppSettingsActivity.class));
+                    browserMainActivity.settingsLauncher.launch(new Intent(browserMainActivity, AppSettingsActivity.class));
                     return;
                 }
                 return;
@@ -99,7 +99,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 Iterator iterator = selectedPackages.iterator();
                 long totalSize = 0;
                 while (iterator.hasNext()) {
-                    long storageSize = appStorageStats.getStorageSize((String) iterator.next());
+                    long storageSize = appStorageStats.getAppSize((String) iterator.next());
                     // -2 marks a size that could not be determined
                     if (storageSize != -2) {
                         totalSize += storageSize;

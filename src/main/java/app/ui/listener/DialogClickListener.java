@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.antivirus.ui.DisableAntivirusDialogFragment;
 import app.core3.Logger2;
-import mediaview.MediaPresenter;
+import contract.MediaView;
 import java.util.stream.Collectors;
 import mvp.PresenterHolder;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
@@ -36,16 +36,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // primary one otherwise. A LinkedHashSet keeps the selection order and drops
                 // duplicates after mapping.
                 if (mediaViewActivity.isSecondaryMode()) {
-                    PresenterHolder<MediaPresenter> presenterHolder = mediaViewActivity.presenterHolder;
-                    presenterHolder.get().setItems(mediaViewActivity.secondaryAdapter.selectedItems.stream().map(new ItemMapper(0)).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
+                    PresenterHolder<MediaView> presenterHolder = mediaViewActivity.presenterHolder;
+                    presenterHolder.get().deleteFiles((java.util.LinkedHashSet<String>) mediaViewActivity.secondaryAdapter.selectedItems.stream().map(new FieldExtractor(0)).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
                     return;
                 }
-                PresenterHolder<MediaPresenter> presenterHolder2 = mediaViewActivity.presenterHolder;
-                presenterHolder2.get().setItems(mediaViewActivity.primaryAdapter.selectedItems.stream().map(new SelectedItemMapper()).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
+                PresenterHolder<MediaView> presenterHolder2 = mediaViewActivity.presenterHolder;
+                presenterHolder2.get().deleteFiles((java.util.LinkedHashSet<String>) mediaViewActivity.primaryAdapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
                 return;
             default:
                 DisableAntivirusDialogFragment disableAntivirusDialogFragment = (DisableAntivirusDialogFragment) target;
-                int antivirusInitialValue = DisableAntivirusDialogFragment.INITIAL_VALUE;
+                int antivirusInitialValue = DisableAntivirusDialogFragment.REQUEST_CODE;
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = disableAntivirusDialogFragment.getContext().getSharedPreferences("antivirus", 0);
                 SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();

@@ -17,12 +17,12 @@ import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
 public final class ExitReminderClickListener implements View.OnClickListener {
-    public final androidx.fragment.app.p_2 owner;
+    public final androidx.fragment.app.Fragment owner;
     public final int mode;
     // Selects which owner type and behaviour onClick handles
     public final int action;
 
-    public ExitReminderClickListener(androidx.fragment.app.p_2 owner, int mode, int action) {
+    public ExitReminderClickListener(androidx.fragment.app.Fragment owner, int mode, int action) {
         this.action = action;
         this.owner = owner;
         this.mode = mode;
@@ -32,7 +32,7 @@ public final class ExitReminderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         int mode = this.mode;
-        androidx.fragment.app.p_2 owner = this.owner;
+        androidx.fragment.app.Fragment owner = this.owner;
         switch (action) {
             case 0:
                 MediaViewActivity.MediaViewFragment mediaViewFragment = (MediaViewActivity.MediaViewFragment) owner;
@@ -47,7 +47,7 @@ public final class ExitReminderClickListener implements View.OnClickListener {
                             edit.putInt("file_view_type", 1);
                             edit.apply();
                         }
-                        activity.recyclerView.setLayoutManager(new GridLayoutManager(activity.getResources().getInteger(R.integer.file_span_count_items)));
+                        activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, activity.getResources().getInteger(R.integer.file_span_count_items)));
                         if (activity.isListLayoutEnabled()) {
                             activity.listAdapter.setListMode(true);
                             RecyclerView recyclerView = activity.recyclerView;

@@ -44,7 +44,7 @@ public final class GeneralActionClickListener implements View.OnClickListener {
             case 1:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
                 Logger2 mediaViewLog = MediaViewActivity.LOG;
-                mediaViewActivity.getOnBackPressedDispatcher().b();
+                mediaViewActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 2:
                 SecurityQuestionActivity securityQuestionActivity = (SecurityQuestionActivity) target;

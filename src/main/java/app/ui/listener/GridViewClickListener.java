@@ -48,7 +48,7 @@ public final class GridViewClickListener implements View.OnClickListener {
                     // The span count comes from resources, so it can differ by device
                     // configuration.
                     int spanCount = fileViewActivity.getResources().getInteger(R.integer.file_span_count_items);
-                    GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+                    GridLayoutManager layoutManager = new GridLayoutManager(fileViewActivity, spanCount);
                     fileViewActivity.recyclerView.setLayoutManager(layoutManager);
                     fileViewActivity.adapter.setGridMode(true);
                     fileViewActivity.recyclerView.setAdapter(fileViewActivity.adapter);

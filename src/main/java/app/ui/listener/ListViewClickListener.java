@@ -41,7 +41,7 @@ public final class ListViewClickListener implements View.OnClickListener {
                         editor.apply();
                     }
 
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(fileViewActivity, LinearLayoutManager.VERTICAL, false);
                     fileViewActivity.recyclerView.setLayoutManager(layoutManager);
                     fileViewActivity.adapter.setGridMode(false);
                     // Setting the adapter again drops the view holders bound for the old layout.

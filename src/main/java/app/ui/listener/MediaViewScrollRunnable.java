@@ -20,7 +20,7 @@ public final class MediaViewScrollRunnable implements Runnable {
         // The list may have no layout manager when this runs; then the move to position is
         // skipped.
         if (layoutManager != null) {
-            layoutManager.H0(this.position);
+            layoutManager.scrollToPosition(this.position);
         }
     }
 }

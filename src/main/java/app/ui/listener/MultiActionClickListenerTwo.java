@@ -45,7 +45,7 @@ public final class MultiActionClickListenerTwo implements View.OnClickListener {
             case 1: {
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
                 Logger2 logger2 = MediaViewActivity.LOG;
-                mediaViewActivity.getOnBackPressedDispatcher().b();
+                mediaViewActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             default: {

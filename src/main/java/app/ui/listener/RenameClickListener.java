@@ -12,7 +12,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import app.core3.Logger2;
 import app.device.FileUtils;
 import app.filebrowser.model.FileEntry;
-import app.filebrowser.model.FileItem;
+import file.model.FileItem;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 
 public final class RenameClickListener implements View.OnClickListener {

@@ -11,10 +11,10 @@ import app.files.FileCache;
 import photoview.PhotoViewFragment;
 import app.filebrowser.recent.RecentFileAdapter;
 import app.interstitial.InterstitialAds;
-import j40.RecycleBinGroup;
-import j40.ScreenshotItem;
+import screenshot.model.RecycleBinGroup;
+import screenshot.model.ScreenshotItem;
 import screenshot.list.ScreenshotRecycleBinAdapter;
-import my.ClipboardManager;
+import app.clipboard.data.ClipboardManager2;
 import ui.compress.JalriViaPreviewFragment;
 import app.ads5.CallbackWrapper;
 
@@ -129,7 +129,7 @@ public final class ToolbarClickListener implements View.OnClickListener
 					editor.apply();
 				}
 
-				ClipboardManager manager = ClipboardManager.getInstance( activity );
+				ClipboardManager2 manager = ClipboardManager2.getInstance( activity );
 				manager.refresh();
 
 				activity.enableLayout.setVisibility( View.GONE );

@@ -10,7 +10,7 @@ import filebrowser.FileItemAdapter;
 import filemodel.FileItem;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
-import ora.lib.mireria.ui.activity.PrepareScanJunkActivity;
+import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
 import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 import app.permission.AppManagerPermissionCallback;
 

@@ -16,7 +16,7 @@ import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
-import ora.lib.mireria.ui.activity.PrepareScanJunkActivity;
+import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.photocompress.ui.activity.JalriViaWelcomeActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
@@ -26,12 +26,12 @@ import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 public final class ViewOptionClickListener implements View.OnClickListener {
-    public final androidx.fragment.app.p_2 owner;
+    public final androidx.fragment.app.Fragment owner;
     public final int mode;
     // Selects which owner type and behaviour onClick handles
     public final int action;
 
-    public ViewOptionClickListener(androidx.fragment.app.p_2 owner, int mode, int action) {
+    public ViewOptionClickListener(androidx.fragment.app.Fragment owner, int mode, int action) {
         this.action = action;
         this.owner = owner;
         this.mode = mode;
@@ -41,7 +41,7 @@ public final class ViewOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int action = this.action;
         int mode = this.mode;
-        androidx.fragment.app.p_2 owner = this.owner;
+        androidx.fragment.app.Fragment owner = this.owner;
         switch (action) {
             case 0:
                 MediaViewActivity.MediaViewFragment mediaViewFragment = (MediaViewActivity.MediaViewFragment) owner;
@@ -56,7 +56,7 @@ public final class ViewOptionClickListener implements View.OnClickListener {
                             edit.putInt("file_view_type", 0);
                             edit.apply();
                         }
-                        activity.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                         if (activity.isListLayoutEnabled()) {
                             activity.listAdapter.setListMode(false);
                             RecyclerView recyclerView = activity.recyclerView;

@@ -32,11 +32,8 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (type) {
-            case 0: {
-                final com.google.android.exoplayer2.ui.e_2 target = (com.google.android.exoplayer2.ui.e_2) this.target;
-                com.google.android.exoplayer2.ui.e_2.a(target);
-                break;
-            }
+            // Type 0 was the player library's own control-view click; the library ships it, so
+            // only the app's types are handled here.
             case 1: {
                 ((FileViewActivity) this.target).hintView.setVisibility(View.GONE);
                 break;

@@ -13,7 +13,7 @@ import analytics.EventParams;
 import app.files.home.FilesFragment;
 import app.lock.ui.BreakInAlertDetailHideAnimatorListener;
 import app.lock.ui.BreakInAlertDetailShowAnimatorListener;
-import filehost.FilesHost;
+import host.FilesHost;
 import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
 import pager.PagerSwitcher;
@@ -35,18 +35,17 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.type) {
-            case 0:
-                CollapsiblePanel.handleClick((CollapsiblePanel) this.target, view);
-                return;
+            // Type 0 was the player library's own control-layout listener; the library ships
+            // it, so only the app's types are handled here.
             case 1:
                 ((StorageScanController) this.target).handleClick();
                 return;
             case 2:
                 FilesFragment filesFragment = (FilesFragment) this.target;
-                FilesHost filesHost = filesFragment.filesHost;
+                FilesHost filesHost = filesFragment.mFilesHost;
                 // Without a host the click does nothing, and no analytics event is sent.
                 if (filesHost != null) {
-                    filesHost.requestPermission();
+                    filesHost.requestStoragePermissions();
                     AnalyticsTracker.getInstance().trackEvent("CLK_FilesItem", EventParams.of("content", "grant_permission"));
                     return;
                 }

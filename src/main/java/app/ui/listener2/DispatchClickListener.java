@@ -46,11 +46,8 @@ public final class DispatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (type) {
-            case 0: {
-                final com.google.android.exoplayer2.ui.e_2 target = (com.google.android.exoplayer2.ui.e_2) this.target;
-                com.google.android.exoplayer2.ui.e_2.a(target);
-                break;
-            }
+            // Type 0 was the player library's own control-view click; the library ships it, so
+            // only the app's types are handled here.
             case 1: {
                 final FileViewActivity target = (FileViewActivity) this.target;
                 // With no selection the item is null and is_file is false; with several, is_single

@@ -44,25 +44,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (type) {
-            case 0: {
-                final com.google.android.exoplayer2.ui.e_2.f_2 target = (com.google.android.exoplayer2.ui.e_2.f_2) this.target;
-                int adapterPosition = target.getAdapterPosition();
-                final com.google.android.exoplayer2.ui.e_2 outer = target.this$0;
-                View view = outer.z;
-                // Row 0 passes g and row 1 passes i; any other row just dismisses the popup.
-                if (adapterPosition == 0) {
-                    // getClass() throws NullPointerException when outer.z is null, before e() is
-                    // reached.
-                    view.getClass();
-                    outer.e(outer.g, view);
-                } else if (adapterPosition == 1) {
-                    view.getClass();
-                    outer.e(outer.i, view);
-                } else {
-                    outer.k.dismiss();
-                }
-                break;
-            }
+            // Type 0 was the player library's own control-view click; the library ships it, so
+            // only the app's types are handled here.
             case 1: {
                 final FloatingVideoWidgetController target = (FloatingVideoWidgetController) this.target;
                 FloatingPlayerPresenter.WindowCallback windowCallback = (FloatingPlayerPresenter.WindowCallback) target.floatingWindow;

@@ -38,9 +38,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.type) {
-            case 0:
-                CollapsiblePanel.handleClick((CollapsiblePanel) this.target, view);
-                return;
+            // Type 0 was the player library's own control-layout listener; the library ships
+            // it, so only the app's types are handled here.
             case 1:
                 ConfigFragment configFragment = (ConfigFragment) this.target;
                 FragmentActivity fragmentActivity = configFragment.getActivity();

@@ -20,10 +20,8 @@ public final class ProgressBarUpdateListener implements ValueAnimator.AnimatorUp
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.type) {
-            case 0:
-                CollapsiblePanel collapsiblePanel = (CollapsiblePanel) this.target;
-                collapsiblePanel.applyAnimatedValue((Float) valueAnimator.getAnimatedValue());
-                return;
+            // Type 0 was the player library's own control-layout listener; the library ships
+            // it, so only the app's types are handled here.
             default:
                 LandingProgressBar landingProgressBar = (LandingProgressBar) this.target;
                 landingProgressBar.progress = (Float) valueAnimator.getAnimatedValue();

@@ -3,7 +3,6 @@ package app.ui.listener2;
 import android.view.View;
 
 import com.applovin.impl.de_2;
-import com.inmobi.media.J2;
 
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
@@ -27,16 +26,8 @@ public final class SwitchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 0: {
-                final com.google.android.exoplayer2.ui.c_2 target = (com.google.android.exoplayer2.ui.c_2) this.target;
-                target.b();
-                break;
-            }
-            case 1: {
-                final J2 target = (J2) this.target;
-                J2.a(target);
-                break;
-            }
+            // Types 0 and 1 were the player library's and the ad SDK's own tasks; those libraries
+            // run them themselves, so only the app's types are handled here.
             case 2: {
                 // Only indicatorImage is null-checked, so titleView must exist. The top margin is
                 // 15dp converted to pixels.

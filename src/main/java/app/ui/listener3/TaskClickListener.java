@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.activity.w_2;
 import androidx.fragment.app.FragmentActivity;
 
-import callback.IndexedCallback;
+import app.billing.CallbackDispatcher;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -39,7 +39,7 @@ public final class TaskClickListener implements View.OnClickListener {
             case 0: {
                 // 请求定位
                 WeatherMainActivity activity = (WeatherMainActivity) this.target;
-                activity.requestLocation(new IndexedCallback(activity, 5), true);
+                activity.checkLocationPermission(new CallbackDispatcher(activity), true);
                 break;
             }
             case 1: {

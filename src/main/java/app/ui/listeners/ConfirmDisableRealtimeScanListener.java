@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.antivirus.dialog.ConfirmDisableRealtimeScanDialogFragment;
+import app.antivirus.ui.DisableAntivirusDialogFragment;
 import app.uiutil.ListPopupWindow;
 import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity;
 
@@ -15,7 +15,7 @@ public final class ConfirmDisableRealtimeScanListener implements ListPopupWindow
     public void onMenuActionClick(ListPopupWindow.MenuAction menuAction) {
         // Only menu id 1 opens the confirmation dialog, and other ids are ignored.
         if (menuAction.id == 1) {
-            ConfirmDisableRealtimeScanDialogFragment dialogFragment = new ConfirmDisableRealtimeScanDialogFragment();
+            DisableAntivirusDialogFragment dialogFragment = new DisableAntivirusDialogFragment();
             // The tag is the dialog's class name.
             dialogFragment.show(activity, "ConfirmDisableRealtimeScanDialogFragment");
         }

@@ -1,6 +1,5 @@
 package app.ui.listeners2;
 
-import androidx.activity.w_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ironsource.fy_2;
@@ -10,7 +9,6 @@ import app.core3.Logger2;
 import app.ui2.InitEngineFragment;
 
 import tasks.ActivityTask;
-import tasks.FragmentTask;
 
 import ora.browser.common.ui.activity.AppInitEngineActivity;
 
@@ -27,7 +25,7 @@ public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
      * set.
      */
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         AppInitEngineActivity activity = this.activity;
         if (i == 0 && !activity.isStarted) {
             Logger2 logger = AppInitEngineActivity.LOG;
@@ -42,9 +40,9 @@ public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
                 if (fragment0 != null && fragment1 != null && fragment2 != null) {
                     // Delays count from this call: 2500, 2900, 3400 and 4000 ms run the steps in
                     // that order.
-                    activity.postDelayedTask(new FragmentTask(fragment0, 9), 2500L);
+                    activity.postDelayedTask(new app.task2.ActionRunnable(fragment0, 6), 2500L);
                     activity.postDelayedTask(new fy_2(activity, 2), 2900L);
-                    activity.postDelayedTask(new w_2(fragment1, 6), 3400L);
+                    activity.postDelayedTask(new com.applovin.impl.mediation.ads.f_2(fragment1, 5), 3400L);
                     activity.postDelayedTask(task, 4000L);
                 } else {
                     logger.error("fragment null!", null);

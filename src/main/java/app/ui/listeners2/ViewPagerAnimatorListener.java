@@ -5,7 +5,7 @@ import android.animation.Animator;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Cancel and end both run view.a(), so it runs however the animation stops.
+ * Cancel and end both end the pager's fake drag, so it ends however the animation stops.
  */
 public final class ViewPagerAnimatorListener implements Animator.AnimatorListener {
     public final ViewPager2 view;
@@ -17,12 +17,12 @@ public final class ViewPagerAnimatorListener implements Animator.AnimatorListene
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        view.a();
+        view.endFakeDrag();
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        view.a();
+        view.endFakeDrag();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.base.view.BaseView;
+import mvpview.BaseView;
 import app.view.model.ItemGroup;
 
 /**

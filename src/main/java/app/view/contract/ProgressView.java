@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.view.BaseView;
+import mvpview.BaseView;
 import app.view.model.SummaryItem;
 
 /**

@@ -17,7 +17,7 @@ import news.NewsRetryCallback;
 import news.NewsShowFragment;
 
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
-import ora.lib.mireria.ui.activity.PrepareScanJunkActivity;
+import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import ora.lib.whatsappcleaner.ui.activity.RecycledFilePreviewActivity;
 

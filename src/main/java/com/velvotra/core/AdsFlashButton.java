@@ -39,7 +39,7 @@ public class AdsFlashButton extends AppCompatButton {
         View view = this.flashState.view;
         if (view != null) {
             // Drop the pending restart so it does not post work to a detached view.
-            view.removeCallbacks(this.flashState.restartRunnable);
+            view.removeCallbacks(this.flashState.invalidateRunnable);
         }
         super.onDetachedFromWindow();
     }
@@ -49,36 +49,36 @@ public class AdsFlashButton extends AppCompatButton {
         super.onDraw(canvas);
 
         OutlineDrawer flashState = this.flashState;
-        if (flashState.view.isEnabled() && flashState.enabled && !flashState.paused) {
+        if (flashState.view.isEnabled() && flashState.enabled && !flashState.postScheduled) {
             int width = flashState.view.getWidth();
             int height = flashState.view.getHeight();
-            Runnable restartRunnable = flashState.restartRunnable;
+            Runnable restartRunnable = flashState.invalidateRunnable;
             // The first draw only schedules. The sweep starts 2 s later from offset -height.
-            if (flashState.firstDraw) {
-                flashState.firstDraw = false;
-                flashState.offset = -height;
-                flashState.paused = true;
+            if (flashState.visible) {
+                flashState.visible = false;
+                flashState.animationStep = -height;
+                flashState.postScheduled = true;
                 flashState.view.postDelayed(restartRunnable, 2000L);
             } else {
                 flashState.path.reset();
-                flashState.path.moveTo(flashState.offset - 50, height + 50);
-                flashState.path.lineTo(flashState.offset + height + 50, -50.0F);
+                flashState.path.moveTo(flashState.animationStep - 50, height + 50);
+                flashState.path.lineTo(flashState.animationStep + height + 50, -50.0F);
                 flashState.path.close();
                 // alpha 先由 0.1 升到 0.3，再降回 0.1
                 double heightValue = height;
                 // Example: width 300 and height 100 give peak 50. Alpha is 0.1 at offset -100, 0.3
                 // at 50, and 0.1 again at 400.
                 double peak = (height * 2 + width) * 0.3 - heightValue;
-                int offset = flashState.offset;
+                int offset = flashState.animationStep;
                 double alpha = offset < peak ? (offset + height) / (peak + heightValue) * 0.19999999999999998 + 0.1
                         : 0.3 - (offset - peak) / (width - peak + heightValue) * 0.19999999999999998;
                 flashState.paint.setAlpha((int) (alpha * 255.0));
                 canvas.drawPath(flashState.path, flashState.paint);
                 // Past width+height+50 the band is off the button, so reset and wait 2 s.
                 // Otherwise request the next frame.
-                if ((flashState.offset += flashState.color) >= width + height + 50) {
-                    flashState.offset = -height;
-                    flashState.paused = true;
+                if ((flashState.animationStep += flashState.color) >= width + height + 50) {
+                    flashState.animationStep = -height;
+                    flashState.postScheduled = true;
                     flashState.view.postDelayed(restartRunnable, 2000L);
                 } else {
                     flashState.view.postInvalidate();

@@ -87,7 +87,7 @@ public final class AdsManager {
      * elapsedRealtime is monotonic, so later comparisons are unaffected by wall-clock changes.
      */
     public static void markStartTime() {
-        BackToFrontAppOpenAdController.getInstance().startTime = SystemClock.elapsedRealtime();
+        BackToFrontAppOpenAdController.getInstance().lastForegroundTime = SystemClock.elapsedRealtime();
     }
 
     /**
@@ -381,7 +381,7 @@ public final class AdsManager {
             destroyed = false;
         }
 
-        public final void setNativeAd(Object ad, MaxNativeAdLoader adLoader, AdmobNativeAdProvider.AdListener adListener) {
+        public final void setNativeAd(Object ad, MaxNativeAdLoader adLoader, AdmobNativeAdProvider.LoadListener adListener) {
             // Each loaded ad gets a fresh random id. The casts are unchecked and only fail when
             // the fields are used.
             this.adId = UUID.randomUUID().toString();
@@ -459,6 +459,9 @@ public final class AdsManager {
 
         default void onAdShowed() {
         }
+
+        default void onAdFailedToShow() {
+        }
     }
 
     public interface AdEventListener {
@@ -478,6 +481,15 @@ public final class AdsManager {
         }
 
         default void onAdPrepared(AdType adType, String placement) {
+        }
+
+        default void onAdClicked(AdType adType, String scene, String impressionId) {
+        }
+
+        default void onAdShowed(AdType adType, String scene, String impressionId) {
+        }
+
+        default void onAdClosed(AdType adType, String scene, String impressionId) {
         }
     }
 

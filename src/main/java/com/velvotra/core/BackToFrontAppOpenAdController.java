@@ -25,7 +25,7 @@ import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import ora.lib.main.ui.activity.LandingActivity;
 
 import logging.AppLogger;
-import adtypes.AdType;
+import admodel.AdType;
 
 /**
  * Tracks the visible activity through lifecycle callbacks. On return to foreground it either

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import player.PlayState;
+import app.player.PlayState;
 import app.player.RepeatMode;
 import app.player.SourceType;
 import app.player.VideoUtils;

@@ -40,7 +40,7 @@ import app.router.c0_2;
 
 import app.player.MediaUriProvider;
 import app.player.PlayQueue;
-import playback.PlayState;
+import app.player.PlayState;
 import playback.PlayerContract;
 import playback.PlayerController;
 import app.player.RemotePlayerPresenter;

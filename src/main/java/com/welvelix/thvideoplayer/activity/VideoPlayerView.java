@@ -8,7 +8,7 @@ import media.ErrorListener;
 
 import player.BasePlayerView;
 import app.player.MediaUriProvider;
-import player.PlayState;
+import app.player.PlayState;
 import app.player.RepeatMode;
 import app.player.SourceType;
 

@@ -70,7 +70,7 @@ import app.player.ListPlayList;
 import app.player.MediaUriProvider;
 import player.PlayMode;
 import app.player.PlayQueue;
-import player.PlayState;
+import app.player.PlayState;
 import app.player.ProgressStore;
 import app.player.RemoteMediaData;
 import app.player.RemotePlayerPresenter;

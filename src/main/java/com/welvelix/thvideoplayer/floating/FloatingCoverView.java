@@ -14,7 +14,7 @@ import app.player.floating.FloatingControls;
 import floatwindow.FloatingPlayerController;
 import app.player.floating.FloatingWindow;
 import player.BasePlayer;
-import player.PlayState;
+import app.player.PlayState;
 import player.PlayerController;
 
 import com.applovin.impl.sdk.j0_2;

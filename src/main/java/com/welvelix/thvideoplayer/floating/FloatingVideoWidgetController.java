@@ -29,7 +29,7 @@ import app.player.floating.FloatingWindow;
 import app.player.floating.ToolbarClickListener;
 import app.ui.listener2.MultiActionClickListener;
 import model.ButtonSize;
-import player.PlayState;
+import app.player.PlayState;
 import tasks.DelayedTask;
 
 import browser.web.file.ora.R;

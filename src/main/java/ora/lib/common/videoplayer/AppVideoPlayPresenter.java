@@ -1,6 +1,6 @@
 package ora.lib.common.videoplayer;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 import picker.VideoPlayView;
 import app.base.presenter.BasePresenter;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Timer;
 
-import app.weather.WeatherRepository;
+import app.config.Config;
 
 import app.core3.Logger2;
 
@@ -110,7 +110,7 @@ public class NotificationReminderJobIntentService extends BaseJobIntentService {
                     Timer timer = finder.timer = new Timer();
                     LocationTimeoutTask timeoutTask = new LocationTimeoutTask(finder, context);
                     // The timeout task is scheduled before any provider is asked.
-                    timer.schedule(timeoutTask, WeatherRepository.InstanceHolder.INSTANCE.config.location.timeoutMillis);
+                    timer.schedule(timeoutTask, Config.BootConfig.instance.settings.locationSettings.timeoutMillis);
                     if (finderLocationManager.isProviderEnabled("gps")) {
                         finderLog.d("Retrieving location by GPS provider");
                         finder.requestLocation(finderLocationManager, "gps", locationCallback);

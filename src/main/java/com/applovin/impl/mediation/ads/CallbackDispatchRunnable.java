@@ -16,7 +16,7 @@ import com.vungle.ads.VungleError;
 
 import ora.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
 
-import antiviruscontract.AntivirusAppsView;
+import contract.AntivirusAppsView;
 import app.browser.web.WebVideoEvents;
 import app.download4.VideoDownloadEvents;
 import logging.Logger;

@@ -4,8 +4,8 @@ import com.applovin.mediation.MaxError;
 
 import java.util.List;
 
-import browsercontract.WebBrowserView;
-import media.MediaFile;
+import app.mvp.FileListView;
+import model.MediaFile;
 import ora.lib.oblebex.ui.presenter.WebBrowserPresenter;
 
 /** Runs one of several deferred calls, selected by {@code type}. */
@@ -40,7 +40,7 @@ public final class PresenterDispatchRunnable implements Runnable {
                 WebBrowserPresenter webBrowserPresenter = (WebBrowserPresenter) first;
                 List list = (List) second;
                 MediaFile mediaFile = (MediaFile) third;
-                WebBrowserView browserView = (WebBrowserView) webBrowserPresenter.view;
+                FileListView browserView = (FileListView) webBrowserPresenter.view;
                 // Without a view, neither the list nor the file is shown.
                 if (browserView != null) {
                     // The list is shown with the current URL before the single file is shown.

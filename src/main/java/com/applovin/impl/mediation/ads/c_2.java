@@ -4,7 +4,7 @@ import com.ironsource.wu_2;
 
 import io.bidmachine.media3.ui.LegacyPlayerControlView;
 
-import ads.AdType;
+import admodel.AdType;
 import com.velvotra.core.AdsManager;
 import app.core3.Logger2;
 import ora.browser.common.ui.activity.AppInitEngineActivity;

@@ -9,11 +9,11 @@ import com.applovin.impl.s2_2;
 import com.google.android.gms.ads.AdValue;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
-import binding.ListViewBinding;
+import listing.ListViewBinding;
 
 import java.util.ArrayList;
 
-import files.MediaFile;
+import app.browser.model.MediaFile;
 import app.core3.Logger2;
 import app.pridaria.MediaDetector;
 import ora.browser.webbrowser.ui.presenter.BrowserMainPresenter;

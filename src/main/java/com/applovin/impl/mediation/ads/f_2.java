@@ -3,14 +3,14 @@ package com.applovin.impl.mediation.ads;
 import android.content.SharedPreferences;
 
 import app.browser.core.TabController;
-import cast.CastImageView;
+import app.browser.view.CastImageView;
 import app.ui2.InitEngineFragment;
 import app.core3.Logger2;
 import app.networkspeed.timer.SpeedTestTimer;
 import com.applovin.impl.s3_2;
 import com.ironsource.x5_2;
 import com.vungle.ads.BaseFullscreenAd$play$2;
-import files.MediaFile;
+import app.browser.model.MediaFile;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.Lock;

@@ -18,8 +18,8 @@ import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
 import photoview.PhotoViewFragment;
 
-import screenshot.data.ScreenshotGroup;
-import screenshot.data.ScreenshotImage;
+import screenshot.model.ScreenshotGroup;
+import screenshot.model.ScreenshotImage;
 import screenshot.list.ScreenshotAdapter;
 
 import ui.compress.JalriViaGalleryFragment;

@@ -1,10 +1,10 @@
 package com.moloco.sdk.acm.http;
 
-import hs.m;
+import kotlin.Result;
 
 import java.io.Serializable;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,16 +12,16 @@ import org.jetbrains.annotations.Nullable;
 import wq.y_2;
 
 /** Continuation state of PostMetricsRequestImpl.makeMetricsRequest. */
-@os.e_2(c = "com.moloco.sdk.acm.http.PostMetricsRequestImpl", f = "PostMetricsRequest.kt", l = {133, 82}, m = "makeMetricsRequest-BWLJW6A")
-public final class MakeMetricsRequestContinuation extends os.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.moloco.sdk.acm.http.PostMetricsRequestImpl", f = "PostMetricsRequest.kt", l = {133, 82}, m = "makeMetricsRequest-BWLJW6A")
+public final class MakeMetricsRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PostMetricsRequestImpl savedClient;
     public y_2 savedRequest;
     public Object result;
     public int state;
     public final PostMetricsRequestImpl client;
 
-    public MakeMetricsRequestContinuation(PostMetricsRequestImpl client, f_2<? super MakeMetricsRequestContinuation> continuation) {
-        super((f_2) continuation);
+    public MakeMetricsRequestContinuation(PostMetricsRequestImpl client, Continuation<? super MakeMetricsRequestContinuation> continuation) {
+        super((Continuation) continuation);
         this.client = client;
     }
 
@@ -35,7 +35,7 @@ public final class MakeMetricsRequestContinuation extends os.c_2 {
         Serializable outcome = this.client.makeMetricsRequest(0L, null, null, this);
         // A suspended outcome passes up unwrapped so the caller keeps waiting; only a finished
         // outcome is wrapped in m.
-        if (outcome == ns.a_2.COROUTINE_SUSPENDED) {
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         } else {
             m wrapped = new m(outcome);

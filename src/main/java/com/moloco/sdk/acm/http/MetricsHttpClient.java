@@ -1,14 +1,14 @@
 package com.moloco.sdk.acm.http;
 
-import hs.b0_2;
-import hs.m;
+import kotlin.Unit;
+import kotlin.Result;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import vs.l_2;
+import kotlin.jvm.functions.Function1;
 
 import wq.n_2;
 
@@ -27,7 +27,7 @@ public interface MetricsHttpClient {
     @Nullable
     Object postMetrics(
             @NotNull MetricsRequest request,
-            @NotNull l_2<? super n_2, b0_2> configureAdapter,
-            @NotNull f_2<? super m<String>> continuation
+            @NotNull Function1<? super n_2, Unit> configureAdapter,
+            @NotNull Continuation<? super Result<String>> continuation
     );
 }

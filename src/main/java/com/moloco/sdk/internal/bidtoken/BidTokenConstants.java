@@ -1,6 +1,7 @@
 package com.moloco.sdk.internal.bidtoken;
 
-import coroutines.context.c1_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,5 +11,5 @@ public final class BidTokenConstants {
      * Read once when this class initializes; every user sees the same dispatcher object.
      */
     @NotNull
-    public static final nt.b_2 dispatcher = c1_2.c;
+    public static final CoroutineDispatcher dispatcher = Dispatchers.getIO();
 }

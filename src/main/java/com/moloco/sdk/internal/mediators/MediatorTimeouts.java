@@ -1,7 +1,7 @@
 package com.moloco.sdk.internal.mediators;
 
-import et.d_2;
-import et.e_2;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -13,11 +13,11 @@ public final class MediatorTimeouts {
      */
     public static final long getBidTimeout(@Nullable String adapterName) {
         if (adapterName == null) {
-            return d_2.g(60, e_2.SECONDS);
+            return DurationKt.toDuration(60, DurationUnit.SECONDS);
         }
         return switch (adapterName) {
-            default -> d_2.g(60, e_2.SECONDS); // 60 seconds
-            case "AdMob", "MAX", "LevelPlay" -> d_2.g(8, e_2.SECONDS); // 8 seconds
+            default -> DurationKt.toDuration(60, DurationUnit.SECONDS); // 60 seconds
+            case "AdMob", "MAX", "LevelPlay" -> DurationKt.toDuration(8, DurationUnit.SECONDS); // 8 seconds
         };
     }
 
@@ -27,11 +27,11 @@ public final class MediatorTimeouts {
      */
     public static final long getLoadTimeout(@Nullable String adapterName) {
         if (adapterName == null) {
-            return d_2.g(60, e_2.SECONDS);
+            return DurationKt.toDuration(60, DurationUnit.SECONDS);
         }
         return switch (adapterName) {
-            default -> d_2.g(60, e_2.SECONDS); // 60 seconds
-            case "AdMob", "MAX", "LevelPlay" -> d_2.g(26, e_2.SECONDS); // 26 seconds
+            default -> DurationKt.toDuration(60, DurationUnit.SECONDS); // 60 seconds
+            case "AdMob", "MAX", "LevelPlay" -> DurationKt.toDuration(26, DurationUnit.SECONDS); // 26 seconds
         };
     }
 }

@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.ortb;
 import com.moloco.sdk.internal.Result;
 import com.moloco.sdk.internal.ortb.model.BidResponse;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,5 +15,5 @@ public interface OrtbBidClient {
      * BidResponse or an Exception.
      */
     @Nullable
-    Object requestBid(@NotNull String adUnitId, @NotNull f_2<? super Result<BidResponse, Exception>> continuation);
+    Object requestBid(@NotNull String adUnitId, @NotNull Continuation<? super Result<BidResponse, Exception>> continuation);
 }

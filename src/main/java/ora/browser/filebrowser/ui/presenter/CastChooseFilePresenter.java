@@ -15,7 +15,7 @@ import castevent.WifiNetworkChangedEvent;
 import app.files.FileManager;
 import model.FileItem;
 import app.base.presenter.BasePresenter;
-import ui.BaseView;
+import mvpview.BaseView;
 import app.cast.control.WifiNetworkMonitor;
 
 import com.applovin.impl.za_2;

@@ -8,7 +8,7 @@ import app.core3.Logger2;
 import contract.CastDLNAVideoView;
 import castevent.WifiNetworkChangedEvent;
 import app.base.presenter.BasePresenter;
-import ui.BaseView;
+import mvpview.BaseView;
 import app.cast.control.WifiNetworkMonitor;
 
 import org.greenrobot.eventbus.EventBus;

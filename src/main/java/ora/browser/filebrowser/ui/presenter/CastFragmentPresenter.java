@@ -15,7 +15,7 @@ import app.core3.Logger2;
 import contract.CastFragmentContract;
 import contract.CastFragmentView;
 import app.base.presenter.BasePresenter;
-import ui.BaseView;
+import mvpview.BaseView;
 import app.web.LinkTextUtils;
 
 /**

@@ -34,7 +34,7 @@ import app.core3.ThreadPools;
 
 import dispatch.DispatchRunnable;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.playback.glue.SingletonSetFactory;

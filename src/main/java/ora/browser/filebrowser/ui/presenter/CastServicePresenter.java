@@ -23,7 +23,7 @@ import castview.CastServiceView;
 
 import app.core3.Logger2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import permission.PermissionRequester;

@@ -31,7 +31,7 @@ import com.applovin.impl.s8_2;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Timer;

@@ -28,7 +28,7 @@ import weather2.GeoRequestParams;
 import weather3.CombinedWeatherView;
 import weather3.WeatherView;
 
-import baseview.BaseView;
+import mvpview.BaseView;
 
 /**
  * Binds a WeatherView to the WeatherController returned by getInstance, registering itself as the

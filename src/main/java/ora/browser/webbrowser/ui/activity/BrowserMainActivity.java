@@ -55,7 +55,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import adtype.AdType;
+import admodel.AdType;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
 import analytics.DeepLinkHandler;

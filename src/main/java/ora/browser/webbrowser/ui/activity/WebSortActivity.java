@@ -16,7 +16,7 @@ import app.remoteconfig.CallbackDispatcher;
 import com.applovin.impl.cb_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.base.BaseActivity;

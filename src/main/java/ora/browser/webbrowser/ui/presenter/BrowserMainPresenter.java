@@ -15,14 +15,14 @@ import browser.web.file.ora.R;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.ironsource.zx_2;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import weather2.GeoRequestParams;
-import api.NetworkUtils;
+import network.NetworkUtils;
 import weather2.TodayWeatherCallback;
 import weather2.WeatherService;
 
@@ -74,7 +74,7 @@ import widget.ViewRunnable;
 
 import errors.WeatherError;
 
-import views.BaseView;
+import mvpview.BaseView;
 
 /**
  * Main browser presenter. It serves tab lookups, the weather request and download updates to an

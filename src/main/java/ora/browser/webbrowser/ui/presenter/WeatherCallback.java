@@ -4,7 +4,7 @@ import android.content.Context;
 
 import response.WeatherResponseListener;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import weather2.GeoRequestParams;
 

@@ -16,7 +16,7 @@ import com.applovin.impl.qb_2;
 import com.applovin.impl.sb_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import ads.AdType;
+import admodel.AdType;
 
 import analytics.AnalyticsTracker;
 

@@ -28,7 +28,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import app.base.AdBaseActivity
-import ads.AdType
+import admodel.AdType
 import app.ads5.AnalyticsScreen
 import antivirus.AntivirusTag
 import antiviruscontract.AntivirusMainView

@@ -16,7 +16,7 @@ import browser.web.file.ora.R;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.ui.view.TitleBar;
 
-import ads.AdType;
+import admodel.AdType;
 
 import ui.animation.ScanAnimationStarter;
 

@@ -43,7 +43,7 @@ import compat.ColorResolver;
 
 import mvp.PresenterBinding;
 
-import adtype.AdType;
+import admodel.AdType;
 import com.velvotra.core.AdsManager;
 
 /**

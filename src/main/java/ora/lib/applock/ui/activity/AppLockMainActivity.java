@@ -34,7 +34,7 @@ import app.core3.Logger2;
 import app.util.AllFilesAccessHelper;
 import app.base.presenter.PresenterLifecycle;
 import toolbar.ToolbarSettings;
-import toolbarnotification.ToolbarNotificationHelper;
+import toolbar.ToolbarNotificationHelper;
 import uiutil.NegativeClickListener;
 
 import browser.web.file.ora.R;

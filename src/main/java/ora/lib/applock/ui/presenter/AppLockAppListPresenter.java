@@ -17,7 +17,7 @@ import tasks.LoadAppListTask;
 import tasks.LoadLockTask;
 import tasks.SaveAppLockTask;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashSet;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ads5.AnalyticsScreen;
-import adtypes.AdType;
+import admodel.AdType;
 import app.base.BaseActivity;
 import contract.BatteryInfoMainView;
 import handlers.BackClickListener;

@@ -52,7 +52,7 @@ import compat.ColorResolver;
 
 import mvp.PresenterBinding;
 
-import ads.AdType;
+import admodel.AdType;
 
 import java.util.ArrayList;
 

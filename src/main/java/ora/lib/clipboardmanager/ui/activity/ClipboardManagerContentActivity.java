@@ -18,7 +18,7 @@ import browser.web.file.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import clipdata.ClipboardItem;
+import app.clipboard.model.ClipboardItem;
 
 import cliplisteners.ContentBackListener;
 import cliplisteners.ContentSettingsClickListener;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adconfig.AdType;
+import admodel.AdType;
 
 import app.ads5.AnalyticsScreen;
 

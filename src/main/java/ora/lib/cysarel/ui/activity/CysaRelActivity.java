@@ -33,7 +33,7 @@ import app.core3.Logger2;
 import app.usage.TodayAppUsageFragment;
 import app.usage.YearlyAppUsageFragment;
 import app.dialog2.ConfirmDialogClickListener;
-import ads.AdType;
+import admodel.AdType;
 
 import java.util.ArrayList;
 import com.velvotra.core.AdsManager;

@@ -10,7 +10,7 @@ import app.core3.ThreadPools;
 
 import cysarel.CysaRelManager;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 import app.util.AllFilesAccessHelper;
 

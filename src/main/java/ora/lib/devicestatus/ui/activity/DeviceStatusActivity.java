@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import ads.AdType;
+import admodel.AdType;
 
 import app.ads5.AnalyticsScreen;
 
@@ -33,7 +33,7 @@ import app.device.SizeFormatter;
 
 import deviceinfo.DeviceInfoHelper;
 import deviceinfo.SensorHelper;
-import deviceinfo.StorageHelper;
+import storage.StorageHelper;
 
 import app.interstitial.InterstitialAds;
 

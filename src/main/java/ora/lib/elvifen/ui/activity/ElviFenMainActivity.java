@@ -20,7 +20,7 @@ import app.ui.handlers.ActionClickListener;
 
 import app.elvifen.ElviFenAdapter;
 
-import adformat.AdType;
+import admodel.AdType;
 
 import ui.animation.ScanAnimationStarter;
 

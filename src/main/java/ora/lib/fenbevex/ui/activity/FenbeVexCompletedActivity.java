@@ -28,7 +28,7 @@ import lornetia.TaskResultFragment;
 
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 
-import adformat.AdType;
+import admodel.AdType;
 import com.velvotra.core.AdsManager;
 
 /**

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ads5.AnalyticsScreen;
-import adformat.AdType;
+import admodel.AdType;
 
 import com.bumptech.glide.Glide;
 import ora.lib.fenbevex.ui.presenter.FenbeVexRecycleBinPresenter;

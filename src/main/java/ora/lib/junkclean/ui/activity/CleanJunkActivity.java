@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adconfig.AdType;
+import admodel.AdType;
 
 import analytics.AnalyticsTracker;
 

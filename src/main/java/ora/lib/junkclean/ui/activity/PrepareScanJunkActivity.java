@@ -13,7 +13,7 @@ import browser.web.file.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.ads.AdType;
+import admodel.AdType;
 import app.ads5.AnalyticsScreen;
 import app.base.StoragePermissionActivity;
 import app.callback.PlayRequestCallback;

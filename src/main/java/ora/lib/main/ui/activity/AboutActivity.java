@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
 import app.dialog.BaseDialogFragment;
-import resources.ViewIds;
 import app.guide.ActionClickListener;
 import app.interstitial.AppEnabledSettings;
 import app.main.listener.AboutActivityLongClickListener;
@@ -49,7 +48,7 @@ public class AboutActivity extends BaseActivity<PresenterLifecycle> {
         versionTextView.setText(String.format("%s %s%s", versionTextView.getText(), versionName, CleanTimeStore.isEnabled(this) ? "-" + GetVersionCode : ""));
         ImageView imageView = findViewById(R.id.iv_icon);
         imageView.setClickable(true);
-        TextView copyrightTextView = findViewById(ViewIds.tv_copy_right);
+        TextView copyrightTextView = findViewById(R.id.tv_copy_right);
         copyrightTextView.setClickable(true);
         copyrightTextView.setOnLongClickListener(new AboutActivityLongClickListener(this));
 

@@ -44,7 +44,7 @@ import adapter.SkuAdapter;
 
 import decoration.SpaceItemDecoration;
 
-import upgrade.UpgradeView;
+import upgrade.UpgradePresenter;
 
 import pricing.PriceFormatter;
 
@@ -56,7 +56,7 @@ import java.net.URLDecoder;
 import java.util.List;
 
 @PresenterBinding(LicenseUpgradePresenter.class)
-public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradeView> implements AnalyticsScreen {
+public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePresenter> implements AnalyticsScreen {
 
     public View upgradeOptionsView;
     public View loadingPriceView;
@@ -169,7 +169,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradeView>
 
 
         // 1 is the vertical orientation.
-        NoScrollLinearLayoutManager linearLayoutManager = new NoScrollLinearLayoutManager(1);
+        NoScrollLinearLayoutManager linearLayoutManager = new NoScrollLinearLayoutManager(this, 1);
         this.optionsRecyclerView.setLayoutManager(linearLayoutManager);
 
 

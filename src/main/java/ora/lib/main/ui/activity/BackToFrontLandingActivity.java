@@ -16,11 +16,11 @@ import app.core3.Logger2;
 import app.main.listener.BackToFrontAppOpenTimer;
 import app.remoteconfig.RemoteConfigManager2;
 
-import perf.PerfTracer;
+import app.perf.PerfTracer;
 
 import ora.lib.main.ui.view.LandingProgressBar;
 
-import ads.AdType;
+import admodel.AdType;
 import com.velvotra.core.AdsManager;
 
 /**

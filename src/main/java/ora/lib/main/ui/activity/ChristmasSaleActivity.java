@@ -49,7 +49,7 @@ import billing.PhaseInfo;
 
 import app.dialog.BaseDialogFragment;
 
-import contract.PurchasePresenter;
+import upgrade.UpgradePresenter;
 
 import mvp.PresenterBinding;
 
@@ -62,7 +62,7 @@ import compat.ColorResolver;
  * area shows a discount, the sale price and a struck-through original price.
  */
 @PresenterBinding(LicenseUpgradePresenter.class)
-public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresenter> {
+public class ChristmasSaleActivity extends PurchaseBaseActivity<UpgradePresenter> {
 
     public static final int ZERO_VALUE = 0;
     public Sku currentProduct = null;

@@ -52,7 +52,7 @@ import ora.lib.main.ui.view.InitEngineRingAnimView;
 
 import tasks.ErrorCallbackTask;
 
-import ads.AdType;
+import admodel.AdType;
 
 import adapter.OptimizeInfoAdapter;
 

@@ -25,14 +25,14 @@ import analytics.AnalyticsTracker;
 
 import browser.web.file.ora.R;
 
-import perf.PerfTracer;
+import app.perf.PerfTracer;
 
 import com.velvotra.core.AdsManager;
 import com.google.firebase.perf.metrics.Trace;
 
 import download.notification.NotificationHelper;
 
-import adtype.AdType;
+import admodel.AdType;
 
 import tasks.FinishAdRunnable;
 
@@ -55,7 +55,7 @@ import ora.lib.main.ui.view.LandingProgressBar;
 /// - The main screen.
 public class LandingActivity extends BaseActivity<PresenterLifecycle> {
 
-    public static final Logger2 LOG = new Logger2("LandingActivity");
+    public static final Logger2 log = new Logger2("LandingActivity");
 
     /// The intent this activity was last launched with.
     public Intent launchIntent;
@@ -116,7 +116,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
         // field rather than from its argument.
         launchIntent = getIntent();
         checkJumpIntent(launchIntent);
-        LOG.info("check jump onCreate, isJumpActivity: " + isJumpActivity);
+        log.info("check jump onCreate, isJumpActivity: " + isJumpActivity);
 
         if (fromSource != null) {
             NotificationHelper.dismissNotificationFrom(this, fromSource);
@@ -149,7 +149,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
         fromSource = intent.getStringExtra("from");
         downloadTaskId = intent.getLongExtra("download_task_id", -1);
         checkJumpIntent(launchIntent);
-        LOG.info("check jump onNewIntent, isJumpActivity: " + isJumpActivity);
+        log.info("check jump onNewIntent, isJumpActivity: " + isJumpActivity);
 
         if (fromSource != null) {
             NotificationHelper.dismissNotificationFrom(this, fromSource);
@@ -177,7 +177,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
         // When config is already ready, the flow is started directly instead of waiting on the
         // listener.
         if (RemoteConfigManager2.getInstance().ready) {
-            LOG.info("Remote config is already ready");
+            log.info("Remote config is already ready");
             startConsentAndAds();
         } else {
             RemoteConfigManager2.getInstance().addListener(remoteConfigListener);
@@ -195,7 +195,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
         @Override
         public void onStop() {
             // onStop is the config-ready signal here; onStart does nothing.
-            LOG.info("==> onRemoteConfigReady");
+            log.info("==> onRemoteConfigReady");
             startConsentAndAds();
         }
     };
@@ -205,7 +205,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
     /// Continues after the App Open ad step: forwards the launching intent or starts
     /// the next screen, then finishes this activity.
     public static void finishAfterAd(LandingActivity activity) {
-        LOG.info("==> afterShowAppOpenAd");
+        log.info("==> afterShowAppOpenAd");
 
         // Once finishing, a repeated call routes nowhere, so the next screen is started at most
         // once.
@@ -277,7 +277,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
                             return;
                         }
                         isAdShowing = true;
-                        LOG.info("==> tryToShowAppOpenAd");
+                        log.info("==> tryToShowAppOpenAd");
                         PerfTracer.getInstance();
                         SharedPreferences mainPrefs = this.getSharedPreferences("main", MODE_PRIVATE);
                         // The trace name tells first-launch loads apart from later cold starts.
@@ -305,7 +305,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
             }
         }
 
-        LOG.info("No need to show ad");
+        log.info("No need to show ad");
 
         // Jump intents skip the 2-second delay and are forwarded at once.
         if (isJumpActivity) {
@@ -410,7 +410,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
         if (!AppLogger.isUmpRequired(this)) {
             SharedPreferences sharedPreferences = getSharedPreferences("ad_config", MODE_PRIVATE);
             if (sharedPreferences == null || !sharedPreferences.getBoolean("is_test_ump_enabled", false)) {
-                LOG.info("Ads ump is disabled, start loading directly");
+                log.info("Ads ump is disabled, start loading directly");
 
                 AnalyticsTracker.getInstance().notifySessionEnd();
 
@@ -423,7 +423,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
         }
 
         RemoteConfigManager2 configManager = RemoteConfigManager2.getInstance();
-        ConfigKey key = configManager.getConfigKey("ads", "UmpTest");
+        ConfigKey key = configManager.createPrefixedKey("ads", "UmpTest");
         String[] listStr = configManager.getStringArray(key, null);
         // Null when the remote list is absent, so no device id can match.
         Set<String> testIds = listStr == null ? null : new HashSet<>(Arrays.asList(listStr));

@@ -28,7 +28,7 @@ import app.core3.Logger2;
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
 import app.device.LocaleFormatter;
-import appinfo.AppInfoHelper;
+import app.interstitial.AppEnabledSettings;
 
 public class PrivacyPolicyActivity extends BaseActivity<PresenterLifecycle> {
     public static final Logger2 LOG = new Logger2("PrivacyPolicyActivity");
@@ -67,7 +67,7 @@ public class PrivacyPolicyActivity extends BaseActivity<PresenterLifecycle> {
         String url = String.format("https://privacy.example/app/privacy_policy?lan=%s&rg=%s&appv=%s&dt=%s&display_mode=embeddedview",
                 locale.getLanguage().toLowerCase(locale),
                 locale.getCountry().toLowerCase(locale),
-                AppInfoHelper.getAppVersion(getApplicationContext()),
+                AppEnabledSettings.getVersionName(getApplicationContext()),
                 new SimpleDateFormat("yyyyMMdd", locale).format(new Date()));
         // Only a non-empty "anchor" extra is joined to the URL with "#". When it is absent or
         // empty, the URL is loaded as built.

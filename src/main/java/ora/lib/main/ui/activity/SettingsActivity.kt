@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import app.ads5.AnalyticsScreen
 import app.base.BaseActivity
+import app.base.presenter.PresenterLifecycle
 import app.dialog.BaseDialogFragment
 import app.main.listener.TemperatureUnitClickListener
 import app.ui.click.TextOperationItemView
@@ -23,7 +24,7 @@ import ora.lib.main.ui.presenter.SettingsPresenter
 @mvp.PresenterBinding(
     SettingsPresenter::class
 )
-class SettingsActivity : BaseActivity<Any?>(), AnalyticsScreen {
+class SettingsActivity : BaseActivity<PresenterLifecycle>(), AnalyticsScreen {
 
     var generalAdapter: ThinkListAdapter? = null
     val itemClickListener = s_2(this, 6)

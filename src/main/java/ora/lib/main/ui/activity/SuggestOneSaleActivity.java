@@ -34,7 +34,7 @@ import offer.ExitOfferListener;
 import price.PriceTextFormatter;
 import app.listeners2.PurchaseBaseActivity;
 import app.remoteconfig.RemoteConfigManager2;
-import upgrade.BaseUpgradeView;
+import upgrade.UpgradePresenter;
 
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
@@ -42,7 +42,7 @@ import java.text.Format;
 import java.util.List;
 
 @PresenterBinding(LicenseUpgradePresenter.class)
-public class SuggestOneSaleActivity extends PurchaseBaseActivity<BaseUpgradeView> {
+public class SuggestOneSaleActivity extends PurchaseBaseActivity<UpgradePresenter> {
     private static final int NO_FLAGS = 0;
 
     private static final String TAG = Logger2.TAG;

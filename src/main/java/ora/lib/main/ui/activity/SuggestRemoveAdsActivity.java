@@ -31,13 +31,13 @@ import mvp.PresenterBinding;
 import price.PriceTextFormatter;
 import app.listeners2.PurchaseBaseActivity;
 import app.remoteconfig.RemoteConfigManager2;
-import upgrade.BaseUpgradeView;
+import upgrade.UpgradePresenter;
 
 import java.net.URLDecoder;
 import java.util.List;
 
 @PresenterBinding(LicenseUpgradePresenter.class)
-public class SuggestRemoveAdsActivity extends PurchaseBaseActivity<BaseUpgradeView> {
+public class SuggestRemoveAdsActivity extends PurchaseBaseActivity<UpgradePresenter> {
 
     private static final int NO_FLAGS = 0;
 

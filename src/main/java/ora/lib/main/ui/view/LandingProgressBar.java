@@ -63,6 +63,14 @@ public class LandingProgressBar extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A thin bar: 6dp high unless the layout fixes the height.
+        int defaultHeight = (int) (6 * getResources().getDisplayMetrics().density) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(defaultHeight, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (animator != null) {
             animator.removeAllListeners();

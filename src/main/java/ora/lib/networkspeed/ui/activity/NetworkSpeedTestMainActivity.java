@@ -28,7 +28,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import analytics.AnalyticsTracker;
 
-import ads.AdType;
+import admodel.AdType;
 
 import gauge.GaugeResetEndListener;
 

@@ -14,7 +14,7 @@ import com.google.android.material.timepicker.c_2;
 import app.task.ActionRunnable;
 import display.model.ServiceHolder;
 import app.base.presenter.BasePresenter;
-import mvpui.BaseView;
+import mvpview.BaseView;
 import network.NetworkSpeedInfo;
 import permission.PermissionRequester;
 import runnable.ViewRunnable;

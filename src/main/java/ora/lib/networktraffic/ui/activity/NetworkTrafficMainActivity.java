@@ -35,7 +35,7 @@ import ora.lib.networktraffic.ui.view.NetworkTrafficChart;
 import ora.lib.networktraffic.ui.view.SegmentControl;
 
 import app.util.AllFilesAccessHelper;
-import adformat.AdType;
+import admodel.AdType;
 import app.interstitial.InterstitialAds;
 import app.ads5.AnalyticsScreen;
 import app.ui7.ListAxisFormatter;

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import actions.SwitchTabAction;
-import adformat.AdType;
+import admodel.AdType;
 import app.ads5.AnalyticsScreen;
 import app.oblebex.listeners.BaseSecureActivity;
 import app.oblebex.listeners.LoadUrlRunnable;

@@ -20,7 +20,7 @@ import contract.IBrowserPresenter;
 
 import app.download4.DownloadTaskProgressEvents;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import app.download4.VideoDownloadEvents;
 
 import app.download3.DownloadTaskRunnable;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;

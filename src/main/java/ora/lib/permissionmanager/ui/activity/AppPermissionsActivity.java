@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adtype.AdType;
+import admodel.AdType;
 import app.ads5.AnalyticsScreen;
 import app.base.BaseActivity;
 import app.base.GuideDialogClickListener;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.h_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.adtype.AdType;
+import admodel.AdType;
 import app.ads5.AnalyticsScreen;
 import app.base.BaseActivity;
 import app.click.TitleClickAdapter;

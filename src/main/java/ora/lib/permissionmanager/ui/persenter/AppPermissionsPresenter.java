@@ -13,7 +13,7 @@ import permissioncontract.AppPermissionsView;
 
 import app.pridaria.PermissionLoadTask;
 
-import views.BaseView;
+import mvpview.BaseView;
 
 import app.base.presenter.BasePresenter;
 

@@ -12,7 +12,7 @@ import app.core3.ThreadPools;
 import permissioncontract.PermissionManagerAppActions;
 import permissioncontract.PermissionManagerAppView;
 
-import views.BaseView;
+import mvpview.BaseView;
 
 import app.base.presenter.BasePresenter;
 

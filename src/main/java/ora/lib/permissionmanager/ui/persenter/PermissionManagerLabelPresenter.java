@@ -13,7 +13,7 @@ import app.core3.ThreadPools;
 import permissioncontract.PermissionManagerLabelActions;
 import permissioncontract.PermissionManagerLabelView;
 
-import views.BaseView;
+import mvpview.BaseView;
 
 import app.base.presenter.BasePresenter;
 

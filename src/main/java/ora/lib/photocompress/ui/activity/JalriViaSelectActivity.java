@@ -26,7 +26,7 @@ import ui.compress.JalriViaGalleryFragment;
 
 import app.base.BaseActivity;
 
-import ads.AdType;
+import admodel.AdType;
 
 import app.base.presenter.PresenterLifecycle;
 import com.velvotra.core.AdsManager;

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import actions.ActionClickListener;
 
-import adtype.AdType;
+import admodel.AdType;
 
 import app.ads5.AnalyticsScreen;
 

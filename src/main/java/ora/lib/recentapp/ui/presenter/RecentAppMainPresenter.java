@@ -27,7 +27,7 @@ import tasks.ScreenTimeListTask;
 
 import app.math.DurationFormatter;
 
-import views.BaseView;
+import mvpview.BaseView;
 
 public class RecentAppMainPresenter extends BasePresenter implements CleanupView {
     /**

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import adtype.AdType;
+import admodel.AdType;
 
 import app.base.BaseActivity;
 

@@ -58,7 +58,7 @@ import screenshot.list.ScreenshotAdapter;
 
 import compat.ColorResolver;
 import mvp.PresenterBinding;
-import app.ads.AdType;
+import admodel.AdType;
 import com.velvotra.core.AdsManager;
 
 @SuppressWarnings("RedundantSuppression")

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
 
-import adtypes.AdType;
+import admodel.AdType;
 
 import analytics.AnalyticsTracker;
 

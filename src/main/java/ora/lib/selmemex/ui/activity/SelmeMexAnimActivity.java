@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 
-import adformat.AdType;
+import admodel.AdType;
 import app.base.BaseActivity;
 import app.listeners2.ActionClickListener;
 import compat.ColorResolver;

@@ -14,7 +14,7 @@ import adapter.GameAdapter;
 
 import app.ads.ActionCallbackHandler;
 
-import adtypes.AdType;
+import admodel.AdType;
 
 import app.base.BaseActivity;
 

@@ -45,7 +45,7 @@ import photoview.PhotoInfo;
 import recyclebin.PhotoAdapter;
 import gam.mediation.CallbackForwarder;
 import click.CleanJunkClickListener;
-import ads.AdType;
+import admodel.AdType;
 import util.DateHeaderInfo;
 import model.PhotoGroupAdapter;
 import model.PhotoItem;

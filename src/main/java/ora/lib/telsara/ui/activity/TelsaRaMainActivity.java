@@ -31,7 +31,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.vungle.ads.internal.platform.a_2;
 
 import app.ads5.AnalyticsScreen;
-import app.adtype.AdType;
+import admodel.AdType;
 import app.anim.ViewRunnable;
 import app.base.AdBaseActivity;
 import app.compat.BackgroundTaskRunnable;

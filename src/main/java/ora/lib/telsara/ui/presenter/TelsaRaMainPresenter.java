@@ -3,7 +3,7 @@ package ora.lib.telsara.ui.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import com.applovin.adview.c_2;
@@ -17,7 +17,7 @@ import app.core3.ThreadPools;
 
 import telsara.NotificationInterceptedEvent;
 
-import mvp.BaseView;
+import mvpview.BaseView;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -23,7 +23,7 @@ import app.ads5.MediaActionHandler;
 
 import com.velvotra.core.AdsManager;
 
-import ads.AdType;
+import admodel.AdType;
 
 import compat.ColorResolver;
 

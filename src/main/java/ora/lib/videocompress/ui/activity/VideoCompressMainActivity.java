@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.click.ActionClickListener2;
-import adconfig.AdType;
+import admodel.AdType;
 import app.interstitial.InterstitialAds;
 import app.ads5.AnalyticsScreen;
 import app.base.BaseActivity;

@@ -1,8 +1,8 @@
 package com.moloco.sdk.internal.error.crash;
 
-import hs.b0_2;
+import kotlin.Unit;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,5 +12,5 @@ public interface CrashDetectorService {
 
     /** Registers the crash detector service. */
     @Nullable
-    Object register(@NotNull f_2<? super b0_2> continuation);
+    Object register(@NotNull Continuation<? super Unit> continuation);
 }

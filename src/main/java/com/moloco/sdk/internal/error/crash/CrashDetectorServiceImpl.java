@@ -1,23 +1,23 @@
 package com.moloco.sdk.internal.error.crash;
 
-import coroutines.context.c1_2;
-import coroutines.context.g_2;
-import coroutines.context.m0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
-import hs.b0_2;
-import hs.n_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import lt.u_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import os.e_2;
-import os.i_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import vs.p_2;
+import kotlin.jvm.functions.Function2;
 
 /** Implementation of the [CrashDetectorService] interface. */
 public final class CrashDetectorServiceImpl implements CrashDetectorService {
@@ -38,56 +38,56 @@ public final class CrashDetectorServiceImpl implements CrashDetectorService {
     /** Installs the crash handler as the default uncaught exception handler, only once. */
     @Override
     @Nullable
-    public final Object register(@NotNull f_2<? super b0_2> continuation) {
-        nt.c_2 dispatcher = c1_2.a;
-        // The handler swap runs inside g_2.f with context u_2.a; register finishes only after that
-        // body has run.
-        Object outcome = g_2.f(
-                continuation,
-                u_2.a,
+    public final Object register(@NotNull Continuation<? super Unit> continuation) {
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+        // The handler swap runs inside withContext on the main dispatcher; register finishes only
+        // after that body has run.
+        Object outcome = BuildersKt.withContext(
+                dispatcher,
                 new CrashDetectorServiceImpl.RegisterHandlerAction(
                         null
-                )
+                ),
+                continuation
         );
         // A suspended result is handed back unchanged; otherwise registration has completed and
-        // b0_2.a is returned.
-        if (outcome == ns.a_2.COROUTINE_SUSPENDED) {
+        // Unit.INSTANCE is returned.
+        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Coroutine body of register; it keeps no state of its own and reads and writes the enclosing
      * service's fields.
      */
-    @e_2(
+    @DebugMetadata(
             c = "com.moloco.sdk.internal.error.crash.CrashDetectorServiceImpl$register$2",
             f = "CrashDetectorService.kt",
             l = {},
             m = "invokeSuspend"
     )
-    final class RegisterHandlerAction extends i_2 implements p_2 {
-        RegisterHandlerAction(f_2<? super CrashDetectorServiceImpl.RegisterHandlerAction> continuation) {
-            super(2, (f_2) continuation);
+    final class RegisterHandlerAction extends SuspendLambda implements Function2<Object, Object, Object> {
+        RegisterHandlerAction(Continuation<? super CrashDetectorServiceImpl.RegisterHandlerAction> continuation) {
+            super(2, (Continuation) continuation);
         }
 
         @Override
         @NotNull
-        public final f_2 create(@Nullable Object value, @NotNull f_2 continuation) {
-            return (f_2)(new CrashDetectorServiceImpl.RegisterHandlerAction(continuation));
+        public final Continuation create(@Nullable Object value, @NotNull Continuation continuation) {
+            return (Continuation)(new CrashDetectorServiceImpl.RegisterHandlerAction(continuation));
         }
 
         @Override
         public final Object invoke(Object p1, Object p2) {
-            return ((CrashDetectorServiceImpl.RegisterHandlerAction)this.create((m0_2)p1, (f_2)p2)).invokeSuspend(b0_2.a);
+            return ((CrashDetectorServiceImpl.RegisterHandlerAction)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         @Nullable
         public final Object invokeSuspend(@NotNull Object result) {
-            ns.a_2 suspended = ns.a_2.COROUTINE_SUSPENDED;
-            n_2.b(result);
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(result);
             CrashDetectorServiceImpl service = CrashDetectorServiceImpl.this;
             // The old default must be read before ours is set; swapping the two lines would save
             // our own handler as the previous one.
@@ -96,7 +96,7 @@ public final class CrashDetectorServiceImpl implements CrashDetectorService {
                 Thread.setDefaultUncaughtExceptionHandler(new CrashExceptionHandler(service));
             }
 
-            return b0_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -2,19 +2,19 @@ package com.moloco.sdk.internal.publisher.nativead;
 
 import com.moloco.sdk.acm.MetricEvent;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Continuation state of NativeAdLoader.fetchAssets. */
-@os.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.moloco.sdk.internal.publisher.nativead.NativeAdLoader",
         f = "NativeAdLoader.kt",
         l = {239},
         m = "fetchAssets-8Mi8wO0"
 )
-public final class FetchAssetsContinuation extends os.c_2 {
+public final class FetchAssetsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // These fields keep fetchAssets' local values across its suspension point.
     public NativeAdLoader savedLoader;
 
@@ -28,8 +28,8 @@ public final class FetchAssetsContinuation extends os.c_2 {
 
     public final NativeAdLoader loader;
 
-    public FetchAssetsContinuation(NativeAdLoader loader, f_2<? super FetchAssetsContinuation> continuation) {
-        super((f_2) continuation);
+    public FetchAssetsContinuation(NativeAdLoader loader, Continuation<? super FetchAssetsContinuation> continuation) {
+        super((Continuation) continuation);
         this.loader = loader;
     }
 

@@ -3,21 +3,21 @@ package com.moloco.sdk.internal.publisher.nativead;
 import com.moloco.sdk.acm.MetricEvent;
 import com.moloco.sdk.internal.publisher.AdLoadCallback;
 
-import hs.m;
+import kotlin.Result;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Continuation state of NativeAdLoader.handleBidParsing. */
-@os.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.moloco.sdk.internal.publisher.nativead.NativeAdLoader",
         f = "NativeAdLoader.kt",
         l = {143, 159},
         m = "handleBidParsing-BWLJW6A"
 )
-public final class HandleBidParsingContinuation extends os.c_2 {
+public final class HandleBidParsingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // These fields keep handleBidParsing's values across its two suspension points.
     public AdLoadCallback callback;
 
@@ -31,8 +31,8 @@ public final class HandleBidParsingContinuation extends os.c_2 {
 
     public final NativeAdLoader loader;
 
-    public HandleBidParsingContinuation(NativeAdLoader loader, f_2<? super HandleBidParsingContinuation> continuation) {
-        super((f_2) continuation);
+    public HandleBidParsingContinuation(NativeAdLoader loader, Continuation<? super HandleBidParsingContinuation> continuation) {
+        super((Continuation) continuation);
         this.loader = loader;
     }
 
@@ -44,6 +44,6 @@ public final class HandleBidParsingContinuation extends os.c_2 {
         this.state |= Integer.MIN_VALUE;
         Object outcome = NativeAdLoader.handleBidParsing(null, this.loader, null, null, this);
         // Only a finished outcome is wrapped in m; a suspended one passes through.
-        return outcome == ns.a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new m(outcome);
     }
 }

@@ -1,20 +1,20 @@
 package com.moloco.sdk.internal.publisher.nativead;
 
-import hs.m;
+import kotlin.Result;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Continuation state of NativeAdLoader.handleOrtbParsing. */
-@os.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.moloco.sdk.internal.publisher.nativead.NativeAdLoader",
         f = "NativeAdLoader.kt",
         l = {175},
         m = "handleOrtbParsing-BWLJW6A"
 )
-public final class HandleOrtbParsingContinuation extends os.c_2 {
+public final class HandleOrtbParsingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // These fields keep handleOrtbParsing's values across its single suspension point.
     public Object savedResponse;
 
@@ -26,8 +26,8 @@ public final class HandleOrtbParsingContinuation extends os.c_2 {
 
     public final NativeAdLoader loader;
 
-    public HandleOrtbParsingContinuation(NativeAdLoader loader, f_2<? super HandleOrtbParsingContinuation> continuation) {
-        super((f_2) continuation);
+    public HandleOrtbParsingContinuation(NativeAdLoader loader, Continuation<? super HandleOrtbParsingContinuation> continuation) {
+        super((Continuation) continuation);
         this.loader = loader;
     }
 
@@ -39,6 +39,6 @@ public final class HandleOrtbParsingContinuation extends os.c_2 {
         this.state |= Integer.MIN_VALUE;
         Object outcome = NativeAdLoader.handleOrtbParsing(this.loader, null, null, null, this);
         // Only a finished outcome is wrapped in m; a suspended one passes through.
-        return outcome == ns.a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new m(outcome);
     }
 }

@@ -1,20 +1,20 @@
 package com.moloco.sdk.internal.publisher.nativead;
 
-import hs.m;
+import kotlin.Result;
 
-import ms.f_2;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /** Continuation state of NativeAdLoader.load. */
-@os.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
         c = "com.moloco.sdk.internal.publisher.nativead.NativeAdLoader",
         f = "NativeAdLoader.kt",
         l = {99},
         m = "load-BWLJW6A"
 )
-public final class LoadAdContinuation extends os.c_2 {
+public final class LoadAdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Only the result and the state are kept, so load holds no other values across its suspension.
     public Object result;
 
@@ -22,8 +22,8 @@ public final class LoadAdContinuation extends os.c_2 {
 
     public final NativeAdLoader loader;
 
-    public LoadAdContinuation(NativeAdLoader loader, f_2<? super LoadAdContinuation> continuation) {
-        super((f_2) continuation);
+    public LoadAdContinuation(NativeAdLoader loader, Continuation<? super LoadAdContinuation> continuation) {
+        super((Continuation) continuation);
         this.loader = loader;
     }
 
@@ -34,6 +34,6 @@ public final class LoadAdContinuation extends os.c_2 {
         // The sign bit marks a resumption so load continues from the saved state.
         this.state |= Integer.MIN_VALUE;
         Object outcome = this.loader.load(null, null, null, this);
-        return outcome == ns.a_2.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new m(outcome);
     }
 }

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import browser.web.file.ora.R;
 
-import app.remoteconfig.ConfigController;
 import app.remoteconfig.RemoteConfigHelper2;
 import app.remoteconfig.RemoteConfigManager2;
 
@@ -326,7 +325,7 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
         operationItemView.setThinkItemClickListener(itemClickListener);
         infoItemList.add(operationItemView);
 
-        ConfigController manager = RemoteConfigManager2.getInstance();
+        RemoteConfigManager2 manager = RemoteConfigManager2.getInstance();
         // getClass() here only makes a null instance fail at once with an exception.
         manager.getClass();
         sp = getSharedPreferences("app_remote_config", MODE_PRIVATE);
@@ -340,11 +339,11 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
         manager = RemoteConfigManager2.getInstance();
         // Before remote config is ready the version is not read; str stays null and String.valueOf
         // below shows the text "null".
-        if (!manager.isReady) {
-            ConfigController.logger.warn("getVersionId. RemoteConfigController is not ready, return default");
+        if (!manager.ready) {
+            RemoteConfigManager2.logger.warn("getVersionId. RemoteConfigController is not ready, return default");
             str = null;
         } else {
-            str = String.valueOf(RemoteConfigHelper2.getValue("com_VersionId"));
+            str = String.valueOf(RemoteConfigHelper2.getLongValue("com_VersionId"));
         }
         operationItemView.setValue(String.valueOf(str));
         operationItemView.setThinkItemClickListener(itemClickListener);

@@ -1,0 +1,7 @@
+package appmodule;
+
+/**
+ * Base of the app's module declarations; a module adds its parts by subclassing.
+ */
+public abstract class AppModule {
+}

@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * How a licence lost its pro state; a paused subscription can be resumed from the store.
+ */
+public enum DowngradeType {
+    SUBS_TO_FREE_PAUSED, OTHER
+}

@@ -1,0 +1,74 @@
+package mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.activity.ThinkActivity;
+import app.base.presenter.PresenterLifecycle;
+import mvpview.BaseView;
+
+/**
+ * Activity with a presenter. The presenter named by the screen's {@link PresenterBinding} is
+ * created and given the activity as its view in onCreate, so the screen may use it from its own
+ * onCreate on; it runs between onStart and onStop and is dropped in onDestroy.
+ */
+public abstract class ActivityContext<P extends PresenterLifecycle> extends ThinkActivity implements BaseView {
+
+    public PresenterHolder<P> presenterHolder;
+    /** The same holder, under the name some screens use. */
+    public PresenterHolder<P> presenterDelegate;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenterHolder = PresenterHolder.create(this);
+        presenterDelegate = presenterHolder;
+        P presenter = presenterHolder.getPresenter();
+        if (presenter != null) {
+            presenter.attachView(this);
+            presenter.onCreate2();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        P presenter = presenterHolder.getPresenter();
+        if (presenter != null) {
+            presenter.start();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        P presenter = presenterHolder.getPresenter();
+        if (presenter != null) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        P presenter = presenterHolder.getPresenter();
+        if (presenter != null) {
+            presenter.stop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        P presenter = presenterHolder == null ? null : presenterHolder.getPresenter();
+        if (presenter != null) {
+            presenter.dispatchDestroy();
+            presenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+}

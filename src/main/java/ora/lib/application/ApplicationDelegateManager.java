@@ -1,0 +1,77 @@
+package ora.lib.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.io.File;
+
+import app.core3.Logger2;
+import app.device.BaseService;
+import app.dialog.BaseDialogFragment;
+import appconfig.AppConfig;
+import ora.lib.main.ui.activity.InitEngineActivity;
+
+/**
+ * Holds the application and its AppConfig for the shared screens, which reach the app's own
+ * classes (main screen, services, dialogs) only through it. MainApplication creates it in
+ * attachBaseContext.
+ */
+public final class ApplicationDelegateManager {
+
+    public static volatile ApplicationDelegateManager instance;
+    public static Logger2 logger = new Logger2("ApplicationDelegateManager");
+
+    public final Context context;
+    public final AppConfig config;
+    public final AppSettings appConfig;
+    public final ActivityConfig activityConfig;
+    public final DelegateConfig delegateConfig = new DelegateConfig();
+    public final BuildConfig buildConfig;
+
+    public ApplicationDelegateManager(Application application, AppConfig config) {
+        this.context = application;
+        this.config = config;
+        this.appConfig = new AppSettings(config);
+        this.activityConfig = new ActivityConfig(config);
+        this.buildConfig = new BuildConfig(application);
+    }
+
+    /** App-level settings besides the screens. */
+    public static final class AppSettings {
+        /** Package of an older edition to suggest uninstalling; this app has none. */
+        public final String obsoletePackageName = null;
+        /** The resident toolbar service that ServiceStarter keeps running. */
+        public final Class<? extends BaseService> toolbarConfig;
+
+        AppSettings(AppConfig config) {
+            toolbarConfig = config.toolbarServiceClass;
+        }
+    }
+
+    /** Screens the launcher routes to. */
+    public static final class ActivityConfig {
+        /** The main screen, opened once the first-run screens are done. */
+        public final Class<?> picturePickerActivity;
+        /** The first-run engine preparation screen. */
+        public final Class<?> initEngineActivity = InitEngineActivity.class;
+
+        ActivityConfig(AppConfig config) {
+            picturePickerActivity = config.mainActivityClass;
+        }
+    }
+
+    /** Optional replacements of shared screens; the browser's "me" menu opens settings without one. */
+    public static final class DelegateConfig {
+        public Class<? extends BaseDialogFragment> meDialogClass;
+    }
+
+    public static final class BuildConfig {
+        /** When the installed package was built, taken from its APK file. */
+        public final long buildTime;
+
+        BuildConfig(Application application) {
+            String apk = application.getApplicationInfo() == null ? null : application.getApplicationInfo().sourceDir;
+            buildTime = apk == null ? 0L : new File(apk).lastModified();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package pager;
+
+/**
+ * A screen made of pages that a tab or button click moves between, by page index.
+ */
+public interface PagerSwitcher {
+    void switchTo(int index);
+}

@@ -1,0 +1,7 @@
+package timeouts;
+
+/**
+ * Timeout limits that a TimeoutConfig may carry; none are set yet.
+ */
+public final class TimeoutSettings {
+}

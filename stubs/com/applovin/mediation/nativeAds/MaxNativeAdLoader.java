@@ -1,0 +1,40 @@
+// Stand-in for the AppLovin MAX SDK: no ad ever loads.
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxError;
+
+public class MaxNativeAdLoader {
+    private final String adUnitId;
+    private MaxNativeAdListener listener;
+
+    public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setNativeAdListener(MaxNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    // Every load fails, reported later on the main thread as the SDK does.
+    public void loadAd() {
+        final MaxNativeAdListener target = listener;
+        if (target == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> target.onNativeAdLoadFailed(adUnitId, new MaxError() {
+            @Override
+            public int getCode() {
+                return 204;
+            }
+
+            @Override
+            public String getMessage() {
+                return "AppLovin MAX is not available in this build";
+            }
+        }));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin SDK's configuration: the SDK never starts, so nothing is configured.
+package com.applovin.sdk;
+
+public interface AppLovinSdkConfiguration {
+}

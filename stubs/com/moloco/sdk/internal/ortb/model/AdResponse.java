@@ -1,0 +1,5 @@
+// Stand-in for the Moloco SDK: no ad ever loads.
+package com.moloco.sdk.internal.ortb.model;
+
+public class AdResponse {
+}

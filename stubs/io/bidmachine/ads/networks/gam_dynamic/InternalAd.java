@@ -1,0 +1,5 @@
+// Stand-in for the BidMachine SDK: no ad ever loads, so these are never reached.
+package io.bidmachine.ads.networks.gam_dynamic;
+
+public class InternalAd {
+}

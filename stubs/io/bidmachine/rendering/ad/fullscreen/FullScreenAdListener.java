@@ -1,0 +1,5 @@
+// Stand-in for the BidMachine SDK: no ad ever loads, so these are never reached.
+package io.bidmachine.rendering.ad.fullscreen;
+
+public interface FullScreenAdListener {
+}

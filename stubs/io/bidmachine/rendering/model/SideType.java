@@ -1,0 +1,6 @@
+// Stand-in for the BidMachine SDK: no ad ever loads, so these are never reached.
+package io.bidmachine.rendering.model;
+
+public enum SideType {
+    Top, Bottom, Left, Right
+}
