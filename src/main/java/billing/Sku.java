@@ -1,6 +1,5 @@
 package billing;
 
-import androidx.datastore.preferences.protobuf.v0_2;
 
 /**
  * Product id plus optional store details. Each accessor below treats a null playSkuDetails as
@@ -56,7 +55,7 @@ public final class Sku {
     public String toString() {
         return "Sku{" +
                 "mDiscountPercent=" + discountPercent +
-                ", mSkuType=" + v0_2.e(skuType) +
+                ", mSkuType=" + SkuType.name(skuType) +
                 ", mSkuId='" + skuId + '\'' +
                 ", mPlaySkuDetails=" + playSkuDetails +
                 '}';

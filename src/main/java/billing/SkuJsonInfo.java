@@ -1,7 +1,6 @@
 package billing;
 
 import androidx.annotation.NonNull;
-import androidx.datastore.preferences.protobuf.v0_2;
 
 import java.util.Objects;
 
@@ -31,7 +30,11 @@ public final class SkuJsonInfo {
     }
 
     public int getType() {
-        return v0_2.a(jsonObject.optString("type"));
+        return SkuType.valueOf(jsonObject.optString("type"));
+    }
+
+    public int getLicenseType() {
+        return getType();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package billing;
 
-import androidx.datastore.preferences.protobuf.v0_2;
 
 /**
  * Mutable holder. skuGroup is set but left out of toString. toString prints both tokens in full.
@@ -17,7 +16,7 @@ public final class VerifyPurchaseParam {
                 ", mUserToken='" + userToken + '\'' +
                 ", mPurchaseToken='" + purchaseToken + '\'' +
                 ", mSkuId='" + skuId + '\'' +
-                ", mSkuType=" + v0_2.e(skuType) +
+                ", mSkuType=" + SkuType.name(skuType) +
                 '}';
     }
 }

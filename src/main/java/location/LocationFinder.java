@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import weather2.AppConfig;
+import network.NetworkUtils;
 import weather2.GeoRequestParams;
 
 /**
@@ -125,7 +125,7 @@ public final class LocationFinder {
         }
 
         boolean networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        if (networkEnabled && AppConfig.isNetworkAvailable(context)) {
+        if (networkEnabled && NetworkUtils.isNetworkAvailable(context)) {
             LOG.debug("Retrieving location by network provider");
             LocationListener networkListener = new LocationUpdateListener(this, callback, locationManager);
             listeners.add(networkListener);

@@ -10,9 +10,10 @@ import mvpview.BaseView;
 /**
  * Activity with a presenter. The presenter named by the screen's {@link PresenterBinding} is
  * created and given the activity as its view in onCreate, so the screen may use it from its own
- * onCreate on; it runs between onStart and onStop and is dropped in onDestroy.
+ * onCreate on; it runs between onStart and onStop and is dropped in onDestroy. A screen without a
+ * PresenterLifecycle presenter only gets the holder.
  */
-public abstract class ActivityContext<P extends PresenterLifecycle> extends ThinkActivity implements BaseView {
+public abstract class ActivityContext<P> extends ThinkActivity implements BaseView {
 
     public PresenterHolder<P> presenterHolder;
     /** The same holder, under the name some screens use. */
@@ -23,7 +24,7 @@ public abstract class ActivityContext<P extends PresenterLifecycle> extends Thin
         super.onCreate(savedInstanceState);
         presenterHolder = PresenterHolder.create(this);
         presenterDelegate = presenterHolder;
-        P presenter = presenterHolder.getPresenter();
+        PresenterLifecycle presenter = lifecycle();
         if (presenter != null) {
             presenter.attachView(this);
             presenter.onCreate2();
@@ -33,7 +34,7 @@ public abstract class ActivityContext<P extends PresenterLifecycle> extends Thin
     @Override
     public void onStart() {
         super.onStart();
-        P presenter = presenterHolder.getPresenter();
+        PresenterLifecycle presenter = lifecycle();
         if (presenter != null) {
             presenter.start();
         }
@@ -42,7 +43,7 @@ public abstract class ActivityContext<P extends PresenterLifecycle> extends Thin
     @Override
     public void onResume() {
         super.onResume();
-        P presenter = presenterHolder.getPresenter();
+        PresenterLifecycle presenter = lifecycle();
         if (presenter != null) {
             presenter.onResume();
         }
@@ -50,7 +51,7 @@ public abstract class ActivityContext<P extends PresenterLifecycle> extends Thin
 
     @Override
     public void onStop() {
-        P presenter = presenterHolder.getPresenter();
+        PresenterLifecycle presenter = lifecycle();
         if (presenter != null) {
             presenter.stop();
         }
@@ -59,12 +60,17 @@ public abstract class ActivityContext<P extends PresenterLifecycle> extends Thin
 
     @Override
     public void onDestroy() {
-        P presenter = presenterHolder == null ? null : presenterHolder.getPresenter();
+        PresenterLifecycle presenter = lifecycle();
         if (presenter != null) {
             presenter.dispatchDestroy();
             presenter.detachView();
         }
         super.onDestroy();
+    }
+
+    private PresenterLifecycle lifecycle() {
+        Object presenter = presenterHolder == null ? null : presenterHolder.getPresenter();
+        return presenter instanceof PresenterLifecycle ? (PresenterLifecycle) presenter : null;
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.SelectionAdapter;
+import expandable.SelectionAdapter;
 import adapters.SelectionHelper;
 
 import callback.ResultCallback2;
 
-import models.ExpandableGroup;
-import models.ItemPosition;
+import expandable.ExpandableGroup;
+import expandable.ItemPosition;
 import models.SelectableGroup;
 import models.SelectionData;
 

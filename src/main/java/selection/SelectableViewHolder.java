@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ChildSelectionAdapter;
+import expandable.ChildSelectionAdapter;
 
 import callback.ChildSelectionListener;
 
-import models.ItemPosition;
+import expandable.ItemPosition;
 import models.SelectionData;
 
 import sorting.SelectionChangeHandler;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import admodel.AdInfo;
 import admodel.AdType;
-import adsdebug.AdRevenueToaster;
+import com.velvotra.core.AdsManager;
 import app.ads5.AdInitializedCallback;
 import app.browser.core.BrowserCacheManager;
 import app.browser.core.BrowsingHistoryController;
@@ -134,12 +134,13 @@ public final class ActionRunnable implements Runnable {
              fileView.showOperationResult(operationResult1);
              break;
          case 7:
-             AdRevenueToaster.ToastListener adEventListener = (AdRevenueToaster.ToastListener) arg1;
+             // arg1 is the ad event listener that asked for the toast; the toast shows on the
+             // application context.
              AdInfo adInfo = (AdInfo) arg2;
              // Toast text, e.g. "[I] net, unit, $0.012": the ad type letter (UN for any other
              // type), network, unit id, "$" for USD in any letter case or else the raw currency
              // code, and revenue to three decimals. Duration 0 is the short toast.
-             Toast.makeText(adEventListener.outer.context, String.format(Locale.US,"[%s] %s, %s, %s%.3f",
+             Toast.makeText(AdsManager.getInstance().application, String.format(Locale.US,"[%s] %s, %s, %s%.3f",
                      new Object[]{adInfo.adType == AdType.Interstitial ? "I" : adInfo.adType == AdType.Rewarded ? "R" : adInfo.adType == AdType.Banner ? "B" : adInfo.adType == AdType.Native ? "N" : adInfo.adType == AdType.AppOpen ? "O" : adInfo.adType == AdType.RewardedInterstitial ? "RI" : "UN", adInfo.networkName, adInfo.adUnitId, "USD".equalsIgnoreCase(adInfo.currency) ? "$" : adInfo.currency, adInfo.revenue}), 0).show();
              break;
          case 8:

@@ -25,6 +25,6 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
 
     @Override
     public final void onPaidEvent(AdValue adValue) {
-        AdmobImpressionTracker.trackPaidEvent(this.manager.context, AdType.AppOpen, this.appOpenAd.getAdUnitId(), this.appOpenAd.getResponseInfo(), adValue, this.adUnitId, this.placement, this.manager.providerConfig);
+        AdmobImpressionTracker.trackPaidEvent(this.manager.appContext, AdType.AppOpen, this.appOpenAd.getAdUnitId(), this.appOpenAd.getResponseInfo(), adValue, this.adUnitId, this.placement, this.manager.providerConfig);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.mvp.ScanView2;
+import antivirusview.ScanView2;
 import app.cast.control.WebMediaController;
 import app.core3.AppContext;
 import app.core3.Logger2;

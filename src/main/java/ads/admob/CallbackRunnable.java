@@ -5,7 +5,7 @@ import app.ads5.AdInitializedCallback;
 import app.dialog.BaseDialogFragment;
 import app.dialog.ConfigFragment;
 import app.interstitial.CollectionUtils2;
-import app.fenbevex.FenbeVexMainView;
+import swipecontract.MainView;
 import app.veldetor.ItemListView;
 import callback.ResultCallback;
 
@@ -119,7 +119,7 @@ public final class CallbackRunnable implements Runnable {
              FenbeVexMainPresenter fenbeVexMainPresenter = (FenbeVexMainPresenter) arg1;
              List items = (List) arg2;
 
-             FenbeVexMainView swipeView = (FenbeVexMainView) fenbeVexMainPresenter.view;
+             MainView swipeView = (MainView) fenbeVexMainPresenter.view;
              // Both calls are skipped together when the view is detached.
              if (swipeView != null) {
                  swipeView.showItems(items);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import callbacks.PositionCallback;
 import app.dispatch2.MediaTask;
-import player.RemotePlayer;
+import app.player.PlayerListener;
 import app.player.RemotePlayerPresenter;
 
 import io.bidmachine.media3.common.util.ListenerSet;
@@ -34,7 +34,7 @@ public final class DecoderCountersEventInvoker implements PositionCallback, List
     @Override
     public void onPosition(Object position) {
         RemotePlayerPresenter outer = (RemotePlayerPresenter) this.analyticsCollector;
-        RemotePlayer.ResultCallback resultCallback = (RemotePlayer.ResultCallback) this.decoderCounters;
+        PlayerListener.DurationCallback resultCallback = (PlayerListener.DurationCallback) this.decoderCounters;
         Long pos = (Long) position;
         Handler handler = outer.handler;
         // The position is handed to the presenter's handler, so the result callback runs on that

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Set;
 import priority.Priority;
-import transport.EventContext;
+import transport.EventInternal;
 import transport.TransportContext;
 
 // Loads pending events for a transport context, other priorities included, and attaches their metadata.
@@ -34,10 +34,10 @@ public final class EventMetadataLoader implements EventStoreQueries.QueryFunctio
         EventStoreConfigBase configBase = queries.config;
         // The context's own priority is queried first with the full limit, and other priorities
         // fill the remaining room. For example, a limit of 200 with 150 found leaves 50.
-        ArrayList<PersistedEventBase> persistedEvents = queries.queryEvents(db, transportContext, configBase.getMaxEvents());
+        ArrayList<PersistedEventBase> persistedEvents = queries.queryEvents(db, transportContext, configBase.getLoadBatchSize());
         for (Priority priority : Priority.values()) {
             if (priority != transportContext.getPriority()) {
-                int maxEvents = configBase.getMaxEvents() - persistedEvents.size();
+                int maxEvents = configBase.getLoadBatchSize() - persistedEvents.size();
                 // Once the limit is reached, the remaining priorities are not queried.
                 if (maxEvents <= 0) {
                     break;
@@ -63,7 +63,7 @@ public final class EventMetadataLoader implements EventStoreQueries.QueryFunctio
             PersistedEventBase persistedEventBase = listIterator.next();
             // Events with no metadata rows are kept unchanged.
             if (map.containsKey(persistedEventBase.getId())) {
-                EventContext.Builder builder = persistedEventBase.getEvent().toBuilder();
+                EventInternal.Builder builder = persistedEventBase.getEvent().toBuilder();
                 for (EventStoreQueries.MetadataRow metadataRow : map.get(persistedEventBase.getId())) {
                     builder.addMetadata(metadataRow.key, metadataRow.value);
                 }

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.welvelix.common.ui.view.TitleBar;
 
-import fcm.TopicsSyncer;
+import topics.TopicsScheduler;
 import function.Mapper;
 
 import io.bidmachine.Executable;
@@ -119,7 +119,7 @@ public final class MultiCallback implements
     @Override
     public final void onSuccess(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) arg1;
-        TopicsSyncer topicsSyncer = (TopicsSyncer) obj;
+        TopicsScheduler topicsSyncer = (TopicsScheduler) obj;
         if (firebaseMessaging.g.b()) {
             topicsSyncer.syncIfNeeded();
         }

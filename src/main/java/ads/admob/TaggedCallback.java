@@ -16,7 +16,7 @@ import ora.lib.junkclean.ui.activity.MireRiaDeveloperActivity;
 import mvp.ActivityContext;
 import mvp.PresenterHolder;
 
-import app.mireria.MireRiaDeveloperPresenter;
+import cleancontract.MireRiaDeveloperPresenterContract;
 import app.ui.click.ThinkItemView;
 
 /**
@@ -40,10 +40,10 @@ public final class TaggedCallback implements ThrowableRunnable, LazyValue, Liste
         // Only ids 2 and 3 reach the presenter. Any other id does nothing.
         if (id != 2) {
             if (id == 3) {
-                ((MireRiaDeveloperPresenter) presenterHolder.getPresenter()).onItemThreeClicked();
+                ((MireRiaDeveloperPresenterContract) presenterHolder.getPresenter()).onItemThreeClicked();
             }
         } else {
-            ((MireRiaDeveloperPresenter) presenterHolder.getPresenter()).onItemTwoClicked();
+            ((MireRiaDeveloperPresenterContract) presenterHolder.getPresenter()).onItemTwoClicked();
         }
     }
 

@@ -17,9 +17,9 @@ public final class ActiveActivityManager {
 
 
     public static ActiveActivityManager instance;
-    public boolean active = false;
-    public DispatchRunnable listener;
-    public final ArrayList pendingTasks = new ArrayList();
+    public boolean isInForeground = false;
+    public DispatchRunnable pendingPauseCheck;
+    public final ArrayList listeners = new ArrayList();
     public final Handler handler = new Handler();
 
     public static ActiveActivityManager getInstance() {
@@ -33,9 +33,9 @@ public final class ActiveActivityManager {
         return instance;
     }
 
-    public interface ActivityStateListener {
-        void onActive();
+    public interface Listener {
+        void onForeground();
 
-        void onInactive();
+        void onBackground();
     }
 }

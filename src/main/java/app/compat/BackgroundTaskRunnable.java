@@ -27,7 +27,7 @@ import ora.lib.photocompress.ui.presenter.PhotoCompressGalleryPresenter;
 import ora.lib.fenbevex.ui.presenter.FenbeVexMainPresenter;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
-import antivirus.ScanView2;
+import contract.ScanView;
 import ads.admob.CallbackRunnable;
 import app.completed.CompletedPhotoManager;
 import compresslogs.CompressLogs;
@@ -91,7 +91,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                     AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback =
                             (AntivirusMainPresenter.RealtimeScanCallback) scanCallback;
                     AntivirusMainPresenter antivirusMainPresenter = realtimeScanCallback.presenter;
-                    ScanView2 scanView = (ScanView2) antivirusMainPresenter.view;
+                    ScanView scanView = (ScanView) antivirusMainPresenter.view;
                     if (scanView != null) {
                         scanView.setItemCount(threatCount);
                         scanView.setProgress(realtimeScanCallback.scanState.computeProgress(4, 100));

@@ -18,7 +18,7 @@ import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 import app.ads.DelegatingCallbacks;
-import antivirus.ScanView2;
+import contract.ScanView;
 import app.device.AndroidUtils;
 import app.document.DocumentNode;
 import download.SegmentTaskBase;
@@ -90,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                     AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback =
                             (AntivirusMainPresenter.RealtimeScanCallback) scanCallback;
                     AntivirusMainPresenter antivirusMainPresenter = realtimeScanCallback.presenter;
-                    ScanView2 scanView = (ScanView2) antivirusMainPresenter.view;
+                    ScanView scanView = (ScanView) antivirusMainPresenter.view;
                     if (scanView != null) {
                         scanView.onScanFinished();
                     }

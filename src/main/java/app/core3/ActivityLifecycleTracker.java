@@ -76,8 +76,8 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         ActiveActivityManager manager = foregroundState;
         // Foreground listeners fire only when the flag goes from false to true, so resuming while
         // already in the foreground notifies no one.
-        boolean enteringForeground = !manager.foreground;
-        manager.foreground = true;
+        boolean enteringForeground = !manager.isInForeground;
+        manager.isInForeground = true;
         // This cancels the check posted by onActivityPaused, so a resume within 1000 ms keeps it
         // from running.
         DispatchRunnable pendingCheck = manager.pendingPauseCheck;

@@ -122,21 +122,7 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(lifecycleDetector);
 
         // Set the default mode to 1 and re-apply it to every live delegate
-        if (l.e_2.b != 1) {
-            l.e_2.b = 1;
-            Object lock = l.e_2.h;
-            synchronized (lock) {
-                x.b_2<WeakReference<l.e_2>> delegates = l.e_2.g;
-                x.e_2 iterator = delegates.new a_2();
-                while (iterator.hasNext()) {
-                    l.e_2 delegate = (l.e_2) ((WeakReference) iterator.next()).get();
-                    // A cleared weak reference yields null, so collected entries are skipped.
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
-        }
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
 
     }
 }

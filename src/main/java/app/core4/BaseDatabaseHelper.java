@@ -3,7 +3,7 @@ package app.core4;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 import tables.AppTable;
 

@@ -2,7 +2,7 @@ package app.core4;
 
 import android.content.Context;
 
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 
 public class DatabaseHolder {
 

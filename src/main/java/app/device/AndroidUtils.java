@@ -396,7 +396,7 @@ public final class AndroidUtils {
         return z ? FileProvider.getUriForFile(context, context.getPackageName() + ".core.fileProvider", file) : Uri.fromFile(file);
     }
 
-    public static String formatTime(long j) {
+    public static String formatDate(long j) {
         Date date = new Date();
         date.setTime(j);
         return new SimpleDateFormat("", Locale.getDefault()).format(date);

@@ -64,6 +64,8 @@ public class ConfigFragment extends BaseDialogFragment<Object> {
         public String dialogKey;
         public String selectedValue;
         public String linkTarget;
+        /** The dialog stays up at least this long (ms), so a quick task does not just flash it. */
+        public long minDisplayDuration;
 
         public DecompressOptions() {
         }
@@ -81,6 +83,7 @@ public class ConfigFragment extends BaseDialogFragment<Object> {
             dialogKey = in.readString();
             selectedValue = in.readString();
             linkTarget = in.readString();
+            minDisplayDuration = in.readLong();
         }
 
         /** The key the host knows this dialog's callback by. */
@@ -106,6 +109,7 @@ public class ConfigFragment extends BaseDialogFragment<Object> {
             dest.writeString(dialogKey);
             dest.writeString(selectedValue);
             dest.writeString(linkTarget);
+            dest.writeLong(minDisplayDuration);
         }
 
         @Override
@@ -135,8 +139,9 @@ public class ConfigFragment extends BaseDialogFragment<Object> {
 
     public final ShowHelper showHelper = new ShowHelper();
     public DecompressOptions params = new DecompressOptions();
-    /** The same options, under the name some screens use. */
+    /** The same options, under the names some screens use. */
     public DecompressOptions options = params;
+    public DecompressOptions parameter = params;
     public Listener listener;
     public DecompressCallback callback;
     public DialogInterface.OnDismissListener dismissListener;
@@ -159,6 +164,7 @@ public class ConfigFragment extends BaseDialogFragment<Object> {
         if (given != null) {
             params = given;
             options = given;
+            parameter = given;
         }
         if (savedInstanceState != null) {
             progress = savedInstanceState.getLong("progress");
@@ -230,8 +236,23 @@ public class ConfigFragment extends BaseDialogFragment<Object> {
         updateViews();
     }
 
+    /** Shows the progress, or once the task is done (resultCode set) its result message. */
     public void updateViews() {
         if (messageView == null) {
+            return;
+        }
+        if (resultCode != 0) {
+            messageView.setText(params.selectedValue != null ? params.selectedValue : params.message);
+            progressBar.setVisibility(View.GONE);
+            progressText.setVisibility(View.GONE);
+            if (cancelButton == null) {
+                cancelButton = new Button(requireContext());
+                ((LinearLayout) messageView.getParent()).addView(cancelButton);
+            }
+            cancelButton.setText(R.string.ok);
+            cancelButton.setVisibility(View.VISIBLE);
+            cancelButton.setOnClickListener(v -> dismissSafely(getActivity()));
+            setCancelable(true);
             return;
         }
         messageView.setText(params.message);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.cast.ThinkCastController;
 import app.videotask.VideoTaskItem;
 
-import bidding.BidTokenResult;
+import adcallbacks.BidTokenResult;
 
 import com.applovin.impl.g4_2;
 import com.applovin.impl.mediation.g_2;
@@ -16,7 +16,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 import com.vungle.ads.BidTokenCallback;
 import com.vungle.ads.internal.VungleInternal;
 
-import events.AdEventDispatcher;
+import app.ads.AdEventDispatcher;
 import permission.PermissionUtilVariantG;
 import position.PositionListener;
 

@@ -12,7 +12,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 
 import app.core3.Logger2;
 import dao.BaseDao;
-import db.DatabaseHelper;
+import database.DatabaseHelper;
 import download.DownloadRecord;
 import app.download.M3u8Downloader;
 import app.download.M3u8Downloader.DownloadListener2;

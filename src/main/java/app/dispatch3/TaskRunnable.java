@@ -28,9 +28,8 @@ import anim.GraffitiUpdateListener;
 import app.browser.core.SearchHistoryController;
 import app.browser.core.TabController;
 import app.permission.PermissionUtil;
-import data.WebInfoDataSource;
-import db.DatabaseHelper;
-import history.SearchHistoryDao;
+import database.DatabaseHelper;
+import app.browser.dao.SearchHistoryDao;
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
 import ora.lib.telsara.ui.view.GraffitiAnimationListener;
 import ora.lib.telsara.ui.view.GraffitiView;
@@ -153,7 +152,7 @@ public final class TaskRunnable implements Runnable {
 				SearchHistoryController searchHistoryController = webBrowserEditUrlPresenter.storage;
 				ArrayList arrayList = new ArrayList();
 				Cursor cursor = null;
-				WebInfoDataSource webInfoDataSource = searchHistoryController.historyStore;
+				SearchHistoryDao webInfoDataSource = searchHistoryController.historyStore;
 				try {
 					// Newest 20 entries by time. If the query throws, cursor stays null and an
 					// empty list is still posted.

@@ -30,7 +30,7 @@ import app.browser.core.DesktopModeManager;
 import app.browser.core.TabFiles;
 import app.download5.DownloadTaskCursor;
 import app.download5.DownloadTaskDao;
-import database.BaseDao;
+import dao.BaseDao;
 import download.DownloadTaskController;
 import downloader.DownloadDispatcher;
 import app.download2.MediaEntry;

@@ -38,7 +38,7 @@ public final class FeatureJumpHelper {
         Bundle params = intent.getBundleExtra("params");
         // Tracking happens only when the launch succeeded; a failed launch returns false
         // untracked.
-        boolean isJumped = FeatureLauncher.launchFeature(activity, to, params);
+        boolean isJumped = FeatureLauncher.launch(activity, to, params);
         if (isJumped) {
             logger.debug("It is jump intent, " + from + " -> " + to);
             // Without params the open is always tracked; with params it is tracked only when a

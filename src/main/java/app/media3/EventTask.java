@@ -32,7 +32,7 @@ import app.timing.Timer;
 import app.source.MediaSource;
 import app.source.SourceEventListener;
 import app.fenbevex.CleanItem;
-import app.fenbevex.db.BaseDao;
+import dao.BaseDao;
 import home.news.WebEditAdapter;
 import shortcut.ShortcutStore;
 

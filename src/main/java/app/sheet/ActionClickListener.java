@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import apk.ApkBackupInfo;
+import app.backup.model.ApkBackupInfo;
 
 import app.backup.ui.BackupExpandableAdapter;
 

@@ -34,7 +34,7 @@ public class OpenAppConfirmSheet extends DelegatingDialogFragment.HostActivityDe
         Intent intent = (Intent) getArguments().getParcelable("intent");
         String packageName = getArguments().getString("package_name");
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_logo);
-        ((RequestBuilder) Glide.with(getContext()).load(new PackageSignatureKey(packageName)).u(R.drawable.ic_vector_browser_default_app_icon)).into(imageView);
+        ((RequestBuilder) Glide.with(getContext()).load(new PackageSignatureKey(packageName)).placeholder(R.drawable.ic_vector_browser_default_app_icon)).into(imageView);
         ((TextView) inflate.findViewById(R.id.tv_content)).setText(FastScrollerKt.formatHtml(getContext(), getString(R.string.msg_browser_confirm_open_app, new Object[]{AndroidUtils.getAppLabel(getContext(), packageName)})));
         inflate.findViewById(R.id.btn_negative).setOnClickListener(new MultiActionClickListener2(this, 4));
         // Action 0 selects the branch that casts this sheet to OpenAppConfirmSheet and the payload

@@ -2,11 +2,11 @@ package app.signature;
 
 import java.security.MessageDigest;
 
-import app.packageinfo.DigestablePackage;
+import digest.DigestablePackage;
 
-import app.cache.Constants;
+import common.Constants;
 
-import app.appinfo.AppInfo;
+import model.AppInfo;
 
 public final class PackageSignatureKey implements DigestablePackage {
 

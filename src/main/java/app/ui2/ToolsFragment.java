@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseFragment;
+import baseui.BaseFragment;
 import app.core3.Logger2;
 import app.dispatch2.ClickActionListener;
 import app.playback.glue.DelegatingCallback;

@@ -4,7 +4,6 @@ import app.media.RemoteDataHelper;
 
 import android.content.Context;
 
-import androidx.emoji2.text.q_2;
 
 import app.core3.Logger2;
 
@@ -35,7 +34,7 @@ public final class RecycleBinDirs {
         // is then resolved relative, not under app storage.
         File dir = new File(context.getExternalFilesDir(null), screenshotsDirName);
         if (!dir.exists() && !dir.mkdirs()) {
-            logger.error(q_2.a(dir, new StringBuilder("Create photo recycle bin dir failed, path: ")), null);
+            logger.error("Create photo recycle bin dir failed, path: " + dir, null);
         }
         return dir;
     }
@@ -43,7 +42,7 @@ public final class RecycleBinDirs {
     public static File getAlvaVelRecycleBin(Context context) {
         File dir = new File(context.getExternalFilesDir(null), alvaVelDirName);
         if (!dir.exists() && !dir.mkdirs()) {
-            logger.error(q_2.a(dir, new StringBuilder("Create photo recycle bin dir failed, path: ")), null);
+            logger.error("Create photo recycle bin dir failed, path: " + dir, null);
         }
         return dir;
     }
@@ -51,7 +50,7 @@ public final class RecycleBinDirs {
     public static File getWhatsappFilesRecycleBin(Context context) {
         File dir = new File(context.getExternalFilesDir(null), whatsappFilesDirName);
         if (!dir.exists() && !dir.mkdirs()) {
-            logger.error(q_2.a(dir, new StringBuilder("Create photo recycle bin dir failed, path: ")), null);
+            logger.error("Create photo recycle bin dir failed, path: " + dir, null);
         }
         return dir;
     }

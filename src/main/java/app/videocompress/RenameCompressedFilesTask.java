@@ -3,7 +3,7 @@ package app.videocompress;
 import android.content.ContentValues;
 
 import app.callback.FinishRunnable;
-import app.db.BaseDao;
+import dao.BaseDao;
 import app.device.MediaScanner;
 import app.video.model.VideoCompressState;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.core3.Logger2;
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 import app.datasource.WebInfoDataSource;
 
 public final class WebInfoDataProvider extends WebInfoDataSource {

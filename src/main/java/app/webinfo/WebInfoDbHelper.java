@@ -2,7 +2,7 @@ package app.webinfo;
 
 import android.content.Context;
 
-import app.database.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * The volatile field makes an assigned instance visible to other threads.

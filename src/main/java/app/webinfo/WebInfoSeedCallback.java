@@ -2,7 +2,7 @@ package app.webinfo;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import rl.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Creates and seeds the web_info table. It also adds rows that databases from older schema
@@ -18,14 +18,14 @@ public final class WebInfoSeedCallback extends DatabaseHelper.MigrationCallback 
      * nothing is inserted when oldVersion is 3 or higher.
      */
     @Override
-    public final void upgradeWebInfo(SQLiteDatabase db, int oldVersion) {
-        // These rows also appear in createWebInfoTable with the same name, type and url. Keep both
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion) {
+        // These rows also appear in onCreate with the same name, type and url. Keep both
         // copies identical so a freshly created database and an upgraded one hold the same data. A
         // difference in url alone would also leave that site under two spellings across installs.
         if (oldVersion < 2) {
             db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"DeepSeek", 1, "https://www.deepseek.com/"});
         } else if (oldVersion < 3) {
-            // Type 1 is the code the AI Tools group in createWebInfoTable uses. A different code
+            // Type 1 is the code the AI Tools group in onCreate uses. A different code
             // here would file the row under another group on upgraded installs only.
             db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"Claude", 1, "https://www.claude.ai/"});
             db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"Grok", 1, "https://grok.com/"});
@@ -39,7 +39,7 @@ public final class WebInfoSeedCallback extends DatabaseHelper.MigrationCallback 
      * INSERT throws, so this must run against a new or empty table.
      */
     @Override
-    public final void createWebInfoTable(SQLiteDatabase db) {
+    public final void onCreate(SQLiteDatabase db) {
         // UNIQUE on name and url uses SQLite's default binary comparison. "Linkedin" and
         // "LinkedIn" count as different names, and a url with and without a trailing slash counts
         // as two urls. Rows that do not set added_to_home get 0. With AUTOINCREMENT an _id is
@@ -80,11 +80,11 @@ public final class WebInfoSeedCallback extends DatabaseHelper.MigrationCallback 
         // 2. AI Tools
         // ==================================================================================
         db.execSQL("INSERT INTO web_info (name, type, url, added_to_home) VALUES (?, ?, ?,?)", new Object[]{"ChatGPT", 1, "https://chatgpt.com/", 1});
-        // Also inserted by upgradeWebInfo for databases below version 2. Both statements must
+        // Also inserted by onUpgrade for databases below version 2. Both statements must
         // carry the same values.
         db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"DeepSeek", 1, "https://www.deepseek.com/"});
         db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"OpenAI", 1, "https://openai.com/"});
-        // Also inserted by upgradeWebInfo for databases below version 3, together with Grok on the
+        // Also inserted by onUpgrade for databases below version 3, together with Grok on the
         // next line. Both copies must carry the same values.
         db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"Claude", 1, "https://www.claude.ai/"});
         db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"Grok", 1, "https://grok.com/"});

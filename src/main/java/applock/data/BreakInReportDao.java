@@ -7,7 +7,7 @@ import app.core3.Logger2;
 
 import dao.BaseDao;
 
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class BreakInReportDao extends BaseDao {
     public static final Logger2 LOG = new Logger2(BreakInReportDao.class.getSimpleName());

@@ -2,7 +2,7 @@ package applock.data;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class BreakInReportMigration extends DatabaseHelper.MigrationCallback {
 

@@ -2,7 +2,7 @@ package applock.data;
 
 import android.content.Context;
 
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 public final class LockDatabase extends DatabaseHelper {
     public static volatile LockDatabase instance;

@@ -11,7 +11,7 @@ import app.packages.AppEntry;
 
 import dao.BaseDao;
 
-import storage.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Reads and updates rows of the locked_app table.

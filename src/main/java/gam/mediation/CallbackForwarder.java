@@ -39,7 +39,7 @@ import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
-import app.webinfo.TvDevice;
+import castcore.CastDevice;
 
 /**
  * One listener type serving several unrelated callbacks. Each method casts target to the type it
@@ -105,7 +105,7 @@ public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListene
     @Override
     public final void onFragmentResult(String str, Bundle bundle) {
         var playerControlPresenter = (PlayerControlPresenter) target;
-        var tvDevice = (TvDevice) bundle.getParcelable("tv_data");
+        var tvDevice = (CastDevice) bundle.getParcelable("tv_data");
         playerControlPresenter.controller.setTvData(tvDevice);
     }
 

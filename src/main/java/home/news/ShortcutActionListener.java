@@ -30,7 +30,7 @@ public final class ShortcutActionListener implements ShortcutAdapter.ShortcutLis
 
     @Override
     public void onAddRequested() {
-        BrowserMainActivity.HomeItemListener adapterT = (BrowserMainActivity.HomeItemListener) ((HomeView.Host) adapter.header.adapter.listener).adapter.itemClickListener;
+        BrowserMainActivity.HomeItemClickListener adapterT = (BrowserMainActivity.HomeItemClickListener) ((HomeView.Host) adapter.header.adapter.listener).adapter.itemClickListener;
 
         adapterT.activity.startActivity(new Intent(adapterT.activity, WebMarketActivity.class));
         AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "add_web_shortcut"));
@@ -48,7 +48,7 @@ public final class ShortcutActionListener implements ShortcutAdapter.ShortcutLis
 
     @Override
     public void onShortcutLongPressed() {
-        BrowserMainActivity.HomeItemListener adapterT = (BrowserMainActivity.HomeItemListener) ((HomeView.Host) adapter.header.adapter.listener).adapter.itemClickListener;
+        BrowserMainActivity.HomeItemClickListener adapterT = (BrowserMainActivity.HomeItemClickListener) ((HomeView.Host) adapter.header.adapter.listener).adapter.itemClickListener;
 
         adapterT.activity.startActivity(new Intent(adapterT.activity, WebSortActivity.class));
         AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "sort_web_shortcut"));

@@ -230,7 +230,7 @@ extends RecyclerView.Adapter {
     extends RecyclerView.ViewHolder {
 
         // Adapter that created this holder
-        final ShortcutAdapter adapter = ShortcutAdapter.this;
+        public final ShortcutAdapter adapter = ShortcutAdapter.this;
 
         public final ImageView iconView;
         public final ImageView removeView;

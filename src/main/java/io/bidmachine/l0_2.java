@@ -33,7 +33,7 @@ import app.cleaner.result.ResultUtils;
 
 import app.device.ServiceStarter;
 
-import webbrowser.EditUrlView;
+import app.mvp.TagView;
 
 /**
  * Shared callback holder: each callback casts {@link #a} to the type its interface works on.
@@ -56,9 +56,9 @@ public final class l0_2 implements Executable, ListenerSet.Event, TitleBar.OnBut
         // dropped without any error.
         WebBrowserEditUrlPresenter presenter = (WebBrowserEditUrlPresenter) this.a;
         List list = (List) o;
-        EditUrlView view = (EditUrlView) presenter.view;
+        TagView view = (TagView) presenter.view;
         if (view != null) {
-            view.showList(list);
+            view.showSuggestions(list);
         }
     }
 

@@ -31,7 +31,7 @@ import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity.Ju
 import expandable.SelectionAdapter;
 
 import grouping.ExpandableGroup;
-import grouping.ItemPosition;
+import expandable.ItemPosition;
 import grouping.SelectableGroup;
 
 import selection.CheckableViewHolder;

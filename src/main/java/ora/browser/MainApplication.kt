@@ -32,7 +32,7 @@ import applog.AppLogger
 import app.interstitial.AppEnabledSettings
 import appsettings.AppLaunchHelper
 import app.interstitial.BitmapUtils
-import apputil.DebugUtils
+import app.util.CleanTimeStore
 import apputil.FileNameHelper
 import app.util.RecycleBinDirs
 import app.util.StringDecryptor
@@ -642,8 +642,8 @@ open class MainApplication : BaseApplication() {
             dispatcher.printer = printerSet
             LogRegistry.logger = dispatcher
         }
-        // The level depends on whether DebugUtils reports debug logging enabled for this context.
-        Logger2.setLogLevel(if (DebugUtils.isDebugEnabled(manager.context)) 1 else 4)
+        // The level depends on whether CleanTimeStore reports debug logging enabled for this context.
+        Logger2.setLogLevel(if (CleanTimeStore.isDebugEnabled(manager.context)) 1 else 4)
         ApplicationDelegateManager.logger = Logger2("ApplicationDelegateManager")
         val context = manager.context
         val packageName = context.packageName

@@ -27,7 +27,7 @@ import screenshot.model.RecycleBinGroup;
 import screenshot.model.ScreenshotItem;
 
 import app.expandable.model.ExpandableGroup;
-import app.expandable.model.ItemPosition;
+import expandable.ItemPosition;
 
 import app.expandable.ChildSelectionAdapter;
 

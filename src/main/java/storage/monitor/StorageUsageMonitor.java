@@ -7,7 +7,7 @@ import app.core3.Logger2;
 
 import app.interstitial.AppEnabledSettings;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.StorageUsageUpdateEvent;
 
@@ -43,7 +43,7 @@ public final class StorageUsageMonitor {
                 // 600000 ms is ten minutes.
                 AppEnabledSettings.sleep(600000L);
                 StorageUsageMonitor.LOG.log("post StorageUsageUpdateEvent");
-                EventDispatcher dispatcher = EventDispatcher.getInstance();
+                EventBus dispatcher = EventBus.getDefault();
                 StorageHelper.init();
                 StorageHelper.refresh();
                 dispatcher.post(new StorageUsageUpdateEvent());

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import media.MediaFile;
+import app.browser.model.MediaFile;
 
 import mvpview.BaseView;
 

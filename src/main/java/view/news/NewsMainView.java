@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.base.presenter.PresenterLifecycle;
 
-import media.MediaFile;
+import app.browser.model.MediaFile;
 
 import weather2.GeoRequestParams;
 

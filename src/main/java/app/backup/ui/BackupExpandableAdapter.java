@@ -12,7 +12,7 @@ import app.backup.model.ApkGroupHeader;
 import compat.ColorResolver;
 import app.expandable.ChildSelectionAdapter;
 import app.expandable.model.ExpandableGroup;
-import app.expandable.model.ItemPosition;
+import expandable.ItemPosition;
 import app.sheet.ActionClickListener;
 import browser.web.file.ora.R;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.browser.dao.BrowserDbHelper;
 import app.browser.dao.SearchHistoryDao;
 import app.core3.Logger2;
-import app.sqlite.DatabaseHelper;
+import database.DatabaseHelper;
 
 /**
  * Lazy singleton over the search_history table, built with the application context.

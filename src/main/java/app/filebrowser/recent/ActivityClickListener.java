@@ -6,7 +6,7 @@ import android.view.View;
 import app.clipboard.task.SetClipContentTask;
 import analytics.AnalyticsTracker;
 import clipboard.ClipboardItem;
-import tasks.FeatureStarter;
+import async.FeatureStarter;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;

@@ -15,7 +15,7 @@ import app.permissions.SensitivePermissionEntry;
 import compat.ColorResolver;
 import expandable.ChildSelectionAdapter;
 import groups.ExpandableGroup;
-import groups.ItemPosition;
+import expandable.ItemPosition;
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
 

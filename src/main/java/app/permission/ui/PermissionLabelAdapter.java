@@ -14,7 +14,7 @@ import app.permissions.PackageKey;
 import compat.ColorResolver;
 import expandable.ChildSelectionAdapter;
 import groups.ExpandableGroup;
-import groups.ItemPosition;
+import expandable.ItemPosition;
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
 import com.bumptech.glide.Glide;

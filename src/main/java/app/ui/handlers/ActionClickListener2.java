@@ -14,7 +14,7 @@ import ui.appmanager.AppListFragment;
 import news.NewsShowFragment;
 import file.browser.FileIconUtils;
 import filemodel.FileItem;
-import speedchart.ChartHelper;
+import chart.SpeedChartHelper;
 import chart.Series;
 import chart.SeriesSet;
 import recyclebin.AlvaVelRecycleBinAdapter;
@@ -100,14 +100,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Type 4 returns the speed-test screen to its starting state: gauge shown, result
                 // hidden, speeds shown as dashes, chart emptied. Only then is the test restarted.
                 AnalyticsTracker.getInstance().trackEvent("ACT_NetworkSpeedTestRestart", null);
-                activity.speedGaugeView.setVisibility(View.VISIBLE);
+                activity.gaugeView.setVisibility(View.VISIBLE);
 
                 activity.resultLayout.setVisibility(View.GONE);
-                activity.speedGaugeView.reset();
-                activity.downloadSpeedTextView.setText("- -");
-                activity.uploadSpeedTextView.setText("- -");
+                activity.gaugeView.reset();
+                activity.downloadSpeedText.setText("- -");
+                activity.uploadSpeedText.setText("- -");
 
-                ChartHelper chartHelper = activity.chartHelper;
+                SpeedChartHelper chartHelper = activity.chartHelper;
                 // The chart's restart values are entry index 1 and a maximum of 100.
                 chartHelper.entryIndex = 1;
                 chartHelper.maxValue = 100.0F;
@@ -120,14 +120,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Listeners are notified after clearing, so the old series are dropped before the
                 // fresh ones go in.
                 seriesSet.notifyDataChanged();
-                Series downloadSeries = chartHelper.createSeries(ChartHelper.Kind.DOWNLOAD);
+                Series downloadSeries = chartHelper.createSeries(SpeedChartHelper.Kind.DOWNLOAD);
                 chartHelper.downloadSeries = downloadSeries;
                 SeriesSet downloadSet = chartHelper.seriesSet;
                 downloadSet.calcMinMax(downloadSeries);
                 // With the list cleared above, download becomes the first series and upload the
                 // second.
                 downloadSet.seriesList.add(downloadSeries);
-                Series uploadSeries = chartHelper.createSeries(ChartHelper.Kind.UPLOAD);
+                Series uploadSeries = chartHelper.createSeries(SpeedChartHelper.Kind.UPLOAD);
                 chartHelper.uploadSeries = uploadSeries;
                 SeriesSet uploadSet = chartHelper.seriesSet;
                 uploadSet.calcMinMax(uploadSeries);

@@ -28,7 +28,7 @@ public final class AddWidgetClickListener implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.startActivity(new Intent(activity, WidgetFunctionActivity.class));
-                    fragment.dismissDialog(activity);
+                    fragment.dismissSafely(activity);
                 }
                 break;
             }

@@ -14,7 +14,7 @@ import filemodel.FileItem;
 import recyclebin.AlvaVelRecycleBinAdapter;
 import photomodel.PhotoRecycleBinGroup;
 import photomodel.PhotoRecycleBinItem;
-import expandablelist.ItemPosition;
+import expandable.ItemPosition;
 
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;

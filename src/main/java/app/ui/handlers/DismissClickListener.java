@@ -24,7 +24,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 ObsoleteVersionDialogFragment fragment = (ObsoleteVersionDialogFragment) target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    fragment.dismissDialog(activity);
+                    fragment.dismissSafely(activity);
                 }
                 break;
             }

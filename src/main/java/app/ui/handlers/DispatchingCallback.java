@@ -16,7 +16,7 @@ import com.welvelix.thvideoplayer.activity.VideoPlayerView;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
 import app.files.home.CastListFragment;
-import tabmodel.DateHeaderInfo;
+import androidx.core.util.Pair;
 
 import io.bidmachine.Executable;
 import io.bidmachine.media3.common.AudioAttributes;
@@ -45,9 +45,9 @@ public final class DispatchingCallback implements TitleBar.TitleClickListener, E
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        // The target must be a List of DateHeaderInfo whose value is an Integer string resource
+        // The target must be a List of Pair whose first is an Integer string resource
         // id. An out-of-range position throws before any tab text is set.
-        int title = ((Integer) ((DateHeaderInfo) ((List) this.target).get(position)).value).intValue();
+        int title = ((Integer) ((Pair) ((List) this.target).get(position)).first).intValue();
         boolean attached;
         if (tab.parent != null) {
             attached = true;

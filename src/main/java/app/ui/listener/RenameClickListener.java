@@ -11,7 +11,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import app.core3.Logger2;
 import app.device.FileUtils;
-import app.filebrowser.model.FileEntry;
+import files.FileEntry;
 import file.model.FileItem;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 

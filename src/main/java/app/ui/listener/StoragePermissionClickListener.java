@@ -49,14 +49,14 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                     String[] permissions = CastServiceActivity.STORAGE_PERMISSIONS;
                     // On API 30 and above, access means all-files access. On older levels it means
                     // the runtime STORAGE_PERMISSIONS.
-                    if(Build.VERSION.SDK_INT >= 30 ? !AllFilesAccessHelper.isGranted(activity) : !activity.permissionHelper.hasPermissions(permissions)){
+                    if(Build.VERSION.SDK_INT >= 30 ? !AllFilesAccessHelper.isGranted(activity) : !activity.permissionRequester.hasPermissions(permissions)){
                         CastServiceActivity.LOG.debug("getStoragePermissions");
                         if (Build.VERSION.SDK_INT >= 30) {
                             if (!AllFilesAccessHelper.isGranted(activity)) {
                                 try {
                                     // Request code 1433 is also used by the fallback below, so
                                     // both paths return the same result code.
-                                    PermissionHelper.openAllFilesAccessSettings(activity, 1433, true);
+                                    PermissionHelper.requestAllFilesAccess(activity, 1433, true);
                                 } catch (Exception e) {
                                     // Fall back to the system settings screen and show the guide
                                     CastServiceActivity.LOG.error(null, e);
@@ -66,8 +66,8 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                                     CommonGuideDialogActivity.showGuide(3, activity);
                                 }
                             }
-                        } else if (!activity.permissionHelper.hasPermissions(permissions)) {
-                            activity.permissionHelper.requestPermissions(permissions, new com.applovin.impl.sdk.ad.e_2(activity, 4), false, false);
+                        } else if (!activity.permissionRequester.hasPermissions(permissions)) {
+                            activity.permissionRequester.requestPermissions(permissions, new com.applovin.impl.sdk.ad.e_2(activity, 4), false, false);
                         }
                     } else{
                         // The chooser opens only when access is already granted. Attaching happens
@@ -81,7 +81,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 PreviewScrollerAdapter.PreviewSelectListener sel = ((PreviewScrollerAdapter) adapter).listener;
                 // Without a selection listener the tap is ignored.
                 if (sel != null) {
-                    JalriViaPreviewFragment fragment = (JalriViaPreviewFragment)((BindingHolder)sel).target;
+                    JalriViaPreviewFragment fragment = (JalriViaPreviewFragment)((BindingHolder)sel).owner;
                     fragment.recyclerView.smoothScrollToPosition(position);
                 }
                 break;

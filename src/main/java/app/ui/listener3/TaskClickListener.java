@@ -62,7 +62,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 // nothing.
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    PermissionHelper.requestIgnoreBatteryOptimization(activity, 257);
+                    PermissionHelper.requestIgnoreBatteryOptimizations(activity, 257);
                     fragment.dismissDialog(activity);
                 }
                 break;

@@ -5,9 +5,8 @@ import android.view.View;
 import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
 
 import app.player.floating.FloatingControls;
-import app.player.floating.FloatingPlayer;
-import app.player.BasePlayer;
-import app.player.PlayerController;
+import app.player.floating.FloatingPlayerPresenter;
+import app.player.PlayerListener;
 import app.browser.dialog.OpenAppConfirmDialog;
 import app.ui5.OverlayActivity;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
@@ -43,9 +42,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 FloatingVideoWidgetController widgetController = (FloatingVideoWidgetController) object;
-                PlayerController playerController = ((FloatingPlayer.WidgetCallback) widgetController.callback).player;
+                FloatingPlayerPresenter playerController = ((FloatingPlayerPresenter.WindowCallback) widgetController.floatingWindow).presenter;
                 playerController.pause();
-                BasePlayer.Listener listener = playerController.listener;
+                PlayerListener.ManagerCallback listener = playerController.callback;
                 if (listener != null) {
                     ((FloatingControls) listener).onPause();
                 }

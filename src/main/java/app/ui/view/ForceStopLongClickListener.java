@@ -4,7 +4,7 @@ import android.view.View;
 
 import ora.lib.applock.ui.view.FakeForceStopDialogView;
 import ora.lib.applock.ui.view.LockingView;
-import ora.lib.applock.ui.view.LockingViewOwner;
+import ora.lib.applock.ui.view.FakeForceStopHandler;
 
 public final class ForceStopLongClickListener implements View.OnLongClickListener {
     public final FakeForceStopDialogView view;
@@ -19,8 +19,8 @@ public final class ForceStopLongClickListener implements View.OnLongClickListene
         final FakeForceStopDialogView.FakeForceStopListener listener = this.view.listener;
         if (listener != null) {
             // 长按时隐藏伪造的强制停止视图
-            final LockingView lockingView = ((LockingViewOwner) listener).lockingView;
-            lockingView.fakeForceStopView.setVisibility(View.GONE);
+            final LockingView lockingView = ((FakeForceStopHandler) listener).owner;
+            lockingView.disguiseLockContainer.setVisibility(View.GONE);
             lockingView.lockListener.onFakeForceStopDismissed();
             return true;
         }

@@ -35,7 +35,7 @@ public final class ConfirmCallback implements PermissionRequester.PermissionRequ
     }
 
     @Override
-    public final void onConfirm(boolean flag) {
+    public final void onPermissionResult(boolean flag) {
         String title = this.title;
         String url = this.url;
         String source = this.source;

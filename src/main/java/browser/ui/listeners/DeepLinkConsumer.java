@@ -5,7 +5,7 @@ import analytics.AnalyticsTracker;
 
 import java.util.function.Consumer;
 
-import links.LinkOpener;
+import app.util.FeatureLauncher;
 
 import app.core3.Logger2;
 
@@ -29,7 +29,7 @@ public final class DeepLinkConsumer implements Consumer {
         String url = (String) objUrl;
         Logger2 unused = BrowserMainActivity.LOG;
         BrowserMainActivity activity = this.activity;
-        LinkOpener.queryAndOpen(activity, url, null);
+        FeatureLauncher.launch(activity, url, null);
         // The raw URL is logged as "to", after the open call returns.
         AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack", EventParams.of("from", "deep_link", "to", url));
     }

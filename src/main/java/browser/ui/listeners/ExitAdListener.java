@@ -5,14 +5,14 @@ import ads.NativeAdLayouts;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.velvotra.core.b_2;
+import com.velvotra.core.AdsManager;
 
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
 /**
  * Once the exit dialog's native ad loads, swaps the placeholder container for the ad view.
  */
-public final class ExitAdListener implements b_2.i_2 {
+public final class ExitAdListener implements AdsManager.NativeAdLoadedListener {
 
     public final RelativeLayout adContainer;
     public final BrowserMainActivity.ExitReminderDialog fragment;
@@ -38,6 +38,6 @@ public final class ExitAdListener implements b_2.i_2 {
         adContainer.setVisibility(8);
         ViewGroup adView = this.adView;
         adView.setVisibility(0);
-        fragment.nativeAd.showAd(adView, NativeAdLayouts.defaultLayout(), "N_AppExitDialog", null);
+        fragment.nativeAd.show(adView, NativeAdLayouts.defaultLayout(), "N_AppExitDialog", null);
     }
 }

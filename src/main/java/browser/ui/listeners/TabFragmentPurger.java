@@ -3,7 +3,7 @@ package browser.ui.listeners;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentOnAttachListener;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import tasks.DeferredTask;
 /**
  * Keeps the number of tab fragments bounded each time this callback fires.
  */
-public final class TabFragmentPurger implements m0_2 {
+public final class TabFragmentPurger implements FragmentOnAttachListener {
 
     public final BrowserMainActivity activity;
 
@@ -28,7 +28,7 @@ public final class TabFragmentPurger implements m0_2 {
     }
 
     @Override
-    public final void a(Fragment fragment) {
+    public final void onAttachFragment(FragmentManager manager, Fragment fragment) {
         BrowserMainActivity activity = this.activity;
         ArrayList<BrowserFragment> tabFragments = activity.getTabFragments();
         StringBuilder append = new StringBuilder().append("TabFragment size: ");

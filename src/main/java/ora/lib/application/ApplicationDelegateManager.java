@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import java.io.File;
+import java.util.ArrayList;
 
+import app.ads6.AdManager;
 import app.core3.Logger2;
 import app.device.BaseService;
 import app.dialog.BaseDialogFragment;
@@ -22,7 +24,10 @@ public final class ApplicationDelegateManager {
     public static Logger2 logger = new Logger2("ApplicationDelegateManager");
 
     public final Context context;
+    public final Application application;
     public final AppConfig config;
+    /** The parts of the app that start with it and are told when remote config is ready. */
+    public final ArrayList<Object> delegates = new ArrayList<>();
     public final AppSettings appConfig;
     public final ActivityConfig activityConfig;
     public final DelegateConfig delegateConfig = new DelegateConfig();
@@ -30,10 +35,18 @@ public final class ApplicationDelegateManager {
 
     public ApplicationDelegateManager(Application application, AppConfig config) {
         this.context = application;
+        this.application = application;
         this.config = config;
         this.appConfig = new AppSettings(config);
         this.activityConfig = new ActivityConfig(config);
         this.buildConfig = new BuildConfig(application);
+    }
+
+    /** Builds the delegates once, in the main process: the ad manager. */
+    public synchronized void initDelegates() {
+        if (delegates.isEmpty()) {
+            delegates.add(new AdManager(context));
+        }
     }
 
     /** App-level settings besides the screens. */

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.core3.Logger2;
-import app.database.BaseDao;
+import dao.BaseDao;
 import app.screenshot.ScreenshotCleaner;
 import app.screenshot.mapper.ScreenshotRecycleBinMapper;
 import app.util.BaseJobIntentService;

@@ -14,13 +14,13 @@ import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 
 import ora.lib.antivirus.ui.view.ScanView;
-import db.IgnoredAppDbHelper;
+import app.antivirus.IgnoreAppDao;
 import app.model.PhotoItem;
 import logging.Logger;
 import antivirus.IgnoredAppManager;
 import app.model2.Item;
 import permission.MiuiPermissionUtil;
-import task.TaskFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /** Runs one of several deferred calls, selected by {@code type}. */
 public final class ActionDispatchRunnable implements Runnable {
@@ -45,16 +45,16 @@ public final class ActionDispatchRunnable implements Runnable {
                 return;
             case 1:
                 Runnable runnable = (Runnable) first;
-                TaskFuture.Completer completer = (TaskFuture.Completer) second;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) second;
                 // A Runnable returns nothing, so success completes the future with null. An
                 // Exception completes it with that exception. An Error propagates and leaves the
                 // future incomplete.
                 try {
                     runnable.run();
-                    ((TaskFuture.CompleterImpl) completer).this$0.setResult(null);
+                    completer.set(null);
                     return;
                 } catch (Exception e) {
-                    ((TaskFuture.CompleterImpl) completer).this$0.setException(e);
+                    completer.setException(e);
                     return;
                 }
             case 2:
@@ -84,14 +84,14 @@ public final class ActionDispatchRunnable implements Runnable {
                 // time in epoch milliseconds.
                 IgnoredAppManager ignoredAppManager = IgnoredAppManager.getInstance(scanView.getContext());
                 String packageName = item.name;
-                IgnoredAppDbHelper dbHelper = ignoredAppManager.dbHelper;
+                IgnoreAppDao dbHelper = ignoredAppManager.dbHelper;
                 dbHelper.getClass();
                 ContentValues values = new ContentValues();
                 values.put("package_name", packageName);
                 values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
                 // This writes on the thread that runs this task. SQLiteDatabase.insert reports a
                 // failed row as -1 rather than throwing.
-                dbHelper.openHelper.getWritableDatabase().insert("antivirus_ignore_app", null, values);
+                dbHelper.databaseHelper.getWritableDatabase().insert("antivirus_ignore_app", null, values);
                 return;
             default:
                 InitEngineActivity initEngineActivity = (InitEngineActivity) first;

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 import logging.Logger;
 import permission.MiuiPermissionUtil;
-import task.TaskFuture;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /** Runs one of several deferred calls, selected by {@code type}. */
 public final class CallableTaskRunnable implements Runnable {
@@ -34,16 +34,16 @@ public final class CallableTaskRunnable implements Runnable {
                 return;
             case 1:
                 Callable callable = (Callable) first;
-                TaskFuture.Completer completer = (TaskFuture.Completer) second;
+                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) second;
                 // Any Exception from the callable completes the future with that exception
                 // instead. An Error is not caught, so it escapes and the future is never
                 // completed.
                 try {
                     Object result = callable.call();
-                    ((TaskFuture.CompleterImpl) completer).this$0.setResult(result);
+                    completer.set(result);
                     return;
                 } catch (Exception e) {
-                    ((TaskFuture.CompleterImpl) completer).this$0.setException(e);
+                    completer.setException(e);
                     return;
                 }
             case 2:

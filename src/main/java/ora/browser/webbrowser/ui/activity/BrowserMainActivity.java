@@ -59,12 +59,12 @@ import admodel.AdType;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
 import analytics.DeepLinkHandler;
-import applock.AppLockPromptHelper;
+import applock.AppLockManager;
 import mvp.PresenterBinding;
 import app.browser.web.BrowserFragment;
 import app.browser.web.RenameDownloadVideoDialogFragment;
 import browser.web.file.ora.R;
-import browsercache.BrowserDataCache;
+import app.browser.core.KeyValueCache;
 import callback.DefaultAppsResultCallback;
 import callback.FileChooserResultCallback;
 import callback.HistoryResultCallback;
@@ -82,6 +82,7 @@ import view.news.ContentView;
 import view.news.NewsMainView;
 import app.core3.AppContext;
 import core.ConfigProxy;
+import app.core3.LogTag;
 import app.core3.CrashReporter;
 import app.core3.Logger2;
 import deeplink.DeepLinkLauncher;
@@ -117,7 +118,7 @@ import location.LocationFinder;
 import app.cast.control.WifiNetworkMonitor;
 import download.notification.InAppNotificationHelper;
 import download.notification.NotificationHelper;
-import telsara.TelsaRaController;
+import app.telsara.business.StorageFactory;
 import telsara.TelsaRaUtils;
 
 import java.util.ArrayList;
@@ -171,8 +172,6 @@ import result.BookmarkResultCallback;
 import result.EditUrlResultCallback;
 import result.SettingsResultCallback;
 import result.UmpResultCallback;
-import role.BrowserRoleAvailability;
-import role.BrowserRoleRequest;
 import jallatro.SamsungRom;
 import app.ads5.AnalyticsScreen;
 import app.browser.dialog.SearchEngineDialog;
@@ -188,19 +187,19 @@ import app.main.listener.ObsoleteVersionDialogFragment;
 import app.main.listener.PostNotificationDialogFragment;
 import app.main.listener.SamsungNeverSleepDialogFragment;
 import tabaction.SwitchTabAction;
-import tabmodel.MediaFile;
+import app.browser.model.MediaFile;
 import app.browser.core.ResultCache;
 import app.browser.core.ServiceHolder;
 import app.browser.core.TabController;
 import toolbar.ToolbarController;
 import toolbar.ToolbarSwitchState;
 import app.ui2.ToolsFragment;
-import ump.UmpConfig;
+import logging.AppLogger;
 import app.ui6.UpdateController;
 import app.ui6.UpdateDialogFragment;
-import updateinfo.VersionInfo;
-import v2.PinShortcutInfo;
-import v2.PinShortcutSupport;
+import app.parcel.SessionState;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import app.browser.util2.WebBrowserUtils;
 import app.widget.update.WidgetUpdater;
 
@@ -269,7 +268,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             BrowserMainActivity activity = BrowserMainActivity.this;
             if (AndroidUtils.isAppInForeground(false)) {
                 LOG.debug("clearIncognitoData");
-                TabController.getInstance(activity).clearIncognitoData();
+                TabController.getInstance(activity).clearIncognitoTabs();
                 activity.presenterHolder.getPresenter().showToast(null);
             } else {
                 LOG.debug("finishAndRemoveTask");
@@ -278,18 +277,30 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         }
     };
 
-    public final HomeView.OnItemClickListener toolsActionListener = new HomeView.OnItemClickListener() {
+    public final HomeItemClickListener tabHomeItemClickListener = new HomeItemClickListener(this);
+
+    /**
+     * Home view clicks that open screens from the main screen. HomeView reaches the activity
+     * through the activity field.
+     */
+    public static final class HomeItemClickListener implements HomeView.OnItemClickListener {
+        public final BrowserMainActivity activity;
+
+        public HomeItemClickListener(BrowserMainActivity activity) {
+            this.activity = activity;
+        }
+
         public final void onScanClicked() {
-            Context context1 = BrowserMainActivity.this;
+            Context context1 = activity;
             context1.startActivity(new Intent(context1, CodeScanMainActivity.class));
             AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "scan"));
         }
 
         public final void onSearchEngineClicked() {
-            new SearchEngineDialog().showSafely(BrowserMainActivity.this, "ChooseSearchEngineDialogFragment");
+            new SearchEngineDialog().showSafely(activity, "ChooseSearchEngineDialogFragment");
             AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "search_engine"));
         }
-    };
+    }
 
     public final BasePhotoProvider photoViewerAdapter = new BasePhotoProvider() {
         @Override
@@ -565,9 +576,9 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
      * ones otherwise. A tab id of 0 is never returned in either mode.
      */
     public final ArrayList<BrowserFragment> getTabFragments() {
-        List<Fragment> fragmentList = getSupportFragmentManager().c.f();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         ArrayList<BrowserFragment> tabFragments = new ArrayList<>(fragmentList.size());
-        boolean isIncognitoMode = presenterHolder.getPresenter().isIncognito();
+        boolean isIncognitoMode = presenterHolder.getPresenter().isAdLoaded();
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof BrowserFragment) {
                 BrowserFragment browserFragment = (BrowserFragment) fragment;
@@ -628,7 +639,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         String url = intent.getStringExtra("internal_jump_url");
         if (!TextUtils.isEmpty(url)) {
             hideTabFragments();
-            presenterHolder.getPresenter().showMessage(currentTabId, null, url, presenterHolder.getPresenter().isIncognito());
+            presenterHolder.getPresenter().showMessage(currentTabId, null, url, presenterHolder.getPresenter().isAdLoaded());
             return true;
         }
         String jumpFeatureName = intent.getStringExtra("to_feature");
@@ -639,7 +650,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         if (currentTab != null) {
             String currentUrl = currentTab.url;
             if (currentUrl != null && !WebBrowserUtils.isHomeUrl(currentUrl)) {
-                presenterHolder.getPresenter().showMessage(currentTab.id, null, null, presenterHolder.getPresenter().isIncognito());
+                presenterHolder.getPresenter().showMessage(currentTab.id, null, null, presenterHolder.getPresenter().isAdLoaded());
             }
         }
 
@@ -783,10 +794,10 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
     public final void requestDefaultBrowser(String from) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = (RoleManager) getSystemService(Context.ROLE_SERVICE);
-            if (roleManager != null && BrowserRoleAvailability.isBrowserRoleAvailable(roleManager)) {
+            if (roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_BROWSER)) {
                 // Read by the 200 ms immediate-cancel check for code 259.
                 defaultBrowserRequestTime = SystemClock.elapsedRealtime();
-                startActivityForResult(BrowserRoleRequest.createRequestIntent(roleManager), 259);
+                startActivityForResult(roleManager.createRequestRoleIntent(RoleManager.ROLE_BROWSER), 259);
             }
         } else {
             Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
@@ -841,16 +852,15 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         LOG.debug("==> suggestAddAppShortcut");
         String shortcutLabel = getString(R.string.app_name_label);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (PinShortcutSupport.isSupported(this)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
                 Intent shortcutIntent = new Intent(this, LandingActivity.class);
                 shortcutIntent.setAction("launch_action");
                 shortcutIntent.putExtra("from", "Shortcut");
-                PinShortcutInfo shortcutInfo = new PinShortcutInfo();
-                shortcutInfo.context = this;
-                shortcutInfo.id = "shortcut://main_ui";
-                shortcutInfo.icon = IconCompat.f(R.mipmap.ic_launcher, this);
-                shortcutInfo.label = shortcutLabel;
-                shortcutInfo.intents = new Intent[]{shortcutIntent};
+                ShortcutInfoCompat.Builder shortcutBuilder = new ShortcutInfoCompat.Builder(this, "shortcut://main_ui");
+                shortcutBuilder.setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher));
+                shortcutBuilder.setShortLabel(shortcutLabel);
+                Intent[] shortcutIntents = new Intent[]{shortcutIntent};
+                shortcutBuilder.setIntents(shortcutIntents);
 
                 // Validate the shortcut before requesting to pin it
                 if (TextUtils.isEmpty(shortcutLabel)) {
@@ -859,15 +869,16 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                     throw new IllegalArgumentException("Shortcut must have a non-empty label");
                 }
 
-                if (shortcutInfo.intents == null || shortcutInfo.intents.length == 0) {
+                if (shortcutIntents == null || shortcutIntents.length == 0) {
                     throw new IllegalArgumentException("Shortcut must have an intent");
                 }
+                ShortcutInfoCompat shortcutInfo = shortcutBuilder.build();
 
                 // A random request code keeps each PendingIntent distinct from earlier ones.
                 // FLAG_IMMUTABLE is required from API 31.
-                PinShortcutSupport.requestPin(this, shortcutInfo,
+                ShortcutManagerCompat.requestPinShortcut(this, shortcutInfo,
                         PendingIntent.getBroadcast(this, new Random().nextInt(),
-                                PinShortcutSupport.createResultIntent(this, shortcutInfo),
+                                ShortcutManagerCompat.createShortcutResultIntent(this, shortcutInfo),
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                                 .getIntentSender());
             }
@@ -921,7 +932,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
     @Override
     public final void onDownloadVideo(long tabId, String url, String imgUrl, String text,
                                       String webViewCurrentUrl, String userAgent) {
-        boolean isIncognito = presenterHolder.getPresenter().isIncognito();
+        boolean isIncognito = presenterHolder.getPresenter().isAdLoaded();
         WebElementOptionsSheet sheet = new WebElementOptionsSheet();
         Bundle bundle = new Bundle();
         bundle.putLong("from_tab_id", tabId);
@@ -1001,7 +1012,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
     }
 
     @Override
-    public final void showDownloadConfirmDialog(String url, String mimeType, String fileName, String referrer, String userAgent) {
+    public final void onDownloadFile(String url, String mimeType, String fileName, String referrer, String userAgent) {
         DownloadConfirmSheet sheet = new DownloadConfirmSheet();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
@@ -1126,7 +1137,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                 // Only an already added FilesFragment is told about the grant. With none added,
                 // the grant is not announced.
                 if (Environment.isExternalStorageManager()) {
-                    List<Fragment> fragments = getSupportFragmentManager().c.f();
+                    List<Fragment> fragments = getSupportFragmentManager().getFragments();
                     Fragment fragment = null;
                     if (fragments != null) {
                         for (Fragment item : fragments) {
@@ -1195,7 +1206,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                 // below. A true needJump skips app-open tracking and all app-open tips.
                 if (!handleInternalIntent(intent)
                         && !FeatureJumpHelper.handleJumpIntent(this, intent)
-                        && !DeepLinkHandler.handle(intent, new DeepLinkLauncher(this, 1))) {
+                        && !DeepLinkHandler.jumpToTargetActivityIfNeeded(intent, new DeepLinkLauncher(this, 1))) {
                     Logger2 pushLog = PushDispatcher.LOG;
                     pushLog.debug("==> jumpToTargetActivityIfNeeded");
                     if (intent.getBundleExtra("original_extra") == null) {
@@ -1419,7 +1430,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                                         Context.MODE_PRIVATE);
                                 if ((telsaRaPrefs == null
                                         || telsaRaPrefs.getBoolean("should_auto_guide_notification_clean", true))
-                                        && (!TelsaRaUtils.isEnabled(TelsaRaController.getInstance(context).state)
+                                        && (!TelsaRaUtils.isEnabled(StorageFactory.getInstance(context).context)
                                         || !AllFilesAccessHelper.hasNotificationAccess(context))) {
                                     candidateTips.add(10);
                                 }
@@ -1481,19 +1492,19 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                             updateLog.debug("Has no new version");
                             break;
                         }
-                        int currentVersionCode = updateController.currentVersion.versionCode;
+                        int currentVersionCode = updateController.appInfo2.count;
                         Application application = AppContext.application;
-                        ConfigProxy updateConfig = updateController.config;
+                        LogTag updateConfig = updateController.logger;
                         long skippedVersionCode = updateConfig.getLong(application, "SkippedLatestVersionCode", 0L);
-                        VersionInfo versionInfo = updateController.versionInfo;
+                        SessionState versionInfo = updateController.latestVersionInfo;
                         checkVersion:
                         {
                             // Versions at or below the skipped version code are never prompted. In
                             // daily mode, a dialog shown within the last 24 hours (86400000 ms)
                             // blocks another one. A negative elapsed time, from a clock moved
                             // back, does not block.
-                            if (versionInfo.versionCode > skippedVersionCode) {
-                                if ("Daily".equalsIgnoreCase(versionInfo.frequencyMode)) {
+                            if (versionInfo.timestamp > skippedVersionCode) {
+                                if ("Daily".equalsIgnoreCase(versionInfo.mimeType)) {
                                     long lastShowTime = updateConfig.getLong(AppContext.application, "LastShowTime", -1L);
                                     long elapsed = System.currentTimeMillis() - lastShowTime;
                                     if (lastShowTime > 0L && elapsed <= 86400000L && elapsed >= 0L) {
@@ -1502,23 +1513,23 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                                     }
                                 }
                                 updateLog.debug("showUpdateDialog");
-                                if (!updateController.canShowUpdateDialog()) {
+                                if (!updateController.latestVersionInfo.enabled) {
                                     break;
                                 }
-                                VersionInfo latestVersionInfo = updateController.versionInfo;
+                                SessionState latestVersionInfo = updateController.latestVersionInfo;
                                 UpdateDialogFragment updateDialog = new UpdateDialogFragment();
                                 Bundle updateArgs = new Bundle();
                                 updateArgs.putParcelable("versionInfo", latestVersionInfo);
                                 updateDialog.setArguments(updateArgs);
                                 // A forced or non-cancelable version makes the dialog
                                 // non-cancelable.
-                                if (!latestVersionInfo.cancelable || latestVersionInfo.forced) {
+                                if (!latestVersionInfo.hidden || latestVersionInfo.pinned) {
                                     updateDialog.setCancelable(false);
                                 }
                                 updateDialog.showSafely(this, "UpdateDialogFragment");
                                 // LastShowTime feeds the daily-mode check above. It is written
                                 // only after the dialog was requested.
-                                updateConfig.setLong(updateController.context, "LastShowTime", System.currentTimeMillis());
+                                updateConfig.setLong(updateController.appInfo, "LastShowTime", System.currentTimeMillis());
                                 break;
                             }
                             updateLog.debug(new StringBuilder("Current version code(").append(currentVersionCode)
@@ -1631,7 +1642,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                         break;
                     }
                     case 11: {
-                        AppLockPromptHelper.getInstance(this).showEnablePrompt(this);
+                        AppLockManager.startLockFlow(this);
                         SharedPreferences prefs = getSharedPreferences("main", Context.MODE_PRIVATE);
                         SharedPreferences.Editor appLockEditor;
                         if (prefs == null) {
@@ -1777,7 +1788,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         if (ToolbarSwitchState.isEnabled(toolbarContext)) {
             Intent toolbarIntent = new Intent(toolbarContext, toolbarController.serviceClass);
             // The toolbar service is started on every creation while its switch is on.
-            ServiceStarter.getInstance(toolbarContext).startService(toolbarIntent, new DefaultStartCallback());
+            ServiceStarter.getInstance(toolbarContext).startServiceForeground(toolbarIntent, new DefaultStartCallback());
         }
 
         // GDPR consent
@@ -1786,7 +1797,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             // Without UMP, and without the local test override, analytics and ads start here at
             // once. Otherwise this path does not start them, and the consent flow gets
             // UmpResultCallback instead.
-            if (!UmpConfig.isUmpEnabled(this)) {
+            if (!AppLogger.isUmpRequired(this)) {
                 SharedPreferences adConfigPrefs = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (adConfigPrefs == null || !adConfigPrefs.getBoolean("is_test_ump_enabled", false)) {
                     LOG.debug("Ads ump is disabled, start loading directly");
@@ -1860,7 +1871,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                 if (fragment != null && fragment.handleBackPressed()) {
                     return;
                 }
-                if (activity.presenterHolder.getPresenter().onBackPressed()) {
+                if (activity.presenterHolder.getPresenter().isPaused()) {
                     return;
                 }
                 activity.showExitReminderIfNeeded();
@@ -1880,7 +1891,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         TabFragmentPurger fragmentLifeCallback = new TabFragmentPurger(this);
-        fragmentManager.n.add(fragmentLifeCallback);
+        fragmentManager.addFragmentOnAttachListener(fragmentLifeCallback);
 
         findViewById(R.id.tab_fragment_container).setVisibility(View.VISIBLE);
 
@@ -1967,7 +1978,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         }
         // Drops all pending tasks on mainHandler, including the 500 ms task posted by showList.
         mainHandler.removeCallbacksAndMessages(null);
-        BrowserDataCache.getInstance().clear();
+        KeyValueCache.getInstance().entries.clear();
         LinkTextUtils.clear();
         ThinkCastController.getInstance().release(this);
         WifiNetworkMonitor networkMonitor = WifiNetworkMonitor.getInstance(this);
@@ -1998,7 +2009,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         // Same handler order as onCreate, but deep links go to DeepLinkConsumer and there is no
         // download-notification branch. No app-open tips run for a new intent.
         if (!handleInternalIntent(intent) && !FeatureJumpHelper.handleJumpIntent(this, intent)
-                && !DeepLinkHandler.handle(intent, new DeepLinkConsumer(this))) {
+                && !DeepLinkHandler.jumpToTargetActivityIfNeeded(intent, new DeepLinkConsumer(this))) {
             Logger2 pushLog = PushDispatcher.LOG;
             pushLog.debug("==> jumpToTargetActivityIfNeeded");
             if (intent != null) {

@@ -50,9 +50,9 @@ import download.DownloadTaskController;
 import update.NetworkUpdateRunnable;
 import update.ViewUpdateRunnable;
 
-import media.MediaFile;
+import app.browser.model.MediaFile;
 
-import request.PaddingModifier;
+import params.PaddingModifier;
 
 import tab.TabRunnable;
 
@@ -62,7 +62,7 @@ import app.download4.DownloadTaskProgressEvents;
 
 import news.feed.EventSink;
 
-import feed.FeedItem;
+import newsfeed.NewsItem;
 
 import permission.PermissionRequester;
 
@@ -72,7 +72,7 @@ import handlers.TitleUpdateTask;
 
 import widget.ViewRunnable;
 
-import errors.WeatherError;
+import errors.WeatherException;
 
 import mvpview.BaseView;
 
@@ -116,7 +116,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
 
     @Override
     public final void showBanner(final GeoRequestParams geoInfo) {
-        ContentView view = (ContentView) attachedView;
+        ContentView view = (ContentView) view;
         if (view == null) {
             return;
         }
@@ -156,29 +156,29 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
 
         if (!useCache) {
             boolean connected = NetworkUtils.isNetworkAvailable(weatherContext);
-            Logger2 repositoryLogger = WeatherRepository.logger;
+            Logger2 repositoryLogger = WeatherRepository.LOG;
             if (connected) {
                 repositoryLogger.debug("requestCombinedWeather by network");
-                WeatherService service = WeatherService.Holder.INSTANCE;
-                WeatherService.logger.debug("request today weather");
+                WeatherService service = WeatherService.SingletonHolder.INSTANCE;
+                WeatherService.LOGGER.debug("request today weather");
                 // Asynchronous: the callback runs when the call completes, after this method has
                 // returned.
-                FirebasePerfOkHttpClient.enqueue(service.createCall(weatherContext, params, "today_weather"),
+                FirebasePerfOkHttpClient.enqueue(service.newRequest(weatherContext, params, "today_weather"),
                         new TodayWeatherCallback(service, callback, weatherContext));
                 return;
             }
             repositoryLogger.debug("requestCombinedWeather network is not connected");
             // When offline, an error is reported without falling back to the cache, even if cached
             // data exists.
-            callback.onResponseError(new WeatherError("Network is disconnected"));
+            callback.onFailed(new WeatherException("Network is disconnected"));
             return;
         }
 
         // The cache path reports success only when cached info actually exists.
         if (WeatherRepository.getCachedTodayWeatherInfo(weatherContext) != null) {
-            callback.onResponseSuccess(true);
+            callback.onSuccess(true);
         } else {
-            callback.onResponseError(new WeatherError("Cache is empty"));
+            callback.onFailed(new WeatherException("Cache is empty"));
         }
     }
 
@@ -199,7 +199,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
         // Paired with removeListener in onStopHook, so the listener is active only between start
         // and stop.
         locationHelper.addListener(callbackHelper);
-        ContentView view = (ContentView) attachedView;
+        ContentView view = (ContentView) view;
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
@@ -238,7 +238,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
     }
 
     @Override
-    public final void attachView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         ContentView contentView = (ContentView) view;
         // The singletons and the permission requester get the application context.
         // DownloadTaskController gets the view's own context.
@@ -250,7 +250,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
         weatherService = DownloadTaskController.getInstance(contentView.getContext());
         // Reset the feed state before loading
         EventSink eventSink = EventSink.getInstance(context);
-        List<FeedItem> items = eventSink.items;
+        List<NewsItem> items = eventSink.items;
         // Lists are cleared in place, so holders of the same list see it emptied.
         if (items != null && !items.isEmpty()) {
             eventSink.items.clear();
@@ -270,12 +270,24 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
     }
 
     public final void updateView() {
-        ContentView view = (ContentView) attachedView;
+        ContentView view = (ContentView) view;
         if (view == null) {
             return;
         }
         // Does nothing when no view is attached.
         ThreadPools.highPriorityPool.execute(new ViewUpdateRunnable(5, this, view));
+    }
+
+    /**
+     * Shows the tabs of the current mode with the current tab selected; the message, when given,
+     * is the opener of that tab. Does nothing without an attached view.
+     */
+    public final void showTabs(Message message) {
+        ContentView view = (ContentView) this.view;
+        if (view == null) {
+            return;
+        }
+        view.showList(weatherData.getTabs(weatherData.inIncognitoMode), weatherData.getCurrentTabId(), message);
     }
 
     @Override
@@ -293,7 +305,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
         }
         updateView();
         if (event.state == DownloadTaskProgressEvents.State.Create) {
-            ContentView view = (ContentView) attachedView;
+            ContentView view = (ContentView) view;
             // The early return happens after updateView, so a detached presenter skips only the
             // Create handling.
             if (view == null) {
@@ -333,7 +345,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
 
     @Override
     public final void showToast(final String newTitle) {
-        ContentView view = (ContentView) attachedView;
+        ContentView view = (ContentView) view;
         if (view == null) {
             return;
         }
@@ -354,7 +366,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
 
     @Override
     public final void reportEvent(String label, String url, String fileName, String mimeType, String referer) {
-        ContentView view = (ContentView) attachedView;
+        ContentView view = (ContentView) view;
         if (view == null) {
             return;
         }

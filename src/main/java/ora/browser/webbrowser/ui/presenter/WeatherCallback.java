@@ -2,13 +2,13 @@ package ora.browser.webbrowser.ui.presenter;
 
 import android.content.Context;
 
-import response.WeatherResponseListener;
+import weather.TodayWeatherListener;
 
 import org.greenrobot.eventbus.EventBus;
 
 import weather2.GeoRequestParams;
 
-import errors.WeatherError;
+import errors.WeatherException;
 
 import app.weather2.WeatherUtils;
 
@@ -16,7 +16,7 @@ import app.weather2.WeatherUtils;
  * Result listener for the today-weather request. Success saves the location and posts
  * "refresh_temperature". Errors are only logged.
  */
-public final class WeatherCallback implements WeatherResponseListener {
+public final class WeatherCallback implements TodayWeatherListener {
 
     public final GeoRequestParams location;
 
@@ -28,13 +28,13 @@ public final class WeatherCallback implements WeatherResponseListener {
     public final Context context;
 
     @Override
-    public void onResponseError(WeatherError error) {
-        BrowserMainPresenter.LOGGER.error("onResponseError: " + error, null);
+    public void onFailed(WeatherException error) {
+        BrowserMainPresenter.LOGGER.error("onFailed: " + error, null);
     }
 
     @Override
-    public void onResponseSuccess(boolean isFromCache) {
-        BrowserMainPresenter.LOGGER.debug("onResponseSuccess, isFromCache: " + isFromCache);
+    public void onSuccess(boolean isFromCache) {
+        BrowserMainPresenter.LOGGER.debug("onSuccess, isFromCache: " + isFromCache);
         // The location is saved only on success. After a failed request the old location stays, so
         // the next call still sees a difference and forces an update.
         WeatherUtils.saveLocation(context, location);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Looper;
 
-import executor.FeatureStarter;
+import async.FeatureStarter;
 
 import app.core3.Logger2;
 
@@ -16,7 +16,7 @@ import app.device.AndroidUtils;
 
 import antivirus.IgnoredAppManager;
 
-import db.BaseDao;
+import dao.BaseDao;
 
 import contract.AntivirusAppsActions;
 import contract.AntivirusAppsView;

@@ -2,7 +2,7 @@ package ora.lib.antivirus.ui.presenter;
 
 import android.content.Context;
 
-import executor.FeatureStarter;
+import async.FeatureStarter;
 
 import antivirus.task.IgnoreListLoadTask;
 import antivirus.task.IgnoreListUpdateTask;

@@ -1,6 +1,6 @@
 package ora.lib.antivirus.ui.presenter;
 
-import executor.FeatureStarter;
+import async.FeatureStarter;
 
 import antivirus.task.PatternUpdateTask;
 

@@ -11,7 +11,7 @@ import asynctask.BaseAsyncTask;
 
 import app.device.DataCacheManager;
 
-import executor.FeatureStarter;
+import async.FeatureStarter;
 
 import java.util.ArrayList;
 import java.util.Set;

@@ -3,7 +3,7 @@ package ora.lib.applock.ui.presenter;
 import app.media3.EventForwarder;
 import app.base.presenter.BasePresenter;
 
-import launcher.FeatureStarter;
+import async.FeatureStarter;
 
 import tasks.LoadAppListTask;
 import tasks.SaveAppLockTask;

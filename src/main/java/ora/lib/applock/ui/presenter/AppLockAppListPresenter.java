@@ -11,7 +11,7 @@ import app.applock.ui.HeaderInfo;
 import app.packages.RemoveAppLockEvent;
 import callbacks.ListStateForwarder;
 
-import launcher.FeatureStarter;
+import async.FeatureStarter;
 
 import tasks.LoadAppListTask;
 import tasks.LoadLockTask;

@@ -20,7 +20,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import launcher.FeatureStarter;
+import async.FeatureStarter;
 
 import tasks.LoadDisguiseTask;
 

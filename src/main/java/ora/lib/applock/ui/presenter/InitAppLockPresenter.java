@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.base.presenter.BasePresenter;
 
-import launcher.FeatureStarter;
+import async.FeatureStarter;
 
 import tasks.InitAppLockTask;
 

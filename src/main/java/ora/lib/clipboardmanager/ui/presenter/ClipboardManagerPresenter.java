@@ -32,7 +32,7 @@ import mvpview.BaseView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import taskrunner.FeatureStarter;
+import async.FeatureStarter;
 
 import rx.internal.e_2;
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import logging.Logger;
 import app.base.presenter.BasePresenter;
-import tasks.FeatureStarter;
+import async.FeatureStarter;
 
 /**
  * Keeps the last known duplicate list so that a later delete runs against it.

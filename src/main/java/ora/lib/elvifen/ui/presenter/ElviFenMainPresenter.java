@@ -1,6 +1,6 @@
 package ora.lib.elvifen.ui.presenter;
 
-import tasks.FeatureStarter;
+import async.FeatureStarter;
 
 import elvifen.scan.ElviFenDeleteTask;
 import elvifen.scan.ElviFenScanTask;

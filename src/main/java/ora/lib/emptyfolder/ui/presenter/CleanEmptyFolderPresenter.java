@@ -6,7 +6,7 @@ import setting.data.PreferenceItem;
 import app.emptyfolder.task.DeleteEmptyFoldersTask;
 import app.base.presenter.BasePresenter;
 
-import taskrunner.FeatureStarter;
+import async.FeatureStarter;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import app.emptyfolder.task.FindEmptyFoldersTask;
 import app.core3.Logger2;
 import app.base.presenter.BasePresenter;
 
-import taskrunner.FeatureStarter;
+import async.FeatureStarter;
 
 /**
  * Starts the empty-folder search task and cancels it when the view detaches.

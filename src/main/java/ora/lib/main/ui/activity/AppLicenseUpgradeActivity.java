@@ -42,7 +42,7 @@ import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import adapter.SkuAdapter;
 
-import decoration.SpaceItemDecoration;
+import app.groupedlist.SpacingItemDecoration;
 
 import upgrade.UpgradePresenter;
 
@@ -174,7 +174,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePrese
 
 
         int spaceSizePx = DensityUtil.dpToPx(8.0f);
-        this.optionsRecyclerView.addItemDecoration(new SpaceItemDecoration(spaceSizePx));
+        this.optionsRecyclerView.addItemDecoration(new SpacingItemDecoration(spaceSizePx));
 
         SkuAdapter subscriptionItemAdapter = new SkuAdapter(this, new RecycleBinCallback(this));
         this.adapter = subscriptionItemAdapter;

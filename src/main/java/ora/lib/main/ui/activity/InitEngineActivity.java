@@ -92,7 +92,7 @@ public class InitEngineActivity extends BaseActivity<PresenterLifecycle> {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_init_engine);
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_InitEngine");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_InitEngine");
         this.recyclerView = (ThinkRecyclerView) findViewById(R.id.rv_optimize_info);
         // 1 is LinearLayoutManager.VERTICAL.
         this.recyclerView.setLayoutManager(new InitEngineLayoutManager(this, 1));

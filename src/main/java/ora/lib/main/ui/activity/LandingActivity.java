@@ -134,7 +134,7 @@ public class LandingActivity extends BaseActivity<PresenterLifecycle> {
         } else {
             adPlacement = "O_AppStart";
         }
-        AdsManager.getInstance().notifyAdLoaded(AdType.AppOpen, adPlacement);
+        AdsManager.getInstance().notifyAdPrepared(AdType.AppOpen, adPlacement);
 
         // Registered as enabled, so back presses are swallowed for the whole life of this screen.
         this.getOnBackPressedDispatcher().addCallback(this, new LandingBackPressCallback(true));

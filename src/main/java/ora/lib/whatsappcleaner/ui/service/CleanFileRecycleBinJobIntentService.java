@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cursor.RecycleBinCursor;
-import database.BaseDao;
+import dao.BaseDao;
 import jobservice.BaseJobIntentService;
 import app.core3.Logger2;
 import app.recycle.RecycledFile;

@@ -1,0 +1,34 @@
+package cleanjunk;
+
+import android.view.View;
+
+import home.news.ShortcutAdapter;
+
+/** Clicks on shortcut grid cells; the type says which one. */
+public final class CleanJunkClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public CleanJunkClickListener(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+            case 3: {
+                // The remove badge (edit mode) hands the cell's position to the listener, which
+                // takes the shortcut out of the list.
+                ShortcutAdapter.ShortcutViewHolder holder = (ShortcutAdapter.ShortcutViewHolder) target;
+                ShortcutAdapter.ShortcutListener listener = holder.adapter.listener;
+                if (listener != null) {
+                    listener.onSlotSelected(holder.getBindingAdapterPosition());
+                }
+                break;
+            }
+            default:
+                throw new IllegalStateException("Unknown type " + type);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marks a holder whose items form a list.
+ */
+public interface ListMarker {
+}

@@ -1,0 +1,13 @@
+package monitoring;
+
+/**
+ * Turns a background monitor on and off.
+ */
+public final class MonitorController {
+
+    public interface Callback {
+        void onMonitorStart();
+
+        void onMonitorStop();
+    }
+}

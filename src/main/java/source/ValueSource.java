@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Something that supplies values of one type.
+ */
+public interface ValueSource<T> {
+}

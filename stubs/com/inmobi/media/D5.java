@@ -1,0 +1,7 @@
+// Stand-in for an InMobi SDK internal: no InMobi ad ever loads, so its posted step has nothing to do.
+package com.inmobi.media;
+
+public final class D5 {
+    public static void a(D5 owner) {
+    }
+}
