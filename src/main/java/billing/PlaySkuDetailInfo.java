@@ -1,6 +1,6 @@
 package billing;
 
-import playbilling.PlayProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Holds the price phases and offer for one product as a fixed set of values. Only priceInfo,
@@ -9,13 +9,13 @@ import playbilling.PlayProductDetails;
 public final class PlaySkuDetailInfo {
 
     public final PriceInfo priceInfo;
-    public final PhaseInfo trialInfo;
-    public final PlayProductDetails productDetails;
+    public final BillingPeriod trialInfo;
+    public final ProductDetails productDetails;
     public final Sku.SubscriptionOfferInfo subscriptionOfferInfo;
     public final boolean hasFreeTrial;
-    public final PhaseInfo introductoryInfo;
+    public final BillingPeriod introductoryInfo;
     public final boolean hasIntroPrice;
-    public final PhaseInfo regularInfo;
+    public final BillingPeriod regularInfo;
     public final PriceInfo originalPriceInfo;
     public final int subscriptionPeriod;
 
@@ -24,20 +24,20 @@ public final class PlaySkuDetailInfo {
      * subscriptionPeriod 0.
      */
     public PlaySkuDetailInfo(PriceInfo priceInfo,
-                      PhaseInfo phaseInfo,
-                      PlayProductDetails productDetails,
+                      BillingPeriod phaseInfo,
+                      ProductDetails productDetails,
                       Sku.SubscriptionOfferInfo subscriptionOfferInfo) {
         this(priceInfo, phaseInfo, productDetails, subscriptionOfferInfo, false, null, false, null, null, 0);
     }
 
     public PlaySkuDetailInfo(PriceInfo priceInfo,
-                      PhaseInfo phaseInfo,
-                      PlayProductDetails productDetails,
+                      BillingPeriod phaseInfo,
+                      ProductDetails productDetails,
                       Sku.SubscriptionOfferInfo subscriptionOfferInfo,
                       boolean hasFreeTrial,
-                      PhaseInfo introductoryInfo,
+                      BillingPeriod introductoryInfo,
                       boolean hasIntroPrice,
-                      PhaseInfo regularInfo,
+                      BillingPeriod regularInfo,
                       PriceInfo originalPriceInfo,
                       int subscriptionPeriod) {
         this.priceInfo = priceInfo;

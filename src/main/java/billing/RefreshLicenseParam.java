@@ -17,9 +17,12 @@ public final class RefreshLicenseParam {
     /**
      * Printed through its own toString.
      */
-    public AdRequestHelper userType;
+    public UserType userType;
 
     public String[] otherPackageNames;
+
+    // The signed-in user and the app, as the licence server knows them.
+    public String userId, appId;
 
     @Override
     public String toString() {

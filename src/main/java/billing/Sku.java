@@ -20,7 +20,7 @@ public final class Sku {
         this.playSkuDetails = playSkuDetails;
     }
 
-    public PhaseInfo getTrialInfo() {
+    public BillingPeriod getTrialInfo() {
         // Null when there are no details or no trial phase.
         return playSkuDetails != null ? playSkuDetails.trialInfo : null;
     }
@@ -33,7 +33,7 @@ public final class Sku {
         int price = 0;
         if (playSkuDetails != null) {
             if (playSkuDetails.introductoryInfo != null) {
-                price = playSkuDetails.introductoryInfo.getPrice();
+                price = playSkuDetails.introductoryInfo.toDays();
             }
         }
         return price;

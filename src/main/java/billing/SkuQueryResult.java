@@ -12,16 +12,17 @@ public final class SkuQueryResult {
     public final List<ProductBase> skus;
     public final int responseCode;
     public final boolean isComplete;
-    public final PhaseInfo.Offer subscriptionOfferInfo;
+    // The period that unit prices are shown per.
+    public final BillingPeriod.Unit unitPricePeriod;
 
     public SkuQueryResult(ArrayList<ProductBase> skus,
                    int responseCode,
                    boolean isComplete,
-                   PhaseInfo.Offer subscriptionOfferInfo) {
+                   BillingPeriod.Unit unitPricePeriod) {
         this.skus = skus;
         this.responseCode = responseCode;
         this.isComplete = isComplete;
-        this.subscriptionOfferInfo = subscriptionOfferInfo;
+        this.unitPricePeriod = unitPricePeriod;
     }
 
 }

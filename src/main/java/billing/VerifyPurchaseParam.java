@@ -8,6 +8,9 @@ public final class VerifyPurchaseParam {
     public String packageName, userToken, purchaseToken, skuId;
     public int skuType;
     public String skuGroup;
+    // Sent to the licence server with the purchase.
+    public String orderId, productId, userId, payload, appId;
+    public int licenseType;
 
     @Override
     public String toString() {

@@ -1,7 +1,5 @@
 package license;
 
-import com.welvelix.license.ui.presenter.BaseLicenseUpgradePresenter$RefreshCallback;
-
 import billing.RefreshLicenseParam;
 import billing.SkuJsonInfo;
 import callback.LicenseRefreshCallback;
@@ -13,7 +11,7 @@ public final class LicenseQueryCallback implements LicenseApi.QueryListener {
     public final RefreshLicenseParam param;
     public final LicenseRefreshCallback callback;
 
-    public LicenseQueryCallback(LicenseRefresher licenseRefresher, RefreshLicenseParam refreshLicenseParam, BaseLicenseUpgradePresenter$RefreshCallback refreshCallback) {
+    public LicenseQueryCallback(LicenseRefresher licenseRefresher, RefreshLicenseParam refreshLicenseParam, LicenseRefreshCallback refreshCallback) {
         this.refresher = licenseRefresher;
         this.param = refreshLicenseParam;
         this.callback = refreshCallback;

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import playbilling.BillingController;
 
-import text.Strings;
+import strings.StringConcat;
 
 public final class LicenseRefresher {
     public static final Logger2 logger = new Logger2("LicenseRefresher");
@@ -58,7 +58,7 @@ public final class LicenseRefresher {
     }
 
     public static boolean isValidPurchase(Purchase purchase) {
-        ArrayList skus = purchase.d();
+        List skus = purchase.getProducts();
         if (skus.isEmpty()) {
             return false;
         }
@@ -82,7 +82,7 @@ public final class LicenseRefresher {
     }
 
     public static void onDowngrade(String skuGroup, List list, LicenseRefreshCallback callback) {
-        String message = Strings.concat("onDowngrade, skuGroup: ", skuGroup);
+        String message = StringConcat.concat("onDowngrade, skuGroup: ", skuGroup);
         logger.debug(message);
         LicenseManager.getInstance().savePurchase(skuGroup, LicenseManager.pickBestPurchase(list));
         LicenseManager licenseManager = LicenseManager.getInstance();
@@ -136,7 +136,7 @@ public final class LicenseRefresher {
     }
 
     public static void onNotDowngrade(String skuGroup, List list, LicenseRefreshCallback callback) {
-        String message = Strings.concat("onNotDowngrade, skuGroup: ", skuGroup);
+        String message = StringConcat.concat("onNotDowngrade, skuGroup: ", skuGroup);
         logger.debug(message);
         if (LicenseManager.getInstance().savePurchase(skuGroup, LicenseManager.pickBestPurchase(list))) {
             postChangeCallback(callback, LicenseChangeType.DATA_CHANGE, skuGroup);
@@ -146,7 +146,7 @@ public final class LicenseRefresher {
     }
 
     public static void onNotUpgrade(String skuGroup, ArrayList list, LicenseRefreshCallback callback) {
-        String message = Strings.concat("onNotUpgrade, skuGroup: ", skuGroup);
+        String message = StringConcat.concat("onNotUpgrade, skuGroup: ", skuGroup);
         logger.debug(message);
         if (LicenseManager.getInstance().savePurchase(skuGroup, LicenseManager.pickBestPurchase(list))) {
             postChangeCallback(callback, LicenseChangeType.DATA_CHANGE, skuGroup);
@@ -156,7 +156,7 @@ public final class LicenseRefresher {
     }
 
     public static void onUpgrade(String skuGroup, List list, LicenseRefreshCallback callback) {
-        String message = Strings.concat("onUpgrade, skuGroup: ", skuGroup);
+        String message = StringConcat.concat("onUpgrade, skuGroup: ", skuGroup);
         logger.debug(message);
         LicenseManager.getInstance().savePurchase(skuGroup, LicenseManager.pickBestPurchase(list));
         postChangeCallback(callback, LicenseChangeType.UPGRADE, skuGroup);
@@ -167,16 +167,16 @@ public final class LicenseRefresher {
             return null;
         }
         Purchase purchase = userPurchase.purchase;
-        ArrayList skus = purchase.d();
+        List skus = purchase.getProducts();
         if (skus.isEmpty()) {
             return null;
         }
-        String message = "purchase json: " + purchase.a;
+        String message = "purchase json: " + purchase.getOriginalJson();
         Logger2 log = logger;
         log.debug(message);
         VerifyPurchaseParam verifyParam = new VerifyPurchaseParam();
-        verifyParam.purchaseToken = purchase.c();
-        verifyParam.orderId = purchase.a();
+        verifyParam.purchaseToken = purchase.getPurchaseToken();
+        verifyParam.orderId = purchase.getOrderId();
         verifyParam.productId = (String) skus.get(0);
         verifyParam.userId = refreshLicenseParam.userId;
         verifyParam.payload = userPurchase.payload;
@@ -237,11 +237,11 @@ public final class LicenseRefresher {
                 ArrayList purchases = BillingController.getPurchases(inventory);
                 LicenseRefresher.logger.debug("onQueryInventoryFinished, purchase size: " + purchases.size() + ", skuGroup: " + refreshLicenseParam.skuGroup);
                 for (UserPurchase userPurchase : (ArrayList<UserPurchase>) purchases) {
-                    if (userPurchase.purchase.d().isEmpty()) {
+                    if (userPurchase.purchase.getProducts().isEmpty()) {
                         continue;
                     }
                     Logger2 log = LicenseRefresher.logger;
-                    log.debug(new StringBuilder("sdk id: ").append((String) userPurchase.purchase.d().get(0)).toString());
+                    log.debug(new StringBuilder("sdk id: ").append((String) userPurchase.purchase.getProducts().get(0)).toString());
                 }
                 RefreshLicenseParam param = refreshLicenseParam;
                 LicenseRefreshCallback refreshCallback = callback;

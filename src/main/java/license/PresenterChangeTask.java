@@ -1,7 +1,5 @@
 package license;
 
-import com.welvelix.license.ui.presenter.BaseLicenseUpgradePresenter$RefreshCallback;
-
 import billing.LicenseChangeType;
 import callback.LicenseRefreshCallback;
 
@@ -20,7 +18,7 @@ public final class PresenterChangeTask implements Runnable {
 
     @Override
     public final void run() {
-        ((BaseLicenseUpgradePresenter$RefreshCallback) this.callback).onLicenseChanged(
+        this.callback.onRefreshSuccess(
                 this.skuGroup,
                 this.changeType,
                 this.pauseInfo);

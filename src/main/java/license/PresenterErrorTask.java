@@ -1,7 +1,5 @@
 package license;
 
-import com.welvelix.license.ui.presenter.BaseLicenseUpgradePresenter$RefreshCallback;
-
 import callback.LicenseRefreshCallback;
 
 public final class PresenterErrorTask implements Runnable {
@@ -15,6 +13,6 @@ public final class PresenterErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        ((BaseLicenseUpgradePresenter$RefreshCallback) this.callback).onRefreshFailed(this.errorCode, null);
+        this.callback.onRefreshError(this.errorCode, null);
     }
 }

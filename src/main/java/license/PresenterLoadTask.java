@@ -2,8 +2,6 @@ package license;
 
 import android.content.Context;
 
-import com.welvelix.license.ui.presenter.BaseLicenseUpgradePresenter$RefreshCallback;
-
 import io.bidmachine.Executable;
 import io.bidmachine.util.appintents.IntentUtilsKt;
 
@@ -44,7 +42,7 @@ public final class PresenterLoadTask implements Runnable {
                 } else {
                     pauseInfo = null;
                 }
-                ((BaseLicenseUpgradePresenter$RefreshCallback) callback).onLicenseChanged(skuGroup, changeType, pauseInfo);
+                callback.onRefreshSuccess(skuGroup, changeType, pauseInfo);
                 return;
             }
             default:

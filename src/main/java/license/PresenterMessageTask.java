@@ -1,7 +1,5 @@
 package license;
 
-import com.welvelix.license.ui.presenter.BaseLicenseUpgradePresenter$RefreshCallback;
-
 import callback.LicenseRefreshCallback;
 
 public final class PresenterMessageTask implements Runnable {
@@ -17,6 +15,6 @@ public final class PresenterMessageTask implements Runnable {
 
     @Override
     public final void run() {
-        ((BaseLicenseUpgradePresenter$RefreshCallback) this.callback).onRefreshFailed(this.errorCode, this.message);
+        this.callback.onRefreshError(this.errorCode, this.message);
     }
 }

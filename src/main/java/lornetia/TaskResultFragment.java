@@ -159,7 +159,7 @@ public class TaskResultFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AdsManager.getInstance().notifyAdLoaded(AdType.Native, "N_TR_FenbeVex");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Native, "N_TR_FenbeVex");
         TitleBar titleBar = this.getView().findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(this.title);

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.base.view.BaseView;
+import mvpview.BaseView;
+import billing.DowngradeReason;
 import billing.Sku;
 import billing.SkuQueryResult;
+import prompt.PromptReason;
 
 /**
  * What an upgrade (purchase) screen shows for its presenter: loading, the prices, the outcome of a
@@ -71,5 +73,12 @@ public interface UpgradeView extends BaseView {
     }
 
     default void showPausedSubscription(String sku) {
+    }
+
+    /** The licence went back to free for this reason. */
+    default void showDowngrade(String skuGroup, DowngradeReason reason) {
+    }
+
+    default void showRefreshFailure(PromptReason reason) {
     }
 }

@@ -22,7 +22,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.welvelix.common.ui.view.TitleBar;
 
 import topics.TopicsScheduler;
-import function.Mapper;
+import callback.ResultCallback;
 
 import io.bidmachine.Executable;
 import io.bidmachine.protobuf.sdk.Device;
@@ -38,7 +38,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserActivity;
  */
 public final class MultiCallback implements
         AdRetryHelper.RetryCallback,
-        Mapper,
+        ResultCallback,
         Continuation,
         OnSuccessListener,
         Executable,

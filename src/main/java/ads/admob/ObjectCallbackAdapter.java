@@ -16,13 +16,13 @@ import io.bidmachine.ads.networks.gam.InternalGAMAd;
 import io.bidmachine.utils.lazy.LazyValue;
 import java.util.List;
 import castcore.PositionListener;
-import news.TabItem;
+import app.news.NewsCategory;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import permission.PermissionRequester;
 import contract.WifiSecurityMainView;
 
 // Forwards callbacks of several listener types to the wrapped target object.
-public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback, ResultCallback, LazyValue, PermissionRequester.PermissionRequestCallback, com.google.android.material.tabs.d_2.b_2, PositionListener, OnFailureListener, AdRetryHelper.RetryCallback {
+public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback, ResultCallback, LazyValue, PermissionRequester.PermissionRequestCallback, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, PositionListener, OnFailureListener, AdRetryHelper.RetryCallback {
     /**
      * The adapter holds one untyped target, and each callback casts it to the type that callback
      * expects. An instance therefore only works through the interface it was built for, and a
@@ -77,10 +77,10 @@ public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback
     }
 
     @Override
-    public void h(TabLayout.g_2 tabtab, int i) {
-        // The index i must be valid for the list, and the tab text is that item's title.
-        List<TabItem> tabItems = (List) target;
-        tabtab.b(tabItems.get(i).title);
+    public void onConfigureTab(TabLayout.Tab tabtab, int i) {
+        // The index i must be valid for the list, and the tab text is that category's label.
+        List<NewsCategory> tabItems = (List) target;
+        tabtab.setText(tabItems.get(i).displayName);
     }
 
     @Override

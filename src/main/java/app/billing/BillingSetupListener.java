@@ -6,13 +6,13 @@ import java.util.concurrent.CountDownLatch;
 
 import app.core3.Logger2;
 import billing.IabErrorCode;
-import q7.e_2;
+import com.android.billingclient.api.BillingClientStateListener;
 
 /**
  * Bridges the async setup to a waiting thread. It records the outcome in billing.state and
  * resultHolder[0], then releases the latch.
  */
-public final class BillingSetupListener implements e_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final AppConfig billing;
     public final IabErrorCode[] resultHolder;
     public final CountDownLatch latch;

@@ -26,7 +26,7 @@ import app.device.AndroidUtils;
 import app.device.ServiceStarter;
 import app.dispatch3.DispatchRunnable;
 import app.dispatch3.PairDispatchRunnable;
-import app.playbilling.PurchaseUpdateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.tasks.InitRunnable;
 import app.toolbar.ToolbarController;
 import app.tracking.IapRevenueData;
@@ -64,7 +64,7 @@ import ora.lib.toolbar.receiver.RetryStartToolbarReceiver;
  * Each method casts target to a different type. An instance must be built with the target that
  * matches the interface it is registered as. kind is read only in onCategorySelected.
  */
-public final class MultiCallback implements PurchaseUpdateListener, ListenerSet.Event, ThinkItemView.OnItemClickListener, TitleBar.TitleButtonListener, ClickListener, ServiceStarter.StartCallback {
+public final class MultiCallback implements PurchasesUpdatedListener, ListenerSet.Event, ThinkItemView.OnItemClickListener, TitleBar.TitleButtonListener, ClickListener, ServiceStarter.StartCallback {
     public final int kind;
     public final Object target;
 

@@ -2,6 +2,9 @@ package app.billing;
 
 import android.text.TextUtils;
 
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -10,7 +13,7 @@ import java.util.List;
 import app.core3.AppContext;
 import app.dispatch3.VideoPlayManager;
 import billing.IabErrorCode;
-import billing.IabProduct;
+import billing.ProductBase;
 import billing.ProductInfo;
 import license2.IabLoadErrorCallback;
 
@@ -39,20 +42,20 @@ public final class ProductListBuilder implements AppConfig.BillingCallback {
         AppConfig appBilling = this.billing;
         appBilling.getClass();
         HashMap<String, String> skuDetailsMap = new HashMap<>();
-        ArrayList<q7.m.b_2> subListList = new ArrayList<>();
-        ArrayList<q7.m.b_2> inappList = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> subListList = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> inappList = new ArrayList<>();
         Iterator iterator = this.purchases.iterator();
         while (iterator.hasNext()) {
-            IabProduct info = (IabProduct) iterator.next();
+            ProductBase info = (ProductBase) iterator.next();
             int type = info.getType();
             String skuId = info.id;
             // Type 1 is queried as "subs"; every other type is queried as "inapp".
             if (type == 1) {
                 ProductInfo productInfo = (ProductInfo) info;
-                q7.m.b_2.a_2 digest = new q7.m.b_2.a_2();
-                digest.a = productInfo.id;
-                digest.b = "subs";
-                subListList.add(digest.a());
+                QueryProductDetailsParams.Product.Builder digest = QueryProductDetailsParams.Product.newBuilder();
+                digest.setProductId(productInfo.id);
+                digest.setProductType("subs");
+                subListList.add(digest.build());
                 String playId = productInfo.skuId;
                 // Only subscriptions with a non-empty skuId get an entry in skuDetailsMap, keyed
                 // by the product id.
@@ -60,38 +63,32 @@ public final class ProductListBuilder implements AppConfig.BillingCallback {
                     skuDetailsMap.put(skuId, playId);
                 }
             } else {
-                q7.m.b_2.a_2 digest = new q7.m.b_2.a_2();
-                digest.a = skuId;
-                digest.b = "inapp";
-                inappList.add(digest.a());
+                QueryProductDetailsParams.Product.Builder digest = QueryProductDetailsParams.Product.newBuilder();
+                digest.setProductId(skuId);
+                digest.setProductType("inapp");
+                inappList.add(digest.build());
             }
         }
-        ArrayList<q7.m> paramsList = new ArrayList<>();
-        // A query is built only for a non-empty list. The null check throws if the builder did not
-        // take the list.
+        ArrayList<QueryProductDetailsParams> paramsList = new ArrayList<>();
+        // A query is built only for a non-empty list; build() throws if the builder did not take
+        // the list.
         if (!subListList.isEmpty()) {
-            q7.m.a_2 paramsBuilder = new q7.m.a_2();
-            paramsBuilder.a(subListList);
-            if (paramsBuilder.a == null) {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
-            paramsList.add(new q7.m(paramsBuilder));
+            QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+            paramsBuilder.setProductList(subListList);
+            paramsList.add(paramsBuilder.build());
         }
         if (!inappList.isEmpty()) {
-            q7.m.a_2 paramsBuilder2 = new q7.m.a_2();
-            paramsBuilder2.a(inappList);
-            if (paramsBuilder2.a == null) {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
-            paramsList.add(new q7.m(paramsBuilder2));
+            QueryProductDetailsParams.Builder paramsBuilder2 = QueryProductDetailsParams.newBuilder();
+            paramsBuilder2.setProductList(inappList);
+            paramsList.add(paramsBuilder2.build());
         }
-        ArrayList<q7.i_2> detailsList = new ArrayList<>();
+        ArrayList<ProductDetails> detailsList = new ArrayList<>();
         // The first params entry is passed on its own and the rest as a list. Subscriptions come
         // before in-app when both exist.
         if (!paramsList.isEmpty()) {
             ArrayList paramsListCopy = new ArrayList(paramsList);
             if (!paramsListCopy.isEmpty()) {
-                q7.m firstParams = (q7.m) paramsListCopy.get(0);
+                QueryProductDetailsParams firstParams = (QueryProductDetailsParams) paramsListCopy.get(0);
                 paramsListCopy.remove(0);
                 appBilling.queryProductDetails(firstParams, paramsListCopy, detailsList, skuDetailsMap, this.priceCallback);
             }

@@ -9,7 +9,7 @@ import app.core3.ThreadPools;
 import billing.IabErrorCode;
 import billing.PlaySkuDetailInfo;
 import helper.IabHelper;
-import license.PurchaseCallback;
+import license.PurchaseHandler;
 
 /**
  * Runs once billing setup finishes. On success it starts the purchase flow off the calling thread;
@@ -23,7 +23,7 @@ public final class PurchaseStartCallback implements AppConfig.BillingCallback {
     public final PlaySkuDetailInfo productInfo;
     public final String productId;
 
-    public PurchaseStartCallback(AppConfig appConfig, Debouncer listener, PurchaseCallback purchaseCallback, Activity activity, PlaySkuDetailInfo playSkuDetailInfo, String str) {
+    public PurchaseStartCallback(AppConfig appConfig, Debouncer listener, PurchaseHandler purchaseCallback, Activity activity, PlaySkuDetailInfo playSkuDetailInfo, String str) {
         this.billing = appConfig;
         this.listener = listener;
         this.flowCallback = purchaseCallback;

@@ -14,8 +14,8 @@ import java.util.Map;
 
 import app.core3.AppContext;
 import app.core3.Logger2;
-import app.playbilling.ProductQuery;
-import app.playbilling.StoreProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.ProductDetails;
 
 import billing.BillingPeriod;
 import billing.PlaySkuDetailInfo;
@@ -56,41 +56,41 @@ public final class SkuDetailsResponseHandler {
 		if (!remainingQueries.isEmpty()) {
 			// remainingQueries is consumed from the front and handed on, so the next response sees
 			// a shorter list.
-			ProductQuery firstQuery = (ProductQuery) remainingQueries.get(0);
+			QueryProductDetailsParams firstQuery = (QueryProductDetailsParams) remainingQueries.get(0);
 			remainingQueries.remove(0);
 			instance.queryProductDetails(firstQuery, remainingQueries, pendingProducts, offerIdMap, listener);
 			return;
 		}
 
-		Iterator<StoreProductDetails> ppIt = pendingProducts.iterator();
+		Iterator<ProductDetails> ppIt = pendingProducts.iterator();
 		while (ppIt.hasNext()) {
-			StoreProductDetails skuD = ppIt.next();
-			String id = skuD.productId;
+			ProductDetails skuD = ppIt.next();
+			String id = skuD.getProductId();
 			PlaySkuDetailInfo playSkuDetailInfo = null;
 			String preferOfferId = (String) offerIdMap.get(id);
-			if (skuD.productType.equalsIgnoreCase("subs")) {
-				List offerDetailsList = skuD.offerDetailsList;
+			if (skuD.getProductType().equalsIgnoreCase("subs")) {
+				List offerDetailsList = skuD.getSubscriptionOfferDetails();
 				if (!CollectionUtils.isEmpty(offerDetailsList)) {
 					// A single offer means only the base plan. Its first paid phase is used, and
 					// free phases are skipped.
 					if (offerDetailsList.size() == 1) {
 						// Only the base plan (default offer): use its first paid pricing phase
-						StoreProductDetails.SubscriptionOffer basicOfferDetails = (StoreProductDetails.SubscriptionOffer) offerDetailsList.get(0);
-						String offerToken = basicOfferDetails.offerToken;
-						for (StoreProductDetails.PricingPhase pricingPhase : (ArrayList<StoreProductDetails.PricingPhase>) basicOfferDetails.pricingPhases.phaseList) {
-							long priceMicros = pricingPhase.priceMicros;
+						ProductDetails.SubscriptionOfferDetails basicOfferDetails = (ProductDetails.SubscriptionOfferDetails) offerDetailsList.get(0);
+						String offerToken = basicOfferDetails.getOfferToken();
+						for (ProductDetails.PricingPhase pricingPhase : (List<ProductDetails.PricingPhase>) basicOfferDetails.getPricingPhases().getPricingPhaseList()) {
+							long priceMicros = pricingPhase.getPriceAmountMicros();
 							if (priceMicros > 0) {
 								// Micros become units; for example, 4990000 micros gives 4.99.
-								PriceInfo basicPrice = new PriceInfo(pricingPhase.currencyCode, priceMicros * 1.0F / 1000000.0F);
-								Sku.OfferInfo subscriptionOfferInfo = new Sku.OfferInfo(offerToken, basicOfferDetails.offerId);
-								playSkuDetailInfo = new PlaySkuDetailInfo(basicPrice, BillingPeriod.parse(pricingPhase.billingPeriod), skuD, subscriptionOfferInfo);
+								PriceInfo basicPrice = new PriceInfo(pricingPhase.getPriceCurrencyCode(), priceMicros * 1.0F / 1000000.0F);
+								Sku.SubscriptionOfferInfo subscriptionOfferInfo = new Sku.SubscriptionOfferInfo(offerToken, basicOfferDetails.getOfferId());
+								playSkuDetailInfo = new PlaySkuDetailInfo(basicPrice, BillingPeriod.parse(pricingPhase.getBillingPeriod()), skuD, subscriptionOfferInfo);
 								break;
 							}
 						}
 					} else {
-						for (StoreProductDetails.SubscriptionOffer temOfferDetails : (List<StoreProductDetails.SubscriptionOffer>) offerDetailsList) {
-							String offerToken = temOfferDetails.offerToken;
-							String offerId = temOfferDetails.offerId;
+						for (ProductDetails.SubscriptionOfferDetails temOfferDetails : (List<ProductDetails.SubscriptionOfferDetails>) offerDetailsList) {
+							String offerToken = temOfferDetails.getOfferToken();
+							String offerId = temOfferDetails.getOfferId();
 							// When a preferred offer id is set, every other offer is skipped.
 							if (!TextUtils.isEmpty(preferOfferId) && !preferOfferId.equals(offerId)) {
 								log.debug("Not prefer id offer id:" + preferOfferId + ", check next.");
@@ -102,10 +102,10 @@ public final class SkuDetailsResponseHandler {
 								log.debug("OfferId is null, default offer, find next offer");
 								continue;
 							}
-							Sku.OfferInfo subscriptionOfferInfo = new Sku.OfferInfo(offerToken, offerId);
+							Sku.SubscriptionOfferInfo subscriptionOfferInfo = new Sku.SubscriptionOfferInfo(offerToken, offerId);
 
 							StringBuilder offer = new StringBuilder("==> SubscriptionOfferDetails, BasePlanId:");
-							offer.append(temOfferDetails.basePlanId)
+							offer.append(temOfferDetails.getBasePlanId())
 									.append("  offerId:").append(offerId)
 									.append(" offerToken:").append(offerToken);
 							log.debug(offer.toString());
@@ -119,21 +119,21 @@ public final class SkuDetailsResponseHandler {
 							PriceInfo introductoryPrice = null;
 							int cycleCount = 0;
 
-							for (StoreProductDetails.PricingPhase pricingPhase : (ArrayList<StoreProductDetails.PricingPhase>) temOfferDetails.pricingPhases.phaseList) {
-								long priceMicros = pricingPhase.priceMicros;
-								int phaseCycleCount = pricingPhase.cycleCount;
-								String billingPeriod = pricingPhase.billingPeriod;
+							for (ProductDetails.PricingPhase pricingPhase : (List<ProductDetails.PricingPhase>) temOfferDetails.getPricingPhases().getPricingPhaseList()) {
+								long priceMicros = pricingPhase.getPriceAmountMicros();
+								int phaseCycleCount = pricingPhase.getBillingCycleCount();
+								String billingPeriod = pricingPhase.getBillingPeriod();
 								if (priceMicros > 0) {
 									double price = priceMicros * 1.0F / 1000000.0F;
-									String currency = pricingPhase.currencyCode;
-									int recurrenceMode = pricingPhase.recurrenceMode;
+									String currency = pricingPhase.getPriceCurrencyCode();
+									int recurrenceMode = pricingPhase.getRecurrenceMode();
 									// Recurrence mode 2 (finite recurring) is the introductory
 									// phase, and 1 (infinite recurring) is the base price.
 									if (recurrenceMode == 2) {
 										introductoryPrice = new PriceInfo(currency, price);
-										log.debug("skuId: " + skuD.productId + ", "
+										log.debug("skuId: " + skuD.getProductId() + ", "
 												+ "pricingPhase cycle count: " + phaseCycleCount
-												+ ", FormattedPrice: " + pricingPhase.formattedPrice
+												+ ", FormattedPrice: " + pricingPhase.getFormattedPrice()
 												+ ", BillingPeriod: " + billingPeriod);
 										introductoryPlan = BillingPeriod.parse(billingPeriod);
 										cycleCount = phaseCycleCount;
@@ -161,10 +161,10 @@ public final class SkuDetailsResponseHandler {
 			} else {
 				// Anything other than a subscription is priced as a one-time purchase with a
 				// lifetime period.
-				StoreProductDetails.OneTimeOffer oneTimeOfferDetails = skuD.getOneTimeOffer();
+				ProductDetails.OneTimePurchaseOfferDetails oneTimeOfferDetails = skuD.getOneTimePurchaseOfferDetails();
 				if (oneTimeOfferDetails != null) {
-					double price = oneTimeOfferDetails.priceMicros * 1.0F / 1000000.0F;
-					PriceInfo priceInfo = new PriceInfo(oneTimeOfferDetails.currencyCode, price);
+					double price = oneTimeOfferDetails.getPriceAmountMicros() * 1.0F / 1000000.0F;
+					PriceInfo priceInfo = new PriceInfo(oneTimeOfferDetails.getPriceCurrencyCode(), price);
 					BillingPeriod introductoryInfo = new BillingPeriod(BillingPeriod.Unit.LIFETIME, 0);
 					playSkuDetailInfo = new PlaySkuDetailInfo(priceInfo, introductoryInfo, skuD, null);
 				}

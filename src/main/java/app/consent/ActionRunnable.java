@@ -79,14 +79,14 @@ public final class ActionRunnable implements Runnable {
                         "incognito_tab_thumbnail"));
 
                 // Clear private tabs
-                Lock lock = tabController.tabsLock;
+                Lock lock = tabController.incognitoWriteLock;
                 // Clearing the list, notifying listeners and clearing the service happen under the
                 // lock so no other thread sees a partly cleared tab set.
                 lock.lock();
                 try {
-                    tabController.tabs.clear();
-                    tabController.onTabsChanged();
-                    IncognitoServiceController.getInstance(context).clearTabs();
+                    tabController.incognitoTabs.clear();
+                    tabController.notifyTabsChanged();
+                    IncognitoServiceController.getInstance(context).stopIncognitoService();
                 } finally {
                     lock.unlock();
                 }

@@ -83,7 +83,7 @@ public abstract class BaseBottomSheetDialogFragment
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(sheet);
                 // Uses the screen height minus getPeekHeight(). For example, 2000 - 300 = 1700
                 // pixels.
-                behavior.setMaxHeight(getResources().getDisplayMetrics().heightPixels - getPeekHeight());
+                behavior.setPeekHeight(getResources().getDisplayMetrics().heightPixels - getPeekHeight());
             }
         }
     }

@@ -53,6 +53,10 @@ public class BaseDialogFragment<HOST> extends ThemedDialogFragment {
         showDelegate.dismissSafely(activity);
     }
 
+    public final void dismissDialog(FragmentActivity activity) {
+        showDelegate.dismissSafely(activity);
+    }
+
     /** A dialog that belongs to an activity. */
     public static class ActionTarget<HOST_ACTIVITY> extends BaseDialogFragment<HOST_ACTIVITY> {
     }

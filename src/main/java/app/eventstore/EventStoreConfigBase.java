@@ -5,6 +5,11 @@ package app.eventstore;
  * writer waits for the database, when old events are dropped and how big one stored blob may be.
  */
 public abstract class EventStoreConfigBase {
+    // 10 MB on disk, loads of 200 events, 10 s to wait for the database, events dropped after a
+    // week, blobs of at most 80 KB per row.
+    public static final EventStoreConfig DEFAULT =
+            new EventStoreConfig(10L * 1024 * 1024, 200, 10000, 7L * 24 * 60 * 60 * 1000, 80 * 1024);
+
     public abstract long getMaxStorageSizeInBytes();
 
     public abstract int getLoadBatchSize();

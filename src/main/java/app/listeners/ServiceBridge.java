@@ -2,11 +2,10 @@ package app.listeners;
 
 import app.ads.BooleanStrings;
 
-import android.net.Uri;
 import android.os.Bundle;
 
-import adplayback.AdSchedule;
-import bundling.BundleConvertible;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import app.device.ServiceStarter;
 import toolbar.ToolbarNotificationHelper;
 
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import registry.FormatUtils;
 import registry.InstanceFactory;
 
-public final class ServiceBridge implements BundleConvertible.Creator, InstanceFactory, ServiceStarter.StartCallback
+public final class ServiceBridge implements Bundleable.Creator, InstanceFactory, ServiceStarter.StartCallback
 {
     public ServiceBridge() {
     }
@@ -42,17 +41,9 @@ public final class ServiceBridge implements BundleConvertible.Creator, InstanceF
     }
     
     @Override
-    public BundleConvertible parseRequest(final Bundle bundle) {
-        final long long1 = bundle.getLong(AdSchedule.Group.KEY_TIME);
-        final int int1 = bundle.getInt(AdSchedule.Group.KEY_COUNT);
-        final int int2 = bundle.getInt(AdSchedule.Group.KEY_ORIGINAL_COUNT);
-        final ArrayList parcelableArrayList = bundle.getParcelableArrayList(AdSchedule.Group.KEY_URIS);
-        final int[] intArray = bundle.getIntArray(AdSchedule.Group.KEY_STATES);
-        final long[] longArray = bundle.getLongArray(AdSchedule.Group.KEY_DURATIONS);
-        // Absent arrays become empty ones, so Group never receives null, and absent numbers and
-        // flags read as 0 and false. Every list element must be a Uri, or toArray throws
-        // ArrayStoreException.
-        return new AdSchedule.Group(long1, int1, int2, (intArray == null) ? new int[0] : intArray, (Uri[])((parcelableArrayList == null) ? new Uri[0] : ((Object)parcelableArrayList.toArray(new Uri[0]))), (longArray == null) ? new long[0] : longArray, bundle.getLong(AdSchedule.Group.KEY_RESUME_OFFSET), bundle.getBoolean(AdSchedule.Group.KEY_SERVER_SIDE_INSERTED));
+    public Bundleable fromBundle(final Bundle bundle) {
+        // Absent arrays become empty ones and absent numbers and flags read as 0 and false.
+        return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
     }
     
     @Override

@@ -1,6 +1,6 @@
 package app.mvp;
 
-import model.MediaFile;
+import app.browser.model.MediaFile;
 import app.base.presenter.PresenterLifecycle;
 
 public interface BackupView extends PresenterLifecycle {

@@ -1,6 +1,6 @@
 package app.mvp;
 
-import download.DownloadTask;
+import model.DownloadTask;
 import app.base.presenter.PresenterLifecycle;
 
 public interface FileActionView extends PresenterLifecycle {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import model.MediaFile;
+import app.browser.model.MediaFile;
 import mvpview.BaseView;
 
 public interface FileListView extends BaseView {

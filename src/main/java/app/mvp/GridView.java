@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import model.MediaFile;
+import app.browser.model.MediaFile;
 import mvpview.BaseView;
 
 public interface GridView extends BaseView {

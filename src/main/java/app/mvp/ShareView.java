@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import model.Attachment;
+import app.browser.model.Attachment;
 import mvpview.BaseView;
 
 public interface ShareView extends BaseView {

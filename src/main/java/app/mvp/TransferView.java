@@ -2,7 +2,7 @@ package app.mvp;
 
 import android.os.Message;
 
-import model.MediaFile;
+import app.browser.model.MediaFile;
 import app.base.presenter.PresenterLifecycle;
 
 public interface TransferView extends PresenterLifecycle {

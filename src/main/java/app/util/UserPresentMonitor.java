@@ -60,9 +60,9 @@ public final class UserPresentMonitor {
             if (intent != null && Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
                 Context context1 = appContext;
                 LockingScreenManager manager = LockingScreenManager.getInstance(context1);
-                LockingScreenSession session = manager.lockingScreenSession;
+                LockingScreenSession session = manager.session;
                 if (session != null && session.isShowing()) {
-                    manager.lockingScreenSession.dismiss();
+                    manager.session.dismiss();
                 }
                 // Remote config can disable the reminder; it runs when the flag is absent.
                 if (RemoteConfigManager2.getInstance().getBoolean("notify",

@@ -104,12 +104,12 @@ public final class HomeView extends TabBar {
                     return;
                 }
 
-                int firstPosition = layoutManager.e1();
+                int firstPosition = layoutManager.findFirstVisibleItemPosition();
                 HomeView homeView = HomeView.this;
                 // The title fade and search bar switch only apply while position 0 is the first
                 // visible item; past it only the scroll-to-top button is handled.
                 if (firstPosition == 0) {
-                    View firstView = layoutManager.D(firstPosition);
+                    View firstView = layoutManager.findViewByPosition(firstPosition);
                     if (firstView == null) {
                         return;
                     }
@@ -128,17 +128,17 @@ public final class HomeView extends TabBar {
 
                     homeView.titleLayout.setVisibility(scrolledY <= topThreshold ? VISIBLE : GONE);
                     homeView.searchLayout.setVisibility(scrolledY > bottomThreshold ? VISIBLE : GONE);
-                    homeView.scrollToTopButton.h();
+                    homeView.scrollToTopButton.hide();
                 } else {
-                    homeView.scrollToTopButton.n(null, true);
+                    homeView.scrollToTopButton.show();
                 }
 
                 // Load more news when close to the end of the list
-                int visibleLastPosition = layoutManager.f1();
+                int visibleLastPosition = layoutManager.findLastVisibleItemPosition();
                 // Loads more only while the loader's state is Show, so Error and End stop
-                // automatic loading. Fires when T() minus f1() is 10 or less; for example 50 and
+                // automatic loading. Fires when the item count minus the last visible position is 10 or less; for example 50 and
                 // 41 give 9, which loads.
-                if (homeView.hotNewsLoader.state == EventSink.LoadState.Show && layoutManager.T() - visibleLastPosition <= 10) {
+                if (homeView.hotNewsLoader.state == EventSink.LoadState.Show && layoutManager.getItemCount() - visibleLastPosition <= 10) {
                     refreshHotNews(homeView);
                 }
 
@@ -170,7 +170,7 @@ public final class HomeView extends TabBar {
         this.refreshLayout = root.findViewById(R.id.v_swipe_refresh);
         this.titleLayout = root.findViewById(R.id.v_title);
         this.searchLayout = root.findViewById(R.id.v_search);
-        this.scrollToTopButton.h();
+        this.scrollToTopButton.hide();
         this.searchEngineIcon.setImageResource(WebBrowserUtils.getSearchEngineIcon(SearchEnginePrefs.getSearchEngine(context)));
         setCurrentTabIndex(context);
         TabController activeManager = TabController.getInstance(context);
@@ -194,7 +194,7 @@ public final class HomeView extends TabBar {
 
         this.adapter = new NewsFeedAdapter(actionListener);
         this.newsList.setAdapter(this.adapter);
-        this.newsList.setLayoutManager(new LinearLayoutManager(1));
+        this.newsList.setLayoutManager(new LinearLayoutManager(context));
         ThreadPools.highPriorityPool.execute(new s_2(5, this, context));
         this.newsList.addOnScrollListener(scrollListener);
         root.findViewById(R.id.iv_more).setOnClickListener(new AnimatedClickListener(this, 2));
@@ -221,7 +221,7 @@ public final class HomeView extends TabBar {
 
     /**
      * Switches the footer to its progress state, then requests the next page. The count passed is
-     * T() minus 2; for example 22 gives 20.
+     * the item count minus 2; for example 22 gives 20.
      */
     private void getHotNews() {
         RecyclerView.LayoutManager layoutManager = this.newsList.getLayoutManager();
@@ -237,7 +237,7 @@ public final class HomeView extends TabBar {
 
         }
         // A new HotNewsLoadCallback per request, so Show appends rather than replaces.
-        hotNewsLoader.loadNews(layoutManager.T() - 2, new HotNewsLoadCallback(this));
+        hotNewsLoader.loadNews(layoutManager.getItemCount() - 2, new HotNewsLoadCallback(this));
     }
 
     /**
@@ -406,7 +406,7 @@ public final class HomeView extends TabBar {
             if (header != null) {
                 Context searchContext = header.searchBox.getContext();
                 if (searchContext != null) {
-                    feedAdapter.headerHolder.searchBox.setImageResource(WebBrowserUtils.getSearchEngineIcon(SearchEnginePrefs.getSearchEngine(searchContext)));
+                    feedAdapter.headerHolder.searchEngineIcon.setImageResource(WebBrowserUtils.getSearchEngineIcon(SearchEnginePrefs.getSearchEngine(searchContext)));
                 }
             }
             this.searchEngineIcon.setImageResource(WebBrowserUtils.getSearchEngineIcon(SearchEnginePrefs.getSearchEngine(context)));

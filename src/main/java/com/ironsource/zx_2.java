@@ -25,7 +25,12 @@ public final class zx_2 implements Runnable {
                 // blank one, so there is always a tab to show.
                 BrowserMainPresenter presenter = (BrowserMainPresenter) target;
                 TabController data = presenter.weatherData;
-                data.closeTab(id, false);
+                // Incognito tabs have negative ids and are closed from memory only.
+                if (id < 0L) {
+                    data.closeIncognitoTab(id);
+                } else {
+                    data.closeTab(id, false);
+                }
                 if (data.getTabs(data.inIncognitoMode).isEmpty()) {
                     data.addTab(null, data.inIncognitoMode);
                 }

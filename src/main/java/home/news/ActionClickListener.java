@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 WebBrowserActivity webBrowserActivity = (WebBrowserActivity) exitConfirmDialog.getActivity();
                 // A dialog no longer attached to an activity does nothing on click.
                 if (webBrowserActivity != null) {
-                    exitConfirmDialog.prepareExit(webBrowserActivity);
+                    exitConfirmDialog.dismissDialog(webBrowserActivity);
                     boolean isChecked = checkBox.isChecked();
                     // The checkbox choice is saved with apply(), which writes asynchronously,
                     // before the cleanup job is queued.

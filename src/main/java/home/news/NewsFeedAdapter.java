@@ -123,7 +123,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.headerHolder = headerHolder;
             Context context = headerHolder.itemView.getContext();
             TabController tabController = TabController.getInstance(context);
-            final boolean inIncognitoMode = tabController.incognitoMode;
+            final boolean inIncognitoMode = tabController.inIncognitoMode;
             headerHolder.searchBox.setBackground(
                     ColorResolver.getDrawable(
                             context,
@@ -142,7 +142,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // 设置搜索引擎图标
             final Context viewContext = headerHolder.searchEngineIcon.getContext();
-            final int engine = SearchEnginePrefs.getSearchEngine(viewContext);
+            final String engine = SearchEnginePrefs.getSearchEngine(viewContext);
             headerHolder.searchEngineIcon.setImageResource(WebBrowserUtils.getSearchEngineIcon(engine));
 
             // A null entry stands for the trailing empty slot. It is added only when the page

@@ -25,7 +25,7 @@ import app.remoteconfig.ConfigObject;
 import app.remoteconfig.ConfigValueReader;
 import app.remoteconfig.RemoteConfigManager2;
 
-import resultmodel.ResultData;
+import display.model.ValueItem;
 
 import app.taskresult.ui.AdResultCardView;
 import app.taskresult.ui.ShowAdTask;
@@ -66,7 +66,7 @@ public final class n0_2 implements Executable, ListenerSet.Event, io.bidmachine.
         // The ad is skipped if there is no context or the host activity is finishing; a context
         // that is not an activity always passes.
         if (context != null && (!(context instanceof Activity) || !((Activity) context).isFinishing())) {
-            ResultData data = cardView.getData();
+            ValueItem data = cardView.getData();
             // Data must be set on the card before the ad loads; otherwise this callback throws.
             if (data == null) {
                 throw new IllegalStateException("Data is not set.");
@@ -75,7 +75,7 @@ public final class n0_2 implements Executable, ListenerSet.Event, io.bidmachine.
             ConfigAccessor accessor = RemoteConfigManager2.getInstance();
             String defaultValue = null;
             ConfigObject config = accessor.getConfigObject("ads", "ConfigTiny", null);
-            String scene = data.scene;
+            String scene = data.value;
             int visibility;
             // Without the "ConfigTiny" object the remove-ads button stays hidden.
             if (config != null) {

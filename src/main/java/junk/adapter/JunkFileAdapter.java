@@ -30,7 +30,7 @@ import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity.Ju
 
 import expandable.SelectionAdapter;
 
-import grouping.ExpandableGroup;
+import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 import grouping.SelectableGroup;
 

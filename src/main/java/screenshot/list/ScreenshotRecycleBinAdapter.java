@@ -26,7 +26,7 @@ import app.util.RecycleBinDirs;
 import screenshot.model.RecycleBinGroup;
 import screenshot.model.ScreenshotItem;
 
-import app.expandable.model.ExpandableGroup;
+import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 
 import app.expandable.ChildSelectionAdapter;

@@ -11,7 +11,7 @@ import app.backup.model.ApkBackupInfo;
 import app.backup.model.ApkGroupHeader;
 import compat.ColorResolver;
 import app.expandable.ChildSelectionAdapter;
-import app.expandable.model.ExpandableGroup;
+import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 import app.sheet.ActionClickListener;
 import browser.web.file.ora.R;

@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.browser.database.BrowserDbHelper;
+import app.browser.dao.BrowserDbHelper;
 import app.browser.database.TabDao;
-import app.browser.model.TabInfo;
-import app.core3.Logger;
+import app.browser.model.MediaFile;
+import app.core3.Logger2;
 import app.device.FileUtils;
 import app.device.ServiceStarter;
 import app.dispatch3.DispatchRunnable;
@@ -43,7 +43,7 @@ public final class TabController {
      * Shared logger for tab bookkeeping; per-file delete failures are logged here instead of being
      * thrown.
      */
-    public static final Logger log = new Logger("TabController");
+    public static final Logger2 log = new Logger2("TabController");
 
     /**
      * Volatile so the double-checked read in getInstance never sees a partly built controller.
@@ -61,7 +61,7 @@ public final class TabController {
     public final Lock normalReadLock;
     public final Lock normalWriteLock;
     /**
-     * Holds TabInfo objects for normal tabs, including ones marked in pendingRemoves until
+     * Holds MediaFile objects for normal tabs, including ones marked in pendingRemoves until
      * applyPendingRemoves drops them.
      */
     public final ArrayList tabs;
@@ -90,9 +90,9 @@ public final class TabController {
     public final DispatchRunnable removeRunnable = new DispatchRunnable(this, 8);
 
     /** Current active normal tab */
-    public TabInfo currentTab;
+    public MediaFile currentTab;
     /** Current active incognito tab */
-    public TabInfo currentIncognitoTab;
+    public MediaFile currentIncognitoTab;
 
     /**
      * Set before any loading starts, so later calls return early even if the first load throws.
@@ -167,7 +167,7 @@ public final class TabController {
                 ? -1L : sharedPreferences.getLong("current_tab_id", -1L);
 
         // Direct SQLite query to find the tab matching currentTabId
-        TabInfo foundTab = null;
+        MediaFile foundTab = null;
         Cursor cursor = null;
         try {
             SQLiteDatabase readableDb = dao.dbHelper.getReadableDatabase();
@@ -226,10 +226,10 @@ public final class TabController {
      * @param url            URL to load in the new tab
      * @param inBackground   If false, the new tab becomes the current tab
      * @param isIncognito    Whether this is an incognito/private tab
-     * @return               The created TabInfo instance
+     * @return               The created MediaFile instance
      */
-    public final TabInfo createTab(long openerTabId, String url, boolean inBackground, boolean isIncognito) {
-        TabInfo tab = new TabInfo();
+    public final MediaFile createTab(long openerTabId, String url, boolean inBackground, boolean isIncognito) {
+        MediaFile tab = new MediaFile();
         tab.url = url;
         tab.openerTabId = openerTabId;
 
@@ -321,9 +321,9 @@ public final class TabController {
      *
      * @param url          URL to load in the new tab
      * @param isIncognito  Whether this is an incognito/private tab
-     * @return             The created TabInfo instance
+     * @return             The created MediaFile instance
      */
-    public final TabInfo addTab(String url, boolean isIncognito) {
+    public final MediaFile addTab(String url, boolean isIncognito) {
         // Opener 0 means no parent, so closing this tab falls back to a neighbouring tab.
         return createTab(0L, url, false, isIncognito);
     }
@@ -374,7 +374,7 @@ public final class TabController {
             File thumbnailDir = new File(new File(ctx.getExternalFilesDir(null), "secure_browser"), "tab_thumbnail");
             FileUtils.deleteDir(thumbnailDir);
             // Also delete WebView back/forward record directory
-            Logger webViewLogger = TabWebView.LOG;
+            Logger2 webViewLogger = TabWebView.LOG;
             File webViewRecordDir = new File(new File(ctx.getExternalFilesDir(null), "secure_browser"), "tab_webview_back_forward_record");
             FileUtils.deleteDir(webViewRecordDir);
 
@@ -405,7 +405,7 @@ public final class TabController {
      */
     public final void closeIncognitoTab(long tabId) {
         // Unknown IDs are ignored.
-        TabInfo tabToClose = findTab(tabId, true);
+        MediaFile tabToClose = findTab(tabId, true);
         if (tabToClose == null) {
             return;
         }
@@ -431,9 +431,9 @@ public final class TabController {
                     // With tabs [A, B, C]: closing B selects A, closing A selects B, and closing
                     // the only tab gives 0.
                     if (indexInList > 0) {
-                        adjacentTabId = ((TabInfo) incognitoTabList.get(indexInList - 1)).id;
+                        adjacentTabId = ((MediaFile) incognitoTabList.get(indexInList - 1)).id;
                     } else if (indexInList == 0 && incognitoTabList.size() > 1) {
-                        adjacentTabId = ((TabInfo) incognitoTabList.get(indexInList + 1)).id;
+                        adjacentTabId = ((MediaFile) incognitoTabList.get(indexInList + 1)).id;
                     }
                 } finally {
                     readLock.unlock();
@@ -479,7 +479,7 @@ public final class TabController {
         applyPendingRemoves();
 
         // Find the tab to close
-        TabInfo tabToClose = findTab(tabId, false);
+        MediaFile tabToClose = findTab(tabId, false);
         if (tabToClose == null) {
             return;
         }
@@ -512,9 +512,9 @@ public final class TabController {
                     if (indexInList > 0) {
                         // Same fallback as for incognito tabs: previous tab, else next tab, else
                         // 0.
-                        adjacentTabId = ((TabInfo) normalTabList.get(indexInList - 1)).id;
+                        adjacentTabId = ((MediaFile) normalTabList.get(indexInList - 1)).id;
                     } else if (indexInList == 0 && normalTabList.size() > 1) {
-                        adjacentTabId = ((TabInfo) normalTabList.get(indexInList + 1)).id;
+                        adjacentTabId = ((MediaFile) normalTabList.get(indexInList + 1)).id;
                     }
                 } finally {
                     readLock.unlock();
@@ -560,7 +560,7 @@ public final class TabController {
      * Normal tabs: the database row, the thumbnail file and the WebView back/forward record file.
      */
     public final void deleteTabData(long tabId, boolean isIncognito) {
-        Logger logger = log;
+        Logger2 logger = log;
         Context context = this.context;
         if (isIncognito) {
             String downloadDirectory = TabFiles.downloadDirectory;
@@ -586,7 +586,7 @@ public final class TabController {
                 logger.error("Fail to delete thumbnail, path: " + file.getAbsolutePath(), null);
             }
 
-            Logger logger2 = TabWebView.LOG;
+            Logger2 logger2 = TabWebView.LOG;
             File webViewBackForwardRecordFile = TabFiles.getBackForwardRecordFile(tabId, context);
             if (!FileUtils.deleteFile(webViewBackForwardRecordFile)) {
                 logger2.error("Fail to delete back forward record file", null);
@@ -610,7 +610,7 @@ public final class TabController {
                 lock.lock();
                 // findTab takes the read lock while the write lock is held here, which
                 // ReentrantReadWriteLock allows for the writing thread.
-                TabInfo tab = findTab(tabId, true);
+                MediaFile tab = findTab(tabId, true);
                 if (tab != null) {
                     tab.url = url;
                 }
@@ -622,7 +622,7 @@ public final class TabController {
             Lock writeLock = normalWriteLock;
             try {
                 writeLock.lock();
-                TabInfo tab = findTab(tabId, false);
+                MediaFile tab = findTab(tabId, false);
                 if (tab != null) {
                     tab.url = url;
                 }
@@ -648,7 +648,7 @@ public final class TabController {
             Lock lock = incognitoReadLock;
             try {
                 lock.lock();
-                // Returns a copy, so callers can iterate without the lock. The TabInfo objects
+                // Returns a copy, so callers can iterate without the lock. The MediaFile objects
                 // themselves are shared.
                 return new ArrayList(incognitoTabs);
             } finally {
@@ -721,16 +721,16 @@ public final class TabController {
      *
      * @param tabId        The tab ID to find
      * @param isIncognito  true to search incognitoTabs, false for normal tabs
-     * @return             The matching TabInfo, or null if not found
+     * @return             The matching MediaFile, or null if not found
      */
-    public final TabInfo findTab(long tabId, boolean isIncognito) {
+    public final MediaFile findTab(long tabId, boolean isIncognito) {
         // Search incognito list
         if (isIncognito) {
             Lock lock = incognitoReadLock;
             try {
                 lock.lock();
                 for (Object obj : incognitoTabs) {
-                    TabInfo tab = (TabInfo) obj;
+                    MediaFile tab = (MediaFile) obj;
                     // Linear scan; the first tab with a matching ID wins.
                     if (tab.id == tabId) {
                         return tab;
@@ -747,7 +747,7 @@ public final class TabController {
         try {
             lock.lock();
             for (Object obj : tabs) {
-                TabInfo tab = (TabInfo) obj;
+                MediaFile tab = (MediaFile) obj;
                 if (tab.id == tabId) {
                     return tab;
                 }
@@ -783,7 +783,7 @@ public final class TabController {
             }
         } else {
             // Normal tab: compare with current normal tab ID
-            TabInfo currentTab = this.currentTab;
+            MediaFile currentTab = this.currentTab;
             // Unlike the incognito branch, nothing is written when the tab is already current.
             if (currentTab == null || currentTab.id != tabId) {
                 SharedPreferences.Editor editor = null;
@@ -854,7 +854,7 @@ public final class TabController {
             if (pendingRemoves.isEmpty()) return;
 
             for (Object obj : pendingRemoves) {
-                TabInfo tab = (TabInfo) obj;
+                MediaFile tab = (MediaFile) obj;
                 // Database and file deletes run while the write lock is held, blocking readers of
                 // both tab lists.
                 deleteTabData(tab.id, false);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import ai.NativeAdLoadCallback;
 
 import app.dialog.DelegatingDialogFragment;
-import app.ui.listener4.ActionClickListener;
+import home.news.ActionClickListener;
 
 import browser.web.file.ora.R;
 

@@ -42,7 +42,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
                 PrepareNetworkSpeedTestActivity activity = (PrepareNetworkSpeedTestActivity) fragment.getActivity();
                 // As in the other branch, a detached fragment makes the click do nothing.
                 if (activity != null) {
-                    activity.onWifiDialogConfirmed();
+                    activity.animateOutAndStart();
                 }
                 return;
             }

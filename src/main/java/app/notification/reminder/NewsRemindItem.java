@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.z_2;
 import androidx.core.graphics.drawable.IconCompat;
 
 import analytics.AnalyticsTracker;
@@ -123,10 +122,10 @@ public final class NewsRemindItem implements RemindItem {
         builder.setWhen(System.currentTimeMillis());
         // Without an icon, the notification is posted with no style.
         if (icon != null) {
-            z_2 style = new z_2();
-            style.a = IconCompat.e(this.icon);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(IconCompat.createWithBitmap(this.icon));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                style.d = true;
+                style.showBigPictureWhenCollapsed(true);
             }
             builder.setStyle(style);
         }

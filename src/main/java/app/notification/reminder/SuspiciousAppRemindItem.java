@@ -13,7 +13,7 @@ import analytics.AnalyticsTracker;
 import app.model.NotificationInfo;
 import app.remoteconfig.RemoteConfigManager2;
 import browser.web.file.ora.R;
-import collection.MapUtils;
+import analytics.EventParams;
 import app.device.AndroidUtils;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public final class SuspiciousAppRemindItem extends AlertRemindItem {
     @Override
     public void trackShown() {
         AnalyticsTracker instance = AnalyticsTracker.getInstance();
-        HashMap map = MapUtils.mapOf("content_type", getTypeName());
+        HashMap map = EventParams.of("content_type", getTypeName());
         map.put("app_package", packageName);
         map.put("installer_package", installer);
         instance.trackEvent("notification_reminder",

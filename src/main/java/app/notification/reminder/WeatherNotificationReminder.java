@@ -59,6 +59,12 @@ public final class WeatherNotificationReminder implements RemindItem {
     }
 
     @Override
+    public final boolean isEnabled() {
+        // The caller posts it only while the user's weather reminder is on.
+        return true;
+    }
+
+    @Override
     public final boolean show() {
         boolean posted;
         Context context = this.context;

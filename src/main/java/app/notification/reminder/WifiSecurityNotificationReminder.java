@@ -62,7 +62,7 @@ public final class WifiSecurityNotificationReminder extends BaseRemindItem {
     }
 
     @Override
-    public final NotificationInfo buildNotification() {
+    public final NotificationInfo createSpec() {
         Context context = this.context;
         NotificationInfo notificationInfo = new NotificationInfo(context.getString(R.string.notification_wifi_security_new_wifi_scan), "");
         notificationInfo.message = context.getString(R.string.scan);
@@ -89,7 +89,7 @@ public final class WifiSecurityNotificationReminder extends BaseRemindItem {
     }
 
     @Override
-    public final void saveLastRemindTime(long time) {
+    public final void setLastRemindTime(long time) {
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", 0);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {

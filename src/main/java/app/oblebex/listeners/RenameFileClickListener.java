@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.io.File;
 
-import download.DownloadTask;
+import model.DownloadTask;
 
 import app.browser.web.RenameVideoDialogFragment;
 import app.device.FileUtils;

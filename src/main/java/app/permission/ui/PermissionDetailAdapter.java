@@ -14,7 +14,7 @@ import app.permissions.PermissionEntry;
 import app.permissions.SensitivePermissionEntry;
 import compat.ColorResolver;
 import expandable.ChildSelectionAdapter;
-import groups.ExpandableGroup;
+import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;

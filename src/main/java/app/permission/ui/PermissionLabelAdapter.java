@@ -13,7 +13,7 @@ import app.permissions.PackageGroup;
 import app.permissions.PackageKey;
 import compat.ColorResolver;
 import expandable.ChildSelectionAdapter;
-import groups.ExpandableGroup;
+import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;

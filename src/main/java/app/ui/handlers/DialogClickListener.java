@@ -25,8 +25,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;
-                videoPlayerActivity.player.g(0L, 5);
-                videoPlayerActivity.player.A(true);
+                videoPlayerActivity.player.seekTo(0L);
+                videoPlayerActivity.player.setPlayWhenReady(true);
                 return;
         }
     }

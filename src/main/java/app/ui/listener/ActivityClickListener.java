@@ -55,7 +55,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 backStackRecord.setCustomAnimations(R.anim.slide_up_in, 0, 0, 0);
                 backStackRecord.add(android.R.id.content, castListFragment, "CastingListFragment");
                 backStackRecord.commit();
-                castWebVideoActivity.getSupportFragmentManager().b0("castFileList://request", castWebVideoActivity, new ActionDispatcher(null));
+                castWebVideoActivity.getSupportFragmentManager().setFragmentResultListener("castFileList://request", castWebVideoActivity, new ActionDispatcher(null));
                 return;
             case 1:
                 NewsReadActivity newsReadActivity = (NewsReadActivity) target;

@@ -15,7 +15,6 @@ import app.browser.suggest.DownloadVideoAdapter;
 import app.browser.suggest.TabCallbackAdapter;
 import app.browser.web.DownloadDialogCallback;
 import app.browser.util2.ThumbnailLog;
-import app.browser.home.HomeNewsListener;
 import app.files.FileOperations;
 import app.files.home.CastFragment;
 import analytics.AnalyticsTracker;
@@ -73,13 +72,14 @@ public final class ContentClickListener implements View.OnClickListener {
                 return;
             case 2:
                 NewsFeedAdapter.NewsViewHolder newsViewHolder = (NewsFeedAdapter.NewsViewHolder) target;
-                NewsFeedAdapter newsFeedAdapter = newsViewHolder.feedAdapter;
+                NewsFeedAdapter newsFeedAdapter = (NewsFeedAdapter) newsViewHolder.getBindingAdapter();
                 ArrayList items = newsFeedAdapter.items;
                 if (items == null || items.isEmpty()) {
                     return;
                 }
                 String newsUrl = ((NewsItem) newsFeedAdapter.items.get(newsViewHolder.getBindingAdapterPosition() - 1)).url;
-                Context context = ((HomeNewsListener) newsFeedAdapter.listener).homeFragment.getContext();
+                // The row lives in the home view, so its context is the home screen's activity.
+                Context context = newsViewHolder.itemView.getContext();
                 if (context == null || TextUtils.isEmpty(newsUrl)) {
                     return;
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import analytics.AnalyticsTracker;
 import app.files.home.CastListFragment;
 import app.core3.Logger2;
-import filebrowser.FileItemAdapter;
+import adapters.CastFileAdapter;
 import filemodel.FileItem;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
@@ -38,9 +38,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 castWebVideoActivity.openCastDevices();
                 return;
             case 1:
-                FileItemAdapter.ItemViewHolder itemViewHolder = (FileItemAdapter.ItemViewHolder) target;
-                FileItemAdapter fileItemAdapter = itemViewHolder.adapter;
-                FileItemAdapter.PermissionResultCallback callback = fileItemAdapter.callback;
+                CastFileAdapter.ItemViewHolder itemViewHolder = (CastFileAdapter.ItemViewHolder) target;
+                CastFileAdapter fileItemAdapter = itemViewHolder.adapter;
+                CastFileAdapter.PermissionResultCallback callback = fileItemAdapter.callback;
                 // The item and position are read at click time, so they follow the current binding
                 // rather than the one seen when the row was bound.
                 FileItem fileItem = fileItemAdapter.items.get(itemViewHolder.getBindingAdapterPosition());

@@ -26,7 +26,7 @@ public final class NewsPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final Fragment g(int position) {
+    public final Fragment createFragment(int position) {
         // Elements must be NewsCategory. The fragment gets only the category name, under the
         // "category" key.
         String category = ((NewsCategory) this.categories.get(position)).name;

@@ -9,7 +9,7 @@ import ora.browser.webbrowser.ui.activity.NewsShowActivity;
 /**
  * Selected tab text is bold, unselected text normal; reselecting changes nothing.
  */
-public final class NewsTabSelectionListener implements TabLayout.d_2 {
+public final class NewsTabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final NewsShowActivity activity;
 
@@ -18,11 +18,11 @@ public final class NewsTabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // 1 is Typeface.BOLD.
         StyleSpan styleSpan = new StyleSpan(1);
         int i = NewsShowActivity.DEFAULT_STATE;
@@ -31,7 +31,7 @@ public final class NewsTabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // 0 is Typeface.NORMAL.
         StyleSpan styleSpan = new StyleSpan(0);
         int i = NewsShowActivity.DEFAULT_STATE;

@@ -7,6 +7,7 @@ import android.text.style.StyleSpan;
 import browser.web.file.ora.R;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import news.feed.EventSink;
 
@@ -56,16 +57,16 @@ public final class ShowNewsTabsTask implements Runnable {
                     // The offscreen limit equals the category count, so every category's page
                     // stays alive once created.
                     activity.viewPager.setOffscreenPageLimit(news.size());
-                    com.google.android.material.tabs.d_2 mediator = new com.google.android.material.tabs.d_2(activity.tabLayout, activity.viewPager, true, new ObjectCallbackAdapter(news));
+                    TabLayoutMediator mediator = new TabLayoutMediator(activity.tabLayout, activity.viewPager, true, new ObjectCallbackAdapter(news));
                     // The mediator is attached before the listener and styling below, so the tabs
                     // exist by then.
-                    mediator.a();
-                    activity.tabLayout.a(new NewsTabSelectionListener(activity));
+                    mediator.attach();
+                    activity.tabLayout.addOnTabSelectedListener(new NewsTabSelectionListener(activity));
                     TabLayout tabLayout = activity.tabLayout;
                     // The tab already selected is bolded here; the listener added above handles
                     // later changes.
                     int selectedTabPosition = tabLayout.getSelectedTabPosition();
-                    TabLayout.g_2 tab = tabLayout.h(selectedTabPosition);
+                    TabLayout.Tab tab = tabLayout.getTabAt(selectedTabPosition);
                     StyleSpan styleSpan = new StyleSpan(1);
                     NewsShowActivity.applyTabTextStyle(tab, styleSpan);
                     // The same list instance is shared with EventSink, not a copy.

@@ -14,7 +14,7 @@ import ora.browser.webbrowser.ui.activity.WebMarketActivity;
 /**
  * Keeps the selected tab in step with the section at the top of the list while scrolling.
  */
-public final class WebMarketScrollListener extends RecyclerView.t_2 {
+public final class WebMarketScrollListener extends RecyclerView.OnScrollListener {
 
     public final TabLayout tabLayout;
     public final WebMarketActivity activity;
@@ -26,12 +26,12 @@ public final class WebMarketScrollListener extends RecyclerView.t_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         LinearLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return;
         }
-        int firstVisiblePosition = layoutManager.e1();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         WebMarketActivity activity = this.activity;
         List sectionPositions = activity.adapter.sectionPositions;
         // Find the section that contains the first visible item
@@ -48,12 +48,12 @@ public final class WebMarketScrollListener extends RecyclerView.t_2 {
         if (tabLayout.getSelectedTabPosition() == binarySearch) {
             return;
         }
-        TabLayout.g_2 tab = tabLayout.h(binarySearch);
+        TabLayout.Tab tab = tabLayout.getTabAt(binarySearch);
         if (tab != null) {
             // While initialized is false, WebMarketTabListener does not scroll the list to the
             // tab's section.
             activity.initialized = false;
-            tab.a();
+            tab.select();
             activity.initialized = true;
         }
     }

@@ -7,7 +7,7 @@ import ora.browser.webbrowser.ui.activity.WebMarketActivity;
 /**
  * The view type is looked up on every call, so each position must be valid for activity.adapter.
  */
-public final class WebMarketSpanSizeLookup extends GridLayoutManager.c_2 {
+public final class WebMarketSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final WebMarketActivity activity;
 
@@ -21,7 +21,7 @@ public final class WebMarketSpanSizeLookup extends GridLayoutManager.c_2 {
 
     // Items of view type 1 take a single span, all others fill the whole row
     @Override
-    public final int c(int position) {
-        return this.activity.adapter.getItemViewType(position) != 1 ? this.layoutManager.F : 1;
+    public final int getSpanSize(int position) {
+        return this.activity.adapter.getItemViewType(position) != 1 ? this.layoutManager.getSpanCount() : 1;
     }
 }

@@ -1,32 +1,31 @@
 package browser.ui.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.model3.HashedKey;
 
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
 
-public final class WebSortDragCallback extends t_2.g_2 {
+public final class WebSortDragCallback extends ItemTouchHelper.SimpleCallback {
 
     public final WebSortActivity activity;
 
     public WebSortDragCallback(WebSortActivity activity) {
-        super();
+        // Dragged in all four directions; never swiped.
+        super(15, 0);
         this.activity = activity;
-        d = 0;
-        e = 15;
     }
 
     @Override
-    public final void l(RecyclerView.f0_2 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     /**
      * Moves the dragged item so it ends up at toPosition.
      */
     @Override
-    public final boolean j(RecyclerView.f0_2 from, RecyclerView.f0_2 to) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
         WebSortActivity activity = this.activity;
         if (activity.webShortcut == null) {
             return false;

@@ -22,7 +22,7 @@ import java.io.InputStream;
 import app.core3.AppContext;
 import app.core3.Logger2;
 
-import model.DigestablePackage;
+import digest.DigestablePackage;
 
 import w7.i_2;
 

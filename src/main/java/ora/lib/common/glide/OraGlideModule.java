@@ -13,7 +13,7 @@ import async.AsyncTaskBase;
 import app.core3.Logger2;
 
 import model.ApkFile;
-import model.DigestablePackage;
+import digest.DigestablePackage;
 
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
 

@@ -10,7 +10,7 @@ import app.notification.reminder.NewsRemindItem;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import info.NotificationInfo;
+import newsfeed.NewsItem;
 
 /**
  * Image-load target that shows a news reminder with the loaded bitmap, or without one if the load
@@ -21,9 +21,9 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
     public final NotificationReminderJobIntentService service;
     public final String title;
     public final String contentUrl;
-    public final NotificationInfo info;
+    public final NewsItem info;
 
-    public NotificationImageTarget(NotificationReminderJobIntentService service, String title, String contentUrl, NotificationInfo info) {
+    public NotificationImageTarget(NotificationReminderJobIntentService service, String title, String contentUrl, NewsItem info) {
         this.service = service;
         this.title = title;
         this.contentUrl = contentUrl;
@@ -49,7 +49,7 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onLoadFailed(Drawable errorDrawable) {
         // info must be non-null here, or building the log message throws.
-        NotificationReminderJobIntentService.log.e("onLoadFailed: " + info.name, null);
+        NotificationReminderJobIntentService.log.e("onLoadFailed: " + info.title, null);
         // The reminder is still shown, without an image.
         NotificationReminder reminder = NotificationReminder.getInstance(service);
         // Same flow as a successful load, with a null bitmap.

@@ -5,7 +5,7 @@ import com.applovin.mediation.MaxError;
 import java.util.List;
 
 import app.mvp.FileListView;
-import model.MediaFile;
+import app.browser.model.MediaFile;
 import ora.lib.oblebex.ui.presenter.WebBrowserPresenter;
 
 /** Runs one of several deferred calls, selected by {@code type}. */

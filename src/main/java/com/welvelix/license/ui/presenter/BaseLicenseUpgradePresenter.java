@@ -1,6 +1,6 @@
 package com.welvelix.license.ui.presenter;
 
-import ai.PermissionGuideLauncherA;
+import app.guide.PermissionGuideLauncherA;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,8 +8,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.t_2;
-import androidx.datastore.preferences.protobuf.v0_2;
 
 import analytics.AnalyticsTracker;
 
@@ -25,11 +23,12 @@ import billing.DowngradeReason;
 import billing.IabErrorCode;
 import billing.LicenseChangeType;
 import billing.PlaySkuDetailInfo;
-import billing.ProductItem;
-import billing.ProductItemGroup;
+import billing.ProductBase;
+import billing.SkuQueryResult;
 import billing.RefreshLicenseParam;
 import billing.Sku;
 import billing.SkuJsonInfo;
+import billing.SkuType;
 import billing.UserType;
 import billing.VerifyPurchaseParam;
 
@@ -37,14 +36,14 @@ import callbacks.CallbackHolder;
 
 import com.applovin.adview.c_2;
 
-import iab.IabController;
-import iab.LaunchPurchaseTask;
-import iab.PurchaseTimer;
-import iab.QuerySkuDetailsTask;
-import iab.SkuDetailsQueryListener;
+import app.billing.AppConfig;
+import app.billing.PurchaseStartCallback;
+import app.billing.Debouncer;
+import app.billing.ProductListBuilder;
+import app.billing.PriceQueryCallback;
 
 import io.LicenseCallback;
-import io.LicenseRefreshCallback;
+import callback.LicenseRefreshCallback;
 import io.PurchaseCallback;
 
 import java.util.ArrayList;
@@ -64,9 +63,9 @@ import org.json.JSONObject;
 
 import prompt.PromptReason;
 
-import sku.LoadSkuListCallback;
+import license2.IabLoadErrorCallback;
 
-import storage.PreferenceHelper;
+import licenseapi.LicenseConfig;
 import storage.UnverifiedPurchaseStore;
 
 import upgrade.UpgradePresenter;
@@ -109,7 +108,7 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
             return;
         }
 
-        Map<String, String> clickDict = new HashMap<>();
+        HashMap<String, String> clickDict = new HashMap<>();
         clickDict.put("scene", upgradeView.getScene());
         AnalyticsTracker.getInstance().trackEvent("click_upgrade_button", clickDict);
 
@@ -127,9 +126,9 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
 
         final int skuType = sku.skuType;
 
-        Map<String, String> dict = new HashMap<>();
+        HashMap<String, String> dict = new HashMap<>();
         dict.put("scene", upgradeView.getScene());
-        dict.put("sku_type", v0_2.c(skuType));
+        dict.put("sku_type", SkuType.name(skuType));
         dict.put("sku_id", sku.skuId);
         AnalyticsTracker.getInstance().trackEvent("iab_purchase_start", dict);
 
@@ -159,23 +158,23 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
                     upgradeView.showPurchaseError();
                 }
 
-                Map<String, String> dict = new HashMap<>();
+                HashMap<String, String> dict = new HashMap<>();
                 dict.put("scene", upgradeView.getScene());
-                dict.put("sku_type", v0_2.c(skuType));
+                dict.put("sku_type", SkuType.name(skuType));
                 dict.put("sku_id", sku.skuId);
-                dict.put("error_code", t_2.a(purchaseErrorCode));
+                dict.put("error_code", String.valueOf(purchaseErrorCode));
                 AnalyticsTracker.getInstance().trackEvent("iab_purchase_failed", dict);
             }
         };
 
-        IabController iabController = IabController.getInstance();
-        PlaySkuDetailInfo playSkuDetailInfo = sku.playSkuDetailInfo;
+        AppConfig iabController = AppConfig.getInstance();
+        PlaySkuDetailInfo playSkuDetailInfo = sku.playSkuDetails;
         PurchaseHandler purchaseHandler = new PurchaseHandler(licenseManager, sku, UserType.ANONYMOUS, null, purchaseCallback, skuGroup);
         // The timer is armed before the launch task is queued, so its timeout also covers any wait
         // before the purchase flow starts.
-        PurchaseTimer purchaseTimer = new PurchaseTimer(new PermissionGuideLauncherA(purchaseHandler, 4));
-        purchaseTimer.handler.postDelayed(new c_2(purchaseTimer, 4), purchaseTimer.timeoutMillis);
-        iabController.runWhenReady(new LaunchPurchaseTask(iabController, purchaseTimer, purchaseHandler, activity, playSkuDetailInfo, skuGroup));
+        Debouncer purchaseTimer = new Debouncer(new PermissionGuideLauncherA(purchaseHandler, 4));
+        purchaseTimer.handler.postDelayed(new c_2(purchaseTimer, 4), purchaseTimer.delayMillis);
+        iabController.runWhenReady(new PurchaseStartCallback(iabController, purchaseTimer, purchaseHandler, activity, playSkuDetailInfo, skuGroup));
     }
 
     @Override
@@ -187,7 +186,7 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
             this.skuGroup = skuGroup;
         }
 
-        Map<String, String> dict = new HashMap<>();
+        HashMap<String, String> dict = new HashMap<>();
         dict.put("scene", view.getScene());
         AnalyticsTracker.getInstance().trackEvent("iab_view", dict);
     }
@@ -216,10 +215,10 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
         }
 
         upgradeView.showLoading();
-        LoadSkuListCallback loadCallback = new LoadSkuListCallback(this, isActive);
+        IabLoadErrorCallback loadCallback = new IabLoadErrorCallback(this, isActive);
 
-        ArrayList<ProductItem> productItems = new ArrayList<>();
-        ProductItemGroup productItemGroup;
+        ArrayList<ProductBase> productItems = new ArrayList<>();
+        SkuQueryResult productItemGroup;
         try {
             // Throws JSONException when "iab_product_items" is missing or not an array. Every such
             // parse failure ends in INVALID_SKU_LIST_JSON below.
@@ -228,20 +227,20 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
             String recommendedItemId = object.optString("recommended_iab_item_id");
             boolean showUnitPrice = object.optBoolean("show_unit_price", false);
             // WEEK is used when unit prices are off or the period code is not one of d, w, m or y.
-            BillingPeriod.PeriodUnit unitPricePeriod = BillingPeriod.PeriodUnit.WEEK;
+            BillingPeriod.Unit unitPricePeriod = BillingPeriod.Unit.WEEK;
             if(showUnitPrice) {
                 switch (object.optString("unit_price_period")) {
                     case "d":
-                        unitPricePeriod = BillingPeriod.PeriodUnit.DAY;
+                        unitPricePeriod = BillingPeriod.Unit.DAY;
                         break;
                     case "w":
-                        unitPricePeriod = BillingPeriod.PeriodUnit.WEEK;
+                        unitPricePeriod = BillingPeriod.Unit.WEEK;
                         break;
                     case "m":
-                        unitPricePeriod = BillingPeriod.PeriodUnit.MONTH;
+                        unitPricePeriod = BillingPeriod.Unit.MONTH;
                         break;
                     case "y":
-                        unitPricePeriod = BillingPeriod.PeriodUnit.YEAR;
+                        unitPricePeriod = BillingPeriod.Unit.YEAR;
                         break;
                     default:
                         break;
@@ -253,18 +252,18 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
             // the last matching item wins.
             int recommendedIndex = 0;
             for(int i = 0; i < length; i++) {
-                ProductItem productItem = IabController.parseProductItem(productItemsJson.getJSONObject(i));
+                ProductBase productItem = AppConfig.parseProductItem(productItemsJson.getJSONObject(i));
                 // Items that parse to null are dropped from the list without failing the load.
                 if(productItem != null) {
                     productItems.add(productItem);
-                    if(!TextUtils.isEmpty(recommendedItemId) && productItem.itemId.equalsIgnoreCase(recommendedItemId)) {
+                    if(!TextUtils.isEmpty(recommendedItemId) && productItem.id.equalsIgnoreCase(recommendedItemId)) {
                         recommendedIndex = i;
                     }
                 }
             }
-            productItemGroup = new ProductItemGroup(productItems, recommendedIndex, showUnitPrice, unitPricePeriod);
+            productItemGroup = new SkuQueryResult(productItems, recommendedIndex, showUnitPrice, unitPricePeriod);
         } catch (JSONException e) {
-            IabController.LOG.error(null, e);
+            AppConfig.LOG.error(null, e);
             productItemGroup = null;
         }
 
@@ -273,8 +272,8 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
             return;
         }
 
-        IabController iabController = IabController.getInstance();
-        List<ProductItem> items = productItemGroup.productItems;
+        AppConfig iabController = AppConfig.getInstance();
+        List<ProductBase> items = productItemGroup.skus;
         // An array that parses but yields no items is reported as INVALID_PARAMETER, not as bad
         // JSON.
         if(items == null || items.isEmpty()) {
@@ -284,12 +283,12 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
 
         // Keeps the JSON order. A repeated itemId replaces the earlier item but keeps its first
         // position, e.g. ids a, b, a map to keys a, b with the second a stored.
-        LinkedHashMap<String, ProductItem> productItemMap = new LinkedHashMap<>();
-        for(ProductItem productItem : items) {
-            productItemMap.put(productItem.itemId, productItem);
+        LinkedHashMap<String, ProductBase> productItemMap = new LinkedHashMap<>();
+        for(ProductBase productItem : items) {
+            productItemMap.put(productItem.id, productItem);
         }
-        SkuDetailsQueryListener queryListener = new SkuDetailsQueryListener(iabController, loadCallback, productItemMap, productItemGroup);
-        iabController.runWhenReady(new QuerySkuDetailsTask(iabController, items, queryListener));
+        PriceQueryCallback queryListener = new PriceQueryCallback(iabController, loadCallback, productItemMap, productItemGroup);
+        iabController.runWhenReady(new ProductListBuilder(iabController, items, queryListener));
     }
 
     @Override
@@ -305,7 +304,7 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
         }
 
         if(isActive) {
-            Map<String, String> dict = new HashMap<>();
+            HashMap<String, String> dict = new HashMap<>();
             dict.put("scene", upgradeView.getScene());
             AnalyticsTracker.getInstance().trackEvent("click_restore_pro_button", dict);
             upgradeView.showRestoring();
@@ -410,7 +409,7 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
                     // NO_CHANGE and any other type land here. A paused subscription is shown even
                     // on a passive refresh; otherwise only an active refresh reports an error.
                     if(skuJsonInfo != null) {
-                        JSONObject rawData = skuJsonInfo.rawData;
+                        JSONObject rawData = skuJsonInfo.jsonObject;
                         if (rawData.optBoolean("is_paused")) {
                             upgradeView.showPausedSubscription(rawData.optString("sku_id"));
                             return;
@@ -461,22 +460,22 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
         };
 
         LicenseRefresher licenseRefresher = licenseManager.licenseRefresher;
-        LicenseRefresher.LOG.info("==> refreshLicense, skuGroup: " + param.skuGroup + ", param: " + param);
+        LicenseRefresher.logger.info("==> refreshLicense, skuGroup: " + param.skuGroup + ", param: " + param);
         // Network is checked again against the refresher's own context. A failure is reported as
         // error 3, which the callback shows as no network.
-        if (!AndroidUtils.isNetworkAvailable(licenseRefresher.context)) {
-            LicenseRefresher.LOG.info("No network, skuGroup: " + param.skuGroup);
-            LicenseRefresher.notifyError(3, refreshCallback, param.skuGroup);
+        if (!AndroidUtils.isNetworkAvailable(licenseRefresher.application)) {
+            LicenseRefresher.logger.info("No network, skuGroup: " + param.skuGroup);
+            LicenseRefresher.postErrorCallback(3, refreshCallback, param.skuGroup);
             return;
         }
 
         if (!param.forceRefresh) {
-            long lastRefreshTime = PreferenceHelper.instance.getLong(AppContext.context, "last_refresh_license_time_" + param.skuGroup, 0L);
+            long lastRefreshTime = LicenseConfig.config.getLong(AppContext.context, "last_refresh_license_time_" + param.skuGroup, 0L);
             long currentTimeMillis = System.currentTimeMillis();
             // Without a forced refresh, skip when the last refresh was within one day
             if (currentTimeMillis > lastRefreshTime && currentTimeMillis - lastRefreshTime <= 86400000L) {
-                LicenseRefresher.LOG.info("In delay interval, return no changes, skuGroup: " + param.skuGroup);
-                LicenseRefresher.notifySuccess(refreshCallback, LicenseChangeType.NO_CHANGE, param.skuGroup);
+                LicenseRefresher.logger.info("In delay interval, return no changes, skuGroup: " + param.skuGroup);
+                LicenseRefresher.postChangeCallback(refreshCallback, LicenseChangeType.NO_CHANGE, param.skuGroup);
                 return;
             }
         }
@@ -484,8 +483,8 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
         // Only LOGIN users need a token. This presenter always sends ANONYMOUS, so it passes this
         // check.
         if (param.userType == UserType.LOGIN && param.userToken == null) {
-            LicenseRefresher.LOG.info("No user token, skuGroup: " + param.skuGroup);
-            LicenseRefresher.notifyError(6, refreshCallback, param.skuGroup);
+            LicenseRefresher.logger.info("No user token, skuGroup: " + param.skuGroup);
+            LicenseRefresher.postErrorCallback(6, refreshCallback, param.skuGroup);
             return;
         }
 
@@ -502,7 +501,7 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
                 unverifiedPurchase.packageName = object.optString("PACKAGE_NAME");
                 unverifiedPurchase.userToken = object.optString("USER_TOKEN");
                 unverifiedPurchase.purchaseToken = object.optString("PURCHASE_TOKEN");
-                unverifiedPurchase.licenseType = v0_2.a(object.optString("LICENSE_TYPE"));
+                unverifiedPurchase.licenseType = SkuType.valueOf(object.optString("LICENSE_TYPE"));
                 unverifiedPurchase.skuId = object.optString("SKU_ID");
             } catch (JSONException e) {
                 throw new RuntimeException(e);
@@ -514,7 +513,7 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
             // the refresh result still reaches refreshCallback through it.
             UnverifiedPurchaseStore.getInstance().verifyPurchase(unverifiedPurchase, new UnverifiedPurchaseCallback(licenseRefresher, param, refreshCallback));
         } else {
-            licenseRefresher.refresh(param, refreshCallback);
+            licenseRefresher.refreshLicense(param, refreshCallback);
         }
     }
 

@@ -297,7 +297,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         }
 
         public final void onSearchEngineClicked() {
-            new SearchEngineDialog().showSafely(activity, "ChooseSearchEngineDialogFragment");
+            new SearchEngineDialog().showDialog(activity, "ChooseSearchEngineDialogFragment");
             AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "search_engine"));
         }
     }
@@ -392,7 +392,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             bundle.putParcelable("intent", intent);
             bundle.putString("package_name", packageName);
             sheet.setArguments(bundle);
-            sheet.showSafely(this, "OpenAppConfirmDialogFragment");
+            sheet.showDialog(this, "OpenAppConfirmDialogFragment");
         } else {
             startActivitySafely(intent);
         }
@@ -943,7 +943,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         bundle.putString("user_agent", TextUtils.isEmpty(userAgent) ? "" : userAgent);
         bundle.putBoolean("incognito", isIncognito);
         sheet.setArguments(bundle);
-        sheet.showSafely(this, "WebElementOptionsDialogFragment");
+        sheet.showDialog(this, "WebElementOptionsDialogFragment");
     }
 
     /**
@@ -1021,7 +1021,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         bundle.putString("referrer_url", referrer);
         bundle.putString("user_agent", TextUtils.isEmpty(userAgent) ? "" : userAgent);
         sheet.setArguments(bundle);
-        sheet.showSafely(this, "DownloadConfirmDialogFragment");
+        sheet.showDialog(this, "DownloadConfirmDialogFragment");
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         super.onActivityResult(requestCode, resultCode, data);
         String failed = "failed";
         if (requestCode == 257) {
-            boolean isIgnoring = PermissionHelper.isIgnoringBatteryOptimizations(this);
+            boolean isIgnoring = PermissionHelper.isIgnoringBatteryOptimizations2(this);
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             HashMap<String, Object> props = new HashMap<>();
             props.put("result", isIgnoring ? "success" : failed);
@@ -1382,7 +1382,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                                     && !shortcutPrefs.getBoolean("should_suggest_add_app_shortcut", true)) {
                                 String obsoletePackageName = ApplicationDelegateManager.instance.appConfig.obsoletePackageName;
                                 if (RemoteConfigManager2.getInstance().getBoolean("app", "ShouldSuggestUninstallObsoleteVersion", true)
-                                        && AndroidUtils.isPackageInstalled(context, obsoletePackageName)) {
+                                        && AndroidUtils.isAppInstalled(context, obsoletePackageName)) {
                                     SharedPreferences obsoletePrefs = context.getSharedPreferences("main", Context.MODE_PRIVATE);
                                     // Limited to 3 showings, counted under
                                     // has_shown_obsolete_version_dialog_times.
@@ -1409,7 +1409,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                                     SharedPreferences batteryPrefs = context.getSharedPreferences("main", Context.MODE_PRIVATE);
                                     if ((batteryPrefs == null
                                             || batteryPrefs.getInt("has_shown_ignore_battery_optimization_times", 0) < 5)
-                                            && !PermissionHelper.isIgnoringBatteryOptimizations(context)) {
+                                            && !PermissionHelper.isIgnoringBatteryOptimizations2(context)) {
                                         candidateTips.add(8);
                                     }
                                 }
@@ -1746,9 +1746,9 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             props.put("use_vpn", usingVpn);
             props.put("notification_permission", notificationManager.areNotificationsEnabled());
             props.put("is_default_browser", AppEnabledSettings.isDefaultBrowser(this));
-            props.put("usage_access_permission", PermissionHelper.getUsageAccessState(this) == 1);
-            props.put("sim_region", AndroidUtils.getRegionCode(this));
-            props.put("standby_bucket", AndroidUtils.getStandbyBucket(this));
+            props.put("usage_access_permission", PermissionHelper.hasUsageStatsAccess(this) == 1);
+            props.put("sim_region", AndroidUtils.getRegion(this));
+            props.put("standby_bucket", AndroidUtils.getAppStandbyBucket(this));
             tracker.trackEvent("enter_main_page", props);
 
             // Retention is checked only within 48 hours (172800000 ms) of install_time from
@@ -1968,13 +1968,13 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         permissionHelper.unregister();
         permissionHelper = null;
         WebBrowserExitAnimView exitView = exitAnimView;
-        Animator animator = exitView.animator;
+        Animator animator = exitView.animatorSet;
         if (animator != null) {
             // Listeners are removed first because cancel() notifies onAnimationCancel and
             // onAnimationEnd, which would then run against a destroyed activity.
             animator.removeAllListeners();
-            exitView.animator.cancel();
-            exitView.animator = null;
+            exitView.animatorSet.cancel();
+            exitView.animatorSet = null;
         }
         // Drops all pending tasks on mainHandler, including the 500 ms task posted by showList.
         mainHandler.removeCallbacksAndMessages(null);

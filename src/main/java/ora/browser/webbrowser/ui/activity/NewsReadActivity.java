@@ -88,7 +88,7 @@ public class NewsReadActivity extends BaseActivity<PresenterLifecycle> implement
         }
 
         @Override
-        public final void onDownloadRequested(TabWebView webView, String url, String filename, String cookie, boolean isIncognito, String userAgent) {
+        public final void onNavigationStarted(TabWebView webView, String url, String filename, String cookie, boolean isIncognito, String userAgent) {
         }
 
         @Override

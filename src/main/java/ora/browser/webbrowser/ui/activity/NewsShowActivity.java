@@ -53,14 +53,14 @@ public class NewsShowActivity extends BaseActivity<PresenterLifecycle> implement
      * Replaces the tab text with its trimmed form, styled across the whole length. A null tab or
      * null text is left unchanged.
      */
-    public static void applyTabTextStyle(TabLayout.g_2 tab, StyleSpan fontStyle) {
+    public static void applyTabTextStyle(TabLayout.Tab tab, StyleSpan fontStyle) {
         if (tab != null) {
-            CharSequence sequence = tab.b;
+            CharSequence sequence = tab.getText();
             if (sequence != null) {
                 String trim = sequence.toString().trim();
                 SpannableString spannable = new SpannableString(trim);
                 spannable.setSpan(fontStyle, 0, trim.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                tab.b(spannable);
+                tab.setText(spannable);
             }
         }
     }

@@ -38,7 +38,7 @@ import app.log.CategoryMapper;
 
 import compat.ColorResolver;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.base.BaseActivity;
 
@@ -89,8 +89,8 @@ public class WebMarketActivity extends BaseActivity<PresenterLifecycle> {
         this.adapter.listener = new k_2(this, 6);
         // The column count comes from a resource; the span lookup decides how many columns each
         // item takes.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getResources().getInteger(R.integer.icon_span_count_items));
-        gridLayoutManager.K = new WebMarketSpanSizeLookup(this, gridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.icon_span_count_items));
+        gridLayoutManager.setSpanSizeLookup(new WebMarketSpanSizeLookup(this, gridLayoutManager));
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(this.adapter);
         // Loading runs on the thread pool, off the main thread.
@@ -99,7 +99,7 @@ public class WebMarketActivity extends BaseActivity<PresenterLifecycle> {
         Iterator it = this.shortcutManager.types.iterator();
         while (it.hasNext()) {
             int intValue = ((Integer) it.next()).intValue();
-            TabLayout.g_2 tab = tabLayout.i();
+            TabLayout.Tab tab = tabLayout.newTab();
             View inflate = LayoutInflater.from(this).inflate(R.layout.item_tab_web_market, null);
             ((TextView) inflate.findViewById(R.id.tv_tab)).setText(CategoryMapper.getCategoryRes(intValue));
             ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_tab);
@@ -152,19 +152,15 @@ public class WebMarketActivity extends BaseActivity<PresenterLifecycle> {
                     break;
             }
             imageView.getDrawable().setTint(ColorResolver.getColor(this, R.color.browser_button_enabled));
-            tab.e = inflate;
-            TabLayout.i_2 view = tab.h;
-            if (view != null) {
-                view.e();
-            }
-            tabLayout.b(tab, false);
+            tab.setCustomView(inflate);
+            tabLayout.addTab(tab, false);
         }
-        tabLayout.a(new WebMarketTabListener(this, recyclerView));
+        tabLayout.addOnTabSelectedListener(new WebMarketTabListener(this, recyclerView));
         recyclerView.addOnScrollListener(new WebMarketScrollListener(this, tabLayout));
         // With no types there is no tab at index 0, and nothing is selected.
-        TabLayout.g_2 firstTab = tabLayout.h(0);
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
         if (firstTab != null) {
-            firstTab.a();
+            firstTab.select();
         }
     }
 
@@ -175,7 +171,7 @@ public class WebMarketActivity extends BaseActivity<PresenterLifecycle> {
         if (shortcutsChanged) {
             ShortcutStore shortcutStore = shortcutManager;
             shortcutStore.getClass();
-            EventHub.getInstance().post("refresh_added_web_shortcut");
+            EventBus.getDefault().post("refresh_added_web_shortcut");
         }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();

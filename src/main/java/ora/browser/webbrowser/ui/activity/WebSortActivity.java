@@ -55,7 +55,7 @@ public class WebSortActivity extends BaseActivity<PresenterLifecycle> {
         TitleBar titleBar = findViewById(R.id.v_title_bar);
         ArrayList<TitleBar.j_2> titleBarItems = new ArrayList<>();
         titleBarItems.add(new TitleBar.j_2(
-                R.drawable.ic_vector_add, R.string.add, new CallbackDispatcher(this, 4)));
+                new TitleBar.IconRes(R.drawable.ic_vector_add), new TitleBar.TextRes(R.string.add), new CallbackDispatcher(this, 4)));
         TitleBar.a_2 configure = titleBar.getConfigure();
         configure.g(R.string.sort);
         configure.f(1);

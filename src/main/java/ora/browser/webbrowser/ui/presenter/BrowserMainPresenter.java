@@ -329,9 +329,9 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
     public final boolean isPaused() {
         TabController data = weatherData;
         MediaFile currentTab = data.inIncognitoMode ? data.currentIncognitoTab : data.currentTab;
-        // A current tab with a nonzero parentId is removed and true is returned. Otherwise nothing
+        // A current tab with a nonzero opener tab id is removed and true is returned. Otherwise nothing
         // changes and false is returned.
-        if (currentTab != null && currentTab.parentId != 0L) {
+        if (currentTab != null && currentTab.openerTabId != 0L) {
             removeItem(currentTab.id);
             return true;
         }

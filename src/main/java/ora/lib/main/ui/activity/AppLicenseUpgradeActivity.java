@@ -318,7 +318,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePrese
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(AppLicenseUpgradeActivity.this, R.color.upgradeLicenseBg));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(AppLicenseUpgradeActivity.this, R.color.upgradeLicenseBg));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {

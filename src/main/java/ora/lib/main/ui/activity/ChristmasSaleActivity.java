@@ -231,7 +231,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<UpgradePresenter
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AndroidUtils.applyStatusBarColor(getWindow(), 0xFFE54C34);
+        AndroidUtils.setStatusBarColor(getWindow(), 0xFFE54C34);
         AndroidUtils.setLightStatusBar(getWindow(), false);
         // Back never finishes the screen directly. It always opens the exit confirmation, and only
         // its give_up button leaves.

@@ -150,7 +150,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<UpgradePresente
 
         Window window = this.getWindow();
         int color = ColorResolver.getColor(this, R.color.suggest_one_sale_bg_color);
-        AndroidUtils.applyStatusBarColor(window, color);
+        AndroidUtils.setStatusBarColor(window, color);
 
         // The registered callback is enabled and does nothing, so system back never closes this
         // screen.

@@ -126,7 +126,7 @@ public class SuggestRemoveAdsActivity extends PurchaseBaseActivity<UpgradePresen
 
         Window window = this.getWindow();
         int color = ColorResolver.getColor(this, R.color.transparent_black);
-        AndroidUtils.applyStatusBarColor(window, color);
+        AndroidUtils.setStatusBarColor(window, color);
     }
 
     @Override

@@ -42,7 +42,7 @@ import app.browser.dialog.WebElementOptionsDialog;
 import app.billing.CallbackDispatcher;
 import app.interstitial.InterstitialAds;
 import app.core3.Logger2;
-import model.MediaFile;
+import app.browser.model.MediaFile;
 import download.notification.InAppNotificationHelper;
 import download.notification.NotificationHelper;
 import permission.PermissionRequester;

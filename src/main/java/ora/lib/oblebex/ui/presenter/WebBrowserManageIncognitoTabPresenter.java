@@ -17,7 +17,7 @@ import contract.IManageIncognitoTabPresenter;
 
 import app.dispatch2.SwitchTaskRunnable;
 
-import model.MediaFile;
+import app.browser.model.MediaFile;
 
 import app.base.presenter.BasePresenter;
 

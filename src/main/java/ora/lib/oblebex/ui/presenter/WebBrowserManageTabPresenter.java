@@ -16,7 +16,7 @@ import app.core3.ThreadPools;
 import app.mvp.GridView;
 import contract.IManageTabPresenter;
 
-import model.MediaFile;
+import app.browser.model.MediaFile;
 
 import app.base.presenter.BasePresenter;
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-import model.MediaFile;
+import app.browser.model.MediaFile;
 
 import app.base.presenter.BasePresenter;
 

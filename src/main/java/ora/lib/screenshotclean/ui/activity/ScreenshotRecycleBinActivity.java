@@ -44,7 +44,7 @@ import photoview.PhotoInfo;
 import photoview.PhotoProvider;
 import photoview.PhotoProviderOwner;
 
-import app.expandable.ExpandableGroup;
+import expandable.ExpandableGroup;
 
 import screenshot.list.ScreenshotRecycleBinAdapter;
 

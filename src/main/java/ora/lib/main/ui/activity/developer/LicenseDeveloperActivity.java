@@ -65,7 +65,7 @@ public class LicenseDeveloperActivity extends BaseActivity<PresenterLifecycle> {
                 // Formats in the device's default locale and time zone.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 // timestamps are stored in seconds
-                JSONObject json = skuJsonInfo.json;
+                JSONObject json = skuJsonInfo.jsonObject;
                 // The stored seconds are multiplied by 1000 to get the milliseconds
                 // SimpleDateFormat expects. optLong returns 0 for a missing key, which prints as
                 // the epoch.

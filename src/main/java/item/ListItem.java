@@ -1,0 +1,7 @@
+package item;
+
+/**
+ * One row of an item list.
+ */
+public interface ListItem {
+}

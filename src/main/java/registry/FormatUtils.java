@@ -1,0 +1,7 @@
+package registry;
+
+/**
+ * The container an InstanceFactory is asked from.
+ */
+public interface FormatUtils {
+}

@@ -1,0 +1,65 @@
+// Stand-in for Play Billing's BillingClient: the store connects and answers unpaid (no purchases).
+package com.android.billingclient.api;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public final class BillingClient {
+    public static final class BillingResponseCode {
+        public static final int OK = 0;
+        public static final int SERVICE_UNAVAILABLE = 2;
+        public static final int BILLING_UNAVAILABLE = 3;
+    }
+
+    public static final class ProductType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+    }
+
+    private boolean ready;
+
+    private BillingClient() {
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public void startConnection(BillingClientStateListener listener) {
+        ready = true;
+        listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void endConnection() {
+        ready = false;
+    }
+
+    /** The stand-in store sells nothing: no product has details. */
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>());
+    }
+
+    /** No purchase is ever held. */
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>());
+    }
+
+    public static final class Builder {
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient();
+        }
+    }
+}
