@@ -71,7 +71,7 @@ public final class BatterySampleTask extends TimerTask {
                 logger.debug("voltage = " + voltage);
                 logger.debug("temperature = " + temperature);
             }
-            EventBus.getInstance().post(new MeasureHolder(sample));
+            EventBus.getDefault().post(new MeasureHolder(sample));
         } catch (Exception e) {
             CrashReporter.getInstance().reportException(new RuntimeException("mBatteryInfoTimer: " + e));
         }

@@ -28,7 +28,7 @@ public final class TemperatureCheckTask extends TimerTask {
             level = battery.getIntExtra("temperature", -1);
         }
         if (level > 0.0f) {
-            EventBus.getInstance().post(new StringUtils());
+            EventBus.getDefault().post(new StringUtils());
         }
     }
 }

@@ -29,12 +29,12 @@ public final class IabLoadErrorCallback implements IabLoadCallback {
 
     @Override
     public final void onLoadFailed(IabErrorCode errorCode) {
-        BaseLicenseUpgradePresenter.e.error("load pab iab items sku failed, error " + errorCode, null);
-        UpgradeView view = (UpgradeView) presenter.a;
+        BaseLicenseUpgradePresenter.LOG.error("load pab iab items sku failed, error " + errorCode, null);
+        UpgradeView view = (UpgradeView) presenter.view;
         // With no attached view, nothing is tracked or posted.
         if (view == null) return;
         {
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("scene", view.getScene());
             params.put("result", "failure");
             AnalyticsTracker.getInstance().trackEvent("iab_load_price", params);

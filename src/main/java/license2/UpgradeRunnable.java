@@ -33,7 +33,7 @@ public final class UpgradeRunnable implements Runnable {
         view.hideLoading();
         view.showPrices(items, purchaseData);
         if (notifyChange) {
-            presenterHolder.presenter.o1(false);
+            presenterHolder.presenter.refreshLicense(false);
         }
     }
 }

@@ -55,6 +55,9 @@ public final class NotificationReminder {
      */
     public final LinkedList recentNotificationIds = new LinkedList<>();
 
+    /** False once a news sync came back empty; the next sync sets it again. */
+    public volatile boolean hasNews = true;
+
     public NotificationReminder(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -72,6 +75,10 @@ public final class NotificationReminder {
             }
         }
         return instance;
+    }
+
+    public final void setHasNews(boolean hasNews) {
+        this.hasNews = hasNews;
     }
 
     public final void cancelNotification(int id) {

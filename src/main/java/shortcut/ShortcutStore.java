@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import io.bidmachine.media3.exoplayer.trackselection.h_2;
 
 import java.util.ArrayList;
 
@@ -164,7 +163,7 @@ public final class ShortcutStore {
                 cursor.close();
             }
             String trailingMarker;
-            if (num.intValue() == ((Integer) h_2.a(types, 1)).intValue()) {
+            if (num.intValue() == ((Integer) types.get(types.size() - 1)).intValue()) {
                 trailingMarker = "placeholder";
             } else {
                 trailingMarker = "line";

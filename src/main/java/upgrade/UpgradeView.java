@@ -5,10 +5,11 @@ import android.content.Context;
 import java.util.List;
 
 import mvpview.BaseView;
-import billing.DowngradeReason;
+import billing.DowngradeType;
 import billing.Sku;
 import billing.SkuQueryResult;
-import prompt.PromptReason;
+import billingerror.PurchaseErrorReason;
+import billingerror.RestoreFailReason;
 
 /**
  * What an upgrade (purchase) screen shows for its presenter: loading, the prices, the outcome of a
@@ -76,9 +77,22 @@ public interface UpgradeView extends BaseView {
     }
 
     /** The licence went back to free for this reason. */
-    default void showDowngrade(String skuGroup, DowngradeReason reason) {
+    default void showDowngrade(String skuGroup, DowngradeType type) {
+        onLicenseDowngraded(skuGroup, type);
     }
 
-    default void showRefreshFailure(PromptReason reason) {
+    default void onLicenseDowngraded(String skuGroup, DowngradeType type) {
+    }
+
+    /** A licence refresh (restore) failed for this reason. */
+    default void showRefreshFailure(RestoreFailReason reason) {
+        onRestoreResult(reason);
+    }
+
+    default void onRestoreResult(RestoreFailReason reason) {
+    }
+
+    /** The prices could not be loaded, for this reason. */
+    default void showBillingErrorDialog(PurchaseErrorReason reason) {
     }
 }

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welvelix.common.ui.view.ThWebView;
 
-import nestedscroll.NestedScrollChild;
-import nestedscroll.NestedScrollHelper;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 import app.core3.Logger2;
 
-public class NestedWebView extends ThWebView implements NestedScrollChild {
+public class NestedWebView extends ThWebView implements NestedScrollingChild {
 
     public static final Logger2 logger = new Logger2("NestedWebView2");
     public float contentHeight = 0.0f;
@@ -23,7 +23,7 @@ public class NestedWebView extends ThWebView implements NestedScrollChild {
     public int lastY;
     public final int[] consumedScroll = new int[2];
     public final int[] scrollOffset = new int[2];
-    public final NestedScrollHelper nestedHelper = new NestedScrollHelper(this);
+    public final NestedScrollingChildHelper nestedHelper = new NestedScrollingChildHelper(this);
     public boolean isDragging;
 
     public NestedWebView(Context context,  AttributeSet attrs) {
@@ -74,7 +74,7 @@ public class NestedWebView extends ThWebView implements NestedScrollChild {
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return this.nestedHelper.nestedScrollingEnabled;
+        return this.nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.content.Context;
 
-import com.velvotra.core.AdsListenerRegistry;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsProvider;
 
 import java.nio.Buffer;
@@ -58,7 +58,7 @@ public final class MaxAdsFactory implements AdFactory, Marker, ResourceConverter
     }
 
     @Override
-    public AdsProvider createAd(Context context, AdsListenerRegistry adsConfig) {
+    public AdsProvider createAd(Context context, ListenerHolder adsConfig) {
         return new MaxAdsProvider(context, adsConfig);
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.velvotra.core.AdsListenerRegistry;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.AdsProvider;
 import com.applovin.sdk.AppLovinPrivacySettings;
@@ -55,9 +55,9 @@ public final class MaxAdsProvider implements AdsProvider {
     public boolean muted = false;
     public boolean backupAdsDisabled = false;
     public final Context appContext;
-    public final AdsListenerRegistry adsConfig;
+    public final ListenerHolder adsConfig;
 
-    public MaxAdsProvider(Context context, AdsListenerRegistry adsConfig) {
+    public MaxAdsProvider(Context context, ListenerHolder adsConfig) {
         // Keeps the application context rather than the caller's context, so the provider does not
         // hold on to an activity.
         this.appContext = context.getApplicationContext();

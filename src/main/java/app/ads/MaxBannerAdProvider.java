@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.velvotra.core.AdListenerRegistry;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
 import com.applovin.mediation.ads.MaxAdView;
 
@@ -24,11 +24,11 @@ public final class MaxBannerAdProvider implements AdsManager.BannerAdFactory {
 
     public static final Logger2 log = new Logger2("MaxBannerAdProvider");
     public final Context appContext;
-    public final AdListenerRegistry callbacks;
+    public final ListenerHolder callbacks;
     public final AdsManager adsManager;
     public String impressionId;
 
-    public MaxBannerAdProvider(Context context, AdListenerRegistry callbacks) {
+    public MaxBannerAdProvider(Context context, ListenerHolder callbacks) {
         // Starts with an id so that reports made before the first load still carry one.
         this.impressionId = UUID.randomUUID().toString();
         // Holds the application context, so neither the provider nor its ad views keep an

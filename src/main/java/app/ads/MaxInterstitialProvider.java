@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.velvotra.core.AdsAppStateController;
-import com.velvotra.core.AdsListenerRegistry;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -31,7 +31,7 @@ import app.perf.PerfTracer;
  */
 public final class MaxInterstitialProvider implements AdsManager.InterstitialAdPresenter {
     public static final Logger2 logger = new Logger2("MaxInterstitialAdProvider");
-    public final AdsListenerRegistry adsConfig;
+    public final ListenerHolder adsConfig;
     public final AdsManager adsManager;
     /**
      * Replaced on each load. Set to null after the ad is hidden or fails to display.
@@ -246,7 +246,7 @@ public final class MaxInterstitialProvider implements AdsManager.InterstitialAdP
         doLoadAd();
     }
 
-    public MaxInterstitialProvider(AdsListenerRegistry adsConfig) {
+    public MaxInterstitialProvider(ListenerHolder adsConfig) {
         this.adsConfig = adsConfig;
         this.adsManager = AdsManager.getInstance();
         this.retryHelper = new AdRetryHelper();

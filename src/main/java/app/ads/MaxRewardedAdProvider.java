@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.velvotra.core.AdListenerRegistry;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
 import com.applovin.mediation.MaxAd;
@@ -36,9 +36,9 @@ public final class MaxRewardedAdProvider implements AdsManager.RewardedAdPresent
     public long loadingStartTime;
     public long loadedTime;
     public final AdsManager adsManager;
-    public final AdListenerRegistry callback;
+    public final ListenerHolder callback;
 
-    public MaxRewardedAdProvider(AdListenerRegistry callback) {
+    public MaxRewardedAdProvider(ListenerHolder callback) {
         this.callback = callback;
         this.adsManager = AdsManager.getInstance();
         this.retryTimer = new AdRetryHelper();

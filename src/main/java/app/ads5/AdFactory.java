@@ -3,11 +3,11 @@ package app.ads5;
 import android.content.Context;
 
 import com.velvotra.core.AdsProvider;
-import com.velvotra.core.DownloadTask;
+import com.velvotra.core.ListenerHolder;
 
 public interface AdFactory {
     /**
-     * Creates an AdsProvider from the given context and download task.
+     * Creates an AdsProvider that reports its ad events to the given listener holder.
      */
-    AdsProvider createAdsProvider(Context context, DownloadTask downloadTask);
+    AdsProvider createAd(Context context, ListenerHolder listenerHolder);
 }

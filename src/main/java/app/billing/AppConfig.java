@@ -63,7 +63,11 @@ public final class AppConfig {
         void onQueryPricesFinished(HashMap priceMap);
     }
 
-    public interface PriceCallback extends SkuDetailsListener {
+    // Other names the callers use for the same listener.
+    public interface QueryCallback extends SkuDetailsListener {
+    }
+
+    public interface PriceCallback extends QueryCallback {
     }
 
     /** Outcome of one purchase flow of a product, on the main thread. */

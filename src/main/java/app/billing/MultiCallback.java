@@ -97,9 +97,9 @@ public final class MultiCallback implements PurchasesUpdatedListener, ListenerSe
 			log.debug("IabPayCallbackMap is empty");
 		} else if (purchases != null && !purchases.isEmpty()) {
 			for (Purchase purchase : (List<Purchase>) purchases) {
-				ArrayList products = purchase.d();
+				List products = purchase.getProducts();
 				if (products.isEmpty()) {
-					log.debug("No products of this purchase: " + purchase.c());
+					log.debug("No products of this purchase: " + purchase.getPurchaseToken());
 					continue;
 				}
 				String productId = (String) products.get(0);
@@ -120,8 +120,8 @@ public final class MultiCallback implements PurchasesUpdatedListener, ListenerSe
 					} else {
 						publicKey = ((ApplicationDelegateManager$InfoProvider) provider).this$0.config.publicKey;
 					}
-					String originalJson = purchase.a;
-					String signature = purchase.b;
+					String originalJson = purchase.getOriginalJson();
+					String signature = purchase.getSignature();
 					if (TextUtils.isEmpty(publicKey)) {
 						// Throwing here abandons the remaining purchases in this batch.
 						throw new RuntimeException("Your app's public key is invalid");
@@ -140,11 +140,11 @@ public final class MultiCallback implements PurchasesUpdatedListener, ListenerSe
 						continue;
 					}
 
-					String purchaseToken = purchase.c();
+					String purchaseToken = purchase.getPurchaseToken();
 					AcknowledgeListener state = new AcknowledgeListener();
 					new Thread(new com.applovin.impl.sdk.network.f_2(instance, purchaseToken, state, 3)).start();
 					String callerScene = (String) instance.callerSceneMap.get(productId);
-					ArrayList purchasedProducts = purchase.d();
+					List purchasedProducts = purchase.getProducts();
 					// Revenue is tracked only when cached sku details exist for the product. The
 					// callback is posted either way.
 					if (!CollectionUtils.isEmpty(purchasedProducts)) {

@@ -15,14 +15,14 @@ import analytics.AnalyticsTracker;
 import app.core3.AppContext;
 import app.core3.ThreadPools;
 import billing.IabErrorCode;
-import billing.IabProduct;
+import billing.ProductBase;
 import billing.InappProduct;
 import billing.PlaySkuDetailInfo;
 import billing.ProductInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
 import helper.IabHelper;
-import iab.IabLoadCallback;
+import io.IabLoadCallback;
 import license2.IabLoadErrorCallback;
 import license2.UpgradeRunnable;
 import upgrade.UpgradeView;
@@ -60,7 +60,7 @@ public final class PriceQueryCallback implements AppConfig.PriceCallback {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             String internalId = (String) entry.getKey();
-            IabProduct info = (IabProduct) entry.getValue();
+            ProductBase info = (ProductBase) entry.getValue();
             PlaySkuDetailInfo priceInfo = (PlaySkuDetailInfo) priceMap.get(internalId);
             // A product with no price is logged and left out; the remaining products are still
             // delivered.
@@ -91,7 +91,7 @@ public final class PriceQueryCallback implements AppConfig.PriceCallback {
             eventMap.put("scene", presenter.getScene());
             eventMap.put("result", "success");
             tracker.sendEvent("iab_load_price", eventMap);
-            boolean refresh = loadErrorCallback.refresh;
+            boolean refresh = loadErrorCallback.restoreMode;
             // The UI update is posted through AppContext.post, and the refresh flag is passed
             // through unchanged.
             AppContext.post(new UpgradeRunnable(loadErrorCallback, presenter, result2, source, refresh));

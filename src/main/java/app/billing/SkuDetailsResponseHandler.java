@@ -3,7 +3,6 @@ package app.billing;
 import com.android.billingclient.api.BillingResult;
 import android.text.TextUtils;
 
-import com.applovin.impl.adview.x_2;
 import com.applovin.impl.adview.y_2;
 import com.google.android.gms.common.util.CollectionUtils;
 
@@ -13,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core3.AppContext;
+import app.dispatch3.ActivityDispatchRunnable;
 import app.core3.Logger2;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.ProductDetails;
@@ -47,7 +47,7 @@ public final class SkuDetailsResponseHandler {
 		// A failed page notifies the listener and drops every detail gathered so far.
 		if (billingResult2.getResponseCode() != 0) {
 			log.error("responseCode is not OK, is " + billingResult2.getResponseCode() + ", message:" + billingResult2.getDebugMessage(), null);
-			AppContext.post(new x_2(listener, 4));
+			AppContext.post(new ActivityDispatchRunnable(listener, 4));
 			return;
 		}
 

@@ -74,6 +74,7 @@ public class BaseApplication extends Application {
     @Override public void onCreate() {
         super.onCreate();
         AppContext.application = this;
+        AppContext.context = AppContext.applicationContext = this;
 
         // Created in onCreate, which runs on the main thread, so this handler posts to the main
         // looper.

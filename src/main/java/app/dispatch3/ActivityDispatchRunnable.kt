@@ -3,8 +3,8 @@ package app.dispatch3
 import com.applovin.impl.adview.a_2
 import com.applovin.impl.q1_2
 import io.bidmachine.media3.exoplayer.scheduler.RequirementsWatcher
-import app.billing.IabController
-import app.billing.LoadErrorForwarder
+import app.billing.AppConfig as IabController
+import app.billing.PriceQueryCallback as LoadErrorForwarder
 import billing.IabErrorCode
 import app.playback.glue.DelegatingCallback
 import app.playback.glue.PlaybackController

@@ -8,7 +8,7 @@ import com.applovin.impl.sdk.j_2
 import com.applovin.impl.z7_2
 import com.inmobi.media.d8_2
 import com.unity3d.services.banners.BannerView
-import app.billing.IabController
+import app.billing.AppConfig as IabController
 import app.ui.listener2.CollapsiblePanel
 import app.browser.core.TabController
 import ora.lib.codescan.ui.activity.CodeScanMainActivity

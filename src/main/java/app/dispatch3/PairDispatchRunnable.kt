@@ -8,7 +8,7 @@ import com.applovin.impl.sdk.nativeAd.AppLovinNativeAd
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdEventListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
-import app.billing.IabController
+import app.billing.AppConfig as IabController
 import ora.lib.oblebex.ui.presenter.WebBrowserEditUrlPresenter
 import app.mvp.TagView
 import app.ads5.AdLoader

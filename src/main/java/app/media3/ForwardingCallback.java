@@ -62,7 +62,7 @@ public final class ForwardingCallback implements ListenerSet.Event, TitleBar.But
             homeView.refreshLayout.setRefreshing(false);
         } else {
             // Every other status triggers a reload through the event bus.
-            EventBus.getInstance().post("refresh_hot_news");
+            EventBus.getDefault().post("refresh_hot_news");
         }
     }
 

@@ -144,19 +144,7 @@ public final class HomeView extends TabBar {
 
             }
         };
-        NewsFeedAdapter.NewsActionListener actionListener = new NewsFeedAdapter.NewsActionListener() {
-            // itemClickListener must be set before the first click and must be a
-            // BrowserMainActivity.HomeItemClickListener, or this cast fails.
-            public final void onNewsClick() {
-                OnItemClickListener listener = itemClickListener;
-                Context context = ((BrowserMainActivity.HomeItemClickListener) listener).activity;
-                Intent intent = new Intent(context, NewsShowActivity.class);
-                // FLAG_ACTIVITY_REORDER_TO_FRONT
-                intent.setFlags(131072);
-                context.startActivity(intent);
-                AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "news"));
-            }
-        };
+        NewsFeedAdapter.NewsActionListener actionListener = new Host(this);
         this.hotNewsLoader = EventSink.getInstance(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.view_custom_home, this);
@@ -471,5 +459,29 @@ public final class HomeView extends TabBar {
      * No methods; onNewsClick casts it to BrowserMainActivity.HomeItemClickListener.
      */
     public interface OnItemClickListener {
+    }
+
+    /**
+     * The feed adapter's listener. The feed's header and shortcut views reach this home view
+     * through its adapter field.
+     */
+    public static final class Host implements NewsFeedAdapter.NewsActionListener {
+        public final HomeView adapter;
+
+        public Host(HomeView adapter) {
+            this.adapter = adapter;
+        }
+
+        // itemClickListener must be set before the first click and must be a
+        // BrowserMainActivity.HomeItemClickListener, or this cast fails.
+        public final void onNewsClick() {
+            OnItemClickListener listener = adapter.itemClickListener;
+            Context context = ((BrowserMainActivity.HomeItemClickListener) listener).activity;
+            Intent intent = new Intent(context, NewsShowActivity.class);
+            // FLAG_ACTIVITY_REORDER_TO_FRONT
+            intent.setFlags(131072);
+            context.startActivity(intent);
+            AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "news"));
+        }
     }
 }

@@ -10,6 +10,7 @@ public final class BillingClient {
         public static final int OK = 0;
         public static final int SERVICE_UNAVAILABLE = 2;
         public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ITEM_NOT_OWNED = 8;
     }
 
     public static final class ProductType {
@@ -42,6 +43,11 @@ public final class BillingClient {
     /** The stand-in store sells nothing: no product has details. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>());
+    }
+
+    /** The stand-in store holds no purchase, so there is nothing to consume. */
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+        listener.onConsumeResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned"), params.getPurchaseToken());
     }
 
     /** No purchase is ever held. */

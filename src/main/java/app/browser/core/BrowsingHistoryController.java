@@ -10,13 +10,13 @@ import app.core3.Logger2;
  */
 public final class BrowsingHistoryController {
 
-    public static final Logger2 LOG = new Logger2("BrowsingHistoryController");
+    public static final Logger2 logger = new Logger2("BrowsingHistoryController");
     public static volatile BrowsingHistoryController instance = null;
 
-    public final BrowsingHistoryDao store;
+    public final BrowsingHistoryDao historyDao;
 
     public BrowsingHistoryController(Context context) {
-        this.store = new BrowsingHistoryDao(context);
+        this.historyDao = new BrowsingHistoryDao(context);
     }
 
     public static BrowsingHistoryController getInstance(Context context) {

@@ -1,7 +1,7 @@
 package app.browser.core;
 
 import app.download2.ItemHolder;
-import app.util.DateHeaderInfo;
+import androidx.core.util.Pair;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class ResultCache {
     public static volatile ResultCache instance;
 
     // Single results map stored in memory
-    public DateHeaderInfo<String, List<ItemHolder>> cache;
+    public Pair<String, List<ItemHolder>> cache;
 
     /**
      * Double-checked locking on the volatile instance. The cache field stays null until something
@@ -31,6 +31,7 @@ public final class ResultCache {
         return instance;
     }
 
-    public static final class Entry {
+    // Posted on the bus when the cached items changed (renamed), so the download screens refresh.
+    public static final class Holder {
     }
 }

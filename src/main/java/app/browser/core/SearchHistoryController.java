@@ -43,7 +43,7 @@ public final class SearchHistoryController {
         Logger2 logger = SearchHistoryDao.logger;
         logger.debug("=> clear");
         try {
-            ((DatabaseHelper) store.database).getWritableDatabase().delete("search_history", null, null);
+            ((DatabaseHelper) store.dbHelper).getWritableDatabase().delete("search_history", null, null);
         } catch (Exception e) {
             logger.error("=> clear error:" + e, null);
         }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -12,12 +13,12 @@ import browser.web.file.ora.R;
 import com.applovin.impl.sdk.d0_2;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import app.browser.model.Shortcut;
 import app.browser.web.HomeCallbackImpl;
 import compat.ColorResolver;
-import app.filebrowser.recent.ImageLoadHelper;
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
@@ -33,11 +34,11 @@ public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.
     public interface ShortcutListener {
     }
 
-    public static final class ShortcutDiffCallback extends androidx.recyclerview.widget.q_2.b_2 {
+    public static final class ShortcutDiffCallback extends DiffUtil.Callback {
         public final ArrayList<Shortcut> oldItems;
         public final ArrayList<Shortcut> newItems;
 
-        public ShortcutDiffCallback(ArrayList arrayList, ArrayList arrayList2) {
+        public ShortcutDiffCallback(List<Shortcut> arrayList, List<Shortcut> arrayList2) {
             // Both lists are copied, so changing the source lists after construction does not
             // change what is compared.
             this.oldItems = new ArrayList<>(arrayList);
@@ -45,8 +46,8 @@ public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         // Same shown content: title and icon
-        @Override // androidx.recyclerview.widget.q_2.b_2
-        public final boolean a(int oldPos, int newPos) {
+        @Override // androidx.recyclerview.widget.DiffUtil.Callback
+        public final boolean areContentsTheSame(int oldPos, int newPos) {
             Shortcut shortcut = this.oldItems.get(oldPos);
             Shortcut shortcut2 = this.newItems.get(newPos);
             // The icon resource ids are boxed only to compare them; this equals plain int
@@ -55,8 +56,8 @@ public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         // Same shortcut: same url
-        @Override // androidx.recyclerview.widget.q_2.b_2
-        public final boolean b(int oldPos, int newPos) {
+        @Override // androidx.recyclerview.widget.DiffUtil.Callback
+        public final boolean areItemsTheSame(int oldPos, int newPos) {
             Shortcut shortcut = this.oldItems.get(oldPos);
             Shortcut shortcut2 = this.newItems.get(newPos);
             // Two null urls count as the same shortcut.
@@ -64,14 +65,14 @@ public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         // Size of the new list
-        @Override // androidx.recyclerview.widget.q_2.b_2
-        public final int d() {
+        @Override // androidx.recyclerview.widget.DiffUtil.Callback
+        public final int getNewListSize() {
             return this.newItems.size();
         }
 
         // Size of the old list
-        @Override // androidx.recyclerview.widget.q_2.b_2
-        public final int e() {
+        @Override // androidx.recyclerview.widget.DiffUtil.Callback
+        public final int getOldListSize() {
             return this.oldItems.size();
         }
     }
@@ -112,7 +113,7 @@ public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.
             this.titleView.setTextColor(color);
             RequestManager requestManager = Glide.with(imageView.getContext());
             // The shortcut icon is a resource id loaded into the image view.
-            ImageLoadHelper.load(shortcut.iconRes, requestManager, imageView);
+            requestManager.load(shortcut.iconRes).into(imageView);
         }
 
         @Override // android.view.View.OnClickListener

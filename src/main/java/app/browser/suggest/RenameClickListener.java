@@ -11,7 +11,7 @@ import app.browser.web.DownloadDialogCallback;
 import app.browser.web.RenameDownloadVideoDialogFragment;
 import app.download2.FilterOption;
 import app.download2.ItemHolder;
-import app.util.ValuePair;
+import androidx.core.util.Pair;
 
 /**
  * Opens the rename dialog for one video's list of items.
@@ -47,7 +47,7 @@ public final class RenameClickListener implements View.OnClickListener {
                         // The whole list goes into the shared ResultCache under that key,
                         // replacing whatever was cached, while only the title travels in the
                         // bundle.
-                        resultCache.cache = new ValuePair<>(key, list);
+                        resultCache.cache = new Pair<>(key, list);
                         String title = filterOption.title;
                         RenameDownloadVideoDialogFragment dialogFragment = new RenameDownloadVideoDialogFragment();
                         Bundle bundle = new Bundle();

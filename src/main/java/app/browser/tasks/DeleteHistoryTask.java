@@ -22,7 +22,7 @@ public final class DeleteHistoryTask implements Runnable {
     @Override
     public final void run() {
         WebBrowserEditUrlPresenter p = presenter;
-        SQLiteDatabase writableDatabase = p.settingsManager.database.dbHelper.getWritableDatabase();
+        SQLiteDatabase writableDatabase = p.settingsManager.historyDao.dbHelper.getWritableDatabase();
         // When no row is deleted, only an error is logged. The url is still published afterwards.
         if (writableDatabase.delete("browser_history", "_id=?", new String[]{String.valueOf(historyId)}) <= 0) {
             String message = "Fail to delete browser history, historyId: " + historyId;

@@ -74,14 +74,14 @@ import app.ads5.AdsContentUrlReporter;
 import mvp.PresenterBinding;
 import app.ui8.BadgeCountUpdater;
 import app.ui8.TabBar;
-import mvp.BaseFragment;
+import baseui.BaseFragment;
 import app.util.CleanTimeStore;
 import app.browser.util2.WebBrowserUtils;
 import app.download4.VideoDownloadEvents;
 import app.remoteconfig.ConfigObject;
 import app.remoteconfig.RemoteConfigManager2;
-import model.NavShortcutItem;
-import service.MainActivityServiceCallback;
+import app.browser.model.Shortcut;
+import servicehook.BrowserServiceCallback;
 import com.velvotra.core.AdsManager;
 
 /**
@@ -205,13 +205,13 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
     public final TabWebView.TabWebViewCallback webViewCallback = new TabWebView.TabWebViewCallback()
     {
         @Override
-        public boolean shouldUseDesktopMode(String url)
+        public boolean isDesktopModeUrl(String url)
         {
             return presenterHolder.getPresenter().isValid(url);
         }
         
         @Override
-        public boolean onShowFileChooser(ValueCallback<Uri[]> uploadCallback, WebChromeClient.FileChooserParams fileChooserParams)
+        public boolean onShowFileChooser2(ValueCallback<Uri[]> uploadCallback, WebChromeClient.FileChooserParams fileChooserParams)
         {
             Activity activity = getActivity();
             if (activity instanceof WebBrowserHost)
@@ -222,7 +222,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onPageFinished(TabWebView webView, String url)
+        public void onPageFinished2(TabWebView webView, String url)
         {
             logger.debug("==> onPageFinished, tabId: " + tabId + ", url: " + url);
             // The preview is captured after each load finishes, including loads of the home page.
@@ -300,7 +300,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onPageStarted(TabWebView webView, String url)
+        public void onPageStarted2(TabWebView webView, String url)
         {
             logger.debug("==> onPageStarted, tabId: " + tabId + ", url: " + url);
             updateLoadingState(url);
@@ -341,7 +341,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onReceivedTitle(String url, String title)
+        public void onTitleReceived(String url, String title)
         {
             logger.debug("==> onReceivedTitle, tabId: " + tabId + ", title: " + title);
             if (WebBrowserUtils.isAboutHome(url))
@@ -361,7 +361,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
 
         
         @Override
-        public void onPageUrlChanged(TabWebView webView, String url)
+        public void onHistoryUpdated(TabWebView webView, String url)
         {
             logger.debug("==> onPageUrlChanged, tabId: " + tabId + ", url: " + url);
             
@@ -389,7 +389,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onPageBeginToStart(String url)
+        public void onUrlChanged(String url)
         {
             logger.debug("==> onPageBeginToStart, tabId: " + tabId + ", url: " + url);
             updateLoadingState(url);
@@ -403,14 +403,14 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void hideErrorPage()
+        public void clearPendingState()
         {
             // 隐藏错误页
             errorView.setVisibility(View.GONE);
         }
         
         @Override
-        public void onReceivedError(TabWebView tabWebView, String description)
+        public void onReceivedError2(TabWebView tabWebView, String description)
         {
             errorView.setVisibility(View.VISIBLE);
             errorView.messageView.setText(Html.fromHtml(errorView.getContext().getString(R.string.msg_web_site_error, tabWebView.getUrl())));
@@ -418,13 +418,13 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onProgressChanged(int progress)
+        public void onProgress(int progress)
         {
             locationBar.setProgress(progress);
         }
         
         @Override
-        public void onDownloadStart(TabWebView webView, String url, String contentDisposition, String mimeType, boolean shouldCloseWindow, String autoDownloadVideoUrl)
+        public void onNavigationStarted(TabWebView webView, String url, String contentDisposition, String mimeType, boolean shouldCloseWindow, String autoDownloadVideoUrl)
         {
             try
             {
@@ -451,7 +451,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
 
         @Override
-        public boolean onCreateWindow(boolean dialog, Message resultMsg)
+        public boolean onCreateNewWindow(boolean dialog, Message resultMsg)
         {
             // Non-dialog window requests return false, so WebView creates no window. Returning
             // true means the host is expected to deliver resultMsg to the new tab.
@@ -470,7 +470,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onCloseWindow(TabWebView tabWebView)
+        public void onCloseTab(TabWebView tabWebView)
         {
             Activity activity = getActivity();
             if (activity instanceof WebBrowserHost)
@@ -480,7 +480,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void handleJumpUrl(Intent intent, boolean finishRequired, boolean shouldEnable)
+        public void openIntent(Intent intent, boolean finishRequired, boolean shouldEnable)
         {
             logger.debug("==> handleJumpUrl, tabId: " + tabId + ", intent: " + intent);
             try
@@ -528,7 +528,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public String replaceMobileUrl(String url, boolean requiredReplaceMobileUrl)
+        public String getUrlForMode(String url, boolean requiredReplaceMobileUrl)
         {
             if (requiredReplaceMobileUrl)
             {
@@ -538,7 +538,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void showHomeInterstitial()
+        public void prepareForSpecialUrl()
         {
             FragmentActivity activity = getActivity();
             if (activity != null)
@@ -577,9 +577,9 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
             HomeView createdHomeView;
             if (callback != null)
             {
-                // Requires the service callback to be a MainActivityServiceCallback whose activity
+                // Requires the service callback to be a BrowserServiceCallback whose activity
                 // is a BrowserMainActivity. Any other type throws ClassCastException here.
-                BrowserMainActivity activity = (BrowserMainActivity) ((MainActivityServiceCallback) callback).activity;
+                BrowserMainActivity activity = (BrowserMainActivity) ((BrowserServiceCallback) callback).activity;
                 createdHomeView = new HomeView(context);
                 createdHomeView.setOnItemClickListener(activity.tabHomeItemClickListener);
             } else
@@ -1012,43 +1012,43 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
                 }
             }
             
-            List<NavShortcutItem> items = new ArrayList<>();
+            List<Shortcut> items = new ArrayList<>();
             
-            items.add(new NavShortcutItem("https://www.google.com/", "Google", R.drawable.ic_browser_nav_google));
-            items.add(new NavShortcutItem("https://www.youtube.com/", "Youtube", R.drawable.ic_browser_nav_youtube));
-            items.add(new NavShortcutItem("https://www.facebook.com/", "Facebook", R.drawable.ic_browser_nav_facebook));
-            items.add(new NavShortcutItem("https://www.amazon.com/", "Amazon", R.drawable.ic_browser_nav_amazon));
-            items.add(new NavShortcutItem("https://www.instagram.com/", "Instagram", R.drawable.ic_browser_nav_instagram));
-            items.add(new NavShortcutItem("https://x.com/", "X (Twitter)", R.drawable.ic_browser_nav_twitter));
-            items.add(new NavShortcutItem("https://www.reddit.com/", "Reddit", R.drawable.ic_browser_nav_reddit));
-            items.add(new NavShortcutItem("https://www.tiktok.com/", "Tiktok", R.drawable.ic_browser_nav_tiktok));
+            items.add(new Shortcut("https://www.google.com/", "Google", R.drawable.ic_browser_nav_google));
+            items.add(new Shortcut("https://www.youtube.com/", "Youtube", R.drawable.ic_browser_nav_youtube));
+            items.add(new Shortcut("https://www.facebook.com/", "Facebook", R.drawable.ic_browser_nav_facebook));
+            items.add(new Shortcut("https://www.amazon.com/", "Amazon", R.drawable.ic_browser_nav_amazon));
+            items.add(new Shortcut("https://www.instagram.com/", "Instagram", R.drawable.ic_browser_nav_instagram));
+            items.add(new Shortcut("https://x.com/", "X (Twitter)", R.drawable.ic_browser_nav_twitter));
+            items.add(new Shortcut("https://www.reddit.com/", "Reddit", R.drawable.ic_browser_nav_reddit));
+            items.add(new Shortcut("https://www.tiktok.com/", "Tiktok", R.drawable.ic_browser_nav_tiktok));
             
             // 设置连接
             WebBrowserHomeView currentHomeView = homeView;
-            NavShortcutAdapter navAdapter = currentHomeView.navAdapter;
-            List<NavShortcutItem> oldItems = navAdapter.items;
+            NavShortcutAdapter navAdapter = currentHomeView.shortcutAdapter;
+            List<Shortcut> oldItems = navAdapter.items;
             // The diff has to be calculated before oldItems is cleared and refilled. The callback
             // reads the old list, so mutating it first would diff the new items against themselves
             // and dispatch no changes.
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new NavShortcutAdapter.DiffCallback(oldItems, items));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new NavShortcutAdapter.ShortcutDiffCallback(oldItems, items));
             oldItems.clear();
             oldItems.addAll(items);
             diffResult.dispatchUpdatesTo(navAdapter);
             
             // 加载原生广告
-            if (currentHomeView.nativeAd != null && SystemClock.elapsedRealtime() - currentHomeView.lastAdShowTime < 60000L)
+            if (currentHomeView.bannerAd != null && SystemClock.elapsedRealtime() - currentHomeView.lastUpdateTime < 60000L)
             {
                 WebBrowserHomeView.logger.debug("Already show native ad within 1 minute, no need to load new ad");
             } else
             {
-                AdsManager.NativeAdPresenter nativeAd = currentHomeView.nativeAd;
+                AdsManager.NativeAdPresenter nativeAd = currentHomeView.bannerAd;
                 if (nativeAd != null)
                 {
                     nativeAd.destroy();
-                    currentHomeView.nativeAd = null;
+                    currentHomeView.bannerAd = null;
                     currentHomeView.adContainer.setVisibility(View.GONE);
                 }
-                currentHomeView.adLayout.post(new com.applovin.impl.sdk.h0_2(7, currentHomeView, activity));
+                currentHomeView.adArea.post(new com.applovin.impl.sdk.h0_2(7, currentHomeView, activity));
             }
         }
     }

@@ -24,7 +24,7 @@ import app.mvp.FileActionView;
 import app.mvp.ShareView;
 import mvp.PresenterBinding;
 import app.ui8.BottomSpacingDecoration;
-import ym.BaseFragment;
+import baseui.BaseFragment;
 import z9.IndexedTask;
 
 import java.util.List;

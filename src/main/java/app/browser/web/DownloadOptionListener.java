@@ -3,7 +3,7 @@ package app.browser.web;
 import app.uiutil.ListPopupWindow;
 import q40.DownloadItem;
 import app.mvp.FileActionView;
-import ym.BaseFragment;
+import baseui.BaseFragment;
 
 /**
  * Handles the menu actions chosen for a download item.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.browser.core.ServiceHolder;
 import app.browser.suggest.TabsAdapter;
 import app.device.AndroidUtils;
-import app.fragment.BaseFragment;
+import baseui.BaseFragment;
 import app.mvp.BackupView;
 import app.mvp.GalleryView;
 import mvp.PresenterBinding;

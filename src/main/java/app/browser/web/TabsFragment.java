@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.browser.model.MediaFile;
 import app.browser.suggest.TabsAdapter;
 import app.device.AndroidUtils;
-import app.fragment.BaseFragment;
+import baseui.BaseFragment;
 import app.mvp.BackupProgressView;
 import app.mvp.GridView;
 import app.playback.glue.DelegatingCallback;

@@ -123,7 +123,7 @@ public final class NewsRemindItem implements RemindItem {
         // Without an icon, the notification is posted with no style.
         if (icon != null) {
             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-            style.bigPicture(IconCompat.createWithBitmap(this.icon));
+            style.bigPicture(this.icon);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 style.showBigPictureWhenCollapsed(true);
             }

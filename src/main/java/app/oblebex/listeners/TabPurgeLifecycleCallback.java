@@ -1,20 +1,20 @@
 package app.oblebex.listeners;
 
-import androidx.activity.w_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentOnAttachListener;
 
 import java.util.ArrayList;
 
 import app.core3.Logger2;
+import tasks.DeferredTask;
 import app.browser.web.BrowserFragment;
 
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 import ora.lib.oblebex.ui.view.TabWebView;
 
-public final class TabPurgeLifecycleCallback implements m0_2 {
+public final class TabPurgeLifecycleCallback implements FragmentOnAttachListener {
     public final WebBrowserActivity activity;
 
     public TabPurgeLifecycleCallback(WebBrowserActivity activity) {
@@ -22,7 +22,7 @@ public final class TabPurgeLifecycleCallback implements m0_2 {
     }
 
     @Override
-    public final void a(Fragment fragment) {
+    public final void onAttachFragment(FragmentManager manager, Fragment fragment) {
         WebBrowserActivity activity = this.activity;
         ArrayList tabFragments = activity.getTabFragments();
         String message = "TabFragment size: " + tabFragments.size();
@@ -48,7 +48,7 @@ public final class TabPurgeLifecycleCallback implements m0_2 {
                 }
             }
             // The transaction is posted to the handler rather than run inside this callback.
-            activity.handler.post(new w_2(transaction, 9));
+            activity.mainHandler.post(new DeferredTask(transaction, 3));
             logger.debug(new StringBuilder("Purged ").append(purgedCount).append(" tabFragments").toString());
         }
     }

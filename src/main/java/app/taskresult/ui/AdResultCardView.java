@@ -30,9 +30,9 @@ public final class AdResultCardView extends BaseResultCardView<ValueItem> {
         View viewInflate = View.inflate(getContext(), R.layout.view_task_result_ads_card_view, null);
         setCardElevation(0.0F);
         setRadius(0.0F);
-        this.adContainer = (ViewGroup) viewInflate.findViewById(R.WidgetViewIds.ll_ad_container);
-        this.nativeAdPlaceholder = (ViewGroup) viewInflate.findViewById(R.WidgetViewIds.rl_native_ad_placeholder_1);
-        this.removeAdsView = viewInflate.findViewById(R.WidgetViewIds.remove_ads_view);
+        this.adContainer = (ViewGroup) viewInflate.findViewById(R.id.ll_ad_container);
+        this.nativeAdPlaceholder = (ViewGroup) viewInflate.findViewById(R.id.rl_native_ad_placeholder_1);
+        this.removeAdsView = viewInflate.findViewById(R.id.remove_ads_view);
         this.removeAdsView.setOnClickListener(new DispatchClickListener(this, 2));
         // 8 is GONE, so the remove-ads view starts hidden.
         this.removeAdsView.setVisibility(8);

@@ -54,7 +54,7 @@ public final class MessageResultCardView extends BaseResultCardView<StyleItem> {
         }
         setCardElevation(0.0f);
         setRadius(0.0f);
-        TextView textView = (TextView) viewInflate.findViewById(R.WidgetViewIds.tv_title);
+        TextView textView = (TextView) viewInflate.findViewById(R.id.tv_title);
         // 0 is VISIBLE and 8 is GONE. A null or empty title hides the view.
         if (!TextUtils.isEmpty(data.title)) {
             textView.setText(data.title);
@@ -62,14 +62,14 @@ public final class MessageResultCardView extends BaseResultCardView<StyleItem> {
         } else {
             textView.setVisibility(8);
         }
-        TextView textView2 = (TextView) viewInflate.findViewById(R.WidgetViewIds.tv_content);
+        TextView textView2 = (TextView) viewInflate.findViewById(R.id.tv_content);
         if (!TextUtils.isEmpty(data.subtitle)) {
             textView2.setText(data.subtitle);
             textView2.setVisibility(0);
         } else {
             textView2.setVisibility(8);
         }
-        ImageView imageView = (ImageView) viewInflate.findViewById(R.WidgetViewIds.iv_title_icon);
+        ImageView imageView = (ImageView) viewInflate.findViewById(R.id.iv_title_icon);
         // lineCount holds a drawable resource id. A value of 0 or less hides the icon.
         if (data.lineCount > 0) {
             imageView.setImageResource(data.lineCount);
@@ -77,11 +77,11 @@ public final class MessageResultCardView extends BaseResultCardView<StyleItem> {
         } else {
             imageView.setVisibility(8);
         }
-        View viewFindViewById = viewInflate.findViewById(R.WidgetViewIds.ll_icon_bg);
+        View viewFindViewById = viewInflate.findViewById(R.id.ll_icon_bg);
         viewFindViewById.setBackgroundResource(R.drawable.bg_message_card_view_icon_bg);
         // SRC_IN paints textColor over the background's shape and keeps its alpha.
         viewFindViewById.getBackground().setColorFilter(data.textColor, PorterDuff.Mode.SRC_IN);
-        HorizontalProgressBar horizontalProgressBar = (HorizontalProgressBar) viewInflate.findViewById(R.WidgetViewIds.progress_bar);
+        HorizontalProgressBar horizontalProgressBar = (HorizontalProgressBar) viewInflate.findViewById(R.id.progress_bar);
         // width is the progress in percent out of a max of 100. gravity and height hold the bar's
         // background and foreground colours.
         if (data.visible) {
@@ -97,7 +97,7 @@ public final class MessageResultCardView extends BaseResultCardView<StyleItem> {
             horizontalProgressBar.setVisibility(8);
             textView2.setTextSize(2, 14.0f);
         }
-        Button button = (Button) viewInflate.findViewById(R.WidgetViewIds.btn_positive);
+        Button button = (Button) viewInflate.findViewById(R.id.btn_positive);
         // The button shows only when it has a label. Without a background action it is still shown
         // but gets no click listener.
         if (!TextUtils.isEmpty(data.fontName)) {
@@ -116,7 +116,7 @@ public final class MessageResultCardView extends BaseResultCardView<StyleItem> {
     * Looks up a view inside the layout added by bind, so call this after bind.
     */
    public void setBottomLineVisible(boolean z) {
-        View viewFindViewById = findViewById(R.WidgetViewIds.bottom_line);
+        View viewFindViewById = findViewById(R.id.bottom_line);
         if (z) {
             viewFindViewById.setVisibility(0);
         } else {

@@ -15,7 +15,7 @@ import browser.web.file.ora.R;
 import app.files.home.CastListFragment;
 import app.core3.Logger2;
 import expandable.ItemPosition;
-import mvp.BaseFragment;
+import baseui.BaseFragment;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.browser.webbrowser.ui.activity.NewsReadActivity;
 import ora.lib.applock.ui.view.LockingView;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core3.Logger2;
 
 public class IncognitoModeNotificationReceiver extends BroadcastReceiver {
@@ -27,6 +27,6 @@ public class IncognitoModeNotificationReceiver extends BroadcastReceiver {
         // The close request is limited to this app's own package and is sent through the local
         // broadcast helper.
         closeIncognitoTabsActionIntent.setPackage(context.getPackageName());
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(closeIncognitoTabsActionIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(closeIncognitoTabsActionIntent);
     }
 }

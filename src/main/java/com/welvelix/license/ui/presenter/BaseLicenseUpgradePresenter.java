@@ -19,7 +19,7 @@ import app.remoteconfig.ConfigKey;
 import app.remoteconfig.RemoteConfigManager2;
 
 import billing.BillingPeriod;
-import billing.DowngradeReason;
+import billing.DowngradeType;
 import billing.IabErrorCode;
 import billing.LicenseChangeType;
 import billing.PlaySkuDetailInfo;
@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prompt.PromptReason;
+import billingerror.RestoreFailReason;
 
 import license2.IabLoadErrorCallback;
 
@@ -376,20 +376,20 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
                     // reload does not start another refresh. It runs before the downgrade prompt.
                     BaseLicenseUpgradePresenter.this.loadSkuList(BaseLicenseUpgradePresenter.this.skuListJson, false);
 
-                    DowngradeReason downgradeReason;
+                    DowngradeType downgradeReason;
 
                     switch (licenseChangeType) {
                         case DOWNGRADE_LIFE_TIME_TO_FREE:
-                            downgradeReason = DowngradeReason.LIFE_TIME_TO_FREE;
+                            downgradeReason = DowngradeType.LIFE_TIME_TO_FREE;
                             break;
                         case DOWNGRADE_SUBS_EXPIRED:
-                            downgradeReason = DowngradeReason.SUBS_TO_FREE_EXPIRED;
+                            downgradeReason = DowngradeType.SUBS_TO_FREE_EXPIRED;
                             break;
                         case DOWNGRADE_SUBS_PAUSED:
-                            downgradeReason = DowngradeReason.SUBS_TO_FREE_PAUSED;
+                            downgradeReason = DowngradeType.SUBS_TO_FREE_PAUSED;
                             break;
                         default:
-                            downgradeReason = DowngradeReason.OTHER_REASON;
+                            downgradeReason = DowngradeType.OTHER;
                             break;
                     }
 
@@ -440,20 +440,20 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
                     case 8:
                         upgradeView.showSkuError();
                     default:
-                        upgradeView.showRefreshFailure(PromptReason.OTHER);
+                        upgradeView.showRefreshFailure(RestoreFailReason.OTHER);
                         break;
                     case 6:
-                        upgradeView.showRefreshFailure(PromptReason.NO_USER_TOKEN);
+                        upgradeView.showRefreshFailure(RestoreFailReason.NO_USER_TOKEN);
                         break;
                     case 1:
-                        upgradeView.showRefreshFailure(PromptReason.BILLING_SERVICE_AVAILABLE);
+                        upgradeView.showRefreshFailure(RestoreFailReason.BILLING_SERVICE_AVAILABLE);
                         break;
                     case 2:
                     case 3:
                         upgradeView.showNoNetwork();
                         break;
                     case 7:
-                        upgradeView.showRefreshFailure(PromptReason.USER_TOKEN_INVALID);
+                        upgradeView.showRefreshFailure(RestoreFailReason.USER_TOKEN_INVALID);
                         break;
                 }
             }

@@ -261,7 +261,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
         }
         // -1 together with Loading resets the feed before the network refresh below.
         eventSink.loadTime = -1L;
-        eventSink.state = EventSink.State.Loading;
+        eventSink.state = EventSink.LoadState.Loading;
         ThreadPools.highPriorityPool.execute(new NetworkUpdateRunnable(5, this, context));
         EventBus eventBus = EventBus.getDefault();
         if (!eventBus.isRegistered(this)) {

@@ -22,7 +22,7 @@ import ui.animation.ScanAnimationStarter;
 
 import app.base.BaseActivity;
 
-import app.media3.ActionCallbackAdapter;
+import app.media3.ActionCallback;
 
 import compat.ColorResolver;
 
@@ -171,7 +171,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
             } else if (this.permissionHelper.hasPermissions(STORAGE_PERMISSIONS)) {
                 onPermissionChecked(true);
             } else {
-                this.permissionHelper.requestPermissions(STORAGE_PERMISSIONS, new ActionCallbackAdapter(this), false, false);
+                this.permissionHelper.requestPermissions(STORAGE_PERMISSIONS, new ActionCallback(this), false, false);
                 AdsManager.getInstance().getClass();
                 AdsManager.markStartTime();
             }

@@ -30,7 +30,7 @@ import app.oblebex.listeners.BaseSecureActivity;
 import app.oblebex.listeners.LoadUrlRunnable;
 import app.oblebex.listeners.TabPurgeLifecycleCallback;
 import app.oblebex.listeners.UrlActionCallback;
-import app.media3.ActionCallbackAdapter;
+import app.media3.ActionCallback;
 import app.media3.CallbackAdapter2;
 import app.mvp.FileListView;
 import app.mvp.TransferView;
@@ -87,7 +87,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
     public final ActivityResultLauncher<Intent> editUrlLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecycleBinCallback(this));
     public final ActivityResultLauncher<Intent> bookmarkLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this));
     public final ActivityResultLauncher<Intent> historyLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter2(this));
-    public final ActivityResultLauncher<Intent> fileChooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallbackAdapter(this));
+    public final ActivityResultLauncher<Intent> fileChooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionCallback(this));
     public ValueCallback<Uri[]> filePathCallback;
 
     public static String buildTabTag(long tabId) {
@@ -321,7 +321,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         if (!(url == null || WebBrowserUtils.isAboutHome(url)) || message != null) {
             isBlankPage = false;
         }
-        this.newTabAnimationView.playAnimation(new LoadUrlRunnable(this, tabId, url, message, flag), isBlankPage);
+        this.newTabAnimationView.startAnimation(new LoadUrlRunnable(this, tabId, url, message, flag), isBlankPage);
     }
 
     @Override
@@ -448,8 +448,8 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
                     return;
                 }
                 NewTabAnimationView animationView = activity.newTabAnimationView;
-                if (animationView.isAnimating) {
-                    animationView.pendingAction = null;
+                if (animationView.visible) {
+                    animationView.endAction = null;
                     return;
                 }
                 BrowserFragment browserFragment = (BrowserFragment) activity.getSupportFragmentManager().findFragmentByTag(WebBrowserActivity.buildTabTag(activity.currentTabId));

@@ -14,7 +14,7 @@ import android.view.View;
 
 import app.eventbus.index.AttrIds;
 
-import app.download3.ThemeResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Draws a rounded-rect tile with a ring in the middle, a progress arc over the ring and a centered
@@ -171,7 +171,7 @@ public class ArcProgressView extends View {
             // 获取并绘制主要图标
             Resources resources = getResources();
             // The icon is looked up on every draw and is skipped when the loader returns null.
-            Drawable drawable = ThemeResources.DrawableLoader.getDrawable(resources, primaryIconResId, null);
+            Drawable drawable = ResourcesCompat.getDrawable(resources, primaryIconResId, null);
             if (drawable != null) {
                 // The icon is centered at its intrinsic size. For example, 24x24 in a 100x100 view
                 // gives bounds 38,38 to 62,62.
@@ -190,7 +190,7 @@ public class ArcProgressView extends View {
             float d = progress / 100.0f;
             canvas.drawArc(arcRect, startAngle, 360.0f * d, false, secondaryArcPaint);
             Resources resources = getResources();
-            Drawable resourceDrawable = ThemeResources.DrawableLoader.getDrawable(resources, secondaryIconResId, null);
+            Drawable resourceDrawable = ResourcesCompat.getDrawable(resources, secondaryIconResId, null);
             if (resourceDrawable != null) {
                 int drawableStartX = (int) (rect.centerX() - resourceDrawable.getIntrinsicWidth() / 2.0f);
                 int dStartY = (int) (rect.centerY() - resourceDrawable.getIntrinsicHeight() / 2.0f);

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.eventbus.index.AttrIds;
 
-import res.ResourceLoaderUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Draws a rounded background, eight short arcs in a ring and a centred icon. displayPrimary picks
@@ -142,7 +142,7 @@ public class WaitingProgressView extends View {
             Resources resources = getResources();
             // The icon is loaded again on every draw and drawn at its intrinsic size. When the
             // loader returns null, no icon is drawn.
-            Drawable primaryIcon = ResourceLoaderUtils.DrawableLoader.loadDrawable(resources, primaryIconResId, null);
+            Drawable primaryIcon = ResourcesCompat.getDrawable(resources, primaryIconResId, null);
             if (primaryIcon != null) {
                 // Casting truncates, so an odd intrinsic size can shift the icon by one pixel.
                 int iconLeft = (int) (bounds.centerX() - (primaryIcon.getIntrinsicWidth() / 2.0f));
@@ -160,7 +160,7 @@ public class WaitingProgressView extends View {
                 canvas.drawArc(arcBounds, arcStartAngle, 22.5f, false, secondaryProgressPaint);
             }
             Resources resources = getResources();
-            Drawable secondaryIcon = ResourceLoaderUtils.DrawableLoader.loadDrawable(resources, secondaryIconResId, null);
+            Drawable secondaryIcon = ResourcesCompat.getDrawable(resources, secondaryIconResId, null);
             if (secondaryIcon != null) {
                 int iconLeft = (int) (bounds.centerX() - (secondaryIcon.getIntrinsicWidth() / 2.0f));
                 int iconTop = (int) (bounds.centerY() - (secondaryIcon.getIntrinsicHeight() / 2.0f));

@@ -24,7 +24,7 @@ import app.dialog.BaseDialogFragment;
 import app.icon.AppInfo;
 import app.interstitial.InterstitialAds;
 import app.lock.ui.PermissionDialogClickListener;
-import app.media3.ActionCallbackAdapter;
+import app.media3.ActionCallback;
 import mvp.PresenterBinding;
 import app.permission.contract.AppPermissionsPresenterContract;
 import app.permission.contract.AppPermissionsViewContract;
@@ -141,7 +141,7 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
 
         ArrayList<TitleBar.j_2> titleBarItems = new ArrayList<>();
         filterItem = new TitleBar.j_2(new TitleBar.b_2(R.drawable.ic_vector_filter), new TitleBar.e_2(R.string.selection),
-                new ActionCallbackAdapter(this));
+                new ActionCallback(this));
         // The filter action starts with g set to false. showPermissions sets it to true and calls
         // titleBar.e() once data has arrived.
         filterItem.g = false;

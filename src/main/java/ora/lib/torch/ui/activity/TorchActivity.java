@@ -110,8 +110,8 @@ public class TorchActivity extends BaseActivity<PresenterLifecycle> {
         }
 
         FlashlightStateEvent event = new FlashlightStateEvent();
-        event.torchOn = torchOn;
-        j70.c_2.b().f(event);
+        event.on = torchOn;
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override
