@@ -4,17 +4,38 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Writes the web browser's settings, such as "is_only_wifi", to its "secure_browser"
- * preferences, where the browser reads them back.
+ * Keeps connectivity settings such as "is_only_wifi" (downloads wait for Wi-Fi) in preferences of
+ * its own, apart from the browser's "secure_browser" ones; the settings screen writes them here and
+ * the downloaders read them back.
  */
 public final class ConnectivityChecker {
     public static final ConnectivityChecker INSTANCE = new ConnectivityChecker();
+    private static final String PREFS = "connectivity";
 
     public final void putBoolean(Context context, String key, boolean value) {
-        SharedPreferences preferences = context.getSharedPreferences("secure_browser", 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS, 0);
         if (preferences == null) {
             return;
         }
         preferences.edit().putBoolean(key, value).apply();
+    }
+
+    /** Whether downloads may only run on Wi-Fi; off until the user turns it on. */
+    public static boolean isOnlyWifi(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(PREFS, 0);
+        return preferences != null && preferences.getBoolean("is_only_wifi", false);
+    }
+
+    // The same setting under the names its readers use.
+    public static boolean isWifiOnlyEnabled(Context context) {
+        return isOnlyWifi(context);
+    }
+
+    public static boolean isWifiOnly(Context context) {
+        return isOnlyWifi(context);
+    }
+
+    public static boolean isWifiRequired(Context context) {
+        return isOnlyWifi(context);
     }
 }

@@ -27,7 +27,7 @@ import app.download.DownloadManager;
 import model.DownloadTask;
 import network.NetworkUtils;
 import download.notification.NotificationHelper;
-import prefs.ConnectivityChecker;
+import config.ConnectivityChecker;
 import request.TaskRequest;
 import tasks.ControllerRunnable;
 import utils.PageRecorder;

@@ -2,13 +2,25 @@ package logging;
 
 import android.content.Context;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import app.consent.UmpHelper;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 
-/** Ads configuration helper: its logger, and whether the consent (UMP) flow must run for this user. */
+import app.remoteconfig.ConfigObject;
+import app.remoteconfig.RemoteConfigManager2;
+
+/**
+ * Ads configuration helper: its logger, whether the consent (UMP) flow must run for this user, and
+ * the ad units and loading behaviour read from remote config ("ads" / "AdUnits", "AdBehavior").
+ */
 public final class AppLogger {
     public static final Logger2 logger = new Logger2("AppLogger");
+    /** Scenes without ads when remote config names none. */
+    public static final String[] defaultDisabledScenes = new String[0];
 
     private AppLogger() {
     }
@@ -27,5 +39,58 @@ public final class AppLogger {
         logger.debug("Region: " + region + ", ump required: " + required);
         UmpHelper.cachedRequirement = required;
         return required;
+    }
+
+    public static AdUnitConfig getAdUnitConfig() {
+        ConfigObject object = RemoteConfigManager2.getInstance().getObject("ads", "AdUnits", null);
+        AdUnitConfig config = new AdUnitConfig();
+        if (object != null) {
+            config.mediation = object.getString("Mediation", null);
+            config.sdkKey = object.getString("SdkKey", null);
+            config.interstitialAdUnitId = object.getString("Interstitial", null);
+            config.rewardedAdUnitId = object.getString("Rewarded", null);
+            config.nativeAdUnitId = object.getString("Native", null);
+            config.bannerAdUnitId = object.getString("Banner", null);
+            config.appOpenAdUnitId = object.getString("AppOpen", null);
+            config.preloadEnabled = object.getBoolean("PreloadEnabled");
+        }
+        return config;
+    }
+
+    public static AdBehaviorConfig getBehaviorConfig() {
+        ConfigObject object = RemoteConfigManager2.getInstance().getObject("ads", "AdBehavior", null);
+        AdBehaviorConfig config = new AdBehaviorConfig();
+        if (object != null) {
+            config.backToFrontAppOpenEnabled = object.getBoolean("BackToFrontAppOpenEnabled");
+            config.loadIntervalMillis = object.getTimeMillis(0L, "LoadInterval");
+            config.preloadOnStart = object.getBoolean("PreloadOnStart");
+            config.retryOnFailure = object.getBoolean("RetryOnFailure");
+        }
+        String[] excluded = RemoteConfigManager2.getInstance().getStringArray(RemoteConfigManager2.getInstance().createPrefixedKey("ads", "ExcludedActivities"), null);
+        if (excluded != null) {
+            config.excludedActivities.addAll(Arrays.asList(excluded));
+        }
+        return config;
+    }
+
+    /** The mediation and ad unit ids; unset values stay null (no ad unit, so no ad of that type). */
+    public static final class AdUnitConfig {
+        public String mediation;
+        public String sdkKey;
+        public String interstitialAdUnitId;
+        public String rewardedAdUnitId;
+        public String nativeAdUnitId;
+        public String bannerAdUnitId;
+        public String appOpenAdUnitId;
+        public boolean preloadEnabled;
+    }
+
+    /** How ads load; a load interval of 0 lets AdManager use its own default. */
+    public static final class AdBehaviorConfig {
+        public long loadIntervalMillis;
+        public boolean backToFrontAppOpenEnabled;
+        public boolean preloadOnStart;
+        public boolean retryOnFailure;
+        public final Set<String> excludedActivities = new HashSet<>();
     }
 }

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.vungle.ads.internal.network.TpatSender;
 
 import app.core3.AppContext;
-import connectivity.ConnectivityChecker;
+import config.ConnectivityChecker;
 import app.download.DownloadListener2;
 import app.download.M3u8Downloader;
 import app.download2.DownloadInfo;

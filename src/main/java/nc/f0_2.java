@@ -18,7 +18,7 @@ import com.welvelix.thvideoplayer.activity.VideoViewFragment;
 
 import app.core3.Logger2;
 import app.recyclerview.dragselect.DragSelectTouchListener;
-import files.FileEntry;
+import model.FileEntry;
 import app.device.SizeFormatter;
 
 import io.bidmachine.media3.common.Player;

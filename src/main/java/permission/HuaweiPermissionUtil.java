@@ -34,7 +34,7 @@ public final class HuaweiPermissionUtil extends PermissionUtil
 
   public HuaweiPermissionUtil()
   {
-    EmuiRom localEmuiRom = EmuiRom.sInstance;
+    EmuiRom localEmuiRom = EmuiRom.instance;
     String str = AndroidUtils.getSystemProperty("ro.build.version.emui");
     float f1 = -1.0F;
     float f2 = f1;

@@ -40,7 +40,7 @@ public final class MiuiPermissionUtil extends PermissionUtil
 
   public static void launchMiuiPermissionEditor(Activity paramActivity, int paramInt)
   {
-    GenericRom localGenericRom = GenericRom.sInstance;
+    GenericRom localGenericRom = GenericRom.instance;
     Object localObject;
     String str = AndroidUtils.getSystemProperty("");
     if ((!"".equalsIgnoreCase(str)) && (!"".equalsIgnoreCase(AndroidUtils.getSystemProperty("")))) {

@@ -2,6 +2,7 @@ package tasks;
 
 import java.util.ArrayList;
 
+import app.browser.core.WebUrlDeleter;
 import errors.WeatherException;
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
 import weather.TodayWeatherListener;
@@ -40,6 +41,10 @@ public final class PresenterTask implements Runnable {
                 });
                 break;
             }
+            case 7:
+                // WebUrlDeleter's delayed remove: the bookmarks queued 4 s ago are deleted now.
+                ((WebUrlDeleter) target).applyPendingRemoves();
+                break;
             default:
                 throw new IllegalStateException("Unknown type " + type);
         }

@@ -53,27 +53,70 @@ public interface UpgradeView extends BaseView {
     }
 
     default void showNoNetwork() {
+        showNetworkErrorToast();
     }
 
     default void showPurchaseError() {
+        showPayFailedToast();
     }
 
     default void showSkuError() {
     }
 
     default void showLicenseInfoError() {
+        showNoProPurchasedToast();
     }
 
     default void showRestoring() {
+        showRefreshingDialog();
     }
 
     default void hideRefreshDialog() {
+        hideRefreshingDialog();
     }
 
     default void refreshUi() {
     }
 
     default void showPausedSubscription(String sku) {
+        showResumeLicenseDialog(sku);
+    }
+
+    // The purchase screens' own names for the steps above, and their other prompts.
+    default void showNetworkErrorToast() {
+    }
+
+    default void showPayFailedToast() {
+    }
+
+    default void showNoProPurchasedToast() {
+    }
+
+    default void showRefreshingDialog() {
+    }
+
+    default void hideRefreshingDialog() {
+    }
+
+    default void showResumeLicenseDialog(String sku) {
+    }
+
+    default void showAlreadyPurchasedToast() {
+    }
+
+    default void showLicenseUpgradedToast() {
+    }
+
+    default void showPreparingPurchaseDialog() {
+    }
+
+    default void hidePreparingDialog() {
+    }
+
+    default void showConfirmingPurchaseDialog() {
+    }
+
+    default void hideConfirmingDialog() {
     }
 
     /** The licence went back to free for this reason. */

@@ -2,4 +2,8 @@
 package com.applovin.sdk;
 
 public interface AppLovinSdkConfiguration {
+    // No country is known without the SDK.
+    default String getCountryCode() {
+        return null;
+    }
 }

@@ -31,6 +31,6 @@ public final class AdRevenueListener implements MaxAdRevenueListener {
         MaxInterstitialProvider provider = this.owner;
         // placement is passed as the scene and adUnitId as adId, following reportMaxIlrd's
         // parameter order.
-        MaxIlrdReporter.getInstance().reportMaxIlrd(activity, AdType.Interstitial, ad, placement, adUnitId, provider.callbacks);
+        MaxIlrdReporter.getInstance().reportMaxIlrd(activity, AdType.Interstitial, ad, placement, adUnitId, provider.adsConfig);
     }
 }

@@ -33,7 +33,7 @@ public final class BannerSetupTask implements Runnable {
 
     @Override
     public void run() {
-        MaxBannerAdProvider.BannerAdViewListener listener = owner.new BannerAdViewListener(this.scene, this.adView, this.callback);
+        BannerAdViewListener listener = new BannerAdViewListener(owner, this.scene, this.adView, this.callback);
         adView.setListener(listener);
 
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();

@@ -4,12 +4,12 @@ import android.os.CountDownTimer;
 
 import app.ads5.AdInitializedCallback;
 
-import com.velvotra.core.AdProvider;
+
 import com.applovin.sdk.AppLovinSdk;
 
 public final class CountDownRetryTimer extends CountDownTimer {
     public final MaxAdsProvider owner;
-    public final AdProvider.InitCallback callback;
+    public final AdInitializedCallback callback;
 
     /**
      * Polls every 200 ms for up to 5 s until the AppLovin SDK reports initialized.

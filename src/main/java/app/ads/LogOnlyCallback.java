@@ -7,7 +7,7 @@ import app.interstitial.InterstitialAds;
 /**
  * Interstitial show callback with no state that ignores the shown event.
  */
-public final class LogOnlyCallback implements InterstitialAds.ShowCallback {
+public final class LogOnlyCallback implements InterstitialAds.InterstitialCallback {
     public LogOnlyCallback() {
     }
 

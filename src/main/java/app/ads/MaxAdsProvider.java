@@ -104,7 +104,7 @@ public final class MaxAdsProvider implements AdsProvider {
         initStartTime = SystemClock.elapsedRealtime();
         // The SDK listener only receives the performance trace. The caller's callback is handed to
         // CountDownRetryTimer on the next line instead.
-        AppLovinSdk.getInstance(appContext).initialize(initConfig, new DelegatingCallback(loadTrace, 1));
+        AppLovinSdk.getInstance(appContext).initialize(initConfig, new app.inputmethod.DelegatingCallback(loadTrace, 1));
         new CountDownRetryTimer(this, callback).start();
     }
 
@@ -119,7 +119,7 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     @Override
-    public void setBackupAdsDisabled(boolean disabled) {
+    public void setAutoLoadEnabled(boolean disabled) {
         backupAdsDisabled = disabled;
 
         // Before init the flag is only stored; onSdkInitialized applies it later.
@@ -167,14 +167,14 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     @Override
-    public void setVerboseLoggingEnabled(boolean enabled) {
+    public void setAdsDebugEnabled(boolean enabled) {
         AppLovinSdk.getInstance(appContext).getSettings().setVerboseLogging(enabled);
     }
 
     @Override
-    public void setTestDevicesEnabled(boolean enabled) {
+    public void setVerboseLogEnabled(boolean enabled) {
         if (enabled) {
-            String admobTestDeviceId = AdsUtils.getAdmobTestDeviceId(appContext);
+            String admobTestDeviceId = AdsUtils.md5AndroidId(appContext);
             List<String> testDeviceIds = Collections.singletonList(admobTestDeviceId);
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
         } else {
@@ -183,7 +183,7 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     @Override
-    public void setMuted(boolean enabled) {
+    public void setTestModeEnabled(boolean enabled) {
         muted = enabled;
 
         // Before init only the field changes; onSdkInitialized pushes it to the SDK.
@@ -203,7 +203,7 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     @Override
-    public AdsManager.AppOpenAdPresenter getAppOpenAd() {
+    public AdsManager.AppOpenPresenter getAppOpenAd() {
         return appOpenProvider;
     }
 
@@ -218,7 +218,7 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     @Override
-    public AdsManager.InterstitialAdPresenter getInterstitialAd() {
+    public AdsManager.InterstitialAd2 getInterstitialAd() {
         return interstitialProvider;
     }
 
@@ -231,7 +231,7 @@ public final class MaxAdsProvider implements AdsProvider {
      * Marks the SDK as initialized, replays the stored settings, and only then notifies the
      * caller. The callback must be an AdInitializedCallback, or the cast throws.
      */
-    public static void onSdkInitialized(MaxAdsProvider provider, AdsProvider.InitCallback callback) {
+    public static void onSdkInitialized(MaxAdsProvider provider, AdInitializedCallback callback) {
         long latencyInMillis = SystemClock.elapsedRealtime() - provider.initStartTime;
         Context appContext = provider.appContext;
         logger.debug("==> onSdkInitialized, latency: " + latencyInMillis + "ms, AppLovinSdk.initialized: " + AppLovinSdk.getInstance(appContext).isInitialized());

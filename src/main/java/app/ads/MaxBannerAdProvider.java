@@ -13,7 +13,6 @@ import java.util.UUID;
 
 import app.ads5.AdsConfig;
 import admodel.AdType;
-import appads.AppAdsCallback;
 import app.core3.Logger2;
 
 /**
@@ -50,12 +49,12 @@ public final class MaxBannerAdProvider implements AdsManager.BannerAdFactory {
             return null;
         }
 
-        if (!((AppAdsCallback) adsManager.initializer).shouldLoadAd()) {
+        if (!adsManager.gate.isAdsAllowed()) {
             log.debug("Skip showAd, should not load");
             return null;
         }
 
-        if (!((AppAdsCallback) adsManager.initializer).shouldShowAd(AdType.Banner, scene)) {
+        if (!adsManager.gate.canShowAd(AdType.Banner, scene)) {
             log.debug("Skip showAd, should not show");
             return null;
         }

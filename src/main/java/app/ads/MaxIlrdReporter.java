@@ -6,10 +6,11 @@ import android.text.TextUtils;
 
 import admodel.AdType;
 import app.ads.model.IlrdInfo;
-import app.core.Logger;
-import app.util.BundleUtils;
+import app.core3.Logger2;
 
-import com.velvotra.core.AdsCallbacks;
+import com.velvotra.core.ListenerHolder;
+
+import admodel.AdInfo;
 import com.velvotra.core.AdsManager;
 import com.applovin.mediation.MaxAd;
 import com.applovin.sdk.AppLovinSdk;
@@ -28,7 +29,7 @@ import java.util.Locale;
  */
 public final class MaxIlrdReporter {
 
-    public static final Logger logger = new Logger("MaxILRDReporter");
+    public static final Logger2 logger = new Logger2("MaxILRDReporter");
     public static volatile MaxIlrdReporter instance = null;
     /**
      * Admob unit ids that sit in an Admob waterfall under Max. Both report methods read it to
@@ -81,10 +82,10 @@ public final class MaxIlrdReporter {
      * Reports an Admob paid event when mediation is "max" or "admob". Any other mediation leaves
      * extras null. Revenue arrives in micros.
      */
-    public final void reportAdmobIlrd(Context context, String mediation, AdType adType, String maxUnitId, String admobUnitId, AdValue adValue, String revenuePrecision, String scene, String adId, ResponseInfo responseInfo, AdsCallbacks callbacks) {
+    public final void reportAdmobIlrd(Context context, String mediation, AdType adType, String maxUnitId, String admobUnitId, AdValue adValue, String revenuePrecision, String scene, String adId, ResponseInfo responseInfo, ListenerHolder callbacks) {
         String maxFormat;
         IlrdInfo info;
-        Logger log = logger;
+        Logger2 log = logger;
         log.debug("==> reportAdmobILRD, adType: " + adType + ", maxUnitId: " + maxUnitId + ", admobUnitId: " + admobUnitId + ", revenue: " + adValue.getValueMicros() + ", revenuePrecision: " + revenuePrecision + ", scene: " + scene);
         // Under Max mediation only units with an Admob waterfall are reported here; Max reports the rest.
         if (mediation.equals("max") && !this.admobWaterfallNetworks.contains(admobUnitId)) {
@@ -138,7 +139,8 @@ public final class MaxIlrdReporter {
         }
         Bundle bundle = null;
         if (mediation.equals("max")) {
-            bundle = BundleUtils.bundleOf("max_network_name", mediationAdapterClassName);
+            bundle = new Bundle();
+            bundle.putString("max_network_name", mediationAdapterClassName);
             // These labels depend on AdType's declaration order, so reordering the enum changes
             // them. Ordinal 1 and any later ones fall through to getName().
             int ordinal = adType.ordinal();
@@ -203,10 +205,12 @@ public final class MaxIlrdReporter {
         info.extras = extras;
         // Listeners run synchronously in iteration order, and all of them share the same IlrdInfo
         // instance.
-        if (!callbacks.ilrdListeners.isEmpty()) {
-            Iterator it = callbacks.ilrdListeners.iterator();
+        // The listeners take the revenue as an AdInfo; the ad id stands for the impression.
+        if (!callbacks.listeners.isEmpty()) {
+            AdInfo adInfo = new AdInfo(info.adType, info.networkName, info.adUnitId, info.currency, info.revenue, info.scene, info.adId);
+            Iterator it = callbacks.listeners.iterator();
             while (it.hasNext()) {
-                ((AdsManager.IlrdListener) it.next()).onIlrdReport(info);
+                ((AdsManager.AdEventListener) it.next()).onAdInfo(adInfo);
             }
         }
     }
@@ -215,8 +219,8 @@ public final class MaxIlrdReporter {
      * Reports a Max paid event, except for Admob waterfall placements, which reportAdmobIlrd
      * handles.
      */
-    public final void reportMaxIlrd(Context context, AdType adType, MaxAd maxAd, String scene, String adId, AdsCallbacks callbacks) {
-        Logger log = logger;
+    public final void reportMaxIlrd(Context context, AdType adType, MaxAd maxAd, String scene, String adId, ListenerHolder callbacks) {
+        Logger2 log = logger;
         log.debug("==> reportILRD, adType: " + adType + ", adUnitId: " + maxAd.getAdUnitId() + ", networkName: " + maxAd.getNetworkName() + ", networkPlacement: " + maxAd.getNetworkPlacement());
         // The normalized name drives both the waterfall check and networkName. The raw name goes
         // into extras.
@@ -250,10 +254,12 @@ public final class MaxIlrdReporter {
         // Unlike the Admob path, an empty scene is passed through as is.
         info.scene = scene;
         info.extras = bundle;
-        if (!callbacks.ilrdListeners.isEmpty()) {
-            Iterator it = callbacks.ilrdListeners.iterator();
+        // The listeners take the revenue as an AdInfo; the ad id stands for the impression.
+        if (!callbacks.listeners.isEmpty()) {
+            AdInfo adInfo = new AdInfo(info.adType, info.networkName, info.adUnitId, info.currency, info.revenue, info.scene, info.adId);
+            Iterator it = callbacks.listeners.iterator();
             while (it.hasNext()) {
-                ((AdsManager.IlrdListener) it.next()).onIlrdReport(info);
+                ((AdsManager.AdEventListener) it.next()).onAdInfo(adInfo);
             }
         }
     }

@@ -20,8 +20,8 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import app.ads6.AdShowPolicy;
 import admodel.AdType;
+import app.base.BaseActivity;
 import app.core3.Logger2;
 import app.perf.PerfTracer;
 
@@ -29,7 +29,7 @@ import app.perf.PerfTracer;
  * Holds at most one interstitial. An ad counts as ready only while AdsUtils.isRecent accepts its
  * load time.
  */
-public final class MaxInterstitialProvider implements AdsManager.InterstitialAdPresenter {
+public final class MaxInterstitialProvider implements AdsManager.InterstitialAd2 {
     public static final Logger2 logger = new Logger2("MaxInterstitialAdProvider");
     public final ListenerHolder adsConfig;
     public final AdsManager adsManager;
@@ -47,11 +47,11 @@ public final class MaxInterstitialProvider implements AdsManager.InterstitialAdP
     public Trace loadTrace;
 
     @Override
-    public void show(final Activity activity, final String placement, final AdsManager.AdShowCallback callback) {
+    public void show(final BaseActivity activity, final String placement, final AdsManager.InterstitialAdListener callback) {
 
         // Checks run as policy, then readiness, then the null ad. Each failure calls
         // onAdFailedToShow once and returns without showing.
-        boolean shouldShow = ((AdShowPolicy) adsManager.adPolicy).shouldShow(AdType.Interstitial, placement);
+        boolean shouldShow = adsManager.gate.canShowAd(AdType.Interstitial, placement);
         if (!shouldShow) {
             logger.debug("Skip showAd, should not show");
             callback.onAdFailedToShow();
@@ -155,14 +155,14 @@ public final class MaxInterstitialProvider implements AdsManager.InterstitialAdP
     }
 
     @Override
-    public void pauseLoadAd() {
+    public void pause2() {
         logger.debug("==> pauseLoadAd");
         // Only resets the retry helper. It leaves the ad and loadStartTime as they are.
         retryHelper.reset();
     }
 
     @Override
-    public void resumeLoadAd() {
+    public void resume2() {
         logger.debug("==> resumeLoadAd");
         // Uses the same 60000 ms in-flight window as doLoadAd.
         boolean isLoading = loadStartTime > 0 && (SystemClock.elapsedRealtime() - loadStartTime) < 60000L;
@@ -213,7 +213,7 @@ public final class MaxInterstitialProvider implements AdsManager.InterstitialAdP
             }
         }
 
-        boolean shouldLoad = ((AdShowPolicy) AdsManager.getInstance().adPolicy).shouldLoad();
+        boolean shouldLoad = AdsManager.getInstance().gate.isAdsAllowed();
         if (!shouldLoad) {
             logger.debug("Skip loading, should not load");
             return;

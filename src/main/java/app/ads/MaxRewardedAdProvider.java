@@ -18,7 +18,6 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import appads.AppAdsCallback;
 import app.core3.Logger2;
 import app.perf.PerfTracer;
 
@@ -112,7 +111,7 @@ public final class MaxRewardedAdProvider implements AdsManager.RewardedAdPresent
             return;
         }
 
-        if (!((AppAdsCallback) adsManager.initializer).shouldLoadAd()) {
+        if (!adsManager.gate.isAdsAllowed()) {
             log.debug("Skip loading, should not load");
             return;
         }

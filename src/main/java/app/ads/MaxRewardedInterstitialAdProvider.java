@@ -16,7 +16,6 @@ import org.json.JSONException;
 import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
-import appads.AppAdsCallback;
 import app.core3.Logger2;
 
 /**
@@ -105,7 +104,7 @@ public final class MaxRewardedInterstitialAdProvider implements AdsManager.Rewar
             return;
         }
 
-        if (!((AppAdsCallback) adsManager.initializer).shouldLoadAd()) {
+        if (!adsManager.gate.isAdsAllowed()) {
             log.debug("Skip loading, should not load");
             return;
         }

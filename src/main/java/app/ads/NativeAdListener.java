@@ -44,12 +44,12 @@ public final class NativeAdListener extends MaxNativeAdListener {
             ((Trace) this.provider.trace).stop();
         }
 
-        AdsManager.NativeAdHandle presenter = null;
+        AdsManager.BaseNativeAd<?, ?, ?> presenter = null;
 
         // A presenter waiting on the pending stack takes the new ad at once, the most recently
         // pushed first. The provider then drops its copy and loads the next ad.
         PendingNativeAds stack = PendingNativeAds.getInstance();
-        Stack<AdsManager.NativeAdHandle> presenterStack = stack.presenters;
+        Stack<AdsManager.BaseNativeAd<?, ?, ?>> presenterStack = stack.presenters;
         if (!presenterStack.isEmpty()) {
             presenter = presenterStack.pop();
         }

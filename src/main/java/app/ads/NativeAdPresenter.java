@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.velvotra.core.AdsEventHub;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.PendingNativeAds;
 import com.applovin.mediation.MaxAd;
@@ -14,8 +14,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
 import java.util.ArrayList;
 
-import app.ads5.RemoteConfigProvider;
-import app.ads6.AppAdsPolicy;
+import adsupport.NativeAdViewConfig;
 import admodel.AdType;
 import app.core3.Logger2;
 
@@ -25,23 +24,23 @@ import app.core3.Logger2;
  */
 public final class NativeAdPresenter extends AdsManager.BaseNativeAd<MaxAd, MaxNativeAdLoader, Void> {
     public static final Logger2 logger = new Logger2("MaxNativeAdPresenter");
-    public final AdsEventHub owner;
+    public final ListenerHolder owner;
     public final AdsManager adManager;
 
-    public NativeAdPresenter(AdsEventHub owner) {
+    public NativeAdPresenter(ListenerHolder owner) {
         this.owner = owner;
         this.adManager = AdsManager.getInstance();
     }
 
     @Override
-    public void renderAd(ViewGroup adContainer, RemoteConfigProvider config, String sceneName, AdsManager.AdShowListener showListener) {
-        RemoteConfigProvider inflatedView = config;
+    public void renderAd(ViewGroup adContainer, NativeAdViewConfig config, String sceneName, AdsManager.AdShowListener showListener) {
+        NativeAdViewConfig inflatedView = config;
         String scene = sceneName;
         AdsManager.AdShowListener listener = showListener;
 
         // A policy skip and a not-ready ad both end with onAdStarted only; onAdShowed is never
         // sent for them.
-        if (!((AppAdsPolicy) this.adManager.initializer).shouldShowAd(AdType.Native, scene)) {
+        if (!this.adManager.gate.canShowAd(AdType.Native, scene)) {
             logger.debug("Skip showAd, should not show");
             if (listener != null) {
                 listener.onAdStarted();
@@ -80,7 +79,7 @@ public final class NativeAdPresenter extends AdsManager.BaseNativeAd<MaxAd, MaxN
         nativeAdLoader.setLocalExtraParameter("impression_id", currentId);
 
         Context context = adContainer.getContext();
-        MaxNativeAdViewBinder viewBinder = new MaxNativeAdViewBinder.Builder(inflatedView.layoutId).setTitleTextViewId(inflatedView.titleTextViewId).setBodyTextViewId(inflatedView.bodyTextViewId).setIconImageViewId(inflatedView.iconImageViewId).setMediaContentViewGroupId(inflatedView.mediaContentViewGroupId).setOptionsContentViewGroupId(inflatedView.optionsContentViewGroupId).setCallToActionButtonId(inflatedView.callToActionButtonId).build();
+        MaxNativeAdViewBinder viewBinder = new MaxNativeAdViewBinder.Builder(inflatedView.layoutId).setTitleTextViewId(inflatedView.headlineId).setBodyTextViewId(inflatedView.bodyId).setIconImageViewId(inflatedView.iconId).setMediaContentViewGroupId(inflatedView.mediaContainerId).setOptionsContentViewGroupId(inflatedView.optionsId).setCallToActionButtonId(inflatedView.ctaId).build();
         MaxNativeAdView nativeAdView = new MaxNativeAdView(viewBinder, context);
         nativeAdLoader.render(nativeAdView, nativeAd);
         // Any earlier ad view is removed, so the container holds only this ad.

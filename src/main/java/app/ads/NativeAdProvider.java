@@ -5,7 +5,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.velvotra.core.AdsAppStateController;
-import com.velvotra.core.AdsEventHub;
+import com.velvotra.core.ListenerHolder;
+import com.velvotra.core.PendingNativeAds;
 import com.velvotra.core.AdsManager;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
@@ -16,7 +17,6 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import app.ads6.AppAdsPolicy;
 import app.core3.Logger2;
 import app.perf.PerfTracer;
 
@@ -26,7 +26,7 @@ import app.perf.PerfTracer;
  */
 public final class NativeAdProvider implements AdsManager.NativeAdLoaderPresenter {
     public static final Logger2 logger = new Logger2("MaxNativeAdProvider");
-    public final AdsEventHub host;
+    public final ListenerHolder host;
     public final AdsManager manager;
     public final AdRetryHelper retryState;
     public MaxAd ad;
@@ -34,7 +34,7 @@ public final class NativeAdProvider implements AdsManager.NativeAdLoaderPresente
     public long loadStartTime, requestTime;
     public MaxNativeAdLoader adLoader;
 
-    public NativeAdProvider(AdsEventHub host) {
+    public NativeAdProvider(ListenerHolder host) {
         this.host = host;
         this.manager = AdsManager.getInstance();
         this.retryState = new AdRetryHelper();
@@ -50,7 +50,7 @@ public final class NativeAdProvider implements AdsManager.NativeAdLoaderPresente
     }
 
     @Override
-    public void show(AdsManager.BaseNativeAd presenter) {
+    public void loadNativeAd(AdsManager.BaseNativeAd presenter) {
         MaxNativeAdLoader maxAdLoader = this.adLoader;
         if (this.ad != null) {
             // An ad without its loader cannot be rendered, so nothing is handed over.
@@ -64,6 +64,9 @@ public final class NativeAdProvider implements AdsManager.NativeAdLoaderPresente
                 this.adLoader = null;
                 doLoadAd();
             }
+        } else if (presenter instanceof NativeAdPresenter) {
+            // No ad yet: the presenter waits, and NativeAdListener hands it the next loaded ad.
+            PendingNativeAds.getInstance().presenters.push(presenter);
         }
     }
 
@@ -112,7 +115,7 @@ public final class NativeAdProvider implements AdsManager.NativeAdLoaderPresente
         if (!adsConfig.backgroundLoading && !AdsAppStateController.isAppInForeground()) {
             logger.debug("Skip loading, not foreground");
             return;
-        } else if (!((AppAdsPolicy) this.manager.initializer).shouldLoadAd()) {
+        } else if (!this.manager.gate.isAdsAllowed()) {
             logger.debug("Skip loading, should not load");
             return;
         }

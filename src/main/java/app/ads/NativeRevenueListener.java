@@ -26,6 +26,6 @@ public final class NativeRevenueListener implements MaxAdRevenueListener {
 
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
-        MaxIlrdReporter.getInstance().reportMaxIlrd(container.getContext(), AdType.Native, ad, placement, adUnitId, presenter.reportContext);
+        MaxIlrdReporter.getInstance().reportMaxIlrd(container.getContext(), AdType.Native, ad, placement, adUnitId, presenter.owner);
     }
 }

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.events.ListenerList;
-import app.filemodel.FileItem;
+import model.FileItem;
 import app.files.FileOperations;
 import app.playback.glue.PlaybackListener;
 import app.scheduling.EventUploader;

@@ -16,7 +16,7 @@ import app.main.listener.BackToFrontAppOpenTimer;
 import permission.HuaweiPermissionUtil;
 import app.player.util.NetworkTypeMonitor;
 
-import com.velvotra.core.AdProvider;
+import app.ads5.AdInitializedCallback;
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.s8_2;
 import com.google.android.gms.ads.LoadAdError;
@@ -50,7 +50,7 @@ public final class SwitchActionRunnable implements Runnable {
             case 0:
                 // CountDownRetryTimer posts either this or SwitchRunnable case 0. Both end in the
                 // same onSdkInitialized call.
-                MaxAdsProvider.onSdkInitialized(((CountDownRetryTimer) this.firstArg).owner, (AdProvider.InitCallback) this.secondArg);
+                MaxAdsProvider.onSdkInitialized(((CountDownRetryTimer) this.firstArg).owner, (AdInitializedCallback) this.secondArg);
                 return;
             case 1:
                 com.applovin.impl.sdk.q_2.a((com.applovin.impl.sdk.q_2) this.firstArg, (GetTopicsRequest) this.secondArg);

@@ -5,7 +5,7 @@ import android.hardware.SensorEventListener;
 import app.event.Event;
 import app.event.EventDispatcher;
 
-import com.velvotra.core.AdProvider;
+import app.ads5.AdInitializedCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
@@ -28,7 +28,7 @@ public final class SwitchRunnable implements Runnable {
         switch (this.actionType) {
             // Same completion as SwitchActionRunnable case 0.
             case 0:
-                MaxAdsProvider.onSdkInitialized(((CountDownRetryTimer) this.firstArg).owner, (AdProvider.InitCallback) this.secondArg);
+                MaxAdsProvider.onSdkInitialized(((CountDownRetryTimer) this.firstArg).owner, (AdInitializedCallback) this.secondArg);
                 return;
             case 1:
                 com.applovin.impl.b0_2.a((com.applovin.impl.b0_2) this.firstArg, (SensorEventListener) this.secondArg);

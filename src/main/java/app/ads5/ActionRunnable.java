@@ -21,12 +21,11 @@ import app.config2.util.GlobalConfigParser;
 import app.core3.AppContext;
 import app.core3.ConfigStore;
 import app.core3.HttpClientProvider;
-import app.core3.Logger;
+import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.network.ApiHttpClient;
 import app.speedtest.SpeedTestManager;
-import app.strings.ConcatHelper;
 
 import analytics.AnalyticsTracker;
 
@@ -107,8 +106,8 @@ public final class ActionRunnable implements Runnable {
                     builder.appendQueryParameter("last_version_tag", lastVersionTag);
                 }
                 String url = builder.build().toString();
-                Logger apiLogger = GlobalConfigApi.logger;
-                apiLogger.d(ConcatHelper.concat("request: ", url));
+                Logger2 apiLogger = GlobalConfigApi.logger;
+                apiLogger.d("request: " + url);
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 Request request = requestBuilder.build();
@@ -170,8 +169,8 @@ public final class ActionRunnable implements Runnable {
                         } else if (!TextUtils.isEmpty((String) parsed.commonJsUrl)) {
                             // No inline script: download it from the given URL
                             String commonJsUrl = (String) parsed.commonJsUrl;
-                            Logger utilsLogger = AndroidUtils.logger;
-                            utilsLogger.d(ConcatHelper.concat("==> fetchContent, url: ", commonJsUrl));
+                            Logger2 utilsLogger = AndroidUtils.logger;
+                            utilsLogger.d("==> fetchContent, url: " + commonJsUrl);
                             OkHttpClient contentClient = HttpClientProvider.getClient();
                             Request.Builder contentRequestBuilder = new Request.Builder();
                             contentRequestBuilder.url(commonJsUrl);

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import app.core3.Logger2;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.AdsProvider;
-import com.velvotra.core.PendingAdsManager;
+import com.velvotra.core.AdViewManager;
 
 import java.util.ArrayList;
 
@@ -23,11 +23,10 @@ public final class AdInitializedCallback implements AdsProvider.AdsProviderMarke
         this.startTime = startTime;
     }
 
-    @Override // com.velvotra.core.AdsProvider.AdsProviderMarker
     public final void onInitialized() {
         AdsManager mediation = this.mediation;
         long startTime = this.startTime;
-        Logger2 logger = AdsManager.LOGGER;
+        Logger2 logger = AdsManager.logger;
         logger.info("AdMediation initialized, used " + (SystemClock.elapsedRealtime() - startTime) + "ms");
         // Set before the queued requests below are replayed, so those loads see an initialized
         // manager.
@@ -39,27 +38,29 @@ public final class AdInitializedCallback implements AdsProvider.AdsProviderMarke
             logger.debug("Auto ads loading is disabled, don't load ads after ad initialized");
         }
         // Load the ads that were requested before the mediation was ready
-        PendingAdsManager pendingAds = mediation.pendingAds;
-        ArrayList pendingNativeAds = pendingAds.pendingNativeAds;
+        // AdViewManager keeps the queued native requests in bannerAdWrappers and the queued
+        // banners in adViewWrappers.
+        AdViewManager pendingAds = mediation.adViewManager;
+        ArrayList pendingNativeAds = pendingAds.bannerAdWrappers;
         int size = pendingNativeAds.size();
-        ArrayList pendingBannerAds = pendingAds.pendingBannerAds;
+        ArrayList pendingBannerAds = pendingAds.adViewWrappers;
         String message = "==> resumePendingAds, pendingNative: " + size + ", pendingBanner: " + pendingBannerAds.size();
-        PendingAdsManager.LOGGER.debug(message);
-        for (PendingAdsManager.PendingNativeAd nativeAd : (ArrayList<PendingAdsManager.PendingNativeAd>) pendingNativeAds) {
+        logger.debug(message);
+        for (AdViewManager.BannerAdWrapper nativeAd : (ArrayList<AdViewManager.BannerAdWrapper>) pendingNativeAds) {
             // The new presenter is stored on the queued entry itself, replacing whatever it held.
-            nativeAd.presenter = AdsManager.getInstance().loadNativeAd(nativeAd.scene);
+            nativeAd.delegate = AdsManager.getInstance().loadNativeAd(nativeAd.listener);
         }
         // Cleared only after the loop, because removing entries while iterating would throw
         // ConcurrentModificationException.
         pendingNativeAds.clear();
-        for (PendingAdsManager.PendingBannerAd bannerAd : (ArrayList<PendingAdsManager.PendingBannerAd>) pendingBannerAds) {
+        for (AdViewManager.NativeAdWrapper bannerAd : (ArrayList<AdViewManager.NativeAdWrapper>) pendingBannerAds) {
             AdsManager manager = AdsManager.getInstance();
             Activity activity = bannerAd.activity;
-            String scene = bannerAd.scene;
-            AdsManager.BannerAdListener listener = bannerAd.listener;
+            String scene = bannerAd.adUnitId;
+            AdsManager.BannerAdShowListener listener = bannerAd.listener;
             // The banner is loaded with the activity, container, scene and listener captured when
             // it was queued.
-            bannerAd.presenter = manager.loadBannerAd(activity, bannerAd.container, scene, listener);
+            bannerAd.delegate = manager.createBannerAd(activity, bannerAd.container, scene, listener);
         }
         pendingBannerAds.clear();
     }

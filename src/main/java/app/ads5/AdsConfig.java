@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import admodel.AdType;
-import app.builders.StringBuilderHelper;
 
 import java.util.Map;
 import java.util.Objects;
@@ -119,7 +118,8 @@ public final class AdsConfig {
         sb.append(", bannerAdSceneToAdUnit=");
         sb.append(this.bannerAdSceneToAdUnit);
         sb.append(", mediationAppId='");
-        return StringBuilderHelper.appendAndBuild(sb, this.mediationAppId, "'}");
+        sb.append(this.mediationAppId);
+        return sb.append("'}").toString();
     }
 
     public AdsConfig() {

@@ -1,13 +1,13 @@
 package app.ads5;
 
-import app.core3.Logger;
+import app.core3.Logger2;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 
 public final class AdsContentUrlReporter {
     public static final LinkedList contentUrls;
-    public static final Logger logger;
+    public static final Logger2 logger;
     public static volatile AdsContentUrlReporter sInstance;
 
     public final synchronized ArrayList getContentUrls() {
@@ -15,7 +15,7 @@ public final class AdsContentUrlReporter {
     }
 
     static {
-        logger = new Logger("AdsContentUrlReporter");
+        logger = new Logger2("AdsContentUrlReporter");
         contentUrls = new LinkedList();
     }
 

@@ -4,18 +4,17 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.provider.Settings;
 
-import app.core3.Logger;
-import app.strings.ConcatHelper;
+import app.core3.Logger2;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class AdsUtils {
-    public static final Logger logger = new Logger("AdsUtils");
+    public static final Logger2 logger = new Logger2("AdsUtils");
 
     public static String md5AndroidId(Context context) {
         String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
-        logger.d(ConcatHelper.concat("android_id:", string));
+        logger.d("android_id:" + string);
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(string.getBytes());
             StringBuilder sb = new StringBuilder();

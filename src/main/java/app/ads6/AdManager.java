@@ -58,12 +58,12 @@ import app.ads5.AdsContentUrlReporter;
 import app.ads5.AppOpenListener;
 import app.ads5.ShowPolicy;
 
-import wz.AppLogger;
-import wz.AppLogger.AdBehaviorConfig;
-import wz.AppLogger.AdUnitConfig;
+import logging.AppLogger;
+import logging.AppLogger.AdBehaviorConfig;
+import logging.AppLogger.AdUnitConfig;
 
 import admodel.AdType;
-import x6.IlrdInfo;
+import admodel.AdInfo;
 
 import app.consent.ConsentStatusStore;
 
@@ -146,7 +146,7 @@ public final class AdManager implements RemoteConfigListener {
             // succeed.
             if (adType == AdType.Interstitial) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                ConfigObject intervalConfig = RemoteConfigManager2.getInstance().getConfigObject("ads", "ConfigTiny", null);
+                ConfigObject intervalConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
                 // The default is 60000 ms (60 s). It applies when "ConfigTiny" is absent, and it
                 // is also passed as the field default.
                 long interstitialInterval = 60000L;
@@ -167,7 +167,7 @@ public final class AdManager implements RemoteConfigListener {
                 // A null here means no interstitial has closed in this scene yet, so the per-scene
                 // wait is skipped.
                 Long lastShowTime = (Long) AdManager.this.sceneLastShowTimes.get(scene);
-                ConfigObject sceneIntervalConfig = RemoteConfigManager2.getInstance().getConfigObject("ads", "ConfigTiny", null);
+                ConfigObject sceneIntervalConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
                 long sceneInterval;
                 if (sceneIntervalConfig == null) {
                     sceneInterval = 60000L;
@@ -190,7 +190,7 @@ public final class AdManager implements RemoteConfigListener {
                 if (DateUtils.isToday(datePreferences == null ? 0L : datePreferences.getLong("interstitial_impression_date", 0L))) {
                     SharedPreferences countPreferences = context.getSharedPreferences("ad_config", 0);
                     long impressionCount = countPreferences == null ? 0L : countPreferences.getLong("interstitial_impression_count", 0L);
-                    ConfigObject limitConfig = RemoteConfigManager2.getInstance().getConfigObject("ads", "ConfigTiny", null);
+                    ConfigObject limitConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
                     // With the default limit of 50, the 50th show is still allowed (count 49), and
                     // the next one is refused because the count is 50 and 50 >= 50.
                     if (impressionCount >= (limitConfig == null ? 50L : limitConfig.getLong("InterstitialImpressionLimitPerDay", 50L))) {
@@ -199,7 +199,7 @@ public final class AdManager implements RemoteConfigListener {
                         builder.append(logDatePreferences == null ? 0L : logDatePreferences.getLong("interstitial_impression_date", 0L)).append(", times: ");
                         SharedPreferences logCountPreferences = context.getSharedPreferences("ad_config", 0);
                         builder.append(logCountPreferences == null ? 0L : logCountPreferences.getLong("interstitial_impression_count", 0L)).append(", limit: ");
-                        ConfigObject logLimitConfig = RemoteConfigManager2.getInstance().getConfigObject("ads", "ConfigTiny", null);
+                        ConfigObject logLimitConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
                         builder.append(logLimitConfig == null ? 50L : logLimitConfig.getLong("InterstitialImpressionLimitPerDay", 50L));
                         // Unlike the other refusals, the daily cap only logs an error and sends no
                         // ad event.
@@ -221,7 +221,7 @@ public final class AdManager implements RemoteConfigListener {
         public int clickCount;
 
         @Override
-        public final void onILRDInfo(IlrdInfo ilrdInfo) {
+        public final void onAdInfo(AdInfo ilrdInfo) {
             AdManager.log.verbose("==> onILRDInfo, ilrdInfo: " + ilrdInfo);
             AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             AdsManager.getInstance().adsProvider.getName();
@@ -230,8 +230,8 @@ public final class AdManager implements RemoteConfigListener {
             AmountCurrency amountCurrency = new AmountCurrency(revenue, formatName);
             // Revenue goes to every session handler. The copy-on-write list lets handlers be added
             // or removed while this loop runs.
-            for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) analyticsTracker.sessionListeners) {
-                trackHandler.trackAdRevenue(amountCurrency);
+            for (TrackHandler trackHandler : analyticsTracker.trackListHandlerArray) {
+                trackHandler.trackRevenue(amountCurrency);
             }
             Context context = AdManager.this.context;
             boolean toastEnabled = AppEnabledSettings.isEnabled();
@@ -250,8 +250,11 @@ public final class AdManager implements RemoteConfigListener {
             AdManager.log.verbose("==> onAdClicked, adType: " + adType + ", scene: " + scene + ", impressionId: " + impressionId);
             AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             String formatName = adType.getFormatName();
-            for (TrackHandler trackHandler : (CopyOnWriteArrayList<TrackHandler>) analyticsTracker.sessionListeners) {
-                trackHandler.trackAdClick(formatName);
+            for (TrackHandler trackHandler : analyticsTracker.trackListHandlerArray) {
+                // TrackHandler has no click call of its own: the click goes out as an event.
+                HashMap clickParams = new HashMap();
+                clickParams.put("adunit_format", formatName);
+                trackHandler.trackEvent("th_ad_click", clickParams);
             }
             // Every click is tracked for analytics, but only app-open and interstitial clicks feed
             // the per-impression counter.
@@ -420,11 +423,11 @@ public final class AdManager implements RemoteConfigListener {
             return adsConfig;
         }
         // Clamped again because the incoming config may not come from buildAdConfig.
-        long loadIntervalMillis = adsConfig.loadIntervalMillis;
+        long loadIntervalMillis = adsConfig.retryInterval;
         if (loadIntervalMillis <= 0) {
             loadIntervalMillis = 500;
         }
-        return new AdsConfig(adSegment.interstitialAdUnitId, adsConfig.rewardedInterstitialAdUnitId, adSegment.rewardedAdUnitId, adSegment.nativeAdUnitId, adSegment.bannerAdUnitId, adSegment.appOpenAdUnitId, adSegment.preloadEnabled, BackToFrontLandingActivity.class, adsConfig.extraAdUnitId, adsConfig.backToFrontAppOpenEnabled, loadIntervalMillis, adsConfig.preloadOnStart, adsConfig.retryOnFailure, adsConfig.autoLoadDisabled, adsConfig.extraParams, adsConfig.sdkKey, adsConfig.excludedActivities);
+        return new AdsConfig(adSegment.interstitialAdUnitId, adsConfig.rewardedAdUnitId, adSegment.rewardedAdUnitId, adSegment.nativeAdUnitId, adSegment.bannerAdUnitId, adSegment.appOpenAdUnitId, adSegment.preloadEnabled, BackToFrontLandingActivity.class, adsConfig.rewardedInterstitialAdUnitId, adsConfig.backgroundLoading, loadIntervalMillis, adsConfig.mute, adsConfig.disableBackupAdLoading, adsConfig.disableAutoAdLoading, adsConfig.bannerAdSceneToAdUnit, adsConfig.mediationAppId, adsConfig.excludeSDKList);
     }
 
     @Override
@@ -540,7 +543,7 @@ public final class AdManager implements RemoteConfigListener {
                 adsManager6.config = adsConfig;
                 adsManager6.adsProvider = adFactory.createAd(application, adsManager6.listenerHolder);
                 logger.debug("Use mediation: " + adsManager6.adsProvider.getName());
-                adsManager6.initializer = showPolicy;
+                adsManager6.gate = showPolicy;
                 adsManager6.application = application;
                 adsManager6.appOpenPresenter = adsManager6.adsProvider.getAppOpenAd();
                 adsManager6.rewardedPresenter = adsManager6.adsProvider.getRewardedAd();
@@ -557,13 +560,13 @@ public final class AdManager implements RemoteConfigListener {
                 BackToFrontAppOpenAdController.getInstance().listener = new AppOpenListener(adsManager6, 0);
                 // Set before doInitializeIfNeeded so this block can't run again.
                 adsManager6.configured = true;
-                adsManager6.autoLoadDisabled = adsConfig.autoLoadDisabled;
+                adsManager6.autoLoadDisabled = adsConfig.disableAutoAdLoading;
                 adsManager6.doInitializeIfNeeded();
             }
             // When consent is required, loading starts here only if
             // "use_last_consent_status_enabled" is set and the last stored status is 2 or 4.
             // Otherwise this method starts no loading.
-            if (AppLogger.isConsentRequired(application)) {
+            if (AppLogger.isUmpRequired(application)) {
                 int lastConsentStatus = ConsentStatusStore.getLastConsentStatus(application);
                 SharedPreferences umpPreferences = application.getSharedPreferences("th_ump_config", 0);
                 if (umpPreferences != null && umpPreferences.getBoolean("use_last_consent_status_enabled", false) && (lastConsentStatus == 2 || lastConsentStatus == 4)) {
@@ -643,7 +646,7 @@ public final class AdManager implements RemoteConfigListener {
         }
         // Content URLs are dropped when "ConfigTiny" is absent or "IsContentUrlEnabled" is false.
         // The clearing holds the reporter instance's lock.
-        ConfigObject configObject = RemoteConfigManager2.getInstance().getConfigObject("ads", "ConfigTiny", null);
+        ConfigObject configObject = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
         if (configObject == null || !configObject.getBoolean("IsContentUrlEnabled")) {
             synchronized (AdsContentUrlReporter.getInstance()) {
                 AdsContentUrlReporter.contentUrls.clear();

@@ -16,7 +16,7 @@ public final class CompletedPhotoAdder implements BiConsumer<String, Album> {
     @Override
     public void accept(String key, Album categoryPair) {
         CompletedPhotoManager manager = owner;
-        categoryPair.photos.sort(new PriorityComparator(2));
+        categoryPair.items.sort(new PriorityComparator(2));
         manager.items.add(categoryPair);
     }
 }

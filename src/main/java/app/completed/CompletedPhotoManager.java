@@ -55,7 +55,7 @@ public final class CompletedPhotoManager {
      */
     public void restoreCompletedPhoto(CleanItem cleanItem) {
         CompletedPhotoDao dao = this.dao;
-        long sourceId = cleanItem.sourceId;
+        long sourceId = cleanItem.id;
         ContentValues values = new ContentValues();
         values.put("deleted", 0);
         SQLiteDatabase db = dao.dbHelper.getWritableDatabase();

@@ -16,7 +16,7 @@ import database.DatabaseHelper;
 import download.DownloadRecord;
 import app.download.M3u8Downloader;
 import app.download.M3u8Downloader.DownloadListener2;
-import fileop.OperationResult;
+import model.OperationResult;
 import fileview.FilesView;
 import app.model3.HashedKey;
 import app.base.presenter.BasePresenter;

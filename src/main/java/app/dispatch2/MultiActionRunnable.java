@@ -106,12 +106,12 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 break;
             }
-            // Every action other than 0 to 4 lands here. It reschedules through ActionRunnable
-            // with action 5, passing the same timer and trace.
+            // Every action other than 0 to 4 lands here. It fills the landing progress bar, then
+            // runs ActionRunnable with action 5, passing the same timer and trace.
             default: {
                 LandingAppOpenTimer runnable = (LandingAppOpenTimer) first;
                 Trace trace = (Trace) second;
-                runnable.activity.scheduler.schedule(100.0F, 100L, new ActionRunnable(5, runnable, trace));
+                runnable.activity.progressBar.animateTo(100.0F, 100L, new ActionRunnable(5, runnable, trace));
                 break;
             }
         }

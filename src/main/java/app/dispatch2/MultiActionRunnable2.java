@@ -9,7 +9,7 @@ import app.download4.DownloadTaskProgressEvents;
 import app.download5.DownloadTaskDao;
 import app.downloadmodel.DownloadTask;
 import app.downloadprefs.ConnectivityChecker;
-import app.fileop.OperationResult;
+import model.OperationResult;
 import app.fileview.FileViewView;
 
 import com.inmobi.media.D5;

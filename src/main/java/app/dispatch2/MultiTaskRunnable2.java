@@ -4,7 +4,7 @@ import app.base.BaseActivity;
 import app.download4.DownloadTaskProgressEvents;
 import app.download4.RetryCountDownTask;
 import app.download4.TaskStartRunnable;
-import app.fileop.OperationResult;
+import model.OperationResult;
 import app.fileview.FileViewView;
 import app.wifi.RiskItem;
 

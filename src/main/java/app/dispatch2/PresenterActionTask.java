@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.browser.core.ResultCache;
 import app.core3.Logger2;
-import fileop.OperationResult;
+import model.OperationResult;
 import fileview.FileViewView;
 import app.mvp.ScanView2;
 import app.base.presenter.BasePresenter;

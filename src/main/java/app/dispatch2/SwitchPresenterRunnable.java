@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import app.bookmark.Photo;
+import app.browser.model.Photo;
 import app.browser.core.TabController;
 import app.videocompress2.VideoCompressView;
 

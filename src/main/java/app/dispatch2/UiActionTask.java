@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.ui8.ExitAnimEndListener;
 import app.beforeafter.ConsumerRunnable;
 import callback.ResultCallback2;
-import connectivity.ConnectivityChecker;
+import config.ConnectivityChecker;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import download.DownloadRecord;

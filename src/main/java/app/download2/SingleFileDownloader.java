@@ -22,7 +22,7 @@ import tasks.StreamCloseTask;
 import transfer.SpeedCalculator;
 import transfer.HeaderParser;
 import network.MathUtils;
-import connectivity.ConnectivityChecker;
+import config.ConnectivityChecker;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -43,7 +43,7 @@ import listener.DownloadListener;
 import app.core3.Logger2;
 import app.media.RemoteDataHelper;
 import mediaview.MediaView;
-import operation.OperationResult;
+import model.OperationResult;
 import app.media2.StorageFinder;
 import strings.StringConcat;
 import task.DownloadTask;
@@ -74,7 +74,7 @@ public final class DownloadTaskRunnable implements Runnable {
         // throws ClassCastException here.
         switch (kind) {
             case 0: {
-                ((ThemeResources.FontCallback) target).onFontRetrieved((Typeface) argument);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) argument);
                 break;
             }
             case 1: {

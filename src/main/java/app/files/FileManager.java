@@ -12,9 +12,9 @@ import app.core3.Logger2;
 import app.device.FileUtils;
 import app.device.MediaScanner;
 import app.device.Preconditions2;
-import app.files.model.FileEntry;
-import app.files.model.FileItem;
-import app.files.model.OperationResult;
+import model.FileEntry;
+import model.FileItem;
+import model.OperationResult;
 
 import browser.web.file.ora.R;
 
@@ -143,7 +143,7 @@ public final class FileManager {
     
         // Listeners run synchronously on the calling thread, and only for results marked as
         // changed.
-        if (operationResult.changed) {
+        if (operationResult.filesChanged) {
             Iterator iter = this.listeners.iterator();
             while(iter.hasNext()) {
                 ((OperationListener)iter.next()).onOperationDone();
@@ -266,7 +266,7 @@ public final class FileManager {
         } else {
             operationResult = new OperationResult(1, false, R.string.failed_decompress_file);
         }
-        if (operationResult.changed) {
+        if (operationResult.filesChanged) {
             Iterator iterator = this.listeners.iterator();
             while (iterator.hasNext()) {
                 ((OperationListener) iterator.next()).onOperationDone();
@@ -282,7 +282,7 @@ public final class FileManager {
      */
     public final synchronized OperationResult deleteFiles(LinkedHashSet<String> pathList, FileOperations.ProgressListener progressListener) {
         OperationResult operationResult = FileOperations.deleteFiles(pathList, progressListener);
-        if (operationResult.changed) {
+        if (operationResult.filesChanged) {
             Iterator iterator = this.listeners.iterator();
             while (iterator.hasNext()) {
                 ((OperationListener) iterator.next()).onOperationDone();
@@ -860,7 +860,7 @@ public final class FileManager {
         }
 
         
-        if (operationResult.changed) {
+        if (operationResult.filesChanged) {
             Iterator iter = this.listeners.iterator();
             while(iter.hasNext()) {
                 ((OperationListener)iter.next()).onOperationDone();
@@ -901,7 +901,7 @@ public final class FileManager {
             }
         }
 
-        if (operationResult.changed) {
+        if (operationResult.filesChanged) {
             Iterator iterator = this.listeners.iterator();
             while(iterator.hasNext()) {
                 ((OperationListener)iterator.next()).onOperationDone();

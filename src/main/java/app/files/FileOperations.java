@@ -223,13 +223,13 @@ public final class FileOperations {
         int i = 0;
         if (!TextUtils.isEmpty(extension)) {
             while (file.exists()) {
-                StringBuilder builder = StringConcat.concat(baseName, "(");
+                StringBuilder builder = new StringBuilder(baseName).append("(");
                 i++;
                 file = new File(str, builder.append(i).append(").").append(extension).toString());
             }
         } else {
             while (file.exists()) {
-                StringBuilder builder = StringConcat.concat(baseName, "(");
+                StringBuilder builder = new StringBuilder(baseName).append("(");
                 i++;
                 file = new File(str, builder.append(i).append(")").toString());
             }
@@ -249,9 +249,9 @@ public final class FileOperations {
         }
         // At API 26 and below no install-permission check is made.
         if (Build.VERSION.SDK_INT <= 26 || packageManager.canRequestPackageInstalls()) {
-            Logger2 logger = AndroidUtils.LOG;
+            Logger2 logger = AndroidUtils.logger;
             Intent viewIntent = new Intent("android.intent.action.VIEW");
-            viewIntent.setDataAndType(AndroidUtils.getUriForFile(context, file), "application/vnd.android.package-archive");
+            viewIntent.setDataAndType(AndroidUtils.getShareUri(context, file), "application/vnd.android.package-archive");
             // Flag 1 grants the receiving app read access to the content URI.
             viewIntent.addFlags(1);
             if (!(context instanceof Activity)) {
@@ -261,7 +261,7 @@ public final class FileOperations {
             try {
                 context.startActivity(viewIntent);
             } catch (Exception e) {
-                AndroidUtils.LOG.error(null, e);
+                AndroidUtils.logger.error(null, e);
             }
             return;
         }
@@ -278,7 +278,7 @@ public final class FileOperations {
             return;
         }
         // The authority is the package name plus ".fileProvider".
-        Uri uri = FileProvider.c(context, 0, context.getPackageName() + ".fileProvider").a(file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "*/*");
         intent.addFlags(1);
@@ -293,10 +293,10 @@ public final class FileOperations {
             return;
         }
         for (FileItem fileItem : linkedHashSet) {
-            if (!fileItem.file.exists() || !fileItem.isDirectory()) {
+            if (!fileItem.file.exists() || fileItem.isDirectory()) {
                 break;
             }
-            arrayList.add(FileProvider.c(storagePermissionActivity, 0, storagePermissionActivity.getPackageName() + ".fileProvider").a(fileItem.file));
+            arrayList.add(FileProvider.getUriForFile(storagePermissionActivity, storagePermissionActivity.getPackageName() + ".fileProvider", fileItem.file));
         }
         // A single item is shared through AndroidUtils.shareFile using the item's own file, not
         // the collected URIs.
@@ -324,7 +324,7 @@ public final class FileOperations {
             zipOutputStream = new ZipOutputStream(new FileOutputStream(file));
             byte[] bArr = new byte[4096];
             for (File file2 : list) {
-                if (cancelFlag.presenter.cancelled) {
+                if (cancelFlag.cancelled) {
                     return true;
                 }
                 Stack<File> stack = new Stack<>();
@@ -332,7 +332,7 @@ public final class FileOperations {
                 // stored in reverse listing order.
                 stack.push(file2);
                 File parentFile = file2.getParentFile();
-                while (!stack.empty() && !cancelFlag.presenter.cancelled) {
+                while (!stack.empty() && !cancelFlag.cancelled) {
                     File file3 = stack.pop();
                     // Entry names are relative to the root's parent, so the root's own name is
                     // kept: root /a/b with file /a/b/c.txt gives "b/c.txt". Existing directories
@@ -357,7 +357,7 @@ public final class FileOperations {
                     File[] listFiles = file3.listFiles();
                     if (listFiles != null) {
                         for (File file4 : listFiles) {
-                            if (cancelFlag.presenter.cancelled) {
+                            if (cancelFlag.cancelled) {
                                 break;
                             }
                             stack.push(file4);

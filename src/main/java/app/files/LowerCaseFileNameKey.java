@@ -7,10 +7,10 @@ import model.FileEntry;
 /**
  * Case-insensitive name key; lowercasing uses the default locale.
  */
-public final class LowerCaseFileNameKey implements Function<FileEntry, Object> {
+public final class LowerCaseFileNameKey implements Function<FileEntry, String> {
     
     @Override
-    public Object apply(FileEntry entry) {
+    public String apply(FileEntry entry) {
         return entry.file.getName().toLowerCase();
     }
 }

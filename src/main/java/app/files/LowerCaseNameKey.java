@@ -8,10 +8,10 @@ import model.FileItem;
  * Case-insensitive name key; lowercasing uses the default locale, so the order can differ between
  * locales.
  */
-public final class LowerCaseNameKey implements Function<FileItem, Object> {
+public final class LowerCaseNameKey implements Function<FileItem, String> {
     
     @Override
-    public Object apply(FileItem file) {
+    public String apply(FileItem file) {
         return file.file.getName().toLowerCase();
     }
 }

@@ -2,15 +2,15 @@ package app.files;
 
 import java.util.Comparator;
 
-import model.FileItem2;
+import model.FileItem;
 
 /**
  * Newest first: the sign of Long.compare is flipped, so a larger modifiedTime sorts earlier.
  */
-public final class ModifiedTimeComparator implements Comparator<FileItem2> {
+public final class ModifiedTimeComparator implements Comparator<FileItem> {
     
     @Override
-    public int compare(FileItem2 f1, FileItem2 f2) {
+    public int compare(FileItem f1, FileItem f2) {
         return -Long.compare(f1.modifiedTime, f2.modifiedTime);
     }
 }

@@ -11,6 +11,6 @@ public final class SizeKey implements ToLongFunction<FileEntry> {
     
     @Override
     public long applyAsLong(FileEntry entry) {
-        return entry.size;
+        return entry.totalSize;
     }
 }

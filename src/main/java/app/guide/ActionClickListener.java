@@ -11,7 +11,7 @@ import java.util.HashMap;
 import applock.data.BreakInReportCursor;
 import app.applock.ui.BreakInAlertAdapter;
 import filedetail.FileDetailDialogFragment;
-import files.FileItem;
+import model.FileItem;
 import junk.adapter.JunkMessageAdapter;
 import app.recycle.FileBatch;
 import junkpresenter.WhatsAppCleanerPresenter;

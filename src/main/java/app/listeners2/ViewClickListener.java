@@ -24,7 +24,7 @@ import io.bidmachine.media3.ui.p_2;
 
 import logging.Logger;
 
-import menu.DefaultBrowserDialogFragment;
+import dialogs.DefaultBrowserDialogFragment;
 
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;

@@ -24,7 +24,7 @@ import app.ui6.UpdateDialogFragment;
 import app.base.presenter.BasePresenter;
 import app.mvp.ScanView2;
 import app.common.MathUtils;
-import app.network.ConnectivityChecker;
+import config.ConnectivityChecker;
 import app.gauges.GaugeCollector;
 import app.logging.PerfLogger;
 import app.metrics.GaugeReading;

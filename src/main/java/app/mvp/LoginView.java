@@ -1,6 +1,6 @@
 package app.mvp;
 
-import model.Clip;
+import app.browser.model.Clip;
 import app.base.presenter.PresenterLifecycle;
 
 public interface LoginView extends PresenterLifecycle {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import model.Photo;
+import app.browser.model.Photo;
 import mvpview.BaseView;
 
 public interface PhotoListView extends BaseView {

@@ -1,6 +1,6 @@
 package app.mvp;
 
-import model.Photo;
+import app.browser.model.Photo;
 import app.base.presenter.PresenterLifecycle;
 
 public interface SelectionView extends PresenterLifecycle {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import model.Clip;
+import app.browser.model.Clip;
 import mvpview.BaseView;
 
 public interface TagView extends BaseView {

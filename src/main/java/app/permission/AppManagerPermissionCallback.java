@@ -21,6 +21,12 @@ public final class AppManagerPermissionCallback implements PermissionChecker.Per
         this.selectedPackages = selectedPackages;
     }
 
+    // The requester's name for the same answer.
+    @Override
+    public final void onPermissionResult(boolean granted) {
+        onResult(granted);
+    }
+
     @Override
     public final void onResult(boolean isGranted) {
         AppManagerActivity activityInstance = (AppManagerActivity) activity;

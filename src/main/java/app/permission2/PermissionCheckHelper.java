@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.activity.b_2;
 
 import app.browser.core.SearchEnginePrefs;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.executor.BackgroundExecutor;
 import app.permission.AppManagerPermissionCallback;
 import app.permission.PermissionUtil;
@@ -61,6 +61,6 @@ public final class PermissionCheckHelper extends BackgroundExecutor {
             editor.apply();
         }
         permissionUtil.requestPermission(context, helper);
-        EventDispatcher.getDefault().post(new SearchEnginePrefs());
+        EventBus.getDefault().post(new SearchEnginePrefs());
     }
 }

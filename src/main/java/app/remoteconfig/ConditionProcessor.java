@@ -19,11 +19,11 @@ import app.core3.AppContext;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.LocaleFormatter;
-import jallatro.FlaggedRom;
-import jallatro.LateProbedRom;
-import jallatro.ManufacturerRom;
-import jallatro.ProbedRom;
-import jallatro.PropertyRom;
+import jallatro.EmuiRom;
+import jallatro.VivoRom;
+import jallatro.NullRom;
+import jallatro.OppoRom;
+import jallatro.GenericRom;
 import jallatro.RomVersions;
 import jallatro.SmartisanRom;
 
@@ -53,7 +53,7 @@ public final class ConditionProcessor {
     public ConditionProcessor(UserProfile profile) {
         this.profile = profile;
         Context context = AppContext.context;
-        AndroidUtils.PackageVersion pI = AndroidUtils.getPackageVersion(context, context.getPackageName());
+        AndroidUtils.VersionInfo pI = AndroidUtils.getVersionInfo(context, context.getPackageName());
         if (pI != null) {
             versionCode = pI.versionCode;
         }
@@ -128,7 +128,7 @@ public final class ConditionProcessor {
             public boolean exists(String key) {
                 return store.contains(key);
             }
-        }, true, DownloadTask.allowsTestKeys(AppContext.context));
+        }, true, RemoteConfigHelper.isTestEnabled(AppContext.context));
         return conditionKey;
     }
 
@@ -185,53 +185,53 @@ public final class ConditionProcessor {
                                     break;
                                 }
                                 case "RomVersionName": {
-                                    RomVersions.Rom rom;
+                                    RomVersions.VersionProvider rom;
                                     // lazily detect the ROM once
                                     synchronized (RomVersions.class) {
-                                        if (RomVersions.current == null) {
+                                        if (RomVersions.defaultProvider == null) {
                                             if (!TextUtils.isEmpty(AndroidUtils.getSystemProperty(""))) {
-                                                if (PropertyRom.instance == null) {
-                                                    synchronized (PropertyRom.class) {
-                                                        if (PropertyRom.instance == null) {
-                                                            PropertyRom.instance = new PropertyRom();
+                                                if (GenericRom.instance == null) {
+                                                    synchronized (GenericRom.class) {
+                                                        if (GenericRom.instance == null) {
+                                                            GenericRom.instance = new GenericRom();
                                                         }
                                                     }
                                                 }
-                                                RomVersions.current = PropertyRom.instance;
-                                            } else if (FlaggedRom.isCurrent()) {
-                                                if (FlaggedRom.instance == null) {
-                                                    synchronized (FlaggedRom.class) {
-                                                        if (FlaggedRom.instance == null) {
-                                                            FlaggedRom.instance = new FlaggedRom();
+                                                RomVersions.defaultProvider = GenericRom.instance;
+                                            } else if (EmuiRom.isEmui()) {
+                                                if (EmuiRom.instance == null) {
+                                                    synchronized (EmuiRom.class) {
+                                                        if (EmuiRom.instance == null) {
+                                                            EmuiRom.instance = new EmuiRom();
                                                         }
                                                     }
                                                 }
-                                                RomVersions.current = FlaggedRom.instance;
+                                                RomVersions.defaultProvider = EmuiRom.instance;
                                             } else {
                                                 String manufacturer = AndroidUtils.getSystemProperty("ro.product.manufacturer");
                                                 if (manufacturer != null && manufacturer.equalsIgnoreCase("")) {
-                                                    if (ManufacturerRom.instance == null) {
-                                                        synchronized (ManufacturerRom.class) {
-                                                            if (ManufacturerRom.instance == null) {
-                                                                ManufacturerRom.instance = new ManufacturerRom();
+                                                    if (NullRom.instance == null) {
+                                                        synchronized (NullRom.class) {
+                                                            if (NullRom.instance == null) {
+                                                                NullRom.instance = new NullRom();
                                                             }
                                                         }
                                                     }
-                                                    RomVersions.current = ManufacturerRom.instance;
+                                                    RomVersions.defaultProvider = NullRom.instance;
                                                 } else if (!TextUtils.isEmpty(AndroidUtils.getSystemProperty("ro.smartisan.version"))) {
-                                                    RomVersions.current = SmartisanRom.getInstance();
-                                                } else if (ProbedRom.isCurrent()) {
-                                                    RomVersions.current = ProbedRom.getInstance();
-                                                } else if (LateProbedRom.isCurrent()) {
-                                                    RomVersions.current = LateProbedRom.getInstance();
+                                                    RomVersions.defaultProvider = SmartisanRom.getInstance();
+                                                } else if (OppoRom.isOppo()) {
+                                                    RomVersions.defaultProvider = OppoRom.getInstance();
+                                                } else if (VivoRom.isVivo()) {
+                                                    RomVersions.defaultProvider = VivoRom.getInstance();
                                                 } else {
-                                                    RomVersions.current = new RomVersions.DefaultRom();
+                                                    RomVersions.defaultProvider = new RomVersions.DefaultVersionProvider();
                                                 }
                                             }
                                         }
-                                        rom = RomVersions.current;
+                                        rom = RomVersions.defaultProvider;
                                     }
-                                    permit = stringMatches(cv, rom.getVersionName());
+                                    permit = stringMatches(cv, rom.getVersion());
                                     break;
                                 }
                                 case "Manufacturer": {

@@ -6,15 +6,15 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 
-import analytics.EventTracker;
+import analytics.AnalyticsTracker;
 import app.core3.AppContext;
 import app.core3.Logger2;
-import app.device.ApplicationDelegateManagerHolder;
+import app.ads6.RemoteConfigListener;
 import ora.lib.application.ApplicationDelegateManager;
 import push.DelegateAwareInitializer;
 
 public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallback {
-    public final ConfigHolder2 config;
+    public final ConfigComponent config;
 
     public ConfigInitializer(ConfigBundle bundle) {
         this.config = bundle;
@@ -22,17 +22,17 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
 
     public final void initialize() {
         RemoteConfigLog.logger.info("");
-        ConfigHolder2 holder = this.config;
+        ConfigComponent holder = this.config;
         ConfigController configController = new ConfigController();
         ConfigBundle bundle = (ConfigBundle) holder;
         bundle.getClass();
-        RemoteConfigController remoteConfig = RemoteConfigController.getInstance();
+        RemoteConfigManager2 remoteConfig = RemoteConfigManager2.getInstance();
         Object parserLogger = ConfigParser.logger;
-        UserProfile profile = bundle.profile;
-        int code = profile.code;
+        UserProfile profile = bundle.loader;
+        int code = profile.randomNumber;
         ConfigParser configParser = new ConfigParser();
-        configParser.label = "";
-        configParser.code = code;
+        configParser.emptyValue = "";
+        configParser.fixedRandomNumber = code;
         remoteConfig.settings = profile;
         remoteConfig.controller = configController;
         remoteConfig.valueParser = configParser;
@@ -44,7 +44,7 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
         remoteConfig.valueStore.store = new ConfigStoreImpl(remoteConfig);
         ConfigParser valueParser = remoteConfig.valueParser;
         remoteConfig.jsonLookup = new ConfigValueReader(valueParser, profile);
-        remoteConfig.valueParser.label = "";
+        remoteConfig.valueParser.emptyValue = "";
         remoteConfig.loadPlaceholders();
         SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences("app_remote_config", 0);
         // Record the first initialization time only once
@@ -64,17 +64,17 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
             }
         }
         remoteConfig.ready = true;
-        ConfigReadyListener readyListener = bundle.readyListener;
+        RemoteConfigInitializer readyListener = bundle.store;
         if (readyListener != null) {
-            ApplicationDelegateManager manager = ((ApplicationDelegateManagerHolder) readyListener).manager;
-            for (DelegateAwareInitializer delegate : (ArrayList<DelegateAwareInitializer>) manager.delegates) {
-                delegate.onRemoteConfigReady((Application) manager.application);
+            ApplicationDelegateManager manager = ((DelegateAwareInitializer) readyListener).delegateManager;
+            for (Object delegate : manager.delegates) {
+                ((RemoteConfigListener) delegate).onRemoteConfigReady((Application) manager.application);
             }
         }
-        RemoteConfigController.dispatch(bundle.remoteConfig);
+        RemoteConfigManager2.applyEventFilters(bundle.remoteConfig);
         synchronized (bundle.remoteConfig.listeners) {
-            for (RemoteConfigController.Listener listener : (ArrayList<RemoteConfigController.Listener>) bundle.remoteConfig.listeners) {
-                listener.onReady();
+            for (RemoteConfigManager2.StateListener listener : (ArrayList<RemoteConfigManager2.StateListener>) bundle.remoteConfig.listeners) {
+                listener.onStop();
             }
         }
     }
@@ -83,7 +83,7 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
         RemoteConfigLog.logger.info("");
         ConfigBundle bundle = (ConfigBundle) this.config;
         bundle.getClass();
-        RemoteConfigController remoteConfig = RemoteConfigController.getInstance();
+        RemoteConfigManager2 remoteConfig = RemoteConfigManager2.getInstance();
         if (remoteConfig.ready) {
             remoteConfig.objectCache.clear();
             remoteConfig.arrayCache.clear();
@@ -91,7 +91,7 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
                 ((ConfigController) remoteConfig.controller).getClass();
                 Logger2 helperLogger = RemoteConfigHelper2.logger;
             }
-            String[] keys = remoteConfig.getStringArray(remoteConfig.getKey("com_SendEventKeys"), null);
+            String[] keys = remoteConfig.getStringArray(remoteConfig.createKey("com_SendEventKeys"), null);
             if (keys != null && keys.length != 0) {
                 for (String key : keys) {
                     boolean contains = key.contains(".");
@@ -101,33 +101,33 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
                         if (parts.length < 2) {
                             continue;
                         }
-                        ConfigObject configObject = remoteConfig.readObject(remoteConfig.getKey(parts[0]), null);
+                        ConfigObject configObject = remoteConfig.readObject(remoteConfig.createKey(parts[0]), null);
                         if (configObject != null) {
                             value = RemoteConfigImpl.resolvePath(configObject, parts, 1);
                         }
                     } else {
-                        value = remoteConfig.readString(remoteConfig.getKey(key), "null");
+                        value = remoteConfig.readString(remoteConfig.createKey(key), "null");
                     }
                     String event = key + "-" + value;
-                    EventTracker.getInstance().logEvent(event, null);
+                    AnalyticsTracker.getInstance().trackEvent(event, null);
                 }
             } else {
                 RemoteConfigImpl.logger.info("No Event for KeyValues to send");
             }
             remoteConfig.loadPlaceholders();
-            ConfigReadyListener readyListener = bundle.readyListener;
+            RemoteConfigInitializer readyListener = bundle.store;
             if (readyListener != null) {
-                ApplicationDelegateManager manager = ((ApplicationDelegateManagerHolder) readyListener).manager;
-                for (DelegateAwareInitializer delegate : (ArrayList<DelegateAwareInitializer>) manager.delegates) {
+                ApplicationDelegateManager manager = ((DelegateAwareInitializer) readyListener).delegateManager;
+                for (Object delegate : manager.delegates) {
                     Application application = (Application) manager.application;
-                    delegate.onRemoteConfigRefreshed();
+                    ((RemoteConfigListener) delegate).onRemoteConfigRefreshed();
                 }
             }
-            RemoteConfigController.dispatch(bundle.remoteConfig);
+            RemoteConfigManager2.applyEventFilters(bundle.remoteConfig);
             bundle.remoteConfig.getClass();
             synchronized (bundle.remoteConfig.listeners) {
-                for (RemoteConfigController.Listener listener : (ArrayList<RemoteConfigController.Listener>) bundle.remoteConfig.listeners) {
-                    listener.onRefreshed();
+                for (RemoteConfigManager2.StateListener listener : (ArrayList<RemoteConfigManager2.StateListener>) bundle.remoteConfig.listeners) {
+                    listener.onStart();
                 }
             }
         }

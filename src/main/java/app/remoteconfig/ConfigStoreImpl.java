@@ -9,7 +9,7 @@ public final class ConfigStoreImpl implements ConditionProcessor.ConfigStore {
 
     public final RemoteConfigImpl remoteConfig;
 
-    public ConfigStoreImpl(RemoteConfigController remoteConfigController) {
+    public ConfigStoreImpl(RemoteConfigImpl remoteConfigController) {
         this.remoteConfig = remoteConfigController;
     }
 

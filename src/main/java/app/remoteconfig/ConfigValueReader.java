@@ -40,7 +40,7 @@ public final class ConfigValueReader {
         processor.getClass();
         //尝试从条件JSON中获取配置数据。
         Object valueFromCondition = null;
-        if (RemoteConfigManager2.getInstance().getBoolean("com_ConditionEnabled")) {
+        if (RemoteConfigManager2.getInstance().isFeatureDisabled("com_ConditionEnabled")) {
             // The evaluator is shared by every call on this reader, and each call replaces its
             // store.
             processor.store = new JsonObjectSource(source);
@@ -57,7 +57,7 @@ public final class ConfigValueReader {
         }
         //如果条件Key中获取值为空则尝试从普通Key中获取数据
         String resolvedKey = KeyResolver.resolveKey(
-                RemoteConfigManager2.getInstance().getBoolean("com_LanguageRegionPostfixDisabled") && !source.optBoolean("LanguageRegionPostfixEnabled")
+                RemoteConfigManager2.getInstance().isFeatureDisabled("com_LanguageRegionPostfixDisabled") && !source.optBoolean("LanguageRegionPostfixEnabled")
                         ? new ConfigKey(null, keys)
                         : new LocalizedConfigKey(null, language, provider.region, keys),
                 new CallbackDispatcher(source, 0),

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import android.app.Application;
+import android.content.Context;
 
 import app.core3.LogTag;
 
@@ -10,7 +10,7 @@ public final class RemoteConfigHelper {
     /**
      * Reads test_enabled from the app_remote_config store, false when unset.
      */
-    public static boolean isTestEnabled(Application app) {
+    public static boolean isTestEnabled(Context app) {
         return remoteConfigStore.getBoolean(app, "test_enabled", false);
     }
 }

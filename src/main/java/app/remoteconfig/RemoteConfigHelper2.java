@@ -29,6 +29,17 @@ public final class RemoteConfigHelper2 {
     public static ConfigCallback callback = null;
     public static boolean initDone = false;
 
+    /**
+     * Starts remote config with the callback that initializes the app's reader. No server is
+     * reached: the client answers from its defaults, and FetchCompleteHandler runs the first
+     * initialization on the main thread.
+     */
+    public static void init(ConfigCallback configCallback) {
+        callback = configCallback;
+        firebaseConfig = RemoteConfigClient.getInstance();
+        firebaseConfig.fetchAndActivate().addOnCompleteListener(new FetchCompleteHandler());
+    }
+
     public static boolean isFrcReady() {
         return (firebaseConfig != null) && frcReady;
     }

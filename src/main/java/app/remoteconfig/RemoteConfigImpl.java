@@ -35,7 +35,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
     };
     public volatile boolean ready = false;
     public volatile ConditionProcessor valueStore;
-    public volatile androidx.work.m controller;
+    public volatile ConfigController controller;
     public UserProfile settings;
     public ConfigValueReader jsonLookup;
     public volatile ConfigParser valueParser;
@@ -97,7 +97,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
         if (isEmpty) {
             KeyResolver keyResolver = this.keyResolver;
             boolean isTestEnabled = RemoteConfigHelper.isTestEnabled(AppContext.context);
-            String discover = KeyResolver.discover(configKey, keyResolver.checker, false, isTestEnabled);
+            String discover = KeyResolver.resolveKey(configKey, keyResolver.checker, false, isTestEnabled);
             if (!TextUtils.isEmpty(discover)) {
                 ((ConfigController) this.controller).getClass();
                 boolean frcReady = RemoteConfigHelper2.isFrcReady();
@@ -144,8 +144,8 @@ public class RemoteConfigImpl extends ConfigAccessor {
             return defaultValue;
         }
         ConfigParser configParser = this.valueParser;
-        if (!configParser.shouldSkip(fetchRawString)) {
-            String resolved = configParser.resolve(fetchRawString.trim());
+        if (!configParser.isBlank(fetchRawString)) {
+            String resolved = configParser.resolveChoices(fetchRawString.trim());
             try {
                 defaultValue = Double.parseDouble(resolved);
             } catch (NumberFormatException e) {
@@ -196,7 +196,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
         if (TextUtils.isEmpty(fetchRawString)) {
             KeyResolver keyResolver = this.keyResolver;
             boolean isTestEnabled = RemoteConfigHelper.isTestEnabled(AppContext.context);
-            String discover = KeyResolver.discover(configKey, keyResolver.checker, false, isTestEnabled);
+            String discover = KeyResolver.resolveKey(configKey, keyResolver.checker, false, isTestEnabled);
             if (!TextUtils.isEmpty(discover)) {
                 ((ConfigController) this.controller).getClass();
                 return RemoteConfigHelper2.getLongValue(discover);
@@ -204,8 +204,8 @@ public class RemoteConfigImpl extends ConfigAccessor {
             return defaultValue;
         }
         ConfigParser configParser = this.valueParser;
-        if (!configParser.shouldSkip(fetchRawString)) {
-            String resolved = configParser.resolve(fetchRawString.trim());
+        if (!configParser.isBlank(fetchRawString)) {
+            String resolved = configParser.resolveChoices(fetchRawString.trim());
             try {
                 defaultValue = Long.parseLong(resolved);
             } catch (NumberFormatException e) {
@@ -361,7 +361,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
         if (TextUtils.isEmpty(str)) {
             KeyResolver keyResolver = this.keyResolver;
             boolean isTestEnabled = RemoteConfigHelper.isTestEnabled(AppContext.context);
-            String discover = KeyResolver.discover(configKey, keyResolver.checker, false, isTestEnabled);
+            String discover = KeyResolver.resolveKey(configKey, keyResolver.checker, false, isTestEnabled);
             if (TextUtils.isEmpty(discover)) {
                 return null;
             }
@@ -381,11 +381,11 @@ public class RemoteConfigImpl extends ConfigAccessor {
 
     public final void loadPlaceholders() {
         this.controller.getClass();
-        HashMap conditionPlaceholders = androidx.work.m.a("com_ConditionPlaceholders");
+        HashMap conditionPlaceholders = ConfigController.readMap("com_ConditionPlaceholders");
         this.valueStore.placeholders = conditionPlaceholders;
         ConfigParser configParser = this.valueParser;
         this.controller.getClass();
-        configParser.placeholders = androidx.work.m.a("com_Placeholders");
+        configParser.placeholders = ConfigController.readMap("com_Placeholders");
         this.jsonLookup.evaluator.placeholders = conditionPlaceholders;
     }
 }

@@ -16,7 +16,7 @@ public final class RemoteConfigManager2 extends RemoteConfigImpl {
     public static void applyEventFilters(RemoteConfigManager2 remoteConfigManager) {
         remoteConfigManager.getClass();
         RemoteConfigManager2 remoteConfigManager2 = getInstance();
-        ConfigArray array = remoteConfigManager2.parseArray(remoteConfigManager2.getRawValue("com_EventWhitelist"));
+        ConfigArray array = remoteConfigManager2.getJsonArray(remoteConfigManager2.createKey("com_EventWhitelist"));
         if (array != null) {
             // Duplicate event names collapse into one entry.
             HashSet<String> set = new HashSet<>();
@@ -28,7 +28,7 @@ public final class RemoteConfigManager2 extends RemoteConfigImpl {
             AnalyticsTracker.getInstance().eventWhitelist = set;
         } else {
             RemoteConfigManager2 remoteConfigManager3 = getInstance();
-            ConfigArray array2 = remoteConfigManager3.parseArray(remoteConfigManager3.getRawValue("com_EventBlacklist"));
+            ConfigArray array2 = remoteConfigManager3.getJsonArray(remoteConfigManager3.createKey("com_EventBlacklist"));
             if (array2 != null) {
                 HashSet<String> set2 = new HashSet<>();
                 int length2 = array2.array.length();

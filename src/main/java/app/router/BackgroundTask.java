@@ -14,7 +14,7 @@ import com.ironsource.ru_2$b;
 
 import app.files.FileManager;
 import app.files.ModifiedTimeComparator;
-import app.model.FileItem;
+import model.FileItem;
 import app.server.ServerPresenter;
 
 import java.io.File;

@@ -7,8 +7,8 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.elvifen.ElviFenAdapter;
-import files.FileEntry;
-import filemodel.FileItem;
+import model.FileEntry;
+import model.FileItem;
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;

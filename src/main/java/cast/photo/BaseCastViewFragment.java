@@ -79,7 +79,7 @@ import app.core3.AppContext;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
 import app.base.presenter.PresenterLifecycle;
-import app.base.view.BaseFragment;
+import baseui.BaseFragment;
 import app.playback.glue.DelegatingCallback;
 import compat.ColorResolver;
 import app.capture.CapturePermissionCallback;

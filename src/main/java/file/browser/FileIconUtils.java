@@ -19,17 +19,18 @@ import java.util.List;
 
 import app.core3.Logger2;
 
-import app.filebrowser.recent.ImageLoadHelper;
 
 import filetype.FileTypeDetector;
 
-import files.FileEntry;
-import files.FileItem;
+import model.FileEntry;
+import model.FileItem;
 
-import imageerrors.ImageLoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.Glide;
-import imageload.ImageLoadCallback;
 
 public final class FileIconUtils {
     public static final Logger2 logger = new Logger2("FileBrowserUtils");
@@ -47,7 +48,7 @@ public final class FileIconUtils {
             // same id.
             MediaItem mediaItem = new MediaItem(filePath.hashCode(), Uri.fromFile(new File(filePath)), fileItem.path, null, file.getName(), fileItem.type == 3);
             mediaItem.duration = fileItem.getSize();
-            mediaItem.album = SizeFormatter.format(fileItem.durationMillis / 1000L);
+            mediaItem.album = SizeFormatter.format(fileItem.duration / 1000L);
             mediaItem.mimeType = FileUtils.getMimeType(filePath);
             mediaItem.width = fileItem.width;
             mediaItem.height = fileItem.height;
@@ -128,7 +129,7 @@ public final class FileIconUtils {
                 break;
             default:
         }
-        ImageLoadHelper.loadResource(iconRes, Glide.with(imageViewContext), imageView);
+        Glide.with(imageViewContext).load(iconRes).into(imageView);
     }
 
     public static void loadFileIcon(FileItem fileItem, ImageView imageView) {
@@ -145,7 +146,7 @@ public final class FileIconUtils {
         }
         iconRes = type == 3 ? R.drawable.ic_vector_casting_audio :
                 R.drawable.ic_vector_unknown;
-        ImageLoadHelper.loadResource(iconRes, Glide.with(imageViewContext), imageView);
+        Glide.with(imageViewContext).load(iconRes).into(imageView);
     }
 
     public static void loadThumbnail(FileItem fileItem, ImageView icon, ImageView thumbnail) {
@@ -168,17 +169,18 @@ public final class FileIconUtils {
                 // hides it, so a failed load leaves the icon in place.
                 Glide.with(context).load(R.drawable.ic_vector_image).into(icon);
                 thumbnail.setVisibility(0);
-                Glide.with(context).load(str2).centerCrop().listener(new ImageLoadCallback<Drawable>() {
+                Glide.with(context).load(str2).centerCrop().listener(new RequestListener<Drawable>() {
                     @Override
-                    public final void onLoadFailed(ImageLoadException error) {
+                    public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
                     }
 
                     @Override
-                    public final void onResourceReady(Object resource) {
-                        Drawable it = (Drawable) resource;
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         icon.setVisibility(8);
+                        return false;
                     }
-                }).L(thumbnail);
+                }).into(thumbnail);
                 return;
             case 2:
                 // Unlike type 1, nothing hides the icon here, so the video icon stays visible next
@@ -219,6 +221,6 @@ public final class FileIconUtils {
                 break;
 
         }
-        ImageLoadHelper.loadResource(iconRes, Glide.with(context), icon);
+        Glide.with(context).load(iconRes).into(icon);
     }
 }

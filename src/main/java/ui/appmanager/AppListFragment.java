@@ -164,8 +164,8 @@ public class AppListFragment extends Fragment {
             int result;
             AppInfo first = o1;
             AppInfo second = o2;
-            long size1 = AppStorageStats.getInstance().getSize(first.packageName);
-            long size2 = AppStorageStats.getInstance().getSize(second.packageName);
+            long size1 = AppStorageStats.getInstance().getAppSize(first.packageName);
+            long size2 = AppStorageStats.getInstance().getAppSize(second.packageName);
             if (size1 == size2) {
                 result = first.label.compareTo(second.label);
             } else {

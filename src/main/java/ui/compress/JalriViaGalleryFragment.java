@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import mvp.PresenterBinding;
 import app.dialog.DelegatingDialogFragment;
-import app.base.view.BaseFragment;
+import baseui.BaseFragment;
 import app.device.AndroidUtils;
 import app.device.DataCacheManager;
 import app.device.DensityUtil;

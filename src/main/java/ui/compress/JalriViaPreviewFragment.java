@@ -22,7 +22,7 @@ import ads.admob.BackgroundTask;
 import app.ads5.CallbackWrapper;
 import mvp.PresenterBinding;
 import app.dialog.BaseDialogFragment;
-import app.base.view.BaseFragment;
+import baseui.BaseFragment;
 import app.beforeafter.BigImageSource;
 import app.beforeafter.ImageUpdateTask;
 import app.beforeafter.OverlayFadeConsumer;

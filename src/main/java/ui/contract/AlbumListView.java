@@ -3,7 +3,7 @@ package ui.contract;
 import android.content.Context;
 
 import mvpview.BaseView;
-import app.common.DateHeaderInfo;
+import util.DateHeaderInfo;
 import app.traffic.TrafficItem;
 import app.traffic.TrafficSummary;
 

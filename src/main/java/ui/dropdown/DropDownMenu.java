@@ -77,7 +77,7 @@ public final class DropDownMenu<T> extends PopupWindow {
         contentLayout = view.findViewById(R.id.ll_content);
 
         recyclerView = view.findViewById(R.id.rv_data_items);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(new DropDownAdapter(this));
     }
 
@@ -110,7 +110,7 @@ public final class DropDownMenu<T> extends PopupWindow {
         int statusBarHeight = 0;
         // The navigation bar is counted only when the system config reports it shown and both
         // OppoRom and VivoRom checks are false.
-        if (showNavBarId > 0 && resources.getBoolean(showNavBarId) && !OppoRom.isActive() && !VivoRom.isActive()) {
+        if (showNavBarId > 0 && resources.getBoolean(showNavBarId) && !OppoRom.isOppo() && !VivoRom.isVivo()) {
             int orientation = AndroidUtils.getScreenOrientation(context);
             // Phones in landscape have no bottom navigation bar
             if (resources.getConfiguration().smallestScreenWidthDp >= 600 || orientation != 2) {

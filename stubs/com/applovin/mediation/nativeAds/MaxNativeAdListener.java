@@ -5,6 +5,9 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 
 public abstract class MaxNativeAdListener {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
+    }
+
     public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
     }
 

@@ -37,4 +37,18 @@ public class MaxNativeAdLoader {
             }
         }));
     }
+
+    public void setRevenueListener(com.applovin.mediation.MaxAdRevenueListener listener) {
+    }
+
+    public void setLocalExtraParameter(String key, Object value) {
+    }
+
+    // No ad is ever loaded, so there is nothing to draw into the view.
+    public boolean render(MaxNativeAdView view, com.applovin.mediation.MaxAd ad) {
+        return false;
+    }
+
+    public void destroy(com.applovin.mediation.MaxAd ad) {
+    }
 }

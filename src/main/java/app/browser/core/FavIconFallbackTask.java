@@ -50,7 +50,7 @@ public final class FavIconFallbackTask implements Runnable {
         // Skipped when the view has no context. Loading with the application context ties the
         // request to the application lifecycle rather than to the activity.
         if (context != null) {
-            Glide.with(context.getApplicationContext()).load(favUrl).u(this.iconSize).priority(Priority.HIGH).into(imageView);
+            Glide.with(context.getApplicationContext()).load(favUrl).placeholder(this.iconSize).priority(Priority.HIGH).into(imageView);
         }
     }
 }

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import app.core3.Logger2;
 import app.browser.util2.WebBrowserUtils;
 import app.device.SizeFormatter;
-import app.filebrowser.recent.ImageLoadHelper;
-import app.text.StringHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
@@ -25,9 +23,9 @@ public final class FavIconLoader {
      * favicon if that fails.
      */
     public static void showFavIcon(int favSize, ImageView loadView, String url) {
-        LOG.debug(StringHelper.concat("==> showFavIcon, url: ", url));
+        LOG.debug("==> showFavIcon, url: " + url);
         if (TextUtils.isEmpty(url) || !WebBrowserUtils.isWebUrl(url) || !url.toLowerCase().startsWith("http")) {
-            ImageLoadHelper.loadDefaultIcon(favSize, Glide.with(loadView), loadView);
+            Glide.with(loadView).load(favSize).into(loadView);
             return;
         }
         // The host is URI-encoded so it stays a single query value.
@@ -40,6 +38,6 @@ public final class FavIconLoader {
         favUrl.append(64);
         String mFavUrl = favUrl.toString();
         LOG.debug("==> loadFavIconWithRemoteUrl, favUrl: " + mFavUrl);
-        Glide.with(loadView).load(mFavUrl).u(favSize).N(new FavIconLoadListener(favSize, loadView, url)).priority(Priority.HIGH).into(loadView);
+        Glide.with(loadView).load(mFavUrl).placeholder(favSize).listener(new FavIconLoadListener(favSize, loadView, url)).priority(Priority.HIGH).into(loadView);
     }
 }

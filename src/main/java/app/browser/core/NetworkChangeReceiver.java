@@ -13,6 +13,8 @@ import app.download4.DownloadTaskRetryController;
 import app.task2.ViewUtils;
 import com.applovin.impl.mediation.a0_2;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Handles connectivity-change and Wi-Fi state broadcasts. Any other action is only logged as an
  * error.
@@ -44,7 +46,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 return;
             }
             boolean isConnected = networkInfo.isAvailable();
-            j70.c_2.b().f(new ViewUtils());
+            EventBus.getDefault().post(new ViewUtils());
             // Only an available network submits work to DownloadTaskProgressEvents and clears all
             // download retries.
             if (isConnected) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.browser.dao.BrowserDbHelper;
 import app.browser.dao.WebUrlDao;
-import app.common.PresenterTask;
+import tasks.PresenterTask;
 import app.core3.Logger2;
 
 import java.util.HashSet;

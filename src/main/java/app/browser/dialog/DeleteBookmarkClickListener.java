@@ -25,17 +25,17 @@ public final class DeleteBookmarkClickListener implements View.OnClickListener {
         BrowserFragment fragment = (BrowserFragment) dialog.getParentFragment();
         if (fragment != null) {
             // The fragment's pending record is dropped before dismissal.
-            DialogShowDismissDelegate delegate = dialog.delegate;
+            DialogShowDismissDelegate delegate = dialog.showDelegate;
             String pendingTag = delegate.pendingTag;
             if (pendingTag != null) {
-                fragment.pendingDialogs.remove(pendingTag);
+                // The fragment keeps no record of its own: its dialogs are shown at once (showNow).
                 delegate.pendingTag = null;
             }
             delegate.host.dismissAllowingStateLoss();
 
             // Removal runs after dismissal and only with a parent fragment; without one the click
             // does nothing.
-            fragment.editorHolder.get().onRemove(this.bookmarkId);
+            fragment.presenterHolder.get().onRemove(this.bookmarkId);
         }
     }
 }

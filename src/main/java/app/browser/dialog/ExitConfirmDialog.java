@@ -33,7 +33,7 @@ public class ExitConfirmDialog extends DelegatingDialogFragment.HostActivityDele
         View view = inflater.inflate(R.layout.sheet_browser_confirm_exit, container, false);
 
         // Setup ad
-        AdsManager.getInstance().notifyAdLoaded(AdType.Native, "N_ObleBexExit");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Native, "N_ObleBexExit");
         RelativeLayout native3 = view.findViewById(R.id.rl_native_ad_placeholder_3);
         ViewGroup adContainer = view.findViewById(R.id.ll_ad_container);
         // The presenter is kept so onDestroy can release it.

@@ -38,8 +38,8 @@ public class OpenAppConfirmDialog extends DelegatingDialogFragment.HostActivityD
 
         // Glide loads the icon from a key built on the package name.
         ImageView icon = view.findViewById(R.id.iv_logo);
-        ((RequestBuilder) Glide.e(this.getContext()).load(new PackageSignatureKey(packageName))
-                .u(R.drawable.ic_vector_browser_default_app_icon)).into(icon);
+        Glide.with(this.getContext()).load(new PackageSignatureKey(packageName))
+                .placeholder(R.drawable.ic_vector_browser_default_app_icon).into(icon);
 
         TextView content = view.findViewById(R.id.tv_content);
         // The app label is inserted before HTML formatting, so the label text becomes part of the

@@ -1,5 +1,7 @@
 package app.browser.dialog;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -37,7 +39,7 @@ public final class SearchEngineClickListener implements View.OnClickListener {
             }
             dialog.dismissDialog(activity);
             // The event is posted only after saving and dismissal.
-            j70.c_2.b().f("choose_search_engine");
+            EventBus.getDefault().post("choose_search_engine");
         }
     }
 }

@@ -29,14 +29,14 @@ public final class TextZoomCancelListener implements View.OnClickListener {
             DialogShowDismissDelegate delegate = dialog.delegate;
             String pendingTag = delegate.pendingTag;
             if (pendingTag != null) {
-                fragment.pendingDialogs.remove(pendingTag);
+                // The fragment keeps no record of its own: its dialogs are shown at once (showNow).
                 delegate.pendingTag = null;
             }
             delegate.host.dismissAllowingStateLoss();
 
             // Sends back the zoom captured at view creation, replacing any value sent while
             // dragging.
-            fragment.editorHolder.get().onRotate(this.zoom);
+            fragment.presenterHolder.get().onRotate(this.zoom);
         }
     }
 }

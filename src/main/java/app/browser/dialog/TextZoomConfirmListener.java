@@ -30,14 +30,14 @@ public final class TextZoomConfirmListener implements View.OnClickListener {
             // The pending record is cleared before dismissal, as in the cancel path.
             String pendingTag = delegate.pendingTag;
             if (pendingTag != null) {
-                fragment.pendingDialogs.remove(pendingTag);
+                // The fragment keeps no record of its own: its dialogs are shown at once (showNow).
                 delegate.pendingTag = null;
             }
             delegate.host.dismissAllowingStateLoss();
 
             // Clamped to at least 50, the same value the label shows; progress 30 sends 50.
             int value = Math.max(50, this.seekBar.getProgress());
-            fragment.editorHolder.get().onRotate(value);
+            fragment.presenterHolder.get().onRotate(value);
         }
     }
 }

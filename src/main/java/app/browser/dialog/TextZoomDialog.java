@@ -37,7 +37,7 @@ public class TextZoomDialog extends DelegatingDialogFragment.HostFragmentDelegat
         if (fragment == null) {
             return;
         }
-        fragment.editorHolder.get().onRotate(originalZoom);
+        fragment.presenterHolder.get().onRotate(originalZoom);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class TextZoomSeekListener implements SeekBar.OnSeekBarChangeListen
         if (fragment == null) {
             return;
         }
-        ((EditorView) fragment.editorHolder.get()).onRotate(index);
+        ((EditorView) fragment.presenterHolder.get()).onRotate(index);
     }
 
     @Override

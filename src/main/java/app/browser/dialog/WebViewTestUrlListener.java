@@ -33,10 +33,10 @@ public final class WebViewTestUrlListener implements DialogInterface.OnClickList
 
             // The pending record is removed before dismissal, as in the other parent-fragment
             // dialogs.
-            DialogShowDismissDelegate delegate = dialogFragment.delegate;
+            DialogShowDismissDelegate delegate = dialogFragment.showDelegate;
             String pendingTag = delegate.pendingTag;
             if (pendingTag != null) {
-                fragment.pendingDialogs.remove(pendingTag);
+                // The fragment keeps no record of its own: its dialogs are shown at once (showNow).
                 delegate.pendingTag = null;
             }
             delegate.host.dismissAllowingStateLoss();

@@ -10,17 +10,17 @@ import app.browser.model.MediaFile;
  */
 public final class ActionClickListener implements View.OnClickListener {
 
-    public final MediaItemAdapter adapter;
+    public final TabsAdapter adapter;
 
     public final MediaFile mediaFile;
 
-    public ActionClickListener(MediaItemAdapter mediaItemAdapter, MediaFile mediaFile) {
+    public ActionClickListener(TabsAdapter mediaItemAdapter, MediaFile mediaFile) {
         this.adapter = mediaItemAdapter;
         this.mediaFile = mediaFile;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.listener.onItemClick(this.mediaFile);
+        this.adapter.listener.onCloseTab(this.mediaFile);
     }
 }

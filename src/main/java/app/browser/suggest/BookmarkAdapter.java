@@ -13,7 +13,7 @@ import app.browser.core.FavIconLoader;
 import app.mvp.SelectionView;
 import app.uiutil.ListPopupWindow;
 import browser.web.file.ora.R;
-import model.Photo;
+import app.browser.model.Photo;
 import ora.lib.oblebex.ui.activity.BookmarkDeleteListener;
 import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 

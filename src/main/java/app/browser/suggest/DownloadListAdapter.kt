@@ -14,7 +14,7 @@ import app.browser.model.DownloadItem
 import app.browser.web.DownloadActionDispatcher
 import app.core3.Logger2
 import app.device.SizeFormatter
-import app.download3.ThemeResources
+import androidx.core.content.res.ResourcesCompat
 import app.groupedlist.GroupedAdapter
 import app.groupedlist.GroupedAdapter.GroupUtils
 import app.groupedlist.GroupedAdapter.Position
@@ -447,7 +447,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
                 setItemViewState(holder, false, true, true, false)
 
                 statusText.setTextColor(
-                    ThemeResources.ColorResolver.getColor(
+                    ResourcesCompat.getColor(
                         context.getResources(),
                         R.color.browser_content,
                         null
@@ -467,7 +467,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
                 setItemViewState(holder, true, false, true, false)
 
                 statusText.setTextColor(
-                    ThemeResources.ColorResolver.getColor(
+                    ResourcesCompat.getColor(
                         context.getResources(), R.color.download_fail_red, null
                     )
                 )
@@ -554,7 +554,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
         val colorId: Int = if (downloading) R.color.browser_selected_color else R.color.browser_content
 
         val resources = context.getResources()
-        holder.progressText.setTextColor(ThemeResources.ColorResolver.getColor(resources, colorId, null))
+        holder.progressText.setTextColor(ResourcesCompat.getColor(resources, colorId, null))
 
         bindSizeText(holder, item)
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
@@ -129,7 +130,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Diff callback between two history lists; a null list counts as empty.
      */
-    public static final class HistoryDiffCallback extends androidx.recyclerview.widget.q_2.b_2 {
+    public static final class HistoryDiffCallback extends DiffUtil.Callback {
         public final List<Object> oldItems;
         public final List<Object> newItems;
 
@@ -139,8 +140,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Same entry: same class and, for clips, the same id
-        @Override // androidx.recyclerview.widget.q_2.b_2
-        public final boolean b(int oldPos, int newPos) {
+        @Override // androidx.recyclerview.widget.DiffUtil.Callback
+        public final boolean areItemsTheSame(int oldPos, int newPos) {
             Object obj = this.oldItems.get(oldPos);
             Object obj2 = this.newItems.get(newPos);
             // A heading never matches a clip, because their classes differ.
@@ -154,8 +155,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Same shown content: clips by url and title, titles by equality
-        @Override // androidx.recyclerview.widget.q_2.b_2
-        public final boolean a(int oldPos, int newPos) {
+        @Override // androidx.recyclerview.widget.DiffUtil.Callback
+        public final boolean areContentsTheSame(int oldPos, int newPos) {
             Object obj = this.oldItems.get(oldPos);
             Object obj2 = this.newItems.get(newPos);
             if (obj instanceof Clip && obj2 instanceof Clip) {
@@ -167,8 +168,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Size of the new list
-        @Override // androidx.recyclerview.widget.q_2.b_2
-        public final int d() {
+        @Override // androidx.recyclerview.widget.DiffUtil.Callback
+        public final int getNewListSize() {
             List<Object> list = this.newItems;
             if (list == null) {
                 return 0;
@@ -177,8 +178,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Size of the old list
-        @Override // androidx.recyclerview.widget.q_2.b_2
-        public final int e() {
+        @Override // androidx.recyclerview.widget.DiffUtil.Callback
+        public final int getOldListSize() {
             List<Object> list = this.oldItems;
             if (list == null) {
                 return 0;

@@ -10,13 +10,13 @@ import app.browser.model.MediaFile;
  */
 public final class PopupMenuClickListener implements View.OnClickListener {
 
-    public final MediaItemAdapter adapter;
+    public final TabsAdapter adapter;
 
-    public final MediaItemAdapter.MediaItemViewHolder viewHolder;
+    public final TabsAdapter.TabViewHolder viewHolder;
 
     public final MediaFile mediaFile;
 
-    public PopupMenuClickListener(MediaFile mediaFile, MediaItemAdapter.MediaItemViewHolder mediaItemViewHolder, MediaItemAdapter mediaItemAdapter) {
+    public PopupMenuClickListener(MediaFile mediaFile, TabsAdapter.TabViewHolder mediaItemViewHolder, TabsAdapter mediaItemAdapter) {
         this.adapter = mediaItemAdapter;
         this.viewHolder = mediaItemViewHolder;
         this.mediaFile = mediaFile;
@@ -24,10 +24,10 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MediaItemAdapter mediaItemAdapter = this.adapter;
+        TabsAdapter mediaItemAdapter = this.adapter;
         int[] location = new int[2];
         // After this call, location[0] is x and location[1] is y, in screen pixels.
         this.viewHolder.menuView.getLocationOnScreen(location);
-        mediaItemAdapter.listener.onMenuClick(this.mediaFile, location);
+        mediaItemAdapter.listener.onTabClick(this.mediaFile, location);
     }
 }

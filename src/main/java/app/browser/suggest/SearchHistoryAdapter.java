@@ -19,7 +19,7 @@ import app.debug.listeners.MultiActionClickListener;
 import app.mvp.MainView;
 import browser.web.file.ora.R;
 import compat.ColorResolver;
-import model.Clip;
+import app.browser.model.Clip;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity.ClearHistoryCallback;
 
@@ -114,7 +114,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     flow.setWrapMode(1);
                     flow.setHorizontalStyle(2);
                     final ConstraintLayout.LayoutParams flowParams = new ConstraintLayout.LayoutParams( -1, -2);
-                    flowParams.i = flowContainer.getId();
+                    flowParams.topToTop = flowContainer.getId();
                     flow.setLayoutParams(flowParams);
                     flowContainer.addView(flow);
 

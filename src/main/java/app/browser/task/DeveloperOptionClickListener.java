@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import com.applovin.impl.ActionRunnable;
 
-import async.AsyncTaskUtils;
-import listitem.ListItemView;
+import async.FeatureStarter;
+import app.ui.click.ThinkItemView;
 import mvpview.BaseView;
 import file.browser.MediaStoreObserver;
 import app.util.CleanTimeStore;
@@ -39,7 +39,7 @@ import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
  * Handles taps on developer options. The stored view must be a DeveloperActivity, otherwise the
  * cast in onItemClick throws ClassCastException.
  */
-public final class DeveloperOptionClickListener implements MediaStoreObserver.Callback, ListItemView.OnItemClickListener {
+public final class DeveloperOptionClickListener implements MediaStoreObserver.Callback, ThinkItemView.OnItemClickListener {
     public final BaseView activity;
 
     public DeveloperOptionClickListener(BaseView baseView) {
@@ -63,7 +63,7 @@ public final class DeveloperOptionClickListener implements MediaStoreObserver.Ca
             developerActivity.startActivity(new Intent(developerActivity, MiscInfoDebugActivity.class));
         } else if (itemId != 8) {
             if (itemId == 103) {
-                AsyncTaskUtils.execute(new OraGlideModule.ClearGlideCacheTask(developerActivity), new Void[0]);
+                FeatureStarter.execute(new OraGlideModule.ClearGlideCacheTask(developerActivity), new Void[0]);
                 // The toast appears right after the clearing task starts, not when it finishes.
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(developerActivity, "Cleared!", 0).show();

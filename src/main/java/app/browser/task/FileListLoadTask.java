@@ -21,7 +21,7 @@ import app.files.FileSizeKey;
 import app.files.IndexKey;
 import app.files.LowerCaseNameKey;
 import app.files.NotDirectoryFilter;
-import app.files.model.FileItem;
+import model.FileItem;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 
 /**

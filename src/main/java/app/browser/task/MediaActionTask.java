@@ -15,7 +15,7 @@ import app.device.FileUtils;
 import app.device.MediaScanner;
 import app.device.Preconditions2;
 import app.dispatch.ActionRunnable;
-import app.files.model.OperationResult;
+import model.OperationResult;
 import app.media3.TextBuilder;
 
 import ora.browser.filebrowser.ui.presenter.MediaViewPresenter;

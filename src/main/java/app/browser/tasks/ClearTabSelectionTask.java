@@ -12,7 +12,7 @@ public final class ClearTabSelectionTask implements Runnable {
 
     @Override
     public final void run() {
-        GridView v = presenter.view;
+        GridView v = (GridView) presenter.view;
         if (v != null) {
             // Passes null as the selection. Nothing happens when no view is attached.
             v.setSelection(null);

@@ -17,7 +17,7 @@ public final class IncognitoTabUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        GalleryView v = presenter.view;
+        GalleryView v = (GalleryView) presenter.view;
         if (v != null) {
             v.showSelection(ids);
         }

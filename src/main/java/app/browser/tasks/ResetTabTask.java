@@ -15,6 +15,6 @@ public final class ResetTabTask implements Runnable {
     public final void run() {
         WebBrowserTabPresenter p = presenter;
         // Always passes false as the second argument, whatever the caller wants.
-        p.tabHelper.resetTab(tabId, false);
+        p.browserData.closeTab(tabId, false);
     }
 }

@@ -14,7 +14,7 @@ public final class TabCountUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        GridView v = presenter.view;
+        GridView v = (GridView) presenter.view;
         if (v != null) {
             // Passes index straight to setColumns. If the view is detached, the value is dropped.
             v.setColumns(index);

@@ -18,7 +18,7 @@ public final class TabSelectionUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        GridView v = presenter.view;
+        GridView v = (GridView) presenter.view;
         if (v != null) {
             v.setSelection(ids);
         }

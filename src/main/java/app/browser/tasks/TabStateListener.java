@@ -13,10 +13,10 @@ public final class TabStateListener implements TabController.TabCountListener {
     }
 
     @Override
-    public final void onIndexChanged(int normalIndex, int incognitoIndex) {
+    public final void onTabCountChanged(int normalIndex, int incognitoIndex) {
         Logger2 log = WebBrowserTabPresenter.LOG;
         WebBrowserTabPresenter p = presenter;
-        SettingsView v = p.view;
+        SettingsView v = (SettingsView) p.view;
         if (v != null) {
             // Picks the incognito or normal index by the current mode, so a mode switch changes
             // which value reaches the view.

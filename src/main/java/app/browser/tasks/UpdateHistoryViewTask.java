@@ -23,7 +23,7 @@ public final class UpdateHistoryViewTask implements Runnable {
     @Override
     public final void run() {
         WebBrowserPresenter p = presenter;
-        FileListView v = p.view;
+        FileListView v = (FileListView) p.view;
         if (v != null) {
             // The current tab id is read when this runs on the handler, not when the list was
             // captured. It can therefore differ from that snapshot.

@@ -18,7 +18,7 @@ public final class WebBrowserCallback implements DownloadHelper.DownloadListener
 
     @Override
     public final void onDownloadError() {
-        FileListView v = presenter.view;
+        FileListView v = (FileListView) presenter.view;
         if (v != null) {
             v.hideLoading();
         }

@@ -27,7 +27,7 @@ public final class ThumbnailLoader implements Runnable {
 
 	@Override
 	public void run() {
-		((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(context).f(context).p(item).w(Priority.LOW)).e()).j())
-				.u(R.drawable.ic_default_video)).l(R.drawable.ic_default_video)).L(imageView);
+		Glide.with(context).load(item).priority(Priority.LOW).centerCrop().dontAnimate()
+				.placeholder(R.drawable.ic_default_video).error(R.drawable.ic_default_video).into(imageView);
 	}
 }

@@ -31,7 +31,7 @@ public final class WebBrowserUtils {
 		if (activity == null) {
 			return;
 		}
-		final TabController.TabInfo tabInfo = TabController.getTabInfo(activity);
+		final TabController tabInfo = TabController.getInstance(activity);
 		boolean allowScreenshot = false;
 		if (tabInfo.inIncognitoMode) {
 			final SharedPreferences sharedPrefs = activity.getSharedPreferences("secure_browser", 0);

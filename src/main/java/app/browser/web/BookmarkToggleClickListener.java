@@ -9,7 +9,7 @@ import app.device.AndroidUtils;
 import app.uiutil.ListPopupWindow;
 import app.core3.Logger2;
 import app.browser.core.WebUrlDeleter;
-import q40.Photo;
+import app.browser.model.Photo;
 import app.browser.dialog.DeleteBookmarkDialog;
 
 public final class BookmarkToggleClickListener implements View.OnClickListener {
@@ -39,10 +39,10 @@ public final class BookmarkToggleClickListener implements View.OnClickListener {
             args.putLong("bookmark_id", bookmarkItem.id);
             args.putString("title", title);
             dialog.setArguments(args);
-            dialog.delegate.show(browser, "DeleteBookmarkConfirmDialogFragment");
+            dialog.showSafely(browser, "DeleteBookmarkConfirmDialogFragment");
         } else {
             // Title and URL are read again from the web view at this point.
-            browser.presenterDelegate.getPresenter().addBookmark(browser.webView.getTitle(), browser.webView.getUrl());
+            browser.presenterDelegate.getPresenter().onRename(browser.webView.getTitle(), browser.webView.getUrl());
             AndroidUtils.showToast(browser.getContext(), browser.getContext().getString(R.string.bookmark_added));
         }
     }

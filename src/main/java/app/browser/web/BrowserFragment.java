@@ -248,7 +248,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
                 }
             }
             
-            ConfigObject adsConfig = RemoteConfigManager2.getInstance().getConfig("ads", "ConfigTiny", null);
+            ConfigObject adsConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
             // Content URL recording happens only when the remote "ads" config exists and
             // IsContentUrlEnabled is true. A missing config counts as disabled.
             if (adsConfig != null && adsConfig.getBoolean("IsContentUrlEnabled"))
@@ -279,7 +279,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
                                 reporterLogger.debug("Url is too long, trim to 500");
                                 url = url.substring(0, 500);
                             }
-                            LinkedList<String> recentUrls = AdsContentUrlReporter.recentUrls;
+                            LinkedList<String> recentUrls = AdsContentUrlReporter.contentUrls;
                             if (recentUrls.contains(url))
                             {
                                 reporterLogger.debug("Already contains, skip");
@@ -816,7 +816,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         
         webView.setOnCreateContextMenuListener(new WebViewContextMenuListener(this));
         
-        webView.init(getActivity(), tabId, new UrlLoadConsumer(this, newUrl, parentWebViewMsg));
+        webView.setupTab(getActivity(), tabId, new UrlLoadConsumer(this, newUrl, parentWebViewMsg));
         webView.setFindListener(new FindInPageListener(this));
 
         // With neither a URL nor an opener message the tab starts on the bundled home page. An
@@ -1038,7 +1038,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
             // 加载原生广告
             if (currentHomeView.bannerAd != null && SystemClock.elapsedRealtime() - currentHomeView.lastUpdateTime < 60000L)
             {
-                WebBrowserHomeView.logger.debug("Already show native ad within 1 minute, no need to load new ad");
+                WebBrowserHomeView.LOG.debug("Already show native ad within 1 minute, no need to load new ad");
             } else
             {
                 AdsManager.NativeAdPresenter nativeAd = currentHomeView.bannerAd;
@@ -1224,7 +1224,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         // case on the home page.
         if (fragment.bookmarkButton.isEnabled()) {
             WebUrlDeleter urlDeleter = WebUrlDeleter.getInstance(fragment.getContext());
-            boolean bookmarkState = urlDeleter.bookmarkDao.findByUrl(fragment.webView.getUrl()) != null;
+            boolean bookmarkState = urlDeleter.database.findByUrl(fragment.webView.getUrl()) != null;
             fragment.bookmarkButton.setSelected(bookmarkState);
         }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.browser.core.ServiceHolder;
 import app.browser.dialog.TextZoomDialog;
-import app.browser.dialog.WebTestDialogFragment;
+import app.browser.dialog.SpeedTestDialogFragment;
 import app.config2.MediaDetectorUtils;
 import app.device.AndroidUtils;
 import app.dialog.BaseDialogFragment;
@@ -89,14 +89,14 @@ public final class BrowserMenuActionListener implements ListPopupWindow.MenuActi
                 Bundle args = new Bundle();
                 args.putInt("text_zoom", zoomValue);
                 dialog.setArguments(args);
-                dialog.showDelegate.show(fragment, "ChangeTextSizeDialogFragment");
+                dialog.delegate.showFragment(fragment, "ChangeTextSizeDialogFragment");
             }
         } else if(actionType == 6) {
             fragment.locationBar.setInSearchMode(true);
         } else if(actionType == 7) {
             // The presenter gets the current URL first. stopLoading then cancels any load in
             // progress, so reload starts over.
-            fragment.presenterDelegate.getPresenter().onRefreshUrl(fragment.webView.getUrl());
+            fragment.presenterDelegate.getPresenter().onFilter(fragment.webView.getUrl());
             TabWebView webView = fragment.webView;
             webView.stopLoading();
             webView.reload();
@@ -148,8 +148,8 @@ public final class BrowserMenuActionListener implements ListPopupWindow.MenuActi
             }
         }
         else if(actionType == 100) {
-            WebTestDialogFragment dialog = new WebTestDialogFragment();
-            dialog.displayDelegate.show(fragment, "WebTestDialogFragment");
+            SpeedTestDialogFragment dialog = new SpeedTestDialogFragment();
+            dialog.showSafely(fragment, "WebTestDialogFragment");
         }else if(actionType == 101) {
             // Each pick flips the web view's background mode.
             boolean isBackgroundMode = fragment.webView.getBackgroundMode();

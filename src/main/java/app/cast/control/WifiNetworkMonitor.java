@@ -9,13 +9,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.device.ServiceStarter;
 import app.core3.Logger2;
-import app.event.WifiChangedEvent;
+import castevent.WifiNetworkChangedEvent;
 
 /**
- * Tracks the current WiFi SSID through a network callback. A WifiChangedEvent is posted only on a
+ * Tracks the current WiFi SSID through a network callback. A WifiNetworkChangedEvent is posted only on a
  * switch away from a known network.
  */
 public final class WifiNetworkMonitor {
@@ -65,7 +65,7 @@ public final class WifiNetworkMonitor {
                     } else {
                         // Changed to a new WiFi
                         log.debug("onWifiChanged: " + currentSsid);
-                        EventDispatcher.getDefault().post(new WifiChangedEvent());
+                        EventBus.getDefault().post(new WifiNetworkChangedEvent());
                         // Set here and never cleared in this class.
                         ssidChanged = true;
                     }

@@ -1,6 +1,11 @@
 package app.cleaner.result;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import analytics.AnalyticsTracker;
+import analytics.EventParams;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -18,6 +23,20 @@ public final class ResultUtils {
         this.context = context;
         this.sourceId = source;
         this.label = label;
+    }
+
+    /**
+     * Opens the feature a result card recommends and records the click ("from" this result screen,
+     * "to" the feature). A context that is not an activity needs a new task.
+     */
+    public static void openFeature(ResultUtils utils, Class<?> activity, String to) {
+        Context context = utils.context;
+        Intent intent = new Intent(context, activity);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        AnalyticsTracker.getInstance().trackEvent("CLK_RecommendedFeature", EventParams.of("from", sourceName(utils.sourceId), "to", to));
     }
 
     /**

@@ -3,7 +3,7 @@ package app.filebrowser.recent;
 import android.view.View;
 
 import app.ads.MultiActionCallback;
-import filemodel.FileItem;
+import model.FileItem;
 
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
 

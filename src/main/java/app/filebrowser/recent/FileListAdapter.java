@@ -18,7 +18,7 @@ import app.base.StoragePermissionActivity;
 import app.device.SizeFormatter;
 import app.uiutil.DateTimeUtils;
 import file.browser.FileIconUtils;
-import file.model.FileItem;
+import model.FileItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -67,15 +67,15 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * adapter.
      */
     public List<FileItem> getMediaItems() {
-        return items.stream().filter(new AppConfig()).collect(Collectors.toList());
+        return items.stream().filter(item -> item.type == 1 || item.type == 2).collect(Collectors.toList());
     }
 
     public List<FileItem> getDirectoryItems() {
-        return items.stream().filter(new PlayRequestCallback()).collect(Collectors.toList());
+        return items.stream().filter(new app.files.DirectoryFilter()).collect(Collectors.toList());
     }
 
     public List<FileItem> getFileItems() {
-        return items.stream().filter(new PlaylistView()).collect(Collectors.toList());
+        return items.stream().filter(new app.files.NotDirectoryFilter()).collect(Collectors.toList());
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // drawable.
                 switch (item.type) {
                     case 0:
-                        DrawableIconLoader.load(R.drawable.ic_vector_folder, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_folder).into(icon);
                         break;
                     case 1:
                         Glide.with(context).load(path).centerCrop().placeholder(R.drawable.ic_vector_image).into(icon);
@@ -292,35 +292,35 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Glide.with(context).load(path).centerCrop().placeholder(R.drawable.ic_vector_video).into(icon);
                         break;
                     case 3:
-                        DrawableIconLoader.load(R.drawable.ic_vector_audio, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_audio).into(icon);
                         break;
                     case 4:
-                        DrawableIconLoader.load(R.drawable.ic_vector_word, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_word).into(icon);
                         break;
                     case 5:
-                        DrawableIconLoader.load(R.drawable.ic_vector_ppt, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_ppt).into(icon);
                         break;
                     case 6:
-                        DrawableIconLoader.load(R.drawable.ic_vector_pdf, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_pdf).into(icon);
                         break;
                     case 7:
-                        DrawableIconLoader.load(R.drawable.ic_vector_excel, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_excel).into(icon);
                         break;
                     case 8:
-                        DrawableIconLoader.load(R.drawable.ic_vector_txt, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_txt).into(icon);
                         break;
                     case 9:
-                        DrawableIconLoader.load(R.drawable.ic_vector_code, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_code).into(icon);
                         break;
                     case 10:
-                        DrawableIconLoader.load(R.drawable.ic_vector_archive, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_archive).into(icon);
                         break;
                     case 11:
                         Glide.with(context).load(item)
                                 .placeholder(R.drawable.ic_vector_apk).into(icon);
                         break;
                     default:
-                        DrawableIconLoader.load(R.drawable.ic_vector_unknown, Glide.with(context), icon);
+                        Glide.with(context).load(R.drawable.ic_vector_unknown).into(icon);
                         break;
                 }
             }

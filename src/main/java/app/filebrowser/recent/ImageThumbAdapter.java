@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import browser.web.file.ora.R;
 
 
-import filemodel.FileItem;
+import model.FileItem;
 import logging.Logger;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 import expandablelist.ChildSelectionAdapter;
 import filemodel.FileGroup;
-import filemodel.FileItem;
+import model.FileItem;
 import file.browser.FileIconUtils;
 import app.files.home.ViewCallback;
 import selection.SelectableViewHolder;

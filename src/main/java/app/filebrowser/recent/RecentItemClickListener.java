@@ -8,7 +8,7 @@ import analytics.EventParams;
 
 import app.files.FileOperations;
 import filemodel.FileGroup;
-import filemodel.FileItem;
+import model.FileItem;
 import file.browser.FileIconUtils;
 import app.files.home.FilesFragment;
 import app.files.home.ViewCallback;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import filemodel.FileItem;
+import model.FileItem;
 import app.files.home.ViewCallback;
 
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;

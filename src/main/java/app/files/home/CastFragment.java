@@ -44,7 +44,7 @@ import mvp.PresenterBinding;
 
 import playback.PlaybackController;
 
-import app.download3.ThemeResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.web.HttpServiceManager;
 import app.web.LinkTextUtils;
@@ -87,7 +87,7 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         connectingAnim.setVisibility(View.VISIBLE);
         wifiText.setTextColor(getResources().getColor(R.color.wifi_connecting, null));
         wifiText.setText(R.string.connecting);
-        wifiLayout.setBackground(ThemeResources.DrawableLoader.getDrawable(getResources(), R.drawable.shape_bg_wifi_on, null));
+        wifiLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_wifi_on, null));
         wifiIcon.setVisibility(View.GONE);
         PlaybackController.getInstance().stop();
         LinkTextUtils.runInBackground();
@@ -104,7 +104,7 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         wifiIcon.setVisibility(View.VISIBLE);
         wifiText.setText(R.string.wifi_connected);
         wifiText.setTextColor(getResources().getColor(R.color.wifi_connecting, null));
-        wifiLayout.setBackground(ThemeResources.DrawableLoader.getDrawable(getResources(), R.drawable.shape_bg_wifi_on, null));
+        wifiLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_wifi_on, null));
         wifiIcon.setImageResource(R.drawable.ic_vector_wifi_on);
     }
 
@@ -115,7 +115,7 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         wifiIcon.setVisibility(View.VISIBLE);
         wifiText.setTextColor(getResources().getColor(R.color.download_fail_red, null));
         wifiText.setText(R.string.wifi_is_off);
-        wifiLayout.setBackground(ThemeResources.DrawableLoader.getDrawable(getResources(), R.drawable.shape_bg_wifi_off, null));
+        wifiLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_wifi_off, null));
         wifiIcon.setImageResource(R.drawable.ic_vector_wifi_error);
         PlaybackController.getInstance().stop();
         LinkTextUtils.runInBackground();
@@ -132,7 +132,7 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         wifiIcon.setVisibility(View.VISIBLE);
         wifiText.setTextColor(getResources().getColor(R.color.download_fail_red, null));
         wifiText.setText(R.string.turn_off_vpn);
-        wifiLayout.setBackground(ThemeResources.DrawableLoader.getDrawable(getResources(), R.drawable.shape_bg_wifi_off, null));
+        wifiLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_wifi_off, null));
         wifiIcon.setImageResource(R.drawable.ic_vector_wifi_error);
         PlaybackController.getInstance().stop();
         LinkTextUtils.runInBackground();

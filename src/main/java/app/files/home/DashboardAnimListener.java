@@ -21,10 +21,10 @@ public final class DashboardAnimListener implements ValueAnimator.AnimatorUpdate
         // The animator must produce Integer values, as ValueAnimator.ofInt does; any other type
         // throws ClassCastException.
         Integer status = (Integer) animation.getAnimatedValue();
-        owner.dashboard.spaceUsed = status.intValue();
+        owner.mDashboardView.spaceUsed = status.intValue();
         // Recolor the dashboard paint for the current storage level.
-        owner.dashboard.paint.setColor(ColorResolver.getColor(context, Dashboard.getStorageLevelColor(context)));
+        owner.mDashboardView.paint.setColor(ColorResolver.getColor(context, Dashboard.getStorageLevelColor(context)));
         // Redraws so the new value and colour appear on this frame.
-        owner.dashboard.invalidate();
+        owner.mDashboardView.invalidate();
     }
 }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.fragment.BaseFragment;
+import baseui.BaseFragment;
 import mvp.PresenterBinding;
 import app.browser.core.DownloadCard;
 import compat.ColorResolver;
@@ -32,11 +32,10 @@ import app.dialog.ConfigFragment;
 import app.dialog.DispatchingClickListener;
 import app.filebrowser.recent.RecentFilesAdapter;
 import host.FilesHost;
-import app.files.contract.FilesPresenter2;
-import app.files.contract.FilesView;
-import app.files.model.FileItem;
-import app.files.model.FileItem2;
-import app.files.model.OperationResult;
+import contract.FilesPresenter2;
+import contract.FilesView;
+import model.FileItem;
+import model.OperationResult;
 import app.junk.ui.CleanJunkClickListener;
 import app.player.floating.ActionClickListener;
 import app.player.floating.DialogClickListener;
@@ -102,7 +101,7 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
      * the activity implements it.
      */
     public interface FileTypeListener {
-        void onFileTypeSelected(ArrayList items, FileItem2 fileItem);
+        void onFileTypeSelected(ArrayList items, FileItem fileItem);
     }
 
     /**
@@ -136,7 +135,7 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
      */
     @Override
     public void showPermissionGranted() {
-        if (!mFilesHost.hasStoragePermission()) {
+        if (!mFilesHost.hasStoragePermissions()) {
             showNoPermission();
         } else {
             mRecentFilesRecyclerView.setVisibility(View.GONE);
@@ -145,7 +144,7 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
             mScrollView.setVisibility(View.VISIBLE);
             // The progress bar stays visible until showRecentFiles hides it.
             mProgressBar.setVisibility(View.VISIBLE);
-            presenterDelegate.getPresenter().loadFiles();
+            presenterDelegate.getPresenter().reloadFiles();
         }
     }
 
@@ -203,7 +202,7 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
                     if (fragment instanceof ConfigFragment) {
                         ((ConfigFragment) fragment).dismiss();
                     }
-                    filesFragment.presenterDelegate.getPresenter().cancelDecompress();
+                    filesFragment.presenterDelegate.getPresenter().cancel();
                 }
             };
             builder.title = null;
@@ -357,30 +356,24 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
         mIconView = view.findViewById(R.id.iv_icon);
         AppBarLayout appBarLayout = view.findViewById(R.id.v_appbar_layout);
         AppBarOffsetListener listener = new AppBarOffsetListener(view.findViewById(R.id.v_divide));
-        // The listener list is created lazily here. The contains check keeps the same listener
-        // from being registered twice.
-        if (appBarLayout.listeners == null) {
-            appBarLayout.listeners = new ArrayList<>();
-        }
-        if (!appBarLayout.listeners.contains(listener)) {
-            appBarLayout.listeners.add(listener);
-        }
+        // AppBarLayout keeps a listener only once.
+        appBarLayout.addOnOffsetChangedListener(listener);
         TextView rationaleTextView = view.findViewById(R.id.tv_grant_permission_notice);
         rationaleTextView.setText(getString(R.string.rationale_runtime_permission, getString(R.string.recent_file)));
         mRecentFilesAdapter = new RecentFilesAdapter(new ViewCallback(this, view));
         view.getContext();
         final int columnCount = view.getContext().getResources().getInteger(R.integer.file_span_count_items);
-        GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), columnCount);
         // Item span sizes in the recent-files grid come from this lookup; the column count comes
         // from a resource.
-        layoutManager.mSpanSizeLookup = new RecentSpanSizeLookup(this, layoutManager);
+        layoutManager.setSpanSizeLookup(new RecentSpanSizeLookup(this, layoutManager));
         mRecentFilesRecyclerView.setLayoutManager(layoutManager);
         mRecentFilesRecyclerView.setAdapter(mRecentFilesAdapter);
 
         // Sets the initial permission-dependent state before the click listeners are wired. It is
         // skipped when no FilesHost is attached.
         if (mFilesHost != null) {
-            if (mFilesHost.hasStoragePermission()) {
+            if (mFilesHost.hasStoragePermissions()) {
                 showPermissionGranted();
             } else {
                 showNoPermission();
@@ -422,7 +415,7 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
         if (mFileTypeListener == null || mFilesHost == null) {
             return;
         }
-        final boolean hasPermission = mFilesHost.hasStoragePermission();
+        final boolean hasPermission = mFilesHost.hasStoragePermissions();
         if (hasPermission) {
             if (mGrantPermissionView.getVisibility() == View.VISIBLE) {
                 showPermissionGranted();

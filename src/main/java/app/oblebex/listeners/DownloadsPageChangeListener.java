@@ -1,13 +1,12 @@
 package app.oblebex.listeners;
 
-import app.ads.DelegatingCallback;
 import app.browser.suggest.IndicatorAdapter;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 
-public final class DownloadsPageChangeListener extends ViewPager2.e_2 {
+public final class DownloadsPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final WebBrowserDownloadsActivity activity;
 
     public DownloadsPageChangeListener(WebBrowserDownloadsActivity activity) {
@@ -15,8 +14,8 @@ public final class DownloadsPageChangeListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void c(int position) {
-        IndicatorAdapter tabAdapter = activity.tabAdapter;
+    public final void onPageSelected(int position) {
+        IndicatorAdapter tabAdapter = activity.indicatorAdapter;
         // Only tab indexes 0 to 2 are handled; other positions are ignored.
         if (position >= 0 && position < 3) {
             int previousIndex = tabAdapter.selectedIndex;
@@ -26,9 +25,9 @@ public final class DownloadsPageChangeListener extends ViewPager2.e_2 {
                 // then the listener receives the new position.
                 tabAdapter.notifyItemChanged(previousIndex, Integer.valueOf(2));
                 tabAdapter.notifyItemChanged(tabAdapter.selectedIndex, Integer.valueOf(2));
-                IndicatorAdapter.OnTabSelectedListener listener = tabAdapter.listener;
+                IndicatorAdapter.SelectionListener listener = tabAdapter.itemClickListener;
                 if (listener != null) {
-                    ((DelegatingCallback) listener).onTabSelected(position);
+                    listener.onSelected(position);
                 }
             }
         }

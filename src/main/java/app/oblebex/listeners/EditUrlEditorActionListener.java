@@ -28,14 +28,14 @@ public final class EditUrlEditorActionListener implements TextView.OnEditorActio
         }
         // Blank input is consumed without navigating. Returning true stops further handling of the
         // action.
-        String text = activity.urlEditText.getText().toString().trim();
+        String text = activity.urlInput.getText().toString().trim();
         if (!TextUtils.isEmpty(text)) {
             PresenterHolder<MainView> presenterHolder = activity.presenterHolder;
             presenterHolder.getPresenter().openUrl(WebBrowserEditUrlActivity.buildUrl(activity, text));
             // Search history is saved only outside incognito, and it stores the typed text rather
             // than the built URL.
-            if (!presenterHolder.getPresenter().isIncognito()) {
-                presenterHolder.getPresenter().addSearchHistory(text);
+            if (!presenterHolder.getPresenter().isActive()) {
+                presenterHolder.getPresenter().showTitle(text);
             }
         }
         return true;

@@ -23,6 +23,6 @@ public final class HistorySearchListener implements TitleBar.g_2 {
         String keyword = text.trim();
         WebBrowserHistoryActivity activity = this.activity;
         activity.title = keyword;
-        activity.presenterHolder.getPresenter().searchHistory(activity.title);
+        activity.presenterHolder.getPresenter().showEmail(activity.title);
     }
 }

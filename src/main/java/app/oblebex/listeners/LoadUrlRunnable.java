@@ -25,6 +25,6 @@ public final class LoadUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.presenterHolder.getPresenter().createWindow(tabId, message, url, openInNewTab);
+        activity.presenterHolder.getPresenter().onMessage(tabId, message, url, openInNewTab);
     }
 }

@@ -29,7 +29,7 @@ public final class UrlActionCallback implements PermissionRequester.PermissionRe
         // Downloading starts only when permission is granted; a denial drops the request. Assumes
         // the presenter implements TransferView.
         if (granted) {
-            ((TransferView) activity.presenterHolder.getPresenter()).startDownload(url, contentDisposition, mimeType, cookies, fileName);
+            ((TransferView) activity.presenterHolder.getPresenter()).onInfoReady(url, contentDisposition, mimeType, cookies, fileName);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import analytics.AnalyticsTracker;
 import cast.photo.BaseCastViewFragment;
 import cast.photo.FadeOutTouchListener;
-import consent.ConsentCallback;
+import app.consent.PlayRequestCallback;
 import app.mvp.BackupProgressView;
 import app.browser.web.TabsFragment;
 import app.function.ThrowingFunction;
@@ -40,7 +40,7 @@ import ora.lib.oblebex.ui.view.BrowserMessageBar;
  * method expects, so each instance works only through the interface it was built for.
  */
 public final class DelegatingCallback implements ListenerList.Event, LazyValue, ToolsGridView.FeatureItemListener,
-        ThrowingFunction, TitleBar.OnButtonClickListener, ConsentCallback, BrowserMessageBar.MessageBarListener {
+        ThrowingFunction, TitleBar.OnButtonClickListener, PlayRequestCallback, BrowserMessageBar.MessageBarListener {
 
     public final int mode;
     public final Object target;

@@ -63,7 +63,7 @@ public final class AdResultCardView extends BaseResultCardView<ValueItem> {
         this.nativeAdPlaceholder.setVisibility(8);
         this.adContainer.setVisibility(0);
         // The card hides itself when the ad cannot be shown.
-        this.ad.show(this.adContainer, adviews.NativeAdLayoutFactory.create(), str, new com.velvotra.core.b_2.r_2() {
+        this.ad.show(this.adContainer, ads.NativeAdLayouts.defaultLayout(), str, new com.velvotra.core.b_2.r_2() {
             @Override
             public final void a() {
                 AdResultCardView.LOG.log("==> onAdFailedToShow", null);

@@ -49,12 +49,10 @@ import display.model.ValueItem;
 
 import compat.ColorResolver;
 
-import telsara.TelsaRaSwitch;
-import telsara.StorageFactory;
+import telsara.TelsaRaUtils;
 
-import toolbar.ToolbarNotificationHelper;
 
-import toolbarstate.ToolbarSwitchState;
+import toolbar.ToolbarSwitchState;
 import com.velvotra.core.AdsManager;
 
 /**
@@ -92,7 +90,7 @@ public final class TaskResultListView extends LinearLayout {
         // Status 4 omits this card. It is the only card with position 1, so it is the only
         // candidate for the priority slot.
         if (batteryScanStatus != 4) {
-            if (!TelsaRaSwitch.isEnabled(StorageFactory.getInstance(context).settings)) {
+            if (!TelsaRaUtils.isEnabled(context)) {
                 StyleItem styleItem = new StyleItem();
                 styleItem.lineCount = R.drawable.ic_vector_task_result_card_icon_notification_clean;
                 styleItem.title = context.getString(R.string.title_notification_clean);
@@ -132,7 +130,7 @@ public final class TaskResultListView extends LinearLayout {
             arrayList.add(styleItem2);
         }
         // Shown only while the toolbar switch is off.
-        if (!ToolbarSwitchState.isEnabled(ToolbarNotificationHelper.getInstance(context).settings)) {
+        if (!ToolbarSwitchState.isEnabled(context)) {
             StyleItem styleItem3 = new StyleItem();
             styleItem3.lineCount = R.drawable.ic_vector_task_result_card_icon_notification_toolbar;
             styleItem3.title = context.getString(R.string.title_toolbar);
@@ -345,7 +343,7 @@ public final class TaskResultListView extends LinearLayout {
         if (batteryScanStatus != 100) {
             String adId = resultUtils.label;
             if (!TextUtils.isEmpty(adId)) {
-                if (AdsManager.getInstance().isAdReady(adformat.AdType.Native, adId)) {
+                if (AdsManager.getInstance().isAdReady(admodel.AdType.Native, adId)) {
                     // Added only when that call returns true for a Native ad with this id.
                     arrayList4.add(0, new ValueItem(adId));
                 }

@@ -9,7 +9,7 @@ public class ThinkListAdapter {
     public boolean showDividers = true;
     public final List<ThinkItemView> items;
 
-    public ThinkListAdapter(ArrayList arrayList) {
+    public ThinkListAdapter(List arrayList) {
         this.items = arrayList;
     }
 

@@ -13,7 +13,7 @@ import analytics.AnalyticsTracker;
 import ui.appmanager.AppListFragment;
 import news.NewsShowFragment;
 import file.browser.FileIconUtils;
-import filemodel.FileItem;
+import model.FileItem;
 import chart.SpeedChartHelper;
 import chart.Series;
 import chart.SeriesSet;

@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 import app.browser.web.TipsBottomSheetDialog;
 import com.welvelix.thvideoplayer.activity.PlaySpeedPopupView;
-import filemodel.FileItem;
+import model.FileItem;
 import recyclebin.AlvaVelRecycleBinAdapter;
 import photomodel.PhotoRecycleBinGroup;
 import photomodel.PhotoRecycleBinItem;

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 import browser.web.file.ora.R;
 
 import app.device.DataCacheManager;
-import files.FileEntry;
-import filemodel.FileItem;
+import model.FileEntry;
+import model.FileItem;
 import app.interstitial.ShortcutHelper;
 import ui.dropdown.DropDownMenu;
 import file.browser.FileIconUtils;

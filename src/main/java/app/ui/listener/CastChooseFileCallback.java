@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.app.Activity;
 
-import file.model.FileItem;
+import model.FileItem;
 import app.filebrowser.recent.FileListAdapter;
 import app.interstitial.InterstitialAds;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;

@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import files.FileEntry;
+import model.FileEntry;
 import app.filebrowser.recent.FileListAdapterTwo;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.filebrowser.ui.view.DirectoryPathView;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import browser.web.file.ora.R;
 
 import app.device.AndroidUtils;
-import files.FileEntry;
-import filemodel.FileItem;
+import model.FileEntry;
+import model.FileItem;
 import jalrivia.ui.GroupedImageAdapter;
 import ui.compress.JalriViaGalleryFragment;
 import app.gallery.ImageSection;

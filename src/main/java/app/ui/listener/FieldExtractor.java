@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.function.Function;
 
 import app.core3.Logger2;
-import files.FileEntry;
+import model.FileEntry;
 import ora.lib.widget.receiver.AddWidgetBroadcastReceiver;
 
 public final class FieldExtractor implements Function {

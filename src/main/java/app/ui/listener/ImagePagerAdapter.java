@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import filemodel.FileItem;
+import model.FileItem;
 
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
 

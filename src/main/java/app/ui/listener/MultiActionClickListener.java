@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 
-import file.model.FileItem;
+import model.FileItem;
 import app.files.FileOperations;
 import app.gallery.ImageModel;
 import app.gallery.ImageSection;

@@ -11,8 +11,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import app.core3.Logger2;
 import app.device.FileUtils;
-import files.FileEntry;
-import file.model.FileItem;
+import model.FileEntry;
+import model.FileItem;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 
 public final class RenameClickListener implements View.OnClickListener {

@@ -14,7 +14,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import app.device.FileUtils;
 
-import filemodel.FileItem;
+import model.FileItem;
 
 import filepresenter.FileManager;
 

@@ -3,7 +3,7 @@ package app.ui.listener;
 import java.util.ArrayList;
 import java.util.function.Function;
 
-import filemodel.FileItem;
+import model.FileItem;
 
 /**
  * enumId 0 maps a FileItem to its path. Any other id ignores the input and returns a new empty

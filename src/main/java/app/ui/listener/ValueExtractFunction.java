@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import java.util.function.Function;
 
-import filemodel.FileItem;
+import model.FileItem;
 
 public final class ValueExtractFunction implements Function {
     @Override

@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker;
 import app.files.home.CastListFragment;
 import app.core3.Logger2;
 import adapters.CastFileAdapter;
-import filemodel.FileItem;
+import model.FileItem;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;

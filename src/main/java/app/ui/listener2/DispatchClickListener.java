@@ -17,7 +17,7 @@ import app.browser.web.DownloadDialogCallback;
 import app.core3.Logger2;
 import app.download2.FilterOption;
 import app.files.home.CastFragment;
-import filemodel.FileItem;
+import model.FileItem;
 import home.news.NewsFeedAdapter;
 
 import ora.browser.filebrowser.ui.activity.FileViewActivity;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 
 import app.files.FileOperations;
-import app.files.model.FileItem;
+import model.FileItem;
 
 import java.io.File;
 

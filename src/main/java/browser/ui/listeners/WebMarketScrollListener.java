@@ -33,7 +33,7 @@ public final class WebMarketScrollListener extends RecyclerView.OnScrollListener
         }
         int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         WebMarketActivity activity = this.activity;
-        List sectionPositions = activity.adapter.sectionPositions;
+        List sectionPositions = activity.shortcutManager.sectionOffsets;
         // Find the section that contains the first visible item
         int binarySearch = Collections.binarySearch(sectionPositions, Integer.valueOf(firstVisiblePosition));
         if (binarySearch < 0) {

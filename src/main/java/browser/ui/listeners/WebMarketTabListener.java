@@ -51,8 +51,8 @@ public final class WebMarketTabListener implements TabLayout.OnTabSelectedListen
                 return;
             }
             int i = tab.getPosition();
-            // The scroll target is looked up by the tab's index in tabScrollPositions.
-            Integer num = (Integer) activity.shortcutManager.tabScrollPositions.get(i);
+            // The scroll target is looked up by the tab's index in sectionOffsets.
+            Integer num = (Integer) activity.shortcutManager.sectionOffsets.get(i);
             layoutManager.scrollToPositionWithOffset(num, 0);
         }
     }

@@ -9,12 +9,9 @@ import app.ads5.AdsConfig;
 
 import browser.web.file.ora.R;
 
-import clipboard.CopyTextListener;
 
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.AdsProvider;
-import com.applovin.impl.sdk.ad.n_2;
-import com.applovin.impl.sdk.ad.o_2;
 import com.google.android.ump.UserMessagingPlatform;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.thinklist.ToggleItemView;
@@ -28,8 +25,8 @@ import app.indicator.ActivityClickListener;
 import app.ui.click.TextOperationItemView;
 import app.ui.click.ThinkListAdapter;
 import app.base.presenter.PresenterLifecycle;
-import segment.Segment;
-import segment.SegmentManager;
+import b7.AdSegment;
+import b7.EcpmSegmentManager;
 import app.interstitial.AppEnabledSettings;
 
 /**
@@ -43,8 +40,8 @@ public class AdsDebugActivity extends InjectedActivity<PresenterLifecycle> {
     /**
      * Single instances shared by every toggle and every clickable row in the lists built below.
      */
-    public final n_2 toggleListener = new n_2(this);
-    public final o_2 itemClickListener = new o_2(this, 5);
+    public final AdsDebugToggleListener toggleListener = new AdsDebugToggleListener(this);
+    public final AdsDebugItemClickListener itemClickListener = new AdsDebugItemClickListener(this, 5);
 
     /**
      * Dialog showing the string passed in its arguments under "tcString", with a Copy button for
@@ -138,13 +135,13 @@ public class AdsDebugActivity extends InjectedActivity<PresenterLifecycle> {
         textOperationItemView3.setThinkItemClickListener(this.itemClickListener);
         arrayList.add(textOperationItemView3);
         TextOperationItemView textOperationItemView4 = new TextOperationItemView(this, 0, "Background Loading");
-        AdsConfig adsConfig = AdsManager.getInstance().adsConfig;
+        AdsConfig adsConfig = AdsManager.getInstance().config;
         // "Null" is kept distinct from "False" so a config that has not loaded can be told apart
         // from background loading being off.
         if (adsConfig == null) {
             textOperationItemView4.setValue("Null");
         } else {
-            textOperationItemView4.setValue(adsConfig.bg_loading ? "True" : "False");
+            textOperationItemView4.setValue(adsConfig.backgroundLoading ? "True" : "False");
         }
         arrayList.add(textOperationItemView4);
         ((ThinkList) findViewById(R.id.tlv_ads)).setAdapter(new ThinkListAdapter(arrayList));
@@ -172,25 +169,25 @@ public class AdsDebugActivity extends InjectedActivity<PresenterLifecycle> {
         ArrayList arrayList3 = new ArrayList();
         // Each unit id goes into the comment line of its row; every row shows "Null" while no
         // config is loaded.
-        AdsConfig adsConfig2 = AdsManager.getInstance().adsConfig;
+        AdsConfig adsConfig2 = AdsManager.getInstance().config;
         TextOperationItemView textOperationItemView8 = new TextOperationItemView(this, 1, "Interstitial");
-        textOperationItemView8.setComment(adsConfig2 != null ? adsConfig2.interstitial_ad_unit : "Null");
+        textOperationItemView8.setComment(adsConfig2 != null ? adsConfig2.interstitialAdUnitId : "Null");
         arrayList3.add(textOperationItemView8);
         TextOperationItemView textOperationItemView9 = new TextOperationItemView(this, 1, "Native");
-        textOperationItemView9.setComment(adsConfig2 != null ? adsConfig2.native_ad_unit : "Null");
+        textOperationItemView9.setComment(adsConfig2 != null ? adsConfig2.nativeAdUnitId : "Null");
         arrayList3.add(textOperationItemView9);
         TextOperationItemView textOperationItemView10 = new TextOperationItemView(this, 1, "AppOpen");
-        textOperationItemView10.setComment(adsConfig2 != null ? adsConfig2.app_open_ad_unit : "Null");
+        textOperationItemView10.setComment(adsConfig2 != null ? adsConfig2.appOpenAdUnitId : "Null");
         arrayList3.add(textOperationItemView10);
         TextOperationItemView textOperationItemView11 = new TextOperationItemView(this, 1, "Banner");
-        textOperationItemView11.setComment(adsConfig2 != null ? adsConfig2.banner_ad_unit : "Null");
+        textOperationItemView11.setComment(adsConfig2 != null ? adsConfig2.bannerAdUnitId : "Null");
         arrayList3.add(textOperationItemView11);
         TextOperationItemView textOperationItemView12 = new TextOperationItemView(this, 1, "Rewarded");
-        textOperationItemView12.setComment(adsConfig2 != null ? adsConfig2.rewarded_ad_unit : "Null");
+        textOperationItemView12.setComment(adsConfig2 != null ? adsConfig2.rewardedAdUnitId : "Null");
         arrayList3.add(textOperationItemView12);
         ((ThinkList) findViewById(R.id.tlv_units)).setAdapter(new ThinkListAdapter(arrayList3));
         ArrayList arrayList4 = new ArrayList();
-        Segment currentSegment = SegmentManager.getInstance().currentSegment;
+        AdSegment currentSegment = EcpmSegmentManager.getInstance().currentSegment;
         TextOperationItemView textOperationItemView13 = new TextOperationItemView(this, 1, "Current Segment");
         textOperationItemView13.setValue(currentSegment != null ? currentSegment.name : "Null");
         arrayList4.add(textOperationItemView13);

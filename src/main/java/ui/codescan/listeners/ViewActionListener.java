@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import clips.Clip;
+import app.browser.model.Clip;
 
 import codescan.CodeScanUtils;
 

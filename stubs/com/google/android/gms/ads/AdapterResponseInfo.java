@@ -18,6 +18,10 @@ public final class AdapterResponseInfo {
         return null;
     }
 
+    public String getAdSourceId() {
+        return null;
+    }
+
     public String getAdapterClassName() {
         return null;
     }

@@ -19,7 +19,6 @@ import androidx.core.app.NotificationCompat;
 
 import browser.web.file.ora.R;
 
-import com.applovin.impl.sdk.network.g_2;
 
 import analytics.AnalyticsTracker;
 import app.browser.core.KeepAliveNotificationHelper;
@@ -28,7 +27,7 @@ import app.core3.Logger2;
 import app.device.BaseService;
 import app.dispatch2.SwitchTaskRunnable;
 import ops.AppOpsWatcher;
-import ops.ReceiverCompat;
+import app.dispatch2.ReceiverRegistrar;
 import app.remoteconfig.RemoteConfigManager2;
 
 import java.util.Random;
@@ -92,30 +91,29 @@ public class IncognitoModeService extends BaseService {
         // instead of matching an existing one.
         PendingIntent notificationDeletedPendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), i, PendingIntent.FLAG_IMMUTABLE);
 
-        builder.z = contentView;
-        builder.A = bigContentView;
+        builder.setCustomContentView(contentView);
+        builder.setCustomBigContentView(bigContentView);
 
-        Notification n = builder.mNotification;
-        n.deleteIntent = notificationDeletedPendingIntent;
-        builder.I = true;
+        builder.setDeleteIntent(notificationDeletedPendingIntent);
+        builder.setSilent(true);
 
-        n.icon = 2131230769;
+        builder.setSmallIcon(R.drawable.ic_notification_small_incognito);
         int closeRequestCode = 250220;
         Context applicationContext = context.getApplicationContext();
         Intent closeIncognitoTabsActionIntent = new Intent(applicationContext, IncognitoModeNotificationReceiver.class);
         // The fixed request code with FLAG_UPDATE_CURRENT makes each rebuild match and update the
         // same PendingIntent rather than add another.
-        builder.g = PendingIntent.getBroadcast(applicationContext, closeRequestCode, closeIncognitoTabsActionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.y = -1;
-        builder.j = 2;
-        builder.r = "incognito_mode";
-        n.when = startTime;
-        builder.mColor = ColorResolver.getColor(context, R.color.incognito_mode_fgs_icon_bg_color);
+        builder.setContentIntent(PendingIntent.getBroadcast(applicationContext, closeRequestCode, closeIncognitoTabsActionIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setGroup("incognito_mode");
+        builder.setWhen(startTime);
+        builder.setColor(ColorResolver.getColor(context, R.color.incognito_mode_fgs_icon_bg_color));
 
         // 加上flag FLAG_ONGOING_EVENT，通知不能被用户直接删除
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        builder.setOngoing(true);
 
-        builder.e(null);
+        builder.setContentTitle(null);
 
         // Later code reads this field: startForeground and the deleted receiver use whatever was
         // built last.
@@ -143,7 +141,7 @@ public class IncognitoModeService extends BaseService {
             // instead of posting a second one. If this throws, the queued task is skipped and the
             // error is only logged.
             startForeground(250219, foregroundNotification);
-            executor.execute(new g_2(this, 4));
+            executor.execute(new SwitchTaskRunnable(this, 4));
         } catch (Exception e) {
             logger.error(null, e);
         }
@@ -186,7 +184,7 @@ public class IncognitoModeService extends BaseService {
         // broadcast reaches no receiver here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notificationDeletedReceiver = new NotificationDeletedReceiver();
-            ReceiverCompat.register(this, notificationDeletedReceiver, intentFilter);
+            ReceiverRegistrar.registerReceiverCompat(this, notificationDeletedReceiver, intentFilter);
         }
     }
 

@@ -11,7 +11,7 @@ import browser.web.file.ora.R;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
-import licenseui.BackArrowClickListener;
+import licenseui.CloseClickListener;
 import app.listeners2.NonScrollingLinearLayoutManager;
 import app.listeners2.PurchaseBaseActivity;
 import licenseui.PurchaseClickListener;
@@ -30,8 +30,8 @@ import billing.SkuQueryResult;
 import java.util.List;
 
 import adapters.SkuListAdapter;
-import adapters.SpacingItemDecoration;
-import contract.LicenseUpgradeContract;
+import ui.spacing.SpacingItemDecoration;
+import upgrade.UpgradePresenter;
 
 import compat.ColorResolver;
 
@@ -44,7 +44,7 @@ import pricing.PriceTextHelper;
  * loading, the SKU list, and already upgraded.
  */
 @PresenterBinding(LicenseUpgradePresenter.class)
-public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<LicenseUpgradeContract> {
+public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePresenter> {
 
     public static final Logger2 LOG = new Logger2("LicenseUpgradeActivity");
 
@@ -66,11 +66,11 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<LicenseUpgr
     @Override
     public final void initViews() {
         // -16777216 is 0xFF000000 as an ARGB int, which is opaque black.
-        AndroidUtils.applyStatusBarColor(getWindow(), -16777216);
+        AndroidUtils.setStatusBarColor(getWindow(), -16777216);
         AndroidUtils.setLightStatusBar(getWindow(), false);
         setContentView(R.layout.activity_demo_license_upgrade);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configurator configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         // Adds a restore-purchase button to the title bar. showPriceLoading and showUpgraded call
         // setButtonsVisible(false), and showSkuList calls it with true.
         TitleBar.ButtonItem titleMode1 = new TitleBar.ButtonItem();
@@ -84,7 +84,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<LicenseUpgr
         titleBar.backgroundColor = ColorResolver.getColor(this, R.color.th_content_bg);
         titleBar.titleTextColor = ColorResolver.getColor(this, R.color.th_text_primary);
         configure.setBackButtonShown(true);
-        configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new BackArrowClickListener(this, 0));
+        configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new CloseClickListener(this, 0));
         titleBar.update();
 
         this.titleBar = titleBar;
@@ -210,6 +210,8 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<LicenseUpgr
                 selectedSku = skuAdapter.skuList.get(selectedSkuIndex);
             }
         }
+        // The recommended product is the one the purchase button buys until the user picks another.
+        currentSku = selectedSku;
         updateClaimTv(selectedSku);
     }
 }

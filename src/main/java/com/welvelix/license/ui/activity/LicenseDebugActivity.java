@@ -6,8 +6,8 @@ import android.os.Bundle;
 import browser.web.file.ora.R;
 
 import app.base.presenter.PresenterLifecycle;
-import callbacks.DebugItemClickListener;
-import config.LicenseConfig;
+import app.media3.ActionDispatcher;
+import licenseapi.LicenseConfig;
 import app.ui.click.TextOperationItemView;
 import app.ui.click.ThinkItemView;
 import app.ui.click.ThinkListAdapter;
@@ -33,7 +33,7 @@ public class LicenseDebugActivity extends InjectedActivity<PresenterLifecycle> {
      * One listener serves both text items. Each item carries its own id (3, 1, and 2 for the
      * toggle).
      */
-    public final DebugItemClickListener itemClickListener = new DebugItemClickListener(this, 2);
+    public final ActionDispatcher itemClickListener = new ActionDispatcher(this, 2);
     public final DebugToggleListener toggleButtonClickListener = new DebugToggleListener(this);
 
     /**
@@ -59,7 +59,7 @@ public class LicenseDebugActivity extends InjectedActivity<PresenterLifecycle> {
         // The initial toggle state is read from LicenseConfig and defaults to false. The key
         // string must match exactly wherever this setting is written.
         toggleButtonItemView = new ToggleItemView(context, 2, "Always Check Downgrade When Enter Main UI",
-                LicenseConfig.proxy.getBoolean(context, "always_check_license_when_enter_main_ui ", false));
+                LicenseConfig.config.getBoolean(context, "always_check_license_when_enter_main_ui ", false));
         toggleButtonItemView.setToggleButtonClickListener(toggleButtonClickListener);
         itemList.add(toggleButtonItemView);
 
@@ -75,7 +75,7 @@ public class LicenseDebugActivity extends InjectedActivity<PresenterLifecycle> {
         setContentView(R.layout.activity_license_debug);
 
         TitleBar titleBar = this.findViewById(R.id.title_bar);
-        TitleBar.Configurator configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle("App License Debug");
         configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new CloseClickListener(this, 0));
         configure.apply();

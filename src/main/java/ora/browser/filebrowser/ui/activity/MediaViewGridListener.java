@@ -20,7 +20,7 @@ public final class MediaViewGridListener implements FolderListAdapter.Listener {
         // Outside Edit mode a tap moves into the folder and refreshes the title. In Edit mode it
         // toggles selection.
         if (activity.mode != MediaViewActivity.MediaViewMode.Edit) {
-            DirectoryPathView.PathEntry pathEntry = new DirectoryPathView.PathEntry(fileEntry.label, fileEntry.file.getName());
+            DirectoryPathView.PathEntry pathEntry = new DirectoryPathView.PathEntry(fileEntry.path, fileEntry.file.getName());
             activity.pathView.pushPath(pathEntry);
             activity.refreshFileList();
             activity.updateTitle();

@@ -12,8 +12,8 @@ import android.os.Looper;
 
 import cast.WifiState;
 import app.core3.Logger2;
-import contract.CastFragmentContract;
-import contract.CastFragmentView;
+import contract.CastPresenter;
+import contract.CastView;
 import app.base.presenter.BasePresenter;
 import mvpview.BaseView;
 import app.web.LinkTextUtils;
@@ -22,7 +22,7 @@ import app.web.LinkTextUtils;
  * Presenter that keeps the cast fragment on one of four Wi-Fi views. checkWifi sets the first view
  * directly, and system broadcasts update it afterwards.
  */
-public class CastFragmentPresenter extends BasePresenter implements CastFragmentContract {
+public class CastFragmentPresenter extends BasePresenter implements CastPresenter {
     public static final Logger2 log = new Logger2("CastFragmentPresenter");
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -33,7 +33,7 @@ public class CastFragmentPresenter extends BasePresenter implements CastFragment
     public final void onViewDetached() {
         handler.removeCallbacksAndMessages(null);
 
-        CastFragmentView castFragmentView = (CastFragmentView) view;
+        CastView castFragmentView = (CastView) view;
         if (castFragmentView == null)
             return;
 
@@ -50,7 +50,7 @@ public class CastFragmentPresenter extends BasePresenter implements CastFragment
 
     @Override
     public final void attachView(BaseView baseView) {
-        CastFragmentView castFragmentView = (CastFragmentView) baseView;
+        CastView castFragmentView = (CastView) baseView;
     }
 
     /**
@@ -60,7 +60,7 @@ public class CastFragmentPresenter extends BasePresenter implements CastFragment
     public final void updateWifiState(WifiState newState) {
         log.debug("==> updateWifiState: " + newState);
 
-        CastFragmentView castFragmentView = (CastFragmentView) view;
+        CastView castFragmentView = (CastView) view;
         if (castFragmentView == null)
             return;
 
@@ -71,16 +71,16 @@ public class CastFragmentPresenter extends BasePresenter implements CastFragment
         // The shown view follows the state's declaration order
         switch (newState.ordinal()) {
             case 0:
-                castFragmentView.showDisabled();
+                castFragmentView.onWifiOff();
                 break;
             case 1:
-                castFragmentView.showConnecting();
+                castFragmentView.onWifiConnecting();
                 break;
             case 2:
-                castFragmentView.showWifiEnabled();
+                castFragmentView.onWifiConnected();
                 break;
             case 3:
-                castFragmentView.showVpn();
+                castFragmentView.onVpnOff();
                 break;
             default:
                 break;
@@ -91,7 +91,7 @@ public class CastFragmentPresenter extends BasePresenter implements CastFragment
     @Override
     public final void checkWifi() {
 
-        CastFragmentView castFragmentView = (CastFragmentView) view;
+        CastView castFragmentView = (CastView) view;
         if (castFragmentView == null)
             return;
 
@@ -132,7 +132,7 @@ public class CastFragmentPresenter extends BasePresenter implements CastFragment
     public final class WifiStateReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            CastFragmentView castFragmentView = (CastFragmentView) view;
+            CastView castFragmentView = (CastView) view;
             if (castFragmentView == null)
                 return;
 
@@ -178,7 +178,7 @@ public class CastFragmentPresenter extends BasePresenter implements CastFragment
                         // CONNECTED or VPN update still passes the duplicate check.
                         if (wifiState != WifiState.DISABLED)
                             return;
-                        castFragmentView.showConnecting();
+                        castFragmentView.onWifiConnecting();
                         break;
                     default:
                         break;

@@ -130,17 +130,17 @@ public class CastGuidePresenter extends BasePresenter<CastGuideView> {
         // The shown view follows the state's declaration order
         switch (newState.ordinal()) {
             case 0:
-                guideView.showDisabled();
+                guideView.onWifiOff();
                 break;
             case 1:
-                guideView.showConnecting();
+                guideView.onWifiConnecting();
                 break;
             case 2:
-                guideView.showWifiEnabled();
+                guideView.onWifiConnected();
                 break;
             case 3:
-                guideView.showVpn();
-                guideView.showConnecting();
+                guideView.onVpnActive();
+                guideView.onWifiConnecting();
                 break;
             default:
                 break;
@@ -196,7 +196,7 @@ public class CastGuidePresenter extends BasePresenter<CastGuideView> {
                         // not swallowed by the duplicate check.
                         if (wifiState != WifiState.DISABLED)
                             return;
-                        guideView.showConnecting();
+                        guideView.onWifiConnecting();
                         break;
                     default:
                         break;

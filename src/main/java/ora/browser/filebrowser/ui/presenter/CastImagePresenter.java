@@ -26,8 +26,8 @@ import app.browser.task.CastImageSlideshowTask;
 import app.browser.task.CastImageTask;
 import app.browser.task.ObjectPair;
 
-import castview.CastImagePresenterContract;
-import castview.CastImageView;
+import contract.CastImagePresenterApi;
+import contract.CastImageView;
 
 import app.core3.Logger2;
 import app.core3.ThreadPools;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * its own timer through `handler`, `hideTask` and the `active`/`paused` flags. Every method that
  * checks both tries `controller` first.
  */
-public class CastImagePresenter extends BasePresenter implements CastImagePresenterContract {
+public class CastImagePresenter extends BasePresenter implements CastImagePresenterApi {
     public static final Logger2 LOG = new Logger2("CastImagePresenter");
     private static final int HIDE_DELAY_MS = 5000;
 
@@ -112,7 +112,7 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
     }
 
     @Override
-    public final void onBind(BaseView view) {
+    public final void onViewAttached(BaseView view) {
     }
 
     @Override

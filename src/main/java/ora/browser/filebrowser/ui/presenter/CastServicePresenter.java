@@ -16,10 +16,10 @@ import app.cast.control.WifiNetworkMonitor;
 
 import castevent.WifiNetworkChangedEvent;
 
-import casttask.ConnectionState;
+import cast.WifiState;
 
-import castview.CastServiceContract;
-import castview.CastServiceView;
+import contract.CastServicePresenterApi;
+import contract.CastServiceView;
 
 import app.core3.Logger2;
 
@@ -37,14 +37,14 @@ import app.web.LinkTextUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Maps Wi-Fi state to ConnectionState and tells the view only when the state changes.
+ * Maps Wi-Fi state to WifiState and tells the view only when the state changes.
  */
-public class CastServicePresenter extends BasePresenter implements CastServiceContract {
+public class CastServicePresenter extends BasePresenter implements CastServicePresenterApi {
 
     public static final Logger2 LOG = new Logger2("CastServicePresenter");
     public PermissionRequester notifier;
 
-    public ConnectionState deviceState;
+    public WifiState deviceState;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public WifiStateReceiver wifiReceiver;
 
@@ -79,7 +79,7 @@ public class CastServicePresenter extends BasePresenter implements CastServiceCo
     }
 
     @Override
-    public final void onBind(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         CastServiceView view1 = (CastServiceView) view;
         notifier = new PermissionRequester(view1.getContext(), R.string.cast);
         notifier.start();
@@ -115,19 +115,19 @@ public class CastServicePresenter extends BasePresenter implements CastServiceCo
                 .getSystemService(Context.WIFI_SERVICE);
 
         if (!wifiManager.isWifiEnabled()) {
-            setDeviceState(ConnectionState.DISABLED);
+            setDeviceState(WifiState.DISABLED);
         } else {
             ConnectivityManager connManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 if (LinkTextUtils.isNetworkAvailable(ctx)) {
-                    setDeviceState(ConnectionState.VPN);
+                    setDeviceState(WifiState.VPN);
                 } else {
-                    setDeviceState(ConnectionState.CONNECTED);
+                    setDeviceState(WifiState.CONNECTED);
                 }
             } else {
-                setDeviceState(ConnectionState.CONNECTING);
+                setDeviceState(WifiState.CONNECTING);
             }
         }
         IntentFilter filter = new IntentFilter();
@@ -139,9 +139,9 @@ public class CastServicePresenter extends BasePresenter implements CastServiceCo
         ctx.registerReceiver(wifiReceiver, filter);
     }
 
-    public final void setDeviceState(ConnectionState state) {
+    public final void setDeviceState(WifiState state) {
         // With no view, nothing is recorded, so a later call with the same state still reaches the
-        // view. Dispatch uses ordinals, so reordering ConnectionState changes which view call
+        // view. Dispatch uses ordinals, so reordering WifiState changes which view call
         // runs. Ordinal 2 and ordinals above 3 are only recorded.
         CastServiceView view1 = (CastServiceView) view;
         if (view1 == null) {
@@ -150,7 +150,7 @@ public class CastServicePresenter extends BasePresenter implements CastServiceCo
         if (state == deviceState) {
             return;
         }
-        // Dispatches on the declaration order of ConnectionState
+        // Dispatches on the declaration order of WifiState
         int ordinal = state.ordinal();
         if (ordinal == 0) {
             view1.showInitialState();
@@ -191,14 +191,14 @@ public class CastServicePresenter extends BasePresenter implements CastServiceCo
                 if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                     // Only CONNECTED drops to CONNECTING, so DISABLED and VPN survive a
                     // disconnect.
-                    if (deviceState == ConnectionState.CONNECTED) {
-                        setDeviceState(ConnectionState.CONNECTING);
+                    if (deviceState == WifiState.CONNECTED) {
+                        setDeviceState(WifiState.CONNECTING);
                     }
                 } else if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     if (LinkTextUtils.isNetworkAvailable(context)) {
-                        setDeviceState(ConnectionState.VPN);
+                        setDeviceState(WifiState.VPN);
                     } else {
-                        setDeviceState(ConnectionState.CONNECTED);
+                        setDeviceState(WifiState.CONNECTED);
                     }
                 }
             }
@@ -207,12 +207,12 @@ public class CastServicePresenter extends BasePresenter implements CastServiceCo
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
                 switch (wifiState) {
                     case WifiManager.WIFI_STATE_DISABLED:
-                        setDeviceState(ConnectionState.DISABLED);
+                        setDeviceState(WifiState.DISABLED);
                         break;
                     case WifiManager.WIFI_STATE_ENABLED:
                         // Refreshes the view but keeps the state DISABLED until a network
                         // broadcast moves it on.
-                        if (deviceState == ConnectionState.DISABLED) {
+                        if (deviceState == WifiState.DISABLED) {
                             view1.refreshState();
                         }
                         break;
@@ -229,9 +229,9 @@ public class CastServicePresenter extends BasePresenter implements CastServiceCo
                     // state unchanged.
                     if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         if (LinkTextUtils.isNetworkAvailable(context)) {
-                            setDeviceState(ConnectionState.VPN);
+                            setDeviceState(WifiState.VPN);
                         } else {
-                            setDeviceState(ConnectionState.CONNECTED);
+                            setDeviceState(WifiState.CONNECTED);
                         }
                     }
                 }

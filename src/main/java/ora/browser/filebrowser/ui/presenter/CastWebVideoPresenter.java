@@ -22,7 +22,7 @@ import app.browser.task.CastWebSpaceBackTask;
 import app.browser.task.CastWebSpaceForwardTask;
 import app.browser.task.CastWebVolumeSetTask;
 
-import castview.CastWebVideoView;
+import contract.CastWebVideoView;
 import castview.PlayerController;
 
 import com.applovin.impl.nc_2;

@@ -16,7 +16,7 @@ import contract.FileViewPresenter2;
 import contract.FileViewView;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
-import files.FileManager;
+import app.files.FileManager;
 import app.files.FileOperations;
 import jobs.BatchFileJob;
 import model.FileItem;
@@ -98,7 +98,7 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
 
     @Override
     public final void compressFiles(LinkedHashSet<String> paths, String destination) {
-        FileViewView fileViewView = (FileViewView) attachedView;
+        FileViewView fileViewView = (FileViewView) view;
         if (fileViewView == null) {
             return;
         }
@@ -109,7 +109,7 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
 
     @Override
     public final void copyFiles(LinkedHashSet<String> paths, String destination) {
-        FileViewView fileViewView = (FileViewView) attachedView;
+        FileViewView fileViewView = (FileViewView) view;
         if (fileViewView == null) {
             return;
         }
@@ -119,7 +119,7 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
 
     @Override
     public final void createFolder(String parentDir, String name) {
-        FileViewView fileViewView = (FileViewView) attachedView;
+        FileViewView fileViewView = (FileViewView) view;
         if (fileViewView == null) {
             return;
         }
@@ -130,7 +130,7 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
 
     @Override
     public final void deleteFiles(LinkedHashSet<String> paths) {
-        FileViewView fileViewView = (FileViewView) attachedView;
+        FileViewView fileViewView = (FileViewView) view;
         if (fileViewView == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
 
     @Override
     public final void moveFiles(LinkedHashSet<String> paths, String destination) {
-        FileViewView fileViewView = (FileViewView) attachedView;
+        FileViewView fileViewView = (FileViewView) view;
         if (fileViewView == null) {
             return;
         }
@@ -219,7 +219,7 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
 
     @Override
     public final void setSortOrder(int sortOrder) {
-        FileViewView fileViewView = (FileViewView) attachedView;
+        FileViewView fileViewView = (FileViewView) view;
         if (fileViewView == null) {
             return;
         }

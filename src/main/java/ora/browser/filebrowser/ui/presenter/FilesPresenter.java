@@ -15,7 +15,7 @@ import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.browser.core.DownloadTaskEvents;
 import downloads.StatusRepo;
-import files.FileManager;
+import app.files.FileManager;
 import app.files.FileOperations;
 import file.browser.MediaStoreObserver;
 import app.base.presenter.BasePresenter;
@@ -65,12 +65,12 @@ public class FilesPresenter extends BasePresenter implements FilesPresenter2 {
 
     @Override
     public final void createFolder(String name, String folderName) {
-        FilesView filesView = (FilesView) attachedView;
+        FilesView filesView = (FilesView) view;
         if (filesView == null) {
             return;
         }
         cancelled = false;
-        filesView.showProgress();
+        filesView.showDecompressDialog();
         ThreadPools.executor.execute(new FileOperationTask(this, name, folderName));
     }
 
@@ -100,13 +100,13 @@ public class FilesPresenter extends BasePresenter implements FilesPresenter2 {
 
     @Override
     public final void onStartHook() {
-        FilesView filesView = (FilesView) attachedView;
+        FilesView filesView = (FilesView) view;
         if (filesView == null) {
             return;
         }
 
         // Storage figures are shown right away, while the file list reloads in the background.
-        filesView.showStorageInfo(StorageHelper.getTotalSize(), StorageHelper.getAvailableSize());
+        filesView.updateStorageUsage(StorageHelper.getTotalSize() - StorageHelper.getAvailableSize(), StorageHelper.getTotalSize());
         reloadFiles();
     }
 
@@ -142,7 +142,7 @@ public class FilesPresenter extends BasePresenter implements FilesPresenter2 {
 
     public final void reloadFiles() {
         // The view is read at call time. If nothing is attached, no reload is queued.
-        FilesView filesView = (FilesView) attachedView;
+        FilesView filesView = (FilesView) view;
 
         if (filesView == null) {
             return;

@@ -14,7 +14,7 @@ import actions.FileSetAction;
 import contract.MediaView;
 import contract.MediaViewView;
 import app.core3.ThreadPools;
-import files.FileManager;
+import app.files.FileManager;
 import app.files.FileOperations.ProgressListener;
 import model.FileItem;
 import app.base.presenter.BasePresenter;
@@ -68,7 +68,7 @@ public class MediaViewPresenter extends BasePresenter implements MediaView {
 
     @Override
     public final void createFolder(String dir, String name) {
-        MediaViewView mediaViewView = (MediaViewView) attachedView;
+        MediaViewView mediaViewView = (MediaViewView) view;
         if (mediaViewView == null) {
             return;
         }
@@ -88,7 +88,7 @@ public class MediaViewPresenter extends BasePresenter implements MediaView {
 
     @Override
     public final void copyFiles(LinkedHashSet<String> paths, String dest) {
-        MediaViewView mediaViewView = (MediaViewView) attachedView;
+        MediaViewView mediaViewView = (MediaViewView) view;
         if (mediaViewView == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class MediaViewPresenter extends BasePresenter implements MediaView {
 
     @Override
     public final void moveFiles(LinkedHashSet<String> paths, String dest) {
-        MediaViewView mediaViewView = (MediaViewView) attachedView;
+        MediaViewView mediaViewView = (MediaViewView) view;
         if (mediaViewView == null) {
             return;
         }
@@ -114,7 +114,7 @@ public class MediaViewPresenter extends BasePresenter implements MediaView {
 
     @Override
     public final void deleteFiles(LinkedHashSet<String> paths) {
-        MediaViewView mediaViewView = (MediaViewView) attachedView;
+        MediaViewView mediaViewView = (MediaViewView) view;
         if (mediaViewView == null) {
             return;
         }

@@ -93,13 +93,13 @@ import app.device.FileUtils;
 import app.device.ServiceStarter;
 import app.dialog.BaseDialogFragment;
 import ui.dialog.MeDialogFragment;
-import dialogs.SetDefaultBrowserDialogFragment;
+import dialogs.DefaultBrowserDialogFragment;
 import app.download2.FilterOption;
 import app.download2.ItemHolder;
 import app.feature.FeatureJumpHelper;
 import app.feature.FeatureNames;
 import app.feature.ValidFeatureSizes;
-import filemodel.FileItem;
+import model.FileItem;
 import app.files.home.CastFragment;
 import app.files.home.FilesFragment;
 import browser.home.HomeView;
@@ -649,7 +649,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         MediaFile currentTab = presenterHolder.getPresenter().getAdConfig();
         if (currentTab != null) {
             String currentUrl = currentTab.url;
-            if (currentUrl != null && !WebBrowserUtils.isHomeUrl(currentUrl)) {
+            if (currentUrl != null && !WebBrowserUtils.isAboutHome(currentUrl)) {
                 presenterHolder.getPresenter().showMessage(currentTab.id, null, null, presenterHolder.getPresenter().isAdLoaded());
             }
         }
@@ -1094,7 +1094,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
     public final void onNewWindowRequested(long newTabId, Message resultMsg, String url, boolean isDialog) {
         // A blank new window has no URL or only the home URL, and no opener message. A window with
         // an opener message is never treated as empty.
-        boolean emptyPage = (url == null || WebBrowserUtils.isHomeUrl(url)) && resultMsg == null;
+        boolean emptyPage = (url == null || WebBrowserUtils.isAboutHome(url)) && resultMsg == null;
         newTabAnimationView.startAnimation(new LoadPageTask(this, newTabId, url, resultMsg, isDialog), emptyPage);
     }
 
@@ -1659,7 +1659,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                         break;
                     }
                     case 12: {
-                        new SetDefaultBrowserDialogFragment().showSafely(this, "SetDefaultBrowserDialogFragment");
+                        new DefaultBrowserDialogFragment().showSafely(this, "SetDefaultBrowserDialogFragment");
                         // The once-per-day and max-times checks for tip 12 read the time and count
                         // written here.
                         long currentTime = System.currentTimeMillis();

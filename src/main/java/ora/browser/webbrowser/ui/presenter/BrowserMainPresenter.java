@@ -116,7 +116,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
 
     @Override
     public final void showBanner(final GeoRequestParams geoInfo) {
-        ContentView view = (ContentView) view;
+        ContentView view = (ContentView) this.view;
         if (view == null) {
             return;
         }
@@ -199,7 +199,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
         // Paired with removeListener in onStopHook, so the listener is active only between start
         // and stop.
         locationHelper.addListener(callbackHelper);
-        ContentView view = (ContentView) view;
+        ContentView view = (ContentView) this.view;
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
@@ -270,7 +270,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
     }
 
     public final void updateView() {
-        ContentView view = (ContentView) view;
+        ContentView view = (ContentView) this.view;
         if (view == null) {
             return;
         }
@@ -305,7 +305,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
         }
         updateView();
         if (event.state == DownloadTaskProgressEvents.State.Create) {
-            ContentView view = (ContentView) view;
+            ContentView view = (ContentView) this.view;
             // The early return happens after updateView, so a detached presenter skips only the
             // Create handling.
             if (view == null) {
@@ -345,7 +345,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
 
     @Override
     public final void showToast(final String newTitle) {
-        ContentView view = (ContentView) view;
+        ContentView view = (ContentView) this.view;
         if (view == null) {
             return;
         }
@@ -366,7 +366,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
 
     @Override
     public final void reportEvent(String label, String url, String fileName, String mimeType, String referer) {
-        ContentView view = (ContentView) view;
+        ContentView view = (ContentView) this.view;
         if (view == null) {
             return;
         }

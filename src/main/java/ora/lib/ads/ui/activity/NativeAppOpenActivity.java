@@ -87,10 +87,10 @@ public class NativeAppOpenActivity extends BaseActivity<PresenterLifecycle> {
                 // 3000 ms when remote config has no value for this key.
                 long loadingDuration = RemoteConfigManager2.getInstance().getLong(3000L, "ads", "NativeAppOpenLoadingDuration");
                 // Show the loading state of the top bar until the configured duration has passed
-                bar.closeButton.setVisibility(View.INVISIBLE);
+                bar.continueText.setVisibility(View.INVISIBLE);
                 bar.progressBar.setVisibility(View.VISIBLE);
-                bar.countdownText.setVisibility(View.GONE);
-                bar.closable = false;
+                bar.nextIcon.setVisibility(View.GONE);
+                bar.finished = false;
                 bar.postDelayed(new ViewActionRunnable(bar, 3), loadingDuration);
                 nativeAppOpenCallback.onAdShown();
                 return;

@@ -15,7 +15,6 @@ import browser.web.file.ora.R;
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.AdsManager.NativeAdPresenter;
 
-import interstitial.CloseButtonCallback;
 
 import java.util.UUID;
 
@@ -71,7 +70,7 @@ public class NativeInterstitialActivity extends BaseActivity<PresenterLifecycle>
         this.adPlaceholder = (ViewGroup) adArea.findViewById(R.id.rl_native_ad_placeholder_5);
         CountDownProgressButton countDownProgressButton = (CountDownProgressButton) findViewById(R.id.btn_close);
         this.closeButton = countDownProgressButton;
-        countDownProgressButton.setCallback(new CloseButtonCallback(this));
+        countDownProgressButton.setCallback(new ads.callback.NativeInterstitialCallback(this));
         this.sceneId = getIntent().getStringExtra("scene_id");
         String stringExtra = getIntent().getStringExtra("data_repo_callback_id");
         this.callbackId = stringExtra;

@@ -39,7 +39,7 @@ public final class ButtonCountDownTimer extends CountDownTimer {
         button.finished = true;
         // Any Callback that is not a NativeInterstitialCallback fails this cast.
         if (button.callback != null) {
-            ((NativeInterstitialCallback) button.callback).owner.countDownFinished = true;
+            ((NativeInterstitialCallback) button.callback).activity.canClose = true;
         }
     }
 }

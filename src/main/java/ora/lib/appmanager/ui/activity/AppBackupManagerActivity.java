@@ -97,7 +97,7 @@ public class AppBackupManagerActivity extends BaseActivity<AppBackupManagerPrese
             Context context = backupView.getContext();
             // Android 11+ needs all-files access, older versions the runtime storage permissions
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (AllFilesAccessHelper.isGranted(context)) {
+                if (AllFilesAccessHelper.hasAllFilesAccess(context)) {
                     backupView.onStorageAccessResult(true);
                 } else {
                     backupView.requestStoragePermission();

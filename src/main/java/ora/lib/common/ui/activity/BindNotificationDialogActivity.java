@@ -74,7 +74,7 @@ public class BindNotificationDialogActivity extends OverlayActivity<PresenterLif
                 // The flag is cleared before checking, so each pending grant is reported only
                 // once, even across later resumes.
                 pendingGrant = false;
-                boolean someGranted = AllFilesAccessHelper.isGranted(activity);
+                boolean someGranted = AllFilesAccessHelper.hasNotificationAccess(activity);
                 HashMap<String, String> eventValues = new HashMap<>();
                 eventValues.put("result", someGranted ? "successful" : "failed");
                 AnalyticsTracker.getInstance().trackEvent("grand_bind_notification", eventValues);

@@ -120,8 +120,8 @@ public class DeviceStatusActivity extends BaseActivity<PresenterLifecycle> imple
 
         // Both placements are announced up front. The native one is checked again with isAdReady
         // at the end of onCreate.
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_DeviceStatus");
-        AdsManager.getInstance().notifyAdLoaded(AdType.Native, "N_DeviceStatus");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_DeviceStatus");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Native, "N_DeviceStatus");
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();

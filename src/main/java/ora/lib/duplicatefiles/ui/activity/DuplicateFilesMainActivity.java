@@ -88,8 +88,8 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
 
         // These placement names must match the ones later passed to InterstitialAds.show in
         // showDuplicateFiles and finish.
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_DuplicateFilesCleaner");
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_TR_DuplicateFiles");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_DuplicateFilesCleaner");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TR_DuplicateFiles");
         // Records that this cleaner has been opened; the flag is only ever written as true.
         SharedPreferences sharedPrefs = getSharedPreferences("duplicate_files", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPrefs == null ? null : sharedPrefs.edit();

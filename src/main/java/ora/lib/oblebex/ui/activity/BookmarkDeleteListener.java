@@ -6,11 +6,11 @@ import app.uiutil.ListPopupWindow;
 
 public final class BookmarkDeleteListener implements ListPopupWindow.MenuActionListener {
 
-    public final WebBrowserBookmarkActivity.ItemActionListener owner;
+    public final WebBrowserBookmarkActivity.BookmarkCallback owner;
 
     public final Photo bookmark;
 
-    public BookmarkDeleteListener(WebBrowserBookmarkActivity.ItemActionListener owner, Photo bookmark) {
+    public BookmarkDeleteListener(WebBrowserBookmarkActivity.BookmarkCallback owner, Photo bookmark) {
         this.owner = owner;
         this.bookmark = bookmark;
     }

@@ -307,7 +307,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        presenterDelegate.getPresenter().openUrl(getUrlFromIntent());
+        presenterDelegate.getPresenter().onError(getUrlFromIntent());
     }
 
     /**
@@ -338,7 +338,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
 
     @Override
     public final void onTabCloseRequested(long tabId) {
-        presenterDelegate.getPresenter().closeTab(tabId);
+        presenterDelegate.getPresenter().onProgress(tabId);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
      */
     @Override
     public final void showLoading() {
-        presenterDelegate.getPresenter().openUrl(getUrlFromIntent());
+        presenterDelegate.getPresenter().onError(getUrlFromIntent());
     }
 
     @Override
@@ -412,7 +412,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
                 return;
             }
         }
-        this.presenterDelegate.getPresenter().download(url, mimeType, fileName, referrerUrl, userAgent);
+        this.presenterDelegate.getPresenter().onInfoReady(url, mimeType, fileName, referrerUrl, userAgent);
     }
 
     /**
@@ -436,7 +436,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
             return;
         }
         setContentView(R.layout.activity_web_browser);
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_ObleBex");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_ObleBex");
         // Back presses are handled in a fixed order. They are ignored while isProcessingBack is
         // set. A running new-tab animation takes the press and drops its pending action. Then the
         // current tab gets it, then the presenter, and only then the exit confirm dialog.
@@ -456,7 +456,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
                 if (browserFragment != null && browserFragment.handleBackPressed()) {
                     return;
                 }
-                if (activity.presenterDelegate.getPresenter().handleBack()) {
+                if (activity.presenterDelegate.getPresenter().isCancelled()) {
                     return;
                 }
                 new ExitConfirmDialog().showSafely(activity, "ExitWebBrowserConfirmDialogFragment");

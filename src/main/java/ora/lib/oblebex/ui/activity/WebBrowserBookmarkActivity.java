@@ -25,7 +25,7 @@ import fingerprint.FingerprintCallback;
 import app.ui.listener.FragmentClickListener;
 import lock.FingerprintAuthHelper;
 import app.core3.Logger2;
-import model.Photo;
+import app.browser.model.Photo;
 
 import browser.web.file.ora.R;
 
@@ -53,8 +53,16 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
     public BrowserMessageBar messageBar;
     public RecyclerView bookmarksList;
     public TitleBar titleBar;
-    public final BookmarkAdapter.Listener adapterListener = new BookmarkAdapter.Listener() {
-    };
+    public final BookmarkCallback adapterListener = new BookmarkCallback(this);
+
+    /** The bookmark list's clicks come back to this screen (its presenter and strings). */
+    public static final class BookmarkCallback implements BookmarkAdapter.BookmarkListener {
+        public final WebBrowserBookmarkActivity activity;
+
+        public BookmarkCallback(WebBrowserBookmarkActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * Does nothing when the fingerprint lock is off, leaving the list as laid out and
@@ -102,6 +110,11 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
     }
 
     @Override
+    public final void showEmpty() {
+        this.emptyView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public final void onPhotoClicked(Photo photo) {
         this.messageBar.show(getString(R.string.msg_removed_something, photo.title), getString(R.string.undo), new MessageBarAction(this, 6));
     }
@@ -113,7 +126,7 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
     @Override
     public final void showPhotos(List<Photo> list) {
         BookmarkAdapter adapter = this.bookmarkAdapter;
-        ArrayList bookmarks = adapter.bookmarks;
+        ArrayList bookmarks = adapter.items;
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new BookmarkAdapter.BookmarkDiffCallback(bookmarks, list));
         bookmarks.clear();
         bookmarks.addAll(list);
@@ -149,7 +162,7 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
         this.bookmarkAdapter.listener = this.adapterListener;
         this.bookmarksList = findViewById(R.id.rv_bookmarks);
         this.bookmarksList.setHasFixedSize(true);
-        this.bookmarksList.setLayoutManager(new LinearLayoutManager(1));
+        this.bookmarksList.setLayoutManager(new LinearLayoutManager(this));
         this.bookmarksList.setAdapter(this.bookmarkAdapter);
         this.emptyView = findViewById(R.id.empty_view);
         this.messageBar = findViewById(R.id.message_bar);

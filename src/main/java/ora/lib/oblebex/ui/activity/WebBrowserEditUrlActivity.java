@@ -33,7 +33,7 @@ import app.mvp.TagView;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import dialog.Dialogs;
-import model.Clip;
+import app.browser.model.Clip;
 import mvp.PresenterBinding;
 import app.ads5.AnalyticsScreen;
 

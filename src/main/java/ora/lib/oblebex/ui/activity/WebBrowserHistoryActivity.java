@@ -37,7 +37,7 @@ import app.ads5.AnalyticsScreen;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.dialog.BaseDialogFragment;
-import lock.LockManager;
+import lock.FingerprintAuthHelper;
 import app.oblebex.listeners.BaseSecureActivity;
 import app.oblebex.listeners.HistoryCallback;
 import browserui.LockListener;
@@ -114,7 +114,7 @@ public class WebBrowserHistoryActivity extends BaseSecureActivity<LoginView> imp
         // Item inserts and removals do not resize the RecyclerView itself, so only its children
         // are laid out again.
         historyRecyclerView.setHasFixedSize(true);
-        historyRecyclerView.setLayoutManager(new LinearLayoutManager(android.widget.LinearLayout.VERTICAL));
+        historyRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         historyRecyclerView.setAdapter(adapter);
 
         emptyView = findViewById(R.id.empty_view);
@@ -143,12 +143,12 @@ public class WebBrowserHistoryActivity extends BaseSecureActivity<LoginView> imp
     @Override
     public final void onStop() {
         if (registered)
-            LockManager.getInstance(this).unregister();
+            FingerprintAuthHelper.getInstance(this).stopAuth();
         super.onStop();
     }
 
     public final void reloadHistory() {
-        if (!LockManager.getInstance(this).isLockEnabled()) {
+        if (!FingerprintAuthHelper.getInstance(this).isEnabled()) {
             titleBar.menuItems = menuItems;
             titleBar.refresh();
             return;
@@ -162,7 +162,7 @@ public class WebBrowserHistoryActivity extends BaseSecureActivity<LoginView> imp
 
         historyRecyclerView.setVisibility(View.GONE);
 
-        LockManager.getInstance(this).register(new LockListener(this));
+        FingerprintAuthHelper.getInstance(this).startAuth(new LockListener(this));
     }
 
     @Override

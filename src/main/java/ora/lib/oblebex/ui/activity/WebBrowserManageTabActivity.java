@@ -53,13 +53,13 @@ import app.ads5.CallbackWrapper;
 import app.ads5.AnalyticsScreen;
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.cache.CachedBitmap;
 import app.dialog.BaseDialogFragment;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.ui.listener.ToolbarClickListener;
-import signature.TimestampKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import browserui.TabsPagerAdapter;
 import browserui.TabPageChangeCallback;
@@ -197,10 +197,10 @@ public class WebBrowserManageTabActivity extends BaseActivity<PresenterLifecycle
         viewPager.setAdapter(pagerAdapter);
 
         // TabLayout, linked with the viewpager
-        new TabLayoutMediator(tabLayout, viewPager, true, new s_2(this, 8)).a();
+        new TabLayoutMediator(tabLayout, viewPager, true, new s_2(this, 8)).attach();
 
         // Listen to page changes
-        viewPager.b(new TabPageChangeCallback(this));
+        viewPager.registerOnPageChangeCallback(new TabPageChangeCallback(this));
         // Opens on the page that matches the current mode without a scroll animation.
         viewPager.setCurrentItem(tabManager.inIncognitoMode ? 1 : 0, false);
 
@@ -212,7 +212,7 @@ public class WebBrowserManageTabActivity extends BaseActivity<PresenterLifecycle
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("close_incognito_tabs");
         // Paired with the unregister in onDestroy.
-        BroadcastManager.getInstance(this).registerReceiver(closeIncognitoReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeIncognitoReceiver, intentFilter);
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -225,14 +225,14 @@ public class WebBrowserManageTabActivity extends BaseActivity<PresenterLifecycle
 
     /**
      * The in-memory bitmap is used only if it belongs to the current tab id. Otherwise the
-     * thumbnail file is loaded, keyed with its modification time through TimestampKey, with a
+     * thumbnail file is loaded, keyed with its modification time through a Glide ObjectKey, with a
      * placeholder drawable.
      */
     public final void loadThumbnail() {
         final long tabId = TabController.getInstance(this).getCurrentTabId();
         final Bitmap cachedBitmap;
-        if (CachedBitmap.tabId == tabId) {
-            cachedBitmap = CachedBitmap.bitmap;
+        if (CachedBitmap.cacheTime == tabId) {
+            cachedBitmap = CachedBitmap.cachedBitmap;
         } else {
             cachedBitmap = null;
         }
@@ -241,11 +241,10 @@ public class WebBrowserManageTabActivity extends BaseActivity<PresenterLifecycle
             return;
         }
         File file = TabFiles.getThumbnailFile(tabId, this);
-        Glide.c(this)
-                .g(this)
-                .n(file)
-                .A(new TimestampKey(file.lastModified()))
-                .l(R.drawable.ic_browser_no_tab_thumbnail)
+        Glide.with(this)
+                .load(file)
+                .signature(new ObjectKey(file.lastModified()))
+                .placeholder(R.drawable.ic_browser_no_tab_thumbnail)
                 .priority(Priority.HIGH)
                 .into(thumbnailView);
     }
@@ -375,20 +374,20 @@ public class WebBrowserManageTabActivity extends BaseActivity<PresenterLifecycle
         // ViewPager2's fragment adapter tags its fragments "f" followed by the item id, which is
         // the position by default.
         String tag = "f" + viewPager.getCurrentItem();
-        Fragment currentFragment = getSupportFragmentManager().C(tag);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
         
         int[] targetLocation = null;
         boolean isIncognitoSelected = tabManager.inIncognitoMode;
         
         // A target is looked up only when the shown page matches the current mode and the selected
-        // position lies within lm.e1() to lm.f1(). An off-screen or unbound item leaves
+        // position lies within the first to last visible items. An off-screen or unbound item leaves
         // targetLocation null.
         if (isIncognitoSelected && currentFragment instanceof IncognitoTabsFragment) {
             IncognitoTabsFragment f = (IncognitoTabsFragment) currentFragment;
             LinearLayoutManager lm = (GridLayoutManager) f.recyclerView.getLayoutManager();
             if (lm != null) {
-                int first = lm.e1();
-                int last = lm.f1();
+                int first = lm.findFirstVisibleItemPosition();
+                int last = lm.findLastVisibleItemPosition();
                 int sel = f.selectedPosition;
                 if (sel >= first && sel <= last) {
                     RecyclerView.ViewHolder holder = f.recyclerView.findViewHolderForAdapterPosition(sel);
@@ -403,8 +402,8 @@ public class WebBrowserManageTabActivity extends BaseActivity<PresenterLifecycle
             TabsFragment f = (TabsFragment) currentFragment;
             LinearLayoutManager lm = (GridLayoutManager) f.recyclerView.getLayoutManager();
             if (lm != null) {
-                int first = lm.e1();
-                int last = lm.f1();
+                int first = lm.findFirstVisibleItemPosition();
+                int last = lm.findLastVisibleItemPosition();
                 int sel = f.selectedPosition;
                 if (sel >= first && sel <= last) {
                     RecyclerView.ViewHolder holder = f.recyclerView.findViewHolderForAdapterPosition(sel);
@@ -439,7 +438,7 @@ public class WebBrowserManageTabActivity extends BaseActivity<PresenterLifecycle
     @Override
     public final void onDestroy() {
         tabManager.pendingTabs.remove(tabCountListener);
-        BroadcastManager.getInstance(this).unregisterReceiver(closeIncognitoReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeIncognitoReceiver);
         super.onDestroy();
     }
 

@@ -29,7 +29,7 @@ import app.dialog.BaseDialogFragment;
 import app.eventstore.BindingHolder;
 import app.filebrowser.recent.ActivityClickListener;
 import app.filebrowser.recent.MixedClickListener;
-import app.network.ConnectivityChecker;
+import config.ConnectivityChecker;
 import app.ui.click.TextOperationItemView;
 import app.ui.click.ThinkItemView;
 import app.ui.click.ThinkListAdapter;
@@ -180,7 +180,7 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
         elements.add(item7);
 
         ThinkListAdapter adapter = new ThinkListAdapter(elements);
-        adapter.dividerEnabled = false;
+        adapter.showDividers = false;
         ((ThinkList) findViewById(R.id.tl_main)).setAdapter(adapter);
     }
 

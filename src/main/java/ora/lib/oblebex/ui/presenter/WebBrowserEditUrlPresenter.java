@@ -25,7 +25,7 @@ import common.AppConfig;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 
-import contract.IEditUrlPresenter;
+import app.mvp.MainView;
 import app.mvp.TagView;
 
 import http.HttpCall;
@@ -83,7 +83,7 @@ import app.device.Preconditions2;
  * Presenter for the URL edit screen. Suggestion queries flow through querySubject, which is wired
  * up in onViewAttached; suggestion results come back through mainHandler.
  */
-public class WebBrowserEditUrlPresenter extends BasePresenter implements IEditUrlPresenter {
+public class WebBrowserEditUrlPresenter extends BasePresenter implements MainView {
     public static final Logger2 LOG = Logger2.create(WebBrowserEditUrlPresenter.class);
 
     /**
@@ -154,7 +154,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements IEditUr
 
     // Hands the clipboard text to the view when it is a URL.
     @Override
-    public final void checkClipboardUrl() {
+    public final void showAbout() {
         TagView view = (TagView) this.view;
         if (view == null) return;
 

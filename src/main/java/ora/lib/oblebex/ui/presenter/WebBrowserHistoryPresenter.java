@@ -10,13 +10,13 @@ import app.util.CleanupTask;
 
 import app.core3.ThreadPools;
 
-import contract.IHistoryPresenter;
+import app.mvp.LoginView;
 import app.mvp.LoginView;
 
 import historytasks.HistoryActionRunnable;
 import app.ads5.SwitchTask;
 
-import model.Clip;
+import app.browser.model.Clip;
 
 import app.base.presenter.BasePresenter;
 
@@ -26,7 +26,7 @@ import mvpview.BaseView;
  * Presenter for the history screen. Each action runs on the high-priority pool, and the
  * controllers are only set once onViewAttached has run.
  */
-public class WebBrowserHistoryPresenter extends BasePresenter implements IHistoryPresenter {
+public class WebBrowserHistoryPresenter extends BasePresenter implements LoginView {
 
     public BrowsingHistoryController settingsManager;
     public TabController browserData;

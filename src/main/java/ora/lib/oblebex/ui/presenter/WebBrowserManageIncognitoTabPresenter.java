@@ -13,7 +13,7 @@ import consent.ConsentActionRunnable;
 import consent.IncognitoTabRunnable;
 
 import app.mvp.GalleryView;
-import contract.IManageIncognitoTabPresenter;
+import app.mvp.BackupView;
 
 import app.dispatch2.SwitchTaskRunnable;
 
@@ -29,7 +29,7 @@ import app.browser.tasks.IncognitoTabSelectTask;
  * Presenter for incognito tab management. browserData is set in onViewAttached, and every action
  * after that is handed to the high-priority pool.
  */
-public class WebBrowserManageIncognitoTabPresenter extends BasePresenter implements IManageIncognitoTabPresenter {
+public class WebBrowserManageIncognitoTabPresenter extends BasePresenter implements BackupView {
 
     public TabController browserData;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -14,7 +14,7 @@ import com.google.android.material.timepicker.c_2;
 import app.core3.ThreadPools;
 
 import app.mvp.GridView;
-import contract.IManageTabPresenter;
+import app.mvp.BackupProgressView;
 
 import app.browser.model.MediaFile;
 
@@ -30,7 +30,7 @@ import app.browser.tasks.ManageTabSelectTask;
  * Presenter for the regular tab list. browserData is set in onViewAttached, and most actions run
  * on the high-priority pool.
  */
-public class WebBrowserManageTabPresenter extends BasePresenter implements IManageTabPresenter {
+public class WebBrowserManageTabPresenter extends BasePresenter implements BackupProgressView {
 
     public TabController browserData;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -16,7 +16,7 @@ import app.core3.AppContext;
 import app.core3.ThreadPools;
 
 import app.mvp.FileListView;
-import contract.IBrowserPresenter;
+import app.mvp.TransferView;
 
 import app.download4.DownloadTaskProgressEvents;
 
@@ -44,7 +44,7 @@ import app.browser.tasks.WebBrowserCallback;
  * Main browser presenter. It is registered on the EventBus from attach to detach. The download
  * listener is added on start and removed on stop, so it only hears progress while visible.
  */
-public class WebBrowserPresenter extends BasePresenter implements IBrowserPresenter {
+public class WebBrowserPresenter extends BasePresenter implements TransferView {
     public TabController browserData;
     public DownloadHelper dataManager;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -20,7 +20,7 @@ import com.applovin.impl.sdk.h0_2;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 
-import contract.ITabPresenter;
+import app.mvp.EditorView;
 import app.mvp.SettingsView;
 
 import app.dispatch2.MultiRunnable;
@@ -54,9 +54,9 @@ import video.VideoUrlUpdateRunnable;
 
 /**
  * Presenter for a single tab. It is registered on the EventBus between attach and detach. Its tab
- * listener is added by onCancel and removed by onViewDropped.
+ * listener is added by onCancel and removed by showEditor.
  */
-public class WebBrowserTabPresenter extends BasePresenter implements ITabPresenter {
+public class WebBrowserTabPresenter extends BasePresenter implements EditorView {
     public static final Logger2 LOG = Logger2.create(WebBrowserTabPresenter.class);
 
     public TabController browserData;
@@ -88,7 +88,7 @@ public class WebBrowserTabPresenter extends BasePresenter implements ITabPresent
     }
 
     @Override
-    public final void onViewDropped() {
+    public final void showEditor() {
         browserData.tabListeners.remove(eventListener);
     }
 

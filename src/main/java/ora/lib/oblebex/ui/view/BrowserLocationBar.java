@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import browser.web.file.ora.R;
 
@@ -25,7 +26,6 @@ import com.welvelix.common.ui.view.nestedwebview.NestedTopBarLayoutBehavior;
 import app.browser.core.TabController;
 
 import app.browser.web.BrowserFragment;
-import app.browser.web.BrowserFragment.LocationBarListener;
 import app.browser.web.BrowserFragment.WebBrowserHost;
 
 import app.browser.util2.WebBrowserUtils;
@@ -35,8 +35,8 @@ import app.ui8.LocationBarEditorListener;
 import compat.ColorResolver;
 
 /**
- * Top bar showing the page title, tab count and buttons, plus an in-page find mode. Any listener
- * set must be a BrowserFragment.LocationBarListener, because every callback casts to it.
+ * Top bar showing the page title, tab count and buttons, plus an in-page find mode. It must sit
+ * inside a BrowserFragment's view: the URL and find actions reach that fragment's web view.
  */
 public class BrowserLocationBar extends FrameLayout implements NestedTopBarLayoutBehavior.NestedTopBarListener {
     public static final int INITIAL_VALUE = 0;
@@ -58,39 +58,40 @@ public class BrowserLocationBar extends FrameLayout implements NestedTopBarLayou
             // 根据点击的不同视图执行相应操作
             if (view == locationBar.homeButton) {
                 // 处理主页按钮点击
-                ((LocationBarListener) listener).onButtonClicked(view, 0);
+                listener.onAction(view, 0);
             } else if (view == locationBar.pauseButton) {
                 // 处理暂停按钮点击
-                ((LocationBarListener) listener).onButtonClicked(view, 2);
+                listener.onAction(view, 2);
             } else if (view == locationBar.menuButton) {
                 // 处理菜单按钮点击
-                ((LocationBarListener) listener).onButtonClicked(view, 3);
+                listener.onAction(view, 3);
             } else if (view == locationBar.urlContentLayout) {
                 // 处理URL栏点击 - 请求宿主Activity打开当前URL
-                LocationBarListener locationBarListener = (LocationBarListener) listener;
+                // The listener is the fragment's own; the fragment is the one holding this bar.
+                BrowserFragment fragment = FragmentManager.findFragment(locationBar);
 
                 // 获取宿主Activity并处理URL打开请求
-                FragmentActivity activity = locationBarListener.fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 // A host that is not a WebBrowserHost ignores the click. A URL matching
                 // WebBrowserUtils.isAboutHome is passed as null.
                 if (activity instanceof WebBrowserHost) {
                     WebBrowserHost browserActivity = (WebBrowserHost) activity;
-                    WebView webView = locationBarListener.fragment.webView;
+                    WebView webView = fragment.webView;
                     String url = webView.getUrl();
                     browserActivity.onOpenUrlRequested(WebBrowserUtils.isAboutHome(url) ? null : url);
                 }
             } else if (view == locationBar.previousButton) {
                 // 处理上一个匹配项按钮点击
-                ((LocationBarListener) listener).onButtonClicked(view, 10);
+                listener.onAction(view, 10);
             } else if (view == locationBar.nextButton) {
                 // 处理下一个匹配项按钮点击
-                ((LocationBarListener) listener).onButtonClicked(view, 11);
+                listener.onAction(view, 11);
             } else if (view == locationBar.closeButton) {
                 // 处理关闭搜索按钮点击
-                ((LocationBarListener) listener).onButtonClicked(view, 12);
+                listener.onAction(view, 12);
             } else if (view == locationBar.tabCountView) {
                 // 处理标签计数视图点击
-                ((LocationBarListener) listener).onButtonClicked(view, 1);
+                listener.onAction(view, 1);
             } else {
                 // 未知视图的点击事件 - 抛出异常指示代码错误
                 throw new IllegalStateException("Unexpected button clicked!");
@@ -120,7 +121,7 @@ public class BrowserLocationBar extends FrameLayout implements NestedTopBarLayou
                 // Every edit, including clearing the box to empty text, starts a fresh
                 // findAllAsync on the fragment's WebView.
                 String searchText = locationBar.searchEditText.getText().toString();
-                BrowserFragment webBrowserFragment = ((LocationBarListener) listener).fragment;
+                BrowserFragment webBrowserFragment = FragmentManager.findFragment(locationBar);
                 // 在WebView中异步查找所有匹配项
                 webBrowserFragment.webView.findAllAsync(searchText);
             }
@@ -311,11 +312,11 @@ public class BrowserLocationBar extends FrameLayout implements NestedTopBarLayou
         this.searchMode = false;
 
         if (this.listener != null) {
-            LocationBarListener locationBarListener = (LocationBarListener) this.listener;
+            BrowserFragment fragment = FragmentManager.findFragment(this);
             // 如果退出搜索模式，清除WebView中的匹配项高亮显示
             if (!enableSearchMode) {
                 // Highlights are cleared only on exit and only when a listener is set.
-                locationBarListener.fragment.webView.clearMatches();
+                fragment.webView.clearMatches();
             }
         }
     }
@@ -349,8 +350,10 @@ public class BrowserLocationBar extends FrameLayout implements NestedTopBarLayou
     }
 
     /**
-     * Empty interface; every use in this class casts it to LocationBarListener.
+     * Told which bar button was tapped: 0 home, 1 tab count, 2 stop, 3 menu, 10 and 11 find
+     * previous and next, 12 leave search mode.
      */
     public interface Listener {
+        void onAction(View view, int action);
     }
 }

@@ -99,8 +99,11 @@ public class WebBrowserHomeView extends TouchConsumingFrameLayout {
         super.onDetachedFromWindow();
     }
 
+    /** What the home page asks of its tab: open a typed or picked URL, or show the tab list. */
     public interface HomeCallback {
+        void onNewUrl(String url);
 
+        void onAddTab();
     }
 
     @Override

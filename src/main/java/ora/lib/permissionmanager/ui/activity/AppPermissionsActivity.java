@@ -26,8 +26,8 @@ import app.interstitial.InterstitialAds;
 import app.lock.ui.PermissionDialogClickListener;
 import app.media3.ActionCallback;
 import mvp.PresenterBinding;
-import app.permission.contract.AppPermissionsPresenterContract;
-import app.permission.contract.AppPermissionsViewContract;
+import permissioncontract.AppPermissionsActions;
+import permissioncontract.AppPermissionsView;
 import app.permission.ui.PermissionDetailAdapter;
 import app.ui.handlers.PermissionClickListener;
 import app.uiutil.StickyHeaderHelper;
@@ -48,8 +48,8 @@ import com.velvotra.core.AdsManager;
  * loaded in onStart, and showPermissions fills it.
  */
 @PresenterBinding(AppPermissionsPresenter.class)
-public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenterContract>
-        implements AppPermissionsViewContract, AnalyticsScreen {
+public class AppPermissionsActivity extends BaseActivity<AppPermissionsActions>
+        implements AppPermissionsView, AnalyticsScreen {
     public static final int DEFAULT_VALUE = 0;
     public TitleBar.j_2 filterItem;
     public RecyclerView permissionsList;
@@ -126,7 +126,7 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
         Glide.with(this).load(new AppInfo(packageName)).into(ivLogo);
 
         permissionsList = findViewById(R.id.rv_permissions);
-        permissionsList.setLayoutManager(new LinearLayoutManager(1));
+        permissionsList.setLayoutManager(new LinearLayoutManager(this));
         permissionsList.setAdapter(adapter);
 
         new StickyHeaderHelper<>(
@@ -160,9 +160,9 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsPresenter
         super.onStart();
         // This runs on every start, not only on create. The install check and the permission load
         // are repeated each time the screen returns to the foreground.
-        if (AndroidUtils.isPackageInstalled(this, packageName)) {
-            AppPermissionsPresenterContract presenter = presenterDelegate.getPresenter();
-            presenter.loadAppPermissions(packageName);
+        if (AndroidUtils.isAppInstalled(this, packageName)) {
+            AppPermissionsActions presenter = presenterDelegate.getPresenter();
+            presenter.onPackageChanged(packageName);
         } else {
             AppUninstalledDialogFragment fragment = new AppUninstalledDialogFragment();
             // The dialog cannot be cancelled, so it can only be left through its OK button.

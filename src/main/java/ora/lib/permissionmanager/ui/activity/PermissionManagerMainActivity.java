@@ -9,14 +9,14 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.adapter.h_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import admodel.AdType;
 import app.ads5.AnalyticsScreen;
 import app.base.BaseActivity;
 import app.click.TitleClickAdapter;
-import app.collection.LongSparseMap;
+import java.util.List;
 import app.core3.Logger2;
 import app.interstitial.InterstitialAds;
 import app.permission.fragment.AppsFragment;
@@ -24,8 +24,7 @@ import app.permission.fragment.SensitivePermissionsFragment;
 import app.permission.fragment.SpecialAccessFragment;
 import app.permission.listener.AppSearchListener;
 import app.title.TitleAction;
-import app.ui.pager.nav.PagerNavigator;
-import app.ui.pager.navigator.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import browser.web.file.ora.R;
 
@@ -73,32 +72,20 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
      * indicator follows swipes. Each step is skipped while magicIndicator.a is null. The cast
      * relies on onCreate installing a TabNavigator.
      */
-    public final ViewPager2.e_2 pageChangeCallback = new ViewPager2.e_2() {
+    public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void a(int state) {
-            PagerNavigator commonNavigator = magicIndicator.a;
-            if (commonNavigator != null) {
-                TabNavigator tabNavigator = (TabNavigator) commonNavigator;
-                if (tabNavigator.adapter != null) {
-                    tabNavigator.helper.scrollState = state;
-                }
-            }
+        public void onPageScrollStateChanged(int state) {
+            magicIndicator.onPageScrollStateChanged(state);
         }
 
         @Override
-        public void b(int position, float positionOffset, int positionOffsetPixels) {
-            PagerNavigator commonNavigator = magicIndicator.a;
-            if (commonNavigator != null) {
-                ((TabNavigator) commonNavigator).onPageScrolled(position, positionOffset);
-            }
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override
-        public void c(int position) {
-            PagerNavigator commonNavigator = magicIndicator.a;
-            if (commonNavigator != null) {
-                ((TabNavigator) commonNavigator).onPageSelected(position);
-            }
+        public void onPageSelected(int position) {
+            magicIndicator.onPageSelected(position);
             // Search is only offered on the apps page
             if (position == 0) {
                 ArrayList<TitleBar.j_2> titleBarItems = new ArrayList<>();
@@ -128,12 +115,13 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
      * the query is dropped. Passing null clears the filter.
      */
     public static void applySearchFilter(PermissionManagerMainActivity activity, String query) {
-        LongSparseMap pages = activity.pagerAdapter.k;
+        // The adapter's pages are the fragments it added to the activity's manager.
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         int pageCount = pages.size();
 
         AppsFragment all_fragment = null;
         for (int page = 0; page < pageCount; page++) {
-            Fragment fragment = (Fragment) pages.valueAt(page);
+            Fragment fragment = pages.get(page);
             if (fragment instanceof AppsFragment) {
                 all_fragment = (AppsFragment) fragment;
                 break;
@@ -185,7 +173,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
 
         // This callback is registered here and removed in onDestroy. Otherwise the pager would
         // keep calling into a destroyed activity.
-        viewPager.b(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         ArrayList<String> titles = new ArrayList<>();
         titles.add(getString(R.string.apps));
@@ -193,7 +181,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
         titles.add(getString(R.string.text_permission_manager_special_access));
 
         magicIndicator = findViewById(R.id.tl_tabs);
-        TabNavigator commonNavigator = new TabNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(false);
         // The tab adapter reads its count from pagerAdapter, so pagerAdapter must already be set.
         // The titles list needs one entry per page, in the same order as MainPagerAdapter.g.
@@ -202,7 +190,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
         magicIndicator.setNavigator(commonNavigator);
 
         // Back first leaves search mode. Only a second back finishes the screen.
-        getOnBackPressedDispatcher().a(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (titleBar.getTitleMode() == TitleBar.l_2.Search) {
@@ -236,11 +224,11 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
     @Override
     public void onDestroy() {
         // The callback is removed before super.onDestroy, while the pager is still available.
-        viewPager.f(pageChangeCallback);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         super.onDestroy();
     }
 
-    public static final class MainPagerAdapter extends h_2 {
+    public static final class MainPagerAdapter extends FragmentStateAdapter {
 
         public MainPagerAdapter(FragmentActivity fm) {
             super(fm);
@@ -248,7 +236,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
 
         @NonNull
         @Override
-        public Fragment g(int position) {
+        public Fragment createFragment(int position) {
             // Positions 0 to 2 match the tab titles. getItemCount returns 3, so the default branch
             // is not reached through the pager.
             switch (position) {

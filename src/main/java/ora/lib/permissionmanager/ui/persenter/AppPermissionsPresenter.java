@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import permissions.PermissionManager;
+import permissionmanager.PermissionManager;
 
 import app.core3.ThreadPools;
 

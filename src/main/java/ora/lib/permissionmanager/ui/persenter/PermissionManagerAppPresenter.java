@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.applovin.impl.s8_2;
 
-import permissions.PermissionManager;
+import permissionmanager.PermissionManager;
 
 import app.core3.ThreadPools;
 

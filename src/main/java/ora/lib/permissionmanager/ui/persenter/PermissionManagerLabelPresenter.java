@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.applovin.impl.mediation.ads.j_2;
 
-import permissions.PermissionManager;
+import permissionmanager.PermissionManager;
 
 import app.core3.ThreadPools;
 

@@ -56,15 +56,15 @@ public class RecentAppMainActivity extends BaseActivity<CleanupView> implements 
      * request 273 returns with access granted.
      */
     public final void refreshContentVisibility() {
-        boolean hasAllFilesAccess = AllFilesAccessHelper.hasAllFilesAccess(this);
+        boolean hasAllFilesAccess = AllFilesAccessHelper.hasUsageAccess(this);
         findViewById(R.id.v_grant_usage).setVisibility(hasAllFilesAccess ? View.GONE : View.VISIBLE);
         findViewById(R.id.ll_content).setVisibility(hasAllFilesAccess ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public final void finish() {
-        // Without all-files access the activity closes at once and no interstitial is tried.
-        if (!AllFilesAccessHelper.hasAllFilesAccess(this)) {
+        // Without usage access the activity closes at once and no interstitial is tried.
+        if (!AllFilesAccessHelper.hasUsageAccess(this)) {
             finishActivity();
             return;
         }
@@ -92,7 +92,7 @@ public class RecentAppMainActivity extends BaseActivity<CleanupView> implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 273 with access now granted updates the views. A denial leaves the grant
         // panel showing.
-        if (requestCode == 273 && AllFilesAccessHelper.hasAllFilesAccess(this)) {
+        if (requestCode == 273 && AllFilesAccessHelper.hasUsageAccess(this)) {
             refreshContentVisibility();
         }
     }

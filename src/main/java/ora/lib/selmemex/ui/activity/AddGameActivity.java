@@ -28,7 +28,7 @@ import ora.lib.selmemex.ui.presenter.AddGamePresenter;
  * Lists apps that can be added as games. The bound presenter is asked for the list on every
  * onStart.
  */
-@presenterbinding.PresenterBinding(value = AddGamePresenter.class)
+@mvp.PresenterBinding(value = AddGamePresenter.class)
 public class AddGameActivity extends BaseActivity<ItemActionCallback> implements ItemListView {
     public AddGameAdapter adapter;
     public ProgressBar loadingProgressBar;

@@ -68,7 +68,7 @@ public class GameBoxActivity extends BaseActivity<PresenterLifecycle> {
         setContentView(R.layout.activity_game_box);
 
         // Same placement key as the interstitial requested in finish().
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_GameBox");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_GameBox");
 
         titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();

@@ -76,7 +76,7 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
 
         // This placement key must match the one passed to isAdReady below, or the container
         // visibility check reads a different slot.
-        AdsManager.getInstance().notifyAdLoaded(AdType.Native, "N_SelmeMex");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Native, "N_SelmeMex");
 
         ArrayList<TitleBar.MenuItem> titleButtons = new ArrayList<>();
         TitleBar.MenuItem helpButton = new TitleBar.MenuItem();

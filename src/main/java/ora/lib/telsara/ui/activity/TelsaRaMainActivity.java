@@ -133,10 +133,10 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
 
         // These placement names must match the ones used by the getters below, finish() and
         // nativeAdLoader.
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_NotificationCleaner");
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_TRA_TelsaRa");
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_TRB_TelsaRa");
-        AdsManager.getInstance().notifyAdLoaded(AdType.Native, "N_TR_TelsaRa");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_NotificationCleaner");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TRA_TelsaRa");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TRB_TelsaRa");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Native, "N_TR_TelsaRa");
 
         this.titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure titleBarConfigure = this.titleBar.getConfigure();
@@ -272,9 +272,9 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
     public final void onStart() {
         super.onStart();
 
-        // 0 is View.VISIBLE and 8 is View.GONE. The Settings button appears only once all-files
+        // 0 is View.VISIBLE and 8 is View.GONE. The Settings button appears only once notification
         // access is granted.
-        if (!AllFilesAccessHelper.hasAllFilesAccess(this)) {
+        if (!AllFilesAccessHelper.hasNotificationAccess(this)) {
             this.grantUsageView.setVisibility(0);
         } else {
             this.setupTitleBar();

@@ -42,7 +42,7 @@ public class TorchActivity extends BaseActivity<PresenterLifecycle> {
 
         setContentView(R.layout.activity_torch);
 
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_Torch");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_Torch");
 
         getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.bg_torch));
 

@@ -190,7 +190,7 @@ public class VideoCompressMainActivity extends BaseActivity<VideoCompressFooterV
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_video_compress_main);
-        AdsManager.getInstance().notifyAdLoaded(AdType.Interstitial, "I_VideoCompress");
+        AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_VideoCompress");
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();

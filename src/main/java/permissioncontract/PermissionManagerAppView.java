@@ -1,0 +1,9 @@
+package permissioncontract;
+
+import mvpview.BaseView;
+
+/**
+ * The apps page of the permission manager.
+ */
+public interface PermissionManagerAppView extends BaseView {
+}

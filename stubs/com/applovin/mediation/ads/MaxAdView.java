@@ -1,0 +1,44 @@
+// Stand-in for the AppLovin MAX SDK: no ad ever loads.
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+
+public class MaxAdView extends FrameLayout {
+    private final String adUnitId;
+    private MaxAdViewAdListener listener;
+
+    public MaxAdView(String adUnitId, Context context) {
+        super(context);
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+    }
+
+    public void setExtraParameter(String key, String value) {
+    }
+
+    public void setLocalExtraParameter(String key, Object value) {
+    }
+
+    public void loadAd() {
+        NoFill.report(adUnitId, listener);
+    }
+
+    public void startAutoRefresh() {
+    }
+
+    public void stopAutoRefresh() {
+    }
+
+    public void destroy() {
+    }
+}
