@@ -19,11 +19,13 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     if (!stamp.exists() || stamp.text != a.version) {
         ant.delete(dir: dir, quiet: true)
         ant.unzip(src: a.file, dest: dir)
-        // Debian's aapt is Android 10's: it reads ids as <item type="id"/> and knows no android:lStar (API 31).
+        // Debian's aapt is Android 10's: it reads ids as <item type="id"/>, knows no android:lStar (API 31) and takes
+        // a format on an android: attribute for a second definition of it.
         if (new File(dir, 'res').isDirectory()) new File(dir, 'res').eachFileRecurse { f ->
             if (f.name.endsWith('.xml') && f.parentFile.name.startsWith('values')) {
                 f.text = f.text.replaceAll(/<id name="([^"]+)"\s*\/>/, '<item type="id" name="$1"/>')
                                .replace('<attr name="android:lStar"/>', '')
+                               .replaceAll(/<attr format="[^"]*" name="android:/, '<attr name="android:')
             }
         }
         stamp.text = a.version

@@ -1,5 +1,7 @@
 package contract;
 
+import java.util.List;
+
 import app.base.presenter.PresenterLifecycle;
 import mvpview.BaseView;
 
@@ -8,4 +10,5 @@ import mvpview.BaseView;
  */
 public interface CastChooseFileContract extends PresenterLifecycle {
     void scanDevices(boolean hLSEnable);
+    int findSelectedIndex(String selectPath, List list);
 }

@@ -1,5 +1,7 @@
 package contract;
 
+import java.util.List;
+
 import model.OperationResult;
 import mvpview.BaseView;
 
@@ -14,4 +16,12 @@ public interface FileViewView extends BaseView {
     void showMoveProgress(int count);
     void showDeleteProgress(int count);
     void showOperationResult(OperationResult result);
+    void updateOperationResult(OperationResult result);
+    void onOperationResult(OperationResult result);
+    void onOperationCompleted(OperationResult result);
+    void refreshList();
+    void showFiles(List files, boolean append);
+    void onOperationStart(int count);
+    void onOperationProgress(int done);
+    void onOperationFinish(int count);
 }

@@ -21,7 +21,7 @@ import app.core4.DatabaseHolder;
 import app.download4.DownloadTaskProgressEvents;
 import app.download4.DownloadTaskProgressEvents.DownloadTaskProgressEvent;
 import app.download4.DownloadTaskProgressEvents.Listener;
-import app.download4.DownloadTaskProgressEvents.Status;
+import app.download4.DownloadTaskProgressEvents.EventType;
 import events.EventHub;
 import app.download.DownloadManager;
 import model.DownloadTask;
@@ -85,12 +85,12 @@ public final class DownloadTaskController {
         }
         // Keeps the application context, so the singleton does not hold on to an Activity.
         this.context = context.getApplicationContext();
-        this.taskStore = this.downloadManager.taskDao;
+        this.taskStore = this.downloadManager.taskStore;
         this.fileStore = this.downloadManager.taskManager;
         this.downloadQueue = this.downloadManager.downloaderCallback;
     }
 
-    public static void postStatus(long taskId, Status status, Integer num) {
+    public static void postStatus(long taskId, EventType status, Integer num) {
         EventHub.getDefault().post(new DownloadTaskProgressEvent(taskId, status, num));
     }
 
@@ -140,10 +140,10 @@ public final class DownloadTaskController {
      * missing. The cursor is closed on every path, including the early return.
      */
     public final long getLatestCompletedTaskId() {
-        DatabaseHolder holder = this.taskStore;
+        DownloadTaskDao holder = this.taskStore;
         Cursor cursor = null;
         try {
-            cursor = holder.helper.getReadableDatabase()
+            cursor = holder.dbHelper.getReadableDatabase()
                     .query("download_task", new String[]{"_id"}, "state = ?", new String[]{String.valueOf(9)}, null,
                             null, "_id DESC ", "1");
             if (cursor != null && cursor.moveToFirst()) {
@@ -169,7 +169,7 @@ public final class DownloadTaskController {
         if (dao.runningTaskCount >= 0) {
             DownloadTaskDao.LOG.debug("getRunningTaskCount, count: " + dao.runningTaskCount + ", from cache: true");
         } else {
-            dao.runningTaskCount = dao.countByStates(new int[]{2, 4, 1, 3, 12});
+            dao.runningTaskCount = dao.count(new int[]{2, 4, 1, 3, 12});
             DownloadTaskDao.LOG.debug("getRunningTaskCount, count: " + dao.runningTaskCount + ", from cache: false");
         }
         return dao.runningTaskCount;
@@ -197,7 +197,7 @@ public final class DownloadTaskController {
                 DownloadTaskDao downloadTaskDao = this.taskStore;
                 downloadTaskDao.updateState(taskId, 11);
                 if (downloadTaskDao.updateErrorCode(8, taskId)) {
-                    postStatus(taskId, Status.onError, Integer.valueOf(8));
+                    postStatus(taskId, EventType.onError, Integer.valueOf(8));
                 }
                 return true;
             }
@@ -228,13 +228,13 @@ public final class DownloadTaskController {
             return;
         }
         taskStore.updateState(taskId, 6);
-        postStatus(taskId, Status.onPausing, null);
+        postStatus(taskId, EventType.onPausing, null);
         // The notification is dismissed before the downloader is asked to pause.
         this.listener.dismissNotification((int) (taskId + 2000));
         // onPaused is posted only when the downloader pause succeeds and state 7 is written. If
         // the pause fails, the task stays in state 6.
         if (this.fileStore.pauseTask(toTaskInfo(task)) && taskStore.updateState(task.id, 7)) {
-            postStatus(task.id, Status.onPaused, null);
+            postStatus(task.id, EventType.onPaused, null);
         }
     }
 
@@ -263,7 +263,7 @@ public final class DownloadTaskController {
             return;
         }
         taskStore.updateState(taskId, 5);
-        postStatus(taskId, Status.onResuming, null);
+        postStatus(taskId, EventType.onResuming, null);
         // Keeps the stored sizes and passes 0 as the third argument before the downloader
         // restarts.
         this.taskStore.updateProgress(taskId, task.downloadedSize, 0, task.totalSize);

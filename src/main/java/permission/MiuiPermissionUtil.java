@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import appinfo.ApplicationNameProvider;
+import app.permission.AppNameProvider;
 
 import browser.web.file.ora.R;
 
 import com.applovin.impl.a9_2;
 import com.applovin.impl.mediation.ads.l_2;
-import com.applovin.impl.mediation.ads.o_2;
+import com.applovin.impl.mediation.ads.CallbackDispatchRunnable;
 import com.applovin.impl.mediation.ads.ActionDispatchRunnable;
 import com.applovin.impl.qc_2;
 import com.applovin.impl.sdk.s_2;
@@ -79,7 +79,7 @@ public final class MiuiPermissionUtil extends PermissionUtil
     Bundle bundle = new Bundle();
     PermissionConfig.getInstance().getAppNameProvider();
     bundle.putString("summary", null);
-    bundle.putString("title", ((ApplicationNameProvider)PermissionConfig.getInstance().getAppNameProvider()).getAppName());
+    bundle.putString("title", PermissionConfig.getInstance().getAppNameProvider().getAppName());
     PermissionConfig.getInstance().getAppNameProvider();
     bundle.putString("preference_key", str + "/" + null);
     bundle.putParcelable("component_name", new ComponentName(str, null));
@@ -167,7 +167,7 @@ public final class MiuiPermissionUtil extends PermissionUtil
     else if (input == 6)
       new ActivityAction(3, this, activity).run();
     else if (input == 9)
-      new o_2(4, this, activity).run();
+      new CallbackDispatchRunnable(4, this, activity).run();
     else if (input == 10)
       launchMiuiPermissionEditor(activity, 34);
     else if (input == 11)

@@ -64,7 +64,7 @@ public class NestedWebView extends ThWebView implements NestedScrollingChild {
 
     @Override
     public final boolean dispatchNestedScroll(int i11, int i12, int i13, int i14, int[] iArr) {
-        return this.nestedHelper.dispatchNestedScroll(i11, i12, i13, i14, iArr, 0, null);
+        return this.nestedHelper.dispatchNestedScroll(i11, i12, i13, i14, iArr, 0);
     }
 
     @Override

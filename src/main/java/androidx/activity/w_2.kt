@@ -2,7 +2,7 @@ package androidx.activity
 
 import android.content.ContentValues
 import android.util.Log
-import androidx.fragment.app.t0_2
+import androidx.fragment.app.FragmentTransaction
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import antivirus.IgnoredAppManager
 import com.vungle.ads.BannerAd
@@ -126,7 +126,7 @@ class w_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                     presenter.countDownTimer?.cancel()
                 }
             }
-            else -> (b as t0_2).c()
+            else -> (b as FragmentTransaction).commitNowAllowingStateLoss()
         }
     }
 }

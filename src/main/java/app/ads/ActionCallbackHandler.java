@@ -9,8 +9,8 @@ import androidx.activity.result.ActivityResultCallback;
 import app.ads5.AdRetryHelper;
 import app.adlayout.NativeAdLayouts;
 import analytics.AnalyticsTracker;
-import app.browser.DefaultBrowserHelper;
-import app.core.Logger;
+import app.interstitial.AppEnabledSettings;
+import app.core3.Logger2;
 import app.selmemex.NativeAdShowCallback;
 import app.media3.PlayerInterface;
 import app.player.util.ListenerList;
@@ -42,12 +42,12 @@ public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback,
     public final void onActivityResult(Object obj) {
         BrowserMainActivity browserMainActivity = (BrowserMainActivity) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        Logger logger = BrowserMainActivity.LOG;
-        BrowserMainActivity.LOG.debug("Set as default browser, activity result:" + activityResult.a + ", data:" + activityResult.b);
+        Logger2 logger = BrowserMainActivity.LOG;
+        BrowserMainActivity.LOG.debug("Set as default browser, activity result:" + activityResult.getResultCode() + ", data:" + activityResult.getData());
         Context context = browserMainActivity;
         // Success is judged by re-checking default-browser status, not by the activity result
         // code.
-        if (DefaultBrowserHelper.isDefaultBrowser(context)) {
+        if (AppEnabledSettings.isDefaultBrowser(context)) {
             AnalyticsTracker.getInstance().trackEvent("set_default_browser_success", null);
         }
     }
@@ -59,7 +59,7 @@ public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback,
 
     @Override
     public final void onRetry() {
-        ((InterstitialLoadListener) this.target).provider.loadAd();
+        ((InterstitialLoadListener) this.target).owner.loadAd();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback,
     @Override
     public final void onNativeAdLoaded() {
         SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;
-        Logger logger = SelmeMexMainActivity.log;
+        Logger2 logger = SelmeMexMainActivity.log;
         // A finishing activity gets no ad, so nothing is attached to a closing window.
         if (!selmeMexMainActivity.isFinishing()) {
             ViewGroup viewGroup = (ViewGroup) selmeMexMainActivity.findViewById(R.id.ll_ad_container);

@@ -5,8 +5,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.velvotra.core.AdsAppStateController;
-import com.velvotra.core.AdsContext;
+import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
+import com.applovin.sdk.AppLovinSdk;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -25,24 +26,22 @@ import org.json.JSONException;
 import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsContentUrlReporter;
-import app.adcore.AdsPolicy;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import app.adpolicy.AppAdsDelegate;
 import admodel.AdType;
 import app.base.BaseActivity;
 import app.common.ObjectTriple;
-import app.log.Logger;
+import app.core3.Logger2;
 import app.perf.PerfTracer;
 
 /**
  * Serves app-open ads through two loaders. At show time a ready Admob ad wins over a ready Max ad.
  * Each load attempt uses exactly one network, chosen from config and Max SDK state.
  */
-public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
-    public static final Logger logger = new Logger("MaxAppOpenAdProvider");
+public final class AppOpenAdProvider implements AdsManager.InterstitialAd2 {
+    public static final Logger2 logger = new Logger2("MaxAppOpenAdProvider");
     public final Context appContext;
-    public final AdsContext adConfig;
+    public final ListenerHolder adConfig;
     public final AdsManager adsManager;
     public final AdRetryHelper retryHelper;
     public long lastLoadedTime;
@@ -52,7 +51,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
     public final AdmobAppOpenAdLoader admobLoader;
     public Trace loadTrace;
 
-    public AppOpenAdProvider(Context context, AdsContext adConfig) {
+    public AppOpenAdProvider(Context context, ListenerHolder adConfig) {
         this.appContext = context.getApplicationContext();
         this.adConfig = adConfig;
         this.adsManager = AdsManager.getInstance();
@@ -65,14 +64,11 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
     public void show(BaseActivity activity, String scene, AdsManager.InterstitialAdListener callback) {
         logger.debug("==> showAd, activity: " + activity + ", scene: " + scene);
 
-        AdsPolicy policy = adsManager.policy;
         AdType adType = AdType.AppOpen;
-        // The cast requires AdsManager.policy to be an AppAdsDelegate.AdsPolicyImpl; any other
-        // policy type throws ClassCastException here.
-        boolean shouldShow = ((AppAdsDelegate.AdsPolicyImpl) policy).shouldShowAd(adType, scene);
+        boolean shouldShow = adsManager.gate.canShowAd(adType, scene);
         if (!shouldShow) {
             logger.debug("Skip showAd, should not show");
-            callback.onAdShowFailed();
+            callback.onAdFailedToShow();
             return;
         }
 
@@ -87,7 +83,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
         if (admobLoader.isAdReady()) {
             logger.debug("Show with Admob");
             usingAdLoader = admobLoader;
-            admobLoader.marker = new AdmobImpressionInfo(scene, this, impressionId);
+            admobLoader.marker = new PaidEventContext(scene, this, impressionId);
 
         } else if (maxLoader.isAdReady()) {
             logger.debug("Show with Max");
@@ -99,7 +95,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
 
         if (usingAdLoader == null) {
             logger.error("AppOpen Ad is not ready, fail to show", null);
-            callback.onAdShowFailed();
+            callback.onAdFailedToShow();
             return;
         }
 
@@ -114,7 +110,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
     }
 
     @Override
-    public void pauseLoadAd() {
+    public void pause2() {
         logger.debug("==> pauseLoadAd");
         // Pausing only resets the retry helper; it does not touch a load already started on a
         // loader.
@@ -122,7 +118,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
     }
 
     @Override
-    public void resumeLoadAd() {
+    public void resume2() {
         logger.debug("==> resumeLoadAd");
         // 上一次加载时间，距离现在有60秒没加载成功，允许再加载一次
         if (!isReady() && (loadStartTime <= 0 || SystemClock.elapsedRealtime() - loadStartTime >= 60 * 1000)) {
@@ -133,7 +129,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
     }
 
     public void doLoadAd() {
-        logger.debug("==> doLoadAd, retriedTimes: " + retryHelper.retriedTimes);
+        logger.debug("==> doLoadAd, retriedTimes: " + retryHelper.retryCount);
         AdsConfig config = adsManager.config;
         // Without a config no unit id is known, so nothing is loaded and no callback fires.
         if (config == null) {
@@ -155,7 +151,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
         String appOpenAdUnitId;
         // Max is used only when its SDK is initialized, a Max unit id is configured and the Admob
         // fallback is not forced; any one of these failing selects Admob.
-        boolean preferAdmob = !adsManager.maxSdkInitialized || TextUtils.isEmpty(config.appOpenAdUnitId) || config.appOpenAdmobAlwaysFallback;
+        boolean preferAdmob = !AppLovinSdk.getInstance(appContext).isInitialized() || TextUtils.isEmpty(config.appOpenAdUnitId) || config.appOpenAdmobAlwaysFallback;
         // 只有当Max SDK初始化完成，且配置了MaxAdUnitId，同时没有设置总是Fallback到Admob，才加载Max广告
         if (preferAdmob) {
             // 使用Admob加载广告
@@ -182,8 +178,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
             return;
         }
 
-        AdsPolicy policy = adsManager.policy;
-        boolean shouldLoad = ((AppAdsDelegate.AdsPolicyImpl) policy).shouldLoadAd();
+        boolean shouldLoad = adsManager.gate.isAdsAllowed();
         if (!shouldLoad) {
             logger.debug("Skip loading, should not load");
             return;
@@ -194,11 +189,11 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
 
         // loadStartTime is set before load is called, so doLoadAd and resumeLoadAd treat this
         // attempt as in flight for the next 60 s.
-        appOpenAdLoader.load(appOpenAdUnitId, new AppOpenAdLoadListener(this));
+        appOpenAdLoader.load(appOpenAdUnitId, new BackupAdLoadListener(this));
 
         PerfTracer.getInstance();
         // The trace is named MaxAppOpenAdLoad even when Admob does the loading.
-        loadTrace = Trace.c("MaxAppOpenAdLoad");
+        loadTrace = Trace.create("MaxAppOpenAdLoad");
         loadTrace.start();
     }
 
@@ -215,13 +210,13 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
      * the ShowCallbackWrapper they are given.
      */
     public interface AppOpenAdLoader {
-        void load(String adUnitId, AppOpenAdLoadListener callback);
+        void load(String adUnitId, LoadCallback callback);
 
         void show(BaseActivity activity, String scene, String impressionId, ShowCallbackWrapper callback);
     }
 
     public static final class AdmobAppOpenAdLoader implements AppOpenAdLoader {
-        public static final Logger logger = new Logger("AdmobAppOpenAdLoader");
+        public static final Logger2 logger = new Logger2("AdmobAppOpenAdLoader");
 
         public final Context context;
         public AppOpenAd appOpenAd;
@@ -234,7 +229,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
         }
 
         @Override
-        public void load(String appOpenAdUnitId, AppOpenAdLoadListener callback) {
+        public void load(String appOpenAdUnitId, LoadCallback callback) {
             logger.debug("==> loadAd");
 
             // A still-valid ad is reported as loaded at once, without a new request.
@@ -285,7 +280,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
             }
 
             // Only the first id of a list is requested.
-            AppOpenAd.load(this.context, ids[0], builder.build(), new AdmobAppOpenLoadCallback(this, callback));
+            AppOpenAd.load(this.context, ids[0], builder.build(), new AppOpenLoadCallback(this, (BackupAdLoadListener) callback));
         }
 
         @Override
@@ -294,7 +289,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
 
             if (!isAdReady()) {
                 logger.error("AppOpen Ad is not ready, fail to show", null);
-                callback.onAdShowFailed();
+                callback.onAdFailedToShow();
                 return;
             }
 
@@ -303,7 +298,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
             AppOpenAd currentAppOpenAd = appOpenAd;
             if (currentAppOpenAd == null) {
                 logger.error("mAppOpenAd is null, should not be here", null);
-                callback.onAdShowFailed();
+                callback.onAdFailedToShow();
                 return;
             }
 
@@ -358,7 +353,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
     }
 
     public static final class MaxAppOpenAdLoader implements AppOpenAdLoader {
-        public static final Logger logger = new Logger("MaxAppOpenAdLoader");
+        public static final Logger2 logger = new Logger2("MaxAppOpenAdLoader");
 
         public final Context context;
         public MaxAppOpenAd maxAppOpenAd;
@@ -373,7 +368,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
         }
 
         @Override
-        public void load(String appOpenAdUnitId, AppOpenAdLoadListener callback) {
+        public void load(String appOpenAdUnitId, LoadCallback callback) {
             if (isAdReady()) {
                 logger.debug("Skip loading, already loaded");
                 callback.onLoaded();
@@ -381,7 +376,7 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
             }
 
             // 优先使用当前持有的Activity创建MaxAppOpenAd
-            Context loadContext = CurrentActivityHolder.getInstance().heldActivity;
+            Context loadContext = CurrentActivityHolder.getInstance().currentActivity;
             if (loadContext == null) {
                 logger.debug("HeldActivity is empty, use app context as context to create MaxAppOpenAd");
                 loadContext = this.context;
@@ -398,14 +393,14 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
             logger.debug("==> showAd, activity: " + activity + ", scene: " + scene);
             if (!isAdReady()) {
                 logger.error("AppOpen Ad is not ready, fail to show", null);
-                callback.onAdShowFailed();
+                callback.onAdFailedToShow();
                 return;
             }
 
             MaxAppOpenAd currentAppOpenAd = maxAppOpenAd;
             if (currentAppOpenAd == null) {
                 logger.error("mMaxAppOpenAd is null, should not be here", null);
-                callback.onAdShowFailed();
+                callback.onAdFailedToShow();
                 return;
             }
 
@@ -433,6 +428,8 @@ public final class AppOpenAdProvider implements AdsManager.AppOpenProvider {
     }
 
     public interface LoadCallback {
+        void onLoaded();
 
+        void onLoadFailed();
     }
 }

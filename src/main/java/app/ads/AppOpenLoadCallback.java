@@ -26,7 +26,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
         AppOpenAdProvider.AdmobAppOpenAdLoader.logger.error("==> onAdLoadFailed, errCode: " + loadAdError.getCode() + ", msg: " + loadAdError.getMessage(), null);
 
-        ((BackupAdLoadListener) callback).onAdLoadFailed2();
+        ((BackupAdLoadListener) callback).onLoadFailed();
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         // elapsedRealtime is monotonic, so ad age checks ignore wall-clock changes.
         state.loadedTime = SystemClock.elapsedRealtime();
 
-        ((BackupAdLoadListener) callback).onAdLoaded2();
+        ((BackupAdLoadListener) callback).onLoaded();
     }
 }

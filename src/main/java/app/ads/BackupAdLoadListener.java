@@ -18,7 +18,7 @@ public final class BackupAdLoadListener implements AppOpenAdProvider.LoadCallbac
     }
 
     @Override
-    public void onAdLoadFailed2() {
+    public void onLoadFailed() {
         AppOpenAdProvider.logger.error("==> onAdLoadFailed, retried: " + this.provider.retryHelper.retryCount, null);
         AppOpenAdProvider provider = this.provider;
         // Cleared before scheduling so the retried doLoadAd is not blocked by its in-flight check.
@@ -28,7 +28,7 @@ public final class BackupAdLoadListener implements AppOpenAdProvider.LoadCallbac
     }
 
     @Override
-    public void onAdLoaded2() {
+    public void onLoaded() {
         AppOpenAdProvider.logger.debug("==> onAdLoaded");
         AppOpenAdProvider provider = this.provider;
         // Success resets retries and stamps lastLoadedTime, which the freshness check uses.

@@ -13,7 +13,7 @@ public final class MaxAppOpenLoadListener extends AppOpenAdProvider.MaxFullscree
     public final AppOpenAdProvider.MaxAppOpenAdLoader loader;
     public final AppOpenAdProvider.LoadCallback callback;
 
-    public MaxAppOpenLoadListener(AppOpenAdProvider.MaxAppOpenAdLoader maxAppOpenAdLoader, AppOpenAdLoadListener callback) {
+    public MaxAppOpenLoadListener(AppOpenAdProvider.MaxAppOpenAdLoader maxAppOpenAdLoader, AppOpenAdProvider.LoadCallback callback) {
         this.loader = maxAppOpenAdLoader;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ public final class MaxAppOpenLoadListener extends AppOpenAdProvider.MaxFullscree
     @Override
     public void onAdLoadFailed(String s, MaxError maxError) {
         AppOpenAdProvider.MaxAppOpenAdLoader.logger.error("==> onAdLoadFailed, errorCode: " + maxError.getCode() + ", message: " + maxError.getMessage(), null);
-        ((AppOpenAdLoadListener) this.callback).onLoadFailed();
+        this.callback.onLoadFailed();
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class MaxAppOpenLoadListener extends AppOpenAdProvider.MaxFullscree
         // isAdReady is already true inside the callback.
         this.loader.loadedTime = SystemClock.elapsedRealtime();
 
-        ((AppOpenAdLoadListener) this.callback).onLoaded();
+        this.callback.onLoaded();
     }
 }

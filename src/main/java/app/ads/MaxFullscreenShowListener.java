@@ -31,7 +31,7 @@ public final class MaxFullscreenShowListener extends AppOpenAdProvider.MaxAdLoad
         AppOpenAdProvider.MaxAppOpenAdLoader.logger.error("==> onAdDisplayFailed, errCode: " + maxError.getCode() + ", msg: " + maxError.getMessage() + ", scene: " + scene, null);
         // A failed display drops the ad instead of retrying it, so the next show needs a fresh
         // load.
-        this.callback.onAdShowFailed();
+        this.callback.onAdFailedToShow();
 
         // Allow reloading ad
         this.loader.maxAppOpenAd = null;

@@ -21,7 +21,6 @@ import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
 import admodel.AdType;
-import app.base.BaseActivity;
 import app.core3.Logger2;
 import app.perf.PerfTracer;
 
@@ -29,7 +28,7 @@ import app.perf.PerfTracer;
  * Holds at most one interstitial. An ad counts as ready only while AdsUtils.isRecent accepts its
  * load time.
  */
-public final class MaxInterstitialProvider implements AdsManager.InterstitialAd2 {
+public final class MaxInterstitialProvider implements AdsManager.AppOpenPresenter {
     public static final Logger2 logger = new Logger2("MaxInterstitialAdProvider");
     public final ListenerHolder adsConfig;
     public final AdsManager adsManager;
@@ -47,26 +46,26 @@ public final class MaxInterstitialProvider implements AdsManager.InterstitialAd2
     public Trace loadTrace;
 
     @Override
-    public void show(final BaseActivity activity, final String placement, final AdsManager.InterstitialAdListener callback) {
+    public void show(final Activity activity, final String placement, final AdsManager.AdShowCallback callback) {
 
         // Checks run as policy, then readiness, then the null ad. Each failure calls
-        // onAdFailedToShow once and returns without showing.
+        // the callback's failure call (onAdStarted) once and returns without showing.
         boolean shouldShow = adsManager.gate.canShowAd(AdType.Interstitial, placement);
         if (!shouldShow) {
             logger.debug("Skip showAd, should not show");
-            callback.onAdFailedToShow();
+            callback.onAdStarted();
             return;
         }
 
         if (!isReady()) {
             logger.error("Interstitial Ad is not ready, fail to to show", null);
-            callback.onAdFailedToShow();
+            callback.onAdStarted();
             return;
         }
 
         if (interstitialAd == null) {
             logger.error("mInterstitialAd is null, should not be here", null);
-            callback.onAdFailedToShow();
+            callback.onAdStarted();
             return;
         }
 
@@ -130,7 +129,7 @@ public final class MaxInterstitialProvider implements AdsManager.InterstitialAd2
                 if (callback != null) {
                     String networkName = ad.getNetworkName();
                     MaxIlrdReporter.normalizeNetworkName(networkName);
-                    callback.onAdFailedToShow();
+                    callback.onAdStarted();
                 }
                 // Same as after hide: a failed display drops the ad and starts a new load.
                 interstitialAd = null;

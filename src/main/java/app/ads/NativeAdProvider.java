@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.ListenerHolder;
-import com.velvotra.core.PendingNativeAds;
 import com.velvotra.core.AdsManager;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
@@ -64,9 +63,6 @@ public final class NativeAdProvider implements AdsManager.NativeAdLoaderPresente
                 this.adLoader = null;
                 doLoadAd();
             }
-        } else if (presenter instanceof NativeAdPresenter) {
-            // No ad yet: the presenter waits, and NativeAdListener hands it the next loaded ad.
-            PendingNativeAds.getInstance().presenters.push(presenter);
         }
     }
 

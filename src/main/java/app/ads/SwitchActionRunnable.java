@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import admodel.AdType;
-import app.adsutil.AdsHelper;
 import app.browser.model.MediaFile;
-import app.config.RemoteConfig;
-import app.core.Logger;
+import app.remoteconfig.RemoteConfigManager2;
+import app.core3.Logger2;
 import app.main.listener.BackToFrontAppOpenTimer;
+import app.main.listener.BackToFrontNativeAppOpenListener;
 import permission.HuaweiPermissionUtil;
 import app.player.util.NetworkTypeMonitor;
 
@@ -62,7 +62,7 @@ public final class SwitchActionRunnable implements Runnable {
             case 3:
                 final HuaweiPermissionUtil huaweiPermissionUtil = (HuaweiPermissionUtil) this.firstArg;
                 final Activity activity = (Activity) this.secondArg;
-                final Logger log = HuaweiPermissionUtil.log;
+                final Logger2 log = HuaweiPermissionUtil.log;
                 // Opens the overlay-permission settings screen for this app's own package.
                 final Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(intent);
@@ -79,20 +79,20 @@ public final class SwitchActionRunnable implements Runnable {
             case 6:
                 BackToFrontAppOpenTimer timer = (BackToFrontAppOpenTimer) this.firstArg;
                 Trace trace = (Trace) this.secondArg;
-                int countdownSeconds = BackToFrontAppOpenTimer.countdownSeconds;
-                Logger adsLog = AdsHelper.log;
+                int countdownSeconds = BackToFrontAppOpenTimer.DEFAULT_STATE;
+                Logger2 adsLog = AdsManager.logger;
                 // Prefer the native app-open ad when enabled remotely and ready; otherwise record why and leave the landing page.
-                if (RemoteConfig.getInstance().getBoolean("ads", "NativeAppOpen", true) && AdsManager.getInstance().isReady()) {
-                    NativeAppOpenActivity.showNativeAppOpen(timer.activity, "O_AppBackToFront", new BackToFrontAppOpenTimer.BackToFrontNativeAppOpenListener(timer, trace));
+                if (RemoteConfigManager2.getInstance().getBoolean("ads", "NativeAppOpen", true) && AdsManager.getInstance().isNativeAdReady()) {
+                    NativeAppOpenActivity.start(timer.activity, "O_AppBackToFront", new BackToFrontNativeAppOpenListener(timer, trace));
                 } else {
                     // The reason reflects initialization only, so a remote disable of
                     // NativeAppOpen is also reported as "not_init" or "not_ready".
                     AdsManager.getInstance()
-                            .reportAdNotShown(AdType.AppOpen, "O_AppBackToFront",
+                            .notifyAdEvent(AdType.AppOpen, "O_AppBackToFront",
                             !AdsManager.getInstance().initialized ? "not_init" : "not_ready");
                     BackToFrontLandingActivity landingActivity = timer.activity;
-                    Logger landingLog = BackToFrontLandingActivity.log;
-                    landingActivity.closeLanding();
+                    Logger2 landingLog = BackToFrontLandingActivity.log;
+                    landingActivity.finishAfterAd();
                 }
                 return;
             // Covers actionType 7 and any other value not handled above.

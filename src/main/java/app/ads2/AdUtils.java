@@ -1,8 +1,5 @@
 package app.ads2;
 
-import geometry.UnitConverter;
-import geometry.UnitScaler;
-
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,8 +8,6 @@ import com.google.android.gms.ads.AdError;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import scaling.UnspecifiedUnits;
 
 public final class AdUtils {
     public static AdError createAdError(int errorCode, String errorMessage) {
@@ -63,6 +58,9 @@ public final class AdUtils {
     }
     
 
+    /** An unspecified scale factor: both halves NaN, as Compose's ScaleFactor.Unspecified. */
+    public static final long UNSPECIFIED_SCALE = packFloats(Float.NaN, Float.NaN);
+
     /** Packs two floats into one long, the first in the high 32 bits. */
     public static final long packFloats(float val1, float val2) {
         return (((long) Float.floatToIntBits(val1)) << 32L) |
@@ -71,16 +69,16 @@ public final class AdUtils {
 
     /** Scales a packed width/height pair by a packed scale factor. */
     public static final long scaleFloatPair(long eightBytes, long scale) {
-        final float val1 = UnitConverter.getWidth(eightBytes);
-        if (scale == UnspecifiedUnits.UNSPECIFIED) {
+        final float val1 = Float.intBitsToFloat((int) (eightBytes >> 32L));
+        if (scale == UNSPECIFIED_SCALE) {
             throw new IllegalStateException("ScaleFactor is unspecified");
         }
         float x = val1 * Float.intBitsToFloat((int) (scale >> 32L));
-        final float val2 = UnitConverter.getHeight(eightBytes);
-        if (scale == UnspecifiedUnits.UNSPECIFIED) {
+        final float val2 = Float.intBitsToFloat((int) (eightBytes & 0xFFFFFFFFL));
+        if (scale == UNSPECIFIED_SCALE) {
             throw new IllegalStateException("ScaleFactor is unspecified");
         }
         float y = val2 * Float.intBitsToFloat((int) (scale & 0xFFFFFFFFL));
-        return UnitScaler.pack(x, y);
+        return packFloats(x, y);
     }
 }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.velvotra.core.AdsManager;
-import com.velvotra.core.PendingPresenterHolder;
+import com.velvotra.core.PendingNativeAds;
 import com.ironsource.gl_2;
 import com.unity3d.mediation.rewarded.LevelPlayReward;
 
@@ -51,19 +51,19 @@ public final class SwitchTask implements Runnable {
         switch (this.opcode) {
             case 0: {
                 AdsManager adsManager = (AdsManager) firstArg;
-                AdsManager.NativeAdPresenter nativeAdPresenter = (AdsManager.NativeAdPresenter) this.secondArg;
+                AdsManager.BaseNativeAd<?, ?, ?> nativeAdPresenter = (AdsManager.BaseNativeAd<?, ?, ?>) this.secondArg;
                 // A presenter destroyed before this runs gets neither an ad nor a place on the
                 // stack.
                 if (!nativeAdPresenter.destroyed) {
-                    boolean ready = adsManager.nativeAdController.isAdReady();
-                    Logger2 logger = AdsManager.LOGGER;
+                    boolean ready = adsManager.nativePresenter.isReady();
+                    Logger2 logger = AdsManager.logger;
                     if (ready) {
                         logger.debug("Native ad is ready, consume ad directly");
-                        adsManager.nativeAdController.consumeAd(nativeAdPresenter);
+                        adsManager.nativePresenter.loadNativeAd(nativeAdPresenter);
                     } else {
                         logger.debug("Native ad is not ready, push presenter");
                         // Pushed onto a stack, so the most recently queued presenter sits on top.
-                        PendingPresenterHolder.getInstance().presenters.push(nativeAdPresenter);
+                        PendingNativeAds.getInstance().presenters.push(nativeAdPresenter);
                     }
                 }
                 return;

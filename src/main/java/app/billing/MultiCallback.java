@@ -28,7 +28,7 @@ import app.dispatch3.DispatchRunnable;
 import app.dispatch3.PairDispatchRunnable;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.tasks.InitRunnable;
-import app.toolbar.ToolbarController;
+import toolbar.ToolbarController;
 import app.tracking.IapRevenueData;
 import app.tracking.TrackHandler;
 import app.ui.click.ThinkItemView;
@@ -154,7 +154,7 @@ public final class MultiCallback implements PurchasesUpdatedListener, ListenerSe
 							PlaySkuDetailInfo skuDetailInfo = (PlaySkuDetailInfo) skuDetailMap.get(skuId);
 							if (skuDetailInfo != null) {
 								IapRevenueData iapRevenueData = AppConfig.buildRevenueData(skuId, skuDetailInfo, callerScene, purchase);
-								BillingPeriod freeTrialPeriod = skuDetailInfo.freeTrialPeriod;
+								BillingPeriod freeTrialPeriod = skuDetailInfo.introductoryInfo;
 								// For example, a 7-day trial gives "7d".
 								String freeTrialDays = freeTrialPeriod != null ? freeTrialPeriod.toDays() + "d" : null;
 								HashMap values = new HashMap<>();

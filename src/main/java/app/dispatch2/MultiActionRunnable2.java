@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.download4.DownloadTaskProgressEvents;
 import app.download5.DownloadTaskDao;
-import app.downloadmodel.DownloadTask;
+import model.DownloadTask;
 import app.downloadprefs.ConnectivityChecker;
 import model.OperationResult;
 import app.fileview.FileViewView;
@@ -164,7 +164,7 @@ public final class MultiActionRunnable2 implements Runnable {
 
                     // Posted whenever the task was found unopened, even if the row update changed
                     // nothing.
-                    DownloadTaskController.postStatus(taskId, DownloadTaskProgressEvents.Status.Opened, null);
+                    DownloadTaskController.postStatus(taskId, DownloadTaskProgressEvents.EventType.Opened, null);
                 }
             }
         }

@@ -156,7 +156,7 @@ public final class TaskRunnable implements Runnable {
 				try {
 					// Newest 20 entries by time. If the query throws, cursor stays null and an
 					// empty list is still posted.
-					cursor = ((DatabaseHelper) webInfoDataSource.helper)
+					cursor = webInfoDataSource.dbHelper
 							.getReadableDatabase()
 							.query(
 									"search_history",

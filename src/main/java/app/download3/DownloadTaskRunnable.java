@@ -254,7 +254,7 @@ public final class DownloadTaskRunnable implements Runnable {
                                 controller.resumeTask(existingTask.id, true);
                         }
 
-                        DownloadTaskController.postStatus(newTask.id, DownloadTaskProgressEvents.Type.onError, 4);
+                        DownloadTaskController.postStatus(newTask.id, DownloadTaskProgressEvents.EventType.onError, 4);
                         longTaskId = -1L;
                     } else {
                         DownloadTaskDao taskDao = controller.taskStore;
@@ -315,7 +315,7 @@ public final class DownloadTaskRunnable implements Runnable {
                         Logger2.logValue(isM3u8);
                         // The Create event is posted only for rows that were stored.
                         if (longTaskId > 0L) {
-                            DownloadTaskController.postStatus(longTaskId, DownloadTaskProgressEvents.Type.Create, null);
+                            DownloadTaskController.postStatus(longTaskId, DownloadTaskProgressEvents.EventType.Create, null);
                         }
                     }
 
@@ -430,7 +430,7 @@ public final class DownloadTaskRunnable implements Runnable {
             default: {
                 DesktopModeManager manager = (DesktopModeManager) target;
                 String[] whereArgs = {(String) argument};
-                manager.dao.dbHelper.getWritableDatabase().delete("desktop_mode", "host=?", whereArgs);
+                manager.desktopStore.dbHelper.getWritableDatabase().delete("desktop_mode", "host=?", whereArgs);
                 return;
             }
         }

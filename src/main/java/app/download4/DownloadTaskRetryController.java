@@ -8,7 +8,7 @@ import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.events.EventDispatcher;
 import app.events.OnEvent;
-import app.task.DownloadTask;
+import model.DownloadTask;
 
 import com.facebook.appevents.p_2;
 
@@ -95,17 +95,17 @@ public final class DownloadTaskRetryController {
     public void onDownloadTaskUpdate(DownloadTaskProgressEvents.DownloadTaskProgressEvent event) {
         // Any progress clears the task's error count, so only failures without progress in between
         // count toward 5.
-        if (event.updateType == DownloadTaskProgressEvents.UpdateType.ProgressChange) {
+        if (event.updateType == DownloadTaskProgressEvents.EventType.ProgressChange) {
             synchronized (errorCountMap) {
                 errorCountMap.remove(event.taskId);
             }
             return;
         }
         LOG.info("onDownloadTaskUpdate, taskId: " + event.taskId + ", updateType: " + event.updateType);
-        if (event.updateType == DownloadTaskProgressEvents.UpdateType.onError) {
+        if (event.updateType == DownloadTaskProgressEvents.EventType.onError) {
             DownloadTaskProgressEvents task = DownloadTaskProgressEvents.getInstance(appContext);
             long taskId = event.taskId;
-            DownloadTask downloadTask = task.taskStore.get(taskId);
+            DownloadTask downloadTask = task.taskStore.getById(taskId);
             if (downloadTask != null) {
                 boolean isNetworkAvailable = AndroidUtils.isNetworkAvailable(appContext);
                 if (isNetworkAvailable) {

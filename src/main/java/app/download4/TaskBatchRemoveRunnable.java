@@ -2,7 +2,7 @@ package app.download4;
 
 import app.callback.RemoveTasksCallback;
 import app.core3.AppContext;
-import app.task.DownloadTask;
+import model.DownloadTask;
 
 import com.applovin.impl.jd_2;
 
@@ -29,7 +29,7 @@ public final class TaskBatchRemoveRunnable implements Runnable {
         HashSet parentIds = new HashSet();
         for (long taskId : taskIds) {
             // The task must be looked up before removeTask, while the store still holds it.
-            DownloadTask downloadTask = task.taskStore.get(taskId);
+            DownloadTask downloadTask = task.taskStore.getById(taskId);
             // Parent ids of zero or below count as no parent. The set keeps one entry when several
             // children share a parent.
             if (downloadTask != null && downloadTask.parentId > 0) {

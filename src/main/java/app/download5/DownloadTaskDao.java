@@ -15,7 +15,7 @@ import app.core4.DatabaseHolder;
 import app.download2.MediaFilter;
 import app.downloadmodel.DownloadCache;
 import app.downloadmodel.DownloadStateMapper;
-import app.downloadmodel.DownloadTask;
+import model.DownloadTask;
 import app.media.RemoteDataHelper;
 
 /**
@@ -37,6 +37,14 @@ public final class DownloadTaskDao extends DatabaseHolder {
         public int mediaSourceType;
         public int sortOrder = 0;
     }
+
+    public final DownloadDbHelper dbHelper;
+    public final Context appContext;
+    /**
+     * Tasks in a running state, counted by DownloadTaskController; -1 until counted, and again after
+     * any state change.
+     */
+    public volatile int runningTaskCount = -1;
 
     // ================= Cache =================
     public final DownloadCache cache;
@@ -107,7 +115,7 @@ public final class DownloadTaskDao extends DatabaseHolder {
      * Looks in the cache first, under the read lock. On a miss it reads the row without holding
      * any lock and caches the result under the write lock. Returns null when no row has this id.
      */
-    public DownloadTask get(long id) {
+    public DownloadTask getById(long id) {
         boolean hit = false;
         readLock.lock();
         try {
@@ -391,6 +399,7 @@ public final class DownloadTaskDao extends DatabaseHolder {
             // A state change invalidates both cached index values before the task itself is
             // patched.
             cachedIndex = -1;
+            runningTaskCount = -1;
             synchronized (stateLock) {
                 cachedIds = null;
             }

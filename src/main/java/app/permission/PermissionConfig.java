@@ -102,7 +102,7 @@ public final class PermissionConfig {
                 } catch (Exception e) {
                     OppoRom.logger.error(null, e);
                 }
-                oppoUtil.aboveColorOs3 = aboveColorOs3;
+                oppoUtil.permissionFlag = aboveColorOs3;
             } else if (VivoRom.isVivo()) {
                 util = new VivoPermissionUtil();
             } else if (EmuiRom.isEmui()) {

@@ -27,6 +27,11 @@ public abstract class PermissionUtil {
         return request;
     }
 
+    /** Opens the notification access settings (request code 5), with the guide over them. */
+    public static void jumpToNotificationPermission(Activity activity) {
+        PermissionHelper.openNotificationAccessSettings(activity);
+    }
+
     public abstract HashSet<String> getPermissions();
 
     public abstract int checkPermissionState(int permissionType, Context context);

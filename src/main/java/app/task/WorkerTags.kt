@@ -1,9 +1,9 @@
 package app.task
 
-import androidx.work.s_2
+import androidx.work.Logger
 
 object WorkerTags {
     @JvmField
-    val tag: String = s_2.f("ConstraintTrkngWrkr")
+    val tag: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 }

@@ -58,7 +58,7 @@ public final class NotificationTask implements Runnable {
                 // Throws NullPointerException here if target is null, before any lookup.
                 inAppNotificationHelper.getClass();
                 DownloadTaskProgressEvents downloadTaskProgressEvents = DownloadTaskProgressEvents.getInstance(AppContext.context);
-                DownloadTask task = downloadTaskProgressEvents.taskDao.getTask(taskId);
+                DownloadTask task = downloadTaskProgressEvents.taskStore.getById(taskId);
                 // An unknown task id is logged and nothing is shown.
                 if (task == null) {
                     String error = "Failed to get DownloadTaskData from task id: " + taskId + ", cancel showDownloadCompleteNotification";
@@ -71,7 +71,7 @@ public final class NotificationTask implements Runnable {
             default:
                 WebBrowserDownloadsPresenter webBrowserDownloadsPresenter = (WebBrowserDownloadsPresenter) target;
                 String baseName = (String) extra;
-                DownloadTask renamingTask = webBrowserDownloadsPresenter.downloadController.taskDao.getTask(taskId);
+                DownloadTask renamingTask = webBrowserDownloadsPresenter.downloadController.taskStore.getById(taskId);
                 File file = new File(renamingTask.path);
                 StringBuilder nameBuilder = AnalyticsUtils.concatStrings(baseName, ".");
                 String path = renamingTask.path;
@@ -116,7 +116,7 @@ public final class NotificationTask implements Runnable {
                     // The stored path is updated after the name, then listeners get a FileAdded
                     // change for this task.
                     downloadTaskController.taskDao.updatePath(taskId, newPath);
-                    DownloadTaskController.notifyTaskChanged(taskId, DownloadTaskProgressEvents.ChangeType.FileAdded, null);
+                    DownloadTaskController.notifyTaskChanged(taskId, DownloadTaskProgressEvents.EventType.FileAdded, null);
                     return;
                 }
                 webBrowserDownloadsPresenter.handler.post(new PresenterRunnable(webBrowserDownloadsPresenter, 10));

@@ -28,7 +28,7 @@ import app.index.EventBusIndex
 import ui.appmanager.AppListFragment
 import app.lock2.AppLockConfigNotifier
 import applock.AppLockManager
-import applog.AppLogger
+import logging.AppLogger
 import app.interstitial.AppEnabledSettings
 import appsettings.AppLaunchHelper
 import app.interstitial.BitmapUtils
@@ -82,7 +82,6 @@ import app.emptyfolder.task.FindEmptyFoldersTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.EventBusException
 import app.eventbus.index.EventSubscriberIndex
-import app.ui.fastscroll.FastScrollerKt
 import app.files.FileManager
 import app.appusage.ForegroundAppMonitor
 import app.selmemex.GameAppStore
@@ -482,7 +481,7 @@ open class MainApplication : BaseApplication() {
         Logger2.registerTag(LocationFinder::class.java, "300A0E103702042B000C052B0E1909270A082F0204")
         Logger2.registerTag(EventSink::class.java, "290A18171C0818131D0008330204")
         Logger2.registerTag(NewsSignatureHelper::class.java, "290A18171E171F")
-        Logger2.registerTag(FastScrollerKt::class.java, "32263A10360B05")
+        Logger2.registerTag(Class.forName("app.ui.fastscroll.FastScrollerKt"), "32263A10360B05")
         Logger2.registerTag(StoragePermissionActivity::class.java, "250E1C010C0417092E0C1036111F1316")
         Logger2.registerTag(AdBaseActivity::class.java, "370A1D0230151B24030A053126151306190D2B1E")
         Logger2.registerTag(AppEnabledSettings::class.java, "261F1F312B0E1A14")

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import mvpview.BaseView;
 import util.DateHeaderInfo;
-import app.traffic.TrafficItem;
-import app.traffic.TrafficSummary;
+import trafficmodel.TrafficItem;
+import trafficmodel.TrafficSummary;
 
 import java.util.List;
 

@@ -13,13 +13,13 @@ import app.dispatch2.SwitchClickListener
 import app.ui.handlers.ActivityClickListener
 import app.ui.handlers.AnimatedClickListener
 import app.ui.handlers.ContextClickListener
-import app.ui.handlers.FragmentClickListener
-import app.ui.handlers.HostClickListener
+import app.ui.handlers.MenuClickListener as FragmentClickListener
+import app.ui.handlers.ActionClickListener as HostClickListener
 import app.ui.handlers.TaggedClickListener
-import app.ui.listeners.ActionClickListener
-import app.ui.listeners.MenuClickListener
+import app.listeners2.ActionClickListener
+import app.listeners2.MenuClickListener
 import app.listeners2.SettingsClickListener
-import app.util.AppSettings
+import app.util.CleanTimeStore as AppSettings
 import browser.web.file.ora.R
 import com.facebook.internal.n0_2
 import app.language.LanguageLocales
@@ -56,9 +56,9 @@ open class MeDialogFragment : DelegatingDialogFragment.HostActivityDelegate<Brow
         var defaultLang: String? = null
         var matched = false
         // Index 0 is skipped; without a match the default display name is used.
-        for (i in 1 until ChooseLanguageActivity.LANGUAGES.size) {
-            if (ChooseLanguageActivity.LANGUAGES[i] == storedLang) {
-                defaultLang = LanguageLocales.displayName(context, ChooseLanguageActivity.LANGUAGES[i])
+        for (i in 1 until ChooseLanguageActivity.languageCodes.size) {
+            if (ChooseLanguageActivity.languageCodes[i] == storedLang) {
+                defaultLang = LanguageLocales.displayName(context, ChooseLanguageActivity.languageCodes[i])
                 matched = true
                 break
             }

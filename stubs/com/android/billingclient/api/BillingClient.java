@@ -50,6 +50,11 @@ public final class BillingClient {
         listener.onConsumeResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned"), params.getPurchaseToken());
     }
 
+    /** The stand-in store holds no purchase, so there is nothing to acknowledge. */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned"));
+    }
+
     /** No purchase is ever held. */
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
         listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>());

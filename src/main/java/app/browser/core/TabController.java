@@ -643,7 +643,7 @@ public final class TabController {
     /* === Tab State Access === */
     // Return a snapshot (read-locked copy) of the tab list.
     // Normal tabs marked in pendingRemoves are left out, same as in getTabCount.
-    public final ArrayList getTabs(boolean isIncognito) {
+    public final ArrayList<MediaFile> getTabs(boolean isIncognito) {
         if (isIncognito) {
             Lock lock = incognitoReadLock;
             try {

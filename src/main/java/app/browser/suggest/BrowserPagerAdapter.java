@@ -50,7 +50,7 @@ public final class BrowserPagerAdapter extends FragmentStateAdapter {
         } else {
             page = position != 2 ? -1 : 2;
         }
-        for (Fragment fragment : this.fragmentManager.c.f()) {
+        for (Fragment fragment : this.fragmentManager.getFragments()) {
             if (fragment instanceof DownloadListFragment) {
                 DownloadListFragment downloadListFragment = (DownloadListFragment) fragment;
                 if (downloadListFragment.page == page) {

@@ -111,7 +111,7 @@ public class DownloadVideoRemindDialogFragment extends DelegatingDialogFragment.
         if (animationView != null) {
             // The null guard covers an onDestroy without a prior onCreateView. The call is made
             // before super.onDestroy.
-            animationView.c();
+            animationView.cancelAnimation();
         }
 
         super.onDestroy();
@@ -138,7 +138,7 @@ public class DownloadVideoRemindDialogFragment extends DelegatingDialogFragment.
         super.onViewCreated(view, savedInstanceState);
 
         // animationView is assigned in onCreateView, which always runs before this.
-        animationView.e();
+        animationView.playAnimation();
     }
 
     /**
@@ -162,7 +162,7 @@ public class DownloadVideoRemindDialogFragment extends DelegatingDialogFragment.
                     AndroidUtils.VersionInfo versionInfo = AndroidUtils.getPackageVersion(AppContext.context, AppContext.context.getPackageName());
                     // "0" is sent when the package version cannot be read.
                     String appVersionCode =  versionInfo != null?String.valueOf(versionInfo.versionCode):String.valueOf(0) ;
-                    AnalyticsTracker.getInstance().trackEvent("detect_failed_user_report", new HashMap<String, Object>() {
+                    AnalyticsTracker.getInstance().trackEvent("detect_failed_user_report", new HashMap<String, String>() {
                         {
                             this.put("web_url", webUrl);
                             this.put("host", host);

@@ -23,14 +23,14 @@ import app.media2.Defaults;
 import app.media2.GvLogHolder;
 import app.media2.StorageFinder;
 
-import app.download.model.DownloadCache;
-import app.download.model.DownloadTask;
+import app.downloadmodel.DownloadCache;
+import model.DownloadTask;
 
 import app.core3.AppContext;
 import app.core3.Logger2;
 
 import app.download4.DownloadTaskProgressEvents;
-import app.download4.DownloadTaskProgressEvents.TaskEvent;
+import app.download4.DownloadTaskProgressEvents.EventType;
 import app.download4.DownloadTaskProgressEvents.TrackerCallback;
 
 import app.download5.DownloadTaskDao;
@@ -155,7 +155,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             }
         }
         if (rv) {
-            manager.dispatchEvent(id, TaskEvent.onMimeTypeAvailable, mimeType);
+            manager.dispatchEvent(id, EventType.onMimeTypeAvailable, mimeType);
         }
     }
 
@@ -223,7 +223,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             }
             final boolean rv = taskStore.updateState(id, 4);
             if (rv) {
-                manager.dispatchEvent(id, TaskEvent.Start, null);
+                manager.dispatchEvent(id, EventType.Start, null);
             }
         }
     }
@@ -254,7 +254,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             // Same guards as onStartDownload, but the state written is 3.
             final boolean rv = taskStore.updateState(id, 3);
             if (rv) {
-                manager.dispatchEvent(id, TaskEvent.PreProcessing, null);
+                manager.dispatchEvent(id, EventType.PreProcessing, null);
             }
         }
     }
@@ -299,7 +299,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             }
         }
         if (rv) {
-            manager.dispatchEvent(id, TaskEvent.PostProcessing, percent);
+            manager.dispatchEvent(id, EventType.PostProcessing, percent);
         }
     }
 
@@ -347,7 +347,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             taskStore.updateProgress(id, downloadedSize, speed, progress);
             taskStore.updateTotalSize(id, totalSize);
 
-            manager.dispatchEvent(id, TaskEvent.ProgressChange, progress);
+            manager.dispatchEvent(id, EventType.ProgressChange, progress);
             LOG.debug("onProgressUpdate, " + progress + ", taskId: " + id);
         }
     }
@@ -400,7 +400,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             }
             final boolean rv = taskStore.updateState(id, 2);
             if (rv) {
-                manager.dispatchEvent(id, TaskEvent.InQueue, null);
+                manager.dispatchEvent(id, EventType.InQueue, null);
             }
         }
     }
@@ -418,7 +418,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // even if the write fails.
         taskStore.updateState(id, 8);
 
-        manager.dispatchEvent(id, TaskEvent.onStopping, null);
+        manager.dispatchEvent(id, EventType.onStopping, null);
 
         final Listener l = listener;
         if (l != null) {
@@ -438,7 +438,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // As in onCancelling, state 9 and the onStopped event depend neither on the current state
         // nor on the write result.
         taskStore.updateState(id, 9);
-        manager.dispatchEvent(id, TaskEvent.onStopped, null);
+        manager.dispatchEvent(id, EventType.onStopped, null);
 
         final Listener l = listener;
         if (l != null) {
@@ -479,7 +479,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
 
         final boolean rv = taskStore.updateState(id, 6);
         if (rv) {
-            manager.dispatchEvent(id, TaskEvent.onPausing, null);
+            manager.dispatchEvent(id, EventType.onPausing, null);
         }
 
         // The listener is notified even when the state write above updated no row.
@@ -513,7 +513,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
 
         final boolean rv = taskStore.updateState(id, 7);
         if (rv) {
-            manager.dispatchEvent(id, DownloadTaskProgressEvents.TaskEvent.onPaused, null);
+            manager.dispatchEvent(id, DownloadTaskProgressEvents.EventType.onPaused, null);
         }
 
         final Listener l = listener;
@@ -541,7 +541,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         DownloadTaskDao ds = taskStore;
         boolean rv = ds.updateTotalSize(id, totalSize);
         if (rv) {
-            manager.dispatchEvent(id, DownloadTaskProgressEvents.TaskEvent.onTotalSizeAvailable, totalSize);
+            manager.dispatchEvent(id, DownloadTaskProgressEvents.EventType.onTotalSizeAvailable, totalSize);
         }
 
         // This compares against the downloaded size read before the update. Example: 5,000
@@ -549,7 +549,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // byte count.
         if (task.downloadedSize > totalSize) {
             if (ds.updateDownloadedSize(id, totalSize)) {
-                manager.dispatchEvent(id, DownloadTaskProgressEvents.TaskEvent.ProgressChange, totalSize);
+                manager.dispatchEvent(id, DownloadTaskProgressEvents.EventType.ProgressChange, totalSize);
             }
         }
     }
@@ -635,7 +635,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             this.taskStore.updateState(id, 10);
             boolean rv2 = taskStore.updateErrorCode(code, id);
             if (rv2) {
-                manager.dispatchEvent(id, DownloadTaskProgressEvents.TaskEvent.onError, code);
+                manager.dispatchEvent(id, DownloadTaskProgressEvents.EventType.onError, code);
             }
         }
     }
@@ -839,7 +839,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
 
         // The onComplete event and the media scan need every completion write to have succeeded.
         if (complete) {
-            manager.dispatchEvent(id, TaskEvent.onComplete, null);
+            manager.dispatchEvent(id, EventType.onComplete, null);
 
             MediaScanner.scanFiles(context, null, task.localPath);
 

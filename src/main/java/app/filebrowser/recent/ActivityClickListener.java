@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.clipboard.task.SetClipContentTask;
 import analytics.AnalyticsTracker;
-import clipboard.ClipboardItem;
+import app.clipboard.model.ClipboardItem;
 import async.FeatureStarter;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;

@@ -24,7 +24,7 @@ public final class CastImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ImageThumbAdapter.SelectionListener listener = owner.listener;
         if (listener != null) {
-            ((CastImageActivity) ((MultiActionCallback) listener).target).imagePager.d(position, true);
+            ((CastImageActivity) ((MultiActionCallback) listener).target).pager.setCurrentItem(position, true);
         }
     }
 }

@@ -13,7 +13,7 @@ import browser.web.file.ora.R;
 
 
 import model.FileItem;
-import logging.Logger;
+import app.core3.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import android.view.LayoutInflater;
  * one.
  */
 public final class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.ThumbViewHolder> {
-    public static final Logger LOG = Logger.getLogger(ImageThumbAdapter.class);
+    public static final Logger2 LOG = Logger2.getLogger(ImageThumbAdapter.class);
 
 
     public interface SelectionListener {

@@ -38,31 +38,31 @@ public final class RecentItemClickListener implements View.OnClickListener {
         // Type 1 goes to the fragment's open listener. With no listener set, the click is only
         // logged.
         if (type == 1) {
-            FilesFragment.FileOpenListener listener = fragment.fileOpenListener;
+            FilesFragment.FileTypeListener listener = fragment.mFileTypeListener;
             if (listener != null) {
                 // all recent files of type 1, handed over with the clicked one
                 ArrayList<FileItem> sameType = new ArrayList<>();
-                for (FileGroup group : fragment.recentAdapter.groups) {
+                for (FileGroup group : fragment.mRecentFilesAdapter.groups) {
                     for (FileItem file : group.items) {
                         if (file.type == 1) {
                             sameType.add(file);
                         }
                     }
                 }
-                listener.onFileClicked(sameType, item);
+                listener.onFileTypeSelected(sameType, item);
             }
         } else if (type == 2) {
             // The start index is the clicked item's place among the adapter's type-2 items, in
             // group order. List.indexOf gives -1 if the item is not among them.
-            ArrayList videos = FileIconUtils.toMediaList(fragment.recentAdapter.getVideoFiles());
+            ArrayList videos = FileIconUtils.toFileItems(fragment.mRecentFilesAdapter.getVideoFiles());
             AppVideoPlayerActivity.startPlayer(fragment.getActivity(), videos,
-                    fragment.recentAdapter.getVideoFiles().indexOf(item));
+                    fragment.mRecentFilesAdapter.getVideoFiles().indexOf(item));
         } else if (type == 10) {
-            FileOperations.openItem(item, callback.rootView.getContext(), new PlayerCallback(callback, item));
+            FileOperations.showDecompressDialog(item, callback.view.getContext(), new PlayerCallback(callback, item));
         } else if (type == 11) {
-            FileOperations.openPath(callback.rootView.getContext(), item.path);
+            FileOperations.installApk(callback.view.getContext(), item.path);
         } else {
-            FileOperations.openFile(callback.rootView.getContext(), item.file);
+            FileOperations.openFile(callback.view.getContext(), item.file);
         }
 
         // Runs after every branch, including type 1 with no listener.

@@ -149,7 +149,7 @@ public class CastListFragment extends BaseFragment<PresenterLifecycle> {
     public final void onDestroyView() {
         // An empty Bundle under this key reaches the parent manager every time the view is
         // destroyed, before super runs.
-        getParentFragmentManager().a0(new Bundle(), "castFileList://request");
+        getParentFragmentManager().setFragmentResult("castFileList://request", new Bundle());
         super.onDestroyView();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import app.ui.listener4.DelegatingListener;
-import app.util.MapUtils;
+import analytics.EventParams;
 import analytics.AnalyticsTracker;
 
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
@@ -49,9 +49,9 @@ public final class CategoryClickListener implements View.OnClickListener {
             activity.overridePendingTransition(0, 0);
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             // Each category tap is also logged with its type as "CLK_FilesItem".
-            HashMap map = MapUtils.newHashMap("content", "media_shortcut");
-            map.put("type", type);
-            tracker.sendEvent("CLK_FilesItem", map);
+            HashMap<String, String> map = EventParams.of("content", "media_shortcut");
+            map.put("type", String.valueOf(type));
+            tracker.trackEvent("CLK_FilesItem", map);
         }
     }
 }

@@ -101,7 +101,7 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
      * the activity implements it.
      */
     public interface FileTypeListener {
-        void onFileTypeSelected(ArrayList items, FileItem fileItem);
+        void onFileTypeSelected(ArrayList<FileItem> items, FileItem fileItem);
     }
 
     /**

@@ -18,8 +18,8 @@ public final class RecentSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
     @Override
     public final int getSpanSize(int position) {
         // All other view types take a single span.
-        return owner.recentAdapter.getItemViewType(position) == 2
-                ?  layoutManager.F
+        return owner.mRecentFilesAdapter.getItemViewType(position) == 2
+                ?  layoutManager.getSpanCount()
                 : 1;
     }
 }

@@ -31,7 +31,7 @@ public final class EditUrlEditorActionListener implements TextView.OnEditorActio
         String text = activity.urlInput.getText().toString().trim();
         if (!TextUtils.isEmpty(text)) {
             PresenterHolder<MainView> presenterHolder = activity.presenterHolder;
-            presenterHolder.getPresenter().openUrl(WebBrowserEditUrlActivity.buildUrl(activity, text));
+            presenterHolder.getPresenter().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(activity, text));
             // Search history is saved only outside incognito, and it stores the typed text rather
             // than the built URL.
             if (!presenterHolder.getPresenter().isActive()) {

@@ -39,6 +39,6 @@ public final class OpenSourceClickListener implements View.OnClickListener {
                 new ComponentName(activity.getPackageName(), "ora.lib.alias.LandingForWebBrowserActivity"));
         activity.startActivity(intent);
         AnalyticsTracker.getInstance().trackEvent("CLK_OpenSource", EventParams.of("where", "WebBrowserDownloadsActivity"));
-        sheet.dismissSafely(activity);
+        sheet.dismissDialog(activity);
     }
 }

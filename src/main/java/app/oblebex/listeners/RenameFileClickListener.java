@@ -41,6 +41,6 @@ public final class RenameFileClickListener implements View.OnClickListener {
         // The dialog reads the task id and name stem from its arguments; the menu sheet closes
         // afterwards.
         dialog.showSafely(activity, "Rename");
-        sheet.dismissSafely(activity);
+        sheet.dismissDialog(activity);
     }
 }

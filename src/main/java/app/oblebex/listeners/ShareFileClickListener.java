@@ -28,6 +28,6 @@ public final class ShareFileClickListener implements View.OnClickListener {
         // closes.
         AndroidUtils.shareFile(activity, new File(activity.currentDownload.task.filePath));
         AnalyticsTracker.getInstance().trackEvent("share", EventParams.of("where", "WebBrowserDownloadsActivity"));
-        sheet.dismissSafely(activity);
+        sheet.dismissDialog(activity);
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
-import app.permission.listener.SpecialAccessItemHandler;
 import app.permissions.SpecialAccessItem;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public final class SpecialAccessAdapter extends RecyclerView.Adapter {
      * The list is stored as given rather than copied. Later changes to it only show up after a
      * notify call on this adapter.
      */
-    public SpecialAccessAdapter(Context context, ArrayList dataList, SpecialAccessItemHandler specialAccessListener) {
+    public SpecialAccessAdapter(Context context, ArrayList dataList, SpecialAccessListener specialAccessListener) {
         this.context = context;
         this.items = dataList;
         this.listener = specialAccessListener;

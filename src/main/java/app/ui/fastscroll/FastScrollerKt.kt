@@ -13,14 +13,12 @@ import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
 import app.core3.Logger2
 import app.device.LocaleFormatter
-import app.fastscroller.FastScrollable
-import app.ui.fastscroll.FastScroller
-import app.fastscroller.PopupDefaults
-import app.fastscroller.ScrollListenerAdapter
-import app.fastscroller.ScrollbarProvider
-import app.fastscroller.SectionIndexer
+import me.zhanghai.android.fastscroll.ViewHelperProvider
+import me.zhanghai.android.fastscroll.FastScrollerBuilder
+import me.zhanghai.android.fastscroll.PopupStyles
+import me.zhanghai.android.fastscroll.PopupTextProvider
+import app.fastscroll.SectionTitleProvider as SectionIndexer
 import browser.web.file.ora.R
-import com.facebook.appevents.s_2
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,12 +33,12 @@ fun setupFastScroller(fastScroller : RecyclerView, isTimelineLayout : Boolean, i
     var thumb =
         ContextCompat.getDrawable(fastScroller.context, R.drawable.img_fast_scroller_thumb)
 
-    val provider : FastScroller.Provider
+    val builder = FastScrollerBuilder(fastScroller)
     var popup : Consumer<TextView>
     var trackDrawable : Drawable? = null
 
     // A styled popup is built only when there is an indexer to supply section text.
-    popup = if (indexer != null) PopupStyler(fastScroller) else PopupDefaults.NO_OP
+    popup = if (indexer != null) PopupStyler(fastScroller) else PopupStyles.DEFAULT
 
     // Without the themed thumb, use the bundled track and thumb with the default popup
     if (thumb == null) {
@@ -48,20 +46,21 @@ fun setupFastScroller(fastScroller : RecyclerView, isTimelineLayout : Boolean, i
         trackDrawable = ContextCompat.getDrawable(context, R.drawable.th_fs_track)
         thumb = ContextCompat.getDrawable(context, R.drawable.th_fs_thumb)
         // The fallback drops the styled popup even when an indexer was given.
-        popup = PopupDefaults.NO_OP
+        popup = PopupStyles.DEFAULT
     }
 
-    if (fastScroller is FastScrollable) {
-        provider = (fastScroller as FastScrollable).getProvider()
-    } else {
-        provider = ScrollbarProvider(fastScroller, indexer, isTimelineLayout, if (!isTimelineLayout) 30 else 0)
+    if (fastScroller is ViewHelperProvider) {
+        builder.setViewHelper((fastScroller as ViewHelperProvider).getViewHelper())
+    } else if (indexer != null) {
+        // The library's RecyclerView helper asks the indexer for the first visible item's section.
+        builder.setPopupTextProvider(PopupTextProvider { _, position -> indexer.getSectionTitle(position) ?: "" })
     }
 
-    FastScroller(
-        fastScroller, provider,
-        trackDrawable, thumb, popup,
-        ScrollListenerAdapter(fastScroller)
-    )
+    // The builder's default animation helper hides the scrollbar while the list is idle.
+    // A drawable left null keeps the library's own track or thumb.
+    trackDrawable?.let { builder.setTrackDrawable(it) }
+    thumb?.let { builder.setThumbDrawable(it) }
+    builder.setPopupStyle(popup).build()
 }
 
 fun formatSize(v : Long): Pair<String, String> {
@@ -75,7 +74,7 @@ fun formatSize(v : Long): Pair<String, String> {
     val exp: Int = (Math.log(v.toDouble()) / Math.log(1024.0)).toInt()
     val pre: String = ("KMGTPE").get(exp - 1).toString() + ""
     val strSize = String.format(Locale.US, "%.1f", v / Math.pow(1024.0, exp.toDouble()))
-    val unit = s_2.a(pre, "B")
+    val unit = pre + "B"
     return Pair(strSize, unit)
 }
 

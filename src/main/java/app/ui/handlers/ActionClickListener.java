@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 HomeView homeView = (HomeView) this.target;
-                ((BrowserMainActivity.HomeItemClickListener) homeView.itemClickListener).activity.openTabManager();
+                ((BrowserMainActivity.HomeItemClickListener) homeView.itemClickListener).activity.onBrowserMenuRequested();
                 AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "manage_tabs"));
                 return;
             case 4:

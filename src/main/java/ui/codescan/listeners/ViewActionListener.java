@@ -50,7 +50,7 @@ public final class ViewActionListener implements View.OnClickListener {
             default: {
                 HistoryAdapter.HistoryContentViewHolder vh = (HistoryAdapter.HistoryContentViewHolder) ref;
                 Clip clip = (Clip) extra;
-                HistoryAdapter.HistoryListener listener = vh.adapter.listener;
+                HistoryAdapter.HistoryListener listener = ((HistoryAdapter) vh.getBindingAdapter()).listener;
                 // The listener must be a HistoryCallback, or the cast throws. With no listener
                 // set, the click does nothing.
                 if (listener != null) {

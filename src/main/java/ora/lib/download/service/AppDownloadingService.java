@@ -193,7 +193,7 @@ public class AppDownloadingService extends BaseService {
                 }
                 // Tasks in state 2 are counted separately and appear in the summary only when that
                 // count is above zero.
-                int inQueueTaskCount = DownloadTaskController.getInstance(appDownloadingService).taskStore.countByStates(new int[]{2});
+                int inQueueTaskCount = DownloadTaskController.getInstance(appDownloadingService).taskStore.count(new int[]{2});
                 AppDownloadingService.LOG.debug("==> updateNotifications, data.size: " + tasks.size() + ", inQueueTaskCount: " + inQueueTaskCount);
                 Notification notification = appDownloadingService.buildNotification();
                 NotificationViews views = NotificationViews.getInstance(appDownloadingService);
@@ -235,7 +235,7 @@ public class AppDownloadingService extends BaseService {
                         views.expandedViews.setTextViewText(progressTextIds[i], downloadedText + "/" + totalText);
                         // The bar's max is 100, so progress is read as a percentage, and the cast
                         // drops any fraction.
-                        int progress = (int) task.progress;
+                        int progress = (int) task.percentage;
                         views.expandedViews.setProgressBar(progressBarIds[i], 100, progress, false);
                         views.expandedViews.setViewVisibility(containerIds[i], 0);
                     }

@@ -44,7 +44,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             logger2.debug("dismiss notification: " + notificationId);
 
             AnalyticsTracker instance = AnalyticsTracker.getInstance();
-            Map<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> hashMap = new HashMap<>();
 
             // A missing target is logged as the text "null", so every event carries a "to" value.
             if (TextUtils.isEmpty(jumpTo)) {

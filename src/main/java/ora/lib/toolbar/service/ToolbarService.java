@@ -34,8 +34,8 @@ import app.interstitial.AppEnabledSettings;
 
 import app.remoteconfig.RemoteConfigManager2;
 
-import j70.c_2;
-import j70.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import netmonitor.NetworkMonitorProvider;
 
@@ -129,8 +129,8 @@ public class ToolbarService extends BaseService {
         }
 
         // Receive flashlight state events
-        if (!c_2.b().e(this)) {
-            c_2.b().j(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Show notification
         showNotification();
@@ -190,8 +190,8 @@ public class ToolbarService extends BaseService {
 
         // true also removes the notification.
         stopForeground(true);
-        if (c_2.b().e(this)) {
-            c_2.b().l(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         NetworkMonitorProvider.getInstance(this).removeCallback(this.toolbarCallback);
@@ -301,7 +301,7 @@ public class ToolbarService extends BaseService {
     /**
      * Delivered on the main thread, so flashlightOn is written there.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onFlashlightStateUpdate(FlashlightStateEvent event) {
         flashlightOn = event.on;

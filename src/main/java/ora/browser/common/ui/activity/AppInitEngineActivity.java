@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.d_2;
 
 import browser.web.file.ora.R;
 
@@ -35,7 +34,6 @@ import app.ui.listeners2.PagerChangeListener;
 import app.ui.listeners2.PagerScrollAnimatorListener;
 import app.ui.listeners2.ViewPagerAnimatorListener;
 
-import pager.PagerDragger;
 
 import ora.browser.common.ui.view.InitEngineIndicatorView;
 
@@ -77,7 +75,7 @@ public class AppInitEngineActivity extends BaseActivity<PresenterLifecycle> {
         this.viewPager.setCurrentItem(0);
         // Swiping is off; pages move only through setCurrentItem or animatePagerScroll.
         this.viewPager.setUserInputEnabled(false);
-        this.viewPager.b(new PagerChangeListener(this));
+        this.viewPager.registerOnPageChangeCallback(new PagerChangeListener(this));
 
         // indicator view
         this.indicatorView = findViewById(R.id.v_indicator);
@@ -107,36 +105,9 @@ public class AppInitEngineActivity extends BaseActivity<PresenterLifecycle> {
         animator.addUpdateListener(new PagerScrollAnimatorListener(viewPager2));
         animator.setDuration(500);
         // start a drag on the pager so the animator can move it
-        PagerDragger pagerEventAdapter = viewPager2.n;
-        d_2 stateHolder = pagerEventAdapter.scrollTracker;
-        // Drag setup is skipped when the tracker state is already 1; the animator below still
-        // starts in that case.
-        if (stateHolder.f != 1) {
-            pagerEventAdapter.requestedDistance = 0;
-            pagerEventAdapter.draggedDistance = 0;
-            // Reset the drag bookkeeping so the fake drag measures from now.
-            pagerEventAdapter.dragStartTime = SystemClock.uptimeMillis();
-            VelocityTracker velocityTracker = pagerEventAdapter.velocityTracker;
-            // The velocity tracker is created once and then reused. Max fling velocity is read
-            // only when the tracker is created.
-            if (velocityTracker == null) {
-                pagerEventAdapter.velocityTracker = VelocityTracker.obtain();
-                ViewConfiguration config = ViewConfiguration.get(pagerEventAdapter.pagerView.getContext());
-                pagerEventAdapter.maxFlingVelocity = config.getScaledMaximumFlingVelocity();
-            } else {
-                velocityTracker.clear();
-            }
-            stateHolder.e = 4;
-            stateHolder.f(true);
-            if (stateHolder.f != 0) {
-                pagerEventAdapter.recyclerView.stopScroll();
-            }
-            long beginTime = pagerEventAdapter.dragStartTime;
-            // A single ACTION_DOWN (action 0) at the drag start time seeds the tracker. The event
-            // is recycled straight after use, so it must not be kept.
-            MotionEvent motionEvent = MotionEvent.obtain(beginTime, beginTime, 0, 0.0f, 0.0f, 0);
-            pagerEventAdapter.velocityTracker.addMovement(motionEvent);
-            motionEvent.recycle();
+        // Begins a fake drag (ignored while one is running); the update listener advances it.
+        if (!viewPager2.isFakeDragging()) {
+            viewPager2.beginFakeDrag();
         }
         animator.start();
     }

@@ -66,9 +66,9 @@ public class ToolsGridView extends FrameLayout {
         View rootView = inflater.inflate(R.layout.view_tools_gridview, this);
 
         this.lines = new LinearLayout[3];
-        this.lines[0] = rootView.findViewById(io.bidmachine.R.id.line1);
+        this.lines[0] = rootView.findViewById(R.id.line1);
         this.lines[1] = rootView.findViewById(R.id.line2);
-        this.lines[2] = rootView.findViewById(io.bidmachine.R.id.line3);
+        this.lines[2] = rootView.findViewById(R.id.line3);
     }
 
     public void setFeatureItemListener(FeatureItemListener listener) {

@@ -263,7 +263,7 @@ public class CastImageActivity extends BaseActivity<CastImagePresenterApi> imple
         // Restarts from the first image through the same seek-or-show split as other navigation.
         showImageAt(0);
     }
-    public final class PhotoViewHolder extends RecyclerView.ViewHolder
+    public static final class PhotoViewHolder extends RecyclerView.ViewHolder
     {
         public final PhotoView photo;
 

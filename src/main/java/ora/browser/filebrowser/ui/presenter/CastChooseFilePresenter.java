@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.browser.task.CastFileOperationListener;
-import common.BackgroundExecutor;
+import app.core3.ThreadPools;
 import app.core3.Logger2;
 import contract.CastChooseFileContract;
 import contract.CastChooseFileView;
@@ -84,7 +84,7 @@ public class CastChooseFilePresenter extends BasePresenter implements CastChoose
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
+    public final void onViewAttached(BaseView baseView) {
         CastChooseFileView chooseFileView = (CastChooseFileView) baseView;
         manager = FileManager.getInstance(chooseFileView.getContext());
     }
@@ -95,7 +95,7 @@ public class CastChooseFilePresenter extends BasePresenter implements CastChoose
         // The same runnable is posted to the main thread after 250 ms and also handed to the
         // background task.
         handler.postDelayed(build, 250L);
-        BackgroundExecutor.executor.execute(new za_2(this, build, hLSEnable));
+        ThreadPools.executor.execute(new za_2(this, build, hLSEnable));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

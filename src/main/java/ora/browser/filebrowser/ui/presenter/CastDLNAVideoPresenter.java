@@ -65,7 +65,7 @@ public class CastDLNAVideoPresenter extends BasePresenter {
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
+    public final void onViewAttached(BaseView baseView) {
         CastDLNAVideoView dlnaVideoView = (CastDLNAVideoView) baseView;
     }
 

@@ -49,7 +49,7 @@ public class CastFragmentPresenter extends BasePresenter implements CastPresente
     }
 
     @Override
-    public final void attachView(BaseView baseView) {
+    public final void onViewAttached(BaseView baseView) {
         CastView castFragmentView = (CastView) baseView;
     }
 

@@ -339,7 +339,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
     public final void onRename(String newName) {
         // Every cached item gets the same new name. The extension comes from each item's MIME
         // type, which falls back to video/mp4; a missing extension falls back to .mp4.
-        for (ItemHolder itemHolder : ResultCache.getInstance().cache.items) {
+        for (ItemHolder itemHolder : ResultCache.getInstance().cache.second) {
             FilterOption option = itemHolder.entry;
             String mimeType = option.mimeType;
             if (TextUtils.isEmpty(mimeType)) {

@@ -116,9 +116,9 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
 
         // The callback is enabled, so every back press goes through handleBack instead of the
         // default finish.
-        getOnBackPressedDispatcher().a(this, new androidx.activity.y_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public void a() {
+            public void handleOnBackPressed() {
                 handleBack();
             }
         });

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import app.base.BaseActivity
 import app.base.presenter.PresenterLifecycle
-import app.core.Logger
+import app.core3.Logger2 as Logger
 import app.ui.click.SelectionItemView
 import app.ui.click.SingleChoiceAdapter
 import app.util.CleanTimeStore

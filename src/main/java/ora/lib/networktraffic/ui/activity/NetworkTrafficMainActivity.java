@@ -55,7 +55,7 @@ import app.dialog.BaseDialogFragment;
 import app.uiutil.DateTimeUtils;
 import app.core3.Logger2;
 import app.listeners2.MenuClickListener;
-import pair.DateHeaderInfo;
+import util.DateHeaderInfo;
 import ui.animation.ScanAnimationStarter;
 import sorting.ActivityRunnable;
 import app.networktraffic.listeners.NetworkTrafficAppAdapter;

@@ -189,7 +189,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
      * removed. Then the tab matching tabId is shown, or the first tab if tabId is not in the list.
      */
     @Override
-    public final void doShowPhotos(List<MediaFile> list, long tabId, Message message) {
+    public final void showFiles(List<MediaFile> list, long tabId, Message message) {
         if (this.loadingView.getVisibility() != 8) {
             this.mainHandler.postDelayed(new androidx.activity.n_2(this, 6), 500L);
         }
@@ -277,7 +277,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         bundle.putString("referrer_url", referrerUrl);
         bundle.putString("user_agent", TextUtils.isEmpty(userAgent) ? "" : userAgent);
         downloadConfirmDialog.setArguments(bundle);
-        downloadConfirmDialog.showSafely(this, "DownloadConfirmDialogFragment");
+        downloadConfirmDialog.showDialog(this, "DownloadConfirmDialogFragment");
     }
 
     @Override
@@ -291,12 +291,12 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         bundle.putString("web_view_current_url", webViewCurrentUrl);
         bundle.putString("user_agent", TextUtils.isEmpty(userAgent) ? "" : userAgent);
         webElementOptionsDialog.setArguments(bundle);
-        webElementOptionsDialog.showSafely(this, "WebElementOptionsDialogFragment");
+        webElementOptionsDialog.showDialog(this, "WebElementOptionsDialogFragment");
     }
 
     @Override
     public final void onLoadAdRequested() {
-        new ExitConfirmDialog().showSafely(this, "ExitWebBrowserConfirmDialogFragment");
+        new ExitConfirmDialog().showDialog(this, "ExitWebBrowserConfirmDialogFragment");
     }
 
     /**
@@ -356,6 +356,11 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
      * call passes null.
      */
     @Override
+    public final void hideLoading() {
+        this.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override
     public final void showLoading() {
         presenterDelegate.getPresenter().onError(getUrlFromIntent());
     }
@@ -380,7 +385,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         bundle.putParcelable("intent", intent);
         bundle.putString("package_name", packageName);
         openAppConfirmDialog.setArguments(bundle);
-        openAppConfirmDialog.showSafely(this, "OpenAppConfirmDialogFragment");
+        openAppConfirmDialog.showDialog(this, "OpenAppConfirmDialogFragment");
     }
 
     /**
@@ -459,7 +464,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
                 if (activity.presenterDelegate.getPresenter().isCancelled()) {
                     return;
                 }
-                new ExitConfirmDialog().showSafely(activity, "ExitWebBrowserConfirmDialogFragment");
+                new ExitConfirmDialog().showDialog(activity, "ExitWebBrowserConfirmDialogFragment");
             }
         });
         this.newTabAnimationView = findViewById(R.id.v_new_tab_animation);

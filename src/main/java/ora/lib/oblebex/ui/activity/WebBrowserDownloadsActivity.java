@@ -37,7 +37,7 @@ import app.mvp.DeleteView;
 import app.mvp.ProgressView;
 import app.ui8.EdgeSpacingDecoration;
 import app.device.DensityUtil;
-import dialog.BottomSheets;
+import app.dialog.DelegatingDialogFragment;
 import app.browser.web.DownloadListFragment;
 import app.browser.web.DownloadTaskConfirmDialog;
 import app.browser.web.DownloadTaskDeleteDialog;
@@ -103,7 +103,7 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
      * created, so task must already point at the item this sheet describes.
      */
     public static class DownloadMenuSheet extends
-            BottomSheets.HostActivityDelegate<WebBrowserDownloadsActivity> {
+            DelegatingDialogFragment.HostActivityDelegate<WebBrowserDownloadsActivity> {
 
         public static final int ZERO = 0;
 

@@ -32,7 +32,7 @@ import app.mvp.MainView;
 import app.mvp.TagView;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
-import dialog.Dialogs;
+import app.dialog.BaseDialogFragment;
 import app.browser.model.Clip;
 import mvp.PresenterBinding;
 import app.ads5.AnalyticsScreen;
@@ -172,7 +172,7 @@ public class WebBrowserEditUrlActivity extends BaseSecureActivity<MainView> impl
         }
     }
 
-    public static class ClearHistoryDialog extends Dialogs.ActionTarget<WebBrowserEditUrlActivity> {
+    public static class ClearHistoryDialog extends BaseDialogFragment.ActionTarget<WebBrowserEditUrlActivity> {
         public static final int UNSET = 0;
 
         @Override

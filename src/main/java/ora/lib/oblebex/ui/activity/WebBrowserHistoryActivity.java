@@ -38,6 +38,7 @@ import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.dialog.BaseDialogFragment;
 import lock.FingerprintAuthHelper;
+import app.browser.core.TabController;
 import app.oblebex.listeners.BaseSecureActivity;
 import app.oblebex.listeners.HistoryCallback;
 import browserui.LockListener;
@@ -106,7 +107,7 @@ public class WebBrowserHistoryActivity extends BaseSecureActivity<LoginView> imp
         fingerprintArea.findViewById(R.id.v_fingerprint).setOnClickListener(new TypedClickListener(this, 4));
 
         final View incognitoNoticeTextView = findViewById(R.id.tv_incognito_notice);
-        incognitoNoticeTextView.setVisibility(BrowserSettings.getInstance().isIncognitoEnabled() ? View.VISIBLE : View.GONE);
+        incognitoNoticeTextView.setVisibility(TabController.getInstance(this).inIncognitoMode ? View.VISIBLE : View.GONE);
 
         adapter = new HistoryAdapter(new HistoryCallback(this));
 
@@ -163,6 +164,12 @@ public class WebBrowserHistoryActivity extends BaseSecureActivity<LoginView> imp
         historyRecyclerView.setVisibility(View.GONE);
 
         FingerprintAuthHelper.getInstance(this).startAuth(new LockListener(this));
+    }
+
+    // A history load is starting: the empty view waits for its result.
+    @Override
+    public final void onCaptureStart() {
+        emptyView.setVisibility(View.GONE);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.util.CleanupTask;
 import app.core3.ThreadPools;
 
 import app.mvp.LoginView;
-import app.mvp.LoginView;
+import app.mvp.CameraView;
 
 import historytasks.HistoryActionRunnable;
 import app.ads5.SwitchTask;
@@ -34,7 +34,7 @@ public class WebBrowserHistoryPresenter extends BasePresenter implements LoginVi
 
     @Override
     public final void onViewAttached(BaseView baseView) {
-        LoginView view = (LoginView) baseView;
+        CameraView view = (CameraView) baseView;
         settingsManager = BrowsingHistoryController.getInstance(view.getContext());
         browserData = TabController.getInstance(view.getContext());
     }

@@ -89,7 +89,7 @@ public class WebBrowserTabPresenter extends BasePresenter implements EditorView 
 
     @Override
     public final void showEditor() {
-        browserData.tabListeners.remove(eventListener);
+        browserData.pendingTabs.remove(eventListener);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class WebBrowserTabPresenter extends BasePresenter implements EditorView 
     @Override
     public final boolean isValid(String url) {
         String hostName = SizeFormatter.getHost(url);
-        return videoStore.isDesktopMode(hostName);
+        return videoStore.shouldUseDesktopMode(hostName);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class WebBrowserTabPresenter extends BasePresenter implements EditorView 
     @Override
     public final void onCancel() {
         ThreadPools.highPriorityPool.execute(new MultiRunnable(this, 5));
-        ArrayList listeners = browserData.tabListeners;
+        ArrayList listeners = browserData.pendingTabs;
         // The contains check stops repeated onCancel calls from adding the listener more than
         // once.
         if (!listeners.contains(eventListener)) {
@@ -155,7 +155,7 @@ public class WebBrowserTabPresenter extends BasePresenter implements EditorView 
         // Toggles desktop mode for the host by moving it between desktopSites and nonDesktopSites.
         // After each in-memory change, a background task is queued with the same host.
         DesktopModeManager manager = videoStore;
-        boolean shouldUseDesktopMode = manager.isDesktopMode(tag);
+        boolean shouldUseDesktopMode = manager.shouldUseDesktopMode(tag);
         if (!shouldUseDesktopMode) {
             // The write lock is held only around each set change, never while tasks are queued.
             Lock writeLock = manager.writeLock;

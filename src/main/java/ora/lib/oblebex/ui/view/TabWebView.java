@@ -146,7 +146,7 @@ public class TabWebView extends NestedWebView {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void setup(@NonNull Context context) {
-        boolean isPrivateMode = TabController.getInstance(context).incognito;
+        boolean isPrivateMode = TabController.getInstance(context).inIncognitoMode;
         WebSettings webSettings = getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSavePassword(false);

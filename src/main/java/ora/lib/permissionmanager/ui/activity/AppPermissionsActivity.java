@@ -21,7 +21,7 @@ import app.base.BaseActivity;
 import app.base.GuideDialogClickListener;
 import app.device.AndroidUtils;
 import app.dialog.BaseDialogFragment;
-import app.icon.AppInfo;
+import app.packages.PackageName;
 import app.interstitial.InterstitialAds;
 import app.lock.ui.PermissionDialogClickListener;
 import app.media3.ActionCallback;
@@ -123,7 +123,7 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsActions>
 
         // Icon
         ImageView ivLogo = findViewById(R.id.iv_logo);
-        Glide.with(this).load(new AppInfo(packageName)).into(ivLogo);
+        Glide.with(this).load(new PackageName(packageName)).into(ivLogo);
 
         permissionsList = findViewById(R.id.rv_permissions);
         permissionsList.setLayoutManager(new LinearLayoutManager(this));

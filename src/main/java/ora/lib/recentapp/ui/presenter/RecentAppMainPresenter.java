@@ -3,7 +3,7 @@ package ora.lib.recentapp.ui.presenter;
 import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.applovin.impl.mediation.ads.l_2;
 
@@ -33,11 +33,11 @@ public class RecentAppMainPresenter extends BasePresenter implements CleanupView
     /**
      * Both ranges start at 2. That value is handed to getTimeRange until a new index is set.
      */
-    public final t_2<Integer> launchRange = new t_2<>(Integer.valueOf(2));
-    public final t_2<Integer> screenTimeRange = new t_2<>(Integer.valueOf(2));
-    public final t_2<List<CacheKey>> launchList = new t_2<>(Collections.emptyList());
-    public final t_2<List<TimedCacheKey>> screenTimeList = new t_2<>(Collections.emptyList());
-    public final t_2<List<TimeSpan>> usageList = new t_2<>(Collections.emptyList());
+    public final MutableLiveData<Integer> launchRange = new MutableLiveData<>(Integer.valueOf(2));
+    public final MutableLiveData<Integer> screenTimeRange = new MutableLiveData<>(Integer.valueOf(2));
+    public final MutableLiveData<List<CacheKey>> launchList = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<TimedCacheKey>> screenTimeList = new MutableLiveData<>(Collections.emptyList());
+    public final MutableLiveData<List<TimeSpan>> usageList = new MutableLiveData<>(Collections.emptyList());
     public DurationFormatter usageStatsHelper;
 
     @Override
@@ -47,28 +47,26 @@ public class RecentAppMainPresenter extends BasePresenter implements CleanupView
     }
 
     @Override
-    public final t_2 getCleanResult() {
+    public final MutableLiveData getCleanResult() {
         return this.launchList;
     }
 
     @Override
     public final void refresh() {
-        // A value equal to LiveData.k is passed to getTimeRange as null.
-        Object value = this.launchRange.e;
-        Pair timeRange = DurationFormatter.getTimeRange((Integer) (value == LiveData.k ? null : value));
+        // A range never set is passed to getTimeRange as null.
+        Pair timeRange = DurationFormatter.getTimeRange(this.launchRange.getValue());
         ThreadPools.highPriorityPool.execute(new l_2(9, this, timeRange));
     }
 
     @Override
     public final void showProgress(int index) {
         // Stores the index that dismiss() later reads as its range.
-        this.screenTimeRange.j(index);
+        this.screenTimeRange.setValue(index);
     }
 
     @Override
     public final void dismiss() {
-        Object value = this.screenTimeRange.e;
-        Pair timeRange = DurationFormatter.getTimeRange((Integer) (value == LiveData.k ? null : value));
+        Pair timeRange = DurationFormatter.getTimeRange(this.screenTimeRange.getValue());
         // Both tasks get the same start and end, so the launch list and the screen-time list cover
         // one span.
         long longValue = ((Long) timeRange.first).longValue();
@@ -79,28 +77,28 @@ public class RecentAppMainPresenter extends BasePresenter implements CleanupView
     }
 
     @Override
-    public final t_2 getStatus() {
+    public final MutableLiveData getStatus() {
         return this.screenTimeRange;
     }
 
     @Override
-    public final t_2 getProgress() {
+    public final MutableLiveData getProgress() {
         return this.launchRange;
     }
 
     @Override
-    public final t_2 getError() {
+    public final MutableLiveData getError() {
         return this.screenTimeList;
     }
 
     @Override
     public final void setMode(int index) {
         // Stores the index that refresh() later reads as its range.
-        this.launchRange.j(index);
+        this.launchRange.setValue(index);
     }
 
     @Override
-    public final t_2 getSelection() {
+    public final MutableLiveData getSelection() {
         return this.usageList;
     }
 }

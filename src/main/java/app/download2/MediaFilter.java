@@ -1,0 +1,6 @@
+package app.download2;
+
+/** Which media types a downloads query keeps (DownloadTaskDao.DownloadQuery.mediaType). */
+public enum MediaFilter {
+    All, ImageAndVideo, Video, Image
+}

@@ -1,0 +1,55 @@
+package app.download5;
+
+import android.database.Cursor;
+import android.database.CursorWrapper;
+
+import model.DownloadTask;
+
+/**
+ * Reads download_task rows into DownloadTask objects. Closing it closes the wrapped cursor.
+ */
+public final class DownloadTaskCursor extends CursorWrapper {
+
+    public DownloadTaskCursor(Cursor cursor) {
+        super(cursor);
+    }
+
+    public long getId() {
+        return getLong(getColumnIndexOrThrow("_id"));
+    }
+
+    private String text(String column) {
+        int index = getColumnIndex(column);
+        return index >= 0 ? getString(index) : null;
+    }
+
+    private long number(String column) {
+        int index = getColumnIndex(column);
+        return index >= 0 ? getLong(index) : 0L;
+    }
+
+    /** The task in the current row. */
+    public DownloadTask toTask() {
+        DownloadTask task = new DownloadTask();
+        task.id = getId();
+        task.url = text("url");
+        task.name = text("name");
+        task.fileName = task.name;
+        task.state = (int) number("state");
+        task.mimeType = text("mime_type");
+        task.localPath = text("local_path");
+        task.totalSize = number("total_size");
+        task.downloadedSize = number("downloaded_size");
+        task.speed = number("speed");
+        task.percentage = number("download_percentage");
+        task.errorCode = (int) number("error_code");
+        task.webUrl = text("web_url");
+        task.pageUrl = task.webUrl;
+        task.thumbnailUrl = text("thumbnail_url");
+        task.duration = text("duration");
+        task.isAudio = number("is_audio") != 0;
+        task.albumId = number("album_id");
+        task.headers = text("request_header");
+        return task;
+    }
+}

@@ -1,0 +1,38 @@
+package com.applovin.impl.sdk.network;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+
+import app.billing.AppConfig;
+
+/**
+ * The app's background steps, merged: which picks the caller's case.
+ */
+public final class f_2 implements Runnable {
+    public final Object target;
+    public final Object arg;
+    public final Object callback;
+    public final int which;
+
+    public f_2(Object target, Object arg, Object callback, int which) {
+        this.target = target;
+        this.arg = arg;
+        this.callback = callback;
+        this.which = which;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.which) {
+            case 3: {
+                // MultiCallback and ConsumeAllCallback: acknowledge a purchase by its token.
+                AppConfig billing = (AppConfig) this.target;
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken((String) this.arg).build();
+                billing.billingClient.acknowledgePurchase(params, (AcknowledgePurchaseResponseListener) this.callback);
+                return;
+            }
+            default:
+                throw new IllegalStateException("Unknown step " + this.which);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package consent;
+
+import app.browser.model.MediaFile;
+import ora.lib.oblebex.ui.presenter.WebBrowserManageIncognitoTabPresenter;
+
+/** Incognito tab work run on the pool, one case per caller (kind). */
+public final class IncognitoTabRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object arg;
+
+    public IncognitoTabRunnable(int kind, Object target, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 6: {
+                // The close button of one incognito tab in the tab manager.
+                WebBrowserManageIncognitoTabPresenter presenter = (WebBrowserManageIncognitoTabPresenter) target;
+                presenter.browserData.closeIncognitoTab(((MediaFile) arg).id);
+                break;
+            }
+            default:
+                throw new IllegalStateException("Unknown incognito tab action: " + kind);
+        }
+    }
+}

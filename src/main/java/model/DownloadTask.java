@@ -1,0 +1,45 @@
+package model;
+
+import android.text.TextUtils;
+
+/**
+ * One row of the download_task table: what is fetched, from where, to where, and how far it got.
+ * State codes are those the download engine writes (4 downloading, 6/7 paused, 9 complete, 10 error,
+ * 11 waiting for Wi-Fi).
+ */
+public class DownloadTask {
+    public long id;
+    public long parentId;
+    public long albumId;
+    public String url;
+    public String webUrl;
+    public String pageUrl;
+    public String referer;
+    public String userAgent;
+    public String cookie;
+    /** Request headers, stored as text and parsed by HeaderParser. */
+    public String headers;
+    public String name;
+    public String title;
+    public String fileName;
+    public String savePath;
+    public String localPath;
+    public String mimeType;
+    public String thumbnailUrl;
+    public String duration;
+    public boolean isAudio;
+    public int state;
+    public int errorCode;
+    public long totalSize;
+    public long downloadedSize;
+    public long speed;
+    public long percentage;
+
+    public boolean isVideo() {
+        return mimeType != null && mimeType.startsWith("video");
+    }
+
+    public boolean hasPageUrl() {
+        return !TextUtils.isEmpty(pageUrl);
+    }
+}
