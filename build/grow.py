@@ -33,12 +33,14 @@ def write_list(files):
 
 def java_fixpoint(files, kotlin_out):
     while True:
+        files = [f for f in files if os.path.exists(f)]
         lst = os.path.join(work, 'files.txt')
         open(lst, 'w').write('\n'.join(fixed + files))
         r = subprocess.run(['javac', '-J-Xmx6g', '-proc:none', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
                             '-implicit:none', '-d', os.path.join(work, 'out'), '-cp', os.pathsep.join(cp + kotlin_out),
                             '-sourcepath', work, '@' + lst], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
         bad = {os.path.normpath(m) for m in re.findall(r'^(\S+\.java):\d+: error', r.stdout, re.M)}
+        bad |= {os.path.normpath(m) for m in re.findall(r'^error: file not found: (\S+)', r.stdout, re.M)}
         if r.returncode == 0:
             return files
         stray = [b for b in bad if not b.startswith(('src/main/java/', 'stubs/'))]

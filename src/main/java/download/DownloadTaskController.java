@@ -22,13 +22,13 @@ import app.download4.DownloadTaskProgressEvents;
 import app.download4.DownloadTaskProgressEvents.DownloadTaskProgressEvent;
 import app.download4.DownloadTaskProgressEvents.Listener;
 import app.download4.DownloadTaskProgressEvents.EventType;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.download.DownloadManager;
 import model.DownloadTask;
 import network.NetworkUtils;
 import download.notification.NotificationHelper;
 import config.ConnectivityChecker;
-import request.TaskRequest;
+import app.download2.DownloadInfo;
 import tasks.ControllerRunnable;
 import utils.PageRecorder;
 
@@ -91,18 +91,18 @@ public final class DownloadTaskController {
     }
 
     public static void postStatus(long taskId, EventType status, Integer num) {
-        EventHub.getDefault().post(new DownloadTaskProgressEvent(taskId, status, num));
+        EventBus.getDefault().post(new DownloadTaskProgressEvent(taskId, status, num));
     }
 
     /**
      * Copies a DownloadTask into a TaskRequest. isImage is set only when mimeType contains
      * "image". A null mimeType leaves the default.
      */
-    public static TaskRequest toTaskInfo(DownloadTask downloadTask) {
-        TaskRequest taskRequest = new TaskRequest();
+    public static DownloadInfo toTaskInfo(DownloadTask downloadTask) {
+        DownloadInfo taskRequest = new DownloadInfo();
         taskRequest.url = downloadTask.url;
         taskRequest.fileName = downloadTask.fileName;
-        taskRequest.savePath = downloadTask.savePath;
+        taskRequest.localPath = downloadTask.localPath;
         taskRequest.referer = downloadTask.referer;
         taskRequest.userAgent = downloadTask.userAgent;
         taskRequest.id = downloadTask.id;

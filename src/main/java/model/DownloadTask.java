@@ -22,7 +22,6 @@ public class DownloadTask {
     public String name;
     public String title;
     public String fileName;
-    public String savePath;
     public String localPath;
     public String mimeType;
     public String thumbnailUrl;

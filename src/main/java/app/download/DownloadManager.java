@@ -65,7 +65,7 @@ public final class DownloadManager {
                     downloader.runningTasks.remove(finded);
                 }
                 if (downloader.listener != null) {
-                    downloader.listener.removeQueuedTask(finded.id);
+                    downloader.listener.onPaused(finded.id);
                 }
             } else {
                 synchronized (downloader.lock) {
@@ -77,7 +77,7 @@ public final class DownloadManager {
                         SingleFileDownloader.logger.debug("Downloading, begin pausing");
                         // A task found in pendingTasks stays in the list; only the listener is
                         // asked to pause it.
-                        downloader.listener.pauseDownload(finded.id);
+                        downloader.listener.onPausing(finded.id);
                     }
                 } else {
                     SingleFileDownloader.logger.debug("Cannot find task:" + id);
@@ -113,7 +113,7 @@ public final class DownloadManager {
                 downloader.startDownload(task);
             }
         } else {
-            taskQueue.addTask(task);
+            taskQueue.addToQueue(task);
         }
     }
 }

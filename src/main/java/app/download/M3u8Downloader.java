@@ -45,9 +45,9 @@ public final class M3u8Downloader {
      * database must be set.
      */
     public static void ensureUniqueFilePath(M3u8Downloader downloader, DownloadInfo task) {
-        File file = FileUtils.getUniqueFile(new File(task.filePath));
-        if (!file.getAbsolutePath().equals(task.filePath)) {
-            String path = task.filePath = file.getAbsolutePath();
+        File file = FileUtils.getUniqueFile(new File(task.localPath));
+        if (!file.getAbsolutePath().equals(task.localPath)) {
+            String path = task.localPath = file.getAbsolutePath();
             downloader.database.updateFilePath(task.id, path);
         }
     }
@@ -90,7 +90,7 @@ public final class M3u8Downloader {
         if (storedTask == null) {
             return;
         }
-        String name = FileUtils.getFileName(storedTask.filePath);
+        String name = FileUtils.getFileName(storedTask.localPath);
         String key = task.useSecondaryKey ? task.secondaryKey : task.primaryKey;
         VideoTaskItem item = new VideoTaskItem(key, name, String.valueOf(storedTask.id));
         // Only a newly built item reporting state 0 is started.

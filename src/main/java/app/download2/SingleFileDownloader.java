@@ -16,12 +16,12 @@ import app.core3.AppContext;
 import app.core3.CrashReporter;
 import app.core3.Logger2;
 import app.util.hash.CryptoUtils;
-import app.download.config.DownloadListener2;
+import app.download.listener.DownloadListener2;
 import app.core3.ThreadPools;
 import tasks.StreamCloseTask;
 import transfer.SpeedCalculator;
-import transfer.HeaderParser;
-import network.MathUtils;
+import app.parser.HeaderParser;
+import network.NetworkUtils;
 import config.ConnectivityChecker;
 
 import java.io.File;
@@ -79,21 +79,31 @@ public final class SingleFileDownloader {
         ThreadPools.background.execute(task);
     }
 
+    /** Hex SHA-1 of the url: a stable temp file name per task url. */
+    public static String sha1(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+        byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
     /**
      * Linear scan that returns the first task with a matching id, or null. Callers hold lock while
      * the lists are read.
      */
-    public static DownloadTask findTask(long id, ArrayList tasks) {
+    public static DownloadInfo findTask(long id, ArrayList tasks) {
         Iterator iterator = tasks.iterator();
 
-        DownloadTask task;
+        DownloadInfo task;
         do {
             if (!iterator.hasNext()) {
                 task = null;
                 break;
             }
 
-            task = (DownloadTask) iterator.next();
+            task = (DownloadInfo) iterator.next();
         } while (task.id != id);
 
         return task;
@@ -104,7 +114,7 @@ public final class SingleFileDownloader {
      * maps to the same file on every call and a partial file can be resumed. Without a localPath a
      * new timestamped cache file is used each call, so nothing is resumed.
      */
-    public static File getTempFile(DownloadTask task) {
+    public static File getTempFile(DownloadInfo task) {
         File targetFile;
         if (task.localPath == null) {
             File cacheDir = AppContext.context.getExternalCacheDir();
@@ -117,7 +127,7 @@ public final class SingleFileDownloader {
         } else {
             String tempName;
             try {
-                String sha1 = SizeFormatter.sha1(task.url);
+                String sha1 = sha1(task.url);
                 String id = String.valueOf(task.id);
                 tempName = sha1 + "_" + id + ".download";
             } catch (NoSuchAlgorithmException e) {
@@ -148,7 +158,7 @@ public final class SingleFileDownloader {
      * A task whose id is already in either list is ignored. onQueued fires before the task is
      * handed to the executor.
      */
-    public final void addToQueue(DownloadTask task) {
+    public final void addToQueue(DownloadInfo task) {
         if (!isTaskQueued(task.id)) {
             logger.debug("Add into queue task:" + task.url);
             synchronized (lock) {
@@ -157,7 +167,7 @@ public final class SingleFileDownloader {
 
             DownloadListener2 it = listener;
             if (it != null) {
-                it.onQueued(task.id);
+                it.onInQueue(task.id);
             }
 
             executor.execute(new j0_2(3, this, task));
@@ -168,7 +178,7 @@ public final class SingleFileDownloader {
     }
 
     // Handles file:///android_asset/ urls; returns false when the url is not an asset or copying failed
-    public final boolean downloadFile(DownloadTask task) {
+    public final boolean downloadFile(DownloadInfo task) {
         String url = task.url;
         if (url == null) {
             return false;
@@ -267,7 +277,7 @@ public final class SingleFileDownloader {
 
                     // Percent of the known length: 4,096 of 8,192 bytes gives 50.
                     long progress = 100L * downloaded / downloadLength;
-                    listener.onProgress(task.id, downloadLength, downloaded, lastSpeed, progress);
+                    listener.onProgressUpdate(task.id, downloadLength, downloaded, lastSpeed, progress);
                     lastSpeedDownloaded = downloaded;
                     downSpeed = now;
                 }
@@ -283,7 +293,7 @@ public final class SingleFileDownloader {
 
             DownloadListener2 var149 = listener;
             if (var149 != null) {
-                var149.onProgress(task.id, downloadLength, downloaded, 0L, 100L);
+                var149.onProgressUpdate(task.id, downloadLength, downloaded, 0L, 100L);
             }
 
             // The data stays in the cache temp file; error 8 reports that there is no destination
@@ -316,7 +326,7 @@ public final class SingleFileDownloader {
             if (!newPath.equals(task.localPath)) {
                 var149 = listener;
                 if (var149 != null) {
-                    var149.onPathChanged(task.id, newPath);
+                    var149.onLocalPathAvailable(task.id, newPath);
                 }
             }
 
@@ -353,7 +363,7 @@ public final class SingleFileDownloader {
 
     // Downloads over HTTP, following 301/302 redirects and resuming an existing temp file;
     // IO errors are retried up to three times
-    public final void startDownload(DownloadTask task) {
+    public final void startDownload(DownloadInfo task) {
         logger.debug("==> startDownload, url:" + task.url);
         if (downloadFile(task)) {
             return;
@@ -363,8 +373,8 @@ public final class SingleFileDownloader {
             // The Wi-Fi-only setting is checked only when a listener is set and the task needs a
             // body; a header-only request is allowed on any network.
             if (!task.headerOnly && ConnectivityChecker.isWifiOnlyEnabled(AppContext.getContext())) {
-                boolean isWifiEnabled = MathUtils.isWifiEnabled(AppContext.getContext());
-                boolean isWifiConnected = MathUtils.isConnectedToWifi(AppContext.getContext());
+                boolean isWifiEnabled = NetworkUtils.isWifiEnabled(AppContext.getContext());
+                boolean isWifiConnected = NetworkUtils.isConnectedToWifi(AppContext.getContext());
                 if (!isWifiEnabled || !isWifiConnected) {
                     logger.debug("onStartDownload. WifiEnabled is " + isWifiEnabled + ", isConnectedToWifi is " + isWifiConnected);
                     listener.onError(9, task.id);
@@ -372,10 +382,10 @@ public final class SingleFileDownloader {
                 }
             }
 
-            listener.onStart(task.id);
+            listener.onStartDownload(task.id);
         }
 
-        HashMap<String, String> headers = HeaderParser.parse(task.headers);
+        HashMap<String, String> headers = HeaderParser.parseMap(task.headers);
         SpeedCalculator speedCalculator = new SpeedCalculator();
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
@@ -466,7 +476,7 @@ public final class SingleFileDownloader {
 
                 DownloadListener2 progress = listener;
                 if (progress != null) {
-                    progress.onTempFile(task.id, file.getAbsolutePath());
+                    progress.onTempFilePathAvailable(task.id, file.getAbsolutePath());
                 }
 
                 try {
@@ -503,7 +513,7 @@ public final class SingleFileDownloader {
 
                 cookie = listener;
                 if (cookie != null) {
-                    cookie.onContentType(task.id, contentType);
+                    cookie.onMimeTypeAvailable(task.id, contentType);
                 }
 
                 // The total includes the bytes already on disk. Resuming 1,000,000 bytes with
@@ -514,7 +524,7 @@ public final class SingleFileDownloader {
 
                 cookie = listener;
                 if (cookie != null) {
-                    cookie.onTotalSize(task.id, contentLength);
+                    cookie.onTotalSizeAvailable(task.id, contentLength);
                 }
 
                 // A header-only task completes after reporting type and size, without reading the
@@ -581,7 +591,7 @@ public final class SingleFileDownloader {
 
                         // Percent of the combined total: 1,200,000 of 1,500,000 gives 80.
                         long speedprogress = 100L * downloadLength / contentLength;
-                        listener.onProgress(task.id, contentLength, downloadLength, speed, speedprogress);
+                        listener.onProgressUpdate(task.id, contentLength, downloadLength, speed, speedprogress);
                         // From here on readLength means bytes at the last progress report, not
                         // bytes resumed.
                         readLength = downloadLength;
@@ -598,7 +608,7 @@ public final class SingleFileDownloader {
 
                 DownloadListener2 writeBufferLock = listener;
                 if (writeBufferLock != null) {
-                    writeBufferLock.onProgress(task.id, contentLength, downloadLength, 0L, 100L);
+                    writeBufferLock.onProgressUpdate(task.id, contentLength, downloadLength, 0L, 100L);
                 }
 
                 if (task.localPath == null) {
@@ -612,7 +622,7 @@ public final class SingleFileDownloader {
                 if (!TextUtils.isEmpty(null)) {
                     long startCalcMD5Time = SystemClock.elapsedRealtime();
                     File localFile = new File(task.localPath);
-                    String localMD5 = CryptoUtils.md5(localFile);
+                    String localMD5 = CryptoUtils.computeFileHash(localFile);
                     long endCalcMD5Time = SystemClock.elapsedRealtime();
                     logger.debug("Calculate MD5 time: " + (endCalcMD5Time - startCalcMD5Time));
                     if (localMD5 == null || !localMD5.equalsIgnoreCase(null)) {
@@ -644,7 +654,7 @@ public final class SingleFileDownloader {
                 if (!newPath.equals(task.localPath)) {
                     DownloadListener2 isSuccess = listener;
                     if (isSuccess != null) {
-                        isSuccess.onPathChanged(task.id, newPath);
+                        isSuccess.onLocalPathAvailable(task.id, newPath);
                     }
                 }
 

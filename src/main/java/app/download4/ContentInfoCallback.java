@@ -3,7 +3,7 @@ package app.download4;
 import android.text.TextUtils;
 
 import app.download2.DownloadInfo;
-import app.listener.DownloadListener2;
+import app.download.listener.DownloadListener2;
 
 
 import java.util.concurrent.CountDownLatch;
@@ -22,7 +22,7 @@ public final class ContentInfoCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onContentType(long id, String mimeType) {
+    public void onMimeTypeAvailable(long id, String mimeType) {
         // "application/mp4" and "binary/octet-stream" are both treated as video/mp4.
         if (mimeType != null && (mimeType.equals("application/mp4") || mimeType.equals("binary/octet-stream"))) {
             mimeType = "video/mp4";
@@ -36,7 +36,7 @@ public final class ContentInfoCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onFailure(int errorCode, long id) {
+    public void onError(int errorCode, long id) {
         // A failure still counts down, so the waiter is released even when no content info
         // arrives.
         latch.countDown();

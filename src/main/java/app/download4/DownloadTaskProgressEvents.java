@@ -10,7 +10,10 @@ import java.util.concurrent.Executors;
 import app.core3.Logger2;
 import app.download.DownloadManager;
 import app.download.config.DownloaderCallbackImpl;
+import app.download2.DownloadInfo;
 import app.download5.DownloadTaskDao;
+import download.DownloadTaskController;
+import model.DownloadTask;
 
 /**
  * The download engine: one per process. It owns the task store, the downloader and its callback,
@@ -109,6 +112,8 @@ public final class DownloadTaskProgressEvents {
         this.taskManager = new DownloadManager();
         this.downloaderCallback = new DownloaderCallbackImpl(this.context, this, this.taskStore);
         this.downloaderCallback.listener = new ListenerImpl(this);
+        // The single-file downloader reports to the callback, which stores and posts each change.
+        this.taskManager.taskQueue.listener = this.downloaderCallback;
     }
 
     public static DownloadTaskProgressEvents getInstance(Context context) {
@@ -131,16 +136,23 @@ public final class DownloadTaskProgressEvents {
         return taskStore.getById(taskId) == null;
     }
 
-    /** Queues the task; the downloader picks up pending tasks. resume keeps the bytes already fetched. */
+    /** The downloader's request for a stored task. */
+    public static DownloadInfo toTaskInfo(DownloadTask task) {
+        return DownloadTaskController.toTaskInfo(task);
+    }
+
+    /** Queues the task with the downloader. resume keeps the bytes already fetched. */
     public void startTask(long taskId, boolean resume) {
-        if (shouldSkip(taskId)) {
+        DownloadTask task = taskStore.getById(taskId);
+        if (task == null) {
             return;
         }
         if (!resume) {
             taskStore.updateDownloadedSize(taskId, 0);
         }
         taskStore.updateState(taskId, STATE_IN_QUEUE);
-        dispatchEvent(taskId, resume ? EventType.onResuming : EventType.Start, null);
+        dispatchEvent(taskId, resume ? EventType.onResuming : EventType.InQueue, null);
+        taskManager.startTask(toTaskInfo(task));
     }
 
     /** Puts the task back in the queue, as after its file was moved. */
@@ -149,6 +161,10 @@ public final class DownloadTaskProgressEvents {
     }
 
     public void pauseTask(long taskId) {
+        DownloadTask task = taskStore.getById(taskId);
+        if (task != null) {
+            taskManager.pauseTask(toTaskInfo(task));
+        }
         taskStore.updateState(taskId, STATE_PAUSED);
         dispatchEvent(taskId, EventType.onPaused, null);
     }

@@ -26,7 +26,7 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
                 + "width INTEGER DEFAULT 0, height INTEGER DEFAULT 0, media_source_type INTEGER DEFAULT 0, "
                 + "audio_url TEXT, audio_path TEXT, video_path TEXT, pre_download_path TEXT, "
                 + "pre_total_size INTEGER DEFAULT 0, processing_progress INTEGER DEFAULT 0, begin_time INTEGER DEFAULT 0, "
-                + "end_time INTEGER DEFAULT 0, extra TEXT)");
+                + "end_time INTEGER DEFAULT 0, is_m3u8 INTEGER DEFAULT 0, extra TEXT)");
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.webkit.WebView
 import app.core3.AppContext
 import app.media2.InstanceHolder
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import ju.HttpUrl.Companion.toHttpUrl
-import ju.Request
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
 import qd.MediaFoundTask
 import java.io.IOException
 import java.util.Locale
@@ -23,7 +23,7 @@ class MediaProbeTask(
     val referer: String,
 ) : Runnable {
     override fun run() {
-        val client = InstanceHolder.instance
+        val client = InstanceHolder.getSharedInstance()
         val link = url
 
         // toHttpUrl throws for malformed or non-http(s) links, which are logged and never
@@ -34,7 +34,7 @@ class MediaProbeTask(
             null
         }
 
-        val log = MediaDetector.log
+        val log = MediaDetector.LOG
         if (u == null) {
             log.warn("Not http url: $url")
         } else {

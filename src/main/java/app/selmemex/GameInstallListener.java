@@ -16,7 +16,7 @@ import java.util.List;
 import app.appmonitor.AppInstallMonitor.AppInstallListener;
 import app.core3.Logger2;
 import app.launcher.LaunchableApp;
-import j70.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Records newly installed games and removes rows for uninstalled packages; every callback returns
@@ -129,7 +129,7 @@ public final class GameInstallListener implements AppInstallListener
             editor.apply();
         }
 
-        c_2.b().f(new com.moloco.sdk.acm.db.a_2());
+        EventBus.getDefault().post(new com.moloco.sdk.acm.db.a_2());
         return false;
     }
 

@@ -211,9 +211,9 @@ public class AppListFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Paired with the l(this) call in onDetach. The two onEvent handlers below are marked with
-        // j70.k_2.
-        j70.c_2.b().j(this);
+        // Paired with the unregister call in onDetach. The two onEvent handlers below are marked
+        // with @Subscribe.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class AppListFragment extends Fragment {
     @Override
     public final void onDetach() {
         // Unregisters before clearing the adapter's list.
-        j70.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         AppListAdapter appListAdapter = this.adapter;
         if (appListAdapter != null) {
             appListAdapter.setAppList(null);
@@ -285,7 +285,7 @@ public class AppListFragment extends Fragment {
      * The payload 1 lets the adapter rebind only the size part of the row. A package with no row
      * maps to -1 and is ignored.
      */
-    @j70.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppStorageStats.ContentChangedEvent contentChangedEvent) {
         LOG.debug("AppStorageSizeCache AppSize Changed ");
         AppListAdapter appListAdapter = this.adapter;
@@ -326,7 +326,7 @@ public class AppListFragment extends Fragment {
      * The payload 2 lets the adapter rebind only the last-used part of the row. Packages that are
      * not listed are ignored.
      */
-    @j70.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ContentEvents.ContentUpdateEvent contentUpdateEvent) {
         Logger2 logger = LOG;
         StringBuilder sb = new StringBuilder();

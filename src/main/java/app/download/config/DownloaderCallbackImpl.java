@@ -40,7 +40,7 @@ import download.DownloadTaskController;
 
 import app.download.listener.DownloadListener2;
 
-import app.download2.TaskInfo;
+import app.download2.DownloadInfo;
 
 import app.common.StringHelper;
 
@@ -324,8 +324,8 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
 
         } else if (s == 10) {
             LOG.debug("onProgressUpdate. Task is error, pause again.  taskId: " + id);
-            TaskInfo info = DownloadTaskProgressEvents.toTaskInfo(task);
-            manager.dispatcher.dispatch(info);
+            DownloadInfo info = DownloadTaskProgressEvents.toTaskInfo(task);
+            manager.taskManager.pauseTask(info);
         } else {
             // Every other state, including the one onPostProcessing writes (12), is moved to 4 on
             // each report.

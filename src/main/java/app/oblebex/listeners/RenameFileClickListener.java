@@ -40,7 +40,7 @@ public final class RenameFileClickListener implements View.OnClickListener {
         dialog.setArguments(bundle);
         // The dialog reads the task id and name stem from its arguments; the menu sheet closes
         // afterwards.
-        dialog.showSafely(activity, "Rename");
+        dialog.showDialog(activity, "Rename");
         sheet.dismissDialog(activity);
     }
 }

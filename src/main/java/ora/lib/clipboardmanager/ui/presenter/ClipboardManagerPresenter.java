@@ -21,7 +21,7 @@ import app.clipboard.task.SetClipContentTask;
 
 import app.core3.Logger2;
 
-import j70.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import lr.c_2;
 import lr.h_2;
@@ -125,9 +125,9 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     @Override
     public final void onStartHook() {
         this.resultSubject.d(UPDATE_KEY);
-        boolean eventBusRegistered = j70.c_2.b().e(this);
+        boolean eventBusRegistered = org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this);
         if (!eventBusRegistered) {
-            j70.c_2.b().j(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -137,7 +137,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
      */
     @Override
     public final void onStopHook() {
-        j70.c_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -246,7 +246,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     /**
      * Delivered on the main thread; any clipboard change simply triggers a full reload.
      */
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClipContentChangedEvent(ClipboardContentChangedEvent event) {
         this.resultSubject.d(UPDATE_KEY);
     }

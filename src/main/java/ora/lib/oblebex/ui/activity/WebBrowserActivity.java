@@ -544,6 +544,6 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
     public final void showDownloadFailed() {
         InAppNotificationHelper notificationHelper = InAppNotificationHelper.getInstance();
         String message = getString(R.string.toast_fail_to_download_file);
-        notificationHelper.show(this, message, true);
+        InAppNotificationHelper.showDownloadToast(this, message, true);
     }
 }

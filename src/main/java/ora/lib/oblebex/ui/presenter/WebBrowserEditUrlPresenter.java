@@ -18,7 +18,6 @@ import app.browser.core.TabController;
 
 import com.applovin.impl.i8_2;
 import com.applovin.impl.j8_2;
-import com.applovin.impl.zb_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import common.AppConfig;
@@ -28,11 +27,11 @@ import app.core3.ThreadPools;
 import app.mvp.MainView;
 import app.mvp.TagView;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import io.bidmachine.l0_2;
 
@@ -74,7 +73,7 @@ import app.dispatch3.TaskRunnable;
 
 import app.browser.tasks.DeleteHistoryTask;
 
-import urlutils.UrlUtils;
+import app.browser.util2.WebBrowserUtils;
 
 import app.device.AndroidUtils;
 import app.device.Preconditions2;
@@ -175,7 +174,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements MainVie
             CharSequence text = item.getText();
             if (text != null) {
                 String url = text.toString();
-                if (UrlUtils.isValidUrl(url)) {
+                if (WebBrowserUtils.isWebUrl(url)) {
                     view.onTagSelected(url);
                 }
             }
@@ -226,28 +225,28 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements MainVie
         // always gets an answer.
         List<String> suggestions = new ArrayList<>();
 
-        HttpClient httpClient = AppConfig.getHttpClient();
-        String url = zb_2.a(SEARCH_SUGGESTION_URL, languageCode, "-", countryCode, "&q=")
+        OkHttpClient httpClient = AppConfig.getHttpClient();
+        String url = new StringBuilder(SEARCH_SUGGESTION_URL).append(languageCode).append("-").append(countryCode).append("&q=")
                 .append(Uri.encode(title))
                 .toString();
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
 
         LOG.debug("getSearchAssociates' url: " + url);
         // The callbacks run on the HTTP client's thread, so results go through mainHandler.
-        FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), new HttpCallback() {
+        FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), new Callback() {
             @Override
-            public final void onFailure(HttpCall call, IOException e) {
+            public final void onFailure(Call call, IOException e) {
                 LOG.error(null, e);
                 mainHandler.post(new com.applovin.mediation.adapters.a_2(5, WebBrowserEditUrlPresenter.this, (List) suggestions));
             }
 
             @Override
-            public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
+            public final void onResponse(Call call, Response response) throws IOException {
                 // On any status other than 200, the body is closed and an empty list is posted.
-                if (response.code != 200) {
-                    LOG.error("error response code : " + response.code, null);
+                if (response.code() != 200) {
+                    LOG.error("error response code : " + response.code(), null);
                     Preconditions2.closeQuietly(response);
                     mainHandler.post(new com.applovin.mediation.adapters.a_2(5, WebBrowserEditUrlPresenter.this, (List) suggestions));
 
@@ -255,7 +254,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements MainVie
                     try {
                         // Element 1 of the top-level array holds the suggestion strings. For
                         // example, ["ab",["abc","abd"]] yields "abc" and "abd".
-                        JSONArray result = new JSONArray(response.body.string()).getJSONArray(1);
+                        JSONArray result = new JSONArray(response.body().string()).getJSONArray(1);
 
                         for (int i = 0; i < result.length(); i++) {
                             suggestions.add(result.getString(i));

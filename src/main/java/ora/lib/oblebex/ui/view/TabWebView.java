@@ -204,7 +204,7 @@ public class TabWebView extends NestedWebView {
         detector.register(detector.sniffer, 3);
 
         RemoteConfigManager2 remoteConfig = RemoteConfigManager2.getInstance();
-        long requestIntervalLimit = remoteConfig.getLong(remoteConfig.resolveKey("app_JsConfigRequestIntervalLimit"), 0L);
+        long requestIntervalLimit = remoteConfig.getLong(0L, "app", "JsConfigRequestIntervalLimit");
         Application application = AppContext.application;
         ConfigStore jsConfigStore = JsConfig.store;
         String commonJs = jsConfigStore.getString(application, "common_js", null);
@@ -746,7 +746,7 @@ public class TabWebView extends NestedWebView {
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             LOG.d("==> onShowCustomView");
-            ThinkActivity thinkActivity = (ThinkActivity) activityRef.get();
+            ThinkActivity thinkActivity = (ThinkActivity) activity;
             if (thinkActivity == null) {
                 return;
             }
@@ -774,7 +774,7 @@ public class TabWebView extends NestedWebView {
             thinkActivity.setRequestedOrientation(0);
             thinkActivity.getWindow().addFlags(1024);
             thinkActivity.getWindow().addFlags(128);
-            FragmentActivity ownerActivity = (FragmentActivity) activityRef.get();
+            FragmentActivity ownerActivity = (FragmentActivity) activity;
             if (ownerActivity != null) {
                 int uiOptions;
                 LOG.d("Hide navigation bar");
@@ -787,7 +787,7 @@ public class TabWebView extends NestedWebView {
 
         @Override
         public void onHideCustomView() {
-            Activity activity = (FragmentActivity) activityRef.get();
+            Activity activity = (FragmentActivity) this.activity;
             if (activity == null) {
                 return;
             }
@@ -808,7 +808,7 @@ public class TabWebView extends NestedWebView {
             activity.getWindow().clearFlags(1024);
             activity.getWindow().clearFlags(128);
             activity.getWindow().getDecorView().setSystemUiVisibility(DEFAULT_FLAG);
-            FragmentActivity ownerActivity = (FragmentActivity) activityRef.get();
+            FragmentActivity ownerActivity = (FragmentActivity) activity;
             if (ownerActivity != null) {
                 int uiOptions;
                 LOG.d("Show navigation bar");

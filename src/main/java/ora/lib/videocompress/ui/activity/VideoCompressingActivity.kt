@@ -13,7 +13,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AppCompatDialog as b_2
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
@@ -223,7 +223,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
 
         val compressResultRecycler =
             findViewById<RecyclerView>(R.id.rv_compress_results)
-        compressResultRecycler.layoutManager = LinearLayoutManager(1)
+        compressResultRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         // Set up adapter to display the results
         compressResultRecycler.adapter = resultAdapter
@@ -240,7 +240,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
         // Reads backPressAction on each press rather than capturing it, so reassignments take
         // effect.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun a() {
+            override fun handleOnBackPressed() {
                 backPressAction.run()
             }
         })
@@ -316,7 +316,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
                 holder.exceptionDescText.setText(if (cancelled) resources.getString(R.string.compress_cancelled) else videoCompressState!!.errorMessage)
             }
             val glide: RequestBuilder<Drawable> = Glide
-                .e(holder.itemView.context)
+                .with(holder.itemView.context)
                 .load(videoInfo.data)
                 .e() as RequestBuilder<Drawable>
 

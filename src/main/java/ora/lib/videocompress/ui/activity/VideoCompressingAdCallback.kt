@@ -19,11 +19,11 @@ class VideoCompressingAdCallback(
     }
 
     override fun onAdShowed() {
-        activity.lifecycle.a(object :
+        activity.lifecycle.addObserver(object :
             DefaultLifecycleObserver {
-            override fun j(owner: LifecycleOwner) {
+            override fun onResume(owner: LifecycleOwner) {
                 // Removes itself before reporting, so the consumer receives true only once.
-                activity.lifecycle.c(this)
+                activity.lifecycle.removeObserver(this)
                 callback.accept(true)
             }
         })

@@ -1,0 +1,45 @@
+package app.download.listener;
+
+/**
+ * What the single-file downloader reports about a task, by task id. DownloaderCallbackImpl turns
+ * each report into a stored state and an event; ContentInfoCallback only waits for the content
+ * type and size, so every report has an empty default.
+ */
+public interface DownloadListener2 {
+    default void onInQueue(long id) {
+    }
+
+    default void onStartDownload(long id) {
+    }
+
+    default void onTempFilePathAvailable(long id, String tempFilePath) {
+    }
+
+    default void onMimeTypeAvailable(long id, String mimeType) {
+    }
+
+    default void onTotalSizeAvailable(long id, long totalSize) {
+    }
+
+    default void onProgressUpdate(long id, long totalSize, long downloadedSize, long speed, long progress) {
+    }
+
+    default void onLocalPathAvailable(long id, String localPath) {
+    }
+
+    /** A running download was asked to pause; it stops at its next check. */
+    default void onPausing(long id) {
+    }
+
+    default void onPaused(long id) {
+    }
+
+    default void onCancelled(long id) {
+    }
+
+    default void onError(int errorCode, long id) {
+    }
+
+    default void onComplete(long id) {
+    }
+}
