@@ -14,9 +14,9 @@ import java.util.TimerTask;
  */
 public final class BatteryChargeTask extends TimerTask {
 
-    public final CastImageController monitor;
+    public final BatteryStatus monitor;
 
-    public BatteryChargeTask(CastImageController castImageController) {
+    public BatteryChargeTask(BatteryStatus castImageController) {
         this.monitor = castImageController;
     }
 

@@ -14,9 +14,9 @@ import java.util.TimerTask;
  */
 public final class BatteryDrainTask extends TimerTask {
 
-    public final CastImageController monitor;
+    public final BatteryStatus monitor;
 
-    public BatteryDrainTask(CastImageController castImageController) {
+    public BatteryDrainTask(BatteryStatus castImageController) {
         this.monitor = castImageController;
     }
 

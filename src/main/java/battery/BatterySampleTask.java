@@ -17,15 +17,15 @@ import java.util.TimerTask;
 
 public final class BatterySampleTask extends TimerTask {
 
-    public final CastImageController monitor;
+    public final BatteryStatus monitor;
 
-    public BatterySampleTask(CastImageController castImageController) {
+    public BatterySampleTask(BatteryStatus castImageController) {
         this.monitor = castImageController;
     }
 
     @Override
     public final void run() {
-        CastImageController castImageController = this.monitor;
+        BatteryStatus castImageController = this.monitor;
         try {
             // Property 2 is BatteryManager's CURRENT_NOW. Magnitudes of 10000 or more are divided
             // by 1000, so 250000 becomes 250.0 while 250 stays 250.
@@ -65,7 +65,7 @@ public final class BatterySampleTask extends TimerTask {
                 isDebug = sharedPreferences.getBoolean("log_monitor_info", false);
             }
             if (isDebug) {
-                Logger2 logger = CastImageController.logger;
+                Logger2 logger = BatteryStatus.logger;
                 // The logged values are the raw readings, before any scaling.
                 logger.debug("currentNow = " + currentNow);
                 logger.debug("voltage = " + voltage);

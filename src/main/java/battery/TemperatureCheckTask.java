@@ -10,9 +10,9 @@ import java.util.TimerTask;
 
 public final class TemperatureCheckTask extends TimerTask {
 
-    public final CastImageController monitor;
+    public final BatteryStatus monitor;
 
-    public TemperatureCheckTask(CastImageController castImageController) {
+    public TemperatureCheckTask(BatteryStatus castImageController) {
         this.monitor = castImageController;
     }
 

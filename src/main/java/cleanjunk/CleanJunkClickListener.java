@@ -4,7 +4,7 @@ import android.view.View;
 
 import home.news.ShortcutAdapter;
 
-/** Clicks on shortcut grid cells; the type says which one. */
+/** Clicks the screens hand to one listener; the type says which one. */
 public final class CleanJunkClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
@@ -27,6 +27,10 @@ public final class CleanJunkClickListener implements View.OnClickListener {
                 }
                 break;
             }
+            case 6:
+                // WhatsAppCleanerJunkMessageActivity: the title bar's back arrow closes the screen.
+                ((android.app.Activity) target).finish();
+                break;
             default:
                 throw new IllegalStateException("Unknown type " + type);
         }

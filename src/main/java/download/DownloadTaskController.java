@@ -57,12 +57,12 @@ public final class DownloadTaskController {
         public final void cancelNotification(long taskId) {
             Context context = DownloadTaskController.this.context;
             String message = "cancelDownloadResultNotification, taskId: " + taskId;
-            NotificationHelper.LOG.debug(message);
+            NotificationHelper.logger.debug(message);
             ((NotificationManager) context.getSystemService("notification")).cancel((int) (taskId + 2000L));
         }
 
         public final void dismissNotification(int notificationId) {
-            NotificationHelper.dismiss(notificationId, DownloadTaskController.this.context);
+            NotificationHelper.dismissNotification(notificationId, DownloadTaskController.this.context);
         }
     };
     public final x_2 notifier = new x_2();
@@ -70,12 +70,17 @@ public final class DownloadTaskController {
     public static final class PendingRequest {
     }
 
+    /** Told by the downloader callback when a task is pausing, paused, cancelling or cancelled. */
+    public interface TaskListener extends DownloadTaskProgressEvents.TaskCallback {
+        void onEvent(long taskId);
+    }
+
     public DownloadTaskController(Context context) {
         this.downloadManager = DownloadTaskProgressEvents.getInstance(context);
         // Only hooks that are still null are filled in. A handler or listener set earlier on the
         // shared DownloadTaskProgressEvents instance is kept, not replaced.
-        if (this.downloadManager.taskHandler == null) {
-            this.downloadManager.taskHandler = new ControllerCallback(this, 7);
+        if (this.downloadManager.callback == null) {
+            this.downloadManager.callback = new ControllerCallback(this, 7);
         }
         if (this.downloadManager.notificationListener == null) {
             this.downloadManager.notificationListener = this.listener;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.q_2;
 
 import browser.web.file.ora.R;
 
@@ -12,7 +11,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import backup.BackupPaths;
+import app.backup.ApkEvents;
 import cleaner.JunkHelper;
 import app.core3.Logger2;
 import files.FileWalker;
@@ -28,7 +27,7 @@ import app.device.AndroidUtils;
 public final class ApkJunkScanner extends JunkScanner {
     public static final Logger2 LOG = Logger2.forClass(ApkJunkScanner.class);
     public final HashSet seenApks = new HashSet();
-    public final String backupDir = BackupPaths.getBackupDir();
+    public final String backupDir = ApkEvents.getBackupDirPath();
 
     public ApkJunkScanner(Context context, ScanSettings scanSettings, Set<String> set) {
         super(context, scanSettings, set);
@@ -64,7 +63,7 @@ public final class ApkJunkScanner extends JunkScanner {
                         apkJunkItem.tag = context.getString(R.string.backup);
                     }
                 } else {
-                    String message = q_2.a(file2, new StringBuilder("Fail to get app data from apk, apk is broken, path: "));
+                    String message = "Fail to get app data from apk, apk is broken, path: " + file2;
                     LOG.warn(message);
                     apkJunkItem.isBackup = str.startsWith(apkJunkScanner.backupDir);
                     apkJunkItem.versionName = context.getString(R.string.unknown);

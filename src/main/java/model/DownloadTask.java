@@ -2,12 +2,15 @@ package model;
 
 import android.text.TextUtils;
 
+import app.core3.Logger2;
+
 /**
  * One row of the download_task table: what is fetched, from where, to where, and how far it got.
  * State codes are those the download engine writes (4 downloading, 6/7 paused, 9 complete, 10 error,
  * 11 waiting for Wi-Fi).
  */
 public class DownloadTask {
+    public static final Logger2 LOG = new Logger2("DownloadTask");
     public long id;
     public long parentId;
     public long albumId;
@@ -26,6 +29,28 @@ public class DownloadTask {
     public String mimeType;
     public String thumbnailUrl;
     public String duration;
+    public String tempFilePath;
+    public String audioUrl;
+    /** The playlist a stream's variants came from. */
+    public String groupM3u8Url;
+    public boolean isM3u8;
+    public String quality;
+    public String source;
+    /** Headers as the page sent them (column request_header); refererList likewise. */
+    public String requestHeader;
+    public String refererList;
+    public String preDownloadPath;
+    public int mediaSourceType;
+    /** Album data as JSON. */
+    public String extra;
+    public long beginTime;
+    /** A stream download's separate audio and video files, merged after the download. */
+    public String audioPath;
+    public String videoPath;
+    public int width;
+    public int height;
+    public int processingProgress;
+    public long endTime;
     public boolean isAudio;
     public int state;
     public int errorCode;

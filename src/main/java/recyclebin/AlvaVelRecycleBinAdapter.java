@@ -66,7 +66,7 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
         final java.util.ArrayList selectedPhotos = new java.util.ArrayList();
         Iterator i = expandableList.groups.iterator();
         while (i.hasNext()) {
-            selectedPhotos.addAll(((PhotoRecycleBinGroup) ((ExpandableGroup<PhotoRecycleBinItem>) (Object) i.next())).selectedPhotos);
+            selectedPhotos.addAll(((PhotoRecycleBinGroup) ((ExpandableGroup<PhotoRecycleBinItem>) (Object) i.next())).selectedItems);
         }
         selectedPhotos.sort(Comparator.comparingLong(new ItemDateExtractor()).thenComparingLong(new ItemIdExtractor()));
         return selectedPhotos;
@@ -134,7 +134,7 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
         if (itemPosition.type == 2) {
             hashCode = ("group://" + group.daysLeft).hashCode();
         } else {
-            hashCode = ("child://" + ((PhotoRecycleBinGroup) group).photos.get(itemPosition.childIndex).fileName).hashCode();
+            hashCode = ("child://" + ((PhotoRecycleBinGroup) group).items.get(itemPosition.childIndex).uuid).hashCode();
         }
         // Ids stay the same as long as daysLeft and fileName do, which stable ids require.
         return hashCode;
@@ -144,14 +144,14 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
     public final void bindChildViewHolder(ViewHolderBase viewHolderBase, int groupIndex, ExpandableGroup expandableGroup, int childIndex) {
         ChildViewHolder holder = (ChildViewHolder) viewHolderBase;
         final PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) expandableGroup;
-        PhotoRecycleBinItem item = group.photos.get(childIndex);
+        PhotoRecycleBinItem item = group.items.get(childIndex);
         RequestManager loader = Glide.with(holder.photoView.getContext());
         Logger2 logger = RecycleBinDirs.LOG;
         // Thumbnails load from the similar-photo recycle bin folder by file name.
-        loader.load(new File(RecycleBinDirs.getAlvaVelRecycleBin(holder.photoView.getContext()), item.fileName)).into(holder.photoView);
-        // Checked state is read from selectedPhotos on every bind, so recycled holders show the
+        loader.load(new File(RecycleBinDirs.getAlvaVelRecycleBin(holder.photoView.getContext()), item.uuid)).into(holder.photoView);
+        // Checked state is read from selectedItems on every bind, so recycled holders show the
         // current selection.
-        boolean contains = group.selectedPhotos.contains(item);
+        boolean contains = group.selectedItems.contains(item);
         holder.selectCheckBox.setChecked(contains);
     }
 
@@ -166,12 +166,12 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
         holder.daysLeftView.setTextColor(ColorResolver.getColor(holder.daysLeftView.getContext(), ((PhotoRecycleBinGroup) group).daysLeft <= 3 ? R.color.th_text_red : R.color.text_title));
         holder.daysLeftView.setText(expandableGroup.title);
         // Compares counts only; an empty group with no selection counts as fully selected.
-        boolean allSelected = group.selectedPhotos.size() >= group.photos.size();
+        boolean allSelected = group.selectedItems.size() >= group.items.size();
         PartialCheckBox partialCheckBox = holder.selectCheckBox;
         // State 1 means every photo is selected, 3 some, 2 none.
         if (allSelected) {
             partialCheckBox.setCheckState(1);
-        } else if (!group.selectedPhotos.isEmpty()) {
+        } else if (!group.selectedItems.isEmpty()) {
             partialCheckBox.setCheckState(3);
         } else {
             partialCheckBox.setCheckState(2);

@@ -10,6 +10,6 @@ import java.util.function.ToLongFunction;
 public final class ItemDateExtractor implements ToLongFunction {
     @Override
     public final long applyAsLong(Object obj) {
-        return ((PhotoRecycleBinItem) obj).date;
+        return ((PhotoRecycleBinItem) obj).deletedTime;
     }
 }

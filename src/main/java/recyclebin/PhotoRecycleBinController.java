@@ -44,7 +44,7 @@ public final class PhotoRecycleBinController {
             LOG.error("Fail to delete file, path: " + file.getAbsolutePath(), null);
             return false;
         }
-        int rows = dao.databaseHelper.getWritableDatabase()
+        int rows = dao.dbHelper.getWritableDatabase()
                 .delete("photo_recycle_bin", "uuid = ?", new String[]{item.uuid});
         if (rows <= 0) {
             LOG.error("Fail to delete record from db, " + item, null);

@@ -2,10 +2,10 @@ package weather;
 
 import com.welvelix.common.weathercore.data.model.CombinedWeatherInfo;
 
-import forecast.WeatherError;
+import errors.WeatherException;
 
 public interface WeatherListener {
-    void onWeatherFailed(WeatherError error);
+    void onWeatherFailed(WeatherException error);
 
     void onWeatherReceived(CombinedWeatherInfo combinedWeatherInfo, boolean fromCache);
 }

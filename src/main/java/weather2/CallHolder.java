@@ -1,16 +1,14 @@
 package weather2;
 
-import ju.f_2;
-
-import nu.e_2;
+import okhttp3.Call;
 
 /**
- * Stores an e_2 under its supertype f_2; the reference never changes.
+ * Keeps the enqueued call so that it can be cancelled; the reference never changes.
  */
 public final class CallHolder {
-    public final f_2 call;
+    public final Call call;
 
-    public CallHolder(e_2 task) {
+    public CallHolder(Call task) {
         this.call = task;
     }
 }

@@ -3,7 +3,6 @@ package weather2;
 import android.content.Context;
 
 import com.applovin.impl.de_2;
-import com.applovin.impl.w9_2;
 import com.welvelix.common.weathercore.data.model.CombinedWeatherResponseInfo;
 
 import app.device.Preconditions2;
@@ -83,7 +82,7 @@ public final class CombinedWeatherCallback implements Callback {
                     msg = json.optString("msg");
                 } catch (JSONException ignore) {}
             }
-            WeatherService.LOGGER.error(w9_2.c("response failure ==>data code: ", dataCode, ", msg: ", msg), null);
+            WeatherService.LOGGER.error("response failure ==>data code: " + dataCode + ", msg: " + msg, null);
         }
 
         service.mainHandler.post(new com.applovin.adview.c_2(callback, 3));

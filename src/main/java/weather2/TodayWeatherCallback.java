@@ -5,7 +5,6 @@ import android.content.Context;
 import tasks.PresenterTask;
 
 import com.applovin.impl.sdk.e0_2;
-import com.applovin.impl.w9_2;
 import com.welvelix.common.weathercore.data.model.TodayWeatherResponseInfo;
 
 import app.device.Preconditions2;
@@ -38,7 +37,7 @@ public final class TodayWeatherCallback implements Callback {
     public final TodayWeatherListener callback;
     public final Context context;
 
-    public TodayWeatherCallback(WeatherService service, BrowserMainPresenter.WeatherCallback callback, Context context) {
+    public TodayWeatherCallback(WeatherService service, TodayWeatherListener callback, Context context) {
         this.service = service;
         this.callback = callback;
         this.context = context;
@@ -92,7 +91,7 @@ public final class TodayWeatherCallback implements Callback {
                     msg = json.optString("msg");
                 } catch (JSONException ignore) {}
             }
-            WeatherService.LOGGER.error(w9_2.c("response failure ==>data code: ", dataCode, ", msg: ", msg), null);
+            WeatherService.LOGGER.error("response failure ==>data code: " + dataCode + ", msg: " + msg, null);
         }
 
         service.mainHandler.post(new ActionTask(callback, 4));

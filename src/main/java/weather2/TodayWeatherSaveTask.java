@@ -60,11 +60,11 @@ public final class TodayWeatherSaveTask implements Runnable {
             }
 
             info.getData();
-            ((BrowserMainPresenter.WeatherCallback) callback).onSuccess(false);
+            callback.onSuccess(false);
         } else {
             WeatherService.LOGGER.info("parse today weather info failed");
             WeatherException exception = new WeatherException("parse today weather info failed");
-            ((BrowserMainPresenter.WeatherCallback) callback).onFailed(exception);
+            callback.onFailed(exception);
         }
     }
 }

@@ -28,9 +28,9 @@ import app.device.AndroidUtils;
 import app.device.LocaleFormatter;
 import app.weather.GsonHelper;
 
-import nu.e_2;
+import okhttp3.Call;
 
-import requests.CallParams;
+import params.PaddingModifier;
 
 /**
  * Builds signed weather API requests. The callbacks share the parser, main-thread handler and HTTP
@@ -55,7 +55,7 @@ public final class WeatherService {
         this.httpClient = builder.build();
     }
 
-    public final e_2 newRequest(Context context, CallParams params, String urlSuffix) {
+    public final Call newRequest(Context context, PaddingModifier params, String urlSuffix) {
         String baseUrl;
         SharedPreferences sp = context.getSharedPreferences("weather_config", 0);
         // The is_test_server_enabled flag selects the dev host. Missing preferences or a missing
@@ -65,9 +65,14 @@ public final class WeatherService {
         } else {
             baseUrl = "https://weather-api.vendor.example/api/v1/weather/";
         }
+        // The weather_server_url setting points the requests at another server (a local stand-in).
+        String serverUrl = sp == null ? null : sp.getString("weather_server_url", null);
+        if (serverUrl != null && !serverUrl.isEmpty()) {
+            baseUrl = serverUrl;
+        }
 
         Uri.Builder uriBuilder = Uri.parse(baseUrl + urlSuffix).buildUpon();
-        String regionCode = AndroidUtils.getRegionCode(context);
+        String regionCode = AndroidUtils.getRegion(context);
         // Region and language go on every request. Coordinates are added only when geoParams is
         // set, and it must then be a GeoRequestParams.
         uriBuilder.appendQueryParameter("region", regionCode)

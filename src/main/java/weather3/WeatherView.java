@@ -6,13 +6,13 @@ import mvpview.BaseView;
 
 import com.welvelix.common.weathercore.data.model.CombinedWeatherInfo;
 
-import weather.alert.WeatherAlert;
+import errors.WeatherException;
 
 /**
  * BaseView extended with alert display, combined weather display, progress hiding and a Context.
  */
 public interface WeatherView extends BaseView {
-    void showWeatherAlert(WeatherAlert weatherAlert, boolean z);
+    void showWeatherAlert(WeatherException weatherAlert, boolean z);
 
     void showCombinedWeatherInfo(CombinedWeatherInfo combinedWeatherInfo);
 

@@ -2,7 +2,6 @@ package app.cast;
 
 import android.content.Context;
 
-import app.core.MultiCallbackHandler;
 
 import castcore.CastDevice;
 import castcore.PositionListener;
@@ -16,7 +15,7 @@ public final class ServeAndPlayTask implements Runnable{
     public final File file;
     public final PositionListener callback;
 
-    public ServeAndPlayTask(ThinkCastController controller, Context context, String host, File file, MultiCallbackHandler callback) {
+    public ServeAndPlayTask(ThinkCastController controller, Context context, String host, File file, PositionListener callback) {
         this.controller = controller;
         this.context = context;
         this.host = host;

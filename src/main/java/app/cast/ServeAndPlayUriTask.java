@@ -2,7 +2,6 @@ package app.cast;
 
 import android.content.Context;
 
-import app.player.CastStartCallback;
 
 import castcore.CastDevice;
 import castcore.PositionListener;
@@ -13,7 +12,7 @@ public final class ServeAndPlayUriTask implements Runnable{
      public final String host;
     public final PositionListener callback;
 
-    public ServeAndPlayUriTask(ThinkCastController controller, Context context, String host, CastStartCallback   callback) {
+    public ServeAndPlayUriTask(ThinkCastController controller, Context context, String host, PositionListener callback) {
         this.controller = controller;
         this.context = context;
         this.host = host;

@@ -2,7 +2,6 @@ package app.cast;
 
 import android.content.Context;
 
-import app.player.CastStartCallback;
 
 import castcore.CastDevice;
 import castcore.PositionListener;
@@ -16,7 +15,7 @@ public final class ServeUriTask implements Runnable{
     public final File file;
     public final PositionListener  callback;
 
-    public ServeUriTask(ThinkCastController controller, Context context, String host, File file, CastStartCallback  callback) {
+    public ServeUriTask(ThinkCastController controller, Context context, String host, File file, PositionListener callback) {
         this.controller = controller;
         this.context = context;
         this.host = host;

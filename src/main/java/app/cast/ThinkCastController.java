@@ -17,7 +17,6 @@ import castcore.CastDevice;
 import castcore.DiscoveryProvider;
 import castcore.PositionListener;
 
-import com.applovin.impl.g8_2;
 import com.welvelix.thinkcast.core.HttpServerService;
 
 import dlnacore.DlnaService;
@@ -119,7 +118,7 @@ public final class ThinkCastController {
                     if (listener != null) {
                         listener.onDevicesChanged();
                     }
-                    String str = device.getName() + ", type: " + context.getString(g8_2.a(device.getType()));
+                    String str = device.getName() + ", type: " + context.getString(CastDevice.getTypeNameRes(device.getType()));
                     log.debug("Detect cast device: " + str);
                 }
 
@@ -191,7 +190,7 @@ public final class ThinkCastController {
         log.debug("==> stopPlay, " + device.getName());
         state = MediaPresentState.STOPPED;
         context.stopService(new Intent(context, HttpServerService.class));
-        runOnExecutor(new BooleanCallbackTask(this, async, callback));
+        execute(new BooleanCallbackTask(this, async, callback));
     }
 
     /**
@@ -202,7 +201,7 @@ public final class ThinkCastController {
         stopPlay(context, null, true);
     }
 
-    public static void runOnExecutor(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         ThreadPools.normalPool.execute(runnable);
     }
 

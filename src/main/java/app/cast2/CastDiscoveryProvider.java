@@ -4,31 +4,31 @@ import android.content.Context;
 
 import java.util.Iterator;
 
-import app.cast.RouteCallback;
-import app.cast.api.DiscoveryProvider;
-import app.router.c0_2;
+import castcore.CallbackHolder;
+import castcore.DiscoveryProvider;
+import androidx.mediarouter.media.MediaRouter;
 
 public final class CastDiscoveryProvider implements DiscoveryProvider {
     @Override
-    public final void start(Context context, RouteCallback callback) {
+    public final void startDiscovery(Context context, CallbackHolder callback) {
         GoogleCastController controller = GoogleCastController.getInstance(context);
         RouteEventForwarder forwarder = new RouteEventForwarder(callback);
-        c0_2 router = controller.router;
-        Iterator iterator = c0_2.f().iterator();
+        MediaRouter router = controller.router;
+        Iterator iterator = router.getRoutes().iterator();
 
         // Report the routes already known that match the cast selector
         Object element;
         while (iterator.hasNext()) {
             element = iterator.next();
-            if (((c0_2.g_2) element).h(controller.selector)) {
-                forwarder.onRouteRemoved((c0_2.g_2) element);
+            if (((MediaRouter.RouteInfo) element).matchesSelector(controller.selector)) {
+                forwarder.onRouteAdded((MediaRouter.RouteInfo) element);
             }
         }
 
-        router.a(controller.selector, controller.routeCallback = new CastRouteCallback(forwarder), 4);
+        router.addCallback(controller.selector, controller.routeCallback = new CastRouteCallback(forwarder), 4);
     }
 
     @Override
-    public final void stop() {
+    public final void stopDiscovery() {
     }
 }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import app.core3.Logger2;
 
-import app.router.b0_2;
-import app.router.c0_2;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
 /**
  * Listens for Cast sessions from construction onward. castSession and remoteMediaClient stay null
@@ -36,7 +36,7 @@ public final class CastImageController {
 
     public final Context context;
 
-    public final c0_2 mediaRouter;
+    public final MediaRouter mediaRouter;
 
     /**
      * Runs on every session start, before the status callback is registered. A null value skips
@@ -91,7 +91,7 @@ public final class CastImageController {
             // Each started session registers a fresh adapter on that session's client.
             RemoteMediaClient remoteMediaClient = CastImageController.this.remoteMediaClient;
             if (remoteMediaClient != null) {
-                remoteMediaClient.registerCallback(new ImageStatusCallbackAdapter(this));
+                remoteMediaClient.registerCallback(new ImageStatusCallbackAdapter(CastImageController.this));
             }
         }
 
@@ -123,7 +123,7 @@ public final class CastImageController {
             controlCategories.add(category);
         }
         new Bundle().putStringArrayList("controlCategories", controlCategories);
-        Object selector = b0_2.c;
-        this.mediaRouter = c0_2.d(context);
+        
+        this.mediaRouter = MediaRouter.getInstance(context);
     }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 
 import ads.admob.ActionRunnable;
 import app.core3.AppContext;
-import app.cast.api.PositionListener;
+import castcore.PositionListener;
 
 /**
  * One Runnable whose kind chooses the action. The four Object slots are cast to different types
@@ -42,7 +42,7 @@ public final class CastLoadTask implements Runnable {
                 String title = (String) this.second;
                 String path = (String) this.third;
                 PositionListener callback = (PositionListener) this.fourth;
-                if (controller.castSession != null && controller.remoteClient != null) {
+                if (controller.castSession != null && controller.remoteMediaClient != null) {
                     MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
                     metadata.putString(MediaMetadata.KEY_TITLE, title);
                     MediaInfo mediaInfo = new MediaInfo.Builder(path)

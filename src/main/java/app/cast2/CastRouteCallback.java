@@ -1,13 +1,13 @@
 package app.cast2;
 
 import app.cast.api.RouteEventListener;
-import app.router.c0_2;
+import androidx.mediarouter.media.MediaRouter;
 
 /**
  * Adapts router callbacks to a RouteEventListener. Only route changes reach the listener;
  * additions and removals are just logged.
  */
-public final class CastRouteCallback extends c0_2.a_2 {
+public final class CastRouteCallback extends MediaRouter.Callback {
     public final RouteEventListener forwarder;
 
     public CastRouteCallback(RouteEventForwarder forwarder) {
@@ -15,20 +15,20 @@ public final class CastRouteCallback extends c0_2.a_2 {
     }
 
     @Override
-    public final void onRouteAdded(c0_2 router, c0_2.g_2 info) {
+    public final void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo info) {
         GoogleCastController.LOG.log("==============> GoogleCastController > onRouteAdded > ");
     }
 
     @Override
-    public final void onRouteChanged(c0_2 router, c0_2.g_2 info) {
+    public final void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo info) {
         super.onRouteChanged(router, info);
-        forwarder.onRouteRemoved(info);
-        String message = "==============> GoogleCastController > onRouteChanged > state: " + info.i;
+        forwarder.onRouteAdded(info);
+        String message = "==============> GoogleCastController > onRouteChanged > state: " + info.getConnectionState();
         GoogleCastController.LOG.log(message);
     }
 
     @Override
-    public final void onRouteRemoved(c0_2 router, c0_2.g_2 info) {
+    public final void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo info) {
         super.onRouteRemoved(router, info);
         GoogleCastController.LOG.log("==============> GoogleCastController > onRouteRemoved > ");
     }

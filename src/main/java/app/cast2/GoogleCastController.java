@@ -13,8 +13,8 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import java.util.ArrayList;
 
 import app.core3.Logger2;
-import app.router.b0_2;
-import app.router.c0_2;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
 
 /**
  * Process-wide holder of the cast context, the current cast session, its remote media client and
@@ -22,13 +22,13 @@ import app.router.c0_2;
  */
 public final class GoogleCastController {
     public final CastContext castContext;
-    public final b0_2 selector;
-    public final c0_2 router;
+    public final MediaRouteSelector selector;
+    public final MediaRouter router;
     public final SessionManagerListener sessionListener;
     public final Context context;
     public static volatile GoogleCastController instance;
     public CastSession castSession;
-    public RemoteMediaClient remoteClient;
+    public RemoteMediaClient remoteMediaClient;
     public CastRouteCallback routeCallback;
     public CastLoadTask pendingTask;
     public static final Logger2 LOG = new Logger2("GoogleCastController");
@@ -64,7 +64,7 @@ public final class GoogleCastController {
                 CastSession castSession = (CastSession) session;
                 GoogleCastController controller = GoogleCastController.this;
                 controller.castSession = castSession;
-                controller.remoteClient = castSession.getRemoteMediaClient();
+                controller.remoteMediaClient = castSession.getRemoteMediaClient();
                 CastLoadTask task = controller.pendingTask;
                 if (task != null) {
                     task.run();
@@ -72,8 +72,8 @@ public final class GoogleCastController {
 
                 // getRemoteMediaClient can return null, so the status callback is registered only
                 // when a client exists.
-                if (controller.remoteClient != null) {
-                    controller.remoteClient.registerCallback(new MediaStatusCallback(controller));
+                if (controller.remoteMediaClient != null) {
+                    controller.remoteMediaClient.registerCallback(new MediaStatusCallback(controller));
                 }
             }
 
@@ -102,8 +102,8 @@ public final class GoogleCastController {
 
             Bundle extras = new Bundle();
             extras.putStringArrayList("controlCategories", controls);
-            selector = new b0_2(controls, extras);
-            router = c0_2.d(context);
+            selector = new MediaRouteSelector.Builder().addControlCategories(controls).build();
+            router = MediaRouter.getInstance(context);
         }
     }
 

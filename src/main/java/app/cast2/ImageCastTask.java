@@ -6,7 +6,7 @@ import com.google.android.gms.cast.MediaMetadata;
 import app.cast.TransportUriCallback;
 import app.core3.AppContext;
 import app.media3.EventTask;
-import app.cast.api.PositionListener;
+import castcore.PositionListener;
 
 /**
  * Loads a single photo on the receiver. The displayed title is always the literal "title".

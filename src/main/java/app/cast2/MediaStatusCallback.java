@@ -14,8 +14,8 @@ public final class MediaStatusCallback extends RemoteMediaClient.Callback {
     public final void onStatusUpdated() {
         super.onStatusUpdated();
         GoogleCastController container = listener;
-        if (container.remoteClient.getMediaStatus() != null) {
-            MediaStatus status = container.remoteClient.getMediaStatus();
+        if (container.remoteMediaClient.getMediaStatus() != null) {
+            MediaStatus status = container.remoteMediaClient.getMediaStatus();
             String message = "==============> GoogleCastController > onStatusUpdated > status: " + status.getPlayerState();
             GoogleCastController.LOG.log(message);
         }

@@ -1,30 +1,29 @@
 package app.cast2;
 
-import app.cast.RouteCallback;
-import app.cast.api.CallbackHolder;
+import castcore.CallbackHolder;
 import app.cast.api.RouteEventListener;
-import app.router.c0_2;
+import androidx.mediarouter.media.MediaRouter;
 
 /**
  * Each event wraps the route in a new CastDeviceImpl, so separate events never share a device
- * object. The held callback must be a RouteCallback or the casts throw.
+ * object.
  */
 public final class RouteEventForwarder implements RouteEventListener {
     public final CallbackHolder callback;
 
-    public RouteEventForwarder(RouteCallback callback) {
+    public RouteEventForwarder(CallbackHolder callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onRouteAdded(Object info) {
-        CastDeviceImpl device = new CastDeviceImpl((c0_2.g_2) info);
-        ((RouteCallback) callback).onRouteAdded(device);
+        CastDeviceImpl device = new CastDeviceImpl((MediaRouter.RouteInfo) info);
+        callback.onDeviceAdded(device);
     }
 
     @Override
     public final void onRouteRemoved(Object info) {
-        CastDeviceImpl device = new CastDeviceImpl((c0_2.g_2) info);
-        ((RouteCallback) callback).onRouteRemoved(device);
+        CastDeviceImpl device = new CastDeviceImpl((MediaRouter.RouteInfo) info);
+        callback.onDeviceRemoved(device);
     }
 }

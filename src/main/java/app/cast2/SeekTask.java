@@ -16,7 +16,7 @@ public final class SeekTask implements Runnable {
     public final void run() {
         GoogleCastController castController = this.controller.controller;
         if (castController != null) {
-            RemoteMediaClient client = castController.remoteClient;
+            RemoteMediaClient client = castController.remoteMediaClient;
             if (client != null) {
                 MediaSeekOptions options = new MediaSeekOptions.Builder().setPosition(position).build();
                 client.seek(options);

@@ -3,11 +3,11 @@ package app.core2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.components.ComponentStore;
+import app.weather.GsonHelper;
 
 public final class AppComponents {
 
-    public final ComponentStore store = new ComponentStore();
+    public final GsonHelper helper = new GsonHelper();
 
     public AppComponents() {
         new Handler(Looper.getMainLooper());

@@ -46,7 +46,7 @@ import mediaview.MediaView;
 import model.OperationResult;
 import app.media2.StorageFinder;
 import strings.StringConcat;
-import task.DownloadTask;
+import model.DownloadTask;
 import task.TaskState;
 import text.HtmlBuilder;
 
@@ -284,7 +284,7 @@ public final class DownloadTaskRunnable implements Runnable {
                             values.put("begin_time", Long.valueOf(newTask.beginTime));
                             values.put("end_time", Long.valueOf(newTask.endTime));
                             values.put("is_m3u8", Integer.valueOf(newTask.isM3u8 ? 1 : 0));
-                            values.put("download_percentage", Long.valueOf(newTask.downloadPercentage));
+                            values.put("download_percentage", Long.valueOf(newTask.percentage));
                             values.put("request_header", newTask.requestHeader);
                             values.put("source", Integer.valueOf(newTask.source));
                             values.put("album_id", Long.valueOf(newTask.albumId));

@@ -99,7 +99,6 @@ public final class DownloadTaskProgressEvents {
     public final DownloadTaskDao taskStore;
     public final DownloadManager taskManager;
     public final DownloaderCallbackImpl downloaderCallback;
-    public Object taskHandler;
     public Listener notificationListener;
     public Object resultListener;
     public TaskCallback callback;

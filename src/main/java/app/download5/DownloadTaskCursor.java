@@ -49,7 +49,22 @@ public final class DownloadTaskCursor extends CursorWrapper {
         task.duration = text("duration");
         task.isAudio = number("is_audio") != 0;
         task.albumId = number("album_id");
-        task.headers = text("request_header");
+        task.requestHeader = text("request_header");
+        task.headers = task.requestHeader;
+        task.refererList = text("referer_list_str");
+        task.audioUrl = text("audio_url");
+        task.audioPath = text("audio_path");
+        task.videoPath = text("video_path");
+        task.isM3u8 = number("is_m3u8") != 0;
+        task.quality = text("quality");
+        task.source = text("source");
+        task.extra = text("extra");
+        task.mediaSourceType = (int) number("media_source_type");
+        task.processingProgress = (int) number("processing_progress");
+        task.beginTime = number("begin_time");
+        task.endTime = number("end_time");
+        task.width = (int) number("width");
+        task.height = (int) number("height");
         return task;
     }
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.ironsource.xw_2;
 
-import listener.PositionListener;
+import castcore.PositionListener;
 import player.PlayerController;
 import app.player.RemotePlayerPresenter;
 import transport.TransportContext;

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.callback.PositionListener;
+import castcore.PositionListener;
 import app.dispatch2.UiActionTask;
 
 public final class BooleanResultCallback implements PositionListener {

@@ -29,8 +29,8 @@ public final class LocalFilePlayTask implements Runnable {
         // A null path means resolution failed, and the callback, which must be non-null, receives
         // false.
         if (path != null) {
-            RemotePlayerPresenter.LOGGER.debug("Get file path:".concat(path));
-            owner.playUri(Uri.fromFile(new File(path)), mode, callback);
+            RemotePlayerPresenter.logger.debug("Get file path:".concat(path));
+            owner.doPlayVideo(Uri.fromFile(new File(path)), mode, callback);
         } else {
             callback.onResult(false);
         }

@@ -62,7 +62,7 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
     private int targetState = 0;       // 目标播放状态, 对应上层的播放/暂停按钮的UI显示状态
     private int audioSessionId;        // 音频会话 ID
     /**
-     * Every player callback casts this to VideoPlayerCallback. Any other PlayerCallback makes
+     * Every player callback casts this to VideoPlayerListener. Any other PlayerCallback makes
      * those callbacks throw ClassCastException.
      */
     private PlayerCallback videoViewListener;
@@ -93,7 +93,7 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
     }
 
     @Override
-    public final boolean isComplete() {
+    public final boolean isBuffering() {
         return playState == 6;
     }
 
@@ -203,7 +203,7 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
             }
             // 通知监听器已准备好
             if (videoViewListener != null) {
-                ((VideoPlayerCallback) videoViewListener).onPrepared();
+                ((VideoPlayerListener) videoViewListener).onPrepared();
             }
             if (seekPosition != 0) {
                 seekTo(seekPosition);
@@ -234,7 +234,7 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
             playState = 5;
             targetState = 5;
             if (videoViewListener != null) {
-                ((VideoPlayerCallback) videoViewListener).onCompletion();
+                ((VideoPlayerListener) videoViewListener).onCompletion();
             }
         }
     };
@@ -246,20 +246,20 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
             // State 6 still counts as a playback state, so seek, play and pause keep reaching the
             // player while buffering.
             if (framework_err == MediaPlayer.MEDIA_INFO_BUFFERING_START) { // 开始缓冲
-                if (videoViewListener != null) ((VideoPlayerCallback) videoViewListener).onBufferingStart();
+                if (videoViewListener != null) ((VideoPlayerListener) videoViewListener).onBufferingStart();
                 playState = 6;
             } else if (framework_err == MediaPlayer.MEDIA_INFO_BUFFERING_END) { // 结束缓冲
-                if (videoViewListener != null) ((VideoPlayerCallback) videoViewListener).onBufferingEnd();
+                if (videoViewListener != null) ((VideoPlayerListener) videoViewListener).onBufferingEnd();
             } else if (framework_err == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 // Rendering start is forwarded, and the VideoPlayer moved to Playing, only when
                 // that player is in a playback state and playing.
                 if (videoViewListener != null) {
-                    VideoPlayer videoPlayer = ((VideoPlayerCallback) videoViewListener).player;
-                    Logger2 playerLogger = VideoPlayer.LOGGER;
-                    playerLogger.debug("onRenderingStart, isPlaying: " + VideoPlayer.isPlaying(videoPlayer));
+                    VideoViewPlayer videoPlayer = ((VideoPlayerListener) videoViewListener).player;
+                    Logger2 playerLogger = VideoViewPlayer.LOG;
+                    playerLogger.debug("onRenderingStart, isPlaying: " + VideoViewPlayer.isPlaying2(videoPlayer));
                     if (!videoPlayer.isInPlaybackState()) {
                         playerLogger.debug("VideoPlayer is in " + videoPlayer.state + ", cancel onRenderingStart handling.");
-                    } else if (VideoPlayer.isPlaying(videoPlayer)) {
+                    } else if (VideoViewPlayer.isPlaying2(videoPlayer)) {
                         PlayerListener.PlayStateCallback stateCallback = videoPlayer.stateCallback;
                         if (stateCallback != null) {
                             stateCallback.onRenderingStart();
@@ -283,7 +283,7 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
             playState = -1;  // 全局状态修改为播放错误
             targetState = -1;
             if (videoViewListener != null) {
-                ((VideoPlayerCallback) videoViewListener).onError(0);
+                ((VideoPlayerListener) videoViewListener).onError(0);
             }
             return true;
         }
@@ -536,7 +536,7 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
 
     @SuppressLint("ObsoleteSdkInt")
     @Override
-    public final Bitmap getSnapshot() {
+    public final Bitmap captureFrame() {
         return VideoUtils.captureFrame(getContext(), getView(), this);
     }
 

@@ -7,7 +7,7 @@ import android.text.format.Formatter;
 
 import java.io.File;
 
-import app.callback.PositionListener;
+import castcore.PositionListener;
 import app.cast.CastController;
 import app.cast.PlayUrlTask;
 import app.cast.ServeAndPlayUriTask;

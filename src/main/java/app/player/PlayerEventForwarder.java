@@ -5,7 +5,7 @@ import io.bidmachine.media3.exoplayer.DecoderCounters;
 import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-import app.callback.PositionListener;
+import castcore.PositionListener;
 import app.media3.TaskRunnable;
 
 /**

@@ -20,7 +20,7 @@ public interface PlayerListener<VIDEO_MANAGER_CALLBACK extends PlayerListener.Ma
 
     void onProgress(Long progress);
 
-    void onSourceChanged(PlayMode playMode, String source);
+    void onSourceChanged(SourceType playMode, String source);
 
     void onDurationChanged(Long milliseconds);
 

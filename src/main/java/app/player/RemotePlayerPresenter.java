@@ -175,8 +175,8 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
 
             if (listener != null) {
                 PlayerController controller = ((PlayerController.ResumeMarkerImpl) listener).outer;
-                if (controller.playMode == PlayMode.Remote) {
-                    controller.switchPlayMode(PlayMode.Local);
+                if (controller.playMode == SourceType.Remote) {
+                    controller.switchPlayMode(SourceType.Local);
                 } else {
                     controller.hideRemotePlayer();
                 }

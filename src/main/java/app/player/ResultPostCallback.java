@@ -1,6 +1,6 @@
 package app.player;
 
-import app.callback.PositionListener;
+import castcore.PositionListener;
 import app.state.MediaPresentState;
 import app.stream.StreamCloseTask;
 

@@ -15,21 +15,17 @@ import java.util.List;
 import java.util.Map;
 
 import app.core3.Logger2;
-import app.media3.DefaultRenderersFactory;
-import app.media3.ExoPlayer;
-import app.media3.ExoPlayerImpl;
-import app.media3.MediaItem;
-import app.media3.PlaybackException;
-import app.media3.PlaybackParameters;
-import app.media3.Player;
-import app.media3.source.DefaultMediaSourceFactory;
-import app.media3.source.MediaSource;
-import app.media3.upstream.DefaultDataSource;
-import app.media3.upstream.DefaultHttpDataSource;
-import app.media3.upstream.RequestProperties;
-import app.media3.util.Assertions;
-import app.media3.util.FlagSet;
-import app.media3.video.VideoSize;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 import app.view.ResizeTextureView;
 
 /**
@@ -47,7 +43,7 @@ public final class TextureVideoView extends ResizeTextureView implements VideoVi
     public Uri uri;
     public Map<String, String> headers;
     public Surface surface = null;
-    public ExoPlayerImpl player = null;
+    public ExoPlayer player = null;
     /**
      * Controls whether to use audio only
      */
@@ -91,7 +87,7 @@ public final class TextureVideoView extends ResizeTextureView implements VideoVi
      * only ever holds one player.
      */
     @Override
-    public void openVideo(Uri uri, HashMap headers, List cookies) {
+    public void setVideoUri(Uri uri, HashMap headers, List cookies) {
         this.uri = uri;
         this.headers = headers;
         logger.debug("==> openVideo, uri: " + this.uri);
@@ -100,16 +96,11 @@ public final class TextureVideoView extends ResizeTextureView implements VideoVi
                 release();
             }
             try {
-                ExoPlayer.Builder builder = new ExoPlayer.Builder(appContext);
-                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(appContext);
                 // Decoder fallback lets the renderer try another decoder when the preferred one
                 // fails to initialise.
-                renderersFactory.enableDecoderFallback = true;
-                // A builder may be built only once, so the check runs before its renderers
-                // supplier is replaced.
-                Assertions.checkState(!builder.buildCalled);
-                builder.renderersFactorySupplier = () -> renderersFactory;
-                player = builder.build();
+                DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(appContext)
+                        .setEnableDecoderFallback(true);
+                player = new ExoPlayer.Builder(appContext, renderersFactory).build();
 
                 player.addListener(playerListener);
                 // With headers, an HTTP data source factory sends them as default request
@@ -118,30 +109,12 @@ public final class TextureVideoView extends ResizeTextureView implements VideoVi
                 if (headers != null) {
                     DefaultHttpDataSource.Factory mapBuilder = new DefaultHttpDataSource.Factory();
                     Map<String, String> requestHeaders = this.headers;
-                    RequestProperties requestProperties = mapBuilder.defaultRequestProperties;
-                    // The cached snapshot is dropped under the same lock, so the next read is
-                    // rebuilt from the new headers instead of returning stale ones.
-                    synchronized (requestProperties) {
-                        requestProperties.requestPropertiesSnapshot = null;
-                        requestProperties.requestProperties.clear();
-                        requestProperties.requestProperties.putAll(requestHeaders);
-                    }
-                    DefaultDataSource.Factory factoryBuilder = new DefaultDataSource.Factory(appContext);
-                    DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(factoryBuilder);
-                    factory.dataSourceFactory = mapBuilder;
-                    DefaultMediaSourceFactory.DelegateFactoryLoader loader = factory.delegateFactoryLoader;
-                    // Cached media source factories and their suppliers were made with the
-                    // previous data source factory. Clearing them forces a rebuild that uses the
-                    // header-carrying factory.
-                    if (mapBuilder != loader.dataSourceFactory) {
-                        loader.dataSourceFactory = mapBuilder;
-                        loader.mediaSourceFactorySuppliers.clear();
-                        loader.mediaSourceFactories.clear();
-                    }
+                    mapBuilder.setDefaultRequestProperties(requestHeaders);
+                    // The media source factory reads through the header-carrying HTTP factory.
+                    DefaultMediaSourceFactory factory = new DefaultMediaSourceFactory(appContext);
+                    factory.setDataSourceFactory(new DefaultDataSource.Factory(appContext, mapBuilder));
                     MediaSource mediaSource = factory.createMediaSource(MediaItem.fromUri(uri));
-                    player.verifyApplicationThread();
                     List<MediaSource> mediaSources = Collections.singletonList(mediaSource);
-                    player.verifyApplicationThread();
                     player.setMediaSources(mediaSources);
                 } else {
                     player.setMediaItem(MediaItem.fromUri(uri));
@@ -211,14 +184,12 @@ public final class TextureVideoView extends ResizeTextureView implements VideoVi
     public int getVideoHeight() {
         // Unlike the getters above, this requires an open player. The call is checked to run on
         // the player's application thread.
-        player.verifyApplicationThread();
-        return player.videoSize.height;
+        return player.getVideoSize().height;
     }
 
     @Override
     public int getVideoWidth() {
-        player.verifyApplicationThread();
-        return player.videoSize.width;
+        return player.getVideoSize().width;
     }
 
     @Override
@@ -273,7 +244,7 @@ public final class TextureVideoView extends ResizeTextureView implements VideoVi
     public void seekTo(long mills) {
         logger.debug("seekTo, " + mills);
         // The position is in milliseconds within the current media item.
-        player.seekToCurrentItem(mills, Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM);
+        player.seekTo(mills);
     }
 
     @Override
@@ -333,12 +304,11 @@ public final class TextureVideoView extends ResizeTextureView implements VideoVi
     public final Player.Listener playerListener =
             new Player.Listener() {
                 @Override
-                public void onEvents(Player.Events events) {
+                public void onEvents(Player p, Player.Events events) {
                     // Logs each event in the batch together with a readable name.
-                    FlagSet flags = events.flags;
-                    int size = flags.flags.size();
+                    int size = events.size();
                     for (int i = 0; i < size; i++) {
-                        logger.debug("onEvents, event: " + flags.get(i) + "(" + eventToString(flags.get(i)) + ")");
+                        logger.debug("onEvents, event: " + events.get(i) + "(" + eventToString(events.get(i)) + ")");
                     }
                 }
 

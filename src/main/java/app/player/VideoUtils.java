@@ -8,12 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.PixelCopy;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.WindowManager;
 
 import app.core3.Logger2;
 
-import mediainfo.CastState;
+import model.CastState;
 
 public final class VideoUtils {
     public static final Logger2 logger = new Logger2("ThVideoPlayerUtils");
@@ -32,7 +33,7 @@ public final class VideoUtils {
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    public static Bitmap captureFrame(Context context, View view, SurfaceView surfaceView) {
+    public static Bitmap captureFrame(Context context, View view, View surfaceView) {
         Activity activity = (Activity) context;
         if (activity == null) return null;
 
@@ -48,7 +49,12 @@ public final class VideoUtils {
             final Bitmap bitmap = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
 
-            PixelCopy.request(surfaceView, bitmap, new PixelCopyCallback(), new Handler(Looper.getMainLooper()));
+            if (surfaceView instanceof TextureView) {
+                // A texture is drawn by this window, so it is read directly.
+                ((TextureView) surfaceView).getBitmap(bitmap);
+            } else {
+                PixelCopy.request((SurfaceView) surfaceView, bitmap, new PixelCopyCallback(), new Handler(Looper.getMainLooper()));
+            }
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             return bitmap;
         }
@@ -59,6 +65,7 @@ public final class VideoUtils {
 
     public static CastState buildMediaInfo(MediaUriProvider provider, int index) {
         return new CastState(
+                provider.getIdAt(index),
                 provider.getMediaId(index),
                 provider.getUri(index),
                 provider.getName(index),

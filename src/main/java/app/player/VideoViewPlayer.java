@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import compat.ColorResolver;
 import app.device.AndroidUtils;
 import app.device.SizeFormatter;
-import app.logging.Logger;
+import app.core3.Logger2;
 import app.media.BufferCallback;
 import app.playback.PositionCallback;
 
@@ -36,13 +36,13 @@ import org.json.JSONObject;
  */
 public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl {
 
-    public static final Logger LOG = new Logger(Logger.createTag(""));
+    public static final Logger2 LOG = new Logger2(Logger2.createTag(""));
 
     public final Context context;
     public final RelativeLayout container;
     public final boolean useAltView;
     public View viewBackground;
-    public SurfaceView videoView;
+    public View videoView;
 
     public Uri videoUri;
     public PlayState state = PlayState.Unknown;
@@ -75,7 +75,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             LOG.debug("VideoPlayer is in " + state + ", return canBeControlledByOtherDevice as false");
             return false;
         }
-        long msec = ((PlayableVideoView) videoView).getPosition();
+        long msec = ((VideoView) videoView).getPosition();
         if (msec > 0) {
             return true;
         } else {
@@ -87,7 +87,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
     @Override
     public void setPlaySpeed(float playSpeed) {
         if (videoView != null) {
-            ((PlayableVideoView) videoView).setPlaySpeed(playSpeed);
+            ((VideoView) videoView).setPlaySpeed(playSpeed);
         }
     }
 
@@ -108,7 +108,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             return;
         }
         videoView = useAltView
-                ? new ExoVideoView(context)
+                ? new TextureVideoView(context)
                 : new MediaPlayerVideoView(context);
 
         container.removeAllViews();
@@ -124,10 +124,10 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
         if (videoView == null) {
             LOG.debug("VideoView not created");
         } else {
-            ((PlayableVideoView) videoView).setListener(new VideoPlayerListener(this));
+            ((VideoView) videoView).setListener(new VideoPlayerListener(this));
         }
-        ((PlayableVideoView) videoView).setOnlySound(flag);
-        ((PlayableVideoView) videoView).setPlaySpeed(speed);
+        ((VideoView) videoView).setOnlySound(flag);
+        ((VideoView) videoView).setPlaySpeed(speed);
 
         initPosition = position;
         progressInfo = null;
@@ -135,7 +135,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
         setState(PlayState.Loading);
         videoUri = uri;
         try {
-            Map<String, String> headers = null;
+            HashMap<String, String> headers = null;
             if (headersJson != null) {
                 // заголовки приходят JSON-объектом, значения приводятся к строкам
                 try {
@@ -163,7 +163,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
                 }
             }
 
-            ((PlayableVideoView) videoView).setVideoUri(uri, headers, cookies);
+            ((VideoView) videoView).setVideoUri(uri, headers, cookies);
 
             playCallback = callback;
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             LOG.debug("VideoView not created, getCurrentPosition");
             return;
         }
-        long pos = ((PlayableVideoView) videoView).getPosition();
+        long pos = ((VideoView) videoView).getPosition();
         if (pos == 0 && lastPosition > 0) pos = lastPosition;
         else this.lastPosition = pos;
         callback.onResult(pos, true);
@@ -196,7 +196,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             LOG.debug("VideoView not created, show");
             return;
         }
-        ((PlayableVideoView) videoView).show();
+        ((VideoView) videoView).show();
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             LOG.debug("VideoView not created, hide");
             return;
         }
-        ((PlayableVideoView) videoView).hide();
+        ((VideoView) videoView).hide();
     }
 
     public boolean isStateActive() {
@@ -237,12 +237,12 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             LOG.debug("VideoPlayer is in " + state + ", cancel seekTo");
             return;
         }
-        ((PlayableVideoView) videoView).seekTo(millis);
+        ((VideoView) videoView).seekTo(millis);
     }
 
     @Override
     public void setMediaInfo(n9_2 callback) {
-        LOG.debug("==> getDuration, " + (videoView != null ? ((PlayableVideoView) videoView).getDuration() : 0));
+        LOG.debug("==> getDuration, " + (videoView != null ? ((VideoView) videoView).getDuration() : 0));
         if (videoView == null) {
             LOG.debug("VideoView not created");
             return;
@@ -252,13 +252,13 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             callback.c(0L, true);
             return;
         }
-        long duration = ((PlayableVideoView) videoView).getDuration();
+        long duration = ((VideoView) videoView).getDuration();
         callback.c(duration, true);
     }
 
     @Override
     public void setVolume(BufferCallback callback) {
-        LOG.verbose("==> getBufferedProgress, " + (videoView != null ? ((PlayableVideoView) videoView).getBufferPercent() : 0));
+        LOG.verbose("==> getBufferedProgress, " + (videoView != null ? ((VideoView) videoView).getBufferPercent() : 0));
         if (videoView == null) {
             LOG.debug("VideoView not created");
             return;
@@ -268,8 +268,8 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             callback.onResult(0, true);
             return;
         }
-        int bufferPercent = ((PlayableVideoView) videoView).getBufferPercent();
-        long duration = ((PlayableVideoView) videoView).getDuration();
+        int bufferPercent = ((VideoView) videoView).getBufferPercent();
+        long duration = ((VideoView) videoView).getDuration();
         int bufMillis = (int) (bufferPercent / 100d * duration);
         callback.onResult(bufMillis, true);
     }
@@ -339,7 +339,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             LOG.debug("VideoPlayer is in " + state + ", cancel stop");
             return;
         }
-        ((PlayableVideoView) videoView).release();
+        ((VideoView) videoView).release();
 
         setState(PlayState.Released);
 
@@ -368,8 +368,8 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
         }
 
 
-        ((PlayableVideoView) videoView).play();
-        setState(((PlayableVideoView) videoView).isBuffering() ? PlayState.Buffering : PlayState.Playing);
+        ((VideoView) videoView).play();
+        setState(((VideoView) videoView).isBuffering() ? PlayState.Buffering : PlayState.Playing);
         if (listener != null) listener.onComplete(true);
     }
 
@@ -386,7 +386,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             if (callback != null) callback.onComplete(false);
             return;
         }
-        ((PlayableVideoView) videoView).pause();
+        ((VideoView) videoView).pause();
         setState(PlayState.Pause);
         if (callback != null) callback.onComplete(true);
     }
@@ -401,12 +401,12 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
     }
 
     public static boolean isPlaying2(VideoViewPlayer player) {
-        SurfaceView videoView = player.videoView;
+        View videoView = player.videoView;
         if (videoView == null) {
             LOG.debug("VideoView not created, isPlaying");
             return false;
         }
-        return ((PlayableVideoView) videoView).isPlaying();
+        return ((VideoView) videoView).isPlaying();
     }
 
     public static final class ProgressInfo {

@@ -2,7 +2,7 @@ package app.player2;
 
 import android.media.MediaFormat;
 
-import media.TrackFormat;
+import com.google.android.exoplayer2.Format;
 
 @Deprecated
 public interface FrameReleaseListener {
@@ -13,7 +13,7 @@ public interface FrameReleaseListener {
     void onFrameAboutToRender(
             long presentationTimeUs,
             long releaseTimeNs,
-            TrackFormat format,
+            Format format,
             MediaFormat mediaFormat);
 
 }

@@ -26,7 +26,7 @@ public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLo
         } catch (Exception e) {
             return 1;
         }
-        // View type 2 takes manager.F cells; every other type takes one.
-        return (viewType == 2) ? manager.F : 1;
+        // View type 2 takes the whole row; every other type takes one.
+        return (viewType == 2) ? manager.getSpanCount() : 1;
     }
 }

@@ -19,14 +19,14 @@ public final class SelectClickListener implements View.OnClickListener {
         WhatsAppCleanerImageViewActivity activity = this.activity;
         // Toggles membership: a selected item is removed, otherwise added. updateSelectState runs
         // either way.
-        if (activity.photoGroup.selectedItems.contains(activity.currentItem)) {
+        if (activity.photoGroup.selected.contains(activity.currentItem)) {
             FileEntryGroup photoGroup = activity.photoGroup;
             FileEntry currentItem = activity.currentItem;
-            photoGroup.selectedItems.remove(currentItem);
+            photoGroup.selected.remove(currentItem);
         } else {
             FileEntryGroup photoGroup2 = activity.photoGroup;
             FileEntry currentItem2 = activity.currentItem;
-            photoGroup2.selectedItems.add(currentItem2);
+            photoGroup2.selected.add(currentItem2);
         }
         activity.updateSelectState();
     }

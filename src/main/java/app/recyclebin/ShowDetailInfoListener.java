@@ -30,7 +30,7 @@ public final class ShowDetailInfoListener implements TitleBar.ButtonClickListene
         final WhatsAppCleanerImageViewActivity activity = this.activity;
         ArrayList<Pair<String, String>> infos = new ArrayList<>();
         infos.add(new Pair<>(activity.getString(R.string.detail_name), activity.currentItem.name));
-        infos.add(new Pair<>(activity.getString(R.string.detail_path), activity.currentItem.path));
+        infos.add(new Pair<>(activity.getString(R.string.detail_path), activity.currentItem.hash));
         infos.add(new Pair<>(activity.getString(R.string.detail_file_size), SizeFormatter.formatSize(1, activity.currentItem.size)));
         // Shows date, year and time together.
         String time = DateUtils.formatDateTime(activity, activity.currentItem.modifiedTime, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME);

@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.internal.Excluder;
-import com.google.gson.q_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -19,7 +19,7 @@ public final class GsonHelper {
     /**
      * Built once per helper and reused; Gson instances can be shared across threads.
      */
-    public final Gson gson = new Gson(Excluder.DEFAULT, FieldNamingPolicy.IDENTITY, Collections.emptyMap(), true, LongSerializationPolicy.DEFAULT, Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
+    public final Gson gson = new Gson();
 
     /**
      * Gives -1 for null, empty or invalid JSON and for a missing or non-numeric "code". optInt
@@ -70,8 +70,8 @@ public final class GsonHelper {
     public final Object fromJson(Class cls, String str) {
         if (str != null && !str.isEmpty()) {
             try {
-                return this.gson.d(cls, str);
-            } catch (q_2 e) {
+                return this.gson.fromJson(str, cls);
+            } catch (JsonSyntaxException e) {
             }
         }
         return null;

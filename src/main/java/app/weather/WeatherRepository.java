@@ -18,7 +18,7 @@ import errors.WeatherException;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import net.CancelableTask;
+import okhttp3.Call;
 
 import params.PaddingModifier;
 
@@ -87,10 +87,10 @@ public final class WeatherRepository {
             if (connected) {
                 logger2.debug("requestCombinedWeather by network");
                 Logger2 serviceLog = WeatherService.LOGGER;
-                WeatherService weatherService = WeatherService.Holder.INSTANCE;
+                WeatherService weatherService = WeatherService.SingletonHolder.INSTANCE;
                 weatherService.getClass();
                 WeatherService.LOGGER.debug("request combined weather");
-                CancelableTask call = weatherService.newRequest(context, paddingModifier, "integrate");
+                Call call = weatherService.newRequest(context, paddingModifier, "integrate");
                 FirebasePerfOkHttpClient.enqueue(call, new CombinedWeatherCallback(weatherService, weatherListener, context));
                 return new CallHolder(call);
             }

@@ -88,7 +88,7 @@ import analytics.AnalyticsTracker;
 import permission.PermissionRequester;
 import app.config.AdConfigProvider;
 import app.playback.PlayRequest;
-import app.playback.PlaySpeed;
+import model.PlaySpeed;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import browser.web.file.ora.R;
 
 import cast.ui.CastDeviceAdapter;
-import castmodel.CastDevice;
-import castmodel.DetectState;
+import castcore.CastDevice;
+import model.DetectState;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.dialog.DelegatingDialogFragment;
@@ -136,7 +136,7 @@ public class CastDeviceDialogFragment extends DelegatingDialogFragment.HostActiv
     this.adapter = new CastDeviceAdapter(requireContext());
     this.adapter.listener = new s_2(this, 5);
     requireContext();
-    this.deviceList.setLayoutManager(new LinearLayoutManager(1));
+    this.deviceList.setLayoutManager(new LinearLayoutManager(requireContext()));
     this.deviceList.setAdapter(this.adapter);
     // Starts in the detecting state so progress shows before any result arrives.
     setDetectState(DetectState.Detecting);
@@ -172,17 +172,17 @@ public class CastDeviceDialogFragment extends DelegatingDialogFragment.HostActiv
     BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
     if (dialog != null) {
       BottomSheetBehavior behavior = dialog.getBehavior();
-      behavior.K = true;
-      behavior.o(true);
-      behavior.J = false;
+      behavior.setSkipCollapsed(true);
+      behavior.setFitToContents(true);
+      behavior.setHideable(false);
       FragmentActivity activity = getActivity();
       // Skipped when no activity is attached. Example: a 2400 px screen at density 3 gives 2400 -
       // 156 = 2244 px.
       if (activity != null) {
         // Screen height minus 52dp
-        behavior.r(behavior.l = AndroidUtils.getScreenSize(activity).y - DensityUtil.dpToPx(52.0f));
+        behavior.setPeekHeight(AndroidUtils.getScreenSize(activity).y - DensityUtil.dpToPx(52.0f));
       }
-      behavior.p(0.8f);
+      behavior.setHalfExpandedRatio(0.8f);
     }
   }
 }

@@ -54,7 +54,7 @@ public class PhotoViewFragment extends MediaFragment {
    */
   public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
       PhotoViewFragment photoViewFragment = PhotoViewFragment.this;
       photoViewFragment.currentPosition = photoViewFragment.viewPager.getCurrentItem();
       photoViewFragment.titleBar.l((photoViewFragment.viewPager.getCurrentItem() + 1) + "/" + photoViewFragment.photoSource.getCount());
@@ -120,17 +120,17 @@ public class PhotoViewFragment extends MediaFragment {
     ViewPager2 viewPager2 = this.viewPager;
     // Null when onViewCreated removed the fragment early for lack of photos.
     if (viewPager2 != null) {
-      viewPager2.f(this.pageChangeListener);
+      viewPager2.unregisterOnPageChangeCallback(this.pageChangeListener);
     }
     FragmentActivity activity = getActivity();
     // Colors are restored even after an early removal, since onViewCreated changes them before
     // checking for photos.
     if (activity != null) {
       Window window = activity.getWindow();
-      AndroidUtils.applyStatusBarColor(window, this.originalStatusBarColor);
-      AndroidUtils.applyNavigationBar(window, this.originalNavBarColor, this.originalLightNavBar);
+      AndroidUtils.setStatusBarColor(window, this.originalStatusBarColor);
+      AndroidUtils.setNavigationBarColor(window, this.originalNavBarColor, this.originalLightNavBar);
     }
-    getParentFragmentManager().a0(new Bundle(), "photoView://request");
+    getParentFragmentManager().setFragmentResult("photoView://request", new Bundle());
     super.onDestroyView();
   }
 
@@ -170,7 +170,7 @@ public class PhotoViewFragment extends MediaFragment {
       // Clear FLAG_TRANSLUCENT_STATUS before setting the status bar color
       window.clearFlags(67108864);
       window.setStatusBarColor(color);
-      AndroidUtils.applyNavigationBar(window, ColorResolver.getColor(hostActivity, R.color.photo_view_title_bar_bg), true);
+      AndroidUtils.setNavigationBarColor(window, ColorResolver.getColor(hostActivity, R.color.photo_view_title_bar_bg), true);
     }
     PhotoProvider photoProvider = this.photoSource;
     // With no provider or no photos, the fragment removes itself and returns before any view is
@@ -209,7 +209,7 @@ public class PhotoViewFragment extends MediaFragment {
     this.viewPager.setOrientation(0);
     this.viewPager.setPageTransformer(new MarginPageTransformer(DensityUtil.dpToPx(10.0f)));
     // Unregistered in onDestroyView.
-    this.viewPager.b(this.pageChangeListener);
+    this.viewPager.registerOnPageChangeCallback(this.pageChangeListener);
     this.detailView.setOnClickListener(new DialogDismissListener(this, 3));
     this.bottomView.setOnClickListener(new ActivityClickListener(this, 0));
     this.viewPager.post(new md_2(this, 3));

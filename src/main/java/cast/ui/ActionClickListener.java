@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.browser.web.DownloadTaskDeleteDialog;
 
-import cast.device.CastDevice;
+import castcore.CastDevice;
 import cast.photo.CastDeviceDialogFragment;
 
 import com.applovin.impl.sdk.ad.s_2;
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("tv_data", device);
-                    dialog.getParentFragmentManager().a0(bundle, "cast_data_selected");
+                    dialog.getParentFragmentManager().setFragmentResult("cast_data_selected", bundle);
                 }
                 break;
             }

@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
-import cast.device.CastDevice;
+import castcore.CastDevice;
 import cast.dlna.DlnaDevice;
 import app.cast2.CastDeviceImpl;
-import cast.protocol.ProtocolDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,7 @@ public final class CastDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         // A new listener on every bind ties the click to the device now shown in this row, not one
         // from a recycled position.
         viewHolder.itemView.setOnClickListener(new ActionClickListener(0,this, device));
-        ProtocolDevice type = device.protocolDevice;
+        CastDevice type = device;
         if (type instanceof CastDeviceImpl) {
             viewHolder.iconView.setImageResource(R.drawable.ic_vector_google_cast);
             viewHolder.descView.setText(R.string.google_cast);

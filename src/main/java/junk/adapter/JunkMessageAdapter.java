@@ -24,9 +24,9 @@ import app.recycle.FileEntry;
 import browser.web.file.ora.R;
 
 
-import cleaner.JunkFileScanner;
+import app.junk.JunkFileScanner;
 import compat.ColorResolver;
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         // the clean button and whether a click opens the detail screen.
         baseViewHolder.size.setText(SizeFormatter.format(1, group.time));
 
-        Logger2 logger = JunkFileScanner.LOGGER;
+        Logger2 logger = JunkFileScanner.LOG;
 
         int titleId;
         switch (group.type) {
@@ -258,7 +258,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
 
         // Each frame is shown only when there is a file for it
         if (size >= 1) {
-            ImageLoader.with(fragment).load(files.get(0).file).applyOptions().into(holder.imageFrame1.getImageView());
+            Glide.with(fragment).load(files.get(0).file).into(holder.imageFrame1.getImageView());
             holder.imageFrame1.setVisibility(View.VISIBLE);
             holder.imageFrame1.setPlayVisible(fileType == 1);
         } else {
@@ -266,7 +266,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         }
 
         if (size >= 2) {
-            ImageLoader.with(fragment).load(files.get(1).file).applyOptions().into(holder.imageFrame2.getImageView());
+            Glide.with(fragment).load(files.get(1).file).into(holder.imageFrame2.getImageView());
             holder.imageFrame2.setVisibility(View.VISIBLE);
             holder.imageFrame2.setPlayVisible(fileType == 1);
         } else {
@@ -274,7 +274,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         }
 
         if (size >= 3) {
-            ImageLoader.with(fragment).load(files.get(2).file).applyOptions().into(holder.imageFrame3.getImageView());
+            Glide.with(fragment).load(files.get(2).file).into(holder.imageFrame3.getImageView());
             holder.imageFrame3.setVisibility(View.VISIBLE);
             holder.imageFrame3.setPlayVisible(fileType == 1);
         } else {
@@ -282,7 +282,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         }
 
         if (size >= 4) {
-            ImageLoader.with(fragment).load(files.get(3).file).applyOptions().into(holder.imageFrame4.getImageView());
+            Glide.with(fragment).load(files.get(3).file).into(holder.imageFrame4.getImageView());
             holder.imageFrame4.setPlayVisible(fileType == 1);
 
             holder.imageFrame4.setVisibility(View.VISIBLE);
@@ -334,10 +334,10 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
             // not called here.
             if (listener != null) {
                 FileBatch group = items.get(position);
-                WhatsAppCleanerMainActivity.LOGGER.debug("==> onItemClicked " + position);
+                WhatsAppCleanerMainActivity.LOG11.debug("==> onItemClicked " + position);
                 // Only non-empty groups other than the junk files group open the detail screen
                 if (group.time > 0 && group.type != 6) {
-                    Logger2 logger = WhatsAppCleanerJunkMessageActivity.LOGGER;
+                    Logger2 logger = WhatsAppCleanerJunkMessageActivity.LOG10;
                     DataCacheManager.getInstance().put(group, "waj://junk_item");
                     Activity activity = fragment;
                     activity.startActivity(new Intent(activity, WhatsAppCleanerJunkMessageActivity.class));

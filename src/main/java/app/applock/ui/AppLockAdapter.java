@@ -51,11 +51,11 @@ public final class AppLockAdapter extends HeaderGroupedAdapter implements Filter
          */
         public AppItemHolder(View view) {
             super(view);
-            ImageView icon = (ImageView) view.findViewById(R.WidgetViewIds.iv_icon);
-            TextView title = (TextView) view.findViewById(R.WidgetViewIds.tv_name);
-            CheckBox checkbox = (CheckBox) view.findViewById(R.WidgetViewIds.iv_select);
-            this.divider = view.findViewById(R.WidgetViewIds.v_divider);
-            this.mask = view.findViewById(R.WidgetViewIds.v_mask);
+            ImageView icon = (ImageView) view.findViewById(R.id.iv_icon);
+            TextView title = (TextView) view.findViewById(R.id.tv_name);
+            CheckBox checkbox = (CheckBox) view.findViewById(R.id.iv_select);
+            this.divider = view.findViewById(R.id.v_divider);
+            this.mask = view.findViewById(R.id.v_mask);
             view.setOnClickListener(this);
         }
 
@@ -107,8 +107,8 @@ public final class AppLockAdapter extends HeaderGroupedAdapter implements Filter
         public GapHeaderHolder(View view) {
             super(view);
 
-            this.gap = view.findViewById(R.WidgetViewIds.v_header_gap);
-            this.title = (TextView) view.findViewById(R.WidgetViewIds.tv_title);
+            this.gap = view.findViewById(R.id.v_header_gap);
+            this.title = (TextView) view.findViewById(R.id.tv_title);
         }
     }
 

@@ -47,8 +47,8 @@ public final class AppLockSectionAdapter extends HeaderGroupedAdapter
         public GapHolder(View view) {
             super(view);
 
-            this.gap = view.findViewById(R.WidgetViewIds.v_header_gap);
-            this.title = (TextView) view.findViewById(R.WidgetViewIds.tv_title);
+            this.gap = view.findViewById(R.id.v_header_gap);
+            this.title = (TextView) view.findViewById(R.id.tv_title);
         }
     }
 
@@ -61,11 +61,11 @@ public final class AppLockSectionAdapter extends HeaderGroupedAdapter
 
         public SectionItemHolder(View view) {
             super(view);
-            ImageView icon = (ImageView) view.findViewById(R.WidgetViewIds.iv_icon);
-            TextView title = (TextView) view.findViewById(R.WidgetViewIds.tv_name);
-            ImageView checkbox = (ImageView) view.findViewById(R.WidgetViewIds.iv_select);
-            this.divider = view.findViewById(R.WidgetViewIds.v_divider);
-            this.mask = view.findViewById(R.WidgetViewIds.v_mask);
+            ImageView icon = (ImageView) view.findViewById(R.id.iv_icon);
+            TextView title = (TextView) view.findViewById(R.id.tv_name);
+            ImageView checkbox = (ImageView) view.findViewById(R.id.iv_select);
+            this.divider = view.findViewById(R.id.v_divider);
+            this.mask = view.findViewById(R.id.v_mask);
             view.setOnClickListener(this);
         }
 
@@ -89,9 +89,9 @@ public final class AppLockSectionAdapter extends HeaderGroupedAdapter
 
         public SectionButtonHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.WidgetViewIds.iv_icon);
-            this.title = (TextView) view.findViewById(R.WidgetViewIds.tv_title);
-            this.button = (Button) view.findViewById(R.WidgetViewIds.btn_action);
+            this.icon = (ImageView) view.findViewById(R.id.iv_icon);
+            this.title = (TextView) view.findViewById(R.id.tv_title);
+            this.button = (Button) view.findViewById(R.id.btn_action);
             this.button.setOnClickListener(this);
         }
 

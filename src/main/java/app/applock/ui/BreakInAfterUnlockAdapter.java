@@ -143,8 +143,8 @@ public final class BreakInAfterUnlockAdapter extends RecyclerView.Adapter<Recycl
             textView.setText(Html.fromHtml(activity.getString(R.string.break_in_alert_tip, formatArgs)));
             String timeAgo = DateTimeUtils.formatTimeAgo(appRecord.timestamp, activity);
             alertViewHolder.timeView.setText(timeAgo);
-            Glide.e(alertViewHolder.alertThumbView.getContext()).load(new File(appRecord.photoPath)).into(alertViewHolder.alertThumbView);
-            Glide.e(alertViewHolder.appIconView.getContext()).p(new PackageName(appRecord.packageName)).into(alertViewHolder.appIconView);
+            Glide.with(alertViewHolder.alertThumbView.getContext()).load(new File(appRecord.photoPath)).into(alertViewHolder.alertThumbView);
+            Glide.with(alertViewHolder.appIconView.getContext()).load(new PackageName(appRecord.packageName)).into(alertViewHolder.appIconView);
         }
     }
 }

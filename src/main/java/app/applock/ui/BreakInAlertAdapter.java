@@ -21,7 +21,6 @@ import java.io.File;
 import java.util.HashMap;
 
 import app.core3.Logger2;
-import app.glide.GlideRequests;
 import app.uiutil.DateTimeUtils;
 import applock.data.BreakInReportCursor;
 import applock.data.BreakInReportDao;
@@ -119,7 +118,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
                     args.putInt("position", adapterPosition);
                     args.putString("photo_path", path);
                     fragment.setArguments(args);
-                    activity.dialogFragmentHelper.showDialog(fragment, "DeleteOneAlertConfirmDialogFragment");
+                    fragment.showSafely(activity, "DeleteOneAlertConfirmDialogFragment");
                 } else {
                     BreakInAlertListActivity.logger.error("BreakInEvent get from adapter is null.", null);
                 }
@@ -179,7 +178,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
         alertViewHolder.alertId = alertCursor.getId();
         alertViewHolder.photoPath = alertCursor.cursor.getString(alertCursor.photoPathIndex);
         Context context = alertViewHolder.itemView.getContext();
-        ((GlideRequests) Glide.c(context).f(context)).load(new File(alertViewHolder.photoPath)).into(alertViewHolder.thumbnailView);
+        Glide.with(context).load(new File(alertViewHolder.photoPath)).into(alertViewHolder.thumbnailView);
         Context context2 = alertViewHolder.itemView.getContext();
         String timeAgo = DateTimeUtils.formatTimeAgo(alertCursor.cursor.getLong(alertCursor.timestampIndex), context2);
         alertViewHolder.timeView.setText(timeAgo);

@@ -15,7 +15,6 @@ import com.welvelix.common.ui.thinklist.ThinkToggleButton;
 
 import java.util.List;
 
-import app.glide.GlideRequests;
 import app.lock.ui.DisguiseLockGuideCallbackListener;
 import app.packages.AppEntry;
 import app.packages.PackageName;
@@ -88,6 +87,6 @@ public final class DisguiseAppLockAdapter extends RecyclerView.Adapter<RecyclerV
         } else {
             appViewHolder.toggleButton.turnOff(false);
         }
-        ((GlideRequests) Glide.c(context).f(context)).load(new PackageName(appEntry.packageName)).into(appViewHolder.iconView);
+        Glide.with(context).load(new PackageName(appEntry.packageName)).into(appViewHolder.iconView);
     }
 }

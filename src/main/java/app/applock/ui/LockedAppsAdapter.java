@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.applock.ui2.AppLockAppListFragment;
-import app.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import app.lock.AppLockManager;
 import app.lock2.AppLockConfigNotifier;
 import app.packages.PackageName;
@@ -56,9 +56,9 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
         public HeaderHolder(View view) {
             super(view);
 
-            this.icon = (ImageView) view.findViewById(R.WidgetViewIds.iv_icon);
-            this.title = (TextView) view.findViewById(R.WidgetViewIds.tv_title);
-            final var action = (Button) view.findViewById(R.WidgetViewIds.btn_action);
+            this.icon = (ImageView) view.findViewById(R.id.iv_icon);
+            this.title = (TextView) view.findViewById(R.id.tv_title);
+            final var action = (Button) view.findViewById(R.id.btn_action);
             action.setOnClickListener(this);
         }
 
@@ -97,9 +97,9 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
         public LockedItemHolder(View view) {
             super(view);
 
-            this.icon = (ImageView) view.findViewById(R.WidgetViewIds.iv_icon);
-            this.title = (TextView) view.findViewById(R.WidgetViewIds.tv_name);
-            this.checkBox = (ImageView) view.findViewById(R.WidgetViewIds.iv_select);
+            this.icon = (ImageView) view.findViewById(R.id.iv_icon);
+            this.title = (TextView) view.findViewById(R.id.tv_name);
+            this.checkBox = (ImageView) view.findViewById(R.id.iv_select);
             this.checkBox.setOnClickListener(this);
         }
 
@@ -285,10 +285,10 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     checkbox.setImageResource(R.drawable.ic_vector_unlock);
                 }
-                GlideApp.with(this.fragment)
-                    .y(app)
-                    .Y(android.R.drawable.sym_def_app_icon)
-                    .L(holder.icon);
+                Glide.with(this.fragment)
+                    .load(app)
+                    .placeholder(android.R.drawable.sym_def_app_icon)
+                    .into(holder.icon);
                 // The label is loaded before app.label is read.
                 app.loadLabel(this.fragment);
                 holder.title.setText(app.label);

@@ -40,11 +40,11 @@ public final class PlaceholderAdapter extends RecyclerView.Adapter {
 
         public PlaceholderHolder(View view) {
             super(view);
-            ImageView icon = (ImageView) view.findViewById(R.WidgetViewIds.iv_icon);
-            TextView title = (TextView) view.findViewById(R.WidgetViewIds.tv_name);
-            ImageView checkbox = (ImageView) view.findViewById(R.WidgetViewIds.iv_select);
-            this.divider = view.findViewById(R.WidgetViewIds.v_divider);
-            this.mask = view.findViewById(R.WidgetViewIds.v_mask);
+            ImageView icon = (ImageView) view.findViewById(R.id.iv_icon);
+            TextView title = (TextView) view.findViewById(R.id.tv_name);
+            ImageView checkbox = (ImageView) view.findViewById(R.id.iv_select);
+            this.divider = view.findViewById(R.id.v_divider);
+            this.mask = view.findViewById(R.id.v_mask);
             // The whole row is the click target.
             view.setOnClickListener(this);
         }

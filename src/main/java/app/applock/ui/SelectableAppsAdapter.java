@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.glide.GlideApp;
+import com.bumptech.glide.Glide;
 import app.packages.PackageName;
 import app.selection.BaseSelectionAdapter;
 
@@ -53,9 +53,9 @@ public final class SelectableAppsAdapter
 
         public SelectableAppHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.WidgetViewIds.iv_icon);
-            this.checkBox = (ImageView) view.findViewById(R.WidgetViewIds.iv_select);
-            this.title = (TextView) view.findViewById(R.WidgetViewIds.tv_name);
+            this.icon = (ImageView) view.findViewById(R.id.iv_icon);
+            this.checkBox = (ImageView) view.findViewById(R.id.iv_select);
+            this.title = (TextView) view.findViewById(R.id.tv_name);
             view.setOnClickListener(this);
         }
 
@@ -133,9 +133,9 @@ public final class SelectableAppsAdapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         var holder = (SelectableAppHolder) viewHolder;
         var app = this.apps.get(index);
-        GlideApp.with(this.fragment)
-            .y(app)
-            .L(holder.icon);
+        Glide.with(this.fragment)
+            .load(app)
+            .into(holder.icon);
         int drawable;
         // Selected apps show the lock icon and unselected apps show the unlock icon.
         if (selectedApps.contains(app)) {

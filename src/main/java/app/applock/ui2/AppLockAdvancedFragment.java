@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import ora.lib.applock.ui.activity.DisguiseLockActivity;
 import ora.lib.applock.ui.activity.DisguiseLockGuideActivity;
 
-import app.ui.base.BaseFragment;
+import baseui.BaseFragment;
 
 import app.ui.click.ThinkItemView;
 import app.ui.click.ThinkListAdapter;
@@ -33,7 +33,7 @@ public class AppLockAdvancedFragment extends BaseFragment {
 
     public final ThinkItemView.OnItemClickListener disguiseItemListener = new ThinkItemView.OnItemClickListener() {
         @Override
-        public final void onThinkItemClick(int position, int id) {
+        public final void onItemClick(int position, int id) {
             FragmentActivity activity = getActivity();
 
             // 2 is the id of the disguise item
@@ -85,7 +85,7 @@ public class AppLockAdvancedFragment extends BaseFragment {
         entries.add(item);
 
         ThinkListAdapter adapter = new ThinkListAdapter(entries);
-        adapter.dividerEnabled = false;
+        adapter.showDividers = false;
 
         ThinkList listView = root.findViewById(R.id.tl_advanced);
         listView.setAdapter(adapter);

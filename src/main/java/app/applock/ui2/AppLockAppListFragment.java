@@ -31,7 +31,7 @@ import ora.lib.applock.ui.presenter.AppLockAppListPresenter;
 
 import mvp.PresenterBinding;
 
-import app.ui.base.BaseFragment;
+import baseui.BaseFragment;
 
 @PresenterBinding(AppLockAppListPresenter.class)
 public class AppLockAppListFragment extends BaseFragment<AppListPresenterContract> implements AppListViewContract {

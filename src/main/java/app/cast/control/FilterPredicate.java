@@ -4,7 +4,7 @@ import java.util.function.Predicate;
 
 import app.cast2.CastDeviceImpl;
 import clean.CleanItem;
-import device.CastDevice;
+import castcore.CastDevice;
 
 //筛选谓词类（Predicate）
 public final class FilterPredicate implements Predicate {

@@ -8,8 +8,8 @@ import ora.browser.filebrowser.ui.presenter.CastImagePresenter$a;
 
 import app.browser.task.ObjectPair;
 import app.core3.Logger2;
-import app.data.CastItem;
-import app.view.CastImageView;
+import imagecast.CastImageController;
+import contract.CastImageView;
 
 /**
  * Advances the slideshow one step per tick and reposts itself on the slideshow's handler. A tick
@@ -57,8 +57,8 @@ public final class SlideshowTicker implements Runnable {
             if (slideshow.stateListener != null) {
                 ObjectPair pair = (ObjectPair) slideshow.stateListener;
                 CastImagePresenter presenter = (CastImagePresenter) pair.first;
-                CastItem item = (CastItem) pair.second;
-                Logger2 presenterLog = CastImagePresenter.log;
+                CastImageController item = (CastImageController) pair.second;
+                Logger2 presenterLog = CastImagePresenter.LOG;
                 if (item != null) {
                     int mode = CastImageActivity.mode;
                 }

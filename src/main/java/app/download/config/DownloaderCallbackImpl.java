@@ -42,7 +42,6 @@ import app.download.listener.DownloadListener2;
 
 import app.download2.DownloadInfo;
 
-import app.common.StringHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +50,7 @@ import java.util.concurrent.locks.Lock;
 
 /**
  * Persists engine callbacks for a task. Each value goes to its download_task row first. The cached
- * entry is patched under taskStore.lock only when that update touched a row, so the cache never
+ * entry is patched under taskStore.writeLock only when that update touched a row, so the cache never
  * holds a value the database lacks.
  */
 public final class DownloaderCallbackImpl implements DownloadListener2 {
@@ -86,7 +85,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         ContentValues values = new ContentValues();
         values.put("temp_file_path", tempFilePath);
         if (taskStore.dbHelper.getWritableDatabase().update("download_task", values, "_id=?", new String[]{String.valueOf(id)}) > 0) {
-            Lock lock = taskStore.lock;
+            Lock lock = taskStore.writeLock;
             lock.lock();
             try {
                 DownloadTask cached = taskStore.cache.get(id);
@@ -143,7 +142,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         values.put("mime_type", mimeType);
         final boolean rv = taskStore.dbHelper.getWritableDatabase().update("download_task", values, "_id=?", new String[]{String.valueOf(id)}) > 0;
         if (rv) {
-            Lock lock = taskStore.lock;
+            Lock lock = taskStore.writeLock;
             lock.lock();
             try {
                 DownloadTask cached = taskStore.cache.get(id);
@@ -166,7 +165,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         ContentValues values = new ContentValues();
         values.put("audio_path", path);
         if (taskStore.dbHelper.getWritableDatabase().update("download_task", values, "_id=?", new String[]{String.valueOf(id)}) > 0) {
-            Lock lock = taskStore.lock;
+            Lock lock = taskStore.writeLock;
             lock.lock();
             try {
                 DownloadTask cached = taskStore.cache.get(id);
@@ -185,7 +184,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         ContentValues values = new ContentValues();
         values.put("video_path", path);
         if (taskStore.dbHelper.getWritableDatabase().update("download_task", values, "_id=?", new String[]{String.valueOf(id)}) > 0) {
-            Lock lock = taskStore.lock;
+            Lock lock = taskStore.writeLock;
             lock.lock();
             try {
                 DownloadTask cached = taskStore.cache.get(id);
@@ -284,18 +283,18 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         final boolean rv = taskStore.dbHelper.getWritableDatabase().update("download_task", values, "_id=?", new String[]{String.valueOf(id)}) > 0;
         if (rv) {
             // Invalidate the store's cached query result
-            taskStore.cachedCount = -1;
-            synchronized (taskStore.cachedResultLock) {
-                taskStore.cachedResult = null;
+            taskStore.cachedIndex = -1;
+            synchronized (taskStore.stateLock) {
+                taskStore.cachedIds = null;
             }
-            taskStore.lock.lock();
+            taskStore.writeLock.lock();
             try {
                 DownloadTask cached = taskStore.cache.get(id);
                 if (cached != null) {
                     cached.processingProgress = percent;
                 }
             } finally {
-                taskStore.lock.unlock();
+                taskStore.writeLock.unlock();
             }
         }
         if (rv) {
@@ -358,7 +357,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         ContentValues values = new ContentValues();
         values.put("is_audio", Boolean.TRUE);
         if (ds.dbHelper.getWritableDatabase().update("download_task", values, "_id=?", new String[]{String.valueOf(id)}) > 0) {
-            Lock lock = ds.lock;
+            Lock lock = ds.writeLock;
             lock.lock();
             try {
                 DownloadTask cached = ds.cache.get(id);
@@ -579,7 +578,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         Context ctx = this.context;
         // Error 7 outside primary storage: move the target into app-specific storage and restart the task
         if (errorCode == 7 && localPath != null && !localPath.startsWith("/storage/emulated/0")) {
-            String rootPath = DownloadPath.rootPath;
+            String rootPath = DownloadPath.downloadDir;
             StringBuilder builder = new StringBuilder();
             File externalFilesDir = ctx.getExternalFilesDir(null);
             // The base directory falls back from the external files dir to the external cache dir,
@@ -680,7 +679,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         Context context = this.context;
         // Fetch the remote thumbnail into the local .thumbnail folder
         if (!empty && (task.url.startsWith("http://") || task.url.startsWith("https://") || task.url.startsWith("file:///android_asset"))) {
-            final String downloadDir = DownloadPath.rootPath;
+            final String downloadDir = DownloadPath.downloadDir;
             if (context != null) {
                 final File file1;
                 if (StorageFinder.getSecondaryCacheDir() != null) {
@@ -692,7 +691,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
                     file1.exists();
                 }
             }
-            String path = RemoteDataHelper.appendPair(new StringBuilder().append(DownloadPath.rootPath), File.separator, ".thumbnail");
+            String path = RemoteDataHelper.appendPair(new StringBuilder().append(DownloadPath.downloadDir), File.separator, ".thumbnail");
             // The thumbnail is fetched from the task URL itself and saved as
             // <root>/.thumbnail/<id>_<fileName>. Any file already there is removed before the
             // fetch.
@@ -746,7 +745,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         long duration = -1;
         // Runs only when no duration is stored yet and the task is a video.
         if (TextUtils.isEmpty(task.duration) && task.isVideo()) {
-            Logger2 log = GvLogHolder.LOG;
+            Logger2 log = GvLogHolder.log;
 
             try {
                 MediaMetadataRetriever r = new MediaMetadataRetriever();
@@ -755,7 +754,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
                 // nothing is written.
                 duration = Long.parseLong(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (final Exception e) {
-                GvLogHolder.LOG.error(StringHelper.concat("Failed to get video duration. Path: ", task.localPath), null);
+                GvLogHolder.log.error("Failed to get video duration. Path: " + task.localPath, null);
             }
 
             if (duration > 0) {
@@ -765,7 +764,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
                 ContentValues values = new ContentValues();
                 values.put("duration", dur);
                 if (taskStore.dbHelper.getWritableDatabase().update("download_task", values, "_id=?", new String[]{String.valueOf(id)}) > 0) {
-                    Lock lock = taskStore.lock;
+                    Lock lock = taskStore.writeLock;
                     lock.lock();
                     try {
                         DownloadTask cached = taskStore.cache.get(id);
@@ -788,7 +787,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             values.put("end_time", Long.valueOf(time));
             final boolean endTimeUpdated = taskStore.dbHelper.getWritableDatabase().update("download_task", values, "_id=?", new String[]{String.valueOf(id)}) > 0;
             DownloadCache cache = taskStore.cache;
-            Lock lock = taskStore.lock;
+            Lock lock = taskStore.writeLock;
             if (endTimeUpdated) {
                 lock.lock();
                 try {
@@ -829,7 +828,7 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // CallbackDispatcher whose target is a DownloadTaskController, or these casts throw.
         final TrackerCallback callback = manager.trackerCallback;
         if (callback != null) {
-            final DownloadTask albumTask = ((DownloadTaskController) ((CallbackDispatcher) callback).target).progressEvents.taskStore.getById(id);
+            final DownloadTask albumTask = ((DownloadTaskController) ((CallbackDispatcher) callback).target).downloadManager.taskStore.getById(id);
             if (albumTask == null) {
                 DownloadTaskController.LOG.error("task null", null);
             } else {

@@ -27,6 +27,29 @@ public interface DownloadListener2 {
     default void onLocalPathAvailable(long id, String localPath) {
     }
 
+    /** A stream download keeps its audio and video in separate files until they are merged. */
+    default void onAudioPathAvailable(long id, String path) {
+    }
+
+    default void onVideoPathAvailable(long id, String path) {
+    }
+
+    default void onAudioDetected(long id) {
+    }
+
+    default void onPreProcessing(long id) {
+    }
+
+    default void onPostProcessing(int progress, long id) {
+    }
+
+    /** No task is left running. */
+    default void onIdle() {
+    }
+
+    default void onCancelling(long id) {
+    }
+
     /** A running download was asked to pause; it stops at its next check. */
     default void onPausing(long id) {
     }

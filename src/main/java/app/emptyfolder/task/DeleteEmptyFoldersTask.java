@@ -8,9 +8,9 @@ import android.provider.DocumentsContract;
 import java.io.File;
 import java.util.List;
 
-import app.async.BaseAsyncTask;
+import concurrent.BaseAsyncTask;
 
-import app.emptyfolder.contract.CleanEmptyFolderView;
+import app.view.ResultView;
 
 import setting.data.PreferenceItem;
 
@@ -37,26 +37,26 @@ public final class DeleteEmptyFoldersTask extends BaseAsyncTask {
     }
 
     @Override
-    public final void onTaskFinished(Object result) {
+    public final void onTaskPostExecute(Object result) {
         // callback must be a CleanEmptyFolderPresenter.DeleteFoldersCallback or the cast throws.
         if (callback != null) {
             int count = deletedCount;
             // the listener is the presenter's callback; its view is notified directly
-            CleanEmptyFolderView view = (CleanEmptyFolderView)
+            ResultView view = (ResultView)
                     ((CleanEmptyFolderPresenter.DeleteFoldersCallback) callback).this$0.view;
             if (view != null) {
-                view.onDeleteEmptyFoldersComplete(count);
+                view.showCount(count);
             }
         }
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void onTaskPreExecute() {
         if (callback != null) {
-            CleanEmptyFolderView view = (CleanEmptyFolderView)
+            ResultView view = (ResultView)
                     ((CleanEmptyFolderPresenter.DeleteFoldersCallback) callback).this$0.view;
             if (view != null) {
-                view.onDeleteEmptyFoldersStart();
+                view.showEmpty();
             }
         }
     }

@@ -10,14 +10,14 @@ import app.perf.PerfTracer;
 
 import com.google.firebase.perf.metrics.Trace;
 
-import app.async.BaseAsyncTask;
+import concurrent.BaseAsyncTask;
 
 import app.core3.Logger2;
 
 import app.document.DocumentNode;
 import app.document.TreeDocumentNode;
 
-import app.emptyfolder.contract.EmptyFolderMainView;
+import app.view.CountedListView;
 
 import storage.scan.CancelledSupplier;
 import storage.scan.EmptyFolderScanner;
@@ -45,12 +45,7 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
     /**
      * Forwards scanner progress through publishProgress so it reaches onProgressUpdate.
      */
-    public final ScanCallback callback = new ScanCallback() {
-        @Override
-        public void onProgressUpdate(int progress) {
-            publishProgress(progress);
-        }
-    };
+    public final TaskHandle callback = new TaskHandle(this);
     public FindListener listener;
     public long startTime;
 
@@ -64,31 +59,31 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
         if (listener != null) {
             int progress = (Integer) values[0];
             // the listener is the presenter's callback; its view is notified directly
-            EmptyFolderMainView view = (EmptyFolderMainView)
+            CountedListView view = (CountedListView)
                     ((EmptyFolderMainPresenter.FindFoldersCallback) listener).this$0.view;
             if (view != null) {
-                view.onFindEmptyFoldersProgress(progress);
+                view.showCountValue(progress);
             }
         }
     }
 
     @Override
-    public final void onTaskFinished(Object result) {
+    public final void onTaskPostExecute(Object result) {
         // result is the list returned by runInBackground.
         List folders = (List) result;
         if (listener != null) {
-            EmptyFolderMainView view = (EmptyFolderMainView)
+            CountedListView view = (CountedListView)
                     ((EmptyFolderMainPresenter.FindFoldersCallback) listener).this$0.view;
             if (view != null) {
-                view.onFindEmptyFoldersComplete(folders);
+                view.showItems(folders);
             }
         }
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void onTaskPreExecute() {
         if (listener != null) {
-            Logger2 presenterLogger = EmptyFolderMainPresenter.logger;
+            Logger2 presenterLogger = EmptyFolderMainPresenter.LOG;
             presenterLogger.debug(new StringBuilder("onFindEmptyFolderStart, taskId: ").append(taskId).toString());
         }
         // Set here so runInBackground can enforce the minimum scan duration.
@@ -101,10 +96,10 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
         Trace trace = PerfTracer.startTrace("FindEmptyFolders");
         ArrayList list = new ArrayList<>();
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        ScanCallback callback = this.callback;
-        finder.findEmptyFolders(externalStorageDirectory, list, callback);
+        TaskHandle callback = this.callback;
+        finder.scanFolder(externalStorageDirectory, list, callback);
         // on API 30+ Android/data is scanned through its document tree
-        if (Build.VERSION.SDK_INT >= 30 && finder.canAccessAndroidData) {
+        if (Build.VERSION.SDK_INT >= 30 && finder.needsAndroidScan) {
             // Pool size is twice the core count plus two, e.g. 4 cores give 10 threads.
             ExecutorService service = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2 + 2);
             // Synchronized because several pool threads add to it at once.
@@ -139,6 +134,28 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
             }
         }
         return list;
+    }
+
+    /** Lets the scanner helpers post progress through the task that runs them. */
+    public static void postProgress(FindEmptyFoldersTask task, Integer[] values) {
+        task.publishProgress((Object[]) values);
+    }
+
+    /**
+     * The scan's callback: it carries the running task, so the scanners can check for cancel and
+     * post progress through it.
+     */
+    public static final class TaskHandle implements ScanCallback {
+        public final FindEmptyFoldersTask task;
+
+        public TaskHandle(FindEmptyFoldersTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onProgressUpdate(int progress) {
+            postProgress(task, new Integer[]{progress});
+        }
     }
 
     public interface FindListener {

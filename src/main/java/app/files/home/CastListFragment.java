@@ -30,7 +30,7 @@ import app.base.presenter.PresenterLifecycle;
 import adapters.CastFileAdapter;
 import app.permission.AppManagerPermissionCallback;
 import app.ui.handlers.DispatchingCallback;
-import listener.CastMode;
+import castui.CastMode;
 
 import model.FileItem;
 

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import ora.lib.whatsappcleaner.ui.presenter.WhatsAppCleanerJunkMessagePresenter;
-import ora.lib.whatsappcleaner.ui.view.MireRiaView;
+import contract.JunkCleanView;
 
 /**
  * Splits files into FileEntryGroups by modification date, one group per distinct formatted date
@@ -30,9 +30,9 @@ public final class JunkGroupingTask extends BaseAsyncTask {
         List groups = (List) obj;
         GroupListener callback = this.listener;
         if (callback != null) {
-            MireRiaView view = (MireRiaView) ((WhatsAppCleanerJunkMessagePresenter.GroupCallback) callback).this$0.view;
+            JunkCleanView view = (JunkCleanView) ((WhatsAppCleanerJunkMessagePresenter.GroupCallback) callback).this$0.view;
             if (view != null) {
-                view.showJunkGroups(groups);
+                view.showJunkMessages(groups);
             }
         }
     }
@@ -41,9 +41,9 @@ public final class JunkGroupingTask extends BaseAsyncTask {
     public final void onTaskPreExecute() {
         GroupListener callback = this.listener;
         if (callback != null) {
-            MireRiaView view = (MireRiaView) ((WhatsAppCleanerJunkMessagePresenter.GroupCallback) callback).this$0.view;
+            JunkCleanView view = (JunkCleanView) ((WhatsAppCleanerJunkMessagePresenter.GroupCallback) callback).this$0.view;
             if (view != null) {
-                view.showGroupingStart(this.taskId);
+                view.showGroupMessagesStart(this.taskId);
             }
         }
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.UUID;
 
 import ora.lib.whatsappcleaner.ui.presenter.WhatsAppCleanerJunkMessagePresenter;
-import ora.lib.whatsappcleaner.ui.view.MireRiaView;
+import contract.JunkCleanView;
 
 /**
  * Moves each junk file into the recycle bin and counts moves and failures. It also builds copies
@@ -64,9 +64,9 @@ public final class JunkMessageCleanTask extends BaseAsyncTask {
             WhatsAppCleanerJunkMessagePresenter.CleanCallback cleanCallback =
                     (WhatsAppCleanerJunkMessagePresenter.CleanCallback) callback;
             WhatsAppCleanerJunkMessagePresenter.LOG.debug("==> onCleanComplete, group size: " + groups.size());
-            MireRiaView view = (MireRiaView) cleanCallback.this$0.view;
+            JunkCleanView view = (JunkCleanView) cleanCallback.this$0.view;
             if (view != null) {
-                view.showCleanResult(groups);
+                view.showCleanComplete(groups);
             }
         }
     }
@@ -87,13 +87,13 @@ public final class JunkMessageCleanTask extends BaseAsyncTask {
         for (FileEntryGroup input : inputs) {
             // Each group gets its own file list and selection, so removing entries below leaves
             // the caller's groups untouched.
-            FileEntryGroup copy = new FileEntryGroup(input.name, new ArrayList(input.files));
+            FileEntryGroup copy = new FileEntryGroup(input.title, new ArrayList(input.files));
             copy.selected.addAll(input.selected);
             groups.add(copy);
         }
         this.groups = groups;
         LOG.debug("Size: " + this.groups.size());
-        List<String> paths = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         this.cleanedSize = 0L;
         for (FileEntry junkFile : (HashSet<FileEntry>) this.junkFiles) {
             // On cancel the loop returns at once. Files already moved stay in the bin, and emptied
@@ -115,7 +115,7 @@ public final class JunkMessageCleanTask extends BaseAsyncTask {
                     // The random name avoids clashes between files with equal names from different
                     // folders. The uuid is stored in the record so restore can find the file.
                     String uuid = UUID.randomUUID().toString();
-                    File recycleDir = RecycleBinDirs.getRecycleBinDir(recycleBin.context);
+                    File recycleDir = RecycleBinDirs.getWhatsappFilesRecycleBin(recycleBin.context);
                     File target = new File(recycleDir, uuid);
                     // renameTo reports failure by returning false, not by throwing. The file then
                     // stays where it was and counts as failed.

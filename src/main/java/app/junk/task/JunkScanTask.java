@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import ora.lib.whatsappcleaner.ui.presenter.WhatsAppCleanerMainPresenter;
-import ora.lib.whatsappcleaner.ui.view.JunkScanView;
 
 /**
  * Scans six folder sets under external storage. Returns one FileBatch per set plus the combined
@@ -31,13 +29,8 @@ public final class JunkScanTask extends BaseAsyncTask {
         FileScan result = (FileScan) obj;
         ScanListener callback = this.listener;
         if (callback != null) {
-            WhatsAppCleanerMainPresenter presenter = ((WhatsAppCleanerMainPresenter.ScanCallback) callback).this$0;
-            JunkScanView view = presenter.view;
-            if (view != null) {
-                // scanTask is cleared only while the view is still attached.
-                presenter.scanTask = null;
-                view.showScanResult(result);
-            }
+            callback.onScanProgress(result);
+            callback.onScanCompleted();
         }
     }
 
@@ -45,10 +38,7 @@ public final class JunkScanTask extends BaseAsyncTask {
     public final void onTaskPreExecute() {
         ScanListener callback = this.listener;
         if (callback != null) {
-            JunkScanView view = (JunkScanView) ((WhatsAppCleanerMainPresenter.ScanCallback) callback).this$0.view;
-            if (view != null) {
-                view.showScanStart();
-            }
+            callback.onScanStarted();
         }
     }
 
@@ -169,6 +159,12 @@ public final class JunkScanTask extends BaseAsyncTask {
         return fileScan;
     }
 
+    /** The presenter hears the scan through this and hands it on to its view. */
     public interface ScanListener {
+        void onScanStarted();
+
+        void onScanProgress(FileScan scanInfo);
+
+        void onScanCompleted();
     }
 }

@@ -8,7 +8,7 @@ import concurrent.BaseAsyncTask;
 import java.util.Set;
 
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
-import ora.lib.whatsappcleaner.ui.view.RecycleBinView;
+import contract.RecycleBinView;
 
 /**
  * Permanently deletes the given bin items, counting deletions and failures, then refreshes the
@@ -28,7 +28,7 @@ public final class RecycleBinEmptyTask extends BaseAsyncTask {
             FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter.RecycleEmptyCallback) listener).this$0;
             RecycleBinView view = (RecycleBinView) presenter.view;
             if (view != null) {
-                view.onDeleteComplete();
+                view.dismissDeleteProgressDialog();
                 // Data is reloaded only while a view is attached. With no view, nothing is
                 // refreshed here.
                 presenter.reloadData();
@@ -43,7 +43,7 @@ public final class RecycleBinEmptyTask extends BaseAsyncTask {
             int size = this.items.size();
             RecycleBinView view = (RecycleBinView) ((FileRecycleBinPresenter.RecycleEmptyCallback) listener).this$0.view;
             if (view != null) {
-                view.onDeleteStart(size, this.taskId);
+                view.showDeleteProgressDialog(size, this.taskId);
             }
         }
     }
@@ -75,7 +75,7 @@ public final class RecycleBinEmptyTask extends BaseAsyncTask {
             int progress = numArr[0];
             RecycleBinView view = (RecycleBinView) ((FileRecycleBinPresenter.RecycleEmptyCallback) listener).this$0.view;
             if (view != null) {
-                view.onDeleteProgress(progress);
+                view.updateDeleteProgress(progress);
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import ora.lib.whatsappcleaner.ui.presenter.FileRecycleBinPresenter;
-import ora.lib.whatsappcleaner.ui.view.RecycleBinView;
+import contract.RecycleBinView;
 
 /**
  * Moves recycled files back to their source paths and rescans them in batches of 100. Restored
@@ -44,7 +44,7 @@ public final class RecycleBinRestoreTask extends BaseAsyncTask {
             FileRecycleBinPresenter presenter = ((FileRecycleBinPresenter.RestoreCallback) callback).this$0;
             RecycleBinView view = (RecycleBinView) presenter.view;
             if (view != null) {
-                view.onRestoreComplete();
+                view.dismissRestoreProgressDialog();
                 presenter.reloadData();
             }
         }
@@ -57,7 +57,7 @@ public final class RecycleBinRestoreTask extends BaseAsyncTask {
             int size = this.items.size();
             RecycleBinView view = (RecycleBinView) ((FileRecycleBinPresenter.RestoreCallback) callback).this$0.view;
             if (view != null) {
-                view.onRestoreStart(size, this.taskId);
+                view.showRestoreProgressDialog(size, this.taskId);
             }
         }
     }
@@ -76,7 +76,7 @@ public final class RecycleBinRestoreTask extends BaseAsyncTask {
                     boolean restored = false;
                     // Move the recycled file back to its source path; drop the record if the file is gone
                     synchronized (bin) {
-                        File file = RecycleBinDirs.getRecycledFile(bin.context, rF.uuid);
+                        File file = RecycleBinDirs.getWhatsappFile(bin.context, rF.uuid);
                         if (file.exists()) {
                             // If the move back fails, the record is kept and the item stays in the
                             // bin for another try.
@@ -138,7 +138,7 @@ public final class RecycleBinRestoreTask extends BaseAsyncTask {
             int progress = numArr[0];
             RecycleBinView view = (RecycleBinView) ((FileRecycleBinPresenter.RestoreCallback) listener).this$0.view;
             if (view != null) {
-                view.onRestoreProgress(progress);
+                view.updateRestoreProgress(progress);
             }
         }
     }

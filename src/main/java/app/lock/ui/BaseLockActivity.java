@@ -109,12 +109,12 @@ public abstract class BaseLockActivity extends BaseActivity<PresenterLifecycle> 
             // Deletes the row for the package in extraData. Listeners are notified only when a row
             // was actually removed, but the toast shows either way.
             if (controller.lockedAppDao.dbHelper.getWritableDatabase().delete("locked_app", "package_name = ?", args) > 0) {
-                AppLockConfigNotifier.notifyChanged(4, controller.appContext);
+                AppLockConfigNotifier.notifyConfigChanged(AppLockController.CONFIG_CHANGED_TYPE_LOCKED_APPS, controller.appContext);
             }
             Toast.makeText(this, R.string.toast_cancel_to_lock_succeed, Toast.LENGTH_SHORT).show();
 
         } else if (purpose == 4) {
-            ora.lib.applock.ui.activity.UnlockState.isAppUnlocked = true;
+            ora.lib.applock.ui.activity.BaseLockActivity.isAppUnlocked = true;
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 
 import mvp.PresenterHolder;
-import app.contract.BreakInAlertPresenter;
+import contract.BreakInAlertPresenter;
 
 /**
  * Confirm button of the clear dialog on the break-in alert list.

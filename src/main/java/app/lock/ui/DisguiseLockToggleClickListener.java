@@ -20,7 +20,7 @@ public final class DisguiseLockToggleClickListener implements View.OnClickListen
     @Override
     public void onClick(View v) {
         ThinkToggleButton enableToggle = activity.enableToggle;
-        if (enableToggle.checked) {
+        if (enableToggle.isToggleOn) {
             enableToggle.turnOff(true);
         } else {
             enableToggle.turnOn(true);

@@ -5,7 +5,7 @@ import java.util.Set;
 import components.DependencyContainer;
 import components.DependencyKey;
 import components.InstanceFactory;
-import listeners.PositionListener;
+import castcore.PositionListener;
 import app.core3.Logger2;
 import mediautil.ListenerList;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import app.device.DensityUtil;
-import app.view.contract.ButtonSize;
+import app.player.model.ButtonSize;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 
 /**

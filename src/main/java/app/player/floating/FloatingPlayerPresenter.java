@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import app.compat.CompatUtils;
 import app.device.DensityUtil;
-import app.player.PlayMode;
+import app.player.SourceType;
 import app.player.PlayState;
 import app.player.PlayerController;
 import app.player.VideoUtils;
 import app.player.VideoView;
-import app.player.model.CastState;
+import model.CastState;
 import app.ui.handlers.ThumbnailLoader;
 
 import browser.web.file.ora.R;
@@ -137,7 +137,7 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
     }
 
     @Override
-    public final void onSourceChanged(PlayMode mode, String source) {
+    public final void onSourceChanged(SourceType mode, String source) {
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
         FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
         View rootView = controller.rootView;
         if (rootView != null) {
-            if (state.d) {
+            if (state.isAudio) {
                 rootView.findViewById(R.id.fw_fl_album_cover).setVisibility(View.VISIBLE);
                 ImageView view = rootView.findViewById(R.id.fw_iv_album_cover);
                 ThumbnailLoader.load(controller.context, state, view);

@@ -41,7 +41,7 @@ import app.player.VideoViewPlayer;
 import app.player.ListPlayList;
 import app.player.MediaUriProvider;
 
-import playback.ButtonSize;
+import app.player.model.ButtonSize;
 import playback.PlayRequest;
 
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;

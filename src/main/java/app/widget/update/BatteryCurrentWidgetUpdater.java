@@ -9,6 +9,6 @@ public final class BatteryCurrentWidgetUpdater implements WidgetUpdater.WidgetUp
     @Override
     public final void update(int appWidgetId, AppWidgetManager appWidgetManager, Context context) {
         // This is posted to BaseWidgetProvider's handler, so it returns before the widget changes.
-        BaseWidgetProvider.getHandler().post(new app.widget.update2.BatteryCurrentUpdateRunnable(appWidgetId, appWidgetManager, context));
+        BaseWidgetProvider.getHandler().post(new app.widget.update2.BatteryCurrentWidgetUpdater(appWidgetId, appWidgetManager, context));
     }
 }

@@ -9,6 +9,6 @@ public final class BatteryInfoWidgetUpdater implements WidgetUpdater.WidgetUpdat
     @Override
     public final void update(int appWidgetId, AppWidgetManager appWidgetManager, Context context) {
         // This is posted to BaseWidgetProvider's handler, so it returns before the widget changes.
-        BaseWidgetProvider.getHandler().post(new app.widget.update2.BatteryInfoUpdateRunnable(appWidgetId, appWidgetManager, context));
+        BaseWidgetProvider.getHandler().post(new app.widget.update2.BatteryInfoWidgetUpdater(appWidgetId, appWidgetManager, context));
     }
 }

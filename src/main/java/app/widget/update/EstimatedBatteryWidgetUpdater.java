@@ -9,6 +9,6 @@ public final class EstimatedBatteryWidgetUpdater implements WidgetUpdater.Widget
     @Override
     public final void update(int appWidgetId, AppWidgetManager appWidgetManager, Context context) {
         // This is posted to BaseWidgetProvider's handler, so it returns before the widget changes.
-        BaseWidgetProvider.getHandler().post(new app.widget.update2.EstimatedBatteryUpdateRunnable(appWidgetId, appWidgetManager, context));
+        BaseWidgetProvider.getHandler().post(new app.widget.update2.EstimatedBatteryWidgetUpdater(appWidgetId, appWidgetManager, context));
     }
 }

@@ -48,7 +48,7 @@ public final class BatteryCurrentWidgetUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int i = BatteryCurrentWidgetProvider.defaultValue;
+        int i = BatteryCurrentWidgetProvider.DEFAULT_VALUE;
         Context appContext = this.context;
         RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(),
                 R.layout.keep_battery_current_widget);

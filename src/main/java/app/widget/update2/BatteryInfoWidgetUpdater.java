@@ -63,7 +63,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int i = BatteryInfoWidgetProvider.defaultValue;
+        int i = BatteryInfoWidgetProvider.DEFAULT_VALUE;
         AppWidgetManager appWidgetManager = this.manager;
         int widgetId = this.appWidgetId;
 
@@ -86,7 +86,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
                                 R.string.keep_text_tip_not_charging));
 
         // timeLeft is in milliseconds: 5,400,000 ms gives "01" h "30" m.
-        long timeLeft = charging ? batteryStatus.getChargingTimeLeft() : batteryStatus.dischargeTimeLeft;
+        long timeLeft = charging ? batteryStatus.getRemainingChargeTime() : batteryStatus.remainingUsageTime;
 
         Locale locale = Locale.US;
         // Hours are not wrapped at 24, and more than two digits print in full, e.g. "123".
@@ -143,7 +143,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
             Bitmap createBitmap = Bitmap.createBitmap(width, height, config);
             // Colour bands are red at or below 0.25, the base colour at or above 0.75, and orange
             // in between.
-            float percent = batteryStatus.getPercent();
+            float percent = batteryStatus.getBatteryPercent();
             if (percent <= 0.25f) {
                 paint.setColor(ColorResolver.getColor(appContext, R.color.widget_percent_red));
             } else if (percent >= 0.75f) {

@@ -47,7 +47,7 @@ public final class EstimatedBatteryWidgetUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int i = EstimatedBatteryWidgetProvider.defaultValue;
+        int i = EstimatedBatteryWidgetProvider.DEFAULT_VALUE;
         Context appContext = this.context;
         RemoteViews remoteViews = new RemoteViews(appContext.getPackageName(),
                 R.layout.keep_estimated_battery_widget);
@@ -62,7 +62,7 @@ public final class EstimatedBatteryWidgetUpdater implements Runnable {
 
         // timeLeft is in milliseconds: 9,000,000 ms gives "02" h "30" m. Hours are not wrapped at
         // 24.
-        long timeLeft = charging ? batteryStatus.getChargingTimeLeft() : batteryStatus.dischargeTimeLeft;
+        long timeLeft = charging ? batteryStatus.getRemainingChargeTime() : batteryStatus.remainingUsageTime;
 
         Locale locale = Locale.US;
         String format = String.format(locale, "%02d", timeLeft / 3600000);
@@ -88,7 +88,7 @@ public final class EstimatedBatteryWidgetUpdater implements Runnable {
 
         remoteViews.setTextViewText(R.id.tv_battery_time, timeBuilder.create());
 
-        float percent = batteryStatus.getPercent();
+        float percent = batteryStatus.getBatteryPercent();
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
         // The stroke width is reused below to inset the arc by half of it. This keeps the round

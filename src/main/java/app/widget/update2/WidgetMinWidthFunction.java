@@ -12,7 +12,7 @@ import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 public final class WidgetMinWidthFunction implements Function<Bundle, Integer> {
     @Override
     public Integer apply(Bundle bundle) {
-        int i = BatteryInfoWidgetProvider.defaultValue;
+        int i = BatteryInfoWidgetProvider.DEFAULT_VALUE;
         return bundle.getInt("appWidgetMinWidth");
     }
 }

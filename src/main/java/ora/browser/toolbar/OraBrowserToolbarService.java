@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.widget.RemoteViews;
 
 import androidx.activity.e_2;
-import androidx.compose.ui.platform.y4_2;
+import app.dispatch2.ReceiverRegistrar;
 import androidx.core.app.NotificationCompat;
 
 import analytics.AnalyticsTracker;
@@ -31,7 +31,7 @@ import browser.web.file.ora.R;
 import compat.ColorResolver;
 import network.NetworkProvider;
 import networkcallback.NetworkCallbackRegistry;
-import networkcallback.NetworkUpdateCallback;
+import network.NetworkUpdateCallback;
 import networkwatch.NetworkWatcher;
 import toolbar.NetworkUpdateListener;
 import toolbar.OpChangedListener;
@@ -117,22 +117,22 @@ public class OraBrowserToolbarService extends BaseService {
         Random random = new Random();
         // 67108864 is PendingIntent.FLAG_IMMUTABLE
         PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, random.nextInt(), intent, 67108864);
-        builder.mContentView = remoteViews;
-        builder.mBigContentView = remoteViews2;
-        builder.mNotification.deleteIntent = broadcast;
-        builder.mNotification.icon = 2131230723;
+        builder.setCustomContentView(remoteViews);
+        builder.setCustomBigContentView(remoteViews2);
+        builder.setDeleteIntent(broadcast);
+        builder.setSmallIcon(2131230723);
         // Secret visibility hides the toolbar on the lock screen, and priority 2 is the maximum so
         // it sorts near the top.
-        builder.mVisibility = -1;
-        builder.mPriority = 2;
-        builder.mCategory = "toolbar";
+        builder.setVisibility(-1);
+        builder.setPriority(2);
+        builder.setCategory("toolbar");
         // Uses the service creation time so the timestamp stays fixed across rebuilds; it is -1 if
         // built before onCreate.
-        builder.mNotification.when = this.startTime;
-        builder.mColor = ColorResolver.getColor(applicationContext, R.color.colorPrimary);
+        builder.setWhen(this.startTime);
+        builder.setColor(ColorResolver.getColor(applicationContext, R.color.colorPrimary));
         // Flag 2 marks the notification ongoing so a plain swipe does not clear it.
-        builder.setFlag(2, true);
-        builder.e(null);
+        builder.setOngoing(true);
+        builder.setSound(null);
         this.notification = builder.build();
     }
 
@@ -184,8 +184,8 @@ public class OraBrowserToolbarService extends BaseService {
         if (manager.expandedViews == null) {
             manager.expandedViews = manager.createViews(R.layout.keep_notification_ora_browser_toolbar);
         }
-        manager.updateViews(manager.compactViews, hasNewerChange, changeTime);
-        manager.updateViews(manager.expandedViews, hasNewerChange, changeTime);
+        manager.updateNetworkSpeed(manager.compactViews, hasNewerChange, changeTime);
+        manager.updateNetworkSpeed(manager.expandedViews, hasNewerChange, changeTime);
         executor.execute(new e_2(this, 6));
     }
 
@@ -220,7 +220,7 @@ public class OraBrowserToolbarService extends BaseService {
         intentFilter.addAction(NOTIFICATION_DELETED_ACTION);
         if (Build.VERSION.SDK_INT >= 33) {
             this.deletedReceiver = new ToolbarDeletedReceiver();
-            y4_2.c(this, this.deletedReceiver, intentFilter);
+            ReceiverRegistrar.registerReceiverCompat(this, this.deletedReceiver, intentFilter);
         }
         NetworkCallbackRegistry registry = NetworkProvider.getInstance(this).registry;
         List<NetworkUpdateCallback> callbacks = registry.callbacks;

@@ -2,16 +2,26 @@ package ora.lib.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.ads6.AdManager;
 import app.core3.Logger2;
+import app.interstitial.AppEnabledSettings;
+import app.remoteconfig.ConfigBundle;
+import app.remoteconfig.ConfigInitializer;
+import app.remoteconfig.RemoteConfigHelper2;
+import app.remoteconfig.RemoteConfigManager2;
+import app.remoteconfig.UserProfile;
+import app.util.CleanTimeStore;
 import app.device.BaseService;
 import app.dialog.BaseDialogFragment;
 import appconfig.AppConfig;
 import ora.lib.main.ui.activity.InitEngineActivity;
+import push.DelegateAwareInitializer;
 
 /**
  * Holds the application and its AppConfig for the shared screens, which reach the app's own
@@ -42,11 +52,37 @@ public final class ApplicationDelegateManager {
         this.buildConfig = new BuildConfig(application);
     }
 
-    /** Builds the delegates once, in the main process: the ad manager. */
+    /**
+     * Builds the delegates once, in the main process: the ad manager. Then starts remote config,
+     * whose ConfigInitializer reaches these delegates through DelegateAwareInitializer and tells
+     * them (and LandingActivity's listener) when the config is ready.
+     */
     public synchronized void initDelegates() {
         if (delegates.isEmpty()) {
             delegates.add(new AdManager(context));
+            RemoteConfigHelper2.init(new ConfigInitializer(new ConfigBundle(RemoteConfigManager2.getInstance(),
+                    buildUserProfile(), new DelegateAwareInitializer(this))));
         }
+    }
+
+    /** The facts remote-config conditions are matched against. */
+    private UserProfile buildUserProfile() {
+        UserProfile profile = new UserProfile();
+        profile.region = AppEnabledSettings.getRegion(context);
+        profile.buildChannel = AppEnabledSettings.getChannel(context);
+        profile.firstOpenChannel = profile.buildChannel;
+        profile.randomNumber = CleanTimeStore.getUserRandomNumber(context);
+        try {
+            profile.freshInstallTime = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            logger.error(null, e);
+        }
+        // The developer screen can override the version code of the first install.
+        SharedPreferences prefs = context.getSharedPreferences("main", Context.MODE_PRIVATE);
+        int versionCode = AppEnabledSettings.getVersionCode(context);
+        profile.freshInstallVersionCode = prefs == null ? versionCode : prefs.getInt("fresh_install_version_code", versionCode);
+        return profile;
     }
 
     /** App-level settings besides the screens. */

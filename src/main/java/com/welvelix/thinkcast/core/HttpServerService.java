@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 import app.core3.Logger2;
 
 import app.device.BaseService;
+import app.device.BaseService.Holder;
 
 import browser.web.file.ora.R;
 
@@ -49,11 +50,10 @@ public class HttpServerService extends BaseService {
             }
         }
         NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(this, "play_on_remote_device");
-        Notification notification = notificationCompat.mNotification;
-        notification.icon = R.drawable.ic_notification_tv;
-        notificationCompat.e = NotificationCompat.Builder.limitCharSequenceLength(getString(R.string.playing_on_remote_devices));
-        notificationCompat.e(null);
-        notification.vibrate = null;
+        notificationCompat.setSmallIcon(R.drawable.ic_notification_tv);
+        notificationCompat.setContentTitle(getString(R.string.playing_on_remote_devices));
+        notificationCompat.setSound(null);
+        notificationCompat.setVibrate(null);
         startForeground(2016030701, notificationCompat.build());
     }
 
@@ -78,7 +78,7 @@ public class HttpServerService extends BaseService {
         if (Build.VERSION.SDK_INT >= 27) {
             showForegroundNotification();
         }
-        if (intent == null || !"".equals(intent.getAction())) {
+        if (intent == null || !"start_httpd".equals(intent.getAction())) {
             return super.onStartCommand(intent, flags, startId);
         }
         String listenIp = intent.getStringExtra("listen_ip");

@@ -17,7 +17,7 @@ import app.core3.Logger2;
 
 import java.util.List;
 
-import playermodel.PlaySpeed;
+import model.PlaySpeed;
 
 import app.ui.handlers.DialogClickListener2;
 import app.ui.handlers.PositionClickListener;

@@ -14,7 +14,7 @@ public final class PlaySpeedSelectListener implements PlaySpeedPopupView.PlaySpe
     @Override
     public final void onSpeedSelected(int i) {
         PlayerControlPresenter playerControlPresenter = bottomBarListener.outer;
-        playerControlPresenter.playbackController.setAspectRatio(PlayerControlPresenter.playSpeeds[i].value, true);
+        playerControlPresenter.playbackController.setAspectRatio(PlayerControlPresenter.playSpeeds[i].speed, true);
         bottomBarListener.outer.speedIndex = i;
         bottomBarListener.outer.bottomBar.playSpeedButton.setText(PlayerControlPresenter.playSpeeds[i].label);
         bottomBarListener.outer.bottomBar.refreshPlaySpeed();

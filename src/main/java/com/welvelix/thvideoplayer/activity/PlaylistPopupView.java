@@ -56,7 +56,7 @@ public final class PlaylistPopupView extends FrameLayout {
         this.rootView = LayoutInflater.from(context).inflate(R.layout.th_view_playlist_popup, this);
         this.playlistView = this.rootView.findViewById(R.id.ll_playlist_view);
         this.playlistRecycler = (RecyclerView) this.rootView.findViewById(R.id.playlist_content);
-        this.playlistRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.playlistRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         View maskView = this.rootView.findViewById(R.id.playlist_mask);
         maskView.setOnClickListener(new UpgradeClickListener(this, 0));
         this.currentPageText = (TextView) this.rootView.findViewById(R.id.playlist_curr_page);

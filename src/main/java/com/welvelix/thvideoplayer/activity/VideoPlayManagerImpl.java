@@ -50,8 +50,8 @@ import playback.VideoView;
 import app.player.VideoViewPlayer;
 
 import playermodel.CastDeviceItem;
-import playermodel.CastState;
-import playermodel.DetectState;
+import model.CastState;
+import model.DetectState;
 
 import playerui.SeekCallback;
 

@@ -3,7 +3,7 @@ package com.welvelix.thvideoplayer.activity;
 import android.graphics.Bitmap;
 
 import media.CastDO;
-import media.DetectState;
+import model.DetectState;
 import media.ErrorListener;
 
 import player.BasePlayerView;

@@ -65,10 +65,10 @@ import app.media3.ListenerAdapter;
 import listeners.OpenWithClickListener;
 import permission.PermissionRequester;
 import playback.PlayRequest;
-import playback.PlaySpeed;
+import model.PlaySpeed;
 import app.player.ListPlayList;
 import app.player.MediaUriProvider;
-import player.PlayMode;
+import app.player.SourceType;
 import app.player.PlayQueue;
 import app.player.PlayState;
 import app.player.ProgressStore;
@@ -423,7 +423,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         if (activity.isDestroyed() || playManager == null) {
             return;
         }
-        if (playManager.playMode == PlayMode.Local && playManager.state != PlayState.Pause) {
+        if (playManager.playMode == SourceType.Local && playManager.state != PlayState.Pause) {
             playManager.pauseAndNotify(false, true);
         }
     }

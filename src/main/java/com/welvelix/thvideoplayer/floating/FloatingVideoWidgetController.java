@@ -28,7 +28,7 @@ import floatwindow.FloatingWidgetController;
 import app.player.floating.FloatingWindow;
 import app.player.floating.ToolbarClickListener;
 import app.ui.listener2.MultiActionClickListener;
-import model.ButtonSize;
+import app.player.model.ButtonSize;
 import app.player.PlayState;
 import tasks.DelayedTask;
 

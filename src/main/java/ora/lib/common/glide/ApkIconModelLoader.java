@@ -8,9 +8,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import c8.q_2;
-import c8.r_2;
-import c8.u_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -26,26 +28,24 @@ import app.core3.Logger2;
 
 import model.ApkFile;
 
-import w7.i_2;
-
 /**
  * Glide loader that reads the launcher icon out of an APK file on disk and serves it as PNG bytes.
  */
-public final class ApkIconModelLoader implements q_2<ApkFile, InputStream> {
+public final class ApkIconModelLoader implements ModelLoader<ApkFile, InputStream> {
 
     static {
         String tag = Logger2.globalTag;
     }
 
     @Override
-    public final boolean a(ApkFile apkFile) {
+    public final boolean handles(ApkFile apkFile) {
         // Every ApkFile is accepted.
         return true;
     }
 
     @Override
-    public final q_2.a_2<InputStream> b(ApkFile apkFile, int width, int height, i_2 options) {
-        return new q_2.a_2<>(apkFile, new ApkIconFetcher(apkFile));
+    public final ModelLoader.LoadData<InputStream> buildLoadData(ApkFile apkFile, int width, int height, Options options) {
+        return new ModelLoader.LoadData<>(apkFile, new ApkIconFetcher(apkFile));
     }
 
     public static final class ApkIconFetcher implements DataFetcher<InputStream> {
@@ -57,7 +57,7 @@ public final class ApkIconModelLoader implements q_2<ApkFile, InputStream> {
         }
 
         @Override
-        public final void b() {
+        public final void cleanup() {
             // Closes the stream made by the last successful loadData.
             Preconditions2.closeQuietly(stream);
         }
@@ -67,13 +67,13 @@ public final class ApkIconModelLoader implements q_2<ApkFile, InputStream> {
         }
 
         @Override
-        public final Class<InputStream> a() {
+        public final Class<InputStream> getDataClass() {
             return InputStream.class;
         }
 
         @Override
-        public final w7.a_2 d() {
-            return w7.a_2.LOCAL;
+        public final DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
         @Override
@@ -112,7 +112,7 @@ public final class ApkIconModelLoader implements q_2<ApkFile, InputStream> {
                 // PNG is lossless, so the quality value 100 has no effect.
                 b.compress(Bitmap.CompressFormat.PNG, 100, os);
 
-                // The stream is kept in a field so b() can close it after Glide has read it.
+                // The stream is kept in a field so cleanup() can close it after Glide has read it.
                 stream = new ByteArrayInputStream(os.toByteArray());
                 callback.onDataReady(stream);
             } catch (PackageManager.NameNotFoundException e) {
@@ -121,14 +121,14 @@ public final class ApkIconModelLoader implements q_2<ApkFile, InputStream> {
         }
     }
 
-    public static final class ApkIconModelLoaderFactory implements r_2<ApkFile, InputStream> {
+    public static final class ApkIconModelLoaderFactory implements ModelLoaderFactory<ApkFile, InputStream> {
 
         @Override
-        public final void a() {
+        public final void teardown() {
         }
 
         @Override
-        public final q_2<ApkFile, InputStream> c(u_2 multiFactory) {
+        public final ModelLoader<ApkFile, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ApkIconModelLoader();
         }
     }

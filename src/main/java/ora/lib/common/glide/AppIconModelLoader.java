@@ -6,9 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import c8.q_2;
-import c8.r_2;
-import c8.u_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -24,28 +26,26 @@ import app.core3.Logger2;
 
 import digest.DigestablePackage;
 
-import w7.i_2;
-
 /**
  * Glide loader for the icon of an installed app, looked up by package name and served as PNG
  * bytes.
  */
-public final class AppIconModelLoader implements q_2<DigestablePackage, InputStream> {
+public final class AppIconModelLoader implements ModelLoader<DigestablePackage, InputStream> {
     public static final Logger2 logger = new Logger2("IconModelLoader");
 
     @Override
-    public final boolean a(DigestablePackage digestablePackage) {
+    public final boolean handles(DigestablePackage digestablePackage) {
         // Every package is accepted.
         return true;
     }
 
     @Override
-    public final q_2.a_2<InputStream> b(DigestablePackage digestablePackage, int width, int height, i_2 options) {
+    public final ModelLoader.LoadData<InputStream> buildLoadData(DigestablePackage digestablePackage, int width, int height, Options options) {
         AppIconFetcher fetcher = new AppIconFetcher();
         // The fetcher has no constructor, so the model is assigned here before the fetcher is
         // used.
         fetcher.model = digestablePackage;
-        return new q_2.a_2<>(digestablePackage, fetcher);
+        return new ModelLoader.LoadData<>(digestablePackage, fetcher);
     }
 
     public static final class AppIconFetcher implements DataFetcher<InputStream> {
@@ -54,7 +54,7 @@ public final class AppIconModelLoader implements q_2<DigestablePackage, InputStr
         public DigestablePackage model;
 
         @Override
-        public final void b() {
+        public final void cleanup() {
             // Closes the stream made by the last successful loadData.
             Preconditions2.closeQuietly(stream);
         }
@@ -64,13 +64,13 @@ public final class AppIconModelLoader implements q_2<DigestablePackage, InputStr
         }
 
         @Override
-        public final Class<InputStream> a() {
+        public final Class<InputStream> getDataClass() {
             return InputStream.class;
         }
 
         @Override
-        public final w7.a_2 d() {
-            return w7.a_2.LOCAL;
+        public final DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
 
         @Override
@@ -96,7 +96,7 @@ public final class AppIconModelLoader implements q_2<DigestablePackage, InputStr
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 b.compress(Bitmap.CompressFormat.PNG, 100, os);
 
-                // The stream is kept in a field so b() can close it.
+                // The stream is kept in a field so cleanup() can close it.
                 stream = new ByteArrayInputStream(os.toByteArray());
                 callback.onDataReady(stream);
             } catch (PackageManager.NameNotFoundException e) {
@@ -108,14 +108,14 @@ public final class AppIconModelLoader implements q_2<DigestablePackage, InputStr
         }
     }
 
-    public static final class AppIconModelLoaderFactory implements r_2<DigestablePackage, InputStream> {
+    public static final class AppIconModelLoaderFactory implements ModelLoaderFactory<DigestablePackage, InputStream> {
 
         @Override
-        public final void a() {
+        public final void teardown() {
         }
 
         @Override
-        public final q_2<DigestablePackage, InputStream> c(u_2 multiFactory) {
+        public final ModelLoader<DigestablePackage, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new AppIconModelLoader();
         }
     }

@@ -5,10 +5,12 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.util.Util;
 
 import java.io.InputStream;
 
-import async.AsyncTaskBase;
+import android.os.AsyncTask;
 
 import app.core3.Logger2;
 
@@ -17,25 +19,23 @@ import digest.DigestablePackage;
 
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
 
-import r8.i_2;
-
 /**
  * Registers loaders so Glide can turn ApkFile and DigestablePackage models into icon InputStreams.
  */
-public final class OraGlideModule extends l8.a_2 {
+public final class OraGlideModule extends AppGlideModule {
     public static final Logger2 logger = new Logger2("OraGlideModule");
 
     @Override
-    public final void a(Context context, Glide glide, Registry registry) {
-        registry.a(ApkFile.class, InputStream.class, new ApkIconModelLoader.ApkIconModelLoaderFactory());
-        registry.a(DigestablePackage.class, InputStream.class, new AppIconModelLoader.AppIconModelLoaderFactory());
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.append(ApkFile.class, InputStream.class, new ApkIconModelLoader.ApkIconModelLoaderFactory());
+        registry.append(DigestablePackage.class, InputStream.class, new AppIconModelLoader.AppIconModelLoaderFactory());
     }
 
     /**
      * The disk cache is cleared in doInBackground, and the in-memory caches are cleared afterwards
      * in onPostExecute.
      */
-    public static final class ClearGlideCacheTask extends AsyncTaskBase<Void, Void, Void> {
+    public static final class ClearGlideCacheTask extends AsyncTask<Void, Void, Void> {
 
         @SuppressLint("StaticFieldLeak")
         public final Context context;
@@ -44,10 +44,8 @@ public final class OraGlideModule extends l8.a_2 {
         @Override
         public final void onPostExecute(Void result) {
             Glide imageLoader = Glide.get(this.context);
-            r8.l_2.a();
-            ((i_2) imageLoader.c).e(0L);
-            imageLoader.b.b();
-            imageLoader.e.b();
+            // Clears the memory cache, bitmap pool and array pool; must run on the main thread.
+            imageLoader.clearMemory();
             logger.info("Clear glide memory cache");
         }
 
@@ -61,10 +59,10 @@ public final class OraGlideModule extends l8.a_2 {
             Glide imageLoader = Glide.get(this.context);
             // Throws when not on a background thread, so the disk clear never runs on the caller's
             // UI thread.
-            if (!r8.l_2.j()) {
+            if (!Util.isOnBackgroundThread()) {
                 throw new IllegalArgumentException("You must call this method on a background thread");
             } else {
-                imageLoader.a.f.a().clear();
+                imageLoader.clearDiskCache();
                 logger.info("Clear glide disk cache");
                 return null;
             }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import analytics.AnalyticsTracker;
 
 import app.core3.Logger2;
-import app.media3.TextJoiner;
 
 import java.util.HashMap;
 import analytics.EventParams;
@@ -65,8 +64,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             HashMap<String, String> eventValues = EventParams.of("utm_source", promotionSource, "utm_medium", promotionMedium);
             eventValues.put("utm_campaign", promotionCampaign);
             AnalyticsTracker.getInstance().trackEvent("report_install_referrer", eventValues);
-            LOG.info(TextJoiner.join(new StringBuilder("promotionSource: ").append(promotionSource), ", medium: ",
-                    promotionMedium, ", campaign: ", promotionCampaign));
+            LOG.info("promotionSource: " + promotionSource + ", medium: " + promotionMedium + ", campaign: "
+                    + promotionCampaign);
 
             // Only a non-empty source overwrites promotion_source. A referrer without a source
             // keeps any earlier stored value.

@@ -11,7 +11,7 @@ public class AppVideoPlayPresenter extends BasePresenter
 {
 
     @Override
-    public final void attachView(BaseView view)
+    public final void onViewAttached(BaseView view)
     {
         // The cast throws ClassCastException unless the attached view implements VideoPlayView.
         VideoPlayView playView = (VideoPlayView) view;

@@ -12,7 +12,7 @@ import database.PackageToNameDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import jobs.BaseJobIntentService;
+import app.util.BaseJobIntentService;
 
 import app.core3.Logger2;
 
@@ -26,7 +26,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobIntentService {
     public PackageToNameDao dbHelper;
 
     @Override
-    public final void cleanUninstalledPackages(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         // The DAO is created on the first run and reused by later runs on this instance.
         if (this.dbHelper == null) {
             this.dbHelper = new PackageToNameDao(getApplicationContext());
@@ -58,7 +58,7 @@ public class CleanPackageToNameDBJobIntentService extends BaseJobIntentService {
         List<String> uninstalledPackageList = new ArrayList<>();
         Context context = getApplicationContext();
         for (String packageName : packageNameList) {
-            if (!AndroidUtils.isPackageInstalled(context, packageName)) {
+            if (!AndroidUtils.isAppInstalled(context, packageName)) {
                 uninstalledPackageList.add(packageName);
             }
         }

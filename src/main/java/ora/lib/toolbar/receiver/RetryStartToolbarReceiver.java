@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import app.device.ServiceStarter;
 
-import toolbarconfig.ToolbarSwitchState;
-import toolbarconfig.ToolbarStartConfig;
+import toolbar.ToolbarSwitchState;
+import toolbar.ToolbarController;
 
-import servicestart.ServiceStartCallback;
+import servicestart.DefaultStartCallback;
 
 /**
  * Restarts the toolbar service in the foreground, but only while the toolbar switch is enabled.
@@ -19,7 +19,7 @@ public class RetryStartToolbarReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        ToolbarStartConfig config = ToolbarStartConfig.of(context);
+        ToolbarController config = ToolbarController.getInstance(context);
         // The switch check and the service intent both use the config's context, not the
         // receiver's.
         Context appContext = config.context;
@@ -28,7 +28,7 @@ public class RetryStartToolbarReceiver extends BroadcastReceiver {
             // Start the Toolbar service
             Intent service = new Intent(appContext, config.serviceClass);
             ServiceStarter.getInstance(appContext).startServiceForeground(
-                    service, new ServiceStartCallback()
+                    service, new DefaultStartCallback()
             );
         }
     }

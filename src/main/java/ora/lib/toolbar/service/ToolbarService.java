@@ -44,7 +44,7 @@ import network.NetworkUpdateCallback;
 
 import toolbarviews.NotificationViewBuilder;
 
-import receivers.ReceiverRegistrar;
+import app.dispatch2.ReceiverRegistrar;
 
 import flashlight.FlashlightStateEvent;
 
@@ -155,7 +155,7 @@ public class ToolbarService extends BaseService {
         // skips unregistering.
         if (Build.VERSION.SDK_INT >= 33) {
             this.deletedReceiver = new DeletedReceiver();
-            ReceiverRegistrar.register(this, this.deletedReceiver, filter);
+            ReceiverRegistrar.registerReceiverCompat(this, this.deletedReceiver, filter);
         }
 
         // Listen to the network state change and update the notification

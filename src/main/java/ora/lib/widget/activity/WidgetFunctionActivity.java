@@ -37,8 +37,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.welvelix.common.ui.view.TitleBar;
 
-import bus.EventDispatcher;
-import bus.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import layout.GlobalLayoutListener;
 
@@ -46,7 +46,7 @@ import widget.WidgetEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import graphics.BatteryChartDrawable;
+import chart.BatteryChartDrawable;
 import graphics.BatteryIconTarget;
 
 import imageutil.CacheStrategy;
@@ -138,17 +138,17 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
     public final void onStart() {
         // Registered only between onStart and onStop, so widget events arrive only while the
         // screen is visible.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         super.onStart();
     }
 
     @Override
     public final void onStop() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWidgetEvent(WidgetEvent widgetEvent) {
         switch (widgetEvent.action) {
             // Deletion needs no feedback here; actions other than these two are ignored.
@@ -182,7 +182,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
         boolean charging = batteryStatus.isCharging();
         String tip = estimatedView.getContext()
                 .getString(charging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging);
-        estimatedView.tipTextView.setText(tip);
+        estimatedView.labelText.setText(tip);
         long remainingTime;
         if (charging) {
             remainingTime = batteryStatus.getRemainingChargeTime();
@@ -194,7 +194,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
         // capped, so 360,000,000 ms prints "100". Locale.US keeps the digits ASCII.
         String hours = String.format(locale, "%02d", Long.valueOf(remainingTime / 3600000L));
         String minutes = String.format(locale, "%02d", Long.valueOf(remainingTime % 3600000L / 60000L));
-        SpannableTextBuilder timeText = SpannableTextBuilder.with(estimatedView.timeTextView);
+        SpannableTextBuilder timeText = SpannableTextBuilder.with(estimatedView.timeText);
         timeText.append(hours);
         timeText.setTextSize(18);
         timeText.bold = true;
@@ -230,10 +230,10 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
         arcCanvas.drawArc(arcPaint.getStrokeWidth() / 2.0F, arcPaint.getStrokeWidth() / 2.0F,
                 arcBitmap.getWidth() - arcPaint.getStrokeWidth() / 2.0F, arcBitmap.getHeight() - arcPaint.getStrokeWidth() / 2.0F,
                 -90.0F, percent * 360.0F / 100.0F, false, arcPaint);
-        estimatedView.percentImageView.setImageBitmap(arcBitmap);
+        estimatedView.percentIcon.setImageBitmap(arcBitmap);
 
         BatteryCurrentWidgetView currentView = this.batteryCurrentWidget;
-        List<Float> currentHistory = BatteryHistory.getInstance().getCurrentHistory(0);
+        List<Float> currentHistory = BatteryHistory.getInstance().getCurrentValues(0);
         if (currentHistory != null) {
             List<Float> recentCurrents;
             // Only the last 15 samples feed the number shown. The chart below still gets the whole
@@ -246,7 +246,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             // An empty list shows 0 mA.
             float latestCurrent = CollectionUtils2.isEmpty(recentCurrents) ? 0.0F
                     : ((Float) recentCurrents.get(recentCurrents.size() - 1)).floatValue();
-            SpannableTextBuilder currentText = SpannableTextBuilder.with(currentView.currentTextView);
+            SpannableTextBuilder currentText = SpannableTextBuilder.with(currentView.currentMaText);
             // The cast truncates, so 12.9 shows as "12".
             currentText.append(String.valueOf((int) latestCurrent));
             currentText.bold = true;
@@ -262,7 +262,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             chart.setSize(chartWidth, chartHeight);
             chart.setData(currentHistory);
             chart.draw(chartCanvas);
-            currentView.chartImageView.setImageBitmap(chartBitmap);
+            currentView.currentIcon.setImageBitmap(chartBitmap);
         }
 
         BatteryInfoWidgetView infoView = this.batteryInfoWidget;
@@ -270,7 +270,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
         boolean infoCharging = infoBatteryStatus.isCharging();
         String infoTip = infoView.getContext()
                 .getString(infoCharging ? R.string.keep_text_tip_charging : R.string.keep_text_tip_not_charging);
-        infoView.tipTextView.setText(infoTip);
+        infoView.labelText.setText(infoTip);
         long infoRemainingTime;
         if (infoCharging) {
             infoRemainingTime = infoBatteryStatus.getRemainingChargeTime();
@@ -279,7 +279,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
         }
         String infoHours = String.format(locale, "%02d", Long.valueOf(infoRemainingTime / 3600000L));
         String infoMinutes = String.format(locale, "%02d", Long.valueOf(infoRemainingTime % 3600000L / 60000L));
-        SpannableTextBuilder infoTimeText = SpannableTextBuilder.with(infoView.timeTextView);
+        SpannableTextBuilder infoTimeText = SpannableTextBuilder.with(infoView.timeText);
         infoTimeText.append(infoHours);
         infoTimeText.setTextSize(18);
         infoTimeText.bold = true;
@@ -291,7 +291,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
         infoTimeText.append(" m");
         infoTimeText.setTextSize(12);
         infoTimeText.apply();
-        List<Float> infoCurrentHistory = BatteryHistory.getInstance().getCurrentHistory(0);
+        List<Float> infoCurrentHistory = BatteryHistory.getInstance().getCurrentValues(0);
         if (infoCurrentHistory != null) {
             List<Float> infoRecentCurrents;
             if (infoCurrentHistory.size() > 15) {
@@ -301,7 +301,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             }
             float infoLatestCurrent = CollectionUtils2.isEmpty(infoRecentCurrents) ? 0.0F
                     : ((Float) infoRecentCurrents.get(infoRecentCurrents.size() - 1)).floatValue();
-            SpannableTextBuilder infoCurrentText = SpannableTextBuilder.with(infoView.currentTextView);
+            SpannableTextBuilder infoCurrentText = SpannableTextBuilder.with(infoView.currentMaText);
             infoCurrentText.append(String.valueOf((int) infoLatestCurrent));
             infoCurrentText.bold = true;
             infoCurrentText.setTextSize(18);
@@ -331,7 +331,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             // If the icon is later drawn onto maskedCanvas with this paint, DST_ATOP keeps the bar
             // only inside the icon's shape and shows the icon where no bar was drawn.
             barPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
-            RequestBuilder<Bitmap> iconRequest = Glide.e(infoView.getContext()).b().R(R.drawable.ic_vector_battery_widget);
+            RequestBuilder<Bitmap> iconRequest = Glide.with(infoView.getContext()).asBitmap().load(R.drawable.ic_vector_battery_widget);
             iconRequest.into(new BatteryIconTarget(infoView, barWidth, barHeight, maskedCanvas, barPaint, maskedBitmap),
                     null, iconRequest, CacheStrategy.EXECUTOR);
             int historyChartWidth;
@@ -350,7 +350,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             // The full history is passed here, not the 15-sample tail used for the number.
             historyChart.setData(infoCurrentHistory);
             historyChart.draw(historyCanvas);
-            infoView.chartImageView.setImageBitmap(historyBitmap);
+            infoView.currentIcon.setImageBitmap(historyBitmap);
         }
         // Refresh again in 5 seconds
         this.handler.postDelayed(new p_2(this, 9), 5000L);

@@ -9,7 +9,7 @@ import app.interstitial.LazySupplier;
 
 import widget.WidgetEvent;
 
-import messaging.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.widget.update2.WidgetHandlerSupplier;
 
@@ -33,7 +33,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         super.onReceive(context, intent);
         String action = intent.getAction();
         if (action != null) {
-            EventDispatcher eventDispatcher = EventDispatcher.getInstance();
+            EventBus eventDispatcher = EventBus.getDefault();
             getWidgetName();
             eventDispatcher.post(new WidgetEvent(action));
         }

@@ -58,7 +58,7 @@ public class BrowserWidgetProvider extends BaseWidgetProvider {
     public static void fillRemoteViews(int appWidgetId, AppWidgetManager appWidgetManager, Context context) {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.keep_widget_browser);
         //Step: required weather
-        BrowserWidgetView.logger.debug("fillRemoteViews to update browser widget");
+        BrowserWidgetView.LOGGER.debug("fillRemoteViews to update browser widget");
         // The weather request is handed this same rv instance and the context, not a copy.
         BrowserWidgetView.requestWeather(context, new RemoteWeatherRefreshCallback(context, rv));
 

@@ -96,7 +96,7 @@ public class StorageUsageWidgetProvider extends BaseWidgetProvider {
         // the existing PendingIntent is returned with its old extras.
         PendingIntent clickPendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), clickIntent,
                 PendingIntent.FLAG_IMMUTABLE);
-        int defaultValue = StorageUsageWidgetView.DEFAULT_VALUE;
+        int defaultValue = StorageUsageWidgetView.INITIAL_VALUE;
         // Render the progress bar off-screen so it can be handed to the widget as a bitmap
         View progressView = LayoutInflater.from(context).inflate(R.layout.keep_widget_progress, null, false);
         ((WidgetHorizontalProgressBar) progressView.findViewById(R.id.progressBar))

@@ -19,22 +19,22 @@ import com.welvelix.common.weathercore.data.model.RealTimeWeatherInfo;
 
 import app.device.LocaleFormatter;
 
-import http.RequestCall;
+import okhttp3.Call;
 
 import java.util.List;
 
 import app.core3.Logger2;
 
-import query.WeatherQuery;
+import params.PaddingModifier;
 
 import app.util.CleanTimeStore;
 
 import app.weather.WeatherRepository;
 
-import weathererror.WeatherException;
+import errors.WeatherException;
 
 import weather2.GeoRequestParams;
-import weatherrequest.WeatherRequest;
+import weather2.CallHolder;
 
 import app.weather2.WeatherController;
 import app.weather2.WeatherResponseAdapter;
@@ -87,7 +87,7 @@ public class BrowserWidgetView extends FrameLayout {
                         view.temperatureText.setText(temperatureText);
 
                         if(oneDay.getDayWeather() != null) {
-                            String weatherId = oneDay.getDayWeather().getWeatherId();
+                            int weatherId = oneDay.getDayWeather().getWeatherId();
                             int iconRes = WeatherUtils.getWeatherIconRes(WeatherUtils.sanitizeWeatherType(weatherId));
                             view.weatherIcon.setImageResource(iconRes);
                         }
@@ -123,7 +123,7 @@ public class BrowserWidgetView extends FrameLayout {
                         remoteViews.setTextViewText(R.id.keep_tv_temperature, temperatureText);
 
                         if(oneDay.getDayWeather() != null) {
-                            String weatherId = oneDay.getDayWeather().getWeatherId();
+                            int weatherId = oneDay.getDayWeather().getWeatherId();
                             int iconRes = WeatherUtils.getWeatherIconRes(WeatherUtils.sanitizeWeatherType(weatherId));
                             remoteViews.setImageViewResource(R.id.keep_iv_weather, iconRes);
                         }
@@ -192,13 +192,13 @@ public class BrowserWidgetView extends FrameLayout {
         };
         // When there is no saved location, the query is built with null params.
         WeatherController.LOGGER.debug("requestCombinedWeatherFromWidget, has location info: " + (geoRequestParams != null));
-        WeatherQuery query = geoRequestParams == null ? new WeatherQuery(null, 1) : new WeatherQuery(geoRequestParams, 1);
+        PaddingModifier query = geoRequestParams == null ? new PaddingModifier(null, 1) : new PaddingModifier(geoRequestParams, 1);
         // Cancel a request that is still running before starting a new one
-        WeatherRequest previousRequest = controller.currentRequest;
+        CallHolder previousRequest = controller.currentRequest;
         // The running request is kept on the shared controller, so any widget refresh cancels
         // whichever request was started last. Its call must not be null.
         if(previousRequest != null) {
-            RequestCall call = previousRequest.call;
+            Call call = previousRequest.call;
             if(!call.isCanceled()) {
                 call.cancel();
             }

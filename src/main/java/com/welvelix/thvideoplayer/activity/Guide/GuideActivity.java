@@ -63,7 +63,7 @@ public class GuideActivity extends AppCompatActivity {
 
         // The indicator is bound after the adapter is set, so it can read the page count.
         pagerIndicator.setViewPager(viewPager);
-        viewPager.b(new GuidePageChangeListener(this));
+        viewPager.registerOnPageChangeCallback(new GuidePageChangeListener(this));
         nextButton.setOnClickListener(new DispatchingClickListener(this, 1));
         doneButton.setOnClickListener(new GuideDialogClickListener(this, 0));
         closeButton.setOnClickListener(new GuideActionClickListener(this, 0));

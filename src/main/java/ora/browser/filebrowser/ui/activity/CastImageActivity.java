@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import controller.CastImageController;
+import imagecast.CastImageController;
 
 import mvp.PresenterBinding;
 

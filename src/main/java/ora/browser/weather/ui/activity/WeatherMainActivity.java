@@ -52,7 +52,7 @@ import app.weather2.WeatherUtils;
 
 import app.core3.Logger2;
 
-import app.media3.CallbackAdapter2;
+import app.media3.CallbackAdapter;
 
 import ora.browser.weather.ui.presenter.WeatherMainPresenter;
 import ora.browser.weather.ui.view.AqiBarView;
@@ -93,7 +93,7 @@ import app.util.CleanTimeStore;
 
 import permission.PermissionRequester;
 
-import response.ResponseError;
+import errors.WeatherException;
 
 import mvp.PresenterBinding;
 import com.velvotra.core.AdsManager;
@@ -182,9 +182,9 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
     }
 
     @Override
-    public final void showWeatherAlert(ResponseError error, boolean showFailureView) {
+    public final void showWeatherAlert(WeatherException error, boolean showFailureView) {
         LOG.debug("showWeatherResponseError, showFailureView = " + showFailureView);
-        String str = error.message;
+        String str = error.getMessage();
         if (showFailureView) {
             this.failureDetailsText.setText(str);
             this.loadingFailureView.setVisibility(0);
@@ -383,14 +383,14 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
 
             // Update the chart and rebuild its fill gradient from the height of the sunrise point on the curve
             SunDurationChartView chartView = this.sunDurationChartView;
-            SunDurationChartView.LOG.debug("setData");
-            chartView.daylightPercent = sunRatio;
-            chartView.elapsedPercent = elapsedPercent;
+            SunDurationChartView.logger.debug("setData");
+            chartView.sunRatio = sunRatio;
+            chartView.progress = elapsedPercent;
             if (!(chartView.pathMeasure.getLength() <= 0.0F)) {
                 // A zero path length means the chart has not measured its curve yet. The new
                 // percentages are still stored in the fields above, but the sunrise point and
                 // gradient are only rebuilt once there is a length to measure.
-                float startFraction = (1.0F - chartView.daylightPercent) / 2.0F;
+                float startFraction = (1.0F - chartView.sunRatio) / 2.0F;
                 // The daylight span is centred on the curve, so sunrise sits half of the night
                 // fraction from the start. Example: daylightPercent 0.5 gives startFraction 0.25,
                 // and a 400 px path puts sunrise at 100 px along it.
@@ -398,13 +398,13 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
                 PathMeasure pathMeasure = chartView.pathMeasure;
                 float[] position = chartView.position;
                 pathMeasure.getPosTan(startDistance, position, chartView.tangent);
-                chartView.sunriseY = position[1];
+                chartView.sunY = position[1];
                 float gradientTop = DensityUtil.dpToPx(4.0F);
                 // This is the sunrise height as a fraction of the chart height, measured from the
                 // gradient top 4 dp down. The stops must rise from 0 to 1, which holds while
                 // sunriseStop stays within 0..1. LinearGradient throws if gradientColors does not
                 // hold exactly five colours to match these five stops.
-                float sunriseStop = (chartView.sunriseY - gradientTop) / chartView.chartHeight;
+                float sunriseStop = (chartView.sunY - gradientTop) / chartView.chartHeight;
                 float[] stops = {0.0F, 0.7F * sunriseStop, 0.85F * sunriseStop, sunriseStop, 1.0F};
                 chartView.gradient = new LinearGradient(0.0F, gradientTop, 0.0F, gradientTop + chartView.chartHeight, chartView.gradientColors, stops, Shader.TileMode.CLAMP);
                 chartView.invalidate();
@@ -542,7 +542,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
 
         // Type 1 in day mode is the starting background until real weather data is bound.
         this.rootBgView.setWeatherType(1, false);
-        WeatherCacheManager weatherCacheManager = WeatherCacheManager.getInstance();
+        CombinedWeatherView weatherCacheManager = this.presenterDelegate.getPresenter();
 
         // Cached weather is shown straight away, and the refresh then runs without the loading
         // view so the cached results stay on screen. With no cache, the loading view is shown and
@@ -554,7 +554,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         } else {
             // Use cached data
             showCombinedWeatherInfo(weatherInfo);
-            checkLocationPermission(new CallbackAdapter2(this), false);
+            checkLocationPermission(new CallbackAdapter(this), false);
         }
     }
 

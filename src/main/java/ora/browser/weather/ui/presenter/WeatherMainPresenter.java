@@ -16,9 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import weathererror.WeatherError;
+import errors.WeatherException;
 
-import request.RequestCall;
+import okhttp3.Call;
 
 import params.PaddingModifier;
 
@@ -68,7 +68,7 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 	}
 
 	@Override
-	public final void attachView(BaseView baseView) {
+	public final void onViewAttached(BaseView baseView) {
 		// The view must be a WeatherView. Assigning the field replaces any listener registered
 		// earlier on the same controller.
 		this.weatherRequester = WeatherController.getInstance(((WeatherView) baseView).getContext());
@@ -91,7 +91,7 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 	}
 
 	@Override
-	public final void onWeatherError(WeatherError weatherError, boolean z) {
+	public final void onWeatherError(WeatherException weatherError, boolean z) {
 		WeatherView weatherView = (WeatherView) this.view;
 		if (weatherView != null) {
 			weatherView.showWeatherAlert(weatherError, z);
@@ -120,9 +120,9 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 		WeatherController.logger.debug(stringBuilder.toString());
 		PaddingModifier requestParams = geoRequestParams == null ? new PaddingModifier(null, 1) : new PaddingModifier(geoRequestParams, 1);
 		// Cancel the request still in flight before starting a new one
-		CallHolder callHolder = weatherController.weatherService;
+		CallHolder callHolder = weatherController.currentRequest;
 		if (callHolder != null) {
-			RequestCall requestCall = callHolder.call;
+			Call requestCall = callHolder.call;
 			if (!requestCall.isCanceled()) {
 				requestCall.cancel();
 			}
@@ -130,6 +130,6 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 		// The returned holder is kept so the next call can cancel this request if it is still
 		// running.
 		WeatherResponseForwarder weatherResponseForwarder = new WeatherResponseForwarder(weatherController, geoRequestParams, z);
-		weatherController.weatherService = WeatherRepository.requestCombinedWeather(weatherController.context, requestParams, weatherResponseForwarder, z2, false);
+		weatherController.currentRequest = WeatherRepository.requestCombinedWeather(weatherController.context, requestParams, weatherResponseForwarder, z2, false);
 	}
 }

@@ -14,7 +14,7 @@ import contract.AddAppLockView;
 import app.ui.fastscroll.FastScrollerKt;
 import app.player.floating.ActionClickListener;
 import app.core3.Logger2;
-import mvp.RequiresPresenter;
+import mvp.PresenterBinding;
 import app.lock.ui.AddAppLockSearchListener;
 import app.ui6.UpdateDialogClickListener;
 
@@ -34,7 +34,7 @@ import ora.lib.applock.ui.presenter.AddAppLockPresenter;
  * The annotation names the presenter class behind presenterDelegate.getPresenter(), which is used
  * for saving and loading.
  */
-@RequiresPresenter(AddAppLockPresenter.class)
+@PresenterBinding(AddAppLockPresenter.class)
 public class AddAppLockActivity extends BaseLockActivity<AddAppLockPresenterInterface> implements AddAppLockView, View.OnClickListener {
     public static final Logger2 LOG = new Logger2("AddAppLockActivity");
 
@@ -68,7 +68,7 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockPresenterInte
     public void onClick(View v) {
         if (v.getId() == R.id.btn_save) {
             // Saves whatever the adapter holds as selected when the button is pressed.
-            presenterDelegate.getPresenter().saveLockedApps(adapter.selectedApps);
+            presenterDelegate.getPresenter().saveSelectedApps(adapter.selectedApps);
         }
     }
 
@@ -93,7 +93,7 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockPresenterInte
         ThinkRecyclerView rvApps = findViewById(R.id.rv_apps);
         // Fixed size lets list content changes skip re-measuring the RecyclerView itself.
         rvApps.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvApps.setLayoutManager(layoutManager);
         // titleModeListener dereferences adapter, and it is assigned here during onCreate.
         adapter = new AppLockAdapter(this);

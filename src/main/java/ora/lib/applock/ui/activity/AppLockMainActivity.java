@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.listener2.MultiActionClickListener;
@@ -26,6 +26,7 @@ import app.ads5.AnalyticsScreen;
 import app.billing.MultiCallback;
 import app.device.ServiceStarter;
 import app.dialog.BaseDialogFragment;
+import app.applock.ui2.AppLockAdvancedFragment;
 import app.applock.ui2.AppLockAppListFragment;
 import app.ui.listeners.AntivirusDialogOptionListener;
 import app.ui.listeners.AppBackupDialogListener;
@@ -243,7 +244,7 @@ public class AppLockMainActivity extends BaseLockActivity<PresenterLifecycle> im
         }
     }
 
-    public final class AppLockPagerAdapter extends n0_2 {
+    public final class AppLockPagerAdapter extends FragmentPagerAdapter {
         public AppLockPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -276,6 +277,12 @@ public class AppLockMainActivity extends BaseLockActivity<PresenterLifecycle> im
                 AppLockAppListFragment appLockAppListFragment = (AppLockAppListFragment) fragment;
             }
             return fragment;
+        }
+
+        /** Page 0 lists the apps to lock, page 1 the advanced features; titles as in getPageTitle. */
+        @Override
+        public final Fragment getItem(int position) {
+            return position == 0 ? new AppLockAppListFragment() : new AppLockAdvancedFragment();
         }
 
         @Override

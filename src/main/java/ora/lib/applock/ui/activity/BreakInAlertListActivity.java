@@ -16,8 +16,8 @@ import app.lock.ui.BreakInAlertListSelectAllDialogListener;
 
 import app.applock.ui.BreakInAlertAdapter;
 
-import breakincontract.BreakInAlertPresenter;
-import breakincontract.BreakInAlertView;
+import contract.BreakInAlertPresenter;
+import contract.BreakInAlertListView;
 
 import applock.data.BreakInReportCursor;
 
@@ -48,7 +48,7 @@ import navigation.BackClickListener;
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 
 @PresenterBinding(BreakInAlertListPresenter.class)
-public class BreakInAlertListActivity extends BaseLockActivity<BreakInAlertPresenter> implements BreakInAlertView {
+public class BreakInAlertListActivity extends BaseLockActivity<BreakInAlertPresenter> implements BreakInAlertListView {
     public static final Logger2 LOG;
     public static final int overlayColor;
     public BreakInAlertAdapter adapter;
@@ -81,14 +81,14 @@ public class BreakInAlertListActivity extends BaseLockActivity<BreakInAlertPrese
         configure.apply();
         final ThinkRecyclerView thinkRecyclerView = (ThinkRecyclerView)this.findViewById(R.id.trv_break_in_alerts);
         thinkRecyclerView.setHasFixedSize(true);
-        thinkRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        thinkRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         thinkRecyclerView.setEmptyView(this.findViewById(R.id.ll_empty_view));
         final BreakInAlertAdapter breakInAlertAdapter = new BreakInAlertAdapter();
         breakInAlertAdapter.editMode = false;
         breakInAlertAdapter.selectedItems = new HashMap<>();
         // The adapter is bound with an empty selection and a cursor wrapper around null, before
         // any data arrives.
-        breakInAlertAdapter.reportCursor = new BreakInReportCursor(null);
+        breakInAlertAdapter.alertCursor = new BreakInReportCursor(null);
         this.adapter = breakInAlertAdapter;
         thinkRecyclerView.setAdapter(breakInAlertAdapter);
         this.adapter.listener = new BreakInAlertAdapterListener(this);

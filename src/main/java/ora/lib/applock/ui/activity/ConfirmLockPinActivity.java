@@ -20,7 +20,6 @@ import java.util.ArrayList;
 
 import lockcore.AppLockController;
 import lockcore.LockPasswordUtils;
-import lockui.BaseConfirmLockActivity;
 import app.lock.ui.PinBackspaceListener;
 import app.lock.ui.PinClearListener;
 import app.lock.ui.PinCloseListener;
@@ -32,7 +31,7 @@ import ora.lib.applock.ui.view.DialView;
  * Screen where the user enters the app-lock PIN. Once the entry holds four or more digits it is
  * checked on every change, and the screen finishes only on a match.
  */
-public class ConfirmLockPinActivity extends BaseConfirmLockActivity {
+public class ConfirmLockPinActivity extends app.lock.ui.BaseLockActivity {
 
     public Handler handler;
     public EditText pinEntry;
@@ -80,15 +79,15 @@ public class ConfirmLockPinActivity extends BaseConfirmLockActivity {
 
         DialView dialView = findViewById(R.id.dialpad);
         DialView.DialItem emptyItem = new DialView.DialItem();
-        emptyItem.keyCode = -1;
+        emptyItem.code = -1;
         DialView.DialItem confirmItem = new DialView.DialItem();
-        confirmItem.iconResId = R.drawable.ic_dial_confirm;
+        confirmItem.iconRes = R.drawable.ic_dial_confirm;
         confirmItem.tintIcon = false;
-        confirmItem.keyCode = 256;
+        confirmItem.code = 256;
         // When preferences are missing the key layout stays fixed, but the vibration setting below
         // stays on, so the two defaults differ.
         SharedPreferences keyboardPreferences = getSharedPreferences("app_lock", 0);
-        dialView.populateKeys(
+        dialView.setupKeys(
                 new DialTheme(
                                 getColor(R.color.icon_strong),
                                 getColor(R.color.icon_medium)),

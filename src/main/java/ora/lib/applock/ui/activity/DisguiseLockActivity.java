@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.applock.ui.DisguiseAppLockAdapter;
-import lockcontract.IDisguiseLockPresenter;
-import lockcontract.IDisguiseLockView;
+import contract.DisguiseLockPresenterInterface;
+import contract.DisguiseLockView;
 import app.packages.AppEntry;
 import app.lock.ui.DisguiseGuideListener;
 import app.lock.ui.DisguiseLockCloseClickListener;
@@ -38,7 +38,7 @@ import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
  * pushes the list through showDisguiseApps and refreshDisguiseApps.
  */
 @PresenterBinding(DisguiseLockPresenter.class)
-public class DisguiseLockActivity extends BaseLockActivity<IDisguiseLockPresenter> implements IDisguiseLockView {
+public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenterInterface> implements DisguiseLockView {
 
     public static final int DEFAULT_VALUE;
 
@@ -93,15 +93,15 @@ public class DisguiseLockActivity extends BaseLockActivity<IDisguiseLockPresente
         enableToggle.setThinkToggleButtonListener(new DisguiseLockToggleListener(this, switchHintText, maskView));
         enableToggle.setOnClickListener(new DisguiseLockToggleClickListener(this));
         if (isDisguiseEnabled) {
-            enableToggle.b(false);
+            enableToggle.turnOn(false);
         } else {
-            enableToggle.a(false);
+            enableToggle.turnOff(false);
         }
 
         View emptyView = findViewById(R.id.rl_empty_view);
         ThinkRecyclerView disguiseLockList = findViewById(R.id.trv_disguise_lock);
         disguiseLockList.setEmptyView(emptyView);
-        disguiseLockList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        disguiseLockList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         disguiseAdapter = new DisguiseAppLockAdapter();
         disguiseAdapter.listener = new DisguiseLockGuideCallbackListener(this);
         disguiseLockList.setAdapter(disguiseAdapter);
@@ -116,7 +116,7 @@ public class DisguiseLockActivity extends BaseLockActivity<IDisguiseLockPresente
     public final void showDisguiseApps(List<AppEntry> apps) {
         // The adapter keeps the given list itself, so it must not be changed elsewhere without a
         // redraw.
-        disguiseAdapter.appEntries = apps;
+        disguiseAdapter.items = apps;
         disguiseAdapter.notifyDataSetChanged();
         boolean isAllDisabled = true;
         SharedPreferences preferences = getSharedPreferences("app_lock", 0);
@@ -133,7 +133,7 @@ public class DisguiseLockActivity extends BaseLockActivity<IDisguiseLockPresente
 
     @Override
     public final void refreshDisguiseApps(List<AppEntry> apps) {
-        disguiseAdapter.appEntries = apps;
+        disguiseAdapter.items = apps;
         disguiseAdapter.notifyDataSetChanged();
         boolean isAnyEnabled = false;
         SharedPreferences preferences = getSharedPreferences("app_lock", 0);
@@ -145,20 +145,20 @@ public class DisguiseLockActivity extends BaseLockActivity<IDisguiseLockPresente
         selectAllItem.g = isAnyEnabled;
         deselectAllItem.g = isAnyEnabled;
         titleBar.e();
-        enableToggle.b(false);
+        enableToggle.turnOn(false);
     }
 
     @Override
     public final void onItemSelected(AppEntry appEntry) {
         // The entry is changed in place, so the change shows only if this object is in the
         // adapter's list. The whole list is redrawn, not one row.
-        appEntry.checked = true;
+        appEntry.enabled = true;
         this.disguiseAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onItemDeselected(AppEntry appEntry) {
-        appEntry.checked = false;
+        appEntry.enabled = false;
         this.disguiseAdapter.notifyDataSetChanged();
     }
 }

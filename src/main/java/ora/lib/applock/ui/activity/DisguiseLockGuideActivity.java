@@ -59,7 +59,7 @@ public class DisguiseLockGuideActivity extends BaseLockActivity {
         // there.
         lottieView.setImageAssetsFolder("lottie/app_lock/disguise_cover/images");
         lottieView.setAnimation("lottie/app_lock/disguise_cover/data.json");
-        lottieView.e();
+        lottieView.playAnimation();
         translationView.setShadowColor(ColorResolver.getColor(this, R.color.transparent));
 
         ((Button)findViewById(R.id.btn_try)).setOnClickListener(

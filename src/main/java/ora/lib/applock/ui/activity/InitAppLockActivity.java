@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.BaseActivity;
+import app.base.presenter.PresenterLifecycle;
 
 import browser.web.file.ora.R;
 
@@ -25,13 +26,13 @@ import app.ui.listener3.NavigationClickListener;
 import app.ui.listener3.TaskClickListener;
 
 import app.applock.ui.SelectableAppsAdapter;
-import lockcontract.IInitAppLockView;
+import contract.InitAppLockView;
 
 import mvp.PresenterBinding;
 
 import ora.lib.applock.ui.presenter.InitAppLockPresenter;
 
-import selection.SelectableAdapter;
+import app.selection.BaseSelectionAdapter;
 
 import state.SelectionState;
 
@@ -40,7 +41,7 @@ import state.SelectionState;
  * are selected.
  */
 @PresenterBinding(InitAppLockPresenter.class)
-public class InitAppLockActivity extends BaseActivity<Object> implements IInitAppLockView, AnalyticsScreen {
+public class InitAppLockActivity extends BaseActivity<PresenterLifecycle> implements InitAppLockView, AnalyticsScreen {
 
     public static final int DEFAULT_VALUE;
 
@@ -56,7 +57,7 @@ public class InitAppLockActivity extends BaseActivity<Object> implements IInitAp
      * Runs on every selection change and rewrites the button label with the current number of
      * selected apps.
      */
-    public final SelectableAdapter.SelectionListener countChangedListener = new SelectableAdapter.SelectionListener() {
+    public final BaseSelectionAdapter.SelectionListener countChangedListener = new BaseSelectionAdapter.SelectionListener() {
         @Override
         public final void onSelectionChanged() {
             enableButton.setText(getString(R.string.btn_enable_applock, appAdapter.selectedApps.size()));
@@ -80,7 +81,7 @@ public class InitAppLockActivity extends BaseActivity<Object> implements IInitAp
 
         ThinkRecyclerView appRecyclerView = (ThinkRecyclerView) findViewById(R.id.rv_apps);
         appRecyclerView.setHasFixedSize(true);
-        appRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        appRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         appAdapter = new SelectableAppsAdapter(this);
         appAdapter.selectionEnabled = true;
         appAdapter.listener = selectionState;
@@ -111,7 +112,7 @@ public class InitAppLockActivity extends BaseActivity<Object> implements IInitAp
         // set object.
         appAdapter.selectedApps.clear();
         appAdapter.selectedApps.addAll(selectedApps);
-        SelectableAdapter.SelectionListener countChangedListener = appAdapter.selectionListener;
+        BaseSelectionAdapter.SelectionListener countChangedListener = appAdapter.selectionListener;
         // Fired directly so the label shows the preselected count at once, not only after the
         // first tap.
         if (countChangedListener != null) {

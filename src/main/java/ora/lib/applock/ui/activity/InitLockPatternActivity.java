@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import asynctask.BaseAsyncTask;
+import app.core3.ManagedAsyncTask;
 
 import app.device.DataCacheManager;
 
@@ -102,7 +102,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
      * Static and holding only the application context, so a running task keeps no reference to the
      * activity.
      */
-    public static final class SaveLockPatternTask extends BaseAsyncTask {
+    public static final class SaveLockPatternTask extends ManagedAsyncTask {
         public final String pattern;
         public final Set<PackageName> selectedApps;
         @SuppressLint("StaticFieldLeak")

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import asynctask.BaseAsyncTask;
+import app.core3.ManagedAsyncTask;
 
 import app.device.DataCacheManager;
 
@@ -102,7 +102,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
      * Static and holding only the application context, so a running task keeps no reference to the
      * activity.
      */
-    public static final class SaveLockPinTask extends BaseAsyncTask {
+    public static final class SaveLockPinTask extends ManagedAsyncTask {
         @SuppressLint("StaticFieldLeak")
         public Context appContext;
         public PinTaskListener listener;

@@ -31,6 +31,7 @@ import java.util.ArrayList;
  */
 public class SecurityQuestionActivity extends BaseLockActivity<PresenterLifecycle> {
 
+    public static final int DEFAULT_VALUE = 0;
     public static final int FIRST_INDEX = 0;
     public EditText answerInput;
     public TextView questionView;

@@ -61,7 +61,7 @@ public class BreakInAlertListPresenter extends BasePresenter
     }
 
     @Override
-    public final void addAlert(int type, long timestamp, String message) {
+    public final void deleteAlert(int type, long timestamp, String message) {
         new Thread(new AddAlertRunnable(this, timestamp, message, type)).start();
     }
 }

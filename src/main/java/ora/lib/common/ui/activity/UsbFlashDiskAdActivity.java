@@ -7,36 +7,37 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import analytics.AnalyticsTracker;
 
-import app.activityresult.StartForResultContract;
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
 import app.media3.EventAdapter;
-import app.media3.PlayerFactory;
-import app.media3.VideoPlayer;
 import app.remoteconfig.RemoteConfigManager2;
 import app.ui.listener.ToolActionClickListener;
 
 import browser.web.file.ora.R;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import app.media3.q1_2;
 
 /**
  * Plays a promotional video and shows product text and price. All of these come from remote
  * config, with built-in defaults.
  */
 public class UsbFlashDiskAdActivity extends BaseActivity<PresenterLifecycle> {
+    // Read by ToolActionClickListener before it opens the web page.
+    public static final int DEFAULT_VALUE = 0;
+
     /**
      * Registered in a field initializer because result launchers must be registered before the
      * activity reaches STARTED.
      */
-    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new StartForResultContract(), new EventAdapter(this, 5));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EventAdapter(this, 5));
 
-    public VideoPlayer player;
+    public ExoPlayer player;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class UsbFlashDiskAdActivity extends BaseActivity<PresenterLifecycle> {
 
         setContentView(R.layout.activity_usb_flash_disk_ad);
         PlayerView playerView = findViewById(R.id.player_view);
-        player = new PlayerFactory.Builder(this).build();
+        player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
 
         Button confirmButton = findViewById(R.id.btn_confirm);
@@ -69,8 +70,8 @@ public class UsbFlashDiskAdActivity extends BaseActivity<PresenterLifecycle> {
     public final void onStart() {
         super.onStart();
         // The source is set and prepared on every onStart, paired with the pause in onStop.
-        q1_2 mediaItem = q1_2.b(RemoteConfigManager2.getInstance().getString("UsbFlashDiskAdVideoUrl", "https://shop.example/video/auto_usb.mp4"));
-        player.setMediaSource(mediaItem);
+        MediaItem mediaItem = MediaItem.fromUri(RemoteConfigManager2.getInstance().getString("UsbFlashDiskAdVideoUrl", "https://shop.example/video/auto_usb.mp4"));
+        player.setMediaItem(mediaItem);
         player.prepare();
         player.setPlayWhenReady(true);
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import analytics.AnalyticsTracker;
 
-import app.activityresult.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dialog.BaseDialogFragment;
 import app.media3.EventForwarder;
 import app.base.presenter.PresenterLifecycle;
@@ -26,7 +26,7 @@ public class UsbFlashDiskDialogActivity extends OverlayActivity<PresenterLifecyc
 	 * Registered as a field because result launchers must exist before the activity reaches
 	 * STARTED.
 	 */
-	public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new StartForResultContract(), new EventForwarder(this, 6));
+	public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EventForwarder(this, 6));
 
 	@Override
 	public final void initViews() {

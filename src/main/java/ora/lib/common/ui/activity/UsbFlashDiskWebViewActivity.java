@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.base.BaseActivity;
 import app.base.UsbFlashDiskWebViewClient;
 import app.base.presenter.PresenterLifecycle;
-import app.collection.MapUtils;
+import analytics.EventParams;
 import app.core3.Logger2;
 import app.device.LocaleFormatter;
 import app.interstitial.AppEnabledSettings;
@@ -148,7 +148,7 @@ public class UsbFlashDiskWebViewActivity extends BaseActivity<PresenterLifecycle
 		@JavascriptInterface
 		public void onClickBuyButtonInPage(String params) {
 			// The scene is put first, so a page parameter named "scene" overwrites it.
-			HashMap<String, String> eventValue = MapUtils.createMap("scene", "in_page");
+			HashMap<String, String> eventValue = EventParams.of("scene", "in_page");
 			ArrayList<Pair<String, String>> paramList = parseParams(params);
 			// Unparsable JSON gives null, and the event is then tracked with only the scene.
 			if (paramList != null) {
@@ -162,7 +162,7 @@ public class UsbFlashDiskWebViewActivity extends BaseActivity<PresenterLifecycle
 		@SuppressWarnings("unused")
 		@JavascriptInterface
 		public void onClickBuyButtonInBottomSheet(String params) {
-			HashMap<String, String> eventValue = MapUtils.createMap("scene", "in_bottom_sheet");
+			HashMap<String, String> eventValue = EventParams.of("scene", "in_bottom_sheet");
 			ArrayList<Pair<String, String>> paramList = parseParams(params);
 			if (paramList != null) {
 				for (Pair<String, String> param : paramList) {

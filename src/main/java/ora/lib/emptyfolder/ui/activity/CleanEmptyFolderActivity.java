@@ -22,7 +22,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.device.AndroidUtils;
 import app.device.DataCacheManager;
-import emptyfoldercontract.CleanEmptyFolderView;
+import app.view.AppListView;
 import app.view.ResultView;
 import app.emptyfolder.listener.CleanEmptyFolderAnimatorListener;
 
@@ -41,7 +41,7 @@ import display.model.ServiceHolder;
  * Runs the clean, animates the count and then shows the shared result screen.
  */
 @PresenterBinding(CleanEmptyFolderPresenter.class)
-public class CleanEmptyFolderActivity extends AdBaseActivity<CleanEmptyFolderView> implements ResultView, TaskCompleteAnimView.TaskCompleteAnimViewListener, AnalyticsScreen {
+public class CleanEmptyFolderActivity extends AdBaseActivity<AppListView> implements ResultView, TaskCompleteAnimView.TaskCompleteAnimViewListener, AnalyticsScreen {
 
     public static final Logger LOG = new Logger("CleanEmptyFolderActivity");
     public final NamedItem trackingHelper = new NamedItem("N_TR_EmptyFolder");
@@ -85,7 +85,7 @@ public class CleanEmptyFolderActivity extends AdBaseActivity<CleanEmptyFolderVie
                 // The folders found by the scan are read from the shared cache under this key and
                 // passed on unchanged, including when the entry is absent.
                 List cache = (List) dataCacheManager.get("empty_folder://empty_folders");
-                presenterDelegate.getPresenter().cleanEmptyFolders(cache);
+                presenterDelegate.getPresenter().showAppList(cache);
             }
         }
     }
@@ -132,7 +132,7 @@ public class CleanEmptyFolderActivity extends AdBaseActivity<CleanEmptyFolderVie
         resultView.setVisibility(View.INVISIBLE);
         completeView.setVisibility(View.VISIBLE);
         AndroidUtils.setLightStatusBar(getWindow(), false);
-        AndroidUtils.applyStatusBarColor(getWindow(), getColor(R.color.colorPrimary));
+        AndroidUtils.setStatusBarColor(getWindow(), getColor(R.color.colorPrimary));
         TitleBar titleBar = ((TitleBar) findViewById(R.id.title_bar));
         TitleBar.Configure configure = titleBar.getConfigure();
         // -1 is the ARGB int for opaque white.
@@ -177,8 +177,8 @@ public class CleanEmptyFolderActivity extends AdBaseActivity<CleanEmptyFolderVie
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (lottieView.h.h()) {
-                    lottieView.c();
+                if (lottieView.isAnimating()) {
+                    lottieView.cancelAnimation();
                 }
                 // The exact final value is set here, so the label shows the true count even if the
                 // animated value stopped short.
@@ -188,7 +188,7 @@ public class CleanEmptyFolderActivity extends AdBaseActivity<CleanEmptyFolderVie
         });
         animator.start();
         // The event is logged when the animation starts, not when it finishes.
-        AnalyticsTracker.getInstance().logEvent("clean_empty_folder", null);
+        AnalyticsTracker.getInstance().trackEvent("clean_empty_folder", null);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class CleanEmptyFolderActivity extends AdBaseActivity<CleanEmptyFolderVie
         lottieView.setAnimation("lottie/empty_folder/clean_empty_folder/data.json");
         // -1 repeats the animation indefinitely while the screen is empty.
         lottieView.setRepeatCount(-1);
-        lottieView.e();
+        lottieView.playAnimation();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import emptyfolderadapter.EmptyFolderPathAdapter;
 import app.view.CountedListView;
-import emptyfoldercontract.EmptyFolderMainPresenterInterface;
+import app.view.DoneView;
 import setting.data.PreferenceItem;
 import app.ui.fastscroll.FastScrollerKt;
 
@@ -42,7 +42,7 @@ import app.media3.ActionDispatcher;
  * Scans for empty folders, lists them, and hands off to CleanEmptyFolderActivity.
  */
 @PresenterBinding(EmptyFolderMainPresenter.class)
-public class EmptyFolderMainActivity extends StoragePermissionActivity<EmptyFolderMainPresenterInterface> implements CountedListView, AnalyticsScreen {
+public class EmptyFolderMainActivity extends StoragePermissionActivity<DoneView> implements CountedListView, AnalyticsScreen {
 
     public static final int DEFAULT_VALUE = 0;
     public EmptyFolderPathAdapter pathAdapter;
@@ -133,11 +133,11 @@ public class EmptyFolderMainActivity extends StoragePermissionActivity<EmptyFold
 
     @Override
     public final void onPermissionGranted() {
-        presenterDelegate.getPresenter().scanEmptyFolders();
+        presenterDelegate.getPresenter().showDone();
         // lottieView is assigned only here, so showItems relies on permission having been granted
         // first.
         lottieView = (LottieAnimationView) findViewById(R.id.lottie_animation);
-        lottieView.e();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class EmptyFolderMainActivity extends StoragePermissionActivity<EmptyFold
     public final void showItems(List<PreferenceItem> items) {
         // The animation is stopped and reset before the finishing check, so it is reset even when
         // the result is ignored.
-        lottieView.c();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0.0F);
         if (isFinishing()) {
             return;
@@ -182,6 +182,7 @@ public class EmptyFolderMainActivity extends StoragePermissionActivity<EmptyFold
             countView.setText(String.valueOf(items.size()));
             foundCountView.setText(getString(R.string.text_msg_empty_folders_found, items.size()));
             pathAdapter.items = items;
+            pathAdapter.notifyDataSetChanged();
             cleanButton.setVisibility(View.VISIBLE);
             checkView.setVisibility(View.VISIBLE);
         } else {

@@ -15,7 +15,7 @@ import java.util.List;
  * detaches.
  */
 public class CleanEmptyFolderPresenter extends BasePresenter<ResultView> implements AppListView {
-    public final DeleteEmptyFoldersTask.DeleteListener scanListener = new DeleteEmptyFoldersTask.DeleteListener() {};
+    public final DeleteEmptyFoldersTask.DeleteListener scanListener = new DeleteFoldersCallback(this);
     public DeleteEmptyFoldersTask scanTask;
 
     @Override
@@ -43,5 +43,14 @@ public class CleanEmptyFolderPresenter extends BasePresenter<ResultView> impleme
         task.callback = this.scanListener;
 
         FeatureStarter.execute(this.scanTask, new Void[0]);
+    }
+
+    /** The delete task's listener; the task reaches this presenter's view through it. */
+    public static final class DeleteFoldersCallback implements DeleteEmptyFoldersTask.DeleteListener {
+        public final CleanEmptyFolderPresenter this$0;
+
+        public DeleteFoldersCallback(CleanEmptyFolderPresenter presenter) {
+            this.this$0 = presenter;
+        }
     }
 }

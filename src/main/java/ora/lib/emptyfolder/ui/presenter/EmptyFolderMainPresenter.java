@@ -14,7 +14,7 @@ import async.FeatureStarter;
 public class EmptyFolderMainPresenter extends BasePresenter<CountedListView> implements DoneView {
     public static final Logger2 LOG = Logger2.forClass(EmptyFolderMainPresenter.class);
 
-    public final FindEmptyFoldersTask.FindListener scanListener = new FindEmptyFoldersTask.FindListener() {};
+    public final FindEmptyFoldersTask.FindListener scanListener = new FindFoldersCallback(this);
     public FindEmptyFoldersTask scanTask;
 
 
@@ -43,5 +43,14 @@ public class EmptyFolderMainPresenter extends BasePresenter<CountedListView> imp
         task.listener = this.scanListener;
 
         FeatureStarter.execute(this.scanTask, new Void[0]);
+    }
+
+    /** The find task's listener; the task reaches this presenter's view through it. */
+    public static final class FindFoldersCallback implements FindEmptyFoldersTask.FindListener {
+        public final EmptyFolderMainPresenter this$0;
+
+        public FindFoldersCallback(EmptyFolderMainPresenter presenter) {
+            this.this$0 = presenter;
+        }
     }
 }

@@ -123,7 +123,7 @@ public class MireRiaDeveloperActivity extends BaseActivity<MireRiaDeveloperPrese
      */
     @Override
     public final void onEmptyFoldersCleaned(int emptyFoldersCount) {
-        dismissDialogFragment("cleaning_empty_folders_progress_dialog");
+        dismissDialogSafely("cleaning_empty_folders_progress_dialog");
         Toast.makeText(this, emptyFoldersCount + " empty folders cleaned!", Toast.LENGTH_LONG).show();
     }
 

@@ -107,8 +107,8 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
 
         // Init ad
         AdsManager adsManager = AdsManager.getInstance();
-        adsManager.c(AdType.Banner, "B_JunkScanning");
-        adsManager.c(AdType.Interstitial, "I_PreScanJunk");
+        adsManager.notifyAdPrepared(AdType.Banner, "B_JunkScanning");
+        adsManager.notifyAdPrepared(AdType.Interstitial, "I_PreScanJunk");
 
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
@@ -124,7 +124,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
 
         // If this check for the "B_JunkScanning" banner fails, the container keeps its layout
         // space but is invisible and the placeholder is removed.
-        if (!adsManager.m(AdType.Banner, "B_JunkScanning")) {
+        if (!adsManager.isAdReady(AdType.Banner, "B_JunkScanning")) {
             bannerAdContainer.setVisibility(View.INVISIBLE);
             bannerAdPlaceholder.setVisibility(View.GONE);
         }

@@ -29,9 +29,9 @@ import app.base.BaseActivity;
 
 import app.base.presenter.PresenterLifecycle;
 
-import config.ToolbarSwitchState;
+import toolbar.ToolbarSwitchState;
 
-import notification.ToolbarNotificationHelper;
+import toolbar.ToolbarNotificationHelper;
 
 import app.ui.click.ThinkListAdapter;
 

@@ -69,9 +69,9 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
         recyclerView = findViewById(R.id.trv_recycled_photos);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new RecyclerChangeAnimator());
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         // The span lookup is set before the layout manager is attached to the list.
-        gridLayoutManager.K = new RecycleBinSpanSizeLookup(this, gridLayoutManager);
+        gridLayoutManager.setSpanSizeLookup(new RecycleBinSpanSizeLookup(this, gridLayoutManager));
 
         recyclerView.setLayoutManager(gridLayoutManager);
 
@@ -88,7 +88,8 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
         // No adapter exists yet, so both buttons start disabled until a list arrives.
         updateButtonsState();
 
-        AppManager.getInstance().onScreenCreated();
+        // Loads the recycled files for the first time; restores and deletes load them again.
+        presenterDelegate.getPresenter().onLoadStarted();
     }
 
 
@@ -107,8 +108,8 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
 
         // Any delivered list closes both progress dialogs, so a reload after a delete or restore
         // ends its dialog. These tags must match the ones used to show and update the dialogs.
-        dismissDialogFragment("delete_photos_progress_dialog");
-        dismissDialogFragment("restore_photos_progress_dialog");
+        dismissDialogSafely("delete_photos_progress_dialog");
+        dismissDialogSafely("restore_photos_progress_dialog");
     }
 
     public final void updateButtonsState() {
@@ -135,8 +136,8 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
         if (options.count > 0) {
             options.indeterminate = false;
         }
-        // The package name is shown as the dialog message.
-        options.message = packageName;
+        // The second argument is the running task's id: the dialog keeps it as its id.
+        options.id = packageName;
 
         ConfigFragment fragment = new ConfigFragment();
         Bundle parameterArgs = new Bundle();
@@ -157,7 +158,7 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
         if (options.count > 0) {
             options.indeterminate = false;
         }
-        options.message = packageName;
+        options.id = packageName;
 
         ConfigFragment fragment = new ConfigFragment();
         Bundle parameterArgs = new Bundle();
@@ -170,19 +171,19 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
 
     @Override
     public final void dismissRestoreProgressDialog() {
-        dismissDialogFragment("restore_photos_progress_dialog");
+        dismissDialogSafely("restore_photos_progress_dialog");
     }
 
     @Override
     public final void dismissDeleteProgressDialog() {
-        dismissDialogFragment("delete_photos_progress_dialog");
+        dismissDialogSafely("delete_photos_progress_dialog");
     }
 
     @Override
     public final void updateRestoreProgress(int progress) {
         // The update is dropped when no dialog with this tag is present, such as before it is
         // shown or after it is dismissed.
-        ConfigFragment fragmentByTag = (ConfigFragment) getSupportFragmentManager().C("restore_photos_progress_dialog");
+        ConfigFragment fragmentByTag = (ConfigFragment) getSupportFragmentManager().findFragmentByTag("restore_photos_progress_dialog");
         if (fragmentByTag != null) {
             fragmentByTag.setProgress(progress);
         }
@@ -190,7 +191,7 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
 
     @Override
     public final void updateDeleteProgress(int progress) {
-        ConfigFragment fragmentByTag = (ConfigFragment) getSupportFragmentManager().C("delete_photos_progress_dialog");
+        ConfigFragment fragmentByTag = (ConfigFragment) getSupportFragmentManager().findFragmentByTag("delete_photos_progress_dialog");
         if (fragmentByTag != null) {
             fragmentByTag.setProgress(progress);
         }

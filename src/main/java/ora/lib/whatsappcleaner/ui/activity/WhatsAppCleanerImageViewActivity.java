@@ -46,7 +46,7 @@ import compat.ColorResolver;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageload.ImageRequests;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Full-screen pager over one FileEntryGroup. The user can flip through the group's files and
@@ -170,7 +170,7 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity
         viewPager.setAdapter(viewPagerAdapter);
         // Set after the adapter so the pager has pages to move to.
         viewPager.setCurrentItem(currentPosition);
-        viewPager.b(new PhotoPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PhotoPageChangeListener(this));
 
         selectImageView = (ImageView) findViewById(R.id.iv_select);
         descriptionView = (TextView) findViewById(R.id.tv_desc);
@@ -182,7 +182,7 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity
     /**
      * One PhotoView per file. The page object returned by instantiateItem is the view itself.
      */
-    public static final class PhotoPagerAdapter extends n5.a_2 {
+    public static final class PhotoPagerAdapter extends PagerAdapter {
 
         public final List<FileEntry> photoItems;
         public OnImageClickListener listener;
@@ -240,7 +240,7 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity
         public final void destroyItem(ViewGroup container, int position, Object object) {
             PhotoView photoView = (PhotoView) object;
             final Context context = container.getContext();
-            RequestManager requestManager = (ImageRequests) Glide.with(context);
+            RequestManager requestManager = Glide.with(context);
             requestManager.clear(photoView);
             container.removeView((View) object);
         }
@@ -258,9 +258,9 @@ public class WhatsAppCleanerImageViewActivity extends BaseActivity
             photoView.setOnClickListener(photoClickListener);
             // -1 for both width and height is ViewGroup.LayoutParams.MATCH_PARENT.
             container.addView(photoView, -1, -1);
-            ImageRequests requestManager = (ImageRequests) Glide.with(context);
+            RequestManager requestManager = Glide.with(context);
 
-            requestManager.w(photoItems.get(position).file).L(photoView);
+            requestManager.load(photoItems.get(position).file).into(photoView);
 
             return photoView;
         }

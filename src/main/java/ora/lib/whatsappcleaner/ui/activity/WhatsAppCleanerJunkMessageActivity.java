@@ -49,7 +49,7 @@ import confirm.ConfirmClickListener;
 
 import mvp.PresenterBinding;
 
-import handlers.CleanJunkClickListener;
+import cleanjunk.CleanJunkClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,17 +76,17 @@ public class WhatsAppCleanerJunkMessageActivity extends AdBaseActivity<JunkClean
     public long selectedSize;
 
     @Override
-    public final String getPrimaryTag() {
+    public final String getInterstitialPlacementBeforeResult() {
         return null;
     }
 
     @Override
-    public final String getSecondaryTag() {
+    public final String getInterstitialPlacementOnBack() {
         return null;
     }
 
     @Override
-    public final void onInitialized() {
+    public final void onResumeAfterAd() {
     }
 
     @Override
@@ -236,11 +236,11 @@ public class WhatsAppCleanerJunkMessageActivity extends AdBaseActivity<JunkClean
             gridAdapter.listener = this.gridSelectListener;
 
             // Three columns per row.
-            final GridLayoutManager layoutManager = new GridLayoutManager(3);
-            layoutManager.K = new GridLayoutManager.c_2() {
+            final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 // Items of view type 2 take the full row, all others one cell.
                 @Override
-                public int c(int position) {
+                public int getSpanSize(int position) {
                     // Any exception while reading the view type falls back to a single cell
                     // instead of breaking the layout pass.
                     try {
@@ -249,9 +249,9 @@ public class WhatsAppCleanerJunkMessageActivity extends AdBaseActivity<JunkClean
                     } catch (Exception ignored) {
                         return 1;
                     }
-                    return layoutManager.F;
+                    return layoutManager.getSpanCount();
                 }
-            };
+            });
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(gridAdapter);
             recyclerView.c(emptyView, gridAdapter);
@@ -259,7 +259,7 @@ public class WhatsAppCleanerJunkMessageActivity extends AdBaseActivity<JunkClean
             gridAdapter.initSelectionState();
             gridAdapter.notifyDataSetChanged();
         } else {
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             linearAdapter = new JunkFileAdapter(junkMessages, junkItem.type);
             linearAdapter.listener = this.linearSelectListener;
             recyclerView.setAdapter(linearAdapter);

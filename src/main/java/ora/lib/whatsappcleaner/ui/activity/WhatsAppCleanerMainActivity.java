@@ -133,7 +133,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
         this.adapter = junkAdapter;
         junkAdapter.listener = adapterListener;
         junkRecyclerView.setAdapter(junkAdapter);
-        junkRecyclerView.setLayoutManager(new LinearLayoutManager(1)); // Hardcoded vertical orientation
+        junkRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)); // Hardcoded vertical orientation
         junkRecyclerView.setHasFixedSize(true);
         
         // Scanning begins from onPermissionGranted or onStart, whichever sees permission first.
@@ -171,7 +171,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
     }
 
     @Override
-    public final void onPermissionRequestCancelled() {
+    public final void onResumeAfterAd() {
     }
     
     @Override
@@ -200,9 +200,9 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
             scanView.setVisibility(8);
             animationView.setImageAssetsFolder("lottie/whatsapp_cleaner/prepare/images");
             animationView.setAnimation("lottie/whatsapp_cleaner/prepare/data.json");
-            animationView.e();
+            animationView.playAnimation();
         } else if (newState == STATE_CACHE_VIEW) {
-            animationView.c();
+            animationView.cancelAnimation();
             preparingView.setVisibility(8);
             scanView.setVisibility(0);
             // INVISIBLE hides the list but keeps its layout space, unlike GONE.

@@ -10,7 +10,7 @@ import functions.Functions;
 
 import async.FeatureStarter;
 
-import business.RecycleBinCleaner;
+import app.junk.RecycleBinCleaner;
 
 import disposable.DisposableHelper;
 
@@ -63,11 +63,31 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
      */
     public final Subject<Object> disposables = new Subject<>();
 
-    public final RecycleBinEmptyTask.RecycleEmptyListener restoreListener = new RecycleBinEmptyTask.RecycleEmptyListener() {
-    };
+    public final RecycleBinEmptyTask.RecycleEmptyListener restoreListener = new RecycleEmptyCallback(this);
 
-    public final RecycleBinRestoreTask.RestoreListener deleteListener = new RecycleBinRestoreTask.RestoreListener() {
-    };
+    public final RecycleBinRestoreTask.RestoreListener deleteListener = new RestoreCallback(this);
+
+    /** The tasks reach this presenter and its view through these. */
+    public static final class RecycleEmptyCallback implements RecycleBinEmptyTask.RecycleEmptyListener {
+        public final FileRecycleBinPresenter this$0;
+
+        public RecycleEmptyCallback(FileRecycleBinPresenter presenter) {
+            this.this$0 = presenter;
+        }
+    }
+
+    public static final class RestoreCallback implements RecycleBinRestoreTask.RestoreListener {
+        public final FileRecycleBinPresenter this$0;
+
+        public RestoreCallback(FileRecycleBinPresenter presenter) {
+            this.this$0 = presenter;
+        }
+    }
+
+    /** Loads the file list again, after a restore or delete changed it. */
+    public final void reloadData() {
+        onLoadStarted();
+    }
 
     @Override
     public final void onLoadStarted() {

@@ -7,7 +7,7 @@ import app.core3.Logger2;
 
 import async.FeatureStarter;
 
-import business.JunkFileScanner;
+import app.junk.JunkFileScanner;
 
 import app.junk.task.JunkGroupingTask;
 import app.junk.task.JunkMessageCleanTask;
@@ -15,7 +15,7 @@ import app.junk.task.JunkMessageCleanTask;
 import app.recycle.FileEntry;
 
 import contract.JunkCleanView;
-import contract.JunkMessagePresenter;
+import contract.JunkCleanPresenter;
 
 import java.util.HashSet;
 import java.util.List;
@@ -24,44 +24,33 @@ import java.util.List;
  * Groups junk message files and deletes selected ones on background tasks, reporting to
  * JunkCleanView while one is attached.
  */
-public class WhatsAppCleanerJunkMessagePresenter extends BasePresenter<JunkCleanView> implements JunkMessagePresenter {
+public class WhatsAppCleanerJunkMessagePresenter extends BasePresenter<JunkCleanView> implements JunkCleanPresenter {
     public static final Logger2 LOG = Logger2.createLogger(WhatsAppCleanerJunkMessagePresenter.class);
     
     public JunkGroupingTask loadTask;
     public JunkMessageCleanTask deleteTask;
 
-    public final JunkGroupingTask.GroupListener loadListener = new JunkGroupingTask.GroupListener() {
-        @Override
-        public void onGrouped(List groups) {
-            JunkCleanView cleanView = WhatsAppCleanerJunkMessagePresenter.this.view;
-            // Results that arrive with no view are dropped.
-            if (cleanView == null) return;
+    public final JunkGroupingTask.GroupListener loadListener = new GroupCallback(this);
 
-            cleanView.showItems(groups);
-            // Cleared only after delivery, so a set loadTask marks grouping still pending.
-            loadTask = null;
+    public final JunkMessageCleanTask.MireRiaListener deleteListener = new CleanCallback(this);
+
+    /** The grouping task reaches this presenter's view through it. */
+    public static final class GroupCallback implements JunkGroupingTask.GroupListener {
+        public final WhatsAppCleanerJunkMessagePresenter this$0;
+
+        public GroupCallback(WhatsAppCleanerJunkMessagePresenter presenter) {
+            this.this$0 = presenter;
         }
-    };
+    }
 
-    public final JunkMessageCleanTask.MireRiaListener deleteListener = new JunkMessageCleanTask.MireRiaListener() {
-        @Override
-        public void onDeleteCompleted(HashSet<String> deletedPaths, long freedSize) {
-            JunkCleanView cleanView = WhatsAppCleanerJunkMessagePresenter.this.view;
-            if (cleanView == null) return;
+    /** The clean task reaches this presenter's view through it. */
+    public static final class CleanCallback implements JunkMessageCleanTask.MireRiaListener {
+        public final WhatsAppCleanerJunkMessagePresenter this$0;
 
-            // Only the freed size is forwarded; the deleted paths are not.
-            cleanView.showDeleteResult(freedSize);
-            deleteTask = null;
+        public CleanCallback(WhatsAppCleanerJunkMessagePresenter presenter) {
+            this.this$0 = presenter;
         }
-
-        @Override
-        public void onDeleteStarted() {
-            JunkCleanView cleanView = WhatsAppCleanerJunkMessagePresenter.this.view;
-            if (cleanView == null) return;
-
-            cleanView.showDeleteProgress();
-        }
-    };
+    }
 
     @Override
     public final void loadJunkMessages(List<FileEntry> files) {

@@ -8,7 +8,7 @@ import async.FeatureStarter;
 
 import com.applovin.impl.bc_2;
 
-import business.JunkFileScanner;
+import app.junk.JunkFileScanner;
 
 import app.junk.task.DeleteJunkFilesTask;
 import app.junk.task.JunkScanTask;
@@ -27,6 +27,14 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter<JunkScanView> im
     public DeleteJunkFilesTask deleteTask;
 
     public final JunkScanTask.ScanListener scanListener = new JunkScanTask.ScanListener() {
+        @Override
+        public void onScanStarted() {
+            JunkScanView view = (JunkScanView) WhatsAppCleanerMainPresenter.this.view;
+            if (view != null) {
+                view.showScanStarted();
+            }
+        }
+
         @Override
         public void onScanProgress(FileScan scanInfo) {
             JunkScanView view = (JunkScanView) WhatsAppCleanerMainPresenter.this.view;
@@ -59,6 +67,12 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter<JunkScanView> im
         
         task.listener = new bc_2(this, 9);
         FeatureStarter.executeParallel(task, new Void[0]);
+    }
+
+    /** Called by the delete task when it is done: scans again so the sizes shown are current. */
+    public final void onJunkDeleted() {
+        this.deleteTask = null;
+        startScan();
     }
 
     @Override

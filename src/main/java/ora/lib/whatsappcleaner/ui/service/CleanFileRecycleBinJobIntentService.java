@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cursor.RecycleBinCursor;
 import dao.BaseDao;
-import jobservice.BaseJobIntentService;
+import app.util.BaseJobIntentService;
 import app.core3.Logger2;
 import app.recycle.RecycledFile;
-import recyclebin.RecycleBinCleaner;
+import app.junk.RecycleBinCleaner;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.welvelix.common.weathercore.data.model;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the daily, real-time and background-image parts. All three start null and stay null until
@@ -8,13 +8,13 @@ import zi.JsonField;
  */
 public class CombinedWeatherInfo {
 
-    @JsonField(value = "daily_weather")
+    @SerializedName(value = "daily_weather")
     private DailyWeatherInfo dailyWeatherInfo;
 
-    @JsonField(value = "real_time_weather")
+    @SerializedName(value = "real_time_weather")
     private RealTimeWeatherInfo realTimeWeatherInfo;
 
-    @JsonField(value = "background_images")
+    @SerializedName(value = "background_images")
     private WeatherBackgroundImageInfo weatherBackgroundImageInfo;
 
     public DailyWeatherInfo getDailyWeatherInfo() {

@@ -1,6 +1,6 @@
 package com.welvelix.common.weathercore.data.model;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A snapshot of current conditions. Every numeric field is a primitive, so a value that is never
@@ -8,69 +8,69 @@ import zi.JsonField;
  */
 public class CurrentPeriodWeatherInfo {
 
-    @JsonField(value = "dew_point")
+    @SerializedName(value = "dew_point")
     private float dewPoint;
 
     /**
      * epochTime is a bare long with no unit stated. localDateTime is a separate string, and
      * nothing keeps the two in step.
      */
-    @JsonField(value = "epoch_time")
+    @SerializedName(value = "epoch_time")
     private long epochTime;
 
-    @JsonField(value = "has_precipitation")
+    @SerializedName(value = "has_precipitation")
     private boolean hasPrecipitation;
 
-    @JsonField(value = "indoor_relative_humidity")
+    @SerializedName(value = "indoor_relative_humidity")
     private float indoorRelativeHumidity;
 
-    @JsonField(value = "local_date_time")
+    @SerializedName(value = "local_date_time")
     private String localDateTime;
 
     /**
      * precip_1hr and precip_summary_1hr map to two different fields. Nothing here keeps their
      * values equal.
      */
-    @JsonField(value = "precip_1hr")
+    @SerializedName(value = "precip_1hr")
     private float precipitationPastHour;
 
-    @JsonField(value = "precip_summary_12hr")
+    @SerializedName(value = "precip_summary_12hr")
     private float precipitationSummaryPast12Hour;
 
-    @JsonField(value = "precip_summary_18hr")
+    @SerializedName(value = "precip_summary_18hr")
     private float precipitationSummaryPast18Hour;
 
-    @JsonField(value = "precip_summary_24hr")
+    @SerializedName(value = "precip_summary_24hr")
     private float precipitationSummaryPast24Hour;
 
-    @JsonField(value = "precip_summary_3hr")
+    @SerializedName(value = "precip_summary_3hr")
     private float precipitationSummaryPast3Hour;
 
-    @JsonField(value = "precip_summary_6hr")
+    @SerializedName(value = "precip_summary_6hr")
     private float precipitationSummaryPast6Hour;
 
-    @JsonField(value = "precip_summary_9hr")
+    @SerializedName(value = "precip_summary_9hr")
     private float precipitationSummaryPast9Hour;
 
-    @JsonField(value = "precip_summary_1hr")
+    @SerializedName(value = "precip_summary_1hr")
     private float precipitationSummaryPastHour;
 
-    @JsonField(value = "precipitation_type")
+    @SerializedName(value = "precipitation_type")
     private String precipitationType;
 
     private float pressure;
 
-    @JsonField(value = "real_feel_temperature")
+    @SerializedName(value = "real_feel_temperature")
     private float realFeelTemperature;
 
     /**
      * The key string sits in the annotation. Renaming this field or its accessors leaves
      * "real_feel_temperature_shade" unchanged.
      */
-    @JsonField(value = "real_feel_temperature_shade")
+    @SerializedName(value = "real_feel_temperature_shade")
     private float realFeelTemperature_shade;
 
-    @JsonField(value = "relative_humidity")
+    @SerializedName(value = "relative_humidity")
     private float relativeHumidity;
 
     private float temperature;
@@ -78,18 +78,18 @@ public class CurrentPeriodWeatherInfo {
     /**
      * uvIndex and uvIndexText are stored independently. Setting one does not update the other.
      */
-    @JsonField(value = "uv_index")
+    @SerializedName(value = "uv_index")
     private int uvIndex;
 
-    @JsonField(value = "uv_index_text")
+    @SerializedName(value = "uv_index_text")
     private String uvIndexText;
 
     private float visibility;
 
-    @JsonField(value = "weather_id")
+    @SerializedName(value = "weather_id")
     private int weatherId;
 
-    @JsonField(value = "weather_text")
+    @SerializedName(value = "weather_text")
     private String weatherText;
 
     /**

@@ -3,7 +3,7 @@ package com.welvelix.common.weathercore.data.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class DailyWeatherInfo {
 
@@ -11,13 +11,13 @@ public class DailyWeatherInfo {
      * This starts as an empty list and becomes null only if a setter passes null. The getter
      * returns this same list, so changes made through it change this object.
      */
-    @JsonField(value = "daily_forecasts")
+    @SerializedName(value = "daily_forecasts")
     private List<OneDayWeatherInfo> dayWeathers = new ArrayList<>();
 
     /**
      * This is null until set.
      */
-    @JsonField(value = "yesterday_weather")
+    @SerializedName(value = "yesterday_weather")
     private YesterdayWeatherInfo yesterdayWeather = null;
 
     public List<OneDayWeatherInfo> getDayWeathers() {

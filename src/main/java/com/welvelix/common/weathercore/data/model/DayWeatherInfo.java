@@ -1,6 +1,6 @@
 package com.welvelix.common.weathercore.data.model;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serves as both the day part and the night part of a OneDayWeatherInfo. weatherId reads 0 if it
@@ -8,10 +8,10 @@ import zi.JsonField;
  */
 public class DayWeatherInfo {
 
-    @JsonField(value = "weather_id")
+    @SerializedName(value = "weather_id")
     private int weatherId;
 
-    @JsonField(value = "weather_text")
+    @SerializedName(value = "weather_text")
     private String weatherText;
 
     public int getWeatherId() {

@@ -1,6 +1,6 @@
 package com.welvelix.common.weathercore.data.model;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A location record. Most fields are strings that stay null until set. Only gmtOffset and id are
@@ -14,21 +14,21 @@ public class GeoInfo {
      * Each localised name has an _en counterpart under its own key. Either one may be null while
      * the other is set.
      */
-    @JsonField(value = "city_en")
+    @SerializedName(value = "city_en")
     private String cityEn;
 
     private String country;
 
-    @JsonField(value = "country_en")
+    @SerializedName(value = "country_en")
     private String countryEn;
 
-    @JsonField(value = "country_id")
+    @SerializedName(value = "country_id")
     private String countryId;
 
     /**
      * gmtOffset and timezone are separate fields. Changing one does not update the other.
      */
-    @JsonField(value = "gmt_offset")
+    @SerializedName(value = "gmt_offset")
     private int gmtOffset;
 
     private int id;
@@ -39,19 +39,19 @@ public class GeoInfo {
      */
     private String lat;
 
-    @JsonField(value = "location_key")
+    @SerializedName(value = "location_key")
     private String locationKey;
 
     private String lon;
 
     private String province;
 
-    @JsonField(value = "province_en")
+    @SerializedName(value = "province_en")
     private String provinceEn;
 
     private String region;
 
-    @JsonField(value = "region_en")
+    @SerializedName(value = "region_en")
     private String regionEn;
 
     private String timezone;

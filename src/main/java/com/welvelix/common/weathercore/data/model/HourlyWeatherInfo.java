@@ -1,6 +1,6 @@
 package com.welvelix.common.weathercore.data.model;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One forecast hour. The amounts (rain, snow, ice, totalLiquid) are floats and the probabilities
@@ -12,13 +12,13 @@ public class HourlyWeatherInfo {
      * The key is epoch_date_time, not the epoch_time used by CurrentPeriodWeatherInfo.
      * localDateTime is a separate string, and nothing ties the two together.
      */
-    @JsonField(value = "epoch_date_time")
+    @SerializedName(value = "epoch_date_time")
     private long epochDateTime;
 
     /**
      * Nothing here checks hasPrecipitation against the amounts or probabilities.
      */
-    @JsonField(value = "has_precipitation")
+    @SerializedName(value = "has_precipitation")
     private boolean hasPrecipitation;
 
     private float ice;
@@ -27,52 +27,52 @@ public class HourlyWeatherInfo {
      * The per-type probabilities and precipitationProbability are stored separately. Nothing here
      * derives one from another or checks their range.
      */
-    @JsonField(value = "ice_probability")
+    @SerializedName(value = "ice_probability")
     private int iceProbability;
 
-    @JsonField(value = "local_date_time")
+    @SerializedName(value = "local_date_time")
     private String localDateTime;
 
-    @JsonField(value = "precipitation_probability")
+    @SerializedName(value = "precipitation_probability")
     private int precipitationProbability;
 
     private float rain;
 
-    @JsonField(value = "rain_probability")
+    @SerializedName(value = "rain_probability")
     private int rainProbability;
 
-    @JsonField(value = "real_feel_temperature")
+    @SerializedName(value = "real_feel_temperature")
     private float realFeelTemperature;
 
     private float snow;
 
-    @JsonField(value = "snow_probability")
+    @SerializedName(value = "snow_probability")
     private int snowProbability;
 
     private float temperature;
 
-    @JsonField(value = "thunderstorm_probability")
+    @SerializedName(value = "thunderstorm_probability")
     private int thunderstormProbability;
 
     /**
      * totalLiquid is stored as its own value, not computed from rain, snow and ice.
      */
-    @JsonField(value = "total_liquid")
+    @SerializedName(value = "total_liquid")
     private float totalLiquid;
 
-    @JsonField(value = "weather_id")
+    @SerializedName(value = "weather_id")
     private int weatherId;
 
-    @JsonField(value = "weather_text")
+    @SerializedName(value = "weather_text")
     private String weatherText;
 
     /**
      * An explicit null is the same as the default, so these two strings read null until set.
      */
-    @JsonField(value = "precipitation_type")
+    @SerializedName(value = "precipitation_type")
     private String precipitationType = null;
 
-    @JsonField(value = "precipitation_intensity")
+    @SerializedName(value = "precipitation_intensity")
     private String precipitationIntensity = null;
 
     public long getEpochDateTime() {

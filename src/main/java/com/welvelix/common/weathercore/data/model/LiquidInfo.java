@@ -1,6 +1,6 @@
 package com.welvelix.common.weathercore.data.model;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The precipitation block of a OneDayWeatherInfo. It uses the same keys as the precipitation
@@ -12,44 +12,44 @@ public class LiquidInfo {
      * The primitive fields read 0 or false when unset, so a missing value looks the same as none
      * forecast.
      */
-    @JsonField(value = "has_precipitation")
+    @SerializedName(value = "has_precipitation")
     private boolean hasPrecipitation;
 
     private float ice;
 
-    @JsonField(value = "ice_probability")
+    @SerializedName(value = "ice_probability")
     private int iceProbability;
 
-    @JsonField(value = "precipitation_probability")
+    @SerializedName(value = "precipitation_probability")
     private int precipitationProbability;
 
     private float rain;
 
-    @JsonField(value = "rain_probability")
+    @SerializedName(value = "rain_probability")
     private int rainProbability;
 
     private float snow;
 
-    @JsonField(value = "snow_probability")
+    @SerializedName(value = "snow_probability")
     private int snowProbability;
 
-    @JsonField(value = "thunderstorm_probability")
+    @SerializedName(value = "thunderstorm_probability")
     private int thunderstormProbability;
 
     /**
      * This is stored, not summed from rain, snow and ice, and nothing here makes the parts add up
      * to it.
      */
-    @JsonField(value = "total_liquid")
+    @SerializedName(value = "total_liquid")
     private float totalLiquid;
 
     /**
      * An explicit null is the same as the default, so both strings stay null until set.
      */
-    @JsonField(value = "precipitation_type")
+    @SerializedName(value = "precipitation_type")
     private String precipitationType = null;
 
-    @JsonField(value = "precipitation_intensity")
+    @SerializedName(value = "precipitation_intensity")
     private String precipitationIntensity = null;
 
     public float getIce() {

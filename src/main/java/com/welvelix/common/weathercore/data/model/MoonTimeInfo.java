@@ -1,6 +1,6 @@
 package com.welvelix.common.weathercore.data.model;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The rise and set strings sit beside epochRise and epochSet. Each pair is set separately, so the
@@ -10,10 +10,10 @@ public class MoonTimeInfo {
 
     private int age;
 
-    @JsonField(value = "epoch_rise")
+    @SerializedName(value = "epoch_rise")
     private long epochRise;
 
-    @JsonField(value = "epoch_set")
+    @SerializedName(value = "epoch_set")
     private long epochSet;
 
     private String phase;

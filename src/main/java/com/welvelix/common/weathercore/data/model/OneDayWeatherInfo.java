@@ -3,7 +3,7 @@ package com.welvelix.common.weathercore.data.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import zi.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One forecast day. The nested objects (day, night, liquid, moon, sun, wind) are null until set.
@@ -13,28 +13,28 @@ public class OneDayWeatherInfo {
 
     private long date;
 
-    @JsonField(value = "day")
+    @SerializedName(value = "day")
     private DayWeatherInfo dayWeather;
 
     private LiquidInfo liquid;
 
-    @JsonField(value = "local_date")
+    @SerializedName(value = "local_date")
     private String localDate;
 
     /**
      * The min and max values are never checked against each other, so a min above its max passes
      * through unchanged.
      */
-    @JsonField(value = "max_real_feel_temperature")
+    @SerializedName(value = "max_real_feel_temperature")
     private float maxRealFeelTemperature;
 
-    @JsonField(value = "max_temperature")
+    @SerializedName(value = "max_temperature")
     private float maxTemperature;
 
-    @JsonField(value = "min_real_feel_temperature")
+    @SerializedName(value = "min_real_feel_temperature")
     private float minRealFeelTemperature;
 
-    @JsonField(value = "min_temperature")
+    @SerializedName(value = "min_temperature")
     private float minTemperature;
 
     private MoonTimeInfo moon;
@@ -42,7 +42,7 @@ public class OneDayWeatherInfo {
     /**
      * This has the same type as dayWeather. Only the "day" and "night" keys tell the two apart.
      */
-    @JsonField(value = "night")
+    @SerializedName(value = "night")
     private DayWeatherInfo nightWeather;
 
     private SunTimeInfo sun;
@@ -53,7 +53,7 @@ public class OneDayWeatherInfo {
      * This starts as an empty list, and the getter returns this same list. The setter stores
      * whatever reference it receives, including null.
      */
-    @JsonField(value = "air_quality")
+    @SerializedName(value = "air_quality")
     private List<AirQualityInfo> airQualities = new ArrayList<>();
 
     public List<AirQualityInfo> getAirQualities() {

@@ -3,7 +3,7 @@ package com.welvelix.common.weathercore.data.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class RealTimeWeatherInfo {
 
@@ -11,13 +11,13 @@ public class RealTimeWeatherInfo {
      * Starts empty rather than null. setHourlyWeathers stores whatever list it gets, null
      * included.
      */
-    @JsonField("hourly_forecasts")
+    @SerializedName("hourly_forecasts")
     private List<HourlyWeatherInfo> hourlyWeathers = new ArrayList<>();
 
-    @JsonField("current_conditions")
+    @SerializedName("current_conditions")
     private CurrentPeriodWeatherInfo currentPeriod;
 
-    @JsonField("geo_info")
+    @SerializedName("geo_info")
     private GeoInfo geoInfo;
 
     public CurrentPeriodWeatherInfo getCurrentPeriod() {

@@ -1,16 +1,16 @@
 package com.welvelix.common.weathercore.data.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class SunTimeInfo {
 
     /**
      * Defaults to 0 until set, so zero cannot be told apart from an unset time.
      */
-    @JsonField("epoch_rise")
+    @SerializedName("epoch_rise")
     private long epochRise;
 
-    @JsonField("epoch_set")
+    @SerializedName("epoch_set")
     private long epochSet;
 
     private String rise;

@@ -3,7 +3,7 @@ package com.welvelix.common.weathercore.data.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day's forecast: temperature and real-feel bounds, air quality, sun and moon times, and
@@ -15,23 +15,23 @@ public class TodayWeatherInfo {
      * The four temperature floats default to 0.0 until set, which looks the same as a real reading
      * of zero degrees.
      */
-    @JsonField("max_real_feel_temperature")
+    @SerializedName("max_real_feel_temperature")
     private float maxRealFeelTemperature;
 
     /**
      * Starts empty rather than null. setAirQualities replaces the reference without copying the
      * list.
      */
-    @JsonField("air_quality")
+    @SerializedName("air_quality")
     private List<AirQualityInfo> airQualities = new ArrayList<>();
 
-    @JsonField("min_temperature")
+    @SerializedName("min_temperature")
     private float minTemperature;
 
-    @JsonField("max_temperature")
+    @SerializedName("max_temperature")
     private float maxTemperature;
 
-    @JsonField("min_real_feel_temperature")
+    @SerializedName("min_real_feel_temperature")
     private float minRealFeelTemperature;
 
     /**
@@ -47,7 +47,7 @@ public class TodayWeatherInfo {
      */
     private long date;
 
-    @JsonField("local_date")
+    @SerializedName("local_date")
     private String localDate;
 
     private DayWeatherInfo night;

@@ -1,6 +1,6 @@
 package com.welvelix.common.weathercore.data.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wind speed as a value plus its unit. The unit is given both as a string and as an integer
@@ -10,7 +10,7 @@ public class WindSpeedInfo {
 
     private String unit;
 
-    @JsonField("unit_type")
+    @SerializedName("unit_type")
     private int unitType;
 
     private float value;

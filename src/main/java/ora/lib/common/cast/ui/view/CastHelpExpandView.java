@@ -60,7 +60,7 @@ public class CastHelpExpandView extends LinearLayout implements View.OnClickList
         // returns this view itself.
         rootView = layoutInflater.inflate(R.layout.view_cast_help, this, true);
 
-        titleView = findViewSafely(io.bidmachine.R.id.title);
+        titleView = findViewSafely(R.id.title);
         subtitleView = findViewSafely(R.id.sub_title);
         expandableLayout = findViewSafely(R.id.expandable_layout);
         titleContainer = findViewSafely(R.id.title_container);

@@ -37,7 +37,7 @@ public class HowToEnableDocumentApiPermissionActivity extends DialogHostActivity
             // The illustration is picked by the first matching ROM check: EMUI, then OPPO, then
             // Samsung, with a generic image otherwise.
             View customView = View.inflate(getActivity(), R.layout.dialog_grant_sdcard_write_permission, null);
-            ((ImageView) customView.findViewById(R.id.iv_image)).setImageResource(EmuiRom.isCurrentRom() ? R.drawable.img_sdcard_grant_permission_emui_v5_en : OppoRom.isCurrentRom() ? R.drawable.img_sdcard_grant_permission_oppo_v3_1_en : SamsungRom.isCurrentRom() ? R.drawable.img_sdcard_grant_permission_samsung_v7_0_en : R.drawable.img_sdcard_grant_permission_v7_0_en);
+            ((ImageView) customView.findViewById(R.id.iv_image)).setImageResource(EmuiRom.isEmui() ? R.drawable.img_sdcard_grant_permission_emui_v5_en : OppoRom.isOppo() ? R.drawable.img_sdcard_grant_permission_oppo_v3_1_en : SamsungRom.isSamsung() ? R.drawable.img_sdcard_grant_permission_samsung_v7_0_en : R.drawable.img_sdcard_grant_permission_v7_0_en);
             ((TextView) customView.findViewById(R.id.tv_message)).setText(getString(R.string.msg_request_sdcard_permission, getString(R.string.app_name)));
 
             builder.customView = customView;

@@ -1,0 +1,6 @@
+// Stand-in for the Google Cast SDK: no cast device is ever found, so nothing is loaded.
+package com.google.android.gms.common.api;
+
+public abstract class PendingResult<R extends Result> {
+    public abstract void setResultCallback(ResultCallback<? super R> callback);
+}
