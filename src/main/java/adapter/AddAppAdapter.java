@@ -31,7 +31,7 @@ import app.model2.PackageIdentity;
 
 import ora.lib.antivirus.ui.activity.AntivirusIgnoreListMainActivity;
 
-import presenter.IgnoreListPresenter;
+import contract.IgnoreListPresenter;
 
 import app.crypto.StringUtils;
 
@@ -76,7 +76,7 @@ public final class AddAppAdapter extends RecyclerView.Adapter implements ThinkRe
         // An uninstalled package has no icon or label to read, so its row shows a placeholder and
         // the raw package name.
         if (AndroidUtils.isPackageInstalled(holder.itemView.getContext(), app.packageName)) {
-            Glide.c(this.activity).e(this.activity).p(app).L(holder.icon);
+            Glide.with(this.activity).load(app).into(holder.icon);
             // Resolve the label lazily and cache it together with its sort key
             if (app.label == null && !TextUtils.isEmpty(app.label = AndroidUtils.getAppLabel(this.activity, app.packageName))) {
                 app.customLabel = StringUtils.toPinyin(app.label);
@@ -201,7 +201,7 @@ public final class AddAppAdapter extends RecyclerView.Adapter implements ThinkRe
                 // AntivirusIgnoreListMainActivity; any other type throws ClassCastException here.
                 ActivityContext activity = (AntivirusIgnoreListMainActivity) ((WeatherActionHandler) listener).activity;
                 int defaultValue = AntivirusIgnoreListMainActivity.DEFAULT_VALUE;
-                ((IgnoreListPresenter) activity.presenterDelegate.getPresenter()).removeIgnoredApp(app);
+                ((IgnoreListPresenter) activity.presenterDelegate.getPresenter()).removeIgnoredItem(app);
             }
 
         }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import app.model2.PackageIdentity;
 import ora.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 import pl.BaseTask;
-import mw.IgnoreListView;
+import contract.IgnoreListView;
 import antivirus.IgnoredAppManager;
 
 import java.util.ArrayList;
@@ -22,12 +22,10 @@ public final class IgnoreListLoadTask extends BaseTask<Void, Void, IgnoreListLoa
     public final void onPreExecute() {
         LoadCallback callback = this.callback;
         if (callback != null) {
-            AntivirusIgnoreListMainPresenter.LoadTaskCallback taskCallback =
-                    (AntivirusIgnoreListMainPresenter.LoadTaskCallback) callback;
-            AntivirusIgnoreListMainPresenter.log.debug("==> onLoadStart");
-            IgnoreListView view = (IgnoreListView) taskCallback.this$0.view;
+            AntivirusIgnoreListMainPresenter.LOG.debug("==> onLoadStart");
+            IgnoreListView view = callback.presenter().view;
             if (view != null) {
-                view.showLoadStart();
+                view.showLoading();
             }
         }
     }
@@ -37,10 +35,9 @@ public final class IgnoreListLoadTask extends BaseTask<Void, Void, IgnoreListLoa
         LoadCallback callback = this.callback;
         if (callback != null) {
             ArrayList<PackageIdentity> list = result.list;
-            IgnoreListView view = (IgnoreListView)
-                    ((AntivirusIgnoreListMainPresenter.LoadTaskCallback) callback).this$0.view;
+            IgnoreListView view = callback.presenter().view;
             if (view != null) {
-                view.showAppList(list);
+                view.showApps(list);
             }
         }
     }
@@ -73,10 +70,12 @@ public final class IgnoreListLoadTask extends BaseTask<Void, Void, IgnoreListLoa
         return listResult;
     }
 
+    /** Hands the task the presenter whose view it reports to. */
     public interface LoadCallback {
+        AntivirusIgnoreListMainPresenter presenter();
     }
 
-    public final class IgnoreListResult {
+    public static final class IgnoreListResult {
         public ArrayList<PackageIdentity> list;
     }
 }

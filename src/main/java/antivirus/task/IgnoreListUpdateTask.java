@@ -2,13 +2,13 @@ package antivirus.task;
 
 import android.content.ContentValues;
 
-import callback.PresenterCallback;
+import app.ads.DelegatingCallback;
 import antivirus.IgnoredAppManager;
 import app.base.presenter.BasePresenter;
 import app.core3.Logger2;
 import app.model2.PackageIdentity;
 import dao.BaseDao;
-import mw.IgnoreListView;
+import contract.IgnoreListView;
 import ora.lib.antivirus.ui.presenter.AntivirusIgnoreListMainPresenter;
 import pl.BaseTask;
 
@@ -21,18 +21,18 @@ public final class IgnoreListUpdateTask extends BaseTask<Void, Void, Boolean> {
     @Override
     public final void onPostExecute(Boolean result) {
         if (this.callback != null && result.booleanValue()) {
-            BasePresenter presenter = (AntivirusIgnoreListMainPresenter) ((PresenterCallback) this.callback).presenter;
-            Logger2 log = AntivirusIgnoreListMainPresenter.log;
+            BasePresenter presenter = (AntivirusIgnoreListMainPresenter) ((DelegatingCallback) this.callback).target;
+
             IgnoreListView view = (IgnoreListView) presenter.view;
             if (view != null) {
-                view.onAppIgnoreStateChanged(this.app);
+                view.removeIgnoredItem(this.app);
             }
         }
     }
 
     @Override
     public final Boolean doInBackground(Void... params) {
-        BaseDao dao = this.ignoreStore.dao;
+        BaseDao dao = this.ignoreStore.dbHelper;
         if (this.add) {
             ContentValues values = new ContentValues();
             values.put("package_name", this.app.packageName);

@@ -22,8 +22,8 @@ import mvp.PresenterBinding;
 
 import app.playback.glue.WeatherActionHandler;
 
-import ignorelist.IgnoreListPresenter;
-import ignorelist.IgnoreListView;
+import contract.IgnoreListPresenter;
+import contract.IgnoreListView;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class AntivirusIgnoreListMainActivity extends BaseActivity<IgnoreListPres
         AddAppAdapter adapter = new AddAppAdapter(this);
         this.adapter = adapter;
         adapter.listener = listHelper;
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(this.adapter);
     }
 

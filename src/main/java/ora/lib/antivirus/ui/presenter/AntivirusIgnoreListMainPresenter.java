@@ -26,6 +26,10 @@ public class AntivirusIgnoreListMainPresenter extends BasePresenter<IgnoreListVi
     public IgnoreListUpdateTask removeTask;
 
     public final IgnoreListLoadTask.LoadCallback loadListener = new IgnoreListLoadTask.LoadCallback() {
+        @Override
+        public AntivirusIgnoreListMainPresenter presenter() {
+            return AntivirusIgnoreListMainPresenter.this;
+        }
     };
 
     public final DelegatingCallback taskListener = new DelegatingCallback(this);
