@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ActivityContext;
+import mvp.ActivityContext;
 
 import browser.web.file.ora.R;
 
@@ -21,7 +21,6 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.playback.glue.WeatherActionHandler;
 
-import app.filebrowser.recent.ImageLoadHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -75,7 +74,7 @@ public final class AddAppAdapter extends RecyclerView.Adapter implements ThinkRe
         PackageIdentity app = this.visibleApps.get(position);
         // An uninstalled package has no icon or label to read, so its row shows a placeholder and
         // the raw package name.
-        if (AndroidUtils.isPackageInstalled(holder.itemView.getContext(), app.packageName)) {
+        if (AndroidUtils.isAppInstalled(holder.itemView.getContext(), app.packageName)) {
             Glide.with(this.activity).load(app).into(holder.icon);
             // Resolve the label lazily and cache it together with its sort key
             if (app.label == null && !TextUtils.isEmpty(app.label = AndroidUtils.getAppLabel(this.activity, app.packageName))) {
@@ -84,7 +83,7 @@ public final class AddAppAdapter extends RecyclerView.Adapter implements ThinkRe
 
             holder.label.setText(app.label);
         } else {
-            ImageLoadHelper.loadDrawable(R.drawable.ic_vector_default_placeholder, Glide.c(this.activity).e(this.activity), holder.icon);
+            Glide.with(this.activity).load(R.drawable.ic_vector_default_placeholder).into(holder.icon);
             holder.label.setText(app.packageName);
         }
 
@@ -199,7 +198,7 @@ public final class AddAppAdapter extends RecyclerView.Adapter implements ThinkRe
                 PackageIdentity app = adapter.visibleApps.get(position);
                 // The listener must be a WeatherActionHandler holding an
                 // AntivirusIgnoreListMainActivity; any other type throws ClassCastException here.
-                ActivityContext activity = (AntivirusIgnoreListMainActivity) ((WeatherActionHandler) listener).activity;
+                ActivityContext activity = (AntivirusIgnoreListMainActivity) ((WeatherActionHandler) listener).target;
                 int defaultValue = AntivirusIgnoreListMainActivity.DEFAULT_VALUE;
                 ((IgnoreListPresenter) activity.presenterDelegate.getPresenter()).removeIgnoredItem(app);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ActivityContext;
+import mvp.ActivityContext;
 
 import browser.web.file.ora.R;
 
@@ -22,7 +22,6 @@ import compat.ColorResolver;
 import app.groupedlist.GroupedAdapter;
 import app.groupedlist.HeaderGroupedAdapter;
 
-import app.filebrowser.recent.ImageLoadHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,12 +37,11 @@ import app.model2.ParcelEntry;
 import app.model2.TaggedItem;
 
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
-import ora.lib.antivirus.ui.activity.IgnorableThreatMenuListener;
-import ora.lib.antivirus.ui.activity.IgnoreOnceMenuListener;
+import ora.lib.antivirus.ui.activity.ThreatSingleActionListener;
 
 import app.uiutil.ListPopupWindow;
 
-import presenter.AntivirusPresenter;
+import antiviruscontract.AntivirusPresenter;
 
 import app.device.AndroidUtils;
 import android.view.LayoutInflater;
@@ -183,10 +181,10 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
             boolean isPackageSpec = item instanceof PackageSpec;
             ImageView icon = holder.icon;
             if (isPackageSpec) {
-                Glide.c(context).g(context).p(item).L(icon);
+                Glide.with(context).load(item).into(icon);
             } else {
-                RequestManager requestManager = Glide.c(context).g(context);
-                ImageLoadHelper.loadDrawable(item.priority, requestManager, icon);
+                RequestManager requestManager = Glide.with(context);
+                requestManager.load(item.priority).into(icon);
             }
 
             View cancelButton = holder.cancelButton;
@@ -242,7 +240,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                 holder.title.setText(app.name);
                 holder.details.setText(app.path);
                 holder.moreButton.setVisibility(View.GONE);
-                Glide.c(context).g(context).o(app.priority).L(holder.icon);
+                Glide.with(context).load(app.priority).into(holder.icon);
                 btn.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
                 boolean isLast;
@@ -326,7 +324,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                         builder.append(groupPosition.childIndex);
                         String error = builder.toString();
                         ThreatListAdapter.logger.error(error, (Throwable) null);
-                        CrashReporter.getInstance().report(new IllegalStateException(error));
+                        CrashReporter.getInstance().reportException(new IllegalStateException(error));
                         return;
                     }
 
@@ -349,7 +347,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                                             return;
                                         }
 
-                                        ((AntivirusPresenter) activity.presenterDelegate.getPresenter()).solveThreat(threat);
+                                        ((AntivirusPresenter) activity.presenterDelegate.getPresenter()).showScanResult(threat);
                                         return;
                                     }
 
@@ -365,15 +363,15 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                                     return;
                                 }
 
-                                ((AntivirusPresenter) activity.presenterDelegate.getPresenter()).uninstallThreat(threat);
+                                ((AntivirusPresenter) activity.presenterDelegate.getPresenter()).setCurrentUninstallThreat(threat);
                                 return;
                             }
 
-                            ((AntivirusPresenter) activity.presenterDelegate.getPresenter()).cleanThreat(threat);
+                            ((AntivirusPresenter) activity.presenterDelegate.getPresenter()).clearClipboard(threat);
                             return;
                         }
 
-                        ((AntivirusPresenter) activity.presenterDelegate.getPresenter()).enableThreat(threat);
+                        ((AntivirusPresenter) activity.presenterDelegate.getPresenter()).enableRealtimeMonitor(threat);
                     }
                 }
 
@@ -398,7 +396,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                         builder.append(groupPosition.childIndex);
                         String error = builder.toString();
                         ThreatListAdapter.logger.error(error, (Throwable) null);
-                        CrashReporter.getInstance().report(new IllegalStateException(error));
+                        CrashReporter.getInstance().reportException(new IllegalStateException(error));
                         return;
                     }
 
@@ -408,7 +406,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                         // Cancel goes straight to the presenter for any weight, with no
                         // confirmation.
                         AntivirusMainActivity.ThreatListCallback callback = (AntivirusMainActivity.ThreatListCallback) actionListener;
-                        ((AntivirusPresenter) callback.outer.presenterDelegate.getPresenter()).cancelThreat(threat);
+                        ((AntivirusPresenter) callback.outer.presenterDelegate.getPresenter()).onThreatIgnored(threat);
                     }
                 }
             } else if (view == this.moreButton) {
@@ -432,7 +430,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                         builder.append(groupPosition.childIndex);
                         String error = builder.toString();
                         ThreatListAdapter.logger.error(error, (Throwable) null);
-                        CrashReporter.getInstance().report(new IllegalStateException(error));
+                        CrashReporter.getInstance().reportException(new IllegalStateException(error));
                         return;
                     }
 
@@ -455,7 +453,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                             ListPopupWindow popupWindow = new ListPopupWindow(activity, view);
                             popupWindow.showIcons = false;
                             popupWindow.items = menuItems;
-                            popupWindow.itemClickListener = new IgnorableThreatMenuListener(callback, threat);
+                            popupWindow.itemClickListener = new ora.lib.antivirus.ui.activity.ThreatActionListener(callback, threat);
                             popupWindow.show();
                         } else {
                             ArrayList<ListPopupWindow.MenuItem> menuItems = new ArrayList<>(1);
@@ -463,7 +461,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                             ListPopupWindow popupWindow = new ListPopupWindow(activity, view);
                             popupWindow.showIcons = false;
                             popupWindow.items = menuItems;
-                            popupWindow.itemClickListener = new IgnoreOnceMenuListener(callback, threat);
+                            popupWindow.itemClickListener = new ThreatSingleActionListener(callback, threat);
                             popupWindow.show();
                         }
                     }

@@ -85,7 +85,12 @@ public final class AnalyticsTracker {
     }
 
 
-    public final void trackEvent(String eventId, HashMap<String, String> parameters) {
+    // Several screens send events under this name.
+    public final void sendEvent(String eventId, Map<String, ?> parameters) {
+        trackEvent(eventId, parameters);
+    }
+
+    public final void trackEvent(String eventId, Map<String, ?> parameters) {
         if (application == null) {
             LOG.error("Set application first", null);
             return;
@@ -101,7 +106,8 @@ public final class AnalyticsTracker {
         }
 
         for (TrackHandler handler : trackListHandlerArray) {
-            handler.trackEvent(eventId, parameters);
+            // The back ends take a HashMap; callers hand in other maps and Object values too.
+            handler.trackEvent(eventId, parameters == null ? null : new HashMap<>(parameters));
         }
 
         if (debugMode) {
@@ -114,7 +120,7 @@ public final class AnalyticsTracker {
                 if (parameters.size() > 1) {
                     builder.append("\n");
                 }
-                for (Map.Entry<String, String> entry : parameters.entrySet()) {
+                for (Map.Entry<String, ?> entry : parameters.entrySet()) {
                     builder.append(entry.getKey());
                     builder.append(" => ");
                     builder.append(entry.getValue());

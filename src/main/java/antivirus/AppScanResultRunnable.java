@@ -9,7 +9,7 @@ import app.scan.model.ScanResult;
 
 import java.util.ArrayList;
 
-import antivirusview.ScanView2;
+import antiviruscontract.ScanView;
 
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 
@@ -64,18 +64,18 @@ public final class AppScanResultRunnable implements Runnable {
                         // The callback must be a RealtimeScanCallback; any other ScanCallback
                         // makes these casts throw.
                         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
-                        ScanView2 scanView2 = (ScanView2) realtimeScanCallback.presenter.view;
+                        ScanView scanView2 = (ScanView) realtimeScanCallback.presenter.view;
                         if (scanView2 != null) {
-                            scanView2.onVirusFound(size);
+                            scanView2.setVirusScanProgress(size);
                         }
                     } else {
                         arrayList.add(packageSpec);
                         VirusScanner.ScanCallback scanCallback3 = virusScanner.callback;
                         int size2 = arrayList.size();
                         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback3;
-                        ScanView2 scanView22 = (ScanView2) realtimeScanCallback2.presenter.view;
+                        ScanView scanView22 = (ScanView) realtimeScanCallback2.presenter.view;
                         if (scanView22 != null) {
-                            scanView22.onMalwareFound(size2);
+                            scanView22.setMalwareScanProgressValue(size2);
                         }
                     }
                     VirusScanner.ScanCallback scanCallback4 = virusScanner.callback;
@@ -83,10 +83,10 @@ public final class AppScanResultRunnable implements Runnable {
                     // malware, file threats and other risks.
                     int totalCount = virusScanner.resultHolder.totalCount();
                     AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) scanCallback4).presenter;
-                    ScanView2 scanView23 = antivirusMainPresenter.view;
+                    ScanView scanView23 = antivirusMainPresenter.view;
                     if (scanView23 != null) {
                         antivirusMainPresenter.reportRiskIssueCount(totalCount);
-                        scanView23.onRiskCountChanged(totalCount);
+                        scanView23.updateScanIconsByThreat(totalCount);
                     }
                 }
             }
@@ -95,12 +95,12 @@ public final class AppScanResultRunnable implements Runnable {
             str = concat;
         }
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
-        ScanView2 scanView24 = (ScanView2) realtimeScanCallback3.presenter.view;
+        ScanView scanView24 = (ScanView) realtimeScanCallback3.presenter.view;
         if (scanView24 != null) {
             ProgressCalculator progressCalculator = realtimeScanCallback3.scanState;
-            scanView24.updateProgress(progressCalculator.calculateProgress(2, i));
+            scanView24.setScanProgressValue(progressCalculator.calculateProgress(2, i));
             if (!TextUtils.isEmpty(str)) {
-                scanView24.showScanningItem(str);
+                scanView24.setDetailsText(str);
             }
         }
         // Exactly 50 ends the virus half and 100 or more ends the malware half. If 50 is never
@@ -111,12 +111,12 @@ public final class AppScanResultRunnable implements Runnable {
                 VirusScanner.ScanCallback scanCallback5 = virusScanner.callback;
                 int size3 = arrayList.size();
                 AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback4 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback5;
-                ScanView2 scanView25 = (ScanView2) realtimeScanCallback4.presenter.view;
+                ScanView scanView25 = (ScanView) realtimeScanCallback4.presenter.view;
                 if (scanView25 != null) {
-                    scanView25.onMalwareScanFinished(size3);
+                    scanView25.setMalwareScanProgress(size3);
                     // Pins the overall bar at the end of stage 2, whatever the last reported value
                     // was.
-                    scanView25.updateProgress(realtimeScanCallback4.scanState.calculateProgress(2, 100));
+                    scanView25.setScanProgressValue(realtimeScanCallback4.scanState.calculateProgress(2, 100));
                     return;
                 }
                 return;
@@ -127,13 +127,13 @@ public final class AppScanResultRunnable implements Runnable {
         VirusScanner.ScanCallback scanCallback6 = virusScanner.callback;
         int size4 = arrayList2.size();
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback5 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback6;
-        ScanView2 scanView26 = (ScanView2) realtimeScanCallback5.presenter.view;
+        ScanView scanView26 = (ScanView) realtimeScanCallback5.presenter.view;
         if (scanView26 != null) {
             scanView26.onVirusScanFinished(size4);
         }
-        ScanView2 scanView27 = (ScanView2) ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
+        ScanView scanView27 = (ScanView) ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
         if (scanView27 != null) {
-            scanView27.onVirusScanCompleted();
+            scanView27.showMalwareScanning();
         }
     }
 }

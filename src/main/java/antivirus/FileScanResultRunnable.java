@@ -8,7 +8,7 @@ import browser.web.file.ora.R;
 
 import java.util.ArrayList;
 
-import antivirusview.ScanView2;
+import antiviruscontract.ScanView;
 
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 
@@ -48,19 +48,19 @@ public final class FileScanResultRunnable implements Runnable {
                     VirusScanner.ScanCallback scanCallback2 = virusScanner.callback;
                     int size = arrayList.size();
                     AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
-                    ScanView2 scanView2 = (ScanView2) realtimeScanCallback.presenter.view;
+                    ScanView scanView2 = (ScanView) realtimeScanCallback.presenter.view;
                     if (scanView2 != null) {
-                        scanView2.onFileThreatFound(size);
+                        scanView2.setFileScanProgressValue(size);
                     }
                     VirusScanner.ScanCallback scanCallback3 = virusScanner.callback;
                     // Counts across all the scanner's lists, not just file threats.
                     int totalCount = virusScanner.resultHolder.totalCount();
                     AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) scanCallback3).presenter;
-                    ScanView2 scanView22 = antivirusMainPresenter.view;
+                    ScanView scanView22 = antivirusMainPresenter.view;
                     // The risk count is only reported while a view is attached.
                     if (scanView22 != null) {
                         antivirusMainPresenter.reportRiskIssueCount(totalCount);
-                        scanView22.onRiskCountChanged(totalCount);
+                        scanView22.updateScanIconsByThreat(totalCount);
                     }
                 }
             }
@@ -69,11 +69,11 @@ public final class FileScanResultRunnable implements Runnable {
         }
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
         int i2 = this.progress;
-        ScanView2 scanView23 = (ScanView2) realtimeScanCallback2.presenter.view;
+        ScanView scanView23 = (ScanView) realtimeScanCallback2.presenter.view;
         if (scanView23 != null) {
-            scanView23.updateProgress(realtimeScanCallback2.scanState.calculateProgress(4, i2));
+            scanView23.setScanProgressValue(realtimeScanCallback2.scanState.calculateProgress(4, i2));
             if (!TextUtils.isEmpty(str)) {
-                scanView23.showScanningItem(str);
+                scanView23.setDetailsText(str);
             }
         }
         // There is no midpoint here. Each step reporting 100 or more fires completion again.
@@ -82,11 +82,11 @@ public final class FileScanResultRunnable implements Runnable {
             VirusScanner.ScanCallback scanCallback4 = virusScanner.callback;
             int size2 = arrayList.size();
             AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback4;
-            ScanView2 scanView24 = (ScanView2) realtimeScanCallback3.presenter.view;
+            ScanView scanView24 = (ScanView) realtimeScanCallback3.presenter.view;
             if (scanView24 != null) {
-                scanView24.onFileScanFinished(size2);
+                scanView24.setFileScanProgress(size2);
                 // Pins the bar at the end of stage 4 regardless of the last reported value.
-                scanView24.updateProgress(realtimeScanCallback3.scanState.calculateProgress(4, 100));
+                scanView24.setScanProgressValue(realtimeScanCallback3.scanState.calculateProgress(4, 100));
             }
         }
     }

@@ -53,7 +53,7 @@ public final class IgnoredAppManager {
      */
     public final ArrayList getIgnoredApps() {
         ArrayList arrayList = new ArrayList();
-        SQLiteDatabase readableDatabase = this.dbHelper.databaseHelper.getReadableDatabase();
+        SQLiteDatabase readableDatabase = this.dbHelper.dbHelper.getReadableDatabase();
         Cursor query = readableDatabase.query("antivirus_ignore_app", null, null, null, null, null, "timestamp DESC");
         int columnIndex = query.getColumnIndex("package_name");
         try {

@@ -15,13 +15,13 @@ public final class ProgressCalculator {
             if (stage != 1) {
                 if (stage != 2) {
                     if (stage != 3) {
-                        return stage != 4 ? 1 : BundleStateFactory.calculateProgress(progress, 30, 100, 70);
+                        return stage != 4 ? 1 : BundleStateFactory.scaleAndOffset(progress, 30, 100, 70);
                     }
                     // Integer division keeps this at 69 until progress reaches 100, which gives
                     // 70.
                     return (progress / 100) + 69;
                 }
-                return BundleStateFactory.calculateProgress(progress, 59, 100, 10);
+                return BundleStateFactory.scaleAndOffset(progress, 59, 100, 10);
             }
             // Stage 1 fills 0 to 10 in both modes, for example progress 50 gives 5.
             return (progress * 10) / 100;
@@ -34,7 +34,7 @@ public final class ProgressCalculator {
                 }
                 return (progress / 100) + 99;
             }
-            return BundleStateFactory.calculateProgress(progress, 89, 100, 10);
+            return BundleStateFactory.scaleAndOffset(progress, 89, 100, 10);
         }
         return (progress * 10) / 100;
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import com.applovin.impl.rd_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -89,7 +87,7 @@ public final class VirusScanner {
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
                 HashMap hashMap = new HashMap();
                 hashMap.put("count", i);
-                analyticsTracker.sendEvent("scan_virus_3rd_party", hashMap);
+                analyticsTracker.trackEvent("scan_virus_3rd_party", hashMap);
             }
         }
 
@@ -100,7 +98,7 @@ public final class VirusScanner {
             // The toast is posted only when the flag is stored and true; the error is logged in
             // every case.
             if (sharedPreferences != null ? sharedPreferences.getBoolean("should_toast_server_corrupted", false) : false) {
-                virusScanner.uiHandler.post(new rd_2(this, 4));
+                virusScanner.uiHandler.post(new BackgroundTask(this, 4));
             }
             VirusScanner.logger.error("==> onScanError, e: " + str, null);
         }

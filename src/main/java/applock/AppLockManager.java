@@ -2,23 +2,38 @@ package applock;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+
+import java.util.List;
 
 import com.applovin.impl.mediation.ads.g_2;
 
 import app.core3.Logger2;
+import app.device.ServiceStarter;
+import app.lock2.AppLockConfigNotifier;
+
+import applock.data.LockDatabase;
+import applock.data.LockedAppDao;
 
 import lockservice.AppLockService;
 
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
+import ora.lib.applock.service.AppLockMonitorService;
+import servicestart.DefaultStartCallback;
 
 /**
  * Process-wide singleton built around AppLockService.
  */
 public final class AppLockManager {
+
+    /** Config-change code for "the locked apps changed" (codes 4 to 7 are not named in the notifier). */
+    public static final int CONFIG_CHANGED_TYPE_LOCKED_APPS = 4;
 
     @SuppressLint({"StaticFieldLeak"})
     public static volatile AppLockManager instance;
@@ -29,11 +44,13 @@ public final class AppLockManager {
 
     public final Context context;
     public final AppLockService lockService;
+    public final LockedAppDao lockedAppDao;
 
     public AppLockManager(Context context) {
         // Keeps the application context, so the static instance never holds on to an activity.
         this.context = context.getApplicationContext();
         this.lockService = AppLockService.getInstance(context);
+        this.lockedAppDao = new LockedAppDao(this.context, LockDatabase.getInstance(this.context));
     }
 
     /**
@@ -81,5 +98,45 @@ public final class AppLockManager {
                 g_2.b(activity, AppLockMainActivity.class);
             }
         }
+    }
+
+    /** The "lock_enabled" switch that the monitor service and the config notifier read. */
+    public void setLockEnabled(boolean enabled) {
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
+        if (editor != null) {
+            editor.putBoolean("lock_enabled", enabled);
+            editor.apply();
+        }
+    }
+
+    /** Starts the monitor service; it reads the locked apps itself. */
+    public void startMonitor() {
+        Intent intent = new Intent(context, AppLockMonitorService.class);
+        intent.setAction("start_monitor");
+        ServiceStarter.getInstance(context).startServiceInternal(intent, false, false, new DefaultStartCallback());
+    }
+
+    /** Adds a locked_app row for each package not locked yet, then tells the running monitor. */
+    public void addLockedApps(List<String> packageNames) {
+        SQLiteDatabase db = lockedAppDao.dbHelper.getWritableDatabase();
+        int added = 0;
+        for (String packageName : packageNames) {
+            ContentValues values = new ContentValues();
+            values.put("package_name", packageName);
+            if (db.insertWithOnConflict("locked_app", null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1) {
+                added++;
+            }
+        }
+        if (added > 0) {
+            AppLockConfigNotifier.notifyConfigChanged(CONFIG_CHANGED_TYPE_LOCKED_APPS, context);
+        }
+    }
+
+    /** The password can be reset only through a saved security question. */
+    public boolean canResetPassword() {
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        return prefs != null && !TextUtils.isEmpty(prefs.getString("security_question", null))
+                && !TextUtils.isEmpty(prefs.getString("encrypted_security_answer", null));
     }
 }

@@ -10,24 +10,24 @@ public final class AdSegment {
     public final String name;
     public final double ecpm;
     public final String interstitialAdUnitId;
-    public final String rewardedAdUnitId;
     public final String nativeAdUnitId;
     public final String bannerAdUnitId;
     public final String appOpenAdUnitId;
-    public final boolean preloadEnabled;
+    public final String appOpenAdUnitIdAdmobFallback;
+    public final boolean appOpenAdmobAlwaysFallback;
 
-    public AdSegment(String name, double ecpm, String interstitialAdUnitId, String rewardedAdUnitId, String nativeAdUnitId, String bannerAdUnitId, String appOpenAdUnitId, boolean preloadEnabled) {
+    public AdSegment(String name, double ecpm, String interstitialAdUnitId, String nativeAdUnitId, String bannerAdUnitId, String appOpenAdUnitId, String appOpenAdUnitIdAdmobFallback, boolean appOpenAdmobAlwaysFallback) {
         this.name = name;
         this.ecpm = ecpm;
         this.interstitialAdUnitId = interstitialAdUnitId;
-        this.rewardedAdUnitId = rewardedAdUnitId;
         this.nativeAdUnitId = nativeAdUnitId;
         this.bannerAdUnitId = bannerAdUnitId;
         this.appOpenAdUnitId = appOpenAdUnitId;
-        this.preloadEnabled = preloadEnabled;
+        this.appOpenAdUnitIdAdmobFallback = appOpenAdUnitIdAdmobFallback;
+        this.appOpenAdmobAlwaysFallback = appOpenAdmobAlwaysFallback;
     }
 
     static AdSegment fromJson(JSONObject json) {
-        return new AdSegment(json.optString("Name", null), json.optDouble("Ecpm", 0.0), json.optString("InterstitialAdUnitId", null), json.optString("RewardedAdUnitId", null), json.optString("NativeAdUnitId", null), json.optString("BannerAdUnitId", null), json.optString("AppOpenAdUnitId", null), json.optBoolean("PreloadEnabled", false));
+        return new AdSegment(json.optString("Name", null), json.optDouble("Ecpm", 0.0), json.optString("InterstitialAdUnitId", null), json.optString("NativeAdUnitId", null), json.optString("BannerAdUnitId", null), json.optString("AppOpenAdUnitId", null), json.optString("AppOpenAdUnitIdAdmobFallback", null), json.optBoolean("AppOpenAdmobAlwaysFallback", false));
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import home.news.ShortcutAdapter;
 
+import sheet.RecentAppDurationSheet;
+
 /** Clicks the screens hand to one listener; the type says which one. */
 public final class CleanJunkClickListener implements View.OnClickListener {
     public final Object target;
@@ -27,6 +29,11 @@ public final class CleanJunkClickListener implements View.OnClickListener {
                 }
                 break;
             }
+            case 4:
+                // Recent apps duration sheet: "yesterday" (DurationFormatter.YESTERDAY), as its
+                // sibling rows pass their own range.
+                ((RecentAppDurationSheet) target).onDurationSelected(3);
+                break;
             case 6:
                 // WhatsAppCleanerJunkMessageActivity: the title bar's back arrow closes the screen.
                 ((android.app.Activity) target).finish();

@@ -5,17 +5,17 @@ import android.graphics.Bitmap;
 
 import barcode.Barcode;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import app.device.DensityUtil;
 import app.device.FileUtils;
 import app.device.MediaScanner;
 
-import encoder.BarcodeFormat;
-import encoder.BarcodeWriter;
-import encoder.EncodeException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 
-import imaging.CompressLogs;
+import jalrivia.util.CompressLogs;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -81,9 +81,9 @@ public final class CodeScanController {
         Bitmap bitmap = null;
         try {
             // Encoding errors are swallowed here and reported below through the null bitmap.
-            BitMatrix bitMatrix = new BarcodeWriter().encode(rawValue, barcodeFormat, dpToPx, dpToPx2, null);
-            int width = bitMatrix.width;
-            int height = bitMatrix.height;
+            BitMatrix bitMatrix = new MultiFormatWriter().encode(rawValue, barcodeFormat, dpToPx, dpToPx2, null);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             int size = width * height;
             int[] pixels = new int[size];
             for (int y = 0; y < height; y++) {
@@ -99,7 +99,7 @@ public final class CodeScanController {
             // The row stride is the requested width, so rows line up only when the encoder returns
             // a matrix of exactly that width.
             bitmap.setPixels(pixels, 0, dpToPx, 0, 0, width, height);
-        } catch (IllegalArgumentException | EncodeException e) { }
+        } catch (IllegalArgumentException | WriterException e) { }
         if (bitmap == null) {
             logger2.error("encodeAsBitmap returns null", null);
             generateResultCallback.onGenerateFailed();
@@ -120,7 +120,7 @@ public final class CodeScanController {
             generateResultCallback.onCodeGenerated(bitmap, null);
             return;
         }
-        MediaScanner.scanFile(context, null, imageFile.getPath());
+        MediaScanner.scanFiles(context, null, imageFile.getPath());
         this.savedFile = imageFile;
         generateResultCallback.onCodeGenerated(bitmap, imageFile);
     }

@@ -12,7 +12,7 @@ import browser.web.file.ora.R;
 
 import app.device.AndroidUtils;
 
-import encoder.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import app.interstitial.AppEnabledSettings;
 

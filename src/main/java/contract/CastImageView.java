@@ -9,4 +9,6 @@ public interface CastImageView extends BaseView {
     void setCurrentPage(int index);
     void setPlayingState(boolean playing);
     void finish();
+    void setSlideshowProgress(int progress);
+    void onSlideshowEnded();
 }

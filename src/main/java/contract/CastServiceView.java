@@ -7,4 +7,11 @@ import mvpview.BaseView;
  */
 public interface CastServiceView extends BaseView {
     void finish();
+
+    // Wi-Fi off, connecting again, or a VPN: each ends the cast and closes the screen.
+    void showInitialState();
+
+    void refreshState();
+
+    void resetState();
 }

@@ -4,7 +4,7 @@ import app.core3.Logger2;
 
 import app.screenshot.ScreenshotCleaner;
 
-import app.screenshot.model.ScreenshotImage;
+import screenshot.model.ScreenshotImage;
 
 import cysarel.model.AppUsageItem;
 

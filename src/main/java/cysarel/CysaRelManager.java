@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,7 +60,7 @@ public final class CysaRelManager {
         while (it.hasNext()) {
             UsageStats next = it.next();
             String packageName2 = next.getPackageName();
-            if (next.getTotalTimeInForeground() <= 0 || !AndroidUtils.isPackageInstalled(context, packageName2) || AndroidUtils.isSystemApp(context, packageName2) || launcherPackages.contains(packageName2) || packageName2.equalsIgnoreCase(packageName)) {
+            if (next.getTotalTimeInForeground() <= 0 || !AndroidUtils.isAppInstalled(context, packageName2) || AndroidUtils.isSystemApp(context, packageName2) || launcherPackages.contains(packageName2) || packageName2.equalsIgnoreCase(packageName)) {
                 it.remove();
             } else if (hashMap.containsKey(packageName2)) {
                 AppUsageItem appUsageItem = (AppUsageItem) hashMap.get(packageName2);
@@ -177,5 +178,23 @@ public final class CysaRelManager {
         if (alarmManager != null) {
             alarmManager.cancel(createAlarmPendingIntent());
         }
+    }
+
+    /**
+     * Screen time since the given time, e.g. midnight for today's page or January 1st for the
+     * year's. Needs usage access; without it the list is empty.
+     */
+    public final AppUsageData loadAppUsageSince(long startTime) {
+        AppUsageData data = new AppUsageData();
+        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+        if (usageStatsManager == null) {
+            return data;
+        }
+        List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, startTime,
+                System.currentTimeMillis());
+        if (stats != null) {
+            collectAppUsage(context, data, new ArrayList<>(stats));
+        }
+        return data;
     }
 }

@@ -122,6 +122,10 @@ public final class DownloadTaskController {
         }
         taskRequest.thumbnailUrl = downloadTask.thumbnailUrl;
         taskRequest.albumId = downloadTask.albumId;
+        // A stream (HLS) task goes to the stream downloader, keyed by its URL.
+        taskRequest.paused = downloadTask.isM3u8;
+        taskRequest.primaryKey = downloadTask.url;
+        taskRequest.downloadUrl = downloadTask.url;
         return taskRequest;
     }
 

@@ -3,8 +3,8 @@ package dranenia;
 import java.util.List;
 import java.util.function.ToLongFunction;
 
-import swipecleanmodel.Album;
-import swipecleanmodel.CleanItem;
+import app.completed.model.Album;
+import app.completed.model.CleanItem;
 
 public final class FirstItemSizeFunction implements ToLongFunction {
     @Override

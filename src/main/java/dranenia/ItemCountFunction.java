@@ -2,7 +2,7 @@ package dranenia;
 
 import java.util.function.ToIntFunction;
 
-import swipecleanmodel.Album;
+import app.completed.model.Album;
 
 /**
  * Maps an Album to its item count; any other argument throws ClassCastException.

@@ -2,7 +2,7 @@ package dranenia;
 
 import java.util.function.Predicate;
 
-import swipecleanmodel.Album;
+import app.completed.model.Album;
 
 /**
  * Keeps albums whose isValid() is true; any non-Album argument throws ClassCastException.

@@ -3,7 +3,7 @@ package gauge;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import model.SizeText;
+import model.SpeedValue;
 
 import ora.lib.networkspeed.ui.view.GaugeView;
 
@@ -27,8 +27,8 @@ public final class GaugeValueEndListener extends AnimatorListenerAdapter
 		// The offset and scaling match GaugeValueUpdateListener.
 		gaugeView.currentValue = value;
 		gaugeView.pointerAngle = gaugeView.valueToAngle(value) - 135.0f;
-		final SizeText size = SpeedTestUtils.formatSize((long) (value * 1048576L));
-		gaugeView.valueText = size.number;
+		final SpeedValue size = SpeedTestUtils.toSpeedValue((long) (value * 1048576L));
+		gaugeView.valueText = size.value;
 		gaugeView.unitText = size.unit;
 		// Only the flag is cleared here; no redraw is posted.
 		gaugeView.isValueAnimating = false;

@@ -2,7 +2,7 @@ package gauge;
 
 import android.animation.ValueAnimator;
 
-import model.SizeText;
+import model.SpeedValue;
 
 import ora.lib.networkspeed.ui.view.GaugeView;
 
@@ -27,8 +27,8 @@ public final class GaugeValueUpdateListener implements ValueAnimator.AnimatorUpd
 		gaugeView.currentValue = value;
 		// The value is scaled by 1024*1024 before formatting and the fraction is truncated. For
 		// example, 2.5 gives 2621440.
-		final SizeText size = SpeedTestUtils.formatSize((long) (value * 1024 * 1024));
-		gaugeView.valueText = size.number;
+		final SpeedValue size = SpeedTestUtils.toSpeedValue((long) (value * 1024 * 1024));
+		gaugeView.valueText = size.value;
 		gaugeView.unitText = size.unit;
 		gaugeView.postInvalidate();
 	}

@@ -2,10 +2,10 @@ package groups;
 
 import java.util.List;
 
-import expandable.ExpandableGroup;
+import selection.SelectableGroup;
 
 /** The expandable list group under the name the recycle-bin groups extend. */
-public class ItemGroup<T> extends ExpandableGroup<T> {
+public class ItemGroup<T> extends SelectableGroup<T> {
 
     public ItemGroup(String title, List<T> items) {
         super(title, items);

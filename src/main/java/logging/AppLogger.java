@@ -19,6 +19,8 @@ import app.remoteconfig.RemoteConfigManager2;
  */
 public final class AppLogger {
     public static final Logger2 logger = new Logger2("AppLogger");
+    // The ad controllers read the same logger under this name.
+    public static final Logger2 LOGGER = logger;
     /** Scenes without ads when remote config names none. */
     public static final String[] defaultDisabledScenes = new String[0];
 
@@ -48,11 +50,11 @@ public final class AppLogger {
             config.mediation = object.getString("Mediation", null);
             config.sdkKey = object.getString("SdkKey", null);
             config.interstitialAdUnitId = object.getString("Interstitial", null);
-            config.rewardedAdUnitId = object.getString("Rewarded", null);
             config.nativeAdUnitId = object.getString("Native", null);
             config.bannerAdUnitId = object.getString("Banner", null);
             config.appOpenAdUnitId = object.getString("AppOpen", null);
-            config.preloadEnabled = object.getBoolean("PreloadEnabled");
+            config.appOpenAdUnitIdAdmobFallback = object.getString("AppOpenAdmobFallback", null);
+            config.appOpenAdmobAlwaysFallback = object.getBoolean("AppOpenAdmobAlwaysFallback");
         }
         return config;
     }
@@ -61,14 +63,14 @@ public final class AppLogger {
         ConfigObject object = RemoteConfigManager2.getInstance().getObject("ads", "AdBehavior", null);
         AdBehaviorConfig config = new AdBehaviorConfig();
         if (object != null) {
-            config.backToFrontAppOpenEnabled = object.getBoolean("BackToFrontAppOpenEnabled");
-            config.loadIntervalMillis = object.getTimeMillis(0L, "LoadInterval");
-            config.preloadOnStart = object.getBoolean("PreloadOnStart");
-            config.retryOnFailure = object.getBoolean("RetryOnFailure");
+            config.backgroundLoading = object.getBoolean("BackgroundLoading");
+            config.retryIntervalMillis = object.getTimeMillis(0L, "RetryInterval");
+            config.mute = object.getBoolean("Mute");
+            config.disableBackupAdLoading = object.getBoolean("DisableBackupAdLoading");
         }
-        String[] excluded = RemoteConfigManager2.getInstance().getStringArray(RemoteConfigManager2.getInstance().createPrefixedKey("ads", "ExcludedActivities"), null);
+        String[] excluded = RemoteConfigManager2.getInstance().getStringArray(RemoteConfigManager2.getInstance().createPrefixedKey("ads", "ExcludeSDKList"), null);
         if (excluded != null) {
-            config.excludedActivities.addAll(Arrays.asList(excluded));
+            config.excludeSDKList.addAll(Arrays.asList(excluded));
         }
         return config;
     }
@@ -78,19 +80,19 @@ public final class AppLogger {
         public String mediation;
         public String sdkKey;
         public String interstitialAdUnitId;
-        public String rewardedAdUnitId;
         public String nativeAdUnitId;
         public String bannerAdUnitId;
         public String appOpenAdUnitId;
-        public boolean preloadEnabled;
+        public String appOpenAdUnitIdAdmobFallback;
+        public boolean appOpenAdmobAlwaysFallback;
     }
 
-    /** How ads load; a load interval of 0 lets AdManager use its own default. */
+    /** How ads load; a retry interval of 0 lets AdManager use its own default. */
     public static final class AdBehaviorConfig {
-        public long loadIntervalMillis;
-        public boolean backToFrontAppOpenEnabled;
-        public boolean preloadOnStart;
-        public boolean retryOnFailure;
-        public final Set<String> excludedActivities = new HashSet<>();
+        public long retryIntervalMillis;
+        public boolean backgroundLoading;
+        public boolean mute;
+        public boolean disableBackupAdLoading;
+        public final Set<String> excludeSDKList = new HashSet<>();
     }
 }

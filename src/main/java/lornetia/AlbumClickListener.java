@@ -10,7 +10,7 @@ import app.core3.Logger2;
 import ora.lib.fenbevex.ui.activity.FenbeVexOperationActivity;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
 
-import swipecleanmodel.Album;
+import app.completed.model.Album;
 
 public final class AlbumClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import java.util.function.Predicate;
 
 import app.core3.Logger2;
 
-import swipecleanmodel.Album;
+import app.completed.model.Album;
 
 public final class NotCompletedAlbumPredicate implements Predicate {
 

@@ -56,7 +56,7 @@ import app.compat.DelayedRunnable;
 
 import app.completed.CompletedPhotoManager;
 
-import swipecleanmodel.Album;
+import app.completed.model.Album;
 
 import app.download4.ShowTipDialogRunnable;
 

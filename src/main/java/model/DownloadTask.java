@@ -34,7 +34,8 @@ public class DownloadTask {
     /** The playlist a stream's variants came from. */
     public String groupM3u8Url;
     public boolean isM3u8;
-    public String quality;
+    /** Video height in lines (720 for 720P); 0 when unknown. */
+    public int quality;
     public String source;
     /** Headers as the page sent them (column request_header); refererList likewise. */
     public String requestHeader;
@@ -58,9 +59,20 @@ public class DownloadTask {
     public long downloadedSize;
     public long speed;
     public long percentage;
+    /** Set once the finished file has been opened from the list (column opened); until then it shows a red dot. */
+    public boolean opened;
+
+    /** State 13 is Completed (DownloadStateMapper). */
+    public boolean isCompleted() {
+        return state == 13;
+    }
 
     public boolean isVideo() {
         return mimeType != null && mimeType.startsWith("video");
+    }
+
+    public boolean hasDuration() {
+        return !TextUtils.isEmpty(duration);
     }
 
     public boolean hasPageUrl() {

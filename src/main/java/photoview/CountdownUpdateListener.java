@@ -2,7 +2,7 @@ package photoview;
 
 import android.animation.ValueAnimator;
 
-import logging.Logger;
+import app.core3.Logger2;
 
 import ora.lib.common.ui.view.InterstitialRingAnimView;
 
@@ -18,7 +18,7 @@ public final class CountdownUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        Logger logger = InterstitialLoadingDialog.LOGGER;
+        Logger2 logger = InterstitialLoadingDialog.LOGGER;
         InterstitialLoadingDialog dialog = this.dialog;
         // The value counts down linearly in milliseconds from totalMillis to 0.
         int remaining = (Integer) animation.getAnimatedValue();

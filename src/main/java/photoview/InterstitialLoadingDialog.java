@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ui.listener.ConfigClickListener;
 import app.dialog.BaseDialogFragment;
 import app.util.LicenseChecker;
-import logging.Logger;
+import app.core3.Logger2;
 
 import browser.web.file.ora.R;
 
@@ -24,7 +24,7 @@ import ora.lib.common.ui.view.InterstitialRingAnimView;
  * reported under request key "req_interstitial_loading".
  */
 public class InterstitialLoadingDialog extends BaseDialogFragment {
-    public static final Logger LOGGER = new Logger(InterstitialLoadingDialog.class.getSimpleName());
+    public static final Logger2 LOGGER = new Logger2(InterstitialLoadingDialog.class.getSimpleName());
     public ValueAnimator animator;
     public boolean animating = false;
     public boolean dismissOnStart = false;
@@ -39,7 +39,7 @@ public class InterstitialLoadingDialog extends BaseDialogFragment {
     public final void sendResult(int requestResult) {
         Bundle resultBundle = new Bundle();
         resultBundle.putInt("dialog_result", requestResult);
-        this.getParentFragmentManager().a0(resultBundle, "req_interstitial_loading");
+        this.getParentFragmentManager().setFragmentResult("req_interstitial_loading", resultBundle);
     }
 
     @Override

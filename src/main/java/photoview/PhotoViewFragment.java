@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -29,7 +29,7 @@ import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.listeners2.SettingsClickListener;
 import app.listeners2.ViewClickListener;
-import logging.Logger;
+import app.core3.Logger2;
 import media.RequestResultListener;
 import app.media3.UiEventHandler;
 
@@ -49,7 +49,7 @@ import compat.ColorResolver;
  * colours and flags are changed on entry and restored in onDestroyView.
  */
 public class PhotoViewFragment extends MediaFragment {
-    public static final Logger LOGGER = new Logger(PhotoViewFragment.class.getSimpleName());
+    public static final Logger2 LOGGER = new Logger2(PhotoViewFragment.class.getSimpleName());
     public PhotoProvider provider;
     public TitleBar.MenuItem starItem;
     public TitleBar titleBar;
@@ -67,7 +67,7 @@ public class PhotoViewFragment extends MediaFragment {
      */
     public final ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public final void c(int position) {
+        public final void onPageSelected(int position) {
             PhotoViewFragment fragment = PhotoViewFragment.this;
             PhotoProvider provider = fragment.provider;
             TitleBar.MenuItem item = fragment.starItem;
@@ -99,17 +99,13 @@ public class PhotoViewFragment extends MediaFragment {
         photoViewFragment.setArguments(args);
 
         androidx.fragment.app.FragmentManager fragmentManager = hostActivity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.b = R.anim.fade_in;
-        transaction.c = 0;
-        transaction.d = 0;
-        transaction.e = 0;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, 0, 0, 0);
         // Added over android.R.id.content with the tag "PhotoViewFragment".
-        transaction.doAddOp(android.R.id.content, photoViewFragment, "PhotoViewFragment", 1);
-        transaction.f(false);
+        transaction.add(android.R.id.content, photoViewFragment, "PhotoViewFragment");
+        transaction.commit();
 
-        // Tied to the host's lifecycle. onDestroyView passes an empty bundle under this same key
-        // to a0.
+        // Tied to the host's lifecycle. onDestroyView sets an empty result under this same key.
         hostActivity.getSupportFragmentManager().setFragmentResultListener("photoView://request", hostActivity, new RequestResultListener(mediaViewerListener, 4));
     }
 
@@ -132,8 +128,8 @@ public class PhotoViewFragment extends MediaFragment {
         }
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            AndroidUtils.setNoLimits(activity, true);
-            AndroidUtils.setDefaultSystemUi(activity);
+            AndroidUtils.setFullscreen(activity, true);
+            AndroidUtils.hideSystemBars(activity);
         }
     }
 
@@ -155,9 +151,7 @@ public class PhotoViewFragment extends MediaFragment {
                     fragment.provider.onPageLeave(fragment.pager.getCurrentItem());
                 }
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.j(fragment);
-                backStackRecord.f(false);
+                fragmentManager.beginTransaction().remove(fragment).commit();
             }
         });
     }
@@ -169,13 +163,13 @@ public class PhotoViewFragment extends MediaFragment {
 
     @Override
     public final void onDestroyView() {
-        // pager stays null if onViewCreated left early; this call pairs with pager.b there.
+        // pager stays null if onViewCreated left early; this call pairs with the register there.
         if (this.pager != null) {
-            this.pager.f(this.pageChangeCallback);
+            this.pager.unregisterOnPageChangeCallback(this.pageChangeCallback);
         }
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            AndroidUtils.setImmersiveMode(activity, false);
+            AndroidUtils.setLayoutBehindSystemBars(activity, false);
             activity.getWindow().clearFlags(1024);
             Window window = activity.getWindow();
             // -3841 is ~3840. It clears the bits set in onViewCreated and keeps the rest, e.g.
@@ -186,12 +180,12 @@ public class PhotoViewFragment extends MediaFragment {
             window.clearFlags(134217728);
             Window activityWindow = activity.getWindow();
             // Restores the colours captured on first entry or read back from saved state.
-            AndroidUtils.applyStatusBarColor(activityWindow, this.originalStatusBarColor);
-            AndroidUtils.applyNavigationBar(activityWindow, this.originalNavigationBarColor, this.originalLightNavigationBar);
+            AndroidUtils.setStatusBarColor(activityWindow, this.originalStatusBarColor);
+            AndroidUtils.setNavigationBarColor(activityWindow, this.originalNavigationBarColor, this.originalLightNavigationBar);
         }
         FragmentManager fragmentManager = this.getParentFragmentManager();
         Bundle resultBundle = new Bundle();
-        fragmentManager.a0(resultBundle, "photoView://request");
+        fragmentManager.setFragmentResult("photoView://request", resultBundle);
         super.onDestroyView();
     }
 
@@ -229,7 +223,7 @@ public class PhotoViewFragment extends MediaFragment {
             if (Build.VERSION.SDK_INT >= 26) {
                 this.originalLightNavigationBar = (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0;
             }
-            Logger logger = AndroidUtils.LOGGER;
+            Logger2 logger = AndroidUtils.logger;
             Window activityWindow = activity.getWindow();
             int systemUiVisibility = activityWindow.getDecorView().getSystemUiVisibility();
             // Lay out behind the system bars while keeping the light status/navigation bar appearance
@@ -250,15 +244,13 @@ public class PhotoViewFragment extends MediaFragment {
             int statusBarColor = ColorResolver.getColor(activity, R.color.photo_view_title_bar_bg);
             window.clearFlags(67108864);
             window.setStatusBarColor(statusBarColor);
-            AndroidUtils.applyNavigationBar(window, ColorResolver.getColor(activity, R.color.photo_view_title_bar_bg), true);
+            AndroidUtils.setNavigationBarColor(window, ColorResolver.getColor(activity, R.color.photo_view_title_bar_bg), true);
         }
         // With no provider or no pages the fragment removes itself before any view setup, leaving
         // titleBar and pager null.
         if (this.provider == null || this.provider.getCount() <= 0) {
             FragmentManager fragmentManager = this.getParentFragmentManager();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.j(this);
-            backStackRecord.f(false);
+            fragmentManager.beginTransaction().remove(this).commit();
             return;
         }
         this.starItem = new TitleBar.MenuItem();
@@ -284,8 +276,8 @@ public class PhotoViewFragment extends MediaFragment {
         this.pager.setOrientation(0);
         // Leaves a 10 dp gap between pages while swiping.
         this.pager.setPageTransformer(new MarginPageTransformer(DensityUtil.dpToPx(10.0f)));
-        // Unregistered with pager.f in onDestroyView.
-        this.pager.b(this.pageChangeCallback);
+        // Unregistered in onDestroyView.
+        this.pager.registerOnPageChangeCallback(this.pageChangeCallback);
         this.selectCheckBox = (ImageCheckBox) view.findViewById(R.id.cb_select);
         // The tap on the select area is wired only for selectable providers.
         if (this.provider.isSelectable()) {

@@ -27,6 +27,14 @@ public final class PriceTextHelper {
         return priceInfo.formattedPrice + " / " + period.count + " " + period.unit.name().toLowerCase();
     }
 
+    /** The price with the billing period it is charged for; a lifetime product or no period: the plain price. */
+    public static String formatPrice(Context context, BillingPeriod period, String price) {
+        if (period == null || period.unit == BillingPeriod.Unit.LIFETIME) {
+            return price;
+        }
+        return price + " / " + period.count + " " + period.unit.name().toLowerCase();
+    }
+
     /** The trial offer in full: its length, then what is charged after it. */
     public static String getOfferFullTips(Context context, Sku sku) {
         if (!sku.hasFreeTrial()) {

@@ -36,7 +36,7 @@ import app.util.RecycleBinDirs;
 import photomodel.PhotoRecycleBinGroup;
 import photomodel.PhotoRecycleBinItem;
 
-import adapter.ChildSelectionAdapter;
+import expandable.ChildSelectionAdapter;
 
 import expandable.ExpandableGroup;
 import expandable.ItemPosition;

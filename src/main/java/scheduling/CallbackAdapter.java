@@ -10,24 +10,17 @@ import adapter.SelectionAdapter;
 import applock.AppLockManager;
 import app.lock2.AppLockConfigNotifier;
 import captions.CaptionGroup;
-import app.eventstore.EventStoreDatabase;
 import listeners.ListenerList;
 import app.core3.Logger2;
 import player.PlaybackSession;
 import reactive.Stream;
 import source.StreamSource;
-import sync.CriticalSectionGuard;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.welvelix.common.ui.view.TitleBar;
 
 import io.bidmachine.UrlProvider;
-import io.bidmachine.media3.exoplayer.analytics.PlayerId;
-import io.bidmachine.media3.exoplayer.source.ProgressiveMediaExtractor;
-import io.bidmachine.media3.exoplayer.source.ProgressiveMediaSource;
-import io.bidmachine.media3.extractor.ExtractorsFactory;
-import io.bidmachine.utils.BMError;
 import io.bidmachine.utils.lazy.LazyValue;
 
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
@@ -38,9 +31,9 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 /**
  * One class serves many callback interfaces. Each method casts target to the type its own
  * interface needs, so an instance only works for the method matching the object it was built with.
- * Only get() reads kind.
+ * Nothing reads kind any more; the callers still pass it.
  */
-public final class CallbackAdapter implements CriticalSectionGuard.CriticalSection, ListenerList.Event, OnFailureListener, LazyValue, ProgressiveMediaExtractor.Factory, StreamSource, SelectionAdapter.Listener, TitleBar.ButtonClickListener
+public final class CallbackAdapter implements ListenerList.Event, OnFailureListener, LazyValue, StreamSource, SelectionAdapter.Listener, TitleBar.ButtonClickListener
 {
     public final int kind;
     public final Object target;
@@ -62,11 +55,9 @@ public final class CallbackAdapter implements CriticalSectionGuard.CriticalSecti
         elviFenMainActivity.updateDeleteButton();
     }
 
-    @Override
-    public final ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId)
-    {
-        return ProgressiveMediaSource.Factory.a((ExtractorsFactory) this.target, playerId);
-    }
+    // The BidMachine player's extractor factory, its error-text case (get, kind 3) and the event
+    // store's schema-version step were SDK internals that nothing in the app builds this class
+    // for; they are gone.
 
     @Override
     public final void onRecycleBinClick(View view)
@@ -100,25 +91,9 @@ public final class CallbackAdapter implements CriticalSectionGuard.CriticalSecti
     }
 
     @Override
-    public final Object execute()
-    {
-        // kind is ignored here. This always returns the store's schema version.
-        return ((EventStoreDatabase) this.target).getSchemaVersion();
-    }
-
-    @Override
     public final Object get()
     {
-        int i = this.kind;
-        Object obj = this.target;
-        // Kind 3 expects target to be a BMError. Any other kind expects a String.
-        switch (i)
-        {
-            case 3:
-                return io.bidmachine.c_2.d_2.l((BMError) obj);
-            default:
-                return UrlProvider.a((String) obj);
-        }
+        return UrlProvider.a((String) this.target);
     }
 
     @Override

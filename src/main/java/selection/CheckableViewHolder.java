@@ -13,7 +13,7 @@ import callback.ResultCallback2;
 
 import expandable.ExpandableGroup;
 import expandable.ItemPosition;
-import models.SelectableGroup;
+import selection.SelectableGroup;
 import models.SelectionData;
 
 public abstract class CheckableViewHolder extends ViewHolderBase implements View.OnClickListener {
@@ -56,9 +56,9 @@ public abstract class CheckableViewHolder extends ViewHolderBase implements View
                 }
             }
             // do callback
-            final ResultCallback2 selectionCallback = adapter.selectionCallback;
+            final ResultCallback2 selectionCallback = adapter.resultCallback;
             if (selectionCallback != null) {
-                selectionCallback.onItemChecked(isChecked, (SelectableGroup) adapter.itemData.groups.get(mIndexPath.groupIndex), mIndexPath.childIndex);
+                selectionCallback.onResult(isChecked, (SelectableGroup) adapter.itemData.groups.get(mIndexPath.groupIndex), mIndexPath.childIndex);
             }
         }
     }

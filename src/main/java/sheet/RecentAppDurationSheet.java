@@ -17,9 +17,9 @@ import app.dialog.DelegatingDialogFragment;
 
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 
-import junk.CleanJunkClickListener;
+import cleanjunk.CleanJunkClickListener;
 
-import presenter.RecentAppMainPresenter;
+import ora.lib.recentapp.ui.presenter.RecentAppMainPresenter;
 
 /**
  * Bottom sheet for picking a duration; durationType decides which presenter call receives the
@@ -68,7 +68,7 @@ public class RecentAppDurationSheet extends DelegatingDialogFragment.HostActivit
                 ((RecentAppMainPresenter) activity.presenterHolder.getPresenter()).updateAppCount(durationMilliseconds);
             }
 
-            dismissSafely(activity);
+            dismissDialog(activity);
         }
     }
 }

@@ -2,7 +2,7 @@ package sorting
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.n_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.u_2
-import items.CleanItem
+import app.completed.model.CleanItem
 
 /**
  * Kind 0 and 1 are explicit. Every other value, including negatives, compares CleanItem, and a

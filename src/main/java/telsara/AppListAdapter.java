@@ -18,7 +18,6 @@ import browser.web.file.ora.R;
 
 import app.util.CleanTimeStore;
 
-import imageload.ImageRequests;
 
 import io.bidmachine.ads.networks.gam_dynamic.k_2;
 
@@ -29,7 +28,7 @@ import app.packages2.PackageKey;
 
 import ora.lib.telsara.ui.activity.TelsaRaSettingsActivity;
 
-import presenter.NotificationCleanSettingsPresenter;
+import app.telsara.contract.TelsaRaSettingsFragment;
 import com.bumptech.glide.Glide;
 import android.view.LayoutInflater;
 
@@ -139,7 +138,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
         final AppViewHolder holder = (AppViewHolder)viewHolder;
         final PackageKey appInfo = filteredList.get(position);
 
-        ((ImageRequests)Glide.with(activity)).load(appInfo).into(holder.icon);
+        Glide.with(activity).load(appInfo).into(holder.icon);
 
         holder.name.setText(appInfo.title);
         // The switch is checked only when switchEnabled is true and rank is 1. Otherwise it is
@@ -190,8 +189,8 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The listener holds the settings screen that owns the presenter
                     final TelsaRaSettingsActivity settingsActivity =
                             (TelsaRaSettingsActivity) ((k_2)listener).a;
-                    ((NotificationCleanSettingsPresenter) settingsActivity.presenterProvider.getPresenter())
-                            .toggleIntercept(appInfo);
+                    settingsActivity.presenterHolder.getPresenter()
+                            .toggleInterceptType(appInfo);
                     // All rows are rebound after the toggle so the switches show current data.
                     notifyDataSetChanged();
                 }

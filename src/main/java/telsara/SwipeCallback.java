@@ -1,14 +1,14 @@
 package telsara;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.core3.Logger2;
 
 /**
  * Passes swipe and move events on to a SwipeListener.
  */
-public class SwipeCallback extends t_2.d_2 {
+public class SwipeCallback extends ItemTouchHelper.Callback {
 
     public interface SwipeListener {
         void onSwiped(int position);
@@ -26,18 +26,17 @@ public class SwipeCallback extends t_2.d_2 {
         this.adapter = adapter;
     }
 
-    @Override
     public final void f() {}
 
     @Override
-    public int d() {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         LOG.debug("=> getMovementFlags");
         // No drag; swipe towards start or end
-        return t_2.d_2.h(0, 48);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 48);
     }
 
     @Override
-    public final boolean j(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         LOG.debug("=> onMove");
         final int fromPosition = source.getBindingAdapterPosition();
         final int toPosition = target.getBindingAdapterPosition();
@@ -47,18 +46,16 @@ public class SwipeCallback extends t_2.d_2 {
     }
 
     @Override
-    public final void l(RecyclerView.ViewHolder target) {
+    public final void onSwiped(RecyclerView.ViewHolder target, int direction) {
         LOG.debug("=> onSwiped");
         // The position can be NO_POSITION (-1). onSwiped turns that into a negative index and
         // skips it.
         adapter.onSwiped(target.getBindingAdapterPosition());
     }
 
-    @Override
     public final void k() {
     }
 
-    @Override
     public final void g() {
     }
 }

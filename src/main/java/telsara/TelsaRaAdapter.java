@@ -22,7 +22,7 @@ import app.packages2.RecentPackage;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity.ItemClickHandler;
 
-import presenter.NotificationCleanFragment;
+import app.telsara.contract.TelsaRaFragment;
 
 import app.uiutil.DateTimeUtils;
 import com.bumptech.glide.Glide;
@@ -83,9 +83,8 @@ public final class TelsaRaAdapter
             final int actualPos = position - (hasHeader ? 1 : 0);
             if (actualPos >= 0) {
                 final RecentPackage notificationInfo = items.get(actualPos);
-                NotificationCleanFragment presenter =
-                        (NotificationCleanFragment) ((ItemClickHandler)listener).activity.presenterProvider.getPresenter();
-                presenter.showNotificationDetail(notificationInfo);
+                TelsaRaFragment presenter = ((ItemClickHandler)listener).activity.presenterHolder.getPresenter();
+                presenter.processRecentPackage(notificationInfo);
             }
         }
     }
@@ -215,8 +214,8 @@ public final class TelsaRaAdapter
             if (listener != null) {
                 final TelsaRaMainActivity mainActivity = ((ItemClickHandler)listener).activity;
                 final RecentPackage item = getHeaderItem(mainActivity);
-                TelsaRaMainActivity.NotificationInfoDialogFragment dialog =
-                        new TelsaRaMainActivity.NotificationInfoDialogFragment();
+                TelsaRaMainActivity.NotificationDetailSheet dialog =
+                        new TelsaRaMainActivity.NotificationDetailSheet();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("notification_info", item);
                 dialog.setArguments(bundle);
@@ -254,8 +253,8 @@ public final class TelsaRaAdapter
                 // A negative index here means the header position, which has no entry in items.
                 if (actualPos >= 0) {
                     final RecentPackage notificationInfo = items.get(actualPos);
-                    TelsaRaMainActivity.NotificationInfoDialogFragment dialog =
-                            new TelsaRaMainActivity.NotificationInfoDialogFragment();
+                    TelsaRaMainActivity.NotificationDetailSheet dialog =
+                            new TelsaRaMainActivity.NotificationDetailSheet();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("notification_info", notificationInfo);
                     dialog.setArguments(bundle);

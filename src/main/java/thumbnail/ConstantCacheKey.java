@@ -3,7 +3,7 @@ package thumbnail;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 // 不携带任何数据的 key，摘要与哈希都固定由 0 得出
 public final class ConstantCacheKey implements Key {

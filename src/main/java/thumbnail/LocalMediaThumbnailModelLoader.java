@@ -10,12 +10,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import load.DataSource;
-import load.Options;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
 
 import app.core3.Logger2;
 
-import model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import app.device.MimeTypes;
 import app.device.Preconditions2;

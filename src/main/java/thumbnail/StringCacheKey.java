@@ -3,7 +3,7 @@ package thumbnail;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 public final class StringCacheKey implements Key {
     public String model;

@@ -21,7 +21,7 @@ import reactive.Observer;
  * Observer built from callbacks. It holds the upstream and swaps in DISPOSED once it terminates,
  * so later items and completions are dropped.
  */
-public final class e_2<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
+public class e_2<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
    private static final long serialVersionUID = -7251123623727029452L;
    // Called for each item.
    public final ThrowingConsumer<? super T> a;

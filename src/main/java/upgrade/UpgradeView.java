@@ -33,9 +33,17 @@ public interface UpgradeView extends BaseView {
     }
 
     default void showPriceLoading() {
+        showLoadingPrice();
+    }
+
+    default void showLoadingPrice() {
     }
 
     default void hideLoading() {
+        hideLoadingPrice();
+    }
+
+    default void hideLoadingPrice() {
     }
 
     default void showPrices(List skus, SkuQueryResult result) {
@@ -43,6 +51,15 @@ public interface UpgradeView extends BaseView {
     }
 
     default void showSkuList(List<Sku> skus, SkuQueryResult result) {
+        updateProductInfo(skus, result);
+    }
+
+    // The sale screens take the product list under these names.
+    default void updateProductInfo(List<Sku> skus, SkuQueryResult result) {
+        onProductsLoaded(skus, result);
+    }
+
+    default void onProductsLoaded(List<Sku> skus, SkuQueryResult result) {
     }
 
     default void showLicensed() {

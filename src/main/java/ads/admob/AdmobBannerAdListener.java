@@ -3,7 +3,7 @@ package ads.admob;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import logging.Logger;
+import app.core3.Logger2;
 
 import com.velvotra.core.AdsManager;
 
@@ -30,7 +30,7 @@ public final class AdmobBannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        Logger logger = AdmobBannerAdProvider.LOG;
+        Logger2 logger = AdmobBannerAdProvider.LOG;
         StringBuilder append = new StringBuilder("==> onAdLoaded, scene: ").append(this.scene);
         String msg = append.toString();
         logger.d(msg);
@@ -49,7 +49,7 @@ public final class AdmobBannerAdListener extends AdListener {
 
     @Override
     public void onAdImpression() {
-        Logger logger = AdmobBannerAdProvider.LOG;
+        Logger2 logger = AdmobBannerAdProvider.LOG;
         StringBuilder sb = new StringBuilder();
         sb.append("==> onAdImpression, scene: ");
         String scene = this.scene;
@@ -86,7 +86,7 @@ public final class AdmobBannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Logger logger = AdmobBannerAdProvider.LOG;
+        Logger2 logger = AdmobBannerAdProvider.LOG;
         StringBuilder append = new StringBuilder("==> onAdFailedToLoad, errorCode: ").append(loadAdError.getCode()).append(", msg: ").append(loadAdError.getMessage()).append(", scene: ");
         String msg = append.append(this.scene).toString();
         logger.e(msg, null);

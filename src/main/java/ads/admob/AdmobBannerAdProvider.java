@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import app.ads5.AdsConfig;
-import logging.Logger;
+import app.core3.Logger2;
 
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.ListenerHolder;
@@ -23,7 +23,7 @@ import admodel.AdType;
  */
 public final class AdmobBannerAdProvider implements AdsManager.BannerAdFactory {
 
-    public static final Logger LOG = new Logger("AdmobBannerAdProvider");
+    public static final Logger2 LOG = new Logger2("AdmobBannerAdProvider");
 
     public final Context context;
     public final ListenerHolder listener;

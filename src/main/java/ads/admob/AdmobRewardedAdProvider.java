@@ -9,7 +9,7 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import logging.Logger;
+import app.core3.Logger2;
 
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
@@ -26,7 +26,7 @@ import app.perf.PerfTracer;
  */
 public final class AdmobRewardedAdProvider implements AdsManager.RewardedAdPresenter {
 
-    public static final Logger LOG = new Logger("AdmobRewardedAdProvider");
+    public static final Logger2 LOG = new Logger2("AdmobRewardedAdProvider");
 
     public final Context context;
     public final ListenerHolder listener;

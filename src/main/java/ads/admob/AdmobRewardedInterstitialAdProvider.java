@@ -9,7 +9,7 @@ import app.ads5.AdRetryHelper;
 import app.ads5.AdsConfig;
 import app.ads5.AdsUtils;
 import app.ads5.CurrentActivityHolder;
-import logging.Logger;
+import app.core3.Logger2;
 
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
  */
 public final class AdmobRewardedInterstitialAdProvider implements AdsManager.RewardedInterstitialPresenter {
 
-    public static final Logger LOG = new Logger("AdmobRewardedInterstitialAdProvider");
+    public static final Logger2 LOG = new Logger2("AdmobRewardedInterstitialAdProvider");
 
     public final Context context;
     public final ListenerHolder listener;

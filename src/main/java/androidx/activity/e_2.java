@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import app.core3.Logger2;
 
 import com.inmobi.media.ia_2;
-import com.inmobi.media.w5_2;
-import com.ironsource.id_2;
 import com.ironsource.vu_2;
 
 import ora.browser.toolbar.OraBrowserToolbarService;
@@ -57,12 +55,8 @@ public final class e_2 implements Runnable {
             case 2:
                 ia_2.b((ia_2) target);
                 return;
-            case 3:
-                w5_2.e((w5_2) target);
-                return;
-            case 4:
-                id_2.K((id_2) target);
-                return;
+            // Kinds 3 and 4 were InMobi and ironSource internals that nothing in the app builds
+            // this class for; they are gone.
             case 5:
                 vu_2.i((vu_2) target);
                 return;

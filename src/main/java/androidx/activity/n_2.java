@@ -22,8 +22,6 @@ import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 import ora.lib.oblebex.ui.presenter.WebBrowserManageTabPresenter;
 
-import scrollbar.ScrollbarAnimator;
-import scrollbar.ScrollbarController;
 
 import contract.NetworkSpeedTestView;
 
@@ -47,53 +45,10 @@ public final class n_2 implements Runnable {
         Object obj = this.b;
         VideoPlayManager videoPlayManager;
         switch (kind) {
-            case 0:
-                o_2.a((o_2) obj);
-                return;
+            // Kind 0 (OnBackPressedDispatcher) and kind 2 (the fast scroller's auto-hide) were library
+            // internals that nothing in the app builds this class for; they are gone.
             case 1:
                 y5_2.B((y5_2) obj);
-                return;
-            case 2:
-                ScrollbarController controller = (ScrollbarController) obj;
-                // While the user drags, the scrollbar is not hidden.
-                if (!controller.dragging) {
-                    View trackView = controller.trackView;
-                    View thumbView = controller.thumbView;
-                    boolean rtl = true;
-                    ScrollbarAnimator animator = (ScrollbarAnimator) controller.animationHelper;
-                    // showing is cleared before animating, so a second hide request does nothing.
-                    if (animator.showing) {
-                        animator.showing = false;
-                        View container = animator.view;
-                        // Layout direction 1 is right-to-left.
-                        if (container.getLayoutDirection() != 1) {
-                            rtl = false;
-                        }
-                        // Slide both views off toward the edge they sit on while fading out
-                        int max = Math.max(trackView.getWidth(), thumbView.getWidth());
-                        // With a 12px track and a 20px thumb, max is 20. A left-to-right bar flush
-                        // with the right edge moves +20. A right-to-left bar at left 0 moves -20.
-                        // A bar off the edge only fades.
-                        float translationX;
-                        if (rtl) {
-                            if (trackView.getLeft() == 0) {
-                                translationX = (float) (-max);
-                            } else {
-                                translationX = 0f;
-                            }
-                        } else if (trackView.getRight() == container.getWidth()) {
-                            translationX = (float) max;
-                        } else {
-                            translationX = 0f;
-                        }
-                        // Both views share duration and interpolator so they fade together over
-                        // 200 ms.
-                        trackView.animate().alpha(0.0f).translationX(translationX).setDuration(200).setInterpolator(ScrollbarAnimator.hideInterpolator).start();
-                        thumbView.animate().alpha(0.0f).translationX(translationX).setDuration(200).setInterpolator(ScrollbarAnimator.hideInterpolator).start();
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 3:
                 BannerAd$adPlayCallback$1.f((BannerAd) obj);

@@ -16,10 +16,10 @@ import browser.web.file.ora.R;
 
 import clipboard.ClipboardManager2;
 
-import com.applovin.impl.od_2;
+import app.compat.TaskRunnable;
 import com.applovin.impl.pd_2;
 
-import core.EngineHolder;
+import scanner.ScanResultCallback;
 
 import app.device.StorageUtils;
 
@@ -29,18 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import maps.MapUtils;
+import java.util.HashMap;
 
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 
-import scanengine.ScanEngine;
 
 import storage.StorageInfo;
 import storage.StorageType;
 
-import uinotify.RiskCheckNotifier;
+import ads.admob.BackgroundTask;
 
-import uiupdates.FileScanEndNotifier;
+import app.compat.BackgroundTaskRunnable;
 import uiupdates.FileScanStartNotifier;
 import uiupdates.ScanStartNotifier;
 
@@ -78,7 +77,7 @@ public final class AntivirusScanTask implements Runnable {
             VirusScanner.logger.debug("IgnoreApp: " + app.packageName);
             // Ignored apps go into seenPackages so the package filter below drops them from the
             // scan.
-            scanTask.seenPackages.add(app.packageName);
+            scanTask.scannedPackages.add(app.packageName);
         }
         scanTask.uiHandler.post(new ScanStartNotifier(scanTask, 7));
         // Blocks this thread for 2 seconds after the start notice is posted.
@@ -88,7 +87,7 @@ public final class AntivirusScanTask implements Runnable {
         // stored as false.
         boolean isRealtimeMonitorEnabled = pref == null || pref.getBoolean("is_realtime_monitor_enabled", true);
         if (!isRealtimeMonitorEnabled) {
-            scanTask.riskItems.add(new ParcelEntry(context.getString(R.string.text_realtime_protection),
+            scanTask.pendingAppList.add(new ParcelEntry(context.getString(R.string.text_realtime_protection),
                     context.getString(R.string.text_realtime_protection_details),
                     R.drawable.ic_vector_realtime_protection_risk,
                     0));
@@ -96,7 +95,7 @@ public final class AntivirusScanTask implements Runnable {
         // Non-empty clipboard text is a risk, empty text is a safe item below, and an unsupported
         // clipboard adds neither.
         if (ClipboardManager2.getInstance(context).isSupported() && !TextUtils.isEmpty(ClipboardManager2.getInstance(context).getClipboardText())) {
-            scanTask.riskItems.add(new ParcelEntry(context.getString(R.string.desc_clipboard_privacy),
+            scanTask.pendingAppList.add(new ParcelEntry(context.getString(R.string.desc_clipboard_privacy),
                     context.getString(R.string.text_clipboard_privacy),
                     R.drawable.ic_vector_clipboard_risk,
                     1));
@@ -107,13 +106,13 @@ public final class AntivirusScanTask implements Runnable {
             // The USB-debugging risk is listed only if the developer settings screen can be opened
             // to fix it.
             if (AppChecks.canResolveIntent(context, intent)) {
-                scanTask.riskItems.add(new ParcelEntry(context.getString(R.string.title_threat_usb_debugging),
+                scanTask.pendingAppList.add(new ParcelEntry(context.getString(R.string.title_threat_usb_debugging),
                         context.getString(R.string.desc_threat_usb_debugging),
                         R.drawable.ic_vector_realtime_protection_risk,
                         9));
             }
         }
-        scanTask.uiHandler.post(new RiskCheckNotifier(scanTask, 4));
+        scanTask.uiHandler.post(new BackgroundTask(scanTask, 4));
         PackageManager pm = context.getPackageManager();
         // 64 is PackageManager.GET_SIGNATURES, so signature data is loaded for each package.
         List<PackageInfo> appsAndWidgets = pm.getInstalledPackages(64);
@@ -122,33 +121,34 @@ public final class AntivirusScanTask implements Runnable {
             PackageInfo info = appsAndWidgets.get(i);
             if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ||
                     context.getPackageName().equalsIgnoreCase(info.applicationInfo.packageName) ||
-                    scanTask.seenPackages.contains(info.packageName)) {
+                    scanTask.scannedPackages.contains(info.packageName)) {
                 appsAndWidgets.remove(info);
                 // remove shifts later elements left, so the index is stepped back and the next
                 // package is not skipped.
                 i--;
             }
         }
-        EngineHolder engineHolder = scanTask.engineHolder;
-        ((ScanEngine) engineHolder.engine).scanApps(appsAndWidgets, scanTask.appScanListener);
+        ScanResultCallback engine = (ScanResultCallback) scanTask.scanEngine.notifier;
+        engine.scanPackages(appsAndWidgets, scanTask.appScanListener);
         ItemCollection infectedApks = scanTask.resultHolder;
         int count = infectedApks.running.size() + infectedApks.paused.size();
         if (count > 0) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            Map<String, Object> args = MapUtils.hashMapOf("content_type", "app");
-            args.put("count", count);
+            HashMap<String, String> args = new HashMap<>();
+            args.put("content_type", "app");
+            args.put("count", String.valueOf(count));
             tracker.trackEvent("OTH_VirusDetected", args);
         }
         infectedApks = scanTask.resultHolder;
         count = infectedApks.running.size() + infectedApks.paused.size();
         if (count <= 0) {
-            scanTask.safeItems.add(new ItemEntry(context.getString(R.string.text_no_viruses_detected),
+            scanTask.otherRiskList.add(new ItemEntry(context.getString(R.string.text_no_viruses_detected),
                     context.getString(R.string.text_no_viruses_detected_details, pm.getInstalledPackages(0).size()),
                     R.drawable.ic_vector_no_viruses_detected,
                     4));
         }
         if (ClipboardManager2.getInstance(context).isSupported() && TextUtils.isEmpty(ClipboardManager2.getInstance(context).getClipboardText())) {
-            scanTask.safeItems.add(new ItemEntry(context.getString(R.string.text_clipboard_clean),
+            scanTask.otherRiskList.add(new ItemEntry(context.getString(R.string.text_clipboard_clean),
                     context.getString(R.string.text_clipboard_clean_details),
                     R.drawable.ic_vector_clipboard_clean,
                     5));
@@ -156,7 +156,7 @@ public final class AntivirusScanTask implements Runnable {
         SharedPreferences prefs = context.getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         isRealtimeMonitorEnabled = prefs == null || prefs.getBoolean("is_realtime_monitor_enabled", true);
         if (isRealtimeMonitorEnabled) {
-            scanTask.safeItems.add(new ItemEntry(context.getString(R.string.text_realtime_scan_enabled),
+            scanTask.otherRiskList.add(new ItemEntry(context.getString(R.string.text_realtime_scan_enabled),
                     context.getString(R.string.text_realtime_scan_enabled_details),
                     R.drawable.ic_vector_realtime_protection_safe,
                     7));
@@ -180,18 +180,19 @@ public final class AntivirusScanTask implements Runnable {
             if (path != null) {
                 threats.add(path);
             }
-            ((ScanEngine) engineHolder.engine).fileScanner.scan(threats, scanTask.fileScanListener);
+            engine.scanFiles(threats, scanTask.fileScanListener);
             // File detections are counted from the finished results, separately from the app count
             // above.
             if (scanTask.resultHolder.finished.size() > 0) {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                Map<String, Object> args = MapUtils.hashMapOf("content_type", "file");
-                args.put("count", scanTask.resultHolder.finished.size());
+                HashMap<String, String> args = new HashMap<>();
+                args.put("content_type", "file");
+                args.put("count", String.valueOf(scanTask.resultHolder.finished.size()));
                 tracker.trackEvent("OTH_VirusDetected", args);
             }
-            scanTask.uiHandler.post(new FileScanEndNotifier(scanTask, 7));
+            scanTask.uiHandler.post(new BackgroundTaskRunnable(scanTask, 7));
         }
         // Posted on every run, whether or not the file scan took place.
-        scanTask.uiHandler.post(new od_2(scanTask, 4));
+        scanTask.uiHandler.post(new TaskRunnable(scanTask, 3));
     }
 }

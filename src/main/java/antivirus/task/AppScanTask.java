@@ -10,10 +10,10 @@ import app.scan.model.ScanResult;
 import analytics.AnalyticsTracker;
 import com.applovin.impl.mediation.ads.o_2;
 import display.model.ServiceHolder;
-import mw.AppsView;
+import contract.AppsView;
 import ora.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
 import pl.BaseTask;
-import zy.ScanResultCallback;
+import scanner.ScanResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,11 +36,11 @@ public final class AppScanTask extends BaseTask<Void, Void, ScanResult> {
         ScanCallback callback = this.callback;
         if (callback != null) {
             AntivirusAppsPresenter.AppScanCallback taskCallback = (AntivirusAppsPresenter.AppScanCallback) callback;
-            AntivirusAppsPresenter.log.debug("==> onScanStart, taskId: " + this.taskId);
+            AntivirusAppsPresenter.LOG.debug("==> onScanStart, taskId: " + this.taskId);
             taskCallback.scanStartTime = System.currentTimeMillis();
             AppsView view = (AppsView) taskCallback.this$0.view;
             if (view != null) {
-                view.showScanStart();
+                view.showScanning();
             }
         }
     }
@@ -50,7 +50,7 @@ public final class AppScanTask extends BaseTask<Void, Void, ScanResult> {
         ScanCallback callback = this.callback;
         if (callback != null) {
             AntivirusAppsPresenter.AppScanCallback taskCallback = (AntivirusAppsPresenter.AppScanCallback) callback;
-            AntivirusAppsPresenter.log.debug("==> onScanComplete, scanResult: " + result);
+            AntivirusAppsPresenter.LOG.debug("==> onScanComplete, scanResult: " + result);
             AntivirusAppsPresenter presenter = taskCallback.this$0;
             AppsView view = (AppsView) presenter.view;
             if (view != null) {
@@ -68,7 +68,7 @@ public final class AppScanTask extends BaseTask<Void, Void, ScanResult> {
     @Override
     public final ScanResult doInBackground(Void... params) {
         String packageName = this.packageName;
-        ScanResultCallback scanner = (ScanResultCallback) this.engine.scanEngine;
+        ScanResultCallback scanner = (ScanResultCallback) this.engine.notifier;
         PackageManager packageManager = scanner.context.getPackageManager();
         ScanResult result = null;
         PackageInfo packageInfo;

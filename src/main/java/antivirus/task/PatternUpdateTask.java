@@ -14,11 +14,11 @@ import app.scan2.ScanDatabase;
 import dao.BaseDao;
 import analytics.AnalyticsTracker;
 import display.model.ServiceHolder;
-import mw.VirusPatternView;
+import contract.VirusPatternView;
 import notification.NotificationReminder;
 import ora.lib.antivirus.ui.presenter.VirusPatternUpdatePresenter;
 import pl.BaseTask;
-import zy.ScanResultCallback;
+import scanner.ScanResultCallback;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -39,7 +39,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
             VirusPatternView view = (VirusPatternView)
                     ((VirusPatternUpdatePresenter.UpdateTaskCallback) callback).this$0.view;
             if (view != null) {
-                view.showUpgradeStart();
+                view.showUpdating();
             }
         }
     }
@@ -64,24 +64,24 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
                     editor.putLong("last_check_virus_pattern_update_time", currentTimeMillis);
                     editor.apply();
                 }
-                NotificationReminder.getInstance(view.getContext()).cancel(191120);
+                NotificationReminder.getInstance(view.getContext()).cancelNotification(191120);
                 if (pattern != null) {
                     int status = pattern.status;
                     if (status != 2) {
                         if (status == 1) {
-                            view.showNoNeedUpgrade();
+                            view.onNoUpdateNeeded();
                             AnalyticsTracker.getInstance().trackEvent("virus_pattern_upgrade_no_need", null);
                             return;
                         }
                         if (status == 0) {
-                            view.showUpgradeComplete();
+                            view.showUpdateProgress();
                             AnalyticsTracker.getInstance().trackEvent("virus_pattern_upgrade_complete", null);
                         }
                         return;
                     }
                 }
                 // Status 2 or no result: the upgrade failed
-                view.showUpgradeError();
+                view.showUpdateFailed();
                 AnalyticsTracker.getInstance().trackEvent("virus_pattern_upgrade_error", null);
             }
         }
@@ -89,7 +89,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
 
     @Override
     public final ScanRecord doInBackground(Void... params) {
-        ScanResultCallback scanner = (ScanResultCallback) this.engine.scanEngine;
+        ScanResultCallback scanner = (ScanResultCallback) this.engine.notifier;
         ScanDatabase scanDatabase = scanner.scanDatabase;
         Cursor cursor = null;
         ScanRecord record;
@@ -150,7 +150,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
                                 cursor.getLong(cursor.getColumnIndex("upgrade_time")));
                         blob.id = cursor.getInt(cursor.getColumnIndex("_id"));
                         byte[] encrypted = blob.data;
-                        SecretKey key = CryptoUtils.createDesKey("PATTERN_KEY_PLACEHOLDER");
+                        SecretKey key = CryptoUtils.buildDesKey("PATTERN_KEY_PLACEHOLDER");
                         byte[] decrypted;
                         if (key != null) {
                             try {
@@ -158,7 +158,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
                                 instance.init(2, key);
                                 decrypted = instance.doFinal(encrypted);
                             } catch (Exception e) {
-                                CryptoUtils.log.error(e.getMessage(), e);
+                                CryptoUtils.logger.error(e.getMessage(), e);
                                 decrypted = null;
                             }
                         } else {
@@ -178,14 +178,14 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
                 SQLiteOpenHelper dbHelper = dao.dbHelper;
                 if (blob == null) {
                     ContentValues values = new ContentValues();
-                    values.put("pattern", CryptoUtils.encrypt(bytes));
+                    values.put("pattern", CryptoUtils.encryptBytes(bytes));
                     values.put("upgrade_time", Long.valueOf(currentTimeMillis));
                     dbHelper.getWritableDatabase().insert("antivirus_pattern", null, values);
                 } else {
                     String[] whereArgs = new String[1];
                     long id = blob.id;
                     ContentValues values = new ContentValues();
-                    values.put("pattern", CryptoUtils.encrypt(bytes));
+                    values.put("pattern", CryptoUtils.encryptBytes(bytes));
                     values.put("upgrade_time", Long.valueOf(currentTimeMillis));
                     SQLiteDatabase writableDatabase = dbHelper.getWritableDatabase();
                     whereArgs[0] = String.valueOf(id);

@@ -9,13 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.appmanager.AppManagerView;
+import contract.AppManagerView;
 import app.backup.ApkEvents;
 import app.core3.Logger2;
 import app.device.FileUtils;
 import app.device.MediaScanner;
 import app.task.BackgroundTask;
-import app.text.HtmlBuilder;
+import text.HtmlBuilder;
 
 import com.applovin.mediation.nativeAds.b_2;
 
@@ -61,7 +61,7 @@ public final class ApkBackupTask extends BackgroundTask {
             // while no view is attached.
             AppManagerView appManagerView = (AppManagerView) ((AppManagerPresenter.ApkBackupListener) this.listener).presenter.view;
             if (appManagerView != null) {
-                appManagerView.showBackupStart(totalCount, this.data);
+                appManagerView.showBackupStart(totalCount, this.taskId);
             }
         }
     }
@@ -116,7 +116,7 @@ public final class ApkBackupTask extends BackgroundTask {
                 String sourceDir = applicationInfo.sourceDir;
                 String label = applicationInfo.loadLabel(packageManager).toString();
                 String versionName = packageInfo.versionName;
-                StringBuilder builder = HtmlBuilder.create(backupDir);
+                StringBuilder builder = new StringBuilder(backupDir);
                 builder.append(File.separator).append(label).append("_").append(versionName);
                 String path = builder.append(".apk").toString();
                 try {
@@ -127,7 +127,7 @@ public final class ApkBackupTask extends BackgroundTask {
                         file.delete();
                     }
                     FileUtils.copyFile(new File(sourceDir), file, false);
-                    MediaScanner.scanFile(appContext, null, file.getAbsolutePath());
+                    MediaScanner.scanFiles(appContext, null, file.getAbsolutePath());
                     resultFile = path;
                     backedUp = true;
                 } catch (IOException e) {

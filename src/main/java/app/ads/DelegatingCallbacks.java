@@ -20,7 +20,7 @@ import app.base.LoadingTask;
 import cast.photo.BaseCastViewFragment;
 import app.ui.contract2.ItemCollectionView;
 import app.function.ValueFunction;
-import app.lock.AppLockManager;
+import applock.AppLockManager;
 import app.lock2.AppLockConfigNotifier;
 import app.lockdb.LockedAppDao;
 import permission.PermissionRequester;

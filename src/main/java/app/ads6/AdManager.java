@@ -398,23 +398,23 @@ public final class AdManager implements RemoteConfigListener {
     }
 
     /**
-     * Converts the remote ad unit and behavior settings into an AdsConfig. The rewarded
-     * interstitial id, extra id and extra params are null, and auto-load is not disabled.
+     * Converts the remote ad unit and behavior settings into an AdsConfig. The rewarded and
+     * rewarded interstitial ids and the banner scene map are null, and auto-load is not disabled.
      */
     public static AdsConfig buildAdConfig(AdUnitConfig adUnitConfig, AdBehaviorConfig adBehaviorConfig) {
         String sdkKey = adUnitConfig.sdkKey;
         String interstitialAdUnitId = adUnitConfig.interstitialAdUnitId;
-        String rewardedAdUnitId = adUnitConfig.rewardedAdUnitId;
         String nativeAdUnitId = adUnitConfig.nativeAdUnitId;
         String bannerAdUnitId = adUnitConfig.bannerAdUnitId;
         String appOpenAdUnitId = adUnitConfig.appOpenAdUnitId;
-        boolean preloadEnabled = adUnitConfig.preloadEnabled;
-        long loadIntervalMillis = adBehaviorConfig.loadIntervalMillis;
+        String appOpenAdUnitIdAdmobFallback = adUnitConfig.appOpenAdUnitIdAdmobFallback;
+        boolean appOpenAdmobAlwaysFallback = adUnitConfig.appOpenAdmobAlwaysFallback;
+        long loadIntervalMillis = adBehaviorConfig.retryIntervalMillis;
         // A load interval of 0 or less becomes 500 ms.
         if (loadIntervalMillis <= 0) {
             loadIntervalMillis = 500;
         }
-        return new AdsConfig(interstitialAdUnitId, null, rewardedAdUnitId, nativeAdUnitId, bannerAdUnitId, appOpenAdUnitId, preloadEnabled, BackToFrontLandingActivity.class, null, adBehaviorConfig.backToFrontAppOpenEnabled, loadIntervalMillis, adBehaviorConfig.preloadOnStart, adBehaviorConfig.retryOnFailure, false, null, sdkKey, adBehaviorConfig.excludedActivities);
+        return new AdsConfig(interstitialAdUnitId, null, nativeAdUnitId, bannerAdUnitId, appOpenAdUnitId, appOpenAdUnitIdAdmobFallback, appOpenAdmobAlwaysFallback, BackToFrontLandingActivity.class, null, adBehaviorConfig.backgroundLoading, loadIntervalMillis, adBehaviorConfig.mute, adBehaviorConfig.disableBackupAdLoading, false, null, sdkKey, adBehaviorConfig.excludeSDKList);
     }
 
     // Replaces the ad unit settings with the segment's, keeps the rest of the config
@@ -427,7 +427,7 @@ public final class AdManager implements RemoteConfigListener {
         if (loadIntervalMillis <= 0) {
             loadIntervalMillis = 500;
         }
-        return new AdsConfig(adSegment.interstitialAdUnitId, adsConfig.rewardedAdUnitId, adSegment.rewardedAdUnitId, adSegment.nativeAdUnitId, adSegment.bannerAdUnitId, adSegment.appOpenAdUnitId, adSegment.preloadEnabled, BackToFrontLandingActivity.class, adsConfig.rewardedInterstitialAdUnitId, adsConfig.backgroundLoading, loadIntervalMillis, adsConfig.mute, adsConfig.disableBackupAdLoading, adsConfig.disableAutoAdLoading, adsConfig.bannerAdSceneToAdUnit, adsConfig.mediationAppId, adsConfig.excludeSDKList);
+        return new AdsConfig(adSegment.interstitialAdUnitId, adsConfig.rewardedAdUnitId, adSegment.nativeAdUnitId, adSegment.bannerAdUnitId, adSegment.appOpenAdUnitId, adSegment.appOpenAdUnitIdAdmobFallback, adSegment.appOpenAdmobAlwaysFallback, BackToFrontLandingActivity.class, adsConfig.rewardedInterstitialAdUnitId, adsConfig.backgroundLoading, loadIntervalMillis, adsConfig.mute, adsConfig.disableBackupAdLoading, adsConfig.disableAutoAdLoading, adsConfig.bannerAdSceneToAdUnit, adsConfig.mediationAppId, adsConfig.excludeSDKList);
     }
 
     @Override

@@ -159,7 +159,7 @@ public final class ForegroundAppMonitor {
                     AppUsageController.uid = AppUsageController.appContext.getPackageManager()
                             .getApplicationInfo(context.getPackageName(), 0).uid;
                 } catch (Exception e) {
-                    CrashReporter.getInstance().logException(e);
+                    CrashReporter.getInstance().reportException(e);
                 }
             }
             if (AppUsageController.uid >= 0) {

@@ -27,7 +27,7 @@ import ora.lib.photocompress.ui.presenter.PhotoCompressGalleryPresenter;
 import ora.lib.fenbevex.ui.presenter.FenbeVexMainPresenter;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
-import contract.ScanView;
+import antiviruscontract.ScanView;
 import ads.admob.CallbackRunnable;
 import app.completed.CompletedPhotoManager;
 import compresslogs.CompressLogs;
@@ -56,9 +56,8 @@ public final class BackgroundTaskRunnable implements Runnable {
         int type = this.taskType;
         Object obj = this.payload;
         switch (type) {
-            case 0:
-                ((TooltipCompatHandler) obj).cancelPending();
-                return;
+            // Kind 0 cancelled an appcompat tooltip (TooltipCompatHandler, package-private in
+            // appcompat); nothing in the app builds this class for it, so it is gone.
             case 1:
                 y3_2.k((y3_2) obj);
                 return;
@@ -190,8 +189,8 @@ public final class BackgroundTaskRunnable implements Runnable {
                     HashSet existingIds = new HashSet();
                     HashSet storedIds = new HashSet();
                     // Both saved and pending ids are candidates for removal.
-                    storedIds.addAll(completedPhotoManager.dao.getSavedIds());
-                    storedIds.addAll(completedPhotoManager.dao.getPendingIds());
+                    storedIds.addAll(completedPhotoManager.dao.getKeptIds());
+                    storedIds.addAll(completedPhotoManager.dao.getMarkedIds());
                     Cursor idCursor = completedPhotoManager.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, null, null, null);
                     if (idCursor != null) {
                         boolean hasRows;
@@ -226,7 +225,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                             Iterator iterator = storedIds.iterator();
                             while (iterator.hasNext()) {
                                 long staleId = ((Long) iterator.next()).longValue();
-                                completedPhotoManager.dao.deleteById(staleId);
+                                completedPhotoManager.dao.delete(staleId);
                             }
                         }
                     }

@@ -18,7 +18,7 @@ import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 import app.ads.DelegatingCallbacks;
-import contract.ScanView;
+import antiviruscontract.ScanView;
 import app.device.AndroidUtils;
 import app.document.DocumentNode;
 import download.SegmentTaskBase;
@@ -52,9 +52,8 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.taskType) {
-            case 0:
-                ((TooltipCompatHandler) this.payload).hide(false);
-                return;
+            // Kind 0 hid an appcompat tooltip (TooltipCompatHandler, package-private in appcompat);
+            // nothing in the app builds this class for it, so it is gone.
             case 1:
                 dl_2.i((dl_2) this.payload);
                 return;

@@ -64,6 +64,20 @@ public final class CompletedPhotoManager {
         db.update("completed_photo", values, sql, args);
     }
 
+    /** Stores the photo's current choice: one row while it is kept or deleted, none otherwise. */
+    public void update(CleanItem cleanItem) {
+        dao.delete(cleanItem.id);
+        if (!cleanItem.isClean()) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("source_path", cleanItem.path);
+        values.put("source_id", cleanItem.id);
+        values.put("size", cleanItem.size);
+        values.put("deleted", cleanItem.deleted ? 1 : 0);
+        dao.dbHelper.getWritableDatabase().insert("completed_photo", null, values);
+    }
+
     public ArrayList getItems() {
         ArrayList list = this.items;
         // items starts null; the empty list returned then is not stored, so additions to it are

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.activity.DialogShowDismissHostDelegate;
 import app.activity.ThinkActivity;
-import app.core.Logger;
+import app.core3.Logger2;
 import app.fragment.MediaFragment;
 
 /**
@@ -15,7 +15,7 @@ import app.fragment.MediaFragment;
  */
 public final class DialogShowDismissDelegate {
 
-    public static final Logger LOG;
+    public static final Logger2 LOG;
     public final DialogFragment host;
     /**
      * Set only by a host-routed show and cleared by dismissSafely. A showNow call leaves it
@@ -84,6 +84,6 @@ public final class DialogShowDismissDelegate {
     }
 
     static {
-        LOG = new Logger("DialogShowDismissDelegate");
+        LOG = new Logger2("DialogShowDismissDelegate");
     }
 }

@@ -17,8 +17,8 @@ import app.core3.AppContext;
 import app.dispatch3.LoadErrorDispatchRunnable;
 import app.permission.PermissionHelper;
 import app.fenbevex.adapter.RecycleBinAdapter;
-import app.fenbevex.model.CleanItem;
-import app.fenbevex.presenter.FenbeVexPresenter;
+import app.completed.model.CleanItem;
+import swipecontract.RecycleBinPresenter;
 
 import ora.lib.cysarel.ui.activity.CysaRelActivity;
 import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
@@ -59,7 +59,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             // Works on a copy, so later changes to the adapter's selection do not alter this
             // delete or the tracked count.
             HashSet selectedFiles = new HashSet<>(elviFenAdapter.selectedFiles);
-            elviFenActivity.presenterHolder.get().deleteFiles(selectedFiles);
+            elviFenActivity.presenterHolder.get().updateSelection(selectedFiles);
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int count = selectedFiles.size();
             HashMap params = new HashMap<>();
@@ -73,10 +73,10 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
          FenbeVexRecycleBinActivity recycleBinActivity = (FenbeVexRecycleBinActivity)this.target;
          recycleBinActivity.updateTitle(0L);
          recycleBinActivity.recyclerView.setVisibility(8);
-         FenbeVexPresenter presenter = recycleBinActivity.presenterHolder.get();
+         RecycleBinPresenter presenter = recycleBinActivity.presenterHolder.get();
          RecycleBinAdapter recycleBinAdapter = recycleBinActivity.adapter;
          List<CleanItem> items = recycleBinAdapter.items;
-         presenter.deleteItems(recycleBinAdapter.getTotalSize(), items);
+         presenter.deleteAllDeletedPhotos(recycleBinAdapter.getTotalSize(), items);
       }
    }
 }

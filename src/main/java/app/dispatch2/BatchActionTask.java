@@ -13,16 +13,16 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 import app.core3.Logger2;
 import dao.BaseDao;
 import database.DatabaseHelper;
-import download.DownloadRecord;
+import app.download2.DownloadInfo;
 import app.download.M3u8Downloader;
-import app.download.M3u8Downloader.DownloadListener2;
+import app.download.DownloadListener2;
 import model.OperationResult;
 import fileview.FilesView;
 import app.model3.HashedKey;
 import app.base.presenter.BasePresenter;
 import shortcut.ShortcutStore;
 import strings.Concat;
-import swipe.CleanItem;
+import app.completed.model.CleanItem;
 import app.videotask.VideoTaskItem;
 import app.webinfo.WebInfoDataProvider;
 
@@ -74,7 +74,7 @@ public final class BatchActionTask implements Runnable {
                 // Long.valueOf throws NumberFormatException for a subtitle that is not a whole
                 // number; only null or empty is screened above.
                 Long taskId = Long.valueOf(task.subtitle);
-                DownloadRecord activeTask = downloader.tasks.get(taskId);
+                DownloadInfo activeTask = downloader.tasks.get(taskId);
                 if (activeTask == null) {
                     return;
                 }

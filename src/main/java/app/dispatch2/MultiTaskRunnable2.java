@@ -75,16 +75,16 @@ public final class MultiTaskRunnable2 implements Runnable {
             RetryCountDownTask selfB = (RetryCountDownTask) ref;
             Long taskId = (Long) aux;
             {
-                DownloadTaskProgressEvents manager = DownloadTaskProgressEvents.getInstance(selfB.controller.context);
+                DownloadTaskProgressEvents manager = DownloadTaskProgressEvents.getInstance(selfB.controller.appContext);
                 // The restart runs on the manager's executor, so it may start before or after the
                 // retry count below is bumped.
                 manager.executor.execute(new TaskStartRunnable(manager, taskId));
-                // retryCounts is changed under its own monitor. A missing entry counts as zero, so
+                // The error count is changed under its own monitor. A missing entry counts as zero, so
                 // the first retry stores 1.
-                synchronized (selfB.controller.retryCounts) {
-                    Integer count = (Integer) selfB.controller.retryCounts.get(taskId);
+                synchronized (selfB.controller.errorCountMap) {
+                    Integer count = (Integer) selfB.controller.errorCountMap.get(taskId);
                     if (count == null) count = 0;
-                    selfB.controller.retryCounts.put(taskId, count + 1);
+                    selfB.controller.errorCountMap.put(taskId, count + 1);
                 }
             }
         } else if (caseCode == 0x5) {

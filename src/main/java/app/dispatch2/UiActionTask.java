@@ -20,11 +20,11 @@ import callback.ResultCallback2;
 import config.ConnectivityChecker;
 import app.core3.AppContext;
 import app.core3.Logger2;
-import download.DownloadRecord;
+import app.download2.DownloadInfo;
 import app.download2.FilterOption;
 import app.download.M3u8Downloader;
-import app.download.M3u8Downloader.DownloadListener2;
-import events.EventDispatcher;
+import app.download.DownloadListener2;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.touch.ImageTouchHandler;
 import location.LocationFinder;
 import app.mvp.ScanView2;
@@ -33,8 +33,8 @@ import app.player.PlayerListener;
 import app.player.RemotePlayerPresenter;
 import app.base.presenter.BasePresenter;
 import shortcut.ShortcutStore;
-import storage.DownloadDatabase;
-import swipe.CleanItem;
+import app.downloadevents.DownloadEventHandler;
+import app.completed.model.CleanItem;
 import updates.BitmapCallback;
 import app.ui6.DetachSafeTask;
 import app.ui6.UpdateDialogFragment;
@@ -150,7 +150,7 @@ public final class UiActionTask implements Runnable {
                 // Throws NumberFormatException for a subtitle that is not a whole number; only
                 // null or empty is screened.
                 Long taskId = Long.valueOf(task.subtitle);
-                DownloadRecord activeTask = downloader.tasks.get(taskId);
+                DownloadInfo activeTask = downloader.tasks.get(taskId);
                 if (activeTask == null) {
                     return;
                 }
@@ -167,7 +167,7 @@ public final class UiActionTask implements Runnable {
                         return;
                     }
                 }
-                DownloadDatabase database = downloader.database;
+                DownloadEventHandler database = downloader.database;
                 long taskRecordId = activeTask.id;
                 int errorCode = task.retryCount;
 
@@ -312,7 +312,7 @@ public final class UiActionTask implements Runnable {
                 if (op == null) {
                     return;
                 }
-                EventDispatcher.getDefault().post(new VideoDownloadSelectPresenter.DownloadVideoEvent());
+                EventBus.getDefault().post(new VideoDownloadSelectPresenter.DownloadVideoEvent());
                 return;
             }
             case 10: {

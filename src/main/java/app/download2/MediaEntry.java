@@ -18,6 +18,12 @@ public final class MediaEntry implements Parcelable {
     public int width, height;
     public long duration;
     public boolean favorite;
+    // A video download request, as the downloads engine turns it into a task row.
+    public String audioUrl, webUrl, groupM3u8Url, thumbnailUrl, mimeType, localPath;
+    public String requestHeader, headers, referer, refererList, laterAlbumName;
+    public long totalSize, laterAlbumId;
+    public boolean isM3u8;
+    public int quality, mediaSourceType;
 
     public MediaEntry() {
         formatVersion = 6;

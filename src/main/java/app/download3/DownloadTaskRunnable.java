@@ -30,16 +30,15 @@ import app.browser.core.DesktopModeManager;
 import app.browser.core.TabFiles;
 import app.download5.DownloadTaskCursor;
 import app.download5.DownloadTaskDao;
-import dao.BaseDao;
 import download.DownloadTaskController;
-import downloader.DownloadDispatcher;
 import app.download2.MediaEntry;
-import entry.TaskInfo;
+import app.download2.DownloadInfo;
+import app.download.DownloadManager;
 import app.download4.DownloadTaskProgressEvents;
 import app.device.FileUtils;
 import app.device.MimeTypes;
 import app.device.SizeFormatter;
-import listener.DownloadListener;
+import app.download.config.DownloaderCallbackImpl;
 import app.core3.Logger2;
 import app.media.RemoteDataHelper;
 import mediaview.MediaView;
@@ -47,7 +46,7 @@ import model.OperationResult;
 import app.media2.StorageFinder;
 import strings.StringConcat;
 import model.DownloadTask;
-import task.TaskState;
+import app.downloadmodel.DownloadStateMapper;
 import text.HtmlBuilder;
 
 /**
@@ -143,10 +142,10 @@ public final class DownloadTaskRunnable implements Runnable {
                         StringBuilder pathBuilder = new StringBuilder();
                         Context context = controller.context;
                         String mimeType = mediaEntry.mimeType;
-                        if ((MimeTypes.isVideo(mimeType) || MimeTypes.isAudio(mimeType)) && context != null) {
+                        if ((MimeTypes.isVideoMimeType(mimeType) || (mimeType != null && mimeType.startsWith("audio"))) && context != null) {
                             File storageDir;
-                            if (StorageFinder.getSdCardPath() != null) {
-                                storageDir = new File(StorageFinder.getSdCardPath());
+                            if (StorageFinder.getSecondaryCacheDir() != null) {
+                                storageDir = new File(StorageFinder.getSecondaryCacheDir());
                             } else {
                                 storageDir = null;
                             }
@@ -154,7 +153,7 @@ public final class DownloadTaskRunnable implements Runnable {
                                 storageDir.exists();
                             }
                         }
-                        String basePath = TabFiles.basePath;
+                        String basePath = TabFiles.downloadDirectory;
                         String separator = File.separator;
                         // With basePath "/b", separator "/" and name "a.mp4" this yields
                         // "/b///a.mp4".
@@ -183,7 +182,7 @@ public final class DownloadTaskRunnable implements Runnable {
                     newTask.mimeType = mediaEntry.mimeType;
                     newTask.localPath = mediaEntry.localPath;
                     newTask.preDownloadPath = null;
-                    newTask.duration = mediaEntry.duration;
+                    newTask.duration = mediaEntry.duration > 0 ? String.valueOf(mediaEntry.duration) : null;
                     newTask.totalSize = mediaEntry.totalSize;
                     newTask.isM3u8 = mediaEntry.isM3u8;
                     newTask.quality = mediaEntry.quality;
@@ -215,7 +214,7 @@ public final class DownloadTaskRunnable implements Runnable {
                     // Look for an unfinished task with the same url
                     DownloadTask existingTask = null;
                     if (taskUrl != null) {
-                        BaseDao baseDao = controller.taskStore;
+                        DownloadTaskDao baseDao = controller.taskStore;
                         Cursor cursor = null;
                         try {
                             // Rows in state 9 are not treated as duplicates, so a url can be
@@ -275,7 +274,7 @@ public final class DownloadTaskRunnable implements Runnable {
                             // New rows always start with pre_total_size 0.
                             values.put("pre_total_size", Integer.valueOf(0));
                             values.put("quality", Integer.valueOf(newTask.quality));
-                            values.put("state", Integer.valueOf(TaskState.toValue(newTask.state)));
+                            values.put("state", Integer.valueOf(DownloadStateMapper.toCode(newTask.state)));
                             values.put("thumbnail_url", newTask.thumbnailUrl);
                             values.put("duration", newTask.duration);
                             values.put("error_code", Integer.valueOf(newTask.errorCode));
@@ -286,7 +285,7 @@ public final class DownloadTaskRunnable implements Runnable {
                             values.put("is_m3u8", Integer.valueOf(newTask.isM3u8 ? 1 : 0));
                             values.put("download_percentage", Long.valueOf(newTask.percentage));
                             values.put("request_header", newTask.requestHeader);
-                            values.put("source", Integer.valueOf(newTask.source));
+                            values.put("source", newTask.source);
                             values.put("album_id", Long.valueOf(newTask.albumId));
                             values.put("width", Integer.valueOf(newTask.width));
                             values.put("height", Integer.valueOf(newTask.height));
@@ -301,12 +300,12 @@ public final class DownloadTaskRunnable implements Runnable {
                             longTaskId = taskDao.dbHelper.getWritableDatabase().insert("download_task", null, values);
                             // insert returns -1 on failure, so only a positive id resets the
                             // caches. The count goes to -1 and the list is cleared under
-                            // cacheMonitor, so the next read comes from the database.
+                            // stateLock, so the next read comes from the database.
                             if (longTaskId > 0L) {
                                 // Invalidate cached task data
-                                taskDao.cachedCount = -1;
-                                synchronized (taskDao.cacheMonitor) {
-                                    taskDao.cachedTasks = null;
+                                taskDao.cachedIndex = -1;
+                                synchronized (taskDao.stateLock) {
+                                    taskDao.cachedIds = null;
                                 }
                             }
                         }
@@ -341,14 +340,14 @@ public final class DownloadTaskRunnable implements Runnable {
                                 SQLiteDatabase db = taskDao.dbHelper.getWritableDatabase();
                                 String whereClause = "_id=?";
                                 String[] whereArgs = new String[]{String.valueOf(longTaskId)};
-                                // The cached copy is patched under cacheLock only when the row was
+                                // The cached copy is patched under the write lock only when the row was
                                 // updated, so cache and table hold the same url.
                                 int rows = db.update("download_task", values, whereClause, whereArgs);
                                 if (rows > 0) {
-                                    Lock lock = taskDao.cacheLock;
+                                    Lock lock = taskDao.writeLock;
                                     lock.lock();
                                     try {
-                                        DownloadTask cached = taskDao.cache.getById(longTaskId);
+                                        DownloadTask cached = taskDao.cache.get(longTaskId);
                                         if (cached != null) {
                                             cached.audioUrl = uniqueAudioUrl;
                                         }
@@ -381,16 +380,16 @@ public final class DownloadTaskRunnable implements Runnable {
                                     // A pre-downloaded file exists: copy it instead of downloading
                                     File localFile = new File(storedTask.localPath);
                                     boolean exists = localFile.exists();
-                                    DownloadListener downloadListener = controller.downloadQueue;
+                                    DownloaderCallbackImpl downloadListener = controller.downloadQueue;
                                     if (exists) {
                                         localFile = FileUtils.getUniqueFile(localFile);
-                                        downloadListener.updateLocalPath(storedTask.id, localFile.getAbsolutePath());
+                                        downloadListener.onLocalPathAvailable(storedTask.id, localFile.getAbsolutePath());
                                     }
                                     try {
                                         FileUtils.copyFile(preDownloadFile, localFile, false);
                                         long length = localFile.length();
-                                        TaskInfo taskInfo = DownloadTaskController.toTaskInfo(storedTask);
-                                        downloadListener.updateDownloadedSize(taskInfo.id, length);
+                                        DownloadInfo taskInfo = DownloadTaskController.toTaskInfo(storedTask);
+                                        controller.taskStore.updateDownloadedSize(taskInfo.id, length);
                                         downloadListener.onComplete(taskInfo.id);
                                     } catch (IOException e) {
                                         logger.error(null, e);
@@ -407,15 +406,11 @@ public final class DownloadTaskRunnable implements Runnable {
                         if (controller.shouldBlockOnNetwork(taskId)) {
                             continue;
                         }
-                        TaskInfo taskInfo = DownloadTaskController.toTaskInfo(storedTask);
-                        DownloadDispatcher dispatcher = controller.fileStore;
-                        // m3u8 tasks and plain files go to separate downloaders.
-                        if (taskInfo.isM3u8) {
-                            DownloadDispatcher.LOG.debug("start m3u8Url");
-                            dispatcher.m3u8Downloader.start(taskInfo);
-                        } else {
-                            dispatcher.fileDownloader.start(taskInfo);
-                        }
+                        DownloadInfo taskInfo = DownloadTaskController.toTaskInfo(storedTask);
+                        DownloadManager dispatcher = controller.fileStore;
+                        // m3u8 tasks and plain files go to separate downloaders; the manager picks
+                        // by the task's stream flag.
+                        dispatcher.startTask(taskInfo);
                         if (storedTask.hasDuration()) {
                             SizeFormatter.format(storedTask.duration);
                         }

@@ -113,6 +113,10 @@ public final class DownloadTaskProgressEvents {
         this.downloaderCallback.listener = new ListenerImpl(this);
         // The single-file downloader reports to the callback, which stores and posts each change.
         this.taskManager.taskQueue.listener = this.downloaderCallback;
+        // Stream (HLS) tasks report through the same table and events.
+        this.taskManager.m3u8Downloader.database = new app.downloadevents.DownloadEventHandler(this);
+        // Failed downloads are retried while the engine runs.
+        DownloadTaskRetryController.getInstance(this.context);
     }
 
     public static DownloadTaskProgressEvents getInstance(Context context) {
@@ -173,8 +177,18 @@ public final class DownloadTaskProgressEvents {
         dispatchEvent(taskId, EventType.onComplete, null);
     }
 
+    /** Stops the task, then deletes its row and what it has written to disk. */
     public void removeTask(long taskId) {
-        pauseTask(taskId);
+        DownloadTask task = taskStore.getById(taskId);
+        if (task != null) {
+            taskManager.pauseTask(toTaskInfo(task));
+            for (String path : new String[]{task.localPath, task.tempFilePath}) {
+                if (path != null && !path.isEmpty()) {
+                    new java.io.File(path).delete();
+                }
+            }
+        }
+        taskStore.delete(taskId);
         dispatchEvent(taskId, EventType.Delete, null);
     }
 }

@@ -6,8 +6,8 @@ import android.content.Context;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
-import app.events.EventDispatcher;
-import app.events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import model.DownloadTask;
 
 import com.facebook.appevents.p_2;
@@ -52,6 +52,8 @@ public final class DownloadTaskRetryController {
 
     public DownloadTaskRetryController(Context context) {
         appContext = context;
+        // Failed tasks are retried from the engine's events.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -85,13 +87,13 @@ public final class DownloadTaskRetryController {
             timer.cancel();
             retryTimer = null;
         }
-        EventDispatcher.getDefault().post(new RetryClearedEvent());
+        EventBus.getDefault().post(new RetryClearedEvent());
     }
 
     /**
      * This runs on an EventBus background thread, so each map is touched only under its own lock.
      */
-    @OnEvent(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onDownloadTaskUpdate(DownloadTaskProgressEvents.DownloadTaskProgressEvent event) {
         // Any progress clears the task's error count, so only failures without progress in between
         // count toward 5.

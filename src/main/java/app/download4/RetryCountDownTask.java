@@ -6,7 +6,7 @@ import app.device.AndroidUtils;
 
 import app.dispatch2.MultiTaskRunnable2;
 
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -59,6 +59,6 @@ public final class RetryCountDownTask extends TimerTask {
             controller.removeRetry(taskId.longValue());
         }
         // This event is posted on every tick, even when no task was resumed.
-        EventDispatcher.getDefault().post(new DownloadTaskRetryController.RetryClearedEvent());
+        EventBus.getDefault().post(new DownloadTaskRetryController.RetryClearedEvent());
     }
 }

@@ -56,7 +56,8 @@ public final class DownloadTaskCursor extends CursorWrapper {
         task.audioPath = text("audio_path");
         task.videoPath = text("video_path");
         task.isM3u8 = number("is_m3u8") != 0;
-        task.quality = text("quality");
+        task.quality = (int) number("quality");
+        task.opened = number("opened") != 0;
         task.source = text("source");
         task.extra = text("extra");
         task.mediaSourceType = (int) number("media_source_type");

@@ -414,6 +414,25 @@ public final class DownloadTaskDao extends DatabaseHolder {
         return ok;
     }
 
+    /** Deletes the task's row and forgets the cached copy. */
+    public boolean delete(long id) {
+        LOG.log("==> delete, id: " + id);
+        boolean ok = dbHelper.getWritableDatabase().delete("download_task", "_id=?",
+                new String[]{String.valueOf(id)}) > 0;
+        cachedIndex = -1;
+        runningTaskCount = -1;
+        synchronized (stateLock) {
+            cachedIds = null;
+        }
+        writeLock.lock();
+        try {
+            cache.map.remove(id);
+        } finally {
+            writeLock.unlock();
+        }
+        return ok;
+    }
+
     public boolean updateTotalSize(long id, long totalSize) {
         LOG.log("==> updateTotalSize, id: " + id + ", totalSize: " + totalSize);
         ContentValues values = new ContentValues();

@@ -179,14 +179,14 @@ public final class ElviFenAdapter extends SelectableAdapter<RecyclerView.ViewHol
         // the file itself, and the others get a fixed icon by mime type.
         if (fileType == 9) {
             RequestBuilder request = (RequestBuilder) Glide.with(viewHolder.iconView.getContext())
-                    .load(new File(path)).e();
-            ((RequestBuilder) request.u(R.drawable.ic_vector_doc_image))
+                    .load(new File(path)).centerCrop();
+            ((RequestBuilder) request.placeholder(R.drawable.ic_vector_doc_image))
                     .into(viewHolder.iconView);
             viewHolder.playView.setVisibility(View.GONE);
         } else if (fileType == 12) {
             RequestBuilder request = (RequestBuilder) Glide.with(viewHolder.iconView.getContext())
-                    .load(new File(path)).e();
-            ((RequestBuilder) request.u(R.drawable.ic_vector_doc_video))
+                    .load(new File(path)).centerCrop();
+            ((RequestBuilder) request.placeholder(R.drawable.ic_vector_doc_video))
                     .into(viewHolder.iconView);
             // The play overlay shows only for code 12. Every branch sets it because rows are
             // recycled.
@@ -237,7 +237,11 @@ public final class ElviFenAdapter extends SelectableAdapter<RecyclerView.ViewHol
             itemView.setOnClickListener(this);
             // Toggles selection by the row's current adapter position, not the position it was
             // bound at.
-            checkBox.setOnClickListener(v -> toggleSelection(getBindingAdapterPosition()));
+            checkBox.setOnClickListener(v -> {
+                if (toggleSelection(getBindingAdapterPosition())) {
+                    notifySelectionChanged();
+                }
+            });
         }
 
         @Override

@@ -87,7 +87,6 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
    @Override
    public final void onToggleButtonSwitched(int id, boolean isToggleOn) {
       WebBrowserSettingsActivity settingsActivity = (WebBrowserSettingsActivity)this.owner;
-      int initialValue = WebBrowserSettingsActivity.INITIAL_VALUE;
       // Shared by the follow-up writes in the branches below. It stays null when preferences are
       // unavailable, which skips the write.
       SharedPreferences.Editor editor = null;

@@ -124,7 +124,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 6: {
                 PrivacyActivity activity6 = (PrivacyActivity) target;
-                int defaultValue2 = PrivacyActivity.DEFAULT_VALUE;
                 activity6.finish();
                 return;
             }

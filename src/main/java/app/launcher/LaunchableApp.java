@@ -46,7 +46,7 @@ public final class LaunchableApp implements DigestablePackage, Parcelable, Compa
 			try {
 				activityLabel = packageManager.getActivityInfo(component, 0).loadLabel(packageManager).toString();
 			} catch (Exception e) {
-				GameAppStore.logger.log(null, e);
+				GameAppStore.LOG.error(null, e);
 				activityLabel = null;
 			}
 

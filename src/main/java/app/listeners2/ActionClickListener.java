@@ -12,7 +12,7 @@ import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
 
 import app.device.AndroidUtils;
 
-import logging.Logger;
+import app.core3.Logger2;
 
 import ui.dialog.MeDialogFragment;
 import ora.lib.main.ui.activity.SettingsActivity.TemperatureUnitDialogFragment;
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Logger demoLog = DemoLicenseUpgradeActivity.LOG;
+                Logger2 demoLog = DemoLicenseUpgradeActivity.LOG;
                 ((DemoLicenseUpgradeActivity) this.target).finish();
                 return;
             case 1:
@@ -53,7 +53,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MeDialogFragment meDialogFragment = (MeDialogFragment) this.target;
-                int defaultFlag = MeDialogFragment.DEFAULT_FLAG;
                 FragmentActivity activity = meDialogFragment.getActivity();
                 if (activity != null) {
                     // The Me dialog is closed before the unit picker opens on the same activity.
@@ -64,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                Logger animLog = SelmeMexAnimActivity.LOG;
+                Logger2 animLog = SelmeMexAnimActivity.LOG;
                 ((SelmeMexAnimActivity) this.target).finish();
                 return;
             case 4:
@@ -90,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Logger previewLog = VideoCompressPreviewActivity.LOG;
+                Logger2 previewLog = VideoCompressPreviewActivity.LOG;
                 ((VideoCompressPreviewActivity) this.target).finish();
                 return;
         }

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.Logger;
+import app.core3.Logger2;
 
 import ui.dialog.MeDialogFragment;
 
@@ -72,7 +72,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MeDialogFragment meDialogFragment = (MeDialogFragment) this.target;
-                int defaultFlag = MeDialogFragment.DEFAULT_FLAG;
                 FragmentActivity activity = meDialogFragment.getActivity();
                 // A detached fragment ignores the click and logs no analytics event. Otherwise the
                 // language screen starts before the dialog is dismissed.
@@ -84,7 +83,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                int defaultValue = AddGameActivity.DEFAULT_VALUE;
                 ((AddGameActivity) this.target).finish();
                 return;
             case 4:
@@ -100,7 +98,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 NetworkTrafficMainActivity networkTrafficMainActivity = (NetworkTrafficMainActivity) this.target;
-                Logger networkLog = NetworkTrafficMainActivity.logger;
+                Logger2 networkLog = NetworkTrafficMainActivity.logger;
                 AllFilesAccessHelper.requestAccess(networkTrafficMainActivity);
                 return;
             default:

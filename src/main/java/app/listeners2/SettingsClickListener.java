@@ -15,7 +15,7 @@ import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
 
 import app.browser.web.RenameDownloadVideoDialogFragment;
 
-import logging.Logger;
+import app.core3.Logger2;
 
 import ui.dialog.MeDialogFragment;
 
@@ -41,7 +41,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Logger demoLog = DemoLicenseUpgradeActivity.LOG;
+                Logger2 demoLog = DemoLicenseUpgradeActivity.LOG;
                 ((DemoLicenseUpgradeActivity) this.target).finish();
                 return;
             case 1:
@@ -67,7 +67,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MeDialogFragment meDialogFragment = (MeDialogFragment) this.target;
-                int defaultFlag = MeDialogFragment.DEFAULT_FLAG;
                 Context activity = meDialogFragment.getActivity();
                 if (activity != null) {
                     // Unlike the other Me items, this one starts the settings screen without
@@ -85,7 +84,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ((PhotoCompressingActivity) this.target).onBackPressed();
                 return;
             default:
-                Logger renameLog = RenameDownloadVideoDialogFragment.LOG;
+                Logger2 renameLog = RenameDownloadVideoDialogFragment.LOG;
                 RenameDownloadVideoDialogFragment renameDownloadVideoDialogFragment = (RenameDownloadVideoDialogFragment) this.target;
                 FragmentActivity hostActivity = renameDownloadVideoDialogFragment.getActivity();
                 if (hostActivity != null) {

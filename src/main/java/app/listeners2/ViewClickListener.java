@@ -22,7 +22,7 @@ import browser.home.HomeView;
 
 import io.bidmachine.media3.ui.p_2;
 
-import logging.Logger;
+import app.core3.Logger2;
 
 import dialogs.DefaultBrowserDialogFragment;
 
@@ -114,7 +114,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 FragmentActivity fragmentActivity = photoViewFragment.getActivity();
                 if (fragmentActivity != null) {
-                    Logger utilsLog = AndroidUtils.logger;
+                    Logger2 utilsLog = AndroidUtils.logger;
                     // 1024 is the fullscreen window flag. It is cleared so the system bars can
                     // show along with the title bar.
                     fragmentActivity.getWindow().clearFlags(1024);
@@ -124,7 +124,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 7:
                 SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;
-                Logger gameLog = SelmeMexMainActivity.log;
+                Logger2 gameLog = SelmeMexMainActivity.log;
                 selmeMexMainActivity.startActivity(new Intent(selmeMexMainActivity, AddGameActivity.class));
                 return;
             default:

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.facebook.appevents.x_2;
+import servicestart.DefaultStartCallback;
 
 import app.core3.Logger2;
 
@@ -45,7 +45,7 @@ public final class AppLockConfigNotifier {
         ConfigChangeData data = new ConfigChangeData();
         data.type = type;
         intent.putExtra("config_changed_data", data);
-        ServiceStarter.getInstance(context).startServiceInternal(intent, false, false, new x_2());
+        ServiceStarter.getInstance(context).startServiceInternal(intent, false, false, new DefaultStartCallback());
     }
     /**
      * Parcel payload holding only the change type. writeToParcel and createFromParcel must handle

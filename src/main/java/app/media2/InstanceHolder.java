@@ -1,21 +1,21 @@
 package app.media2;
 
-import app.net.NetworkSpeedInfo;
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton helper class for lazily initialization.
  */
 public final class InstanceHolder {
 
-    public static volatile NetworkSpeedInfo instance;
-    public static volatile NetworkSpeedInfo secondaryInstance;
+    public static volatile OkHttpClient instance;
+    public static volatile OkHttpClient secondaryInstance;
 
-    public static NetworkSpeedInfo getSharedInstance() {
-        NetworkSpeedInfo tempInstance = instance;
+    public static OkHttpClient getSharedInstance() {
+        OkHttpClient tempInstance = instance;
         if (instance == null) {
             synchronized (InstanceHolder.class) {
                 if (instance == null) {
-                    instance = new NetworkSpeedInfo();
+                    instance = new OkHttpClient();
                 }
                 tempInstance = instance;
             }

@@ -31,7 +31,7 @@ import app.metrics.GaugeReading;
 import app.timing.Timer;
 import app.source.MediaSource;
 import app.source.SourceEventListener;
-import app.fenbevex.CleanItem;
+import app.completed.model.CleanItem;
 import dao.BaseDao;
 import home.news.WebEditAdapter;
 import shortcut.ShortcutStore;

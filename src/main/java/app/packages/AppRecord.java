@@ -5,4 +5,6 @@ public final class AppRecord {
     public String label;
     public String iconUrl;
     public long timestamp;
+    /** The break-in photo, for the alerts shown after unlock. */
+    public String photoPath;
 }

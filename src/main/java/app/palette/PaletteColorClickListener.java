@@ -2,7 +2,7 @@ package app.palette;
 
 import android.view.View;
 
-import app.media3.ListenerAdapter;
+import selection.PaletteSelectionListener;
 
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 import ora.lib.screencheck.ui.view.PaletteView;
@@ -20,7 +20,7 @@ public final class PaletteColorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing when no listener is set. The listener and its owner are cast without
         // checks, so this only works inside ScreenCheckActivity.
-        ListenerAdapter adapter = (ListenerAdapter) this.paletteView.listener;
+        PaletteSelectionListener adapter = (PaletteSelectionListener) this.paletteView.listener;
         if (adapter != null) {
             ScreenCheckActivity screenCheckActivity = (ScreenCheckActivity) adapter.owner;
             screenCheckActivity.backgroundView.setBackgroundColor(this.color);

@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap;
  * The list of media a player plays: one entry per position, each with an id, a key, a uri and
  * texts to show. Positions run from 0 to getCount() - 1.
  */
-public interface MediaUriProvider {
+public interface MediaUriProvider extends java.io.Closeable {
     int getCount();
 
     long getItemId(int position);

@@ -8,7 +8,7 @@ import android.text.format.Formatter;
 import java.io.File;
 
 import castcore.PositionListener;
-import app.cast.CastController;
+import app.cast.ThinkCastController;
 import app.cast.PlayUrlTask;
 import app.cast.ServeAndPlayUriTask;
 import app.core3.Logger2;
@@ -33,12 +33,12 @@ public final class PlayVideoCallback implements PositionListener {
     public final void onResult(Object result) {
         Boolean resultValue = (Boolean) result;
         CastPlayCallback playCallback = new CastPlayCallback(index, uri, callback, owner, resultValue);
-        CastController castManager = owner.castManager;
-        if (castManager.playingDevice == null) {
+        ThinkCastController castManager = owner.castManager;
+        if (castManager.device == null) {
             // A playing cast device must be chosen before any play request; otherwise this throws.
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
-        Logger2 logger = CastController.LOGGER;
+        Logger2 logger = ThinkCastController.log;
         // For a null or unsupported Uri only an error is logged, and neither callback nor
         // playCallback is called.
         if (uri == null) {
@@ -49,17 +49,17 @@ public final class PlayVideoCallback implements PositionListener {
             boolean isNetworkUri = uriString.startsWith("http");
             Context context = owner.context;
             if (isNetworkUri) {
-                logger.debug("==> playNetworkVideo, " + castManager.playingDevice.getName() + ", " + uriString);
-                CastController.execute(new PlayUrlTask(castManager, context, uriString, playCallback));
+                logger.debug("==> playNetworkVideo, " + castManager.device.getName() + ", " + uriString);
+                ThinkCastController.execute(new PlayUrlTask(castManager, context, uriString, playCallback));
             } else if (uriString.startsWith("file") && uri.getPath() != null) {
                 File file = new File(uri.getPath());
-                logger.debug("==> playLocalVideo, " + castManager.playingDevice.getName() + ", " + file.getAbsolutePath());
+                logger.debug("==> playLocalVideo, " + castManager.device.getName() + ", " + file.getAbsolutePath());
                 // Local files are served from this phone: the local server is prepared for the
                 // file, and the device is given the Wi-Fi IPv4 address to fetch it from.
-                CastController.prepareLocalServer(context, file);
+                ThinkCastController.startHttpServer(context, file);
                 String ipAddress = Formatter.formatIpAddress(((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                         .getConnectionInfo().getIpAddress());
-                CastController.execute(new ServeAndPlayUriTask(castManager, context, ipAddress, file, playCallback));
+                ThinkCastController.execute(new ServeAndPlayUriTask(castManager, context, ipAddress, file, playCallback));
             } else {
                 logger.error("Unsupported uri format, only support file:/// and http(s)://", null);
             }

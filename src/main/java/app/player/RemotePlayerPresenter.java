@@ -21,7 +21,7 @@ import ads.admob.ObjectCallbackAdapter;
 
 import browser.web.file.ora.R;
 
-import castutil.CastDevice;
+import castcore.CastDevice;
 import castutil.TimeFormatter;
 
 import com.applovin.impl.n9_2;

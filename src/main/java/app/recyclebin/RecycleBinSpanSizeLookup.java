@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 
-import app.adapter.ChildSelectionAdapter;
+import expandable.ChildSelectionAdapter;
 
 public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final FileRecycleBinActivity activity;

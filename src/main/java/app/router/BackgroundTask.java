@@ -15,7 +15,7 @@ import com.ironsource.ru_2$b;
 import app.files.FileManager;
 import app.files.ModifiedTimeComparator;
 import model.FileItem;
-import app.server.ServerPresenter;
+import antivirus.VirusScanner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,9 +140,10 @@ public final class BackgroundTask implements Runnable {
 
                 break;
             default:
-                // Every kind other than 0 to 3 ends up here.
-                ServerPresenter.FileScanListener fileScanListener = (ServerPresenter.FileScanListener) payload;
-                Context context1 = fileScanListener.presenter.context;
+                // Every kind other than 0 to 3 ends up here: a scan listener of VirusScanner.
+                Context context1 = payload instanceof VirusScanner.AppScanListener
+                        ? ((VirusScanner.AppScanListener) payload).scanner.context
+                        : ((VirusScanner.FileScanListener) payload).scanner.context;
                 String message = "Server Corrupted!!";
                 Toast.makeText(context1, message, Toast.LENGTH_LONG).show();
                 break;

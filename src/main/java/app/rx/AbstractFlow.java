@@ -5,7 +5,7 @@ import app.rx.core.Flow;
 /**
  * A stream built on an upstream stream, e.g. one that moves its subscription to another thread.
  */
-public abstract class AbstractFlow<T, R> extends Flow<R> {
+public abstract class AbstractFlow<T, R> extends reactive.EventStream<R> {
     public final Flow<T> source;
 
     public AbstractFlow(Flow<T> source) {

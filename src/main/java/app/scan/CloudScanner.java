@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import dialogs.PlaySpeedDialog.FileScanListener;
-
 import cloudscan.AppScanTask;
 
 import cloudscan.CloudScanEngine;
@@ -126,7 +124,7 @@ public final class CloudScanner extends BaseScanner {
         return scanResultList;
     }
 
-    public final ArrayList scanFiles(ArrayList filePathList, FileScanListener callback) {
+    public final ArrayList scanFiles(ArrayList filePathList, ScanListener callback) {
         ArrayList scanResultList = new ArrayList();
         CountDownLatch latch = new CountDownLatch(1);
         FileScanCallback scanCallback = new FileScanCallback(this, callback, latch, scanResultList);

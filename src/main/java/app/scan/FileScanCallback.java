@@ -6,8 +6,6 @@ import app.scan.model.ScanResult;
 
 import cloudscan.ScanCallback;
 
-import dialogs.PlaySpeedDialog.FileScanListener;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -25,7 +23,7 @@ public final class FileScanCallback extends ScanCallback {
     public final CloudScanner owner;
     public final CountDownLatch latch;
 
-    public FileScanCallback(CloudScanner owner, FileScanListener callback, CountDownLatch latch,
+    public FileScanCallback(CloudScanner owner, ScanListener callback, CountDownLatch latch,
             ArrayList results) {
         this.owner = owner;
         this.callback = callback;

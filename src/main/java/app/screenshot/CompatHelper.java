@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import io.bidmachine.R;
+import androidx.coordinatorlayout.R;
 
 public final class CompatHelper {
 

@@ -1,20 +1,34 @@
 package app.screenshot;
 
+import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import app.core3.Logger2;
 
 import app.screenshot.callback.ScreenshotRecycleBinPostConsumer;
 import app.screenshot.db.ScreenshotDao;
 import app.screenshot.db.ScreenshotDbHelper;
-import app.screenshot.model.ScreenshotItem;
+import screenshot.model.ScreenshotItem;
 
+import app.uiutil.DateTimeUtils;
 import app.util.RecycleBinDirs;
 
+import browser.web.file.ora.R;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+
+import screenshot.model.RecycleBinGroup;
+import screenshot.model.ScreenshotGroup;
+import screenshot.model.ScreenshotImage;
 
 public final class ScreenshotCleaner {
     public static final Logger2 logger = Logger2.createLogger(ScreenshotCleaner.class);
@@ -96,5 +110,79 @@ public final class ScreenshotCleaner {
 
         // Failed items are counted too, so this always equals the list size.
         return count;
+    }
+
+    /** Days a screenshot stays in the recycle bin before CleanScreenshotRecycleBinJobIntentService deletes it. */
+    public static final int RECYCLE_BIN_KEEP_DAYS = 7;
+
+    /**
+     * The screenshots in the media store (images in a folder named SCREENSHOT_DIR), newest first,
+     * one group per day. totalSize[0] gets the bytes of all of them.
+     */
+    public ArrayList<ScreenshotGroup> loadScreenshotGroups(long[] totalSize) {
+        LinkedHashMap<Long, ArrayList<ScreenshotImage>> byDay = new LinkedHashMap<>();
+        long total = 0;
+        Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE,
+                MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.DATE_TAKEN,
+                MediaStore.Images.Media.DATE_ADDED};
+        String selection = MediaStore.Images.Media.DATA + " LIKE ?";
+        String[] args = {"%/" + SCREENSHOT_DIR + "/%"};
+        try (Cursor cursor = context.getContentResolver().query(contentUri, projection, selection, args,
+                MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                long id = cursor.getLong(0);
+                String path = cursor.getString(1);
+                if (path == null || !new File(path).exists()) {
+                    continue;
+                }
+                long size = cursor.getLong(2);
+                // DATE_TAKEN is in ms and may be missing; DATE_ADDED is in seconds.
+                long dateTaken = cursor.isNull(5) ? cursor.getLong(6) * 1000L : cursor.getLong(5);
+                ScreenshotImage image = new ScreenshotImage(id, ContentUris.withAppendedId(contentUri, id), path, size,
+                        cursor.getInt(3), cursor.getInt(4), dateTaken);
+                long day = DateTimeUtils.getStartOfDay(dateTaken);
+                ArrayList<ScreenshotImage> images = byDay.get(day);
+                if (images == null) {
+                    images = new ArrayList<>();
+                    byDay.put(day, images);
+                }
+                images.add(image);
+                total += size;
+            }
+        } catch (SecurityException e) {
+            logger.error("No permission to read the screenshots", e);
+        }
+        ArrayList<ScreenshotGroup> groups = new ArrayList<>(byDay.size());
+        for (java.util.Map.Entry<Long, ArrayList<ScreenshotImage>> entry : byDay.entrySet()) {
+            groups.add(new ScreenshotGroup(DateTimeUtils.formatDateOrRelative(context, entry.getKey(), Locale.getDefault()),
+                    entry.getValue()));
+        }
+        if (totalSize != null) {
+            totalSize[0] = total;
+        }
+        return groups;
+    }
+
+    /** The recycle bin, one group per number of days left before the screenshots go for good. */
+    public ArrayList<RecycleBinGroup> loadRecycleBinGroups() {
+        LinkedHashMap<Integer, ArrayList<ScreenshotItem>> byDaysLeft = new LinkedHashMap<>();
+        long now = System.currentTimeMillis();
+        for (ScreenshotItem item : cleanDao.queryAll()) {
+            int daysGone = (int) ((now - item.deletedTime) / 86400000L);
+            int daysLeft = Math.max(1, RECYCLE_BIN_KEEP_DAYS - daysGone);
+            ArrayList<ScreenshotItem> items = byDaysLeft.get(daysLeft);
+            if (items == null) {
+                items = new ArrayList<>();
+                byDaysLeft.put(daysLeft, items);
+            }
+            items.add(item);
+        }
+        ArrayList<RecycleBinGroup> groups = new ArrayList<>(byDaysLeft.size());
+        for (java.util.Map.Entry<Integer, ArrayList<ScreenshotItem>> entry : byDaysLeft.entrySet()) {
+            groups.add(new RecycleBinGroup(context.getResources().getQuantityString(R.plurals.days_left,
+                    entry.getKey(), entry.getKey()), entry.getKey(), entry.getValue()));
+        }
+        return groups;
     }
 }

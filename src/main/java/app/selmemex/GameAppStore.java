@@ -113,7 +113,7 @@ public final class GameAppStore
                 // skipped without ending the scan.
                 try
                 {
-                    if(AndroidUtils.isPackageInstalled(context, pkgName))
+                    if(AndroidUtils.isAppInstalled(context, pkgName))
                     {
                         LaunchableApp app=new LaunchableApp(cursor.getString(pnIndex), cursor.getString(anIndex));
                         int isNew=cursor.getInt(isNewIndex);

@@ -1,14 +1,15 @@
 package app.speedtest;
 
-import ju.g0_2;
-import ju.z_2;
+import java.io.IOException;
 
-import wu.h_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 /**
  * Sends a fixed byte array with its exact length and the application/octet-stream type.
  */
-public final class ByteArrayRequestBody extends g0_2
+public final class ByteArrayRequestBody extends RequestBody
 {
     public final byte[] bytes;
     public final String mediaType;
@@ -26,13 +27,13 @@ public final class ByteArrayRequestBody extends g0_2
     }
 
     @Override
-    public final z_2 contentType()
+    public final MediaType contentType()
     {
-        return z_2.a_2.b(this.mediaType);
+        return MediaType.parse(this.mediaType);
     }
 
     @Override
-    public final void writeTo(final h_2 sink)
+    public final void writeTo(final BufferedSink sink) throws IOException
     {
         byte[] data=this.bytes;
         final int chunkSize=10240; // 10KB
@@ -53,8 +54,8 @@ public final class ByteArrayRequestBody extends g0_2
                 // Last chunk
                 bytesToWrite=data.length - offset;
             }
-            sink.D().v(offset, bytesToWrite, data);
-            sink.D().getClass();
+            sink.getBuffer().write(data, offset, bytesToWrite);
+            sink.emitCompleteSegments();
             offset+=bytesToWrite;
         }
     }

@@ -9,7 +9,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.core3.Logger2;
 import app.device.Preconditions2;
-import app.speedclient.SpeedTestUtils;
+import util.SpeedTestUtils;
 import display.model.ServiceHolder;
 
 import java.io.BufferedReader;
@@ -26,7 +26,6 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import nu.e_2;
 
 /**
  * Singleton running the trace, upload and download tests. Listener calls are posted to the main
@@ -46,7 +45,7 @@ public final class NetworkSpeedTester
      */
     public boolean mTestRunning;
 
-    public e_2 mTraceCall;
+    public Call mTraceCall;
 
     public SpeedTestListener2 listener;
 
@@ -72,8 +71,8 @@ public final class NetworkSpeedTester
      */
     public int mTestTimeoutMillis=15000;
     public ByteArrayRequestBody mRequestBody;
-    public e_2 mUploadCall;
-    public e_2 mDownloadCall;
+    public Call mUploadCall;
+    public Call mDownloadCall;
 
     public static NetworkSpeedTester getInstance()
     {
@@ -96,7 +95,7 @@ public final class NetworkSpeedTester
         mTraceTestRetryCount=0;
         final OkHttpClient client=SpeedTestUtils.create();
         Request.Builder request=new Request.Builder();
-        final Request request2=request.url("https://cloudflare.com/cdn-cgi/trace").addHeader("accept", "*/*").addHeader("Content-Type", "application/json").build();
+        final Request request2=request.url(SpeedTestUtils.serverUrl("https://cloudflare.com/", "cdn-cgi/trace")).addHeader("accept", "*/*").addHeader("Content-Type", "application/json").build();
         requestTrace(client, request2);
     }
 
@@ -136,7 +135,7 @@ public final class NetworkSpeedTester
 
                 try
                 {
-                    LOG.logResult(response.isSuccessful());
+                    LOG.info("==> trace, onResponse, success: " + response.isSuccessful());
                     ResponseBody body=response.body();
                     if(body==null)
                     {
@@ -202,7 +201,7 @@ public final class NetworkSpeedTester
         mTestRunning=true;
         final long finalTimeoutMs=mTestTimeoutMillis;
         Request.Builder request2=new Request.Builder();
-        request2.url("https://speed.cloudflare.com/__up?measId=0");
+        request2.url(SpeedTestUtils.serverUrl("https://speed.cloudflare.com/", "__up?measId=0"));
         Request request=request2.post(mRequestBody).build();
         // Replaced every round, so cancel only reaches the latest upload call.
         mUploadCall=client.newCall(request);
@@ -280,8 +279,8 @@ public final class NetworkSpeedTester
         mTestRunning=true;
         final long finalTimeoutMs=mTestTimeoutMillis;
         Request.Builder builder=new Request.Builder();
-        final Request request=builder.url(String.format(Locale.US,
-                "https://speed.cloudflare.com/__down?measId=0&bytes=%d", 200 * 1024 * 1024)).build();
+        final Request request=builder.url(SpeedTestUtils.serverUrl("https://speed.cloudflare.com/", String.format(Locale.US,
+                "__down?measId=0&bytes=%d", 200 * 1024 * 1024))).build();
         mDownloadCall=client.newCall(request);
         FirebasePerfOkHttpClient.enqueue(mDownloadCall, new Callback()
         {

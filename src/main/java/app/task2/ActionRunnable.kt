@@ -10,7 +10,7 @@ import com.vungle.ads.BaseFullscreenAd
 import com.vungle.ads.`BaseFullscreenAd$play$2`
 import analytics.AnalyticsTracker
 import java.util.HashMap
-import k20.NetworkSpeedTestView
+import contract.NetworkSpeedTestView
 import app.networkspeed.timer.SpeedTestTimer
 import app.media3.EventForwarder
 import ora.browser.common.ui.activity.AppInitEngineActivity

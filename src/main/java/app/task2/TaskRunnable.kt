@@ -7,7 +7,7 @@ import com.facebook.internal.r_2
 import com.ironsource.lifecycle.b_2
 import com.vungle.ads.BaseFullscreenAd
 import com.vungle.ads.`BaseFullscreenAd$play$2`
-import k20.NetworkSpeedTestView
+import contract.NetworkSpeedTestView
 import app.networkspeed.timer.SpeedTestTimer
 import app.pridaria.MediaDetector
 import ora.browser.common.ui.activity.AppInitEngineActivity

@@ -29,7 +29,6 @@ public final class FinishActivityDialogClickListener implements DialogInterface.
                 return;
             default:
                 Fragment exitConfirmDialogFragment = (ChristmasSaleActivity.ExitConfirmDialogFragment) targetObject;
-                int defaultFlag = ChristmasSaleActivity.ExitConfirmDialogFragment.DEFAULT_FLAG;
                 ((ChristmasSaleActivity) exitConfirmDialogFragment.getActivity()).finish();
                 return;
         }

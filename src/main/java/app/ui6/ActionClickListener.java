@@ -7,7 +7,7 @@ import browser.web.file.ora.R;
 
 import com.welvelix.common.appupdate.UpdateDialogActivity;
 
-import app.filebrowser.FileManager;
+import app.files.FileManager;
 import mvp.PresenterHolder;
 import app.ui.handlers.ConfirmDialogFragment;
 import app.ui.listener.LinkedHashSetSupplier;

@@ -2,7 +2,7 @@ package app.ui6;
 
 import android.view.View;
 
-import castweb.CastWebVideoPresenter;
+import ora.browser.filebrowser.ui.presenter.CastWebVideoPresenter;
 
 import com.applovin.impl.od_2;
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
@@ -41,7 +41,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 1:
                 CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) obj;
                 Logger2 logger2 = CastWebVideoActivity.LOG;
-                ((CastWebVideoPresenter) castWebVideoActivity.presenterDelegate.getPresenter()).performSendToBack();
+                ((CastWebVideoPresenter) castWebVideoActivity.presenterDelegate.getPresenter()).requestVolume();
                 return;
             case 2:
                 NewsShowActivity newsShowActivity = (NewsShowActivity) obj;

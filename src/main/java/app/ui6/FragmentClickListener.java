@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import castweb.CastWebVideoPresenter;
+import ora.browser.filebrowser.ui.presenter.CastWebVideoPresenter;
 
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 
@@ -47,7 +47,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 1:
                 CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) obj;
                 Logger2 logger2 = CastWebVideoActivity.LOG;
-                ((CastWebVideoPresenter) castWebVideoActivity.presenterDelegate.getPresenter()).onTvAsVideoSource();
+                ((CastWebVideoPresenter) castWebVideoActivity.presenterDelegate.getPresenter()).requestPrevious();
                 return;
             case 2:
                 NewsShowActivity newsShowActivity = (NewsShowActivity) obj;

@@ -14,10 +14,10 @@ import browser.web.file.ora.R;
 
 import ora.lib.cysarel.ui.presenter.YearlyAppUsagePresenter;
 
-import usagemodel.AppUsageData;
+import cysarel.model.AppUsageData;
 import usageview.AppUsageView;
 import mvp.PresenterBinding;
-import mvpbase.BaseFragment;
+import baseui.BaseFragment;
 
 @PresenterBinding(YearlyAppUsagePresenter.class)
 public class YearlyAppUsageFragment extends BaseFragment<Object> implements AppUsageView {

@@ -10,7 +10,7 @@ public final class AppChecks {
     /**
      * Zero counts as invalid; for example, ("size", 0) throws "size > 0 required but it was 0".
      */
-    public static void requirePositive(int value, String errorMessage) {
+    public static void verifyPositive(int value, String errorMessage) {
         if (value <= 0) {
             throw new IllegalArgumentException(errorMessage + " > 0 required but it was " + value);
         }

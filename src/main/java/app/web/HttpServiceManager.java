@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
 
-import httpserver.HttpServer;
 
 public final class HttpServiceManager {
 public WebPageServer service = null;
@@ -61,7 +60,7 @@ public static boolean isPortAvailable(int port) {
 public static void setService(WebPageServer service) {
   HttpServiceManager.getInstance().service = service;
   if (service != null) {
-    Log.d("d", "HttpWebPageService set to run on port " + service.getPort());
+    Log.d("d", "HttpWebPageService set to run on port " + service.getListeningPort());
   } else {
     Log.d("d", "HttpWebPageService instance cleared");
   }
@@ -69,11 +68,11 @@ public static void setService(WebPageServer service) {
 }
 
 public final boolean isRunning() {
-  HttpServer server = this.service;
+  WebPageServer server = this.service;
   // Running needs an open server socket and a live listener thread.
-  boolean running = server != null && server.serverSocket != null && server.listenerThread != null && !server.serverSocket.isClosed() && server.listenerThread.isAlive();
+  boolean running = server != null && server.isAlive();
   if (running) {
-    Log.d("d", "HttpWebPageService is running on port " + this.service.getPort());
+    Log.d("d", "HttpWebPageService is running on port " + this.service.getListeningPort());
   } else {
     Log.d("d", "HttpWebPageService is not running");
   }

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import app.appusage.ForegroundAppMonitor;
 import app.appusage.TaskInfo;
 import app.core3.Logger2;
-import app.core3.UiThread;
+import app.core3.AppContext;
 import app.lockscreen.LockingScreenSession;
 import app.lockscreen.ShowLockingScreenTask;
 import app.relockhint.ReLockHintController;
@@ -61,7 +61,7 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
         this.monitor = ForegroundAppMonitor.instance;
         // This replaces any earlier filter, so the most recently built manager receives
         // top-package changes.
-        this.monitor.taskFilter = this;
+        this.monitor.filter = this;
 
         this.lockWhitelist = LockWhitelist.getInstance();
         LockRecordStore recordStore = new LockRecordStore();
@@ -76,7 +76,7 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
             public void showReLockHints() {
                 logger.debug("showReLockingHints");
                 ReLockHintController hintController = ((LockingScreenManager) lockingScreen).reLockHintController;
-                UiThread.post(new ShowReLockHintTask(hintController));
+                AppContext.post(new ShowReLockHintTask(hintController));
             }
         };
     }
@@ -140,7 +140,7 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
         LockingScreenManager manager = (LockingScreenManager) this.lockingScreen;
         LockingScreenManager.logger.debug("==> showLockingScreen, packageName: " + packageName
                 + ", isDisguiseLockModeEnabled: " + disguiseLockModeEnabled);
-        UiThread.post(new ShowLockingScreenTask(manager, packageName, disguiseLockModeEnabled));
+        AppContext.post(new ShowLockingScreenTask(manager, packageName, disguiseLockModeEnabled));
         this.pendingDismiss = false;
     }
 
@@ -178,7 +178,7 @@ public final class AppLockManager implements ForegroundAppMonitor.TaskFilter {
             if (!topPackageName.equals(this.latestActivePackageName) && !this.pendingDismiss
                     && this.latestActivePackageName != null) {
                 logger.debug("dismissLockingScreen");
-                UiThread.post(() -> {
+                AppContext.post(() -> {
                     logger.debug("ui do dismissLockingScreen");
                     // Checked on the UI thread, so moving into Settings keeps the current screen.
                     if (!topPackageName.equals("com.android.settings")) {

@@ -37,7 +37,7 @@ public final class LockWhitelist {
         this.systemWhitelist.add("android");
         this.systemWhitelist.add("com.android.phone");
         this.systemWhitelist.add("com.android.incallui");
-        SmartisanRom rom = SmartisanRom.INSTANCE;
+        SmartisanRom rom = SmartisanRom.getInstance();
         // A non-empty Smartisan version property selects that ROM's system UI package instead of
         // the stock one.
         if (!TextUtils.isEmpty(AndroidUtils.getSystemProperty("ro.smartisan.version"))) {

@@ -9,7 +9,7 @@ import news.feed.EventSink;
  * Listener for load-more requests. It updates the feed's load-more footer from each result; on
  * Show it appends the new items.
  */
-public final class HotNewsLoadCallback implements EventSink.LoadListener {
+public final class HotNewsLoadCallback implements EventSink.Listener {
     public final HomeView homeView;
 
     public HotNewsLoadCallback(HomeView homeView) {
@@ -17,7 +17,7 @@ public final class HotNewsLoadCallback implements EventSink.LoadListener {
     }
 
     @Override
-    public final void onLoadStateChanged(List list, EventSink.LoadState state) {
+    public final void onStateChanged(List list, EventSink.LoadState state) {
         HomeView view = homeView;
         // Stopped for every state, so an Error or End result never leaves the pull-to-refresh
         // spinner running.

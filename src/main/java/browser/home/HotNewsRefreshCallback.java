@@ -10,7 +10,7 @@ import news.feed.EventSink;
  * Refresh listener. It matches HotNewsLoadCallback except that Show replaces the whole list
  * instead of appending to it.
  */
-public final class HotNewsRefreshCallback implements EventSink.LoadListener {
+public final class HotNewsRefreshCallback implements EventSink.Listener {
     public final HomeView homeView;
 
     public HotNewsRefreshCallback(HomeView homeView) {
@@ -18,7 +18,7 @@ public final class HotNewsRefreshCallback implements EventSink.LoadListener {
     }
 
     @Override
-    public final void onLoadStateChanged(List list, EventSink.LoadState state) {
+    public final void onStateChanged(List list, EventSink.LoadState state) {
         HomeView view = homeView;
         view.refreshLayout.setRefreshing(false);
         if (state == EventSink.LoadState.Error) {

@@ -67,7 +67,7 @@ import app.player.PlayState;
 import app.player.VideoView;
 import app.player.RemoteMediaData;
 
-import app.cast.CastController;
+import app.cast.ThinkCastController;
 import app.cast.control.VideoPlayManager;
 import app.cast.control.VideoPlayerPresenter;
 import app.player.floating.FloatingWindowView;
@@ -87,7 +87,7 @@ import app.contract.StartActivityResultContract;
 import analytics.AnalyticsTracker;
 import permission.PermissionRequester;
 import app.config.AdConfigProvider;
-import app.playback.PlayRequest;
+import playback.PlayRequest;
 import model.PlaySpeed;
 
 import java.io.File;
@@ -690,7 +690,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                 controller.setPlaySpeed(speed);
 
                 callback.presenter.bindControls(callback.playCallback);
-                callback.castManager = CastController.getInstance();
+                callback.castManager = ThinkCastController.getInstance();
                 callback.playQueue = currentQueue;
                 callback.presenter.showControls();
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.EventTracker;
+import analytics.AnalyticsTracker;
 
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
@@ -44,10 +44,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         intent.setData(Uri.parse("package:" + baseCastViewFragment.requireContext().getPackageName()));
         try {
           // The event is sent before launching, so it is logged even when no settings screen
-          // exists. In that case onOverlayPermissionRequested is skipped.
-          EventTracker.getInstance().sendEvent("request_float_permission", null);
+          // exists. In that case the permission-requested hook is skipped.
+          AnalyticsTracker.getInstance().sendEvent("request_float_permission", null);
           baseCastViewFragment.resultLauncher.launch(intent);
-          baseCastViewFragment.onOverlayPermissionRequested();
+          baseCastViewFragment.onStoragePermissionRequested();
         } catch (ActivityNotFoundException e) {
           BaseCastViewFragment.LOG.error((String) null, e);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clipboard.ClipboardItem;
+import app.clipboard.model.ClipboardItem;
 import compat.ColorResolver;
 import app.uiutil.DateTimeUtils;
 import app.uiutil.ListPopupWindow;
@@ -155,7 +155,7 @@ public final class ClipboardTimelineAdapter extends RecyclerView.Adapter<Clipboa
                         ClipboardItem item = (ClipboardItem) adapter.items.get(position);
                         // The listener must be ClipboardManagerActivity.ClipboardItemListener, and
                         // the cast fails for any other implementation.
-                        ClipboardManagerActivity.ClipboardItemListener itemListener = (ClipboardManagerActivity.ClipboardItemListener) adapter.listener;
+                        ClipboardManagerActivity.AdapterListener itemListener = (ClipboardManagerActivity.AdapterListener) adapter.listener;
                         // Ids 1 and 2 identify copy and delete to ClipboardItemActionListener.
                         ListPopupWindow.MenuItem copy = new ListPopupWindow.MenuAction(1, itemListener.activity.getString(R.string.copy));
                         ListPopupWindow.MenuItem delete = new ListPopupWindow.MenuAction(2, itemListener.activity.getString(R.string.delete));
@@ -175,7 +175,7 @@ public final class ClipboardTimelineAdapter extends RecyclerView.Adapter<Clipboa
                 if (position >= 0) {
                     if (position < adapter.items.size() && adapter.listener != null) {
                         ClipboardItem item = (ClipboardItem) adapter.items.get(position);
-                        ClipboardManagerActivity.ClipboardItemListener itemListener = (ClipboardManagerActivity.ClipboardItemListener) adapter.listener;
+                        ClipboardManagerActivity.AdapterListener itemListener = (ClipboardManagerActivity.AdapterListener) adapter.listener;
                         // A row tap opens the content screen with the item under the
                         // "clip_board_content" extra.
                         Intent contentIntent = new Intent(itemListener.activity, ClipboardManagerContentActivity.class);

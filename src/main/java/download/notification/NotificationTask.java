@@ -71,10 +71,10 @@ public final class NotificationTask implements Runnable {
             default:
                 WebBrowserDownloadsPresenter webBrowserDownloadsPresenter = (WebBrowserDownloadsPresenter) target;
                 String baseName = (String) extra;
-                DownloadTask renamingTask = webBrowserDownloadsPresenter.downloadController.taskStore.getById(taskId);
-                File file = new File(renamingTask.path);
+                DownloadTask renamingTask = webBrowserDownloadsPresenter.downloadCenter.taskStore.getById(taskId);
+                File file = new File(renamingTask.localPath);
                 StringBuilder nameBuilder = AnalyticsUtils.concatStrings(baseName, ".");
-                String path = renamingTask.path;
+                String path = renamingTask.localPath;
                 // The new name is the base name, a dot, then the old file's extension. If the path
                 // is null or has no extension, the task name takes the extension's place.
                 if (path == null || (path = FileUtils.getExtension(path)) == null) {
@@ -91,7 +91,7 @@ public final class NotificationTask implements Runnable {
                 // An existing file is never overwritten. If the name is taken or the rename fails,
                 // the presenter is told through its handler instead.
                 if (!renamedFile.getAbsoluteFile().exists() && file.renameTo(renamedFile)) {
-                    DownloadTaskDao taskDao = webBrowserDownloadsPresenter.downloadController.taskDao;
+                    DownloadTaskDao taskDao = webBrowserDownloadsPresenter.downloadCenter.taskStore;
                     taskDao.getClass();
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("name", newName);
@@ -112,7 +112,7 @@ public final class NotificationTask implements Runnable {
                         }
                     }
                     String newPath = renamedFile.getAbsolutePath();
-                    DownloadTaskController downloadTaskController = webBrowserDownloadsPresenter.downloadController;
+                    DownloadTaskController downloadTaskController = webBrowserDownloadsPresenter.downloadCenter;
                     // The stored path is updated after the name, then listeners get a FileAdded
                     // change for this task.
                     downloadTaskController.taskDao.updatePath(taskId, newPath);

@@ -10,7 +10,7 @@ import app.core3.Logger2;
 
 import app.ui.list.DownloadItem;
 
-import task.BaseAsyncTask;
+import app.task.BaseAsyncTask;
 
 /**
  * Deletes the given files in the background, then hands the same set to the listener.

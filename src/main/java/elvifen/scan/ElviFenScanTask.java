@@ -16,7 +16,7 @@ import app.util.ScanBatchResult;
 import filescan.BigFileFilters;
 import filescan.BigFileScanner;
 
-import task.BaseAsyncTask;
+import app.task.BaseAsyncTask;
 
 public final class ElviFenScanTask extends BaseAsyncTask<Void, Void, List<DownloadItem>> {
     public static final Logger2 logger = Logger2.create(ElviFenScanTask.class);

@@ -24,7 +24,7 @@ public final class AgeFilterClickListener implements View.OnClickListener {
         ElviFenMainActivity activity = this.activity;
         // Titled with the "older than" string, with 3 as the second argument. The current time
         // index is passed in as the selection.
-        activity.showFilterPopup(R.string.text_older_than, 3, activity.timeFilterOptions, activity.selectedTimeIndex,
+        activity.showFilterPopup(R.string.text_older_than, 3, activity.timeFilters, activity.selectedTimeIndex,
                 this.ageButton, this.agePanel, new f0_2(activity, 1));
     }
 }

@@ -3,7 +3,7 @@ package elvifen.ui;
 import android.util.ArrayMap;
 import android.widget.TextView;
 
-import app.callback.ResultCallback2;
+import util.ResultCallback2;
 import app.core3.Logger2;
 import app.filesize.FileSizeCategories;
 
@@ -61,7 +61,7 @@ public final class SizeCategoryListener implements ResultCallback2 {
         sizeTextView.setText(label);
 
         // Both indices are passed, so changing the size keeps the current age choice.
-        activity.presenterDelegate.getPresenter().filterFiles(
+        activity.presenterDelegate.getPresenter().onRangeChanged(
                 activity.selectedSizeIndex, activity.selectedTimeIndex);
     }
 }

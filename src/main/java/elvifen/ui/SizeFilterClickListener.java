@@ -25,7 +25,7 @@ public final class SizeFilterClickListener implements View.OnClickListener {
         ElviFenMainActivity activity = this.activity;
         // Titled with the "larger than" string. The chosen index goes to SizeCategoryListener,
         // which relabels the view and refilters.
-        activity.showFilterPopup(R.string.text_larger_than, 2, activity.sizeFilterOptions, activity.selectedSizeIndex,
+        activity.showFilterPopup(R.string.text_larger_than, 2, activity.sizeFilters, activity.selectedSizeIndex,
                 this.sizeButton, this.sizePanel, new SizeCategoryListener(activity));
     }
 }

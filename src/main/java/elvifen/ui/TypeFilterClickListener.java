@@ -24,7 +24,7 @@ public final class TypeFilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ElviFenMainActivity activity = this.activity;
         // No title resource (0) here. The second argument is 1 for type, 2 for size and 3 for age.
-        activity.showFilterPopup(0, 1, activity.typeFilterOptions, activity.selectedTypeIndex,
+        activity.showFilterPopup(0, 1, activity.typeFilters, activity.selectedTypeIndex,
                 this.firstButton, this.firstPanel, new g0_2(activity, 1));
     }
 }

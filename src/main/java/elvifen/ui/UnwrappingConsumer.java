@@ -1,7 +1,7 @@
 package elvifen.ui;
 
-import app.callback.DateHeaderInfo;
-import app.callback.ResultCallback2;
+import util.DateHeaderInfo;
+import util.ResultCallback2;
 import app.core3.Logger2;
 
 import ora.lib.elvifen.ui.activity.ElviFenMainActivity;

@@ -13,7 +13,7 @@ import io.bidmachine.media3.common.util.ListenerSet;
 
 import listener.ActionHandler;
 
-import listhost.ListVisibilityHost;
+import host.ListVisibilityHost;
 
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 

@@ -26,13 +26,12 @@ import java.util.List;
 
 import ora.lib.junkclean.ui.view.JunkCleanPartialCheckBox;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity;
-import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerJunkMessageActivity.JunkSelectionListener;
 
 import expandable.SelectionAdapter;
 
 import expandable.ExpandableGroup;
 import expandable.ItemPosition;
-import grouping.SelectableGroup;
+import selection.SelectableGroup;
 
 import selection.CheckableViewHolder;
 import selection.SelectableViewHolder;
@@ -189,6 +188,16 @@ public final class JunkFileAdapter extends SelectionAdapter
         return result;
     }
 
+    /** Sets the rows' check marks from the groups' selected sets. */
+    public final void initSelectionState() {
+        for (ExpandableGroup<FileEntry> group : selectableGroup.groups) {
+            FileEntryGroup entryGroup = (FileEntryGroup) group;
+            for (int i = 0; i < entryGroup.items.size(); i++) {
+                entryGroup.setChecked(i, entryGroup.selected.contains(entryGroup.items.get(i)));
+            }
+        }
+    }
+
     public final void recalculateSize() {
         selectedSize = 0;
         for (ExpandableGroup<FileEntry> group : selectableGroup.groups) {
@@ -199,7 +208,7 @@ public final class JunkFileAdapter extends SelectionAdapter
         }
 
         if (listener != null) {
-            ((JunkSelectionListener) listener).onSizeChanged(selectedSize);
+            listener.onSelectedSizeChanged(selectedSize);
         }
     }
 
@@ -225,11 +234,12 @@ public final class JunkFileAdapter extends SelectionAdapter
         // Rebinds the group's header so its tri-state checkbox reflects the change.
         notifyItemChanged(selectableGroup.indexOf(group));
         if (listener != null) {
-            ((JunkSelectionListener) listener).onSizeChanged(selectedSize);
+            listener.onSelectedSizeChanged(selectedSize);
         }
     }
 
     public interface SelectionListener {
+        void onSelectedSizeChanged(long selectedSize);
     }
 
     /**
@@ -264,7 +274,7 @@ public final class JunkFileAdapter extends SelectionAdapter
             adapter.notifyItemRangeChanged(position + 1, children.size());
 
             if (adapter.listener != null) {
-                ((JunkSelectionListener) adapter.listener).onSizeChanged(adapter.selectedSize);
+                adapter.listener.onSelectedSizeChanged(adapter.selectedSize);
             }
         }
     }
@@ -358,7 +368,7 @@ public final class JunkFileAdapter extends SelectionAdapter
                     List<FileEntry> children = JunkFileAdapter.this.selectableGroup.groups
                             .get(position.groupIndex).items;
                     FileEntry fileEntry = children.get(position.childIndex);
-                    WhatsAppCleanerJunkMessageActivity.LOGGER.debug("==> onClickItem");
+                    WhatsAppCleanerJunkMessageActivity.LOG10.debug("==> onClickItem");
                     int type = JunkFileAdapter.this.junkType;
                     WhatsAppCleanerJunkMessageActivity activity = (WhatsAppCleanerJunkMessageActivity) v.getContext();
                     // Voice and audio files are played, documents are opened
@@ -381,7 +391,7 @@ public final class JunkFileAdapter extends SelectionAdapter
                     List<FileEntry> children = JunkFileAdapter.this.selectableGroup.groups
                             .get(position.groupIndex).items;
                     FileEntry fileEntry = children.get(position.childIndex);
-                    WhatsAppCleanerJunkMessageActivity.LOGGER.debug("==> onLongClickItem");
+                    WhatsAppCleanerJunkMessageActivity.LOG10.debug("==> onLongClickItem");
                 }
             }
 

@@ -28,7 +28,7 @@ import browser.web.file.ora.R;
 import cleanerdb.ConfigCursor;
 
 import cleanerlogic.CleanSettings;
-import cleanerlogic.StorageFactory;
+import app.telsara.business.StorageFactory;
 import cleanerlogic.SummaryLoader;
 
 import telsara.TelsaRaAllCompleteEvent;

@@ -220,7 +220,7 @@ import app.notification.reminder.NewsRemindItem
 import remindmanager.NotificationRemindManager
 import resultadapter.ResultCardAdapter
 import app.taskresult.ui.AdResultCardView
-import zy.ScanResultCallback
+import scanner.ScanResultCallback
 import scanstatus.ScanStatusHolder
 import scantask.ScanTaskFactory
 import app.screenshot.ScreenshotCleaner

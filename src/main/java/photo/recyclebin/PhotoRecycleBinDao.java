@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import model.PhotoRecycleBinItem;
+import photomodel.PhotoRecycleBinItem;
 
 import dao.BaseDao;
 
@@ -57,6 +57,6 @@ public final class PhotoRecycleBinDao extends BaseDao {
         values.put("height", photoRecycleBinItem.height);
         values.put("size", photoRecycleBinItem.size);
         values.put("date_taken", photoRecycleBinItem.dateTaken);
-        return databaseHelper.getWritableDatabase().insert("photo_recycle_bin", null, values);
+        return dbHelper.getWritableDatabase().insert("photo_recycle_bin", null, values);
     }
 }

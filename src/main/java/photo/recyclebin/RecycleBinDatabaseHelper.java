@@ -13,7 +13,7 @@ public final class RecycleBinDatabaseHelper extends DatabaseHelper {
     }
 
     @Override
-    public final void registerExtras() {
+    public final void onConfigureTables() {
 
     }
 
@@ -21,7 +21,7 @@ public final class RecycleBinDatabaseHelper extends DatabaseHelper {
      * photo_recycle_bin, through RecycleBinMigration, is the only table this database registers.
      */
     @Override
-    public final void registerTables() {
+    public final void onCreateTables() {
         addTable(new RecycleBinMigration());
     }
 }

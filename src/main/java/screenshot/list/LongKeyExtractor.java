@@ -1,7 +1,7 @@
 package screenshot.list;
 
 import screenshot.model.ScreenshotItem;
-import app.clean.CleanItem;
+import app.completed.model.CleanItem;
 
 import java.util.function.ToLongFunction;
 

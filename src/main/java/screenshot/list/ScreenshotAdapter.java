@@ -26,12 +26,12 @@ import app.groupedlist.GroupedAdapter.GroupUtils;
 import app.groupedlist.GroupedAdapter.Position;
 import app.groupedlist.HeaderGroupedAdapter;
 
-import app.common.DateHeaderInfo;
+import androidx.core.util.Pair;
 
 import screenshot.model.ScreenshotGroup;
 import screenshot.model.ScreenshotImage;
 
-import app.sort.SizeComparator;
+import cysarel.AppUsageComparator;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -52,6 +52,7 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
     }
     public final class GroupViewHolder extends RecyclerView.ViewHolder {
         public static final int ITEM_TYPE = 0;
+        public final ScreenshotAdapter adapter = ScreenshotAdapter.this;
         public final PartialCheckBox checkBox;
         public final TextView titleText;
 
@@ -67,6 +68,7 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
 
     public final class ImageViewHolder extends RecyclerView.ViewHolder {
         public static final int ITEM_TYPE = 0;
+        public final ScreenshotAdapter adapter = ScreenshotAdapter.this;
         public final ImageCheckBox checkBox;
         public final ImageView thumbnail;
 
@@ -93,6 +95,8 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
     }
 
     public final ArrayList selected;
+    /** Every image of every group, in list order: the photo viewer's pages. */
+    public final ArrayList allImages = new ArrayList();
 
     public ScreenshotListener listener;
 
@@ -154,12 +158,12 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
     }
 
     @Override
-    public final void bindHeaderViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, Object data) {
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
         // The header value must be a Long; any other type fails this cast.
-        DateHeaderInfo infoData = FastScrollerKt.formatSize((Long) data);
-        viewHolder.sizeText.setText((CharSequence) infoData.sizeText);
-        viewHolder.unitText.setText((CharSequence) infoData.unitText);
+        Pair<String, String> infoData = FastScrollerKt.formatSize((Long) data);
+        viewHolder.sizeText.setText((CharSequence) infoData.first);
+        viewHolder.unitText.setText((CharSequence) infoData.second);
     }
 
     @Override
@@ -188,7 +192,7 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
             arrayList.addAll(((ScreenshotGroup) getGroup(i)).selected);
         }
         // The result is a new list, so sorting it does not reorder any group's selected set.
-        arrayList.sort(new SizeComparator(1));
+        arrayList.sort(new AppUsageComparator(1));
         return arrayList;
     }
 
@@ -203,7 +207,7 @@ public final class ScreenshotAdapter extends HeaderGroupedAdapter {
             // The box is checked only when at least one image is selected and the count equals the
             // size of the activity adapter's selected list. With nothing selected it stays
             // unchecked, even if that list is also empty.
-            boolean isAllSelected = selectedSize > 0 && selectedSize == activity.adapter.selected.size();
+            boolean isAllSelected = selectedSize > 0 && selectedSize == activity.adapter.allImages.size();
             activity.selectAllCheckBox.setChecked(isAllSelected);
             long cleanAllSize = 0;
             Iterator iterator = selectedItems.iterator();

@@ -12,7 +12,7 @@ import browser.web.file.ora.R;
 import com.facebook.login.g_2;
 import com.welvelix.common.ui.view.PartialCheckBox;
 
-import app.ui.listener.CheckBoxClickListener;
+import app.ui.listener.ActivityClickListener;
 import app.ui.listener.ToolbarClickListener;
 
 import app.device.DensityUtil;
@@ -29,7 +29,7 @@ import screenshot.model.ScreenshotItem;
 import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 
-import app.expandable.ChildSelectionAdapter;
+import expandable.ChildSelectionAdapter;
 
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
@@ -58,6 +58,7 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
 
     public final class GroupViewHolder extends SelectableViewHolder {
         public static final int ITEM_TYPE = 0;
+        public final ScreenshotRecycleBinAdapter adapter = ScreenshotRecycleBinAdapter.this;
 
         public final ImageView arrowIcon;
         public final PartialCheckBox checkBox;
@@ -95,6 +96,7 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
 
     public final class ChildViewHolder extends ViewHolderBase {
         public static final int ITEM_TYPE = 0;
+        public final ScreenshotRecycleBinAdapter adapter = ScreenshotRecycleBinAdapter.this;
 
         public final ImageCheckBox checkBox;
         public final ImageView thumbnail;
@@ -105,12 +107,14 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
             ImageCheckBox imageCheckBox = (ImageCheckBox) itemView.findViewById(R.id.cb_select);
             this.checkBox = imageCheckBox;
             itemView.setOnClickListener(new ToolbarClickListener(this, 7));
-            imageCheckBox.setOnClickListener(new CheckBoxClickListener(this, 4));
+            imageCheckBox.setOnClickListener(new ActivityClickListener(this, 4));
             DateTimeUtils.postToParent(DensityUtil.dpToPx(10.0f), imageCheckBox);
         }
     }
 
     public final ArrayList selected;
+    /** Every screenshot of every group, in list order: the photo viewer's pages. */
+    public final ArrayList allItems = new ArrayList();
 
     public RecycleBinListener listener;
 

@@ -133,7 +133,7 @@ public final class BreakInAfterUnlockAdapter extends RecyclerView.Adapter<Recycl
         if (holder instanceof AlertViewHolder) {
             AlertViewHolder alertViewHolder = (AlertViewHolder) holder;
             AppRecord appRecord = (AppRecord) data.alerts.get(position);
-            String appName = appRecord.appName;
+            String appName = appRecord.label;
             // A null or empty app name falls back to the literal "app".
             String displayName = TextUtils.isEmpty(appName) ? "app" : appName;
             TextView textView = alertViewHolder.descView;

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.applock.ui2.AppLockAppListFragment;
 import com.bumptech.glide.Glide;
-import app.lock.AppLockManager;
+import applock.AppLockManager;
 import app.lock2.AppLockConfigNotifier;
 import app.packages.PackageName;
-import app.presenter.AppListPresenter;
+import contract.AppLockAppListPresenterInterface;
 import app.ui.view.UnderlineColorSpan;
 
 import browser.web.file.ora.R;
@@ -72,8 +72,8 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The listener must be an AppLockAppListFragment.AdapterListener; any other
                 // implementation fails this cast.
                 final var fragment = ((AppLockAppListFragment.AdapterListener) listener).fragment;
-                ((AppListPresenter) fragment.presenterDelegate.getPresenter())
-                    .onHeaderActionClicked(data);
+                ((AppLockAppListPresenterInterface) fragment.presenterDelegate.getPresenter())
+                    .onHeaderSelected(data);
             }
         }
     }
@@ -152,7 +152,7 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // An unchecked app is locked through the presenter as a single-element set.
                 var lockables = new HashSet<PackageName>();
                 lockables.add(packageName);
-                fragment.presenterDelegate.getPresenter().lockApps(lockables);
+                fragment.presenterDelegate.getPresenter().saveLockSet(lockables);
             }
             // The app's checked state flips only after the unlock or lock call, and not at all
             // when an early return is taken.
@@ -255,9 +255,9 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         final var callback = (AppLockAppListFragment.AdapterListener)
                                             listener;
                                         final var fragment = callback.fragment;
-                                        final var ret = (AppListPresenter)
+                                        final var ret = (AppLockAppListPresenterInterface)
                                             fragment.presenterDelegate.getPresenter();
-                                        ret.onHeaderActionClicked(LockedAppsAdapter.this.headerInfo);
+                                        ret.onHeaderSelected(LockedAppsAdapter.this.headerInfo);
                                     }
                                 }
                             },

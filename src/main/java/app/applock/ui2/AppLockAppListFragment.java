@@ -17,8 +17,8 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.applock.contract.AppListPresenterContract;
-import app.applock.contract.AppListViewContract;
+import contract.AppLockAppListPresenterInterface;
+import contract.AppLockAppListView;
 
 import app.applock.ui.HeaderInfo;
 import app.applock.ui.LockedAppsAdapter;
@@ -34,7 +34,7 @@ import mvp.PresenterBinding;
 import baseui.BaseFragment;
 
 @PresenterBinding(AppLockAppListPresenter.class)
-public class AppLockAppListFragment extends BaseFragment<AppListPresenterContract> implements AppListViewContract {
+public class AppLockAppListFragment extends BaseFragment<AppLockAppListPresenterInterface> implements AppLockAppListView {
 
     public static final Logger2 LOG = Logger2.forClass(AppLockAppListFragment.class);
 
@@ -46,7 +46,16 @@ public class AppLockAppListFragment extends BaseFragment<AppListPresenterContrac
 
     public List<PackageName> apps;
 
-    public final LockedAppsAdapter.ActionListener adapterListener = new LockedAppsAdapter.ActionListener() {};
+    public final AdapterListener adapterListener = new AdapterListener(this);
+
+    /** The list's rows reach this fragment (and its presenter) through this. */
+    public static final class AdapterListener implements LockedAppsAdapter.ListTaskCallback {
+        public final AppLockAppListFragment fragment;
+
+        public AdapterListener(AppLockAppListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,7 +102,7 @@ public class AppLockAppListFragment extends BaseFragment<AppListPresenterContrac
             apps.addAll(loadedApps);
         }
         adapter.apps = apps;
-        adapter.loading = false;
+        adapter.loaded = false;
         adapter.notifyDataSetChanged();
     }
 

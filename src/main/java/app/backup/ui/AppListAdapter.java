@@ -38,9 +38,9 @@ import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import ora.lib.common.ui.view.ImageCheckBox;
 
 import storage.AppStorageStats;
-import appstats.ContentEvents;
+import cache.ContentEvents;
 
-import appmodel.AppInfo;
+import model.AppInfo;
 
 import app.ui.listener4.DelegatingListener;
 
@@ -235,7 +235,7 @@ public final class AppListAdapter extends adapters.BaseRecyclerAdapter<RecyclerV
             } else {
                 viewHolder.sizeView.setText(activity.getString(R.string.text_size_used, activity.getString(R.string.need_permission)));
             }
-            long lastUsedTime = ContentEvents.getInstance().getLastUsed(appInfo.packageName);
+            long lastUsedTime = ContentEvents.getInstance().getLastUsedTime(appInfo.packageName);
             // A value of -2 shows a placeholder and -1 shows the not-used-in-30-days text. Any
             // other value is a timestamp.
             if (lastUsedTime == -2) {
@@ -309,7 +309,7 @@ public final class AppListAdapter extends adapters.BaseRecyclerAdapter<RecyclerV
         } else if ((flags & 2) != 0) {
             AppInfo appInfo = this.visibleApps.get(position);
             viewHolder = (AppViewHolder) holder;
-            long lastUsedTime = ContentEvents.getInstance().getLastUsed(appInfo.packageName);
+            long lastUsedTime = ContentEvents.getInstance().getLastUsedTime(appInfo.packageName);
             if (lastUsedTime == -2) {
                 viewHolder.lastUsedView.setText(activity.getString(R.string.text_last_used_time, "--:--:--"));
             } else if (lastUsedTime == -1) {

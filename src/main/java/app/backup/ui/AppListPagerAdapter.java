@@ -13,7 +13,7 @@ import java.util.List;
 
 import ui.appmanager.AppListFragment;
 
-import listhost.ListVisibilityHost;
+import host.ListVisibilityHost;
 
 /**
  * One page per sort order. FragmentStateAdapter creates pages lazily, and they are looked up
@@ -50,7 +50,7 @@ public final class AppListPagerAdapter extends FragmentStateAdapter {
         return orderTypes.length;
     }
 
-    public final AppListFragment findFragmentAt(int position) {
+    public final AppListFragment findFragment(int position) {
         int orderType;
         // Mirrors orderTypes. A position outside 0..3 yields -1, which no fragment carries, so the
         // result is null. The result is also null while that page's fragment has not been added

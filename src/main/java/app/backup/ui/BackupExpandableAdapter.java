@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.backup.model.ApkBackupInfo;
 import app.backup.model.ApkGroupHeader;
 import compat.ColorResolver;
-import app.expandable.ChildSelectionAdapter;
+import expandable.ChildSelectionAdapter;
 import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 import app.sheet.ActionClickListener;

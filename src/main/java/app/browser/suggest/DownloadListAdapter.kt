@@ -13,6 +13,7 @@ import app.browser.model.Attachment
 import app.browser.model.DownloadItem
 import app.browser.web.DownloadActionDispatcher
 import app.core3.Logger2
+import config.ConnectivityChecker
 import app.device.SizeFormatter
 import androidx.core.content.res.ResourcesCompat
 import app.groupedlist.GroupedAdapter
@@ -36,15 +37,18 @@ import ora.lib.oblebex.ui.view.DownloadFileIndicator
  * Rows are either group headers (type 1), each carrying an Attachment date, or child rows holding
  * a DownloadItem. selectedItems holds the items picked while selectionMode is on.
  */
-class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
-    interface SelectionListener
-    val context: Context
-    val selectedItems: HashSet<DownloadItem>
-    var selectionMode: Boolean = false
-    var selectionListener: SelectionListener? = null
+class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment, RecyclerView.ViewHolder, RecyclerView.ViewHolder>() {
+    interface SelectionListener {
+        fun onDownloadItemAction(selectedCount: Int, allSelected: Boolean)
+    }
+    @JvmField val context: Context
+    @JvmField val selectedItems: HashSet<DownloadItem>
+    @JvmField var selectionMode: Boolean = false
+    @JvmField var selectionListener: SelectionListener? = null
 
 
     inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField val adapter: DownloadListAdapter = this@DownloadListAdapter
         val titleText: TextView
         val sizeText: TextView
         val statusText: TextView
@@ -142,10 +146,10 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
             // !! assumes the position resolves to a child; a null item throws here.
             val oldInfo = oldChild!!.info
             val newInfo = newChild!!.info
-            return oldInfo.filePath == newInfo.filePath
+            return oldInfo.localPath == newInfo.localPath
                     && oldInfo.url == newInfo.url
                     && oldInfo.mimeType == newInfo.mimeType
-                    && oldInfo.viewed == newInfo.viewed
+                    && oldInfo.opened == newInfo.opened
                     && oldInfo.state == newInfo.state
                     && oldInfo.downloadedSize == newInfo.downloadedSize
         }
@@ -191,10 +195,10 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
             if (oldChild!!.info.state != newChild!!.info.state) {
                 payload = payload or CHANGE_STATE
             }
-            if (oldChild.info.filePath != newChild.info.filePath) {
+            if (oldChild.info.localPath != newChild.info.localPath) {
                 payload = payload or CHANGE_TITLE
             }
-            if (oldChild.info.viewed != newChild.info.viewed) {
+            if (oldChild.info.opened != newChild.info.opened) {
                 payload = payload or CHANGE_RED_DOT
             }
             if (oldChild.info.downloadedSize != newChild.info.downloadedSize) {
@@ -313,7 +317,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
     public override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupIndex: Int, childIndex: Int) {
         val holder_: ItemViewHolder = holder as ItemViewHolder
         val item: DownloadItem = getGroup(groupIndex)!!.getItem(childIndex)
-        holder_.redDot.visibility = if (item.isCompleted() && !item.info.viewed) View.VISIBLE else View.GONE
+        holder_.redDot.visibility = if (item.isCompleted() && !item.info.opened) View.VISIBLE else View.GONE
         item.getFile()
         val name = item.getFile().name
         holder_.titleText.setText(name)
@@ -342,7 +346,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
                     if (obj is Int) { flags = flags or obj }
                 }
 
-                if ((flags and CHANGE_RED_DOT) != 0) holder_.redDot.visibility = if (item.isCompleted() && !item.info.viewed) View.VISIBLE else View.GONE
+                if ((flags and CHANGE_RED_DOT) != 0) holder_.redDot.visibility = if (item.isCompleted() && !item.info.opened) View.VISIBLE else View.GONE
 
                 // State, header and selection changes all go through bindItem, since it resets
                 // visibility, enabled state and click listeners for the current state and
@@ -351,7 +355,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
                         || ((flags and CHANGE_HAS_HEADER) != 0)
                         || ((flags and CHANGE_SELECTION) != 0)
                 ) {
-                    holder_.redDot.visibility = if (item.isCompleted() && !item.info.viewed) View.VISIBLE else View.GONE
+                    holder_.redDot.visibility = if (item.isCompleted() && !item.info.opened) View.VISIBLE else View.GONE
                     bindItem(holder_, item)
                 }
                 if ((flags and CHANGE_SIZE) != 0) {
@@ -457,12 +461,12 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
                 // State 11 waits for a connection; network type 8 means Wi-Fi only
                 statusText.setText(
                     if (item.info.state == 11) {
-                        if (item.info.networkType == 8) R.string.waiting_for_wifi
+                        if (ConnectivityChecker.isOnlyWifi(context)) R.string.waiting_for_wifi
                         else R.string.waiting_for_network
                     } else R.string.waiting
                 )
 
-                holder.itemView.setOnClickListener(WaitingItemClickListener(this@DownloadListAdapter, item))
+                holder.itemView.setOnClickListener(RemoveItemListener(this@DownloadListAdapter, item))
             } else if (item.isFailed()) {
                 setItemViewState(holder, true, false, true, false)
 
@@ -540,7 +544,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
             selectIcon.visibility = View.VISIBLE
             selectIcon.setImageResource(if (selected) R.drawable.ic_vector_selected else R.drawable.ic_vector_unselected_list)
 
-            holder.itemView.setOnClickListener(PlayRequestCallback(this@DownloadListAdapter, item))
+            holder.itemView.setOnClickListener(SelectToggleListener(this@DownloadListAdapter, item))
         }
     }
 
@@ -566,10 +570,9 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
      * and 5 items need 7 selected.
      */
     val isAllSelected: Boolean
-        get() = selectedItems.size == countAllItems
+        get() = selectedItems.size == countAllItems()
 
-    val countAllItems: Int
-        get() {
+    fun countAllItems(): Int {
             var i = 0
             for (g in this.groups) {
                 i += g.itemCount
@@ -577,10 +580,10 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
             return i
         }
 
-    fun onDownloadClicked(item: DownloadItem) {
+    fun onItemClick(item: DownloadItem) {
         val listener = selectionListener
         if (listener != null) {
-            (listener as DownloadActionDispatcher).fragment.delegate.getPresenter().onDownloadClicked(item.info)
+            (listener as DownloadActionDispatcher).fragment.presenterDelegate.getPresenter().showFolder(item.info)
         }
     }
 
@@ -589,7 +592,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment>() {
      * cleared before the diff, so that each rebind hides the select icon.
      */
     fun clearSelection(animate: Boolean) {
-        if (countAllItems == 0 || !selectionMode) {
+        if (countAllItems() == 0 || !selectionMode) {
             return
         }
 

@@ -2,7 +2,7 @@ package app.browser.suggest;
 
 import android.view.View;
 
-import model.DownloadItem;
+import app.browser.model.DownloadItem;
 
 public final class RemoveItemListener implements View.OnClickListener {
     public final DownloadItem item;
@@ -16,6 +16,6 @@ public final class RemoveItemListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Forwards the item captured at bind time to the owning adapter.
-        this.owner.onDownloadClicked(this.item);
+        this.owner.onItemClick(this.item);
     }
 }

@@ -42,7 +42,7 @@ public final class RenameClickListener implements View.OnClickListener {
                     ItemHolder itemHolder = (ItemHolder) list.get(0);
                     if (itemHolder != null) {
                         ResultCache resultCache = ResultCache.getInstance();
-                        FilterOption filterOption = itemHolder.filterOption;
+                        FilterOption filterOption = itemHolder.entry;
                         String key = filterOption.key;
                         // The whole list goes into the shared ResultCache under that key,
                         // replacing whatever was cached, while only the title travels in the

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.browser.web.DownloadActionDispatcher;
-import model.DownloadItem;
+import app.browser.model.DownloadItem;
 
 import java.util.HashSet;
 
@@ -34,7 +34,7 @@ public final class SelectToggleListener implements View.OnClickListener {
             }
             // The items stay the same and only the selection differs, so only rows whose selection
             // changed are updated.
-            DiffUtil.calculateDiff(new DownloadListAdapter.SelectionDiffCallback(downloadListAdapter.items, previousSelection, selected)).dispatchUpdatesTo(downloadListAdapter);
+            DiffUtil.calculateDiff(new DownloadListAdapter.SelectionDiffCallback(downloadListAdapter.groups, previousSelection, selected)).dispatchUpdatesTo(downloadListAdapter);
             DownloadListAdapter.SelectionListener selectionListener = downloadListAdapter.selectionListener;
             if (selectionListener != null) {
                 ((DownloadActionDispatcher) selectionListener).onDownloadItemAction(selected.size(), downloadListAdapter.isAllSelected());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import app.device.FileUtils;
+import app.device.SizeFormatter;
 import app.dispatch2.UiActionTask;
 import app.download2.FilterOption;
 import app.download2.MediaEntry;
@@ -51,49 +52,48 @@ public final class AddDownloadTask implements Runnable {
             List<MediaEntry> list = new ArrayList<>();
 
             MediaEntry e = new MediaEntry();
-            String mimeType = d.mime;
+            String mimeType = d.mimeType;
             // An empty or null mime falls back to video/mp4, which also sets the extension chosen
             // below.
             if (TextUtils.isEmpty(mimeType)) {
                 mimeType = "video/mp4";
             }
-            e.genre = mimeType;
+            e.mimeType = mimeType;
 
-            // The name is picked in this order: a given name containing a dot; else baseName plus
-            // the extension mapped from the mime, defaulting to .mp4; else the current
+            // The name is picked in this order: a given file name containing a dot; else the
+            // title plus the extension mapped from the mime, defaulting to .mp4; else the current
             // milliseconds plus .mp4.
             String name;
-            if (!TextUtils.isEmpty(d.name) && d.name.contains(".")) {
-                name = d.name;
-            } else if (!TextUtils.isEmpty(d.baseName)) {
+            if (!TextUtils.isEmpty(d.fileName) && d.fileName.contains(".")) {
+                name = d.fileName;
+            } else if (!TextUtils.isEmpty(d.title)) {
                 String extension = ".mp4";
                 String mappedExtension = FileUtils.getExtensionFromMimeType(mimeType);
                 if (mappedExtension != null) {
                     extension = mappedExtension;
                 }
-                name = RemoteDataHelper.appendPair(new StringBuilder(), d.baseName, extension);
+                name = RemoteDataHelper.appendPair(new StringBuilder(), d.title, extension);
             } else {
                 name = System.currentTimeMillis() + ".mp4";
             }
             e.name = name;
 
-            e.path = d.path;
+            e.url = TextUtils.isEmpty(d.downloadUrl) ? d.url : d.downloadUrl;
             e.title = d.title;
-            e.album = d.album;
-            e.lyrics = d.lyrics;
-            e.cover = d.cover;
-            e.artist = d.artist;
-            e.source = d.source;
-            e.mime = d.fileMime;
-            e.duration = d.duration;
-            e.favorite = d.favorite;
-
-            e.note = d.note;
+            e.audioUrl = d.audioUrl;
+            e.webUrl = d.webUrl;
+            e.thumbnailUrl = d.thumbnailUrl;
+            e.duration = SizeFormatter.parseTime(d.time);
+            e.totalSize = d.size;
+            e.isM3u8 = d.isM3u8;
+            e.requestHeader = d.requestHeader;
+            e.referer = d.pageUrl;
+            e.refererList = d.refererListStr != null ? d.refererListStr : d.refererList;
             e.width = d.width;
-            e.height = index;
-            e.timestamp = downloadId;
-            e.extra = referrer;
-            e.codec = d.codec;
+            e.height = d.height;
+            e.quality = index;
+            e.laterAlbumId = downloadId;
+            e.laterAlbumName = referrer;
             list.add(e);
 
             // The download runs on the controller's executor, so run() returns before the file is

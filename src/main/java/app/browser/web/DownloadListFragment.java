@@ -18,7 +18,7 @@ import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.groupedlist.GroupedAdapter;
 import download.notification.NotificationHelper;
-import q40.Attachment;
+import app.browser.model.Attachment;
 import app.browser.suggest.DownloadListAdapter;
 import app.mvp.FileActionView;
 import app.mvp.ShareView;

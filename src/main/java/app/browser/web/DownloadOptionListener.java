@@ -1,7 +1,7 @@
 package app.browser.web;
 
 import app.uiutil.ListPopupWindow;
-import q40.DownloadItem;
+import app.browser.model.DownloadItem;
 import app.mvp.FileActionView;
 import baseui.BaseFragment;
 

@@ -27,6 +27,11 @@ import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
  * The host must be a WebBrowserDownloadsActivity.
  */
 public class DownloadTaskConfirmDialog extends DelegatingDialogFragment.HostActivityDelegate<WebBrowserDownloadsActivity> {
+    /** The host's answer to "delete the selected downloads?". */
+    public interface ExitCallback {
+        void onExitConfirmed();
+    }
+
     public static final Logger2 LOG = new Logger2(DownloadTaskConfirmDialog.class.getSimpleName());
 
     @Override

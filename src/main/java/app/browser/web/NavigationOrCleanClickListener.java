@@ -6,7 +6,7 @@ import browser.web.file.ora.R;
 
 import java.util.Objects;
 
-import j50.Album;
+import app.completed.model.Album;
 import dranenia.ConfirmDeleteClickListener;
 import dranenia.MainActivityCallback;
 import app.uiutil.ListPopupWindow;

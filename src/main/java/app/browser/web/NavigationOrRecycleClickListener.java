@@ -3,7 +3,7 @@ package app.browser.web;
 import android.content.Intent;
 import android.view.View;
 
-import j50.Album;
+import app.completed.model.Album;
 import dranenia.MainActivityCallback;
 import app.uiutil.ListPopupWindow;
 import app.fenbevex.adapter.AlbumAdapter;

@@ -9,8 +9,8 @@ import common.Constants;
 import digest.DigestablePackage;
 
 /**
- * Key compared by package name: the digest and DiffUtil item identity (b) use only packageName.
- * equals is not overridden, so a is true only for the same instance.
+ * Key compared by package name: the digest and DiffUtil item identity (areItemsTheSame) use only packageName.
+ * equals is not overridden, so areContentsTheSame is true only for the same instance.
  */
 public final class CacheKey implements DigestablePackage {
 
@@ -39,7 +39,7 @@ public final class CacheKey implements DigestablePackage {
     public static final class CacheKeyDiffCallback extends DiffUtil.ItemCallback {
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             // Both items must be CacheKey, or the cast throws ClassCastException.
             CacheKey oldBean = (CacheKey) oldItem;
             CacheKey newBean = (CacheKey) newItem;
@@ -47,7 +47,7 @@ public final class CacheKey implements DigestablePackage {
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             CacheKey oldBean = (CacheKey) oldItem;
             CacheKey newBean = (CacheKey) newItem;
             // Two null package names count as the same item.

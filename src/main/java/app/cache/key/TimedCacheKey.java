@@ -9,8 +9,8 @@ import common.Constants;
 import digest.DigestablePackage;
 
 /**
- * Keyed by package name: the digest and DiffUtil item identity (b) ignore id and timestamp. equals
- * is not overridden, so a is true only for the same instance.
+ * Keyed by package name: the digest and DiffUtil item identity (areItemsTheSame) ignore id and timestamp. equals
+ * is not overridden, so areContentsTheSame is true only for the same instance.
  */
 public final class TimedCacheKey implements DigestablePackage {
 
@@ -35,7 +35,7 @@ public final class TimedCacheKey implements DigestablePackage {
     public static final class TimedCacheKeyDiffCallback extends DiffUtil.ItemCallback {
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             // Both items must be TimedCacheKey, or the cast throws.
             TimedCacheKey oldBean = (TimedCacheKey) oldItem;
             TimedCacheKey newBean = (TimedCacheKey) newItem;
@@ -43,7 +43,7 @@ public final class TimedCacheKey implements DigestablePackage {
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             TimedCacheKey oldBean = (TimedCacheKey) oldItem;
             TimedCacheKey newBean = (TimedCacheKey) newItem;
             // Two null package names count as the same item.

@@ -3,14 +3,11 @@ package app.cast.control;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.activity.result.d_2;
 
 import app.core3.AppContext;
 import app.core3.Logger2;
 
-import com.applovin.impl.qc_2;
-
-import network.NetworkAddressHelper;
+import network.NetworkUtils;
 
 public final class ServerStartTask implements Runnable {
     public final Context context;
@@ -38,11 +35,12 @@ public final class ServerStartTask implements Runnable {
                 logger.error("sleep error: " + e, null);
                 break;
             }
-            address = NetworkAddressHelper.getAddress(context);
+            address = NetworkUtils.getWifiIpAddress(context);
             if (!TextUtils.isEmpty(address)) {
-                String url = d_2.a("http://", address, ":").append(server.getListeningPort()).toString();
+                String url = "http://" + address + ":" + server.getListeningPort();
                 logger.info("WebPage service started successfully at: " + url);
-                AppContext.post(new qc_2(5, callback, url));
+                final String serverUrl = url;
+                AppContext.post(() -> callback.onServerStarted(server, serverUrl));
                 break;
             }
             attempts--;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
-import ora.browser.filebrowser.ui.presenter.CastImagePresenter$a;
+import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 
 import app.browser.task.ObjectPair;
 import app.core3.Logger2;
@@ -60,19 +60,19 @@ public final class SlideshowTicker implements Runnable {
                 CastImageController item = (CastImageController) pair.second;
                 Logger2 presenterLog = CastImagePresenter.LOG;
                 if (item != null) {
-                    int mode = CastImageActivity.mode;
+                    int mode = CastImageActivity.DEFAULT_INDEX;
                 }
                 CastImageView view = (CastImageView) presenter.view;
                 if (view != null) {
-                    view.updateSlideshowProgress(0);
+                    view.setSlideshowProgress(0);
                 }
             }
             if (slideshow.presenterCallback != null) {
-                ((CastImagePresenter$a) slideshow.presenterCallback).onPlayingChanged(false);
+                slideshow.presenterCallback.setControlsVisible(false);
             }
             if (slideshow.presenterCallback != null) {
-                CastImagePresenter$a callback = (CastImagePresenter$a) slideshow.presenterCallback;
-                callback.val$a.mainHandler.post(new com.applovin.impl.mediation.ads.f_2(callback, 6));
+                PlaybackListener callback = (PlaybackListener) slideshow.presenterCallback;
+                callback.presenter.mainHandler.post(new com.applovin.impl.mediation.ads.f_2(callback, 6));
             }
         }
     }

@@ -6,10 +6,6 @@ import android.os.Looper;
 import android.view.animation.LinearInterpolator;
 
 
-import com.applovin.impl.tc_2;
-
-import h3.j0_2;
-
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -17,12 +13,15 @@ import java.util.HashMap;
 
 import app.core3.Logger2;
 import network.NetworkUtils;
-import app.server.HttpServer;
 import app.web.HttpServiceManager;
 
-import ora.browser.filebrowser.ui.presenter.CastImagePresenter$a;
+import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
+import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 
 import app.browser.task.CastImageDisplayTask;
+
+import app.browser.task.ObjectPair;
+import contract.CastImageView;
 
 import org.json.JSONObject;
 
@@ -50,6 +49,13 @@ public final class WebMediaController {
     }
 
     public interface SlideshowPresenterListener {
+    }
+
+    /** Told when the web page server has its address, or failed to start. */
+    public interface MarkerListener {
+        void onServerStarted(WebPageServer server, String address);
+
+        void onError(WebPageServer server, Exception e);
     }
 
     public static abstract class PlaybackListenerAdapter implements PlaybackListener {
@@ -112,7 +118,8 @@ public final class WebMediaController {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
-                mainHandler.post(new sc.d_2(this, 8));
+                // A manual jump restarts the interval.
+                mainHandler.post(this::resetTimer);
             }
         }
 
@@ -126,7 +133,8 @@ public final class WebMediaController {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
-                mainHandler.post(new tc_2(this, 3));
+                // The bar starts over for the new image.
+                mainHandler.post(() -> showProgress(0));
             }
         }
 
@@ -147,7 +155,7 @@ public final class WebMediaController {
                 if (mainHandler == null) {
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
-                mainHandler.post(new j0_2(this, 6));
+                mainHandler.post(this::startProgressAnimation);
             }
         }
 
@@ -204,8 +212,8 @@ public final class WebMediaController {
                 // moves before the task runs.
                 final int currentIndex = this.index;
                 final int totalFiles = this.files.size();
-                CastImagePresenter$a callback = (CastImagePresenter$a) this.presenterCallback;
-                callback.val$a.mainHandler.post(new CastImageDisplayTask(callback, currentIndex));
+                PlaybackListener callback = (PlaybackListener) this.presenterCallback;
+                callback.presenter.mainHandler.post(new CastImageDisplayTask(callback, currentIndex));
             }
         }
 
@@ -221,13 +229,26 @@ public final class WebMediaController {
             if (animator == null) {
                 animator = ValueAnimator.ofInt(new int[]{0, 100});
                 animator.setInterpolator(new LinearInterpolator());
-                animator.addUpdateListener(new io.bidmachine.media3.ui.k_2(this, 1));
+                animator.addUpdateListener(animation -> showProgress((Integer) animation.getAnimatedValue()));
             }
             animator.setDuration(intervalMs);
             animator.start();
         }
 
+        /** Shows the slideshow's progress (0..100) on the image screen, if one is attached. */
+        public final void showProgress(int progress) {
+            if (stateListener != null) {
+                CastImagePresenter presenter = (CastImagePresenter) ((ObjectPair) stateListener).first;
+                CastImageView view = (CastImageView) presenter.view;
+                if (view != null) {
+                    view.setSlideshowProgress(progress);
+                }
+            }
+        }
+
+        /** The image screen's presenter, told when the slideshow plays or stops. */
         public interface MarkerListener {
+            void setControlsVisible(boolean visible);
         }
 
         public interface SlideshowStateListener {
@@ -350,12 +371,12 @@ public final class WebMediaController {
                         }
                         // If this second lookup finds no service, url stays a bare local path and
                         // is still sent.
-                        HttpServer webPageServer = HttpServiceManager.getInstance().service;
+                        WebPageServer webPageServer = HttpServiceManager.getInstance().service;
                         if (webPageServer == null) {
                             log.warn("No running WebPage service, unable to convert file path", (Throwable) null);
                         } else {
                             String encodedFilePath = URLEncoder.encode(url, "UTF-8");
-                            String serverUrl = "http://" + NetworkUtils.getIpAddress() + ":" + webPageServer.getPort() + "/file/" + encodedFilePath;
+                            String serverUrl = "http://" + NetworkUtils.getIpAddress() + ":" + webPageServer.getListeningPort() + "/file/" + encodedFilePath;
                             log.debug("File path conversion: " + url + " -> " + serverUrl);
                             url = serverUrl;
                         }

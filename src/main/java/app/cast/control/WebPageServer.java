@@ -25,11 +25,11 @@ import ora.browser.filebrowser.ui.activity.CastGuideActivity;
 
 import org.json.JSONObject;
 
-import server.HttpServer;
-import server.WebSocketServer;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoWSD;
 
 //获取可用端口、处理不同网络请求路由、加载html网页文件、解析请求路径中的文件名、根据文件扩展名获取mime类型、通过HTTP分段传输提供文件访问服务
-public final class WebPageServer extends WebSocketServer {
+public final class WebPageServer extends NanoWSD {
   public static final Logger2 log = new Logger2(WebPageServer.class.getSimpleName());
   public final Context context;
   public final CopyOnWriteArraySet sockets;
@@ -111,7 +111,7 @@ public final class WebPageServer extends WebSocketServer {
     }
   }
 
-  public static HttpServer.Response serveFile(String uri, HttpServer.Session session)
+  public static NanoHTTPD.Response serveFile(String uri, NanoHTTPD.IHTTPSession session)
       throws IOException {
     Logger2 logger = log;
     String encodedPath = uri.substring("/file/".length());
@@ -121,40 +121,40 @@ public final class WebPageServer extends WebSocketServer {
       logger.info("Requested file: " + path);
     } catch (Exception e) {
       logger.error("File path decode error: " + encodedPath, e);
-      HttpServer.Response.Status status = HttpServer.Response.Status.BAD_REQUEST;
-      return HttpServer.textResponse(status, "text/plain", "Invalid file path");
+      NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.BAD_REQUEST;
+      return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "Invalid file path");
     }
     if (path.contains("..") || path.contains("//")) {
       logger.warn("Detected unsafe file path: ".concat(path), null);
-      HttpServer.Response.Status status = HttpServer.Response.Status.FORBIDDEN;
-      return HttpServer.textResponse(status, "text/plain", "Access denied");
+      NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.FORBIDDEN;
+      return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "Access denied");
     }
     File file = new File(path);
     if (!file.exists()) {
       logger.warn("File not found: ".concat(path), null);
-      HttpServer.Response.Status status = HttpServer.Response.Status.NOT_FOUND;
-      return HttpServer.textResponse(status, "text/plain", "File not found");
+      NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.NOT_FOUND;
+      return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "File not found");
     }
     if (!file.canRead()) {
       logger.warn("File not readable: ".concat(path), null);
-      HttpServer.Response.Status status = HttpServer.Response.Status.FORBIDDEN;
-      return HttpServer.textResponse(status, "text/plain", "File not readable");
+      NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.FORBIDDEN;
+      return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "File not readable");
     }
     if (!file.isFile()) {
       logger.warn("Requested is not a file: ".concat(path), null);
-      HttpServer.Response.Status status = HttpServer.Response.Status.FORBIDDEN;
-      return HttpServer.textResponse(status, "text/plain", "Not a file");
+      NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.FORBIDDEN;
+      return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "Not a file");
     }
     try {
       String mimeType = getMimeType(file.getName());
       long length = file.length();
-      String range = (String) ((HttpServer.Request) session).headers.get("range");
+      String range = session.getHeaders().get("range");
       if (range != null && range.startsWith("bytes=")) {
         return serveRange(length, file, mimeType, range);
       }
       FileInputStream fileInputStream = new FileInputStream(file);
-      HttpServer.Response response =
-          HttpServer.streamResponse(HttpServer.Response.Status.OK, mimeType, fileInputStream);
+      NanoHTTPD.Response response =
+          NanoHTTPD.newChunkedResponse(NanoHTTPD.Response.Status.OK, mimeType, fileInputStream);
       response.addHeader("Content-Length", String.valueOf(length));
       response.addHeader("Accept-Ranges", "bytes");
       response.addHeader("Cache-Control", "public, max-age=3600");
@@ -169,14 +169,14 @@ public final class WebPageServer extends WebSocketServer {
       return response;
     } catch (Exception e) {
       logger.error("Error serving file: ".concat(path), e);
-      HttpServer.Response.Status status = HttpServer.Response.Status.INTERNAL_ERROR;
+      NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
       StringBuilder sb = new StringBuilder("Error serving file: ");
       sb.append(e.getLocalizedMessage());
-      return HttpServer.textResponse(status, "text/plain", sb.toString());
+      return NanoHTTPD.newFixedLengthResponse(status, "text/plain", sb.toString());
     }
   }
 
-  public static HttpServer.Response serveRange(
+  public static NanoHTTPD.Response serveRange(
       long fileLength, File file, String mimeType, String rangeHeader) throws IOException {
     Logger2 logger = log;
     String spec = rangeHeader.substring("bytes=".length());
@@ -188,8 +188,8 @@ public final class WebPageServer extends WebSocketServer {
         start = Long.parseLong(parts[0]);
       } catch (NumberFormatException e) {
         logger.warn("Invalid Range request: ".concat(rangeHeader), null);
-        HttpServer.Response.Status status = HttpServer.Response.Status.BAD_REQUEST;
-        return HttpServer.textResponse(status, "text/plain", "Invalid range");
+        NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.BAD_REQUEST;
+        return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "Invalid range");
       }
     }
     if (parts.length > 1 && !parts[1].isEmpty()) {
@@ -197,15 +197,15 @@ public final class WebPageServer extends WebSocketServer {
         end = Long.parseLong(parts[1]);
       } catch (NumberFormatException e) {
         logger.warn("Invalid Range request: ".concat(rangeHeader), null);
-        HttpServer.Response.Status status = HttpServer.Response.Status.BAD_REQUEST;
-        return HttpServer.textResponse(status, "text/plain", "Invalid range");
+        NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.BAD_REQUEST;
+        return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "Invalid range");
       }
     }
     long from = start;
     if (from < 0 || end >= fileLength || from > end) {
-      HttpServer.Response response =
-          HttpServer.textResponse(
-              HttpServer.Response.Status.RANGE_NOT_SATISFIABLE,
+      NanoHTTPD.Response response =
+          NanoHTTPD.newFixedLengthResponse(
+              NanoHTTPD.Response.Status.RANGE_NOT_SATISFIABLE,
               "text/plain",
               "Range not satisfiable");
       response.addHeader("Content-Range", "bytes */" + fileLength);
@@ -215,9 +215,9 @@ public final class WebPageServer extends WebSocketServer {
     FileInputStream fileInputStream = new FileInputStream(file);
     fileInputStream.skip(from);
     LimitedInputStream limitedInputStream = new LimitedInputStream(count, fileInputStream);
-    HttpServer.Response response2 =
-        HttpServer.streamResponse(
-            HttpServer.Response.Status.PARTIAL_CONTENT, mimeType, limitedInputStream);
+    NanoHTTPD.Response response2 =
+        NanoHTTPD.newFixedLengthResponse(
+            NanoHTTPD.Response.Status.PARTIAL_CONTENT, mimeType, limitedInputStream, count);
     response2.addHeader(
         "Content-Range",
         new StringBuilder("bytes ").append(from).append("-").append(end).append("/").append(fileLength).toString());
@@ -229,21 +229,20 @@ public final class WebPageServer extends WebSocketServer {
   }
 
   @Override
-  public final HttpServer.Response serve(HttpServer.Session session) {
-    HttpServer.Request request = (HttpServer.Request) session;
-    String uri = request.uri;
-    String userAgent = (String) request.headers.get("user-agent");
+  public final NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session) {
+    String uri = session.getUri();
+    String userAgent = session.getHeaders().get("user-agent");
     long now = System.currentTimeMillis();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     Date date = new Date(now);
     String record =
         String.format(
             "Access record [%s] IP: %s, URI: %s, UserAgent: %s",
-            simpleDateFormat.format(date), request.remoteAddress, uri, userAgent);
+            simpleDateFormat.format(date), session.getRemoteIpAddress(), uri, userAgent);
     Logger2 logger = log;
     logger.debug(record);
-    String upgrade = (String) request.headers.get("upgrade");
-    String connection = (String) request.headers.get("connection");
+    String upgrade = session.getHeaders().get("upgrade");
+    String connection = session.getHeaders().get("connection");
     logger.info("Processing request - URI: " + uri);
     logger.info("Upgrade header: " + upgrade);
     logger.info("Connection header: " + connection);
@@ -259,11 +258,11 @@ public final class WebPageServer extends WebSocketServer {
         CastGuideCallback castGuideCallback = this.guide;
         if (castGuideCallback != null) {
           CastGuideActivity castGuideActivity = (CastGuideActivity) castGuideCallback;
-          castGuideActivity.handler.post(new ActionRunnable(castGuideActivity, 7));
+          castGuideActivity.mainHandler.post(new ActionRunnable(castGuideActivity, 7));
         }
         InputStream page = this.context.getAssets().open("http/cast-to-tv.html");
-        return HttpServer.streamResponse(
-            HttpServer.Response.Status.OK, "text/html; charset=utf-8", page);
+        return NanoHTTPD.newChunkedResponse(
+            NanoHTTPD.Response.Status.OK, "text/html; charset=utf-8", page);
       }
       if (uri.startsWith("/file/")) {
         return serveFile(uri, session);
@@ -271,28 +270,27 @@ public final class WebPageServer extends WebSocketServer {
       if ("/favicon.ico".equals(uri) || "/favicon.png".equals(uri)) {
         return serveFavicon();
       }
-      return HttpServer.textResponse(
-          HttpServer.Response.Status.NOT_FOUND, "text/plain", "Not Found");
+      return NanoHTTPD.newFixedLengthResponse(
+          NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "Not Found");
     } catch (IOException e) {
       logger.error("Error serving request: " + uri, e);
-      HttpServer.Response.Status status = HttpServer.Response.Status.INTERNAL_ERROR;
+      NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.INTERNAL_ERROR;
       StringBuilder sb = new StringBuilder("Internal Server Error: ");
       sb.append(e.getLocalizedMessage());
-      return HttpServer.textResponse(status, "text/plain", sb.toString());
+      return NanoHTTPD.newFixedLengthResponse(status, "text/plain", sb.toString());
     }
   }
 
   @Override
-  public final SocketSession openWebSocket(HttpServer.Session session) {
-    HttpServer.Request request = (HttpServer.Request) session;
-    String uri = request.uri;
-    String userAgent = (String) request.headers.get("user-agent");
+  public final WebSocket openWebSocket(NanoHTTPD.IHTTPSession session) {
+    String uri = session.getUri();
+    String userAgent = session.getHeaders().get("user-agent");
     Logger2 logger = log;
     logger.info("Received WebSocket connection request:");
     logger.info("  URI: " + uri);
-    logger.info("   Client IP: " + request.remoteAddress);
+    logger.info("   Client IP: " + session.getRemoteIpAddress());
     logger.info("  User-Agent: " + userAgent);
-    logger.info("   All headers: " + request.headers);
+    logger.info("   All headers: " + session.getHeaders());
     if ("/connect".equals(uri)) {
       logger.info("Creating new WebSocket connection");
       try {
@@ -315,15 +313,7 @@ public final class WebPageServer extends WebSocketServer {
       SocketSession socketSession = (SocketSession) iterator.next();
       try {
         {
-          socketSession.getClass();
-          Frame frame = new Frame(Frame.Opcode.Text, true);
-          frame.setMask(null);
-          frame.payload = message.getBytes(Frame.UTF8);
-          frame.length = message.length();
-          frame.text = message;
-          synchronized (socketSession) {
-            frame.write(socketSession.outputStream);
-          }
+          socketSession.send(message);
         }
       } catch (IOException e) {
         log.error("Error sending message to client", e);
@@ -351,20 +341,20 @@ public final class WebPageServer extends WebSocketServer {
     log.info(stats);
   }
 
-  public final HttpServer.Response serveFavicon() {
+  public final NanoHTTPD.Response serveFavicon() {
     Context context = this.context;
-    HttpServer.Response.Status status = HttpServer.Response.Status.OK;
+    NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.OK;
     Logger2 logger = log;
     try {
       try {
         InputStream icon = context.getAssets().open("http/favicon.ico");
         logger.info("Using favicon.ico file");
-        return HttpServer.streamResponse(status, "image/x-icon", icon);
+        return NanoHTTPD.newChunkedResponse(status, "image/x-icon", icon);
       } catch (IOException e) {
         try {
           InputStream icon = context.getAssets().open("http/favicon.png");
           logger.info("Using favicon.png file");
-          return HttpServer.streamResponse(status, "image/png", icon);
+          return NanoHTTPD.newChunkedResponse(status, "image/png", icon);
         } catch (IOException e1) { // 如果没有图标
           logger.info("No favicon file found, using default icon");
           ByteArrayInputStream byteArrayInputStream =
@@ -372,8 +362,8 @@ public final class WebPageServer extends WebSocketServer {
                   Base64.decode(
                       "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAABmJLR0QA/wD/AP+gvaeTAAAACXBIWXMAAAsTAAALEwEAmpwYAAAAB3RJTUUH5gEFEBAAk5+WrwAAAK5JREFUOMvVks0NwyAMhb+/o/QAHbEjdpIR2k26Q0foCJ2gI3TETuKO0A2CEf6CSK0qter3YPPefOA3AL8GtNb6k0OOBmitNVprfRKRKoQQi8/zfCoi0hVFUYtIE0KIAGit1c9/3kYp9dOB94hIn/f9vFTVGhGRqTF/LFVVtQkhTGOM2QG4iEhrjNnGGLPnONfjg2N6zCNojNlznp5VVa2VUq3ve0TEFGPMfj57jLGJMWYP4FqGAT8HJHP7GhIBAAAAAElFTkSuQmCC",
                       0));
-          HttpServer.Response response =
-              HttpServer.streamResponse(status, "image/png", byteArrayInputStream);
+          NanoHTTPD.Response response =
+              NanoHTTPD.newChunkedResponse(status, "image/png", byteArrayInputStream);
           response.addHeader("Cache-Control", "public, max-age=86400");
           logger.info("Using generated default PNG icon");
           return response;
@@ -381,7 +371,7 @@ public final class WebPageServer extends WebSocketServer {
       }
     } catch (Exception e) {
       logger.error("Error generating favicon", e);
-      return HttpServer.textResponse(status, "image/png", "");
+      return NanoHTTPD.newFixedLengthResponse(status, "image/png", "");
     }
   }
 
@@ -396,14 +386,48 @@ public final class WebPageServer extends WebSocketServer {
   public final class SocketSession extends WebSocket {
     public final String clientInfo;
 
-    public SocketSession(HttpServer.Session session) {
+    public SocketSession(NanoHTTPD.IHTTPSession session) {
       super(session);
-      HttpServer.Request request = (HttpServer.Request) session;
-      this.clientInfo = request.remoteAddress + ":" + (String) request.headers.get("user-agent");
+      this.clientInfo = session.getRemoteIpAddress() + ":" + session.getHeaders().get("user-agent");
       Logger2 logger = WebPageServer.log;
       logger.info("WebSocket handshake request - client: " + this.clientInfo);
-      logger.info("WebSocket handshake headers: " + request.headers.toString());
+      logger.info("WebSocket handshake headers: " + session.getHeaders().toString());
     }
+
+    // Single client mode: the newest page takes over, the one before is closed.
+    @Override
+    protected final void onOpen() {
+      SocketSession previous = WebPageServer.this.activeSocket;
+      if (previous != null && previous != this) {
+        try {
+          previous.close(WebSocketFrame.CloseCode.NormalClosure, "replaced", false);
+        } catch (IOException e) {
+          WebPageServer.log.error("Error closing previous WebSocket", e);
+        }
+      }
+      WebPageServer.this.sockets.add(this);
+      WebPageServer.this.activeSocket = this;
+      ClientEventListener listener = WebPageServer.this.commandListener;
+      if (listener != null) {
+        listener.onClientConnected(this.clientInfo);
+      }
+    }
+
+    @Override
+    protected final void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+      WebPageServer.this.sockets.remove(this);
+      if (WebPageServer.this.activeSocket == this) {
+        WebPageServer.this.activeSocket = null;
+      }
+      ClientEventListener listener = WebPageServer.this.commandListener;
+      if (listener != null) {
+        listener.onClientDisconnected(this.clientInfo);
+      }
+    }
+
+    // The page sends no pings of its own.
+    @Override
+    protected final void onPong(WebSocketFrame pong) {}
 
     @Override
     public final void onException(IOException e) {
@@ -417,13 +441,10 @@ public final class WebPageServer extends WebSocketServer {
     }
 
     @Override
-    public final void onMessage(Frame frame) {
+    public final void onMessage(WebSocketFrame frame) {
       Logger2 logger = WebPageServer.log;
       try {
-        if (frame.text == null) {
-          frame.text = new String(frame.payload, Frame.UTF8);
-        }
-        String text = frame.text;
+        String text = frame.getTextPayload();
         logger.info("Received client message: " + text);
         JSONObject message = new JSONObject(text);
         int command = message.optInt("command", -1);

@@ -2,15 +2,15 @@ package app.clipboard.task;
 
 import ora.lib.clipboardmanager.ui.presenter.ClipboardManagerPresenter;
 
-import app.clipboard.data.ClipboardManager2;
+import clipboard.ClipboardManager2;
 
 import app.task.BaseAsyncTask;
 
-import app.clipboard.view.ClipboardManagerView;
+import clipboardcontract.ClipboardManagerView;
 
 import app.clipboard.db.ClipContentDao;
 
-import app.event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import clipboard.ClipboardContentChangedEvent;
 
@@ -25,10 +25,10 @@ public final class DeleteAllClipContentTask extends BaseAsyncTask {
 
         // A null where clause deletes every row of clip_content. Success means at least one row
         // went, so an already empty table reports false.
-        boolean rowsDeleted = dbHelper.openHelper.getWritableDatabase().delete("clip_content", null, null) > 0;
+        boolean rowsDeleted = dbHelper.dbHelper.getWritableDatabase().delete("clip_content", null, null) > 0;
         if (rowsDeleted) {
             // The change event is posted only when rows were removed.
-            EventHub.getInstance().post(new ClipboardContentChangedEvent());
+            EventBus.getDefault().post(new ClipboardContentChangedEvent());
         }
         return rowsDeleted;
     }
@@ -49,7 +49,7 @@ public final class DeleteAllClipContentTask extends BaseAsyncTask {
 
             ClipboardManagerView presenterView = (ClipboardManagerView) presenterCallback.presenter.view;
             if (presenterView != null) {
-                presenterView.onDeleteAllClipContentComplete();
+                presenterView.onClearAllHistoryDone();
             }
         }
     }
@@ -61,7 +61,7 @@ public final class DeleteAllClipContentTask extends BaseAsyncTask {
 
             ClipboardManagerView presenterView = (ClipboardManagerView) presenterCallback.presenter.view;
             if (presenterView != null) {
-                presenterView.onDeleteAllClipContentStart(taskId);
+                presenterView.showClearConfirmDialog(taskId);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.clipboard.task;
 
 import android.content.Context;
 
-import app.clipboard.data.ClipboardManager2;
+import clipboard.ClipboardManager2;
 
 import app.clipboard.db.ClipContentDao;
 
@@ -10,7 +10,7 @@ import app.clipboard.model.ClipboardItem;
 
 import app.task.BaseAsyncTask;
 
-import app.event.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import clipboard.ClipboardContentChangedEvent;
 
@@ -40,7 +40,7 @@ public final class DeleteClipContentTask extends BaseAsyncTask {
             // Listeners get the change event only when the row was actually deleted. Otherwise
             // false is returned and nothing is posted.
             if (rowsDeleted) {
-                EventHub.getInstance().post(new ClipboardContentChangedEvent());
+                EventBus.getDefault().post(new ClipboardContentChangedEvent());
             }
         }
         return result;
@@ -64,6 +64,10 @@ public final class DeleteClipContentTask extends BaseAsyncTask {
     public interface DeleteCallback {
         void onResult(boolean success);
 
-        void onStart();
+        // Screens that need no start report leave this as is.
+        default void onStart() {
+        }
+
+        void onCancelled();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core3.Logger2;
 
-import app.clipboard.data.ClipboardManager2;
+import clipboard.ClipboardManager2;
 
 import app.clipboard.model.ClipboardItem;
 

@@ -3,7 +3,7 @@ package app.clipboard.task;
 import android.content.ClipData;
 import android.content.Context;
 
-import app.clipboard.data.ClipboardManager2;
+import clipboard.ClipboardManager2;
 
 import app.clipboard.db.ClipContentDao;
 
@@ -69,7 +69,11 @@ public final class SetClipContentTask extends BaseAsyncTask {
     }
 
     public interface Callback {
-        void onStart();
+        // Screens that need no start report leave this as is.
+        default void onStart() {
+        }
+
+        void onCancelled();
 
         void onResult(boolean success);
     }

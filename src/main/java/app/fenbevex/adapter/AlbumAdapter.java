@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
-import albumlist.AlbumClickHandler;
 import app.browser.web.NavigationOrCleanClickListener;
 import app.browser.web.NavigationOrRecycleClickListener;
 
@@ -17,7 +16,7 @@ import browser.web.file.ora.R;
 
 
 import compat.ColorResolver;
-import model.Album;
+import app.completed.model.Album;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ import android.view.LayoutInflater;
 /**
  * Shows one row per Album in items; the adapter itself is passed to each row's click listener.
  */
-public final class AlbumAdapter extends RecyclerView.g_2 {
+public final class AlbumAdapter extends RecyclerView.Adapter {
     public final AlbumListener listener;
     public final ArrayList items = new ArrayList();
 
@@ -62,7 +61,7 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
         public final boolean areContentsTheSame(int oldPosition, int newPosition) {
             Album album = this.newItems.get(newPosition);
             Album album2 = this.oldItems.get(oldPosition);
-            return album.getPhotoCount() == album2.getPhotoCount() && album.getProcessedCount() == album2.getProcessedCount() && album.getCleanedCount() == album2.getCleanedCount();
+            return album.getTotalCount() == album2.getTotalCount() && album.getProcessedCount() == album2.getProcessedCount() && album.getMarkedCount() == album2.getMarkedCount();
         }
 
         @Override
@@ -80,7 +79,7 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
         }
     }
 
-    public static final class AlbumViewHolder extends RecyclerView.f0_2 {
+    public static final class AlbumViewHolder extends RecyclerView.ViewHolder {
         public final ImageView completedIcon;
         public final View completedView;
         public final ImageView cover;
@@ -99,7 +98,7 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
         }
     }
 
-    public AlbumAdapter(AlbumClickHandler albumListener) {
+    public AlbumAdapter(AlbumListener albumListener) {
         this.listener = albumListener;
     }
 
@@ -109,16 +108,16 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.f0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
         Context context = albumViewHolder.itemView.getContext();
         Album album = (Album) this.items.get(position);
-        Glide.with(context).load(album.getCoverPath()).error(R.drawable.ic_vector_doc_image).into(albumViewHolder.cover);
-        int photoCount = album.getPhotoCount();
+        Glide.with(context).load(album.getCover()).error(R.drawable.ic_vector_doc_image).into(albumViewHolder.cover);
+        int photoCount = album.getTotalCount();
         int processedCount = album.getProcessedCount();
-        int cleanedCount = album.getCleanedCount();
+        int cleanedCount = album.getMarkedCount();
         // The title is shown in the view named dateText.
-        String title = album.title;
+        String title = album.month;
         TextView dateText = albumViewHolder.dateText;
         dateText.setText(title);
         Locale locale = Locale.getDefault();
@@ -156,7 +155,7 @@ public final class AlbumAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public final RecyclerView.f0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AlbumViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_swipe_clean_album, viewGroup, false));
     }
 }

@@ -2,7 +2,7 @@ package app.fenbevex.adapter;
 
 import android.view.View;
 
-import model.CleanItem;
+import app.completed.model.CleanItem;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
 import photoview.PhotoViewFragment;
 

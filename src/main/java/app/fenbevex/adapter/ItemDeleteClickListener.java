@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import model.CleanItem;
+import app.completed.model.CleanItem;
 import ora.lib.fenbevex.ui.activity.FenbeVexCompletedActivity;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
 
@@ -43,13 +43,13 @@ public final class ItemDeleteClickListener implements View.OnClickListener {
             }
             // The title is updated only after the removal, so the total excludes this item.
             fenbeVexRecycleBinActivity.updateTitle(fenbeVexRecycleBinActivity.adapter.getTotalSize());
-            fenbeVexRecycleBinActivity.presenterHolder.get().removeItem(cleanItem);
+            fenbeVexRecycleBinActivity.presenterHolder.get().restoreDeletedPhoto(cleanItem);
             List<CleanItem> list = fenbeVexRecycleBinActivity.adapter.items;
             // Once the last item goes, the result screen opens only if shouldShowResult allows it,
             // but the activity finishes either way.
             if (list == null || list.isEmpty()) {
-                if (fenbeVexRecycleBinActivity.presenterHolder.get().shouldShowResult()) {
-                    FenbeVexCompletedActivity.start(fenbeVexRecycleBinActivity, fenbeVexRecycleBinActivity.presenterHolder.get().getAdScene());
+                if (fenbeVexRecycleBinActivity.presenterHolder.get().isAllProcessed()) {
+                    FenbeVexCompletedActivity.start(fenbeVexRecycleBinActivity, fenbeVexRecycleBinActivity.presenterHolder.get().getAlbumFormatDate());
                 }
                 fenbeVexRecycleBinActivity.finish();
             }

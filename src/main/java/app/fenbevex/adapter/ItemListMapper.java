@@ -5,7 +5,7 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import battery.SampleModeMapper;
-import model.Album;
+import app.completed.model.Album;
 
 public final class ItemListMapper implements Function {
     @Override
@@ -13,7 +13,7 @@ public final class ItemListMapper implements Function {
         Album album = (Album) obj;
         // Builds a new Album with the same title rather than changing the one passed in; each item
         // goes through SampleModeMapper(1).
-        List list = album.items.stream().map(new SampleModeMapper(1)).collect(Collectors.toList());
-        return new Album(list, album.title);
+        List list = (List) album.items.stream().map(new SampleModeMapper(1)).collect(Collectors.toList());
+        return new Album(list, album.month);
     }
 }

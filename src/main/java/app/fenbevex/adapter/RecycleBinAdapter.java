@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import browser.web.file.ora.R;
 
 
-import model.CleanItem;
+import app.completed.model.CleanItem;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
 import screenshot.list.LongKeyExtractor;
 
@@ -18,14 +18,14 @@ import java.util.List;
 import com.bumptech.glide.Glide;
 import android.view.LayoutInflater;
 
-public final class RecycleBinAdapter extends RecyclerView.g_2 {
+public final class RecycleBinAdapter extends RecyclerView.Adapter {
     public final RecycleBinListener listener;
     public final List<CleanItem> items;
 
     public interface RecycleBinListener {
     }
 
-    public static final class RecycleBinViewHolder extends RecyclerView.f0_2 {
+    public static final class RecycleBinViewHolder extends RecyclerView.ViewHolder {
         public final ImageView photo;
         public final ImageView keep;
 
@@ -70,7 +70,7 @@ public final class RecycleBinAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.f0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecycleBinViewHolder viewHolder = (RecycleBinViewHolder) holder;
         CleanItem item = this.items.get(position);
         Glide.with(viewHolder.itemView.getContext()).load(item.path).error(R.drawable.ic_vector_doc_image).into(viewHolder.photo);
@@ -82,7 +82,7 @@ public final class RecycleBinAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public final RecyclerView.f0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RecycleBinViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_item_swipe_clean_recycle_bin, viewGroup, false));
     }
 }

@@ -6,8 +6,8 @@ import app.core3.Logger2;
 
 import com.ironsource.xw_2;
 
-import cleanmodel.Album;
-import cleanmodel.CleanItem;
+import app.completed.model.Album;
+import app.completed.model.CleanItem;
 
 import ora.lib.fenbevex.ui.presenter.FenbeVexMainPresenter;
 
@@ -35,10 +35,10 @@ public final class MainCleanRunnable implements Runnable {
         mainPresenter.getClass();
         Album album = this.album;
         for (CleanItem cleanItem : album.items) {
-            cleanItem.selected = false;
-            cleanItem.marked = false;
+            cleanItem.deleted = false;
+            cleanItem.kept = false;
             // Only the stored row is removed. The album's in-memory items list keeps these items.
-            mainPresenter.albumManager.itemDao.delete(cleanItem.id);
+            mainPresenter.albumManager.dao.delete(cleanItem.id);
         }
         xw_2 delayedTask = new xw_2(5, mainPresenter, album);
         // With a start 300 ms ago the task is posted after 700 ms. Past 1000 ms it is posted

@@ -4,7 +4,7 @@ import java.util.function.Predicate;
 
 import app.core3.Logger2;
 
-import cleanmodel.Album;
+import app.completed.model.Album;
 
 import ora.lib.fenbevex.ui.presenter.FenbeVexMainPresenter;
 

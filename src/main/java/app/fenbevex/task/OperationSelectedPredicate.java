@@ -4,12 +4,12 @@ import java.util.function.Predicate;
 
 import app.core3.Logger2;
 
-import cleanmodel.CleanItem;
+import app.completed.model.CleanItem;
 
 import ora.lib.fenbevex.ui.presenter.FenbeVexOperationPresenter;
 
 /**
- * Keeps CleanItems whose selected flag is set. Anything that is not a CleanItem throws
+ * Keeps CleanItems whose deleted flag is set. Anything that is not a CleanItem throws
  * ClassCastException.
  */
 public final class OperationSelectedPredicate implements Predicate {
@@ -17,6 +17,6 @@ public final class OperationSelectedPredicate implements Predicate {
     public boolean test(Object obj) {
         CleanItem cleanItem = (CleanItem) obj;
         Logger2 logger2 = FenbeVexOperationPresenter.LOG;
-        return cleanItem.selected;
+        return cleanItem.deleted;
     }
 }

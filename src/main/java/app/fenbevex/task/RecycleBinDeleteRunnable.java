@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import cleanmodel.CleanItem;
+import app.completed.model.CleanItem;
 
 import ora.lib.fenbevex.ui.presenter.FenbeVexRecycleBinPresenter;
 
@@ -63,8 +63,8 @@ public final class RecycleBinDeleteRunnable implements Runnable {
             // The path is recorded even when the file is already gone, so the scanner still sees
             // that it was removed.
             arrayList.add(next.path);
-            recycleBinPresenter.recycleBin.items.remove(next);
-            recycleBinPresenter.albumManager.itemDao.delete(next.id);
+            recycleBinPresenter.currentAlbum.items.remove(next);
+            recycleBinPresenter.albumManager.dao.delete(next.id);
             File file = new File(next.path);
             if (file.exists()) {
                 // The result of delete() is ignored. An undeletable file is still counted and

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import common.PresenterTask;
 
-import cleanmodel.CleanItem;
+import app.completed.model.CleanItem;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public final class RecycleBinMarkRunnable implements Runnable {
         FenbeVexRecycleBinPresenter recycleBinPresenter = this.presenter;
         recycleBinPresenter.getClass();
         for (CleanItem cleanItem : (List<CleanItem>) this.items) {
-            cleanItem.selected = false;
-            cleanItem.marked = true;
+            cleanItem.deleted = false;
+            cleanItem.kept = true;
             // Each item is saved on its own, so a failure partway leaves the earlier items already
             // updated.
             recycleBinPresenter.albumManager.update(cleanItem);

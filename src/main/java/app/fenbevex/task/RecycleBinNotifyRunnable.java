@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.core3.Logger2;
 
-import cleanview.CleanResultView;
+import swipecontract.RecycleBinView;
 
 import ora.lib.fenbevex.ui.presenter.FenbeVexRecycleBinPresenter;
 
@@ -34,7 +34,7 @@ public final class RecycleBinNotifyRunnable implements Runnable {
     @Override
     public final void run() {
         Logger2 logger2 = FenbeVexRecycleBinPresenter.LOG;
-        CleanResultView view = this.presenter.view;
+        RecycleBinView view = (RecycleBinView) this.presenter.view;
         // If the view is no longer attached, nothing is shown and the result is dropped.
         if (view != null) {
             view.showDeleteResult(this.items.size(), this.deletedSize, this.resultText);

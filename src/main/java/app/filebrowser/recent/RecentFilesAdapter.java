@@ -14,7 +14,7 @@ import com.applovin.impl.sdk.z_2;
 
 import expandable.ExpandableGroup;
 import expandable.ItemPosition;
-import expandablelist.ChildSelectionAdapter;
+import expandable.ChildSelectionAdapter;
 import filemodel.FileGroup;
 import model.FileItem;
 import file.browser.FileIconUtils;

@@ -22,7 +22,7 @@ import baseui.BaseFragment;
 
 import callbacks.IconClickHandler;
 
-import castcontrol.CastController;
+import app.cast.ThinkCastController;
 
 import app.ui.listener2.ActionClickListener;
 import app.ui.listener2.DispatchClickListener;
@@ -42,7 +42,7 @@ import model.FileItem;
 
 import mvp.PresenterBinding;
 
-import playback.PlaybackController;
+import playback.PlayManager;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -89,9 +89,9 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         wifiText.setText(R.string.connecting);
         wifiLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_wifi_on, null));
         wifiIcon.setVisibility(View.GONE);
-        PlaybackController.getInstance().stop();
+        PlayManager.getInstance().stop();
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(getContext());
+        ThinkCastController.getInstance().stop(getContext());
     }
 
     /**
@@ -117,9 +117,9 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         wifiText.setText(R.string.wifi_is_off);
         wifiLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_wifi_off, null));
         wifiIcon.setImageResource(R.drawable.ic_vector_wifi_error);
-        PlaybackController.getInstance().stop();
+        PlayManager.getInstance().stop();
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(getContext());
+        ThinkCastController.getInstance().stop(getContext());
     }
 
     /**
@@ -134,9 +134,9 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         wifiText.setText(R.string.turn_off_vpn);
         wifiLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_bg_wifi_off, null));
         wifiIcon.setImageResource(R.drawable.ic_vector_wifi_error);
-        PlaybackController.getInstance().stop();
+        PlayManager.getInstance().stop();
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(getContext());
+        ThinkCastController.getInstance().stop(getContext());
     }
 
     /**
@@ -200,8 +200,8 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
     public final void onResume(){
         super.onResume();
         if(HttpServiceManager.getInstance().isRunning() && HttpServiceManager.getInstance().service != null &&
-                PlaybackController.getInstance().state != PlaybackController.PlaybackState.STOP) {
-            PlaybackController.getInstance().listener = new PlaybackController.PlaybackListener() {
+                PlayManager.getInstance().state != PlayManager.PlayState.STOP) {
+            PlayManager.getInstance().playListener = new PlayManager.PlayListener() {
                 @Override
                 public final void onPlayingChanged(boolean playing) {
                     CastFragment.this.playing = playing;
@@ -212,7 +212,7 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
                 }
 
                 @Override
-                public final void onFileChanged(FileItem fileItem) {
+                public final void onItemChanged(FileItem fileItem) {
                     if(bottomIcon != null) {
                             // bottomTitle and bottomSub are assigned together with bottomIcon, so
                             // the one null check covers all three.
@@ -235,7 +235,7 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
                 }
             };
             // The listener is set before start() so it is already in place when playback begins.
-            PlaybackController.getInstance().start();
+            PlayManager.getInstance().play();
         }else{
             if(castingView != null)
                 castingView.setVisibility(View.GONE);
@@ -251,13 +251,13 @@ public class CastFragment extends BaseFragment<CastPresenter> implements CastVie
         final FragmentActivity activity = getActivity();
         if(activity != null) {
             // The column count comes from a resource, so it can vary by configuration.
-            GridLayoutManager layoutManager = new GridLayoutManager(getResources().getInteger(R.integer.icon_span_count_items), 0);
+            GridLayoutManager layoutManager = new GridLayoutManager(activity, getResources().getInteger(R.integer.icon_span_count_items));
             IconAdapter adapter = new IconAdapter(new IconClickHandler(this, activity));
             iconRecycler.setLayoutManager(layoutManager);
             iconRecycler.setAdapter(adapter);
             iconRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
-        presenterDelegate.getPresenter().refresh();
+        presenterDelegate.getPresenter().checkWifi();
     }
 
     /**

@@ -27,8 +27,8 @@ import ads.admob.MultiCallbackAdapter;
 
 import app.ads3.DeveloperClickListener;
 import app.base.presenter.PresenterLifecycle;
-import adapters.CastFileAdapter;
 import app.permission.AppManagerPermissionCallback;
+import adapters.CastFileAdapter;
 import app.ui.handlers.DispatchingCallback;
 import castui.CastMode;
 
@@ -45,6 +45,7 @@ import java.util.List;
  * Queue screen listing the files supplied by a host implementing CastFileHost.
  */
 public class CastListFragment extends BaseFragment<PresenterLifecycle> {
+    public static final int initialFlag = 0;
 
     public TitleBar titleBar;
     public CastFileAdapter adapter;
@@ -124,11 +125,11 @@ public class CastListFragment extends BaseFragment<PresenterLifecycle> {
         fileRecycler = view.findViewById(R.id.rv_file_list);
         adapter = new CastFileAdapter(new AppManagerPermissionCallback(this, listener));
         requireContext();
-        fileRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        fileRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         fileRecycler.setAdapter(adapter);
 
-        // The span count is set before any items reach the adapter.
-        adapter.spanCount = listSpanCount;
+        // The playing position (the host reports it as its span count) is set before any items reach the adapter.
+        adapter.selectedIndex = listSpanCount;
         // Small lists are diffed against the adapter's current items; large ones are swapped in whole.
         if (items.size() < 200) {
             List<FileItem> list = adapter.items;

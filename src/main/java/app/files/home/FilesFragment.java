@@ -448,7 +448,7 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
             return;
         }
         int spanCount = getResources().getInteger(R.integer.icon_span_count_items);
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount, 0);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, spanCount);
         CategoryAdapter adapter = new CategoryAdapter(new DelegatingListener(activity));
         mRootsRecyclerView.setLayoutManager(layoutManager);
         mRootsRecyclerView.setAdapter(adapter);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.lock2.AppLockConfigNotifier;
-import lockcore.AppLockController;
+import applock.AppLockManager;
 import lockcore.FingerprintController;
 import app.core3.Logger2;
 import app.base.presenter.PresenterLifecycle;
@@ -104,12 +104,12 @@ public abstract class BaseLockActivity extends BaseActivity<PresenterLifecycle> 
 
         } else if (purpose == 3) {
 
-            AppLockController controller = AppLockController.getInstance(this);
+            AppLockManager controller = AppLockManager.getInstance(this);
             String[] args = {extraData};
             // Deletes the row for the package in extraData. Listeners are notified only when a row
             // was actually removed, but the toast shows either way.
             if (controller.lockedAppDao.dbHelper.getWritableDatabase().delete("locked_app", "package_name = ?", args) > 0) {
-                AppLockConfigNotifier.notifyConfigChanged(AppLockController.CONFIG_CHANGED_TYPE_LOCKED_APPS, controller.appContext);
+                AppLockConfigNotifier.notifyConfigChanged(AppLockManager.CONFIG_CHANGED_TYPE_LOCKED_APPS, controller.context);
             }
             Toast.makeText(this, R.string.toast_cancel_to_lock_succeed, Toast.LENGTH_SHORT).show();
 

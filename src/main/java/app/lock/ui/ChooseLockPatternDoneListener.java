@@ -14,7 +14,7 @@ public final class ChooseLockPatternDoneListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // The success line is logged before saveAndFinish runs with the currently chosen pattern.
-        ChooseLockPatternActivity.LOG.info("Success to set Lock Pattern.", null);
+        ChooseLockPatternActivity.LOG.info("Success to set Lock Pattern.");
 
         ChooseLockPatternActivity activity = this.activity;
         activity.saveAndFinish(activity.chosenPattern);

@@ -27,7 +27,7 @@ public final class SortTabClickListener implements View.OnClickListener {
       // Tapping the selected tab flips its sort order; any other tab gets selected.
       if (currentItem == position) {
          // If the fragment is not created yet, the tap does nothing.
-         AppListFragment fragment = activity.pagerAdapter.getFragment(position);
+         AppListFragment fragment = activity.pagerAdapter.findFragment(position);
          if (fragment != null) {
             fragment.sortAscending = !fragment.sortAscending;
             // Re-sorts the current list, then swaps the icon to match the new order.

@@ -39,11 +39,11 @@ public final class StoragePermissionClickListener implements View.OnClickListene
          String[] permissions = AppManagerActivity.STORAGE_PERMISSIONS;
          // Below Android 11, missing permissions are requested and the callback forwards a later
          // grant.
-         if (activity.titleBarHelper.hasPermissions(permissions)) {
+         if (activity.permissionRequester.hasPermissions(permissions)) {
             activity.presenterHolder.get().onStoragePermissionGranted(packageName);
          } else {
             PermissionGrantedCallback callback = new PermissionGrantedCallback(activity, packageName);
-            activity.titleBarHelper.requestPermissions(permissions, callback, false, false);
+            activity.permissionRequester.requestPermissions(permissions, callback, false, false);
          }
       }
 

@@ -23,12 +23,12 @@ public final class PrepareScanAdCallback implements InterstitialAds.Interstitial
     @Override
     public final void onShowed() {
         // Records on the activity that the interstitial appeared.
-        activity.adShown = true;
+        activity.pendingScanNavigation = true;
     }
 
     @Override
     public final void onFailedToShow(Activity activity) {
-        PrepareScanJunkActivity.LOG.error("==> onAdFailedToShow", null);
+        PrepareScanJunkActivity.LOG8.error("==> onAdFailedToShow", null);
         Intent intent = new Intent(activity, ScanJunkActivity.class);
         // The config is cached under the finder key before ScanJunkActivity starts.
         DataCacheManager.getInstance().put(target, "mireria://junkfinder");

@@ -22,7 +22,7 @@ public final class ScanJunkClickListener implements View.OnClickListener {
             // reloadAfterClick. A detached fragment makes the click do nothing.
             owner.dismissSafely(activity);
             if (reloadAfterClick) {
-                activity.startScan();
+                activity.cleanCache();
             }
         }
     }

@@ -37,7 +37,7 @@ public final class AppDetailSettingsClickListener implements View.OnClickListene
             AdsManager.getInstance();
             AdsManager.markStartTime();
             String message = "goAppDetailSettingActivity, packageName: ".concat(packageName);
-            NetworkTrafficMainActivity.LOG.debug(message);
+            NetworkTrafficMainActivity.logger.debug(message);
             // Opens the system app details page for this package, where the user can force stop
             // it.
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
@@ -50,7 +50,7 @@ public final class AppDetailSettingsClickListener implements View.OnClickListene
                 context.startActivity(intent);
                 CommonGuideDialogActivity.G5(context, tip);
             } catch (Exception e) {
-                CrashReporter.getInstance().report(e);
+                CrashReporter.getInstance().reportException(e);
             }
         }
     }

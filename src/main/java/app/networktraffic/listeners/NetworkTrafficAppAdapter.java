@@ -19,7 +19,7 @@ import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.uiutil.DateTimeUtils;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.bidmachine.media3.exoplayer.trackselection.k_2;
 import io.bidmachine.media3.exoplayer.trackselection.l_2;
@@ -173,7 +173,13 @@ public final class NetworkTrafficAppAdapter extends RecyclerView.Adapter<Recycle
                 return;
             }
             FragmentActivity hostContext = this.fragment;
-            ImageLoader.with(hostContext).load(item).defaultTransform().placeholder(R.drawable.ic_vector_default_placeholder).into(appViewHolder.icon);
+            // The icon of the first package of the uid; a missing one leaves the placeholder.
+            android.graphics.drawable.Drawable appIcon = null;
+            try {
+                appIcon = hostContext.getPackageManager().getApplicationIcon(item.getPackageName());
+            } catch (PackageManager.NameNotFoundException unused) {
+            }
+            Glide.with(hostContext).load(appIcon).placeholder(R.drawable.ic_vector_default_placeholder).into(appViewHolder.icon);
             // When a uid maps to several apps, only the first name is shown.
             CharSequence charSequence = item.appNames.get(0);
             appViewHolder.appNameText.setText(charSequence);

@@ -21,7 +21,7 @@ import ora.lib.applock.ui.activity.ChooseLockPatternActivity;
 import ora.lib.applock.ui.activity.ChooseLockPinActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
-import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 import analytics.AnalyticsTracker;

@@ -329,7 +329,7 @@ public class FloatingWindowView extends FrameLayout {
             return true;
         }
 
-        return startPlayback(new ListPlayList(urlList), this.extras, startIndex, request.closeIfEmpty);
+        return startPlayback(new ListPlayList(urlList), this.extras, startIndex, request.finishIfEmpty);
     }
 
     public boolean bindParams(ViewConfig params) {
@@ -342,7 +342,7 @@ public class FloatingWindowView extends FrameLayout {
         request.extras = params.extras;
         request.startIndex = params.width;
         // An empty media list closes the window.
-        request.closeIfEmpty = true;
+        request.finishIfEmpty = true;
         return loadPlayRequest(request);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
-import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;

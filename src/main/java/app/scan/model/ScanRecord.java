@@ -9,6 +9,12 @@ public final class ScanRecord {
     public String title;
     public long timestamp;
     public String path;
+    /** A virus pattern update: status 0 new pattern, 1 none newer, 2 failed. */
+    public int status;
+    public int versionCode;
+    public String versionName;
+    public long versionDate;
+    public String patternData;
 
     public ScanRecord() {}
 

@@ -13,7 +13,7 @@ public final class ScanResult implements Parcelable {
     public final boolean isVirus;
     public final String md5;
     public final String packageName;
-    public final int scanResult;
+    public final int score;
     public final int scanState;
     /**
      * summary is the only mutable field and stays null until assigned.
@@ -41,14 +41,14 @@ public final class ScanResult implements Parcelable {
         this.isVirus = isVirus;
         this.packageName = packageName;
         this.md5 = md5;
-        this.scanResult = scanResult;
+        this.score = scanResult;
         this.scanState = 2;
         this.virusName = virusName;
         this.details = details;
     }
 
     /**
-     * Always marks the result as a virus with null details. Arguments map as n to scanResult, s to
+     * Always marks the result as a virus with null details. Arguments map as n to score, s to
      * packageName, s2 to md5, and s3 to virusName.
      */
     public static ScanResult create(final int n, final String s, final String s2, final String s3) {
@@ -67,7 +67,7 @@ public final class ScanResult implements Parcelable {
         sb.append("', mMd5='");
         sb.append(this.md5);
         sb.append("', mScore=");
-        sb.append(this.scanResult);
+        sb.append(this.score);
         sb.append(", mScanState=");
         sb.append(this.scanState);
         sb.append(", mVirusName='");
@@ -84,7 +84,7 @@ public final class ScanResult implements Parcelable {
         parcel.writeInt(this.isVirus ? 1 : 0);
         parcel.writeString(this.packageName);
         parcel.writeString(this.md5);
-        parcel.writeInt(this.scanResult);
+        parcel.writeInt(this.score);
         parcel.writeInt(this.scanState);
         parcel.writeString(this.virusName);
         parcel.writeString(this.details);
@@ -103,7 +103,7 @@ public final class ScanResult implements Parcelable {
         this.isVirus = isVirus;
         this.packageName = parcel.readString();
         this.md5 = parcel.readString();
-        this.scanResult = parcel.readInt();
+        this.score = parcel.readInt();
         this.scanState = parcel.readInt();
         this.virusName = parcel.readString();
         this.details = parcel.readString();

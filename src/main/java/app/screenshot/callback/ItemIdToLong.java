@@ -2,7 +2,7 @@ package app.screenshot.callback;
 
 import java.util.function.ToLongFunction;
 
-import screenshotmodel.ScreenshotImage;
+import screenshot.model.ScreenshotImage;
 
 /**
  * Casts each element to ScreenshotImage; any other type throws ClassCastException.

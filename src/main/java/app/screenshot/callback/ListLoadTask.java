@@ -3,7 +3,7 @@ package app.screenshot.callback;
 import java.util.ArrayList;
 import java.util.List;
 
-import screenshotview.ScreenshotMainView;
+import screenshot.contract.ScreenshotMainView;
 
 /**
  * Holds the loaded albums and their source id so that the view receives both in a single call when

@@ -2,7 +2,7 @@ package app.screenshot.callback;
 
 import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 
-import screenshotview.ScreenshotMainView;
+import screenshot.contract.ScreenshotMainView;
 
 public final class ScreenshotMainUpdateTask implements Runnable {
 
@@ -21,7 +21,7 @@ public final class ScreenshotMainUpdateTask implements Runnable {
         // The view is null once the presenter has no view; then neither the result is shown nor
         // clearAll called.
         if (view != null) {
-            view.showCleanResult(index);
+            view.onCleanFinished(index);
             // Runs only after the view has shown the result for index.
             presenter.clearAll();
         }

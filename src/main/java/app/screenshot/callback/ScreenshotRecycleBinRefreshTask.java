@@ -2,7 +2,7 @@ package app.screenshot.callback;
 
 import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 
-import screenshotview.ScreenshotRecycleBinView;
+import screenshot.contract.ScreenshotRecycleBinView;
 
 public final class ScreenshotRecycleBinRefreshTask implements Runnable {
 
@@ -19,7 +19,7 @@ public final class ScreenshotRecycleBinRefreshTask implements Runnable {
         // Skipped when no view is attached; otherwise the cleared state is shown before the bin is
         // emptied.
         if (view != null) {
-            view.showRecycleBinCleared();
+            view.onDeleteStarted();
             presenter.emptyRecycleBin();
         }
     }

@@ -2,7 +2,7 @@ package app.screenshot.callback;
 
 import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
 
-import screenshotview.ScreenshotRecycleBinView;
+import screenshot.contract.ScreenshotRecycleBinView;
 
 public final class ScreenshotRecycleBinUpdateTask implements Runnable {
 
@@ -21,7 +21,7 @@ public final class ScreenshotRecycleBinUpdateTask implements Runnable {
         // With no view attached, nothing happens: the result is not shown and the recycle bin is
         // not emptied.
         if (view != null) {
-            view.showRecycleResult(index);
+            view.onRestoreFinished(index);
             // Emptying follows showing the result, so the view reports before the presenter
             // changes state.
             presenter.emptyRecycleBin();

@@ -27,17 +27,15 @@ import com.velvotra.core.AdsManager;
 
 import download.notification.NotificationHelper;
 
-import downloadmodel.DownloadTask;
+import model.DownloadTask;
 
-import downloads.DownloadItem;
+import app.browser.model.DownloadItem;
 
 import java.util.HashMap;
 
-import mvpview.BasePresenterActivity;
 
 import netutil.HeaderParser;
 
-import notificationpresenter.NotificationCleanFragment;
 
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
@@ -65,11 +63,11 @@ public final class FileOpenClickListener implements View.OnClickListener {
             case 0: {
                 TelsaRaMainActivity.NotificationDetailSheet sheet = (TelsaRaMainActivity.NotificationDetailSheet) owner;
                 RecentPackage recentPackage = (RecentPackage) item;
-                BasePresenterActivity activity = (TelsaRaMainActivity) sheet.getActivity();
+                TelsaRaMainActivity activity = (TelsaRaMainActivity) sheet.getActivity();
                 // A detached sheet ignores the click.
                 if (activity != null) {
-                    ((NotificationCleanFragment) activity.presenterDelegate.getPresenter()).removeNotification(recentPackage);
-                    sheet.dismissSafely(activity);
+                    activity.presenterDelegate.getPresenter().processRecentPackage(recentPackage);
+                    sheet.dismissDialog(activity);
                 }
                 break;
             }
@@ -130,13 +128,13 @@ public final class FileOpenClickListener implements View.OnClickListener {
                             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                             HashMap map = new HashMap<>();
                             map.put("result", "ACTION_VIEW");
-                            tracker.sendEvent("CLK_OpenFile", map);
+                            tracker.trackEvent("CLK_OpenFile", map);
                         } catch (Exception e) {
                             DownloadListFragment.LOG.error(null, e);
                             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                             HashMap map = new HashMap<>();
                             map.put("result", "cannot_open_file");
-                            tracker.sendEvent("CLK_OpenFile", map);
+                            tracker.trackEvent("CLK_OpenFile", map);
                             Toast.makeText(fragment.getContext(), R.string.toast_cannot_open_file, 1).show();
                         }
                     }

@@ -6,7 +6,7 @@ import app.browser.suggest.DownloadListAdapter;
 
 import app.packages2.RecentPackage;
 
-import downloads.DownloadItem;
+import app.browser.model.DownloadItem;
 
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 
@@ -35,8 +35,8 @@ public final class MultiModeClickListener implements View.OnClickListener {
                 TelsaRaMainActivity act = (TelsaRaMainActivity) sheet.getActivity();
                 // If the sheet is already detached, the click is ignored and the sheet stays open.
                 if (act != null) {
-                    act.handleNotificationClick(rp);
-                    sheet.dismissSafely(act);
+                    act.openNotification(rp);
+                    sheet.dismissDialog(act);
                 }
                 break;
             }

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import telsara.AppListAdapter;
 
-import notificationevents.NotificationCleanDisabledEvent;
+import telsara.TelsaRaDisabledEvent;
 
 import ora.lib.telsara.ui.activity.TelsaRaSettingsActivity;
 
@@ -31,7 +31,7 @@ public final class TelsaRaToggleListener implements CompoundButton.OnCheckedChan
         TelsaRaSettingsActivity settingsActivity = activity;
         if (isChecked) {
             // Enabling goes through configHelper. Disabling writes "notification_clean_enabled" =
-            // false here and posts NotificationCleanDisabledEvent.
+            // false here and posts TelsaRaDisabledEvent.
             settingsActivity.configHelper.enableTelsaRa();
             AppListAdapter appListAdapter = settingsActivity.appListAdapter;
             // switchEnabled alone changes nothing on screen until notifyDataSetChanged redraws
@@ -49,7 +49,7 @@ public final class TelsaRaToggleListener implements CompoundButton.OnCheckedChan
                 editor.putBoolean("notification_clean_enabled", false);
                 editor.apply();
             }
-            EventBus.getDefault().post(new NotificationCleanDisabledEvent());
+            EventBus.getDefault().post(new TelsaRaDisabledEvent());
 
             AppListAdapter appListAdapter = settingsActivity.appListAdapter;
             appListAdapter.switchEnabled = false;

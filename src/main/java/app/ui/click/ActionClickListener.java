@@ -9,7 +9,7 @@ import app.ui.listener.DialogClickListener;
 
 import io.bidmachine.media3.ui.PlayerControlView;
 
-import log.Logger;
+import app.core3.Logger2;
 
 import app.dialog.BaseDialogFragment;
 
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) obj;
-                Logger logger = MediaViewActivity.LOG;
+                Logger2 logger = MediaViewActivity.LOG;
                 mediaViewActivity.getClass();
                 // Case 2 only asks for confirmation. Deletion can follow only from the positive
                 // button's DialogClickListener, and cancel has no listener.
@@ -63,7 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 UsbFlashDiskSoldOutActivity usbFlashDiskSoldOutActivity = (UsbFlashDiskSoldOutActivity) obj;
-                int soldOutValue = UsbFlashDiskSoldOutActivity.DEFAULT_VALUE;
                 // Cases 3 and 4 only finish their activity.
                 usbFlashDiskSoldOutActivity.finish();
                 return;
@@ -76,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // download reminder fragment.
             default:
                 DownloadVideoRemindDialogFragment downloadVideoRemindDialogFragment = (DownloadVideoRemindDialogFragment) obj;
-                Logger fragmentLogger = DownloadVideoRemindDialogFragment.LOG;
+                Logger2 fragmentLogger = DownloadVideoRemindDialogFragment.LOG;
                 downloadVideoRemindDialogFragment.getClass();
                 Bundle bundle = new Bundle();
                 // The flag is set in the bundle before the bundle is handed to the parent fragment

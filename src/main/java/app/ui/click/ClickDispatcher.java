@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import log.Logger;
+import app.core3.Logger2;
 
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.lib.common.ui.activity.UsbFlashDiskDialogActivity;
@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 {
                     MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
-                    Logger logger = MediaViewActivity.LOG;
+                    Logger2 logger = MediaViewActivity.LOG;
                     // Action 1 switches the media view into View mode and refreshes the UI to
                     // match.
                     mediaViewActivity.setOpType(MediaViewActivity.OpType.View);
@@ -88,7 +88,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4:
                 {
                     DownloadVideoRemindDialogFragment downloadVideoRemindDialogFragment = (DownloadVideoRemindDialogFragment) target;
-                    Logger logger = DownloadVideoRemindDialogFragment.LOG;
+                    Logger2 logger = DownloadVideoRemindDialogFragment.LOG;
                     FragmentActivity activity = downloadVideoRemindDialogFragment.getActivity();
                     if (activity != null) {
                         // Action 4 only dismisses, and only while attached.

@@ -8,11 +8,6 @@ import android.util.SparseArray;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import io.bidmachine.AdRequest;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +31,7 @@ import ora.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
  * A single object serving several callback interfaces. What the owner must be depends on which
  * interface method is called.
  */
-public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapterListener, LazyValue, ListenerSet.Event, ThinkListItemToggle.ItemSwitchListener, ItemListener.Callback, ActivityResultCallback, ThrowingFunction {
+public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapterListener, ThinkListItemToggle.ItemSwitchListener, ItemListener.Callback, ActivityResultCallback, ThrowingFunction {
     public final Object owner;
 
     public RecycleBinCallback(Object owner) { this.owner = owner; }
@@ -98,9 +93,8 @@ public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapter
         return resultList;
     }
 
-    public final Object get() {
-        return AdRequest.f((io.bidmachine.c_2) this.owner);
-    }
+    // The BidMachine request value and player listener that stood here were SDK internals that
+    // nothing in the app builds this class for; they are gone.
 
     public final void onActivityResult(Object obj) {
         WebBrowserActivity activity = (WebBrowserActivity) this.owner;
@@ -126,9 +120,5 @@ public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapter
         } else {
             activity.getClass();
         }
-    }
-
-    public final void invoke(Object obj) {
-        SimpleBasePlayer.f((SimpleBasePlayer.State) this.owner, (Player.Listener) obj);
     }
 }

@@ -107,7 +107,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 WebBrowserSettingsActivity.ClearCookiesDialogFragment clearCookiesDialogFragment = (WebBrowserSettingsActivity.ClearCookiesDialogFragment) target;
-                int cookiesInitialValue = WebBrowserSettingsActivity.ClearCookiesDialogFragment.INITIAL_VALUE;
                 WebBrowserSettingsActivity webBrowserSettingsActivity = (WebBrowserSettingsActivity) clearCookiesDialogFragment.getActivity();
                 // Nothing happens if the fragment is already detached.
                 if (webBrowserSettingsActivity != null) {

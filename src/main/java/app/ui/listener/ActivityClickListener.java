@@ -118,7 +118,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 5:
                 WebBrowserManageTabActivity.CloseAllTabsDialog closeAllTabsDialog = (WebBrowserManageTabActivity.CloseAllTabsDialog) target;
-                int dialogInitialValue = WebBrowserManageTabActivity.CloseAllTabsDialog.INITIAL_VALUE;
                 // getActivity() is null once the fragment is detached; the click then does
                 // nothing.
                 WebBrowserManageTabActivity webBrowserManageTabActivity = (WebBrowserManageTabActivity) closeAllTabsDialog.getActivity();

@@ -63,7 +63,6 @@ public final class GeneralActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 EmptyFolderSettingsActivity emptyFolderSettingsActivity = (EmptyFolderSettingsActivity) target;
-                int defaultValue = EmptyFolderSettingsActivity.DEFAULT_VALUE;
                 emptyFolderSettingsActivity.finish();
                 return;
             case 5:
@@ -86,7 +85,6 @@ public final class GeneralActionClickListener implements View.OnClickListener {
                 return;
             default:
                 WidgetFunctionActivity widgetFunctionActivity = (WidgetFunctionActivity) target;
-                int noFlags = WidgetFunctionActivity.NO_FLAGS;
                 widgetFunctionActivity.getClass();
                 widgetFunctionActivity.runIfPinSupported(new r8_2(widgetFunctionActivity, 10));
                 return;

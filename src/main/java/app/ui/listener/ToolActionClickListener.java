@@ -105,7 +105,6 @@ public final class ToolActionClickListener implements View.OnClickListener {
                 return;
             default:
                 WidgetFunctionActivity widgetFunctionActivity = (WidgetFunctionActivity) target;
-                int noFlags = WidgetFunctionActivity.NO_FLAGS;
                 widgetFunctionActivity.getClass();
                 widgetFunctionActivity.runIfPinSupported(new com.applovin.impl.communicator.a_2(widgetFunctionActivity, 7));
                 return;

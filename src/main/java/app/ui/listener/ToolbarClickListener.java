@@ -14,7 +14,7 @@ import app.interstitial.InterstitialAds;
 import screenshot.model.RecycleBinGroup;
 import screenshot.model.ScreenshotItem;
 import screenshot.list.ScreenshotRecycleBinAdapter;
-import app.clipboard.data.ClipboardManager2;
+import clipboard.ClipboardManager2;
 import ui.compress.JalriViaPreviewFragment;
 import app.ads5.CallbackWrapper;
 
@@ -160,7 +160,7 @@ public final class ToolbarClickListener implements View.OnClickListener
                 int position = childViewHolder.getBindingAdapterPosition();
                 ScreenshotRecycleBinAdapter adapter = childViewHolder.adapter;
                 // Maps the flat adapter position to a group and child index.
-                rm.ItemPosition itemPosition = adapter.items.getItemPosition( position );
+                expandable.ItemPosition itemPosition = adapter.expandableList.getItemPosition( position );
 
                 RecycleBinGroup group = ( RecycleBinGroup ) adapter.getGroup( itemPosition );
                 if ( group != null )

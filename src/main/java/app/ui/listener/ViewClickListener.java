@@ -68,7 +68,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             default:
                 SuggestOneSaleActivity suggestOneSaleActivity = (SuggestOneSaleActivity) target;
-                int offerInitialValue = SuggestOneSaleActivity.INITIAL_VALUE;
                 suggestOneSaleActivity.getClass();
                 // The dialog is shown under the tag ConfirmExitOneTimeOfferDialogFragment, which
                 // lets it be found again by tag.

@@ -65,7 +65,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 2: {
                 final View target = (View) this.target;
-                int defaultValue = CastFragment.DEFAULT_VALUE;
                 // The upgrade screen opens before the click is logged, with "EntryProIcon" passed
                 // to start.
                 AppLicenseUpgradeActivity.start(target.getContext(), "EntryProIcon");
@@ -108,7 +107,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 6: {
                 final ScanJunkActivity.AllFilesAccessDialogFragment fragment2 = (ScanJunkActivity.AllFilesAccessDialogFragment) this.target;
-                int requestCode2 = ScanJunkActivity.AllFilesAccessDialogFragment.NO_FLAGS;
                 // getActivity returns null once the fragment is detached, and that value is passed
                 // on as is.
                 fragment2.dismissSafely(fragment2.getActivity());

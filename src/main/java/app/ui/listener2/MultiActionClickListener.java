@@ -86,7 +86,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 final ScanJunkActivity.UsageAccessDialogFragment fragment = (ScanJunkActivity.UsageAccessDialogFragment) this.target;
-                int requestCode = ScanJunkActivity.UsageAccessDialogFragment.NO_FLAGS;
                 final ScanJunkActivity scanJunkActivity = (ScanJunkActivity) fragment.getActivity();
                 // A detached fragment has no activity; then nothing happens and the dialog stays
                 // open.
@@ -112,7 +111,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             scanJunkActivity.startActivityForResult(intent, 102);
                             AdsManager.getInstance().getClass();
                             AdsManager.markStartTime();
-                            int guideValue = DataDocumentGuideDialogActivity.DEFAULT_VALUE;
                             scanJunkActivity.startActivity(new Intent(scanJunkActivity, DataDocumentGuideDialogActivity.class).addFlags(268435456));
                         } catch (ActivityNotFoundException e) {
                             ScanJunkActivity.LOG.error(null, e);

@@ -5,8 +5,7 @@ import android.animation.ValueAnimator;
 import ora.lib.main.ui.view.InitEngineRingAnimView;
 
 /**
- * One listener class serves two targets. The type chooses how the target is cast, so a mismatched
- * target and type pair throws ClassCastException on the first frame.
+ * Moves the engine start screen's ring on each animation frame.
  */
 public final class RingAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int type;
@@ -20,10 +19,7 @@ public final class RingAnimUpdateListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.type) {
-            case 0:
-                CollapsiblePanel collapsiblePanel = (CollapsiblePanel) this.target;
-                collapsiblePanel.applyAnimatedValue((Float) valueAnimator.getAnimatedValue());
-                return;
+            // Type 0 drove ExoPlayer's control-view panel animation; nothing in the app builds it.
             default:
                 InitEngineRingAnimView initEngineRingAnimView = (InitEngineRingAnimView) this.target;
                 initEngineRingAnimView.ringProgress = (Float) valueAnimator.getAnimatedValue();

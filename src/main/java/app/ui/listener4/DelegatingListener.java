@@ -1,27 +1,16 @@
 package app.ui.listener4;
 
-import android.net.Uri;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
+import androidx.core.content.ContextCompat;
 
-import androidx.webkit.JavaScriptReplyProxy;
-import androidx.webkit.WebMessageCompat;
-import androidx.webkit.WebViewCompat;
 
 import browser.web.file.ora.R;
 
 import com.explorestack.protobuf.adcom.Context;
-import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface;
 
-import ig.x_2;
 
 import io.bidmachine.Executable;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.Consumer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.extractor.text.CuesWithTiming;
 
 import app.dialog.BaseDialogFragment;
 
@@ -39,8 +28,7 @@ import app.backup.ui.AppListAdapter;
  * throws ClassCastException.
  */
 public final class DelegatingListener implements
-        BaseDialogFragment.DialogBuilder.ViewBinder, WebViewCompat.WebMessageListener, Executable,
-        ListenerSet.Event, Consumer,
+        BaseDialogFragment.DialogBuilder.ViewBinder, Executable,
         FilesFragment.CategoryAdapter.CategoryClickCallback,
         AdBaseActivity.Callback, AppListAdapter.ItemClickListener {
 
@@ -61,24 +49,8 @@ public final class DelegatingListener implements
 
     }
 
-    @Override // io.bidmachine.media3.common.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        // target must be a SimpleBasePlayer.State and obj a Player.Listener, or the cast fails.
-        SimpleBasePlayer.D((SimpleBasePlayer.State) this.target, (Player.Listener) obj);
-
-    }
-
-    @Override // io.bidmachine.media3.common.util.Consumer
-    public final void accept(Object obj) {
-        ((x_2.a_2) this.target).c((CuesWithTiming) obj);
-
-    }
-
-    @Override // androidx.webkit.WebViewCompat.WebMessageListener
-    public final void onPostMessage(WebView webView, WebMessageCompat message, Uri uri, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
-        ((WebViewBridgeInterface) this.target).onHandleCallback(webView, message, uri, isMainFrame, replyProxy);
-
-    }
+    // The BidMachine player's listener and text-cue consumer and Unity's web message bridge were
+    // SDK internals that nothing in the app builds this class for; they are gone.
 
     @Override
     public final void bindView(View view) {
@@ -87,7 +59,7 @@ public final class DelegatingListener implements
         AllFilesAccessHelper.AppInfo appInfo = (AllFilesAccessHelper.AppInfo) ((AppNameProvider) this.target);
         ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(appInfo.getBackgroundColor());
         ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(appInfo.getAppDrawable());
-        ((ImageView) view.findViewById(R.id.iv_app_icon)).setImageDrawable(u2.a_2.getDrawable(appInfo.context, R.drawable.ic_launcher_big));
+        ((ImageView) view.findViewById(R.id.iv_app_icon)).setImageDrawable(ContextCompat.getDrawable(appInfo.context, R.drawable.ic_launcher_big));
 
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import contract.AntivirusPresenter;
+import antiviruscontract.AntivirusPresenter;
 import app.model2.Item;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 

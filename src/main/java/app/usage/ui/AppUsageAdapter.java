@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DensityUtil;
-import app.usage.model.AppUsageData;
-import app.usage.model.AppUsageInfo;
+import cysarel.model.AppUsageData;
+import cysarel.model.AppUsageItem;
 import app.util.TimeFormatter;
 import browser.web.file.ora.R;
 
@@ -70,9 +70,9 @@ public final class AppUsageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        if (usageData != null && !usageData.appUsages.isEmpty()) {
+        if (usageData != null && !usageData.items.isEmpty()) {
             // The +1 is the header at position 0, so app rows read appUsages at position - 1.
-            return usageData.appUsages.size() + 1;
+            return usageData.items.size() + 1;
         } else {
             return 0;
         }
@@ -96,16 +96,16 @@ public final class AppUsageAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             AppUsageAdapter.HeaderViewHolder h = (AppUsageAdapter.HeaderViewHolder) holder;
             h.summaryView.setText(R.string.title_time_spent_today_txt);
-            String usedTimeString = TimeFormatter.formatDuration(usageData.totalUsageTime, context);
+            String usedTimeString = TimeFormatter.formatDuration(usageData.totalTime, context);
             h.usageTimeView.setText(usedTimeString);
         } else {
             AppUsageAdapter.AppUsageViewHolder vh = (AppUsageAdapter.AppUsageViewHolder) holder;
 
-            AppUsageInfo appUsage = (AppUsageInfo) usageData.appUsages.get(position - 1);
-            vh.nameView.setText(appUsage.appName);
-            String lastUsedTimeString = context.getString(R.string.text_last_used_time, timeFormat.format(appUsage.lastUsedTime));
+            AppUsageItem appUsage = (AppUsageItem) usageData.items.get(position - 1);
+            vh.nameView.setText(appUsage.displayName);
+            String lastUsedTimeString = context.getString(R.string.text_last_used_time, timeFormat.format(appUsage.lastTimeStamp));
             vh.lastUsedView.setText(lastUsedTimeString);
-            long usedTime = appUsage.usageTime;
+            long usedTime = appUsage.totalTime;
             // Integer division truncates: 90000 ms gives 1 min, and exactly 60000 ms gives 60 secs
             // because the test is strictly greater.
             String usedTimeString = usedTime > 60000L
@@ -119,7 +119,7 @@ public final class AppUsageAdapter extends RecyclerView.Adapter {
             double maxWidth = DensityUtil.dpToPx(100F);
             // For example, 30 of 120 minutes gives 0.25 × 100dp, while 1 of 100 minutes is raised
             // to the 0.04 floor.
-            lp.width = (int) (Math.max(0.04, (((double) appUsage.usageTime) / ((double) usageData.totalUsageTime))) * maxWidth);
+            lp.width = (int) (Math.max(0.04, (((double) appUsage.totalTime) / ((double) usageData.totalTime))) * maxWidth);
             vh.weightView.setLayoutParams(lp);
 
             ImageView imageView = vh.iconView;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.usage.model.AppUsageData;
-import app.usage.model.AppUsageInfo;
+import cysarel.model.AppUsageData;
+import cysarel.model.AppUsageItem;
 import app.util.TimeFormatter;
 import browser.web.file.ora.R;
 
@@ -53,9 +53,9 @@ public final class YearAppUsageAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        if (usageData != null && !usageData.appUsages.isEmpty()) {
+        if (usageData != null && !usageData.items.isEmpty()) {
             // The +1 is the header at position 0, so app rows read appUsages at position - 1.
-            return usageData.appUsages.size() + 1;
+            return usageData.items.size() + 1;
         } else {
             return 0;
         }
@@ -79,12 +79,12 @@ public final class YearAppUsageAdapter extends RecyclerView.Adapter<RecyclerView
             TextView usageView = h.usageTimeView;
             // The adapter holds no context, so the view's own context is used for resources.
             Context context = usageView.getContext();
-            String usedTimeString = TimeFormatter.formatDuration(usageData.totalUsageTime, context);
+            String usedTimeString = TimeFormatter.formatDuration(usageData.totalTime, context);
             usageView.setText(usedTimeString);
         } else {
             YearAppUsageAdapter.YearAppUsageViewHolder vh = (YearAppUsageAdapter.YearAppUsageViewHolder) holder;
-            AppUsageInfo appUsage = (AppUsageInfo) usageData.appUsages.get(position - 1);
-            vh.nameView.setText(appUsage.appName);
+            AppUsageItem appUsage = (AppUsageItem) usageData.items.get(position - 1);
+            vh.nameView.setText(appUsage.displayName);
             // This field is bound to the last-used timestamp view, which is hidden because yearly
             // rows show no last-used time.
             vh.dividerView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public final class YearAppUsageAdapter extends RecyclerView.Adapter<RecyclerView
             Context context = usageView.getContext();
             // Unlike the daily list, the per-app total goes through TimeFormatter rather than a
             // mins/secs choice.
-            String usedTimeString = TimeFormatter.formatDuration(appUsage.usageTime, context);
+            String usedTimeString = TimeFormatter.formatDuration(appUsage.totalTime, context);
             usageView.setText(usedTimeString);
             ImageView imageView = vh.iconView;
             Glide.with(imageView.getContext())

@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.completed.model.CleanItem;
+import ora.lib.fenbevex.ui.presenter.FenbeVexRecycleBinPresenter;
+
 import browser.ui.listeners.WebSortDragCallback;
 import browser.ui.listeners.WebSortRemoveListener;
 import browser.web.file.ora.R;
@@ -49,6 +52,13 @@ public final class cb_2 implements Runnable {
                     recyclerView.setAdapter(adapter);
                     new ItemTouchHelper(new WebSortDragCallback(activity)).attachToRecyclerView(recyclerView);
                 });
+                break;
+            }
+            case 6: {
+                // The swipe clean's recycle bin: one photo is taken back out; the screen already
+                // dropped it from its list, so only its stored choice changes to kept.
+                FenbeVexRecycleBinPresenter presenter = (FenbeVexRecycleBinPresenter) target;
+                presenter.albumManager.update((CleanItem) arg);
                 break;
             }
             default:

@@ -13,7 +13,7 @@ import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import ora.lib.widget.provider.StorageUsageWidgetProvider;
 
-import speedcontract.NetworkSpeedTestView;
+import contract.NetworkSpeedTestView;
 
 /**
  * The app's deferred steps; type picks the step and target is the object it works on.

@@ -12,14 +12,14 @@ import com.velvotra.core.AdsManager.NativeAdPresenter;
 import java.util.ArrayList;
 
 import adsupport.NativeAdViewConfig;
-import logging.Logger;
+import app.core3.Logger2;
 
 /**
  * Holds live ad wrappers in two lists. Each wrapper removes itself from its list on destroy.
  */
 public final class AdViewManager
 {
-    public static final Logger LOGGER = Logger.forClass(AdViewManager.class);
+    public static final Logger2 LOGGER = Logger2.forClass(AdViewManager.class);
 
     public final ArrayList<BannerAdWrapper> bannerAdWrappers = new ArrayList<>();
     public final ArrayList<NativeAdWrapper> adViewWrappers = new ArrayList<>();

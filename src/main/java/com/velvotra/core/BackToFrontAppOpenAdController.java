@@ -16,7 +16,7 @@ import adsapi.BackToFrontAppOpenable;
 import adsapi.DefaultBackToFrontListener;
 import adshelper.AppAdsController;
 import app.util.LicenseChecker;
-import logging.Logger;
+import app.core3.Logger2;
 import app.remoteconfig.ConfigObject;
 import remoteconfig.RemoteConfigManager;
 
@@ -34,7 +34,7 @@ import admodel.AdType;
  */
 public final class BackToFrontAppOpenAdController implements Application.ActivityLifecycleCallbacks, AdsAppStateController.AppStateListener
 {
-    public static final Logger LOGGER = new Logger("BackToFrontAppOpenAdController");
+    public static final Logger2 LOGGER = new Logger2("BackToFrontAppOpenAdController");
 
     private static final String AB_TESTING_1_CONFIG_KEY_ENABLE_BACK_TO_FRONT = "IsAppOpenAdForBackToFrontEnabled";
     private static final String AB_TESTING_1_CONFIG_KEY_APP_OPEN_BACK_TO_FRONT_INTERVAL = "AppOpenBackToFrontInterval";
@@ -142,7 +142,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                 break shouldShow;
             }
 
-            Logger appLogger = AppLogger.LOGGER;
+            Logger2 appLogger = AppLogger.LOGGER;
             // Defaults to true, so a missing remote value keeps the feature on.
             if (!RemoteConfigManager.getInstance().getBoolean("ads", AB_TESTING_1_CONFIG_KEY_ENABLE_BACK_TO_FRONT, true))
             {

@@ -16,7 +16,9 @@ import app.remoteconfig.ConfigInitializer;
 import app.remoteconfig.RemoteConfigHelper2;
 import app.remoteconfig.RemoteConfigManager2;
 import app.remoteconfig.UserProfile;
+import app.util.AllFilesAccessHelper;
 import app.util.CleanTimeStore;
+import app.permission.PermissionConfig;
 import app.device.BaseService;
 import app.dialog.BaseDialogFragment;
 import appconfig.AppConfig;
@@ -59,6 +61,8 @@ public final class ApplicationDelegateManager {
      */
     public synchronized void initDelegates() {
         if (delegates.isEmpty()) {
+            // The permission guides show the app's name and icon; they read them from here.
+            PermissionConfig.getInstance().appNameProvider = new AllFilesAccessHelper.GuideAppInfo(context);
             delegates.add(new AdManager(context));
             RemoteConfigHelper2.init(new ConfigInitializer(new ConfigBundle(RemoteConfigManager2.getInstance(),
                     buildUserProfile(), new DelegateAwareInitializer(this))));

@@ -23,7 +23,7 @@ import app.player.PlayState;
 import app.player.RepeatMode;
 import app.player.SourceType;
 import app.player.VideoUtils;
-import player.VideoView;
+import app.player.VideoView;
 
 import app.core3.Logger2;
 

@@ -28,7 +28,7 @@ import browser.web.file.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import media.PlayRequest;
+import playback.PlayRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,8 +22,8 @@ import callbacks.PermissionsItemClickListener;
 import callbacks.ViewProviderFactory;
 
 import castcore.CastDevice;
-import castmedia.MediaPresentState;
-import castservice.CastController;
+import playstate.MediaPresentState;
+import app.cast.ThinkCastController;
 
 import com.applovin.impl.i8_2;
 
@@ -46,7 +46,7 @@ import playback.PlayerController;
 import app.player.RemotePlayerPresenter;
 import app.player.RepeatMode;
 import app.player.SourceType;
-import playback.VideoView;
+import app.player.VideoView;
 import app.player.VideoViewPlayer;
 
 import playermodel.CastDeviceItem;
@@ -148,7 +148,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         float playSpeed = sp == null ? 1.0f : sp.getFloat("play_speed", 1.0f);
         target.setPlaySpeed(playSpeed);
         this.playerView.bindControls(this.playerCallback);
-        castController = CastController.getInstance();
+        castController = ThinkCastController.getInstance();
         this.playQueue = queue;
         this.playerView.showControls();
     }
@@ -191,7 +191,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
             playerView.setDetectState(DetectState.Detecting);
             return;
         }
-        CastController controller = castController;
+        ThinkCastController controller = castController;
         PermissionsItemClickListener listener = new PermissionsItemClickListener(this);
         controller.start(context, listener);
         AnalyticsTracker.getInstance().trackEvent("start_detecting_cast_device", null);
@@ -677,7 +677,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
                 c0_2.g_2 routeInfo = ((CastDeviceImpl) device.device).routeInfo;
                 c0_2.j(routeInfo);
             }
-            CastController castController = VideoPlayManagerImpl.this.castController;
+            ThinkCastController castController = VideoPlayManagerImpl.this.castController;
             CastDevice device2 = device.device;
             // Reference comparison. Re-selecting the current device keeps its state; a different
             // device starts from NO_MEDIA_PRESENT.

@@ -6,7 +6,6 @@ import media.CastDO;
 import model.DetectState;
 import media.ErrorListener;
 
-import player.BasePlayerView;
 import app.player.MediaUriProvider;
 import app.player.PlayState;
 import app.player.RepeatMode;
@@ -14,7 +13,7 @@ import app.player.SourceType;
 
 import java.util.ArrayList;
 
-public interface VideoPlayerView extends BasePlayerView<VideoPlayerView.PlayerListener> {
+public interface VideoPlayerView extends app.player.PlayerListener<VideoPlayerView.PlayerListener> {
 
     public interface PlaybackControls {
         void enterPictureInPicture();
@@ -153,7 +152,7 @@ public interface VideoPlayerView extends BasePlayerView<VideoPlayerView.PlayerLi
         void seekTo(int time);
     }
 
-    public interface PlayerListener extends BasePlayerView.ManagerCallback {
+    public interface PlayerListener extends app.player.PlayerListener.ManagerCallback {
         void onThumbnailReady(Bitmap thumbnail);
 
         void onCompletion();

@@ -54,8 +54,8 @@ import app.dialog.BaseDialogFragment;
 import app.player.floating.FloatingWindowHolder;
 import app.player.floating.FloatingWindowView;
 import app.player.floating.ViewConfig;
-import fragment.BaseFragment;
-import handlers.BackClickListener;
+import baseui.BaseFragment;
+import app.ui.handlers.BackClickListener;
 import handlers.MaskFadeOutListener;
 import handlers.TitleBarListener;
 import app.dispatch2.BitmapSaveRunnable;
@@ -75,7 +75,7 @@ import app.player.ProgressStore;
 import app.player.RemoteMediaData;
 import app.player.RemotePlayerPresenter;
 import app.player.RepeatMode;
-import player.VideoView;
+import app.player.VideoView;
 import app.player.VideoViewPlayer;
 import app.base.presenter.PresenterLifecycle;
 import tasks.PendingAction;
@@ -821,8 +821,8 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         // The initial load finishes the activity when there is nothing to play.
         PlayRequest playRequest = new PlayRequest();
         playRequest.extras = intentExtrasBundle;
-        playRequest.index = currentIndex;
-        playRequest.finishWhenEmpty = true;
+        playRequest.startIndex = currentIndex;
+        playRequest.finishIfEmpty = true;
         setupVideoData(playRequest);
     }
 
@@ -834,11 +834,11 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         if (playRequest.extras != null) {
             ArrayList<RemoteMediaData> uriDataList = this.uriDataList;
             if (uriDataList != null && !uriDataList.isEmpty()) {
-                int videoIndex = playRequest.index;
+                int videoIndex = playRequest.startIndex;
                 if (videoIndex < 0)
                     videoIndex = 0;
                 if (getPlaylist() == null) {
-                    initPlayer(new ListPlayList(this.uriDataList), this.extraData, videoIndex, playRequest.finishWhenEmpty);
+                    initPlayer(new ListPlayList(this.uriDataList), this.extraData, videoIndex, playRequest.finishIfEmpty);
                 } else {
                     ((ListPlayList) getPlaylist()).uriList = this.uriDataList;
                     playVideo(videoIndex);
@@ -963,7 +963,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         }
 
         @Override
-        public final void onPlaylistChanged() {
+        public final void start2() {
         }
 
         @Override
@@ -1162,7 +1162,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         }
 
         @Override
-        public final void onControllersShown() {
+        public final void onPrepared2() {
         }
 
         @Override
@@ -1177,12 +1177,12 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         }
 
         @Override
-        public final void onRetryRequested(int position, int reason) {
+        public final void onError(int position, int reason) {
             onRetry();
         }
 
         @Override
-        public final void onPlaybackIdle() {
+        public final void finish() {
         }
     }
 }

@@ -104,7 +104,7 @@ public class AppDownloadingService extends BaseService {
                 NotificationChannel channel = new NotificationChannel("incognito_mode", getString(R.string.download_manager), NotificationManager.IMPORTANCE_LOW);
                 channel.setSound(null, null);
                 channel.enableVibration(false);
-                com.google.android.gms.ads.internal.util.b_2.b(channel);
+                channel.setShowBadge(false);
                 notificationManager.createNotificationChannel(channel);
             }
         }
@@ -147,10 +147,10 @@ public class AppDownloadingService extends BaseService {
                 // The ids of downloading tasks are cached by the store; they are queried only when no cache exists.
                 readIds:
                 {
-                    // Only reading and publishing the cached array happen under cacheLock. The
+                    // Only reading and publishing the cached array happen under stateLock. The
                     // query runs outside it, so two threads that miss the cache at once may both
                     // query, and the later result wins.
-                    synchronized (taskStore.cacheLock) {
+                    synchronized (taskStore.stateLock) {
                         if (taskStore.cachedIds != null) {
                             DownloadTaskDao.LOG.debug("getDownloadingTaskIds, count: " + taskStore.cachedIds.length + ", from cache: true");
                             taskIds = taskStore.cachedIds;
@@ -158,17 +158,17 @@ public class AppDownloadingService extends BaseService {
                         }
                     }
                     DownloadTaskDao.DownloadQuery query = new DownloadTaskDao.DownloadQuery();
-                    query.states = new int[]{4, 3, 12};
+                    query.stateFilter = new int[]{4, 3, 12};
                     query.sortOrder = 6;
                     ArrayList<Long> idList = new ArrayList<>();
-                    try (DownloadTaskCursor cursor = taskStore.query(query)) {
+                    try (DownloadTaskCursor cursor = taskStore.query2(query)) {
                         if (cursor.moveToFirst()) {
                             do {
                                 idList.add(cursor.getId());
                             } while (cursor.moveToNext());
                         }
                     }
-                    synchronized (taskStore.cacheLock) {
+                    synchronized (taskStore.stateLock) {
                         int size = idList.size();
                         long[] ids = new long[size];
                         for (int i = 0; i < size; i++) {

@@ -21,7 +21,7 @@ public class CleanScreenshotRecycleBinJobIntentService extends BaseJobIntentServ
     public static final Logger2 LOGGER = new Logger2("CleanScreenshotRecycleBinJobIntentService");
 
     @Override
-    public final void onHandleIntent(Intent intent) 
+    public final void onHandleWork(Intent intent) 
     {
         ScreenshotCleaner cleaner = ScreenshotCleaner.getInstance(this);
         BaseDao cleanDao = cleaner.cleanDao;

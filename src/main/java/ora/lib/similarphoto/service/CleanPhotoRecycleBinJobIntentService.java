@@ -7,13 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import app.core3.Logger2;
 import app.util.BaseJobIntentService;
 
-import business.PhotoRecycleBinController;
+import recyclebin.PhotoRecycleBinController;
+
 
 import photo.recyclebin.PhotoRecycleBinDao;
 
-import mapper.PhotoRecycleBinItemMapper;
-
-import model.PhotoRecycleBinItem;
+import photomodel.PhotoRecycleBinItem;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ public class CleanPhotoRecycleBinJobIntentService extends BaseJobIntentService {
             recycleBinController = new PhotoRecycleBinController(this);
         }
 
-        PhotoRecycleBinDao recycleBinDao = recycleBinController.recycleBinDao;
+        PhotoRecycleBinDao recycleBinDao = recycleBinController.dao;
         ArrayList<PhotoRecycleBinItem> photos = new ArrayList<>();
         // Photos deleted more than 7 days ago are expired
         long expireTime = System.currentTimeMillis() - 7 * 86400000L;
@@ -48,14 +47,14 @@ public class CleanPhotoRecycleBinJobIntentService extends BaseJobIntentService {
             // closes before any deletion starts.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    photos.add(PhotoRecycleBinItemMapper.fromCursor(cursor));
+                    photos.add(PhotoRecycleBinDao.fromCursor(cursor));
                 } while (cursor.moveToNext());
             }
         }
         if (!(photos == null || photos.isEmpty())) {
             // A failed delete is only logged; the remaining photos are still processed.
             for (PhotoRecycleBinItem photo : photos) {
-                if (recycleBinController.deletePhoto(photo)) {
+                if (recycleBinController.deleteRecord(photo)) {
                     LOG.info("Delete photo succeed, " + photo.toString());
                 } else {
                     LOG.error("Delete photo failed, " + photo.toString(), null);

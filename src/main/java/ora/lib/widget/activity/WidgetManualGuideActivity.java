@@ -14,12 +14,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.welvelix.common.ui.view.TitleBar;
 
-import java.util.concurrent.Executor;
-
-import imageloader.ImageRequestManager;
-import target.SizedTarget;
-import transition.ResourceTransition;
-import imageutil.CacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shown when the launcher cannot pin widgets, with two step images for adding a widget by hand.
@@ -43,37 +39,36 @@ public class WidgetManualGuideActivity extends BaseActivity<PresenterLifecycle> 
         configure.showBackButton(R.drawable.th_ic_vector_arrow_back, new ActivityClickListener(this, 5));
         configure.apply();
 
-        RequestBuilder stepOneRequest = ((ImageRequestManager) Glide.c(this).g(this))
-                .loadResource(R.drawable.img_guide_widget_step_1);
+        RequestBuilder<Drawable> stepOneRequest = Glide.with(this)
+                .load(R.drawable.img_guide_widget_step_1);
         // Asks for a 400×400 px image. The view is looked up again when the image arrives.
-        SizedTarget stepOneTarget = new SizedTarget(400, 400) {
+        CustomTarget<Drawable> stepOneTarget = new CustomTarget<Drawable>(400, 400) {
             // Left empty, so the view keeps its last drawable when the load is cleared.
             @Override
             public final void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public final void onResourceReady(Object resource, ResourceTransition transition) {
-                Drawable drawable = (Drawable) resource;
+            public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                Drawable drawable = resource;
                 ((ImageView) WidgetManualGuideActivity.this.findViewById(R.id.iv_guide_step_1)).setImageDrawable(drawable);
             }
         };
-        // The same executor delivers both step images; each arrives on its own, in no fixed order.
-        Executor executor = CacheStrategy.EXECUTOR;
-        stepOneRequest.into(stepOneTarget, null, stepOneRequest, executor);
+        // Both step images are delivered on the main thread; each arrives on its own, in no fixed order.
+        stepOneRequest.into(stepOneTarget);
 
-        RequestBuilder stepTwoRequest = ((ImageRequestManager) Glide.c(this).g(this))
-                .loadResource(R.drawable.img_guide_widget_step_2);
-        stepTwoRequest.into(new SizedTarget(400, 400) {
+        RequestBuilder<Drawable> stepTwoRequest = Glide.with(this)
+                .load(R.drawable.img_guide_widget_step_2);
+        stepTwoRequest.into(new CustomTarget<Drawable>(400, 400) {
             @Override
             public final void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public final void onResourceReady(Object resource, ResourceTransition transition) {
-                Drawable drawable = (Drawable) resource;
+            public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                Drawable drawable = resource;
                 ((ImageView) WidgetManualGuideActivity.this.findViewById(R.id.iv_guide_step_2)).setImageDrawable(drawable);
             }
-        }, null, stepTwoRequest, executor);
+        });
     }
 }

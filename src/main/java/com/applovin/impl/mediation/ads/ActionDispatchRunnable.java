@@ -16,7 +16,7 @@ import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.antivirus.ui.view.ScanView;
 import app.antivirus.IgnoreAppDao;
 import app.model.PhotoItem;
-import logging.Logger;
+import app.core3.Logger2;
 import antivirus.IgnoredAppManager;
 import app.model2.Item;
 import permission.MiuiPermissionUtil;
@@ -63,7 +63,7 @@ public final class ActionDispatchRunnable implements Runnable {
             case 3:
                 MiuiPermissionUtil miuiPermissionUtil = (MiuiPermissionUtil) first;
                 Activity activity = (Activity) second;
-                Logger logger = MiuiPermissionUtil.log;
+                Logger2 logger = MiuiPermissionUtil.log;
                 miuiPermissionUtil.getClass();
                 // This opens the system notification settings for this app's own package. If
                 // nothing handles the intent, ActivityNotFoundException propagates and the guide
@@ -79,7 +79,7 @@ public final class ActionDispatchRunnable implements Runnable {
             case 4:
                 ScanView scanView = (ScanView) first;
                 Item item = (Item) second;
-                Logger mainLogger = AntivirusMainPresenter.LOG;
+                Logger2 mainLogger = AntivirusMainPresenter.LOG;
                 // The ignore entry is keyed by item.name, stored as package_name with the current
                 // time in epoch milliseconds.
                 IgnoredAppManager ignoredAppManager = IgnoredAppManager.getInstance(scanView.getContext());
@@ -96,7 +96,7 @@ public final class ActionDispatchRunnable implements Runnable {
             default:
                 InitEngineActivity initEngineActivity = (InitEngineActivity) first;
                 PhotoItem photoItem = (PhotoItem) second;
-                Logger engineLogger = InitEngineActivity.LOG;
+                Logger2 engineLogger = InitEngineActivity.LOG;
                 initEngineActivity.getClass();
                 // Only adapter position 0 is redrawn, so the disabled state shows only for the
                 // item at that position.

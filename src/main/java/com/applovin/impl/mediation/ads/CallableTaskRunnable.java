@@ -7,7 +7,7 @@ import com.inmobi.media.Ba;
 
 import java.util.concurrent.Callable;
 
-import logging.Logger;
+import app.core3.Logger2;
 import permission.MiuiPermissionUtil;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -52,7 +52,7 @@ public final class CallableTaskRunnable implements Runnable {
             default:
                 MiuiPermissionUtil miuiPermissionUtil = (MiuiPermissionUtil) first;
                 Activity activity = (Activity) second;
-                Logger logger = MiuiPermissionUtil.log;
+                Logger2 logger = MiuiPermissionUtil.log;
                 // This throws NullPointerException for a null first argument before the static
                 // launch runs.
                 miuiPermissionUtil.getClass();

@@ -19,7 +19,7 @@ import ora.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
 import contract.AntivirusAppsView;
 import app.browser.web.WebVideoEvents;
 import app.download4.VideoDownloadEvents;
-import logging.Logger;
+import app.core3.Logger2;
 import permission.MiuiPermissionUtil;
 import app.scan.model.ScanResult;
 import app.permission.PermissionHelper;
@@ -61,7 +61,7 @@ public final class CallbackDispatchRunnable implements Runnable {
             case 4:
                 MiuiPermissionUtil miuiPermissionUtil = (MiuiPermissionUtil) first;
                 Activity activity = (Activity) second;
-                Logger logger = MiuiPermissionUtil.log;
+                Logger2 logger = MiuiPermissionUtil.log;
                 // The settings call is static, so this call only raises NullPointerException when
                 // first is null.
                 miuiPermissionUtil.getClass();
@@ -92,7 +92,7 @@ public final class CallbackDispatchRunnable implements Runnable {
             default:
                 WebVideoEvents webVideoEvents = (WebVideoEvents) first;
                 VideoDownloadEvents.VideoUrlUpdatedEvent videoUrlUpdatedEvent = (VideoDownloadEvents.VideoUrlUpdatedEvent) second;
-                Logger videoLogger = WebVideoEvents.log;
+                Logger2 videoLogger = WebVideoEvents.log;
                 // The reload runs only while not detached and only for a non-null event. Otherwise
                 // the run does nothing.
                 if (!webVideoEvents.isDetached() && videoUrlUpdatedEvent != null) {

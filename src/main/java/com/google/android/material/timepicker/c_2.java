@@ -6,7 +6,7 @@ import ora.browser.common.ui.activity.AppInitEngineActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 import ora.lib.oblebex.ui.presenter.WebBrowserManageTabPresenter;
 
-import speedcontract.NetworkSpeedTestView;
+import contract.NetworkSpeedTestView;
 
 /**
  * The app's small deferred tasks; type picks the task and target is the object it works on.

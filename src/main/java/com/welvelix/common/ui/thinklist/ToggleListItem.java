@@ -46,6 +46,10 @@ public class ToggleListItem extends ThinkItemView {
         }
 
         default boolean onToggleButtonClick(int id, boolean isOn) {
+            return isToggleAllowed(id, isOn);
+        }
+
+        default boolean isToggleAllowed(int id, boolean isOn) {
             return true;
         }
 

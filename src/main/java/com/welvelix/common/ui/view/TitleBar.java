@@ -92,6 +92,10 @@ public class TitleBar extends LinearLayout {
         }
 
         default void onTitleClick(View view) {
+            onRecycleBinClick(view);
+        }
+
+        default void onRecycleBinClick(View view) {
             onAction();
         }
 

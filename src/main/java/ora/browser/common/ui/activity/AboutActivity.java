@@ -87,7 +87,7 @@ public class AboutActivity extends AppCompatActivity {
 
         // Rows appear in the order they were added to the list above.
         ThinkListAdapter thinkListAdapter = new ThinkListAdapter(thinkItemViews);
-        thinkListAdapter.dividerEnabled = false;
+        thinkListAdapter.showDividers = false;
 
         ThinkList mainTl = findViewById(R.id.tl_main);
         mainTl.setAdapter(thinkListAdapter);

@@ -35,11 +35,11 @@ import download.notification.NotificationHelper;
 import media.picker.ItemCursor;
 import media.picker.ItemsLoader;
 import media.picker.MediaItem;
-import dlna.CastDevice;
-import dlna.PlayRequest;
+import castcore.CastDevice;
+import playback.PlayRequest;
 import app.base.presenter.PresenterLifecycle;
 import compat.ColorResolver;
-import state.CastStateManager;
+import files.FileBrowserState;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -54,7 +54,7 @@ import java.util.List;
 import ora.browser.filebrowser.ui.presenter.CastDLNAVideoPresenter;
 
 @PresenterBinding(CastDLNAVideoPresenter.class)
-public class CastDLNAVideoActivity extends BaseActivity<Object> implements CastDLNAVideoView, CastDeviceDialogFragment.CastDeviceDialogListener, AnalyticsScreen {
+public class CastDLNAVideoActivity extends BaseActivity<CastDLNAVideoPresenter> implements CastDLNAVideoView, CastDeviceDialogFragment.CastDeviceDialogListener, AnalyticsScreen {
     public static final int INITIAL_INDEX;
     public View bottomBar;
     public List<MediaItem> videoList = new ArrayList();
@@ -103,7 +103,7 @@ public class CastDLNAVideoActivity extends BaseActivity<Object> implements CastD
         }
 
         @Override
-        public void onVideoPaused() {
+        public void onStoragePermissionRequested() {
             FragmentActivity activity = (CastDLNAVideoActivity) getActivity();
             if (activity == null) {
                 return;
@@ -145,13 +145,13 @@ public class CastDLNAVideoActivity extends BaseActivity<Object> implements CastD
         }
 
         @Override
-        public List<TitleBar.j_2> buildTitleBarActions() {
+        public List<TitleBar.TitleButton> buildTitleBarActions() {
             CastDLNAVideoActivity activity = (CastDLNAVideoActivity) getActivity();
             if (activity == null) {
                 return null;
             }
             // The list order sets the action order in the title bar: share, open with, detail.
-            List<TitleBar.j_2> actions = new ArrayList<>();
+            List<TitleBar.TitleButton> actions = new ArrayList<>();
             actions.add(new TitleBar.j_2(new TitleBar.b_2(R.drawable.ic_vector_share), new TitleBar.e_2(R.string.share), new DelegatingCallback(activity, 5)));
             actions.add(new TitleBar.j_2(new TitleBar.b_2(R.drawable.ic_vector_open_with), new TitleBar.e_2(R.string.open_with), new ActionDispatcher(activity, 5)));
             actions.add(new TitleBar.j_2(new TitleBar.b_2(R.drawable.ic_detail_info), new TitleBar.e_2(R.string.detail), new DispatchAdapter(activity, 6)));
@@ -190,7 +190,7 @@ public class CastDLNAVideoActivity extends BaseActivity<Object> implements CastD
     public void closeVideoFragment() {
         VideoFragment fragment = (VideoFragment) getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         if (fragment != null) {
-            fragment.dismissCastView();
+            fragment.pausePlayback();
         }
     }
 
@@ -199,7 +199,7 @@ public class CastDLNAVideoActivity extends BaseActivity<Object> implements CastD
      * the new screen starts.
      */
     public static void start(Activity from, ArrayList<MediaItem> videoList, int initialVideoIndex) {
-        CastStateManager.getInstance().reset();
+        FileBrowserState.getInstance().reset();
         // This key must match the one read back in onCreate.
         DataCacheManager.getInstance().put(videoList, "video_player://videos");
         Intent intent = new Intent(from, CastDLNAVideoActivity.class);
@@ -284,14 +284,14 @@ public class CastDLNAVideoActivity extends BaseActivity<Object> implements CastD
     public void finish() {
         // Callbacks must not call finish() again, because that would re-enter this ad flow. They
         // go through finishWithoutAd instead.
-        InterstitialAds.loadInterstitial(this, "I_CastDlnaVideoEnd", new InterstitialAds.Callback() {
+        InterstitialAds.loadInterstitial(this, "I_CastDlnaVideoEnd", new InterstitialAds.InterstitialCallback() {
             @Override
-            public void onAdDismissed() {
+            public void onShowed() {
                 CastDLNAVideoActivity.finishAfterAdDismissed(CastDLNAVideoActivity.this);
             }
 
             @Override
-            public void onAdShown(Activity activity) {
+            public void onFailedToShow(Activity activity) {
                 CastDLNAVideoActivity.finishAfterAdShown(CastDLNAVideoActivity.this);
             }
         });

@@ -25,11 +25,11 @@ import app.cast.control.WebMediaController;
 import app.cast.control.WebPageServer;
 import app.cast.control.ServerStartTask;
 import app.cast.control.WifiNetworkMonitor;
-import control.CastController;
+import app.cast.ThinkCastController;
 import app.device.AndroidUtils;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
-import app.web.ClickSpan;
+import app.web.LinkSpan;
 import app.web.HttpServiceManager;
 import app.web.LinkTextUtils;
 import app.ui.listener.GeneralActionClickListener;
@@ -38,10 +38,9 @@ import actions.ActivityActionListener;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
 import contract.CastGuideView;
-import httpserver.HttpServer;
 import network.NetworkUtils;
 import compat.ColorResolver;
-import state.CastStateManager;
+import files.FileBrowserState;
 
 import java.util.HashMap;
 
@@ -54,7 +53,7 @@ import mvp.PresenterBinding;
  * server and moves on to CastServiceActivity after a client socket exists.
  */
 @PresenterBinding(CastGuidePresenter.class)
-public class CastGuideActivity extends BaseActivity<Object> implements CastGuideView, AnalyticsScreen, WebPageServer.CastGuideCallback {
+public class CastGuideActivity extends BaseActivity<CastGuidePresenter> implements CastGuideView, AnalyticsScreen, WebPageServer.CastGuideCallback {
     public static final int DEFAULT_FLAG;
     public View addressContainer;
     public View addressRow;
@@ -100,7 +99,7 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
         // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. The span ends at length - 1, so for a
         // 9-character title it covers characters 0 to 7. An empty title would give end -1, and
         // setSpan throws.
-        solutionsSpannable.setSpan(new ClickSpan(solutionsClickListener, solutionsSpannable, solutionsColor), 0, solutionsTitle.length() - 1, 18 /* flags */);
+        solutionsSpannable.setSpan(new LinkSpan(solutionsClickListener, solutionsSpannable, solutionsColor), 0, solutionsTitle.length() - 1, 18 /* flags */);
         solutionsView.setMovementMethod(LinkMovementMethod.getInstance());
         solutionsView.setText(solutionsSpannable);
         solutionsView.setHighlightColor(ColorResolver.getColor(this, R.color.transparent));
@@ -127,9 +126,9 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
         this.wifiIcon.setVisibility(8);
         // Every non-connected state resets cast state and stops the controller, so no cast session
         // outlives the network.
-        CastStateManager.getInstance().reset();
+        FileBrowserState.getInstance().reset();
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(this);
+        ThinkCastController.getInstance().stop(this);
     }
 
     @Override
@@ -172,9 +171,9 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
             // a new one is started.
             if (running) {
                 logger.debug("WebPage service is already running");
-                HttpServer runningServer = HttpServiceManager.getInstance().service;
+                WebPageServer runningServer = HttpServiceManager.getInstance().service;
                 if (runningServer != null) {
-                    String serverUrl = "http://" + NetworkUtils.getWifiIpAddress(this) + ":" + runningServer.getPort();
+                    String serverUrl = "http://" + NetworkUtils.getWifiIpAddress(this) + ":" + runningServer.getListeningPort();
                     this.addressText.setText(serverUrl);
                     break startService;
                 }
@@ -183,7 +182,7 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
             webService.guide = this;
             try {
                 webService.start();
-                logger.debug("WebPage service started successfully on port: " + webService.getPort());
+                logger.debug("WebPage service started successfully on port: " + webService.getListeningPort());
             } catch (Exception e) {
                 logger.error("Failed to start WebPage service", e);
                 AndroidUtils.showToast(this, e.getMessage());
@@ -193,7 +192,7 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
             HttpServiceManager.setService(webService);
             String ip = NetworkUtils.getWifiIpAddress(this);
             if (!TextUtils.isEmpty(ip)) {
-                String serverUrl = "http://" + ip + ":" + webService.getPort();
+                String serverUrl = "http://" + ip + ":" + webService.getListeningPort();
                 logger.debug("WebPage service started successfully at: " + serverUrl);
                 this.addressText.setText(serverUrl);
             } else {
@@ -209,14 +208,14 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
         // The screen moves on only when a registered, running server has at least one socket. A
         // freshly started server with 0 sockets leaves the user on this screen with state reset.
         if (server == null || !HttpServiceManager.getInstance().isRunning() || server.sockets.size() <= 0) {
-            CastStateManager.getInstance().reset();
+            FileBrowserState.getInstance().reset();
             return;
         }
         AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
         HashMap params = new HashMap<>();
         params.put("from", "current client");
         tracker2.trackEvent("ACT_WebCastConnectSuccess", params);
-        CastController.getInstance().stop(this);
+        ThinkCastController.getInstance().stop(this);
         startActivity(new Intent(this, CastServiceActivity.class));
         // This screen is closed once the service screen is launched, so back does not return here.
         finish();
@@ -231,9 +230,9 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
         this.statusText.setTextColor(getResources().getColor(R.color.download_fail_red, null));
         this.statusText.setText(R.string.wifi_is_off);
         this.wifiIcon.setImageResource(R.drawable.ic_vector_wifi_error);
-        CastStateManager.getInstance().reset();
+        FileBrowserState.getInstance().reset();
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(this);
+        ThinkCastController.getInstance().stop(this);
     }
 
     @Override
@@ -253,8 +252,8 @@ public class CastGuideActivity extends BaseActivity<Object> implements CastGuide
         this.statusText.setTextColor(getResources().getColor(R.color.download_fail_red, null));
         this.statusText.setText(R.string.turn_off_vpn);
         this.wifiIcon.setImageResource(R.drawable.ic_vector_wifi_error);
-        CastStateManager.getInstance().reset();
+        FileBrowserState.getInstance().reset();
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(this);
+        ThinkCastController.getInstance().stop(this);
     }
 }

@@ -33,7 +33,7 @@ import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
 import app.ads5.AnalyticsScreen;
 import app.browser.core.ServiceHolder;
-import app.web.LinkSpan;
+import app.web.ClickSpan;
 import app.web.LinkTextUtils;
 import compat.ColorResolver;
 
@@ -93,7 +93,7 @@ public class CastHelpActivity extends BaseActivity<PresenterLifecycle> implement
         int end = emailQa.length() + start;
         SpannableString emailSpannable = new SpannableString(emailDesc);
         // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-        emailSpannable.setSpan(new LinkSpan(linkColor, emailClickListener), start, end, 18);
+        emailSpannable.setSpan(new ClickSpan(linkColor, emailClickListener), start, end, 18);
         emailView.setMovementMethod(LinkMovementMethod.getInstance());
         emailView.setText(emailSpannable);
         // A transparent highlight hides the tap flash on the link.

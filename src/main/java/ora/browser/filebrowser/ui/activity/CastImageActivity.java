@@ -144,7 +144,7 @@ public class CastImageActivity extends BaseActivity<CastImagePresenterApi> imple
             ArrayList<FileItem> items = thumbnailAdapter.items;
             // Old and new lists are the same object, so only the selected id differs. The diff
             // then touches just the rows whose highlight changed.
-            DiffUtil.calculateDiff(new ImageThumbAdapter.DiffCallback(items, items, thumbnailAdapter.selectedId, selectedId))
+            DiffUtil.calculateDiff(new ImageThumbAdapter.ItemDiffCallback(items, items, thumbnailAdapter.selectedId, selectedId))
                     .dispatchUpdatesTo(thumbnailAdapter);
             // Assigned after the diff is built, because the callback above still needs the
             // previous id.
@@ -185,7 +185,7 @@ public class CastImageActivity extends BaseActivity<CastImagePresenterApi> imple
         // every entry's file.
         images = (List<FileItem>) DataCacheManager.getInstance().get("casting_activity_image");
         // Built in the same order as images so that presenter positions match pager positions.
-        List<File> urls = new ArrayList<>();
+        ArrayList<File> urls = new ArrayList<>();
         for (FileItem image : images) {
             urls.add(image.file);
         }
@@ -213,7 +213,7 @@ public class CastImageActivity extends BaseActivity<CastImagePresenterApi> imple
             String selectedId = thumbnailAdapter.selectedId;
             // The selected id is the same on both sides, so the diff reflects only the change in
             // list contents.
-            DiffUtil.calculateDiff(new ImageThumbAdapter.DiffCallback(oldList, items, selectedId, selectedId))
+            DiffUtil.calculateDiff(new ImageThumbAdapter.ItemDiffCallback(oldList, items, selectedId, selectedId))
                     .dispatchUpdatesTo(thumbnailAdapter);
         }
         // Posted to the pager's queue, so it runs after onCreate returns.
@@ -235,7 +235,7 @@ public class CastImageActivity extends BaseActivity<CastImagePresenterApi> imple
     }
 
     @Override
-    public final void setProgress(int progress)
+    public final void setSlideshowProgress(int progress)
     {
         // progressView is only assigned in onCreate; this guard covers calls made before then.
         if (progressView != null)

@@ -23,7 +23,7 @@ import app.ui.ViewActionClickListener;
 import app.web.HttpServiceManager;
 import app.web.LinkTextUtils;
 import playback.PlayManager;
-import cast.CastController;
+import app.cast.ThinkCastController;
 import app.core3.Logger2;
 import file.browser.FileIconUtils;
 import permission.PermissionRequester;
@@ -201,28 +201,28 @@ public class CastServiceActivity extends BaseActivity<CastServicePresenterApi> i
      * stops before PlayManager, then the activity finishes.
      */
     @Override
-    public final void onCastDismissed()
+    public final void showInitialState()
     {
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(this);
+        ThinkCastController.getInstance().stop(this);
         PlayManager.getInstance().stop();
         finish();
     }
 
     @Override
-    public final void onCastEnded()
+    public final void refreshState()
     {
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(this);
+        ThinkCastController.getInstance().stop(this);
         PlayManager.getInstance().stop();
         finish();
     }
 
     @Override
-    public final void stopAndExit()
+    public final void resetState()
     {
         LinkTextUtils.runInBackground();
-        CastController.getInstance().stop(this);
+        ThinkCastController.getInstance().stop(this);
         PlayManager.getInstance().stop();
         finish();
     }

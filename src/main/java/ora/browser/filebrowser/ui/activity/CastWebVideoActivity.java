@@ -39,8 +39,8 @@ import app.base.BaseActivity;
 import app.cast.control.WebMediaController;
 import files.FileBrowserState;
 import app.files.home.CastListFragment;
-import adapters.CastListAdapter;
-import castactions.ActivityClickListener;
+import adapters.CastFileAdapter;
+import app.indicator.ActivityClickListener;
 import app.indicator.DialogClickListener;
 import app.indicator.NavigationClickListener;
 import app.ui.listener.ActionClickListener;
@@ -49,7 +49,6 @@ import app.ui.listener.CastProgressRunnable;
 import app.ui.listener.CastTimeUpdateRunnable;
 import app.ui.listener.CastWebVideoSeekListener;
 import app.ui.listener.DismissDialogClickListener;
-import castui.ListClickListener;
 import app.ui.listener.ToolbarClickListener;
 import app.ui.listener.ViewClickListener;
 import app.ads5.AnalyticsScreen;
@@ -58,8 +57,8 @@ import app.ui6.DialogDismissListener;
 import app.ui6.FragmentClickListener;
 import listeners.MuteClickListener;
 import tasks.PlayStateRunnable;
-import player.PlayerController;
-import player.PlayerListener;
+import contract.CastWebVideoPresenterApi;
+import contract.CastWebVideoView;
 import mvp.PresenterBinding;
 import compat.ColorResolver;
 import model.FileItem;
@@ -79,7 +78,7 @@ import java.util.List;
  * fileList.get(playOrder.get(currentIndex)).
  */
 @PresenterBinding(CastWebVideoPresenter.class)
-public class CastWebVideoActivity extends BaseActivity<PlayerController> implements PlayerListener, AnalyticsScreen, CastListFragment.CastFileHost {
+public class CastWebVideoActivity extends BaseActivity<CastWebVideoPresenterApi> implements CastWebVideoView, AnalyticsScreen, CastListFragment.CastFileHost {
     public static final Logger2 LOG = new Logger2("CastWebVideoActivity");
 
     public List<FileItem> fileList = new ArrayList<>();
@@ -157,8 +156,8 @@ public class CastWebVideoActivity extends BaseActivity<PlayerController> impleme
         configure.this$0.j = Color.WHITE;
         configure.k(R.drawable.th_ic_vector_arrow_back, new ActionClickListener(this, 0));
         configure.b();
-        AndroidUtils.applyNavigationBar(getWindow(), ColorResolver.getColor(this, R.color.cast_video_background), false);
-        AndroidUtils.applyStatusBarColor(getWindow(), getColor(R.color.cast_video_background));
+        AndroidUtils.setNavigationBarColor(getWindow(), ColorResolver.getColor(this, R.color.cast_video_background), false);
+        AndroidUtils.setStatusBarColor(getWindow(), getColor(R.color.cast_video_background));
         AndroidUtils.setLightStatusBar(getWindow(), false);
 
         previousButton = findViewById(R.id.btn_previous);
@@ -186,7 +185,7 @@ public class CastWebVideoActivity extends BaseActivity<PlayerController> impleme
         pauseButton.setOnClickListener(new p9_2(this, 1));
         nextButton.setOnClickListener(new com.facebook.login.g_2(this, 1));
         stopContainer.setOnClickListener(new ToolbarClickListener(this, 0));
-        listContainer.setOnClickListener(new ListClickListener(this, 0));
+        listContainer.setOnClickListener(new app.ui.listener.ActivityClickListener(this, 0));
         modeContainer.setOnClickListener(new ViewClickListener(this, 0));
         muteContainer.setOnClickListener(new MuteClickListener(this, 1));
         increaseContainer.setOnClickListener(new FragmentClickListener(this, 1));
@@ -479,7 +478,7 @@ public class CastWebVideoActivity extends BaseActivity<PlayerController> impleme
                     castingListFragment.closeSelf();
                 } else if (host instanceof CastListFragment.CastFileHost) {
                     int index = ((CastListFragment.CastFileHost) host).getSpanCount();
-                    CastListAdapter adapter = castingListFragment.adapter;
+                    CastFileAdapter adapter = castingListFragment.adapter;
                     if (adapter != null) {
                         int previousIndex = adapter.selectedIndex;
                         adapter.selectedIndex = index;

@@ -14,8 +14,10 @@ import app.core.MultiCallbackHandler;
 import app.cast.control.SlideshowTicker;
 import app.cast.control.WebMediaController;
 import app.cast.control.WifiNetworkMonitor;
+import app.cast.control.WebPageServer;
+import app.web.HttpServiceManager;
 
-import castdevice.CastController;
+import app.cast.ThinkCastController;
 import app.cast.ServeAndPlayTask;
 
 import castevent.WifiNetworkChangedEvent;
@@ -32,7 +34,6 @@ import contract.CastImageView;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 
-import dispatch.DispatchRunnable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,8 +41,6 @@ import org.greenrobot.eventbus.Subscribe;
 import app.playback.glue.SingletonSetFactory;
 
 import imagecast.CastImageController;
-
-import io.bidmachine.media3.ui.b_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
     public static final Logger2 LOG = new Logger2("CastImagePresenter");
     private static final int HIDE_DELAY_MS = 5000;
 
-    public CastController castDevice;
+    public ThinkCastController castDevice;
     public WebMediaController.ImageSlideshow controller;
 
     public Handler handler;
@@ -144,15 +143,15 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
             controller.intervalMs = 6000L;
             controller.running = true;
             controller.paused = false;
-            if (controller.tickHandler == null) {
-                controller.tickHandler = new Handler(Looper.getMainLooper());
+            if (controller.handler == null) {
+                controller.handler = new Handler(Looper.getMainLooper());
             }
-            if (controller.ticker == null) {
-                controller.ticker = new SlideshowTicker(controller);
+            if (controller.tickTask == null) {
+                controller.tickTask = new SlideshowTicker(controller);
             }
             // The first tick fires one full interval from now, not immediately.
-            controller.tickHandler.postDelayed(controller.ticker, controller.intervalMs);
-            controller.startProgressAnimator();
+            controller.handler.postDelayed(controller.tickTask, controller.intervalMs);
+            controller.startProgressAnimation();
             if (controller.presenterCallback != null) {
                 controller.presenterCallback.setControlsVisible(true);
             }
@@ -214,7 +213,12 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
             progressAnimator = ValueAnimator.ofInt(0, 100);
             progressAnimator.setDuration(hideDelayMs);
             progressAnimator.setInterpolator(new LinearInterpolator());
-            progressAnimator.addUpdateListener(new b_2(this, 1));
+            progressAnimator.addUpdateListener(animation -> {
+                CastImageView view1 = (CastImageView) view;
+                if (view1 != null) {
+                    view1.setSlideshowProgress((Integer) animation.getAnimatedValue());
+                }
+            });
         }
         progressAnimator.start();
     }
@@ -243,26 +247,26 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
         if (view1 == null) {
             return;
         }
-        CastController castDevice = this.castDevice;
+        ThinkCastController castDevice = this.castDevice;
         Context context = view1.getContext();
         Uri uri = Uri.fromFile(file);
         MultiCallbackHandler callback = new MultiCallbackHandler();
-        if (castDevice.playingCastDevice == null) {
+        if (castDevice.device == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
-        Logger2 castLog = CastController.LOG;
+        Logger2 castLog = ThinkCastController.log;
         if (uri == null) {
             castLog.error("Parameter error, uri is null", null);
         } else if (uri.toString().trim().startsWith("file") && uri.getPath() != null) {
             File localFile = new File(uri.getPath());
-            castLog.info("==> showLocalImage, " + castDevice.playingCastDevice.getName() + ", "
+            castLog.info("==> showLocalImage, " + castDevice.device.getName() + ", "
                     + localFile.getAbsolutePath() + ", orientation: 0");
-            CastController.registerLocalFile(context, localFile);
+            ThinkCastController.startHttpServer(context, localFile);
             // The phone's Wi-Fi IPv4 address in dotted form, passed with the file to
             // ServeAndPlayTask.
             String ipAddress = Formatter.formatIpAddress(((WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
-            CastController.runAsync(new ServeAndPlayTask(castDevice, context, ipAddress, localFile, callback));
+            ThinkCastController.execute(new ServeAndPlayTask(castDevice, context, ipAddress, localFile, callback));
         }
         position = index;
         resetProgressAnimator();
@@ -275,7 +279,7 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
 
     @Override
     public final void setItems(ArrayList items) {
-        castDevice = CastController.getInstance();
+        castDevice = ThinkCastController.getInstance();
         handler = new Handler(Looper.getMainLooper());
         this.items.clear();
         this.items.addAll(items);
@@ -283,8 +287,8 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
 
     @Override
     public final void putSize(int index, int height) {
-        controller.sizes.put(index, height);
-        controller.refresh();
+        controller.orientations.put(index, height);
+        controller.loadCurrentImage();
     }
 
     @Override
@@ -300,13 +304,13 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
         if (controller != null) {
             if (controller.running && !controller.paused) {
                 controller.paused = true;
-                if (controller.tickHandler != null) {
-                    if (controller.ticker != null) {
-                        controller.tickHandler.removeCallbacks(controller.ticker);
+                if (controller.handler != null) {
+                    if (controller.tickTask != null) {
+                        controller.handler.removeCallbacks(controller.tickTask);
                     }
                 }
-                if (controller.progressAnimator != null) {
-                    controller.progressAnimator.pause();
+                if (controller.animator != null) {
+                    controller.animator.pause();
                 }
                 if (controller.presenterCallback != null) {
                     controller.presenterCallback.setControlsVisible(false);
@@ -337,15 +341,16 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
         if (controller != null) {
             if (controller.running && controller.paused) {
                 controller.paused = false;
-                if (controller.tickHandler != null) {
-                    if (controller.ticker != null) {
-                        controller.tickHandler.postDelayed(controller.ticker, controller.intervalMs);
+                if (controller.handler != null) {
+                    if (controller.tickTask != null) {
+                        controller.handler.postDelayed(controller.tickTask, controller.intervalMs);
                     }
                 }
                 if (controller.mainHandler == null) {
                     controller.mainHandler = new Handler(Looper.getMainLooper());
                 }
-                controller.mainHandler.post(new com.applovin.impl.mediation.ads.q_2(controller, 7));
+                // The tick was reposted for a full interval, so the bar starts over too.
+                controller.mainHandler.post(controller::startProgressAnimation);
                 if (controller.presenterCallback != null) {
                     controller.presenterCallback.setControlsVisible(true);
                 }
@@ -381,8 +386,26 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
 
     @Override
     public final void release() {
-        ThreadPools.normalPool.execute(
-                new DispatchRunnable(this, 5));
+        ThreadPools.normalPool.execute(() -> {
+            // Stops the slideshow, stops the page and gives the server back its earlier listener.
+            WebMediaController.ImageSlideshow slideshow = controller;
+            if (slideshow == null) {
+                return;
+            }
+            slideshow.running = false;
+            slideshow.paused = false;
+            if (slideshow.handler != null && slideshow.tickTask != null) {
+                slideshow.handler.removeCallbacks(slideshow.tickTask);
+            }
+            if (slideshow.animator != null) {
+                mainHandler.post(slideshow.animator::cancel);
+            }
+            WebPageServer server = HttpServiceManager.getInstance().service;
+            if (server != null) {
+                server.commandListener = slideshow.clientListener;
+            }
+            WebMediaController.sendCommand(3);
+        });
     }
 
     @Override
@@ -399,7 +422,7 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
     @Override
     public final int getPosition() {
 
-        return controller.position;
+        return controller.index;
 
     }
 

@@ -23,10 +23,8 @@ import app.browser.task.CastWebSpaceForwardTask;
 import app.browser.task.CastWebVolumeSetTask;
 
 import contract.CastWebVideoView;
-import castview.PlayerController;
+import contract.CastWebVideoPresenterApi;
 
-import com.applovin.impl.nc_2;
-import com.applovin.impl.s8_2;
 
 import app.core3.Logger2;
 import app.core3.ThreadPools;
@@ -44,19 +42,18 @@ import mvpview.BaseView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.files.CleanupTask;
-import playstate.PlaybackStateHolder;
+import files.FileBrowserState;
 
 import app.dispatch2.MultiRunnable;
 
 import scheduling.VolumeToggler;
 
-import ticker.TickRunnable;
 
 /**
  * Controls web video on the cast device. Commands run on the pool, and WebMediaController
  * callbacks are posted to mainHandler before touching the view.
  */
-public class CastWebVideoPresenter extends BasePresenter implements PlayerController {
+public class CastWebVideoPresenter extends BasePresenter implements CastWebVideoPresenterApi {
 
     public static final Logger2 LOG = new Logger2("CastWebVideoPresenter");
     public Timer timer;
@@ -68,42 +65,54 @@ public class CastWebVideoPresenter extends BasePresenter implements PlayerContro
 
     @Override
     public final void registerPlayerListener() {
-        WebMediaController.setListener(new WebMediaController.PlaybackListenerAdapter() {
+        WebMediaController.setListener(new PlayerListener(this));
+    }
+
+    /**
+     * Hears the TV page's reports. The tasks it posts reach the view through its presenter.
+     */
+    public static final class PlayerListener extends WebMediaController.PlaybackListenerAdapter {
+            public final CastWebVideoPresenter presenter;
+
+            public PlayerListener(CastWebVideoPresenter presenter) {
+                this.presenter = presenter;
+            }
+
             @Override
             public void onSeek(float position) {
                 LOG.debug("播放位置: " + WebMediaController.formatTime(position));
                 // Inside the adapter, `this` is the adapter, not the presenter, so the posted
                 // tasks receive the adapter.
-                mainHandler.post(new CastWebVolumeSetTask(this, position));
+                presenter.mainHandler.post(new CastWebVolumeSetTask(this, position));
             }
 
             @Override
             public void onEnded() {
-                CastWebVideoView view1 = (CastWebVideoView) CastWebVideoPresenter.this.view;
+                CastWebVideoView view1 = (CastWebVideoView) presenter.view;
                 if (view1 == null) {
                     return;
                 }
-                view1.showPlaybackEnded();
+                view1.onPlayStopped();
             }
 
             @Override
             public void onProgress(float position) {
-                mainHandler.post(new CastWebRateTask(this, position));
+                presenter.mainHandler.post(new CastWebRateTask(this, position));
             }
 
             @Override
             public void onPlay() {
-                CastWebVideoView view1 = (CastWebVideoView) CastWebVideoPresenter.this.view;
+                CastWebVideoView view1 = (CastWebVideoView) presenter.view;
                 if (view1 == null) {
                     return;
                 }
-                view1.showPlaying();
+                view1.onPlayStarted();
             }
 
             @Override
             public void onStop() {
                 LOG.debug("媒体播放结束");
-                mainHandler.post(new MultiRunnable(this, 4));
+                presenter.mainHandler.post(new MultiRunnable(this, 4));
             }
 
             @Override
@@ -116,22 +125,21 @@ public class CastWebVideoPresenter extends BasePresenter implements PlayerContro
             }
 
             @Override
-            public void onPlayStateChanged(boolean isPlaying) {
+            public void onMuteChanged(boolean isPlaying) {
                 LOG.debug("onPlayStateChanged 播放状态变化: " + (isPlaying ? "播放中" : "已暂停"));
                 // The duration is requested again on every play-state change.
                 ThreadPools.normalPool.execute(new CastWebCommandTenTask());
                 if (isPlaying) {
                     LOG.debug("onPlayStateChanged : 1" + isPlaying);
-                    PlaybackStateHolder.getInstance().state =
-                            PlaybackStateHolder.PlaybackState.PLAYING;
+                    FileBrowserState.getInstance().playState =
+                            FileBrowserState.PlaybackState.PLAYING;
                 } else {
                     LOG.debug("onPlayStateChanged : 2" + isPlaying);
-                    PlaybackStateHolder.getInstance().state =
-                            PlaybackStateHolder.PlaybackState.PAUSING;
+                    FileBrowserState.getInstance().playState =
+                            FileBrowserState.PlaybackState.PAUSING;
                 }
-                mainHandler.post(new CastWebPlaybackStateTask(this, isPlaying));
+                presenter.mainHandler.post(new CastWebPlaybackStateTask(this, isPlaying));
             }
-        });
     }
 
     @Override
@@ -162,7 +170,7 @@ public class CastWebVideoPresenter extends BasePresenter implements PlayerContro
     }
 
     @Override
-    public final void onBind(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -195,10 +203,10 @@ public class CastWebVideoPresenter extends BasePresenter implements PlayerContro
             case 0:
                 throw null;
             case 1:
-                ThreadPools.normalPool.execute(new s8_2(url, 7));
+                ThreadPools.normalPool.execute(() -> WebMediaController.loadMedia(1, url));
                 break;
             case 2:
-                ThreadPools.normalPool.execute(new nc_2(url, 8));
+                ThreadPools.normalPool.execute(() -> WebMediaController.loadMedia(2, url));
                 break;
         }
     }
@@ -221,7 +229,8 @@ public class CastWebVideoPresenter extends BasePresenter implements PlayerContro
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                mainHandler.post(new TickRunnable(this, 2));
+                // Asks the page for its position (GET_POSITION); the answer comes back as onSeek.
+                mainHandler.post(() -> ThreadPools.normalPool.execute(() -> WebMediaController.sendCommand(11)));
             }
         };
         timer.schedule(timerTask, 0, 500);

@@ -82,9 +82,8 @@ public class FilesPresenter extends BasePresenter implements FilesPresenter2 {
             EventBus.getDefault().unregister(this);
         }
         if (loader != null) {
-            if (loader.uriRelay != null && !loader.uriRelay.e()) {
-                yr.a_2 subscriber = loader.uriRelay;
-                zr.b_2.a(subscriber);
+            if (loader.uriRelay != null && !loader.uriRelay.isDisposed()) {
+                loader.uriRelay.dispose();
             }
         }
         // Clears every post still queued on the main handler, so no queued work runs after detach.

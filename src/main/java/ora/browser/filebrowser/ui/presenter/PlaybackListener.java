@@ -4,7 +4,7 @@ import app.cast.control.WebMediaController;
 
 import app.browser.task.CastImageVisibilityTask;
 
-public final class PlaybackListener implements WebMediaController.ImageSlideshow.SlideshowPresenterListener {
+public final class PlaybackListener implements WebMediaController.ImageSlideshow.MarkerListener {
     public final CastImagePresenter presenter;
 
 

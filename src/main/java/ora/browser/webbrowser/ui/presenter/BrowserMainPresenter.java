@@ -250,17 +250,17 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
         weatherService = DownloadTaskController.getInstance(contentView.getContext());
         // Reset the feed state before loading
         EventSink eventSink = EventSink.getInstance(context);
-        List<NewsItem> items = eventSink.items;
+        List<NewsItem> items = eventSink.allItems;
         // Lists are cleared in place, so holders of the same list see it emptied.
         if (items != null && !items.isEmpty()) {
-            eventSink.items.clear();
+            eventSink.allItems.clear();
         }
         ArrayList<?> cachedItems = eventSink.cachedItems;
         if (cachedItems != null && !cachedItems.isEmpty()) {
             cachedItems.clear();
         }
         // -1 together with Loading resets the feed before the network refresh below.
-        eventSink.loadTime = -1L;
+        eventSink.lastLoadTime = -1L;
         eventSink.state = EventSink.LoadState.Loading;
         ThreadPools.highPriorityPool.execute(new NetworkUpdateRunnable(5, this, context));
         EventBus eventBus = EventBus.getDefault();
@@ -297,7 +297,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadTaskUpdate(DownloadTaskProgressEvents.DownloadTaskProgressEvent event) {
-        DownloadTaskProgressEvents.State state = event.state;
+        DownloadTaskProgressEvents.EventType state = event.state;
         // Only stopped or errored downloads trigger the posted action. Every event still refreshes
         // the view below.
         if (state == DownloadTaskProgressEvents.State.onStopped || state == DownloadTaskProgressEvents.State.onError) {

@@ -60,7 +60,7 @@ public class AntivirusAgreementActivity extends BaseActivity<PresenterLifecycle>
         continueButton = findViewById(R.id.btn_continue);
         continueButton.setOnClickListener(new ContinueClickListener(this, 1));
 
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.colorPrimaryOpacity10));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.colorPrimaryOpacity10));
         // Registered with this activity as lifecycle owner. The callback is enabled and does
         // nothing, so the back press is swallowed and the screen is left through its buttons.
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true));

@@ -37,7 +37,8 @@ import display.model.NamedItem;
 
 import display.model.ServiceHolder;
 
-import apps.AppInfo;
+import model.AppInfo;
+import app.packages.PackageName;
 
 import compat.ColorResolver;
 
@@ -121,7 +122,7 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
         }
         appInfo = new AppInfo(packageName);
         String appName = AndroidUtils.getAppLabel(this, packageName);
-        appInfo.setAppName(appName);
+        appInfo.appName = appName;
 
         rootView = findViewById(R.id.main);
         okIcon = findViewById(R.id.iv_ok);
@@ -149,7 +150,7 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
         lottieView.setImageAssetsFolder("lottie/antivirus/antivirus_scan_app/images");
         lottieView.setAnimation("lottie/antivirus/antivirus_scan_app/data.json");
         Glide.with(this)
-                .load(appInfo)
+                .load(new PackageName(packageName))
                 .into(iconView);
 
         View ignoreListButton = virusDetectedView.findViewById(R.id.tv_add_ignore_list);
@@ -158,7 +159,7 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
         ignoreListButton.setOnClickListener(new UpdateDialogClickListener(this, 3));
         uninstallButton.setOnClickListener(new UninstallClickListener(this, 2));
         Glide.with(this)
-                .load(appInfo)
+                .load(new PackageName(packageName))
                 .into(logoView);
 
         safeColor = ColorResolver.getColor(this, R.color.antivirus_safe_01);
@@ -172,14 +173,14 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
         // The scan starts only on a fresh create. On recreation with saved state it is not started
         // again.
         if (savedInstanceState == null) {
-            ScanManager.getInstance().scanApp(packageName);
+            presenterDelegate.getPresenter().scanApp(packageName);
         }
     }
 
     @Override
     public final void showScanning() {
         scanningView.setVisibility(View.VISIBLE);
-        lottieView.e();
+        lottieView.playAnimation();
     }
 
     @Override
@@ -194,7 +195,7 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
 
     @Override
     public final void showScanResult(ScanResult scanResult) {
-        lottieView.c();
+        lottieView.cancelAnimation();
         scanningView.setVisibility(View.GONE);
         titleBar.setVisibility(View.VISIBLE);
 
@@ -214,7 +215,7 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
         colorAnimator.start();
         virusDetectedView.setVisibility(View.VISIBLE);
         // The status bar follows the danger background.
-        AndroidUtils.applyStatusBarColor(getWindow(), dangerColor);
+        AndroidUtils.setStatusBarColor(getWindow(), dangerColor);
         AndroidUtils.setLightStatusBar(getWindow(), false);
 
         // Reported only for detected threats, with score and package name.
@@ -240,10 +241,10 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
         super.onActivityResult(requestCode, resultCode, data);
         // The safe state is shown only when request 1 returns and the package is no longer
         // installed. If it is still installed, the danger state stays.
-        if (requestCode == 1 && !AndroidUtils.isPackageInstalled(this, packageName)) {
+        if (requestCode == 1 && !AndroidUtils.isAppInstalled(this, packageName)) {
             virusDetectedView.setVisibility(View.GONE);
             colorAnimator.reverse();
-            AndroidUtils.applyStatusBarColor(getWindow(), safeColor);
+            AndroidUtils.setStatusBarColor(getWindow(), safeColor);
             AndroidUtils.setLightStatusBar(getWindow(), false);
             resultInfo = new ServiceHolder(getResources().getString(R.string.title_antivirus),
                     getResources().getString(R.string.text_no_virus_threat_found));
@@ -270,7 +271,7 @@ public class AntivirusAppsActivity extends AdBaseActivity<AppsPresenter> impleme
      */
     public final void showSafeResult() {
         safeView.setVisibility(View.VISIBLE);
-        AndroidUtils.applyStatusBarColor(getWindow(), safeColor);
+        AndroidUtils.setStatusBarColor(getWindow(), safeColor);
         AndroidUtils.setLightStatusBar(getWindow(), false);
         taskCompleteAnimView.setVisibility(View.VISIBLE);
         taskCompleteAnimView.playAnimation();

@@ -31,7 +31,7 @@ import app.base.AdBaseActivity
 import admodel.AdType
 import app.ads5.AnalyticsScreen
 import antivirus.AntivirusTag
-import antiviruscontract.AntivirusMainView
+import antiviruscontract.ScanView as AntivirusMainView
 import antiviruscontract.AntivirusPresenter
 import app.ui.listeners.DeleteConfirmClickListener
 import app.ui.listeners.FinishActivityClickListener
@@ -46,12 +46,12 @@ import app.dialog.BaseDialogFragment
 import app.interstitial.InterstitialAds
 import app.util.LicenseChecker
 import mvp.PresenterBinding
-import remoteconfig.RemoteConfigManager
+import app.remoteconfig.RemoteConfigManager2 as RemoteConfigManager
 import app.ui.scan.ScanProgressView
 import app.model2.Item
 import app.model2.ItemCollection
-import scanmodel.RiskAppItem
-import scanmodel.SafeAppItem
+import app.model2.ParcelEntry as RiskAppItem
+import app.model2.ItemEntry as SafeAppItem
 import display.model.NamedItem
 import display.model.ServiceHolder
 import adapter.AppMatcher
@@ -220,7 +220,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
     }
 
     override fun uninstallApp(threat: RiskAppItem) {
-        val uri = Uri.parse("package:" + threat.packageName)
+        val uri = Uri.parse("package:" + threat.name)
         // The presenter is asked to re-check in onActivityResult whatever the resultCode is, since
         // the user may cancel the uninstall.
         startActivityForResult(Intent(Intent.ACTION_DELETE, uri), REQUEST_SINGLE_UNINSTALL)
@@ -248,7 +248,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
     override fun onResumeAfterAd() {
         // This uses the same arguments as onTaskCompleteAnimEnd, so the result looks the same
         // whether or not an ad ran.
-        showResultFragment(9, R.id.main, resultSummary, tracker, okImage, 0)
+        showResultFragment(9, R.id.main, resultSummary!!, tracker, okImage, 0)
     }
 
     override fun finish() {
@@ -266,8 +266,8 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         setContentView(R.layout.activity_antivirus_main)
 
         val adsManager = AdsManager.getInstance()
-        adsManager.c(AdType.Interstitial, INTERSTITIAL_PLACEMENT_BEFORE_RESULT)
-        adsManager.c(AdType.Banner, AD_ID_BANNER)
+        adsManager.notifyAdPrepared(AdType.Interstitial, INTERSTITIAL_PLACEMENT_BEFORE_RESULT)
+        adsManager.notifyAdPrepared(AdType.Banner, AD_ID_BANNER)
 
         // The white status bar lasts for the scan. showScanResult switches it to colorPrimary with
         // light-status-bar mode off.
@@ -280,9 +280,9 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         val titleBarPopups = ArrayList<TitleBar.j_2>()
         settingsItem = TitleBar.j_2(
                 TitleBar.b_2(R.drawable.ic_vector_setting),
-                TitleBar.e_2(R.string.settings)) { _, _, _ ->
+                TitleBar.e_2(R.string.settings), View.OnClickListener {
             startActivity(Intent(this, AntivirusSettingsActivity::class.java))
-        }
+        })
         titleBarPopups.add(settingsItem)
 
         titleBar.configure.let {
@@ -328,7 +328,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         threatAdapter.listener = threatItemListener
         threatList.adapter = threatAdapter
         threatList.setHasFixedSize(true)
-        threatList.layoutManager = PreserverAnimationLinearLayoutManager(RecyclerView.VERTICAL)
+        threatList.layoutManager = PreserverAnimationLinearLayoutManager(this, RecyclerView.VERTICAL)
         resultLayout = findViewById(R.id.ll_result)
         okImage = findViewById(R.id.iv_ok)
         taskCompleteAnimView = findViewById(R.id.task_complete_anim_view)
@@ -396,8 +396,8 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
 
         // The banner is requested only after the scan has started. Its placeholder stays visible
         // until onAdShowed.
-        if (adsManager.m(AdType.Banner, AD_ID_BANNER)) {
-            bannerAd = adsManager.n(this, adContainer, AD_ID_BANNER, object : AdsManager.BannerAdShowListener() {
+        if (adsManager.isAdReady(AdType.Banner, AD_ID_BANNER)) {
+            bannerAd = adsManager.createBannerAd(this, adContainer, AD_ID_BANNER, object : AdsManager.BannerAdShowListener {
                 override fun onAdShowed() {
                     adPlaceholder.visibility = View.GONE
                     adContainer.setBackgroundColor(ColorResolver.getColor(this@AntivirusMainActivity, R.color.banner_ad_placeholder_bg))
@@ -470,13 +470,13 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
             (adapter.sections[1] as AppSection).apps.removeIf(AppMatcher(item))
         }
         // Keep only the sections that still have items
-        adapter.visibleSections = ArrayList()
+        adapter.visibleSections = ArrayList<Any?>()
         for (i in 0 until adapter.sections.size) {
             if (adapter.sections[i].itemCount != 0) {
                 adapter.visibleSections.add(adapter.sections[i] as Section)
             }
         }
-        adapter.updateSections(adapter.visibleSections)
+        adapter.setGroups(adapter.visibleSections)
         threatAdapter.notifyDataSetChanged()
 
         var noThreat = 0
@@ -557,8 +557,8 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
             // onScanFinished closes the exit prompt because it no longer applies. A plain
             // dismiss() can throw, for example after state is saved, so its exception is
             // swallowed.
-            if (dialogFragment is BaseDialogFragment) {
-                (dialogFragment as BaseDialogFragment).dismissSafely(this)
+            if (dialogFragment is BaseDialogFragment<*>) {
+                dialogFragment.dismissSafely(this)
             } else {
                 try {
                     dialogFragment.dismiss()
@@ -681,7 +681,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         okImage.visibility = View.VISIBLE
 
         handler.postDelayed({
-            showResultFragment(9, R.id.main, resultSummary, tracker, okImage, 0)
+            showResultFragment(9, R.id.main, resultSummary!!, tracker, okImage, 0)
         }, 500)
     }
 
@@ -689,8 +689,11 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         Dialogs
     */
 
-    val threatItemListener = object : ThreatListAdapter.ThreatActionListener {
+    val threatItemListener = ThreatListCallback(this)
 
+    /** The threat list's listener: the adapter and the threat menus reach the activity through it. */
+    class ThreatListCallback(@JvmField val outer: AntivirusMainActivity) : ThreatListAdapter.ThreatActionListener {
+        @JvmField val activity = outer
     }
 
     class ConfirmDeleteDialogFragment : BaseDialogFragment.ActionTarget<AntivirusMainActivity>() {
@@ -704,11 +707,11 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
             builder.setMessage(R.string.dialog_title_confirm_to_delete)
             builder.setPositiveButton(R.string.delete,
                     DeleteConfirmClickListener(this, data), true)
-            val colorDelete = ColorResolver.getColor(activity, R.color.main_red)
+            val colorDelete = ColorResolver.getColor(requireActivity(), R.color.main_red)
             builder.hasPositiveButtonTextColor = true
             builder.positiveButtonTextColor = colorDelete
             builder.setNegativeButton(R.string.cancel, null)
-            val negativeButtonColor = ColorResolver.getColor(activity, R.color.th_text_gray)
+            val negativeButtonColor = ColorResolver.getColor(requireActivity(), R.color.th_text_gray)
             builder.hasNegativeButtonTextColor = true
             builder.negativeButtonTextColor = negativeButtonColor
             return builder.create()
@@ -730,7 +733,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
             builder.setPositiveButton(R.string.th_continue, null, true)
 
             builder.setNegativeButton(R.string.exit, FinishActivityClickListener(this))
-            val disableColor = ColorResolver.getColor(activity, R.color.th_text_gray)
+            val disableColor = ColorResolver.getColor(requireActivity(), R.color.th_text_gray)
             builder.hasNegativeButtonTextColor = true
             builder.negativeButtonTextColor = disableColor
             return builder.create()

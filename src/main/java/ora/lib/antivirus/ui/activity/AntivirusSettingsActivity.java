@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.base.BaseActivity;
 
-import dispatch.BackClickListener;
+import app.ui.handlers.BackClickListener;
 
 import glue.SettingsItemClickListener;
 

@@ -5,7 +5,7 @@ import app.model2.ParcelEntry;
 
 import app.uiutil.ListPopupWindow;
 
-import contract.AntivirusPresenter;
+import antiviruscontract.AntivirusPresenter;
 
 /**
  * Popup menu handler for a threat row. Id 1 ignores the threat, id 2 sends it to processThreat,
@@ -13,11 +13,11 @@ import contract.AntivirusPresenter;
  */
 public final class ThreatActionListener implements ListPopupWindow.MenuActionListener {
 
-    public final AntivirusMainActivity.ThreatItemListener owner;
+    public final AntivirusMainActivity.ThreatListCallback owner;
 
     public final Item threatData;
 
-    public ThreatActionListener(AntivirusMainActivity.ThreatItemListener threatActionListener, ParcelEntry threatData) {
+    public ThreatActionListener(AntivirusMainActivity.ThreatListCallback threatActionListener, ParcelEntry threatData) {
 
         this.owner = threatActionListener;
 
@@ -33,7 +33,7 @@ public final class ThreatActionListener implements ListPopupWindow.MenuActionLis
 
         Item itemViewData = this.threatData;
 
-        AntivirusMainActivity.ThreatItemListener threatActionListener = this.owner;
+        AntivirusMainActivity.ThreatListCallback threatActionListener = this.owner;
 
         if (id == 1) {
 

@@ -5,17 +5,17 @@ import app.model2.ParcelEntry;
 
 import app.uiutil.ListPopupWindow;
 
-import contract.AntivirusPresenter;
+import antiviruscontract.AntivirusPresenter;
 
 /**
  * Menu handler with a single option. Only id 1 (ignore) is acted on; other ids are a no-op.
  */
 public final class ThreatSingleActionListener implements ListPopupWindow.MenuActionListener {
 
-    public final AntivirusMainActivity.ThreatItemListener owner;
+    public final AntivirusMainActivity.ThreatListCallback owner;
     public final Item threatData;
 
-    public ThreatSingleActionListener(AntivirusMainActivity.ThreatItemListener threatItemListener, ParcelEntry threat) {
+    public ThreatSingleActionListener(AntivirusMainActivity.ThreatListCallback threatItemListener, ParcelEntry threat) {
         this.owner = threatItemListener;
         this.threatData = threat;
     }

@@ -121,7 +121,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
 
     @Override
     public void showUpdating() {
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
         // Starts the minimum-display window that onNoUpdateNeeded measures against.
         this.startTime = System.currentTimeMillis();
         this.failedIcon.setVisibility(View.GONE);
@@ -132,12 +132,12 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         this.lottieAnimation.setAnimation(R.raw.lottie_virus_pattern_scan);
         // A repeat count of -1 loops the scan animation until another state replaces it.
         this.lottieAnimation.setRepeatCount(-1);
-        this.lottieAnimation.e();
+        this.lottieAnimation.playAnimation();
     }
 
     @Override
     public void showUpdateProgress() {
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
         this.actionButton.setText(R.string.ok);
         this.actionButton.setOnClickListener(new io.bidmachine.media3.ui.e_2(this, 2));
         this.detailsText.setText(R.string.text_update_virus_definitions);
@@ -150,7 +150,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         ofInt.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                VirusPatternUpdateActivity.this.lottieAnimation.c();
+                VirusPatternUpdateActivity.this.lottieAnimation.cancelAnimation();
                 VirusPatternUpdateActivity.this.lottieAnimation.setVisibility(View.GONE);
                 VirusPatternUpdateActivity.this.actionButton.setVisibility(View.VISIBLE);
                 VirusPatternUpdateActivity.this.statusText.setText(R.string.text_update_complete);
@@ -188,7 +188,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
 
     @Override
     public void onNoUpdateNeeded() {
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         // Keep the updating animation on screen for at least two seconds.
         if (currentTimeMillis >= 2000) {
@@ -211,7 +211,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         // Same version lookup and "0" fallback as the completion path.
         this.detailsText.setText(Html.fromHtml(getString(R.string.text_pattern_version, sharedPreferences != null ? sharedPreferences.getString("pattern_version_name", "0") : "0")));
         this.lottieAnimation.setAnimation(R.raw.lottie_virus_pattern_no_need_update);
-        this.lottieAnimation.e();
+        this.lottieAnimation.playAnimation();
         this.actionButton.setText(R.string.ok);
         this.actionButton.setOnClickListener(new io.bidmachine.media3.ui.g_2(this, 4));
         this.actionButton.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
 
     @Override
     public void showUpdateFailed() {
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
         this.failedIcon.setVisibility(View.VISIBLE);
         this.lottieAnimation.setVisibility(View.GONE);
         this.statusText.setText(R.string.text_pattern_update_failed_title);

@@ -18,20 +18,28 @@ import antivirus.IgnoredAppManager;
 
 import dao.BaseDao;
 
-import contract.AntivirusAppsActions;
-import contract.AntivirusAppsView;
+import contract.AppsPresenter;
+import contract.AppsView;
 
 /**
  * Scans a single app by package name and adds packages to the antivirus ignore table.
  */
-public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> implements AntivirusAppsActions {
+public class AntivirusAppsPresenter extends BasePresenter<AppsView> implements AppsPresenter {
     public static final Logger2 LOG = Logger2.forClass(AntivirusAppsPresenter.class);
     public final Handler handler = new Handler(Looper.getMainLooper());
     public AppScanTask scanTask;
 
-    public final AppScanTask.ScanCallback taskListener = new AppScanTask.ScanCallback() {
-        public long startTime;
-    };
+    public final AppScanTask.ScanCallback taskListener = new AppScanCallback(this);
+
+    /** The scan task reaches this presenter through it; it remembers when the scan started. */
+    public static final class AppScanCallback implements AppScanTask.ScanCallback {
+        public final AntivirusAppsPresenter this$0;
+        public long scanStartTime;
+
+        public AppScanCallback(AntivirusAppsPresenter presenter) {
+            this.this$0 = presenter;
+        }
+    }
 
     @Override
     public void onViewDetached() {
@@ -47,25 +55,25 @@ public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> imp
 
     @Override
     public void scanApp(String str) {
-        AntivirusAppsView antivirusAppsActions = this.view;
+        AppsView antivirusAppsActions = this.view;
         if (antivirusAppsActions == null) {
             return;
         }
         // Only installed packages are scanned; otherwise the view is told the app is not
         // installed.
-        if (AndroidUtils.isPackageInstalled(antivirusAppsActions.getContext(), str)) {
+        if (AndroidUtils.isAppInstalled(antivirusAppsActions.getContext(), str)) {
             AppScanTask scanTask = new AppScanTask(antivirusAppsActions.getContext(), str);
             this.scanTask = scanTask;
             scanTask.callback = this.taskListener;
             FeatureStarter.startIndefinitelyTask(scanTask, new Void[0]);
             return;
         }
-        antivirusAppsActions.showAppNotInstalled();
+        antivirusAppsActions.showUninstalledResult();
     }
 
     @Override
     public void addToIgnoreList(String str) {
-        AntivirusAppsView antivirusAppsActions = this.view;
+        AppsView antivirusAppsActions = this.view;
         if (antivirusAppsActions == null) {
             return;
         }
@@ -75,7 +83,7 @@ public class AntivirusAppsPresenter extends BasePresenter<AntivirusAppsView> imp
         ContentValues contentValues = new ContentValues();
         contentValues.put("package_name", str);
         contentValues.put("timestamp", Long.valueOf(System.currentTimeMillis()));
-        dao.openHelper.getWritableDatabase().insert("antivirus_ignore_app", null, contentValues);
-        antivirusAppsActions.onAppAddedToIgnoreList();
+        dao.dbHelper.getWritableDatabase().insert("antivirus_ignore_app", null, contentValues);
+        antivirusAppsActions.resetToSafeState();
     }
 }

@@ -21,12 +21,14 @@ import antivirus.VirusScanner;
 
 import java.io.File;
 
-import contract.AntivirusPresenter;
-import contract.ScanView;
+import antiviruscontract.AntivirusPresenter;
+import antiviruscontract.ScanView;
 
 import clipboard.ClipboardManager2;
 
-import engine.ScanResultCallback;
+import scanner.ScanResultCallback;
+
+import app.scan.CloudScanner;
 
 /**
  * Drives the antivirus scan and applies the user's chosen action to each reported threat.
@@ -41,6 +43,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
      */
     public final class RealtimeScanCallback implements VirusScanner.ScanCallback {
         public final ProgressCalculator scanState;
+        public final AntivirusMainPresenter presenter = AntivirusMainPresenter.this;
 
         public RealtimeScanCallback(boolean z) {
             this.scanState = new ProgressCalculator(z);
@@ -68,7 +71,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         if (antivirusMainActions == null) {
             return;
         }
-        antivirusMainActions.onThreatHandled(threat);
+        antivirusMainActions.onThreatRemoved(threat);
     }
 
     @Override
@@ -80,7 +83,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         // Here threat.name is a file path. The threat is reported as handled only when the delete
         // succeeds; a failed delete leaves it in place.
         if (new File(threat.name).delete()) {
-            antivirusMainActions.onThreatHandled(threat);
+            antivirusMainActions.onThreatRemoved(threat);
         }
     }
 
@@ -93,7 +96,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         // The work runs on its own thread, while the view is updated at once without waiting for
         // it.
         new Thread(new ActionDispatchRunnable(4, antivirusMainActions, threat)).start();
-        antivirusMainActions.onThreatHandled(threat);
+        antivirusMainActions.onThreatRemoved(threat);
     }
 
     @Override
@@ -104,7 +107,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         }
         // Remembered so checkUninstallThreat can later test whether the package is gone.
         this.currentUninstallThreat = threat;
-        antivirusMainActions.showUninstallConfirm(threat);
+        antivirusMainActions.uninstallApp(threat);
     }
 
     @Override
@@ -117,7 +120,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         // Replace the clipboard content with an empty clip.
         ClipData data = ClipData.newPlainText("clear_by_fc_" + System.currentTimeMillis(), null);
         clipboard.clipboardManager.setPrimaryClip(data);
-        scanView.onThreatHandled(privacyScanCompleteData);
+        scanView.onThreatRemoved(privacyScanCompleteData);
     }
 
     @Override
@@ -126,7 +129,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         if (scanView == null) {
             return;
         }
-        scanView.openScanResult();
+        scanView.openDevelopmentSettings();
     }
 
     @Override
@@ -148,7 +151,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
             editor.putBoolean("is_realtime_monitor_enabled", true);
             editor.apply();
         }
-        scanView.onThreatHandled(privacyScanCompleteData);
+        scanView.onThreatRemoved(privacyScanCompleteData);
     }
 
     @Override
@@ -158,9 +161,9 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
             return;
         }
         IgnoredAppManager manager = IgnoredAppManager.getInstance(scanView.getContext());
-        Context context = manager.context;
+        Context context = manager.appContext;
         // Stores the count under "RiskIssueCount".
-        manager.config.putInt(context, i, "RiskIssueCount");
+        manager.reportTag.setInt(context, i, "RiskIssueCount");
     }
 
     @Override
@@ -175,8 +178,8 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         // again.
         if (threat != null && !TextUtils.isEmpty(threat.name)) {
             LOG.debug("==> currentUninstallThreatData is not null");
-            if (!AndroidUtils.isPackageInstalled(antivirusMainActions.getContext(), this.currentUninstallThreat.name)) {
-                antivirusMainActions.onThreatHandled(this.currentUninstallThreat);
+            if (!AndroidUtils.isAppInstalled(antivirusMainActions.getContext(), this.currentUninstallThreat.name)) {
+                antivirusMainActions.onThreatRemoved(this.currentUninstallThreat);
             }
         }
     }
@@ -189,7 +192,10 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         if (virusScanner != null) {
             virusScanner.callback = null;
             virusScanner.canceled = true;
-            ((ScanResultCallback) virusScanner.scanEngine.delegate).session.stop();
+            CloudScanner session = ((ScanResultCallback) virusScanner.scanEngine.notifier).session;
+            if (session != null) {
+                session.cancelScan();
+            }
             this.scanTask = null;
         }
     }

@@ -15,12 +15,20 @@ import contract.VirusPatternView;
 public class VirusPatternUpdatePresenter extends BasePresenter<VirusPatternView> implements VirusPatternPresenter {
     public PatternUpdateTask updateTask;
 
-    public final PatternUpdateTask.PatternCallback updateListener = new PatternUpdateTask.PatternCallback() {
-    };
+    public final PatternUpdateTask.PatternCallback updateListener = new UpdateTaskCallback(this);
+
+    /** The task reaches this presenter's view through it. */
+    public static final class UpdateTaskCallback implements PatternUpdateTask.PatternCallback {
+        public final VirusPatternUpdatePresenter this$0;
+
+        public UpdateTaskCallback(VirusPatternUpdatePresenter presenter) {
+            this.this$0 = presenter;
+        }
+    }
 
     // Nothing to do when the view is attached.
     @Override
-    public void attachView(VirusPatternView patternView) {
+    public void onViewAttached(VirusPatternView patternView) {
     }
 
     @Override

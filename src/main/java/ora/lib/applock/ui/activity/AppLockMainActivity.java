@@ -34,7 +34,7 @@ import app.ui.listeners.DialogActionClickListener;
 import app.core3.Logger2;
 import app.util.AllFilesAccessHelper;
 import app.base.presenter.PresenterLifecycle;
-import toolbar.ToolbarSettings;
+import toolbar.ToolbarSwitchState;
 import toolbar.ToolbarNotificationHelper;
 import uiutil.NegativeClickListener;
 
@@ -123,7 +123,7 @@ public class AppLockMainActivity extends BaseLockActivity<PresenterLifecycle> im
 
         // onStart runs again on every return, for example from system settings. The old usage
         // dialog is dropped and only re-shown below if access is still missing.
-        dismissDialogFragment("GrantUsageAccessDialogFragment");
+        dismissDialogSafely("GrantUsageAccessDialogFragment");
 
         // The order matters. Usage access is checked first, and overlay permission is only
         // considered once usage access is granted.
@@ -142,16 +142,16 @@ public class AppLockMainActivity extends BaseLockActivity<PresenterLifecycle> im
 
             // The toolbar is started and announced only when it is not already enabled, so the
             // confirmation appears once per enabling.
-            if (!ToolbarSettings.isEnabled(this)) {
+            if (!ToolbarSwitchState.isEnabled(this)) {
 
                 ToolbarNotificationHelper.getInstance(this).start();
-                ServiceStarter.getInstance(this).toolbarConfig = ApplicationDelegateManager.instance.appConfig.toolbarConfig;
+                ServiceStarter.getInstance(this).residentServiceClass = ApplicationDelegateManager.instance.appConfig.toolbarConfig;
                 ToolbarStartedDialogFragment toolbarStartedDialogFragment = new ToolbarStartedDialogFragment();
                 toolbarStartedDialogFragment.setCancelable(false);
                 toolbarStartedDialogFragment.showSafely(this, "ToolbarStartedDialogFragment");
             }
         } else if (shouldShowFloatWindowGuide) {
-            dismissDialogFragment("GrantFloatWindowDialogFragment");
+            dismissDialogSafely("GrantFloatWindowDialogFragment");
             // The dialog is shown only when no fragment with this tag is still attached, which
             // avoids stacked copies.
             if (!AllFilesAccessHelper.canDrawOverlays(this) && getSupportFragmentManager().findFragmentByTag("GrantFloatWindowDialogFragment") == null) {

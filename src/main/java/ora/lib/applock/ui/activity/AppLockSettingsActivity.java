@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
 
-import actions.DialogClickListener;
+import app.player.floating.DialogClickListener;
 import app.player.floating.ToolbarClickListener;
 
 import browser.web.file.ora.R;
@@ -30,14 +30,14 @@ import app.ui.click.ThinkListAdapter;
 import app.lock2.AppLockConfigNotifier;
 import app.lock2.AppLockPreferences;
 
-import lockmanager.AppLockManager;
-import lockmanager.FingerprintHelper;
+import applock.AppLockManager;
+import lockcore.FingerprintController;
 
 import app.core3.Logger2;
 
 import ora.lib.applock.service.AppLockMonitorService;
 
-import servicecallback.StartServiceCallback;
+import servicestart.DefaultStartCallback;
 
 import app.device.ServiceStarter;
 
@@ -58,7 +58,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
     public final c_2 itemClickListener = new c_2(this, 8);
     public final ToggleItemView.ToggleButtonClickListener toggleListener = new ToggleItemView.ToggleButtonClickListener() {
         @Override
-        public final boolean shouldInterceptToggle(final int itemId, final boolean toggleStatus) {
+        public final boolean shouldToggle(final int itemId, final boolean toggleStatus) {
             return true;
         }
 
@@ -78,7 +78,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                         final Context context = lockManager.context;
                         final Intent intent = new Intent(context, AppLockMonitorService.class);
                         intent.setAction("stop_monitor");
-                        ServiceStarter.getInstance(context).startService(intent, false, false, new StartServiceCallback());
+                        ServiceStarter.getInstance(context).startServiceInternal(intent, false, false, new DefaultStartCallback());
                         break;
                     }
                 }
@@ -145,7 +145,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
      * Opens the pattern setup (lockType 1) or the PIN setup (lockType 2) in reset mode. These
      * values match "lock_type" as read in onStart.
      */
-    public static void startResetLock(final AppLockSettingsActivity activity, final int lockType) {
+    public static void openLockSetup(final AppLockSettingsActivity activity, final int lockType) {
         if (lockType == 1) {
             final Intent intent = new Intent(activity, ChooseLockPatternActivity.class);
             intent.putExtra("to_reset", true);
@@ -199,7 +199,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         list2.add(textOperationItemView2);
         // The fingerprint row is only added when the hardware supports it, so id 105 can only
         // arrive on such devices.
-        if (FingerprintHelper.getInstance(this).isFingerprintSupported()) {
+        if (FingerprintController.getInstance(this).isFingerprintSupported()) {
             final SharedPreferences fingerprintPrefs = this.getSharedPreferences("app_lock", 0);
             final ToggleItemView fingerprintItem = new ToggleItemView(this, 105, this.getString(R.string.item_text_fingerprint_unlock), fingerprintPrefs != null && fingerprintPrefs.getBoolean("fingerprint_unlock_enabled", false));
             fingerprintItem.setToggleButtonClickListener(this.toggleListener);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import app.base.BaseActivity;
-import lock.AppLockManager;
+import lockservice.AppLockService;
 import app.core3.Logger2;
 import app.base.presenter.PresenterLifecycle;
 import runnables.LockRunnable;
@@ -69,7 +69,7 @@ public abstract class BaseLockActivity<P extends PresenterLifecycle> extends Bas
         // unlocked, the pending flag is simply cleared.
         if (!isAppUnlocked) {
             if (needToLock) {
-                AppLockManager.lock(this, 4, null, false, false, false);
+                AppLockService.showLockScreen(this, 4, null, false, false, false);
             }
         }
         if (isAppUnlocked) {

@@ -43,7 +43,7 @@ import app.core3.Logger2;
 
 import mvp.PresenterBinding;
 
-import navigation.BackClickListener;
+import app.ui.handlers.BackClickListener;
 
 import ora.lib.applock.ui.presenter.BreakInAlertListPresenter;
 

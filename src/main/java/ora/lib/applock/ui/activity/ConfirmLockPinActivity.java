@@ -18,7 +18,7 @@ import app.ui.view.DialTheme;
 
 import java.util.ArrayList;
 
-import lockcore.AppLockController;
+import applock.AppLockManager;
 import lockcore.LockPasswordUtils;
 import app.lock.ui.PinBackspaceListener;
 import app.lock.ui.PinClearListener;
@@ -62,7 +62,7 @@ public class ConfirmLockPinActivity extends app.lock.ui.BaseLockActivity {
         handler = new Handler();
 
         ArrayList<TitleBar.j_2> titleButtons = new ArrayList<>();
-        AppLockController appLockManager = AppLockController.getInstance(this);
+        AppLockManager appLockManager = AppLockManager.getInstance(this);
         if (appLockManager.canResetPassword()) {
             titleButtons.add(new TitleBar.j_2(new TitleBar.b_2(R.drawable.ic_title_button_forgot),
                     new TitleBar.e_2(R.string.forgot_confirm), new PinResetListener(this)));

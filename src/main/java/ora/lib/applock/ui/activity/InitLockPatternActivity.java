@@ -18,7 +18,7 @@ import async.FeatureStarter;
 import java.util.ArrayList;
 import java.util.Set;
 
-import lockcore.AppLockController;
+import applock.AppLockManager;
 import lockcore.LockPasswordUtils;
 import app.packages.PackageName;
 
@@ -46,8 +46,8 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
         public void onSaveCompleted() {
             Activity activity = InitLockPatternActivity.this;
             // The lock is enabled and started before the next screen opens and this one finishes.
-            AppLockController.getInstance(activity).setLockEnabled(true);
-            AppLockController.getInstance(activity).startAppLock();
+            AppLockManager.getInstance(activity).setLockEnabled(true);
+            AppLockManager.getInstance(activity).startMonitor();
             int defaultValue = SecurityQuestionActivity.DEFAULT_VALUE;
             Intent intent = new Intent(activity, SecurityQuestionActivity.class);
             intent.putExtra("intent_is_init_app_lock", true);
@@ -134,7 +134,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
                 for (PackageName packageName : this.selectedApps) {
                     arrayList.add(packageName.packageName);
                 }
-                AppLockController.getInstance(context).addLockedApps(arrayList);
+                AppLockManager.getInstance(context).addLockedApps(arrayList);
             }
             SharedPreferences preferences = context.getSharedPreferences("app_lock", 0);
             // If the preferences are missing, the inited flag is simply not written.

@@ -16,7 +16,7 @@ import async.FeatureStarter;
 import java.util.ArrayList;
 import java.util.Set;
 
-import lockcore.AppLockController;
+import applock.AppLockManager;
 import lockcore.LockPasswordUtils;
 import app.packages.PackageName;
 
@@ -44,8 +44,8 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
         public void onSaveCompleted() {
             Activity activity = InitLockPinActivity.this;
             // The lock is enabled and started before the next screen opens and this one finishes.
-            AppLockController.getInstance(activity).setLockEnabled(true);
-            AppLockController.getInstance(activity).startAppLock();
+            AppLockManager.getInstance(activity).setLockEnabled(true);
+            AppLockManager.getInstance(activity).startMonitor();
             int defaultValue = SecurityQuestionActivity.DEFAULT_VALUE;
             Intent intent = new Intent(activity, SecurityQuestionActivity.class);
             intent.putExtra("intent_is_init_app_lock", true);
@@ -132,7 +132,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
                 for (PackageName packageName : this.selectedApps) {
                     arrayList.add(packageName.packageName);
                 }
-                AppLockController.getInstance(context).addLockedApps(arrayList);
+                AppLockManager.getInstance(context).addLockedApps(arrayList);
             }
             SharedPreferences preferences = context.getSharedPreferences("app_lock", 0);
             SharedPreferences.Editor edit = preferences == null ? null : preferences.edit();

@@ -73,7 +73,7 @@ public class SecurityQuestionActivity extends BaseLockActivity<PresenterLifecycl
         String encryptedAnswer = lockPreferences == null ? null : lockPreferences.getString("encrypted_security_answer", null);
         // An empty or missing stored answer leaves the field blank without a decrypt call. The
         // answer is stored encrypted with ANSWER_KEY and is decrypted only for display here.
-        final String answer = !TextUtils.isEmpty(encryptedAnswer) ? CryptoUtils.decrypt(LockKeys.ANSWER_KEY, encryptedAnswer) : null;
+        final String answer = !TextUtils.isEmpty(encryptedAnswer) ? CryptoUtils.decryptDes(LockKeys.ANSWER_KEY, encryptedAnswer) : null;
         answerInput.setText(answer);
 
         findViewById(R.id.btn_save).setOnClickListener(new ToolActionClickListener(this, 2));

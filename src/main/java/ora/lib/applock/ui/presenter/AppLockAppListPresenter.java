@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import app.base.presenter.BasePresenter;
-import lock.AppLockManager;
+import applock.AppLockManager;
 import app.applock.state.LockEnabledEvent;
 import app.applock.ui.HeaderInfo;
+import app.packages.PackageName;
 import app.packages.RemoveAppLockEvent;
 import callbacks.ListStateForwarder;
 
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashSet;
+import java.util.List;
 
 import contract.AppLockAppListPresenterInterface;
 import contract.AppLockAppListView;
@@ -41,7 +43,15 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView>
     public SaveAppLockTask lockSetTask;
     public final AppListCallbackAdapter listener = new AppListCallbackAdapter();
 
-    private static class AppListCallbackAdapter implements LoadAppListTask.Callback {
+    private class AppListCallbackAdapter implements LoadAppListTask.Callback {
+        // The apps not locked yet go after the locked ones.
+        @Override
+        public void onAppListLoaded(List<PackageName> apps) {
+            AppLockAppListView view = AppLockAppListPresenter.this.view;
+            if (view != null) {
+                view.showAppList(apps);
+            }
+        }
     }
 
     @Override
@@ -57,8 +67,8 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView>
             // question screen. Other types and a null header change nothing.
             switch (headerInfo.type) {
                 case 1: {
-                    AppLockManager.getInstance(context).setEnabled(true);
-                    AppLockManager.getInstance(context).reload();
+                    AppLockManager.getInstance(context).setLockEnabled(true);
+                    AppLockManager.getInstance(context).startMonitor();
                 }
                 break;
 
@@ -72,7 +82,7 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView>
 
         // This runs for every call, including a null header, so the view always refreshes its
         // result.
-        view.showResult(null);
+        view.updateHeader(null);
     }
 
     @Override
@@ -108,7 +118,7 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView>
         SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // Missing preferences or a missing key both count as disabled.
         boolean enabled = (sharedPreferences != null) && sharedPreferences.getBoolean("lock_enabled", false);
-        view.setLockEnabled(enabled);
+        view.showLockEnabled(enabled);
 
         // The list is reloaded on every start, because removal events posted while stopped are not
         // received.
@@ -182,9 +192,9 @@ public class AppLockAppListPresenter extends BasePresenter<AppLockAppListView>
         }
 
         boolean enabled = event.enabled;
-        view.setLockEnabled(enabled);
+        view.showLockEnabled(enabled);
         if (enabled) {
-            view.showResult(null);
+            view.updateHeader(null);
         }
     }
 

@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.presenter;
 
+import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -45,6 +46,12 @@ public class BreakInAlertListPresenter extends BasePresenter
         uiHandler = new Handler(Looper.getMainLooper());
     }
 
+    /** The list is read each time the screen starts, so alerts taken meanwhile show up. */
+    @Override
+    public final void onStartHook() {
+        refreshAlerts();
+    }
+
     @Override
     public final void refreshAlerts() {
         new Thread(new p_2(this, 8)).start();
@@ -63,5 +70,11 @@ public class BreakInAlertListPresenter extends BasePresenter
     @Override
     public final void deleteAlert(int type, long timestamp, String message) {
         new Thread(new AddAlertRunnable(this, timestamp, message, type)).start();
+    }
+
+    /** Every break-in alert, newest first; the list owns the cursor. */
+    public static Cursor queryAlerts(BreakInAlertListPresenter presenter) {
+        return presenter.alertManager.breakInReportDao.database.getReadableDatabase()
+                .query("break_in_report", null, null, null, null, null, "timestamp DESC");
     }
 }

@@ -4,7 +4,7 @@ import app.ads.DelegatingCallbacks;
 import app.ads.ObjectCallback;
 import app.base.presenter.BasePresenter;
 import app.lazy.LazySingletons;
-import lock.AppLockManager;
+import applock.AppLockManager;
 import app.packages.AppEntry;
 import app.core3.Logger2;
 import functions.RxUtils;

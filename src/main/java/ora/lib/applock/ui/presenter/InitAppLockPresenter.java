@@ -10,6 +10,11 @@ import tasks.InitAppLockTask;
 
 import contract.InitAppLockView;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import app.packages.PackageName;
+
 /**
  * Runs the app lock init task each time the view starts.
  */
@@ -18,7 +23,15 @@ public class InitAppLockPresenter extends BasePresenter<InitAppLockView> {
     public InitAppLockTask initTask;
     public final InitTaskCallbackAdapter taskListener = new InitTaskCallbackAdapter();
 
-    private static class InitTaskCallbackAdapter implements InitAppLockTask.Callback {
+    private class InitTaskCallbackAdapter implements InitAppLockTask.Callback {
+        // Only here do the loaded apps reach the setup screen.
+        @Override
+        public void onAppsLoaded(ArrayList<PackageName> apps, HashSet<PackageName> selectedApps) {
+            InitAppLockView view = InitAppLockPresenter.this.view;
+            if (view != null) {
+                view.showApps(apps, selectedApps);
+            }
+        }
     }
 
     @Override

@@ -19,7 +19,7 @@ import browser.web.file.ora.R;
 
 import com.applovin.impl.p9_2;
 import com.facebook.login.g_2;
-import com.welvelix.common.ui.view.dialpad.DialPadView;
+import app.ui.view.DialTheme;
 
 import handlers.RemoveClickListener;
 
@@ -56,7 +56,7 @@ public final class LockingView extends FrameLayout {
     public final ViewGroup fingerprintTopContainer;
     public final MenuCheckItemView hidePatternPathItem;
     public int lockType = 1;
-    public final DialPadView dialPadView;
+    public final DialView dialPadView;
     public final ImageView appIconView;
     public final PatternLockViewFixed patternLockView;
     public final View passwordArea;
@@ -103,7 +103,16 @@ public final class LockingView extends FrameLayout {
             }
         };
 
-        DialPadView.DialPadListener dialPadListener = new DialPadView.DialPadListener() {
+        DialView.OnDialPadListener dialPadListener = new DialView.OnDialPadListener() {
+            @Override
+            public final void onKeyPressed(int code) {
+                // As on the PIN screen: 256 (the checkmark) clears the entry, a digit is appended.
+                if (code == 256) {
+                    LockingView.this.passwordEntry.setText("");
+                } else {
+                    LockingView.this.passwordEntry.append(String.valueOf(code));
+                }
+            }
         };
         delayedRunnable = new DelayedRunnable(this, 8);
         // The inflater is cloned with Theme_NoBackground, so the views in view_locking take that
@@ -139,19 +148,19 @@ public final class LockingView extends FrameLayout {
         passwordArea = rootView.findViewById(R.id.rl_input_password_area);
         EditText entry = rootView.findViewById(R.id.passwordEntry);
         passwordEntry = entry;
-        DialPadView dialPad = rootView.findViewById(R.id.dialpad);
+        DialView dialPad = rootView.findViewById(R.id.dialpad);
         dialPadView = dialPad;
         ViewTheme theme = ViewTheme.createDefault(getContext());
-        DialPadView.KeyItem leftItem = new DialPadView.KeyItem();
+        DialView.DialItem leftItem = new DialView.DialItem();
         // Left key gets code -1 and no icon or label. Right key shows a tinted checkmark with code
         // 256. setRandomPasswordKeyboard builds the same pair and must stay in step with this.
         leftItem.code = -1;
-        DialPadView.KeyItem rightItem = new DialPadView.KeyItem();
+        DialView.DialItem rightItem = new DialView.DialItem();
         rightItem.iconRes = R.drawable.ic_dialpad_checkmark;
         rightItem.tintIcon = true;
         rightItem.code = 256;
         // Starts in fixed key order. setRandomPasswordKeyboard rebuilds the keys shuffled.
-        dialPad.initKeys(theme, leftItem, rightItem, false);
+        dialPad.setupKeys(new DialTheme(theme.titleColor, theme.subtitleColor), leftItem, rightItem, false);
         dialPad.setOnDialPadListener(dialPadListener);
         entry.addTextChangedListener(new LockingView.PasswordTextWatcher());
         View removeButton = rootView.findViewById(R.id.btn_remove);
@@ -293,15 +302,15 @@ public final class LockingView extends FrameLayout {
     }
 
     public void setRandomPasswordKeyboard(boolean random) {
-        DialPadView dialPad = dialPadView;
+        DialView dialPad = dialPadView;
         ViewTheme theme = ViewTheme.createDefault(getContext());
-        DialPadView.KeyItem leftItem = new DialPadView.KeyItem();
+        DialView.DialItem leftItem = new DialView.DialItem();
         leftItem.code = -1;
-        DialPadView.KeyItem rightItem = new DialPadView.KeyItem();
+        DialView.DialItem rightItem = new DialView.DialItem();
         rightItem.iconRes = R.drawable.ic_dialpad_checkmark;
         rightItem.tintIcon = true;
         rightItem.code = 256;
-        dialPad.initKeys(theme, leftItem, rightItem, random);
+        dialPad.setupKeys(new DialTheme(theme.titleColor, theme.subtitleColor), leftItem, rightItem, random);
     }
 
     public void setVibrationFeedbackEnabled(boolean enabled) {

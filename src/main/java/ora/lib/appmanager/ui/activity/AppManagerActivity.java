@@ -30,14 +30,14 @@ import app.backup.ui.AppListPagerAdapter;
 import admodel.AdType;
 import app.interstitial.InterstitialAds;
 import mvp.PresenterBinding;
-import appui.AntivirusClickListener;
+import app.manager.ui.AntivirusScanClickListener;
 import app.manager.ui.AppManagerTabAdapter;
-import appui.BackupApkClickListener;
-import appui.CheckPermissionsClickListener;
+import app.manager.ui.StoragePermissionClickListener;
+import app.manager.ui.CheckPermissionClickListener;
 import app.manager.ui.SearchTextListener;
-import appui.ShareAppClickListener;
-import appui.ShowDetailClickListener;
-import appui.UninstallAppClickListener;
+import app.manager.ui.AppActionClickListener;
+import app.manager.ui.AppDetailsSettingsClickListener;
+import app.manager.ui.AppDetailClickListener;
 import appui.UninstallConfirmListener;
 import app.ui.listeners.AppBackupDialogListener;
 import app.base.BaseActivity;
@@ -58,7 +58,6 @@ import app.dialog.ConfigFragment;
 import app.dialog.DelegatingDialogFragment;
 import app.ui.listener2.DispatchClickListener;
 import ui.appmanager.AppListFragment;
-import handler.ButtonClickHandler;
 import host.ListVisibilityHost;
 import indicator.PagerNavigator;
 
@@ -72,7 +71,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import log.Logger;
+import app.core3.Logger2;
 import model.AppInfo;
 import navigator.TabNavigator;
 
@@ -84,7 +83,7 @@ import permission.PermissionRequester;
 import mvp.PresenterHolder;
 import app.ads5.AnalyticsScreen;
 import storage.AppStorageStats;
-import text.HtmlUtils;
+import text.HtmlBuilder;
 import titlemenu.ManageBackupClickListener;
 import titleview.PagerTitleView;
 import uiutil.ActionClickListener;
@@ -101,7 +100,7 @@ import com.velvotra.core.AdsManager;
 @PresenterBinding(AppManagerPresenter.class)
 public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract>
         implements AppManagerView, ListVisibilityHost, AnalyticsScreen {
-    public static final Logger LOG = new Logger("AppManagerActivity");
+    public static final Logger2 LOG = new Logger2("AppManagerActivity");
     public static final String[] STORAGE_PERMISSIONS = new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -118,7 +117,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     public HashSet<String> selectedPackages = new HashSet<>();
 
     /**
-     * The tab fragments read this shared state through isLoading, isPermissionDenied and
+     * The tab fragments read this shared state through isLoading, isUsageAccessRequired and
      * getAppList. appList stays null until the first onAppListLoaded.
      */
     public final AppManagerState state;
@@ -221,8 +220,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         }
     };
 
-    public final AppListAdapter.Listener tabListener = new AppListAdapter.Listener() {
-    };
+    public final AppSelectionStore tabListener = new AppSelectionStore(this);
 
     /**
      * Starts not loading and treats permission as granted until the permission callbacks say
@@ -299,7 +297,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         uninstallButton.setEnabled(false);
 
         backupButton = findViewById(R.id.btn_backup);
-        backupButton.setOnClickListener(new ButtonClickHandler(this, 5));
+        backupButton.setOnClickListener(new DispatchClickListener(this, 5));
         backupButton.setEnabled(false);
 
         tabIndicator = findViewById(R.id.tl_tabs);
@@ -437,20 +435,20 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     }
 
     /**
-     * Closing always goes through the interstitial. The activity finishes through finishWithoutAd
+     * Closing always goes through the interstitial. The activity finishes through finishActivity
      * whether the ad was shown or not.
      */
     @Override
     public final void finish() {
-        InterstitialAds.showAd(this, "I_AppManager", new InterstitialAds.Callback() {
+        InterstitialAds.showInterstitial(this, "I_AppManager", new InterstitialAds.InterstitialCallback() {
             @Override
-            public void onAdNotShown() {
-                AppManagerActivity.this.finishWithoutAd();
+            public void onShowed() {
+                AppManagerActivity.this.finishActivity();
             }
 
             @Override
-            public void onAdClosed(Activity closedActivity) {
-                AppManagerActivity.this.finishWithoutAd();
+            public void onFailedToShow(Activity closedActivity) {
+                AppManagerActivity.this.finishActivity();
             }
         });
     }
@@ -509,7 +507,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
      * only the other tabs are, so they show the shared selection.
      */
     @Override
-    public final void refreshCurrentTab() {
+    public final void updateListVisibility() {
         int currentTab = viewPager.getCurrentItem();
         AppListFragment fragment = pagerAdapter.findFragment(currentTab);
         if (fragment != null) {
@@ -529,7 +527,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     }
 
     @Override
-    public final boolean isPermissionDenied() {
+    public final boolean isUsageAccessRequired() {
         return state.permissionDenied;
     }
 
@@ -552,7 +550,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     }
 
     @Override
-    public final void showBackupProgress(int backupingAppCount, String packageName) {
+    public final void showBackupStart(int backupingAppCount, String packageName) {
         String message;
         // Here backupingAppCount is the total, and progress starts at item 1; for 5 apps the text
         // is built from 1 and 5. A single app gets the singular text.
@@ -571,12 +569,12 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         parameterArgs.putParcelable("parameter", options);
         f.setArguments(parameterArgs);
         f.listener = null;
-        // Non-cancelable. updateBackupProgress and showBackupResult find the dialog by this tag.
+        // Non-cancelable. updateProgress and updateSelection find the dialog by this tag.
         f.showSafely(this, "backup_apk_progress_dialog");
     }
 
     @Override
-    public final void updateBackupProgress(int backupingAppCount, int totalCount) {
+    public final void updateProgress(int backupingAppCount, int totalCount) {
         DialogFragment oldFragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("backup_apk_progress_dialog");
         // Does nothing if the progress dialog is gone or is of another type.
         if (!(oldFragment instanceof ConfigFragment)) {
@@ -597,7 +595,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     }
 
     @Override
-    public final void showBackupResult(int successCount, int totalCount, boolean result) {
+    public final void updateSelection(int successCount, int totalCount, boolean result) {
         // The progress dialog is closed before the result dialog is shown. Dialogs that are not a
         // BaseDialogFragment are dismissed directly, and any exception is ignored.
         DialogFragment progressDialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag("backup_apk_progress_dialog");
@@ -623,13 +621,22 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
     }
 
     @Override
-    public final AppListAdapter.Listener getTabListener() {
+    public final AppListAdapter.SelectionStore getSelectionStore() {
         return tabListener;
     }
 
     @Override
     public final List<AppInfo> getAppList() {
         return state.appList;
+    }
+
+    /** The selection shared by all tabs, as the list adapters see it. */
+    public static final class AppSelectionStore implements AppListAdapter.SelectionStore {
+        public final AppManagerActivity activity;
+
+        public AppSelectionStore(AppManagerActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public static final class AppManagerState {
@@ -666,7 +673,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             FragmentActivity activity = getActivity();
             // Without arguments it shows the fallback dialog.
             if (args == null) {
-                return createFallbackDialog();
+                return super.onCreateDialog(savedInstanceState);
             }
 
             boolean result = args.getBoolean("RESULT");
@@ -706,7 +713,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             BaseBundle args = getArguments();
             // Falls back when there is no host or no arguments. A missing count reads as 0.
             if (getActivity() == null || args == null) {
-                return createFallbackDialog();
+                return super.onCreateDialog(savedInstanceState);
             }
 
             int apksToBackupCount = args.getInt("BACKUP_APPS_COUNT");
@@ -801,18 +808,18 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             // Each action row acts on this package; the check-permissions row also gets the app
             // name.
             View vBackupApkRow = v.findViewById(R.id.v_backup_apk_row);
-            vBackupApkRow.setOnClickListener(new BackupApkClickListener(this, appManagerActivity, pkgName));
+            vBackupApkRow.setOnClickListener(new StoragePermissionClickListener(this, appManagerActivity, pkgName));
             View vDetailRow = v.findViewById(R.id.v_show_detail_row);
-            vDetailRow.setOnClickListener(new ShowDetailClickListener(this, appManagerActivity, pkgName));
+            vDetailRow.setOnClickListener(new AppDetailsSettingsClickListener(this, appManagerActivity, pkgName));
             View vShareAppRow = v.findViewById(R.id.v_share_app_row);
-            vShareAppRow.setOnClickListener(new ShareAppClickListener(this, appManagerActivity, pkgName));
+            vShareAppRow.setOnClickListener(new AppActionClickListener(this, appManagerActivity, pkgName));
             View vAntivirusRow = v.findViewById(R.id.v_antivirus_row);
-            vAntivirusRow.setOnClickListener(new AntivirusClickListener(this, appManagerActivity, pkgName));
+            vAntivirusRow.setOnClickListener(new AntivirusScanClickListener(this, appManagerActivity, pkgName));
 
             View vCheckPermission = v.findViewById(R.id.v_check_permissions);
-            vCheckPermission.setOnClickListener(new CheckPermissionsClickListener(this, appManagerActivity, appName, pkgName));
+            vCheckPermission.setOnClickListener(new CheckPermissionClickListener(this, appManagerActivity, appName, pkgName));
             View vUninstallApp = v.findViewById(R.id.v_uninstall);
-            vUninstallApp.setOnClickListener(new UninstallAppClickListener(this, appManagerActivity, pkgName));
+            vUninstallApp.setOnClickListener(new AppDetailClickListener(this, appManagerActivity, pkgName));
 
             return v;
         }
@@ -827,7 +834,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             Bundle args = getArguments();
             // Falls back when there is no host or no arguments. Missing values read as 0.
             if (getActivity() == null || args == null) {
-                return createFallbackDialog();
+                return super.onCreateDialog(savedInstanceState);
             }
 
             int uninstallApps = args.getInt("UNINSTALL_APPS_COUNT");
@@ -836,7 +843,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
             // The free-space line is added, as HTML, only for a positive size. Otherwise the
             // message is plain text.
             if (freeUpSpaceSize > 0L) {
-                alertContent = Html.fromHtml(HtmlUtils.newBuilder(getString(R.string.dialog_msg_uninstall_confirm,
+                alertContent = Html.fromHtml(HtmlBuilder.newBuilder(getString(R.string.dialog_msg_uninstall_confirm,
                                 uninstallApps))
                         .append(getString(R.string.text_uninstall_will_free_up_space, SizeFormatter.formatSize(1, freeUpSpaceSize)))
                         .toString());

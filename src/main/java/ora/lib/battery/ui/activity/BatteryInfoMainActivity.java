@@ -18,7 +18,7 @@ import app.ads5.AnalyticsScreen;
 import admodel.AdType;
 import app.base.BaseActivity;
 import contract.BatteryInfoMainView;
-import handlers.BackClickListener;
+import app.ui.handlers.BackClickListener;
 import interstitial.DeviceBatteryInfo;
 import app.interstitial.InterstitialAds;
 import app.core3.CrashReporter;

@@ -2,7 +2,7 @@ package ora.lib.clipboardmanager.ui.activity;
 
 import app.uiutil.ListPopupWindow;
 
-import clipdata.ClipboardItem;
+import app.clipboard.model.ClipboardItem;
 
 /**
  * Handles the popup menu for one clip item, forwarding the choice to the presenter through the

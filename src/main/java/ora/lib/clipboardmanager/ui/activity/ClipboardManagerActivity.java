@@ -43,7 +43,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import clipdata.ClipboardContent;
-import clipdata.ClipboardItem;
+import app.clipboard.model.ClipboardItem;
 
 import clipboardcontract.ClipboardManagerView;
 import clipboardcontract.ClipboardPresenter;
@@ -107,7 +107,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter>
         }
         // The presenter is notified after the current text is shown and before the history list is
         // replaced.
-        presenterDelegate.getPresenter().onClipboardContentShown();
+        presenterDelegate.getPresenter().markAllViewed();
         // The item list is replaced wholesale, so a full refresh follows rather than per-item
         // updates.
         adapter.items = clipboardContent.items;
@@ -162,7 +162,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter>
         recyclerView = findViewById(R.id.rv_main);
         // Updates to the history items do not change the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new ClipboardTimelineAdapter();
         // The adapter reports item actions through adapterListener, which reaches the presenter

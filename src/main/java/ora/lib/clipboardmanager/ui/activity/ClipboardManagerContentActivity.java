@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class ClipboardManagerContentActivity extends BaseActivity implements AnalyticsScreen {
 
-    public static final int DEFAULT_ZERO = 0;
+    public static final int INITIAL_VALUE = 0;
 
     public DeleteClipContentTask deleteTask;
     public SetClipContentTask copyTask;

@@ -15,7 +15,7 @@ import browser.web.file.ora.R;
 import com.welvelix.common.ui.thinklist.ThinkList;
 import com.welvelix.common.ui.view.TitleBar;
 
-import clipmonitor.ClipboardManager2;
+import clipboard.ClipboardManager2;
 
 import cliplisteners.SettingsBackListener;
 

@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import clipboard.ClipboardManager2;
 import clipboardcontract.ClipboardPresenter;
 import clipboardcontract.ClipboardView;
-import clipboarddb.ClipContentDao;
+import app.clipboard.db.ClipContentDao;
 import clipboard.ClipboardContentChangedEvent;
-import clipboardmodel.ClipboardItem;
+import app.clipboard.model.ClipboardItem;
 import clipboardrx.LoadClipContentFunction;
 import clipboardrx.ShowClipContentConsumer;
 import app.clipboard.task.DeleteAllClipContentTask;
@@ -23,8 +23,8 @@ import app.core3.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import lr.c_2;
-import lr.h_2;
+import reactive.ReactiveScheduler;
+import reactive.ReactiveStream;
 
 import app.base.presenter.BasePresenter;
 
@@ -34,10 +34,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import async.FeatureStarter;
 
-import rx.internal.e_2;
+import rx.internal.LambdaObserver;
 
-import rx.operators.f_2;
-import rx.operators.g_2;
+import functions.Functions;
+import reactiveandroid.MainSchedulers;
+import reactiveops.MapObservable;
+import reactiveschedulers.WorkerSchedulers;
+import subjects.Subject;
 
 /**
  * Presenter for the clipboard list. Every value pushed into resultSubject reloads the list through
@@ -54,18 +57,25 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     public static final Object UPDATE_KEY = new Object();
     
     /**
-     * Each value pushed here with d(...) triggers one load and display cycle once a view is
+     * Each value pushed here with onNext(...) triggers one load and display cycle once a view is
      * attached.
      */
-    public final es.a_2<Object> resultSubject = new es.a_2<>();
+    public final Subject<Object> resultSubject = new Subject<>();
 
     public final DeleteCallback deleteCallback = new DeleteCallback();
-    public final DeleteAllClipContentTask.DeleteAllCallback deleteAllCallback = new DeleteAllClipContentTask.DeleteAllCallback() {
+    public final DeleteAllClipContentTask.DeleteAllCallback deleteAllCallback = new DeleteAllListener(this);
 
-    };
+    /** DeleteAllClipContentTask reports start and end to this presenter's view through it. */
+    public static final class DeleteAllListener implements DeleteAllClipContentTask.DeleteAllCallback {
+        public final ClipboardManagerPresenter presenter;
+
+        public DeleteAllListener(ClipboardManagerPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 
     public ClipboardManager2 clipboardHelper;
-    public e_2 loadSubscription;
+    public LambdaObserver loadSubscription;
     public final NoopTaskListener noopListener = new NoopTaskListener();
     public final TaskCallback taskCallback = new TaskCallback();
     public DeleteClipContentTask clipDeleteTask;
@@ -81,11 +91,11 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     @Override
     public final void onViewDetached() {
 
-        e_2 loadSubscription = this.loadSubscription;
-        // Disposes only when c() reports the subscription as still live. Otherwise the field is
+        LambdaObserver loadSubscription = this.loadSubscription;
+        // Disposes only when isDisposed() reports the subscription as still live. Otherwise the field is
         // left as is.
-        if (loadSubscription != null && !loadSubscription.c()) {
-            qr.b_2.b(loadSubscription);
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
             this.loadSubscription = null;
         }
 
@@ -119,12 +129,12 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     }
 
     /**
-     * Requests a fresh load on every start. The e(this) check guards registration, so repeated
+     * Requests a fresh load on every start. The isRegistered check guards registration, so repeated
      * starts never register this presenter twice.
      */
     @Override
     public final void onStartHook() {
-        this.resultSubject.d(UPDATE_KEY);
+        this.resultSubject.onNext(UPDATE_KEY);
         boolean eventBusRegistered = org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this);
         if (!eventBusRegistered) {
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -141,7 +151,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
     }
 
     /**
-     * Subject values are observed on ds.a_2.c, mapped through LoadClipContentFunction, then shown
+     * Subject values are observed on the background worker, mapped through LoadClipContentFunction, then shown
      * through ShowClipContentConsumer. The observer is kept so onViewDetached can dispose it.
      * clipboardHelper is first assigned here.
      */
@@ -150,11 +160,11 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
         Context context = ((ClipboardView) clipboardView).getContext();
 
         this.clipboardHelper = ClipboardManager2.getInstance(context);
-        h_2 scheduler = ds.a_2.c;
-        g_2 source = this.resultSubject.c(scheduler);
-        c_2 observable = new f_2<>(source, new LoadClipContentFunction(this)).c(mr.a_2.a());
-        e_2 observer = new e_2<>(new ShowClipContentConsumer(this), rr.a_2.d, rr.a_2.b);
-        observable.a(observer);
+        ReactiveScheduler scheduler = WorkerSchedulers.background;
+        ReactiveStream<Object> source = this.resultSubject.observeOn(scheduler);
+        ReactiveStream observable = new MapObservable<>(source, new LoadClipContentFunction(this)).observeOn(MainSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(new ShowClipContentConsumer(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION);
+        observable.subscribe(observer);
         this.loadSubscription = observer;
     }
 
@@ -221,7 +231,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
         ClipData clipData = ClipData.newPlainText(label, null);
         clipboardManager.setPrimaryClip(clipData);
         Object key = UPDATE_KEY;
-        this.resultSubject.d(key);
+        this.resultSubject.onNext(key);
     }
 
     @Override
@@ -248,7 +258,7 @@ public class ClipboardManagerPresenter extends BasePresenter implements Clipboar
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClipContentChangedEvent(ClipboardContentChangedEvent event) {
-        this.resultSubject.d(UPDATE_KEY);
+        this.resultSubject.onNext(UPDATE_KEY);
     }
 
     @Override

@@ -40,15 +40,13 @@ import app.interstitial.InterstitialAds;
 import app.ui.listener.ActionClickListener;
 import app.ui.listener.ViewClickListener;
 
-import photo.ActivityClickListener;
+import cast.photo.ActivityClickListener;
 
 import app.base.presenter.PresenterLifecycle;
 
-import recent.RecentClickListener;
 
 import timer.RefreshTimerTask;
 
-import ui.ActivityActionListener;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -143,7 +141,7 @@ public class DeviceStatusActivity extends BaseActivity<PresenterLifecycle> imple
         storageProgressBar = findViewById(R.id.progress_bar_storage);
 
         findViewById(R.id.tv_clean).setOnClickListener(new ViewClickListener(this, 2));
-        findViewById(R.id.rl_storage_info).setOnClickListener(new ActivityActionListener(this, 4));
+        findViewById(R.id.rl_storage_info).setOnClickListener(new app.ui6.ActivityClickListener(this, 4));
 
         // adContainer is assigned inside this expression. Both ad views are looked up within it.
         adLayout = (adContainer = (ViewGroup) findViewById(R.id.cv_ad_container)).
@@ -154,8 +152,8 @@ public class DeviceStatusActivity extends BaseActivity<PresenterLifecycle> imple
         osText.setText("Android " + Build.VERSION.RELEASE);
 
         InfoCard storageCard = findViewById(R.id.ic_storage);
-        storageCard.titleTextView.setText(getString(R.string.storage));
-        storageCard.iconImageView.setImageResource(R.drawable.img_vector_device_storage);
+        storageCard.titleView.setText(getString(R.string.storage));
+        storageCard.iconView.setImageResource(R.drawable.img_vector_device_storage);
         storageCard.addInfoItem(-1,
                 getString(R.string.text_rom_space),
                 getString(R.string.text_used_total_usage,
@@ -201,21 +199,21 @@ public class DeviceStatusActivity extends BaseActivity<PresenterLifecycle> imple
         }
         storageCard.addInfoItem(-1, sdCardTitle, sdCardUsage);
         String storageCheckText = getString(R.string.check);
-        RecentClickListener storageCheckListener = new RecentClickListener(this, 2);
+        View.OnClickListener storageCheckListener = new app.filebrowser.recent.ActivityClickListener(this, 2);
         storageCard.actionButton.setVisibility(View.VISIBLE);
         storageCard.actionButton.setText(storageCheckText);
         storageCard.actionButton.setOnClickListener(storageCheckListener);
 
         InfoCard screenCard = findViewById(R.id.ic_screen);
-        screenCard.titleTextView.setText(getString(R.string.screen));
-        screenCard.iconImageView.setImageResource(R.drawable.img_vector_device_screen);
+        screenCard.titleView.setText(getString(R.string.screen));
+        screenCard.iconView.setImageResource(R.drawable.img_vector_device_screen);
         screenCard.addInfoItem(-1, getString(R.string.text_screen_resolution), Preconditions2.getScreenResolution(this));
         String densityTitle = getString(R.string.text_screen_density);
         StringBuilder densityBuilder = new StringBuilder();
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         screenCard.addInfoItem(-1, densityTitle,
-                io.bidmachine.media3.datasource.cache.g_2.a(densityBuilder, metrics.densityDpi, " DPI"));
+                densityBuilder.append(metrics.densityDpi).append(" DPI").toString());
         screenCard.addInfoItem(-1, getString(R.string.text_screen_multiple_touch_support), getString(R.string.supported));
         String screenCheckText = getString(R.string.check);
         ActionClickListener screenCheckListener = new ActionClickListener(this, 2);
@@ -224,8 +222,8 @@ public class DeviceStatusActivity extends BaseActivity<PresenterLifecycle> imple
         screenCard.actionButton.setOnClickListener(screenCheckListener);
 
         batteryCard = findViewById(R.id.ic_battery);
-        batteryCard.titleTextView.setText(getString(R.string.battery));
-        batteryCard.iconImageView.setImageResource(R.drawable.img_vector_device_battery);
+        batteryCard.titleView.setText(getString(R.string.battery));
+        batteryCard.iconView.setImageResource(R.drawable.img_vector_device_battery);
         // Battery rows carry ids 1–8 and start with no value. The other cards use -1 and give
         // their value right away.
         batteryCard.addInfoItem(1, getString(R.string.text_health_status), null);
@@ -242,8 +240,8 @@ public class DeviceStatusActivity extends BaseActivity<PresenterLifecycle> imple
         List<Sensor> list = ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).getSensorList(-1);
 
         InfoCard sensorsCard = findViewById(R.id.ic_sensors);
-        sensorsCard.titleTextView.setText(getString(R.string.text_sensors));
-        sensorsCard.iconImageView.setImageResource(R.drawable.img_vector_device_sensors);
+        sensorsCard.titleView.setText(getString(R.string.text_sensors));
+        sensorsCard.iconView.setImageResource(R.drawable.img_vector_device_sensors);
         sensorsCard.addInfoItem(-1, getString(R.string.text_accelerometer_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_ACCELEROMETER, list) ? R.string.supported : R.string.not_supported));
         sensorsCard.addInfoItem(-1, getString(R.string.text_magnetic_field_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_MAGNETIC_FIELD, list) ? R.string.supported : R.string.not_supported));
         sensorsCard.addInfoItem(-1, getString(R.string.text_orientation_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_ORIENTATION, list) ? R.string.supported : R.string.not_supported));
@@ -253,8 +251,8 @@ public class DeviceStatusActivity extends BaseActivity<PresenterLifecycle> imple
         sensorsCard.addInfoItem(-1, getString(R.string.text_temperature_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_AMBIENT_TEMPERATURE, list) ? R.string.supported : R.string.not_supported));
 
         InfoCard cpuCard = findViewById(R.id.ic_cpu);
-        cpuCard.titleTextView.setText(getString(R.string.cpu));
-        cpuCard.iconImageView.setImageResource(R.drawable.img_vector_device_cpu);
+        cpuCard.titleView.setText(getString(R.string.cpu));
+        cpuCard.iconView.setImageResource(R.drawable.img_vector_device_cpu);
 
         // CPU hardware: the value following the "hardware" key in /proc/cpuinfo
         String cpuHardwareTitle = getString(R.string.text_cpu_hardware);

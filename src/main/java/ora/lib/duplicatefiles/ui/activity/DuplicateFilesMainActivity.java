@@ -53,7 +53,7 @@ import app.interstitial.InterstitialAds;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.core3.Logger2;
 import mvp.PresenterBinding;
 
 import ora.lib.common.ui.view.ScanAnimationView;
@@ -65,7 +65,7 @@ import ora.lib.duplicatefiles.ui.presenter.DuplicateFilesMainPresenter;
  */
 @PresenterBinding(DuplicateFilesMainPresenter.class)
 public class DuplicateFilesMainActivity extends StoragePermissionActivity<DuplicateFilesMainPresenterInterface> implements DuplicateFilesMainView, AnalyticsScreen {
-    public static final Logger LOG = new Logger("DuplicateFilesMainActivity");
+    public static final Logger2 LOG = new Logger2("DuplicateFilesMainActivity");
     public DuplicateFilesAdapter adapter;
     public Button deleteButton;
     public View preparingView;
@@ -135,7 +135,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
         adapter.listener = selectionListener;
         recyclerView.setAdapter(adapter);
         View emptyView = findViewById(R.id.v_empty_view);
-        recyclerView.bindEmptyView(emptyView, adapter);
+        recyclerView.setEmptyView(emptyView, adapter);
         recyclerView.addOnScrollListener(new DividerScrollListener(titleBarDivider));
         FastScrollerKt.setupFastScroller(recyclerView, false, null);
 
@@ -200,14 +200,14 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
                     SizeFormatter.format(1, selectedSize)));
         }
         // Shown on every delete result, and the event is logged each time.
-        InterstitialAds.show(this, "I_TR_DuplicateFiles", null);
-        AnalyticsTracker.getInstance().logEvent("clean_duplicate_files", null);
+        InterstitialAds.loadInterstitial(this, "I_TR_DuplicateFiles", null);
+        AnalyticsTracker.getInstance().trackEvent("clean_duplicate_files", null);
     }
 
     @Override
     public final void finish() {
         // Both callbacks close the screen, so the activity finishes whether or not the ad appears.
-        InterstitialAds.show(this, "I_DuplicateFilesCleaner", new InterstitialAds.InterstitialCallback() {
+        InterstitialAds.loadInterstitial(this, "I_DuplicateFilesCleaner", new InterstitialAds.InterstitialCallback() {
             @Override
             public void onShowed() {
                 finishActivity();
@@ -373,7 +373,24 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
     }
 
     private final class SelectionAdapterListener implements DuplicateFilesAdapter.SelectionListener {
+        // The delete button follows the selection, as after a delete.
+        @Override
+        public void onSelectionChanged() {
+            long selectedSize = adapter.selectedSize;
+            deleteButton.setEnabled(selectedSize > 0);
+            deleteButton.setText(selectedSize > 0
+                    ? getString(R.string.text_btn_delete_size, SizeFormatter.format(1, selectedSize))
+                    : getString(R.string.delete));
+        }
 
+        @Override
+        public void onFileClicked(DuplicateFile file) {
+            FileInfoDialogFragment fragment = new FileInfoDialogFragment();
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("key_file_info", file.item);
+            fragment.setArguments(arguments);
+            fragment.showSafely(DuplicateFilesMainActivity.this, "FileInfoDialogFragment");
+        }
     }
 
     /**

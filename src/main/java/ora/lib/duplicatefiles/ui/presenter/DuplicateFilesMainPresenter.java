@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import logging.Logger;
+import app.core3.Logger2;
 import app.base.presenter.BasePresenter;
 import async.FeatureStarter;
 
@@ -24,7 +24,7 @@ import async.FeatureStarter;
  */
 public class DuplicateFilesMainPresenter extends BasePresenter<DuplicateFilesMainView>
         implements DuplicateFilesMainPresenterInterface {
-    public static final Logger LOG = Logger.forClass(DuplicateFilesMainPresenter.class);
+    public static final Logger2 LOG = Logger2.forClass(DuplicateFilesMainPresenter.class);
     public DownloadTask scanTask;
     public DeleteTask deleteTask;
     public List<DuplicateFile> files;

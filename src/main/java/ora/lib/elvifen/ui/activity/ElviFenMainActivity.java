@@ -45,7 +45,7 @@ import app.dialog2.ConfirmDialogClickListener;
 
 import ui.dropdown.DropDownMenu;
 
-import fastscroll.FastScrollSupport;
+import app.ui.fastscroll.FastScrollerKt;
 
 import elvifen.ui.AgeFilterClickListener;
 import elvifen.ui.PopupDismissListener;
@@ -72,9 +72,8 @@ import ora.lib.common.ui.view.ScanAnimationView;
 
 import app.base.StoragePermissionActivity;
 
-import runnables.IndexedRunnable;
 
-import selectable.SelectableAdapter;
+import adapter.SelectableAdapter;
 
 import app.device.SizeFormatter;
 
@@ -86,8 +85,8 @@ import com.velvotra.core.AdsManager;
 @PresenterBinding(ElviFenMainPresenter.class)
 public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView> implements ListView2, AnalyticsScreen {
     public static final Logger2 LOG4 = new Logger2("ElviFenMainActivity");
-    public final List<common.DateHeaderInfo<Integer, Integer>> timeFilters;
-    public final List<common.DateHeaderInfo<Integer, Integer>> typeFilters;
+    public final List<util.DateHeaderInfo<Integer, Integer>> timeFilters;
+    public final List<util.DateHeaderInfo<Integer, Integer>> typeFilters;
     public Button deleteButton;
     public ScanAnimationView preparingScanView;
     public View rlPreparing;
@@ -100,7 +99,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
     public TextView typeTextView;
     public TextView sizeTextView;
     public TextView timeTextView;
-    public final List<common.DateHeaderInfo<Integer, Integer>> sizeFilters;
+    public final List<util.DateHeaderInfo<Integer, Integer>> sizeFilters;
     public int selectedSizeIndex;
     public int selectedTimeIndex;
     public final Handler handler4;
@@ -117,9 +116,8 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
 
     @Override
     public final void onPermissionGranted() {
-        // Loading starts with the current type and size indices; the time index is not passed
-        // here.
-        presenterDelegate.getPresenter().onRangeChanged(this.selectedTypeIndex, this.selectedSizeIndex);
+        // Loading starts with the current size and time indices, the presenter's two ranges.
+        presenterDelegate.getPresenter().onRangeChanged(this.selectedSizeIndex, this.selectedTimeIndex);
     }
 
     @Override
@@ -133,29 +131,29 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
     public ElviFenMainActivity() {
         Integer primitive = 0;
         this.typeFilters = Arrays.asList(
-            new common.DateHeaderInfo<>(primitive, R.string.text_all_types),
-            new common.DateHeaderInfo<>(1, R.string.image),
-            new common.DateHeaderInfo<>(2, R.string.video),
-            new common.DateHeaderInfo<>(3, R.string.audio),
-            new common.DateHeaderInfo<>(4, R.string.document),
-            new common.DateHeaderInfo<>(5, R.string.archives),
-            new common.DateHeaderInfo<>(6, R.string.apk),
-            new common.DateHeaderInfo<>(7, R.string.text_other_types)
+            new util.DateHeaderInfo<>(primitive, R.string.text_all_types),
+            new util.DateHeaderInfo<>(1, R.string.image),
+            new util.DateHeaderInfo<>(2, R.string.video),
+            new util.DateHeaderInfo<>(3, R.string.audio),
+            new util.DateHeaderInfo<>(4, R.string.document),
+            new util.DateHeaderInfo<>(5, R.string.archives),
+            new util.DateHeaderInfo<>(6, R.string.apk),
+            new util.DateHeaderInfo<>(7, R.string.text_other_types)
         );
         this.sizeFilters = Arrays.asList(
-            new common.DateHeaderInfo<>(primitive, R.string.text_larger_than_10MB),
-            new common.DateHeaderInfo<>(1, R.string.text_larger_than_50MB),
-            new common.DateHeaderInfo<>(2, R.string.text_larger_than_100MB),
-            new common.DateHeaderInfo<>(3, R.string.text_larger_than_500MB),
-            new common.DateHeaderInfo<>(4, R.string.text_larger_than_1GB)
+            new util.DateHeaderInfo<>(primitive, R.string.text_larger_than_10MB),
+            new util.DateHeaderInfo<>(1, R.string.text_larger_than_50MB),
+            new util.DateHeaderInfo<>(2, R.string.text_larger_than_100MB),
+            new util.DateHeaderInfo<>(3, R.string.text_larger_than_500MB),
+            new util.DateHeaderInfo<>(4, R.string.text_larger_than_1GB)
         );
         this.timeFilters = Arrays.asList(
-            new common.DateHeaderInfo<>(primitive, R.string.text_all_time),
-            new common.DateHeaderInfo<>(1, R.string.text_longer_than_1week),
-            new common.DateHeaderInfo<>(2, R.string.text_longer_than_1month),
-            new common.DateHeaderInfo<>(3, R.string.text_longer_than_3month),
-            new common.DateHeaderInfo<>(4, R.string.text_longer_than_6month),
-            new common.DateHeaderInfo<>(5, R.string.text_longer_than_1year)
+            new util.DateHeaderInfo<>(primitive, R.string.text_all_time),
+            new util.DateHeaderInfo<>(1, R.string.text_longer_than_1week),
+            new util.DateHeaderInfo<>(2, R.string.text_longer_than_1month),
+            new util.DateHeaderInfo<>(3, R.string.text_longer_than_3month),
+            new util.DateHeaderInfo<>(4, R.string.text_longer_than_6month),
+            new util.DateHeaderInfo<>(5, R.string.text_longer_than_1year)
         );
         this.selectedTypeIndex = 0;
         this.selectedSizeIndex = 0;
@@ -167,8 +165,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         this.lastPopupIndex = -1;
         // Registered below as the adapter's mode listener.
         this.filterListener = new ActivityModeListener(this, 7);
-        this.itemListener = new ElviFenAdapter.SelectionListener() {
-        };
+        this.itemListener = new SelectionHandler(this);
     }
 
     @Override
@@ -195,7 +192,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         // The RecyclerView's own size does not depend on how many items the adapter holds.
         this.filesRecyclerView.setHasFixedSize(true);
         
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         this.filesRecyclerView.setLayoutManager(layoutManager);
         
         this.emptyView = findViewById(R.id.v_empty_view);
@@ -237,7 +234,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         this.adapter.modeListener = this.filterListener;
         this.filesRecyclerView.setAdapter(this.adapter);
         
-        FastScrollSupport.attach(this.filesRecyclerView, true, null);
+        FastScrollerKt.setupFastScroller(this.filesRecyclerView, true, null);
         
         // Requested on every create; loading begins from onPermissionGranted.
         requestStoragePermission();
@@ -298,7 +295,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
             long minimalScanTime = 4000L - elapsedRealtime;
             if (minimalScanTime <= 0L) {
                 setViewState(2);
-                handler4.postDelayed(new IndexedRunnable(this, 7), 200L);
+                handler4.postDelayed(new xc_2(this, 9), 200L);
             } else {
                 z8_2 runnable = new z8_2(this, 9);
                 handler4.postDelayed(runnable, minimalScanTime);
@@ -400,7 +397,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
     public final void onResumeAfterAd() {
     }
 
-    public final void showFilterPopup(int resId, int popupIndex, List<common.DateHeaderInfo<Integer, Integer>> filters, int k, View view, View view2, common.ResultCallback2<Integer> callback) {
+    public final void showFilterPopup(int resId, int popupIndex, List<util.DateHeaderInfo<Integer, Integer>> filters, int k, View view, View view2, util.ResultCallback2<Integer> callback) {
         // A request for the popup last recorded as opened is ignored; the dismiss listener
         // receives popupIndex.
         if (this.lastPopupIndex == popupIndex) {
@@ -413,22 +410,22 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         items.clear();
         RecyclerView recyclerView = popupWindow.recyclerView;
         // Each entry keeps its key and gets its label text resolved from the string resource.
-        for (common.DateHeaderInfo<Integer, Integer> filter : filters) {
-            items.add(new common.DateHeaderInfo(filter.first, recyclerView.getContext().getString(filter.second)));
+        for (util.DateHeaderInfo<Integer, Integer> filter : filters) {
+            items.add(new util.DateHeaderInfo(filter.value, recyclerView.getContext().getString(filter.label)));
         }
         recyclerView.getAdapter().notifyDataSetChanged();
         // Boxed, so Objects.equals compares by value against the Integer keys. The match is by
         // key, not by position; if no key matches, selectedIndex is left unchanged.
         Integer selectedKey = k;
         for (int i = 0; i < items.size(); i++) {
-            if (Objects.equals(selectedKey, ((common.DateHeaderInfo) items.get(i)).first)) {
-                popupWindow.selectedIndex = i;
+            if (Objects.equals(selectedKey, ((util.DateHeaderInfo) items.get(i)).value)) {
+                popupWindow.selectedPosition = i;
                 recyclerView.getAdapter().notifyDataSetChanged();
                 break;
             }
         }
 
-        popupWindow.onSelectListener = new UnwrappingConsumer(callback);
+        popupWindow.onSelect = new UnwrappingConsumer(callback);
 
         // A title appears only for a positive resource id; otherwise the title layout is left as
         // it is.
@@ -442,6 +439,15 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         view.animate().rotation(180.0f).setDuration(300L).start();
         popupWindow.setOnDismissListener(new PopupDismissListener(this, view, popupIndex));
         popupWindow.showAsDropDown(view2);
+    }
+
+    /** The file list's listener: row clicks open their info dialog on this screen. */
+    public static final class SelectionHandler implements ElviFenAdapter.SelectionListener {
+        public final ElviFenMainActivity activity;
+
+        public SelectionHandler(ElviFenMainActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public static final class ConfirmDeleteDialogFragment extends BaseDialogFragment.ActionTarget<ElviFenMainActivity> {

@@ -11,6 +11,10 @@ import app.ui4.ItemListView;
 import app.ui4.ListView2;
 
 import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.ui.list.DownloadItem;
 
 /**
  * Presenter for the big-files list that starts one scan task per range change and one delete task
@@ -23,9 +27,33 @@ public class ElviFenMainPresenter extends BasePresenter<ListView2> implements It
     public ElviFenScanTask findTask;
     public ElviFenDeleteTask deleteTask;
 
-    public final ElviFenScanTask.ScanListener findListener = new ElviFenScanTask.ScanListener() {};
+    public final ElviFenScanTask.ScanListener findListener = new ElviFenScanTask.ScanListener() {
+        @Override
+        public void onScanStart() {
+            ListView2 view = ElviFenMainPresenter.this.view;
+            if (view != null) {
+                view.refresh();
+            }
+        }
 
-    public final ElviFenDeleteTask.DeleteListener deleteListener = new ElviFenDeleteTask.DeleteListener() {};
+        @Override
+        public void onFindElviFenComplete(List<DownloadItem> files) {
+            ListView2 view = ElviFenMainPresenter.this.view;
+            if (view != null) {
+                view.showItems(files);
+            }
+        }
+    };
+
+    public final ElviFenDeleteTask.DeleteListener deleteListener = new ElviFenDeleteTask.DeleteListener() {
+        @Override
+        public void onDeleteComplete(Set<DownloadItem> files) {
+            ListView2 view = ElviFenMainPresenter.this.view;
+            if (view != null) {
+                view.hideProgress();
+            }
+        }
+    };
 
     @Override
     public final void onViewDetached() {

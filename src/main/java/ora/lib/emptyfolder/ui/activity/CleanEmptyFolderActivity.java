@@ -28,7 +28,7 @@ import app.emptyfolder.listener.CleanEmptyFolderAnimatorListener;
 
 import java.util.List;
 
-import logging.Logger;
+import app.core3.Logger2;
 import mvp.PresenterBinding;
 
 import ora.lib.emptyfolder.ui.presenter.CleanEmptyFolderPresenter;
@@ -43,7 +43,7 @@ import display.model.ServiceHolder;
 @PresenterBinding(CleanEmptyFolderPresenter.class)
 public class CleanEmptyFolderActivity extends AdBaseActivity<AppListView> implements ResultView, TaskCompleteAnimView.TaskCompleteAnimViewListener, AnalyticsScreen {
 
-    public static final Logger LOG = new Logger("CleanEmptyFolderActivity");
+    public static final Logger2 LOG = new Logger2("CleanEmptyFolderActivity");
     public final NamedItem trackingHelper = new NamedItem("N_TR_EmptyFolder");
     public ServiceHolder resultInfo;
     public View resultView;

@@ -24,17 +24,17 @@ public class DeleteAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        activity.choiceView.setScaleX(0.9f);
-        activity.choiceView.setScaleY(0.9f);
+        activity.nextCardView.setScaleX(0.9f);
+        activity.nextCardView.setScaleY(0.9f);
         activity.busy = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.deleteIcon.setAlpha(0);
-        activity.choiceView.setScaleX(0.9f);
-        activity.choiceView.setScaleY(0.9f);
+        activity.leftHint.setAlpha(0);
+        activity.nextCardView.setScaleX(0.9f);
+        activity.nextCardView.setScaleY(0.9f);
         FenbeVexOperationActivity.finishChoice(activity, FenbeVexOperationActivity.Choice.Delete);
         activity.busy = false;
     }

@@ -25,16 +25,16 @@ public class FadeOutAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(@NonNull Animator animation) {
         super.onAnimationCancel(animation);
-        activity.keepIcon.setAlpha(0);
-        activity.deleteIcon.setAlpha(0);
+        activity.rightHint.setAlpha(0);
+        activity.leftHint.setAlpha(0);
         activity.busy = false;
     }
 
     @Override
     public void onAnimationEnd(@NonNull Animator animation) {
         super.onAnimationEnd(animation);
-        activity.keepIcon.setAlpha(0);
-        activity.deleteIcon.setAlpha(0);
+        activity.rightHint.setAlpha(0);
+        activity.leftHint.setAlpha(0);
         activity.busy = false;
     }
 }

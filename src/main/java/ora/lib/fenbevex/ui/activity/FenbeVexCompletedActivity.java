@@ -105,7 +105,7 @@ public class FenbeVexCompletedActivity extends AdBaseActivity<PresenterLifecycle
         // Clearing every system UI flag also drops the light-status-bar flag, so status bar icons
         // draw light over colorPrimary.
         getWindow().getDecorView().setSystemUiVisibility(0);
-        AndroidUtils.applyNavigationBar(getWindow(), Color.WHITE, true);
+        AndroidUtils.setNavigationBarColor(getWindow(), Color.WHITE, true);
 
         ImageView okImageView = findViewById(R.id.iv_ok);
         okImage = okImageView;

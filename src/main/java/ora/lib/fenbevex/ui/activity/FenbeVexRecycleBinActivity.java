@@ -32,10 +32,10 @@ import com.welvelix.common.ui.view.TitleBar;
 import dranenia.RecycleBinClickListener;
 import dranenia.RecycleBinConfirmListener;
 
-import contract.CleanResultView;
-import contract.RecycleBinPresenter;
+import swipecontract.RecycleBinView;
+import swipecontract.RecycleBinPresenter;
 
-import model.CleanItem;
+import app.completed.model.CleanItem;
 
 import photoview.BasePhotoProvider;
 import photoview.PhotoInfo;
@@ -61,7 +61,7 @@ import com.velvotra.core.AdsManager;
  * swaps to a completion panel that shows the freed space.
  */
 @PresenterBinding(FenbeVexRecycleBinPresenter.class)
-public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter> implements CleanResultView, PhotoProviderOwner, AnalyticsScreen {
+public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter> implements RecycleBinView, PhotoProviderOwner, AnalyticsScreen {
 
     public RecyclerView recyclerView;
     public RecycleBinAdapter adapter;
@@ -137,12 +137,12 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
 
                 @Override
                 public void onShowed() {
-                    finishAfterAd();
+                    finishActivity();
                 }
 
                 @Override
                 public void onFailedToShow(Activity activity) {
-                    finishAfterAd();
+                    finishActivity();
                 }
             });
         }
@@ -171,9 +171,8 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
         // gives 5.
         int spanCount = Math.max(3, widthDp / 140);
 
-        this.adapter = new RecycleBinAdapter(photoList, new RecycleBinAdapter.RecycleBinListener() {
-                        });
-        final GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        this.adapter = new RecycleBinAdapter(photoList, new RecycleBinListenerImpl(this));
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
 
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(layoutManager);
@@ -225,17 +224,26 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
     @Override
     public void onRestoreFinished() {
         // Only a ConfigFragment under this tag is dismissed. The screen finishes either way.
-        Fragment f = getSupportFragmentManager().C("restoring_images");
+        Fragment f = getSupportFragmentManager().findFragmentByTag("restoring_images");
         if (f instanceof ConfigFragment) {
             ConfigFragment configFragment = (ConfigFragment) f;
             configFragment.dismissSafely(this);
         }
         PresenterHolder<RecycleBinPresenter> presenterHolder = this.presenterHolder;
         // The completion screen opens only when the presenter asks for it.
-        if (presenterHolder.getPresenter().shouldShowCompletion()) {
-            FenbeVexCompletedActivity.start(FenbeVexRecycleBinActivity.this, presenterHolder.getPresenter().getTagDate());
+        if (presenterHolder.getPresenter().isAllProcessed()) {
+            FenbeVexCompletedActivity.start(FenbeVexRecycleBinActivity.this, presenterHolder.getPresenter().getAlbumFormatDate());
         }
         this.finish();
+    }
+
+    /** The recycle bin adapter's listener: its clicks act on this screen. */
+    public static final class RecycleBinListenerImpl implements RecycleBinAdapter.RecycleBinListener {
+        public final FenbeVexRecycleBinActivity activity;
+
+        public RecycleBinListenerImpl(FenbeVexRecycleBinActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public static final class FormattedSize {
@@ -250,7 +258,7 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
 
     @Override
     public void showDeleteResult(int deletedCount, long freedSpaceBytes, final String noMediaTag) {
-        Fragment f = getSupportFragmentManager().C("deleting_images");
+        Fragment f = getSupportFragmentManager().findFragmentByTag("deleting_images");
         if (f instanceof ConfigFragment) {
             ConfigFragment configFragment = (ConfigFragment) f;
             configFragment.dismissSafely(this);

@@ -24,17 +24,17 @@ public class KeepAnimListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
-        activity.choiceView.setScaleX(0.9f);
-        activity.choiceView.setScaleY(0.9f);
+        activity.nextCardView.setScaleX(0.9f);
+        activity.nextCardView.setScaleY(0.9f);
         activity.busy = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.keepIcon.setAlpha(0);
-        activity.choiceView.setScaleX(0.9f);
-        activity.choiceView.setScaleY(0.9f);
+        activity.rightHint.setAlpha(0);
+        activity.nextCardView.setScaleX(0.9f);
+        activity.nextCardView.setScaleY(0.9f);
         FenbeVexOperationActivity.finishChoice(activity, FenbeVexOperationActivity.Choice.Keep);
         activity.busy = false;
     }

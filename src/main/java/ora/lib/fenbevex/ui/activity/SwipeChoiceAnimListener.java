@@ -27,16 +27,16 @@ public class SwipeChoiceAnimListener extends AnimatorListenerAdapter {
         // A cancel itself records no choice. It only restores the resting 0.9 scale and clears
         // busy. A cancelled Animator still receives onAnimationEnd afterwards.
         super.onAnimationCancel(animation);
-        activity.choiceView.setScaleX(0.9f);
-        activity.choiceView.setScaleY(0.9f);
+        activity.nextCardView.setScaleX(0.9f);
+        activity.nextCardView.setScaleY(0.9f);
         activity.busy = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.choiceView.setScaleX(0.9f);
-        activity.choiceView.setScaleY(0.9f);
+        activity.nextCardView.setScaleX(0.9f);
+        activity.nextCardView.setScaleY(0.9f);
         // The choice is recorded while busy is still true, and busy is cleared only after
         // finishChoice returns.
         FenbeVexOperationActivity.finishChoice(activity, keep ? FenbeVexOperationActivity.Choice.Keep : FenbeVexOperationActivity.Choice.Delete);

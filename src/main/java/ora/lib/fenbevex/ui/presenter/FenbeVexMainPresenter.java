@@ -8,8 +8,8 @@ import com.facebook.login.v_2;
 
 import app.completed.CompletedPhotoManager;
 
-import swipemodel.Album;
-import swipemodel.CleanItem;
+import app.completed.model.Album;
+import app.completed.model.CleanItem;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class FenbeVexMainPresenter extends BasePresenter implements MainPresente
             return;
         }
 
-        Album album = this.albumManager.getItems().stream()
+        Album album = (Album) this.albumManager.getItems().stream()
                 .filter(new MainGroupIdMatcher(albumId))
                 .findFirst()
                 .orElse(null);
@@ -88,7 +88,7 @@ public class FenbeVexMainPresenter extends BasePresenter implements MainPresente
             return;
         }
 
-        List<CleanItem> photos = album.photos;
+        List<CleanItem> photos = album.items;
         // Returns before showLoading, so a missing album or an empty photo list never shows the
         // loading state.
         if (photos == null || photos.isEmpty()) {
@@ -105,7 +105,7 @@ public class FenbeVexMainPresenter extends BasePresenter implements MainPresente
     @Override
     public final boolean isAlbumOperated(long albumId) {
         LOG.debug("==> isAlbumOperated");
-        Album album = this.albumManager.getItems().stream()
+        Album album = (Album) this.albumManager.getItems().stream()
                 .filter(new MainGroupIdPredicate(albumId))
                 .findFirst()
                 .orElse(null);
@@ -117,11 +117,11 @@ public class FenbeVexMainPresenter extends BasePresenter implements MainPresente
             return true;
         }
 
-        List<CleanItem> photos = album.photos;
+        List<CleanItem> photos = album.items;
         if (photos == null || photos.isEmpty()) {
             return true;
         }
-        return album.getTotalCount() == album.getOperatedCount();
+        return album.getTotalCount() == album.getProcessedCount();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class FenbeVexMainPresenter extends BasePresenter implements MainPresente
     }
 
     @Override
-    public final void attachView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         // albumManager is set only here, so attachView must run before recleanAlbum or
         // isAlbumOperated.
         this.albumManager = CompletedPhotoManager.getInstance(((MainView) view).getContext());

@@ -19,8 +19,8 @@ import app.media3.EventTask;
 import app.fenbevex.task.OperationGroupIdPredicate;
 import app.fenbevex.task.OperationSelectedPredicate;
 
-import swipemodel.Album;
-import swipemodel.CleanItem;
+import app.completed.model.Album;
+import app.completed.model.CleanItem;
 
 import mvpview.BaseView;
 
@@ -47,7 +47,7 @@ public class FenbeVexOperationPresenter extends BasePresenter implements Operati
 
         // When no album matches, currentAlbum becomes null and the view is still given null. Every
         // getter below dereferences it, so loadAlbum must find an album first.
-        this.currentAlbum = this.albumManager.getItems().stream()
+        this.currentAlbum = (Album) this.albumManager.getItems().stream()
                 .filter(new OperationGroupIdPredicate(groupId))
                 .findFirst()
                 .orElse(null);
@@ -63,7 +63,7 @@ public class FenbeVexOperationPresenter extends BasePresenter implements Operati
     @Override
     public final String getAlbumFormatDate() {
         LOG.debug("==> getAlbumFormatDate");
-        return this.currentAlbum.formattedDate;
+        return this.currentAlbum.month;
     }
 
     @Override
@@ -71,25 +71,25 @@ public class FenbeVexOperationPresenter extends BasePresenter implements Operati
         LOG.debug("==> getCurrentPhoto");
         // With 3 of 10 operated, index 3 is current. Once all 10 are operated the index equals the
         // size and get throws.
-        return currentAlbum.photos.get(currentAlbum.getOperatedCount());
+        return currentAlbum.items.get(currentAlbum.getProcessedCount());
     }
 
     @Override
     public final CleanItem getLastPhoto() {
         LOG.debug("==> getLastPhoto");
         // Needs at least one operated photo; with none the index is -1.
-        return currentAlbum.photos.get(currentAlbum.getOperatedCount() - 1);
+        return currentAlbum.items.get(currentAlbum.getProcessedCount() - 1);
     }
 
     @Override
     public final CleanItem getNextPhoto() {
         LOG.debug("==> getNextPhoto");
         // With 9 of 10 operated the index is 10, so this returns null instead of throwing.
-        int index = this.currentAlbum.getOperatedCount() + 1;
-        if (index >= this.currentAlbum.photos.size()) {
+        int index = this.currentAlbum.getProcessedCount() + 1;
+        if (index >= this.currentAlbum.items.size()) {
             return null;
         }
-        return this.currentAlbum.photos.get(index);
+        return this.currentAlbum.items.get(index);
     }
 
     @Override
@@ -126,14 +126,14 @@ public class FenbeVexOperationPresenter extends BasePresenter implements Operati
         LOG.debug("==> isTheLastPhoto");
         // True while the last photo is current, e.g. 9 operated of 10. isAlbumOperated turns true
         // only at 10 of 10.
-        return this.currentAlbum.getOperatedCount() + 1 == this.currentAlbum.getTotalCount();
+        return this.currentAlbum.getProcessedCount() + 1 == this.currentAlbum.getTotalCount();
     }
 
     @Override
     public final int getDeletedPhotoCount() {
         LOG.debug("==> getDeletedPhotoCount");
         // The stream count is a long and is narrowed to int.
-        return (int) this.currentAlbum.photos.stream().filter(new OperationSelectedPredicate()).count();
+        return (int) this.currentAlbum.items.stream().filter(new OperationSelectedPredicate()).count();
     }
 
     @Override
@@ -145,17 +145,17 @@ public class FenbeVexOperationPresenter extends BasePresenter implements Operati
     @Override
     public final int getOperatedPhotoCount() {
         LOG.debug("==> getOperatedPhotoCount");
-        return this.currentAlbum.getOperatedCount();
+        return this.currentAlbum.getProcessedCount();
     }
 
     @Override
     public final boolean isAlbumOperated() {
         LOG.debug("==> isAlbumOperated");
-        return this.currentAlbum.getTotalCount() == this.currentAlbum.getOperatedCount();
+        return this.currentAlbum.getTotalCount() == this.currentAlbum.getProcessedCount();
     }
 
     @Override
-    public final void attachView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         this.albumManager = CompletedPhotoManager.getInstance(((OperationView) view).getContext());
     }
 

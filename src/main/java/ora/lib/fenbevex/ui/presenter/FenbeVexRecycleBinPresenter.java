@@ -9,8 +9,8 @@ import com.applovin.impl.cb_2;
 
 import app.completed.CompletedPhotoManager;
 
-import swipemodel.Album;
-import swipemodel.CleanItem;
+import app.completed.model.Album;
+import app.completed.model.CleanItem;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -47,7 +47,7 @@ public class FenbeVexRecycleBinPresenter extends BasePresenter
     @Override
     public final void loadDeletedPhotos(long groupId) {
         LOG.debug("==> getDeletedPhotos");
-        Album album = this.albumManager.getItems().stream()
+        Album album = (Album) this.albumManager.getItems().stream()
                 .filter(new RecycleBinGroupIdPredicate(groupId))
                 .findFirst()
                 .orElse(null);
@@ -57,11 +57,11 @@ public class FenbeVexRecycleBinPresenter extends BasePresenter
 
         RecycleBinView view = (RecycleBinView) this.view;
         // The view gets no list when the view, the album or its photo list is missing.
-        if (view != null && album != null && album.photos != null) {
-            List<CleanItem> photos = album.photos.stream()
+        if (view != null && album != null && album.items != null) {
+            List<CleanItem> photos = (List<CleanItem>) album.items.stream()
                     .filter(new RecycleBinSelectedPredicate())
                     .collect(Collectors.toList());
-            view.showDeletedPhotos(photos);
+            view.showImages(photos);
         }
     }
 
@@ -89,7 +89,7 @@ public class FenbeVexRecycleBinPresenter extends BasePresenter
         }
 
         long startTimeStamp = System.currentTimeMillis();
-        view.showLoading();
+        view.showRestoringProgress();
         // The list is passed as given, with no filtering or emptiness check here.
         RecycleBinMarkRunnable task = new RecycleBinMarkRunnable(this, photos, startTimeStamp);
         ThreadPools.highPriorityPool.execute(task);
@@ -104,7 +104,7 @@ public class FenbeVexRecycleBinPresenter extends BasePresenter
         }
 
         long startTimeStamp = System.currentTimeMillis();
-        view.showDeleteProgress();
+        view.showDeletingProgress();
 
         Context context = view.getContext();
         if (context != null) {
@@ -130,7 +130,7 @@ public class FenbeVexRecycleBinPresenter extends BasePresenter
         }
 
         // currentAlbum must be non-null, so loadDeletedPhotos has to have found an album.
-        String formattedDate = this.currentAlbum.formattedDate;
+        String formattedDate = this.currentAlbum.month;
         // context may be null here and is passed to the task as is.
         RecycleBinDeleteRunnable task = new RecycleBinDeleteRunnable(this, photos, context, completedSize, formattedDate,
                 startTimeStamp);
@@ -140,18 +140,18 @@ public class FenbeVexRecycleBinPresenter extends BasePresenter
     @Override
     public final String getAlbumFormatDate() {
         LOG.debug("==> getAlbumFormatDate");
-        return this.currentAlbum.formattedDate;
+        return this.currentAlbum.month;
     }
 
     @Override
-    public final boolean isAllPhotoCompleted() {
-        LOG.debug("==> isAllPhotoCompleted");
+    public final boolean isAllProcessed() {
+        LOG.debug("==> isAllProcessed");
         // Unlike the other getters this one is null-safe: no album counts as not completed.
         return this.currentAlbum != null && this.currentAlbum.isCompleted();
     }
 
     @Override
-    public final void attachView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         this.albumManager = CompletedPhotoManager.getInstance(((RecycleBinView) view).getContext());
     }
 

@@ -32,7 +32,7 @@ import com.applovin.impl.vd_2;
 
 import compat.ColorResolver;
 
-import junkmodel.MireRiaSelection;
+import app.junk.MireRiaGroups;
 
 import app.mireria.listeners.JunkCleaningCallback;
 
@@ -88,7 +88,7 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
         public final void onAnimationEnd(TaskCompleteAnimView taskCompleteAnimView) {
             taskCompleteAnimView.setVisibility(View.INVISIBLE);
             okIcon.setVisibility(View.VISIBLE);
-            handler5.postDelayed(new vd_2(this, 2), 500);
+            handler5.postDelayed(new vd_2(CleanJunkActivity.this, 2), 500);
         }
     };
     public ServiceHolder resultItem;
@@ -157,7 +157,7 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
             } else {
                 // The selection comes from DataCacheManager under the key start() wrote, not from
                 // the intent. Missing long extras default to 0.
-                MireRiaSelection selection = (MireRiaSelection)
+                MireRiaGroups selection = (MireRiaGroups)
                         DataCacheManager.getInstance().get("junk_clean://selected_junk_items");
                 mainLayout.setBackgroundColor(0);
                 long appCacheCleanTask = getIntent().getLongExtra("app_cache_to_clean", 0);
@@ -236,7 +236,7 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
      */
     public final void showCleanResult(boolean noNeedToCleanJunk) {
         AndroidUtils.setLightStatusBar(getWindow(), false);
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.colorPrimary));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.colorPrimary));
         long cleanTime = System.currentTimeMillis();
         SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", 0);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
@@ -267,7 +267,7 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
      * The selection is cached before the activity starts because onCreate reads it from the cache.
      * overridePendingTransition(0, 0) turns off the transition animation.
      */
-    public static void start(Activity activity, MireRiaSelection junkSelection, long appCacheToClean, long appCacheCleaned) {
+    public static void start(Activity activity, MireRiaGroups junkSelection, long appCacheToClean, long appCacheCleaned) {
         Intent intent = new Intent(activity, CleanJunkActivity.class);
         DataCacheManager.getInstance().put(junkSelection, "junk_clean://selected_junk_items");
         intent.putExtra("app_cache_to_clean", appCacheToClean);

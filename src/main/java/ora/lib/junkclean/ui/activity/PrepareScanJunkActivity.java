@@ -17,7 +17,7 @@ import admodel.AdType;
 import app.ads5.AnalyticsScreen;
 import app.base.StoragePermissionActivity;
 import app.callback.PlayRequestCallback;
-import app.config.AppConfig;
+import junkscan.AppConfig;
 import app.contract.IPrepareScanJunkPresenter;
 import app.contract.IPrepareScanJunkView;
 import app.core3.Logger2;
@@ -48,39 +48,41 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
      * ScanJunkActivity.
      */
     public boolean pendingScanNavigation = false;
+    /** Set by a caller that already showed an ad, so the scan starts without the interstitial. */
+    public boolean skipInterstitial = false;
 
     public AdsManager.BannerAd2 bannerAd;
     public RelativeLayout bannerAdContainer;
     public RelativeLayout bannerAdPlaceholder;
 
     @Override
-    public final String getTitleText() {
+    public final String getInterstitialPlacementOnBack() {
         return null;
     }
 
     @Override
-    public final String getSubtitleText() {
+    public final String getInterstitialPlacementBeforeResult() {
         return null;
     }
 
     @Override
-    public final void onPermissionsDenied() {
+    public final void onPermissionDenied() {
     }
 
     @Override
-    public final int getTitleResId() {
+    public final int getPermissionRequestCode() {
         return R.string.title_cache_remove;
     }
 
     @Override
-    public final void onPermissionsGranted() {
+    public final void onPermissionGranted() {
         // The scan only starts once storage permission is granted. onPermissionsDenied does
         // nothing, so on denial the screen just stays open.
         presenterDelegate.getPresenter().startPrepareJunkScan();
     }
 
     @Override
-    public final void onPrepareFinished() {
+    public final void onResumeAfterAd() {
     }
 
     @Override
@@ -93,7 +95,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
         // When skipInterstitial is set, the next step runs without the "I_PreScanJunk"
         // interstitial.
         if (skipInterstitial) {
-            runWithoutInterstitial(new PlayRequestCallback(4, this, config));
+            new PlayRequestCallback(4, this, config).run();
             return;
         }
 
@@ -151,7 +153,7 @@ public class PrepareScanJunkActivity extends StoragePermissionActivity<IPrepareS
             }
         }
 
-        checkPermissionsAndPrepare();
+        requestStoragePermission();
 
         if (AdsManager.getInstance().isAdReady(AdType.Banner, "B_JunkScanning")) {
             bannerAd = AdsManager.getInstance().createBannerAd(this, bannerAdContainer, "B_JunkScanning",

@@ -30,11 +30,11 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.adapter.JunkAdapter;
 import app.ads5.AnalyticsScreen;
 import app.base.BaseActivity;
-import app.config.AppConfig;
+import junkscan.AppConfig;
 import app.contract.IScanJunkPresenter;
 import app.contract.IScanJunkView;
 import app.core3.Logger2;
-import app.data.DateHeaderInfo;
+import androidx.core.util.Pair;
 import app.device.AndroidUtils;
 import app.device.DataCacheManager;
 import app.device.SizeFormatter;
@@ -184,7 +184,7 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
                     }
                     // On Android 11 with external storage access, control falls through to passing
                     // the cache items to CleanJunkActivity directly.
-                    if (sdkInt == Build.VERSION_CODES.R && !AndroidUtils.hasExternalStorageAccess(this)) {
+                    if (sdkInt == Build.VERSION_CODES.R && !AndroidUtils.hasAndroidDataAccess(this)) {
                         // Go to system UI to clear App Cache
                         Intent clearCacheUiIntent = new Intent("android.os.storage.action.CLEAR_APP_CACHE");
                         try {
@@ -274,7 +274,7 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
 
     public final void updateTotalSize(long size) {
         // The returned pair holds the number text in first and the unit text in second.
-        DateHeaderInfo headerInfo = FastScrollerKt.formatSize(size);
+        Pair<String, String> headerInfo = FastScrollerKt.formatSize(size);
         sizeText.setText((CharSequence) headerInfo.first);
         sizeUnitText.setText((CharSequence) headerInfo.second);
         tipText.setText(getString(R.string.deletable));
@@ -428,7 +428,7 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
 
         junkRecyclerView = findViewById(R.id.rv_junk);
         junkRecyclerView.setItemAnimator(new RecyclerChangeAnimator());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         junkRecyclerView.setLayoutManager(layoutManager);
         junkAdapter = new JunkAdapter();
         junkRecyclerView.setAdapter(junkAdapter);

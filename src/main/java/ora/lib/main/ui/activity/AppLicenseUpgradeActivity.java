@@ -46,7 +46,7 @@ import app.groupedlist.SpacingItemDecoration;
 
 import upgrade.UpgradePresenter;
 
-import pricing.PriceFormatter;
+import pricing.PriceTextHelper;
 
 import compat.ColorResolver;
 
@@ -245,7 +245,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePrese
 
         this.purchaseButton.setText(purchaseButtonText);
 
-        String details = PriceFormatter.formatDetails(this, iabProductItem);
+        String details = PriceTextHelper.getOfferFullTips(this, iabProductItem);
         if (!TextUtils.isEmpty(details)) {
             this.detailsView.setVisibility(View.VISIBLE);
             this.detailsView.setText(details);
@@ -260,7 +260,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePrese
         if (iabProductItem == null) {
             return;
         }
-        String claimText = PriceFormatter.formatClaimText(this, iabProductItem);
+        String claimText = PriceTextHelper.getClaimText(this, iabProductItem);
         if (!TextUtils.isEmpty(claimText)) {
             this.claimView.setVisibility(View.VISIBLE);
             this.claimView.setText(claimText);

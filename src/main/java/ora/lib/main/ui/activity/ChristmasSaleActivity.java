@@ -28,7 +28,7 @@ import app.ui.handlers.ActivityClickListener;
 import app.listeners2.MenuClickListener;
 import app.listeners2.PurchaseBaseActivity;
 
-import remoteconfig.RemoteConfigManager;
+import app.remoteconfig.RemoteConfigManager2;
 
 import app.device.AndroidUtils;
 
@@ -45,7 +45,7 @@ import java.util.Objects;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
-import billing.PhaseInfo;
+import billing.BillingPeriod;
 
 import app.dialog.BaseDialogFragment;
 
@@ -53,7 +53,7 @@ import upgrade.UpgradePresenter;
 
 import mvp.PresenterBinding;
 
-import pricing.PriceFormatter;
+import pricing.PriceTextHelper;
 
 import compat.ColorResolver;
 
@@ -90,7 +90,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<UpgradePresenter
 
     @Override
     public final String getSkuListJson() {
-        String skuListJson = RemoteConfigManager
+        String skuListJson = RemoteConfigManager2
                 .getInstance()
                 .getString("PlayIabChristmasProductItems", null);
 
@@ -166,8 +166,8 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<UpgradePresenter
         PriceInfo priceInfo = currentProduct.getPriceInfo();
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-        PhaseInfo trialInfo = currentProduct.getTrialInfo();
-        String priceText = PriceFormatter.formatPrice(this, trialInfo, priceInfo.formattedPrice);
+        BillingPeriod trialInfo = currentProduct.getTrialInfo();
+        String priceText = PriceTextHelper.formatPrice(this, trialInfo, priceInfo.formattedPrice);
         priceView.setText(priceText);
 
         double discount = currentProduct.discountPercent;
@@ -182,7 +182,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<UpgradePresenter
         // The shown price is treated as the discounted one and scaled back up, so discount must
         // stay below 1. For example, 39.99 / (1 - 0.2) = 49.9875, formatted as "49.99".
         Double originalPriceDouble = priceInfo.price / (1 - discount);
-        String originalPriceText = PriceFormatter.formatPrice(this, trialInfo,
+        String originalPriceText = PriceTextHelper.formatPrice(this, trialInfo,
                 priceInfo.getCurrencySymbol() + decimalFormat.format(originalPriceDouble));
         originalPriceView.setText(originalPriceText);
 
@@ -192,7 +192,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<UpgradePresenter
             // text as it was.
             if (introductoryPrice > 0) {
                 String trialDaysText = getString(R.string.days_trial, introductoryPrice);
-                String tryText = trialDaysText + "\n" + (getString(R.string.desc_price_trail, PriceFormatter.formatPrice(this, trialInfo, priceInfo.formattedPrice)));
+                String tryText = trialDaysText + "\n" + (getString(R.string.desc_price_trail, PriceTextHelper.formatPrice(this, trialInfo, priceInfo.formattedPrice)));
                 tryButton.setText(tryText);
 
                 // The span offsets assume the button text starts with trialDaysText. That first
@@ -213,7 +213,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<UpgradePresenter
         }
 
         // An empty legal text hides the claim but keeps its space.
-        String trialLegal = PriceFormatter.getTrialText(this, currentProduct);
+        String trialLegal = PriceTextHelper.getClaimText(this, currentProduct);
         if (!TextUtils.isEmpty(trialLegal)) {
             claimView.setVisibility(View.VISIBLE);
             claimView.setText(trialLegal);

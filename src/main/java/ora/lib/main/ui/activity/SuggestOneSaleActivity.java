@@ -20,7 +20,7 @@ import browser.web.file.ora.R;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
-import billing.PhaseInfo;
+import billing.BillingPeriod;
 import app.ui.listener.ViewClickListener;
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
@@ -31,7 +31,7 @@ import listener.ActivityClickListener;
 import app.core3.Logger2;
 import mvp.PresenterBinding;
 import offer.ExitOfferListener;
-import price.PriceTextFormatter;
+import pricing.PriceTextHelper;
 import app.listeners2.PurchaseBaseActivity;
 import app.remoteconfig.RemoteConfigManager2;
 import upgrade.UpgradePresenter;
@@ -180,11 +180,11 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<UpgradePresente
         }
 
         PriceInfo priceInfo = mCurrentProduct.getPriceInfo();
-        PhaseInfo trialInfo = mCurrentProduct.getTrialInfo();
+        BillingPeriod trialInfo = mCurrentProduct.getTrialInfo();
         double discount;
         Format priceFormat = new DecimalFormat("0.00");
 
-        String currentPrice = PriceTextFormatter.formatPrice(this, trialInfo,priceInfo.formattedPrice);
+        String currentPrice = PriceTextHelper.formatPrice(this, trialInfo,priceInfo.formattedPrice);
         mPriceView.setText(currentPrice);
 
         // Without an intro price a fixed 20% discount is shown
@@ -201,10 +201,10 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<UpgradePresente
         // since at 1 this becomes Infinity.
         Double originCurrentPrice = priceInfo.price / (1 - discount);
         // DecimalFormat follows the default locale, so the separator may be a comma.
-        String originPriceText = PriceTextFormatter.formatPrice(this, trialInfo,priceInfo.getCurrencySymbol() + priceFormat.format(originCurrentPrice));
+        String originPriceText = PriceTextHelper.formatPrice(this, trialInfo,priceInfo.getCurrencySymbol() + priceFormat.format(originCurrentPrice));
         mOriginalPriceView.setText(originPriceText);
 
-        String claimText = PriceTextFormatter.getClaimText(this, mCurrentProduct);
+        String claimText = PriceTextHelper.getClaimText(this, mCurrentProduct);
         if(!TextUtils.isEmpty(claimText)){
             mClaimView.setVisibility(View.VISIBLE);
             mClaimView.setText(claimText);

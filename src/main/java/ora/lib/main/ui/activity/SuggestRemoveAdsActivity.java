@@ -21,14 +21,14 @@ import action.ButtonClickListener;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
-import billing.PhaseInfo;
+import billing.BillingPeriod;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 import compat.ColorResolver;
 import app.device.AndroidUtils;
 import app.util.LicenseChecker;
 import app.ui6.DialogDismissListener;
 import mvp.PresenterBinding;
-import price.PriceTextFormatter;
+import pricing.PriceTextHelper;
 import app.listeners2.PurchaseBaseActivity;
 import app.remoteconfig.RemoteConfigManager2;
 import upgrade.UpgradePresenter;
@@ -145,14 +145,14 @@ public class SuggestRemoveAdsActivity extends PurchaseBaseActivity<UpgradePresen
         if (currentProduct != null && currentProduct.hasFreeTrial()) {
 
             PriceInfo priceInfo = currentProduct.getPriceInfo();
-            PhaseInfo trialInfo = currentProduct.getTrialInfo();
+            BillingPeriod trialInfo = currentProduct.getTrialInfo();
             // The value is treated as a day count; zero or less leaves the layout's default button
             // text.
             int introductoryDays = currentProduct.getIntroductoryPrice();
 
             if (introductoryDays > 0) {
                 String freeTrialDays = getString(R.string.days_trial, introductoryDays);
-                String price = PriceTextFormatter.formatPrice(this, trialInfo, priceInfo.formattedPrice);
+                String price = PriceTextHelper.formatPrice(this, trialInfo, priceInfo.formattedPrice);
                 String afterTrial = getString(R.string.after_trial, price);
                 String text = afterTrial + "\n" + freeTrialDays;
                 tryButton.setText(text);
@@ -178,7 +178,7 @@ public class SuggestRemoveAdsActivity extends PurchaseBaseActivity<UpgradePresen
             tryButton.setText(R.string.try_for_free);
         }
 
-        String claimText = PriceTextFormatter.getClaimText(this, currentProduct);
+        String claimText = PriceTextHelper.getClaimText(this, currentProduct);
         if(!TextUtils.isEmpty(claimText)){
             claimView.setVisibility(View.VISIBLE);
             claimView.setText(claimText);

@@ -66,7 +66,7 @@ import ora.lib.networkspeed.ui.view.GaugeView;
 
 import app.ads5.AnalyticsScreen;
 
-import utils.SpeedTestUtils;
+import util.SpeedTestUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -128,7 +128,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         HashMap params = EventParams.of("speed_test_status_download", str, "speed_test_status_upload", str2);
         params.put("speed_test_download", SpeedTestUtils.formatSpeed(this.downloadSpeed));
         params.put("speed_test_upload", SpeedTestUtils.formatSpeed(this.uploadSpeed));
-        tracker.sendEvent("network_speed_test_done", params);
+        tracker.trackEvent("network_speed_test_done", params);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         // are not repeated.
         if (bundle == null) {
             this.presenterDelegate.getPresenter().requestLocationPermission();
-            AnalyticsTracker.getInstance().sendEvent("ACT_NetworkSpeedTestStart", null);
+            AnalyticsTracker.getInstance().trackEvent("ACT_NetworkSpeedTestStart", null);
         }
         // Guarded so an existing handle is not replaced.
         if (this.interstitialAd == null) {
@@ -339,7 +339,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages(null);
         }
-        this.lottieAnimation.c();
+        this.lottieAnimation.cancelAnimation();
         this.presenterDelegate.getPresenter().stopTest();
         super.onDestroy();
     }

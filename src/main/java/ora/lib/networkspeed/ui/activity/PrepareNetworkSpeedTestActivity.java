@@ -116,7 +116,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
 
     @Override
     public final void onDestroy() {
-        this.lottieAnimation.c();
+        this.lottieAnimation.cancelAnimation();
         super.onDestroy();
     }
 

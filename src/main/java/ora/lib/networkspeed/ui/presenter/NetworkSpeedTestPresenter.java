@@ -11,20 +11,18 @@ import browser.web.file.ora.R;
 
 import com.google.android.material.timepicker.c_2;
 
-import app.task.ActionRunnable;
 import display.model.ServiceHolder;
 import app.base.presenter.BasePresenter;
 import mvpview.BaseView;
-import network.NetworkSpeedInfo;
+import okhttp3.OkHttpClient;
 import permission.PermissionRequester;
-import runnable.ViewRunnable;
-import speedcontract.NetworkSpeedTestContract;
-import speedcontract.NetworkSpeedTestView;
+import contract.NetworkSpeedTestContract;
+import contract.NetworkSpeedTestView;
 import app.speedtest.ByteArrayRequestBody;
 import app.speedtest.NetworkSpeedTester;
 import app.speedtest.SpeedTestListener;
 import app.speedtest.SpeedTestListener2;
-import speedutil.SpeedTestUtils;
+import util.SpeedTestUtils;
 import app.networkspeed.timer.SpeedTestCountdown;
 import app.networkspeed.timer.SpeedTestTimer;
 
@@ -46,7 +44,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
     public boolean networkReady = false;
 
     @Override
-    public void attachView(BaseView view) {
+    public void onViewAttached(BaseView view) {
         NetworkSpeedTestView speedTestView = (NetworkSpeedTestView) view;
         progressDialog = new PermissionRequester(speedTestView.getContext(), R.string.title_network_speed_test);
         progressDialog.request();
@@ -54,7 +52,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
         speedTester = NetworkSpeedTester.getInstance();
         // The timeout is written on every attach, so the value in effect is whatever the most
         // recent attach set.
-        speedTester.timeout = 15000;
+        speedTester.mTestTimeoutMillis = 15000;
     }
 
     /**
@@ -66,8 +64,8 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
         // starts from 0 for both download and upload speed.
         stopTest();
         //clear speed data
-        speedTester.downloadSpeed = 0L;
-        speedTester.uploadSpeed = 0L;
+        speedTester.mDownloadSpeed = 0L;
+        speedTester.mUploadSpeed = 0L;
         // Drops every pending post on the main-thread handler, so no queued view update runs after
         // detach.
         handler.removeCallbacksAndMessages(null);
@@ -80,7 +78,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
         if ((NetworkSpeedTestView) view == null) {
             return;
         }
-        speedTester.traceListener = new SpeedTestListener2() {
+        speedTester.listener = new SpeedTestListener2() {
 
             @Override
             public final void onTestFinished() {
@@ -97,7 +95,16 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
 
             @Override
             public final void onTestResult(ServiceHolder result) {
-                handler.post(new ActionRunnable(9, this, result));
+                // The IP and country from the trace; a missing one shows as unknown.
+                handler.post(() -> {
+                    NetworkSpeedTestView view = (NetworkSpeedTestView) NetworkSpeedTestPresenter.this.view;
+                    if (view == null) {
+                        return;
+                    }
+                    String unknown = view.getContext().getString(R.string.text_unknown);
+                    view.showIpLocationInfo(result.notifier != null ? (String) result.notifier : unknown,
+                            result.appContext != null ? (String) result.appContext : unknown);
+                });
             }
 
         };
@@ -115,19 +122,19 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
             speedTimer.cancel();
         }
         // Clearing this flag is what makes isSpeedTesting report false once the test is stopped.
-        speedTester.running = false;
-        if (speedTester.traceTask != null) {
-            speedTester.traceTask.cancel();
+        speedTester.mTestRunning = false;
+        if (speedTester.mTraceCall != null) {
+            speedTester.mTraceCall.cancel();
         }
-        if (speedTester.uploadTask != null) {
-            speedTester.uploadTask.cancel();
+        if (speedTester.mUploadCall != null) {
+            speedTester.mUploadCall.cancel();
         }
-        if (speedTester.downloadTask != null) {
-            speedTester.downloadTask.cancel();
+        if (speedTester.mDownloadCall != null) {
+            speedTester.mDownloadCall.cancel();
         }
         // Also clears the tester's own handler, so queued progress posts do not arrive after the
         // stop.
-        speedTester.handler.removeCallbacksAndMessages(null);
+        speedTester.mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -135,19 +142,38 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
         if ((NetworkSpeedTestView) view == null) {
             return;
         }
-        speedTester.speedListener = new SpeedTestListener() {
+        speedTester.presenterCallback = new SpeedTestListener() {
+            // The tester reports from its network thread; the view hears on the main thread.
+            @Override
+            public void onDownloadFailed() {
+                handler.post(() -> {
+                    NetworkSpeedTestView view = (NetworkSpeedTestView) NetworkSpeedTestPresenter.this.view;
+                    if (view != null) {
+                        view.onDownloadFailed();
+                    }
+                });
+            }
 
+            @Override
+            public void onUploadFailed() {
+                handler.post(() -> {
+                    NetworkSpeedTestView view = (NetworkSpeedTestView) NetworkSpeedTestPresenter.this.view;
+                    if (view != null) {
+                        view.onUploadFailed();
+                    }
+                });
+            }
         };
         // Speed, byte and sample counters are reset before the download starts, so each run
         // measures from zero. elapsedRealtime is monotonic and unaffected by wall-clock changes.
         handler.post(new n_2(this, 5));
-        speedTester.downloadSpeed = 0L;
-        speedTester.uploadSpeed = 0L;
-        speedTester.downloadStartTime = SystemClock.elapsedRealtime();
-        speedTester.downloadedBytes = 0L;
-        speedTester.downloadSampleCount = 0;
+        speedTester.mDownloadSpeed = 0L;
+        speedTester.mUploadSpeed = 0L;
+        speedTester.mDownloadTestStartTime = SystemClock.elapsedRealtime();
+        speedTester.mDownloadedBytes = 0L;
+        speedTester.mDownloadTestRetryCount = 0;
         //Start Download
-        speedTester.startDownloadSpeedTest(SpeedTestUtils.getSpeedInfo());
+        speedTester.startDownload(SpeedTestUtils.create());
     }
 
     @Override
@@ -161,7 +187,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
         if(speedTester == null) {
             return false;
         } else {
-            return speedTester.running;
+            return speedTester.mTestRunning;
         }
     }
 
@@ -175,7 +201,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION};
         // Fine and coarse location are both checked, and the view receives the combined result.
-        view.requestPermissions(progressDialog.hasPermissions(permissions));
+        view.onInterstitialResult(progressDialog.hasPermissions(permissions));
     }
 
     @Override
@@ -195,18 +221,18 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
             return;
         }
         presenter.running = true;
-        presenter.handler.post(new ViewRunnable(view, 11));
+        presenter.handler.post(view::onRetry);
         presenter.speedTimer = new SpeedTestCountdown(presenter);
         NetworkSpeedTester speedTester = presenter.speedTester;
-        speedTester.uploadSampleCount = 0;
-        speedTester.uploadedBytes = 0L;
-        NetworkSpeedInfo speedInfo = SpeedTestUtils.getSpeedInfo();
+        speedTester.mUploadTestRetryCount = 0;
+        speedTester.mUploadedBytes = 0L;
+        OkHttpClient speedInfo = SpeedTestUtils.create();
         // 1 MiB of zeros as upload payload
         byte[] payload = new byte[1048576];
         Arrays.fill(payload, (byte) 0);
-        speedTester.uploadStartTime = SystemClock.elapsedRealtime();
-        speedTester.uploadBody = new ByteArrayRequestBody(payload);
-        speedTester.startUploadSpeedTest(speedInfo);
+        speedTester.mUploadTestStartTime = SystemClock.elapsedRealtime();
+        speedTester.mRequestBody = new ByteArrayRequestBody(payload);
+        speedTester.startUpload(speedInfo);
         presenter.speedTimer.start();
     }
 

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import mvp.PresenterHolder;
-import speedcontract.NetworkSpeedTestContract;
-import speedgauge.GaugeViewHolder;
+import contract.NetworkSpeedTestContract;
+import callbacks.GaugeViewHolder;
 
 /**
  * When the gauge animation ends, resets the gauge and, if a callback is set, starts the test.

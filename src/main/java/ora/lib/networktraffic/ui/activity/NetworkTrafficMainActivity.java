@@ -76,6 +76,7 @@ import com.velvotra.core.AdsManager;
 public class NetworkTrafficMainActivity extends BaseActivity<ProgressListener> implements AlbumListView,
         NetworkTrafficAppAdapter.NetworkTrafficMainListener, AnalyticsScreen {
     public static final Logger2 logger = new Logger2("NetworkTrafficMainActivity");
+    public static final Logger2 LOG = logger;
     public int sortType;
     public boolean showingResult = false;
     public ThinkRecyclerView appsRecyclerView;
@@ -205,7 +206,7 @@ public class NetworkTrafficMainActivity extends BaseActivity<ProgressListener> i
         appsRecyclerView.setHasFixedSize(true);
         separatorView = findViewById(R.id.v_separator);
 
-        LinearLayoutManager llm = new LinearLayoutManager(1);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         appsRecyclerView.setLayoutManager(llm);
         appsRecyclerView.addOnScrollListener(new AppListScrollListener(this, llm));
         appListAdapter = new NetworkTrafficAppAdapter(this);
@@ -254,18 +255,18 @@ public class NetworkTrafficMainActivity extends BaseActivity<ProgressListener> i
     }
 
     /**
-     * Codes are 0 Wi-Fi, 1 mobile, 2 both. Any other code is logged and nothing changes. The
-     * dialog lists mobile, Wi-Fi, both, which is not the same order as these codes.
+     * Codes are the adapter's modes: 0 mobile, 1 Wi-Fi, 2 both, the order the dialog lists them
+     * in. Any other code is logged and nothing changes.
      */
     public void setSortType(int sortType, boolean loadNetworkTraffic) {
         switch (sortType) {
             case 0:
-                sortByText.setText(this.getString(R.string.wifi));
+                sortByText.setText(getString(R.string.mobile));
                 appListAdapter.refreshList(0, loadNetworkTraffic);
                 handler.post(new z8_2(this, 11));
                 break;
             case 1:
-                sortByText.setText(getString(R.string.mobile));
+                sortByText.setText(this.getString(R.string.wifi));
                 appListAdapter.refreshList(1, loadNetworkTraffic);
                 handler.post(new ActivityRunnable(this, 9));
                 break;

@@ -45,9 +45,9 @@ import app.browser.web.OpenMissingFileDialogFragment;
 import app.browser.web.RenameVideoDialogFragment;
 import app.ui.handlers.ActivityClickListener;
 import handlers.CloseClickListener;
-import log.Logger;
+import app.core3.Logger2;
 import app.listeners2.MenuClickListener;
-import model.DownloadItem;
+import app.browser.model.DownloadItem;
 import mvp.PresenterBinding;
 import download.notification.InAppNotificationHelper;
 import app.ads5.AnalyticsScreen;
@@ -74,7 +74,7 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
         AnalyticsScreen,
         RenameVideoDialogFragment.RenameListener,
         DownloadTaskConfirmDialog.ExitCallback,
-        DownloadTaskDeleteDialog.Listener,
+        DownloadTaskDeleteDialog.DeleteConfirmListener,
         OpenMissingFileDialogFragment.Listener {
     public boolean selectionMode = false;
     public DownloadItem task;
@@ -94,7 +94,7 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
     public static final int UNSET = 0;
 
     static {
-        String tag = Logger.TAG;
+        String tag = Logger2.TAG;
     }
 
     /**
@@ -340,7 +340,7 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
     public final void onDownloadRequested(long taskId) {
         // The presenter takes an array of task ids, so a single task is wrapped in a one-element
         // array.
-        presenterDelegate.getPresenter().redownload(new long[]{taskId});
+        presenterDelegate.getPresenter().onDeleted(new long[]{taskId});
         AnalyticsTracker.getInstance().trackEvent("ACT_DownloadAgain", EventParams.of("where", "WebBrowserDownloadsActivity"));
     }
 
@@ -395,13 +395,13 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
     }
 
     @Override
-    public final void deleteSelectedTasks() {
+    public final void onExitConfirmed() {
         // Operates on the fragment of the visible page. The selection is copied first because
         // removals and clearSelection change it during the loop.
         DownloadListFragment f = pagerAdapter.getFragmentAt(contentPager.getCurrentItem());
         DownloadListAdapter adapter = f.adapter;
         for (DownloadItem item : new ArrayList<>(adapter.selectedItems)) {
-            f.presenterDelegate.getPresenter().onRemoved(item.info.id);
+            f.presenterDelegate.getPresenter().onItemRemoved(item.info.id);
             f.adapter.clearSelection(false);
             f.adapter.setAllSelected(false);
             FragmentActivity activity = f.getActivity();
@@ -426,7 +426,7 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
     }
 
     @Override
-    public final void onDeleteClicked() {
+    public final void onDeleteConfirm() {
         onDeleteRequested(task.info.id);
         AnalyticsTracker.getInstance().trackEvent("ACT_DeleteTask", EventParams.of("where", "WebBrowserDownloadsActivity"));
     }

@@ -3,8 +3,6 @@ package ora.lib.oblebex.ui.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.datastore.preferences.protobuf.v_2;
-
 import app.base.presenter.BasePresenter;
 import app.browser.core.DownloadTaskEvents;
 import app.oblebex.ObleBexSettings;
@@ -98,8 +96,8 @@ public class DownloadFragmentPresenter extends BasePresenter<ShareView> implemen
     }
 
     /**
-     * Despite its name, this starts or pauses the task depending on the bucket v_2.a gives for its
-     * state.
+     * Despite its name, this starts or pauses the task depending on the action
+     * DownloadStateMapper.toAction gives for its state.
      */
     @Override
     public final void showFolder(DownloadTask task) {
@@ -108,7 +106,7 @@ public class DownloadFragmentPresenter extends BasePresenter<ShareView> implemen
             return;
         }
         int state = task.state;
-        switch (v_2.a(state)) {
+        switch (DownloadStateMapper.toAction(state)) {
             // Pauses, then returns before the log at the end.
             case 3:
             case 2:
@@ -116,7 +114,7 @@ public class DownloadFragmentPresenter extends BasePresenter<ShareView> implemen
             case 1:
             case 4: {
                 DownloadTaskProgressEvents downloadManager = downloadController.downloadManager;
-                downloadManager.executor.execute(new TaskPauseRunnable(downloadManager, task.taskId));
+                downloadManager.executor.execute(new TaskPauseRunnable(downloadManager, task.id));
                 return;
             }
             // Starts the task and clears its failure popup flag, so a later failure can show the
@@ -126,21 +124,21 @@ public class DownloadFragmentPresenter extends BasePresenter<ShareView> implemen
             case 10: {
                 LOG.info("startOrPause");
                 DownloadTaskProgressEvents downloadManager = downloadController.downloadManager;
-                downloadManager.executor.execute(new TaskStartRunnable(downloadManager, task.taskId));
-                ObleBexSettings.setFailPopupNotificationShown(view.getContext(), task.taskId, false);
+                downloadManager.executor.execute(new TaskStartRunnable(downloadManager, task.id));
+                ObleBexSettings.setFailPopupNotificationShown(view.getContext(), task.id, false);
                 return;
             }
             // Pauses if the task has any retries recorded, otherwise starts it. The break falls
             // through to the log below.
             case 9: {
                 DownloadTaskRetryController retryController = DownloadTaskRetryController.getInstance(view.getContext());
-                HashMap retryCounts = retryController.retryCounts;
+                HashMap retryCounts = retryController.retryMap;
                 int retryCount = 0;
                 // Read under the map's own monitor. A missing key or a null value counts as zero
                 // retries.
                 synchronized (retryCounts) {
-                    if (retryCounts.containsKey(task.taskId)) {
-                        Object value = retryCounts.get(task.taskId);
+                    if (retryCounts.containsKey(task.id)) {
+                        Object value = retryCounts.get(task.id);
                         if (value != null) {
                             retryCount = (Integer) value;
                         }
@@ -148,9 +146,9 @@ public class DownloadFragmentPresenter extends BasePresenter<ShareView> implemen
                 }
                 DownloadTaskProgressEvents downloadManager = downloadController.downloadManager;
                 if (retryCount > 0) {
-                    downloadManager.executor.execute(new TaskPauseRunnable(downloadManager, task.taskId));
+                    downloadManager.executor.execute(new TaskPauseRunnable(downloadManager, task.id));
                 } else {
-                    downloadManager.executor.execute(new TaskStartRunnable(downloadManager, task.taskId));
+                    downloadManager.executor.execute(new TaskStartRunnable(downloadManager, task.id));
                 }
                 break;
             }

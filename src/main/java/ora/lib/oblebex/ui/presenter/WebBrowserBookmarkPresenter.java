@@ -44,13 +44,13 @@ public class WebBrowserBookmarkPresenter extends BasePresenter<PhotoListView> im
     @Override
     public final void clearSelection() {
         WebUrlDeleter bookmarkManager = this.bookmarkManager;
-        WebUrlDeleter.LOG.info("==> undoPendingRemoves");
-        bookmarkManager.handler.removeCallbacks(bookmarkManager.removeRunnable);
-        Lock lock = bookmarkManager.lock;
+        WebUrlDeleter.logger.info("==> undoPendingRemoves");
+        bookmarkManager.handler.removeCallbacks(bookmarkManager.removeTask);
+        Lock lock = bookmarkManager.writeLock;
         // pendingRemoves is only cleared under bookmarkManager's lock.
         lock.lock();
         try {
-            bookmarkManager.pendingRemoves.clear();
+            bookmarkManager.pendingIds.clear();
         } finally {
             lock.unlock();
         }

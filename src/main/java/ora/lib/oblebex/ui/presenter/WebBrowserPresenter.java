@@ -101,9 +101,9 @@ public class WebBrowserPresenter extends BasePresenter implements TransferView {
         // Uses whichever current tab matches the active mode.
         MediaFile tab = browserData.inIncognitoMode ? browserData.currentIncognitoTab : browserData.currentTab;
 
-        // A positive parentTabId marks a tab opened from another tab. Zero or negative means
+        // A positive openerTabId marks a tab opened from another tab. Zero or negative means
         // top-level, and the tab is kept. Closing runs on the pool through onProgress.
-        if (tab != null && tab.parentTabId > 0L) {
+        if (tab != null && tab.openerTabId > 0L) {
             onProgress(tab.id);
             return true;
         }

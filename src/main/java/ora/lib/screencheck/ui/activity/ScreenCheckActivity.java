@@ -118,9 +118,9 @@ public class ScreenCheckActivity extends BaseActivity<PresenterLifecycle> {
         AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_ScreenCheck");
 
 
-        AndroidUtils.setDefaultSystemUi(this);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
-        AndroidUtils.setNoLimits(this, true);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         AndroidUtils.setLightStatusBar(getWindow(), false);
 
@@ -153,7 +153,7 @@ public class ScreenCheckActivity extends BaseActivity<PresenterLifecycle> {
         Point screenSize = AndroidUtils.getScreenSize(this);
         ((TextView) findViewById(R.id.tv_pixel)).setText(new StringBuilder().append(getString(R.string.how_many_pixels, new Object[]{Integer.valueOf(screenSize.x)})).append(" × ").append(getString(R.string.how_many_pixels, new Object[]{Integer.valueOf(screenSize.y)})).toString());
 
-        AndroidUtils.applyStatusBarColor(getWindow(), getColor(R.color.half_transparent_gray));
+        AndroidUtils.setStatusBarColor(getWindow(), getColor(R.color.half_transparent_gray));
         // animating is still false here, so the else branch sets the main view opaque with no
         // fade.
         setMainVisible(false);

@@ -22,7 +22,7 @@ import app.ads5.AnalyticsScreen;
 import app.device.AndroidUtils;
 import app.device.SizeFormatter;
 import app.dialog.BaseDialogFragment;
-import app.dialog.ProgressDialogFragment;
+import app.dialog.ConfigFragment;
 import app.interstitial.InterstitialAds;
 import app.ui.fastscroll.FastScrollerKt;
 import cast.photo.DialogClickListener;
@@ -47,7 +47,7 @@ import screenshot.model.ScreenshotGroup;
 import screenshot.model.ScreenshotImage;
 
 import screenshot.ui.ScreenshotSpanSizeLookup;
-import screenshot.ui.ScreenshotScrollListener;
+import duplicatelisteners.DividerScrollListener;
 import screenshot.ui.ScreenshotFastScrollCallback;
 
 import photoview.PhotoInfo;
@@ -132,14 +132,14 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
         // is raised to 3, and 800dp gives 5. onConfigurationChanged repeats this so rotation
         // adjusts the grid.
         int spanCount = Math.max(3, (int) AndroidUtils.getScreenWidthDp(this) / 140);
-        layoutManager = new GridLayoutManager(spanCount);
-        layoutManager.K = new ScreenshotSpanSizeLookup(this);
+        layoutManager = new GridLayoutManager(this, spanCount);
+        layoutManager.setSpanSizeLookup(new ScreenshotSpanSizeLookup(this));
 
         rvScreenShots.setLayoutManager(layoutManager);
         adapter = new ScreenshotAdapter();
         adapter.listener = adapterListener;
         rvScreenShots.setAdapter(adapter);
-        rvScreenShots.addOnScrollListener(new ScreenshotScrollListener(dividerView));
+        rvScreenShots.addOnScrollListener(new DividerScrollListener(dividerView));
 
         FastScrollerKt.setupFastScroller(rvScreenShots, false, new ScreenshotFastScrollCallback(this));
 
@@ -155,7 +155,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
     public final void onPermissionGranted() {
         // A rescan runs each time permission is granted. The entry time is then stored under
         // "last_entered_screenshot_time" in the "screenshot_cleaner" preferences.
-        ScreenshotScanner.getInstance().rescan();
+        presenterDelegate.getPresenter().clearAll();
         long time = System.currentTimeMillis();
         SharedPreferences preferences = getSharedPreferences("screenshot_cleaner", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences != null ? preferences.edit() : null;
@@ -178,7 +178,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
         // restored, so the list is rescanned only in that case.
         if(requestCode == 17 && resultCode == 257)
         {
-            ScreenshotScanner.getInstance().rescan();
+            presenterDelegate.getPresenter().clearAll();
         }
     }
 
@@ -188,7 +188,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
         if(layoutManager != null)
         {
             int spanCount = Math.max(3, (int) AndroidUtils.getScreenWidthDp(this) / 140);
-            layoutManager.H1(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 
@@ -209,7 +209,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
         // hasHeader() is read before headerTime is set. The first call therefore inserts row 0,
         // and later calls only refresh it.
         boolean hadHeader = adapter.hasHeader();
-        adapter.headerTime = headerTime;
+        adapter.header = headerTime;
         if(!hadHeader)
         {
             adapter.notifyItemInserted(0);
@@ -234,17 +234,17 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
     @Override
     public final void showCleanProgressDialog(int total) {
         Context applicationContext = getApplicationContext();
-        ProgressDialogFragment.DecompressOptions progressOptions = new ProgressDialogFragment.DecompressOptions();
+        ConfigFragment.DecompressOptions progressOptions = new ConfigFragment.DecompressOptions();
         progressOptions.message = applicationContext.getString(R.string.cleaning);
-        progressOptions.progress = total;
+        progressOptions.total = total;
         // A positive total makes the dialog non-cancelable. A total of 0 leaves the dialog's
         // default cancelability.
-        if(progressOptions.progress > 0L)
+        if(progressOptions.total > 0L)
         {
             progressOptions.cancelable = false;
         }
-        progressOptions.requestId = CLEAN_PROGRESS_REQUEST_ID;
-        ProgressDialogFragment fragment = new ProgressDialogFragment();
+        progressOptions.id = CLEAN_PROGRESS_REQUEST_ID;
+        ConfigFragment fragment = new ConfigFragment();
         Bundle parameterArgs = new Bundle();
         parameterArgs.putParcelable("parameter", progressOptions);
         fragment.setArguments(parameterArgs);
@@ -255,10 +255,10 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
     @Override
     public final void updateCleanProgress(int progress) {
         // Does nothing if the dialog is not showing, for example after it was dismissed.
-        ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("clean_screenshots_progress_dialog");
+        ConfigFragment fragment = (ConfigFragment) getSupportFragmentManager().findFragmentByTag("clean_screenshots_progress_dialog");
         if(fragment != null)
         {
-            fragment.updateProgress(progress);
+            fragment.setProgress(progress);
         }
     }
 
@@ -266,13 +266,20 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
     public final void onCleanFinished(int cleaned) {
         // The dialog is dismissed before the toast, and the toast reports the count passed in by
         // the caller.
-        dismissProgressDialog("clean_screenshots_progress_dialog");
+        dismissDialogSafely("clean_screenshots_progress_dialog");
         Toast.makeText(this, getString(R.string.desc_clean_screenshot_success, cleaned), Toast.LENGTH_SHORT).show();
     }
 
-    public final ScreenshotAdapter.AdapterListener adapterListener = new ScreenshotAdapter.AdapterListener() {
+    public final ScreenshotMainListener adapterListener = new ScreenshotMainListener(this);
 
-    };
+    /** The list's selection changes reach the screen (select-all box, clean button) through this. */
+    public static final class ScreenshotMainListener implements ScreenshotAdapter.ScreenshotListener {
+        public final ScreenshotMainActivity activity;
+
+        public ScreenshotMainListener(ScreenshotMainActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final Context getContext() {
@@ -342,7 +349,7 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
             // The header terms cancel, so itemPosition equals listPosition, which counts rows
             // without the header.
             int itemPosition = (adapter.hasHeader() ? 1 : 0) + listPosition - (adapter.hasHeader() ? 1 : 0);
-            GroupedAdapter.ItemPosition resolved = GroupedAdapter.PositionHelper.resolve(itemPosition, groups);
+            GroupedAdapter.Position resolved = GroupedAdapter.GroupUtils.findPosition(itemPosition, groups);
             ScreenshotGroup group = (ScreenshotGroup) adapter.getGroup(resolved.groupIndex);
             // Nothing changes when the resolved group or image is missing.
             if(group != null)
@@ -406,11 +413,11 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
         InterstitialAds.loadInterstitial(this, "I_TR_ScreenshotCleaner", new InterstitialAds.InterstitialCallback() {
             @Override
             public final void onShowed() {
-                finishDirectly();
+                finishActivity();
             }
             @Override
             public final void onFailedToShow(Activity activity) {
-                finishDirectly();
+                finishActivity();
             }
         });
     }

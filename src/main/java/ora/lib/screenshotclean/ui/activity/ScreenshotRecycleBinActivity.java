@@ -17,7 +17,7 @@ import app.dispatch2.ClickActionListener;
 import app.base.BaseActivity;
 import app.device.AndroidUtils;
 import app.dialog.BaseDialogFragment;
-import app.dialog.ProgressDialogFragment;
+import app.dialog.ConfigFragment;
 import app.dialog2.SettingsDialogClickListener;
 import app.ui.listener.MultiActionClickListener;
 import app.util.RecycleBinDirs;
@@ -100,8 +100,8 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
 
         RecyclerView rvScreenshots = findViewById(R.id.rv_recycled_screenshots);
         int spanCount = Math.max(3, (int) AndroidUtils.getScreenWidthDp(this) / 140);
-        layoutManager = new GridLayoutManager(spanCount);
-        layoutManager.K = new RecycleBinSpanSizeLookup(this);
+        layoutManager = new GridLayoutManager(this, spanCount);
+        layoutManager.setSpanSizeLookup(new RecycleBinSpanSizeLookup(this));
 
         rvScreenshots.setLayoutManager(layoutManager);
 
@@ -110,7 +110,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
         rvScreenshots.setAdapter(adapter);
 
         // Loading starts on every creation, including recreation after rotation.
-        ScreenshotScanner.getInstance().loadScreenshots();
+        presenterDelegate.getPresenter().emptyRecycleBin();
     }
 
     @Override
@@ -124,12 +124,12 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
             restored = true;
         }
 
-        dismissProgressDialog("restore_screenshots_progress_dialog");
+        dismissDialogSafely("restore_screenshots_progress_dialog");
     }
 
     @Override
     public final void onDeleteStarted() {
-        dismissProgressDialog("delete_screenshots_progress_dialog");
+        dismissDialogSafely("delete_screenshots_progress_dialog");
     }
 
 
@@ -144,7 +144,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
 
         // Every group is expanded after the data is applied. setSelected still checks expansion,
         // because groups can be collapsed later.
-        adapter.applyGroups(groups, false);
+        adapter.setGroups(groups, false);
         adapter.expandAll();
 
         // Rebuilt flat in group order. Photo viewer positions index into this list.
@@ -161,16 +161,16 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
     @Override
     public final void showRestoreProgressDialog(int total) {
         Context applicationContext = getApplicationContext();
-        ProgressDialogFragment.DecompressOptions progressOptions = new ProgressDialogFragment.DecompressOptions();
+        ConfigFragment.DecompressOptions progressOptions = new ConfigFragment.DecompressOptions();
         progressOptions.message = applicationContext.getString(R.string.restoring);
-        progressOptions.progress = total;
+        progressOptions.total = total;
         // A positive total makes the dialog non-cancelable. A total of 0 leaves the default.
-        if(progressOptions.progress > 0L)
+        if(progressOptions.total > 0L)
         {
             progressOptions.cancelable = false;
         }
-        progressOptions.requestId = RESTORE_REQUEST_ID;
-        ProgressDialogFragment fragment = new ProgressDialogFragment();
+        progressOptions.id = RESTORE_REQUEST_ID;
+        ConfigFragment fragment = new ConfigFragment();
         Bundle parameterArgs = new Bundle();
         parameterArgs.putParcelable("parameter", progressOptions);
         fragment.setArguments(parameterArgs);
@@ -182,15 +182,15 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
     public final void showDeleteProgressDialog(int total) {
 
         Context applicationContext = getApplicationContext();
-        ProgressDialogFragment.DecompressOptions progressOptions = new ProgressDialogFragment.DecompressOptions();
+        ConfigFragment.DecompressOptions progressOptions = new ConfigFragment.DecompressOptions();
         progressOptions.message = applicationContext.getString(R.string.deleting);
-        progressOptions.progress = total;
-        if(progressOptions.progress > 0L)
+        progressOptions.total = total;
+        if(progressOptions.total > 0L)
         {
             progressOptions.cancelable = false;
         }
-        progressOptions.requestId = DELETE_REQUEST_ID;
-        ProgressDialogFragment fragment = new ProgressDialogFragment();
+        progressOptions.id = DELETE_REQUEST_ID;
+        ConfigFragment fragment = new ConfigFragment();
         Bundle parameterArgs = new Bundle();
         parameterArgs.putParcelable("parameter", progressOptions);
         fragment.setArguments(parameterArgs);
@@ -200,19 +200,19 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
 
     @Override
     public final void updateDeleteProgress(int progress) {
-        ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("delete_screenshots_progress_dialog");
+        ConfigFragment fragment = (ConfigFragment) getSupportFragmentManager().findFragmentByTag("delete_screenshots_progress_dialog");
         if(fragment != null)
         {
-            fragment.updateProgress(progress);
+            fragment.setProgress(progress);
         }
     }
 
     @Override
     public final void updateRestoreProgress(int progress) {
-        ProgressDialogFragment fragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("restore_screenshots_progress_dialog");
+        ConfigFragment fragment = (ConfigFragment) getSupportFragmentManager().findFragmentByTag("restore_screenshots_progress_dialog");
         if(fragment != null)
         {
-            fragment.updateProgress(progress);
+            fragment.setProgress(progress);
         }
     }
 
@@ -232,13 +232,20 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
         {
             // Same rule as at creation: 140dp per column with a minimum of 3.
             int spanCount = Math.max(3, (int) AndroidUtils.getScreenWidthDp(this) / 140);
-            layoutManager.H1(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 
-    public final ScreenshotRecycleBinAdapter.RecycleBinListener adapterListener = new ScreenshotRecycleBinAdapter.RecycleBinListener() {
+    public final ScreenshotRecycleBinListener adapterListener = new ScreenshotRecycleBinListener(this);
 
-    };
+    /** The list's selection changes reach the screen (restore and delete buttons) through this. */
+    public static final class ScreenshotRecycleBinListener implements ScreenshotRecycleBinAdapter.RecycleBinListener {
+        public final ScreenshotRecycleBinActivity activity;
+
+        public ScreenshotRecycleBinListener(ScreenshotRecycleBinActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @SuppressWarnings("RedundantMethodOverride")
     @Override
@@ -281,7 +288,7 @@ public class ScreenshotRecycleBinActivity extends BaseActivity<ScreenshotRecycle
             // Walks groups in adapter order. Each group takes one header row, and its items count
             // toward the row position only when it is expanded. Unlike the main screen, there is
             // no extra header offset.
-            Iterator<? extends ExpandableGroup<ScreenshotItem>> iterator = adapter.expandableList.groups.iterator();
+            Iterator<? extends ExpandableGroup> iterator = adapter.expandableList.groups.iterator();
             // Adapter position of the current group header
             int groupPosition = 0;
             int itemsBefore = 0;

@@ -9,18 +9,18 @@ import app.core3.ThreadPools;
 import app.base.presenter.BasePresenter;
 import mvpview.BaseView;
 import app.screenshot.ScreenshotCleaner;
-import screenshotui.ScreenshotMainContract;
-import screenshotui.ScreenshotMainView;
+import screenshot.contract.ScreenshotMainPresenterContract;
+import screenshot.contract.ScreenshotMainView;
 
 import java.util.ArrayList;
 
-public class ScreenshotMainPresenter extends BasePresenter implements ScreenshotMainContract {
+public class ScreenshotMainPresenter extends BasePresenter implements ScreenshotMainPresenterContract {
 
     public ScreenshotCleaner screenshotManager;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void onAttachView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         // The manager comes from the attached view's context, so it stays null until a view has
         // been attached.
         this.screenshotManager = ScreenshotCleaner.getInstance(((ScreenshotMainView) view).getContext());
@@ -36,7 +36,7 @@ public class ScreenshotMainPresenter extends BasePresenter implements Screenshot
         }
         // The clearing state is shown on the calling thread before the work is queued, so the view
         // is already updated when the task starts.
-        screenshotMainView.showClearing();
+        screenshotMainView.showLoading();
 
         ThreadPools.highPriorityPool.execute(new DelayedRunnable(this,9));
     }
@@ -49,7 +49,7 @@ public class ScreenshotMainPresenter extends BasePresenter implements Screenshot
         }
         // The count comes from the list passed in; an empty list still shows the deleting state
         // and still queues the task.
-        screenshotMainView.showDeleting(screenshots.size());
+        screenshotMainView.showCleanProgressDialog(screenshots.size());
 
         ThreadPools.highPriorityPool.execute(new ActionRunnable(9,this,screenshots));
     }

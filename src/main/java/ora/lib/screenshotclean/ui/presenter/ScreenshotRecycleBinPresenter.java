@@ -12,18 +12,18 @@ import app.core3.ThreadPools;
 import app.base.presenter.BasePresenter;
 import mvpview.BaseView;
 import app.screenshot.ScreenshotCleaner;
-import screenshotui.ScreenshotRecycleBinContract;
-import screenshotui.ScreenshotRecycleBinView;
+import screenshot.contract.ScreenshotRecycleBinPresenterContract;
+import screenshot.contract.ScreenshotRecycleBinView;
 
 import java.util.ArrayList;
 
-public class ScreenshotRecycleBinPresenter extends BasePresenter implements ScreenshotRecycleBinContract {
+public class ScreenshotRecycleBinPresenter extends BasePresenter implements ScreenshotRecycleBinPresenterContract {
 
     public ScreenshotCleaner recycleBinManager;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void onAttachView(BaseView view) {
+    public final void onViewAttached(BaseView view) {
         // The manager comes from the attached view's context, so it stays null until a view has
         // been attached.
         recycleBinManager = ScreenshotCleaner.getInstance(((ScreenshotRecycleBinView) view).getContext());
@@ -37,9 +37,9 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter implements Scre
         if (screenshotRecycleBinView == null) {
             return;
         }
-        screenshotRecycleBinView.showDeleting(screenshots.size());
+        screenshotRecycleBinView.showDeleteProgressDialog(screenshots.size());
 
-        ThreadPools.highPriorityPool.execute(new TaskRunnable(7,this,screenshots));
+        ThreadPools.highPriorityPool.execute(new BackgroundTask(7, this, screenshots));
     }
 
     @Override
@@ -51,9 +51,9 @@ public class ScreenshotRecycleBinPresenter extends BasePresenter implements Scre
 
         // The restoring state is shown before the task is queued, so the view is updated before
         // any file is touched.
-        screenshotRecycleBinView.showRestoring(screenshots.size());
+        screenshotRecycleBinView.showRestoreProgressDialog(screenshots.size());
 
-        ThreadPools.highPriorityPool.execute(new BackgroundTask(7, this, screenshots));
+        ThreadPools.highPriorityPool.execute(new TaskRunnable(7,this,screenshots));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class AddGameActivity extends BaseActivity<ItemActionCallback> implements
         adapter.setHasStableIds(true);
         this.adapter = adapter;
         adapter.listener = this.presenterBinder;
-        rv.setLayoutManager(new LinearLayoutManager(1));
+        rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(this.adapter);
         rv.setHasFixedSize(true);
 

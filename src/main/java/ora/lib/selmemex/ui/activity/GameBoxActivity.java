@@ -149,12 +149,12 @@ public class GameBoxActivity extends BaseActivity<PresenterLifecycle> {
             if (url.equalsIgnoreCase("https://gamesnacks.com/")) {
                 titleBar.setVisibility(View.VISIBLE);
                 // -1 is opaque white as an ARGB int, paired with dark status bar icons.
-                AndroidUtils.applyStatusBarColor(getWindow(), -1);
+                AndroidUtils.setStatusBarColor(getWindow(), -1);
                 AndroidUtils.setLightStatusBar(getWindow(), true);
                 isGameSnacksHome = true;
             } else {
                 titleBar.setVisibility(View.GONE);
-                AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(GameBoxActivity.this, R.color.game_box_status_bar_color));
+                AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(GameBoxActivity.this, R.color.game_box_status_bar_color));
                 AndroidUtils.setLightStatusBar(getWindow(), false);
                 isGameSnacksHome = false;
             }

@@ -29,9 +29,9 @@ import mvp.PresenterBinding;
 
 import ora.lib.selmemex.ui.presenter.RemoveGamePresenter;
 
-import recycler.SelectableAdapter;
+import adapter.SelectableAdapter;
 
-import widget.BackClickListener;
+import app.ui.handlers.BackClickListener;
 import widget.RemoveButtonListener;
 import widget.SelectionChangeListener;
 
@@ -68,7 +68,7 @@ public class RemoveGameActivity extends BaseActivity<SelectableView> implements 
         // so it is not notified of this switch.
         if (!adapter.selectMode) {
             adapter.selectMode = true;
-            SelectableAdapter.SelectModeListener listener = adapter.loader;
+            SelectableAdapter.ModeListener listener = adapter.modeListener;
             if (listener != null) {
                 listener.onSelectModeChanged();
             }
@@ -82,15 +82,22 @@ public class RemoveGameActivity extends BaseActivity<SelectableView> implements 
         // Stays disabled until the selection listener reports chosen items.
         button.setEnabled(false);
         loadingBar = findViewById(R.id.cpb_loading);
-        adapter.loader = new SelectionChangeListener(this, button);
+        adapter.modeListener = new SelectionChangeListener(this, button);
         // Loading starts only after the adapter and button listener are wired, so the first result
         // reaches them.
-        presenterDelegate.getPresenter().loadGameApps();
+        presenterDelegate.getPresenter().clearSelection();
     }
 
     @Override
     public void refresh() {
         loadingBar.setVisibility(View.VISIBLE);
+    }
+
+    /** The chosen games were removed: the list loads again without them. */
+    @Override
+    public void showLoading() {
+        refresh();
+        presenterDelegate.getPresenter().clearSelection();
     }
 
     @Override

@@ -29,13 +29,12 @@ import browser.web.file.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import imagetransform.AppIconTransformation;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloading.AppImageRequest;
-import imageloading.AppImageRequests;
 
 import com.bumptech.glide.Glide;
-import imageoptions.ImageRequestOptions;
 import com.velvotra.core.AdsManager;
 
 /**
@@ -88,7 +87,7 @@ public class SelmeMexAnimActivity extends BaseActivity<PresenterLifecycle> {
         }
 
         if (animationView != null) {
-            animationView.c();
+            animationView.cancelAnimation();
         }
     }
 
@@ -117,7 +116,7 @@ public class SelmeMexAnimActivity extends BaseActivity<PresenterLifecycle> {
         setContentView(R.layout.activity_game_assistant_anim);
         AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_SelmeMex");
         AndroidUtils.setLightStatusBar(getWindow(), false);
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.bg_game_assistant));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.bg_game_assistant));
 
         LaunchableApp app = getIntent().getParcelableExtra("start_game_app");
         this.gameApp = app;
@@ -138,15 +137,15 @@ public class SelmeMexAnimActivity extends BaseActivity<PresenterLifecycle> {
 
         ImageView imageView = this.appIcon;
         LaunchableApp app2 = this.gameApp;
-        AppImageRequest<Drawable> imageRequest = ((AppImageRequests) Glide.with(this)).load(app2);
-        AppIconTransformation transformation = new AppIconTransformation();
-        imageRequest.apply(new ImageRequestOptions().transform(transformation, true)).into(imageView);
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(app2);
+        CircleCrop transformation = new CircleCrop();
+        imageRequest.apply(new RequestOptions().transform(transformation)).into(imageView);
 
         closeButton = (Button) findViewById(R.id.btn_close);
         closeButton.setOnClickListener(new ActionClickListener(this, 3));
 
         animationView = (LottieAnimationView) findViewById(R.id.lottie_animation);
-        animationView.h.r(0.0f, 1.0f);
+        animationView.setMinAndMaxProgress(0.0f, 1.0f);
         animationView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         animationView.setRepeatMode(1);
         animationView.setRepeatCount(-1);
@@ -193,9 +192,9 @@ public class SelmeMexAnimActivity extends BaseActivity<PresenterLifecycle> {
         if (app != null) {
             animationDone = false;
             ImageView imageView = this.appIcon;
-            AppImageRequest<Drawable> imageRequest = ((AppImageRequests) Glide.with(this)).load(app);
-            AppIconTransformation transformation = new AppIconTransformation();
-            imageRequest.apply(new ImageRequestOptions().transform(transformation, true)).into(imageView);
+            RequestBuilder<Drawable> imageRequest = Glide.with(this).load(app);
+            CircleCrop transformation = new CircleCrop();
+            imageRequest.apply(new RequestOptions().transform(transformation)).into(imageView);
             startAnimation();
         }
     }

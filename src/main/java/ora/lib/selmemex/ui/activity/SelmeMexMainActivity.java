@@ -50,7 +50,7 @@ import app.ads5.AnalyticsScreen;
 
 import app.media3.UiEventHandler;
 
-import widget.GameListLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import widget.RemoveConfirmListener;
 
 /**
@@ -65,8 +65,25 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
     public View emptyView;
     public AdsManager.NativeAdPresenter nativeAd;
     public RelativeLayout nativeAdPlaceholder;
-    public final GameAdapter.ItemListener itemListener = new GameAdapter.ItemListener() {
-    };
+    public final GameAdapter.ItemListener itemListener = new ItemClickListener(this);
+
+    /** The game list's listener: a long press asks whether to remove the game. */
+    public static final class ItemClickListener implements GameAdapter.ItemListener {
+        public final SelmeMexMainActivity activity;
+
+        public ItemClickListener(SelmeMexMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemLongClick(LaunchableApp app) {
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("key_file_info", app);
+            RemoveGameConfirmDialog dialog = new RemoveGameConfirmDialog();
+            dialog.setArguments(arguments);
+            dialog.showSafely(activity, "RemoveGameConfirmDialog");
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,9 +113,9 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
         findViewById(R.id.rl_add_game).setOnClickListener(new ViewClickListener(this, 7));
 
         RecyclerView view = findViewById(R.id.rv_games);
-        view.setLayoutManager(new GameListLayoutManager(1));
+        view.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new GameAdapter();
-        adapter.itemListener = itemListener;
+        adapter.listener = itemListener;
         view.setAdapter(adapter);
 
         emptyView = findViewById(R.id.ll_emptyView);
@@ -156,7 +173,7 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
             return true;
         }
 
-        List<LaunchableApp> adapterItems = adapter.items;
+        List<LaunchableApp> adapterItems = adapter.apps;
         // items stays null until the first addItems call, which is treated as empty.
         if (adapterItems != null && adapterItems.size() > 0) {
             Bundle bundle = new Bundle();
@@ -188,12 +205,12 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
         super.onStart();
         // Games are reloaded on every start, so changes made on other screens show up when the
         // user returns.
-        presenterDelegate.getPresenter().loadGames();
+        presenterDelegate.getPresenter().exitSelectionMode();
     }
 
     @Override
     public void showLoading() {
-        presenterDelegate.getPresenter().loadGames();
+        presenterDelegate.getPresenter().exitSelectionMode();
     }
 
     @Override
@@ -202,7 +219,7 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         // The adapter keeps the caller's list itself, and a full refresh follows because items may
         // differ anywhere.
-        adapter.items = items;
+        adapter.apps = items;
         adapter.notifyDataSetChanged();
     }
 

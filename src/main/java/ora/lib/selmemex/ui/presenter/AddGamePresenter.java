@@ -39,7 +39,7 @@ public class AddGamePresenter extends BasePresenter<ItemListView> implements Ite
             ItemListView listView = view;
             if (listView == null) return;
 
-            listView.showLoading();
+            listView.refresh();
         }
 
         @Override
@@ -48,7 +48,7 @@ public class AddGamePresenter extends BasePresenter<ItemListView> implements Ite
             ItemListView listView = view;
             if (listView == null) return;
 
-            listView.setItems(apps);
+            listView.showItems((ArrayList) apps);
         }
     };
 
@@ -58,7 +58,7 @@ public class AddGamePresenter extends BasePresenter<ItemListView> implements Ite
             ItemListView listView = view;
             if (listView == null) return;
 
-            listView.setItems(apps);
+            listView.showItems((ArrayList) apps);
         }
     };
 

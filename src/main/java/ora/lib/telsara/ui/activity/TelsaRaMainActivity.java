@@ -45,7 +45,7 @@ import app.interstitial.InterstitialAds;
 import mvp.PresenterBinding;
 import telsara.TelsaRaAdapter;
 import telsara.SwipeCallback;
-import app.telsara.business.NotificationAccessHelper;
+import telsara.TelsaRaUtils;
 import app.telsara.business.StorageFactory;
 import app.telsara.contract.TelsaRaFragment;
 import app.telsara.contract.TelsaRaView;
@@ -55,11 +55,10 @@ import app.telsara.listener.TelsaRaDataSupplier;
 import app.packages2.RecentPackage;
 import ads.admob.BackgroundTask;
 import app.ui.listener.ActionClickListener;
-import app.ui.actions.ArrowClickListener;
+import app.ui.handlers.BackClickListener;
 import app.ui.fastscroll.FastScrollerKt;
 import app.ui.listener.ActivityClickListener;
 import app.filebrowser.recent.MixedClickListener;
-import app.ui.title.TitleBackClickListener;
 import app.ui6.UpdateClickListener;
 import app.uiutil.DateTimeUtils;
 import app.util.AllFilesAccessHelper;
@@ -141,7 +140,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         this.titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure titleBarConfigure = this.titleBar.getConfigure();
         titleBarConfigure.setTitle(R.string.title_notification_clean);
-        titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new TitleBackClickListener(this, 3));
+        titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 3));
         titleBarConfigure.apply();
 
         this.dataView = findViewById(R.id.v_data);
@@ -155,7 +154,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
 
         RecyclerView rvNotifications = findViewById(R.id.rv_junk_notifications);
         rvNotifications.setHasFixedSize(true);
-        rvNotifications.setLayoutManager(new LinearLayoutManager(1));
+        rvNotifications.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new TelsaRaAdapter(this);
         this.adapter.listener = this.itemListener;
         rvNotifications.setAdapter(this.adapter);
@@ -215,7 +214,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         titleBarItems.add(settingsItem);
 
         titleBarConfigure.setTitle(R.string.title_notification_clean);
-        titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new ArrowClickListener(this, 3));
+        titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 3));
         titleBarConfigure.titleBar.buttons = titleBarItems;
 
         titleBarConfigure.apply();
@@ -310,8 +309,16 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         }
     }
 
-    public final TelsaRaAdapter.ItemClickListener itemListener = new TelsaRaAdapter.ItemClickListener() {
-    };
+    public final TelsaRaAdapter.ItemClickListener itemListener = new ItemClickHandler(this);
+
+    /** The list's listener: its clicks and swipes act on this screen. */
+    public static final class ItemClickHandler implements TelsaRaAdapter.ItemClickListener {
+        public final TelsaRaMainActivity activity;
+
+        public ItemClickHandler(TelsaRaMainActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * Expects its arguments to hold a RecentPackage under "notification_info".
@@ -409,7 +416,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
             return;
         }
         StorageFactory helper = StorageFactory.getInstance(this);
-        boolean isEnabled = NotificationAccessHelper.isEnabled(helper.appContext);
+        boolean isEnabled = TelsaRaUtils.isEnabled(helper.appContext);
         // Without notification access the enable view replaces the list, and the adapter data and
         // success header are cleared.
         if (isEnabled) {
@@ -425,7 +432,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
                 this.adapter.setHeaderVisible(true);
             }
 
-            this.adapter.notifications = notifications;
+            this.adapter.items = notifications;
             this.adapter.notifyDataSetChanged();
 
             this.enableView.setVisibility(8);
@@ -441,7 +448,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
             this.enableView.setVisibility(View.VISIBLE);
             this.emptyView.setVisibility(View.GONE);
             this.dataView.setVisibility(View.GONE);
-            this.adapter.notifications = null;
+            this.adapter.items = null;
             this.adapter.notifyDataSetChanged();
             this.adapter.setHeaderVisible(false);
         }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.base.BaseActivity;
 import app.core3.Logger2;
 import mvp.PresenterBinding;
-import app.navigation.BackClickListener;
+import app.ui.handlers.BackClickListener;
 import telsara.AppListAdapter;
-import app.telsara.business.NotificationAccessHelper;
+import telsara.TelsaRaUtils;
 import app.telsara.business.StorageFactory;
 import app.telsara.contract.TelsaRaSettingsFragment;
 import app.telsara.contract.TelsaRaSettingsView;
@@ -85,7 +85,7 @@ public class TelsaRaSettingsActivity extends BaseActivity<TelsaRaSettingsFragmen
         this.searchItem = new TitleBar.TitleButton(new TitleBar.IconRes(R.drawable.ic_vector_search),
                 new TitleBar.TextRes(R.string.search), new d0_2(this, 2));
 
-        boolean isEnabled = NotificationAccessHelper.isEnabled(this.configHelper.appContext);
+        boolean isEnabled = TelsaRaUtils.isEnabled(this.configHelper.appContext);
         searchItem.enabled = isEnabled;
 
         titleBarItems.add(searchItem);
@@ -109,7 +109,7 @@ public class TelsaRaSettingsActivity extends BaseActivity<TelsaRaSettingsFragmen
         this.appRecyclerView = rvNotificationApps;
 
         rvNotificationApps.setHasFixedSize(true);
-        rvNotificationApps.setLayoutManager(new LinearLayoutManager(1));
+        rvNotificationApps.setLayoutManager(new LinearLayoutManager(this));
         this.appListAdapter = new AppListAdapter(this);
         this.appListAdapter.listener = this.itemListener;
         rvNotificationApps.setAdapter(this.appListAdapter);
@@ -120,7 +120,7 @@ public class TelsaRaSettingsActivity extends BaseActivity<TelsaRaSettingsFragmen
 
         this.maskView = findViewById(R.id.v_mask);
         SwitchCompat switchEnabledCompoundButton = findViewById(R.id.sw_enable);
-        boolean isEnabled2 = NotificationAccessHelper.isEnabled(this.configHelper.appContext);
+        boolean isEnabled2 = TelsaRaUtils.isEnabled(this.configHelper.appContext);
         // The switch state, adapter flag and mask all follow notification access. The mask covers
         // the list when access is off.
         if (isEnabled2) {
@@ -181,8 +181,8 @@ public class TelsaRaSettingsActivity extends BaseActivity<TelsaRaSettingsFragmen
         AppListAdapter adapter = this.appListAdapter;
         // Both fields share one list instance until a filter runs. An active search is reapplied
         // so a reload keeps the filtered view.
-        adapter.apps = configs;
-        adapter.filteredApps = configs;
+        adapter.appList = configs;
+        adapter.filteredList = configs;
         adapter.notifyDataSetChanged();
 
         if (!TextUtils.isEmpty(this.searchText)) {

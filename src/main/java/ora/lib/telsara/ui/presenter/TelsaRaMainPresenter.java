@@ -9,8 +9,8 @@ import org.greenrobot.eventbus.Subscribe;
 import com.applovin.adview.c_2;
 import com.applovin.impl.sdk.k0_2;
 
-import contract.NotificationCleanFragment;
-import contract.NotificationCleanView;
+import app.telsara.contract.TelsaRaFragment;
+import app.telsara.contract.TelsaRaView;
 
 import app.core3.Logger2;
 import app.core3.ThreadPools;
@@ -25,7 +25,7 @@ import app.packages2.RecentPackage;
 
 import app.base.presenter.BasePresenter;
 
-import storage.StorageFactory;
+import app.telsara.business.StorageFactory;
 
 import tasks.CleanResultTask;
 
@@ -34,7 +34,7 @@ import tasks.CleanResultTask;
  * anything posted to it runs on the UI thread.
  */
 public class TelsaRaMainPresenter extends BasePresenter
-    implements NotificationCleanFragment {
+    implements TelsaRaFragment {
     public static final Logger2 LOG = Logger2.createLogger(TelsaRaMainPresenter.class);
     public StorageFactory view2;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -60,7 +60,7 @@ public class TelsaRaMainPresenter extends BasePresenter
     public final void onViewAttached(BaseView view) {
         // view2 stays null until a view attaches.
         view2 = StorageFactory.getInstance(
-            ((NotificationCleanView) view).getContext());
+            ((TelsaRaView) view).getContext());
     }
 
     public final void loadJunkNotifications() {
@@ -76,7 +76,7 @@ public class TelsaRaMainPresenter extends BasePresenter
     @Override
     public final void cleanJunkNotifications() {
         // With no view attached, nothing is shown and no clean task starts.
-        final NotificationCleanView view = (NotificationCleanView) this.view;
+        final TelsaRaView view = (TelsaRaView) this.view;
         if (view == null) {
             return;
         }

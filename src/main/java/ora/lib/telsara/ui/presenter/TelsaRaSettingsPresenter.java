@@ -9,27 +9,33 @@ import android.os.Looper;
 
 import com.applovin.impl.ja_2;
 
-import contract.NotificationCleanSettingsActions;
-import contract.NotificationCleanSettingsView;
+import app.telsara.contract.TelsaRaSettingsFragment;
+import app.telsara.contract.TelsaRaSettingsView;
 
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 
-import db.ConfigDbHelper;
+import app.telsara.db.NotificationDatabase;
 
 import app.packages2.PackageKey;
 
 import app.base.presenter.BasePresenter;
 
-public class TelsaRaSettingsPresenter extends BasePresenter<NotificationCleanSettingsView>
-    implements NotificationCleanSettingsActions {
+public class TelsaRaSettingsPresenter extends BasePresenter<TelsaRaSettingsView>
+    implements TelsaRaSettingsFragment {
     public static final Logger2 LOG = Logger2.createLogger(TelsaRaSettingsPresenter.class);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // Nothing else asks for the list, so every start of the settings screen reloads it.
+    @Override
+    public final void onStartHook() {
+        loadSettings();
+    }
 
     @Override
     public final void loadSettings() {
         // A local copy keeps the null check and the later use on the same view.
-        final NotificationCleanSettingsView view = this.view;
+        final TelsaRaSettingsView view = this.view;
         if (view == null) {
             return;
         }
@@ -44,7 +50,7 @@ public class TelsaRaSettingsPresenter extends BasePresenter<NotificationCleanSet
 
     @Override
     public final void toggleInterceptType(PackageKey packageKey) {
-        final NotificationCleanSettingsView view = this.view;
+        final TelsaRaSettingsView view = this.view;
         if (view == null){
             return;
         }
@@ -54,7 +60,7 @@ public class TelsaRaSettingsPresenter extends BasePresenter<NotificationCleanSet
         packageKey.rank = packageKey.rank == 0 ? 1 : 0;
 
         final Context context = view.getContext();
-        final SQLiteOpenHelper configDbHelper = ConfigDbHelper.getInstance(context);
+        final SQLiteOpenHelper configDbHelper = NotificationDatabase.getInstance(context);
         context.getApplicationContext();
         // The write runs synchronously on the calling thread.
         final SQLiteDatabase db = configDbHelper.getWritableDatabase();

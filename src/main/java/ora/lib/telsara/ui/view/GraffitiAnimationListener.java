@@ -42,7 +42,7 @@ public final class GraffitiAnimationListener extends AnimatorListenerAdapter {
       // A finishing activity gets no UI changes.
       if (!mainActivity.isFinishing()) {
         view.setVisibility(View.GONE);
-        List<RecentPackage> junkNotifications = mainActivity.adapter.junkNotifications;
+        List<RecentPackage> junkNotifications = mainActivity.adapter.items;
         // A null list counts as zero items.
         int junkCount = junkNotifications == null ? 0 : junkNotifications.size();
 
@@ -50,7 +50,7 @@ public final class GraffitiAnimationListener extends AnimatorListenerAdapter {
 
         // Clears the light status bar flag and sets the primary colour.
         AndroidUtils.setLightStatusBar(mainActivity.getWindow(), false);
-        AndroidUtils.applyStatusBarColor(mainActivity.getWindow(),ColorResolver.getColor(mainActivity, R.color.colorPrimary));
+        AndroidUtils.setStatusBarColor(mainActivity.getWindow(),ColorResolver.getColor(mainActivity, R.color.colorPrimary));
 
         // The count is passed twice: once to choose the plural form, once as the format argument.
         String desc = mainActivity.getResources().getQuantityString(R.plurals.desc_clean_junk_notification_success, junkCount, junkCount);

@@ -15,9 +15,9 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         // When the player is in state 4, the position is first reset to 0. The toggle below then
         // restarts playback from the start.
         if (activity.player.getPlaybackState() == 4) {
-            activity.player.g(0L, 5);
+            activity.player.seekTo(0L);
         }
         // Passes the inverse of the current getPlayWhenReady value to A.
-        activity.player.A(!activity.player.getPlayWhenReady());
+        activity.player.setPlayWhenReady(!activity.player.getPlayWhenReady());
     }
 }

@@ -17,7 +17,7 @@ import app.debug.listeners.ViewActionClickListener;
 import app.base.BaseActivity;
 import app.dispatch2.CutoutShortEdgesHelper;
 import app.ui.handlers.DialogClickListener;
-import presenter.Presenter;
+import app.base.presenter.PresenterLifecycle;
 import app.ui3.ActionClickListener;
 import app.device.SizeFormatter;
 
@@ -26,22 +26,24 @@ import browser.web.file.ora.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import ig.x0_2;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
-import app.media3.q1_2;
-import app.media3.r1_2;
-import app.media3.z0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
-import ne.s0_2;
 
-import qd.j0_2;
-import qd.k0_2;
 
-public class VideoPlayerActivity extends BaseActivity<Presenter> {
+public class VideoPlayerActivity extends BaseActivity<PresenterLifecycle> {
     public static final int DEFAULT_INT = 0;
 
     public TitleBar titleBar;
@@ -96,8 +98,8 @@ public class VideoPlayerActivity extends BaseActivity<Presenter> {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Seeks only when the drag ends, so dragging does not issue a call for every step.
-                // Progress uses the same units as the max set from player.q().
-                player.g(seekBar.getProgress(), 5);
+                // Progress uses the same units as the max set from player.getDuration().
+                player.seekTo(seekBar.getProgress());
             }
         });
 
@@ -105,63 +107,22 @@ public class VideoPlayerActivity extends BaseActivity<Presenter> {
         ivReplay.setOnClickListener(new DialogClickListener(this, 1));
 
         // Build the player
-        nc.u_2.b_2 builder = new nc.u_2.b_2(this);
-        nc.o_2 loadControl = new nc.o_2();
-        ne.a_2.f(!builder.u);
-        builder.f = new nc.y_2(loadControl);
-        ke.l_2 trackSelector = new ke.l_2(this);
-        ne.a_2.f(!builder.u);
-        builder.e = new nc.x_2(trackSelector);
-        player = builder.a();
+        player = new ExoPlayer.Builder(this)
+                .setLoadControl(new DefaultLoadControl())
+                .setTrackSelector(new DefaultTrackSelector(this))
+                .build();
 
         // Media item and progressive media source for the local video
         Uri uri = Uri.parse(path);
-        me.x_2.b_2 dataSourceFactory = new me.x_2.b_2();
-        tc.f_2 extractorsFactory = new tc.f_2();
-        k0_2 extractorFactory = new k0_2(extractorsFactory);
-        Object drmLock = new Object();
-        me.w_2 loadErrorPolicy = new me.w_2();
-        q1_2.b_2.a_2 clippingBuilder = new q1_2.b_2.a_2();
-        q1_2.d_2.a_2 drmBuilder = new q1_2.d_2.a_2();
-        List<pd.c_2> streamKeys = Collections.emptyList();
-        x0_2 subtitles = x0_2.e;
-        q1_2.g_2 requestMetadata = q1_2.g_2.c;
-        Uri licenseUri = drmBuilder.b;
-        UUID drmScheme = drmBuilder.a;
-        ne.a_2.f(licenseUri == null || drmScheme != null);
-        q1_2.f_2 localConfig;
-        if (uri != null) {
-            localConfig = new q1_2.f_2(uri, null, drmScheme != null ? new q1_2.d_2(drmBuilder) : null, null,
-                    streamKeys, null, subtitles, null);
-        } else {
-            localConfig = null;
-        }
-        q1_2 mediaItem = new q1_2("", new q1_2.c_2(clippingBuilder), localConfig,
-                new q1_2.e_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F,
-                        -3.4028235E38F), r1_2.I, requestMetadata);
-        q1_2.d_2 drmConfig = mediaItem.b.c;
-        sc.l_2 drmSessionManager;
-        if (drmConfig != null && s0_2.a >= 18) {
-            synchronized (drmLock) {
-                sc.b_2 manager;
-                if (!s0_2.a(drmConfig, null)) {
-                    manager = sc.e_2.b(drmConfig);
-                } else {
-                    manager = null;
-                }
-                drmSessionManager = manager;
-            }
-        } else {
-            drmSessionManager = sc.l_2.a;
-        }
-        j0_2 mediaSource = new j0_2(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager,
-                loadErrorPolicy, 1048576);
-        player.J();
-        List mediaSources = Collections.singletonList(mediaSource);
-        player.J();
-        player.y(mediaSources);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(this),
+                new DefaultExtractorsFactory())
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(MediaItem.fromUri(uri));
+        List<MediaSource> mediaSources = Collections.singletonList(mediaSource);
+        player.setMediaSources(mediaSources);
 
-        player.l.a(new nc.o2_2.c_2() {
+        player.addListener(new Player.Listener() {
             @Override
             public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
                 int resId = playWhenReady ? R.drawable.ic_vector_video_pause : R.drawable.ic_vector_video_play;
@@ -176,18 +137,18 @@ public class VideoPlayerActivity extends BaseActivity<Presenter> {
                 // State 4 is the same state PlayPauseClickListener checks before resetting to
                 // position 0.
                 if (state == 4) {
-                    player.A(false);
+                    player.setPlayWhenReady(false);
                     ivReplay.setVisibility(View.VISIBLE);
                 } else if (state == 3) {
                     // The int cast keeps the seek bar max in the same units as getCurrentPosition,
                     // which is also cast to int.
-                    int duration = (int) player.q();
+                    int duration = (int) player.getDuration();
                     sbProgress.setMax(duration);
                 }
             }
         });
         player.prepare();
-        player.A(true);
+        player.setPlayWhenReady(true);
 
         //初始化+绑定播放器
         PlayerView videoView = findViewById(R.id.player_view);
@@ -204,7 +165,7 @@ public class VideoPlayerActivity extends BaseActivity<Presenter> {
                 // before formatting.
                 String progressDurationText = String.format("%s/%s",
                         SizeFormatter.format(player.getCurrentPosition() / 1000),
-                        SizeFormatter.format(player.q() / 1000));
+                        SizeFormatter.format(player.getDuration() / 1000));
                 tvProgressDuration.setText(progressDurationText);
                 int progress = (int) player.getCurrentPosition();
                 sbProgress.setProgress(progress);
@@ -224,13 +185,13 @@ public class VideoPlayerActivity extends BaseActivity<Presenter> {
     /**
      * Set in onCreate only after the path check. Public so PlayPauseClickListener can reach it.
      */
-    public z0_2 player;
+    public ExoPlayer player;
 
     @Override
     public final void onDestroy() {
         // Null when onCreate finished early because the path was empty.
         if (player != null) {
-            player.v();
+            player.release();
         }
         super.onDestroy();
     }

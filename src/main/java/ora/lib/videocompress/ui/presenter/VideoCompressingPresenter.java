@@ -135,7 +135,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
     public final void onViewDetached() {
         // The cleanup thread receives the context before the field is cleared below.
         Context detachedContext = this.context;
-        Logger2 logger = VideoCompressController.logger;
+        Logger2 logger = VideoCompressController.LOG;
         new Thread(new x_2(detachedContext, 8), "clear-temp-files").start();
         this.context.unbindService(this.serviceConnection);
         this.context = null;

@@ -12,7 +12,7 @@ import app.device.DensityUtil;
 /**
  * LayoutManager that always positions an item in the center of the view.
  */
-public class CenterSelectLayoutManager extends RecyclerView.o_2 {
+public class CenterSelectLayoutManager extends RecyclerView.LayoutManager {
 
     public int scrollOffset = 0;
     public int itemWidth;
@@ -23,7 +23,7 @@ public class CenterSelectLayoutManager extends RecyclerView.o_2 {
 
     /**
      * Rounds scrollOffset to the nearest item index: with itemWidth 200, scrollOffset 300 gives 1
-     * and 301 gives 2. It needs a nonzero itemWidth, so it only works after u0 has measured an
+     * and 301 gives 2. It needs a nonzero itemWidth, so it only works after onLayoutChildren has measured an
      * item.
      */
     public final int getCenterPosition() {
@@ -32,15 +32,21 @@ public class CenterSelectLayoutManager extends RecyclerView.o_2 {
     }
 
     @Override
-    public final RecyclerView.p_2 E() {
-        return new RecyclerView.p_2(RecyclerView.p_2.WRAP_CONTENT, RecyclerView.p_2.WRAP_CONTENT);
+    public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+    }
+
+    // Without it the RecyclerView never hands horizontal drags to scrollHorizontallyBy.
+    @Override
+    public final boolean canScrollHorizontally() {
+        return true;
     }
 
     // Computes the frame of every item and lays out the ones that fit
     @Override
-    public final void u0(RecyclerView.v_2 recycler, RecyclerView.b0_2 state) {
-        if (T() == 0) {
-            C(recycler);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             return;
         }
 
@@ -49,18 +55,18 @@ public class CenterSelectLayoutManager extends RecyclerView.o_2 {
         itemAttached.clear();
         itemRects.clear();
 
-        C(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         // Only the first item is measured, so every item is assumed to share its width and height.
-        View itemView = recycler.d(0);
-        d0(itemView);
-        itemWidth = RecyclerView.o_2.Q(itemView);
-        itemHeight = RecyclerView.o_2.P(itemView);
+        View itemView = recycler.getViewForPosition(0);
+        measureChildWithMargins(itemView, 0, 0);
+        itemWidth = getDecoratedMeasuredWidth(itemView);
+        itemHeight = getDecoratedMeasuredHeight(itemView);
 
         // Shifts all frames so item 0 starts centered. For example, n of 1080 and itemWidth 200
         // give 440.
-        centerOffset = n / 2 - itemWidth / 2;
-        for (int offset = 0, pos = 0; pos < T(); pos++, offset += itemWidth) {
+        centerOffset = getWidth() / 2 - itemWidth / 2;
+        for (int offset = 0, pos = 0; pos < getItemCount(); pos++, offset += itemWidth) {
             // Frames are kept in scroll space, with item k at k * itemWidth + centerOffset.
             // Subtracting scrollOffset at layout time turns this into the on-screen position.
             itemRects.put(pos, new Rect(offset + centerOffset, 0, offset + centerOffset + itemWidth, itemHeight));
@@ -68,7 +74,7 @@ public class CenterSelectLayoutManager extends RecyclerView.o_2 {
         }
 
         // Lay out the items that fit in the visible area
-        int visibleItemCount = Math.min(T(), (n - getPaddingLeft() - getPaddingRight()) / itemWidth);
+        int visibleItemCount = Math.min(getItemCount(), (getWidth() - getPaddingLeft() - getPaddingRight()) / itemWidth);
         Rect visibleRect = getVisibleRect();
         for (int i = 0; i < visibleItemCount; i++) {
             fillItem(i, visibleRect, recycler, false);
@@ -78,34 +84,34 @@ public class CenterSelectLayoutManager extends RecyclerView.o_2 {
 
     // Scrolls horizontally, clamped to the first and last item
     @Override
-    public final int G0(int dx, RecyclerView.v_2 recycler, RecyclerView.b0_2 state) {
-        if (I() <= 0) {
+    public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() <= 0) {
             return dx;
         }
 
         // Position limit
         if (scrollOffset + dx < 0) {
             dx = -scrollOffset;
-        } else if (scrollOffset + dx > (T() - 1) * itemWidth) {
-            dx = (T() - 1) * itemWidth - scrollOffset;
+        } else if (scrollOffset + dx > (getItemCount() - 1) * itemWidth) {
+            dx = (getItemCount() - 1) * itemWidth - scrollOffset;
         }
 
         scrollOffset += dx;
         Rect visibleRect = getVisibleRect();
 
         // Detach unvisible child
-        for (int i = I() - 1; i >= 0; i--) {
-            View child = H(i);
-            int pos = RecyclerView.o_2.V(child);
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            int pos = getPosition(child);
             Rect childLocation = itemRects.get(pos);
 
             // Children that leave the visible rect are marked unattached, so fillItem can add them
             // again when they come back.
             if (!Rect.intersects(childLocation, visibleRect)) {
-                D0(child, recycler);
+                removeAndRecycleView(child, recycler);
                 itemAttached.put(pos, false);
             } else {
-                c0(child, childLocation.left - scrollOffset, childLocation.top, childLocation.right - scrollOffset, childLocation.bottom);
+                layoutDecorated(child, childLocation.left - scrollOffset, childLocation.top, childLocation.right - scrollOffset, childLocation.bottom);
                 // The offset equals k * itemWidth - scrollOffset. It is zero when the item sits
                 // exactly in the center slot.
                 layoutItem(child, childLocation.left - centerOffset - scrollOffset, pos);
@@ -113,18 +119,18 @@ public class CenterSelectLayoutManager extends RecyclerView.o_2 {
             }
         }
 
-        View firstChild = H(I() - 1);
-        View lastChild = H(0);
+        View firstChild = getChildAt(getChildCount() - 1);
+        View lastChild = getChildAt(0);
 
         // Filling goes up from the position of the child at index 0, or down from the child at the
         // last index. fillItem skips positions that are already attached or out of view.
         if (dx >= 0) { // Scroll next
-            int firstPos = RecyclerView.o_2.V(lastChild);
-            for (int i = firstPos; i < T(); i++) {
+            int firstPos = getPosition(lastChild);
+            for (int i = firstPos; i < getItemCount(); i++) {
                 fillItem(i, visibleRect, recycler, false);
             }
         } else { // Scroll last
-            int lastPos = RecyclerView.o_2.V(firstChild);
+            int lastPos = getPosition(firstChild);
             for (int i = lastPos; i >= 0; i--) {
                 fillItem(i, visibleRect, recycler, true);
             }
@@ -138,24 +144,24 @@ public class CenterSelectLayoutManager extends RecyclerView.o_2 {
      */
     public final Rect getVisibleRect() {
         return new Rect(getPaddingLeft() + scrollOffset, getPaddingTop(),
-                n - getPaddingRight() + scrollOffset, o - getPaddingBottom());
+                getWidth() - getPaddingRight() + scrollOffset, getHeight() - getPaddingBottom());
     }
 
-    public final void fillItem(int pos, Rect visibleRect, RecyclerView.v_2 recycler, boolean addToPrevHead) {
+    public final void fillItem(int pos, Rect visibleRect, RecyclerView.Recycler recycler, boolean addToPrevHead) {
         Rect childRect = itemRects.get(pos);
         // The attached check keeps a position from being added twice.
         if (!Rect.intersects(visibleRect, childRect) || itemAttached.get(pos)) {
             return;
         }
 
-        View child = recycler.d(pos);
+        View child = recycler.getViewForPosition(pos);
         if (addToPrevHead) {
-            n(child, 0, false);
+            addView(child, 0);
         } else {
-            m(child);
+            addView(child);
         }
-        d0(child);
-        c0(child, childRect.left - scrollOffset, childRect.top, childRect.right - scrollOffset, childRect.bottom);
+        measureChildWithMargins(child, 0, 0);
+        layoutDecorated(child, childRect.left - scrollOffset, childRect.top, childRect.right - scrollOffset, childRect.bottom);
         itemAttached.put(pos, true);
         layoutItem(child, childRect.left - scrollOffset - centerOffset, pos);
     }
@@ -182,27 +188,29 @@ public class CenterSelectLayoutManager extends RecyclerView.o_2 {
         }
 
         Rect itemView = itemRects.get(itemPos);
-        RecyclerView.p_2 layoutParams = (RecyclerView.p_2) child.getLayoutParams();
-        Rect decorRect = b.getItemDecorInsetsForChild(child);
-        final int width = this.n;
-        final int widthMode = this.l;
-        final int height = this.o;
-        final int heightMode = this.m;
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
+        Rect decorRect = new Rect();
+        calculateItemDecorationsForChild(child, decorRect);
+        final int width = getWidth();
+        final int widthMode = getWidthMode();
+        final int height = getHeight();
+        final int heightMode = getHeightMode();
         final int widthUsed = decorRect.left + decorRect.right;
         final int heightUsed = decorRect.top + decorRect.bottom;
 
-        int widthSpec = RecyclerView.o_2.J(true,
+        int widthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(
                 width, widthMode,
-                getPaddingLeft() + getPaddingRight() + widthUsed, layoutParams.width);
-        int heightSpec = RecyclerView.o_2.J(false,
+                getPaddingLeft() + getPaddingRight() + widthUsed, layoutParams.width, true);
+        int heightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(
                 height, heightMode,
-                getPaddingTop() + getPaddingBottom() + heightUsed, layoutParams.height);
+                getPaddingTop() + getPaddingBottom() + heightUsed, layoutParams.height, false);
 
-        if (O0(child, widthSpec, heightSpec, layoutParams)) {
+        // setPadding above asks for a new layout when the padding changed.
+        if (child.isLayoutRequested()) {
             // Measure again to apply new padding
             child.measure(widthSpec, heightSpec);
         }
-        RecyclerView.o_2.b0(child, itemView.left - scrollOffset, itemView.top, itemView.right - scrollOffset, itemView.bottom);
+        layoutDecorated(child, itemView.left - scrollOffset, itemView.top, itemView.right - scrollOffset, itemView.bottom);
         child.invalidate();
     }
 }

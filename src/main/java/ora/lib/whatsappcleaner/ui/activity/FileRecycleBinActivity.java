@@ -21,7 +21,7 @@ import app.recycle.RecycledFileList;
 import app.recyclebin.RecycleBinSpanSizeLookup;
 import app.ui.listener2.MultiActionClickListener;
 import app.ui.listeners.DialogActionClickListener;
-import navigation.ActivityCloseClickListener;
+import app.ui.handlers.BackClickListener;
 
 import browser.web.file.ora.R;
 
@@ -63,7 +63,7 @@ public class FileRecycleBinActivity extends BaseActivity<RecycleBinPresenter> im
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
         configure.g(R.string.title_recycle_bin);
-        configure.k(R.drawable.th_ic_vector_arrow_back, new ActivityCloseClickListener(this, 5));
+        configure.k(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 5));
         configure.b();
 
         recyclerView = findViewById(R.id.trv_recycled_photos);

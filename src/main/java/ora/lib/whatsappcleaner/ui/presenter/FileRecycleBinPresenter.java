@@ -5,7 +5,7 @@ import android.content.Context;
 import app.base.presenter.BasePresenter;
 import app.core3.Logger2;
 import app.lazy.LazySingletons;
-import lang.Unit;
+import kotlin.Unit;
 import functions.Functions;
 
 import async.FeatureStarter;
@@ -122,7 +122,7 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
     }
 
     @Override
-    public final void onAttachView(BaseView baseView) {
+    public final void onViewAttached(BaseView baseView) {
         RecycleBinView recycleBinView = (RecycleBinView) baseView;
         // A fresh cleaner for each attach, built from the view's context.
         this.fileHelper = new RecycleBinCleaner(recycleBinView.getContext());

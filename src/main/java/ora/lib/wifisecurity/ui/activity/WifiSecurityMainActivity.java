@@ -233,13 +233,13 @@ public class WifiSecurityMainActivity extends AdBaseActivity<WifiSecurityMainPre
         updateStateIcon(wifiAuthStateIcon, true,  false);
         updateStateIcon(sslStripStateIcon, true, false);
         updateStateIcon(sslSplitStateIcon, true, false);
-        scanAnimView.e();
+        scanAnimView.playAnimation();
     }
 
     @Override
     public void showSafeResult() {
         AndroidUtils.setLightStatusBar(this.getWindow(), false);
-        AndroidUtils.applyStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.colorPrimary));
+        AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.colorPrimary));
         mainLayout.setBackgroundColor(ColorResolver.getColor(this, R.color.colorPrimary));
         safeResultLayout.setVisibility(View.VISIBLE);
         riskResultView.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class WifiSecurityMainActivity extends AdBaseActivity<WifiSecurityMainPre
         flipper.setVisibility(View.GONE);
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.GONE);
         wifiConnectingAnimView.setVisibility(View.VISIBLE);
-        wifiConnectingAnimView.e();
+        wifiConnectingAnimView.playAnimation();
         enableWifiButton.setText(getString(R.string.text_choose_wifi));
         wifiNotAvailableTipText.setText(R.string.text_wifi_not_connected);
 
@@ -327,7 +327,7 @@ public class WifiSecurityMainActivity extends AdBaseActivity<WifiSecurityMainPre
         flipper.setVisibility(View.GONE);
         findViewById(R.id.iv_wifi_not_available_logo).setVisibility(View.VISIBLE);
         wifiConnectingAnimView.setVisibility(View.GONE);
-        wifiConnectingAnimView.c();
+        wifiConnectingAnimView.cancelAnimation();
         enableWifiButton.setText(R.string.text_enable_wifi);
         wifiNotAvailableTipText.setText(R.string.text_wifi_not_enable);
         enableWifiButton.setOnClickListener(new EnableWifiClickListener(this, 5));
@@ -351,7 +351,7 @@ public class WifiSecurityMainActivity extends AdBaseActivity<WifiSecurityMainPre
         findViewById(R.id.cl_wifi_not_available).setVisibility(View.GONE);
         flipper.setVisibility(View.VISIBLE);
         wifiConnectingAnimView.setVisibility(View.GONE);
-        wifiConnectingAnimView.c();
+        wifiConnectingAnimView.cancelAnimation();
         wifiNameText.setText(s);
         ((TextView)findViewById(R.id.tv_risk_wifi_name)).setText(s);
         // Set before startScan because every reveal delay and the final result delay are measured

@@ -16,7 +16,7 @@ import browser.web.file.ora.R;
 import com.facebook.login.w_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import navigation.BackClickListener;
+import app.ui.handlers.BackClickListener;
 
 import app.base.BaseActivity;
 
@@ -167,7 +167,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WifiSecurityWhit
     @Override
     public void showAlternativeList(final List<WhiteListItem> listItems) {
         // Only acts when the add dialog is showing under this tag.
-        Fragment fragment = getSupportFragmentManager().C("AddWhiteListBottomSheetDialog");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("AddWhiteListBottomSheetDialog");
         if (!(fragment instanceof AddWhiteListBottomSheetDialog)) {
             return;
         }
@@ -195,7 +195,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WifiSecurityWhit
         // The white list is reloaded first so the main screen reflects the added network even when
         // the dialog is gone.
         presenterDelegate.getPresenter().loadWhiteList();
-        Fragment fragment = getSupportFragmentManager().C("AddWhiteListBottomSheetDialog");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("AddWhiteListBottomSheetDialog");
         if (!(fragment instanceof AddWhiteListBottomSheetDialog)) {
             return;
         }

@@ -17,17 +17,17 @@ import mvpview.BaseView;
 
 import tasks.WhiteListAddTask;
 
-import whitelistcontract.WhiteListView;
-import whitelistcontract.WhiteListViewImpl;
+import contract.WifiSecurityWhiteListPresenterView;
+import contract.WifiSecurityWhiteListView;
 
 import whitelistdata.WhiteListManager;
 
-import whitelistmodel.WhiteListItem;
+import model.WhiteListItem;
 
 /**
  * Presenter for the Wi-Fi security white list; all list work runs on its own thread pool.
  */
-public class WifiSecurityWhiteListPresenter extends BasePresenter implements WhiteListView {
+public class WifiSecurityWhiteListPresenter extends BasePresenter implements WifiSecurityWhiteListPresenterView {
     public WhiteListManager whiteListManager;
     /**
      * A cached pool may run several tasks at once, so add, remove and refresh have no guaranteed
@@ -38,13 +38,13 @@ public class WifiSecurityWhiteListPresenter extends BasePresenter implements Whi
 
     @Override
     public final void onViewAttached(BaseView view) {
-        // The attached view must be a WhiteListViewImpl, or this cast throws.
-        whiteListManager = WhiteListManager.getInstance(((WhiteListViewImpl) view).getContext());
+        // The attached view must be a WifiSecurityWhiteListView, or this cast throws.
+        whiteListManager = WhiteListManager.getInstance(((WifiSecurityWhiteListView) view).getContext());
     }
 
     @Override // View
     public final void loadWhiteList() {
-        WhiteListViewImpl viewImpl = (WhiteListViewImpl) view;
+        WifiSecurityWhiteListView viewImpl = (WifiSecurityWhiteListView) view;
         // With no view attached, nothing is loaded and no loading state is shown.
         if (viewImpl == null) return;
         viewImpl.showLoading();

@@ -1,0 +1,10 @@
+package app.contract;
+
+import app.base.presenter.PresenterLifecycle;
+import junkscan.AppConfig;
+
+public interface IPrepareScanJunkPresenter extends PresenterLifecycle {
+    void startPrepareJunkScan();
+
+    AppConfig getAppConfig();
+}

@@ -1,0 +1,7 @@
+package contract;
+
+import app.base.presenter.PresenterLifecycle;
+
+public interface VirusPatternPresenter extends PresenterLifecycle {
+    void startUpdate();
+}

@@ -1,0 +1,191 @@
+package ora.lib.applock.business.lockingscreen;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import applock.AppLockManager;
+import app.applock.state.UnlockAppEvent;
+import app.core3.Logger2;
+import app.lock.PasswordHasher;
+import app.lock2.AppLockPreferences;
+import app.lockscreen.LockingScreenSession;
+
+import browser.web.file.ora.R;
+
+import listeners.ActivityClickListener;
+import lockcore.LockPasswordUtils;
+import lockservice.AppLockService;
+
+import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
+import ora.lib.applock.ui.view.FakeForceStopDialogView;
+import ora.lib.applock.ui.view.LockingView;
+
+/**
+ * The locking screen over a locked app (started by LockingScreenManager). Unlocking lets the app
+ * through once; leaving it goes to the home screen.
+ */
+public class AppLockingActivity extends AppCompatActivity implements LockingView.LockingViewCallback {
+    public static final Logger2 logger = Logger2.create(AppLockingActivity.class);
+
+    public static final String EXTRA_PACKAGE_NAME = "package_name";
+    public static final String EXTRA_DISGUISE_LOCK_MODE = "disguise_lock_mode";
+    /** Menu id of the hide-pattern-path item (the random keyboard one is ActivityClickListener's). */
+    public static final int MENU_HIDE_PATTERN_PATH = 4;
+
+    public LockingView lockingView;
+    public String packageName;
+    public int wrongAttempts = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        packageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
+        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        lockingView = new LockingView(this);
+        lockingView.setLockingViewCallback(this);
+        lockingView.setLockType(prefs == null ? 1 : prefs.getInt("lock_type", 1));
+        lockingView.setHidePatternPath(prefs != null && prefs.getBoolean("hide_pattern_path_enabled", false));
+        boolean randomKeyboard = prefs != null && prefs.getBoolean("random_password_keyboard_enabled", false);
+        lockingView.randomKeyboardItem.setMenuChecked(randomKeyboard);
+        lockingView.setRandomPasswordKeyboard(randomKeyboard);
+        lockingView.setVibrationFeedbackEnabled(prefs == null || prefs.getBoolean("vibration_feedback_enabled", true));
+        lockingView.setDisguiseLockModeEnabled(getIntent().getBooleanExtra(EXTRA_DISGUISE_LOCK_MODE, false));
+        setContentView(lockingView);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        // Gone by itself (unlocked, left or killed): the manager no longer has a screen up.
+        LockingScreenSession session = LockingScreenManager.getInstance(this).session;
+        if (session instanceof LockingScreenManager.ActivitySession) {
+            ((LockingScreenManager.ActivitySession) session).showing = false;
+        }
+        super.onDestroy();
+    }
+
+    /** Back leaves the locked app: the home screen comes up instead of it. */
+    @Override
+    public void onBackPressed() {
+        goHome();
+    }
+
+    public void goHome() {
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(home);
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDismissLockingScreenEvent(LockingScreenEvents.DismissLockingScreenEvent event) {
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReInitFingerprintEvent(LockingScreenEvents.ReInitFingerprintEvent event) {
+        // No fingerprint unlock on this screen: the PIN or pattern stays the way in.
+        logger.debug("onReInitFingerprintEvent");
+    }
+
+    @Override
+    public void bindForceStopDialog(FakeForceStopDialogView dialogView) {
+        dialogView.setDialogMessage(getString(R.string.dialog_message_fake_force_stop, appLabel()));
+    }
+
+    @Override
+    public boolean isPasswordCorrect(String password) {
+        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        return LockPasswordUtils.checkPin(password, prefs == null ? null : prefs.getString("pin_code_hash", null));
+    }
+
+    @Override
+    public boolean isPatternCorrect(String pattern) {
+        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        String storedHash = prefs == null ? null : prefs.getString("pattern_code_hash", null);
+        return storedHash != null && storedHash.equals(PasswordHasher.hash(pattern));
+    }
+
+    /** Decides whether the menu offers "forgot password": only a saved security question resets it. */
+    @Override
+    public boolean isPatternEnabled() {
+        return AppLockManager.getInstance(this).canResetPassword();
+    }
+
+    @Override
+    public void loadBackground(ImageView imageView) {
+        imageView.setBackgroundColor(Color.BLACK);
+    }
+
+    @Override
+    public void onForgotPassword() {
+        Intent intent = new Intent(this, AppLockResetPasswordActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onLockTypeSelected(int menuId, boolean checked) {
+        AppLockPreferences preferences = AppLockPreferences.getInstance(this);
+        if (menuId == MENU_HIDE_PATTERN_PATH) {
+            preferences.setHidePatternPathEnabled(checked);
+            lockingView.setHidePatternPath(checked);
+        } else if (menuId == ActivityClickListener.MENU_RANDOM_KEYBOARD) {
+            preferences.setRandomPasswordKeyboardEnabled(checked);
+        }
+    }
+
+    @Override
+    public void onPatternWrong(String pattern) {
+        wrongAttempts++;
+        logger.debug("Wrong pattern, attempts: " + wrongAttempts);
+    }
+
+    /** Settings open behind the app's own lock screen (purpose 2). */
+    @Override
+    public void onSettingsClicked() {
+        AppLockService.showLockScreen(this, 2, null, true, true, false);
+    }
+
+    @Override
+    public void onTypeChanged(int type) {
+        lockingView.setLockType(type);
+    }
+
+    @Override
+    public void onUnlocked() {
+        EventBus.getDefault().post(new UnlockAppEvent(packageName));
+        finish();
+    }
+
+    @Override
+    public void setupIconBackground(ImageView imageView) {
+        try {
+            imageView.setImageDrawable(getPackageManager().getApplicationIcon(packageName));
+        } catch (PackageManager.NameNotFoundException e) {
+            logger.error("No icon for " + packageName, e);
+        }
+    }
+
+    public String appLabel() {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(packageName, 0);
+            return getPackageManager().getApplicationLabel(info).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return packageName;
+        }
+    }
+}

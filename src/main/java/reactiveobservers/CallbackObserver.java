@@ -1,0 +1,13 @@
+package reactiveobservers;
+
+import app.function.ThrowingConsumer;
+import app.function.ThrowingRunnable;
+
+/** The observer built from callbacks (tr.e_2) under the URL-edit presenter's name. */
+public final class CallbackObserver<T> extends tr.e_2<T> {
+    private static final long serialVersionUID = -7251123623727029452L;
+
+    public CallbackObserver(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError, ThrowingRunnable onComplete) {
+        super(onNext, onError, onComplete);
+    }
+}

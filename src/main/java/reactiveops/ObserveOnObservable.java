@@ -1,0 +1,7 @@
+package reactiveops;
+
+import reactive.ReactiveStream;
+
+/** What observeOn hands back (reactive.Single), under the URL-edit presenter's name. */
+public interface ObserveOnObservable<T> extends ReactiveStream<T> {
+}
