@@ -83,7 +83,9 @@ public final class WeatherServer extends LoopbackHttpServer {
                 .put("gmt_offset", gmtOffset).put("timezone", zone.getID()).put("city", place).put("city_en", place)
                 .put("country_id", region == null ? "" : region);
         JSONObject realTime = new JSONObject().put("hourly_forecasts", hours).put("current_conditions", current).put("geo_info", geo);
-        return new JSONObject().put("daily_weather", daily).put("real_time_weather", realTime);
+        // No precipitation data and no background picture: the fields are there, empty.
+        return new JSONObject().put("daily_weather", daily).put("real_time_weather", realTime)
+                .put("background_images", new JSONObject().put("image_url", ""));
     }
 
     /** One day: its sun and moon, and the model's high and low. */
@@ -104,7 +106,9 @@ public final class WeatherServer extends LoopbackHttpServer {
                 .put("max_real_feel_temperature", round(mean + 4)).put("min_real_feel_temperature", round(mean - 4))
                 .put("day", new JSONObject().put("weather_id", 1).put("weather_text", "Sunny"))
                 .put("night", new JSONObject().put("weather_id", 33).put("weather_text", "Clear"))
-                .put("sun", sunJson).put("moon", moon).put("air_quality", new JSONArray());
+                .put("sun", sunJson).put("moon", moon).put("air_quality", new JSONArray())
+                .put("liquid", new JSONObject().put("has_precipitation", false).put("precipitation_probability", 0)
+                        .put("rain_probability", 0));
     }
 
     /** Daily mean: warm at the equator, colder toward the poles, with a summer and a winter. */

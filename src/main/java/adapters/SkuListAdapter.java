@@ -16,7 +16,7 @@ import billing.BillingPeriod;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
-import callbacks.SkuItemClickListener;
+import callbacks.SkuSelectListener;
 
 /**
  * The products of the demo upgrade screen, one row each: price and billing period. The picked
@@ -24,13 +24,13 @@ import callbacks.SkuItemClickListener;
  */
 public final class SkuListAdapter extends RecyclerView.Adapter<SkuListAdapter.SkuViewHolder> {
     public final Activity activity;
-    public final SkuItemClickListener listener;
+    public final SkuSelectListener listener;
     public List<Sku> skuList;
     public SkuQueryResult skuQueryResult;
     // -1 until the user picks a row; then the recommended index no longer applies.
     public int selectedIndex = -1;
 
-    public SkuListAdapter(Activity activity, SkuItemClickListener listener) {
+    public SkuListAdapter(Activity activity, SkuSelectListener listener) {
         this.activity = activity;
         this.listener = listener;
     }

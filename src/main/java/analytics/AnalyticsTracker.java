@@ -14,6 +14,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core3.AppContext;
+import app.tracking.FirebaseTrackHandler;
+
 import app.tracking.TrackHandler;
 
 import app.core3.Logger2;
@@ -30,6 +33,9 @@ public final class AnalyticsTracker {
                                                        singleTrackHandlerArray = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<TrackHandler>
                                                        reportHandlerArray      = new CopyOnWriteArrayList<>();
+
+    // The trackers told about purchases, under the name the billing callback reads.
+    public final CopyOnWriteArrayList<TrackHandler> sessionListeners = trackListHandlerArray;
 
     public boolean debugMode = true;
 
@@ -48,6 +54,22 @@ public final class AnalyticsTracker {
             }
         }
         return instance;
+    }
+
+    /**
+     * Starts tracking once consent allows it (at once without UMP, else after the consent flow):
+     * the Firebase tracker gets the events, screens and reports. Later calls do nothing.
+     */
+    public final synchronized void initialize() {
+        if (application != null || AppContext.application == null) {
+            return;
+        }
+        application = AppContext.application;
+        FirebaseTrackHandler firebase = new FirebaseTrackHandler(application);
+        trackListHandlerArray.add(firebase);
+        singleTrackHandlerArray.add(firebase);
+        reportHandlerArray.add(firebase);
+        firebase.init(application);
     }
 
     public final void notifySessionEnd() {

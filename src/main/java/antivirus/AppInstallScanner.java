@@ -3,14 +3,13 @@ package antivirus;
 import android.content.Context;
 import android.text.TextUtils;
 
-import appevents.PackageEventDispatcher;
+import app.appmonitor.AppInstallMonitor;
 import app.core3.CrashReporter;
 import app.core3.Logger2;
-import installer.InstallerUtils;
 import notification.NotificationReminder;
 import app.notification.reminder.SuspiciousAppRemindItem;
 
-public final class AppInstallScanner implements PackageEventDispatcher.AppInstallListener {
+public final class AppInstallScanner implements AppInstallMonitor.AppInstallListener {
     public static final Logger2 logger = Logger2.fromClass(AppInstallScanner.class);
 
     /**
@@ -18,7 +17,7 @@ public final class AppInstallScanner implements PackageEventDispatcher.AppInstal
      * installer counts as trusted, so no reminder is shown.
      */
     public static boolean scanInstalledApp(Context context, String str) {
-        Logger2 installerLogger = InstallerUtils.logger;
+        Logger2 installerLogger = logger;
         // Stays null when the installer is Google Play or Galaxy Store
         String untrustedInstaller = null;
         try {
@@ -33,7 +32,7 @@ public final class AppInstallScanner implements PackageEventDispatcher.AppInstal
         } catch (Exception e) {
             // After a failure the installer stays null, so the app is treated as trusted.
             installerLogger.error("Fail to get installer package name: " + e, null);
-            CrashReporter.getInstance().report(e);
+            CrashReporter.getInstance().reportException(e);
         }
         boolean isTrustedAppInstallerPackage = TextUtils.isEmpty(untrustedInstaller);
         if (isTrustedAppInstallerPackage) {
@@ -44,10 +43,10 @@ public final class AppInstallScanner implements PackageEventDispatcher.AppInstal
         // This check runs after the installer lookup, so an empty name has already been passed to
         // the package manager.
         if (TextUtils.isEmpty(str)) {
-            NotificationReminder.logger.debug("package is null");
+            NotificationReminder.LOG.debug("package is null");
             return false;
         }
-        return NotificationReminder.showReminder(new SuspiciousAppRemindItem(notificationReminder.context, str, untrustedInstaller));
+        return NotificationReminder.runIfEligible(new SuspiciousAppRemindItem(notificationReminder.context, str, untrustedInstaller));
     }
 
     @Override

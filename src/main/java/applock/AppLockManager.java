@@ -9,7 +9,13 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import android.database.Cursor;
+
+import app.packages.AppEntry;
 
 import com.applovin.impl.mediation.ads.g_2;
 
@@ -138,5 +144,22 @@ public final class AppLockManager {
         SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
         return prefs != null && !TextUtils.isEmpty(prefs.getString("security_question", null))
                 && !TextUtils.isEmpty(prefs.getString("encrypted_security_answer", null));
+    }
+
+    /** The locked apps, by label, each with its disguise_lock flag as enabled. */
+    public List<AppEntry> loadApps() {
+        ArrayList<AppEntry> apps = new ArrayList<>();
+        try (Cursor cursor = lockedAppDao.queryLockedApps()) {
+            int nameIndex = cursor.getColumnIndex("package_name");
+            int disguiseIndex = cursor.getColumnIndex("disguise_lock");
+            while (cursor.moveToNext()) {
+                AppEntry app = new AppEntry(cursor.getString(nameIndex),
+                        disguiseIndex >= 0 && cursor.getInt(disguiseIndex) == 1);
+                app.loadLabel(context);
+                apps.add(app);
+            }
+        }
+        Collections.sort(apps);
+        return apps;
     }
 }

@@ -19,6 +19,13 @@ public final class CleanJunkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+            case 2: {
+                // Files tab: the junk clean card (target is the tab's root view) opens the junk scan.
+                View root = (View) target;
+                root.getContext().startActivity(new android.content.Intent(root.getContext(),
+                        ora.lib.junkclean.ui.activity.PrepareScanJunkActivity.class));
+                break;
+            }
             case 3: {
                 // The remove badge (edit mode) hands the cell's position to the listener, which
                 // takes the shortcut out of the list.

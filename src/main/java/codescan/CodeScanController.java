@@ -3,7 +3,7 @@ package codescan;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import com.google.zxing.common.BitMatrix;
 
@@ -73,7 +73,7 @@ public final class CodeScanController {
             }
         }
         BarcodeFormat barcodeFormat = CodeScanUtils.toBarcodeFormat(barcode);
-        String rawValue = barcode.source.getRawValue();
+        String rawValue = barcode.getRawValue();
         int dpToPx = DensityUtil.dpToPx(220.0f);
         int format = barcode.getFormat();
         // 2D formats get a taller bitmap than linear barcodes

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import browser.web.file.ora.R;
 
@@ -94,7 +94,7 @@ public final class CodeScanResultHandler implements CodeScanController.GenerateR
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         String htmlData2 = htmlData.replace("${bitmap-data}", Base64.encodeToString(byteArray, 0));
-        String content = barcode.source.getRawValue();
+        String content = barcode.getRawValue();
         // The raw value is scanned text, so it is HTML-escaped before insertion. It is replaced
         // last, so placeholder-like text inside it such as "${title}" stays literal.
         htmlData2 = htmlData2.replace("${content}", TextUtils.htmlEncode(content));
@@ -114,7 +114,7 @@ public final class CodeScanResultHandler implements CodeScanController.GenerateR
     public final void onGenerateFailed() {
         Context context = this.context;
         String string = context.getString(R.string.generate_code_fail);
-        Logger2 logger = AndroidUtils.log;
+        Logger2 logger = AndroidUtils.logger;
         Toast.makeText(context, string, Toast.LENGTH_LONG).show();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import browser.web.file.ora.R;
 
@@ -173,8 +173,8 @@ public final class CodeScanUtils {
         shareIntent.setType("image/jpeg");
         Logger2 settingsLog = AppEnabledSettings.log;
         shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 28
-                ? AndroidUtils.buildFileUri(activity, savedFile, true)
-                : AndroidUtils.buildFileUri(activity, savedFile, false));
+                ? AndroidUtils.getFileUri(activity, savedFile, true)
+                : AndroidUtils.getFileUri(activity, savedFile, false));
         // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the shared URI.
         shareIntent.addFlags(1);
         activity.startActivity(Intent.createChooser(shareIntent,

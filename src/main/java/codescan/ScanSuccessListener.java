@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import app.core3.Logger2;
 
@@ -32,7 +32,7 @@ public final class ScanSuccessListener implements OnSuccessListener {
         this.controller.getClass();
         Logger2 logger = CodeScanController.log;
         logger.debug("Task completed successfully");
-        String rawValue = barcode.source.getRawValue();
+        String rawValue = barcode.getRawValue();
         logger.debug("barcode = " + rawValue);
         Uri uri = Uri.parse(rawValue);
         logger.debug("uri: " + uri);

@@ -7,11 +7,13 @@ import app.packages.AppEntry;
  * What the disguise-lock screen asks of its presenter.
  */
 public interface DisguiseLockPresenterInterface extends PresenterLifecycle {
-    void loadDisguiseLockState();
+    /** No locked app is disguised any more. */
+    void deselectAll();
 
-    void checkDisguiseState();
+    /** Every locked app is disguised. */
+    void selectAll();
 
-    void onAppInstalled(AppEntry appEntry);
+    void enableDisguise(AppEntry appEntry);
 
-    void removeDisguiseApp(AppEntry appEntry);
+    void disableDisguise(AppEntry appEntry);
 }

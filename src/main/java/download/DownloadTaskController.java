@@ -36,7 +36,7 @@ import utils.PageRecorder;
  * Process-wide controller for download tasks. It wires itself into DownloadTaskProgressEvents and
  * drives the pause and resume state changes.
  */
-public final class DownloadTaskController {
+public final class DownloadTaskController implements DownloadTaskProgressEvents.TrackerCallback {
     public static final Logger2 LOG = new Logger2("ModifiedDownloadTaskController");
     /**
      * Volatile so the double-checked locking in getInstance never sees a half-built controller.
@@ -87,6 +87,10 @@ public final class DownloadTaskController {
         }
         if (this.downloadManager.resultListener == null) {
             this.downloadManager.resultListener = this.notifier;
+        }
+        // Finished tasks are announced through the controller.
+        if (this.downloadManager.trackerCallback == null) {
+            this.downloadManager.trackerCallback = this;
         }
         // Keeps the application context, so the singleton does not hold on to an Activity.
         this.context = context.getApplicationContext();

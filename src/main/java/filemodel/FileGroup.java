@@ -9,7 +9,11 @@ import model.FileItem;
  * Recent files of one day, under that day's date as the group title.
  */
 public class FileGroup extends ExpandableGroup<FileItem> {
-    public FileGroup(String date, List<FileItem> items) {
-        super(date, items);
+    // Start of the day in milliseconds; the group header formats it.
+    public final long date;
+
+    public FileGroup(long date, List<FileItem> items) {
+        super(String.valueOf(date), items);
+        this.date = date;
     }
 }

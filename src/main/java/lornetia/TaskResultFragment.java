@@ -246,7 +246,7 @@ public class TaskResultFragment extends Fragment {
                 int markedCount = album.getMarkedCount();
                 int processedCount = album.getProcessedCount();
                 Glide.with(context).load(album.getCover()).placeholder(R.drawable.ic_vector_doc_image).into(coverView);
-                dateView.setText(album.dateLabel);
+                dateView.setText(album.month);
                 Locale locale = Locale.getDefault();
                 Resources resources = context.getResources();
                 Object[] formatArgs = new Object[2];

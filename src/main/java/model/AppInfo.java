@@ -1,10 +1,15 @@
 package model;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import digest.DigestablePackage;
+
 /**
  * One installed app in the app manager. Built from the package name alone it also serves as
  * Glide's model for the app icon.
  */
-public final class AppInfo {
+public final class AppInfo implements DigestablePackage {
     public final String packageName;
     /** The label shown; label and appName are the same text. */
     public String appName;
@@ -21,6 +26,16 @@ public final class AppInfo {
         this.packageName = packageName;
         int dot = packageName == null ? -1 : packageName.lastIndexOf('.');
         this.shortName = dot >= 0 ? packageName.substring(dot + 1) : packageName;
+    }
+
+    @Override
+    public String getPackageName() {
+        return packageName;
+    }
+
+    @Override
+    public void updateDigest(MessageDigest digest) {
+        digest.update(String.valueOf(packageName).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

@@ -3,7 +3,7 @@ package mvp;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.activity.ThinkActivity;
+import app.ui5.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
 import mvpview.BaseView;
 
@@ -11,9 +11,10 @@ import mvpview.BaseView;
  * Activity with a presenter. The presenter named by the screen's {@link PresenterBinding} is
  * created and given the activity as its view in onCreate, so the screen may use it from its own
  * onCreate on; it runs between onStart and onStop and is dropped in onDestroy. A screen without a
- * PresenterLifecycle presenter only gets the holder.
+ * PresenterLifecycle presenter only gets the holder. It builds on the app's base screen (no title,
+ * portrait on phones), which tells the browser's main screen from the others.
  */
-public abstract class ActivityContext<P> extends ThinkActivity implements BaseView {
+public abstract class ActivityContext<P> extends BaseActivity implements BaseView {
 
     public PresenterHolder<P> presenterHolder;
     /** The same holder, under the name some screens use. */

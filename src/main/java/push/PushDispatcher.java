@@ -13,6 +13,8 @@ import push.api.PushActionHandler;
 
 public final class PushDispatcher implements PushActionHandler {
     public static final Logger2 logger = new Logger2("PushBroadcastHandler");
+    // The browser screen logs its push handling under this name.
+    public static final Logger2 LOG = logger;
     /**
      * Every action runs on the main looper, whatever thread delivers the push.
      */

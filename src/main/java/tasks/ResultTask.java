@@ -28,7 +28,7 @@ public final class ResultTask implements Runnable {
                 Trace trace = (Trace) payload;
                 trace.putAttribute("Format", "AppOpen");
                 trace.stop();
-                AdsManager.getInstance().interstitialPresenter.show(timer.activity, "O_AppBackToFront",
+                AdsManager.getInstance().appOpenPresenter.show(timer.activity, "O_AppBackToFront",
                         new BackToFrontAppOpenAdListener(timer));
                 break;
             }

@@ -111,7 +111,7 @@ public final class AdmobAdsProvider implements AdsProvider {
 
     @Override
     public final AdsManager.AppOpenPresenter getAppOpenAd() {
-        return this.bannerManager;
+        return this.rewardedInterstitialManager;
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class AdmobAdsProvider implements AdsProvider {
 
     @Override
     public final AdsManager.InterstitialAd2 getInterstitialAd() {
-        return this.rewardedInterstitialManager;
+        return this.bannerManager;
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.perf.PerfTracer;
  * - Loads app open ads via AppOpenAd.load
  * - Shows them with a full screen content callback and a paid event listener
  */
-public final class AdmobAppOpenAdProvider implements AdsManager.InterstitialAd2 {
+public final class AdmobAppOpenAdProvider implements AdsManager.AppOpenPresenter {
     public static final Logger2 logger = new Logger2("AdmobAppOpenAdProvider");
 
     public final Context appContext;

@@ -29,7 +29,7 @@ import app.perf.PerfTracer;
  * Holds at most one interstitial; interstitialAd is null whenever none is held. Each dismiss or
  * failed show starts the next load.
  */
-public final class AdmobInterstitialAdProvider implements AdsManager.AppOpenPresenter
+public final class AdmobInterstitialAdProvider implements AdsManager.InterstitialAd2
 {
     public static final Logger2 LOG = new Logger2("AdmobInterstitialAdProvider");
 

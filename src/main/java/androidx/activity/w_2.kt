@@ -108,8 +108,8 @@ class w_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
             7 -> {
                 val activity = b as RealtimeVirusDetectedActivity
                 val manager = IgnoredAppManager.getInstance(activity)
-                val packageName = activity.virusApp.packageName
-                val dao = manager.dao
+                val packageName = activity.scanResult.packageName
+                val dao = manager.dbHelper
                 val values = ContentValues()
                 values.put("package_name", packageName)
                 // Wall-clock time in epoch milliseconds.

@@ -38,7 +38,7 @@ import app.perf.PerfTracer;
  * Serves app-open ads through two loaders. At show time a ready Admob ad wins over a ready Max ad.
  * Each load attempt uses exactly one network, chosen from config and Max SDK state.
  */
-public final class AppOpenAdProvider implements AdsManager.InterstitialAd2 {
+public final class AppOpenAdProvider implements AdsManager.AppOpenPresenter {
     public static final Logger2 logger = new Logger2("MaxAppOpenAdProvider");
     public final Context appContext;
     public final ListenerHolder adConfig;

@@ -26,7 +26,7 @@ import app.lockdb.LockedAppDao;
 import permission.PermissionRequester;
 import app.player.PlayState;
 import app.player.PlayerController;
-import app.player.PlayerEngine;
+import app.player.PlayerListener;
 import app.rx.ObservableOnSubscribe;
 import rx.operators.ObservableCreate;
 import app.service.ServiceTask;
@@ -42,7 +42,7 @@ import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
  * the interface it was created for.
  */
 public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, ValueFunction, SaveStateCallback,
-        PlayerEngine.StopCallback, LazyValue, Executable, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
+        PlayerListener.BoolCallback, LazyValue, Executable, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
         ObservableOnSubscribe, PermissionRequester.Callback, ServiceTask.CompleteListener,
         TitleBar.OnButtonClickListener, LoadingTask.Callback {
     public final Object target;
@@ -102,7 +102,7 @@ public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, V
         PlayerController playerController = (PlayerController) this.target;
         // Results that arrive after the controller is released are ignored. A successful stop
         // resets the state to PlayState.Unknown.
-        if (!playerController.isReleased) {
+        if (!playerController.released) {
             if (z) {
                 PlayerController.logger.debug("Stop successfully");
                 playerController.updateState(PlayState.Unknown, true, false);

@@ -28,7 +28,7 @@ import app.perf.PerfTracer;
  * Holds at most one interstitial. An ad counts as ready only while AdsUtils.isRecent accepts its
  * load time.
  */
-public final class MaxInterstitialProvider implements AdsManager.AppOpenPresenter {
+public final class MaxInterstitialProvider implements AdsManager.InterstitialAd2 {
     public static final Logger2 logger = new Logger2("MaxInterstitialAdProvider");
     public final ListenerHolder adsConfig;
     public final AdsManager adsManager;

@@ -68,13 +68,13 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.actionId) {
             case 0: {
-                AdsManager.ResumeTask callback = (AdsManager.ResumeTask) this.target;
-                if (callback.this$0.adsConfig.backgroundLoading || AdsAppStateController.isAppInForeground()) {
-                    if (callback.this$0.loadingPaused) {
-                        AdsManager.logger.d("Resume ads loading");
-                        AdsManager.loadAds(callback.this$0);
-                    }
-                    callback.this$0.adLoadScheduler.resume();
+                // The network is back (posted from AdsManager's network callback): ad loads start
+                // again, unless loading waits for the app to come to the foreground.
+                AdsManager adsManager = AdsManager.getInstance();
+                if (adsManager.initialized && !adsManager.autoLoadDisabled && adsManager.config != null
+                        && (adsManager.config.backgroundLoading || AdsAppStateController.isAppInForeground())) {
+                    AdsManager.logger.debug("Resume ads loading");
+                    adsManager.loadAds();
                 }
                 return;
             }
@@ -215,34 +215,34 @@ public final class ActionRunnable implements Runnable {
                 Context context = fragment.getContext();
                 if (context != null) {
                     int[] location = new int[2];
-                    fragment.targetIconView.getLocationInWindow(location);
-                    View iconView = fragment.iconImageView;
+                    fragment.resultIcon.getLocationInWindow(location);
+                    View iconView = fragment.transitionIcon;
                     ObjectAnimator iconXAnimator = ObjectAnimator.ofFloat(iconView, View.X, iconView.getX(), location[0]);
                     ObjectAnimator iconYAnimator = ObjectAnimator.ofFloat(iconView, View.Y, iconView.getY(),
                             location[1] - AndroidUtils.getStatusBarHeight(context));
-                    float iconScale = (float) fragment.targetIconView.getWidth() / fragment.iconImageView.getWidth();
+                    float iconScale = (float) fragment.resultIcon.getWidth() / fragment.transitionIcon.getWidth();
                     if (Float.isNaN(iconScale)) {
                         iconScale = 1.0F;
                     }
-                    ObjectAnimator iconScaleXAnimator = ObjectAnimator.ofFloat(fragment.iconImageView, View.SCALE_X, iconScale);
-                    ObjectAnimator iconScaleYAnimator = ObjectAnimator.ofFloat(fragment.iconImageView, View.SCALE_Y, iconScale);
-                    fragment.iconImageView.setPivotX(0.0F);
-                    fragment.iconImageView.setPivotY(0.0F);
-                    ObjectAnimator headerHeightAnimator = ObjectAnimator.ofInt(fragment.headerView,
-                            new TaskResultFragment.SizeProperty(Integer.class, "height"), fragment.headerView.getHeight(), 115);
-                    View titleView = fragment.titleView;
+                    ObjectAnimator iconScaleXAnimator = ObjectAnimator.ofFloat(fragment.transitionIcon, View.SCALE_X, iconScale);
+                    ObjectAnimator iconScaleYAnimator = ObjectAnimator.ofFloat(fragment.transitionIcon, View.SCALE_Y, iconScale);
+                    fragment.transitionIcon.setPivotX(0.0F);
+                    fragment.transitionIcon.setPivotY(0.0F);
+                    ObjectAnimator headerHeightAnimator = ObjectAnimator.ofInt(fragment.transitionBg,
+                            new TaskResultFragment.SizeProperty(Integer.class, "height"), fragment.transitionBg.getHeight(), 115);
+                    View titleView = fragment.transitionMessage;
                     float titleStartY = titleView.getY();
                     int targetTop = location[1] - AndroidUtils.getStatusBarHeight(context);
                     ObjectAnimator titleYAnimator = ObjectAnimator.ofFloat(titleView, View.Y, titleStartY,
                             DensityUtil.dpToPx(context, 44.0F) + targetTop);
-                    float titleScale = (float) fragment.targetTitleView.getWidth() / fragment.titleView.getWidth();
+                    float titleScale = (float) fragment.resultMessage.getWidth() / fragment.transitionMessage.getWidth();
                     if (Float.isNaN(titleScale)) {
                         titleScale = 1.0F;
                     }
-                    ObjectAnimator titleScaleXAnimator = ObjectAnimator.ofFloat(fragment.titleView, View.SCALE_X, titleScale);
-                    ObjectAnimator titleScaleYAnimator = ObjectAnimator.ofFloat(fragment.titleView, View.SCALE_Y, titleScale);
-                    fragment.titleView.setPivotX(fragment.titleView.getWidth() / 2.0F);
-                    fragment.titleView.setPivotY(0.0F);
+                    ObjectAnimator titleScaleXAnimator = ObjectAnimator.ofFloat(fragment.transitionMessage, View.SCALE_X, titleScale);
+                    ObjectAnimator titleScaleYAnimator = ObjectAnimator.ofFloat(fragment.transitionMessage, View.SCALE_Y, titleScale);
+                    fragment.transitionMessage.setPivotX(fragment.transitionMessage.getWidth() / 2.0F);
+                    fragment.transitionMessage.setPivotY(0.0F);
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.playTogether(iconXAnimator, iconYAnimator, iconScaleXAnimator, iconScaleYAnimator,
                             headerHeightAnimator, titleYAnimator, titleScaleXAnimator, titleScaleYAnimator);
@@ -262,8 +262,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             default: {
+                // The preparing time is over: the scan view replaces the preparing animation.
                 WhatsAppCleanerMainActivity activity = (WhatsAppCleanerMainActivity) this.target;
-                activity.showPage(2);
+                activity.setViewState(2);
                 return;
             }
         }

@@ -62,7 +62,7 @@ public final class CallbackWrapper implements t_2.a_2, th.a_2.a_3, PlayerListene
         PlayerController p = (PlayerController) target;
         // Results that arrive after the controller is released are dropped.
         if (!p.released) {
-            Logger2 logger = PlayerController.LOGGER;
+            Logger2 logger = PlayerController.logger;
             if (!success) {
                 logger.error("Get Current Position failed.", null);
             } else if (p.playState == PlayState.Completed) {
@@ -77,7 +77,7 @@ public final class CallbackWrapper implements t_2.a_2, th.a_2.a_3, PlayerListene
                 PlayerListener.ManagerCallback managerCallback = p.managerCallback;
                 // The manager callback is optional, so a null one only skips the notification.
                 if (managerCallback != null) {
-                    managerCallback.onPositionUpdated(p.currentItem, longValue);
+                    managerCallback.saveProgress(p.getCurrentIndex(), longValue);
                 }
             }
         }

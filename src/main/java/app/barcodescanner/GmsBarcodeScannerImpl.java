@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.Pair;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.OptionalModuleApi;

@@ -2,7 +2,6 @@ package app.callback;
 
 import app.download4.DownloadTaskProgressEvents;
 
-/** Told on the main thread once a batch of download tasks has been removed. */
+/** Told on the main thread (onDone) once a batch of download tasks has been removed. */
 public interface RemoveTasksCallback extends DownloadTaskProgressEvents.Callback {
-    void onTasksRemoved();
 }

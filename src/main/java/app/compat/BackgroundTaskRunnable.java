@@ -31,7 +31,7 @@ import antiviruscontract.ScanView;
 import ads.admob.CallbackRunnable;
 import app.completed.CompletedPhotoManager;
 import compresslogs.CompressLogs;
-import compressor.ImageCompressor;
+import app.jalrivia.compressor.ImageCompressor;
 import app.device.StorageUtils;
 import app.gallery.ImageModel;
 import app.core3.Logger2;

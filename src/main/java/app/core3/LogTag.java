@@ -38,6 +38,11 @@ public class LogTag {
         getPreferences(context).edit().putLong(key, value).apply();
     }
 
+    // The update controller stores under this name.
+    public void putLong(Context context, String key, long value) {
+        setLong(context, key, value);
+    }
+
     public String getString(Context context, String key, String defaultValue) {
         return getPreferences(context).getString(key, defaultValue);
     }

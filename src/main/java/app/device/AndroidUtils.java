@@ -70,6 +70,8 @@ import okhttp3.ResponseBody;
 
 public final class AndroidUtils {
     public static final Logger2 logger;
+    // The same logger under the name the billing callback reads.
+    public static final Logger2 LOG;
     public static String cachedValue;
 
     public static final class ApkInfo {
@@ -545,6 +547,43 @@ public final class AndroidUtils {
         activity.getWindow().setAttributes(attributes);
     }
 
+    // The player and photo screens call the helpers above under these names.
+    public static void setDefaultSystemUi(Activity activity) {
+        hideSystemBars(activity);
+    }
+
+    public static void setNoLimits(Activity activity, boolean z) {
+        setFullscreen(activity, z);
+    }
+
+    public static void setImmersiveMode(androidx.fragment.app.FragmentActivity activity, boolean z) {
+        setLayoutBehindSystemBars(activity, z);
+    }
+
+    public static void setVolume(Context context, float f) {
+        setMediaVolume(context, f);
+    }
+
+    public static float getVolumeFraction(Context context) {
+        return getMediaVolume(context);
+    }
+
+    public static boolean isPackageInstalled(Context context, String str) {
+        return isAppInstalled(context, str);
+    }
+
+    public static String downloadToTempFile(String str, HashMap map) {
+        return downloadToCache(str, map);
+    }
+
+    public static void goHome(Context context) {
+        goToHomeScreen(context);
+    }
+
+    public static VersionInfo getPackageVersion(Context context, String packageName) {
+        return getVersionInfo(context, packageName);
+    }
+
     public static boolean hasAndroidDataAccess(Context context) {
         for (UriPermission uriPermission : context.getContentResolver().getPersistedUriPermissions()) {
             if ("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata".equals(uriPermission.getUri().toString())) {
@@ -597,6 +636,7 @@ public final class AndroidUtils {
     static {
         String tag = Logger2.buildTag("");
         logger = new Logger2(tag);
+        LOG = logger;
         cachedValue = null;
     }
 }

@@ -63,6 +63,15 @@ public final class MediaScanner {
     }
 
 
+    // One file, under the name the file tasks call.
+    public static void scanFile(Context context, ScanCompletionListener listener, String path) {
+        scanFiles(context, listener, path);
+    }
+
+    public static void scanFile(Context context, String path) {
+        scanFiles(context, null, path);
+    }
+
     public static void scanFileList(Context context, ArrayList<String> urlList) {
         String[] array = urlList.toArray(new String[0]);
         scanFiles(context, null, array);

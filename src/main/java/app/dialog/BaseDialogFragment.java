@@ -49,6 +49,11 @@ public class BaseDialogFragment<HOST> extends ThemedDialogFragment {
         showDelegate.showDialog(activity, tag);
     }
 
+    /** For a dialog that has nothing to show (its arguments are missing): a bare dialog the user closes. */
+    public final AlertDialog createEmptyDialog() {
+        return new AlertDialog.Builder(requireContext()).create();
+    }
+
     public final void dismissSafely(FragmentActivity activity) {
         showDelegate.dismissSafely(activity);
     }

@@ -8,17 +8,14 @@ import app.videotask.VideoTaskItem;
 
 import adcallbacks.BidTokenResult;
 
-import com.applovin.impl.g4_2;
 import com.applovin.impl.mediation.g_2;
-import com.ironsource.ol_2;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
-import com.unity3d.mediation.LevelPlayAdInfo;
 import com.vungle.ads.BidTokenCallback;
 import com.vungle.ads.internal.VungleInternal;
 
 import app.ads.AdEventDispatcher;
 import permission.PermissionUtilVariantG;
-import position.PositionListener;
+import castcore.PositionListener;
 
 import io.bidmachine.media3.exoplayer.source.MediaSource;
 import io.bidmachine.media3.exoplayer.source.ads.AdsMediaSource;
@@ -45,16 +42,11 @@ public final class DelayedActionRunnable implements Runnable {
         Object c = target;
 
         switch (k) {
-            case 1:
-                g4_2.c((g4_2) c, (g4_2.b_2) p);
-                break;
+            // Kinds 1 (AppLovin) and 3 (ironSource LevelPlay) were SDK internals that nothing in the
+            // app builds this class for; they are gone.
 
             case 2:
                 g_2.q((g_2) c, (Activity) p);
-                break;
-
-            case 3:
-                ol_2.i((ol_2) c, (LevelPlayAdInfo) p);
                 break;
 
             case 4:
@@ -82,7 +74,7 @@ public final class DelayedActionRunnable implements Runnable {
             case 6: {
                 // The position is read when this runs, not when it was posted.
                 ThinkCastController ctrl = (ThinkCastController) c;
-                ((PositionListener) p).onPosition(ctrl.device.getPosition());
+                ((PositionListener) p).onResult(ctrl.device.getPosition());
                 break;
             }
 

@@ -18,7 +18,7 @@ import io.bidmachine.media3.exoplayer.audio.AudioSink;
 import java.util.ArrayList;
 
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
-import wifi.RiskItem;
+import model.RiskItem;
 
 /**
  * Two-argument Runnable. The action selects the branch and the runtime types of first and second.

@@ -6,7 +6,7 @@ import app.download4.RetryCountDownTask;
 import app.download4.TaskStartRunnable;
 import model.OperationResult;
 import app.fileview.FileViewView;
-import app.wifi.RiskItem;
+import model.RiskItem;
 
 import com.inmobi.media.D5;
 import com.inmobi.media.N5;

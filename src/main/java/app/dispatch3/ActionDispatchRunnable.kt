@@ -31,7 +31,7 @@ class ActionDispatchRunnable(
 
             2 -> {
                 target as Activity
-                PermissionHelper.checkPermissions(target)
+                PermissionHelper.openAccessibilitySettings(target)
                 return
             }
 
@@ -57,7 +57,7 @@ class ActionDispatchRunnable(
                         target.notification)
                 } catch (e: Exception) {
                     // A failing notify is logged and swallowed, so run still returns normally.
-                    ToolbarService.logger.error(null, e)
+                    ToolbarService.LOG.error(null, e)
                 }
                 return
             }

@@ -12,6 +12,7 @@ import app.billing.AppConfig as IabController
 import app.ui.listener2.CollapsiblePanel
 import app.browser.core.TabController
 import ora.lib.codescan.ui.activity.CodeScanMainActivity
+import ora.lib.codescan.ui.activity.ShareImageCallback
 import app.permission.PermissionHelper
 import codescan.CodeScanController
 
@@ -54,7 +55,7 @@ class DispatchRunnable(
 
             4 -> {
                 target as Activity
-                PermissionHelper.requestPermissions(target, 0, true)
+                PermissionHelper.requestUsageStatsAccess(target, 0, true)
                 return
             }
 
@@ -79,14 +80,14 @@ class DispatchRunnable(
                 if (activity != null) {
                     // The callback gets the same activity that was just checked, so it never sees
                     // a null one.
-                    CodeScanController.getInstance().share(activity, CodeScanMainActivity.ShareOptionsDialog.ShareImageCallback(target, activity))
+                    CodeScanController.getInstance().generateQrCode(activity, ShareImageCallback(target, activity))
                 }
                 return
             }
 
             else -> {
                 target as TabController
-                target.refresh()
+                target.applyPendingRemoves()
                 return
             }
         }

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.applovin.impl.l2_2
 import com.applovin.mediation.MaxAd
@@ -49,14 +50,16 @@ class JsDispatchRunnable(
 
                 // debugLog grows only while config.debug is set, and each entry ends with a
                 // newline.
-                if (target.config.debug) {
+                if (target.settings.debugEnabled) {
                     target.debugLog.append("injectSpecificJs begin, url: ${parameter.url}")
                         .append("\n")
                 }
 
                 // WebView.evaluateJavascript must be called on the UI thread. The result reaches
                 // SpecificJsCallback asynchronously.
-                parameter.evaluateJavascript(script, SpecificJsCallback(target, parameter))
+                // SpecificJsCallback implements the raw ValueCallback, so it is cast to the typed one.
+                @Suppress("UNCHECKED_CAST")
+                parameter.evaluateJavascript(script, SpecificJsCallback(target, parameter) as ValueCallback<String>)
                 return
             }
         }

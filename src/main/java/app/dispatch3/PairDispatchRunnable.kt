@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.billing.AppConfig as IabController
 import ora.lib.oblebex.ui.presenter.WebBrowserEditUrlPresenter
 import app.mvp.TagView
-import app.ads5.AdLoader
+import app.ads5.AdRetryHelper as AdLoader
 
 /**
  * Type picks the branch; first and second must match that branch's casts, in that order.
@@ -36,8 +36,8 @@ class PairDispatchRunnable(
                 second as AdLoader.RetryCallback
                 // The retry count is logged before retry is called, so it shows the count for the
                 // previous attempt.
-                AdLoader.logger.debug("==> retryAd, retriedTimes: ${first.retriedTimes}")
-                second.retry()
+                AdLoader.LOGGER.debug("==> retryAd, retriedTimes: ${first.retryCount}")
+                second.onRetry()
                 return
             }
 
@@ -81,7 +81,7 @@ class PairDispatchRunnable(
                 // The view can be null, for example once it is detached, and then nothing is
                 // called.
                 val view = first.view as TagView?
-                view?.onEditFinished()
+                view?.clearTags()
                 return
             }
         }

@@ -63,7 +63,9 @@ public final class DownloadTaskProgressEvents {
     }
 
     /** Posted back to the caller when a batch of task work is done. */
+    /** Told on the main thread once a queued engine step (a start, a batch removal) is done. */
     public interface Callback {
+        void onDone();
     }
 
     /** Clears a task's notification. */

@@ -4,7 +4,7 @@ package app.eventstore;
 import com.ironsource.xw_2;
 
 import castcore.PositionListener;
-import player.PlayerController;
+import app.player.PlayerListener;
 import app.player.RemotePlayerPresenter;
 
 /**
@@ -24,7 +24,7 @@ public final class DbTransactionCallback implements PositionListener {
    @Override
    public final void onResult(Object result) {
       RemotePlayerPresenter presenter = (RemotePlayerPresenter)this.store;
-      PlayerController.BoolCallback callback = (PlayerController.BoolCallback)this.transportContext;
+      PlayerListener.BoolCallback callback = (PlayerListener.BoolCallback)this.transportContext;
       // The result is delivered through the presenter's handler rather than on the thread that
       // produced it.
       presenter.handler.post(new xw_2(3, (Boolean)result, callback));

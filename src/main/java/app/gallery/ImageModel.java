@@ -1,6 +1,10 @@
 package app.gallery;
 
 
+import android.content.ContentUris;
+import android.net.Uri;
+import android.provider.MediaStore;
+
 import photoview.PhotoInfo;
 
 import java.util.Objects;
@@ -18,6 +22,7 @@ public final class ImageModel implements PhotoInfo {
         this.width = width;
         this.height = height;
         this.mimeType = mimeType;
+        this.uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }
 
     @Override
@@ -99,6 +104,8 @@ public final class ImageModel implements PhotoInfo {
     public final int width;
     public final int height;
     public final String mimeType;
+    /** The image's media store address (its id under the external images), which the list loads. */
+    public final Uri uri;
     public String compressedPath;
     public long compressedSize;
     public final long size;

@@ -123,6 +123,14 @@ public abstract class GroupedAdapter<G extends GroupedAdapter.Group2, GVH extend
         }
     }
 
+    /** GroupUtils.findPosition under the name the update and download screens call. */
+    public static final class PositionResolver {
+        @NonNull
+        public static Position resolve(int adapterPosition, @NonNull List<? extends Group2> groups) {
+            return GroupUtils.findPosition(adapterPosition, groups);
+        }
+    }
+
     public static final class GroupUtils {
 
         public static int countItems(@NonNull List<? extends Group2> groups) {

@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 newsShowFragment.noNewsLayout.setVisibility(8);
                 // An empty or null category leaves the list visible but loads nothing.
                 if (!TextUtils.isEmpty(newsShowFragment.category)) {
-                    newsShowFragment.presenterDelegate.getPresenter().loadNews(newsShowFragment.category);
+                    newsShowFragment.presenterDelegate.getPresenter().showNews(newsShowFragment.category);
                 }
                 return;
             }

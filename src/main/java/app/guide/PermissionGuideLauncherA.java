@@ -1,5 +1,9 @@
 package app.guide;
 
+import android.app.Activity;
+
+import app.permission.PermissionHelper;
+
 import license.PurchaseHandler;
 
 /**
@@ -17,6 +21,10 @@ public final class PermissionGuideLauncherA implements Runnable {
     @Override
     public final void run() {
         switch (this.which) {
+            case 3:
+                // PermissionUtil, request code 1: the "draw over other apps" settings page.
+                PermissionHelper.requestOverlayPermission((Activity) this.target, false);
+                return;
             case 4:
                 // BaseLicenseUpgradePresenter: the purchase timer ran out.
                 ((PurchaseHandler) this.target).onTimeout();

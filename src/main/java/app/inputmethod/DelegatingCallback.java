@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.player.MediaUriProvider;
-import app.player.PlayerController;
+import app.cast.control.VideoPlayManager;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
@@ -77,13 +77,9 @@ public final class DelegatingCallback
 	
 	@Override
 	public final Object get(){
-        // Kind 3 expects an io.bidmachine c_2 target; every other kind expects a NetworkConfig.
-        switch (this.kind) {
-            case 3:
-                return io.bidmachine.c_2.g((io.bidmachine.c_2) this.target);
-            default:
-                return b1_2.c((NetworkConfig) this.target);
-        }
+        // Kind 3 (a BidMachine internal value nothing in the app asks for) is gone; the target
+        // is a NetworkConfig.
+        return b1_2.c((NetworkConfig) this.target);
     }
 	
 	/**
@@ -151,9 +147,9 @@ public final class DelegatingCallback
                 BaseCastViewFragment videoFragment = (CastDLNAVideoActivity.VideoFragment) videoActivity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
                 MediaUriProvider mediaUriProvider;
                 if (videoFragment != null) {
-                    final PlayerController videoPlayManager = videoFragment.videoPlayManager;
+                    final VideoPlayManager videoPlayManager = videoFragment.videoPlayManager;
                     if (videoPlayManager != null) {
-                        mediaUriProvider = videoPlayManager.uriProvider;
+                        mediaUriProvider = videoPlayManager.dataProvider;
                     } else {
                         mediaUriProvider = null;
                     }

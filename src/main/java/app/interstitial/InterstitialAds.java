@@ -40,10 +40,10 @@ public final class InterstitialAds {
                 interstitialCallback.onFailedToShow(activity);
             }
         } else {
-            // With no app-open ad ready, continue only if the remote flag "NativeInterstitial"
+            // With no interstitial ready, continue only if the remote flag "NativeInterstitial"
             // (default true) allows it and a native ad is ready. Otherwise report "not_ready" and
             // stop.
-            if (!adsManager.isAppOpenAdReady()) {
+            if (!adsManager.isInterstitialAdReady()) {
                 Logger2 adsLogger = AppLogger.logger;
                 if (!RemoteConfigManager2.getInstance().getBoolean("ads", "NativeInterstitial", true) || !adsManager.isNativeAdReady()) {
                     adsManager.notifyAdEvent(AdType.Interstitial, scene, "not_ready");
@@ -72,7 +72,7 @@ public final class InterstitialAds {
 
     /**
      * onShowStart fires before any readiness check, so callers can see onShowStart followed by
-     * onFailedToShow. An app-open ad is preferred unless the "force_native_app_open" preference is
+     * onFailedToShow. The interstitial is preferred unless the "force_native_app_open" preference is
      * set. A native interstitial is next; otherwise the show fails.
      */
     public static void showInterstitial(Activity activity, String scene, InterstitialCallback interstitialCallback) {
@@ -80,7 +80,7 @@ public final class InterstitialAds {
         if (interstitialCallback != null) {
             interstitialCallback.onShowStart();
         }
-        if (AdsManager.getInstance().isAppOpenAdReady()) {
+        if (AdsManager.getInstance().isInterstitialAdReady()) {
             SharedPreferences sharedPreferences = activity.getSharedPreferences("ad_config", 0);
             if (sharedPreferences == null || !sharedPreferences.getBoolean("force_native_app_open", false)) {
                 try {
@@ -109,8 +109,8 @@ public final class InterstitialAds {
                             }
                         }
                     };
-                    if (adsManager.config != null && adsManager.appOpenPresenter != null) {
-                        adsManager.appOpenPresenter.show(activity, scene, adShowCallback);
+                    if (adsManager.config != null && adsManager.interstitialPresenter != null) {
+                        adsManager.interstitialPresenter.show(activity, scene, adShowCallback);
                         return;
                     }
                     adShowCallback.onAdStarted();

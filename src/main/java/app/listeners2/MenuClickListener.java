@@ -59,8 +59,8 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 DemoLicenseUpgradeActivity demoLicenseUpgradeActivity = (DemoLicenseUpgradeActivity) this.target;
                 // No purchase starts until a SKU has been set.
-                if (demoLicenseUpgradeActivity.sku != null) {
-                    demoLicenseUpgradeActivity.presenterDelegate.getPresenter().purchase(demoLicenseUpgradeActivity.sku);
+                if (demoLicenseUpgradeActivity.currentSku != null) {
+                    demoLicenseUpgradeActivity.presenterDelegate.getPresenter().purchase(demoLicenseUpgradeActivity.currentSku);
                 }
                 return;
             case 1:

@@ -1,6 +1,7 @@
 package app.lock;
 
 import android.annotation.SuppressLint;
+import android.content.ContentValues;
 import android.content.Context;
 
 import applock.data.BreakInReportDao;
@@ -23,6 +24,13 @@ public final class ImageSaver {
     public ImageSaver(Context context) {
         this.context = context.getApplicationContext();
         this.breakInReportDao = new BreakInReportDao(this.context);
+    }
+
+    /** The alerts were looked at: none of them counts as new any more (is_new = 0). */
+    public void markAlertsSeen() {
+        ContentValues values = new ContentValues();
+        values.put("is_new", 0);
+        breakInReportDao.dbHelper.getWritableDatabase().update("break_in_report", values, "is_new = ?", new String[]{"1"});
     }
 
     public static ImageSaver getInstance(Context context) {

@@ -5,6 +5,9 @@ import android.text.format.DateUtils;
 import android.util.Pair;
 
 import java.util.Calendar;
+import java.util.Set;
+
+import app.device.AndroidUtils;
 
 import browser.web.file.ora.R;
 
@@ -22,8 +25,25 @@ public final class DurationFormatter {
     /** The presenter keeps one bound to its screen's context. */
     public final Context context;
 
+    private Set<String> launcherPackages;
+
     public DurationFormatter(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /**
+     * The lists leave out what the user did not open as an app, as the app diary does: this app,
+     * launchers, system apps and apps no longer installed.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized boolean shouldIgnore(String packageName) {
+        if (launcherPackages == null) {
+            launcherPackages = AndroidUtils.getLauncherPackages(context);
+        }
+        return packageName == null || packageName.equals(context.getPackageName())
+                || launcherPackages.contains(packageName)
+                || !AndroidUtils.isAppInstalled(context, packageName)
+                || AndroidUtils.isSystemApp(context, packageName);
     }
 
     public static String format(int range, Context context) {

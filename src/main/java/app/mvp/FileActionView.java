@@ -9,6 +9,11 @@ public interface FileActionView extends PresenterLifecycle {
 
     void deleteIds(long[] id);
 
+    // The download list's delete confirmation removes one task under this name.
+    default void deleteDownload(long id) {
+        deleteIds(new long[]{id});
+    }
+
     void showFolder(DownloadTask task);
 
     void onItemRemoved(long id);

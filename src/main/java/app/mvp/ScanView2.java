@@ -13,4 +13,7 @@ public interface ScanView2 extends BaseView {
 	void showStats(HashMap stats);
 	Context getContext();
 	void showResults(List<DurationCalculator> items);
+	// The video download list also takes the found videos and redraws its rows.
+	void showVideos(HashMap videos);
+	void refreshList();
 }

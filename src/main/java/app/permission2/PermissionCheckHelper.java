@@ -7,7 +7,6 @@ import androidx.activity.b_2;
 
 import app.browser.core.SearchEnginePrefs;
 import org.greenrobot.eventbus.EventBus;
-import app.executor.BackgroundExecutor;
 import app.permission.AppManagerPermissionCallback;
 import app.permission.PermissionUtil;
 import app.ui5.InjectedActivity;
@@ -16,7 +15,7 @@ import app.ui5.InjectedActivity;
  * Tracks one permission request code: its live state comes from PermissionUtil, and whether the
  * user was already asked is stored as a flag in the "permission_lib" preferences.
  */
-public final class PermissionCheckHelper extends BackgroundExecutor {
+public final class PermissionCheckHelper {
     public final PermissionUtil permissionHelper;
     public final int requestCode;
     public AppManagerPermissionCallback pendingState;

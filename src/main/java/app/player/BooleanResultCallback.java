@@ -7,7 +7,7 @@ public final class BooleanResultCallback implements PositionListener {
     private final RemotePlayerPresenter owner;
     private final PlayerListener.BoolCallback callback;
 
-    public BooleanResultCallback(RemotePlayerPresenter owner, CastResultCallback callback) {
+    public BooleanResultCallback(RemotePlayerPresenter owner, PlayerListener.BoolCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -257,14 +257,14 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
                     VideoViewPlayer videoPlayer = ((VideoPlayerListener) videoViewListener).player;
                     Logger2 playerLogger = VideoViewPlayer.LOG;
                     playerLogger.debug("onRenderingStart, isPlaying: " + VideoViewPlayer.isPlaying2(videoPlayer));
-                    if (!videoPlayer.isInPlaybackState()) {
+                    if (!videoPlayer.isStateActive()) {
                         playerLogger.debug("VideoPlayer is in " + videoPlayer.state + ", cancel onRenderingStart handling.");
                     } else if (VideoViewPlayer.isPlaying2(videoPlayer)) {
-                        PlayerListener.PlayStateCallback stateCallback = videoPlayer.stateCallback;
-                        if (stateCallback != null) {
-                            stateCallback.onRenderingStart();
+                        // The first frame ends the controller's loading state.
+                        if (videoPlayer.progressListener != null) {
+                            ((PlayerController.PlayerStateListener) videoPlayer.progressListener).controller.setLoading(false);
                         }
-                        videoPlayer.setState(VideoPlayerState.Playing);
+                        videoPlayer.setState(PlayState.Playing);
                     }
                 }
             }

@@ -66,6 +66,12 @@ public interface MediaUriProvider extends java.io.Closeable {
         return ext == null || ext.isEmpty() ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
     }
 
+    /** The path of a file entry, or null for a stream or a content uri. */
+    default String getFilePath(int position) {
+        Uri uri = getUri(position);
+        return uri != null && ContentResolver.SCHEME_FILE.equals(uri.getScheme()) ? uri.getPath() : null;
+    }
+
     default String getSourceUrl(int position) {
         Uri uri = getUri(position);
         return uri == null ? null : uri.toString();

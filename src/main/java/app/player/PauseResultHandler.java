@@ -21,14 +21,14 @@ public final class PauseResultHandler implements PlayerListener.BoolCallback {
         if (x) {
             PlayerController.logger.debug("Pause successful");
 
-            vm.setPlayState(PlayState.Pause, p, uc);
+            vm.updateState(PlayState.Pause, p, uc);
             vm.pendingAction = null;
         } else {
             PlayerController.logger.debug("Pause failed");
 
-            PlayerListener.RemotePlayerControl mc = vm.getRemotePlayer();
+            PlayerListener.RemotePlayerControl mc = vm.getPlayer();
             if (!mc.isConnected()) {
-                vm.pendingAction = () -> vm.pause(uc, p);
+                vm.pendingAction = () -> vm.pauseAndNotify(uc, p);
             }
         }
     }

@@ -9,12 +9,12 @@ import java.util.Collections;
 public final class PlayQueue {
 
     private int size;
-    private int index = -1;
-    private RepeatMode repeatMode;
+    public int index = -1;
+    public RepeatMode repeatMode;
     /**
      * Holds the indices 0..size-1, shuffled in RANDOM mode. index is -1 until an item is chosen.
      */
-    private final ArrayList order = new ArrayList();
+    public final ArrayList order = new ArrayList();
     private boolean shuffled = false;
 
     public PlayQueue(RepeatMode repeatMode) {

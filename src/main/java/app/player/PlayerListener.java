@@ -3,11 +3,6 @@ package app.player;
 import android.annotation.SuppressLint;
 import android.net.Uri;
 
-import app.ads.DelegatingCallbacks;
-import app.ads5.CallbackWrapper;
-import app.media.extractor.MixedCallbackAdapter;
-
-import com.applovin.impl.n9_2;
 
 public interface PlayerListener<VIDEO_MANAGER_CALLBACK extends PlayerListener.ManagerCallback> {
 
@@ -33,23 +28,25 @@ public interface PlayerListener<VIDEO_MANAGER_CALLBACK extends PlayerListener.Ma
     interface RemotePlayerControl {
         boolean isSupported();
 
-        void release2(DelegatingCallbacks listener);
+        void release2(BoolCallback listener);
 
         boolean isConnected();
 
-        void getCurrentPosition(CallbackWrapper callback);
+        // Position in ms.
+        void getCurrentPosition(ResultCallback2<Long> callback);
 
         void setProgress(long progress);
 
         void reset();
 
-        void pause3(PauseResultHandler callback);
+        void pause3(BoolCallback callback);
 
-        void play2(Uri uri, String filePath, int index, boolean focus, float startFrom, PlayRequestCallback callback);
+        void play2(Uri uri, String filePath, int index, boolean focus, float startFrom, BoolCallback callback);
 
         void seekTo2(long time, BoolCallback callback);
 
-        void setVolume(MixedCallbackAdapter callback);
+        // Buffered part in ms.
+        void setVolume(ResultCallback2<Integer> callback);
 
         void show();
 
@@ -60,9 +57,10 @@ public interface PlayerListener<VIDEO_MANAGER_CALLBACK extends PlayerListener.Ma
         @SuppressLint("ObsoleteSdkInt")
         void setPlaySpeed(float mSped);
 
-        void setMediaInfo(n9_2 mediaInfo);
+        // Duration in ms.
+        void setMediaInfo(ResultCallback2<Long> mediaInfo);
 
-        void resume(ResumeResultHandler callback);
+        void resume(BoolCallback callback);
 
         void queryStatus(ResultCallback2<PlayState> callback);
     }

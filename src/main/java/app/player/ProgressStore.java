@@ -15,10 +15,10 @@ public abstract class ProgressStore implements PlayerListener.ManagerCallback {
 
     @Override
     public final void saveProgress(int index, long progress) {
-        String filePath = ((PlayerController) this.player).mediaList.getFilePath(index);
+        String filePath = ((PlayerController) this.player).dataProvider.getFilePath(index);
 
         if (TextUtils.isEmpty(filePath)) {
-            filePath = ((PlayerController) this.player).mediaList.getUri(index).getPath();
+            filePath = ((PlayerController) this.player).dataProvider.getUri(index).getPath();
         }
 
         if (!TextUtils.isEmpty(filePath)) {
@@ -51,10 +51,10 @@ public abstract class ProgressStore implements PlayerListener.ManagerCallback {
             return 0;
         }
 
-        String filePath = ((PlayerController) this.player).mediaList.getFilePath(index);
+        String filePath = ((PlayerController) this.player).dataProvider.getFilePath(index);
 
         if (TextUtils.isEmpty(filePath)) {
-            filePath = ((PlayerController) this.player).mediaList.getUri(index).getPath();
+            filePath = ((PlayerController) this.player).dataProvider.getUri(index).getPath();
         }
 
         if (!TextUtils.isEmpty(filePath)) {

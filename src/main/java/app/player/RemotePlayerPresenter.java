@@ -56,7 +56,7 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
     }
 
     @Override
-    public void release2(final DelegatingCallbacks listener) {
+    public void release2(final PlayerListener.BoolCallback listener) {
         logger.debug("release called");
 
         ThinkCastController.getInstance().stopPlay(context, new DbTransactionCallback(this, listener), true);
@@ -64,18 +64,18 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
 
     @Override
     public boolean isConnected() {
-        return castManager.playingDevice != null;
+        return castManager.device != null;
     }
 
     @Override
-    public void getCurrentPosition(final CallbackWrapper callback) {
+    public void getCurrentPosition(final PlayerListener.ResultCallback2<Long> callback) {
         if (seeking) {
             callback.onResult(position, true);
             return;
         }
         ThinkCastController castController = ThinkCastController.getInstance();
         PositionResultCallback resultCallback = new PositionResultCallback(this, callback);
-        if (castController.playingDevice == null) {
+        if (castController.device == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         ThinkCastController.execute(new DelayedActionRunnable(6, castController, resultCallback));
@@ -90,26 +90,26 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
     }
 
     @Override
-    public void pause3(final PauseResultHandler callback) {
+    public void pause3(final PlayerListener.BoolCallback callback) {
         logger.debug("pause called");
 
         ThinkCastController castController = ThinkCastController.getInstance();
         PlayerEventForwarder forwarder = new PlayerEventForwarder(this, callback);
-        if (castController.playingDevice == null) {
+        if (castController.device == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         ThinkCastController.execute(new sw_2(5, castController, forwarder));
 
         ThinkCastController positionController = ThinkCastController.getInstance();
         ObjectCallbackAdapter positionCallback = new ObjectCallbackAdapter(this);
-        if (positionController.playingDevice == null) {
+        if (positionController.device == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         ThinkCastController.execute(new DelayedActionRunnable(6, positionController, positionCallback));
     }
 
     @Override
-    public void play2(Uri uri, String filePath, int index, boolean focus, float startFrom, PlayRequestCallback callback) {
+    public void play2(Uri uri, String filePath, int index, boolean focus, float startFrom, PlayerListener.BoolCallback callback) {
         logger.debug("Begin play video: " + (uri != null ? uri.toString() : "null"));
         this.playing = true;
 
@@ -149,14 +149,14 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
 
         ThinkCastController castController = ThinkCastController.getInstance();
         EventCallbackAdapter resultCallback = new EventCallbackAdapter(this, callback);
-        if (castController.playingDevice == null) {
+        if (castController.device == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         ThinkCastController.execute(new SeekTask(castController, time, resultCallback));
     }
 
     @Override
-    public void setVolume(MixedCallbackAdapter callback) {
+    public void setVolume(PlayerListener.ResultCallback2<Integer> callback) {
         callback.onResult(0, false);
     }
 
@@ -165,7 +165,7 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
     public void show() {
         logger.debug("show called.");
 
-        CastDevice device = ThinkCastController.getInstance().playingDevice;
+        CastDevice device = ThinkCastController.getInstance().device;
         if (device != null) {
             this.view.setVisibility(View.VISIBLE);
 
@@ -174,9 +174,9 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
             logger.debug("No cast device, cancel show remote video player");
 
             if (listener != null) {
-                PlayerController controller = ((PlayerController.ResumeMarkerImpl) listener).outer;
+                PlayerController controller = ((PlayerController.PlayerStateListener) listener).controller;
                 if (controller.playMode == SourceType.Remote) {
-                    controller.switchPlayMode(SourceType.Local);
+                    controller.onSourceChanged(SourceType.Local);
                 } else {
                     controller.hideRemotePlayer();
                 }
@@ -200,23 +200,23 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
 
 
     @Override
-    public void setMediaInfo(n9_2 mediaInfo) {
+    public void setMediaInfo(PlayerListener.ResultCallback2<Long> mediaInfo) {
         ThinkCastController castController = ThinkCastController.getInstance();
         DecoderCountersEventInvoker invoker = new DecoderCountersEventInvoker(this, mediaInfo);
-        if (castController.playingDevice == null) {
+        if (castController.device == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         ThinkCastController.execute(new tw_2(2, castController, invoker));
     }
 
     @Override
-    public void resume(ResumeResultHandler callback) {
+    public void resume(PlayerListener.BoolCallback callback) {
         logger.debug("resume called");
 
         ThinkCastController castController = ThinkCastController.getInstance();
         long resumePosition = position;
         BooleanResultCallback resultCallback = new BooleanResultCallback(this, callback);
-        if (castController.playingDevice == null) {
+        if (castController.device == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         ThinkCastController.execute(new PlayTask(castController, resumePosition, resultCallback));
@@ -226,7 +226,7 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
     public void queryStatus(PlayerListener.ResultCallback2<PlayState> callback) {
         ThinkCastController castController = ThinkCastController.getInstance();
         ResultPostCallback resultCallback = new ResultPostCallback(this, callback);
-        if (castController.playingDevice == null) {
+        if (castController.device == null) {
             throw new IllegalStateException("Call setPlayingCastDevice first!");
         }
         ThinkCastController.execute(new JobRunnable(2, castController, resultCallback));

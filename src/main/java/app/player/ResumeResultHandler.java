@@ -17,7 +17,7 @@ public final class ResumeResultHandler implements PlayerListener.BoolCallback {
             if (x) {
                 PlayerController.logger.debug("Resume successful");
 
-                vm.getRemotePlayer().queryStatus(new PlaylistView(vm, wasPlaying, fromUser));
+                vm.getPlayer().queryStatus(new PlaylistView(vm, wasPlaying, fromUser));
             } else {
                 PlayerController.logger.debug("Resume failed");
             }

@@ -28,7 +28,7 @@ public final class VideoPlayerListener implements PlayerCallback {
         VideoViewPlayer player = this.player;
         // The background is hidden before the active-state check, so it disappears even when the
         // prepare is otherwise ignored.
-        player.backgroundView.setVisibility(View.GONE);
+        player.viewBackground.setVisibility(View.GONE);
         if (!player.isStateActive()) {
             VideoViewPlayer.LOG.debug("VideoPlayer is in " + player.state + ", cancel setOnPreparedListener handling.");
             return;
@@ -88,7 +88,7 @@ public final class VideoPlayerListener implements PlayerCallback {
 
     public void onBufferingStart() {
         VideoViewPlayer player = this.player;
-        VideoViewPlayer.LOG.debug("onBufferingStart, isPlaying: " + VideoViewPlayer.isPlaying(player));
+        VideoViewPlayer.LOG.debug("onBufferingStart, isPlaying: " + VideoViewPlayer.isPlaying2(player));
         if (!player.isStateActive()) {
             VideoViewPlayer.LOG.debug("VideoPlayer is in " + player.state + ", cancel onBufferingStart handling.");
             return;
@@ -99,7 +99,7 @@ public final class VideoPlayerListener implements PlayerCallback {
                     .controller;
             // The state before buffering is saved so that onBufferingEnd can restore a paused
             // controller.
-            controller.stateBeforeBuffering = controller.currentState;
+            controller.stateBeforeBuffering = controller.playState;
             controller.updateState(PlayState.Buffering, false, false);
         }
         // After a seek that should resume, buffering ends in Playing whatever the current state
@@ -114,7 +114,7 @@ public final class VideoPlayerListener implements PlayerCallback {
 
     public void onBufferingEnd() {
         VideoViewPlayer player = this.player;
-        VideoViewPlayer.LOG.debug("onBufferingEnd, isPlaying: " + VideoViewPlayer.isPlaying(player));
+        VideoViewPlayer.LOG.debug("onBufferingEnd, isPlaying: " + VideoViewPlayer.isPlaying2(player));
         if (!player.isStateActive()) {
             VideoViewPlayer.LOG.debug("VideoPlayer is in " + player.state + ", cancel onBufferingEnd handling.");
             return;

@@ -1,6 +1,5 @@
 package app.player;
 
-import app.ads.DelegatingCallbacks;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,12 +13,9 @@ import compat.ColorResolver;
 import app.device.AndroidUtils;
 import app.device.SizeFormatter;
 import app.core3.Logger2;
-import app.media.BufferCallback;
-import app.playback.PositionCallback;
 
 import browser.web.file.ora.R;
 
-import com.applovin.impl.n9_2;
 
 import java.net.HttpCookie;
 import java.util.HashMap;
@@ -46,7 +42,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
 
     public Uri videoUri;
     public PlayState state = PlayState.Unknown;
-    public PlayerListener.ProgressListener progressListener;
+    public PlayerListener.ResumeMarker progressListener;
     public ProgressInfo progressInfo;
     public PlayerListener.BoolCallback playCallback;
     public long lastPosition;
@@ -102,7 +98,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
     }
 
     @Override
-    public void play2(Uri uri, String headersJson, int position, boolean flag, float speed, PlayRequestCallback callback) {
+    public void play2(Uri uri, String headersJson, int position, boolean flag, float speed, PlayerListener.BoolCallback callback) {
         LOG.debug("==> playVideo, uri: " + uri + ", initPosition: " + position);
         if (uri == null) {
             return;
@@ -168,7 +164,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             playCallback = callback;
         } catch (Exception e) {
             LOG.error(null, e);
-            callback.onComplete(false);
+            callback.onResult(false);
         }
     }
 
@@ -178,7 +174,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
     }
 
     @Override
-    public void getCurrentPosition(PositionCallback callback) {
+    public void getCurrentPosition(PlayerListener.ResultCallback2<Long> callback) {
         if (videoView == null) {
             LOG.debug("VideoView not created, getCurrentPosition");
             return;
@@ -241,7 +237,7 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
     }
 
     @Override
-    public void setMediaInfo(n9_2 callback) {
+    public void setMediaInfo(PlayerListener.ResultCallback2<Long> callback) {
         LOG.debug("==> getDuration, " + (videoView != null ? ((VideoView) videoView).getDuration() : 0));
         if (videoView == null) {
             LOG.debug("VideoView not created");
@@ -249,15 +245,15 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
         }
         if (!isStateActive()) {
             LOG.debug("VideoPlayer is in " + state + ", return duration as 0");
-            callback.c(0L, true);
+            callback.onResult(0L, true);
             return;
         }
         long duration = ((VideoView) videoView).getDuration();
-        callback.c(duration, true);
+        callback.onResult(duration, true);
     }
 
     @Override
-    public void setVolume(BufferCallback callback) {
+    public void setVolume(PlayerListener.ResultCallback2<Integer> callback) {
         LOG.verbose("==> getBufferedProgress, " + (videoView != null ? ((VideoView) videoView).getBufferPercent() : 0));
         if (videoView == null) {
             LOG.debug("VideoView not created");
@@ -323,13 +319,13 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
         savedBrightness = 0f;
 
         if (progressListener != null) {
-            receiver.onComplete(true);
+            receiver.onResult(true);
         }
 
     }
 
     @Override
-    public void release2(DelegatingCallbacks callback) {
+    public void release2(PlayerListener.BoolCallback callback) {
         LOG.debug("==> stop");
         if (videoView == null) {
             LOG.debug("VideoView not created");
@@ -347,11 +343,11 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             AndroidUtils.setVolume(context, savedBrightness);
             savedBrightness = 0f;
         }
-        callback.onComplete(true);
+        callback.onResult(true);
     }
 
     @Override
-    public void resume(ResumeCallback listener) {
+    public void resume(PlayerListener.BoolCallback listener) {
 
         LOG.debug("==> resume");
         if (videoView == null) {
@@ -364,31 +360,31 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
         }
 
         if (progressInfo != null && progressListener != null) {
-            ((PlaybackController.ProgressReporter) progressListener).reportProgress(progressInfo.value);
+            ((PlayerController.PlayerStateListener) progressListener).onError(progressInfo.value);
         }
 
 
         ((VideoView) videoView).play();
         setState(((VideoView) videoView).isBuffering() ? PlayState.Buffering : PlayState.Playing);
-        if (listener != null) listener.onComplete(true);
+        if (listener != null) listener.onResult(true);
     }
 
     @Override
-    public void pause3(PauseCallback callback) {
+    public void pause3(PlayerListener.BoolCallback callback) {
         LOG.debug("==> pause");
         if (videoView == null) {
             LOG.debug("VideoView not created");
-            if (callback != null) callback.onComplete(false);
+            if (callback != null) callback.onResult(false);
             return;
         }
         if (!isStateActive()) {
             LOG.debug("VideoPlayer is in " + state + ", cancel pause");
-            if (callback != null) callback.onComplete(false);
+            if (callback != null) callback.onResult(false);
             return;
         }
         ((VideoView) videoView).pause();
         setState(PlayState.Pause);
-        if (callback != null) callback.onComplete(true);
+        if (callback != null) callback.onResult(true);
     }
 
     public synchronized void setState(PlayState targetState) {

@@ -33,15 +33,15 @@ import app.config2.ConfigLog;
 import app.config2.MediaDetectorUtils;
 import analytics.AnalyticsTracker;
 import callbacks.DetectorCallback;
-import configmodel.ParsedGlobalConfig;
+import detector.GlobalJsConfig;
 import detection.BgLoadRequest;
-import detection.CancelFlag;
-import detection.M3u8Rule;
+import cancellation.CancelFlag;
+import playlist.PlaylistView;
 import detection.PageLoadTimerTask;
 import detection.PageLoadTracker;
 import imagetasks.SwitchTaskRunnable;
 import module.DetectModuleConfig;
-import options.DetectorOptions;
+import detectconfig.MediaDetectConfig;
 import results.MediaResultHandler;
 import textutil.StringBuilderHelper;
 import webview2.CustomWebView;
@@ -69,8 +69,10 @@ import org.json.JSONObject;
 
 public final class MediaDetector {
     public static final Logger2 LOG = new Logger2("MediaDetector");
+    // The name most callers read the log under.
+    public static final Logger2 logger = LOG;
 
-    public final DetectorOptions settings;
+    public final MediaDetectConfig settings;
     public Context context;
     public WebView webView;
     public CustomWebView bgWebView;
@@ -83,7 +85,7 @@ public final class MediaDetector {
     public boolean bgReady = false;
     public final HashSet detectedUrls = new HashSet<>();
     public StringBuffer debugLog = new StringBuffer();
-    public Map<String, List<M3u8Rule>> m3u8Rules;
+    public Map<String, List<PlaylistView>> m3u8Rules;
     public HashSet forceIosHosts;
     // Callback without overrides; every event keeps the default behaviour
     public final DetectorCallback loadingController = new DetectorCallback() {
@@ -91,7 +93,7 @@ public final class MediaDetector {
     public ExecutorService fetchExecutor;
     public ExecutorService requestExecutor;
 
-    public MediaDetector(DetectorOptions settings) {
+    public MediaDetector(MediaDetectConfig settings) {
         this.settings = settings;
     }
 
@@ -150,15 +152,14 @@ public final class MediaDetector {
             String url = view.getUrl();
             if (m3u8Rules == null) {
                 Application application = AppContext.application;
-                DetectModuleConfig config = DetectModuleConfig.INSTANCE;
-                String globalConfig = config.getString(application, "global_config", null);
+                String globalConfig = DetectModuleConfig.detectModulesTag.getString(application, "global_config", null);
                 if (TextUtils.isEmpty(globalConfig)) {
                     m3u8Rules = null;
                 } else {
                     LOG.debug("Global config: " + globalConfig);
-                    ParsedGlobalConfig parsedConfig = MediaDetectorUtils.parseGlobalConfig(globalConfig);
+                    GlobalJsConfig parsedConfig = MediaDetectorUtils.parseGlobalConfig(globalConfig);
                     if (parsedConfig != null) {
-                        m3u8Rules = (Map) parsedConfig.rules;
+                        m3u8Rules = (Map) parsedConfig.m3u8UrlPatterns;
                     }
                 }
             }
@@ -180,16 +181,16 @@ public final class MediaDetector {
                     rules:
                     for (int i = 0; i < count; ++i) {
                         String s = domainArray[i];
-                        List<M3u8Rule> m3u8Rule = m3u8Rules.get(s);
+                        List<PlaylistView> m3u8Rule = m3u8Rules.get(s);
                         if (m3u8Rule != null) {
-                            Iterator<M3u8Rule> ruleIterator = m3u8Rule.iterator();
+                            Iterator<PlaylistView> ruleIterator = m3u8Rule.iterator();
 
                             while (ruleIterator.hasNext()) {
-                                M3u8Rule rule = ruleIterator.next();
+                                PlaylistView rule = ruleIterator.next();
 
                                 try {
-                                    if (Pattern.compile(rule.pageUrlPattern).matcher(url).matches()) {
-                                        if (Pattern.compile(rule.mediaUrlPattern).matcher(requestUrl).matches()) {
+                                    if (Pattern.compile(rule.referrerUrlRegexp).matcher(url).matches()) {
+                                        if (Pattern.compile(rule.m3u8UrlRegexp).matcher(requestUrl).matches()) {
                                             found = true;
                                             LOG.debug("Fine m3u8 pattern");
                                             break rules;
@@ -323,10 +324,9 @@ public final class MediaDetector {
             if (forceIosHosts == null) {
                 HashSet<String> hosts = new HashSet<>();
                 RemoteConfigManager2 config = RemoteConfigManager2.getInstance();
-                ConfigObject configObject =
-                        config.getJsonObject(config.resolveKey("app_ForceIOSModeHostList"), null);
+                ConfigObject configObject = config.getObject("app", "ForceIOSModeHostList", null);
                 if (configObject != null) {
-                    ConfigArray array = configObject.getJsonArray("forceIOSModeHostList");
+                    ConfigArray array = configObject.getArray("forceIOSModeHostList");
 
                     if (array != null) {
                         int length = array.array.length();
@@ -447,7 +447,7 @@ public final class MediaDetector {
 
         @JavascriptInterface
         public final void onImageListFailedToFetch(String requestUrl, String error) {
-            LOG.error(androidx.fragment.app.a_2.a(new StringBuilder(), tag, " Failed to get video list. Error: ", error), null);
+            LOG.error(tag + " Failed to get video list. Error: " + error, null);
             if (!TextUtils.isEmpty(requestUrl)) {
                 PageLoadTracker.onFetchFailed(requestUrl);
             }
@@ -524,7 +524,7 @@ public final class MediaDetector {
 
         @JavascriptInterface
         public final void onVideoListFailedToFetch(String requestUrl, String error) {
-            LOG.error(androidx.fragment.app.a_2.a(new StringBuilder(), tag, " Failed to get video list. Error: ", error), null);
+            LOG.error(tag + " Failed to get video list. Error: " + error, null);
             if (!TextUtils.isEmpty(requestUrl)) {
                 PageLoadTracker.onFetchFailed(requestUrl);
             }
@@ -691,8 +691,8 @@ public final class MediaDetector {
 
             try {
                 if (countDownLatch.await(1L, TimeUnit.SECONDS)) {
-                    LOG.debug("countDownLatch.await: " + cancelFlag.value);
-                    return cancelFlag.value;
+                    LOG.debug("countDownLatch.await: " + cancelFlag.cancelled);
+                    return cancelFlag.cancelled;
                 } else {
                     LOG.debug("countDownLatch.await: true");
                     return true;

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.base.AdBaseActivity;
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import codescan.CodeScanController;
 import codescan.CodeScanHolder;
 import codescan.CodeScanResultHandler;

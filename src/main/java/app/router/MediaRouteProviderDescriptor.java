@@ -2,6 +2,8 @@ package app.router;
 
 import android.os.Bundle;
 
+import androidx.mediarouter.media.MediaRouteDescriptor;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -9,7 +11,7 @@ import java.util.List;
 
 public final class MediaRouteProviderDescriptor {
 
-    public final List<RouteDescriptor> routes;
+    public final List<MediaRouteDescriptor> routes;
     public final boolean supportsDynamicGroupRoute;
 
     /**
@@ -36,7 +38,7 @@ public final class MediaRouteProviderDescriptor {
                 Bundle bundle2 = (Bundle) parcelableArrayList.get(i);
                 // A null entry stays in its slot, so positions match the bundle; toString then
                 // reports isValid=false.
-                arrayList.add(bundle2 != null ? new RouteDescriptor(bundle2) : null);
+                arrayList.add(bundle2 != null ? MediaRouteDescriptor.fromBundle(bundle2) : null);
             }
         }
         return new MediaRouteProviderDescriptor(arrayList, bundle.getBoolean("supportsDynamicGroupRoute", false));
@@ -45,7 +47,7 @@ public final class MediaRouteProviderDescriptor {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("MediaRouteProviderDescriptor{ routes=");
-        List<RouteDescriptor> list = this.routes;
+        List<MediaRouteDescriptor> list = this.routes;
         sb.append(Arrays.toString(list.toArray()));
         sb.append(", isValid=");
         int size = list.size();

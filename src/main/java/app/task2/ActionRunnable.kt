@@ -27,7 +27,7 @@ class ActionRunnable (val target: Any, val kind: Int) : Runnable {
             1 -> return Kc.a(target as Kc)
             2-> return  x5_2.K(target as x5_2)
             3 -> return  VideoViewFragment.LOG.let {
-                val fragment = target as VideoViewFragment
+                val fragment = target as VideoViewFragment<*>
                 // Skips tracking and the floating window when the fragment has no context.
                 if (fragment.context != null) {
                     AnalyticsTracker.getInstance()
@@ -65,10 +65,10 @@ class ActionRunnable (val target: Any, val kind: Int) : Runnable {
 
             }
             // Nothing is updated when the presenter has no view attached.
-            8 -> return  (target as SpeedTestTimer).task2.let { presenter ->
+            8 -> return  (target as SpeedTestTimer).presenter.let { presenter ->
                 val view = presenter.view as NetworkSpeedTestView?
                 if (view != null) {
-                    view.updateResult(presenter.speedTester.result)
+                    view.onDownloadSpeedUpdate(presenter.speedTester.mDownloadSpeed)
                 }
             }
             else -> return FenbeVexCompletedActivity.resultCode.let {

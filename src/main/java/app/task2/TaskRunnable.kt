@@ -22,7 +22,7 @@ class TaskRunnable (val target: Any, val kind: Int) : Runnable {
             }
 
             2-> return  b_2.e(target as b_2)
-            3 -> return  (target as MediaDetector.MediaJsBridge).detector.context.let {
+            3 -> return  (target as MediaDetector.MediaJsBridge).webView.context.let {
                 // A null service is skipped rather than failing the task.
                 val clipboardManager = it.getSystemService("clipboard") as ClipboardManager?
                 if (clipboardManager != null) {
@@ -35,14 +35,14 @@ class TaskRunnable (val target: Any, val kind: Int) : Runnable {
             4 -> return `BaseFullscreenAd$play$2`.g(target as BaseFullscreenAd)
             5-> return  (target as AppInitEngineActivity).let {
                 AppInitEngineActivity.animatePagerScroll(it.viewPager)
-                it.indicatorView.scheduleNext(it, 2, 500L)
+                it.indicatorView.setCurrentIndex(it, 2, 500L)
             }
-            else -> return (target as SpeedTestTimer).task2.let { presenter ->
+            else -> return (target as SpeedTestTimer).presenter.let { presenter ->
                 val view = presenter.view as NetworkSpeedTestView?
                 if (view != null) {
                     // The flag is set before the view update and the next step is posted.
                     presenter.locationPermissionGranted = true
-                    view.showTestStarting(presenter.speedTester.result)
+                    view.onDownloadFinished(presenter.speedTester.mDownloadSpeed)
                     // Schedules the follow-up step one second later on the presenter's handler.
                     presenter.handler.postDelayed(f_2(target, 7), 1000L)
                 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core3.Logger2;
 import app.ui.listener2.SwitchRunnable;
-import maps.MapUtils;
+import analytics.EventParams;
 
 /**
  * Sends events at once when initialized is set. Until then it queues them under the handler's own
@@ -89,7 +89,7 @@ public abstract class BaseTrackHandler implements TrackHandler {
         if (TextUtils.isEmpty(pageName)) {
             return;
         }
-        HashMap map = MapUtils.mapOf("view_name", pageName);
+        HashMap map = EventParams.of("view_name", pageName);
         if (!TextUtils.isEmpty(null)) {
             map.put("view_simple_name", null);
         }

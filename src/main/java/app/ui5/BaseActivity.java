@@ -35,7 +35,7 @@ public abstract class BaseActivity extends ThinkActivity {
         super.onCreate(savedInstanceState);
 
         delegate.getClass();
-        Logger2 log = AndroidUtils.log;
+        Logger2 log = AndroidUtils.logger;
 
         // tablets and Android 8.0 keep the unspecified orientation, other devices use portrait
         if (getResources().getBoolean(R.bool.is_tablet)) {

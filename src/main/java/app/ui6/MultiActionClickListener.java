@@ -12,7 +12,7 @@ import browser.web.file.ora.R;
 
 import java.util.ArrayList;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import app.browser.model.Attachment;
 import app.browser.model.DownloadItem;
 import app.browser.suggest.DownloadListAdapter;

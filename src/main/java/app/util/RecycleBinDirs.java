@@ -11,6 +11,7 @@ import java.io.File;
 
 public final class RecycleBinDirs {
     public static final Logger2 logger = Logger2.forClass(RecycleBinDirs.class);
+    public static final Logger2 LOG = logger;
 
     /**
      * Each bin name is built from ".recycle_bin", the platform separator and a subfolder, resolved
@@ -37,6 +38,11 @@ public final class RecycleBinDirs {
             logger.error("Create photo recycle bin dir failed, path: " + dir, null);
         }
         return dir;
+    }
+
+    // The screenshot cleaner asks for its bin under this name.
+    public static File getRecycleBinDir(Context context) {
+        return getScreenshotsRecycleBin(context);
     }
 
     public static File getAlvaVelRecycleBin(Context context) {

@@ -46,7 +46,7 @@ public final class RenameCompressedFilesTask implements Runnable {
                     // The scan is awaited so it completes before the row is written.
                     MediaScanner.scanFilesAndWait(videoCompressController.context, new String[]{absolutePath});
                     String compressedPath = renamedFile.getAbsolutePath();
-                    long compressedSize = videoCompressState.startTimeMillis;
+                    long compressedSize = videoCompressState.endSize;
                     VideoInfo videoInfo = videoCompressState.videoInfo;
                     String originalPath = videoInfo.data;
                     long originalSize = videoInfo.size;

@@ -7,17 +7,17 @@ import app.base.presenter.PresenterLifecycle;
 import ora.lib.videocompress.model.VideoInfo;
 
 /**
- * Action contract for loading, compressing, updating and cancelling. The videos lists are raw
+ * Action contract for querying, compressing, saving and cancelling. The videos lists are raw
  * ArrayLists.
  */
 public interface VideoCompressMainView extends PresenterLifecycle {
-    void compressVideos(ArrayList videos, boolean z);
+    void saveCompressResult(ArrayList videos, boolean replace);
 
-    void loadVideos();
+    void startCompressWhenConnected();
 
-    void updateVideo(VideoInfo videoInfo, int i);
+    void compressVideo(VideoInfo videoInfo, int compressLevel);
 
-    void cancel();
+    void cancelCompress();
 
-    void processVideos(ArrayList videos);
+    void queryVideoInfos(ArrayList videos);
 }

@@ -10,27 +10,27 @@ import app.video.model.VideoCompressState;
 import ora.lib.videocompress.model.VideoInfo;
 
 /**
- * Combines the compression-run callbacks (started, progress, finished, cancelled, failed) with
+ * Combines the compression-run callbacks (started, progress, per-video result, stopped, saving) with
  * list display, so one view can serve both.
  */
 public interface VideoCompressResultView extends BaseView {
-    void showCompressStarted();
+    void startCompressing();
 
-    void showCompressProgress(VideoInfo videoInfo, int i);
+    void updateProgress(VideoInfo videoInfo, int percent);
 
-    void showCompressFinished(int i, boolean z);
+    void onVideoResult(int successCount, boolean videoWrote);
 
-    void showCompressCancelled();
+    void onCompressStopped();
 
-    void showVideoCompressed(VideoInfo videoInfo);
+    void onVideoItemUpdated(VideoInfo videoInfo);
 
-    void showCompressFailed();
+    void showSavingDialog();
 
-    void showCompressState(VideoCompressState videoCompressState);
+    void onItemStatusChanged(VideoCompressState videoCompressState);
 
     void showLoading();
 
-    void showVideos(List<VideoInfo> list);
+    void showVideoList(List<VideoInfo> list);
 
     Context getContext();
 }

@@ -14,7 +14,7 @@ import ora.lib.videocompress.model.VideoInfo;
 public interface VideoCompressView extends BaseView {
     void showLoading();
 
-    void showVideos(List<VideoInfo> list);
+    void showData(List<VideoInfo> list);
 
     Context getContext();
 }

@@ -8,5 +8,5 @@ import app.base.presenter.PresenterLifecycle;
  * videos is a raw ArrayList, so its element type is not checked at compile time.
  */
 public interface VideoListView extends PresenterLifecycle {
-    void processVideos(ArrayList videos);
+    void queryVideoInfos(ArrayList videos);
 }

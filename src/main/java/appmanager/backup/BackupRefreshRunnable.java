@@ -2,7 +2,7 @@ package appmanager.backup;
 
 import ora.lib.appmanager.ui.presenter.AppBackupManagerPresenter;
 
-import appmanager.view.BackupManagerView;
+import contract.BackupManagerView;
 
 /**
  * Posted to reapply a selection state and refresh the backup list.

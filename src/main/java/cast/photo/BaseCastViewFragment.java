@@ -86,7 +86,7 @@ import app.capture.CapturePermissionCallback;
 import app.contract.StartActivityResultContract;
 import analytics.AnalyticsTracker;
 import permission.PermissionRequester;
-import app.config.AdConfigProvider;
+import config.AdConfigProvider;
 import playback.PlayRequest;
 import model.PlaySpeed;
 
@@ -274,7 +274,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
 
             Context applicationContext = activity.getApplicationContext();
             // The mode is persisted before the toast, so it survives even when no message applies.
-            AdConfigProvider.config.save(applicationContext, repeatMode.value, "video_play_repeat_mode");
+            AdConfigProvider.prefs.putInt(applicationContext, repeatMode.value, "video_play_repeat_mode");
 
             String msg = null;
             if (repeatMode == RepeatMode.RepeatList){
@@ -860,7 +860,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
             }
         }
 
-        AndroidUtils.applyStatusBarColor(activity.getWindow(), ColorResolver.getColor(requireContext(), R.color.black));
+        AndroidUtils.setStatusBarColor(activity.getWindow(), ColorResolver.getColor(requireContext(), R.color.black));
         activity.getWindow().setNavigationBarColor(ColorResolver.getColor(requireContext(), R.color.black));
 
         // Short-edge cutout mode needs API 28.

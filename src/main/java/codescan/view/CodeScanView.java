@@ -5,5 +5,5 @@ import app.base.presenter.PresenterLifecycle;
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 
 public interface CodeScanView extends PresenterLifecycle {
-    void attachActivity(CodeScanMainActivity activity);
+    void onModuleAvailable(CodeScanMainActivity activity);
 }

@@ -1,6 +1,6 @@
 package codescan.view;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import mvpview.BaseView;
 

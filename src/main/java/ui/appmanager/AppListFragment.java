@@ -87,7 +87,7 @@ public class AppListFragment extends Fragment {
             if (!TextUtils.isEmpty(this.filterKeyword)) {
                 this.adapter.appFilter.filter(this.filterKeyword);
             }
-            this.adapter.loading = false;
+            this.adapter.loaded = false;
             this.adapter.notifyDataSetChanged();
         }
         View loadingView = this.loadingView;
@@ -232,7 +232,7 @@ public class AppListFragment extends Fragment {
             ThinkRecyclerView thinkRecyclerView = view.findViewById(R.id.rv_apps_list);
             thinkRecyclerView.setHasFixedSize(true);
             getActivity();
-            thinkRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+            thinkRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             TextView textView = view.findViewById(R.id.tv_empty_view);
             textView.setText(R.string.text_no_apps);
             AppListAdapter.SelectionStore selectionStore = ((ListVisibilityHost) getActivity()).getSelectionStore();
@@ -249,9 +249,9 @@ public class AppListFragment extends Fragment {
                 }
             }
             this.adapter.loadCallback = this.callback;
-            this.adapter.itemListener = this.click;
+            this.adapter.itemClickListener = this.click;
             // The adapter stays in its loading state until updateAppList clears it.
-            this.adapter.loading = true;
+            this.adapter.loaded = true;
             thinkRecyclerView.c(textView, this.adapter);
             thinkRecyclerView.setAdapter(this.adapter);
             FastScrollerKt.setupFastScroller(thinkRecyclerView, true, null);

@@ -10,6 +10,7 @@ public final class BillingClient {
         public static final int OK = 0;
         public static final int SERVICE_UNAVAILABLE = 2;
         public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ITEM_UNAVAILABLE = 4;
         public static final int ITEM_NOT_OWNED = 8;
     }
 
@@ -53,6 +54,11 @@ public final class BillingClient {
     /** The stand-in store holds no purchase, so there is nothing to acknowledge. */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
         listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned"));
+    }
+
+    /** The stand-in store sells nothing, so no purchase flow opens. */
+    public BillingResult launchBillingFlow(android.app.Activity activity, BillingFlowParams params) {
+        return new BillingResult(BillingResponseCode.ITEM_UNAVAILABLE, "Item unavailable");
     }
 
     /** No purchase is ever held. */

@@ -128,6 +128,7 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public interface BreakInSelectionListener {
+        void onSelectionChanged(HashMap selectedItems);
     }
 
     /**

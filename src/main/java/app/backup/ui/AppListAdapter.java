@@ -51,7 +51,7 @@ import android.view.LayoutInflater;
  * Lists installed apps for one tab of the app manager, with search filtering. Checked state lives
  * in the hosting activity's selectedPackages set, not in the adapter.
  */
-public final class AppListAdapter extends adapters.BaseRecyclerAdapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyAware, Filterable {
+public final class AppListAdapter extends recycler.BaseRecyclerAdapter<RecyclerView.ViewHolder> implements ThinkRecyclerView.EmptyAware, Filterable {
     public final FragmentActivity activity;
     public final int tabType;
     public final SelectionStore selectionStore;
@@ -62,7 +62,7 @@ public final class AppListAdapter extends adapters.BaseRecyclerAdapter<RecyclerV
      * onBindViewHolder, and both are cleared whenever the list is replaced.
      */
     public final SparseArray<String> positionToPackage;
-    public final HashMap packageToPosition;
+    public final HashMap<String, Integer> packageToPosition;
 
     public boolean loaded;
     public boolean hasUsageAccess;
@@ -378,7 +378,7 @@ public final class AppListAdapter extends adapters.BaseRecyclerAdapter<RecyclerV
                     args.putString("APP_NAME", appInfo.appName);
                     args.putString("INSTALLER_APP", appInfo.installerPackage);
                     sheet.setArguments(args);
-                    sheet.showSafely(managerActivity, "AppInfoDialogFragment");
+                    sheet.showDialog(managerActivity, "AppInfoDialogFragment");
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.backup.model.ApkBackupInfo;
 import app.backup.model.ApkGroupHeader;
+import model.ApkFile;
 import compat.ColorResolver;
 import expandable.ChildSelectionAdapter;
 import expandable.ExpandableGroup;
@@ -123,7 +124,7 @@ public final class BackupExpandableAdapter extends ChildSelectionAdapter {
             if (!(info instanceof ApkGroupHeader)) {
                 // Backup rows are keyed by uniqueKey, so a row keeps its id when its position
                 // changes.
-                return info.uniqueKey.hashCode();
+                return info.apkPath.hashCode();
             } else {
                 return ("child://empty/" + ip.groupIndex).hashCode();
             }
@@ -164,7 +165,7 @@ public final class BackupExpandableAdapter extends ChildSelectionAdapter {
             } else {
                 ImageView imageView = h.iconView;
                 Glide.with(imageView.getContext())
-                        .load(group.items.get(indexInParent))
+                        .load(new ApkFile(data.apkPath))
                         .placeholder(R.drawable.ic_vector_default_placeholder)
                         .into(imageView);
 
@@ -176,17 +177,17 @@ public final class BackupExpandableAdapter extends ChildSelectionAdapter {
                 h.deleteButton.setVisibility(View.VISIBLE);
                 h.moreButton.setVisibility(View.VISIBLE);
 
-                h.titleView.setText(data.title);
-                h.sizeView.setText(data.sizeText);
+                h.titleView.setText(data.appName);
+                h.sizeView.setText(data.apkSize);
                 TextView timeView = h.timeView;
-                long timestamp = data.timestamp;
+                long timestamp = data.backupTime;
                 Calendar calendar = Calendar.getInstance();
                 // Shown in the default locale and time zone. For example, a timestamp at midday on
                 // 5 March of a year renders as that year followed by "/03/05".
                 DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
                 calendar.setTimeInMillis(timestamp);
                 timeView.setText(dateFormat.format(calendar.getTime()));
-                h.versionView.setText(data.version);
+                h.versionView.setText(data.appVersion);
 
                 // Listeners are replaced on each bind so they refer to the item now shown, not the
                 // holder's previous one.

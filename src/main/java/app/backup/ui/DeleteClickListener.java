@@ -25,7 +25,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         // AppBackupActivityCallback.
         if (listener != null) {
             AppBackupActivityCallback callback = (AppBackupActivityCallback) listener;
-            AppBackupManagerActivity.DeleteConfirmDialogFragment.newInstance(item)
+            AppBackupManagerActivity.DeleteConfirmDialog.newInstance(item)
                     .showDialog(callback.activity, "delete_confirm_dialog");
         }
     }

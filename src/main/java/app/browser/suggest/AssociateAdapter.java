@@ -25,6 +25,9 @@ public final class AssociateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final ArrayList items = new ArrayList();
 
     public interface AssociateListener {
+        void onItemClick(int position, String url);
+
+        void onFillClick(String url);
     }
 
     public static final class AssociateDiffCallback extends DiffUtil.Callback {

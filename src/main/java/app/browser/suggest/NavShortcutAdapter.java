@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Objects;
 
 import app.browser.model.Shortcut;
-import app.browser.web.HomeCallbackImpl;
 import compat.ColorResolver;
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
 import com.bumptech.glide.RequestManager;
@@ -134,7 +133,7 @@ public final class NavShortcutAdapter extends RecyclerView.Adapter<RecyclerView.
             WebBrowserHomeView.HomeCallback homeCallback = ((WebBrowserHomeView) ((d0_2) shortcutListener).b).callback;
             if (homeCallback != null) {
                 String url = shortcut.url;
-                ((HomeCallbackImpl) homeCallback).owner.openUrl(url);
+                homeCallback.onNewUrl(url);
             }
         }
     }

@@ -37,7 +37,17 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
     public List<String> tags;
     public boolean expanded = true;
 
+    /** What the history screen does with its rows; the adapter's rows also act through ClearHistoryCallback.activity. */
     public interface HistoryActionListener {
+        void onHistoryItemClick(String historyItem);
+
+        void onHistoryDeleteClick(String historyItem);
+
+        void onClearAllHistoryClick();
+
+        void onClipboardSearchClick(String keyword);
+
+        void onTagItemClick(Clip tagItem);
     }
 
     /**

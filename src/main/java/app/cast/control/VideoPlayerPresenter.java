@@ -382,7 +382,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void setErrorListener(DetectState detectState) {
+    public void setDetectState(DetectState detectState) {
         if (!fragment.isAdded() || fragment.getContext() == null) {
             return;
         }
@@ -390,7 +390,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
                 (CastDeviceDialogFragment) fragment.getActivity().getSupportFragmentManager().
                         findFragmentByTag("CastDeviceBottomSheet");
         if (dialogFragment != null) {
-            dialogFragment.updateDetectState(detectState);
+            dialogFragment.setDetectState(detectState);
         }
     }
 

@@ -16,7 +16,6 @@ import network.NetworkUtils;
 import app.web.HttpServiceManager;
 
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
-import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 
 import app.browser.task.CastImageDisplayTask;
 
@@ -212,7 +211,7 @@ public final class WebMediaController {
                 // moves before the task runs.
                 final int currentIndex = this.index;
                 final int totalFiles = this.files.size();
-                PlaybackListener callback = (PlaybackListener) this.presenterCallback;
+                ora.browser.filebrowser.ui.presenter.PlaybackListener callback = (ora.browser.filebrowser.ui.presenter.PlaybackListener) this.presenterCallback;
                 callback.presenter.mainHandler.post(new CastImageDisplayTask(callback, currentIndex));
             }
         }

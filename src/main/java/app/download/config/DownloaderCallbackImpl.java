@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
-import app.remoteconfig.CallbackDispatcher;
 
 import com.applovin.impl.zc_2;
 
@@ -824,11 +823,11 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         }
 
         DownloadTaskProgressEvents.LOG.debug("handleAlbum, taskId: " + id);
-        // Album handling runs whatever the write results were. The callback must be a
-        // CallbackDispatcher whose target is a DownloadTaskController, or these casts throw.
+        // Album handling runs whatever the write results were. The callback is the
+        // DownloadTaskController, which announces the finished task.
         final TrackerCallback callback = manager.trackerCallback;
         if (callback != null) {
-            final DownloadTask albumTask = ((DownloadTaskController) ((CallbackDispatcher) callback).target).downloadManager.taskStore.getById(id);
+            final DownloadTask albumTask = ((DownloadTaskController) callback).downloadManager.taskStore.getById(id);
             if (albumTask == null) {
                 DownloadTaskController.LOG.error("task null", null);
             } else {

@@ -67,10 +67,10 @@ public final class ActivityClickListener implements View.OnClickListener {
 			default:
 				WebBrowserSettingsActivity.ClearCookiesDialogFragment clearCookiesDialogFragment = (WebBrowserSettingsActivity.ClearCookiesDialogFragment) target;
 				WebBrowserSettingsActivity activity2 = (WebBrowserSettingsActivity) clearCookiesDialogFragment.getActivity();
-				// getActivity returns null once the fragment is detached, so cookies are cleared
-				// only while it is attached.
+				// Cancel: the dialog closes while attached; the clear button is
+				// app.ui.listener.ActionClickListener's default case.
 				if (activity2 != null) {
-					clearCookiesDialogFragment.clearCookies(activity2);
+					clearCookiesDialogFragment.dismissDialog(activity2);
 				}
 		}
 	}

@@ -2,7 +2,7 @@ package app.filebrowser.recent;
 
 import android.view.View;
 
-import telsara.TelsaRaFragment;
+import app.telsara.contract.TelsaRaFragment;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
 
@@ -30,15 +30,15 @@ public final class MixedClickListener implements View.OnClickListener {
                 break;
             case 1:
                 TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
-                ((TelsaRaFragment) activity.presenterDelegate.getPresenter()).handleActionClick();
+                ((TelsaRaFragment) activity.presenterDelegate.getPresenter()).cleanJunkNotifications();
                 break;
 
             default:
                 WebBrowserSettingsActivity.ClearBrowsingDataDialogFragment browsingDataDialogFragment = (WebBrowserSettingsActivity.ClearBrowsingDataDialogFragment) target;
                 WebBrowserSettingsActivity activity2 = (WebBrowserSettingsActivity) browsingDataDialogFragment.getActivity();
-                // Data is cleared only while the fragment is still attached to an activity.
+                // Cancel: the dialog closes (the clear button is handled elsewhere), while attached.
                 if (activity2 != null) {
-                    browsingDataDialogFragment.clearData(activity2);
+                    browsingDataDialogFragment.dismissDialog(activity2);
                 }
         }
     }

@@ -40,6 +40,8 @@ public final class RecentFilesAdapter extends ChildSelectionAdapter {
      */
     public List<FileGroup> groups;
     public final Callback callback;
+    // The recent files as the files tab hands them over, newest first.
+    public List<FileItem> fileItemList;
 
     public RecentFilesAdapter(ViewCallback callback) {
         super(null);
@@ -173,6 +175,38 @@ public final class RecentFilesAdapter extends ChildSelectionAdapter {
                     .start();
             lineView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Groups the files by the day they were last changed, keeping the given order, so a newest
+     * first list gives the newest day first.
+     */
+    public void setItems(List<FileItem> items, boolean expanded) {
+        ArrayList<FileGroup> days = new ArrayList<>();
+        long currentDay = Long.MIN_VALUE;
+        List<FileItem> dayItems = null;
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        for (FileItem item : items) {
+            calendar.setTimeInMillis(item.modifiedTime);
+            calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            calendar.set(java.util.Calendar.MINUTE, 0);
+            calendar.set(java.util.Calendar.SECOND, 0);
+            calendar.set(java.util.Calendar.MILLISECOND, 0);
+            long day = calendar.getTimeInMillis();
+            if (dayItems == null || day != currentDay) {
+                currentDay = day;
+                dayItems = new ArrayList<>();
+                days.add(new FileGroup(day, dayItems));
+            }
+            dayItems.add(item);
+        }
+        groups = days;
+        setGroups(days, expanded);
+    }
+
+    /** After the list was redrawn: the open/closed states follow the groups now held. */
+    public void onItemsChanged() {
+        refreshGroupStates();
     }
 
     /**

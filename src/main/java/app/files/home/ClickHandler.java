@@ -57,9 +57,10 @@ public final class ClickHandler implements View.OnClickListener {
                 DownloadConfirmSheet downloadConfirmSheet = (DownloadConfirmSheet) this.target;
                 Activity activitya = downloadConfirmSheet.getActivity();
                 if (activitya != null) {
+                    // Cancel closes the sheet (the download button is DownloadConfirmClickListener).
                     // Assumes the sheet's host is a BrowserMainActivity; any other host throws
                     // ClassCastException.
-                    downloadConfirmSheet.startDownload(((BrowserMainActivity) activitya));
+                    downloadConfirmSheet.dismissDialog(((BrowserMainActivity) activitya));
                 }
                 break;
             case 2:

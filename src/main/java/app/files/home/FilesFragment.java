@@ -36,7 +36,7 @@ import contract.FilesPresenter2;
 import contract.FilesView;
 import model.FileItem;
 import model.OperationResult;
-import app.junk.ui.CleanJunkClickListener;
+import cleanjunk.CleanJunkClickListener;
 import app.player.floating.ActionClickListener;
 import app.player.floating.DialogClickListener;
 import app.player.floating.ToolbarClickListener;

@@ -15,7 +15,7 @@ import app.gallery.ImageModel;
 import app.interstitial.AppEnabledSettings;
 import app.interstitial.BitmapUtils;
 import app.jalrivia.compressor.ImageCompressor;
-import app.jalrivia.util.CompressLogs;
+import jalrivia.util.CompressLogs;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

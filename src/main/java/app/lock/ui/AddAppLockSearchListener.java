@@ -24,6 +24,6 @@ public final class AddAppLockSearchListener implements TitleBar.SearchListener {
     public void onSearchTextChanged(String query) {
         AddAppLockActivity.LOG.debug("==> onSearchTextChanged: " + query);
         // Runs on every text change, including when the field is cleared.
-        activity.adapter.searchFilter.filter(query);
+        activity.adapter.filter.filter(query);
     }
 }

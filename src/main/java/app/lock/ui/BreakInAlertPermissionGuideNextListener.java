@@ -21,13 +21,13 @@ public final class BreakInAlertPermissionGuideNextListener implements View.OnCli
         // If the permissions are already held, the list opens at once. Otherwise it opens only
         // from the callback after a grant; a denial leaves the guide open.
         if (permissionGuide.hasPermissions(permissions)) {
-            BreakInAlertPermissionGuideActivity.grantAndOpenList(activity);
+            BreakInAlertPermissionGuideActivity.enableBreakInAlertAndOpenList(activity);
         } else {
             permissionGuide.requestPermissions(permissions, new PermissionRequester.PermissionRequestCallback() {
                 @Override
                 public void onPermissionResult(boolean granted) {
                     if (granted) {
-                        BreakInAlertPermissionGuideActivity.grantAndOpenList(BreakInAlertPermissionGuideNextListener.this.activity);
+                        BreakInAlertPermissionGuideActivity.enableBreakInAlertAndOpenList(BreakInAlertPermissionGuideNextListener.this.activity);
                     }
                 }
             }, true, false);

@@ -52,7 +52,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                             // Mode 0 resets the adapter to its full groups and mode 1 regroups.
                             // Both scroll the list back to the top.
                             PermissionDetailAdapter adapter = activity2.adapter;
-                            adapter.setItems(adapter.groups, true);
+                            adapter.setGroups(adapter.groups, true);
                             adapter.notifyDataSetChanged();
 
                             activity2.permissionsList.scrollToPosition(0);

@@ -57,7 +57,7 @@ public final class BackToFrontAppOpenTimer extends CountDownTimer
             return;
         }
 
-        AdsManager.AdPresenter presenter = AdsManager.getInstance().interstitialPresenter;
+        AdsManager.AdPresenter presenter = AdsManager.getInstance().appOpenPresenter;
         // Keeps polling until the presenter exists and reports ready.
         if (presenter == null || !presenter.isReady()) return;
 

@@ -39,9 +39,9 @@ public final class InitEngineRunnable implements Runnable
         boolean isAdReady = AdsManager.getInstance().isAdReady(AdType.Interstitial, "I_InitEngine");
 
         final PhotoItem callback = this.callback;
-        // Waits again only while an interstitial is ready and no app open ad is; any other state
-        // completes at once.
-        if (isAdReady && !AdsManager.getInstance().isAppOpenAdReady())
+        // Waits again only while an interstitial may be shown and none has loaded yet; any other
+        // state completes at once.
+        if (isAdReady && !AdsManager.getInstance().isInterstitialAdReady())
         {
             final long timeout = this.timeoutMillis;
             // Each round spends one retry; for example, 3 passes 2 to the next round.

@@ -48,7 +48,7 @@ public final class LandingAppOpenTimer extends CountDownTimer {
             activity.loadingTimer.cancel();
             return;
         }
-        AdsManager.AdPresenter presenter = AdsManager.getInstance().interstitialPresenter;
+        AdsManager.AdPresenter presenter = AdsManager.getInstance().appOpenPresenter;
         if (presenter == null || !presenter.isReady())
         {
             return;

@@ -2,7 +2,7 @@ package app.manager.ui;
 
 import android.view.View;
 
-import app.backup.ApkBackupInfo;
+import app.backup.model.ApkBackupInfo;
 
 import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;
 

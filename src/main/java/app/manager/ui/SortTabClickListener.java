@@ -29,10 +29,10 @@ public final class SortTabClickListener implements View.OnClickListener {
          // If the fragment is not created yet, the tap does nothing.
          AppListFragment fragment = activity.pagerAdapter.findFragment(position);
          if (fragment != null) {
-            fragment.sortAscending = !fragment.sortAscending;
+            fragment.isAsc = !fragment.isAsc;
             // Re-sorts the current list, then swaps the icon to match the new order.
             fragment.updateAppList(fragment.apps);
-            int iconRes = fragment.sortAscending ? R.drawable.ic_vector_order_asc : R.drawable.ic_vector_order_des;
+            int iconRes = fragment.isAsc ? R.drawable.ic_vector_order_asc : R.drawable.ic_vector_order_des;
             this.orderIcon.setImageResource(iconRes);
          }
       } else {

@@ -55,8 +55,8 @@ public final class MixedCallbackAdapter implements
     public final void onResult(Object obj, boolean bl) {
         PlayerController controller = (PlayerController) target;
         Integer volume = (Integer) obj;
-        // The value is applied only if the controller is not locked and the flag is true.
-        if (!controller.locked && bl) {
+        // The value is applied only while the controller is not released and the flag is true.
+        if (!controller.released && bl) {
             controller.applyValue(volume);
         }
     }

@@ -15,9 +15,10 @@ public abstract class BaseSecureActivity<P extends PresenterLifecycle> extends B
     @Override
     public void onStart() {
         super.onStart();
-        // Incognito sessions leave the window flags untouched here.
-        if (!ServiceHolder.getInstance().isIncognito()) {
-            boolean incognito = ServiceHolder.getInstance().isIncognito();
+        // When the browser runs inside the main screen (connected), that screen sets the window
+        // flags.
+        if (!ServiceHolder.getInstance().isConnected()) {
+            boolean incognito = ServiceHolder.getInstance().isConnected();
             boolean blockScreenshot;
             SharedPreferences sharedPreferences = getSharedPreferences("secure_browser", 0);
             if (sharedPreferences != null) {

@@ -28,13 +28,13 @@ public final class OpenSourceClickListener implements View.OnClickListener {
         WebBrowserDownloadsActivity activity = this.activity;
         // The target browser activity class comes from the application config.
         Intent intent = new Intent(activity, ApplicationDelegateManager.instance.config.webBrowserActivityClass);
-        if (ServiceHolder.getInstance().isIncognito()) {
-            // In incognito, 131072 (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) brings an existing
-            // browser activity to the front instead of stacking a new one.
+        if (ServiceHolder.getInstance().isConnected()) {
+            // While the browser runs (connected), 131072 (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+            // brings the existing browser activity to the front instead of stacking a new one.
             intent.setFlags(131072);
         }
         intent.setAction("android.intent.action.VIEW");
-        intent.setData(Uri.parse(activity.currentDownload.task.sourceUrl));
+        intent.setData(Uri.parse(activity.task.info.webUrl));
         intent.putExtra("originalComponent",
                 new ComponentName(activity.getPackageName(), "ora.lib.alias.LandingForWebBrowserActivity"));
         activity.startActivity(intent);

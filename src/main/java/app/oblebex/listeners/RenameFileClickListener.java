@@ -26,9 +26,9 @@ public final class RenameFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WebBrowserDownloadsActivity.DownloadMenuSheet sheet = this.adapter;
         WebBrowserDownloadsActivity activity = this.activity;
-        DownloadTask task = activity.currentDownload.task;
+        DownloadTask task = activity.task.info;
         long taskId = task.id;
-        String filePath = task.filePath;
+        String filePath = task.localPath;
         // The suggested name drops the extension of the file on disk, so clip.mp4 becomes clip.
         // With no path, the task's stored fileName is used as is.
         String fileNameWithoutSuffix = !TextUtils.isEmpty(filePath)

@@ -24,9 +24,9 @@ public final class ShareFileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WebBrowserDownloadsActivity.DownloadMenuSheet sheet = this.adapter;
         WebBrowserDownloadsActivity activity = this.activity;
-        // Assumes currentDownload and its task are set. The share event is logged before the sheet
+        // Assumes the activity's task (the row the menu is for) is set. The share event is logged before the sheet
         // closes.
-        AndroidUtils.shareFile(activity, new File(activity.currentDownload.task.filePath));
+        AndroidUtils.shareFile(activity, new File(activity.task.info.localPath));
         AnalyticsTracker.getInstance().trackEvent("share", EventParams.of("where", "WebBrowserDownloadsActivity"));
         sheet.dismissDialog(activity);
     }

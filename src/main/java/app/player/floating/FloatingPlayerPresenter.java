@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import app.compat.CompatUtils;
 import app.device.DensityUtil;
 import app.player.SourceType;
 import app.player.PlayState;
@@ -56,28 +55,29 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
     public final boolean updateVideoSize() {
         int videoWidth;
         int videoHeight;
-        if (CompatUtils.isAudio(getCurrentItem())) {
+        CastState item = getCurrentItem();
+        if (item != null && item.isAudio) {
             videoWidth = DensityUtil.dpToPx(450);
             videoHeight = DensityUtil.dpToPx(450);
         } else {
             VideoView videoView = getVideoView();
             if (videoView == null) {
-                LOG.error("Failed to get video view", null);
+                logger.error("Failed to get video view", null);
                 return false;
             }
             videoWidth = videoView.getVideoWidth();
             videoHeight = videoView.getVideoHeight();
-            LOG.debug("video size: (" + videoWidth + ", " + videoHeight + ")");
+            logger.debug("video size: (" + videoWidth + ", " + videoHeight + ")");
         }
 
         if (videoWidth > 0 && videoHeight > 0) {
-            FloatingControls controls = this.controls;
+            FloatingControls controls = this.managerCallback;
             if (controls != null) {
                 controls.setVideoSize(videoWidth, videoHeight);
             }
             return true;
         } else {
-            LOG.debug("width or height is 0, wait for progress changed to load video and size again");
+            logger.debug("width or height is 0, wait for progress changed to load video and size again");
             return false;
         }
     }
@@ -92,8 +92,8 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
     }
 
     @Override
-    public final void onSeekFinished(PlayState state, boolean playerWindowVisible, boolean playerControlsVisible) {
-        super.onSeekFinished(state, playerWindowVisible, playerControlsVisible);
+    public final void updateState(PlayState state, boolean playerWindowVisible, boolean playerControlsVisible) {
+        super.updateState(state, playerWindowVisible, playerControlsVisible);
         ControlsView controls = this.controlsView;
         FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
         controller.onPlayerStateChanged(state, false);
@@ -103,7 +103,7 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
     public final void onCompleted() {
         ControlsView controls = this.controlsView;
         FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
-        Handler controllerHandler = controller.handler;
+        Handler controllerHandler = controller.statusHandler;
         controllerHandler.removeCallbacksAndMessages(null);
         controllerHandler.postDelayed(new v_2(controller, 3), 500L);
     }
@@ -118,10 +118,10 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
         ControlsView controls = this.controlsView;
         long position = lastPosition;
         FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
-        controller.position = position;
-        long duration = controller.duration;
+        this.lastPosition = position;
+        long duration = this.lastDuration;
         if (duration > 0) {
-            int percent = VideoUtils.getProgressPercent(position, duration);
+            int percent = VideoUtils.getPercent(position, duration);
             HorizontalProgressBar progressBar = controller.progressBar;
             progressBar.setProgress(percent);
             progressBar.setMax(100);
@@ -145,9 +145,9 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
         ControlsView controls = this.controlsView;
         long durationValue = duration;
         FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
-        controller.duration = durationValue;
+        this.lastDuration = durationValue;
         if (durationValue > 0) {
-            int percent = VideoUtils.getProgressPercent(controller.position, durationValue);
+            int percent = VideoUtils.getPercent(this.lastPosition, durationValue);
             HorizontalProgressBar progressBar = controller.progressBar;
             progressBar.setProgress(percent);
             progressBar.setMax(100);
@@ -160,24 +160,24 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
     }
 
     @Override
-    public final void onDetach() {
+    public final void destroy2() {
         ControlsView controls = this.controlsView;
         FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
-        BroadcastReceiver receiver = controller.receiver;
+        BroadcastReceiver receiver = controller.volumeReceiver;
         controller.context.unregisterReceiver(receiver);
 
-        super.onDetach();
+        super.destroy2();
     }
 
     @Override
-    public final void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public final void onPause(boolean visible) {
+        super.onPause(visible);
         ControlsView controls = this.controlsView;
         FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
-        controller.handler.removeCallbacksAndMessages(null);
-        controller.loadingView.setVisibility(View.GONE);
-        if (controller.isControlBarVisible) {
-            controller.controlBar.setVisibility(View.VISIBLE);
+        controller.statusHandler.removeCallbacksAndMessages(null);
+        controller.loadingBar.setVisibility(View.GONE);
+        if (controller.controlsVisible) {
+            controller.controllerContainer.setVisibility(View.VISIBLE);
         }
         if (!updateVideoSize()) {
             waitingForSize = true;
@@ -191,7 +191,7 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
         if (controlsView != null) {
 
             FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controlsView;
-            boolean hasPrev = ((FloatingPlayerPresenter.WindowCallback) controller.floatingWindow).presenter.playlist.hasPrevious();
+            boolean hasPrev = ((FloatingPlayerPresenter.WindowCallback) controller.floatingWindow).presenter.playQueue.hasPrevious();
             ImageButton previousButton = controller.previousButton;
             Drawable previousDrawable = previousButton.getDrawable();
             if (!hasPrev) {
@@ -201,7 +201,7 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
             }
             previousButton.setImageDrawable(previousDrawable);
 
-            boolean hasNext = ((FloatingPlayerPresenter.WindowCallback) controller.floatingWindow).presenter.playlist.hasNext();
+            boolean hasNext = ((FloatingPlayerPresenter.WindowCallback) controller.floatingWindow).presenter.playQueue.hasNext();
             ImageButton nextButton = controller.nextButton;
             Drawable nextDrawable = nextButton.getDrawable();
             if (!hasNext) {
@@ -213,9 +213,9 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
             nextButton.setImageDrawable(nextDrawable);
 
             controller.previousButton.setEnabled(((FloatingPlayerPresenter.WindowCallback)
-                    controller.floatingWindow).presenter.playlist.hasPrevious());
+                    controller.floatingWindow).presenter.playQueue.hasPrevious());
             controller.nextButton.setEnabled(((FloatingPlayerPresenter.WindowCallback)
-                    controller.floatingWindow).presenter.playlist.hasNext());
+                    controller.floatingWindow).presenter.playQueue.hasNext());
 
         }
     }

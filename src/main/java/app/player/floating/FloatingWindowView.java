@@ -101,13 +101,13 @@ public class FloatingWindowView extends FrameLayout {
             return 0;
         }
 
-        final int index = player.getIndex();
+        final int index = player.getCurrentIndex();
         long id = -1;
         if (index < 0) {
             return id;
         }
 
-        MediaUriProvider currentAdapter = player.mediaProvider;
+        MediaUriProvider currentAdapter = player.dataProvider;
         // A valid index is 0 to count - 1; an empty provider keeps the id at -1.
         if (currentAdapter != null && currentAdapter.getCount() > 0 && index <= currentAdapter.getCount() - 1) {
             id = currentAdapter.getIdAt(index);
@@ -250,7 +250,7 @@ public class FloatingWindowView extends FrameLayout {
             FloatingWindowHolder.floatingView = null;
         }
         if (player != null) {
-            player.onDetach();
+            player.destroy2();
             player = null;
         }
     }
@@ -274,7 +274,7 @@ public class FloatingWindowView extends FrameLayout {
             appIntent.putExtras(args);
         }
         appIntent.putExtra("from_floating_window", true);
-        appIntent.putExtra("current_index", player.getIndex());
+        appIntent.putExtra("current_index", player.getCurrentIndex());
         appIntent.putExtra("current_id", getCurrentId());
         // Required because the context is an Application, not an Activity.
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -382,13 +382,13 @@ public class FloatingWindowView extends FrameLayout {
                     FloatingPlayerPresenter presenter = player;
                     VideoViewPlayer videoView = new VideoViewPlayer(this.context, videoArea, this.showControls);
                     PlayQueue queue = indexManager;
-                    presenter.videoView = videoView;
-                    presenter.secondaryView = null;
-                    // Both listeners are attached before controls.init runs.
-                    videoView.listener = presenter.videoListener;
-                    presenter.controls = controls;
-                    controls.listener = presenter.controlsListener;
-                    controls.init();
+                    presenter.videoViewPlayer = videoView;
+                    presenter.remotePresenter = null;
+                    // The window is bound before the volume icon reads it.
+                    videoView.progressListener = presenter.playbackListener;
+                    presenter.controlsView = controls;
+                    controls.floatingWindow = presenter.listener;
+                    controls.updateVolumeIcon();
 
                     // Lets the floating controls follow system volume changes
                     IntentFilter filter = new IntentFilter();
@@ -399,16 +399,16 @@ public class FloatingWindowView extends FrameLayout {
                     // called.
                     presenter.playQueue = queue;
 
-                    player.eventListener = new FloatingPlayerListener(this.context, player);
+                    player.managerCallback = new FloatingPlayerListener(this.context, player);
                     player.repeatMode = repeatMode;
                     PlayQueue playQueue = player.playQueue;
                     playQueue.repeatMode = repeatMode;
-                    playQueue.refresh(false);
-                    player.setQueue(adapter);
+                    playQueue.refreshOrder(false);
+                    player.setPlaylist(adapter);
                     player.refreshButtons(startIndex, adapter.getCount());
                 }
             } else {
-                player.setQueue(mediaProvider);
+                player.setPlaylist(mediaProvider);
                 player.refreshButtons(startIndex, count);
             }
 
@@ -435,7 +435,7 @@ public class FloatingWindowView extends FrameLayout {
      * -1 when no player exists.
      */
     public int getCurrentVideoIndex() {
-        return player == null ? -1 : player.getIndex();
+        return player == null ? -1 : player.getCurrentIndex();
     }
 
     /**
@@ -468,6 +468,21 @@ public class FloatingWindowView extends FrameLayout {
         public void finish() {
         }
 
+        // Controls shown and video loaded: the floating controls handle both themselves.
+        @Override
+        public void onPrepared() {
+        }
+
+        @Override
+        public void setLooping(boolean showController) {
+        }
+
+        // Kept for the next player, as the full-screen player does.
+        @Override
+        public void setPlayMode(RepeatMode mode) {
+            AdConfigProvider.prefs.putInt(context, mode.value, "video_play_repeat_mode");
+        }
+
         @Override
         public boolean isPlaying() {
             return FloatingWindowView.this.getContext() == null;
@@ -476,11 +491,11 @@ public class FloatingWindowView extends FrameLayout {
         @Override
         public void setIndex(int index) {
             FloatingPlayerPresenter current = FloatingWindowView.this.player;
-            if (current != null && current.sourceType == SourceType.Local) {
+            if (current != null && current.playMode == SourceType.Local) {
                 PlayerController controller = current;
                 PlayState currentState = controller.playState;
                 if (currentState != PlayState.Pause) {
-                    controller.pauseOrResume(false, true);
+                    controller.pauseAndNotify(false, true);
                 }
             }
         }

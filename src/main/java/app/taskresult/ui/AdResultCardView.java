@@ -63,9 +63,10 @@ public final class AdResultCardView extends BaseResultCardView<ValueItem> {
         this.nativeAdPlaceholder.setVisibility(8);
         this.adContainer.setVisibility(0);
         // The card hides itself when the ad cannot be shown.
-        this.ad.show(this.adContainer, ads.NativeAdLayouts.defaultLayout(), str, new com.velvotra.core.b_2.r_2() {
+        this.ad.show(this.adContainer, ads.NativeAdLayouts.defaultLayout(), str, new AdsManager.AdShowListener() {
+            // onAdStarted is what the presenters send when the ad cannot be shown.
             @Override
-            public final void a() {
+            public final void onAdStarted() {
                 AdResultCardView.LOG.log("==> onAdFailedToShow", null);
                 AdResultCardView.this.setVisibility(8);
             }

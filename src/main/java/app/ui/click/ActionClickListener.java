@@ -7,7 +7,6 @@ import browser.web.file.ora.R;
 
 import app.ui.listener.DialogClickListener;
 
-import io.bidmachine.media3.ui.PlayerControlView;
 
 import app.core3.Logger2;
 
@@ -39,10 +38,8 @@ public final class ActionClickListener implements View.OnClickListener {
         int i = this.action;
         Object obj = this.target;
         switch (i) {
-            case 1:
-                // Case 1 passes the target and the clicked view on unchanged.
-                PlayerControlView.e_2.c((PlayerControlView.e_2) obj, view);
-                return;
+            // Case 1 was a BidMachine player-control internal that nothing in the app builds this
+            // class for; it is gone.
             case 2:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) obj;
                 Logger2 logger = MediaViewActivity.LOG;

@@ -16,7 +16,6 @@ import app.main.listener.ObsoleteVersionDialogFragment;
 
 import app.files.FileOperations;
 
-import io.bidmachine.media3.ui.PlayerControlView;
 
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
@@ -67,12 +66,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     thinkToggleButton.turnOn(true);
                     return;
                 }
-            case 1:
-                PlayerControlView.h_2.f((PlayerControlView.h_2) obj, view);
-                return;
-            case 2:
-                io.bidmachine.rendering.internal.view.d_2.a((io.bidmachine.rendering.internal.view.d_2) obj, view);
-                return;
+            // Cases 1 and 2 were BidMachine player-control and rendering internals that nothing in
+            // the app builds this class for; they are gone.
             case 3:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) obj;
                 if (mediaViewActivity.isBusy()) {

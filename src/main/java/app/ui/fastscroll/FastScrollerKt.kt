@@ -1,3 +1,5 @@
+@file:JvmName("FastScrollerKt")
+
 package app.ui.fastscroll
 
 import android.content.Context

@@ -76,8 +76,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 NewsShowFragment newsShowFragment = (NewsShowFragment)this.target;
                 // The list jumps straight to the top, and the scroll-top button is hidden once it
                 // has done its job.
-                newsShowFragment.recyclerView.scrollToPosition(0);
-                newsShowFragment.scrollTopButton.hide();
+                newsShowFragment.newsList.scrollToPosition(0);
+                newsShowFragment.scrollToTopButton.hide();
                 return;
             }
             case 3: {

@@ -18,13 +18,6 @@ import app.cleaner.result.ResultUtils;
 import app.files.home.CastListFragment;
 import androidx.core.util.Pair;
 
-import io.bidmachine.Executable;
-import io.bidmachine.media3.common.AudioAttributes;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.j0_2;
-import io.bidmachine.protobuf.sdk.Device;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.List;
 
@@ -34,7 +27,7 @@ import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
  * A single object serving several callback interfaces. The target is what each callback acts on,
  * and type only selects the branch in onTitleClick.
  */
-public final class DispatchingCallback implements TitleBar.TitleClickListener, Executable, LazyValue, ListenerSet.Event, ClickListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class DispatchingCallback implements TitleBar.TitleClickListener, ClickListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int type;
     public final Object target;
 
@@ -64,17 +57,8 @@ public final class DispatchingCallback implements TitleBar.TitleClickListener, E
         }
     }
 
-    public final Object get() {
-        return io.bidmachine.ads.networks.gam_dynamic.a0_2.d((io.bidmachine.ads.networks.gam_dynamic.a0_2) this.target);
-    }
-
-    public final void execute(Object obj) {
-        ((Device.Builder) this.target).setGpuvendor((String) obj);
-    }
-
-    public final void invoke(Object obj) {
-        j0_2.x((AudioAttributes) this.target, (Player.Listener) obj);
-    }
+    // The BidMachine value, device and player steps that stood here were SDK internals that
+    // nothing in the app builds this class for; they are gone.
 
     @Override
     public final void onTitleClick(View view) {

@@ -15,9 +15,10 @@ import java.util.List;
 import app.function.ThrowingFunction;
 import com.welvelix.common.ui.thinklist.ThinkListItemToggle;
 import com.welvelix.thvideoplayer.activity.PlaylistAdapter;
-import listitem.ItemListener;
+import billing.Sku;
+import callbacks.SkuSelectListener;
+import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import photorecycle.PhotoRecycleBinLoader;
-import photorecycledb.PhotoRecycleBinItemMapper;
 import photomodel.PhotoRecycleBinGroup;
 import photomodel.PhotoRecycleBinItem;
 import photo.recyclebin.PhotoRecycleBinDao;
@@ -31,7 +32,7 @@ import ora.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
  * A single object serving several callback interfaces. What the owner must be depends on which
  * interface method is called.
  */
-public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapterListener, ThinkListItemToggle.ItemSwitchListener, ItemListener.Callback, ActivityResultCallback, ThrowingFunction {
+public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapterListener, ThinkListItemToggle.ItemSwitchListener, SkuSelectListener, ActivityResultCallback, ThrowingFunction {
     public final Object owner;
 
     public RecycleBinCallback(Object owner) { this.owner = owner; }
@@ -62,7 +63,7 @@ public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapter
                 null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    items.add(PhotoRecycleBinItemMapper.fromCursor(cursor));
+                    items.add(PhotoRecycleBinDao.fromCursor(cursor));
                 } while (cursor.moveToNext());
             }
         }
@@ -96,10 +97,19 @@ public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapter
     // The BidMachine request value and player listener that stood here were SDK internals that
     // nothing in the app builds this class for; they are gone.
 
+    /** AppLicenseUpgradeActivity: the picked product is the one the purchase button buys. */
+    @Override
+    public final void onSkuSelected(Sku sku) {
+        AppLicenseUpgradeActivity activity = (AppLicenseUpgradeActivity) this.owner;
+        activity.selectedProduct = sku;
+        activity.updatePurchaseUi(sku);
+        activity.updateClaimText(sku);
+    }
+
     public final void onActivityResult(Object obj) {
         WebBrowserActivity activity = (WebBrowserActivity) this.owner;
         ActivityResult result = (ActivityResult) obj;
-        ((TransferView) activity.presenterDelegate.getPresenter()).handleResult(null);
+        ((TransferView) activity.presenterDelegate.getPresenter()).onError(null);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core3.Logger2;
 import app.filebrowser.presenter.CastChooseFilePresenter;
 import sheet.RecentAppDurationSheet;
-import app.recentapp.ui.ListViewBinding;
+import listing.ListViewBinding;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;

@@ -16,7 +16,7 @@ import app.device.FileUtils;
 
 import model.FileItem;
 
-import filepresenter.FileManager;
+import contract.FileViewPresenter2;
 
 import mvp.PresenterHolder;
 
@@ -60,13 +60,13 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                 // A null or empty type skips the file operation but still dismisses the dialog.
                 if (type != null && !type.isEmpty()) {
                     boolean folderCreated = "create_folder".equals(type);
-                    PresenterHolder<FileManager> presenterHolder = fileViewActivity.presenterHolder;
+                    PresenterHolder<FileViewPresenter2> presenterHolder = fileViewActivity.presenterHolder;
                     if (folderCreated) {
                         // Falls back to the external storage root when the current folder has no
                         // path.
                         String parentPath = fileViewActivity.currentFolder.getPath() == null ? Environment.getExternalStorageDirectory().getAbsolutePath() : fileViewActivity.currentFolder.getPath().path;
-                        FileManager fileManager = presenterHolder.getPresenter();
-                        fileManager.createFolder(name, parentPath);
+                        FileViewPresenter2 fileManager = presenterHolder.getPresenter();
+                        fileManager.createFolder(parentPath, name);
                     } else if ("rename_file".equals(type)) {
                         // Only the first adapter item is renamed. An empty list skips the rename
                         // but still dismisses the dialog.
@@ -76,8 +76,8 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                                 // Leaves selection mode before the rename is issued.
                                 fileViewActivity.setViewMode(FileViewActivity.FileViewMode.View);
 
-                            FileManager fileManager = presenterHolder.getPresenter();
-                            fileManager.renameFile(name, item.path);
+                            FileViewPresenter2 fileManager = presenterHolder.getPresenter();
+                            fileManager.renameFile(item.path, name);
 
                         }
                     }

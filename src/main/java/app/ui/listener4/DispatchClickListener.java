@@ -84,7 +84,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     DialogShowDismissDelegate dialogShowDismissDelegate = deleteBookmarkDialog.delegate;
                     String str = dialogShowDismissDelegate.pendingTag;
                     if (str != null) {
-                        parentFragment.helper.handle(str);
+                        parentFragment.helper.dismissDialogFragmentSafely(str);
                         // Cleared after handling, so a second click cannot handle the same tag
                         // again.
                         dialogShowDismissDelegate.pendingTag = null;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import browser.web.file.ora.R;
 
-import barcode.Barcode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.dialog.BaseDialogFragment;

@@ -9,7 +9,7 @@ import ora.lib.oblebex.ui.presenter.DownloadFragmentPresenter;
  */
 public final class BatchRemoveCallback implements RemoveTasksCallback {
     @Override
-    public void onTasksRemoved() {
+    public void onDone() {
         DownloadFragmentPresenter.LOG.debug("download task removed");
     }
 }

@@ -40,7 +40,7 @@ public final class ShowToastRunnable implements Runnable {
             } else {
                 @SuppressLint("InflateParams") View toastView = 
                                 layoutInflater.inflate(R.layout.view_custom_toast, null);
-                ((TextView)toastView.findViewById(io.bidmachine.R.id.text)).setText(R.string.toast_lock_apps_after_device_locked);
+                ((TextView)toastView.findViewById(R.id.text)).setText(R.string.toast_lock_apps_after_device_locked);
                 // Uses the application context instead of params.context itself.
                 Toast toast = new Toast(params.context.getApplicationContext());
                 toast.setDuration(Toast.LENGTH_SHORT);

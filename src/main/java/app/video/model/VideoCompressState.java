@@ -12,11 +12,12 @@ public final class VideoCompressState implements Serializable {
 
     public boolean completed;
 
-    public int progress;
+    /** The compressed file's frame size and byte size. */
+    public int endWidth;
 
-    public int state;
+    public int endHeight;
 
-    public long startTimeMillis;
+    public long endSize;
 
     public String outputPath;
 

@@ -8,6 +8,7 @@ import com.velvotra.core.AdsManager;
 
 import java.util.List;
 
+import ads.callback.NativeAppOpenAdCallback;
 import adsupport.NativeAdViewConfig;
 import app.browser.core.TabController;
 import app.browser.web.FileDetailsDialogFragment;
@@ -74,6 +75,6 @@ public final class n9_2 implements View.OnClickListener, AdsManager.NativeAdLoad
         activity.adPlaceholder.setVisibility(View.GONE);
         activity.nativeAd.show(activity.adContainer, new NativeAdViewConfig(R.layout.view_ads_native_5,
                 R.id.v_mediaViewContainer, R.id.iv_icon, R.id.tv_title, R.id.tv_body, R.id.v_options, R.id.btn_cta),
-                activity.sceneId, null);
+                activity.sceneId, new NativeAppOpenAdCallback(activity));
     }
 }

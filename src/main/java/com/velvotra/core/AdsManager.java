@@ -143,9 +143,9 @@ public final class AdsManager {
                     nativePresenter.pause2();
                 }
 
-                // Runs whether or not initialization is done, so the interstitial presenter is
+                // Runs whether or not initialization is done, so the app-open presenter is
                 // always paused on background.
-                interstitialPresenter.pause2();
+                appOpenPresenter.pause2();
             }
 
             @Override
@@ -159,10 +159,10 @@ public final class AdsManager {
                         logger.debug("Auto ads loading is disabled, don't resume ads loads");
                     }
                 } else {
-                    // Before initialization, only the interstitial presenter is resumed.
+                    // Before initialization, only the app-open presenter is resumed.
                     if (!autoLoadDisabled) {
                         logger.info("Load app open immediately, even when initialization is not done yet");
-                        interstitialPresenter.resume2();
+                        appOpenPresenter.resume2();
                     } else {
                         logger.debug("Auto ads loading is disabled, don't resume loading app open ads");
                     }
@@ -207,11 +207,11 @@ public final class AdsManager {
         adsProvider.setVerboseLogEnabled(verboseLogging);
         adsProvider.setTestModeEnabled(config.mute);
         adsProvider.setAutoLoadEnabled(config.disableBackupAdLoading);
-        adsProvider.setTestDeviceIds2(config.deviceIds);
+        adsProvider.setTestDeviceIds2(config.excludeSDKList);
         adsProvider.initialize2(config.mediationAppId, new AdInitializedCallback(this, initStartTime));
 
-        // The interstitial load starts now, without waiting for the initialization callback.
-        interstitialPresenter.loadAd();
+        // The app-open load starts now, without waiting for the initialization callback.
+        appOpenPresenter.loadAd();
     }
 
     public final void notifyAdEvent(AdType adType, String placement, String adMediationId) {
@@ -254,7 +254,7 @@ public final class AdsManager {
         if (adsProvider != null) {
             adsProvider.setTestModeEnabled(config.mute);
             adsProvider.setAutoLoadEnabled(this.config.disableBackupAdLoading);
-            adsProvider.setTestDeviceIds2(this.config.deviceIds);
+            adsProvider.setTestDeviceIds2(this.config.excludeSDKList);
         }
     }
 
@@ -289,6 +289,10 @@ public final class AdsManager {
     public final boolean isAppOpenAdReady() {
         // False while the presenter is not set, rather than throwing.
         return appOpenPresenter != null && appOpenPresenter.isReady();
+    }
+
+    public final boolean isInterstitialAdReady() {
+        return interstitialPresenter != null && interstitialPresenter.isReady();
     }
 
     public final boolean isNativeAdReady() {
@@ -358,11 +362,11 @@ public final class AdsManager {
     }
 
     public interface InterstitialAd2 extends AdPresenter {
-        void show(BaseActivity activity, String placement, InterstitialAdListener listener);
+        void show(Activity activity, String placement, AdShowCallback callback);
     }
 
     public interface AppOpenPresenter extends AdPresenter {
-        void show(Activity activity, String placement, AdShowCallback callback);
+        void show(BaseActivity activity, String placement, InterstitialAdListener listener);
     }
 
     public interface NativeAdLoadedListener {

@@ -3,6 +3,7 @@ package com.applovin.impl.mediation;
 import androidx.fragment.app.DialogFragment;
 
 import app.activity.DialogShowDismissHostDelegate;
+import app.files.FileManager;
 import dispatch.MultiActionRunnable;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 
@@ -41,8 +42,8 @@ public final class d0_2 implements Runnable {
                 var fileManager = presenter.fileManager;
                 var result = fileManager.unzipFile((String) first, second, presenter.callback);
                 if (result.filesChanged) {
-                    for (var listener : fileManager.listeners) {
-                        listener.onOperationDone();
+                    for (Object listener : fileManager.listeners) {
+                        ((FileManager.OperationListener) listener).onOperationDone();
                     }
                 }
                 presenter.handler.post(new MultiActionRunnable(5, presenter, result));

@@ -28,7 +28,7 @@ public final class t_2 implements Runnable {
                 Trace trace = (Trace) payload;
                 trace.putAttribute("Format", "AppOpen");
                 trace.stop();
-                AdsManager.getInstance().interstitialPresenter.show(timer.activity, timer.activity.adPlacement,
+                AdsManager.getInstance().appOpenPresenter.show(timer.activity, timer.activity.adPlacement,
                         new LandingAppOpenAdListener(timer));
                 break;
             }

@@ -2,8 +2,11 @@ package com.applovin.impl.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.concurrent.ExecutorService;
+
+import com.welvelix.common.permissionguide.activity.MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity;
 
 import app.lock2.AppLockConfigNotifier;
 import app.model.PhotoItem;
@@ -14,7 +17,6 @@ import contract.DisguiseLockView;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
-import permission.MiuiPermissionUtil;
 import tasks.MultiActionRunnable;
 
 /**
@@ -36,8 +38,10 @@ public final class s_2 implements Runnable {
     public final void run() {
         switch (type) {
             case 4: {
-                // MIUI keeps this switch in its own per-app permission editor; the guide follows.
-                MiuiPermissionUtil.launchMiuiPermissionEditor((Activity) second, 34);
+                // MIUI has no settings page for keeping the app alive: the guide shows how to lock
+                // it in the recent apps.
+                Activity activity = (Activity) second;
+                activity.startActivity(new Intent(activity, MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity.class));
                 return;
             }
             case 5: {

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import browser.web.file.ora.R
@@ -13,11 +14,11 @@ import com.applovin.sdk.AppLovinAd
 import com.ironsource.gl_2
 import com.unity3d.mediation.LevelPlayAdInfo
 
-import downloadnotification.DownloadNotificationHelper
+import download.notification.NotificationHelper as DownloadNotificationHelper
 
-import editurl.WebBrowserEditUrlView
+import app.mvp.TagView as WebBrowserEditUrlView
 
-import fileopen.FileOpenHelper
+import codescan.CodeScanUtils as FileOpenHelper
 
 import java.io.File
 
@@ -57,7 +58,7 @@ class a_2(
             }
 
             3 -> {
-                FileOpenHelper.openFile(target as FragmentActivity, argument as File)
+                FileOpenHelper.shareCodeImage(target as FragmentActivity, argument as File)
             }
 
             4 -> {
@@ -70,10 +71,10 @@ class a_2(
 
             else -> {
                 val presenter = target as WebBrowserEditUrlPresenter
-                val list = argument as List<*>
-                val editUrlView = presenter.attachedView as WebBrowserEditUrlView?
+                val list = argument as List<String>
+                val editUrlView = presenter.view as WebBrowserEditUrlView?
                 if (editUrlView != null) {
-                    editUrlView.showUrlList(list)
+                    editUrlView.showSuggestions(list)
                 }
             }
         }
@@ -100,13 +101,13 @@ class a_2(
             val builder = NotificationCompat.Builder(context, "incognito_mode")
             builder.setSmallIcon(R.drawable.keep_ic_vector_notification_success)
             builder.setContentTitle(context.getString(R.string.download_complete))
-            builder.setColor(u2.a_2.getColor(context, R.color.keep_colorPrimary))
+            builder.setColor(ContextCompat.getColor(context, R.color.keep_colorPrimary))
             builder.setGroup(DOWNLOADED_NOTIFICATION_GROUP)
             builder.setGroupSummary(true)
             builder.setContentIntent(pendingIntent)
             builder.setOngoing(false)
             notificationManager.notify(SUMMARY_NOTIFICATION_ID, builder.build())
-            DownloadNotificationHelper.log.debug(
+            DownloadNotificationHelper.logger.debug(
                 "Summary notification created with title: " + context.getString(R.string.download_complete)
             )
         }

@@ -30,7 +30,7 @@ import app.core3.Logger2;
 import app.dispatch3.TaskRunnable;
 
 import cast.DetectCastDevicesFailedFragment;
-import cast.DetectCastDevicesFragment;
+import cast.photo.CastDeviceDialogFragment;
 import app.ui.handlers.DispatchingCallback;
 import cast.PaddingValuesModifier;
 import app.ui.handlers.ThumbnailLoader;
@@ -406,7 +406,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
     }
 
     @Override
-    public final void setListener(CastState castState) {
+    public final void setCastState(CastState castState) {
         if (playMode == SourceType.Local) {
             StringBuilder sb = new StringBuilder();
             sb.append("updatePlayType, uri:" + castState.uri + "" + castState.mediaId + ", isAudio:" + castState.isAudio);
@@ -592,11 +592,11 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
     }
 
     @Override
-    public final void setErrorListener(DetectState detectState) {
+    public final void setDetectState(DetectState detectState) {
         if (fragment.isAdded() && fragment.getContext() != null) {
-            DetectCastDevicesFragment detectFragment = (DetectCastDevicesFragment) fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment");
+            CastDeviceDialogFragment detectFragment = (CastDeviceDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment");
             if (detectFragment != null) {
-                detectFragment.updateDetectState(detectState);
+                detectFragment.setDetectState(detectState);
             }
         }
     }
@@ -729,7 +729,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
     @Override
     public final void openPlaylist() {
         if (fragment.isAdded() && fragment.getContext() != null) {
-            DetectCastDevicesFragment detectFragment = (DetectCastDevicesFragment) fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment");
+            CastDeviceDialogFragment detectFragment = (CastDeviceDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment");
             if (detectFragment != null) {
                 detectFragment.dismissAllowingStateLoss();
             }
@@ -739,12 +739,12 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
     @Override
     public final void next() {
         if (fragment.isAdded() && fragment.getContext() != null) {
-            DetectCastDevicesFragment audioCastFragment = (DetectCastDevicesFragment) fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment");
+            CastDeviceDialogFragment audioCastFragment = (CastDeviceDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment");
             if (audioCastFragment != null) {
-                audioCastFragment.updateDeviceList(new ArrayList<>());
+                audioCastFragment.setDevices(new ArrayList<>());
                 return;
             }
-            new DetectCastDevicesFragment().dialogHelper.showDialog(fragment, "DetectCastDevicesFragment");
+            new CastDeviceDialogFragment().show(fragment.getChildFragmentManager(), "DetectCastDevicesFragment");
             fragment.getChildFragmentManager().setFragmentResultListener("cast_data_selected", fragment, new CallbackForwarder(this));
             fragment.getChildFragmentManager().setFragmentResultListener("detect_cast_cancelled", fragment, new xb_2(this));
             fragment.getChildFragmentManager().setFragmentResultListener("re_detect_triggered", fragment, new com.applovin.impl.sdk.nativeAd.c_2(this, 2));
@@ -767,9 +767,9 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
     @Override
     public final void setPlaylist(ArrayList videos) {
         if (fragment.isAdded() && fragment.getContext() != null) {
-            DetectCastDevicesFragment detectFragment = (DetectCastDevicesFragment) fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment");
+            CastDeviceDialogFragment detectFragment = (CastDeviceDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment");
             if (detectFragment != null) {
-                detectFragment.updateDeviceList(videos);
+                detectFragment.setDevices(videos);
             }
         }
     }

@@ -36,20 +36,18 @@ import app.cast2.GoogleCastController;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.router.c0_2;
+import androidx.mediarouter.media.MediaRouter;
 
 import app.player.MediaUriProvider;
 import app.player.PlayQueue;
 import app.player.PlayState;
-import playback.PlayerContract;
-import playback.PlayerController;
+import app.player.PlayerController;
 import app.player.RemotePlayerPresenter;
 import app.player.RepeatMode;
 import app.player.SourceType;
 import app.player.VideoView;
 import app.player.VideoViewPlayer;
 
-import playermodel.CastDeviceItem;
 import model.CastState;
 import model.DetectState;
 
@@ -120,11 +118,11 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         getPlayer().stop();
     }
 
-    public void showControls() {
+    public void initControllers() {
         playerView.stop();
     }
 
-    public void hideControls() {
+    public void initListeners() {
         playerView.setMuted(false);
     }
 
@@ -132,7 +130,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
      * Must run before any player or control event arrives. playerView, castController and
      * playQueue are set here and used elsewhere without null checks.
      */
-    public void init(VideoViewPlayer videoPlayer, RemotePlayerPresenter presenter,
+    public void setup(VideoViewPlayer videoPlayer, RemotePlayerPresenter presenter,
                      VideoPlayerView.PlayerController player, PlayQueue queue) {
         this.videoViewPlayer = videoPlayer;
         this.remotePresenter = presenter;
@@ -165,7 +163,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         this.playerView.setRepeatMode(repeatMode);
     }
 
-    public void setControlsEnabled(boolean showDetection) {
+    public void showController(boolean showDetection) {
         this.playerView.setFullscreen(showDetection);
     }
 
@@ -251,20 +249,16 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
     }
 
     /**
-     * Wraps each device in an item named after it. A new list is built on every call, so an empty
+     * Hands the device sheet a copy of the list. A new list is built on every call, so an empty
      * input clears the view's list.
      */
     public void setDeviceList(List<CastDevice> deviceList) {
-        ArrayList<CastDeviceItem> devices =
+        ArrayList<CastDevice> devices =
                 new ArrayList<>();
         for (CastDevice castDevice : deviceList) {
             String deviceName = castDevice.getName();
             LOG.info(deviceName);
-            CastDeviceItem device2 =
-                    new CastDeviceItem();
-            device2.name = castDevice.getName();
-            device2.device = castDevice;
-            devices.add(device2);
+            devices.add(castDevice);
         }
         playerView.setPlaylist(devices);
     }
@@ -325,8 +319,8 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
     }
 
     @Override
-    public void seekTo(int offset) {
-        super.seekTo(offset);
+    public void playAt(int offset) {
+        super.playAt(offset);
     }
 
     @Override
@@ -336,9 +330,9 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
     }
 
     @Override
-    public void onSizeChanged(int w, int h) {
-        super.onSizeChanged(w, h);
-        playerView.setViewSize(w, h);
+    public void refreshButtons(int index, int count) {
+        super.refreshButtons(index, count);
+        playerView.setViewSize(index, count);
     }
 
     /**
@@ -388,7 +382,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
 
         @Override
         public void onPlay() {
-            managerCallback.pausePlayback();
+            managerCallback.onCompletion();
         }
 
         // Stops detection completely. Flags are cleared, DLNA stops, and the timer is cancelled so
@@ -413,7 +407,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
 
         @Override
         public void onStart() {
-            managerCallback.closeSeek();
+            managerCallback.onError();
         }
 
         @Override
@@ -424,7 +418,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         @Override
         public void hidePlaylist() {
             seeking = true;
-            managerCallback.startSeeking();
+            managerCallback.onSeekStart();
         }
 
         // Called while dragging: the player, the stored position and the view all follow the
@@ -450,7 +444,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
             if (pauseApp) {
                 playerView.setPlaySpeed(ratio);
             }
-            PlayerContract.RemotePlayerControl player = getPlayer();
+            app.player.PlayerListener.RemotePlayerControl player = getPlayer();
             if (player != null) {
                 player.setPlaySpeed(ratio);
             }
@@ -458,7 +452,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
 
         @Override
         public boolean isLocked() {
-            managerCallback.prepare();
+            managerCallback.onPrepared2();
             return false;
         }
 
@@ -497,7 +491,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
 
         @Override
         public int getCurrentIndex() {
-            return currentIndex();
+            return VideoPlayManagerImpl.this.getCurrentIndex();
         }
 
         // Playback is paused before the player is reset, so tuning starts from a stopped player.
@@ -544,7 +538,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
             } else {
                 queue.index = index;
             }
-            VideoPlayManagerImpl.this.seekTo(index);
+            VideoPlayManagerImpl.this.playAt(index);
         }
 
         @Override
@@ -590,9 +584,9 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         public void onVisibilityChanged(boolean isVisible) {
             if (managerCallback == null) return;
             if (isVisible) {
-                managerCallback.onShown();
+                managerCallback.onPrepared();
             } else {
-                managerCallback.onHidden();
+                managerCallback.onStop();
             }
         }
 
@@ -667,18 +661,18 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
 
         // Picking a device ends the scan; a cancelled CountDownTimer does not call onFinish.
         @Override
-        public void onCastDeviceSelected(CastDeviceItem device) {
+        public void setTvData(CastDevice device) {
             if (detectTimer != null) {
                 detectTimer.cancel();
                 AnalyticsTracker.getInstance().trackEvent("detect_cast_device_success", null);
             }
-            if (device.device instanceof CastDeviceImpl) {
+            if (device instanceof CastDeviceImpl) {
                 GoogleCastController.getInstance(context);
-                c0_2.g_2 routeInfo = ((CastDeviceImpl) device.device).routeInfo;
-                c0_2.j(routeInfo);
+                MediaRouter.RouteInfo routeInfo = ((CastDeviceImpl) device).routeInfo;
+                MediaRouter.getInstance(context).selectRoute(routeInfo);
             }
             ThinkCastController castController = VideoPlayManagerImpl.this.castController;
-            CastDevice device2 = device.device;
+            CastDevice device2 = device;
             // Reference comparison. Re-selecting the current device keeps its state; a different
             // device starts from NO_MEDIA_PRESENT.
             if (castController.device != device2) {
@@ -696,7 +690,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
 
         @Override
         public MediaUriProvider getPlayerState() {
-            return mediaUriProvider;
+            return dataProvider;
         }
     };
 

@@ -2,9 +2,9 @@ package com.welvelix.thvideoplayer.activity;
 
 import android.graphics.Bitmap;
 
-import media.CastDO;
+import castcore.CastDevice;
 import model.DetectState;
-import media.ErrorListener;
+import model.CastState;
 
 import app.player.MediaUriProvider;
 import app.player.PlayState;
@@ -68,7 +68,8 @@ public interface VideoPlayerView extends app.player.PlayerListener<VideoPlayerVi
 
         void setSpeedIndex(int index);
 
-        void setSpeedListener(CastDO castDO);
+        // The device picked in the cast device sheet.
+        void setTvData(CastDevice device);
 
         void setTimeBar(long duration);
 
@@ -93,9 +94,9 @@ public interface VideoPlayerView extends app.player.PlayerListener<VideoPlayerVi
     public interface PlayerController {
         void destroy();
 
-        void setErrorListener(ErrorListener errorListener);
+        void setDetectState(DetectState detectState);
 
-        void setListener(DetectState detectState);
+        void setCastState(CastState castState);
 
         void retry();
 

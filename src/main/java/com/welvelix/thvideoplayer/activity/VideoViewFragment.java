@@ -259,7 +259,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
                     RepeatMode savedRepeatMode = AdConfigProvider.getRepeatMode(getContext());
                     playingIndexManager = new PlayQueue(savedRepeatMode);
                 }
-                playManager.stateListener = new ControllerListener(getContext(), playManager); // set on state change listener
+                playManager.managerCallback = new ControllerListener(getContext(), playManager); // set on state change listener
                 playManager.setup(new VideoViewPlayer(getContext(), rlVideoView, useExoPlayer), new RemotePlayerPresenter(playerContext.getApplicationContext(), videoRemotePlayView), controlViews, playingIndexManager);
                 playManager.setPlaylist(mediaUriProvider);
                 playManager.setRepeatMode(AdConfigProvider.getRepeatMode(getContext()));
@@ -269,7 +269,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
                     playManager.showController(false);
                 }
                 if (showCastDetectionWhenOpen) {
-                    playManager.showCastDetection();
+                    playManager.startCastDetection();
                 }
             }
 
@@ -365,7 +365,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
             int w, h;
             // Depending on the playlist entry, the size is taken from the on-screen view or from
             // the decoded video.
-            if (playManager.playlist.shouldUseViewSize(getCurrentIndex()))
+            if (playManager.dataProvider.shouldUseViewSize(getCurrentIndex()))
             {
                 w = videoView.getView().getWidth();
                 h = videoView.getView().getHeight();
@@ -378,7 +378,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
             config.width = getCurrentIndex();
             if (null != this.playManager)
             {
-                MediaUriProvider playList = this.playManager.playlist;
+                MediaUriProvider playList = this.playManager.dataProvider;
                 if (null != playList)
                 {
                     playList.getVideoId(getCurrentIndex());
@@ -423,7 +423,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         if (activity.isDestroyed() || playManager == null) {
             return;
         }
-        if (playManager.playMode == SourceType.Local && playManager.state != PlayState.Pause) {
+        if (playManager.playMode == SourceType.Local && playManager.playState != PlayState.Pause) {
             playManager.pauseAndNotify(false, true);
         }
     }
@@ -433,13 +433,13 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
      * paused state the user did not cause is resumed.
      */
     public final void resumePlaybackIfPaused() {
-        if (this.playManager != null && playManager.state == PlayState.Pause && !playManager.pausedByUser) {
-            playManager.resume(false, false);
+        if (this.playManager != null && playManager.playState == PlayState.Pause && !playManager.pausedByUser) {
+            playManager.resumePlayback(false, false);
         }
     }
 
     public final MediaUriProvider getPlaylist() {
-        return this.playManager == null ? null : this.playManager.playlist;
+        return this.playManager == null ? null : this.playManager.dataProvider;
     }
 
     public final void openWithExternalPlayer(Uri uri) {
@@ -664,8 +664,8 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         outState.putString(KEY_VIDEO_STATE, stateName);
         outState.putInt(KEY_CURRENT_INDEX, getCurrentIndex());
 
-        long currentID = this.playManager == null || this.playManager.playlist == null ?
-                -1 : this.playManager.playlist.getVideoId(getCurrentIndex());
+        long currentID = this.playManager == null || this.playManager.dataProvider == null ?
+                -1 : this.playManager.dataProvider.getVideoId(getCurrentIndex());
         outState.putLong(KEY_CURRENT_ID, currentID);
 
         outState.putInt(KEY_PHONE_ROTATION, phoneRotation);
@@ -689,7 +689,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         super.onViewCreated(view, savedInstanceState);
 
         // Playback moves back into this fragment, so any floating window is removed first.
-        FloatingWindowView instance = FloatingWindowHolder.instance;
+        FloatingWindowView instance = FloatingWindowHolder.floatingView;
         if (null != instance) {
             instance.removeWindow();
         }
@@ -715,7 +715,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
             }
         }
 
-        AndroidUtils.applyStatusBarColor(activity.getWindow(), ColorResolver.getColor(requireContext(), R.color.controller_bg));
+        AndroidUtils.setStatusBarColor(activity.getWindow(), ColorResolver.getColor(requireContext(), R.color.controller_bg));
         activity.getWindow().setNavigationBarColor(ColorResolver.getColor(requireContext(), R.color.bg_navigation_bar));
         // The short-edges cutout mode exists only from API 28 (P).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -840,7 +840,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
                 if (getPlaylist() == null) {
                     initPlayer(new ListPlayList(this.uriDataList), this.extraData, videoIndex, playRequest.finishIfEmpty);
                 } else {
-                    ((ListPlayList) getPlaylist()).uriList = this.uriDataList;
+                    ((ListPlayList) getPlaylist()).items = this.uriDataList;
                     playVideo(videoIndex);
                 }
             } else {
@@ -867,7 +867,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         if (playManager == null) {
             return;
         }
-        playManager.play(videoIndex);
+        playManager.playAt(videoIndex);
     }
 
     /**

@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 
 import app.core3.Logger2;
 import app.player.floating.FloatingControls;
-import floatwindow.FloatingPlayerController;
+import app.player.floating.FloatingPlayerPresenter;
 import app.player.floating.FloatingWindow;
-import player.BasePlayer;
 import app.player.PlayState;
-import player.PlayerController;
+import app.player.PlayerController;
 
 import com.applovin.impl.sdk.j0_2;
 
@@ -73,9 +72,9 @@ public class FloatingCoverView extends LinearLayout {
                         // Drag moves the floating window through the player's listener
                         FloatingWindow window = ((FloatingVideoWidgetController.CoverActionListener) actionListener).controller.floatingWindow;
                         if (window != null) {
-                            BasePlayer.PlayerListener playerListener = ((FloatingPlayerController.WindowCallback) window).outer.listener;
+                            FloatingControls playerListener = ((FloatingPlayerPresenter.WindowCallback) window).presenter.managerCallback;
                             if (playerListener != null) {
-                                ((FloatingControls) playerListener).moveWindow(deltaX, deltaY);
+                                playerListener.moveTo(deltaX, deltaY);
                             }
                         }
                     }
@@ -94,11 +93,11 @@ public class FloatingCoverView extends LinearLayout {
                             // Double tap toggles between pause and play
                             FloatingWindow window = ((FloatingVideoWidgetController.CoverActionListener) actionListener).controller.floatingWindow;
                             if (window != null) {
-                                PlayerController playerController = ((FloatingPlayerController.WindowCallback) window).outer;
+                                PlayerController playerController = ((FloatingPlayerPresenter.WindowCallback) window).presenter;
                                 if (playerController.playState != PlayState.Pause) {
-                                    playerController.pause(true, false);
+                                    playerController.pauseAndNotify(true, false);
                                 } else {
-                                    playerController.resume(true, false);
+                                    playerController.resumePlayback(true, false);
                                 }
                             }
                         }

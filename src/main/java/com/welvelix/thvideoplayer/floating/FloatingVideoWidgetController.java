@@ -23,8 +23,8 @@ import floatwindow.ActionClickListener;
 import app.player.floating.ButtonClickListener;
 import floatwindow.DialogClickListener;
 import app.player.floating.FloatingControlsClickListener;
-import floatwindow.FloatingPlayerController;
-import floatwindow.FloatingWidgetController;
+import app.player.floating.FloatingPlayerPresenter;
+import app.player.floating.ControlsView;
 import app.player.floating.FloatingWindow;
 import app.player.floating.ToolbarClickListener;
 import app.ui.listener2.MultiActionClickListener;
@@ -39,9 +39,9 @@ import com.applovin.impl.vb_2;
 import com.welvelix.common.ui.view.HorizontalProgressBar;
 
 /**
- * This is the implementation of FloatingWidgetController for video
+ * This is the implementation of ControlsView for video
  */
-public final class FloatingVideoWidgetController implements FloatingWidgetController {
+public final class FloatingVideoWidgetController implements ControlsView {
 
     public static final Logger2 logger = new Logger2("FloatingVideoWidgetController");
 
@@ -225,7 +225,7 @@ public final class FloatingVideoWidgetController implements FloatingWidgetContro
     public void updateVolumeIcon() {
         // Reads the STREAM_MUSIC volume. Zero shows the muted button, and any other level shows
         // the unmuted one.
-        int volume = ((AudioManager) ((FloatingPlayerController.WindowCallback) this.floatingWindow).outer.context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
+        int volume = ((AudioManager) ((FloatingPlayerPresenter.WindowCallback) this.floatingWindow).presenter.context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
         View unmuted = this.unmutedButton;
         View muted = this.mutedButton;
         if (volume == 0) {

@@ -13,11 +13,11 @@ import app.core3.Logger2;
 import widgets.IntentConsumer;
 
 public class AddWidgetBroadcastReceiver extends BroadcastReceiver {
-    public static final Logger2 LOGGER = new Logger2("AddWidgetBroadcastReceiver");
+    public static final Logger2 LOG = new Logger2("AddWidgetBroadcastReceiver");
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        LOGGER.debug("==> onReceive");
+        LOG.debug("==> onReceive");
         // A null intent ends the chain silently. IntentConsumer runs only when FieldExtractor(1)
         // yields a non-null value.
         Optional.ofNullable(intent)

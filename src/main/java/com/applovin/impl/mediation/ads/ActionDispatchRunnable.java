@@ -13,7 +13,7 @@ import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogA
 import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 
-import ora.lib.antivirus.ui.view.ScanView;
+import antiviruscontract.ScanView;
 import app.antivirus.IgnoreAppDao;
 import app.model.PhotoItem;
 import app.core3.Logger2;

@@ -11,16 +11,16 @@ import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 
-import antikill.AntiKilledGuideController
-import apputils.AppInfoUtils
-import commonutils.CollectionUtils
+import permission.MiuiPermissionUtil as AntiKilledGuideController
+import app.device.AndroidUtils as AppInfoUtils
+import app.interstitial.CollectionUtils2 as CollectionUtils
 
 import com.applovin.impl.sdk.utils.ImageViewUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.welvelix.common.permissionguide.activity.MiuiAntiKilledGuideDialogActivity
 import com.welvelix.common.permissionguide.activity.MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity
 
-import httpclient.HttpClientProvider
+import app.core3.HttpClientProvider
 
 import java.util.ArrayList
 import java.util.Collections
@@ -28,9 +28,10 @@ import java.util.HashMap
 import java.util.LinkedList
 import java.util.Objects
 
-import ju.c0_2
-import ju.g0_2
-import ju.x_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import app.media3.h1_2
 import app.media3.r2_2
@@ -47,12 +48,12 @@ import ora.lib.recentapp.ui.presenter.RecentAppMainPresenter
 import org.json.JSONException
 import org.json.JSONObject
 
-import permissionlabel.PermissionManagerLabelView
+import permissioncontract.PermissionManagerLabelView
 
-import recentappmodel.RecentApp
+import app.cache.key.CacheKey as RecentApp
 
 import app.pridaria.RequestCallback
-import webbridge.WebBridgeHost
+import app.pridaria.MediaDetector as WebBridgeHost
 
 class l_2(
     val taskId: Int,
@@ -153,7 +154,7 @@ class l_2(
             }
 
             6 -> {
-                val jsBridge = target as WebBridgeHost.MyJsBridge
+                val jsBridge = target as WebBridgeHost.MediaJsBridge
                 val formDataJsonString = payload as String
                 try {
                     val formDataJSONObject = JSONObject(formDataJsonString)
@@ -163,39 +164,37 @@ class l_2(
                     if (headers != null) {
                         val userAgent = headers.optString("User-Agent")
 
-                        var urlApiHttpUrl: x_2? = null
+                        var urlApiHttpUrl: HttpUrl? = null
                         try {
-                            val urlApiHttpUrlBuilder = x_2.a_2()
-                            urlApiHttpUrlBuilder.d(null, urlApi)
-                            urlApiHttpUrl = urlApiHttpUrlBuilder.b()
+                            urlApiHttpUrl = urlApi.toHttpUrl()
                         } catch (e: IllegalArgumentException) {
                             // not a valid http(s) url, handled below
                         }
                         if (urlApiHttpUrl == null) {
-                            WebBridgeHost.log.debug("Not http url: $urlApi")
+                            WebBridgeHost.LOG.debug("Not http url: $urlApi")
                             return
                         }
 
                         val baseOkHttpClient = HttpClientProvider.getClient()
 
-                        val requestBuilder = c0_2.a_2()
-                        requestBuilder.a = urlApiHttpUrl
-                        requestBuilder.a("User-Agent", userAgent)
+                        val requestBuilder = Request.Builder()
+                        requestBuilder.url(urlApiHttpUrl)
+                        requestBuilder.addHeader("User-Agent", userAgent)
 
-                        val request: c0_2
+                        val request: Request
                         if (method.endsWith("GET")) {
-                            requestBuilder.f("GET", null)
-                            request = requestBuilder.b()
+                            requestBuilder.method("GET", null)
+                            request = requestBuilder.build()
                         } else {
-                            val body = g0_2.create(null, "")
-                            requestBuilder.g(body)
-                            request = requestBuilder.b()
+                            val body = "".toRequestBody(null)
+                            requestBuilder.post(body)
+                            request = requestBuilder.build()
                         }
-                        val call = baseOkHttpClient.a(request)
+                        val call = baseOkHttpClient.newCall(request)
                         FirebasePerfOkHttpClient.enqueue(call, RequestCallback(jsBridge))
                     }
                 } catch (e: JSONException) {
-                    WebBridgeHost.log.error("requestUrlInClient: JSON parse error", e)
+                    WebBridgeHost.LOG.error("requestUrlInClient: JSON parse error", e)
                 }
             }
 
@@ -209,7 +208,7 @@ class l_2(
             8 -> {
                 val presenter = target as PermissionManagerLabelPresenter
                 val permissionInfo = payload as List<*>
-                val permissionManagerView = presenter.attachedView as PermissionManagerLabelView?
+                val permissionManagerView = presenter.view as PermissionManagerLabelView?
                 if (permissionManagerView != null) {
                     permissionManagerView.showLabels(permissionInfo)
                 }
@@ -301,7 +300,7 @@ class l_2(
                         } else {
                             0
                         }
-                        val tmpApp = RecentApp(AppInfoUtils.getAppName(context, key), key, openCount, resumeCount)
+                        val tmpApp = RecentApp(AppInfoUtils.getAppLabel(context, key), key, openCount, resumeCount)
                         tmpRecentApps.add(tmpApp)
                     }
 

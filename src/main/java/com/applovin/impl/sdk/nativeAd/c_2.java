@@ -1,15 +1,24 @@
 package com.applovin.impl.sdk.nativeAd;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import com.welvelix.common.weathercore.ui.activity.WeatherDeveloperActivity;
+
+import app.cleaner.result.ClickListener;
+import app.cleaner.result.ResultUtils;
 
 import app.ui.click.ThinkItemView;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
 import ora.lib.applock.ui.activity.SecurityQuestionActivity;
+import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 
 /**
- * Row clicks of the app's settings lists, merged into one class; the type says which screen.
+ * Row clicks of the app's settings lists, the task result's recent apps card and the weather
+ * developer's real-time input, merged into one class; the type says which.
  */
-public final class c_2 implements ThinkItemView.OnItemClickListener {
+public final class c_2 implements ThinkItemView.OnItemClickListener, ClickListener, WeatherDeveloperActivity.InputCallback {
     public final Object target;
     public final int type;
 
@@ -34,5 +43,27 @@ public final class c_2 implements ThinkItemView.OnItemClickListener {
             default:
                 throw new IllegalArgumentException("Unknown type: " + type);
         }
+    }
+
+    @Override
+    public void onClick(View itemView) {
+        if (type != 9) {
+            throw new IllegalArgumentException("Unknown type: " + type);
+        }
+        // The task result's recent apps card.
+        ResultUtils.openFeature((ResultUtils) target, RecentAppMainActivity.class, "recent_apps");
+    }
+
+    @Override
+    public void onInput(String json) {
+        if (type != 1) {
+            throw new IllegalArgumentException("Unknown type: " + type);
+        }
+        // Developer screen: the entered real-time weather JSON is stored as the server's would be.
+        WeatherDeveloperActivity activity = (WeatherDeveloperActivity) target;
+        activity.getSharedPreferences("weather_config", Context.MODE_PRIVATE).edit()
+                .putString("real_time_weather_info", json)
+                .putLong("update_real_time_weather_time", System.currentTimeMillis())
+                .apply();
     }
 }

@@ -312,7 +312,7 @@ public class BaseLicenseUpgradePresenter<V extends UpgradeView> extends BasePres
 
         // Other package names come from remote config. They are null when the key is not set.
         RemoteConfigManager2 remoteConfigManager = RemoteConfigManager2.getInstance();
-        ConfigKey configKey = remoteConfigManager.createConfigKey("com_LicenseOtherPackageNames");
+        ConfigKey configKey = remoteConfigManager.createKey("com_LicenseOtherPackageNames");
         String[] licenseOtherPackageNames = remoteConfigManager.getStringArray(configKey, null);
         RefreshLicenseParam param = new RefreshLicenseParam();
         param.skuGroup = "default";

@@ -18,7 +18,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.base.BaseActivity;
 import app.ads5.AnalyticsScreen;
-import helpers.IconItemClickListener;
+import app.ui.listener.StoragePermissionClickListener;
 import app.ui.ViewActionClickListener;
 import app.web.HttpServiceManager;
 import app.web.LinkTextUtils;
@@ -295,7 +295,7 @@ public class CastServiceActivity extends BaseActivity<CastServicePresenterApi> i
             holder.icon.setImageResource(item.iconRes);
             holder.title.setText(item.titleRes);
             // The position is captured at bind time and passed to the click handler.
-            holder.itemView.setOnClickListener(new IconItemClickListener(this, position, 0));
+            holder.itemView.setOnClickListener(new StoragePermissionClickListener(this, position, 0));
         }
     }
 }

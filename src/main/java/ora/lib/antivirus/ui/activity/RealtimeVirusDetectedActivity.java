@@ -27,7 +27,7 @@ import app.base.presenter.PresenterLifecycle;
 
 import app.scan.model.ScanResult;
 
-import threat.ThreatDescriptionFormatter;
+import virusinfo.VirusSummaries;
 
 /**
  * Shows one app flagged by a realtime scan. A new intent re-renders the screen through
@@ -73,7 +73,7 @@ public class RealtimeVirusDetectedActivity extends BaseActivity<PresenterLifecyc
             // empty and the screen still shows.
             icon = packageManager.getPackageInfo(iconPackageName, 0).applicationInfo.loadIcon(packageManager);
         } catch (Exception e) {
-            AndroidUtils.LOG.logException(null, e);
+            AndroidUtils.logger.error(null, e);
             icon = null;
         }
         iconView.setImageDrawable(icon);
@@ -93,9 +93,9 @@ public class RealtimeVirusDetectedActivity extends BaseActivity<PresenterLifecyc
             packageName = label;
         }
         nameView.setText(packageName);
-        String summary = this.scanResult.description;
+        String summary = this.scanResult.summary;
         // A non-empty formatted description replaces the scan result's own description.
-        String description = ThreatDescriptionFormatter.getDescription(this, this.scanResult.virusName);
+        String description = VirusSummaries.getSummary(this, this.scanResult.virusName);
         if (!TextUtils.isEmpty(description)) {
             summary = description;
         }

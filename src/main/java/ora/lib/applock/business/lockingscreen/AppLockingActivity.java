@@ -45,11 +45,14 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
 
     public LockingView lockingView;
     public String packageName;
+    /** The showing this screen stands for; a later showing has a session of its own. */
+    public LockingScreenSession session;
     public int wrongAttempts = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        session = LockingScreenManager.getInstance(this).session;
         packageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
         SharedPreferences prefs = getSharedPreferences("app_lock", 0);
         lockingView = new LockingView(this);
@@ -68,12 +71,22 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        // Gone by itself (unlocked, left or killed): the manager no longer has a screen up.
-        LockingScreenSession session = LockingScreenManager.getInstance(this).session;
+        // Gone (unlocked, left or dismissed): its showing is over.
         if (session instanceof LockingScreenManager.ActivitySession) {
             ((LockingScreenManager.ActivitySession) session).showing = false;
         }
         super.onDestroy();
+    }
+
+    /** The single instance is reused when another app gets locked while it is up. */
+    @Override
+    public void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        session = LockingScreenManager.getInstance(this).session;
+        packageName = intent.getStringExtra(EXTRA_PACKAGE_NAME);
+        lockingView.setDisguiseLockModeEnabled(intent.getBooleanExtra(EXTRA_DISGUISE_LOCK_MODE, false));
+        setupIconBackground(lockingView.appIconView);
     }
 
     /** Back leaves the locked app: the home screen comes up instead of it. */

@@ -15,11 +15,10 @@ import compat.ColorResolver;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.welvelix.common.ui.view.TitleBar;
 
-import imageloading.ImageRequest;
+import android.text.format.DateUtils;
 
 import app.packages.PackageName;
 
-import timeformat.TimeTextFormatter;
 
 import app.ui.listener2.ClickListener;
 import com.bumptech.glide.Glide;
@@ -80,9 +79,9 @@ public class BreakInAlertDetailActivity extends BaseLockActivity
         // The label is substituted into the resource string before HTML parsing, so any markup in
         // the resource is rendered.
         textView2.setText(Html.fromHtml(this.getString(R.string.break_in_alert_tip, new Object[] { label })));
-        textView.setText(TimeTextFormatter.formatTime(this.time, this));
-        ((ImageRequest)Glide.with(this)).load(packageName).into(imageView);
-        ((ImageRequest)Glide.with(this)).loadPath(this.photoPath).into(photoView);
+        textView.setText(DateUtils.formatDateTime(this, this.time, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
+        Glide.with(this).load(packageName).into(imageView);
+        Glide.with(this).load(this.photoPath).into(photoView);
     }
     
     static {

@@ -39,6 +39,8 @@ import io.bidmachine.n0_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.lock.ImageSaver;
+
 import app.core3.Logger2;
 
 import mvp.PresenterBinding;
@@ -91,14 +93,14 @@ public class BreakInAlertListActivity extends BaseLockActivity<BreakInAlertPrese
         breakInAlertAdapter.alertCursor = new BreakInReportCursor(null);
         this.adapter = breakInAlertAdapter;
         thinkRecyclerView.setAdapter(breakInAlertAdapter);
-        this.adapter.listener = new BreakInAlertAdapterListener(this);
+        this.adapter.listener = new BreakInAlertSelectionListener(this);
         this.editTitleBar = (ViewGroup)this.findViewById(R.id.rl_edit_title_bar);
         this.findViewById(R.id.iv_turn_off_edit).setOnClickListener(new DispatchingClickListener(this, 4));
         (this.deleteButton = (ImageView)this.findViewById(R.id.iv_delete)).setOnClickListener(new DeleteSelectedClickListener(this, 1));
         this.selectedCountView = (TextView)this.findViewById(R.id.tv_selected_count);
         (this.selectCheckBox = (PartialCheckBox)this.findViewById(R.id.cb_select)).setCheckState(2);
         this.selectCheckBox.setOnClickListener(new SelectAllClickListener(this, 3));
-        ResourceManager.getInstance().onBreakInAlertListShown();
+        ImageSaver.getInstance(this).markAlertsSeen();
     }
 
     @Override
@@ -177,9 +179,9 @@ public class BreakInAlertListActivity extends BaseLockActivity<BreakInAlertPrese
         adapter.editMode = editMode;
         adapter.notifyDataSetChanged();
         // Let the listener refresh the selection state for the now empty selection
-        final BreakInAlertAdapter.Listener listener = adapter.listener;
+        final BreakInAlertAdapter.BreakInSelectionListener listener = adapter.listener;
         if (listener != null) {
-            ((BreakInAlertAdapterListener)listener).onSelectionChanged(selectedItems);
+            ((BreakInAlertSelectionListener)listener).onSelectionChanged(selectedItems);
         }
         // The normal and edit title bars are swapped so that exactly one is visible.
         if (editMode) {

@@ -25,6 +25,8 @@ public class BreakInAlertPermissionGuideActivity extends BaseLockActivity
      */
     public final String[] requiredPermissions = new String[] { "android.permission.CAMERA" };
     public PermissionRequester permissionGuide;
+    /** Set once the camera permission was asked for from this guide. */
+    public boolean permissionRequested = false;
 
     /**
      * Enables alerts and records that the guide was shown, then replaces this screen with the

@@ -14,7 +14,7 @@ import scheduler.Schedulers;
 
 import com.applovin.impl.uc_2;
 
-import contract.BreakInAlertsAfterUnlockView;
+import app.applock.contract.BreakInAlertsView;
 
 import mvpview.BaseView;
 
@@ -56,6 +56,6 @@ public class BreakInAlertsAfterUnlockPresenter extends BasePresenter {
 
     @Override
     public final void onViewAttached(BaseView view) {
-        this.alertManager = ImageSaver.getInstance(((BreakInAlertsAfterUnlockView) view).getContext());
+        this.alertManager = ImageSaver.getInstance(((BreakInAlertsView) view).getContext());
     }
 }

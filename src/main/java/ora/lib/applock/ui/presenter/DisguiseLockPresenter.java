@@ -12,8 +12,7 @@ import disposable.DisposableHelper;
 import reactive.ObservableChain;
 import scheduler.Schedulers;
 import callbacks.CallbackAdapter;
-import loaders.TaskCallbackAdapter;
-import mappers.LockStateMapper;
+import source.StreamSource;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -98,8 +97,8 @@ public class DisguiseLockPresenter extends BasePresenter
             return;
         }
 
-        TaskCallbackAdapter source = new TaskCallbackAdapter(this, 6);
-        ObservableChain observable = new ObservableTransform<>(new ObservableCreate<>(source), new io.bidmachine.e_2(this, 2))
+        StreamSource source = new scheduling.CallbackAdapter(this, 6);
+        ObservableChain observable = new ObservableTransform<>(new ObservableCreate<>(source), new ObjectCallback(this, 2))
                 .subscribeOn(LazySingletons.secondary)
                 .observeOn(Schedulers.getScheduler());
         LambdaObserver observer = new LambdaObserver<>(new CallbackAdapter(this, 6), RxUtils.ERROR_CONSUMER, RxUtils.EMPTY_ACTION);
@@ -108,7 +107,7 @@ public class DisguiseLockPresenter extends BasePresenter
     }
 
     @Override
-    public final void loadDisguiseLockState() {
+    public final void deselectAll() {
         // An earlier lock-state load that is still live is disposed, so only the newest result
         // reaches the observer.
         LambdaObserver cursor = lockSubscription;
@@ -119,7 +118,7 @@ public class DisguiseLockPresenter extends BasePresenter
         io.bidmachine.ads.networks.adaptiverendering.e_2 source = new io.bidmachine.ads.networks.adaptiverendering.e_2(this);
         // LockStateMapper transforms the source output before delivery. The work runs on the
         // secondary scheduler and is observed on Schedulers.getScheduler().
-        ObservableChain observable = new ObservableTransform<>(new ObservableCreate<>(source), new LockStateMapper(this, 4))
+        ObservableChain observable = new ObservableTransform<>(new ObservableCreate<>(source), new ObjectCallback(this, 4))
                 .subscribeOn(LazySingletons.secondary)
                 .observeOn(Schedulers.getScheduler());
         LambdaObserver observer = new LambdaObserver<>(new androidx.core.app.c_2(this, 7), RxUtils.ERROR_CONSUMER, RxUtils.EMPTY_ACTION);
@@ -128,7 +127,7 @@ public class DisguiseLockPresenter extends BasePresenter
     }
 
     @Override
-    public final void checkDisguiseState() {
+    public final void selectAll() {
         // The same rule applies here: a live earlier disguise check is disposed before a new one
         // starts.
         LambdaObserver cursor = disguiseSubscription;
@@ -146,7 +145,7 @@ public class DisguiseLockPresenter extends BasePresenter
     }
 
     @Override
-    public final void onAppInstalled(AppEntry appEntry) {
+    public final void enableDisguise(AppEntry appEntry) {
         // The call is ignored without a view. Otherwise the work runs on a new thread with no
         // ordering against other calls.
         if (view == null) {
@@ -157,7 +156,7 @@ public class DisguiseLockPresenter extends BasePresenter
     }
 
     @Override
-    public final void removeDisguiseApp(AppEntry appEntry) {
+    public final void disableDisguise(AppEntry appEntry) {
         if (view == null) {
             return;
         }

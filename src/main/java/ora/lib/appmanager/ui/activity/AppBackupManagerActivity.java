@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import browser.web.file.ora.R;
 
-import com.applovin.impl.zd;
+import com.applovin.impl.zd_2;
 import com.bumptech.glide.Glide;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
@@ -50,8 +50,9 @@ import app.util.AllFilesAccessHelper;
 import com.velvotra.core.AdsManager;
 import permission.PermissionRequester;
 import expandable.ExpandableGroup;
-import model.ApkBackupInfo;
-import model.ApkGroupHeader;
+import app.backup.model.ApkBackupInfo;
+import app.backup.model.ApkGroupHeader;
+import model.ApkFile;
 import contract.BackupManagerView;
 import mvp.PresenterBinding;
 
@@ -85,7 +86,7 @@ public class AppBackupManagerActivity extends BaseActivity<AppBackupManagerPrese
         TitleBar titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(getString(R.string.title_backup_manager));
-        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new zd(this, 4));
+        configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new zd_2(this, 4));
 
         configure.apply();
 
@@ -184,7 +185,7 @@ public class AppBackupManagerActivity extends BaseActivity<AppBackupManagerPrese
             tvBackupTime.setText(format.format(calendar.getTime()));
             tvAppVersion.setText(apk.appVersion);
             // The placeholder stays visible until the icon has loaded.
-            Glide.with(view.getContext()).load(apk)
+            Glide.with(view.getContext()).load(new ApkFile(apk.apkPath))
                     .placeholder(R.drawable.ic_vector_default_placeholder)
                     .into(ivAppIcon);
 

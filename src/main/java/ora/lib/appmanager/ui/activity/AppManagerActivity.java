@@ -342,7 +342,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
      */
     public static void filterApps(final AppManagerActivity activity, final String query) {
         for (AppListFragment appListFragment : (ArrayList<AppListFragment>) activity.pagerAdapter.getAllFragments()) {
-            appListFragment.searchQuery = query;
+            appListFragment.filterKeyword = query;
             appListFragment.adapter.appFilter.filter(query);
         }
     }

@@ -33,7 +33,7 @@ public final class SortHeaderCallback extends AppManagerActivity.EmptyPageCallba
         AppListFragment fragment = fragmentHost.activity.pagerAdapter.findFragment(position);
         if (fragment != null) {
             int orderIconId;
-            if (fragment.sortAscending) {
+            if (fragment.isAsc) {
                 orderIconId = R.drawable.ic_vector_order_asc;
             } else {
                 orderIconId = R.drawable.ic_vector_order_des;

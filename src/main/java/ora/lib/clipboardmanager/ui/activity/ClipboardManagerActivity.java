@@ -211,7 +211,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter>
 
         ConfigFragment.DecompressOptions builder = new ConfigFragment.DecompressOptions();
         builder.title = context.getString(R.string.clearing);
-        builder.message = clearingMsg;
+        builder.id = clearingMsg;
 
         clearDialog = new ConfigFragment();
         Bundle parameterArgs = new Bundle();

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import admodel.AdType;
+import androidx.core.content.ContextCompat;
 
 import app.ads5.AnalyticsScreen;
 
@@ -35,6 +36,9 @@ import codescan.view.ScanResultView;
 
 import com.applovin.impl.zd_2;
 import com.google.android.gms.common.moduleinstall.ModuleInstall;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import app.barcodescanner.GmsBarcodeScannerImpl;
+import scanneroptions.BarcodeScannerOptions;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.core3.Logger2;
@@ -50,7 +54,7 @@ import app.ui.listeners.DialogActionClickListener;
 
 import app.remoteconfig.CallbackDispatcher;
 
-import io.bidmachine.media3.exoplayer.d0_2;
+import com.applovin.impl.sdk.d0_2;
 
 import java.util.ArrayList;
 
@@ -91,7 +95,7 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
      * ignores them.
      */
     @Override
-    public final void showResult(kj.a_2 barcode) {
+    public final void showResult(Barcode barcode) {
         if (isFinishing() || isDestroyed()) {
             return;
         }
@@ -100,7 +104,7 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
         boolean is2DType;
         // Only these four format values get the 2D icon. Every other value, including unrecognised
         // ones, gets the linear icon.
-        switch (barcode.a()) {
+        switch (barcode.getFormat()) {
             case 16:
             case 256:
             case 2048:
@@ -113,10 +117,10 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
         }
 
         codeIconView.setImageResource(is2DType ? R.drawable.ic_vector_view_code_2d : R.drawable.ic_vector_view_code_linear);
-        contentText.setText(barcode.a.a());
+        contentText.setText(barcode.getRawValue());
 
-        Drawable actionIcon = getActionIcon(barcode.a.b());
-        String actionName = getActionName(barcode.a.b());
+        Drawable actionIcon = getActionIcon(barcode.getValueType());
+        String actionName = getActionName(barcode.getValueType());
         // Value types 7 and 12, and unknown types, yield neither an icon nor a name, so the whole
         // action row is hidden. Both helpers must return non-null for the row to show.
         if (actionIcon == null || actionName == null) {
@@ -125,6 +129,14 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
         }
         actionText.setText(actionName);
         actionIconView.setImageDrawable(actionIcon);
+    }
+
+    /**
+     * A cancelled scan has nothing to show, so the screen closes.
+     */
+    @Override
+    public final void showEmptyState() {
+        finish();
     }
 
     /**
@@ -144,36 +156,36 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
         Drawable drawable = null;
         switch (valueType) {
             case 1:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_contact);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_contact);
                 break;
             case 2:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_mail);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_mail);
                 break;
             case 3:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_isbn);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_isbn);
                 break;
             case 4:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_phone);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_phone);
                 break;
             case 5:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_product);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_product);
                 break;
             case 6:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_sms);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_sms);
                 break;
             case 7:
                 break;
             case 8:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_open_url);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_open_url);
                 break;
             case 9:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_wifi);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_wifi);
                 break;
             case 10:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_geo);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_geo);
                 break;
             case 11:
-                drawable = u2.a_2.getDrawable(this, R.drawable.ic_vector_code_scan_open_url);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_vector_code_scan_open_url);
                 break;
             case 12:
                 break;
@@ -290,7 +302,7 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
         titleMode.b();
 
         // 二维码识别条码扫描插件安装
-        ModuleInstall.getClient((Context) this).areModulesAvailable(new nj.e_2(this, new mj.a_2(0, false)))
+        ModuleInstall.getClient((Context) this).areModulesAvailable(new GmsBarcodeScannerImpl(this, new BarcodeScannerOptions(0, false)))
                 .addOnCompleteListener(new ModuleInstallCompleteListener(this));
         // 广告赋值
         if (AdsManager.getInstance().isAdReady(AdType.Banner, "B_CodeScanResult")) {
@@ -301,7 +313,7 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
                     // Once an ad is actually shown, the placeholder is hidden and the container
                     // takes its background colour.
                     bannerAdPlaceholder.setVisibility(View.GONE);
-                    bannerAdContainer.setBackgroundColor(u2.a_2.getColor(getApplicationContext(), R.color.banner_ad_placeholder_bg));
+                    bannerAdContainer.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.banner_ad_placeholder_bg));
                 }
             });
         }

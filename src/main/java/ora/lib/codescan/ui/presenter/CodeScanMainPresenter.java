@@ -15,49 +15,52 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 
-import app.barcodescanner.c_2;
-import app.barcodescanner.e_2;
+import app.barcodescanner.BarcodeScannerModule;
+import app.barcodescanner.GmsBarcodeScannerImpl;
+import app.barcodescanner.ScanStartContinuation;
 
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 
 import codescan.CodeScanController;
 import codescan.ScanSuccessListener;
 
-import contract.CodeScanPresenterContract;
 import codescan.view.CodeScanView;
+import codescan.view.ScanResultView;
+import scanerrors.ScanException;
+import scanneroptions.BarcodeScannerOptions;
 
 import app.base.presenter.BasePresenter;
 
 /**
- * Presenter for the code scan screen. attachView must run before attachActivity, because
- * attachActivity does nothing while scanner is still null.
+ * Presenter for the code scan screen. The view must be attached before onModuleAvailable, because
+ * onModuleAvailable does nothing while scanner is still null.
  */
-public class CodeScanMainPresenter extends BasePresenter<CodeScanView> implements CodeScanPresenterContract, CodeScanController.ScanViewListener {
+public class CodeScanMainPresenter extends BasePresenter<ScanResultView> implements CodeScanView, CodeScanController.ScanViewListener {
 
     public CodeScanController scanner;
     public Handler mainHandler;
 
     @Override
-    public final void attachActivity(CodeScanMainActivity activity) {
+    public final void onModuleAvailable(CodeScanMainActivity activity) {
         // scanner is only assigned in attachView, so calling this first requests no scan.
         if (scanner == null) {
             return;
         }
-        mj.a_2 options = new mj.a_2(0, true);
-        e_2 client = new e_2(activity, options);
+        BarcodeScannerOptions options = new BarcodeScannerOptions(0, true);
+        GmsBarcodeScannerImpl client = new GmsBarcodeScannerImpl(activity, options);
         GoogleApiAvailabilityLight availability = GoogleApiAvailabilityLight.getInstance();
-        Context context = client.a;
+        Context context = client.context;
         Task task;
         // Play Services below this version do not provide the code scanner module
         if (availability.getApkVersion(context) < 221500000) {
-            client.a(207, SystemClock.elapsedRealtime(), System.currentTimeMillis());
+            client.logScanResult(207, SystemClock.elapsedRealtime(), System.currentTimeMillis());
             // The already failed task goes through the same listener chain below, so the failure
             // listener receives the error with code 207.
-            task = Tasks.forException(new ej.a_2("Code scanner module is not supported on current Google Play Services version, please upgrade.",
+            task = Tasks.forException(new ScanException("Code scanner module is not supported on current Google Play Services version, please upgrade.",
                     207));
         } else {
             // Module availability is only queried once the Play Services version check has passed.
-            task = ModuleInstall.getClient(context).areModulesAvailable(c_2.a).onSuccessTask(new nj.d_2(client));
+            task = ModuleInstall.getClient(context).areModulesAvailable(BarcodeScannerModule.INSTANCE).onSuccessTask(new ScanStartContinuation(client));
         }
         // Both branches end here, so every outcome reaches exactly one of the success, cancel or
         // failure listeners.
@@ -67,7 +70,7 @@ public class CodeScanMainPresenter extends BasePresenter<CodeScanView> implement
     }
 
     @Override
-    public final void attachView(CodeScanView codeScanView) {
+    public final void onViewAttached(ScanResultView scanResultView) {
         // The handler is bound to the main looper, and its pending work is dropped again in
         // onViewDetached.
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -82,25 +85,25 @@ public class CodeScanMainPresenter extends BasePresenter<CodeScanView> implement
         // Drops all pending callbacks so none run after the view is gone.
         this.mainHandler.removeCallbacksAndMessages(null);
         CodeScanController controller = this.scanner;
-        CodeScanController.logger.info("clear");
+        CodeScanController.log.info("clear");
         if (controller.result != null) {
             controller.result = null;
         }
-        Bitmap bitmap = controller.bitmap;
+        Bitmap bitmap = controller.qrBitmap;
         if (bitmap != null) {
             // The bitmap is recycled only once, but the field is cleared even when it was already
             // recycled.
             if (!bitmap.isRecycled()) {
-                controller.bitmap.recycle();
+                controller.qrBitmap.recycle();
             }
-            controller.bitmap = null;
+            controller.qrBitmap = null;
         }
-        File file = controller.file;
+        File file = controller.savedFile;
         // The file field is cleared only when the file still exists; a path whose file is gone
         // stays set.
         if (file != null && file.exists()) {
-            controller.file.delete();
-            controller.file = null;
+            controller.savedFile.delete();
+            controller.savedFile = null;
         }
     }
 }

@@ -25,7 +25,6 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.base.BaseActivity;
 import app.base.presenter.PresenterLifecycle;
 import app.interstitial.InterstitialAds;
-import app.media3.CallbackAdapter;
 import app.dialog.BaseDialogFragment;
 import app.util.AllFilesAccessHelper;
 import alarm.ExactAlarmHelper;
@@ -112,7 +111,7 @@ public class CysaRelActivity extends BaseActivity<PresenterLifecycle> {
 
         TabLayout tabLayout = findViewById(R.id.tl_tabs);
         new TabLayoutMediator(tabLayout, viewPager, true,
-                new CallbackAdapter(pagerAdapter, 5)).attach();
+                (tab, position) -> tab.setText(position == 0 ? R.string.today : R.string.this_year)).attach();
 
         grantUsageView = findViewById(R.id.v_grant_usage);
         Button grantBtn = grantUsageView.findViewById(R.id.btn_grant);

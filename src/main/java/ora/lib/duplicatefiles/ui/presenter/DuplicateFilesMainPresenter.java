@@ -59,6 +59,8 @@ public class DuplicateFilesMainPresenter extends BasePresenter<DuplicateFilesMai
         }
 
         Context context = view.getContext();
+        // The preparing animation runs until onCleanFinished hides it.
+        view.showScanning();
         DownloadTask task = new DownloadTask();
         ScanSource source = new ScanSource(context);
         task.source = source;

@@ -1,8 +1,11 @@
 package ora.lib.junkclean.ui.presenter;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 
 import java.io.File;
 import java.util.Set;
@@ -32,13 +35,19 @@ public class CleanJunkPresenter extends BasePresenter<CleanJunkViewContract> imp
         }
         view.startJunkAnimation();
         final long startTime = SystemClock.elapsedRealtime();
+        final Context context = view.getContext().getApplicationContext();
         new Thread(() -> {
             long cleaned = appCacheCleaned;
             if (selection != null) {
                 for (Set<JunkItem> group : selection.groups.values()) {
                     for (JunkItem item : group) {
                         for (String path : item.getPaths()) {
-                            cleaned += delete(new File(path));
+                            // App caches found through the Android/data grant are documents, not files.
+                            if (path.startsWith("content://")) {
+                                cleaned += deleteDocument(context, Uri.parse(path), item.size.get());
+                            } else {
+                                cleaned += delete(new File(path));
+                            }
                         }
                     }
                 }
@@ -53,6 +62,16 @@ public class CleanJunkPresenter extends BasePresenter<CleanJunkViewContract> imp
                 }
             }, Math.max(0, wait));
         }, "junk-clean").start();
+    }
+
+    /** Deletes a granted document (an app's cache folder); size is what the scan counted in it. */
+    public static long deleteDocument(Context context, Uri uri, long size) {
+        try {
+            return DocumentsContract.deleteDocument(context.getContentResolver(), uri) ? size : 0;
+        } catch (Exception e) {
+            LOG.warn("Fail to delete document, " + uri);
+            return 0;
+        }
     }
 
     /** Deletes a file or folder tree and returns the bytes freed. */

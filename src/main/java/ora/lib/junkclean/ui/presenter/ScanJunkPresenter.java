@@ -22,6 +22,7 @@ import app.util.AllFilesAccessHelper;
 import browser.web.file.ora.R;
 import junk.ApkJunkScanner;
 import junk.CacheJunkScanner;
+import junk.MireRiaTask;
 import junk.Scanner;
 import junkscan.AppConfig;
 import scanner.ScanCallback;
@@ -98,8 +99,10 @@ public class ScanJunkPresenter extends BasePresenter<IScanJunkView> implements I
 
         @Override
         public final void run() {
-            runScanner(new CacheJunkScanner(context, config.settings, config.excludedPaths), 0);
-            runScanner(new ApkJunkScanner(context, config.settings, config.excludedPaths), 2);
+            // App caches first (only with the Android/data grant), then the other cache files.
+            runScanner(new MireRiaTask(context, config.settings, config.excludedPaths), 0, false);
+            runScanner(new CacheJunkScanner(context, config.settings, config.excludedPaths), 0, true);
+            runScanner(new ApkJunkScanner(context, config.settings, config.excludedPaths), 2, true);
             // No scanner fills the other groups; they show as done with nothing found.
             for (int i = 0; i < GROUP_COUNT; i++) {
                 statuses.get(i).state = 3;
@@ -110,14 +113,17 @@ public class ScanJunkPresenter extends BasePresenter<IScanJunkView> implements I
             handler.post(this::publishResult);
         }
 
-        public final void runScanner(Scanner scanner, int group) {
+        /** last: the group's last scanner, after which the group shows as done. */
+        public final void runScanner(Scanner scanner, int group, boolean last) {
             JunkScanStatus status = statuses.get(group);
             try {
                 scanner.scan(new GroupCallback(this, status));
             } catch (Exception e) {
                 LOG.error("Junk scanner failed: " + scanner.getClass().getSimpleName(), e);
             }
-            status.state = 3;
+            if (last) {
+                status.state = 3;
+            }
         }
 
         public final void publishResult() {

@@ -40,7 +40,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import adapter.SkuAdapter;
+import adapters.SkuListAdapter;
 
 import app.groupedlist.SpacingItemDecoration;
 
@@ -63,7 +63,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePrese
     public View upgradedView;
     public TextView claimView;
     public ThinkRecyclerView optionsRecyclerView;
-    public SkuAdapter adapter;
+    public SkuListAdapter adapter;
     public TextView detailsView;
     public FlashButton purchaseButton;
     public TitleBar titleBar;
@@ -176,7 +176,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePrese
         int spaceSizePx = DensityUtil.dpToPx(8.0f);
         this.optionsRecyclerView.addItemDecoration(new SpacingItemDecoration(spaceSizePx));
 
-        SkuAdapter subscriptionItemAdapter = new SkuAdapter(this, new RecycleBinCallback(this));
+        SkuListAdapter subscriptionItemAdapter = new SkuListAdapter(this, new RecycleBinCallback(this));
         this.adapter = subscriptionItemAdapter;
         // Stable IDs require the adapter to return a fixed id for each SKU.
         subscriptionItemAdapter.setHasStableIds(true);
@@ -195,9 +195,9 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePrese
         this.loadingPriceView.setVisibility(View.GONE);
         this.upgradeOptionsView.setVisibility(View.VISIBLE);
 
-        SkuAdapter subscriptionItemAdapter = this.adapter;
-        subscriptionItemAdapter.skus = iabProductItemList;
-        subscriptionItemAdapter.queryResult = iabPriceInfo;
+        SkuListAdapter subscriptionItemAdapter = this.adapter;
+        subscriptionItemAdapter.skuList = iabProductItemList;
+        subscriptionItemAdapter.skuQueryResult = iabPriceInfo;
         int i = -1;
         // The query result's responseCode is used as the selected row; -1 means nothing is
         // selected.
@@ -206,20 +206,20 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePrese
 
         subscriptionItemAdapter.notifyDataSetChanged();
 
-        SkuAdapter subscriptionItemAdapter2 = this.adapter;
+        SkuListAdapter subscriptionItemAdapter2 = this.adapter;
 
-        if (subscriptionItemAdapter2.queryResult != null) {
-            i = subscriptionItemAdapter2.queryResult.responseCode;
+        if (subscriptionItemAdapter2.skuQueryResult != null) {
+            i = subscriptionItemAdapter2.skuQueryResult.responseCode;
         }
 
         Sku selectedProduct = null;
         if (i >= 0) {
-            SkuQueryResult iabPriceInfo2 = subscriptionItemAdapter2.queryResult;
+            SkuQueryResult iabPriceInfo2 = subscriptionItemAdapter2.skuQueryResult;
             int i2 = iabPriceInfo2.responseCode;
             // An index past the end of the list leaves no product selected. Both updates below
             // then return early, keeping the previous button and claim text.
-            if (i2 >= 0 && subscriptionItemAdapter2.skus != null && subscriptionItemAdapter2.skus.size() > i2) {
-                selectedProduct = subscriptionItemAdapter2.skus.get(iabPriceInfo2.responseCode);
+            if (i2 >= 0 && subscriptionItemAdapter2.skuList != null && subscriptionItemAdapter2.skuList.size() > i2) {
+                selectedProduct = subscriptionItemAdapter2.skuList.get(iabPriceInfo2.responseCode);
             }
         }
 

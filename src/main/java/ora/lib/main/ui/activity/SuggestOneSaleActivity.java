@@ -102,7 +102,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<UpgradePresente
         mTryButton = findViewById(R.id.btn_try);
         mDiscountNumberLayout = findViewById(R.id.ll_discount_number);
         mLoadingPriceView = findViewById(R.id.v_loading_price);
-        findViewById(R.id.iv_close).setOnClickListener(new ViewClickListener(this, 3));
+        findViewById(R.id.iv_close).setOnClickListener(new ViewClickListener(this, 8));
         mTryButton.setFlashEnabled(true);
         mTryButton.setOnClickListener(new ActivityClickListener(this, 5));
         mClaimView = findViewById(R.id.tv_claim);

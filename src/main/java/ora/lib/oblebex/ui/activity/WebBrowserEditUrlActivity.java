@@ -34,6 +34,8 @@ import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.dialog.BaseDialogFragment;
 import app.browser.model.Clip;
+import app.browser.core.SearchHistoryController;
+import app.core3.ThreadPools;
 import mvp.PresenterBinding;
 import app.ads5.AnalyticsScreen;
 
@@ -69,7 +71,7 @@ public class WebBrowserEditUrlActivity extends BaseSecureActivity<MainView> impl
 
     public static final int UNSET = 0;
 
-    public final AssociateAdapter.AssociateListener associateListener = new AssociateAdapter.AssociateListener() {
+    public final AssociateCallback associateListener = new AssociateCallback(this) {
         @Override
         public void onItemClick(int position, String url) {
             if (!TextUtils.isEmpty(url)) {
@@ -87,7 +89,7 @@ public class WebBrowserEditUrlActivity extends BaseSecureActivity<MainView> impl
         }
     };
 
-    public final SearchHistoryAdapter.HistoryActionListener historyListener = new SearchHistoryAdapter.HistoryActionListener() {
+    public final ClearHistoryCallback historyListener = new ClearHistoryCallback(this) {
         @Override
         public void onHistoryItemClick(String historyItem) {
             finishBrowserSearch(historyItem);
@@ -95,9 +97,13 @@ public class WebBrowserEditUrlActivity extends BaseSecureActivity<MainView> impl
 
         @Override
         public void onHistoryDeleteClick(String historyItem) {
-            ArrayList<String> items = new ArrayList<>();
-            items.add(historyItem);
-            presenterDelegate.getPresenter().deleteSearchHistory(items);
+            // The search is dropped from the search_history table off the main thread, then the
+            // tag row is read again.
+            ThreadPools.highPriorityPool.execute(() -> {
+                SearchHistoryController.getInstance(WebBrowserEditUrlActivity.this).historyStore.dbHelper
+                        .getWritableDatabase().delete("search_history", "content=?", new String[]{historyItem});
+                presenterDelegate.getPresenter().showHome();
+            });
         }
 
         @Override
@@ -342,7 +348,7 @@ public class WebBrowserEditUrlActivity extends BaseSecureActivity<MainView> impl
                 adapter.notifyItemChanged(1);
             }
             SearchHistoryAdapter current = historyAdapter;
-            current.tagItems = null;
+            current.tags = null;
             current.notifyDataSetChanged();
         }
         super.onDestroy();
@@ -368,7 +374,7 @@ public class WebBrowserEditUrlActivity extends BaseSecureActivity<MainView> impl
     public final void showTags(List<Clip> tagItems) {
         SearchHistoryAdapter adapter = historyAdapter;
         if (adapter != null) {
-            adapter.tagItems = tagItems;
+            adapter.historyItems = tagItems;
             adapter.notifyDataSetChanged();
         }
     }
@@ -388,7 +394,7 @@ public class WebBrowserEditUrlActivity extends BaseSecureActivity<MainView> impl
         // The current input is inserted as the first suggestion. This mutates the caller's list.
         historyItems.add(0, urlInput.getText().toString());
         AssociateAdapter adapter = this.associateAdapter;
-        List<String> oldItems = adapter.items;
+        ArrayList<String> oldItems = adapter.items;
         // The diff must be computed while the old list is still intact. After that, the adapter's
         // own list object is refilled in place, and only then are the updates dispatched.
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new AssociateAdapter.AssociateDiffCallback(oldItems, historyItems));
@@ -400,11 +406,37 @@ public class WebBrowserEditUrlActivity extends BaseSecureActivity<MainView> impl
 
     @Override
     public final void showSuggestions(List<String> suggestions) {
-        // Replaces the history contents and rebinds only row 0. historyUpdated flags this change
-        // for the adapter.
+        // The searches made before fill the tag row, row 0, which alone is rebound.
         SearchHistoryAdapter adapter = historyAdapter;
-        adapter.historyItems = suggestions;
-        adapter.historyUpdated = true;
+        adapter.tags = suggestions;
         adapter.notifyItemChanged(0);
+    }
+
+    /** The tag row is emptied once the search history is cleared. */
+    @Override
+    public final void clearTags() {
+        SearchHistoryAdapter adapter = historyAdapter;
+        if (adapter != null) {
+            adapter.tags = null;
+            adapter.notifyItemChanged(0);
+        }
+    }
+
+    /** The history list's listener: its rows act on this screen through activity. */
+    public abstract static class ClearHistoryCallback implements SearchHistoryAdapter.HistoryActionListener {
+        public final WebBrowserEditUrlActivity activity;
+
+        public ClearHistoryCallback(WebBrowserEditUrlActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The suggestion list's listener: its rows act on this screen through activity. */
+    public abstract static class AssociateCallback implements AssociateAdapter.AssociateListener {
+        public final WebBrowserEditUrlActivity activity;
+
+        public AssociateCallback(WebBrowserEditUrlActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
-import bookmark.BookmarkManager;
 
 import app.browser.core.DesktopModeManager;
 import app.browser.core.TabController;
@@ -60,7 +59,7 @@ public class WebBrowserTabPresenter extends BasePresenter implements EditorView 
     public static final Logger2 LOG = Logger2.create(WebBrowserTabPresenter.class);
 
     public TabController browserData;
-    public BookmarkManager bookmarkManager;
+    public WebUrlDeleter bookmarkManager;
     public WebUrlDeleter tabStore;
     public DesktopModeManager videoStore;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -71,9 +70,9 @@ public class WebBrowserTabPresenter extends BasePresenter implements EditorView 
         Context context = ((SettingsView) view).getContext();
 
         browserData = TabController.getInstance(context);
-        // A new BookmarkManager is made on every attach, while the other three are shared
+        // A new bookmark store is made on every attach, while the other three are shared
         // instances.
-        bookmarkManager = new BookmarkManager(context);
+        bookmarkManager = new WebUrlDeleter(context);
         tabStore = WebUrlDeleter.getInstance(context);
         videoStore = DesktopModeManager.getInstance();
 

@@ -60,16 +60,16 @@ public class JalriViaSelectActivity extends BaseActivity<PresenterLifecycle> imp
     @Override
     public final void finish() {
         // Finishing waits on the interstitial. Both the shown and the failed callbacks call
-        // finishNow, so the activity closes either way.
+        // finishActivity, so the activity closes either way.
         InterstitialAds.showInterstitial(this, "I_JalriVia", new InterstitialAds.InterstitialCallback() {
             @Override
             public final void onShowed() {
-                JalriViaSelectActivity.this.finishNow();
+                JalriViaSelectActivity.this.finishActivity();
             }
 
             @Override
             public final void onFailedToShow(Activity activity) {
-                JalriViaSelectActivity.this.finishNow();
+                JalriViaSelectActivity.this.finishActivity();
             }
         });
     }

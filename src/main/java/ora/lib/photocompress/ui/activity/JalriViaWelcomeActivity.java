@@ -13,8 +13,9 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.ads5.AnalyticsScreen;
 
 import app.base.StoragePermissionActivity;
+import app.base.presenter.PresenterLifecycle;
 
-public class JalriViaWelcomeActivity extends StoragePermissionActivity<Object> implements AnalyticsScreen {
+public class JalriViaWelcomeActivity extends StoragePermissionActivity<PresenterLifecycle> implements AnalyticsScreen {
     public static final int DEFAULT_INDEX = 0;
 
     public Button startButton;

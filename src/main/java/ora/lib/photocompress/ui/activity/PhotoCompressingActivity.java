@@ -85,7 +85,7 @@ public class PhotoCompressingActivity extends AdBaseActivity<PhotoCompressingAct
     public static final String EXTRA_COMPRESS_QUALITY = "CompressQuality";
 
     @Override
-    public final void onCompressComplete(final int total, final int compressedCount, final long originalSize, final long compressedSize) {
+    public final void updateProgress(final int total, final int compressedCount, final long originalSize, final long compressedSize) {
         this.updateProgress(total, compressedCount);
         final long currentTimeMillis = System.currentTimeMillis();
         // Stored under a separate key from the entry time that the select screen writes.
@@ -126,7 +126,7 @@ public class PhotoCompressingActivity extends AdBaseActivity<PhotoCompressingAct
     }
 
     @Override
-    public final void onCompressProgress(final int total, final int completed) {
+    public final void showResult(final int total, final int completed) {
         this.updateProgress(total, completed);
     }
 
@@ -140,7 +140,7 @@ public class PhotoCompressingActivity extends AdBaseActivity<PhotoCompressingAct
 
     public final void showResult(final int count, final long originalSize, final long compressedSize) {
         AndroidUtils.setLightStatusBar(this.getWindow(), false);
-        AndroidUtils.applyStatusBarColor(this.getWindow(), this.getResources().getColor(R.color.colorPrimary, null));
+        AndroidUtils.setStatusBarColor(this.getWindow(), this.getResources().getColor(R.color.colorPrimary, null));
         // For example, 5,000,000 − 3,000,000 frees 2,000,000 bytes. If nothing was saved or files
         // grew, the value is zero or negative, the count message is shown instead, and no freed
         // space is stored.
@@ -185,7 +185,7 @@ public class PhotoCompressingActivity extends AdBaseActivity<PhotoCompressingAct
         this.progressBar.setData(0);
         this.countsText.setText(String.format(Locale.US, "%d/%d", 0, total));
         this.compressingLayout.setVisibility(View.VISIBLE);
-        this.animationView.e();
+        this.animationView.playAnimation();
     }
 
     @Override

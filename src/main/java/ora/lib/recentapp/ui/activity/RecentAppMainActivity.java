@@ -7,9 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.util.Pair;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import actions.ActionClickListener;
+import app.ads3.ActionClickListener;
 
 import admodel.AdType;
 
@@ -30,20 +32,17 @@ import com.welvelix.common.ui.view.TitleBar;
 import app.ui.contract.ActivityContextView;
 import app.ui.contract.CleanupView;
 
-import headers.DateHeaderInfo;
-
 import app.interstitial.InterstitialAds;
 
 import java.util.Arrays;
 import java.util.List;
 
-import navigation.NavigationClickListener;
-
 import ora.lib.recentapp.ui.presenter.RecentAppMainPresenter;
 
-import pages.LaunchesFragment;
+import listing.ListViewBinding;
+
+import pages.PagerSwitcher;
 import pages.RecentAppPagerAdapter;
-import pages.ScreenTimeFragment;
 
 import app.util.AllFilesAccessHelper;
 import com.velvotra.core.AdsManager;
@@ -94,6 +93,10 @@ public class RecentAppMainActivity extends BaseActivity<CleanupView> implements 
         // panel showing.
         if (requestCode == 273 && AllFilesAccessHelper.hasUsageAccess(this)) {
             refreshContentVisibility();
+            // The pages loaded empty lists without access: both load again.
+            RecentAppMainPresenter presenter = (RecentAppMainPresenter) presenterHolder.getPresenter();
+            presenter.refresh();
+            presenter.dismiss();
         }
     }
 
@@ -106,7 +109,7 @@ public class RecentAppMainActivity extends BaseActivity<CleanupView> implements 
 
         TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
         configure.g(R.string.title_recent_apps);
-        configure.k(R.drawable.th_ic_vector_arrow_back, new NavigationClickListener(this, 4));
+        configure.k(R.drawable.th_ic_vector_arrow_back, new app.player.floating.ActionClickListener(this, 4));
         configure.b();
 
         findViewById(R.id.btn_grant).setOnClickListener(new ActionClickListener(this, 7));
@@ -115,16 +118,16 @@ public class RecentAppMainActivity extends BaseActivity<CleanupView> implements 
 
         // The tab order follows this list, with launches first and screen time second. The same
         // list goes to the adapter and to the tab mediator so tab titles line up with pages.
-        List<DateHeaderInfo> infos = Arrays.asList(
-                new DateHeaderInfo<>(R.string.title_launches, new LaunchesFragment()),
-                new DateHeaderInfo<>(R.string.title_screen_time, new ScreenTimeFragment())
+        List<Pair<Integer, Fragment>> infos = Arrays.asList(
+                new Pair<>(R.string.title_launches, new PagerSwitcher()),
+                new Pair<>(R.string.title_screen_time, new ListViewBinding())
         );
 
         viewPager2.setAdapter(new RecentAppPagerAdapter(this, infos));
 
 
         new TabLayoutMediator((TabLayout) findViewById(R.id.tl_tabs), viewPager2, true,
-                new DispatchingCallback(infos, 6)).a();
+                new DispatchingCallback(infos, 6)).attach();
 
         refreshContentVisibility();
 

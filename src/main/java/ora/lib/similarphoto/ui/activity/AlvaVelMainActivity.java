@@ -32,7 +32,8 @@ import app.dialog.BaseDialogFragment;
 import app.dialog.ConfigFragment;
 import app.base.StoragePermissionActivity;
 import app.view.contract.CleanPresenter;
-import app.view.contract.CleanView;
+import app.view.contract.ProgressView;
+import app.view.model.SummaryItem;
 import app.ads5.AnalyticsScreen;
 import app.util.CleanTimeStore;
 import app.player.floating.ActionClickListener;
@@ -46,9 +47,10 @@ import recyclebin.PhotoAdapter;
 import gam.mediation.CallbackForwarder;
 import click.CleanJunkClickListener;
 import admodel.AdType;
-import util.DateHeaderInfo;
-import model.PhotoGroupAdapter;
-import model.PhotoItem;
+import androidx.core.util.Pair;
+import photomodel.SimilarPhotoGroup;
+import photomodel.PhotoItem;
+import photoview.PhotoViewFragment;
 import listener.SpanSizeProvider;
 import listener.KeepBestListener;
 import listener.CleanConfirmListener;
@@ -68,7 +70,7 @@ import com.velvotra.core.AdsManager;
  */
 @PresenterBinding(SimilarPhotoMainPresenter.class)
 public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresenter> implements
-        CleanView, PhotoProviderOwner, AnalyticsScreen {
+        ProgressView, PhotoProviderOwner, AnalyticsScreen {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -87,10 +89,29 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
     public SwitchCompat keepBestSwitch;
     public Button cleanButton;
     public long scanStartTime;
-    public PhotoGroupAdapter photoData;
+    public SimilarPhotoGroup photoData;
 
     public final PhotoAdapter.SelectionListener adapterListener =
-            new PhotoAdapter.SelectionListener() {};
+            new PhotoAdapter.SelectionListener() {
+                // The clean button shows what is selected, and cleans only when something is.
+                @Override
+                public void onSelectionChanged() {
+                    java.util.HashSet<PhotoItem> selected = photoAdapter.getSelectedPhotos();
+                    cleanButton.setEnabled(!selected.isEmpty());
+                    long size = 0;
+                    for (PhotoItem photo : selected) {
+                        size += photo.size;
+                    }
+                    cleanButton.setText(selected.isEmpty() ? getString(R.string.clean)
+                            : getString(R.string.btn_clean_size_and_count, SizeFormatter.format(1, size), selected.size()));
+                }
+
+                @Override
+                public void onPhotoClicked(SimilarPhotoGroup group, int photoIndex) {
+                    photoData = group;
+                    PhotoViewFragment.show(AlvaVelMainActivity.this, photoIndex, null);
+                }
+            };
 
     /**
      * Reveals the extra preparing text only if the scan is still running 8 seconds after
@@ -108,7 +129,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
         public int getCount() {
             // Returns 0 before any group is bound. The other callbacks dereference photoData
             // directly and expect it to be set.
-            return photoData != null ? photoData.getItemCount() : 0;
+            return photoData != null ? photoData.photos.size() : 0;
         }
 
         @Override
@@ -119,18 +140,18 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
         @Override
         public boolean isPhotoSelectable(int index) {
             // A photo counts as selectable here only when it equals the group's best photo.
-            return photoData.getBestPhoto().equals(photoData.photos.get(index));
+            return PhotoAdapter.bestPhoto(photoData).equals(photoData.photos.get(index));
         }
 
         @Override
         public void bindPhoto(PhotoView target, int index) {
             PhotoItem item = photoData.photos.get(index);
-            Glide.e(target.getContext()).n(item.photoUri).L(target);
+            Glide.with(target.getContext()).load(item.file).into(target);
         }
 
         @Override
         public PhotoInfo getPhotoInfo(int index) {
-            return photoData.photos.get(index);
+            return PhotoAdapter.photoInfo(photoData.photos.get(index));
         }
 
         @Override
@@ -188,8 +209,8 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
         // Gives one column per 140 dp of screen width, with a minimum of 3. For example, 360 dp
         // gives 2, which is raised to 3, and 800 dp gives 5.
         int spanCount = Math.max(3, (int) AndroidUtils.getScreenWidthDp(this) / 140);
-        layoutManager = new GridLayoutManager(spanCount);
-        layoutManager.K = new SpanSizeProvider(this);
+        layoutManager = new GridLayoutManager(this, spanCount);
+        layoutManager.setSpanSizeLookup(new SpanSizeProvider(this));
         photosRecyclerView.setLayoutManager(layoutManager);
 
         photoAdapter = new PhotoAdapter();
@@ -234,7 +255,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
         if (layoutManager != null) {
             // Uses the same width-based formula as onCreate, so the grid adapts to the new width.
             int spanCount = Math.max(3, (int) AndroidUtils.getScreenWidthDp(this) / 140);
-            layoutManager.H1(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 
@@ -263,9 +284,9 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
             sizeUnitText.setText("%");
             statusText.setText(R.string.scanning);
         } else {
-            DateHeaderInfo sizeResult = FastScrollerKt.formatSize(totalSize);
-            sizeText.setText((CharSequence)sizeResult.value);
-            sizeUnitText.setText((CharSequence)sizeResult.unit);
+            Pair<String, String> sizeResult = FastScrollerKt.formatSize(totalSize);
+            sizeText.setText((CharSequence)sizeResult.first);
+            sizeUnitText.setText((CharSequence)sizeResult.second);
             statusText.setText(R.string.photos_totally);
         }
     }
@@ -357,7 +378,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
     }
 
     @Override
-    public void showSummary(List<PhotoGroupAdapter> photoGroups) {
+    public void showSummary(List<SummaryItem> photoGroups) {
         loadingBar.setVisibility(View.GONE);
         photoAdapter.setItems(photoGroups);
     }
@@ -418,24 +439,24 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
     public void finish() {
         // Closing is deferred to the interstitial attempt. Both callbacks call finishDirectly, so
         // the activity closes whether or not an ad is shown.
-        InterstitialAds.loadInterstitial(this, "I_TR_SimilarPhotos", new InterstitialAds.Callback() {
+        InterstitialAds.loadInterstitial(this, "I_TR_SimilarPhotos", new InterstitialAds.InterstitialCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onFailedToShow(Activity activity) {
                 int index = AlvaVelMainActivity.DEFAULT_INDEX;
-                AlvaVelMainActivity.this.finishDirectly();
+                AlvaVelMainActivity.this.finishActivity();
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onShowed() {
                 int index = AlvaVelMainActivity.DEFAULT_INDEX;
-                AlvaVelMainActivity.this.finishDirectly();
+                AlvaVelMainActivity.this.finishActivity();
             }
         });
     }
 
     @Override
     public void showTimeline(ArrayList timeline, long totalSize, int deleteCount) {
-        dismissDialogByTag("clean_photos_progress_dialog");
+        dismissDialogSafely("clean_photos_progress_dialog");
         // An empty remaining timeline clears the adapter and hides the action rows. The success
         // toast with deleteCount appears in both branches.
         if (timeline.isEmpty()) {

@@ -41,9 +41,9 @@ public final class CompressAnimationUpdateListener implements ValueAnimator.Anim
         layoutParams.height = animatedValue;
         activity.resultSummaryView.setLayoutParams(layoutParams);
 
-        // F moves linearly from startBias to startBias + 0.2. At fraction 0.5 it is startBias +
+        // verticalBias moves linearly from startBias to startBias + 0.2. At fraction 0.5 it is startBias +
         // 0.1.
-        constraintParams.F = startBias + 0.2f * animation.getAnimatedFraction();
+        constraintParams.verticalBias = startBias + 0.2f * animation.getAnimatedFraction();
 
         int diff = startSize - endSize;
         // Width and height are kept equal. With startSize 200 and endSize 100, fraction 0.5 gives

@@ -9,7 +9,7 @@ import ora.lib.videocompress.model.VideoInfo;
  * Predicate that keeps videos whose file exists. As a side effect, it removes videos with missing
  * files from the activity's selectedVideos.
  */
-public final class ExistingVideoFilter implements Predicate {
+public final class ExistingVideoFilter implements Predicate<Object> {
     public final VideoCompressMainActivity activity;
 
 

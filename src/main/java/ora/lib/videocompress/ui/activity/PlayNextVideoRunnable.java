@@ -24,7 +24,7 @@ public final class PlayNextVideoRunnable implements Runnable {
                 activity.showResultPage();
             } else {
                 VideoInfo nextVideo = (VideoInfo) activity.videoList.get(nextIndex);
-                activity.compressTask.get().compressVideo(nextVideo,activity.compressLevel);
+                activity.presenterDelegate.getPresenter().compressVideo(nextVideo,activity.compressLevel);
             }
         }
     }

@@ -17,7 +17,7 @@ public final class PreviewScrollListener extends RecyclerView.OnScrollListener {
         // Acts only on the idle state, so showVideo runs once when a scroll settles, not during
         // dragging or settling.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            int position = activity.layoutManager.U0();
+            int position = activity.layoutManager.getCenterPosition();
             activity.showVideo(position);
         }
     }

@@ -29,7 +29,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // The hint is hidden only for level 2 and shown for every other level.
         hintView.setVisibility(value != 2 ? View.VISIBLE : View.GONE);
 
-        int position = activity.layoutManager.U0();
+        int position = activity.layoutManager.getCenterPosition();
         VideoInfo videoInfo = (VideoInfo) activity.videoList.get(position);
         activity.updateSizeInfo(videoInfo);
     }

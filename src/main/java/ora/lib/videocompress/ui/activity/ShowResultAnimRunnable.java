@@ -38,7 +38,7 @@ public final class ShowResultAnimRunnable implements Runnable {
             int[] heights = new int[2];
             ViewGroup.MarginLayoutParams resultMessageParams = (ConstraintLayout.LayoutParams) videoCompressingActivity.resultMessageText.getLayoutParams();
             ConstraintLayout.LayoutParams okIconParams = (ConstraintLayout.LayoutParams) videoCompressingActivity.okIcon.getLayoutParams();
-            float originResultSummaryMarginTop = okIconParams.F;
+            float originResultSummaryMarginTop = okIconParams.verticalBias;
             int okIconBottomMargin = okIconParams.bottomMargin;
             // Measured sizes are 0 until the views have been laid out, so this relies on the
             // result layout already being measured.

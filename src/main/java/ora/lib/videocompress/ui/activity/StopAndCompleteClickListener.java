@@ -14,7 +14,7 @@ public final class StopAndCompleteClickListener implements DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.compressTask.get().stopCompress();
+        activity.presenterDelegate.getPresenter().cancelCompress();
         activity.showResultPage();
     }
 }

@@ -15,7 +15,7 @@ public final class StopAndFinishClickListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.compressTask.get().stopCompress();
+        activity.presenterDelegate.getPresenter().cancelCompress();
         activity.finish();
     }
 }

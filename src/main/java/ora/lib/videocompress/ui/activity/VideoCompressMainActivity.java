@@ -50,11 +50,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import mvp.PresenterBinding;
-import options.ImageTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.presenter.VideoListPresenter;
-import transition.PropertyTransition;
-import util.DisplayUtils;
+import app.device.DensityUtil;
 import app.device.SizeFormatter;
 
 /**
@@ -208,7 +207,7 @@ public class VideoCompressMainActivity extends BaseActivity<VideoCompressFooterV
 
         videoListView = findViewById(R.id.rv_video_list);
         // Three columns; the padding arithmetic in bindVideo assumes exactly 3.
-        videoListView.setLayoutManager(new GridLayoutManager(3));
+        videoListView.setLayoutManager(new GridLayoutManager(this, 3));
         videoListView.setAdapter(videoAdapter);
         // Selection toggles call notifyItemChanged often; without an animator those redraws do not
         // animate.
@@ -356,7 +355,7 @@ public class VideoCompressMainActivity extends BaseActivity<VideoCompressFooterV
 
         void bindVideo(VideoInfo info) {
             // Grid spacing: horizontal padding depends on the column, bottom padding separates rows
-            int horizontalItemDistance = DisplayUtils.dpToPx(1.0F);
+            int horizontalItemDistance = DensityUtil.dpToPx(1.0F);
             // With d = 1dp, column 0 gets left 0 and right 2d, column 1 gets d and d, and column 2
             // gets 2d and 0. Every cell has 2d of horizontal padding, so all three stay the same
             // width. Bottom padding is 3d.
@@ -371,11 +370,8 @@ public class VideoCompressMainActivity extends BaseActivity<VideoCompressFooterV
             String sizeText = DateTimeUtils.formatFileSize(1, info.size);
             sizeView.setText(sizeText);
 
-            RequestBuilder<Drawable> thumbRequest =
-                    (RequestBuilder<Drawable>) Glide.with(itemView.getContext()).load(info.data).e();
-            ImageTransitionOptions requestOptions = new ImageTransitionOptions();
-            requestOptions.transition = new PropertyTransition(300);
-            thumbRequest.V(requestOptions).into(thumbView);
+            RequestBuilder<Drawable> thumbRequest = Glide.with(itemView.getContext()).load(info.data).centerCrop();
+            thumbRequest.transition(DrawableTransitionOptions.withCrossFade(300)).into(thumbView);
 
             boolean compressed = info.lastCompressedRecord != null;
             compressedFlagView.setVisibility(compressed ? View.VISIBLE : View.GONE);

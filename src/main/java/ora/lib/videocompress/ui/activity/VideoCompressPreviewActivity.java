@@ -32,8 +32,6 @@ import app.uiutil.DateTimeUtils;
 import app.videocompress2.VideoCompressView;
 import app.videocompress2.VideoListView;
 import app.ui.listener.PreviewPlayListener;
-import image.GlideRequest;
-import image.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +43,11 @@ import java.util.stream.Collectors;
 
 import app.core3.Logger2;
 import mvp.PresenterBinding;
-import options.ImageTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.presenter.CompressPreviewPresenter;
 import ora.lib.videocompress.ui.view.CenterSelectLayoutManager;
-import transition.PropertyTransition;
 
 /**
  * Shows one chosen video at a time with its current size and dimensions and an estimate after
@@ -82,10 +80,8 @@ public class VideoCompressPreviewActivity extends BaseActivity<VideoListView> im
         }
 
         final VideoInfo info = videoList.get(position);
-        GlideRequest<Drawable> thumbRequest = ((GlideRequests) Glide.c(this).g(this)).load(info.data);
-        ImageTransitionOptions requestOptions = new ImageTransitionOptions();
-        requestOptions.transition = new PropertyTransition(300);
-        thumbRequest.V(requestOptions).into(videoThumbView);
+        RequestBuilder<Drawable> thumbRequest = Glide.with(this).load(info.data);
+        thumbRequest.transition(DrawableTransitionOptions.withCrossFade(300)).into(videoThumbView);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) videoThumbView.getLayoutParams();
         // For 90 or 270 degrees, width and height are swapped so the ratio matches the displayed
         // frame. Example: 1920 x 1080 with orientation 90 gives "1080:1920".
@@ -193,7 +189,7 @@ public class VideoCompressPreviewActivity extends BaseActivity<VideoListView> im
         videoListView.setLayoutManager(layoutManager);
         videoListView.addOnScrollListener(new PreviewScrollListener(this));
         videoListView.setAdapter(thumbAdapter);
-        new androidx.recyclerview.widget.y_2().a(videoListView);
+        new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(videoListView);
 
         // A copy is submitted so later clear and addAll calls on videoList do not change the list
         // the adapter holds.
@@ -224,7 +220,7 @@ public class VideoCompressPreviewActivity extends BaseActivity<VideoListView> im
             finish();
             return;
         }
-        presenterDelegate.getPresenter().loadVideoInfos(videoInfoList);
+        presenterDelegate.getPresenter().queryVideoInfos(videoInfoList);
     }
 
     @Override
@@ -272,8 +268,7 @@ public class VideoCompressPreviewActivity extends BaseActivity<VideoListView> im
         public final void onBindViewHolder(ThumbViewHolder holder, int position) {
             VideoInfo info = getItem(position);
 
-            RequestBuilder<Drawable> thumbRequest =
-                    (RequestBuilder<Drawable>) Glide.with(holder.itemView.getContext()).load(info.data).e();
+            RequestBuilder<Drawable> thumbRequest = Glide.with(holder.itemView.getContext()).load(info.data).centerCrop();
             thumbRequest.into(holder.thumbView);
 
             holder.itemView.setOnClickListener(new ThumbClickListener(holder, 8));

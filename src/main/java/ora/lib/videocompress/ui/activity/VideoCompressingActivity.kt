@@ -109,7 +109,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
         // map leaves them disabled.
         if (!CollectionUtils2.isEmpty(progresses)) {
             for (progress in progresses) {
-                if (progress.success) {
+                if (progress.completed) {
                     hasVideoCompressed = true
                     break
                 }
@@ -122,9 +122,9 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
         backPressAction = com.facebook.appevents.b_2(2)
 
         val animationView = findViewById<LottieAnimationView>(R.id.lav_anim)
-        animationView.c()
+        animationView.cancelAnimation()
         AndroidUtils.setLightStatusBar(window, false)
-        AndroidUtils.applyStatusBarColor(window, ColorResolver.getColor(this, R.color.colorPrimary))
+        AndroidUtils.setStatusBarColor(window, ColorResolver.getColor(this, R.color.colorPrimary))
         val runnable = DelayedStartRunnable(this, hasVideoCompressed)
         val ivMask = findViewById<View>(R.id.iv_mask)
         // After a 500 ms delay, the mask fades in and scales up 20x over 500 ms. The listener then
@@ -229,7 +229,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
         compressResultRecycler.adapter = resultAdapter
         // Called only after every lateinit view is bound, since later callbacks use them and an
         // unbound one throws.
-        presenterDelegate.getPresenter().prepareCompress()
+        presenterDelegate.getPresenter().startCompressWhenConnected()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -253,7 +253,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
             finish()
             return
         }
-        presenterDelegate.getPresenter().loadVideos(videoList)
+        presenterDelegate.getPresenter().queryVideoInfos(videoList)
     }
 
     /**
@@ -265,7 +265,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
     val resultAdapter: ResultAdapter = ResultAdapter()
 
     inner class ResultAdapter :
-        ListAdapter<VideoInfo, VideoItemViewHolder>(VideoInfo.DiffCallback()) {
+        ListAdapter<VideoInfo, VideoItemViewHolder>(VideoInfo.VideoInfoDiffCallback()) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoItemViewHolder {
             return VideoItemViewHolder(parent)
         }
@@ -274,7 +274,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
             val videoInfo = getItem(position)
             // States are keyed by the video's data value, so both must use the same key.
             val videoCompressState = progressMap[videoInfo.data]
-            val success: Boolean = videoCompressState != null && videoCompressState.success
+            val success: Boolean = videoCompressState != null && videoCompressState.completed
             holder.contentGroup.setVisibility(if (success) View.VISIBLE else View.GONE)
             holder.exceptionGroup.setVisibility(if (success) View.GONE else View.VISIBLE)
             if (success) {
@@ -318,7 +318,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
             val glide: RequestBuilder<Drawable> = Glide
                 .with(holder.itemView.context)
                 .load(videoInfo.data)
-                .e() as RequestBuilder<Drawable>
+                .centerCrop()
 
             glide.into(holder.thumbView)
             // The click action may receive a null state for videos that were never compressed.

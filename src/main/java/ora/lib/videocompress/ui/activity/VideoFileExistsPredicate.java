@@ -8,7 +8,7 @@ import ora.lib.videocompress.model.VideoInfo;
 /**
  * Keeps videos whose file exists. Unlike ExistingVideoFilter, it does not modify the selection.
  */
-public final class VideoFileExistsPredicate implements Predicate {
+public final class VideoFileExistsPredicate implements Predicate<Object> {
     @Override
     public boolean test(Object o) {
         VideoInfo videoInfo = (VideoInfo) o;

@@ -12,7 +12,6 @@ import browser.web.file.ora.R;
 
 import app.device.AndroidUtils;
 
-import glide.GlideRequests;
 
 import com.bumptech.glide.Glide;
 import ora.lib.videocompress.model.VideoInfo;
@@ -45,9 +44,8 @@ public class VideoCompressProgressView extends FrameLayout {
     }
 
     public void setVideoInfo(VideoInfo videoInfo) {
-        GlideRequests l = (GlideRequests) Glide.with(this);
         // videoInfo.data is the source loaded into thumbView.
-        l.z(videoInfo.data).X().L(thumbView);
+        Glide.with(this).load(videoInfo.data).centerCrop().into(thumbView);
     }
 
 }

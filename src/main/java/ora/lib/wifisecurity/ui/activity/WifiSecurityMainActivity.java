@@ -31,11 +31,11 @@ import com.applovin.impl.t9_2;
 import com.ironsource.tw_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import dispatch.ClickActionListener;
+import app.dispatch2.ClickActionListener;
 import app.dispatch2.DispatchRunnable;
 import app.dispatch2.MultiTaskRunnable2;
 
-import indicator.ActivityClickListener;
+import app.indicator.ActivityClickListener;
 
 import wifiactions.EnableWifiClickListener;
 

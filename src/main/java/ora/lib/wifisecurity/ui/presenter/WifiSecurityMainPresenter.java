@@ -39,11 +39,14 @@ public class WifiSecurityMainPresenter extends BasePresenter<WifiSecurityMainVie
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public String wifiName;
+    /** Set once the checks run; onStart then leaves the screen alone (it re-checks only before that). */
+    public boolean scanStarted;
 
     @Override
     public final void onStartHook() {
         WifiSecurityMainView view = this.view;
-        if (view == null) {
+        // The activity starts the presenter in onCreate and again in every onStart.
+        if (view == null || scanStarted) {
             return;
         }
         Context context = view.getContext();
@@ -63,12 +66,14 @@ public class WifiSecurityMainPresenter extends BasePresenter<WifiSecurityMainVie
         }
         wifiName = readWifiName(wifiManager);
         view.showWifiConnected(wifiName == null ? context.getString(R.string.wifi) : wifiName);
+        // Location may have just been granted on the prompt; the scan has started, so this only hides it.
+        view.hideLocationNotAvailable();
     }
 
     @Override
     public final void continueWithoutLocation() {
         WifiSecurityMainView view = this.view;
-        if (view != null) {
+        if (view != null && !scanStarted) {
             view.showWifiConnected(view.getContext().getString(R.string.wifi));
         }
     }
@@ -87,6 +92,7 @@ public class WifiSecurityMainPresenter extends BasePresenter<WifiSecurityMainVie
         if (view == null) {
             return;
         }
+        scanStarted = true;
         view.startScanAnimation();
         final Context context = view.getContext().getApplicationContext();
         new Thread(() -> {

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import browser.web.file.ora.R;
 
-import actions.ActionClickListener;
+import app.ads3.ActionClickListener;
 import app.ads3.DeveloperClickListener;
 import app.weather.GsonHelper;
 import app.weather.developer.DebugModeSwitchListener;
@@ -46,9 +46,8 @@ public class WeatherDeveloperActivity extends FragmentActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请输入JSON")
 				.setView(input)
-				.a()
-				.c("取消", new DialogDismissListener())
-				.d("确定", new TextInputConfirmListener(this, input, callback));
+				.setNegativeButton("取消", new DialogDismissListener())
+				.setPositiveButton("确定", new TextInputConfirmListener(this, input, callback));
 		Dialog dialog = builder.create();
 		dialog.show();
 	}

@@ -192,6 +192,11 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
      * Builds the app section; each item id must match a case in toggleClickListener or
      * DeveloperOptionClickListener, or taps do nothing.
      */
+    // After "Clear Cleaned Size Sum" the app section is built again to show the new sum.
+    public final void refreshSavedSpace() {
+        initAppSection();
+    }
+
     public final void initAppSection() {
         ArrayList appItemList = new ArrayList<>();
         SharedPreferences sp = getSharedPreferences("main", MODE_PRIVATE);

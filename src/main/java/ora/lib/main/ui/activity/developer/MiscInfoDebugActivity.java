@@ -279,7 +279,7 @@ public class MiscInfoDebugActivity extends BaseActivity<PresenterLifecycle> {
         thinkItemList.add(brandItem);
 
         TextOperationItemView appStandbyBucketItem = new TextOperationItemView(this, 0, "Standby Bucket");
-        int appStandbyBucketLevel = AndroidUtils.getStandbyBucket(this);
+        int appStandbyBucketLevel = AndroidUtils.getAppStandbyBucket(this);
         String appStandbyBucketStr;
         // The numbers follow the UsageStatsManager standby bucket values; a lower bucket means
         // fewer limits on background work. Any other value shows "Unknown".

@@ -1,0 +1,53 @@
+package com.applovin.impl;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.browser.core.BrowsingHistoryController;
+import ora.lib.oblebex.ui.presenter.WebBrowserTabPresenter;
+
+/**
+ * The app's merged background step (target, two values, type): 4 records a visited page in the
+ * browsing history (one row per URL, its title and visit time kept current). Case 3 is the file
+ * browser's move and is written by its owner.
+ */
+public final class k9_2 implements Runnable {
+    public final Object target;
+    public final Object first;
+    public final Object second;
+    public final int type;
+
+    public k9_2(Object target, Object first, Object second, int type) {
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.type = type;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 4: {
+                WebBrowserTabPresenter presenter = (WebBrowserTabPresenter) target;
+                String url = (String) first;
+                String title = (String) second;
+                // Incognito tabs leave no history.
+                if (url == null || presenter.browserData.inIncognitoMode) {
+                    return;
+                }
+                SQLiteDatabase db = BrowsingHistoryController.getInstance(presenter.browserData.context)
+                        .historyDao.dbHelper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put("url", url);
+                values.put("title", title);
+                values.put("last_visit_time_utc", System.currentTimeMillis());
+                if (db.update("browser_history", values, "url=?", new String[]{url}) <= 0) {
+                    db.insert("browser_history", null, values);
+                }
+                break;
+            }
+            default:
+                throw new IllegalStateException("k9_2 case " + type + " is not written here");
+        }
+    }
+}

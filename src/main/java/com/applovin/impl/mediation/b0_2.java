@@ -1,0 +1,40 @@
+package com.applovin.impl.mediation;
+
+import android.view.View;
+
+import java.util.Vector;
+
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
+
+/**
+ * The app's delayed step with one argument. Type 7: the Wi-Fi security scan is over. With no risk
+ * the safe result follows (after an interstitial where allowed); with risks the risk result shows.
+ */
+public final class b0_2 implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public b0_2(int type, Object target, Object arg) {
+        this.a = type;
+        this.b = target;
+        this.c = arg;
+    }
+
+    @Override
+    public final void run() {
+        WifiSecurityMainActivity activity = (WifiSecurityMainActivity) b;
+        Vector risks = (Vector) c;
+        activity.scanAnimView.cancelAnimation();
+        activity.flipper.showNext();
+        if (risks == null || risks.isEmpty()) {
+            activity.riskResultView.setVisibility(View.GONE);
+            activity.safeResultLayout.setVisibility(View.VISIBLE);
+            activity.okIcon.setVisibility(View.VISIBLE);
+            activity.showInterstitialThen(activity::onResumeAfterAd);
+        } else {
+            activity.safeResultLayout.setVisibility(View.GONE);
+            activity.riskResultView.setVisibility(View.VISIBLE);
+        }
+    }
+}

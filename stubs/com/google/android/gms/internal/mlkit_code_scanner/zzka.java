@@ -1,0 +1,8 @@
+// Stand-in for the Play services code scanner's telemetry: the logged scan error kinds.
+package com.google.android.gms.internal.mlkit_code_scanner;
+
+public enum zzka {
+    NO_ERROR, CODE_SCANNER_GOOGLE_PLAY_SERVICES_VERSION_TOO_OLD, CODE_SCANNER_UNAVAILABLE, CODE_SCANNER_CANCELLED,
+    CODE_SCANNER_CAMERA_PERMISSION_NOT_GRANTED, CODE_SCANNER_APP_NAME_UNAVAILABLE, CODE_SCANNER_TASK_IN_PROGRESS,
+    CODE_SCANNER_PIPELINE_INITIALIZATION_ERROR, UNKNOWN_ERROR
+}
