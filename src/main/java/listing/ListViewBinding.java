@@ -59,9 +59,10 @@ public final class ListViewBinding extends Fragment {
         durationView.setOnClickListener(new MultiActionClickListenerTwo(this, 2));
 
         CleanupView presenter = (CleanupView) ((ActivityContext) requireActivity()).presenterHolder.getPresenter();
-        // A new span shows its label and reloads (presenter.dismiss); the list follows.
-        presenter.getStatus().observe(getViewLifecycleOwner(), new CountTextObserver(this, durationView));
+        // A new span shows its label and reloads (presenter.dismiss); the list follows. Registered
+        // second, so the first load is not followed by the initial empty list.
         presenter.getError().observe(getViewLifecycleOwner(), list -> showList((List<TimedCacheKey>) list));
+        presenter.getStatus().observe(getViewLifecycleOwner(), new CountTextObserver(this, durationView));
         return rootView;
     }
 

@@ -36,7 +36,7 @@ import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.browser.weather.ui.activity.WeatherMainActivity;
 
 import app.player.MediaUriProvider;
-import playback.PlayerController;
+import app.player.PlayerController;
 import touch.BlockingTouchListener;
 import cast.photo.ForwardingCallback;
 import app.cast.control.VideoPlayerPresenter;

@@ -47,13 +47,15 @@ public final class PagerSwitcher extends Fragment {
         durationView.setOnClickListener(new ClickHandler(this, 3));
 
         CleanupView presenter = (CleanupView) ((ActivityContext) requireActivity()).presenterHolder.getPresenter();
-        // A new span shows its label and reloads the launches (presenter.refresh).
+        presenter.getCleanResult().observe(getViewLifecycleOwner(), list -> showList((List<CacheKey>) list));
+        // A new span shows its label and reloads the launches (presenter.refresh). Registered
+        // second, so the first load shows the loading view, not the empty one.
         presenter.getProgress().observe(getViewLifecycleOwner(), range -> {
             durationView.setText(DurationFormatter.format((Integer) range, durationView.getContext()));
+            emptyView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             presenter.refresh();
         });
-        presenter.getCleanResult().observe(getViewLifecycleOwner(), list -> showList((List<CacheKey>) list));
         return rootView;
     }
 

@@ -290,7 +290,7 @@ public final class Pdf417HighLevelEncoder
       stringBuilder.append((char)(810900 - value));
     }
     else {
-      throw new EncodingException(androidx.activity.b_2.a("ECI number not in valid range from 0..811799, but was ", value));
+      throw new EncodingException("ECI number not in valid range from 0..811799, but was " + value);
     }
   }
 

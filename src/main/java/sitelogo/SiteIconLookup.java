@@ -4,66 +4,11 @@ import android.text.TextUtils;
 
 import browser.web.file.ora.R;
 
-import glyph.GlyphIndex;
-import glyph.GlyphTable;
-
 // 查找字符Icon 表
 public final class SiteIconLookup {
 
-    /**
-     * release decrements this counter but never takes it below zero.
-     */
-    public static int refCount = 0;
-
-    /**
-     * Volatile so a table assigned on one thread is visible to readers on other threads without
-     * locking.
-     */
-    public static volatile GlyphTable glyphTable;
-    public static volatile GlyphIndex glyphIndex;
-
-    // 提取 9 bit 数值: 低 8 位与位图中的高位合并
-    public static short decodeUnit(byte[] bits, byte[] lows, int idx) {
-        // Each index owns one bit in bits and one byte in lows. For example, idx 13 reads bits[1]
-        // at offset 5 and lows[13].
-        int byteIdx = idx / 8;
-        int bitOffset = idx % 8;
-        short low = (short) (lows[idx] & 0xFF);
-        boolean hasHigh = (bits[byteIdx] & BitMasks.masks[bitOffset]) != 0;
-        // The result is always 0..511: the low byte is 0..255, plus 256 when the high bit is set,
-        // so 42 becomes 298.
-        return hasHigh ? (short) (low | 0x100) : low;
-    }
-
-    /**
-     * Stops at zero, so extra calls cannot drive the count negative.
-     */
-    public static void release() {
-        if (refCount > 0) {
-            refCount--;
-        }
-    }
-
-    /**
-     * Splits chars across three tables of 7000 entries by their distance from 19968. For example,
-     * c = 27000 gives offset 7032, which is index 32 in table two.
-     */
-    public static int getCharIcon(char c) {
-        int low_offset = c - 19968;
-
-        // Table one covers chars 19968 through 26967.
-        if (low_offset >= 0 && low_offset < 7000) {
-            return SiteIconLookup.decodeUnit(CjkTableOne.bits, CjkTableOne.values, low_offset);
-        } else if (low_offset >= 7000 && low_offset < 7000 + 7000) {
-            // This equals low_offset minus 7000; table two covers chars 26968 through 33967.
-            int idx2 = (c - 26968);
-            return SiteIconLookup.decodeUnit(CjkTableTwo.bits, CjkTableTwo.values, idx2);
-        } else {
-            // All remaining chars are indexed from 33968 in table three.
-            int idx3 = (c - 33968);
-            return SiteIconLookup.decodeUnit(CjkTableThree.bits, CjkTableThree.values, idx3);
-        }
-    }
+    // The pinyin lookup that stood here was a copy of a library's internals without its tables;
+    // StringUtils.toPinyin uses pinyin4j instead.
 
     /**
      * Maps a display name to a drawable id by exact match. Null, empty or unlisted names throw

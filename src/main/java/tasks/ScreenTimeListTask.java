@@ -57,13 +57,23 @@ public final class ScreenTimeListTask implements Runnable {
             return sessions;
         }
         Map<String, Long> openSince = new HashMap<>();
+        // One package manager look-up per package, not per event.
+        Map<String, Boolean> ignored = new HashMap<>();
         UsageEvents events = manager.queryEvents(start, end);
         UsageEvents.Event event = new UsageEvents.Event();
         while (events != null && events.hasNextEvent()) {
-            if (!events.getNextEvent(event) || helper.shouldIgnore(event.getPackageName())) {
+            if (!events.getNextEvent(event)) {
                 continue;
             }
             String packageName = event.getPackageName();
+            Boolean skip = ignored.get(packageName);
+            if (skip == null) {
+                skip = helper.shouldIgnore(packageName);
+                ignored.put(packageName, skip);
+            }
+            if (skip) {
+                continue;
+            }
             if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
                 if (!openSince.containsKey(packageName)) {
                     openSince.put(packageName, event.getTimeStamp());

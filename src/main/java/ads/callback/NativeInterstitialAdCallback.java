@@ -29,19 +29,19 @@ public final class NativeInterstitialAdCallback implements AdsManager.AdShowList
         // Any running timer is cancelled before a new one starts, so two timers never drive the
         // same button.
         CountDownProgressButton button = activity.closeButton;
-        CountDownTimer timer = button.countDownTimer;
+        CountDownTimer timer = button.timer;
         if (timer != null) {
             timer.cancel();
         }
         // Puts the button back into its countdown state: progress at 0, close view hidden,
         // finished flag cleared.
-        button.countDownView.setVisibility(View.VISIBLE);
+        button.numberText.setVisibility(View.VISIBLE);
         button.progressBar.setVisibility(View.VISIBLE);
         button.progressBar.setProgress(0);
-        button.closeView.setVisibility(View.GONE);
-        button.countDownFinished = false;
+        button.closeIcon.setVisibility(View.GONE);
+        button.finished = false;
         // Five seconds, 5 * 1000 = 5000 ms, passed as both timer arguments.
         long duration = 5 * 1000L;
-        (button.countDownTimer = new ButtonCountDownTimer(button, duration, duration)).start();
+        (button.timer = new ButtonCountDownTimer(button, duration, duration)).start();
     }
 }

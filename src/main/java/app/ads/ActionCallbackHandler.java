@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.ads5.AdRetryHelper;
-import app.adlayout.NativeAdLayouts;
+import ads.NativeAdLayouts;
 import analytics.AnalyticsTracker;
 import app.interstitial.AppEnabledSettings;
 import app.core3.Logger2;
@@ -31,7 +31,7 @@ import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
  * One object serves several callback interfaces. target's type depends on which callback it is
  * registered as, and a mismatch fails with ClassCastException.
  */
-public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback, ListenerList.Event, Executable, ActivityResultCallback, AdsManager.NativeAdLoadListener {
+public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback, ListenerList.Event, Executable, ActivityResultCallback, AdsManager.NativeAdLoadedListener {
     public final Object target;
 
     public ActionCallbackHandler(Object obj) {
@@ -78,7 +78,7 @@ public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback,
             viewGroup.setBackgroundColor(-1);
             viewGroup.setVisibility(0);
             selmeMexMainActivity.nativeAdPlaceholder.setVisibility(8);
-            selmeMexMainActivity.nativeAd.showAd(viewGroup, NativeAdLayouts.create(), "N_SelmeMex", new NativeAdShowCallback());
+            selmeMexMainActivity.nativeAd.show(viewGroup, NativeAdLayouts.defaultLayout(), "N_SelmeMex", new NativeAdShowCallback());
         }
     }
 }

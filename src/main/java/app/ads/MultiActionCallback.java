@@ -36,13 +36,12 @@ import app.filebrowser.recent.ImageThumbAdapter;
 import app.packages.AppRecord;
 import app.ui2.ToolsFragment;
 import browser.home.HomeView;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import reactive.EmitterSource;
 import screencheck.ShowResultAnimatorListener;
 import subscribe.OnSubscribe;
 import ora.browser.common.ui.view.MainTabView;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
-import ora.browser.webbrowser.ui.activity.BrowserMainActivity.TabSelectionListener;
 import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 
@@ -63,25 +62,25 @@ public final class MultiActionCallback implements ListenerList.Event,
 
     /**
      * Tabs 0 and 1 go to the activity; 3 shows the tools fragment. Any other value, including
-     * unexpected ones, falls to the cast branch and sets currentTab to 2.
+     * unexpected ones, falls to the cast branch and sets currentTabType to 2.
      */
     public final void onTabSelected(int tab) {
         HomeView homeView = (HomeView) target;
         if (tab == 0) {
-            TabSelectionListener listener = (TabSelectionListener) homeView.itemClickListener;
+            BrowserMainActivity.HomeItemClickListener listener = (BrowserMainActivity.HomeItemClickListener) homeView.itemClickListener;
             BrowserMainActivity.LOG.info("showWebs");
-            listener.outer.showWebsTab();
+            listener.activity.hideTabFragments();
         } else if (tab == 1) {
-            TabSelectionListener listener = (TabSelectionListener) homeView.itemClickListener;
+            BrowserMainActivity.HomeItemClickListener listener = (BrowserMainActivity.HomeItemClickListener) homeView.itemClickListener;
             BrowserMainActivity.LOG.info("showFilesFragment");
-            listener.outer.showFilesTab();
+            listener.activity.showFilesTab();
         } else if (tab == 3) {
-            TabSelectionListener listener = (TabSelectionListener) homeView.itemClickListener;
+            BrowserMainActivity.HomeItemClickListener listener = (BrowserMainActivity.HomeItemClickListener) homeView.itemClickListener;
             BrowserMainActivity.LOG.info("showToolsFragment");
-            BrowserMainActivity activity = listener.outer;
-            // currentTab is set before the refresh event is posted, so handlers already see 3.
-            activity.currentTab = 3;
-            EventDispatcher.getDefault().post("refresh_bottom_tab");
+            BrowserMainActivity activity = listener.activity;
+            // currentTabType is set before the refresh event is posted, so handlers already see 3.
+            activity.currentTabType = 3;
+            EventBus.getDefault().post("refresh_bottom_tab");
             // Created once and reused on every later selection of this tab.
             if (activity.toolsFragment == null) {
                 activity.toolsFragment = new ToolsFragment();
@@ -94,10 +93,10 @@ public final class MultiActionCallback implements ListenerList.Event,
                 transaction.hide(activity.filesFragment);
                 transaction.commitNowAllowingStateLoss();
             }
-            if (activity.castFragment != null) {
+            if (activity.mainTabFragment != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.hide(activity.castFragment);
+                transaction.hide(activity.mainTabFragment);
                 transaction.commitNowAllowingStateLoss();
             }
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -113,14 +112,14 @@ public final class MultiActionCallback implements ListenerList.Event,
                 transaction.commitNowAllowingStateLoss();
             }
         } else {
-            TabSelectionListener listener = (TabSelectionListener) homeView.itemClickListener;
+            BrowserMainActivity.HomeItemClickListener listener = (BrowserMainActivity.HomeItemClickListener) homeView.itemClickListener;
             BrowserMainActivity.LOG.info("showCastFragment");
-            BrowserMainActivity activity = listener.outer;
+            BrowserMainActivity activity = listener.activity;
             // Same steps as the tools branch, with the cast fragment shown and the others handled.
-            activity.currentTab = 2;
-            EventDispatcher.getDefault().post("refresh_bottom_tab");
-            if (activity.castFragment == null) {
-                activity.castFragment = new CastFragment();
+            activity.currentTabType = 2;
+            EventBus.getDefault().post("refresh_bottom_tab");
+            if (activity.mainTabFragment == null) {
+                activity.mainTabFragment = new CastFragment();
             }
             if (activity.filesFragment != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -138,12 +137,12 @@ public final class MultiActionCallback implements ListenerList.Event,
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Only the first selection places the fragment in tab_fragment_container under the tag
             // "CastFragment".
-            if (activity.castFragment.isAdded()) {
-                transaction.show(activity.castFragment);
+            if (activity.mainTabFragment.isAdded()) {
+                transaction.show(activity.mainTabFragment);
                 transaction.commitNowAllowingStateLoss();
             } else {
-                transaction.add(R.id.tab_fragment_container, activity.castFragment, "CastFragment");
-                transaction.show(activity.castFragment);
+                transaction.add(R.id.tab_fragment_container, activity.mainTabFragment, "CastFragment");
+                transaction.show(activity.mainTabFragment);
                 transaction.commitNowAllowingStateLoss();
             }
         }
@@ -155,8 +154,8 @@ public final class MultiActionCallback implements ListenerList.Event,
 
         // -1 is Activity.RESULT_OK. A cancelled pick, a missing intent or a missing data URI sends
         // nothing to the callback.
-        if (((ActivityResult) result).a == -1) {
-            Intent intent = ((ActivityResult) result).b;
+        if (((ActivityResult) result).getResultCode() == -1) {
+            Intent intent = ((ActivityResult) result).getData();
             if (intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
@@ -187,14 +186,14 @@ public final class MultiActionCallback implements ListenerList.Event,
     @Override
     public final void onViewClick(View view) {
         ScreenCheckActivity activity = (ScreenCheckActivity) target;
-        // Taps during the mask animation are ignored. isAnimating is set before the animation
-        // starts, so a repeat tap cannot start a second one.
-        if (!activity.isAnimating) {
-            if (!activity.isResultReady) {
-                activity.isAnimating = true;
-                activity.maskView.animate().alpha(1.0F).setListener(new ShowResultAnimatorListener(activity)).start();
+        // Taps during the palette fade are ignored. animating is set before the fade starts, so a
+        // repeat tap cannot start a second one. The palette item shows the palette, or hides it.
+        if (!activity.animating) {
+            if (!activity.paletteVisible) {
+                activity.animating = true;
+                activity.paletteView.animate().alpha(1.0F).setListener(new ShowResultAnimatorListener(activity)).start();
             } else {
-                activity.showResult();
+                activity.hidePalette();
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import ora.lib.main.ui.view.TaskCompleteAnimView;
 import ora.lib.fenbevex.ui.activity.FenbeVexCompletedActivity;
 
-public final class TaskCompleteListener implements AppOpenAdProvider.AdLoader.Callback, TaskCompleteAnimView.Listener {
+public final class TaskCompleteListener implements TaskCompleteAnimView.Listener {
     public final Object activity;
     public final String scene;
     public final String placement;

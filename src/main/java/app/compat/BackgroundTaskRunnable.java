@@ -92,14 +92,14 @@ public final class BackgroundTaskRunnable implements Runnable {
                     AntivirusMainPresenter antivirusMainPresenter = realtimeScanCallback.presenter;
                     ScanView scanView = (ScanView) antivirusMainPresenter.view;
                     if (scanView != null) {
-                        scanView.setItemCount(threatCount);
-                        scanView.setProgress(realtimeScanCallback.scanState.computeProgress(4, 100));
+                        scanView.setFileScanProgress(threatCount);
+                        scanView.setScanProgressValue(realtimeScanCallback.scanState.calculateProgress(4, 100));
                     }
                 }
                 return;
             case 8:
                 TelsaRaMainActivity telsaRaMainActivity = (TelsaRaMainActivity) obj;
-                Logger2 activityLogger = TelsaRaMainActivity.LOG9;
+                Logger2 activityLogger = TelsaRaMainActivity.LOG;
                 telsaRaMainActivity.getClass();
                 telsaRaMainActivity.runOnUiThread(new td_2(telsaRaMainActivity, 5));
                 return;

@@ -17,7 +17,6 @@ import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
-import app.ads.DelegatingCallbacks;
 import antiviruscontract.ScanView;
 import app.device.AndroidUtils;
 import app.document.DocumentNode;
@@ -91,7 +90,7 @@ public final class TaskRunnable implements Runnable {
                     AntivirusMainPresenter antivirusMainPresenter = realtimeScanCallback.presenter;
                     ScanView scanView = (ScanView) antivirusMainPresenter.view;
                     if (scanView != null) {
-                        scanView.onScanFinished();
+                        scanView.onScanFinished(((VirusScanner) this.payload).resultHolder);
                     }
                 }
                 return;
@@ -166,15 +165,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 6:
                 TelsaRaMainActivity telsaRaMainActivity = (TelsaRaMainActivity) this.payload;
-                Logger2 activityLogger = TelsaRaMainActivity.LOG9;
+                Logger2 activityLogger = TelsaRaMainActivity.LOG;
                 telsaRaMainActivity.runOnUiThread(new DisableTelsaRaRunnable());
                 break;
             default:
                 // Any other taskType expects a WifiSecurityMainActivity payload.
                 WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) this.payload;
-                int refreshDelay = WifiSecurityMainActivity.REFRESH_DELL_TIME;
                 wifiSecurityMainActivity.getClass();
-                wifiSecurityMainActivity.showInterstitialThen(new DelegatingCallbacks(wifiSecurityMainActivity));
+                wifiSecurityMainActivity.showInterstitialThen(wifiSecurityMainActivity::onResumeAfterAd);
                 return;
         }
     }

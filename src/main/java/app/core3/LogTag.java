@@ -43,6 +43,11 @@ public class LogTag {
         setLong(context, key, value);
     }
 
+    // The antivirus screens pass the value before the key.
+    public void setInt(Context context, int value, String key) {
+        getPreferences(context).edit().putInt(key, value).apply();
+    }
+
     public String getString(Context context, String key, String defaultValue) {
         return getPreferences(context).getString(key, defaultValue);
     }

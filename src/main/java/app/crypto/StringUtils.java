@@ -3,9 +3,12 @@ package app.crypto;
 import android.content.Context;
 import android.text.TextUtils;
 
-import sitelogo.BitMasks;
-
-import sitelogo.SiteIconLookup;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -29,9 +32,8 @@ public final class StringUtils {
     }
 
     /**
-     * Returns null for null or empty input. A char in the 一..龥 range with a positive getCharIcon
-     * index becomes the pinyinTable entry at that index, 〇 becomes "LING", and every other char is
-     * copied unchanged.
+     * Returns null for null or empty input. A char in the 一..龥 range with a pinyin4j reading
+     * becomes that reading, 〇 becomes "LING", and every other char is copied unchanged.
      */
     public static String toPinyin(String str) {
         if (TextUtils.isEmpty(str)) {
@@ -42,13 +44,27 @@ public final class StringUtils {
 
         for (int i = 0, length = str.length(); i < length; i++) {
             char ch = str.charAt(i);
-            String pinyin = ('一' <= ch && ch <= '龥' && SiteIconLookup.getCharIcon(ch) > 0)
+            String pinyin = ('一' <= ch && ch <= '龥' && pinyinOf(ch) != null)
                     || ('〇' == ch) ? (('〇' == ch) ? "LING"
-                    : BitMasks.pinyinTable[SiteIconLookup.getCharIcon(ch)]) : String.valueOf(ch);
+                    : pinyinOf(ch)) : String.valueOf(ch);
             sb.append(pinyin);
         }
 
         return sb.toString();
+    }
+
+    /** The char's first reading from pinyin4j, upper case without tone ("ZHONG", "LV"); null if it has none. */
+    private static String pinyinOf(char ch) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        try {
+            String[] readings = PinyinHelper.toHanyuPinyinStringArray(ch, format);
+            return readings == null || readings.length == 0 ? null : readings[0];
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return null;
+        }
     }
 
     /**

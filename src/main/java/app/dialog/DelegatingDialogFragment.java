@@ -42,6 +42,11 @@ public class DelegatingDialogFragment
             delegate.dismissSafely(activity);
         }
 
+        // The browser screens call it by the name the other dialog bases use.
+        public final void dismissSafely(FragmentActivity activity) {
+            dismissDialog(activity);
+        }
+
     }
 
     public static class HostFragmentDelegate<HOST_FRAGMENT extends Fragment>

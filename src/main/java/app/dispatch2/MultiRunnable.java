@@ -38,10 +38,10 @@ public final class MultiRunnable implements Runnable {
 
             case 1: {
                 VideoBottomBarView view = (VideoBottomBarView) target;
-                VideoBottomBarView.Callback listener = view.listener;
-                // With no listener registered, the bar change goes unreported.
+                VideoBottomBarView.ActionListener listener = view.callback;
+                // With no listener registered, the previous-button click is dropped.
                 if (listener != null) {
-                    listener.onBarChanged();
+                    listener.onPreviousItemClick();
                 }
                 break;
             }

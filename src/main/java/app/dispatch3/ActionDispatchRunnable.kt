@@ -1,11 +1,6 @@
 package app.dispatch3
 
-import aj.InvalidationClient
 import android.app.Activity
-import com.inmobi.media.v4_2
-import com.inmobi.media.w3_2
-import com.unity3d.services.banners.view.ScarBannerContainer
-import io.bidmachine.rendering.ad.view.AdView
 import ora.lib.toolbar.service.ToolbarService
 import app.permission.PermissionHelper
 
@@ -18,32 +13,10 @@ class ActionDispatchRunnable(
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                target as InvalidationClient
-                throw UninitializedPropertyAccessException("lateinit property observer has not been initialized")
-            }
-
-            1 -> {
-                target as w3_2
-                v4_2.a(target)
-                return
-            }
-
+            // Types 0, 1, 3 and 4 were library internals (Room, InMobi, Unity, BidMachine) that no app code posts: left out.
             2 -> {
                 target as Activity
                 PermissionHelper.openAccessibilitySettings(target)
-                return
-            }
-
-            3 -> {
-                target as ScarBannerContainer
-                ScarBannerContainer.a(target)
-                return
-            }
-
-            4 -> {
-                target as AdView
-                AdView.o(target)
                 return
             }
 

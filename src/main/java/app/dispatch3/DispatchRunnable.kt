@@ -1,15 +1,7 @@
 package app.dispatch3
 
-import aj.InvalidationClient
 import android.app.Activity
-import android.os.RemoteException
-import android.util.Log
-import com.applovin.impl.sdk.j_2
-import com.applovin.impl.z7_2
-import com.inmobi.media.d8_2
-import com.unity3d.services.banners.BannerView
 import app.billing.AppConfig as IabController
-import app.ui.listener2.CollapsiblePanel
 import app.browser.core.TabController
 import ora.lib.codescan.ui.activity.CodeScanMainActivity
 import ora.lib.codescan.ui.activity.ShareImageCallback
@@ -26,33 +18,8 @@ class DispatchRunnable(
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                target as InvalidationClient
-                try {
-                } catch (e: RemoteException) {
-                    Log.w("ROOM", "Cannot register multi-instance invalidation callback", e)
-                }
-                return
-            }
-
-            1 -> {
-                target as j_2
-                z7_2.e(target)
-                return
-            }
-
-            2 -> {
-                target as CollapsiblePanel
-                target.update()
-                return
-            }
-
-            3 -> {
-                target as d8_2
-                d8_2.A(target)
-                return
-            }
-
+            // Types 0 to 3 and 6 were library internals (Room, AppLovin, the player controls' panel,
+            // InMobi, Unity) that no app code posts: left out.
             4 -> {
                 target as Activity
                 PermissionHelper.requestUsageStatsAccess(target, 0, true)
@@ -62,12 +29,6 @@ class DispatchRunnable(
             5 -> {
                 target as IabController.PurchaseCallback
                 target.onFailure(6)
-                return
-            }
-
-            6 -> {
-                target as BannerView
-                BannerView.a(target)
                 return
             }
 

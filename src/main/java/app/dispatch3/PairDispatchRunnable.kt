@@ -1,13 +1,6 @@
 package app.dispatch3
 
-import aj.InvalidationClient
 import com.android.billingclient.api.Purchase
-import com.applovin.impl.l2_2
-import com.applovin.impl.p1_2
-import com.applovin.impl.sdk.nativeAd.AppLovinNativeAd
-import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdEventListener
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.FirebaseMessaging
 import app.billing.AppConfig as IabController
 import ora.lib.oblebex.ui.presenter.WebBrowserEditUrlPresenter
 import app.mvp.TagView
@@ -24,13 +17,8 @@ class PairDispatchRunnable(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (type) {
-            0 -> {
-                first as InvalidationClient
-                val tables = second as Array<String>
-                tables.copyOf()
-                throw NullPointerException()
-            }
-
+            // Types 0, 2, 3 and 4 were library internals (Room, AppLovin, Firebase Messaging) that no
+            // app code posts: left out.
             1 -> {
                 first as AdLoader
                 second as AdLoader.RetryCallback
@@ -38,34 +26,6 @@ class PairDispatchRunnable(
                 // previous attempt.
                 AdLoader.LOGGER.debug("==> retryAd, retriedTimes: ${first.retryCount}")
                 second.onRetry()
-                return
-            }
-
-            2 -> {
-                first as AppLovinNativeAdEventListener
-                second as AppLovinNativeAd
-                l2_2.o(first, second)
-                return
-            }
-
-            3 -> {
-                first as com.applovin.impl.adview.g_2
-                second as Runnable
-                p1_2.f(first, second)
-                return
-            }
-
-            4 -> {
-                val firebaseMessaging = first as FirebaseMessaging
-                val taskCompletionSource = second as TaskCompletionSource<Any?>
-
-                // Any exception is put on the task instead of escaping run, so whoever waits on
-                // the task sees the failure.
-                try {
-                    taskCompletionSource.setResult(firebaseMessaging.a())
-                } catch (e: Exception) {
-                    taskCompletionSource.setException(e)
-                }
                 return
             }
 

@@ -35,4 +35,9 @@ public class DownloadInfo {
     public String secondaryKey;
     /** Set when the user pauses, so the running download stops at its next check. */
     public volatile boolean pauseRequested;
+    /** A stream fetched in two parts (the second after the first, e.g. its audio): the stream
+     *  downloader's progress counts both. Nothing fills these yet. */
+    public String secondPartUrl;
+    public boolean firstPartFinished;
+    public String firstPartPath;
 }

@@ -61,6 +61,21 @@ public final class DownloadEventHandler {
         engine.dispatchEvent(taskId, DownloadTaskProgressEvents.EventType.PreProcessing, null);
     }
 
+    /** The stream downloader has stopped the task on a pause (as the file downloader's onPaused does). */
+    public void onPaused(long taskId) {
+        DownloadTask task = taskStore.getById(taskId);
+        if (task != null && task.state != 13 && taskStore.updateState(taskId, 7)) {
+            engine.dispatchEvent(taskId, DownloadTaskProgressEvents.EventType.onPaused, null);
+        }
+    }
+
+    /** The stream downloader has queued the task behind others (as the file downloader's onInQueue does). */
+    public void onInQueue(long taskId) {
+        if (taskStore.updateState(taskId, 2)) {
+            engine.dispatchEvent(taskId, DownloadTaskProgressEvents.EventType.InQueue, null);
+        }
+    }
+
     /** The stream download has begun fetching. */
     public void onStreamStarted(VideoTaskItem item) {
         long taskId = Long.parseLong(item.subtitle);

@@ -83,9 +83,9 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 3: {
                 LockingView lockingView = (LockingView) target;
-                // Switches the lock panel to mode 1, then closes the title bar menu if it was ever
-                // created.
-                lockingView.lockPanel.switchMode(1);
+                // The forgot-password item: the callback opens the reset, then the title bar menu
+                // closes if it was ever created.
+                lockingView.callback.onForgotPassword();
                 LockingTitleBar lockingTitleBar = lockingView.titleBar;
                 PopupWindow popupWindow = lockingTitleBar.popupWindow;
                 if (popupWindow != null) {

@@ -44,10 +44,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((DemoLicenseUpgradeActivity) this.target).finish();
                 return;
             case 1:
-                VideoBottomBarView.Callback callback = ((VideoBottomBarView) this.target).callback;
+                VideoBottomBarView.ActionListener callback = ((VideoBottomBarView) this.target).callback;
                 // With no callback set, the rotate click is ignored.
                 if (callback != null) {
-                    callback.onRotateClick();
+                    VideoBottomBarView.handleRotateClick((VideoBottomBarView) this.target);
                     return;
                 }
                 return;

@@ -64,9 +64,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                VideoBottomBarView.Callback callback = ((VideoBottomBarView) this.target).callback;
+                VideoBottomBarView.ActionListener callback = ((VideoBottomBarView) this.target).callback;
                 if (callback != null) {
-                    callback.onPlayPauseClick();
+                    VideoBottomBarView.handleButtonClick((VideoBottomBarView) this.target);
                     return;
                 }
                 return;

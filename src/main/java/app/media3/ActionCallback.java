@@ -10,24 +10,19 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-
 import app.base.presenter.BasePresenter;
 import app.core3.Logger2;
 import app.function.ThrowingConsumer;
 import app.view.contract.ProgressView;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
-import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 import ora.lib.similarphoto.ui.presenter.SimilarPhotoMainPresenter;
 import permission.PermissionRequester;
 
 /** Forwards callbacks of several listener types to the object it wraps. */
-public final class ActionCallback implements PlayerInternal.Listener, ListenerSet.Event,
-        PermissionRequester.PermissionRequestCallback, AppManagerPresenter.Task.Callback, TitleBar.ButtonClickListener,
+public final class ActionCallback implements
+        PermissionRequester.PermissionRequestCallback, TitleBar.ButtonClickListener,
         ActivityResultCallback, ThrowingConsumer {
     /**
      * Each callback method casts this to its own expected type, so the wrapped object must match
@@ -91,15 +86,13 @@ public final class ActionCallback implements PlayerInternal.Listener, ListenerSe
     }
 
     @Override
-    public final void onResult(final boolean granted) {
+    public final void onPermissionResult(final boolean granted) {
         final PrepareScanVirusActivity prepareScanVirusActivity = (PrepareScanVirusActivity) this.target;
         final Logger2 log = PrepareScanVirusActivity.LOG;
         // The grant result passes straight to the activity, denial included.
         prepareScanVirusActivity.onPermissionChecked(granted);
     }
 
-    @Override
-    public final void invoke(final Object o) {
-        SimpleBasePlayer.N((SimpleBasePlayer.State) this.target, (Player.Listener) o);
-    }
+    // The player's internal listener and listener-set event were library internals that no app
+    // code hands this callback: left out.
 }

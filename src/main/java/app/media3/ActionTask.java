@@ -4,20 +4,16 @@ import android.view.View;
 
 import com.applovin.impl.de_2;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.inmobi.media.tc_2;
-import com.ironsource.ev_2;
-import com.vungle.ads.internal.presenter.MRAIDPresenter;
 
 import app.ui.listener2.SwitchRunnable;
 import download.DownloadTaskController;
 import app.core3.Logger2;
 import app.interstitial.AppEnabledSettings;
-import app.response.ResponseError;
-import app.worker.DownloadWorker;
-import weather.ResponseCallback;
+import app.browser.core.DownloadHelper;
+import errors.WeatherException;
+import weather.TodayWeatherListener;
 
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
-import ora.browser.webbrowser.ui.presenter.BrowserMainPresenter.WeatherCallback;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
 
@@ -36,51 +32,26 @@ public final class ActionTask implements Runnable {
   @Override
   public final void run() {
     switch (this.action) {
-      case 0: {
-        com.facebook.appevents.r_2.b(this.target);
-        throw null;
-      }
-
-      case 1: {
-        com.google.android.exoplayer2.ui.c_2 uiComponent = (com.google.android.exoplayer2.ui.c_2) this.target;
-        int ignored = com.google.android.exoplayer2.ui.c_2.d0;
-        uiComponent.h();
-        return;
-      }
-
-      case 2: {
-        tc_2.b((tc_2) this.target);
-        return;
-      }
-
-      case 3: {
-        ev_2.f((ev_2) this.target);
-        return;
-      }
-
+      // Actions 0, 1, 2, 3 and 5 were library internals (Facebook, the player UI, InMobi,
+      // ironSource, Vungle) that no app code posts: left out.
       case 4: {
-        ResponseCallback callback = (ResponseCallback) this.target;
+        TodayWeatherListener callback = (TodayWeatherListener) this.target;
         // This always reports failure, with a fixed message.
-        ResponseError error = new ResponseError("response failure");
-        ((WeatherCallback) callback).onFailure(error);
-        return;
-      }
-
-      case 5: {
-        MRAIDPresenter.a((MRAIDPresenter) this.target);
+        WeatherException error = new WeatherException("response failure");
+        callback.onFailed(error);
         return;
       }
 
       case 6: {
         WebSortActivity activity = (WebSortActivity) this.target;
         // The new order is saved before the follow-up task is posted to the main handler.
-        activity.shortcutManager.update(activity.webShortcut.items);
+        activity.shortcutManager.reorderShortcuts(activity.webShortcut.items);
         activity.mainHandler.post(new de_2(activity, 5));
         return;
       }
 
       case 7: {
-        ((DownloadTaskController) this.target).listener.onStatus(1004);
+        ((DownloadTaskController) this.target).listener.dismissNotification(1004);
         return;
       }
 
@@ -105,7 +76,7 @@ public final class ActionTask implements Runnable {
       }
 
       case 9: {
-        ((DownloadWorker.Callback) this.target).onDownloadError();
+        ((DownloadHelper.DownloadListener2) this.target).onDownloadError();
         return;
       }
 

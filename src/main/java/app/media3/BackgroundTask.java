@@ -1,26 +1,18 @@
 package app.media3;
 
-import android.content.Context;
 import android.text.TextUtils;
-import android.util.Pair;
 
-import app.collect.ItemCollector;
-import app.collect.result.CollectedItem;
-import app.collect.source.CollectRequest;
 import app.device.Preconditions2;
+import app.download.DownloadListener2;
 import app.download.M3u8Downloader;
-import app.download2.DownloadEntry;
-import app.files.FilesView;
-import app.mediasource.MediaSource;
+import app.download2.DownloadInfo;
+import contract.FilesView;
 import app.screenshot.callback.ScreenshotRecycleBinPostConsumer;
 import app.screenshot.callback.ScreenshotRecycleBinRefreshTask;
 import app.ui6.UpdateController;
 import app.videotask.VideoTaskItem;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.inmobi.media.t3_2;
-
-import io.bidmachine.media3.exoplayer.video.VideoRendererEventListener;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -30,7 +22,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.List;
-import java.util.Map;
 
 import ora.browser.filebrowser.ui.presenter.FilesPresenter;
 import ora.lib.screenshotclean.ui.presenter.ScreenshotRecycleBinPresenter;
@@ -56,26 +47,9 @@ public final class BackgroundTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                MediaSourceList.ForwardingEventListener forwardingEventListener = (MediaSourceList.ForwardingEventListener) this.target;
-                // The pair holds the Integer first and the media period id second, in the order
-                // the listener takes them.
-                Pair pair = (Pair) this.argument;
-                forwardingEventListener.owner.eventListener.onDrmKeysRemoved((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second);
-                break;
-            case 1:
-                ItemCollector itemCollector = (ItemCollector) this.target;
-                CollectRequest collectRequest = (CollectRequest) this.argument;
-                CollectedItem collectedItem = itemCollector.collect(collectRequest);
-                // A null result from collect() is skipped, so this branch never adds null to
-                // collectedItems.
-                if (collectedItem != null) {
-                    itemCollector.collectedItems.add(collectedItem);
-                }
-                break;
-            case 2:
-                t3_2.a((Map) this.target, (Context) this.argument);
-                break;
+            // Kinds 0, 1, 2 and 5 were library internals (the player's media source list, Firebase
+            // Performance's collector, InMobi, the ad SDK's video renderer) that no app code posts:
+            // left out.
             case 3:
                 String str = (String) this.target;
                 File file = (File) this.argument;
@@ -105,22 +79,19 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             case 4:
-                M3u8Downloader.DownloadListener2 downloadListener2 = (M3u8Downloader.DownloadListener2) this.target;
+                DownloadListener2 downloadListener2 = (DownloadListener2) this.target;
                 VideoTaskItem videoTaskItem = (VideoTaskItem) this.argument;
-                M3u8Downloader m3u8Downloader = downloadListener2.owner;
+                M3u8Downloader m3u8Downloader = downloadListener2.downloader;
                 // subtitle must parse as a long task id, or Long.valueOf throws
                 // NumberFormatException. Nothing happens without a database, with an empty id or
                 // for an unknown task.
                 if (m3u8Downloader.database != null && !TextUtils.isEmpty(videoTaskItem.subtitle)) {
                     Long taskId = Long.valueOf(videoTaskItem.subtitle);
-                    DownloadEntry downloadEntry = m3u8Downloader.tasks.get(taskId);
-                    if (downloadEntry != null) {
-                        m3u8Downloader.database.onEntryAdded(downloadEntry.info);
+                    DownloadInfo downloadInfo = m3u8Downloader.tasks.get(taskId);
+                    if (downloadInfo != null) {
+                        m3u8Downloader.database.onPaused(downloadInfo.id);
                     }
                 }
-                break;
-            case 5:
-                VideoRendererEventListener.EventDispatcher.d((VideoRendererEventListener.EventDispatcher) this.target, (String) this.argument);
                 break;
             case 6:
                 FilesPresenter filesPresenter = (FilesPresenter) this.target;
@@ -128,7 +99,7 @@ public final class BackgroundTask implements Runnable {
                 FilesView filesView = (FilesView) filesPresenter.view;
                 // Does nothing when the presenter has no view.
                 if (filesView != null) {
-                    filesView.showFiles(list);
+                    filesView.showRecentFiles(list);
                 }
                 break;
             default:
@@ -136,7 +107,7 @@ public final class BackgroundTask implements Runnable {
                 List list2 = (List) this.argument;
                 // The count returned by clean() is handed to the refresh task, which runs on the
                 // main handler.
-                int count = screenshotRecycleBinPresenter.recycleBinManager.clean(list2, new ScreenshotRecycleBinPostConsumer(screenshotRecycleBinPresenter));
+                int count = screenshotRecycleBinPresenter.recycleBinManager.deleteFiles(list2, new ScreenshotRecycleBinPostConsumer(screenshotRecycleBinPresenter));
                 screenshotRecycleBinPresenter.mainHandler.post(new ScreenshotRecycleBinRefreshTask(screenshotRecycleBinPresenter, count));
                 break;
         }

@@ -2,34 +2,34 @@ package app.media3;
 
 import android.view.View;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResultCallback;
 
 import app.base.AdBaseActivity;
 import app.cast.control.VideoPlayerPresenter;
 import app.core3.Logger2;
 import permission.PermissionRequester;
-import app.playerutil.EventListenerSet;
-import app.widget.ClickDispatcher;
 
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.activity.VideoPlayerView;
 import com.welvelix.thvideoplayer.activity.VideoViewFragment;
 
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.utils.lazy.LazyValue;
-
 import ora.lib.common.ui.activity.UsbFlashDiskDialogActivity;
 import ora.lib.fenbevex.ui.activity.FenbeVexCompletedActivity;
+import ora.lib.applock.ui.presenter.AddAppLockPresenter;
+
+import contract.AddAppLockView;
+import tasks.SaveAppLockTask;
 
 /**
  * Forwards callbacks of several listener types to the object it was created with, selected by {@code kind}.
  */
-public final class EventForwarder implements EventListenerSet.Event, PermissionRequester.PermissionRequestCallback, LazyValue, ListenerSet.Event, ClickDispatcher.Listener, TitleBar.OnActionListener, ActivityResultCallback, AdBaseActivity.Callback {
+public final class EventForwarder implements PermissionRequester.PermissionRequestCallback, TitleBar.OnActionListener, ActivityResultCallback, AdBaseActivity.Callback,
+        SaveAppLockTask.Callback {
     /**
-     * Only invoke() reads kind. The other callbacks ignore it and cast target to their own type,
-     * so each instance must be used only through the interface that matches its target.
+     * The callbacks ignore kind and cast target to their own type, so each instance must be used
+     * only through the interface that matches its target.
      */
     public final int kind;
     public final Object target;
@@ -39,11 +39,6 @@ public final class EventForwarder implements EventListenerSet.Event, PermissionR
         this.target = obj;
     }
 
-    @Override // io.bidmachine.utils.lazy.LazyValue
-    public final Object get() {
-        return io.bidmachine.c_2.d_2.b((io.bidmachine.c_2) this.target);
-    }
-
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         UsbFlashDiskDialogActivity usbFlashDiskDialogActivity = (UsbFlashDiskDialogActivity) this.target;
@@ -51,8 +46,17 @@ public final class EventForwarder implements EventListenerSet.Event, PermissionR
     }
 
     @Override
-    public final void onAction() {
+    public final void onComplete() {
         ((FenbeVexCompletedActivity) this.target).onResumeAfterAd();
+    }
+
+    @Override
+    public final void onAppsLocked(int count) {
+        // The chosen apps are locked: the add screen closes, back to the locked apps.
+        AddAppLockView view = ((AddAppLockPresenter) this.target).view;
+        if (view != null) {
+            ((Activity) view.getContext()).finish();
+        }
     }
 
     @Override
@@ -64,24 +68,8 @@ public final class EventForwarder implements EventListenerSet.Event, PermissionR
         }
     }
 
-    /**
-     * Kind 0 reports the loading change first and then the current isLoading value, in that order.
-     * Any other kind goes to SimpleBasePlayer.
-     */
-    @Override
-    public final void invoke(Object obj) {
-        switch (this.kind) {
-            case 0:
-                PlayerInfo playerInfo = (PlayerInfo) this.target;
-                PlayerInterface.PlayerCallback playerCallback = (PlayerInterface.PlayerCallback) obj;
-                playerCallback.onLoadingStateChanged();
-                playerCallback.onIsLoadingChanged(playerInfo.isLoading);
-                return;
-            default:
-                SimpleBasePlayer.H((SimpleBasePlayer.State) this.target, (Player.Listener) obj);
-                return;
-        }
-    }
+    // The lazy value and the player listener-set events were library internals (BidMachine,
+    // the player) that no app code hands this forwarder: left out.
 
     @Override
     public final void onPermissionResult(boolean z) {

@@ -11,26 +11,20 @@ import android.view.WindowInsets;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.download.M3u8Downloader;
-import app.download.M3u8Downloader.DownloadListener2;
-import app.download2.DownloadTask;
+import app.download.DownloadListener2;
+import app.download2.DownloadInfo;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import app.videotask.VideoTaskItem;
 import app.cast2.CastImageController;
 import app.cast2.ImageStatusCallback;
-import app.ui6.BitmapCallback;
+import app.ui6.ImageLoadCallback;
 import app.ui6.DetachSafeTask;
 import app.ui6.UpdateDialogFragment;
 import app.base.presenter.BasePresenter;
 import app.mvp.ScanView2;
-import app.common.MathUtils;
+import network.NetworkUtils;
 import config.ConnectivityChecker;
-import app.gauges.GaugeCollector;
-import app.logging.PerfLogger;
-import app.metrics.GaugeReading;
-import app.timing.Timer;
-import app.source.MediaSource;
-import app.source.SourceEventListener;
 import app.completed.model.CleanItem;
 import dao.BaseDao;
 import home.news.WebEditAdapter;
@@ -40,15 +34,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.api.PendingResult;
-import com.inmobi.media.t3_2;
-import com.unity3d.services.ads.operation.show.ShowOperationState;
-import com.vungle.ads.internal.persistence.FilePreferences;
-
-import io.bidmachine.media3.exoplayer.DecoderCounters;
-import io.bidmachine.media3.exoplayer.video.VideoRendererEventListener;
-
 import java.io.File;
-import java.io.Serializable;
 import java.util.List;
 
 import ora.browser.webbrowser.ui.activity.WebMarketActivity;
@@ -71,32 +57,11 @@ public final class EventTask implements Runnable {
     // The type decides how first and second are cast. A mismatched pair fails with
     // ClassCastException when the task runs.
     switch (this.type) {
-      case 0: {
-        MediaSourceRegistry.ForwardingEventListener listener =
-            (MediaSourceRegistry.ForwardingEventListener) this.first;
-        Pair<Integer, MediaSource.PeriodId> eventInfo = (Pair) this.second;
-        SourceEventListener eventListener = listener.outer.eventListener;
-        eventListener.onPeriodEvent((Integer) eventInfo.first, (MediaSource.PeriodId) eventInfo.second);
-        return;
-      }
-      case 1: {
-        GaugeCollector collector = (GaugeCollector) this.first;
-        Timer timer = (Timer) this.second;
-        PerfLogger logger = GaugeCollector.LOGGER;
-        GaugeReading reading = collector.collectReading(timer);
-        if (reading != null) {
-          collector.readings.add(reading);
-        }
-        return;
-      }
-      case 2: {
-        WindowInsets insets = (WindowInsets) this.first;
-        Context context = (Context) this.second;
-        t3_2.b(insets, context);
-        return;
-      }
+      // Types 0, 1, 2, 6, 7 and 8 were library internals (the player's media source list,
+      // Firebase Performance, InMobi, Unity Ads, Vungle, the ad SDK's video renderer) that no app
+      // code posts: they are left out.
       case 3: {
-        BitmapCallback callback = (BitmapCallback) this.first;
+        ImageLoadCallback callback = (ImageLoadCallback) this.first;
         Bitmap bitmap = (Bitmap) this.second;
         UpdateDialogFragment fragment = ((DetachSafeTask) callback).fragment;
         // A detached fragment is left untouched.
@@ -109,7 +74,7 @@ public final class EventTask implements Runnable {
       case 4: {
         DownloadListener2 listener = (DownloadListener2) this.first;
         VideoTaskItem item = (VideoTaskItem) this.second;
-        M3u8Downloader downloader = listener.outer;
+        M3u8Downloader downloader = listener.downloader;
         if (downloader.database != null && !TextUtils.isEmpty(item.subtitle)) {
           // The subtitle holds the numeric task key. Long.valueOf throws NumberFormatException if
           // it is not a number.
@@ -148,13 +113,13 @@ public final class EventTask implements Runnable {
           message.append("  totalSize : ");
           message.append(item.downloadedSize);
           logger.debug(message.toString());
-          DownloadTask task = downloader.tasks.get(taskKey);
+          DownloadInfo task = downloader.tasks.get(taskKey);
           if (task != null) {
             // When Wi-Fi is required but unavailable, the task is moved to state 9 and no progress
             // is written.
             if (ConnectivityChecker.isWifiRequired(AppContext.context)) {
-              boolean wifiEnabled = MathUtils.isWifiEnabled(AppContext.context);
-              boolean connectedToWifi = MathUtils.isConnectedToWifi(AppContext.context);
+              boolean wifiEnabled = NetworkUtils.isWifiEnabled(AppContext.context);
+              boolean connectedToWifi = NetworkUtils.isConnectedToWifi(AppContext.context);
               if (!wifiEnabled || !connectedToWifi) {
                 logger.debug("onStartDownload. WifiEnabled is " + wifiEnabled + ", isConnectedToWifi is " + connectedToWifi);
                 downloader.database.updateState(9, task.id);
@@ -217,20 +182,6 @@ public final class EventTask implements Runnable {
 
         return;
       }
-      case 6: {
-        ShowOperationState.b(
-                (ShowOperationState) this.first, (String) this.second);
-        return;
-      }
-      case 7: {
-        FilePreferences.a((FilePreferences) this.first, (Serializable) this.second);
-        return;
-      }
-      case 8: {
-        VideoRendererEventListener.EventDispatcher.i(
-            (VideoRendererEventListener.EventDispatcher) this.first, (DecoderCounters) this.second);
-        return;
-      }
       case 9: {
         WebMarketActivity activity = (WebMarketActivity) this.first;
         List list = (List) this.second;
@@ -263,8 +214,8 @@ public final class EventTask implements Runnable {
         CleanItem item = (CleanItem) this.second;
         BaseDao dao = presenter.albumManager.dao;
         ContentValues values = new ContentValues();
-        values.put("source_path", item.sourcePath);
-        values.put("source_id", Long.valueOf(item.sourceId));
+        values.put("source_path", item.path);
+        values.put("source_id", Long.valueOf(item.id));
         values.put("size", Long.valueOf(item.size));
         values.put("deleted", Integer.valueOf(1));
         dao.dbHelper.getWritableDatabase().insert("completed_photo", null, values);

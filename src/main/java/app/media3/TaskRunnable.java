@@ -5,21 +5,20 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Pair;
 
 import app.device.FileUtils;
 import app.device.MediaScanner;
 import app.device.Preconditions2;
 import app.dispatch2.UiActionTask;
+import app.download.DownloadListener2;
 import app.download.M3u8Downloader;
-import app.download2.DownloadEntry;
-import app.mediasource.MediaSource;
+import app.download2.DownloadInfo;
+import app.player.PlayerListener;
 import app.player.RemotePlayerPresenter;
-import app.player.RemotePlayerSession;
 import app.screenshot.ScreenshotCleaner;
 import app.screenshot.callback.ScreenshotRecycleBinUpdateTask;
-import app.screenshot.model.ScreenshotItem;
-import app.tasks.StreamCloseTask;
+import screenshot.model.ScreenshotItem;
+import tasks.StreamCloseTask;
 import app.ui6.ImageLoadCallback;
 import app.ui6.UpdateController;
 import app.util.CleanTimeStore;
@@ -28,13 +27,6 @@ import app.videotask.VideoTaskItem;
 
 import com.applovin.impl.fa_2;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.ironsource.dl_2;
-import com.unity3d.ads.UnityAds;
-import com.unity3d.mediation.LevelPlayAdInfo;
-import com.unity3d.services.ads.operation.show.ShowOperationState;
-
-import io.bidmachine.media3.common.VideoSize;
-import io.bidmachine.media3.exoplayer.video.VideoRendererEventListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,16 +61,8 @@ public final class TaskRunnable implements Runnable {
         // Any kind other than 0 to 6 takes the default branch, which treats the pair as a
         // recycle-bin presenter and a list of screenshot items.
         switch (this.kind) {
-            case 0:
-                MediaSourceList.ForwardingEventListener forwardingEventListener = (MediaSourceList.ForwardingEventListener) this.target;
-                // The pair holds the Integer first and the media period id second, in the order
-                // the listener takes them.
-                Pair pair = (Pair) this.argument;
-                forwardingEventListener.owner.eventListener.onDrmKeysLoaded((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second);
-                break;
-            case 1:
-                dl_2.j((dl_2) this.target, (LevelPlayAdInfo) this.argument);
-                break;
+            // Kinds 0, 1, 5 and 6 were library internals (the player's media source list,
+            // ironSource, Unity Ads, the ad SDK's video renderer) that no app code posts: left out.
             case 2:
                 ImageLoadCallback callback = (ImageLoadCallback) this.argument;
                 String str = (String) this.target;
@@ -104,34 +88,28 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 3:
-                M3u8Downloader.DownloadListener2 downloadListener2 = (M3u8Downloader.DownloadListener2) this.target;
+                DownloadListener2 downloadListener2 = (DownloadListener2) this.target;
                 VideoTaskItem videoTaskItem = (VideoTaskItem) this.argument;
-                M3u8Downloader m3u8Downloader = downloadListener2.owner;
+                M3u8Downloader m3u8Downloader = downloadListener2.downloader;
                 // subtitle must parse as a long task id, or Long.valueOf throws
                 // NumberFormatException. Nothing happens without a database, with an empty id or
                 // for an unknown task.
                 if (m3u8Downloader.database != null && !TextUtils.isEmpty(videoTaskItem.subtitle)) {
                     Long taskId = Long.valueOf(videoTaskItem.subtitle);
-                    DownloadEntry downloadEntry = m3u8Downloader.tasks.get(taskId);
-                    if (downloadEntry != null) {
-                        m3u8Downloader.database.onEntryUpdated(downloadEntry.info);
+                    DownloadInfo downloadInfo = m3u8Downloader.tasks.get(taskId);
+                    if (downloadInfo != null) {
+                        m3u8Downloader.database.onInQueue(downloadInfo.id);
                     }
                 }
                 break;
             case 4:
                 Boolean bool = (Boolean) this.target;
-                RemotePlayerPresenter.PauseCallback pauseCallback = (RemotePlayerPresenter.PauseCallback) this.argument;
-                RemotePlayerSession.logger.info("pause: " + bool);
+                PlayerListener.BoolCallback pauseCallback = (PlayerListener.BoolCallback) this.argument;
+                RemotePlayerPresenter.logger.info("pause: " + bool);
                 // A null callback is allowed; the pause state is still logged.
                 if (pauseCallback != null) {
-                    pauseCallback.onPauseChanged(bool);
+                    pauseCallback.onResult(bool);
                 }
-                break;
-            case 5:
-                ShowOperationState.a((ShowOperationState) this.target, (UnityAds.UnityAdsShowCompletionState) this.argument);
-                break;
-            case 6:
-                VideoRendererEventListener.EventDispatcher.e((VideoRendererEventListener.EventDispatcher) this.target, (VideoSize) this.argument);
                 break;
             default:
                 ScreenshotRecycleBinPresenter screenshotRecycleBinPresenter = (ScreenshotRecycleBinPresenter) this.target;

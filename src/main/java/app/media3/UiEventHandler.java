@@ -1,7 +1,9 @@
 package app.media3;
 
+import android.os.Bundle;
 import android.view.View;
 
+import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import photoview.PhotoViewFragment;
 
 /**
@@ -26,6 +28,17 @@ public final class UiEventHandler implements View.OnClickListener {
                 if (fragment.detailView != null) {
                     fragment.detailView.setVisibility(View.VISIBLE);
                 }
+                break;
+            }
+            case 6: {
+                // The game box's "create shortcut" menu item offers the shortcut; cancelling it
+                // keeps the screen open, unlike the offer on leaving.
+                SelmeMexMainActivity activity = (SelmeMexMainActivity) target;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("should_finish_if_cancel", false);
+                SelmeMexMainActivity.SuggestCreateShortcutDialog dialog = new SelmeMexMainActivity.SuggestCreateShortcutDialog();
+                dialog.setArguments(bundle);
+                dialog.showSafely(activity, "SuggestCreateGameShortcutDialogFragment");
                 break;
             }
             default:

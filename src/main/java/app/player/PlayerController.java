@@ -236,6 +236,21 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         }
     }
 
+    /** Silences the music stream, keeping its volume for unmute. */
+    public void mute() {
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (volume > 0) {
+            savedVolume = volume;
+        }
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+    }
+
+    /** Gives the music stream back the volume it had before mute (half volume if none was kept). */
+    public void unmute() {
+        int volume = savedVolume > 0 ? savedVolume : audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2;
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+    }
+
     public void toggleControlLock() {
         locked = !locked;
     }

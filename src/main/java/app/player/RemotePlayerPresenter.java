@@ -22,7 +22,7 @@ import ads.admob.ObjectCallbackAdapter;
 import browser.web.file.ora.R;
 
 import castcore.CastDevice;
-import castutil.TimeFormatter;
+import app.device.SizeFormatter;
 
 import com.applovin.impl.n9_2;
 import com.ironsource.sw_2;
@@ -143,7 +143,7 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
     }
 
     public void doSeekTo(long time, PlayerListener.BoolCallback callback) {
-        logger.debug(new StringBuilder("seekTo:").append(time).append(", ") + TimeFormatter.format(time));
+        logger.debug(new StringBuilder("seekTo:").append(time).append(", ") + SizeFormatter.formatDuration(time / 1000));
         this.position = time;
         this.seeking = true;
 

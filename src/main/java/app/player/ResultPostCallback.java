@@ -1,8 +1,8 @@
 package app.player;
 
 import castcore.PositionListener;
-import app.state.MediaPresentState;
-import app.stream.StreamCloseTask;
+import playstate.MediaPresentState;
+import tasks.StreamCloseTask;
 
 public final class ResultPostCallback implements PositionListener {
     private final RemotePlayerPresenter owner;

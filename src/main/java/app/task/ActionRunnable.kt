@@ -1,85 +1,26 @@
 package app.task
 
 import android.app.Activity
-import android.media.AudioTrack
-import android.net.Uri
 import android.text.TextUtils
-import android.util.Pair
 import android.view.View
 import android.widget.TextView
-import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.r_2
-import browser.web.file.ora.R
-import com.google.android.gms.ads.LoadAdError
-import com.vungle.ads.BaseAd
-import com.vungle.ads.VungleError
 import app.device.FileUtils
-import app.core.LogMessageBuilder
 import app.pridaria.MediaDetector
-import audio.AudioTrackSink
-import display.model.ServiceHolder
-import events.EventConfig
-import future.PendingFuture
-import io.bidmachine.media3.exoplayer.MediaSourceList
-import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
 import ora.lib.oblebex.ui.activity.WebBrowserActivity
 import org.json.JSONException
 import org.json.JSONObject
 import permission.HuaweiPermissionUtil
-import player.PlayRequestCallback
-import sync.ReleaseCondition
 
 /**
  * Dispatches on kind. Target and payload are cast to the types each branch expects, so a
- * mismatched pair throws ClassCastException when run. Any kind outside 0 to 9 falls to the last
+ * mismatched pair throws ClassCastException when run. Any kind other than 3 and 4 falls to the last
  * branch.
  */
 class ActionRunnable(val kind:Int, val target:Any?, val payload:Any?):java.lang.Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val worker = target as ConstraintTrackingWorker
-                val innerFuture = payload as PendingFuture<*>
-                // Reading worker.c and completing worker.d happen under the same lock on worker.b,
-                // so no other code holding that lock can run between them.
-                synchronized(worker.b) {
-                    if (worker.c) {
-                        val tag = WorkerTags.tag
-                        worker.d.set(r_2.a_2.b_2())
-                    } else {
-                        // When worker.c is false, worker.d takes innerFuture's result rather than
-                        // being set directly.
-                        worker.d.setFuture(innerFuture)
-                    }
-                }
-            }
-            1 -> {
-                val audioTrack = target as AudioTrack
-                val task = payload as ReleaseCondition
-                val releaseLock = AudioTrackSink.releaseLock
-                try {
-                    audioTrack.flush()
-                    audioTrack.release()
-                } finally {
-                    task.open()
-                    // The decrement and the zero check share releaseLock, so two releases
-                    // finishing together cannot both miss or both hit zero.
-                    synchronized(AudioTrackSink.releaseLock) {
-                        --AudioTrackSink.pendingReleaseCount
-                        // The executor is shut down and nulled only when the last pending release
-                        // finishes. The !! assumes it is still set while the count was positive.
-                        if (AudioTrackSink.pendingReleaseCount == 0) {
-                            AudioTrackSink.releaseExecutor!!.shutdown()
-                            AudioTrackSink.releaseExecutor = null
-                        }
-                    }
-                }
-            }
-            2 -> {
-                com.facebook.appevents.r_2.b(target)
-                val level = EventConfig.level
-                throw NullPointerException() // crash
-            }
+            // Kinds 0, 1, 2 and 5 to 8 were library internals (WorkManager, the player's audio sink,
+            // Facebook, Vungle, BidMachine) that no app code posts: left out.
             3 -> {
                 val util = target as HuaweiPermissionUtil
                 val activity = payload as Activity
@@ -92,7 +33,7 @@ class ActionRunnable(val kind:Int, val target:Any?, val payload:Any?):java.lang.
                 val webView = bridge.webView
                 if (webView != null) {
                     var e : JSONException? = null
-                    val list = ArrayList<LogMessageBuilder>()
+                    val list = ArrayList<JSONObject>()
                     try {
                         val obj = JSONObject(json)
                         var webUrl = obj.optString("web_url")
@@ -118,9 +59,8 @@ class ActionRunnable(val kind:Int, val target:Any?, val payload:Any?):java.lang.
                         val array = obj.optJSONArray("media_list")
                         if (array != null) {
                             val length = array.length()
-                            // Entries are counted; their fields are read but not stored
+                            // Entries are counted; their fields are read but only the entries are kept
                             for (i in 0 until length) {
-                                val item = LogMessageBuilder()
                                 val jsonObject = array.getJSONObject(i)
                                 val url = jsonObject.optString("url")
                                 val isM3U8 = jsonObject.optBoolean("is_m3u8")
@@ -135,13 +75,8 @@ class ActionRunnable(val kind:Int, val target:Any?, val payload:Any?):java.lang.
                                 // number. That abandons the whole message, and the exception is
                                 // logged below.
                                 val type = jsonObject.getInt("type")
-                                list.add(item)
+                                list.add(jsonObject)
                             }
-                        }
-                        // webUrl is passed on only when it is non-empty and media_list was read
-                        // without error.
-                        if (!TextUtils.isEmpty(webUrl)) {
-                            PlayRequestCallback.onUrl(webUrl)
                         }
                     } catch (ex: JSONException) { e = ex }
                     if (e == null) {
@@ -152,7 +87,6 @@ class ActionRunnable(val kind:Int, val target:Any?, val payload:Any?):java.lang.
                             if (!list.isEmpty()) {
                                 val logger = MediaDetector.logger
                                 logger.debug("$tag Media Fetched. Size: ${list.size}")
-                                bridge.outer.loadingController!!.javaClass
                                 logger.debug("==> onMediaFetched")
                                 return
                             }
@@ -163,42 +97,7 @@ class ActionRunnable(val kind:Int, val target:Any?, val payload:Any?):java.lang.
                     MediaDetector.logger.error(null, e)
                 }
             }
-            5 -> {
-                BaseAd.b(target as BaseAd, payload as VungleError)
-            }
-            6 -> {
-                io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.a_2.b_2.a(
-                    target as io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.a_2.b_2,
-                    payload as LoadAdError
-                )
-            }
-            7 -> {
-                MediaSourceList.a_2.e(target as MediaSourceList.a_2, payload as Pair<*, *>)
-            }
-            8 -> {
-                io.bidmachine.rendering.internal.adform.video.a_2.b_2.a(
-                    target as io.bidmachine.rendering.internal.adform.video.a_2.b_2,
-                    payload as Uri
-                )
-            }
-            9 -> {
-                val callback = target as NetworkSpeedTestPresenter.NetworkInfoCallback
-                val info = payload as ServiceHolder
-                val view = callback.outer.view
-                if (view != null) {
-                    // A null notifier or appContext is shown as the text_unknown string. Nothing
-                    // is shown when the view is null.
-                    var first = info.notifier
-                    if (first == null) {
-                        first = view.getContext().getString(R.string.text_unknown)
-                    }
-                    var second = info.appContext
-                    if (second == null) {
-                        second = view.getContext().getString(R.string.text_unknown)
-                    }
-                    view.showNetworkInfo(first, second)
-                }
-            }
+            // Kind 9 (the speed test's IP and country) is done by NetworkSpeedTestPresenter.onTestResult itself.
             else -> {
                 val firstView = target as TextView
                 val secondView = payload as TextView

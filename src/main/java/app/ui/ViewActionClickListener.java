@@ -110,15 +110,15 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 itemClickListener.activity.startActivity(intent2);
                 // The presenter hears of the selection only after the animation screen has been
                 // started.
-                itemClickListener.activity.presenterProvider.get().onGameAppSelected(launchableApp);
+                itemClickListener.activity.presenterDelegate.getPresenter().toggleItem(launchableApp);
                 return;
             case 5:
                 GroupedImageAdapter.GroupViewHolder groupViewHolder = (GroupedImageAdapter.GroupViewHolder) targetObject;
                 int groupViewType = GroupedImageAdapter.GroupViewHolder.viewType;
                 int bindingAdapterPosition2 = groupViewHolder.getBindingAdapterPosition();
-                GroupedImageAdapter groupedImageAdapter = groupViewHolder.adapter;
+                GroupedImageAdapter groupedImageAdapter = (GroupedImageAdapter) groupViewHolder.getBindingAdapter();
                 // Maps the flat adapter position to its group index before looking up the section.
-                ImageSection imageSection = (ImageSection) groupedImageAdapter.getGroup(GroupedAdapter.GroupUtils.findPosition(bindingAdapterPosition2, groupedImageAdapter.groups).index);
+                ImageSection imageSection = (ImageSection) groupedImageAdapter.getGroup(GroupedAdapter.GroupUtils.findPosition(bindingAdapterPosition2, groupedImageAdapter.groups).groupIndex);
                 if (imageSection != null) {
                     // Toggles the section: a fully selected section is cleared, and any other
                     // state selects every item.
@@ -154,7 +154,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 fenbeVexRecycleBinActivity.updateTitle(0L);
                 fenbeVexRecycleBinActivity.recyclerView.setVisibility(8);
                 // Every item currently in the adapter is passed for deletion.
-                fenbeVexRecycleBinActivity.presenterProvider.get().deleteItems(fenbeVexRecycleBinActivity.adapter.items);
+                fenbeVexRecycleBinActivity.presenterHolder.getPresenter().restoreAllDeletedPhotos(fenbeVexRecycleBinActivity.adapter.items);
                 return;
             case 8:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) targetObject;

@@ -1,8 +1,19 @@
 package app.videocompress;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.antivirus.PatternDao;
+import app.video.model.SessionTimestamp;
+import app.video.model.VideoSize2;
+import com.bumptech.glide.manager.g_2;
+import ora.lib.videocompress.model.VideoInfo;
 import app.core3.Logger2;
 import app.videocompress.db.VideoCompressDbHelper;
 
@@ -27,5 +38,72 @@ public final class VideoCompressController {
             }
         }
         this.dao = new PatternDao(context, VideoCompressDbHelper.instance);
+    }
+
+    /** Hears the videos a background query found. */
+    public interface QueryListener {
+        void onVideosLoaded(List<VideoInfo> videos);
+    }
+
+    private static final String[] VIDEO_COLUMNS = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA,
+            MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.DURATION,
+            MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.HEIGHT};
+
+    /** The device's videos, newest first, each with its last compress record if it has one. */
+    public List<VideoInfo> queryAlbumVideos() {
+        List<VideoInfo> videos = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_COLUMNS,
+                MediaStore.Video.Media.SIZE + " > 0", null, MediaStore.Video.Media.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                VideoInfo info = new VideoInfo(cursor.getString(0), cursor.getString(1), cursor.getLong(2),
+                        cursor.getLong(3), cursor.getLong(4), cursor.getInt(5), cursor.getInt(6));
+                if (info.data != null && new File(info.data).exists()) {
+                    info.lastCompressedRecord = queryRecord(info.data);
+                    videos.add(info);
+                }
+            }
+        } catch (SecurityException e) {
+            LOG.error("No access to the videos", e);
+        }
+        return videos;
+    }
+
+    /**
+     * Reads the frame size, orientation and length of the chosen videos from their files, into the
+     * same objects (the screens find them in their lists again); files that are gone are left out.
+     */
+    public List<VideoInfo> queryVideos(List<VideoInfo> chosen) {
+        List<VideoInfo> videos = new ArrayList<>();
+        if (chosen == null) {
+            return videos;
+        }
+        for (VideoInfo info : chosen) {
+            if (info.data == null || !new File(info.data).exists()) {
+                LOG.warn("Video is gone: " + info.data);
+                continue;
+            }
+            VideoSize2 size = g_2.c(info.data);
+            if (size != null) {
+                info.width = size.width;
+                info.height = size.height;
+                info.orientation = size.orientation;
+                info.duration = size.durationMs;
+            }
+            info.lastCompressedRecord = queryRecord(info.data);
+            videos.add(info);
+        }
+        return videos;
+    }
+
+    /** The newest compress record of a video, by its original path. */
+    private SessionTimestamp queryRecord(String originalPath) {
+        SQLiteDatabase db = dao.dbHelper.getReadableDatabase();
+        try (Cursor cursor = db.query("video_compressed_record", new String[]{"original_size", "compressed_size", "record_timestamp"},
+                "original_path = ?", new String[]{originalPath}, null, null, "record_timestamp DESC", "1")) {
+            if (cursor.moveToFirst()) {
+                return new SessionTimestamp(cursor.getLong(0), cursor.getLong(1), null, null, cursor.getLong(2));
+            }
+        }
+        return null;
     }
 }

@@ -48,7 +48,7 @@ public final class VideoCompressTask implements EmitterAction {
                 int height = videoSize.height;
                 bitRate = g_2.a(2.0f, videoSize.width, height);
             }
-            transcoder.bitRate = bitRate;
+            transcoder.bitrate = bitRate;
         } else if (level == 2) {
             transcoder.frameRate = 30;
             int bitRate = 4000000;
@@ -56,7 +56,7 @@ public final class VideoCompressTask implements EmitterAction {
                 int height = videoSize.height;
                 bitRate = g_2.a(1.0f, videoSize.width, height);
             }
-            transcoder.bitRate = bitRate;
+            transcoder.bitrate = bitRate;
         } else if (level == 3) {
             transcoder.frameRate = 20;
             if (videoSize != null) {
@@ -69,22 +69,22 @@ public final class VideoCompressTask implements EmitterAction {
                 int targetWidth = halve ? width / 2 : width;
                 int targetHeight = halve ? height / 2 : height;
                 int bitRate = g_2.a(0.5f, targetWidth, targetHeight);
-                transcoder.bitRate = bitRate;
-                transcoder.width = targetWidth;
-                transcoder.height = targetHeight;
+                transcoder.bitrate = bitRate;
+                transcoder.overrideWidth = targetWidth;
+                transcoder.overrideHeight = targetHeight;
             } else {
-                transcoder.bitRate = 2000000;
+                transcoder.bitrate = 2000000;
             }
         }
         try {
             MediaSource2 source = new MediaSource2();
             source.path = inputPath;
-            transcoder.source = source;
+            transcoder.input = source;
             transcoder.outputPath = outputPath;
-            transcoder.listener = new PermissionResultCallback(emitter);
+            transcoder.progressListener = new PermissionResultCallback(emitter);
             // onComplete follows start in the same call, so completion is signalled only after
             // start returns.
-            transcoder.start();
+            transcoder.transcode();
             emitter.onComplete();
         } catch (IllegalStateException e) {
             // An IllegalStateException removes any partial output and still completes the stream

@@ -50,8 +50,8 @@ public final class DeferredAction implements Runnable {
                         settingsView.setTheme(value);
                         SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", 0);
                         // Text zoom falls back to 100 both when the key is missing and when no
-                        // preferences object is returned.
-                        settingsView.setTextZoom(sharedPreferences != null
+                        // preferences object is returned. setLanguage is the view's text zoom.
+                        settingsView.setLanguage(sharedPreferences != null
                                 ? sharedPreferences.getInt("web_text_zoom", 100) : 100);
                     }
                 }

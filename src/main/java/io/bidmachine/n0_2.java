@@ -71,10 +71,10 @@ public final class n0_2 implements Executable, ListenerSet.Event, io.bidmachine.
             if (data == null) {
                 throw new IllegalStateException("Data is not set.");
             }
-            View removeAdsButton = cardView.removeAdsButton;
+            View removeAdsButton = cardView.removeAdsView;
             ConfigAccessor accessor = RemoteConfigManager2.getInstance();
             String defaultValue = null;
-            ConfigObject config = accessor.getConfigObject("ads", "ConfigTiny", null);
+            ConfigObject config = accessor.getObject("ads", "ConfigTiny", null);
             String scene = data.value;
             int visibility;
             // Without the "ConfigTiny" object the remove-ads button stays hidden.
@@ -82,8 +82,8 @@ public final class n0_2 implements Executable, ListenerSet.Event, io.bidmachine.
                 // Per-scene switch: ShowRemoveAdsButton -> <scene>
                 String[] keys = {"ShowRemoveAdsButton", scene};
                 JSONObject json = config.json;
-                ConfigValueReader reader = config.reader;
-                Object value = reader.getValue(json, keys);
+                ConfigValueReader reader = config.resolver;
+                Object value = reader.getValueForKeys(json, keys);
                 String text;
                 // Values that are not strings are turned into text, and a missing value becomes
                 // null before the boolean is parsed.
@@ -97,7 +97,7 @@ public final class n0_2 implements Executable, ListenerSet.Event, io.bidmachine.
                 String resolved = text != null ? text : defaultValue;
                 // The button shows only when the parser reads the value as true; false is the
                 // fallback passed to it.
-                if (reader.parser.parseBoolean(resolved, false)) {
+                if (reader.delegate.getBoolean(resolved, false)) {
                     visibility = View.VISIBLE;
                 } else {
                     visibility = View.GONE;

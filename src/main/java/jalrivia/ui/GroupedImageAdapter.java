@@ -70,7 +70,7 @@ public final class GroupedImageAdapter extends GroupedAdapter {
      * is refreshed and the title is left as it is.
      */
     @Override
-    public final void onBindGroupViewHolder(int groupPosition, int payload, RecyclerView.ViewHolder holder, List<?> payloads) {
+    public final void onBindGroupViewHolder(int groupPosition, int payload, RecyclerView.ViewHolder holder, List payloads) {
         GroupViewHolder gh = (GroupViewHolder) holder;
         if (payloads.isEmpty()) {
             onBindGroupViewHolder(gh, groupPosition);
@@ -125,7 +125,7 @@ public final class GroupedImageAdapter extends GroupedAdapter {
     }
 
     @Override
-    public final void bindChildWithPayloads(RecyclerView.ViewHolder viewHolder, int groupPosition, int childPosition, int typeAtPosition, List<?> payloads) {
+    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int groupPosition, int childPosition, int typeAtPosition, List payloads) {
         ImageViewHolder vh = (ImageViewHolder) viewHolder;
         if (payloads.isEmpty()) {
             onBindChildViewHolder(vh, groupPosition, childPosition);

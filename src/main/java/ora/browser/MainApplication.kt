@@ -23,6 +23,7 @@ import app.backup.ApkEvents
 import appconfig.AppConfig
 import appcontext.AppContextHolder
 import app.ads6.AdManager
+import app.appmonitor.AppInstallMonitor
 import cysarel.CysaRelManager
 import app.index.EventBusIndex
 import ui.appmanager.AppListFragment
@@ -714,6 +715,15 @@ open class MainApplication : BaseApplication() {
                 val application = manager.context as Application
             }
             AnalyticsTracker.getInstance().trackEvent("th_process_start", null)
+            // The game box and the antivirus hear of each newly installed app; the game listener
+            // comes first, since the scanner may stop the dispatch.
+            AppInstallMonitor.addListener(GameInstallListener())
+            AppInstallMonitor.addListener(AppInstallScanner())
+            AppInstallMonitor.register(this)
+            // A lock turned on before this start needs its monitor running again.
+            if (getSharedPreferences("app_lock", MODE_PRIVATE).getBoolean("lock_enabled", false)) {
+                AppLockManager.getInstance(this).startMonitor()
+            }
         }
         // Root path order: external files dir, then external cache dir, then internal cacheDir.
         // getExternalFilesDir returns null when shared storage is unavailable, and internal

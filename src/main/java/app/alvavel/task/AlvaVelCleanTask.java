@@ -62,7 +62,7 @@ public final class AlvaVelCleanTask extends ManagedAsyncTask<Void, Integer, Void
             int size = this.selectedPhotos.size();
             ProgressView view = (ProgressView) ((SimilarPhotoMainPresenter.CleanTaskCallback) cb).presenter.view;
             if (view != null) {
-                view.showCleanStarted(size, taskId);
+                view.showNotice(size, taskId);
             }
         }
     }
@@ -187,7 +187,7 @@ public final class AlvaVelCleanTask extends ManagedAsyncTask<Void, Integer, Void
             presenter.photoGroups = result;
             ProgressView view = (ProgressView) presenter.view;
             if (view != null) {
-                view.showCleanResult(result, total, success);
+                view.showTimeline(result, total, success);
                 // Failures are only logged. The view receives only the success count.
                 if (failed > 0) {
                     SimilarPhotoMainPresenter.LOG.error("Fail to clean similar photos, successCount: " + success + ", failedCount: " + failed, null);

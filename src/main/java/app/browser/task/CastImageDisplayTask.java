@@ -1,23 +1,23 @@
 package app.browser.task;
 
-import app.browser.view.CastImageView;
-import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
+import contract.CastImageView;
+import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 
 public final class CastImageDisplayTask implements Runnable {
     public final int index;
-    public final CastImagePresenter.PlaybackListener presenter;
+    public final PlaybackListener presenter;
 
-    public CastImageDisplayTask(CastImagePresenter.PlaybackListener presenter, int index) {
+    public CastImageDisplayTask(PlaybackListener presenter, int index) {
         this.presenter = presenter;
         this.index = index;
     }
 
     @Override
     public final void run() {
-        // Does nothing when the view is detached; the index goes to showImageAt unchanged.
+        // Does nothing when the view is detached; the index goes to setCurrentPage unchanged.
         CastImageView view = (CastImageView) presenter.presenter.view;
         if (view != null) {
-            view.showImageAt(index);
+            view.setCurrentPage(index);
         }
     }
 }

@@ -18,10 +18,10 @@ public final class CastImageMapPutTask implements Runnable {
     public final void run() {
         CastImagePresenter presenter = this.presenter;
         WebMediaController.ImageSlideshow ctrl = presenter.controller;
-        // The value is stored before goTo(index), so it is already in orientations when that index
-        // is shown. The slideshow then resumes.
+        // The value is stored before jumpTo(index), so it is already in orientations when that
+        // index is shown. The slideshow then resumes.
         ctrl.orientations.put(index, value);
-        ctrl.goTo(index);
-        presenter.controller.resume();
+        ctrl.jumpTo(index);
+        presenter.resume();
     }
 }

@@ -6,6 +6,7 @@ import app.cast.control.WebPageServer;
 import app.core3.Logger2;
 import app.web.HttpServiceManager;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
+import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 
 public final class CastImageSetupTask implements Runnable {
     public final int position;
@@ -20,7 +21,7 @@ public final class CastImageSetupTask implements Runnable {
     public final void run() {
         CastImagePresenter presenter = this.presenter;
         WebMediaController.ImageSlideshow ctrl = presenter.controller;
-        CastImagePresenter.PlaybackListener listener = new CastImagePresenter.PlaybackListener(presenter);
+        PlaybackListener listener = new PlaybackListener(presenter);
         // Clamps to a valid index: position 9 with 4 files gives 3, and -2 gives 0. An empty list
         // gives max(0, -1) = 0.
         ctrl.index = Math.max(0, Math.min(position, ctrl.files.size() - 1));

@@ -7,7 +7,7 @@ import com.applovin.impl.r8_2;
 
 import java.io.File;
 
-import app.browser.view.CastImageView;
+import contract.CastImageView;
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
 
@@ -40,7 +40,7 @@ public final class CastImageSlideshowTask implements Runnable {
         } else {
             CastImageView view2 = (CastImageView) presenter.view;
             if (view2 != null) {
-                view2.onSlideshowFinished();
+                view2.onSlideshowEnded();
             }
             // Finishing clears both flags, removes a pending hideTask and cancels the animator. It
             // also resets the view's progress and play state.
@@ -66,7 +66,7 @@ public final class CastImageSlideshowTask implements Runnable {
             }
             CastImageView view4 = (CastImageView) presenter.view;
             if (view4 != null) {
-                view4.setSlideshowPlaying(false);
+                view4.setPlayingState(false);
             }
         }
     }

@@ -16,6 +16,6 @@ public final class CastImageTask implements Runnable {
 
     @Override
     public void run() {
-        this.presenter.controller.showImage(this.position);
+        this.presenter.controller.jumpTo(this.position);
     }
 }

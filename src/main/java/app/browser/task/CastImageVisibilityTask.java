@@ -1,23 +1,23 @@
 package app.browser.task;
 
-import app.browser.view.CastImageView;
-import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
+import contract.CastImageView;
+import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 
 public final class CastImageVisibilityTask implements Runnable {
     public final boolean visible;
-    public final CastImagePresenter.PlaybackListener presenter;
+    public final PlaybackListener presenter;
 
-    public CastImageVisibilityTask(CastImagePresenter.PlaybackListener presenter, boolean visible) {
+    public CastImageVisibilityTask(PlaybackListener presenter, boolean visible) {
         this.presenter = presenter;
         this.visible = visible;
     }
 
     @Override
     public final void run() {
-        // The flag goes to setSlideshowPlaying; nothing happens when the view is detached.
+        // The flag goes to setPlayingState; nothing happens when the view is detached.
         CastImageView view = (CastImageView) presenter.presenter.view;
         if (view != null) {
-            view.setSlideshowPlaying(visible);
+            view.setPlayingState(visible);
         }
     }
 }

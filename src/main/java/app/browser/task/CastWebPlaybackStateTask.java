@@ -1,6 +1,6 @@
 package app.browser.task;
 
-import app.browser.view.CastWebVideoView;
+import contract.CastWebVideoView;
 import ora.browser.filebrowser.ui.presenter.CastWebVideoPresenter;
 
 public final class CastWebPlaybackStateTask implements Runnable {
@@ -25,7 +25,7 @@ public final class CastWebPlaybackStateTask implements Runnable {
             } else {
                 presenter.cancelPositionTimer();
             }
-            view.setPlaying(playing);
+            view.onPlayingChanged(playing);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.browser.task;
 
-import app.browser.view.CastWebVideoView;
+import contract.CastWebVideoView;
 import ora.browser.filebrowser.ui.presenter.CastWebVideoPresenter;
 
 public final class CastWebRateTask implements Runnable {
@@ -14,10 +14,10 @@ public final class CastWebRateTask implements Runnable {
 
     @Override
     public final void run() {
-        // Shows the rate unchanged; does nothing when the view is detached.
+        // The page reports the duration here (seconds); nothing when the view is detached.
         CastWebVideoView view = (CastWebVideoView) presenter.presenter.view;
         if (view != null) {
-            view.showPlaybackRate(rate);
+            view.onDurationChanged(rate);
         }
     }
 }

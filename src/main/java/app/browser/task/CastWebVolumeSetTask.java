@@ -1,6 +1,6 @@
 package app.browser.task;
 
-import app.browser.view.CastWebVideoView;
+import contract.CastWebVideoView;
 import ora.browser.filebrowser.ui.presenter.CastWebVideoPresenter;
 
 public final class CastWebVolumeSetTask implements Runnable {
@@ -14,10 +14,10 @@ public final class CastWebVolumeSetTask implements Runnable {
 
     @Override
     public final void run() {
-        // Shows the volume unchanged; does nothing when the view is detached.
+        // The page reports the play position here (seconds); nothing when the view is detached.
         CastWebVideoView view = (CastWebVideoView) presenter.presenter.view;
         if (view != null) {
-            view.showVolume(volume);
+            view.onProgressChanged(volume);
         }
     }
 }

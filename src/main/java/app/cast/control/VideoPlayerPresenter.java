@@ -56,7 +56,7 @@ import app.player.VideoUtils;
 import app.player.VideoView;
 
 import ui.DetectCastDevicesFailedDialog;
-import ui.PaddingValuesModifier;
+import cast.PaddingValuesModifier;
 import app.ui.handlers.ThumbnailLoader;
 
 import java.util.ArrayList;

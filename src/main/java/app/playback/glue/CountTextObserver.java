@@ -8,20 +8,18 @@ import androidx.lifecycle.Observer;
 
 import app.cache.key.TimedCacheKey;
 import app.ui.contract.CleanupView;
-import decoder.DecoderStats;
 import app.math.DurationFormatter;
 import listing.ListViewBinding;
-import mediautil.ListenerList;
 import mvp.ActivityContext;
 import mvp.PresenterHolder;
 
 import java.util.ArrayList;
 
 /**
- * Serves two roles. As an observer, holder is a ListViewBinding and view is a TextView. As an
- * event, view holds DecoderStats.
+ * As an observer, holder is a ListViewBinding and view is a TextView. (Its other role, the
+ * player's decoder-stats event, was a library internal: left out.)
  */
-public final class CountTextObserver implements ListenerList.Event, Observer {
+public final class CountTextObserver implements Observer {
     public final Object holder;
     public final Object view;
 
@@ -48,11 +46,6 @@ public final class CountTextObserver implements ListenerList.Event, Observer {
                 ((CleanupView)presenterHolder.getPresenter()).dismiss();
             }
         }
-    }
-
-    public final void invoke(Object o) {
-        DecoderStats stats = (DecoderStats)this.view;
-        ((EventSink)o).onDecoderStats(stats);
     }
 
     public CountTextObserver(Object listViewBinding, Object textView) {

@@ -17,15 +17,12 @@ import app.mvp.BackupProgressView;
 import app.browser.web.TabsFragment;
 import app.function.ThrowingFunction;
 import app.core3.Logger2;
-import mediautil.ListenerList;
 import app.player.MediaUriProvider;
 import app.util.CleanTimeStore;
 import app.device.SizeFormatter;
 
 import com.velvotra.core.AdsManager;
 import com.welvelix.common.ui.view.TitleBar;
-
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +36,7 @@ import ora.lib.oblebex.ui.view.BrowserMessageBar;
  * One class stands in for several unrelated interfaces. target is cast to whatever the called
  * method expects, so each instance works only through the interface it was built for.
  */
-public final class DelegatingCallback implements ListenerList.Event, LazyValue, ToolsGridView.FeatureItemListener,
+public final class DelegatingCallback implements ToolsGridView.FeatureItemListener,
         ThrowingFunction, TitleBar.OnButtonClickListener, PlayRequestCallback, BrowserMessageBar.MessageBarListener {
 
     public final int mode;
@@ -50,23 +47,8 @@ public final class DelegatingCallback implements ListenerList.Event, LazyValue, 
         this.target = target;
     }
 
-    @Override
-    public Object get() {
-        // Mode 1 uses the first source. Every other mode, including 0, uses the second, so target
-        // must match that branch's cast.
-        switch (this.mode) {
-            case 1: {
-                return io.bidmachine.g_2.b((io.bidmachine.c_2)this.target);
-            }
-            default: {
-                return io.bidmachine.displays.c_2.a_2.a((io.bidmachine.displays.c_2.a_2)this.target);
-            }
-        }
-    }
-    @Override
-    public void invoke(Object o) {
-        ((EventSink)o).getClass();
-    }
+    // The lazy values (BidMachine) and the player's listener-list event were library internals
+    // that no app code asks of this class: left out.
 
     @Override
     public void onComplete() {
@@ -96,14 +78,13 @@ public final class DelegatingCallback implements ListenerList.Event, LazyValue, 
         // A count of zero or less gives an empty list without loading anything. A null count
         // throws when unboxed.
         return (intCount.intValue() > 0)
-                ? presenter.applyAppLockCallback.loadItems()
+                ? presenter.appLockManager.loadApps()
                 : new ArrayList();
     }
 
     @Override
     public void onAction() {
         TabsFragment tabsFragment = (TabsFragment)this.target;
-        int i = TabsFragment.DEFAULT_POSITION;
         ((BackupProgressView)tabsFragment.presenterHolder.getPresenter()).onBackupStart();
     }
 

@@ -8,27 +8,21 @@ import android.view.View;
 
 import com.welvelix.common.weathercore.ui.activity.WeatherDeveloperActivity;
 
-import io.bidmachine.Executable;
-import io.bidmachine.protobuf.sdk.Device;
-import io.bidmachine.utils.lazy.LazyValue;
-
 import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
 import adapter.AddAppAdapter;
-import handlers.ActionHandler;
 import app.core3.Logger2;
-import mediautil.ListenerList;
-import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
 
 /**
- * target's type depends on the interface in use: the developer activity, a Device.Builder, a lazy
- * source, or ResultUtils.
+ * target's type depends on the interface in use: the developer activity, the antivirus ignore
+ * list, or ResultUtils. (Its ad SDK and player roles were library internals: left out.)
  */
-public final class WeatherActionHandler implements ListenerList.Event, WeatherDeveloperActivity.InputCallback,
-        Executable, LazyValue, ActionHandler, AddAppAdapter.AddAppListener, ClickListener {
+public final class WeatherActionHandler implements WeatherDeveloperActivity.InputCallback,
+        Runnable, AddAppAdapter.AddAppListener, ClickListener {
     public final Object target;
 
     public WeatherActionHandler(Object target) {
@@ -55,21 +49,12 @@ public final class WeatherActionHandler implements ListenerList.Event, WeatherDe
         }
     }
 
+    /** The developer screen's daily weather button, once resumed: asks for the JSON to store. */
     @Override
-    public void execute(Object o) {
-        ((Device.Builder)this.target).setCharging((Boolean)o);
+    public void run() {
+        ((WeatherDeveloperActivity) this.target).showJsonInputDialog(this);
     }
 
-    @Override
-    public Object get() {
-        return io.bidmachine.ads.networks.gam_dynamic.a0_2.e(
-                (io.bidmachine.ads.networks.gam_dynamic.a0_2)this.target);
-    }
-
-    @Override
-    public void invoke(Object o) {
-        ((EventSink)o).getClass();
-    }
     @Override
     public void onClick(View view) {
         ResultUtils handler = (ResultUtils) this.target;

@@ -50,8 +50,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The event is recorded before the full-screen request is forwarded to the player
                 // callback.
                 AnalyticsTracker.getInstance().trackEvent("click_full_screen_in_float", null);
-                ((FloatingPlayerCallback) ((WindowCallback) floatingView.floatingWindow).presenter.callback)
-                        .onFullScreenClicked();
+                ((FloatingPlayerPresenter.WindowCallback) floatingView.floatingWindow).presenter.managerCallback
+                        .onRestore();
                 return;
             }
             case 1: {

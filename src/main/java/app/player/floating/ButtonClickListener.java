@@ -35,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
                     FloatingPlayerPresenter presenter = ((FloatingPlayerPresenter.WindowCallback)
                             owner.floatingWindow).presenter;
-                    presenter.controls.getDisplayMode();
+                    presenter.managerCallback.getDisplayMode();
                     presenter.applyFullscreen(false);
         expandButton.setVisibility(View.VISIBLE);
         collapseButton.setVisibility(View.GONE);

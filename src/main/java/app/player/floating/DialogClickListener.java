@@ -45,9 +45,9 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 FloatingVideoWidgetController floatingView = (FloatingVideoWidgetController) target;
-                WindowCallback windowCallback = (WindowCallback) floatingView.floatingWindow;
+                FloatingPlayerPresenter.WindowCallback windowCallback = (FloatingPlayerPresenter.WindowCallback) floatingView.floatingWindow;
                 FloatingPlayerPresenter presenter = windowCallback.presenter;
-                presenter.lastDuration += 10000L;
+                presenter.lastDuration -= 10000L;
                 presenter.applyFullscreen(false);
                 Handler handler = presenter.handler;
                 // Clearing every pending callback first leaves only one delayed task, so rapid

@@ -37,10 +37,10 @@ public final class FloatingControlsClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        FloatingPlayerPresenter floatingPlayerPresenter = ((WindowCallback) floatingView.floatingWindow).presenter;
+        FloatingPlayerPresenter floatingPlayerPresenter = ((FloatingPlayerPresenter.WindowCallback) floatingView.floatingWindow).presenter;
         // The mode is read once, before applyFullscreen runs, and that same value sizes every
         // button below.
-        ButtonSize displayMode = floatingPlayerPresenter.callback.getDisplayMode();
+        ButtonSize displayMode = floatingPlayerPresenter.managerCallback.getDisplayMode();
         floatingPlayerPresenter.applyFullscreen(false);
         // Only in Large mode is the full-screen button swapped for its exit counterpart. Other
         // modes leave both as they were.

@@ -35,14 +35,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0: {
                 FloatingVideoWidgetController floatingView = (FloatingVideoWidgetController) target;
-                PlayerController videoView = ((WindowCallback) floatingView.floatingWindow).presenter;
+                PlayerController videoView = ((FloatingPlayerPresenter.WindowCallback) floatingView.floatingWindow).presenter;
                 // Playback starts before the callback is told, and the play button is swapped for
                 // pause only afterwards.
-                videoView.play();
-                PlayerListener.ManagerCallback managerCallback = videoView.callback;
+                videoView.playNext();
+                PlayerListener.ManagerCallback managerCallback = videoView.managerCallback;
                 // The callback is optional here, so playback still starts when none is set.
                 if (managerCallback != null) {
-                    ((FloatingPlayerCallback) managerCallback).onPlayClicked();
+                    managerCallback.start2();
                 }
                 floatingView.playButton.setVisibility(View.GONE);
                 floatingView.pauseButton.setVisibility(View.VISIBLE);

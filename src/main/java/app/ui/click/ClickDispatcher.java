@@ -59,7 +59,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 {
                     UsbFlashDiskDialogActivity.UsbFlashDiskDialogFragment usbFlashDiskDialogFragment = (UsbFlashDiskDialogActivity.UsbFlashDiskDialogFragment) target;
-                    int state = UsbFlashDiskDialogActivity.UsbFlashDiskDialogFragment.DEFAULT_STATE;
                     usbFlashDiskDialogFragment.getClass();
                     // The event is logged before the attachment check, so it is recorded even when
                     // the fragment has no activity. When attached, the host activity is finished
@@ -103,7 +102,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FenbeVexMainActivity fenbeVexMainActivity = (FenbeVexMainActivity) target;
                     fenbeVexMainActivity.introView.setVisibility(View.GONE);
                     fenbeVexMainActivity.mainView.setVisibility(View.VISIBLE);
-                    fenbeVexMainActivity.presenterDelegate.getPresenter().onStartToUse();
+                    fenbeVexMainActivity.presenterDelegate.getPresenter().loadAlbums();
                     AnalyticsTracker.getInstance().trackEvent("ACT_FenbeVexStartToUse", null);
                     // The entry time is stored in the "swipe_clean" preferences. apply writes in
                     // the background, so the value is not yet on disk when onClick returns.

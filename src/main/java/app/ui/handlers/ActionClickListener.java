@@ -49,9 +49,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Unlike the other bottom-bar buttons, this click is logged even when no callback
                 // is set.
                 AnalyticsTracker.getInstance().trackEvent("click_float_window", null);
-                VideoBottomBarView.Callback callback = videoBottomBarView.callback;
+                VideoBottomBarView.ActionListener callback = videoBottomBarView.callback;
                 if (callback != null) {
-                    callback.onFloatWindowClicked();
+                    callback.onHidePlaylist();
                     return;
                 }
                 return;
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // is no wrap to the last image.
                 int previousIndex = castImageActivity.currentIndex - 1;
                 if (previousIndex >= 0) {
-                    castImageActivity.showImage(previousIndex);
+                    castImageActivity.showImageAt(previousIndex);
                     return;
                 }
                 return;
@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The provider is told the current pager item only when it is non-null. The
                 // transaction below runs either way.
                 if (photoProvider != null) {
-                    photoProvider.onViewerClosed(photoViewFragment.pager.getCurrentItem());
+                    photoProvider.onPageLeave(photoViewFragment.pager.getCurrentItem());
                 }
                 FragmentManager parentFragmentManager = photoViewFragment.getParentFragmentManager();
                 FragmentTransaction transaction = parentFragmentManager.beginTransaction();
@@ -98,8 +98,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;
-                // canFinish() can veto the exit, leaving the activity open.
-                if (selmeMexMainActivity.canFinish()) {
+                // The create-shortcut suggestion can veto the exit, leaving the activity open.
+                if (selmeMexMainActivity.showCreateShortcutDialogIfNeeded()) {
                     selmeMexMainActivity.finish();
                     return;
                 }
@@ -108,17 +108,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 FenbeVexOperationActivity fenbeVexOperationActivity = (FenbeVexOperationActivity) this.target;
                 // Same guard as the keep animation: no new swipe while one is animating or the
                 // presenter is busy.
-                if (!fenbeVexOperationActivity.isAnimating && !fenbeVexOperationActivity.presenterDelegate.getPresenter().isBusy()) {
-                    fenbeVexOperationActivity.deleteOverlay.setAlpha(1.0f);
+                if (!fenbeVexOperationActivity.busy && !fenbeVexOperationActivity.presenterDelegate.getPresenter().isAlbumOperated()) {
+                    fenbeVexOperationActivity.leftHint.setAlpha(1.0f);
                     View view2 = fenbeVexOperationActivity.nextCardView;
                     ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "scaleX", 0.9f, 1.0f);
                     ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "scaleY", 0.9f, 1.0f);
-                    ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.deleteIcon, "scaleX", 1.0f, 1.1f, 1.0f);
-                    ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.deleteIcon, "scaleY", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.leftIcon, "scaleX", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.leftIcon, "scaleY", 1.0f, 1.1f, 1.0f);
                     // The card leaves in the opposite direction to keep. For example, with
                     // swipeDistance 600 the card ends at translationX -600 with rotation -20°.
-                    float f = -fenbeVexOperationActivity.swipeDistance;
-                    View view3 = fenbeVexOperationActivity.currentCardView;
+                    float f = -fenbeVexOperationActivity.screenWidth;
+                    View view3 = fenbeVexOperationActivity.itemView;
                     ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(view3, "translationX", f);
                     ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(view3, "translationY", 200.0f);
                     ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view3, "alpha", 0.0f);

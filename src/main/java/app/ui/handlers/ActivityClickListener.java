@@ -33,9 +33,9 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 VideoBottomBarView videoBottomBarView = (VideoBottomBarView) target;
-                VideoBottomBarView.Callback callback = videoBottomBarView.callback;
+                VideoBottomBarView.ActionListener callback = videoBottomBarView.callback;
                 if (callback != null) {
-                    callback.onSecondaryActionClicked();
+                    callback.onLockClick();
                     return;
                 }
                 return;

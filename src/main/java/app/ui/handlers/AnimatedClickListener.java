@@ -77,20 +77,20 @@ public final class AnimatedClickListener implements View.OnClickListener {
                 FenbeVexOperationActivity fenbeVexOperationActivity = (FenbeVexOperationActivity) target;
                 // Taps are ignored while a card animation runs or the presenter is busy, so a
                 // second swipe cannot start over an unfinished one.
-                if (!fenbeVexOperationActivity.isAnimating && !fenbeVexOperationActivity.presenterDelegate.getPresenter().isBusy()) {
-                    fenbeVexOperationActivity.keepOverlay.setAlpha(1.0f);
+                if (!fenbeVexOperationActivity.busy && !fenbeVexOperationActivity.presenterDelegate.getPresenter().isAlbumOperated()) {
+                    fenbeVexOperationActivity.rightHint.setAlpha(1.0f);
                     View view2 = fenbeVexOperationActivity.nextCardView;
                     // The next card grows from 90% to full size while the keep icon pulses to 110%
                     // and back.
                     ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "scaleX", 0.9f, 1.0f);
                     ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "scaleY", 0.9f, 1.0f);
-                    ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.keepIcon, "scaleX", 1.0f, 1.1f, 1.0f);
-                    ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.keepIcon, "scaleY", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.rightIcon, "scaleX", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.rightIcon, "scaleY", 1.0f, 1.1f, 1.0f);
                     // The current card moves by +swipeDistance on x, drops 200 px, fades to 0 and
                     // tilts 20°, all in parallel over 300 ms. The delete path in
                     // ActionClickListener uses the negated distance and -20°.
-                    float f = fenbeVexOperationActivity.swipeDistance;
-                    View view3 = fenbeVexOperationActivity.currentCardView;
+                    float f = fenbeVexOperationActivity.screenWidth;
+                    View view3 = fenbeVexOperationActivity.itemView;
                     ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(view3, "translationX", f);
                     ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(view3, "translationY", 200.0f);
                     ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view3, "alpha", 0.0f);

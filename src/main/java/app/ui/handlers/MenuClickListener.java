@@ -45,7 +45,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // neither handled nor counted.
                 if (videoBottomBarView.callback != null) {
                     AnalyticsTracker.getInstance().trackEvent("click_play_order", EventParams.of("source", "default"));
-                    videoBottomBarView.callback.onPlayOrderClicked();
+                    videoBottomBarView.callback.onAbRepeatSet();
                     return;
                 }
                 return;

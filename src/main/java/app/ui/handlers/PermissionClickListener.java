@@ -14,6 +14,7 @@ import com.velvotra.core.AdsManager;
 import com.welvelix.thvideoplayer.activity.PlaylistPopupView;
 
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
+import ora.lib.junkclean.ui.activity.ScanJunkActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 
@@ -70,6 +71,13 @@ public final class PermissionClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", permissionsActivity.packageName, null));
                 permissionsActivity.startActivity(intent);
+                return;
+            }
+            case 5: {
+                // Junk scan's clean button while Android/data is not granted: ask for it, and
+                // "not now" only closes the dialog (there is nothing to clean yet).
+                ScanJunkActivity.UsageAccessDialogFragment.newInstance(false)
+                        .showSafely((ScanJunkActivity) this.target, "AskForUsageAccessDialogFragment");
                 return;
             }
             // The default branch only closes the delete dialog and notifies no host.

@@ -40,9 +40,9 @@ public final class TaggedClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 VideoBottomBarView videoBottomBarView = (VideoBottomBarView) target;
-                VideoBottomBarView.Callback callback = videoBottomBarView.callback;
+                VideoBottomBarView.ActionListener callback = videoBottomBarView.callback;
                 if (callback != null) {
-                    callback.onActionClicked();
+                    callback.onPlaylistClick();
                     return;
                 }
                 return;

@@ -73,11 +73,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 LockingView lockingView = (LockingView) target;
                 // Flips the lock-menu checkbox, then sends the resulting state to the presenter
                 // with event code 5.
-                boolean isChecked = lockingView.lockMenu.checkBox.isChecked();
-                lockingView.lockMenu.setMenuChecked(!isChecked);
-                lockingView.presenter.onEvent(5, lockingView.lockMenu.checkBox.isChecked());
+                boolean isChecked = lockingView.randomKeyboardItem.checkBox.isChecked();
+                lockingView.randomKeyboardItem.setMenuChecked(!isChecked);
+                lockingView.callback.onLockTypeSelected(5, lockingView.randomKeyboardItem.checkBox.isChecked());
                 // The popup may never have been created, hence the null check.
-                PopupWindow popupWindow = lockingView.popupHolder.popupWindow;
+                PopupWindow popupWindow = lockingView.titleBar.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     return;
@@ -95,7 +95,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // to a group and a child index.
                 int bindingAdapterPosition = childViewHolder.getBindingAdapterPosition();
                 ScreenshotRecycleBinAdapter screenshotRecycleBinAdapter = childViewHolder.adapter;
-                ItemPosition itemPosition = screenshotRecycleBinAdapter.positionHelper.getItemPosition(bindingAdapterPosition);
+                ItemPosition itemPosition = screenshotRecycleBinAdapter.expandableList.getItemPosition(bindingAdapterPosition);
                 RecycleBinGroup expandedGroup = (RecycleBinGroup) screenshotRecycleBinAdapter.getGroup(itemPosition);
                 if (expandedGroup != null) {
                     ScreenshotItem child = expandedGroup.items.get(itemPosition.childIndex);

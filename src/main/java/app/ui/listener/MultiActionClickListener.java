@@ -48,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 GroupedImageAdapter.ImageViewHolder imageViewHolder = (GroupedImageAdapter.ImageViewHolder) target;
                 int type = GroupedImageAdapter.ImageViewHolder.viewType;
                 int bindingAdapterPosition = imageViewHolder.getBindingAdapterPosition();
-                GroupedImageAdapter outer = imageViewHolder.outer;
+                GroupedImageAdapter outer = (GroupedImageAdapter) imageViewHolder.getBindingAdapter();
                 // Maps the flat adapter position to a group index and a child index.
                 GroupedAdapter.Position findPosition = GroupedAdapter.GroupUtils.findPosition(bindingAdapterPosition, outer.groups);
                 ImageSection imageSection = (ImageSection) outer.getGroup(findPosition.groupIndex);
@@ -74,9 +74,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ScreenshotRecycleBinActivity screenshotRecycleBinActivity = (ScreenshotRecycleBinActivity) target;
-                String requestId = ScreenshotRecycleBinActivity.DELETE_REQUEST_ID;
-                // Hands the adapter's current selection to the presenter.
-                screenshotRecycleBinActivity.presenterDelegate.getPresenter().handleSelectedScreenshots(screenshotRecycleBinActivity.adapter.getSelectedItems());
+                // The restore button: hands the adapter's current selection to the presenter.
+                screenshotRecycleBinActivity.presenterDelegate.getPresenter().restoreScreenshots(screenshotRecycleBinActivity.adapter.getSelectedItems());
                 break;
             }
             default: {

@@ -98,13 +98,13 @@ public final class ToolbarClickListener implements View.OnClickListener
             case 3:
 			{
                 LockingView lockingView = ( LockingView ) target;
-                boolean isChecked = lockingView.menuItem.checkBox.isChecked();
-				var item = lockingView.menuItem;
+                boolean isChecked = lockingView.hidePatternPathItem.checkBox.isChecked();
+				var item = lockingView.hidePatternPathItem;
 				// Inverts the check state; menu 4 is then reported with the state read back from
 				// the checkbox.
 				item.setMenuChecked( isChecked ^ true );
-				lockingView.listener.onMenuChanged( 4, lockingView.menuItem.checkBox.isChecked() );
-                var popupHolder = lockingView.popupHolder;
+				lockingView.callback.onLockTypeSelected( 4, lockingView.hidePatternPathItem.checkBox.isChecked() );
+                var popupHolder = lockingView.titleBar;
 				final PopupWindow popupWindow = popupHolder.popupWindow;
 				// The popup may not exist; it is dismissed only when present.
 				if ( popupWindow != null )
@@ -176,8 +176,8 @@ public final class ToolbarClickListener implements View.OnClickListener
                             // indexOf returns -1 when the item is not in the selection, and that
                             // value goes to openPhoto unchanged.
                             int indexOfSelected = adapter.selected.indexOf( item );
-                            PhotoViewFragment.openPhoto(
-								( ( ScreenshotRecycleBinActivity.ItemListener ) listener ).activity, indexOfSelected, null );
+                            PhotoViewFragment.show(
+								( ( ScreenshotRecycleBinActivity.ScreenshotRecycleBinListener ) listener ).activity, indexOfSelected, null );
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 CodeScanMainActivity.ShareOptionsDialog shareDialog = (CodeScanMainActivity.ShareOptionsDialog) owner;
                 CodeScanMainActivity codeScanActivity = (CodeScanMainActivity) shareDialog.getActivity();
                 if (codeScanActivity != null) {
-                    shareDialog.refresh(codeScanActivity);
+                    shareDialog.dismissSafely(codeScanActivity);
                 }
                 break;
             default:
@@ -57,8 +57,8 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 FileRecycleBinActivity recycleBinActivity = (FileRecycleBinActivity) confirmDeleteDialog.getActivity();
                 // The same selected set is passed to deleteSelected and then counted for the
                 // event.
-                final HashSet filesToDelete = recycleBinActivity.adapter.selectedItems;
-                recycleBinActivity.presenterHolder.get().deleteSelected(filesToDelete);
+                final HashSet filesToDelete = recycleBinActivity.adapter.selectedFiles;
+                recycleBinActivity.presenterDelegate.getPresenter().deleteFiles(filesToDelete);
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 HashMap params = new HashMap();
                 // Reports a bucketed count from formatRange rather than the exact number of files.

@@ -13,8 +13,8 @@ public final class ClearPatternLongClickListener implements View.OnLongClickList
 
     @Override
     public final boolean onLongClick(final View v) {
-        // Clears only the tip text and always consumes the long click.
-        view.tipText.setText("");
+        // A long press on the remove key clears the whole PIN entry and always consumes the click.
+        view.passwordEntry.setText("");
         return true;
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mvpview.BaseView;
-import app.view.model.SummaryItem;
+import photomodel.SimilarPhotoGroup;
 
 /**
  * View contract for a long-running task: start, percent progress, incremental updates, summary and
@@ -25,7 +25,7 @@ public interface ProgressView extends BaseView {
 
     void showStart();
 
-    void showSummary(List<SummaryItem> items);
+    void showSummary(List<SimilarPhotoGroup> items);
 
     void showTimeline(ArrayList items, long total, int count);
 

@@ -3,6 +3,7 @@ package com.applovin.impl.adview;
 import java.util.HashMap;
 
 import app.billing.AppConfig;
+import app.videocompress.VideoCompressController;
 
 /**
  * The app's posted steps, merged: each case is one caller's work.
@@ -25,6 +26,12 @@ public final class y_2 implements Runnable {
                 // SkuDetailsResponseHandler: every product is priced; hand the prices on.
                 AppConfig billing = (AppConfig) this.target;
                 ((AppConfig.SkuDetailsListener) this.arg).onQueryPricesFinished(new HashMap(billing.skuDetailMap));
+                return;
+            }
+            case 7: {
+                // VideoListPresenter: the device's videos for the compress picker.
+                VideoCompressController controller = (VideoCompressController) this.target;
+                ((VideoCompressController.QueryListener) this.arg).onVideosLoaded(controller.queryAlbumVideos());
                 return;
             }
             default:

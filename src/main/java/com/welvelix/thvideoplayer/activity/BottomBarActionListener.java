@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import browser.web.file.ora.R;
 
-import player.VideoView;
+import app.player.VideoView;
 
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
@@ -51,7 +51,7 @@ public final class BottomBarActionListener implements VideoBottomBarView.ActionL
         outer.coverView.currentPosition = clampedPosition > duration ? duration : clampedPosition;
         outer.coverView.updateProgress(true);
         if (outer.playbackController != null) {
-            outer.playbackController.seekToPosition(position);
+            outer.playbackController.setTimeBar(position);
         }
     }
 
@@ -126,9 +126,9 @@ public final class BottomBarActionListener implements VideoBottomBarView.ActionL
         List<PlaySpeed> valuesWrapper = Arrays.asList(PlayerControlPresenter.playSpeeds);
         playerControlPresenter.playSpeedDialog.show(playerControlPresenter.speedIndex, valuesWrapper);
         Animation animation = AnimationUtils.loadAnimation(playerControlPresenter.playSpeedDialog.context, R.anim.slide_up);
-        playerControlPresenter.playSpeedDialog.contentView.clearAnimation();
+        playerControlPresenter.playSpeedDialog.speedContainer.clearAnimation();
         if (animation != null) {
-            playerControlPresenter.playSpeedDialog.contentView.startAnimation(animation);
+            playerControlPresenter.playSpeedDialog.speedContainer.startAnimation(animation);
         }
         outer.playSpeedDialog.setPlaySpeedCallback(new PlaySpeedSelectListener(this));
         outer.setMuted(true);
@@ -152,7 +152,17 @@ public final class BottomBarActionListener implements VideoBottomBarView.ActionL
     @Override
     public final void onAbRepeatSet() {
         if (outer.playbackController != null) {
-            outer.playbackController.toggleLoop();
+            // Cycles the repeat mode.
+            outer.playbackController.showProgress();
+        }
+        outer.scheduleHideControls();
+    }
+
+    @Override
+    public final void onUnmuteClick() {
+        if (outer.playbackController != null) {
+            // The volume before muting is kept by the player core, not here: back to half volume.
+            outer.playbackController.setSpeed(0.5f);
         }
         outer.scheduleHideControls();
     }

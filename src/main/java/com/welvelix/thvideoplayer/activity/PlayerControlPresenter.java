@@ -89,6 +89,8 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
     public boolean isAudioPlaying;
     public PlayState playState;
     public boolean isCoverReady;
+    // The player shows its empty state (nothing to play); set and cleared by VideoViewFragment.
+    public boolean emptyUiShown = false;
 
     @SuppressLint("ObsoleteSdkInt")
     public PlayerControlPresenter(
@@ -149,7 +151,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
             public final void onToggleControls() {
                 VideoPlayerView.PlaybackControls controller = playbackController;
                 if (controller != null) {
-                    controller.toggleControls();
+                    controller.enterPictureInPicture();
                 }
             }
 
@@ -186,7 +188,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
             public final void onDragEnd(float x) {
                 VideoPlayerView.PlaybackControls controller = playbackController;
                 if (controller != null) {
-                    controller.isPlaying();
+                    controller.exitPictureInPicture();
                 }
                 if (controlsVisible) {
                     scheduleHideControls();
@@ -218,7 +220,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
                 bottomBar.setCurrentPosition(pos);
                 VideoPlayerView.PlaybackControls controller = playbackController;
                 if (controller != null) {
-                    controller.seekToPosition(pos);
+                    controller.setTimeBar(pos);
                 }
             }
 
@@ -287,7 +289,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
                 VideoPlayerView.PlaybackControls controller = playbackController;
                 if (controller != null) {
                     if (ratio == 0.0f) {
-                        aspectRatio = playSpeeds[speedIndex].value;
+                        aspectRatio = playSpeeds[speedIndex].speed;
                     } else {
                         aspectRatio = ratio;
                     }
@@ -318,7 +320,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
             public final void onCoverReset(float x) {
                 VideoPlayerView.PlaybackControls controller = playbackController;
                 if (controller != null) {
-                    controller.reset();
+                    controller.hideSettings();
                 }
             }
         });
@@ -452,7 +454,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
     @Override
     public final void seekTo(int pos) {
         if (fragment.isAdded() && fragment.getContext() != null) {
-            new DetectCastDevicesFailedFragment(pos).dialogHelper.showDialog(fragment, "DetectCastDevicesFailedFragment");
+            DetectCastDevicesFailedFragment.newInstance(pos).showDialog(fragment, "DetectCastDevicesFailedFragment");
         }
     }
 
@@ -490,7 +492,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
             PlaySpeed[] playSpeedArr = playSpeeds;
             if (i >= playSpeedArr.length) {
                 break;
-            } else if (Float.compare(playSpeedArr[i].value, value) == 0) {
+            } else if (Float.compare(playSpeedArr[i].speed, value) == 0) {
                 speedIndex = i;
                 break;
             } else {

@@ -17,19 +17,19 @@ public final class VideoBottomBarSeekListener implements SeekBar.OnSeekBarChange
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are forwarded, so progress set from code does not seek.
         if (fromUser) {
-            VideoBottomBarView.SeekCallback listener = bottomBar.seekCallback;
+            VideoBottomBarView.ActionListener listener = bottomBar.callback;
             if (listener != null) {
                 // Progress is read as a percentage of the duration: 25 on a 200000 ms video gives
                 // 50000 ms, truncated to int.
                 int targetMs = (int) (progress * 0.01 * bottomBar.duration);
-                listener.onSeekChanged(targetMs);
+                listener.onSeekBarProgress(targetMs);
             }
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        VideoBottomBarView.SeekCallback listener = bottomBar.seekCallback;
+        VideoBottomBarView.ActionListener listener = bottomBar.callback;
         if (listener != null) {
             int targetMs = (int) (seekBar.getProgress() * 0.01 * bottomBar.duration);
             listener.onSeekStart(targetMs);
@@ -38,10 +38,10 @@ public final class VideoBottomBarSeekListener implements SeekBar.OnSeekBarChange
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        VideoBottomBarView.SeekCallback listener = bottomBar.seekCallback;
+        VideoBottomBarView.ActionListener listener = bottomBar.callback;
         if (listener != null) {
             int targetMs = (int) (seekBar.getProgress() * 0.01 * bottomBar.duration);
-            listener.onSeekStop(targetMs);
+            listener.onSeekEnd(targetMs);
         }
     }
 }

@@ -137,7 +137,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         // Local and remote progress both feed the same listener.
         presenter.listener = this.videoViewPlayer.progressListener = this.playbackListener;
         this.playerView = player;
-        ((PlayerControlPresenter) player).setViewProviderFactory(
+        ((PlayerControlPresenter) player).setVideoViewProvider(
                 new ViewProviderFactory(this, 2));
         VideoPlayerView.PlayerController target = this.playerView;
         SharedPreferences sp = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);

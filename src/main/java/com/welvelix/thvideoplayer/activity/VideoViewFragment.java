@@ -47,7 +47,7 @@ import analytics.AnalyticsTracker;
 import app.listeners.DispatchAdapter;
 import compat.ColorResolver;
 import config.AdConfigProvider;
-import contracts.StartForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
@@ -61,7 +61,7 @@ import handlers.TitleBarListener;
 import app.dispatch2.BitmapSaveRunnable;
 import app.dispatch2.CutoutShortEdgesHelper;
 import app.media3.EventForwarder;
-import app.media3.ListenerAdapter;
+import nc.f0_2;
 import listeners.OpenWithClickListener;
 import permission.PermissionRequester;
 import playback.PlayRequest;
@@ -245,10 +245,10 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
                 playManager = new VideoPlayManagerImpl(getContext());
                 VideoRemotePlayView videoRemotePlayView = rootView.findViewById(R.id.view_video_remote_play);
                 controlViews = new PlayerControlPresenter(this, rootView, titleBar);
-                controlViews.controllerStateListener = new ControllerStateHandler(this);
+                controlViews.playerCallback = new ControllerStateHandler(this);
 
                 if (hidePlaylist) {
-                    controlViews.playlistEntryView.setVisibility(View.GONE);
+                    controlViews.playlistButton.setVisibility(View.GONE);
                 }
 
                 // The queue may have been left in DataCacheManager by showFloatingWindow, so
@@ -288,10 +288,10 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         // their visibility.
         PlayerControlPresenter presenter = controlViews;
         if (presenter != null) {
-            View sideControlsView = presenter.sideControlsView;
+            View sideControlsView = presenter.lockView;
             View coverView = presenter.coverView;
             TitleBar presenterTitleBar = presenter.titleBar;
-            View bottomBarView = presenter.bottomBarView;
+            View bottomBarView = presenter.bottomBar;
             if (count == 0) {
                 // Nothing to play: hide the controls and clear the title bar
                 if (bottomBarView != null) {
@@ -315,7 +315,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
                     bottomBarView.setVisibility(View.VISIBLE);
                 }
                 if (presenterTitleBar != null) {
-                    TitleBar.ButtonItem extraButtonItem = presenter.extraButtonItem;
+                    TitleBar.ButtonItem extraButtonItem = presenter.castButtonItem;
                     // 2 covers the default open-with and detail buttons; a visible extra button
                     // makes it 3.
                     presenterTitleBar.setRightButtonCount(extraButtonItem == null || !extraButtonItem.visible ? 2 : 3);
@@ -480,7 +480,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
 
         icon = new TitleBar.ButtonIcon(R.drawable.ic_detail_info);
         text = new TitleBar.ButtonText(R.string.detail);
-        items.add(new TitleBar.ButtonItem(icon, text, new ListenerAdapter(this, 1)));
+        items.add(new TitleBar.ButtonItem(icon, text, new f0_2(this, 1)));
 
         return items;
     }
@@ -517,21 +517,19 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         if (controlViews == null) {
             return;
         }
-        PlaySpeedPanel speedPanel = controlViews.speedPanel;
+        PlaySpeedPopupView speedPanel = controlViews.playSpeedDialog;
         // The speed panel is rebuilt only while it is showing.
         if (null != speedPanel && speedPanel.showing) {
-            List<PlaySpeed> speeds = speedPanel.speeds;
-            speedPanel.update(speedPanel.selectedSpeed, speeds);
+            List<PlaySpeed> speeds = speedPanel.playSpeeds;
+            speedPanel.show(speedPanel.currentSpeedIndex, speeds);
         }
-        PlaylistPanel playlistPanel = controlViews.playlistPanel;
-        if (playlistPanel != null) {
-            playlistPanel.relayout(playlistPanel.owner.orientation, playlistPanel.firstPosition, playlistPanel.lastPosition);
-        }
-        VideoBottomBarView mControllerView = controlViews.bottomBarView;
+        // The playlist popup is shown again for the new orientation while it is open.
+        controlViews.toggleControls();
+        VideoBottomBarView mControllerView = controlViews.bottomBar;
         if (null != mControllerView) {
             mControllerView.refreshLayout();
         }
-        View mVideoCtrl = controlViews.getVideoControlView();
+        View mVideoCtrl = controlViews.getVideoView();
         if (mVideoCtrl != null) {
             // move videoCtrl to 0, 0.
             mVideoCtrl.setX(mVideoCtrl.getLeft());
@@ -548,14 +546,14 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
             mVideoCtrl.setScaleX(1);
             mVideoCtrl.setScaleY(1);
 
-            controlViews.zoomed = false;
+            controlViews.isAdaptedToScreen = false;
 
             VideoCoverView mCoverView = controlViews.coverView;
             mCoverView.setMSetPivot(false);
             mCoverView.offsetX = 0f;
             mCoverView.offsetY = 0f;
 
-            controlViews.moved = false;
+            controlViews.isFlipped = false;
 
             mControllerView.alignTo(mVideoCtrl);
         }
@@ -567,7 +565,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         super.onCreate(savedInstanceState);
         // registerForActivityResult has to be called before the fragment reaches the started
         // state, which is why the launcher is created in onCreate.
-        activityResultLauncher = registerForActivityResult(new StartForResult(), new DispatchAdapter(this, 2));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchAdapter(this, 2));
     }
 
     /**
@@ -680,7 +678,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
     public final void onStart() {
         super.onStart();
         if (this.playManager != null) {
-            this.playManager.playerView.refresh();
+            this.playManager.playerView.toggleControls();
         }
     }
 
@@ -789,8 +787,8 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
             @Override
             public final void handleOnBackPressed() {
                 if (playManager != null) {
-                    if (playManager.playerView.isPanelShown()) {
-                        playManager.playerView.hidePanel();
+                    if (playManager.playerView.isPlaying()) {
+                        playManager.playerView.reset();
                         return;
                     }
                     if (playManager.seeking) {

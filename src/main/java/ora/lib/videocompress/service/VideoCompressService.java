@@ -14,13 +14,14 @@ import android.os.RemoteException;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.concurrent.TimeUnit;
 
-import lr.h_2;
+import disposables.CompositeDisposable;
 
-import rx.internal.e_2;
+import reactiveschedulers.WorkerSchedulers;
 
-import rx.operators.i_2;
+import rx.internal.LambdaObserver;
+
+import rx.operators.ObservableCreate;
 
 import app.videocompress.VideoCompressController;
 
@@ -37,6 +38,8 @@ import callback.CompressErrorObserver;
  * main thread.
  */
 public class VideoCompressService extends Service {
+    /** The what of a message that carries no request or reply. */
+    public static final int DEFAULT_WHAT = 0;
 
     public Messenger messenger;
     public VideoCompressController compressor;
@@ -48,7 +51,7 @@ public class VideoCompressService extends Service {
          * collected, requests become no-ops.
          */
         public final WeakReference<VideoCompressService> serviceRef;
-        public final nr.a_2 disposables = new nr.a_2();
+        public final CompositeDisposable disposables = new CompositeDisposable();
 
         public CompressHandler(VideoCompressService service, Looper looper) {
             super(looper);
@@ -59,7 +62,7 @@ public class VideoCompressService extends Service {
         public final void handleMessage(Message message) {
             int what = message.what;
             final Reference serviceRef = this.serviceRef;
-            nr.a_2 disposables = this.disposables;
+            CompositeDisposable disposables = this.disposables;
 
             // 1: start compressing, 2: cancel and stop the service
             if (what != 1) {
@@ -68,7 +71,7 @@ public class VideoCompressService extends Service {
                 } else {
                     // Disposes every tracked compression before stopping, which ends work still in
                     // flight.
-                    disposables.a();
+                    disposables.dispose();
 
                     VideoCompressService service = (VideoCompressService) serviceRef.get();
                     if (service != null) {
@@ -100,25 +103,17 @@ public class VideoCompressService extends Service {
 
                         final VideoCompressController compressor = service.compressor;
                         VideoCompressTask compressTask = new VideoCompressTask(compressor, inputPath, compressLevel, outputPath);
-                        i_2 subscribed = new vr.b_2<>(compressTask).f(ds.a_2.b);
-                        TimeUnit unit = TimeUnit.MILLISECONDS;
-                        h_2 scheduler = ds.a_2.a;
-                        if (unit == null) {
-                            throw new NullPointerException("unit is null");
-                        }
-                        if (scheduler == null) {
-                            throw new NullPointerException("scheduler is null");
-                        }
-                        lr.c_2 observable = new vr.h_2<>(subscribed, unit, scheduler);
-
-                        final io.bidmachine.a_2 replyConsumer = new io.bidmachine.a_2(replyTo);
+                        // The work runs on the background scheduler; progress comes as whole
+                        // percents, each sent once (the task's listener drops repeats).
+                        ObservableCreate<Integer> source = new ObservableCreate<Integer>(compressTask);
+                        final app.function.ThrowingConsumer<Integer> replyConsumer = percent -> sendProgress(replyTo, percent);
                         final CompressSuccessObserver compressSuccessObserver = new CompressSuccessObserver(outputPath, videoCompressState, applicationContext, replyTo);
                         final CompressErrorObserver compressErrorObserver = new CompressErrorObserver(videoCompressState, outputPath, inputPath, applicationContext, replyTo);
-                        final e_2 observer = new e_2<>(replyConsumer, compressSuccessObserver, compressErrorObserver);
-                        observable.a(observer);
+                        final LambdaObserver<Integer> observer = new LambdaObserver<>(replyConsumer, compressErrorObserver, compressSuccessObserver);
+                        source.subscribeOn(WorkerSchedulers.background).subscribe(observer);
 
                         // Tracking the observer lets a later message 2 cancel this compression.
-                        disposables.c(observer);
+                        disposables.add(observer);
                     }
                 } else if (compressType == 2) {
                     // Type 2 is rejected by throwing on the worker thread. Types other than 1 and
@@ -157,6 +152,20 @@ public class VideoCompressService extends Service {
         }
 
         super.onDestroy();
+    }
+
+    /**
+     * Sends code 5 with the finished video's state under "compress_state". A dead client is ignored.
+     */
+    public static void sendResult(Messenger messenger, VideoCompressState state) {
+        try {
+            Message obtain = Message.obtain(null, 5);
+            Bundle data = new Bundle();
+            data.putSerializable("compress_state", state);
+            obtain.setData(data);
+            messenger.send(obtain);
+        } catch (RemoteException ignored) {
+        }
     }
 
     /**

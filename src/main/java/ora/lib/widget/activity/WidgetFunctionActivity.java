@@ -49,7 +49,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import chart.BatteryChartDrawable;
 import graphics.BatteryIconTarget;
 
-import imageutil.CacheStrategy;
 
 import compat.ColorResolver;
 
@@ -332,8 +331,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             // only inside the icon's shape and shows the icon where no bar was drawn.
             barPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
             RequestBuilder<Bitmap> iconRequest = Glide.with(infoView.getContext()).asBitmap().load(R.drawable.ic_vector_battery_widget);
-            iconRequest.into(new BatteryIconTarget(infoView, barWidth, barHeight, maskedCanvas, barPaint, maskedBitmap),
-                    null, iconRequest, CacheStrategy.EXECUTOR);
+            iconRequest.into(new BatteryIconTarget(infoView, barWidth, barHeight, maskedCanvas, barPaint, maskedBitmap));
             int historyChartWidth;
             // Before the first layout the measured width is 0, so a fixed 114dp stands in. After
             // layout the width follows the widget, less 178dp.

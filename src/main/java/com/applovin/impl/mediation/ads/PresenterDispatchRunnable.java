@@ -43,8 +43,8 @@ public final class PresenterDispatchRunnable implements Runnable {
                 FileListView browserView = (FileListView) webBrowserPresenter.view;
                 // Without a view, neither the list nor the file is shown.
                 if (browserView != null) {
-                    // The list is shown with the current URL before the single file is shown.
-                    browserView.showFiles(list, webBrowserPresenter.browserData.getCurrentUrl(), null);
+                    // The list is shown with the current tab selected before the single file is shown.
+                    browserView.showFiles(list, webBrowserPresenter.browserData.getCurrentTabId(), null);
                     browserView.showFile(mediaFile);
                     return;
                 }

@@ -50,15 +50,19 @@ public final class SingleArgDispatchRunnable implements Runnable {
             case 6:
                 io.bidmachine.media3.ui.p_2.i((io.bidmachine.media3.ui.p_2) first);
                 return;
-            case 7:
-                ((WebMediaController.ImageSlideshow) first).resume();
+            case 7: {
+                // The slideshow goes on: the pause flag is cleared and the interval starts again.
+                WebMediaController.ImageSlideshow slideshow = (WebMediaController.ImageSlideshow) first;
+                slideshow.paused = false;
+                slideshow.resetTimer();
                 return;
+            }
             // Any type above 7 is treated as a PhotoViewFragment.
             default:
                 PhotoViewFragment photoViewFragment = (PhotoViewFragment) first;
                 // The adapter is set before the index is applied, so setCurrentItem refers to its
                 // pages. Passing false jumps straight to the page without a smooth scroll.
-                photoViewFragment.pager.setAdapter(new PhotoViewFragment.PhotoPagerAdapter(photoViewFragment));
+                photoViewFragment.pager.setAdapter(new photoview.PhotoPagerAdapter(photoViewFragment));
                 // When the argument is absent, the first photo (index 0) is shown.
                 int currentIndex = photoViewFragment.getArguments().getInt("photo_view://current_photo_index", 0);
                 photoViewFragment.pager.setCurrentItem(currentIndex, false);

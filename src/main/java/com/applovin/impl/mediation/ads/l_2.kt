@@ -5,17 +5,14 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.util.Pair
 import android.view.View
-import android.widget.ImageView
 
 import permission.MiuiPermissionUtil as AntiKilledGuideController
 import app.device.AndroidUtils as AppInfoUtils
 import app.interstitial.CollectionUtils2 as CollectionUtils
 
-import com.applovin.impl.sdk.utils.ImageViewUtils
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.welvelix.common.permissionguide.activity.MiuiAntiKilledGuideDialogActivity
 import com.welvelix.common.permissionguide.activity.MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity
@@ -32,14 +29,6 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-
-import app.media3.h1_2
-import app.media3.r2_2
-import app.media3.z0_2
-
-import ne.s0_2
-
-import app.player2.t_2
 
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity
 import ora.lib.permissionmanager.ui.persenter.PermissionManagerLabelPresenter
@@ -62,85 +51,8 @@ class l_2(
 ) : Runnable {
     override fun run() {
         when (taskId) {
-            0 -> {
-                val ad = target as MaxFullscreenAdImpl
-                val adUnitIdentifier = payload as String
-                MaxFullscreenAdImpl.j(ad, adUnitIdentifier)
-            }
-
-            1 -> {
-                val imageView = target as ImageView
-                val imageUri = payload as Uri
-                ImageViewUtils.g(imageUri, imageView)
-            }
-
-            2 -> {
-                val staleTokenFetcher = target as com.facebook.c_2
-                com.facebook.appevents.r_2.b(payload)
-                staleTokenFetcher.a()
-            }
-
-            3 -> {
-                val player = target as z0_2
-                val updateMetadata = payload as h1_2.d_2
-                player.G -= updateMetadata.c
-                if (updateMetadata.d) {
-                    player.H = updateMetadata.e
-                    player.I = true
-                }
-                if (updateMetadata.f) {
-                    player.J = updateMetadata.g
-                }
-                if (player.G == 0) {
-                    val newTimeline = updateMetadata.b.a
-                    if (!player.h0.a.r() && newTimeline.r()) {
-                        player.i0 = -1
-                        player.j0 = 0
-                    }
-                    if (!newTimeline.r()) {
-                        val childTimelines = (newTimeline as r2_2).m
-                        ne.a_2.f(childTimelines.size == player.o.size)
-                        for (i in childTimelines.indices) {
-                            player.o[i].b = childTimelines[i]
-                        }
-                    }
-                    var positionDiscontinuity = false
-                    var discontinuityPositionMs: Long = -9223372036854775807L
-                    if (player.I) {
-                        // A discontinuity is reported unless the period and its position stay the same
-                        positionDiscontinuity = !(updateMetadata.b.b == player.h0.b &&
-                                updateMetadata.b.d == player.h0.r)
-                        if (positionDiscontinuity) {
-                            if (newTimeline.r() || (updateMetadata.b.b.a())) {
-                                discontinuityPositionMs = updateMetadata.b.d
-                            } else {
-                                newTimeline.i(updateMetadata.b.b.a, player.n)
-                                val timelineWindowDefaultPositionUs = updateMetadata.b.d + player.n.e
-                                discontinuityPositionMs = timelineWindowDefaultPositionUs
-                            }
-                        }
-                    }
-                    player.I = false
-                    player.H(
-                        updateMetadata.b,
-                        1,
-                        player.J,
-                        positionDiscontinuity,
-                        player.H,
-                        discontinuityPositionMs,
-                        -1,
-                        false
-                    )
-                }
-            }
-
-            4 -> {
-                val builder = target as t_2.a_2
-                val uAppBean = payload as rc.e_2
-                s0_2.a
-                builder.b.c(uAppBean)
-            }
-
+            // Tasks 0 to 4 were library internals (AppLovin, Facebook, the player's timeline
+            // updates) that no app code posts: left out.
             5 -> {
                 val batteryKiller = target as AntiKilledGuideController
                 val activity = payload as Activity
@@ -217,7 +129,7 @@ class l_2(
             else -> {
                 val presenter = target as RecentAppMainPresenter
                 val timePair = payload as Pair<*, *>
-                val helper = presenter.recentAppHelper
+                val helper = presenter.usageStatsHelper
                 val beginTime = timePair.first as Long
                 val endTime = timePair.second as Long
                 val context = helper.context
@@ -316,7 +228,7 @@ class l_2(
                     }
                 }
 
-                presenter.recentAppsData.update(recentApps)
+                presenter.launchList.postValue(recentApps)
             }
         }
     }

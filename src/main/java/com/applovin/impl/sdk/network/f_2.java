@@ -3,7 +3,11 @@ package com.applovin.impl.sdk.network;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 
+import java.util.ArrayList;
+
 import app.billing.AppConfig;
+import app.videocompress.VideoCompressController;
+import ora.lib.videocompress.model.VideoInfo;
 
 /**
  * The app's background steps, merged: which picks the caller's case.
@@ -29,6 +33,12 @@ public final class f_2 implements Runnable {
                 AppConfig billing = (AppConfig) this.target;
                 AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken((String) this.arg).build();
                 billing.billingClient.acknowledgePurchase(params, (AcknowledgePurchaseResponseListener) this.callback);
+                return;
+            }
+            case 4: {
+                // Video compress (preview and compressing screens): read the chosen videos' sizes.
+                VideoCompressController controller = (VideoCompressController) this.target;
+                ((VideoCompressController.QueryListener) this.callback).onVideosLoaded(controller.queryVideos((ArrayList<VideoInfo>) this.arg));
                 return;
             }
             default:

@@ -780,7 +780,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         try {
             startActivity(intent);
-            AdsManager.getInstance().skipNextAppOpenAd();
+            AdsManager.markStartTime();
         } catch (Exception e) {
             LOG.error(null, e);
         }
@@ -1070,7 +1070,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
     public final boolean onFileChooserRequested(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         if (filePathCallback != null && fileChooserParams != null) {
             this.filePathCallback = filePathCallback;
-            AdsManager.getInstance().skipNextAppOpenAd();
+            AdsManager.markStartTime();
             Intent intent = fileChooserParams.createIntent();
             fileChooserLauncher.launch(intent);
             return true;
@@ -1802,13 +1802,13 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                 if (adConfigPrefs == null || !adConfigPrefs.getBoolean("is_test_ump_enabled", false)) {
                     LOG.debug("Ads ump is disabled, start loading directly");
                     AnalyticsTracker.getInstance().initialize();
-                    AdsManager.getInstance().initialize(this);
+                    AdsManager.setHeldActivity(this);
                     AdsManager.getInstance().startLoading();
                     break umpCheck;
                 }
             }
             RemoteConfigManager2 rc = RemoteConfigManager2.getInstance();
-            String[] umpTestIds = rc.getStringArray(rc.buildKey("ads", "UmpTest"), null);
+            String[] umpTestIds = rc.getStringArray(rc.createPrefixedKey("ads", "UmpTest"), null);
             Set<String> testIds;
             if (umpTestIds != null) {
                 testIds = new HashSet<>(Arrays.asList(umpTestIds));
@@ -1949,7 +1949,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         WifiNetworkMonitor networkMonitor = WifiNetworkMonitor.getInstance(this);
         // The state is read before the callback is registered, so the monitor starts with a
         // current value. onDestroy unregisters this same callback object.
-        networkMonitor.currentState = networkMonitor.queryCurrentState();
+        networkMonitor.ssid = networkMonitor.getCurrentSsid();
         NetworkRequest request = new NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -1979,15 +1979,15 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         // Drops all pending tasks on mainHandler, including the 500 ms task posted by showList.
         mainHandler.removeCallbacksAndMessages(null);
         KeyValueCache.getInstance().entries.clear();
-        LinkTextUtils.clear();
-        ThinkCastController.getInstance().release(this);
+        LinkTextUtils.runInBackground();
+        ThinkCastController.getInstance().stop(this);
         WifiNetworkMonitor networkMonitor = WifiNetworkMonitor.getInstance(this);
         // unregisterNetworkCallback throws IllegalArgumentException for a callback that is not
         // registered. That failure is only logged.
         try {
             networkMonitor.connectivityManager.unregisterNetworkCallback(networkMonitor.networkCallback);
         } catch (Exception e) {
-            WifiNetworkMonitor.LOG.warn("NetworkCallback was not registered or already unregistered", e);
+            WifiNetworkMonitor.log.warn("NetworkCallback was not registered or already unregistered", e);
         }
         super.onDestroy();
     }
@@ -2137,7 +2137,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             nativeAd = AdsManager.getInstance().loadNativeAd(new ExitAdListener(this, templateContainerView, adViewContainer));
 
             dialogView.findViewById(R.id.card_ad_wrapper)
-                    .setVisibility(AdsManager.getInstance().shouldShowAd(AdType.Native, "N_AppExitDialog")
+                    .setVisibility(AdsManager.getInstance().isAdReady(AdType.Native, "N_AppExitDialog")
                             ? View.VISIBLE : View.GONE);
 
             int exitReminderType = getArguments().getInt("exit_reminder_type");

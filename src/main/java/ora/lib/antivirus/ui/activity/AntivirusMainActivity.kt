@@ -749,6 +749,10 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         @JvmField
         val LOG = Logger("AntivirusMainActivity")
 
+        // The name the listeners in app.ui.listeners read the log under.
+        @JvmField
+        val LOG3 = LOG
+
         /**
          * Only this request code is handled in onActivityResult.
          */

@@ -158,6 +158,7 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
             lockingView.setHidePatternPath(checked);
         } else if (menuId == ActivityClickListener.MENU_RANDOM_KEYBOARD) {
             preferences.setRandomPasswordKeyboardEnabled(checked);
+            lockingView.setRandomPasswordKeyboard(checked);
         }
     }
 

@@ -25,7 +25,7 @@ import handlers.RemoveClickListener;
 
 import java.util.ArrayList;
 
-import listeners.ActivityClickListener;
+import app.ui.listener.ActivityClickListener;
 import app.ui.listener.ToolbarClickListener;
 
 import app.core3.Logger2;

@@ -33,7 +33,6 @@ import app.dialog.ConfigFragment;
 import app.base.StoragePermissionActivity;
 import app.view.contract.CleanPresenter;
 import app.view.contract.ProgressView;
-import app.view.model.SummaryItem;
 import app.ads5.AnalyticsScreen;
 import app.util.CleanTimeStore;
 import app.player.floating.ActionClickListener;
@@ -378,7 +377,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
     }
 
     @Override
-    public void showSummary(List<SummaryItem> photoGroups) {
+    public void showSummary(List<SimilarPhotoGroup> photoGroups) {
         loadingBar.setVisibility(View.GONE);
         photoAdapter.setItems(photoGroups);
     }

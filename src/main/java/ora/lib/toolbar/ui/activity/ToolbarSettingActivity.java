@@ -21,7 +21,7 @@ import app.player.floating.DialogClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.ThinkDialog;
+import app.dialog.BaseDialogFragment;
 
 import ora.lib.application.ApplicationDelegateManager;
 
@@ -116,7 +116,7 @@ public class ToolbarSettingActivity extends BaseActivity<PresenterLifecycle> {
         thinkList.setAdapter(adapter);
     }
 
-    public static class ConfirmDisableDialogFragment extends ThinkDialog.BaseDialogFragment<ToolbarSettingActivity> {
+    public static class ConfirmDisableDialogFragment extends BaseDialogFragment<ToolbarSettingActivity> {
 
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class ToolbarSettingActivity extends BaseActivity<PresenterLifecycle> {
             TextView textView = (TextView) view.findViewById(R.id.tv_desc);
             textView.setText(getString(R.string.dialog_msg_confirm_turn_off_notification, getString(R.string.app_name)));
 
-            ThinkDialog.DialogBuilder builder = new ThinkDialog.DialogBuilder(getContext());
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
             builder.gravity = 8;
             builder.customView = view;
             // A null listener means "still use" only dismisses the dialog.

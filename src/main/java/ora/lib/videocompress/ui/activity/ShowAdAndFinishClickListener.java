@@ -30,7 +30,7 @@ public final class ShowAdAndFinishClickListener implements DialogInterface.OnCli
             // no-op consumer receives false.
             if (RemoteConfigManager2.getInstance().getBoolean("app","ShowInterstitialAdBeforeTaskResult",true)) {
                 AdsManager ads = AdsManager.getInstance();
-                VideoCompressingActivity$5 adCallback = new VideoCompressingActivity$5(activity, resultConsumer);
+                VideoCompressingAdCallback adCallback = new VideoCompressingAdCallback(activity, resultConsumer);
                 // If the ads provider or the interstitial presenter is null, adCallback.a() is called
                 // directly instead of showing an ad.
                 if (ads.adsProvider != null) {

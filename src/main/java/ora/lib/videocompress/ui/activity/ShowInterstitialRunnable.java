@@ -29,8 +29,8 @@ public final class ShowInterstitialRunnable implements Runnable {
             // Defaults to true, so the ad route is taken when the key is absent.
             if (RemoteConfigManager2.getInstance().getBoolean(LOGIC_FILE_NAME, KEY_AD_CONFIG_ENABLED, true)) {
                 AdsManager ads = AdsManager.getInstance();
-                VideoCompressingActivity.InterstitialAdCallback callback =
-                        new VideoCompressingActivity.InterstitialAdCallback(videoCompressingActivity, consumer);
+                VideoCompressingAdCallback callback =
+                        new VideoCompressingAdCallback(videoCompressingActivity, consumer);
                 if (ads.adsProvider != null) {
                     AdsManager.InterstitialAd2 interstitialAd = ads.interstitialPresenter;
                     if (interstitialAd != null) {

@@ -306,6 +306,8 @@ public class VideoCompressMainActivity extends BaseActivity<VideoCompressFooterV
 
         public static final int ZERO_VALUE = 0;
 
+        // The screen the row belongs to, for listeners outside it (CompressClickListener).
+        public final VideoCompressMainActivity mainActivity = VideoCompressMainActivity.this;
         public final ImageView thumbView;
         public final TextView durationView;
         public final TextView sizeView;

@@ -42,7 +42,6 @@ import ora.lib.main.ui.view.TaskCompleteAnimView
 import ora.lib.videocompress.model.VideoInfo
 import ora.lib.videocompress.ui.presenter.VideoCompressingPresenter
 import ora.lib.videocompress.ui.view.VideoCompressProgressView
-import task.ErrorCallbackTask
 import compat.ColorResolver
 import app.videocompress2.VideoCompressMainView
 import app.videocompress2.VideoCompressResultView
@@ -160,7 +159,19 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
 
     override fun onItemStatusChanged(videoCompressState: VideoCompressState) {
         // State changes are applied after a fixed 500 ms delay on the main looper.
-        handler.postDelayed(ErrorCallbackTask(6, this, videoCompressState), 500L)
+        handler.postDelayed({ onVideoCompressed(videoCompressState) }, 500L)
+    }
+
+    /**
+     * Keeps the video's outcome (keyed by its data, as the result list reads it), counts it and
+     * moves on to the next video or the result page.
+     */
+    fun onVideoCompressed(videoCompressState: VideoCompressState) {
+        val videoInfo = videoCompressState.videoInfo ?: return
+        progressMap[videoInfo.data] = videoCompressState
+        val index = videoList.indexOf(videoInfo)
+        countProgressText.text = String.format(Locale.getDefault(), "%d/%d", progressMap.size, videoList.size)
+        PlayNextVideoRunnable(this, index).run()
     }
 
     override fun showLoading() {}

@@ -9,12 +9,12 @@ import java.util.function.Consumer
 class VideoCompressingAdCallback(
     val activity: VideoCompressingActivity,
     val callback: Consumer<Boolean>
-) : com.velvotra.core.b_2.q_2 {
+) : com.velvotra.core.AdsManager.AdShowCallback {
 
     /**
      * Reports that no ad was shown, so the consumer gets false at once.
      */
-    override fun a() {
+    fun a() {
         callback.accept(false)
     }
 

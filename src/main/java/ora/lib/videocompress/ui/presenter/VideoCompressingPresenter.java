@@ -21,7 +21,7 @@ import analytics.AnalyticsTracker;
 import callbacks.CompressMessageCallback;
 import callbacks.CompressingQueryCallback;
 
-import compressor.SaveCompressResultRunnable;
+import app.videocompress.RenameCompressedFilesTask;
 import app.videocompress.VideoCompressController;
 
 import app.videocompress2.VideoCompressMainView;
@@ -44,7 +44,7 @@ import mvpview.BaseView;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.service.VideoCompressService;
 
-import tasks.RemoteConfigProvider;
+import app.callback.FinishRunnable;
 
 /**
  * Drives compression through VideoCompressService. It binds on attach, sends compress and cancel
@@ -110,13 +110,13 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         // Without a view nothing is saved and no dialog appears.
         if (videoCompressResultView != null) {
             videoCompressResultView.showSavingDialog();
-            RemoteConfigProvider remoteConfigProvider = new RemoteConfigProvider(3, this, videoInfoList, replace);
+            FinishRunnable remoteConfigProvider = new FinishRunnable(3, this, videoInfoList, replace);
             // Replace and save-as-copy run on different worker threads but report through the same
-            // RemoteConfigProvider.
+            // FinishRunnable.
             if (replace) {
                 new Thread(new ya_2(this.controller, videoInfoList, remoteConfigProvider, 4), "save-compress-result-and-replace").start();
             } else {
-                new Thread(new SaveCompressResultRunnable(this.controller, videoInfoList, remoteConfigProvider), "save-compress-result").start();
+                new Thread(new RenameCompressedFilesTask(this.controller, videoInfoList, remoteConfigProvider), "save-compress-result").start();
             }
         }
     }
