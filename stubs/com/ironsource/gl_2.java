@@ -1,7 +1,6 @@
 // Stand-in for an ironSource (LevelPlay) SDK internal: nothing the app builds reaches it, and it does nothing.
 package com.ironsource;
 
-import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.rewarded.LevelPlayReward;
 
 public final class gl_2 {
@@ -9,8 +8,5 @@ public final class gl_2 {
     }
 
     public static void t(gl_2 target, LevelPlayReward reward) {
-    }
-
-    public static void u(gl_2 target, LevelPlayAdInfo adInfo) {
     }
 }

@@ -4,7 +4,4 @@ package com.ironsource;
 public final class x5_2 {
     public static void J(x5_2 target) {
     }
-
-    public static void K(x5_2 target) {
-    }
 }

@@ -4,10 +4,14 @@ import android.view.View;
 
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
+import app.browser.dialog.OpenAppConfirmDialog;
 import app.player.floating.FloatingPlayerPresenter;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 
-/** Click listener for several targets, chosen by kind. Kind 3: the floating player's mute button. */
+/**
+ * Click listener for several targets, chosen by kind. Kind 3: the floating player's mute button;
+ * kind 5: the open-app confirmation's cancel button.
+ */
 public final class SelectorClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
@@ -29,6 +33,14 @@ public final class SelectorClickListener implements View.OnClickListener {
                 controller.mutedButton.setVisibility(View.VISIBLE);
                 controller.unmutedButton.setVisibility(View.GONE);
                 AnalyticsTracker.getInstance().trackEvent("click_mute_button_in_float", EventParams.of("result", "mute"));
+                return;
+            }
+            case 5: {
+                // Cancel: the dialog closes and the app is not opened.
+                OpenAppConfirmDialog dialog = (OpenAppConfirmDialog) target;
+                if (dialog.getActivity() != null) {
+                    dialog.dismissDialog(dialog.getActivity());
+                }
                 return;
             }
             default:

@@ -19,7 +19,7 @@ import internal.ProbingHashSet;
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
     /**
-     * Volatile so the unlocked checks in dispose, delete and add see a dispose done on another
+     * Volatile so the unlocked checks in dispose, remove and add see a dispose done on another
      * thread; the only write happens under the lock.
      */
     public volatile boolean disposed;
@@ -80,7 +80,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     @Override
-    public boolean delete(Disposable disposables) {
+    public boolean remove(Disposable disposables) {
         if (disposables == null) throw new NullPointerException("disposables is null");
         if (disposed) {
             return false;
@@ -97,7 +97,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             Object[] keys = set.keys;
             int mask = set.mask;
             // Any other formula would start the probe at a slot where the element was not stored,
-            // and delete would miss it.
+            // and remove would miss it.
             int hash = disposables.hashCode() * -1640531527;
             int pos = (hash ^ hash >>> 16) & mask;
             Object current = keys[pos];
@@ -115,7 +115,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                     }
                 } while (!current.equals(disposables));
             }
-            // Only takes the element out of the set; it is not disposed here, remove does that.
+            // Only takes the element out of the set; it is not disposed here, removeAndDispose does that.
             set.removeEntry(pos, mask, keys);
         }
         return true;
@@ -142,8 +142,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     @Override
-    public boolean remove(Disposable disposables) {
-        if (delete(disposables)) {
+    public boolean removeAndDispose(Disposable disposables) {
+        if (remove(disposables)) {
             disposables.dispose();
             return true;
         }

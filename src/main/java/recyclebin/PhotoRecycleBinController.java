@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.File;
 
+import app.device.MediaScanner;
+
 import app.core3.Logger2;
 import app.util.RecycleBinDirs;
 import photo.recyclebin.PhotoRecycleBinDao;
@@ -50,6 +52,24 @@ public final class PhotoRecycleBinController {
             LOG.error("Fail to delete record from db, " + item, null);
             return false;
         }
+        return true;
+    }
+
+    /** Moves the photo back to its source path and drops its row; the media store is told of it. */
+    public synchronized boolean restoreRecord(PhotoRecycleBinItem item) {
+        File file = new File(RecycleBinDirs.getAlvaVelRecycleBin(context), item.uuid);
+        File target = new File(item.sourcePath);
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            LOG.error("Fail to create folder, path: " + parent.getAbsolutePath(), null);
+            return false;
+        }
+        if (!file.renameTo(target)) {
+            LOG.error("Fail to move file, " + file.getAbsolutePath() + " -> " + target.getAbsolutePath(), null);
+            return false;
+        }
+        dao.dbHelper.getWritableDatabase().delete("photo_recycle_bin", "uuid = ?", new String[]{item.uuid});
+        MediaScanner.scanFile(context, target.getAbsolutePath());
         return true;
     }
 }

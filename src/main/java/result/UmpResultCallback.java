@@ -25,7 +25,7 @@ public final class UmpResultCallback implements PlayRequestCallback {
                 BrowserMainActivity activity = (BrowserMainActivity) target;
                 BrowserMainActivity.LOG.debug("Ump handled, start loading");
                 AnalyticsTracker.getInstance().initialize();
-                AdsManager.getInstance().initialize(activity);
+                AdsManager.setHeldActivity(activity);
                 AdsManager.getInstance().startLoading();
                 break;
             }

@@ -4,7 +4,4 @@ package com.applovin.impl;
 public final class q1_2 {
     public static void z(q1_2 target) {
     }
-
-    public static void A(q1_2 target) {
-    }
 }

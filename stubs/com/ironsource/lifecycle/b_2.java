@@ -4,7 +4,4 @@ package com.ironsource.lifecycle;
 public final class b_2 {
     public static void a(b_2 target) {
     }
-
-    public static void e(b_2 target) {
-    }
 }

@@ -5,12 +5,6 @@ public class BaseFullscreenAd$play$2 {
     public static void d(BaseFullscreenAd ad) {
     }
 
-    public static void e(BaseFullscreenAd ad) {
-    }
-
     public static void f(BaseFullscreenAd ad, VungleError error) {
-    }
-
-    public static void g(BaseFullscreenAd ad) {
     }
 }

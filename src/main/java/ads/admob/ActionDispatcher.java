@@ -2,13 +2,8 @@ package ads.admob;
 
 import app.ads5.AdRetryHelper;
 import analytics.AnalyticsTracker;
-import app.codec.CodecInfo;
-import codec.CodecUtil;
-import app.media3.TrackFormat;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
-import topics.TopicRequest;
-import topics.TopicsScheduler;
 import app.files.home.CastListFragment;
 
 import android.app.Activity;
@@ -18,16 +13,10 @@ import android.view.View;
 
 import browser.web.file.ora.R;
 
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.welvelix.thvideoplayer.activity.ControllerCallback;
 import com.welvelix.thvideoplayer.activity.LockView;
 import com.welvelix.thvideoplayer.activity.PlayerControlPresenter;
 
-import io.bidmachine.Executable;
-import io.bidmachine.protobuf.sdk.Device;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.HashMap;
 
@@ -37,8 +26,8 @@ import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
  * Shared callback for several single-method interfaces; the type of {@code target}
  * depends on the interface that is invoked.
  */
-public final class ActionDispatcher implements AdRetryHelper.RetryCallback, CodecUtil.ScoreProvider, SuccessContinuation,
-        LockView.LockViewCallback, Executable, LazyValue, androidx.fragment.app.FragmentResultListener, ClickListener {
+public final class ActionDispatcher implements AdRetryHelper.RetryCallback,
+        LockView.LockViewCallback, androidx.fragment.app.FragmentResultListener, ClickListener {
 
     /**
      * The runtime type depends on which interface method is called. Each method casts it to the
@@ -50,19 +39,7 @@ public final class ActionDispatcher implements AdRetryHelper.RetryCallback, Code
         this.target = target;
     }
 
-    /**
-     * Task continuation. target is the topic name and result the scheduler. A request for that
-     * topic is queued and sync started, and the queued request's task is returned.
-     */
-    @Override
-    public Task then(Object result) {
-        String topic = (String) this.target;
-        TopicsScheduler scheduler = (TopicsScheduler) result;
-        com.google.firebase.messaging.a_2 instance = FirebaseMessaging.o;
-        Task<Void> task = scheduler.schedule(new TopicRequest("S", topic));
-        scheduler.startSync();
-        return task;
-    }
+    // then (Firebase Messaging topic sync) was an SDK internal that no app code creates.
 
     @Override
     public void onRetry() {
@@ -72,22 +49,7 @@ public final class ActionDispatcher implements AdRetryHelper.RetryCallback, Code
         outer.owner.doLoadAd();
     }
 
-    /**
-     * Scores 1 when the codec's mime type equals the track's mime type or its alternative, and the
-     * codec supports the format; otherwise 0.
-     */
-    @Override
-    public int getScore(Object candidate) {
-        TrackFormat resultData = (TrackFormat) this.target;
-        CodecInfo key = (CodecInfo) candidate;
-        String packageName = resultData.mimeType;
-        String candidatePkg = key.mimeType;
-        boolean nameMatch = false;
-        if (candidatePkg.equals(packageName) || candidatePkg.equals(CodecUtil.alternativeMimeType(resultData))) {
-            nameMatch = true;
-        }
-        return (nameMatch && key.isSupported(resultData, false)) ? 1 : 0;
-    }
+    // getScore (media3 codec selection) was an SDK internal that no app code creates.
 
     /**
      * Runs the target Runnable when one is set; the bundle and reference are ignored.
@@ -133,23 +95,14 @@ public final class ActionDispatcher implements AdRetryHelper.RetryCallback, Code
         boolean bombed = outer.isCoverShown;
         if (bombed) {
             lockView.lockIcon.setImageResource(R.drawable.ic_movie_locked);
-            ((ControllerCallback) outer.playerCallback).host.controlsLocked = true;
+            ((ControllerCallback) outer.playerCallback).host.isViewLocked = true;
         } else {
             lockView.lockIcon.setImageResource(R.drawable.ic_movie_unlocked);
-            ((ControllerCallback) outer.playerCallback).host.controlsLocked = false;
+            ((ControllerCallback) outer.playerCallback).host.isViewLocked = false;
         }
         outer.coverView.stop();
     }
 
-    @Override
-    public void execute(Object param) {
-        // target is a Device.Builder and param is the GPU name string.
-        Device.Builder builder = (Device.Builder) this.target;
-        builder.setGpuname((String) param);
-    }
-
-    @Override
-    public Object get() {
-        return io.bidmachine.ads.networks.gam_dynamic.a0_2.a((io.bidmachine.ads.networks.gam_dynamic.a0_2) this.target);
-    }
+    // execute (protobuf device GPU name) and get (BidMachine GAM loader) were SDK internals that no app
+    // code creates.
 }

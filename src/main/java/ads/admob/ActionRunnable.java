@@ -28,22 +28,15 @@ import app.screenshot.callback.ScreenshotMainUpdateTask;
 import screenshot.model.ScreenshotImage;
 import app.util.CleanTimeStore;
 import app.util.RecycleBinDirs;
-import callback.ResultCallback;
 import com.velvotra.core.AdsProvider;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
-import com.inmobi.media.V9;
-import com.inmobi.media.W9;
 
-import delivery.EventDelivery;
-import events.EventCollector;
 import runnables.IndexedRunnable;
 import model.OperationResult;
 import contract.FileViewView;
 
-import io.bidmachine.media3.exoplayer.video.CompositingVideoSinkProvider;
-import io.bidmachine.media3.exoplayer.video.VideoSink;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +44,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import metric.MetricEvent;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
 import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
@@ -92,18 +84,7 @@ public final class ActionRunnable implements Runnable {
              }
              ((AdInitializedCallback) listener).onInitialized();
              break;
-         case 1:
-             EventCollector collector = (EventCollector) arg1;
-             MetricEvent event = (MetricEvent) arg2;
-             EventDelivery delivery = collector.process( event);
-             // A null delivery from process means nothing is queued for this event.
-             if (delivery != null) {
-                 collector.queue.add(delivery);
-             }
-             break;
-         case 2:
-             W9.a((ResultCallback) arg1,(V9) arg2);
-             break;
+         // Cases 1 (metrics queue) and 2 (InMobi callback) were SDK internals that no app code creates.
          case 3:
              SegmentProgress segmentProgress = (SegmentProgress) arg1;
              Exception e = (Exception) arg2;
@@ -119,9 +100,7 @@ public final class ActionRunnable implements Runnable {
                          .setResultCallback(new MediaChannelResultCallback());
              }
              break;
-         case 5:
-             CompositingVideoSinkProvider.f_2.a((CompositingVideoSinkProvider.f_2) arg1, (VideoSink.Listener) arg2);
-             break;
+         // Case 5 (media3 video sink listener) was an SDK internal that no app code creates.
          case 6:
              FileViewPresenter filePresenter  = (FileViewPresenter) arg1;
              OperationResult operationResult1 = (OperationResult) arg2;
@@ -222,7 +201,7 @@ public final class ActionRunnable implements Runnable {
                  // Paths are queued whether or not the move succeeded.
                  pathsToScan.add(screenshotFile.getAbsolutePath());
                  if (pathsToScan.size() >= MEDIA_SCANNER_BATCH_SIZE) {
-                     MediaScanner.scanFiles(mManager.context, pathsToScan);
+                     MediaScanner.scanFiles(mManager.context, null, pathsToScan.toArray(new String[0]));
                      pathsToScan.clear();
                  }
                  // Counts images processed, not moved, so the final value equals the list size.
@@ -231,7 +210,7 @@ public final class ActionRunnable implements Runnable {
 
 
             if (!pathsToScan.isEmpty()) {
-                 MediaScanner.scanFiles(mManager.context, pathsToScan);
+                 MediaScanner.scanFiles(mManager.context, null, pathsToScan.toArray(new String[0]));
                  pathsToScan.clear();
                  ScreenshotCleaner.logger.debug("MediaStoreHelper scan");
              }
@@ -252,8 +231,8 @@ public final class ActionRunnable implements Runnable {
                  // Clears history, search history and caches, then posts CallbackRunnable action 7
                  // to the main looper so the dialog is dismissed on the UI thread.
                  BrowsingHistoryController.getInstance(activity).historyDao.dbHelper.getWritableDatabase().delete("browser_history", null, null);
-                 TabController.getInstance(activity).setEnabled(false);
-                 SearchHistoryController.getInstance(activity).clear();
+                 TabController.getInstance(activity).closeAllTabs(false);
+                 SearchHistoryController.getInstance(activity).clearSearchHistory();
                  BrowserCacheManager.getInstance().clear();
                  WebView.clearClientCertPreferences(null);
                  final ConfigFragment configFragment1 = configFragment;

@@ -7,25 +7,16 @@ import app.dialog.ConfigFragment;
 import app.interstitial.CollectionUtils2;
 import swipecontract.MainView;
 import app.veldetor.ItemListView;
-import callback.ResultCallback;
 
 import com.velvotra.core.AdsProvider;
 import com.google.android.gms.ads.MobileAds;
-import com.inmobi.media.W9;
-import com.inmobi.media.ca_2;
-import com.ironsource.dl_2;
-import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.ironsource.qq_2;
 
-import delivery.EventDelivery;
-import events.EventCollector;
 import model.OperationResult;
 import contract.FileViewView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import metric.MetricEvent;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 import ora.lib.photocompress.ui.presenter.PhotoCompressGalleryPresenter;
 import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
@@ -59,23 +50,8 @@ public final class CallbackRunnable implements Runnable {
              }
              ((AdInitializedCallback) listener).onInitialized();
              break;
-         case 1:
-             EventCollector collector = (EventCollector) arg1;
-             MetricEvent event = (MetricEvent) arg2;
-             EventDelivery delivery = collector.process( event);
-             if (delivery != null) {
-                 collector.queue.add(delivery);
-             }
-             break;
-         case 2:
-             W9.a((ResultCallback) arg1,(ca_2) arg2);
-             break;
-         case 3:
-             dl_2.p((dl_2) arg1, (String) arg2);
-             break;
-         case 4:
-             qq_2.c((qq_2) arg1, (IronSourceError) arg2);
-             break;
+         // Cases 1 (metrics queue), 2 (InMobi callback), 3 and 4 (ironSource internals) were SDK internals
+         // that no app code creates.
          case 5:
              FileViewPresenter filePresenter  = (FileViewPresenter) arg1;
              OperationResult operationResult1 = (OperationResult) arg2;

@@ -7,16 +7,11 @@ import app.dispatch2.MediaTask;
 import app.player.PlayerListener;
 import app.player.RemotePlayerPresenter;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.DecoderCounters;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
- * As a listener-set event the fields are the event time and the decoder counters. As a position
- * callback they are the presenter and the result callback.
+ * As a position callback the fields are the presenter and the result callback.
  */
-public final class DecoderCountersEventInvoker implements PositionCallback, ListenerSet.Event {
+public final class DecoderCountersEventInvoker implements PositionCallback {
 
     public final Object analyticsCollector;
     public final Object decoderCounters;
@@ -26,15 +21,12 @@ public final class DecoderCountersEventInvoker implements PositionCallback, List
         this.decoderCounters = decoderCounters;
     }
 
-    @Override
-    public void invoke(Object listener) {
-        DefaultAnalyticsCollector.s((AnalyticsListener.EventTime) this.analyticsCollector, (DecoderCounters) this.decoderCounters, (AnalyticsListener) listener);
-    }
+    // invoke (media3 decoder counters analytics event) was an SDK internal that no app code creates.
 
     @Override
     public void onPosition(Object position) {
         RemotePlayerPresenter outer = (RemotePlayerPresenter) this.analyticsCollector;
-        PlayerListener.DurationCallback resultCallback = (PlayerListener.DurationCallback) this.decoderCounters;
+        PlayerListener.ResultCallback2 resultCallback = (PlayerListener.ResultCallback2) this.decoderCounters;
         Long pos = (Long) position;
         Handler handler = outer.handler;
         // The position is handed to the presenter's handler, so the result callback runs on that

@@ -1,33 +1,23 @@
 package ads.admob;
 
-import com.android.billingclient.api.BillingResult;
 import android.app.Activity;
 
 import browser.web.file.ora.R;
 
 import com.velvotra.core.AdsManager;
-import com.inmobi.media.ca_2;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-import java.util.List;
 
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
 
 import adsupport.NativeAdViewConfig;
-import app.billing.BillingResultListener;
-import app.billing.PurchasesCallback;
 import app.core3.Logger2;
 import app.ui8.HomeAdListener;
 
 /**
- * The two constructor arguments are read differently per interface. onNativeAdLoaded treats them
- * as a WebBrowserHomeView and an Activity. onResult treats them as ca_2 and PurchasesCallback, and
- * invoke as EventTime and Exception.
+ * onNativeAdLoaded treats the two constructor arguments as a WebBrowserHomeView and an Activity.
  */
-public final class NativeAdLoadedListener implements BillingResultListener, ListenerSet.Event, AdsManager.NativeAdLoadedListener {
+public final class NativeAdLoadedListener implements AdsManager.NativeAdLoadedListener {
     public final Object view;
     public final Object activity;
 
@@ -57,13 +47,6 @@ public final class NativeAdLoadedListener implements BillingResultListener, List
         }
     }
 
-    @Override
-    public void onResult(BillingResult billingResult, List purchases) {
-        ca_2.b((ca_2) view, (PurchasesCallback) activity, billingResult, purchases);
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        DefaultAnalyticsCollector.N((AnalyticsListener.EventTime) view, (Exception) activity, (AnalyticsListener) obj);
-    }
+    // onResult (a billing SDK's purchases callback) and invoke (media3 analytics event) were SDK internals
+    // that no app code creates; only the home native ad uses this class.
 }

@@ -7,13 +7,9 @@ import app.ui6.MarketFallbackCallback;
 import app.ui6.UpdateCallback;
 import app.ui6.UpdateController;
 import app.uiutil.MarketLauncher;
-import callback.ResultCallback;
-import com.applovin.impl.v4_2;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.tabs.TabLayout;
 import com.welvelix.common.appupdate.UpdateByGPController;
-import io.bidmachine.ads.networks.gam.InternalGAMAd;
-import io.bidmachine.utils.lazy.LazyValue;
 import java.util.List;
 import castcore.PositionListener;
 import app.news.NewsCategory;
@@ -22,7 +18,7 @@ import permission.PermissionRequester;
 import contract.WifiSecurityMainView;
 
 // Forwards callbacks of several listener types to the wrapped target object.
-public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback, ResultCallback, LazyValue, PermissionRequester.PermissionRequestCallback, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, PositionListener, OnFailureListener, AdRetryHelper.RetryCallback {
+public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback, PermissionRequester.PermissionRequestCallback, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, PositionListener, OnFailureListener, AdRetryHelper.RetryCallback {
     /**
      * The adapter holds one untyped target, and each callback casts it to the type that callback
      * expects. An instance therefore only works through the interface it was built for, and a
@@ -34,10 +30,9 @@ public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback
         this.target = targetObj;
     }
     
-    @Override public Object apply(Object param1) {
-        return com.applovin.impl.sdk.ad.b_2.I((com.applovin.impl.sdk.ad.b_2) this.target, (v4_2) param1);
-    }
-    
+    // apply (AppLovin ad internals) and get (BidMachine GAM ad) were SDK internals that no app code
+    // creates.
+
     @Override public void onResult(boolean success) {
         // A null target is tolerated here, and the result is then dropped.
         ServiceStarter.StartCallback callback = (ServiceStarter.StartCallback) this.target;
@@ -65,12 +60,7 @@ public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback
     }
 
     @Override
-    public Object get() {
-        return InternalGAMAd.f((InternalGAMAd) target);
-    }
-
-    @Override
-    public void onValue(Object value) {
+    public void onResult(Object value) {
         RemotePlayerPresenter presenter = (RemotePlayerPresenter) target;
         Long position = (Long) value;
         presenter.position = position;

@@ -7,19 +7,6 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.welvelix.common.ui.thinklist.ToggleListItem;
 
-import io.bidmachine.AdsType;
-import io.bidmachine.Executable;
-import io.bidmachine.h1_2;
-import io.bidmachine.media3.common.MediaMetadata;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.TrackGroup;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.trackselection.DefaultTrackSelector;
-import io.bidmachine.protobuf.sdk.ContextualData;
-
-import java.util.List;
-
 import admodel.AdType;
 import app.common.ObjectTriple;
 import ora.lib.oblebex.ui.activity.WebBrowserDeveloperActivity;
@@ -28,25 +15,16 @@ import ora.lib.oblebex.ui.activity.WebBrowserDeveloperActivity;
  * One class behind several callback interfaces; each method casts target to the type its caller
  * supplied, so a mismatched target throws ClassCastException.
  */
-public final class AppOpenRevenueListener implements MaxAdRevenueListener, Executable, ListenerSet.Event,
-        DefaultTrackSelector.TrackInfo.Factory, ToggleListItem.OnToggleListener {
+public final class AppOpenRevenueListener implements MaxAdRevenueListener, ToggleListItem.OnToggleListener {
     public final Object target;
 
     public AppOpenRevenueListener(Object target) {
         this.target = target;
     }
 
-    @Override
-    public List create(int i, TrackGroup trackGroup, int[] iArr) {
-        return DefaultTrackSelector.a(
-                (DefaultTrackSelector.Parameters) this.target, i, trackGroup, iArr);
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        SimpleBasePlayer.O(
-                (MediaMetadata) this.target, (Player.Listener) obj);
-    }
+    // media3's track info factory (create) and metadata event (invoke) and BidMachine's contextual
+    // data builder (execute) were SDK internals that no app code builds this class for; they are
+    // gone.
 
     @Override
     public void onAdRevenuePaid(MaxAd ad) {
@@ -63,12 +41,6 @@ public final class AppOpenRevenueListener implements MaxAdRevenueListener, Execu
             // ILRD
             MaxIlrdReporter.getInstance().reportMaxIlrd(provider.appContext, AdType.AppOpen, ad, scene, impressionId, provider.adConfig);
         }
-    }
-
-    @Override
-    public void execute(Object obj) {
-        h1_2.b(
-                (ContextualData.Builder) this.target, (AdsType) obj);
     }
 
     @Override

@@ -1,16 +1,10 @@
 package app.ads;
 
-import android.os.Bundle;
-
-import app.cast.CastController;
+import app.cast.ThinkCastController;
 import app.device.ServiceStarter;
-import app.media3.Bundleable;
-import app.media3.HeartRating;
-import app.media3.Rating;
-import app.media3.util.Assertions;
-import app.service.ServiceBinder;
 
-public final class BundleStateFactory implements Bundleable.Creator, ServiceStarter.StartCallback, ServiceBinder.Callback {
+/** Logs the result of a foreground service start (the cast server) or of a game toggle. */
+public final class BundleStateFactory implements ServiceStarter.StartCallback {
 
     /**
      * Multiplies first, then divides with truncation, e.g. (7, 3, 2, 1) gives 21 / 2 + 1 = 11.
@@ -22,16 +16,9 @@ public final class BundleStateFactory implements Bundleable.Creator, ServiceStar
 
     @Override
     public void onResult(boolean success) {
-        CastController.log.debug("onStartServiceComplete " + success);
+        ThinkCastController.log.debug("onStartServiceComplete " + success);
     }
 
-    @Override
-    public Bundleable fromBundle(Bundle bundle) {
-        // The rating type must be 0; a missing type reads as -1 and fails. An unrated bundle
-        // yields an unrated HeartRating.
-        Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 0);
-        return bundle.getBoolean(HeartRating.FIELD_RATED, false)
-                ? new HeartRating(bundle.getBoolean(HeartRating.FIELD_IS_HEART, false))
-                : new HeartRating();
-    }
+    // media3's HeartRating creator (fromBundle) was a library internal that no app code builds this
+    // class for; it is gone, with the service binder's callback type that nothing hands it to.
 }

@@ -1,26 +1,14 @@
 package app.ads;
 
-import com.applovin.impl.g4_2;
-import com.applovin.mediation.adapter.MaxAdapter;
-
-import io.bidmachine.protobuf.rendering.Rendering;
-import io.bidmachine.utils.lazy.LazyValue;
-
 import ora.lib.oblebex.ui.view.WebBrowserErrorView;
 
 import app.ads5.AdRetryHelper;
-import app.events.EventDispatcher;
-import app.listeners.EventSubscriber;
-import app.store.LocalStore;
-import app.sync.SyncGuard;
-import app.work.WorkScheduler;
 
 /**
- * Serves many callback interfaces. Only get() reads type; every other method casts source to what
- * its own interface needs.
+ * Serves two callers: the native ad's retry (type 0, source a NativeAdListener) and the browser
+ * tab's error view (type 7, source a BrowserFragment that ViewActionClickListener reloads).
  */
-public final class CallbackAdapter implements AdRetryHelper.RetryCallback, MaxAdapter.OnCompletionListener, SyncGuard.GuardedTask,
-        EventDispatcher.Event, LocalStore.StoreTask, LazyValue, WebBrowserErrorView.ErrorCallback {
+public final class CallbackAdapter implements AdRetryHelper.RetryCallback, WebBrowserErrorView.ErrorCallback {
     public final int type;
     public final Object source;
 
@@ -29,40 +17,9 @@ public final class CallbackAdapter implements AdRetryHelper.RetryCallback, MaxAd
         this.source = source;
     }
 
-    @Override
-    public final Object get() {
-        int providerType = this.type;
-        Object providerInstance = this.source;
-
-        // Type 5 expects source to be an io.bidmachine.c_2, and every other type expects a
-        // Rendering.CacheType. Source and type must match.
-        switch (providerType) {
-            case 5:
-                return io.bidmachine.g_2.a((io.bidmachine.c_2) providerInstance);
-            default:
-                Rendering.CacheType cacheType = (Rendering.CacheType) providerInstance;
-                return io.bidmachine.ads.networks.adaptiverendering.g_2.g(cacheType);
-        }
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        EventSubscriber adEventListener = (EventSubscriber) obj;
-        adEventListener.getClass();
-    }
-
-    @Override
-    public final Object execute() {
-        ((WorkScheduler) this.source).worker.run();
-        return null;
-    }
-
-    @Override
-    public final void onCompletion(MaxAdapter.InitializationStatus initializationStatus, String message) {
-        g4_2 adapterConfig = (g4_2) this.source;
-
-        com.applovin.impl.mediation.e_2.b(adapterConfig, initializationStatus, message);
-    }
+    // BidMachine's lazy values (get) and AppLovin's adapter initialisation (onCompletion) were SDK
+    // internals, the event dispatcher's no-op (invoke) and the work scheduler's guarded run
+    // (execute) SDK plumbing; no app code builds this class for them, so they are gone.
 
     @Override
     public final void onRetry() {

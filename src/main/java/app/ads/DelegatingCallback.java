@@ -1,28 +1,11 @@
 package app.ads;
 
-import android.os.Bundle;
 import android.view.View;
-
-import androidx.activity.result.ActivityResultCallback;
-
-import io.bidmachine.Executable;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import io.bidmachine.protobuf.sdk.ContextualData;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import antivirus.task.IgnoreListUpdateTask;
 import app.browser.suggest.IndicatorAdapter;
-import app.interstitial.InterstitialAds;
-import browser.contract.BrowserView;
-import callbacks.IndexedCallback;
-import mvp.PresenterActivity;
 import mvp.PresenterHolder;
-import reporting.ReportData;
-import storage.ReportFiles;
 import ui.contract.ProgressListener;
-import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.networktraffic.ui.view.SegmentControl;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
@@ -32,9 +15,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
  * registered for the interface whose target it holds; a mismatch fails with ClassCastException
  * when called.
  */
-public final class DelegatingCallback implements com.facebook.internal.l_2.a_2,
-        LazyValue, Executable, ListenerSet.Event, ActivityResultCallback,
-        IgnoreListUpdateTask.UpdateCallback, androidx.fragment.app.FragmentResultListener,
+public final class DelegatingCallback implements IgnoreListUpdateTask.UpdateCallback,
         SegmentControl.OnSegmentClickListener, IndicatorAdapter.SelectionListener {
 
     public final Object target;
@@ -70,55 +51,13 @@ public final class DelegatingCallback implements com.facebook.internal.l_2.a_2,
         activity.loadingProgressBar.setVisibility(View.VISIBLE);
     }
 
+    @Override
     public final void onSelected(int position) {
-        ((WebBrowserDownloadsActivity) target).viewPager.setCurrentItem(position);
+        ((WebBrowserDownloadsActivity) target).contentPager.setCurrentItem(position);
     }
 
-    @Override
-    public final void onActivityResult(Object result) {
-        PresenterActivity activity = (BrowserMainActivity) target;
-        ((BrowserView) activity.presenterHolder.get()).showToast(null);
-        InterstitialAds.show(activity, "I_ObleBexReturnFromHistory", new IndexedCallback(3));
-    }
-
-    @Override
-    public final Object get() {
-        return io.bidmachine.c_2.d_2.e((io.bidmachine.c_2) target);
-    }
-
-    @Override
-    public final void invoke(Object listener) {
-        DefaultAnalyticsCollector.d((AnalyticsListener.EventTime) target, (AnalyticsListener) listener);
-    }
-
-    @Override
-    public final void execute(Object param) {
-        ((ContextualData.ImpressionData.Builder) target).setWp((Float) param);
-    }
-
-    @Override
-    public final void f(boolean positiveFeedback) {
-        String campaignId = (String) target;
-        // Negative feedback writes nothing. Failures while building or writing the report are
-        // swallowed and leave no file.
-        if (positiveFeedback) {
-            try {
-                ReportData reportData = new ReportData(campaignId);
-                // Only complete reports are written out
-                if (reportData.type != null && reportData.details != null) {
-                    ReportFiles.write(reportData.fileName, reportData.toString());
-                }
-            } catch (Exception ignored) {
-            }
-        }
-    }
-
-    @Override
-    public final void onFragmentResult(String key, Bundle b) {
-        Runnable r = (Runnable) target;
-        // A null target makes this a no-op; the bundle and key are never read.
-        if (r != null) {
-            r.run();
-        }
-    }
+    // BidMachine's lazy value (get), media3 listener event (invoke) and impression builder
+    // (execute), Facebook's report feedback (f), and the browser's history result and fragment
+    // result runners have no app code that builds this class for them (SDK internals, or owners
+    // that now use their own callbacks); they are gone.
 }

@@ -5,24 +5,12 @@ import android.content.Context;
 import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsProvider;
 
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
-
 import app.ads5.AdFactory;
-import app.common.Marker;
-import app.glide.ByteArrayResource;
-import app.glide.anim.AnimatedImage;
-import app.glide.engine.ResourceHolder;
-import app.glide.options.LoadOptions;
-import app.glide.transcode.ResourceConverter;
-import app.glide.util.BufferUtils;
 
 /**
- * Creates MaxAdsProvider instances and also converts decoded animated images into a byte-array
- * resource.
+ * Creates MaxAdsProvider instances.
  */
-public final class MaxAdsFactory implements AdFactory, Marker, ResourceConverter {
+public final class MaxAdsFactory implements AdFactory {
     public static MaxAdsFactory instance;
 
     // Knuth-Morris-Pratt search: index of the first occurrence of pattern in data, or -1
@@ -62,29 +50,6 @@ public final class MaxAdsFactory implements AdFactory, Marker, ResourceConverter
         return new MaxAdsProvider(context, adsConfig);
     }
 
-    @Override
-    public ResourceHolder convert(ResourceHolder resource, LoadOptions options) {
-        ByteBuffer buffer = ((AnimatedImage) resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
-        AtomicReference bufferRef = BufferUtils.bufferRef;
-        BufferUtils.ArraySlice slice;
-        if (!buffer.isReadOnly() && buffer.hasArray()) {
-            slice = new BufferUtils.ArraySlice(buffer.array(), buffer.arrayOffset(), buffer.limit());
-        } else {
-            slice = null;
-        }
-        byte[] bytes;
-        // The backing array is reused only when it spans exactly the buffer contents, with no
-        // offset and no extra tail.
-        if (slice != null && slice.offset == 0 && slice.limit == slice.data.length) {
-            bytes = buffer.array();
-        } else {
-            // Copies through a separate view so the decoder's buffer position is not moved.
-            // Rewinding to 0 copies from the start up to the limit.
-            ByteBuffer copy = buffer.asReadOnlyBuffer();
-            bytes = new byte[copy.limit()];
-            ((Buffer) copy).position(0);
-            copy.get(bytes);
-        }
-        return new ByteArrayResource(bytes);
-    }
+    // Glide's animated-image-to-bytes transcoder (convert, with its Marker and ResourceConverter
+    // types) was a library internal that no app code builds this class for; it is gone.
 }

@@ -16,16 +16,8 @@ import browser.web.file.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import io.bidmachine.Executable;
-import io.bidmachine.h1_2;
-import io.bidmachine.protobuf.sdk.ContextualData;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import player.PlayerApi;
-import player.PlayerEngine;
-import playerutil.ListenerList;
 
 import app.applock.contract.BreakInAlertsView;
 import applock.data.BreakInReportDao;
@@ -50,8 +42,7 @@ import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
  * registered for the interface whose target it holds; a mismatch fails with ClassCastException
  * when called.
  */
-public final class MultiActionCallback implements ListenerList.Event,
-        Executable, ImageThumbAdapter.SelectionListener, ActivityResultCallback,
+public final class MultiActionCallback implements ImageThumbAdapter.SelectionListener, ActivityResultCallback,
         MainTabView.Listener, OnSubscribe, TitleBar.ViewClickListener {
 
     public final Object target;
@@ -172,19 +163,11 @@ public final class MultiActionCallback implements ListenerList.Event,
         activity.filePathCallback = null;
     }
 
-    @Override
-    public final void execute(Object response) {
-        h1_2.a((ContextualData.ImpressionData.Builder) target, response);
-    }
+    // BidMachine's impression builder (execute) and the player engine's state event (invoke) were
+    // SDK internals that no app code builds this class for; they are gone.
 
     @Override
-    public final void invoke(Object listener) {
-        PlayerEngine.InternalListener builder = (PlayerEngine.InternalListener) target;
-        ((PlayerApi.PlayerCallback) listener).onStateChanged(builder.outer.state);
-    }
-
-    @Override
-    public final void onViewClick(View view) {
+    public final void onClick(View view) {
         ScreenCheckActivity activity = (ScreenCheckActivity) target;
         // Taps during the palette fade are ignored. animating is set before the fade starts, so a
         // repeat tap cannot start a second one. The palette item shows the palette, or hides it.

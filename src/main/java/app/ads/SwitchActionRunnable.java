@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.adservices.topics.GetTopicsRequest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,16 +13,11 @@ import app.core3.Logger2;
 import app.main.listener.BackToFrontAppOpenTimer;
 import app.main.listener.BackToFrontNativeAppOpenListener;
 import permission.HuaweiPermissionUtil;
-import app.player.util.NetworkTypeMonitor;
 
 import app.ads5.AdInitializedCallback;
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.s8_2;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.perf.metrics.Trace;
-import com.vungle.ads.BannerAd;
-import com.vungle.ads.BannerAd$adPlayCallback$1;
-import com.vungle.ads.VungleError;
 
 import ora.lib.ads.ui.activity.NativeAppOpenActivity;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
@@ -52,13 +46,9 @@ public final class SwitchActionRunnable implements Runnable {
                 // same onSdkInitialized call.
                 MaxAdsProvider.onSdkInitialized(((CountDownRetryTimer) this.firstArg).owner, (AdInitializedCallback) this.secondArg);
                 return;
-            case 1:
-                com.applovin.impl.sdk.q_2.a((com.applovin.impl.sdk.q_2) this.firstArg, (GetTopicsRequest) this.secondArg);
-                return;
-            case 2:
-                NetworkTypeMonitor networkTypeMonitor = (NetworkTypeMonitor) this.firstArg;
-                ((NetworkTypeMonitor.Listener) this.secondArg).onNetworkTypeChanged(networkTypeMonitor.getNetworkType());
-                return;
+            // Cases 1 (AppLovin's topics request), 2 (the player library's network type event),
+            // 4 (Vungle's banner play error) and 5 (BidMachine's GAM load error) were SDK and
+            // library internals that no app code builds this runnable for; they are gone.
             case 3:
                 final HuaweiPermissionUtil huaweiPermissionUtil = (HuaweiPermissionUtil) this.firstArg;
                 final Activity activity = (Activity) this.secondArg;
@@ -68,13 +58,6 @@ public final class SwitchActionRunnable implements Runnable {
                 activity.startActivity(intent);
                 // The follow-up is posted to the main looper 500 ms after startActivity returns.
                 new Handler(Looper.getMainLooper()).postDelayed(new s8_2(activity, 5), 500L);
-                return;
-            case 4:
-                BannerAd$adPlayCallback$1.b((BannerAd) this.firstArg, (VungleError) this.secondArg);
-                return;
-            case 5:
-                io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.d_2.b_2.b((io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.d_2.b_2) this.firstArg,
-                        (LoadAdError) this.secondArg);
                 return;
             case 6:
                 BackToFrontAppOpenTimer timer = (BackToFrontAppOpenTimer) this.firstArg;
@@ -99,8 +82,8 @@ public final class SwitchActionRunnable implements Runnable {
             default:
                 final WebBrowserManageTabPresenter webBrowserManageTabPresenter = (WebBrowserManageTabPresenter) this.firstArg;
                 final MediaFile downloadFile = (MediaFile) this.secondArg;
-                // browserData is updated before the main-thread post and postUpdate run.
-                webBrowserManageTabPresenter.browserData.updateTab(downloadFile.id, true);
+                // The tab is closed softly (undo stays possible) before the main-thread post and postUpdate run.
+                webBrowserManageTabPresenter.browserData.closeTab(downloadFile.id, true);
                 webBrowserManageTabPresenter.mainHandler.post(new com.applovin.impl.mediation.p_2(10, webBrowserManageTabPresenter, downloadFile));
                 webBrowserManageTabPresenter.postUpdate();
         }

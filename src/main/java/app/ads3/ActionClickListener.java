@@ -1,6 +1,5 @@
 package app.ads3;
 
-import android.media.AudioManager;
 import android.view.View;
 
 
@@ -11,20 +10,13 @@ import app.checker.PermissionChecker;
 import app.core3.AppContext;
 import app.dispatch3.AppStartAdTimeoutRunnable;
 import app.permission.PermissionHelper;
-import app.player.PlayerListener.ManagerCallback;
-import app.player.floating.FloatingControls;
-import app.player.floating.FloatingPlayerHost;
 import app.player.floating.FloatingPlayerPresenter;
 import app.ratedialog.RateStarsDialogFragment;
-import app.utils.CountRangeUtils;
+import app.interstitial.AppEnabledSettings;
 
-import browser.home.HomeTabListener;
+import browser.home.HomeView;
 
 import com.velvotra.core.AdsManager;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.moloco.sdk.publisher.NativeAd;
 import com.welvelix.common.weathercore.ui.activity.WeatherDeveloperActivity;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 
@@ -57,55 +49,29 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            case 0:
-                // nativeAd stays null until creation succeeds, so a click before that does
-                // nothing.
-                NativeAd nativeAd = ((AppConfig) this.target).nativeAd;
-                if (nativeAd != null) {
-                    nativeAd.handleGeneralAdClick();
-                }
-                break;
-            case 1:
-                StyledPlayerControlView.TextTrackSelectionAdapter adapter = (StyledPlayerControlView.TextTrackSelectionAdapter) target;
-                StyledPlayerControlView playerControlView = adapter.this$0$;
-                Player player = playerControlView.h0;
-                // With no player, or when command 29 is unavailable, the menu stays open and
-                // nothing changes.
-                if (player == null || !player.isCommandAvailable(29)) {
-                    return;
-                }
-                TrackSelectionParameters trackSelectionParameters = playerControlView.h0.getTrackSelectionParameters();
-                // The new parameters are built from the current ones, so other track settings
-                // carry over.
-                playerControlView.h0.setTrackSelectionParameters(trackSelectionParameters.a().b(3).e().a());
-                playerControlView.k.dismiss();
-                break;
+            // Case 0 (Moloco's native ad click) and case 1 (ExoPlayer's own text-track menu) were
+            // SDK and library internals that no app code builds this listener for; they are gone.
             case 2:
                 ((WeatherDeveloperActivity) target).showJsonInputDialog(new CallbackForwarder((WeatherDeveloperActivity) target));
                 break;
-            case 3:
+            case 3: {
+                // The floating player's mute button: the volume is kept for unmute, the window
+                // leaves fullscreen and only the muted button is left showing.
                 FloatingVideoWidgetController floatingVideoWidgetController = (FloatingVideoWidgetController) target;
-                FloatingPlayerPresenter floatingPlayerPresenter = ((FloatingPlayerHost) floatingVideoWidgetController.floatingWindow).this$0;
-                AudioManager audioManager = floatingPlayerPresenter.audioManager;
-                // Stream 3 is STREAM_MUSIC. Its volume is saved in previousVolume before being set
-                // to 0.
-                floatingPlayerPresenter.previousVolume = audioManager.getStreamVolume(3);
-                audioManager.setStreamVolume(3, 0, 0);
-                ManagerCallback listener = floatingPlayerPresenter.manager;
-                if (listener != null) {
-                    ((FloatingControls) listener).onStop();
-                }
+                FloatingPlayerPresenter floatingPlayerPresenter = ((FloatingPlayerPresenter.WindowCallback) floatingVideoWidgetController.floatingWindow).presenter;
+                floatingPlayerPresenter.mute();
                 floatingPlayerPresenter.applyFullscreen(false);
-                // 8 is GONE and 0 is VISIBLE, so only the muted button is left showing.
-                floatingVideoWidgetController.unmutedButton.setVisibility(8);
-                floatingVideoWidgetController.mutedButton.setVisibility(0);
+                floatingVideoWidgetController.unmutedButton.setVisibility(View.GONE);
+                floatingVideoWidgetController.mutedButton.setVisibility(View.VISIBLE);
                 AnalyticsTracker.getInstance().trackEvent("click_mute_button_in_float", EventParams.of("result", "mute"));
                 break;
+            }
             case 4:
-                ((FileViewActivity) target).getOnBackPressedDispatcher().b();
+                ((FileViewActivity) target).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 5:
-                ((BrowserMainActivity.HomeActionCallback) ((HomeTabListener) ((NewsFeedAdapter.HeaderViewHolder) this.target).this$0.listener).this$0.homeActionCallback).onPrimaryActionClicked();
+                // The home header's scan icon opens the code scanner.
+                ((BrowserMainActivity.HomeItemClickListener) ((HomeView.Host) ((NewsFeedAdapter.HeaderViewHolder) this.target).adapter.listener).adapter.itemClickListener).onScanClicked();
                 break;
             case 6:
                 ((RateStarsDialogFragment) target).onRatingSelected(((RateStarsDialogFragment) target).selectedRating);
@@ -125,11 +91,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Any action other than 0 to 7 lands here and expects a FileRecycleBinActivity.
                 FileRecycleBinActivity recycleBinActivity = (FileRecycleBinActivity) target;
                 HashSet selectedFiles = recycleBinActivity.adapter.selectedFiles;
-                recycleBinActivity.presenter.getPresenter().restoreFiles(selectedFiles);
+                recycleBinActivity.presenterDelegate.getPresenter().restoreFiles(selectedFiles);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
                 HashMap hashMap = new HashMap();
                 // The event records a count bucket, not the exact number of restored files.
-                hashMap.put("range", CountRangeUtils.getRange(selectedFiles.size()));
+                hashMap.put("range", AppEnabledSettings.getCountRange(selectedFiles.size()));
                 analyticsTracker.trackEvent("restore_similar_photos", hashMap);
                 break;
         }

@@ -2,21 +2,17 @@ package app.ads3;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.browser.dialog.DownloadConfirmDialog;
 import app.files.home.CastListFragment;
-import app.player.PlayerListener.ManagerCallback;
 import app.player.floating.FloatingControls;
-import app.player.floating.FloatingPlayerHost;
 import app.player.floating.FloatingPlayerPresenter;
 import app.ratedialog.RateStarsDialogFragment;
 
-import browser.home.HomeTabListener;
+import browser.home.HomeView;
 
-import com.moloco.sdk.publisher.NativeAd;
 import com.welvelix.common.weathercore.ui.activity.WeatherDeveloperActivity;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 
@@ -24,7 +20,7 @@ import home.news.NewsFeedAdapter;
 
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
-import ora.lib.alvavel.ui.activity.AlvaVelDeveloperActivity;
+import ora.lib.similarphoto.ui.activity.AlvaVelDeveloperActivity;
 
 /**
  * Same pattern as ActionClickListener. The action picks the case, and the target must be of that
@@ -43,24 +39,20 @@ public final class DeveloperClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            case 0:
-                NativeAd nativeAd = ((AppConfig) this.target).nativeAd;
-                if (nativeAd != null) {
-                    nativeAd.handleGeneralAdClick();
-                }
-                break;
+            // Case 0 (Moloco's native ad click) was an SDK internal that no app code builds this
+            // listener for; it is gone.
             case 1:
                 WeatherDeveloperActivity weatherDeveloperActivity = (WeatherDeveloperActivity) this.target;
                 weatherDeveloperActivity.showJsonInputDialog(new com.applovin.impl.sdk.nativeAd.c_2(weatherDeveloperActivity, 1));
                 break;
             case 2:
-                FloatingPlayerPresenter floatingPlayerPresenter = ((FloatingPlayerHost) ((FloatingVideoWidgetController) this.target).floatingWindow).this$0;
+                FloatingPlayerPresenter floatingPlayerPresenter = ((FloatingPlayerPresenter.WindowCallback) ((FloatingVideoWidgetController) this.target).floatingWindow).presenter;
                 // Pending callbacks and messages are removed before dismissing, so none runs after
                 // the window is gone.
                 floatingPlayerPresenter.handler.removeCallbacksAndMessages(null);
-                ManagerCallback manager = floatingPlayerPresenter.manager;
+                FloatingControls manager = floatingPlayerPresenter.managerCallback;
                 if (manager != null) {
-                    ((FloatingControls) manager).dismiss();
+                    manager.dismiss();
                 }
                 break;
             case 3:
@@ -68,12 +60,11 @@ public final class DeveloperClickListener implements View.OnClickListener {
                 FragmentManager parentFragmentManager = castListFragment.getParentFragmentManager();
                 // The transaction is built on the parent manager, which is the one that holds this
                 // fragment.
-                BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-                transaction.j(castListFragment);
-                transaction.f(false);
+                parentFragmentManager.beginTransaction().remove(castListFragment).commit();
                 break;
             case 4:
-                ((BrowserMainActivity.HomeActionCallback) ((HomeTabListener) ((NewsFeedAdapter.HeaderViewHolder) this.target).this$0.listener).this$0.homeActionCallback).onSecondaryActionClicked();
+                // The home header's search engine icon opens the engine chooser.
+                ((BrowserMainActivity.HomeItemClickListener) ((HomeView.Host) ((NewsFeedAdapter.HeaderViewHolder) this.target).adapter.listener).adapter.itemClickListener).onSearchEngineClicked();
                 break;
             case 5:
                 RateStarsDialogFragment rateStarsDialogFragment = (RateStarsDialogFragment) this.target;

@@ -9,46 +9,40 @@ import android.text.TextUtils;
 import android.view.View;
 
 
+import app.base.AdBaseActivity;
 import app.cleaner.result.ResultAnimListener;
 import app.cleaner.result.TaskResultFragment;
-import app.common.ParsedConfig;
 import app.config2.JsConfigManager;
+import app.config2.MediaDetectorUtils;
 import app.config2.api.GlobalConfigApi;
 import app.config2.model.FetchResult;
-import app.config2.store.GlobalConfigStore;
 import app.config2.util.ConfigEventReporter;
-import app.config2.util.GlobalConfigParser;
 import app.core3.AppContext;
-import app.core3.ConfigStore;
 import app.core3.HttpClientProvider;
+import app.core3.LogTag;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.network.ApiHttpClient;
-import app.speedtest.SpeedTestManager;
+import app.ui.listener4.DelegatingListener;
 
 import analytics.AnalyticsTracker;
 
 import com.velvotra.core.AdsAppStateController;
 import com.velvotra.core.AdsManager;
-import com.applovin.impl.q1_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-import com.ironsource.gl_2;
-import com.ironsource.nk_2;
-import com.ironsource.v3_2;
-
-import io.bidmachine.m0_2;
 
 import java.io.IOException;
 import java.util.HashSet;
+
+import detector.GlobalJsConfig;
+import module.DetectModuleConfig;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
-import ora.lib.oblebex.ui.presenter.WebBrowserHistoryPresenter;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 
 import org.json.JSONException;
@@ -78,23 +72,16 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             }
-            case 1:
-                q1_2.z((q1_2) this.target);
-                return;
-            case 2:
-                gl_2.q((gl_2) this.target);
-                return;
-            case 3:
-                v3_2.f((nk_2) this.target);
-                return;
+            // Kinds 1 to 3 ran AppLovin and ironSource SDK internals that no app code builds this
+            // runnable for; they are gone.
             case 4: {
                 JsConfigManager manager = (JsConfigManager) this.target;
                 Application application = AppContext.application;
-                String cachedConfig = GlobalConfigStore.configStore.getString(application, "global_config", null);
+                String cachedConfig = DetectModuleConfig.detectModulesTag.getString(application, "global_config", null);
                 String lastVersionTag;
-                ParsedConfig cachedParsed;
-                if (!TextUtils.isEmpty(cachedConfig) && (cachedParsed = GlobalConfigParser.parse(cachedConfig)) != null) {
-                    lastVersionTag = (String) cachedParsed.versionTag;
+                GlobalJsConfig cachedParsed;
+                if (!TextUtils.isEmpty(cachedConfig) && (cachedParsed = MediaDetectorUtils.parseGlobalConfig(cachedConfig)) != null) {
+                    lastVersionTag = cachedParsed.versionTag;
                 } else {
                     lastVersionTag = null;
                 }
@@ -151,24 +138,24 @@ public final class ActionRunnable implements Runnable {
                     JsConfigManager.logger.d("Failed to get white list");
                 } else if (!TextUtils.isEmpty(result.content)) {
                     String config = result.content;
-                    ParsedConfig parsed = GlobalConfigParser.parse(config);
+                    GlobalJsConfig parsed = MediaDetectorUtils.parseGlobalConfig(config);
                     if (parsed == null) {
                         JsConfigManager.logger.e("Failed to parse whitelist data. " + config, null);
                     } else {
                         manager.cachedGlobalConfig = null;
                         JsConfigManager.logger.debug("new globalConfig data fetched, globalConfig: " + config);
-                        ConfigStore store = GlobalConfigStore.configStore;
+                        LogTag store = DetectModuleConfig.detectModulesTag;
                         store.setString(AppContext.application, "global_config", config);
-                        HashSet whitelistCache = GlobalConfigStore.whitelistCache;
+                        HashSet whitelistCache = DetectModuleConfig.detectedModules;
                         synchronized (whitelistCache) {
                             whitelistCache.clear();
                         }
-                        if (!TextUtils.isEmpty((String) parsed.commonJs)) {
-                            store.setString(AppContext.application, "common_js", (String) parsed.commonJs);
+                        if (!TextUtils.isEmpty(parsed.commonJsContent)) {
+                            store.setString(AppContext.application, "common_js", parsed.commonJsContent);
                             store.setLong(AppContext.application, "common_js_request_time", System.currentTimeMillis());
-                        } else if (!TextUtils.isEmpty((String) parsed.commonJsUrl)) {
+                        } else if (!TextUtils.isEmpty(parsed.commonJsUrl)) {
                             // No inline script: download it from the given URL
-                            String commonJsUrl = (String) parsed.commonJsUrl;
+                            String commonJsUrl = parsed.commonJsUrl;
                             Logger2 utilsLogger = AndroidUtils.logger;
                             utilsLogger.d("==> fetchContent, url: " + commonJsUrl);
                             OkHttpClient contentClient = HttpClientProvider.getClient();
@@ -205,9 +192,13 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 5: {
-                AntivirusMainActivity activity = (AntivirusMainActivity) this.target;
-                activity.startWithCallback(new m0_2(activity));
-                activity.started = true;
+                // The antivirus result was held back while the state was saved (see
+                // ActivityDispatchRunnable): now resumed, the interstitial comes first and the
+                // results follow it.
+                AdBaseActivity activity = (AdBaseActivity) this.target;
+                if (!activity.isFinishing()) {
+                    activity.showInterstitialThen(new DelegatingListener(activity));
+                }
                 return;
             }
             case 6: {
@@ -252,15 +243,9 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             }
-            case 7:
-                ((SpeedTestManager.SpeedTestTask) this.target).this$0.listener.onComplete();
-                return;
-            case 8: {
-                WebBrowserHistoryPresenter presenter = (WebBrowserHistoryPresenter) this.target;
-                presenter.historyRepository.dao.dbHelper.getWritableDatabase().delete("browser_history", null, null);
-                presenter.loadHistory("");
-                return;
-            }
+            // Kinds 7 (speed test done) and 8 (clear history) have no builder in the app: the speed
+            // test timer and the history screen post their own runnables (app.task2.ActionRunnable,
+            // historytasks.HistoryActionRunnable).
             default: {
                 // The preparing time is over: the scan view replaces the preparing animation.
                 WhatsAppCleanerMainActivity activity = (WhatsAppCleanerMainActivity) this.target;

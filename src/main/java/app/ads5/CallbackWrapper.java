@@ -1,6 +1,5 @@
 package app.ads5;
 
-import android.util.Log;
 import android.view.View;
 
 import com.welvelix.common.ui.view.TitleBar;
@@ -10,44 +9,29 @@ import app.player.PlayState;
 import app.player.PlayerController;
 import app.player.PlayerListener;
 
-import io.bidmachine.BidMachine;
-import io.bidmachine.utils.lazy.LazyValue;
-
-import ne.t_2;
-
 import ora.lib.ads.ui.view.NativeAppOpenTopBar;
 import ora.lib.photocompress.ui.view.CompressQualitySeekBar;
 import ora.lib.oblebex.ui.activity.WebBrowserManageTabActivity;
+import ui.compress.JalriViaPreviewFragment;
 
 /**
  * Adapter for several callback interfaces. Each method casts target to its own type, so an
  * instance only works for the interface it was built for.
  */
-public final class CallbackWrapper implements t_2.a_2, th.a_2.a_3, PlayerListener.ResultCallback2, LazyValue, NativeAppOpenTopBar.Callback, CompressQualitySeekBar.Callback, TitleBar.ClickListener {
+public final class CallbackWrapper implements PlayerListener.ResultCallback2, NativeAppOpenTopBar.Callback, CompressQualitySeekBar.Callback, TitleBar.ClickListener {
 
     public Object target;
 
     public CallbackWrapper(Object target) { this.target = target; }
 
-    @Override // th.a_2.a_3
-    public final void e(th.b_2 provider) {
-        yg.d_2 subscriber = (yg.d_2) target;
-        ((ti.a_2) provider.get()).a(subscriber);
-        // Level 3 is Log.DEBUG, so the message appears only when debug logging is enabled for this
-        // tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null);
-        }
-    }
+    // Crashlytics' rollouts subscriber (e), BidMachine's lazy value (get) and a listener event's
+    // no-op (invoke) were SDK internals that no app code builds this class for; they are gone,
+    // with the constructor that only their SDK used.
 
-    @Override // io.bidmachine.utils.lazy.LazyValue
-    public final Object get() {
-        return BidMachine.h((String) target);
-    }
-
-    @Override // ne.t_2.a_2
-    public final void invoke(Object data) {
-        ((oc.b_2) data).getClass();
+    /** The photo compress preview: the quality picked is the one the next compression uses. */
+    @Override
+    public final void onQualityChanged(int quality) {
+        ((JalriViaPreviewFragment) target).quality = quality;
     }
 
     @Override // com.welvelix.common.ui.view.TitleBar.ClickListener
@@ -82,6 +66,4 @@ public final class CallbackWrapper implements t_2.a_2, th.a_2.a_3, PlayerListene
             }
         }
     }
-
-    public CallbackWrapper(oc.b_2.a_2 source, String value) {}
 }

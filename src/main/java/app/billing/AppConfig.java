@@ -16,8 +16,10 @@ import java.util.concurrent.CountDownLatch;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
+import app.tracking.IapRevenueData;
 import billing.IabErrorCode;
 import billing.InappProduct;
+import billing.PlaySkuDetailInfo;
 import billing.Inventory;
 import billing.ProductBase;
 import billing.ProductInfo;
@@ -192,5 +194,15 @@ public final class AppConfig {
         }
         LOG.error("Unknown iab item type: " + type, null);
         return null;
+    }
+
+    /** Revenue facts of a verified purchase, from the product's cached price details. */
+    public static IapRevenueData buildRevenueData(String skuId, PlaySkuDetailInfo info, String scene, Purchase purchase) {
+        String type = info.productDetails != null ? info.productDetails.getProductType() : "inapp";
+        double price = info.priceInfo != null ? info.priceInfo.price : 0.0;
+        String currency = info.priceInfo != null ? info.priceInfo.currencyCode : null;
+        // A free trial pays nothing now, so its estimate is 0.
+        return new IapRevenueData(currency, price, skuId, type, scene, info.hasFreeTrial, info.hasIntroPrice,
+                info.hasFreeTrial ? 0.0 : price, purchase);
     }
 }

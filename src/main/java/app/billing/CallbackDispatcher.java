@@ -1,12 +1,8 @@
 package app.billing;
 
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
-import io.bidmachine.Executable;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.u0_2;
 
 import java.util.List;
 
@@ -14,7 +10,7 @@ import app.core3.Logger2;
 import app.function.ThrowingConsumer;
 import app.mvp.TransferView;
 import app.ui.click.ThinkItemView;
-import alvavel.PhotoRecycleBinView;
+import app.view.contract.DetailView;
 import weather2.GeoRequestParams;
 import weather3.CombinedWeatherView;
 import weather3.WeatherListener;
@@ -29,7 +25,7 @@ import ora.lib.similarphoto.ui.presenter.PhotoRecycleBinPresenter;
  * that method expects, so an instance works only for the interface its target was built for; any
  * other method throws ClassCastException.
  */
-public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet.Event, WeatherListener,
+public final class CallbackDispatcher implements AcknowledgePurchaseResponseListener, WeatherListener,
         ThinkItemView.OnItemClickListener, androidx.activity.result.ActivityResultCallback, ThrowingConsumer {
     public final Object target;
 
@@ -43,9 +39,9 @@ public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet
         // is dropped.
         PhotoRecycleBinPresenter presenter = (PhotoRecycleBinPresenter) target;
         List list = (List) t;
-        PhotoRecycleBinView view = (PhotoRecycleBinView) presenter.view;
+        DetailView view = (DetailView) presenter.view;
         if (view != null) {
-            view.showPhotos(list);
+            view.showGroups(list);
         }
     }
 
@@ -55,7 +51,7 @@ public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet
         breakInAlertSettingActivity.getClass();
         // Only item id 201 opens the dialog; every other id and the position are ignored.
         if (id == 201) {
-            new BreakInAlertSettingActivity.ChooseEntriesAllowedCountDialogFragment().showSafely(breakInAlertSettingActivity, "ChooseEntriesAllowedCountDialogFragment");
+            new BreakInAlertSettingActivity.WrongPasswordCountDialog().showSafely(breakInAlertSettingActivity, "WrongPasswordCountDialog");
         }
     }
 
@@ -70,7 +66,7 @@ public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet
     }
 
     @Override
-    public final void d(BillingResult result) {
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         // Here target is the purchase token. Response code 0 means success; any other code is
         // logged with the code and the token.
         String str = (String) target;
@@ -83,10 +79,7 @@ public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet
         }
     }
 
-    @Override
-    public final void execute(Object object) {
-        ((u0_2.d_2) target).onLoadFromStoreSuccess((u0_2.b_2) object);
-    }
+    // execute (BidMachine store load) was an SDK internal that no app code creates.
 
     @Override
     public final void onWeatherLoaded(GeoRequestParams geoRequestParams, boolean z5) {
@@ -95,8 +88,5 @@ public final class CallbackDispatcher implements q7.b_2, Executable, ListenerSet
         ((CombinedWeatherView) weatherMainActivity.presenterDelegate.getPresenter()).showWeatherInfo(geoRequestParams, true);
     }
 
-    @Override
-    public final void invoke(Object obj) {
-        SimpleBasePlayer.q((SimpleBasePlayer.State) target, (Player.Listener) obj);
-    }
+    // invoke (media3 player state event) was an SDK internal that no app code creates.
 }

@@ -17,7 +17,6 @@ import com.google.android.gms.common.util.CollectionUtils;
 import com.welvelix.common.ui.view.TitleBar;
 
 import analytics.AnalyticsTracker;
-import app.appinfo.AppInfoRegistry;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
 import app.core3.AppContext;
@@ -36,10 +35,6 @@ import app.ui.click.ThinkItemView;
 import billing.BillingPeriod;
 import billing.PlaySkuDetailInfo;
 
-import io.AppInfoProvider;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.j0_2;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -53,7 +48,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
-import ora.lib.application.ApplicationDelegateManager$InfoProvider;
+import ora.lib.application.ApplicationDelegateManager;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
@@ -64,7 +59,7 @@ import ora.lib.toolbar.receiver.RetryStartToolbarReceiver;
  * Each method casts target to a different type. An instance must be built with the target that
  * matches the interface it is registered as. kind is read only in onCategorySelected.
  */
-public final class MultiCallback implements PurchasesUpdatedListener, ListenerSet.Event, ThinkItemView.OnItemClickListener, TitleBar.TitleButtonListener, ClickListener, ServiceStarter.StartCallback {
+public final class MultiCallback implements PurchasesUpdatedListener, ThinkItemView.OnItemClickListener, TitleBar.TitleButtonListener, ClickListener, ServiceStarter.StartCallback {
     public final int kind;
     public final Object target;
 
@@ -113,12 +108,12 @@ public final class MultiCallback implements PurchasesUpdatedListener, ListenerSe
 				// Response code 0 is OK in Play Billing. Any other code reports onPayFailed for
 				// this product.
 				if (billingResponseCode == 0) {
-					AppInfoProvider provider = AppInfoRegistry.provider;
+					ApplicationDelegateManager provider = ApplicationDelegateManager.instance;
 					String publicKey;
 					if (provider == null) {
 						publicKey = null;
 					} else {
-						publicKey = ((ApplicationDelegateManager$InfoProvider) provider).this$0.config.publicKey;
+						publicKey = provider.config.publicKey;
 					}
 					String originalJson = purchase.getOriginalJson();
 					String signature = purchase.getSignature();
@@ -128,9 +123,9 @@ public final class MultiCallback implements PurchasesUpdatedListener, ListenerSe
 					}
 					boolean verified = false;
 					try {
-						verified = BillingSecurity.verifyPurchase(publicKey, originalJson, signature);
+						verified = SignatureVerifier.verifySignature(publicKey, originalJson, signature);
 					} catch (IOException e) {
-						BillingSecurity.LOG.error(null, e);
+						SignatureVerifier.logger.error(null, e);
 					}
 					if (!verified) {
 						log.error("Got a purchase: " + purchase + ", but signature is bad. Skipping...", null);
@@ -221,7 +216,6 @@ public final class MultiCallback implements PurchasesUpdatedListener, ListenerSe
 		}
 	}
 
-	@Override
 	public final void onCategorySelected(View view) {
 		// Kind 3 opens app lock settings. Any other kind expects an AppManagerActivity target.
 		switch (kind) {
@@ -254,13 +248,15 @@ public final class MultiCallback implements PurchasesUpdatedListener, ListenerSe
 		}
 	}
 
-	@Override
-	public final void invoke(Object obj) {
-		j0_2.a((j0_2) target, (Player.Listener) obj);
-	}
+	// invoke (media3 player listener event) was an SDK internal that no app code creates.
 
 	@Override
 	public final void onClick(View v) {
+		// Title bar buttons (kind 3 and others) reach here too: only kind 5 is the result card.
+		if (kind != 5) {
+			onCategorySelected(v);
+			return;
+		}
 		ResultUtils resultUtils = (ResultUtils) target;
 		Context context = resultUtils.context;
 		Intent intent = new Intent(context, TelsaRaMainActivity.class);

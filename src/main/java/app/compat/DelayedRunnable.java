@@ -1,8 +1,16 @@
 package app.compat;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
 import java.util.ArrayList;
 
 import app.screenshot.callback.ListLoadTask;
+import lornetia.TaskResultFragment;
+import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 import ora.lib.applock.ui.view.LockingView;
 import ora.lib.screenshotclean.ui.presenter.ScreenshotMainPresenter;
 import screenshot.contract.ScreenshotMainView;
@@ -24,6 +32,12 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         switch (type) {
+            case 6: {
+                // The shared file manager reported a finished operation (FileViewCallback): the
+                // open folder is read again.
+                ((FileViewPresenter) target).loadFiles(false);
+                break;
+            }
             case 8: {
                 // Two seconds after the last digit the PIN on the locking screen was still wrong:
                 // the entry is wiped for a new try.
@@ -43,8 +57,48 @@ public final class DelayedRunnable implements Runnable {
                 }
                 break;
             }
+            case 10: {
+                // The swipe-clean result screen's entrance: the OK icon and the message slide from
+                // where the finished task showed them (result_view_y) to the header while the cover
+                // fades, then the header's own icon and message take over.
+                TaskResultFragment fragment = (TaskResultFragment) target;
+                if (fragment.getView() == null) {
+                    break;
+                }
+                if (!fragment.resultIconView.isLaidOut()) {
+                    // Positions are known only after the first layout pass.
+                    fragment.resultIconView.post(this);
+                    break;
+                }
+                AnimatorSet set = new AnimatorSet();
+                set.playTogether(moveTo(fragment.transitionOkView, fragment.resultIconView),
+                        moveTo(fragment.transitionResultMessageView, fragment.resultMessageView),
+                        ObjectAnimator.ofFloat(fragment.transitionBgView, "alpha", 1f, 0f));
+                set.setDuration(500L);
+                set.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        fragment.resultIconView.setVisibility(View.VISIBLE);
+                        fragment.resultMessageView.setVisibility(View.VISIBLE);
+                        fragment.transitionOkView.setVisibility(View.GONE);
+                        fragment.transitionResultMessageView.setVisibility(View.GONE);
+                        fragment.transitionBgView.setVisibility(View.GONE);
+                    }
+                });
+                set.start();
+                break;
+            }
             default:
                 throw new IllegalArgumentException("Unknown type: " + type);
         }
+    }
+
+    /** Slides view vertically onto target's place (both in window coordinates). */
+    private static ObjectAnimator moveTo(View view, View target) {
+        int[] from = new int[2];
+        int[] to = new int[2];
+        view.getLocationInWindow(from);
+        target.getLocationInWindow(to);
+        return ObjectAnimator.ofFloat(view, "y", view.getY() + (to[1] - from[1]));
     }
 }

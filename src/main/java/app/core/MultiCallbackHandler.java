@@ -24,7 +24,8 @@ import position.PositionListener;
 /**
  * One instance serves four callback types; each method acts alone and they share no state.
  */
-public final class MultiCallbackHandler implements ValueHandler, OnApplyWindowInsetsListener, ResultListener, PositionListener {
+public final class MultiCallbackHandler implements ValueHandler, OnApplyWindowInsetsListener, ResultListener, PositionListener,
+        castcore.PositionListener {
     @Override
     public void onResult(Object obj) {
         Boolean booleanValue = (Boolean) obj;

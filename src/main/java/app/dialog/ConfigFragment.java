@@ -48,6 +48,8 @@ public class ConfigFragment extends BaseDialogFragment<Object> {
     /** A host activity that keeps the callbacks of its progress dialogs by their key. */
     public interface FragmentHost {
         DecompressCallback getFragment(String id);
+
+        boolean isFragmentActive(String id);
     }
 
     /** What the dialog shows. Several fields have two names, as set by different screens. */

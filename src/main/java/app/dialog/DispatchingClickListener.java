@@ -69,7 +69,7 @@ public final class DispatchingClickListener
             }
             case 7: {
                 AlvaVelRecycleBinActivity activity = (AlvaVelRecycleBinActivity) this.target;
-                ArrayList list = activity.adapter.getSelectedItems();
+                ArrayList list = activity.adapter.getSelectedPhotos();
                 activity.presenterDelegate.getPresenter().restoreItems(list);
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 HashMap map = new HashMap<>();

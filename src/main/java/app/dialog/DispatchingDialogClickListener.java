@@ -46,7 +46,7 @@ public final class DispatchingDialogClickListener
                 // Expects the fragment to be attached to a AlvaVelRecycleBinActivity when the
                 // button is pressed.
                 AlvaVelRecycleBinActivity activity = (AlvaVelRecycleBinActivity) fragment.getActivity();
-                ArrayList list = activity.adapter.getSelectedItems();
+                ArrayList list = activity.adapter.getSelectedPhotos();
                 activity.presenterDelegate.getPresenter().deleteItems(list);
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 HashMap map = new HashMap<>();

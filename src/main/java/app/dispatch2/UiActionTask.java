@@ -205,9 +205,8 @@ public final class UiActionTask implements Runnable {
                 AndroidPlatform.b((AndroidPlatform) target, (ResultCallback2) argument);
                 return;
             case 7: {
-                WebMarketActivity.ShortcutChangeListener listener = (WebMarketActivity.ShortcutChangeListener) target;
                 List newItems = (List) argument;
-                WebMarketActivity activity = listener.activity;
+                WebMarketActivity activity = (WebMarketActivity) target;
                 WebEditAdapter adapter = activity.adapter;
                 ShortcutStore store = ShortcutStore.getInstance(activity);
                 // Set before the diff is dispatched so rows rebound by it see the current section

@@ -2,9 +2,6 @@ package app.dispatch3
 
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import com.applovin.impl.l2_2
-import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxAdReviewListener
 import app.pridaria.MediaDetector
 import app.pridaria.SpecificJsCallback
 
@@ -28,21 +25,10 @@ class JsDispatchRunnable(
     override fun run() {
         val target = target
         val script = script
-        // The owner's expected type depends on the branch: a List, a MaxAd or a WebView.
+        // The owner is the WebView.
         val parameter = owner
         when (type) {
-            0 -> {
-                target as SqlCallbackHolder
-                parameter as List<*>
-                throw NullPointerException()
-            }
-
-            1 -> {
-                target as MaxAdReviewListener
-                l2_2.H(target, script, parameter as MaxAd)
-                return
-            }
-
+            // Types 0 and 1 were library internals (Room, AppLovin) that no app code posts: left out.
             else -> {
                 target as MediaDetector
                 parameter as WebView

@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     HashMap selectedItems = adapter.selectedItems;
                     selectedItems.clear();
                     adapter.notifyDataSetChanged();
-                    BreakInAlertAdapter.SelectionListener listener = adapter.listener;
+                    BreakInAlertAdapter.BreakInSelectionListener listener = adapter.listener;
                     if (listener != null) {
                         ((BreakInAlertSelectionListener) listener).onSelectionChanged(selectedItems);
                     }
@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         } while (adapter.alertCursor.moveToNext());
                     }
                     adapter.notifyDataSetChanged();
-                    BreakInAlertAdapter.SelectionListener listener = adapter.listener;
+                    BreakInAlertAdapter.BreakInSelectionListener listener = adapter.listener;
                     if (listener != null) {
                         ((BreakInAlertSelectionListener) listener).onSelectionChanged(selectedItems);
                     }
@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default: {
                 JunkMessageAdapter.JunkMessageViewHolder viewHolder = (JunkMessageAdapter.JunkMessageViewHolder) obj;
-                JunkMessageAdapter junkMessageAdapter = viewHolder.adapter;
+                JunkMessageAdapter junkMessageAdapter = (JunkMessageAdapter) viewHolder.getBindingAdapter();
                 // Without an item listener the click is ignored.
                 JunkMessageAdapter.ItemListener itemListener = junkMessageAdapter.listener;
                 if (itemListener != null) {

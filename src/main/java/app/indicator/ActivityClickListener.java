@@ -74,7 +74,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     activity.currentIndex = i2;
                     // playOrder maps the play index to an index into fileList.
                     FileItem item = activity.fileList.get(((Integer) activity.playOrder.get(activity.currentIndex)).intValue());
-                    long durationMs = item.durationMs;
+                    long durationMs = item.duration;
                     activity.playPosition = durationMs;
                     // Integer division drops the milliseconds: 90500 ms is formatted from 90
                     // seconds.
@@ -155,7 +155,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 8: {
                 WebBrowserHistoryActivity.ClearHistoryDialog clearHistoryDialog = (WebBrowserHistoryActivity.ClearHistoryDialog) target;
-                int i7 = WebBrowserHistoryActivity.ClearHistoryDialog.ZERO;
                 WebBrowserHistoryActivity activity7 = (WebBrowserHistoryActivity) clearHistoryDialog.getActivity();
                 if (activity7 != null) {
                     clearHistoryDialog.dismissSafely(activity7);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import browser.web.file.ora.R;
 
-import player.PlayerController;
+import contract.CastWebVideoPresenterApi;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -78,7 +78,8 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 ActivityContext activity = (CastWebVideoActivity) target;
                 Logger2 logger = CastWebVideoActivity.LOG;
-                ((PlayerController) activity.presenterHolder.getPresenter()).stopCasting();
+                // The forward button: the presenter's forward step (CastWebSpaceForwardTask).
+                ((CastWebVideoPresenterApi) activity.presenterHolder.getPresenter()).requestReload();
                 return;
             }
             case 2: {

@@ -3,7 +3,7 @@ package app.permission;
 import java.util.Set;
 
 import app.filebrowser.recent.PermissionChecker;
-import appmanager.AppManagerAction;
+import contract.AppManagerPresenterContract;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import permission.PermissionRequester;
 
@@ -33,7 +33,7 @@ public final class AppManagerPermissionCallback implements PermissionChecker.Per
         Set<String> selectedPackagesInstance = (Set<String>) selectedPackages;
 
         if (isGranted) {
-            ((AppManagerAction) activityInstance.presenterDelegate.getPresenter()).handleSelectedApps(selectedPackagesInstance);
+            ((AppManagerPresenterContract) activityInstance.presenterDelegate.getPresenter()).backupApks(selectedPackagesInstance);
         }
     }
 }

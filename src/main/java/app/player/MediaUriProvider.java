@@ -66,11 +66,6 @@ public interface MediaUriProvider extends java.io.Closeable {
         return ext == null || ext.isEmpty() ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
     }
 
-    /** Whether the player takes the video size from its view: streams may not report theirs. */
-    default boolean shouldUseViewSize(int position) {
-        return !isLocal(position);
-    }
-
     /** The path of a file entry, or null for a stream or a content uri. */
     default String getFilePath(int position) {
         Uri uri = getUri(position);

@@ -3,7 +3,6 @@ package app.player;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -117,7 +116,7 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         if (old != null && old != provider) {
             old.close();
         }
-        playQueue.repeatMode = repeatMode;
+        // The queue keeps its own repeat mode; the screens set it together with repeatMode.
         playQueue.setSize(provider == null ? 0 : provider.getCount());
     }
 

@@ -564,6 +564,8 @@ public final class MediaDetector {
     }
 
     public final class MediaJsBridge {
+        // The detector this bridge reports to (its tasks reach the detector through it).
+        public final MediaDetector detector = MediaDetector.this;
         public final WebView webView;
         public final String tag;
         public final int webViewType;
@@ -686,7 +688,7 @@ public final class MediaDetector {
             CancelFlag cancelFlag = new CancelFlag();
             CountDownLatch countDownLatch = new CountDownLatch(1);
             Runnable dismissTask =
-                new PermissionLoadTask(this, cancelFlag, countDownLatch, 0);
+                new PermissionLoadTask(MediaDetector.this, cancelFlag, countDownLatch, 0);
             AppContext.runOnUiThread(dismissTask);
 
             try {

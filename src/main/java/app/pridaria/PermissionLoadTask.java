@@ -12,12 +12,7 @@ import cancellation.CancelFlag;
 
 import app.core3.Logger2;
 
-import drm.DrmLicenseRequest;
-
 import expandable.ExpandableGroup;
-
-import io.bidmachine.media3.exoplayer.drm.DrmSession;
-import io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,20 +47,18 @@ public final class PermissionLoadTask implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0:
-                PlaylistView.LoginListener loginListener = (PlaylistView.LoginListener) first;
+                MediaDetector detector = (MediaDetector) first;
                 CancelFlag cancelFlag = (CancelFlag) second;
                 CountDownLatch countDownLatch = (CountDownLatch) third;
-                loginListener.outer.loadingController.getClass();
+                detector.loadingController.getClass();
                 // The flag is set before countDown. A thread returning from await on the latch is
                 // then certain to see cancelled as true.
                 cancelFlag.cancelled = true;
-                PlaylistView.Log2.debug("isCancelled: " + cancelFlag.cancelled);
+                MediaDetector.LOG.debug("isCancelled: " + cancelFlag.cancelled);
                 countDownLatch.countDown();
                 return;
-            case 1:
-                OfflineLicenseHelper.a((DrmLicenseRequest) second, (DrmSession) third, (OfflineLicenseHelper) first);
-                return;
-            // Any taskType other than 0 or 1 runs the permission listing.
+            // Type 1 was a library internal (the player's offline DRM licence helper) that no app
+            // code posts: left out. Any other taskType runs the permission listing.
             default:
                 AppPermissionsPresenter appPermissionsPresenter = (AppPermissionsPresenter) first;
                 String pkgName = (String) second;

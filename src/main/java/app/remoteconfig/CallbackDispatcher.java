@@ -7,32 +7,22 @@ import android.view.View;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import io.bidmachine.Executable;
-import io.bidmachine.internal.utils.visibility.VisibilityTrackerImpl;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.j0_2;
-import io.bidmachine.media3.exoplayer.v0_2;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.Set;
 
 import app.base.AdBaseActivity;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import codescan.CodeScanController;
-import codescan.CodeScanHolder;
 import codescan.CodeScanResultHandler;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
-import events.EventHub;
 import news.feed.EventSink;
 import news.feed.NewsLoadRunnable;
 import news.feed.NewsSignatureHelper;
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
-import ora.lib.mireria.ui.activity.CleanJunkActivity;
+import ora.lib.junkclean.ui.activity.CleanJunkActivity;
 import app.media3.ActionTask;
 
 import org.json.JSONObject;
@@ -42,7 +32,7 @@ import org.json.JSONObject;
  * on it, and target is cast to whatever that callback expects, so a mismatched pair throws
  * ClassCastException.
  */
-public final class CallbackDispatcher implements KeyResolver.ExistenceChecker, LazyValue, ListenerSet.Event, Executable, TitleBar.ButtonClickListener, NewsSignatureHelper.PageCallbackBase, EventHub.Listener, AdBaseActivity.Callback {
+public final class CallbackDispatcher implements KeyResolver.ExistenceChecker, TitleBar.ButtonClickListener, NewsSignatureHelper.PageCallbackBase, AdBaseActivity.Callback {
 
     public final int type;
     public final Object target;
@@ -86,7 +76,7 @@ public final class CallbackDispatcher implements KeyResolver.ExistenceChecker, L
             }
             default: {
                 CodeScanMainActivity activity = (CodeScanMainActivity) this.target;
-                Logger2 logger = CodeScanMainActivity.logger;
+                Logger2 logger = CodeScanMainActivity.LOG;
                 activity.getClass();
                 // The controller is created lazily, with a second check under the class lock so
                 // only one instance is made.
@@ -100,12 +90,12 @@ public final class CallbackDispatcher implements KeyResolver.ExistenceChecker, L
                 CodeScanController.instance.getClass();
                 Context context = (Context) new WeakReference<>(activity).get();
                 if (context != null) {
-                    Barcode barcode = CodeScanHolder.getInstance().currentBarcode;
+                    Barcode barcode = CodeScanController.instance.result;
                     // With no current barcode the click is only logged.
                     if (barcode == null) {
-                        CodeScanController.logger.error("barcode is null", null);
+                        CodeScanController.log.error("barcode is null", null);
                     } else {
-                        CodeScanHolder.getInstance().process(context, new CodeScanResultHandler(context, barcode));
+                        CodeScanController.instance.generateQrCode(context, new CodeScanResultHandler(context, barcode));
                     }
                 }
                 break;
@@ -113,42 +103,15 @@ public final class CallbackDispatcher implements KeyResolver.ExistenceChecker, L
         }
     }
 
-    @Override
-    public final void execute(Object obj) {
-        switch (type) {
-
-            // The target must be a Set that accepts Views.
-            default:
-                ((Set) this.target).add((View) obj);
-                break;
-        }
-    }
-
-    @Override
-    public final Object get() {
-        switch (type) {
-
-            default:
-                return VisibilityTrackerImpl.e((String) this.target);
-        }
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        switch (type) {
-
-            default:
-                j0_2.j((v0_2) this.target, (Player.Listener) obj);
-                break;
-        }
-    }
+    // execute (BidMachine's visibility-tracked view set), get (its tracker lookup) and invoke (media3
+    // player event) were SDK internals that no app code creates.
 
     @Override
     public final void onComplete() {
         switch (type) {
 
             default:
-                ((CleanJunkActivity.TaskCompleteListener) this.target).activity.onResumeAfterAd();
+                ((CleanJunkActivity) this.target).onResumeAfterAd();
                break;
         }
     }

@@ -2,12 +2,7 @@ package app.task2
 
 import android.content.Intent
 import app.ui2.InitEngineFragment
-import com.inmobi.media.Kc
-import com.ironsource.x5_2
 import com.welvelix.thvideoplayer.activity.VideoViewFragment
-import com.unity3d.ads.core.domain.CommonInitAwaitingGetHeaderBiddingToken
-import com.vungle.ads.BaseFullscreenAd
-import com.vungle.ads.`BaseFullscreenAd$play$2`
 import analytics.AnalyticsTracker
 import java.util.HashMap
 import contract.NetworkSpeedTestView
@@ -24,8 +19,8 @@ class ActionRunnable (val target: Any, val kind: Int) : Runnable {
         when(kind) {
             // Runs the lambda only for its side effects and drops its result.
             0 -> return (target as () -> Any?).invoke().let {  }
-            1 -> return Kc.a(target as Kc)
-            2-> return  x5_2.K(target as x5_2)
+            // Kinds 1, 2, 4 and 5 were library internals (InMobi, ironSource, Unity, Vungle) that no app
+            // code posts: left out.
             3 -> return  VideoViewFragment.LOG.let {
                 val fragment = target as VideoViewFragment<*>
                 // Skips tracking and the floating window when the fragment has no context.
@@ -35,8 +30,6 @@ class ActionRunnable (val target: Any, val kind: Int) : Runnable {
                     fragment.showFloatingWindow()
                 }
             }
-            4 -> return CommonInitAwaitingGetHeaderBiddingToken.a(target as CommonInitAwaitingGetHeaderBiddingToken)
-            5-> return  `BaseFullscreenAd$play$2`.e(target as BaseFullscreenAd)
              6 -> return  AppInitEngineActivity.LOG.let {
                 val fragment = target as InitEngineFragment
                 // Index 0 fades only fgView; index 1 also fades fgExtraView; other indexes do

@@ -3,10 +3,6 @@ package app.task2
 import android.content.ClipData
 import android.content.ClipboardManager
 import com.applovin.impl.mediation.ads.f_2
-import com.facebook.internal.r_2
-import com.ironsource.lifecycle.b_2
-import com.vungle.ads.BaseFullscreenAd
-import com.vungle.ads.`BaseFullscreenAd$play$2`
 import contract.NetworkSpeedTestView
 import app.networkspeed.timer.SpeedTestTimer
 import app.pridaria.MediaDetector
@@ -17,11 +13,8 @@ class TaskRunnable (val target: Any, val kind: Int) : Runnable {
         // Any kind outside 0 to 5 falls through to the SpeedTestTimer branch.
         when(kind) {
             0 -> return (target as () -> Any?).invoke().let {  }
-            1 -> return r_2.a.let {
-                (target as r_2.b_2).a()
-            }
-
-            2-> return  b_2.e(target as b_2)
+            // Kinds 1, 2 and 4 were library internals (Facebook, ironSource, Vungle) that no app code
+            // posts: left out.
             3 -> return  (target as MediaDetector.MediaJsBridge).webView.context.let {
                 // A null service is skipped rather than failing the task.
                 val clipboardManager = it.getSystemService("clipboard") as ClipboardManager?
@@ -32,7 +25,6 @@ class TaskRunnable (val target: Any, val kind: Int) : Runnable {
 
                 }
             }
-            4 -> return `BaseFullscreenAd$play$2`.g(target as BaseFullscreenAd)
             5-> return  (target as AppInitEngineActivity).let {
                 AppInitEngineActivity.animatePagerScroll(it.viewPager)
                 it.indicatorView.setCurrentIndex(it, 2, 500L)

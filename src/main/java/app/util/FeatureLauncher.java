@@ -17,6 +17,7 @@ import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 import ora.lib.cysarel.ui.activity.CysaRelActivity;
 import ora.lib.fenbevex.ui.activity.FenbeVexMainActivity;
 import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
+import ora.lib.main.ui.activity.ChristmasSaleActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
@@ -65,6 +66,8 @@ public final class FeatureLauncher {
         SCREENS.put("similar_photos", AlvaVelMainActivity.class);
         SCREENS.put("wifi_security", WifiSecurityMainActivity.class);
         SCREENS.put("app_diary", CysaRelActivity.class);
+        // The sale push's notification (reminder.ReminderTask).
+        SCREENS.put("christmas_sale", ChristmasSaleActivity.class);
     }
 
     private FeatureLauncher() {

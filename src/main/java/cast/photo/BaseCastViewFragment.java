@@ -68,7 +68,8 @@ import app.player.VideoView;
 import app.player.RemoteMediaData;
 
 import app.cast.ThinkCastController;
-import app.cast.control.VideoPlayManager;
+import com.welvelix.thvideoplayer.activity.VideoPlayManagerImpl;
+import callbacks.ViewProviderFactory;
 import app.cast.control.VideoPlayerPresenter;
 import app.player.floating.FloatingWindowView;
 import app.player.floating.ViewConfig;
@@ -83,7 +84,7 @@ import baseui.BaseFragment;
 import app.playback.glue.DelegatingCallback;
 import compat.ColorResolver;
 import app.capture.CapturePermissionCallback;
-import app.contract.StartActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import analytics.AnalyticsTracker;
 import permission.PermissionRequester;
 import config.AdConfigProvider;
@@ -120,7 +121,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
     public ArrayList uriDataList;
     public int initialVideoIndex = -1;
     public VideoPlayerPresenter playerUi;
-    public VideoPlayManager videoPlayManager;
+    public VideoPlayManagerImpl videoPlayManager;
     public TitleBar titleBar;
     public Handler handler;
     public Bitmap pendingCapture = null;
@@ -140,7 +141,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
      */
     public final class PlayerListener extends ProgressStore implements VideoPlayerView.PlayerListener {
         @Override
-        public final void onVideoPlayError(int position, int errorCode) {
+        public final void onSizeChanged(int position, int errorCode) {
             LOG.debug("==> onVideoPlayError, position: " + position + ", errorCode: " + errorCode);
             FragmentActivity activity = BaseCastViewFragment.this.getActivity();
             if (activity == null) {
@@ -160,8 +161,8 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                 LOG.debug("Is PlayingWith3rdPartyPlayer, just ignore the error");
                 returnFromOtherPlayer = false;
                 if (videoPlayManager != null) {
-                    videoPlayManager.releaseExternal();
-                    videoPlayManager.pause(false, true);
+                    videoPlayManager.resetPlayer();
+                    videoPlayManager.pauseAndNotify(false, true);
                 }
                 return;
             }
@@ -169,12 +170,12 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
             Toast.makeText(applicationContext, BaseCastViewFragment.this.getString(R.string.failed_to_play_the_video), Toast.LENGTH_LONG).show();
         }
 
-        public PlayerListener(Context context, VideoPlayManager playCallback) {
+        public PlayerListener(Context context, VideoPlayManagerImpl playCallback) {
             super(context, playCallback);
         }
 
         @Override
-        public final boolean isInBackground() {
+        public final boolean isPlaying() {
             // Anything below RESUMED, including a started but paused fragment, counts as
             // background.
             return !(BaseCastViewFragment.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
@@ -182,7 +183,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
 
         @Override
         @SuppressLint("ObsoleteSdkInt")
-        public final void onFloatWindowRequested() {
+        public final void onSeekStart() {
             // Without overlay permission a guidance dialog is shown and no window opens.
             // showFloatingWindow runs only once the permission is held.
             if (!Settings.canDrawOverlays(BaseCastViewFragment.this.requireContext())) {
@@ -203,7 +204,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         }
 
         @Override
-        public final float getBrightness() {
+        public final float getSpeed() {
             FragmentActivity activity = BaseCastViewFragment.this.getActivity();
             if (activity == null) {
                 return 0.0f;
@@ -221,7 +222,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         }
 
         @Override
-        public final void setBrightness(float screenBrightness) {
+        public final void setVolume(float screenBrightness) {
             Activity activity = BaseCastViewFragment.this.getActivity();
             if (activity == null) {
                 return;
@@ -232,19 +233,19 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         }
 
         @Override
-        public final void onStopRequested(int position) {
+        public final void setIndex(int position) {
             BaseCastViewFragment.this.pausePlayback();
             BaseCastViewFragment.this.onVideoStopped();
         }
 
         @Override
-        public final void onVideoLoaded(boolean showController) {
+        public final void setLooping(boolean showController) {
             LOG.debug("==> onVideoLoaded");
             // videoState is only non-null after a state restore. A saved Pause re-pauses the first
             // loaded video; Unknown and other states are just cleared, so this runs once.
             if (videoState != null) {
                 if (videoState == PlayState.Pause && videoPlayManager != null) {
-                    videoPlayManager.pause(false, true);
+                    videoPlayManager.pauseAndNotify(false, true);
                 }
                 videoState = null;
             }
@@ -253,20 +254,20 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                 returnFromOtherPlayer = false;
             }
             if (showController && videoPlayManager != null) {
-                videoPlayManager.setControllerShown(true);
+                videoPlayManager.showController(true);
             }
         }
 
         @Override
-        public final void startPlayback() {
+        public final void start2() {
         }
 
         @Override
-        public final void onPlaybackFinished() {
+        public final void finish() {
         }
 
         @Override
-        public final void setRepeatMode(RepeatMode repeatMode) {
+        public final void setPlayMode(RepeatMode repeatMode) {
             FragmentActivity activity = BaseCastViewFragment.this.getActivity();
             if (activity == null) {
                 return;
@@ -291,7 +292,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         }
 
         @Override
-        public final void onProgress(long position) {
+        public final void onProgressChanged(long position) {
             BaseCastViewFragment.this.getCurrentVideoIndex();
             BaseCastViewFragment.this.onPlayerReset();
         }
@@ -301,7 +302,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         }
 
         @Override
-        public final void onVideoReady(int position) {
+        public final void setVolumeLevel(int position) {
             // Title-bar buttons are refreshed only for a valid index and only once the buttons
             // exist.
             if (BaseCastViewFragment.this.getCurrentVideoIndex() >= 0) {
@@ -330,7 +331,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
 
         @Override
         @SuppressLint("SourceLockedOrientationActivity")
-        public final void onCancelForceLandscapeMode() {
+        public final void onError() {
             Activity activity = BaseCastViewFragment.this.getActivity();
             if (activity == null) {
                 return;
@@ -340,7 +341,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         }
 
         @Override
-        public final void onPlaylistEnd(int position, int count) {
+        public final void onError(int position, int count) {
             BaseCastViewFragment.this.onVideoListEnd();
         }
 
@@ -349,11 +350,11 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         }
 
         @Override
-        public final void onVideoClosed() {
+        public final void onPrepared2() {
         }
 
         @Override
-        public final void onForceLandscapeMode() {
+        public final void onCompletion() {
             Activity activity = BaseCastViewFragment.this.getActivity();
             if (activity == null) {
                 return;
@@ -477,20 +478,20 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         // When the provider contains the current index, the size is taken from the on-screen view;
         // otherwise it uses the video's own width and height.
         if (dataProvider.containsIndex(currentVideoIndex)) {
-            config.videoWidth = videoView.getView().getWidth();
-            config.videoHeight = videoView.getView().getHeight();
+            config.positionX = videoView.getView().getWidth();
+            config.positionY = videoView.getView().getHeight();
         } else {
-            config.videoWidth = videoView.getVideoWidth();
-            config.videoHeight = videoView.getVideoHeight();
+            config.positionX = videoView.getVideoWidth();
+            config.positionY = videoView.getVideoHeight();
         }
-        config.videoIndex = getCurrentVideoIndex();
+        config.width = getCurrentVideoIndex();
         if (videoPlayManager != null) {
             MediaUriProvider mediaUriProvider = videoPlayManager.dataProvider;
             if (mediaUriProvider != null) {
                 mediaUriProvider.getItemId(getCurrentVideoIndex());
             }
         }
-        config.useExoPlayer = useExoPlayer;
+        config.hideOnStart = useExoPlayer;
         config.targetActivity = requireActivity().getClass();
         config.extras = intentExtras;
         // The activity is finished only after the floating view accepted its config and was shown.
@@ -647,7 +648,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
             Context context = getActivity();
             if (context != null) {
                 RelativeLayout videoLayout = rootView.findViewById(R.id.rl_video_view);
-                videoPlayManager = new VideoPlayManager(this.getContext());
+                videoPlayManager = new VideoPlayManagerImpl(this.getContext());
                 VideoRemotePlayView remoteView = rootView.findViewById(R.id.view_video_remote_play);
 
                 VideoPlayerPresenter presenter = new VideoPlayerPresenter(this, rootView, titleBar);
@@ -667,42 +668,42 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                     playQueue = new PlayQueue(repeatMode);
                 }
                 this.playingIndexManager = playQueue;
-                VideoPlayManager playerManager = videoPlayManager;
+                VideoPlayManagerImpl playerManager = videoPlayManager;
                 Context context1 = this.getContext();
-                VideoPlayManager callback = videoPlayManager;
-                playerManager.eventListener = new PlayerListener(context1, callback);
+                VideoPlayManagerImpl callback = videoPlayManager;
+                playerManager.managerCallback = new PlayerListener(context1, callback);
 
                 VideoViewPlayer viewPlayer = new VideoViewPlayer(this.getContext(), videoLayout, useExoPlayer);
                 RemotePlayerPresenter remotePresenter = new RemotePlayerPresenter(context.getApplicationContext(), remoteView);
                 VideoPlayerPresenter currentPresenter = playerUi;
                 PlayQueue currentQueue = playingIndexManager;
-                callback.viewPlayer = viewPlayer;
+                callback.videoViewPlayer = viewPlayer;
                 callback.remotePresenter = remotePresenter;
-                remotePresenter.listener = viewPlayer.progressListener = callback.progressListener;
-                callback.presenter = currentPresenter;
-                currentPresenter.setViewFetcher(new io.bidmachine.a_2(callback));
+                remotePresenter.listener = viewPlayer.progressListener = callback.playbackListener;
+                callback.playerView = currentPresenter;
+                currentPresenter.setVideoViewFetcher(new ViewProviderFactory(callback, 2));
 
-                VideoPlayerView.PlayerController controller = callback.presenter;
+                VideoPlayerView.PlayerController controller = callback.playerView;
                 Context context4 = callback.context;
                 SharedPreferences prefs = context4.getSharedPreferences("th_video_player_config", 0);
                 // The speed defaults to 1.0 when no "play_speed" was stored.
                 float speed = prefs != null ? prefs.getFloat("play_speed", 1.0f) : 1.0f;
                 controller.setPlaySpeed(speed);
 
-                callback.presenter.bindControls(callback.playCallback);
-                callback.castManager = ThinkCastController.getInstance();
+                callback.playerView.bindControls(callback.playerCallback);
+                callback.castController = ThinkCastController.getInstance();
                 callback.playQueue = currentQueue;
-                callback.presenter.showControls();
+                callback.playerView.showControls();
 
                 // The playlist is set before the repeat mode and the stop, so those apply to the
                 // new list.
-                videoPlayManager.setPlaylistData(mediaUriProvider);
+                videoPlayManager.setPlaylist(mediaUriProvider);
                 videoPlayManager.setRepeatMode(AdConfigProvider.getRepeatMode(this.getContext()));
-                videoPlayManager.presenter.stop();
-                videoPlayManager.presenter.setMuted(false);
+                videoPlayManager.playerView.stop();
+                videoPlayManager.playerView.setMuted(false);
 
                 if (showControllerWhenOpen) {
-                    videoPlayManager.setControllerShown(false);
+                    videoPlayManager.showController(false);
                 }
                 if (showCastDetectionWhenOpen) {
                     videoPlayManager.startCastDetection();
@@ -717,7 +718,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                 this.titleBar.setRightButtons(actions);
             }
         } else {
-            videoPlayManager.setPlaylistData(mediaUriProvider);
+            videoPlayManager.setPlaylist(mediaUriProvider);
             this.playVideoAt(videoIndex);
         }
 
@@ -792,7 +793,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         if (videoPlayManager != null && videoPlayManager.playMode == PlayMode.Local) {
             PlayState playState = videoPlayManager.playState;
             if (playState != PlayState.Pause) {
-                videoPlayManager.pause(false, true);
+                videoPlayManager.pauseAndNotify(false, true);
             }
         }
     }
@@ -939,11 +940,11 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
             @Override
             public void handleOnBackPressed() {
                 if (videoPlayManager != null) {
-                    if (videoPlayManager.presenter.isPlaying()) {
-                        videoPlayManager.presenter.reset();
+                    if (videoPlayManager.playerView.isPlaying()) {
+                        videoPlayManager.playerView.reset();
                         return;
                     }
-                    if (videoPlayManager.started) {
+                    if (videoPlayManager.seeking) {
                         new Handler().postDelayed(new com.applovin.mediation.nativeAds.b_2(videoPlayManager, 9), 200L);
                         return;
                     }
@@ -1089,7 +1090,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
     @SuppressLint("ObsoleteSdkInt")
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.resultLauncher = this.registerForActivityResult(new StartActivityResultContract(), new io.bidmachine.e_2(this, 3));
+        this.resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new io.bidmachine.e_2(this, 3));
     }
 
     /**
@@ -1134,7 +1135,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
     public final void onDestroy() {
         super.onDestroy();
         if (this.videoPlayManager != null) {
-            videoPlayManager.destroy();
+            videoPlayManager.destroy2();
         }
 
         // This ends the sensor listener enabled in onViewCreated.
@@ -1160,10 +1161,10 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
      * undone.
      */
     public final void resumePlaybackIfPaused() {
-        VideoPlayManager videoPlayManager = this.videoPlayManager;
+        VideoPlayManagerImpl videoPlayManager = this.videoPlayManager;
         if (videoPlayManager != null && videoPlayManager.playState == PlayState.Pause) {
-            if (!videoPlayManager.userPaused) {
-                videoPlayManager.resume(false, false);
+            if (!videoPlayManager.pausedByUser) {
+                videoPlayManager.resumePlayback(false, false);
             }
         }
     }
@@ -1178,7 +1179,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
     public final void onStart() {
         super.onStart();
         if (this.videoPlayManager != null) {
-            this.videoPlayManager.presenter.showControls();
+            this.videoPlayManager.playerView.showControls();
         }
     }
 }

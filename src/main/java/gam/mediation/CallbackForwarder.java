@@ -18,12 +18,6 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.common.weathercore.ui.activity.WeatherDeveloperActivity;
 import com.welvelix.thvideoplayer.activity.PlayerControlPresenter;
 
-import io.bidmachine.Executable;
-import io.bidmachine.media3.common.FlagSet;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.protobuf.sdk.Device;
 
 import analytics.AnalyticsTracker;
 import app.cleaner.result.ClickListener;
@@ -35,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ora.lib.common.ui.activity.BindNotificationDialogActivity;
-import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
@@ -45,7 +39,7 @@ import castcore.CastDevice;
  * One listener type serving several unrelated callbacks. Each method casts target to the type it
  * expects, so an instance only works for the interface whose target it was built with.
  */
-public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListener, WeatherDeveloperActivity.InputCallback, FragmentResultListener, Executable, ListenerSet.IterationFinishedEvent, ClickListener, TitleBar.ButtonClickListener, ThinkItemView.OnItemClickListener {
+public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListener, WeatherDeveloperActivity.InputCallback, FragmentResultListener, ClickListener, TitleBar.ButtonClickListener, ThinkItemView.OnItemClickListener {
     public final Object target;
 
     public CallbackForwarder(Object target) {
@@ -90,13 +84,7 @@ public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListene
         alvaVelMainActivity.startActivity(new Intent(alvaVelMainActivity, AlvaVelRecycleBinActivity.class));
     }
 
-    /**
-     * Expects a Boolean and sets it as the headset flag on the device builder held as target.
-     */
-    @Override
-    public final void execute(Object bool) {
-        ((Device.Builder) target).setHeadset((Boolean) bool);
-    }
+    // execute (a protobuf device builder's headset flag) was an SDK internal that no app code creates.
 
     /**
      * Reads the TV device from the "tv_data" bundle entry and passes it to the player controller.
@@ -106,13 +94,10 @@ public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListene
     public final void onFragmentResult(String str, Bundle bundle) {
         var playerControlPresenter = (PlayerControlPresenter) target;
         var tvDevice = (CastDevice) bundle.getParcelable("tv_data");
-        playerControlPresenter.controller.setTvData(tvDevice);
+        playerControlPresenter.playbackController.setTvData(tvDevice);
     }
 
-    @Override
-    public final void invoke(Object listener, FlagSet flags) {
-        SimpleBasePlayer.a0((SimpleBasePlayer) target, (Player.Listener) listener, flags);
-    }
+    // invoke (media3 player listener event) was an SDK internal that no app code creates.
 
     @Override
     public final void onClick(View v) {
@@ -121,7 +106,7 @@ public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListene
         // Starting an activity needs an Activity context. Otherwise the card click is only logged
         // and ignored.
         if (!(context instanceof Activity)) {
-            ResultUtils.logger.f("Context must be Activity. Ignore Notification Permission card view.", null);
+            ResultUtils.logger.warn("Context must be Activity. Ignore Notification Permission card view.", null);
             return;
         }
         ((Activity) context).startActivity(new Intent((Activity) context, BindNotificationDialogActivity.class));

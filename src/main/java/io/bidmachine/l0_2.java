@@ -17,9 +17,6 @@ import app.function.ThrowingFunction;
 
 import app.browser.core.IncognitoServiceController;
 
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.protobuf.sdk.Device;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +35,7 @@ import app.mvp.TagView;
 /**
  * Shared callback holder: each callback casts {@link #a} to the type its interface works on.
  */
-public final class l0_2 implements Executable, ListenerSet.Event, TitleBar.OnButtonClickListener, ClickListener,
+public final class l0_2 implements TitleBar.OnButtonClickListener, ClickListener,
         ThrowingFunction, ServiceStarter.StartCallback, ThrowingConsumer {
     /**
      * Every callback casts this one object to the type its interface needs, so an instance built
@@ -95,18 +92,11 @@ public final class l0_2 implements Executable, ListenerSet.Event, TitleBar.OnBut
         IncognitoServiceController.LOG.debug(message);
         // This is set on failure too, because success is only logged; the flag marks that the
         // start attempt finished, not that the service runs.
-        controller.startFinished = true;
+        controller.running = true;
     }
 
-    @Override
-    public final void execute(Object o) {
-        ((Device.Builder) a).setTotalmem((Long) o);
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        io.bidmachine.media3.exoplayer.j0_2.e((io.bidmachine.media3.exoplayer.j0_2) a, (Player.Listener) o);
-    }
+    // execute (protobuf device memory) and invoke (media3 player event) were SDK internals that no app
+    // code creates.
 
     @Override
     public final void onClick(View view) {
@@ -123,7 +113,7 @@ public final class l0_2 implements Executable, ListenerSet.Event, TitleBar.OnBut
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
         HashMap map = new HashMap<>();
         // "from" names the screen that offered the feature and "to" names the feature opened.
-        map.put("from", ResultUtils.getSourceName(utils.source));
+        map.put("from", ResultUtils.sourceName(utils.sourceId));
         map.put("to", "app_manager");
         tracker.sendEvent("CLK_RecommendedFeature", map);
     }

@@ -5,11 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import ui.appmanager.AppListFragment;
 
-import com.explorestack.protobuf.adcom.Context;
 
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
 
 import listener.ActionHandler;
 
@@ -19,7 +15,7 @@ import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 
 import scan.ScanController;
 
-public final class m0_2 implements Executable, ListenerSet.Event, ScanController.Callback, ActionHandler.Listener {
+public final class m0_2 implements ScanController.Callback, ActionHandler.Listener {
     public final Object a;
 
     public m0_2(Object a) {
@@ -42,13 +38,6 @@ public final class m0_2 implements Executable, ListenerSet.Event, ScanController
         }
     }
 
-    @Override
-    public final void execute(Object o) {
-        ((Context.Device.Builder) a).setModel((String) o);
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        SimpleBasePlayer.v((SimpleBasePlayer.State) a, (Player.Listener) o);
-    }
+    // execute (protobuf device model) and invoke (media3 player state event) were SDK internals that
+    // no app code creates.
 }

@@ -9,11 +9,6 @@ import android.view.View;
 import com.velvotra.core.AdsManager;
 import com.welvelix.common.ui.view.TitleBar;
 
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.decoder.DecoderOutputBuffer;
-import io.bidmachine.media3.exoplayer.ExoPlayerImplInternal;
 
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
@@ -30,33 +25,20 @@ import display.model.ValueItem;
 import app.taskresult.ui.AdResultCardView;
 import app.taskresult.ui.ShowAdTask;
 
-public final class n0_2 implements Executable, ListenerSet.Event, io.bidmachine.media3.exoplayer.m0_2.a_2,
-        DecoderOutputBuffer.Owner, TitleBar.OnButtonClickListener, AdsManager.NativeAdLoadedListener {
+public final class n0_2 implements TitleBar.OnButtonClickListener, AdsManager.NativeAdLoadedListener {
     public final Object a;
 
     public n0_2(Object a) {
         this.a = a;
     }
 
-    @Override
-    public final io.bidmachine.media3.exoplayer.m0_2 create(io.bidmachine.media3.exoplayer.n0_2 info, long time) {
-        return ExoPlayerImplInternal.b((ExoPlayerImplInternal) a, info, time);
-    }
+    // create (media3 playback info), execute (protobuf device language), invoke (media3 player event)
+    // and releaseOutputBuffer (media3 caption decoder) were SDK internals that no app code creates.
 
     @Override
     public final void onButtonClick(View view) {
         BreakInAlertListActivity activity = (BreakInAlertListActivity) this.a;
         activity.startActivity(new Intent(activity, BreakInAlertSettingActivity.class));
-    }
-
-    @Override
-    public final void execute(Object o) {
-        ((com.explorestack.protobuf.adcom.Context.Device.Builder) a).setLang((String) o);
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        SimpleBasePlayer.l((SimpleBasePlayer.State) a, (Player.Listener) o);
     }
 
     @Override
@@ -118,11 +100,5 @@ public final class n0_2 implements Executable, ListenerSet.Event, io.bidmachine.
                 cardView.showAd(scene);
             }
         }
-    }
-
-    @Override
-    public final void releaseOutputBuffer(DecoderOutputBuffer buffer) {
-        ((io.bidmachine.media3.extractor.text.cea.b_2) a)
-                .releaseOutputBuffer((io.bidmachine.media3.extractor.text.cea.b_2.c_2) buffer);
     }
 }

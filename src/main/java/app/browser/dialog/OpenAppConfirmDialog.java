@@ -12,7 +12,7 @@ import app.device.AndroidUtils;
 import app.dialog.DelegatingDialogFragment;
 import app.signature.PackageSignatureKey;
 import app.ui.fastscroll.FastScrollerKt;
-import app.ui.listener4.SelectorClickListener;
+import clicks.SelectorClickListener;
 
 import browser.web.file.ora.R;
 

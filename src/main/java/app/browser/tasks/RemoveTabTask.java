@@ -1,7 +1,7 @@
 package app.browser.tasks;
 
 import app.browser.core.TabController;
-import app.video.VideoView;
+import media.VideoView;
 import ora.lib.oblebex.ui.presenter.WebBrowserPresenter;
 
 public final class RemoveTabTask implements Runnable {

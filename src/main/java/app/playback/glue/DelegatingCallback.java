@@ -98,7 +98,7 @@ public final class DelegatingCallback implements ToolsGridView.FeatureItemListen
         if (baseCastViewFragment.videoPlayManager != null) {
             int i = baseCastViewFragment.videoPlayManager.getCurrentIndex();
             MediaUriProvider mediaUriProvider = baseCastViewFragment.videoPlayManager == null
-                    ? null : baseCastViewFragment.videoPlayManager.uriProvider;
+                    ? null : baseCastViewFragment.videoPlayManager.dataProvider;
             Uri uri = mediaUriProvider == null ? null : mediaUriProvider.getUri(i);
             String uriStr = uri.toString();
             ArrayList arrayList = new ArrayList();

@@ -102,8 +102,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AnalyticsTracker.getInstance().trackEvent("ACT_NetworkSpeedTestRestart", null);
                 activity.gaugeView.setVisibility(View.VISIBLE);
 
-                activity.resultLayout.setVisibility(View.GONE);
-                activity.gaugeView.reset();
+                activity.errorText.setVisibility(View.GONE);
+                activity.gaugeView.resetPointer();
                 activity.downloadSpeedText.setText("- -");
                 activity.uploadSpeedText.setText("- -");
 
@@ -132,8 +132,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SeriesSet uploadSet = chartHelper.seriesSet;
                 uploadSet.calcMinMax(uploadSeries);
                 uploadSet.seriesList.add(uploadSeries);
-                activity.retestButton.setVisibility(View.GONE);
-                activity.presenterDelegate.getPresenter().restartTest();
+                activity.lottieContainer.setVisibility(View.GONE);
+                activity.presenterDelegate.getPresenter().startTest();
                 // The follow-up task runs 1000 ms after the restart request.
                 activity.handler.postDelayed(new MultiTaskRunnable(activity, 3), 1000L);
                 return;
@@ -144,7 +144,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Unflattening it finds the group this header belongs to.
                 int position = groupViewHolder.getBindingAdapterPosition();
 
-                AlvaVelRecycleBinAdapter adapter = groupViewHolder.adapter;
+                AlvaVelRecycleBinAdapter adapter = (AlvaVelRecycleBinAdapter) groupViewHolder.getBindingAdapter();
                 PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) adapter.getGroup(adapter.expandableList.getUnflattenedPosition(position));
                 if (group != null) {
                     HashSet<PhotoRecycleBinItem> selectedItems = group.selectedItems;

@@ -69,7 +69,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 AlvaVelRecycleBinAdapter.ChildViewHolder childViewHolder = (AlvaVelRecycleBinAdapter.ChildViewHolder) this.target;
                 int position = childViewHolder.getBindingAdapterPosition();
 
-                AlvaVelRecycleBinAdapter adapter = childViewHolder.adapter;
+                AlvaVelRecycleBinAdapter adapter = (AlvaVelRecycleBinAdapter) childViewHolder.getBindingAdapter();
                 // The flat position is split into a group and a child index within that group.
                 ItemPosition itemPosition = adapter.expandableList.getUnflattenedPosition(position);
                 PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) adapter.getGroup(itemPosition);

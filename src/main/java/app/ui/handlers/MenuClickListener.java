@@ -65,7 +65,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 PhotoViewFragment photoViewFragment = (PhotoViewFragment) target;
                 // Toggle first, so isChecked() reports the new state. That state is stored for the
                 // current pager page and shown in the count text.
-                photoViewFragment.selectCheckBox.toggle();
+                photoViewFragment.selectCheckBox.setChecked(!photoViewFragment.selectCheckBox.isChecked());
                 photoViewFragment.provider.setSelected(photoViewFragment.pager.getCurrentItem(), photoViewFragment.selectCheckBox.isChecked());
                 photoViewFragment.selectText.setText(photoViewFragment.getString(R.string.title_selected_count, photoViewFragment.provider.getSelectedCount()));
                 return;

@@ -62,7 +62,6 @@ public final class ContentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CastFragment castFragment = (CastFragment) target;
-                int initialCode = CastFragment.initialCode;
                 FragmentActivity castActivity = castFragment.getActivity();
                 if (castActivity != null && (castActivity instanceof BrowserMainActivity)) {
                     BrowserMainActivity browserMainActivity = (BrowserMainActivity) castActivity;

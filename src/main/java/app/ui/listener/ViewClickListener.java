@@ -7,6 +7,7 @@ import analytics.AnalyticsTracker;
 import app.files.home.CastListFragment;
 import app.core3.Logger2;
 import adapters.CastFileAdapter;
+import app.filebrowser.recent.PermissionChecker;
 import model.FileItem;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
@@ -35,12 +36,13 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) target;
                 Logger2 castLog = CastWebVideoActivity.LOG;
-                castWebVideoActivity.openCastDevices();
+                // The mode button: each tap moves to the next play mode.
+                castWebVideoActivity.getCastMode();
                 return;
             case 1:
                 CastFileAdapter.ItemViewHolder itemViewHolder = (CastFileAdapter.ItemViewHolder) target;
                 CastFileAdapter fileItemAdapter = itemViewHolder.adapter;
-                CastFileAdapter.PermissionResultCallback callback = fileItemAdapter.callback;
+                PermissionChecker.PermissionResultCallback callback = fileItemAdapter.callback;
                 // The item and position are read at click time, so they follow the current binding
                 // rather than the one seen when the row was bound.
                 FileItem fileItem = fileItemAdapter.items.get(itemViewHolder.getBindingAdapterPosition());

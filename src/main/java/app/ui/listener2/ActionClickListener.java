@@ -63,7 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 final ScanJunkActivity.AllFilesAccessDialogFragment fragment = (ScanJunkActivity.AllFilesAccessDialogFragment) this.target;
-                int requestCode = ScanJunkActivity.AllFilesAccessDialogFragment.NO_FLAGS;
                 fragment.dismissSafely(fragment.getActivity());
                 break;
             }

@@ -106,8 +106,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 AlvaVelRecycleBinActivity alvaVelRecycleBinActivity = (AlvaVelRecycleBinActivity) this.target;
                 // The permanent-delete confirmation opens only when this check on the selected
                 // items returns false.
-                if (!alvaVelRecycleBinActivity.adapter.getSelectedItems().isEmpty())
-                    new AlvaVelRecycleBinActivity.ConfirmDeletePhotosPermanentlyDialogFragment().showDialog(alvaVelRecycleBinActivity,
+                if (!alvaVelRecycleBinActivity.adapter.getSelectedPhotos().isEmpty())
+                    new AlvaVelRecycleBinActivity.DeleteConfirmDialogFragment().showDialog(alvaVelRecycleBinActivity,
                             "ConfirmDeletePhotosPermanentlyDialogFragment");
                 return;
             // Every type not listed above finishes the WhatsApp cleaner activity.

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import mvpview.BaseView;
-import app.view.model.ItemGroup;
+import photomodel.PhotoRecycleBinGroup;
 
 /**
  * View contract a presenter drives. Errors and messages carry an int code along with their text.
@@ -21,7 +21,7 @@ public interface DetailView extends BaseView {
 
     void showError(int code, String message);
 
-    void showGroups(List<ItemGroup> groups);
+    void showGroups(List<PhotoRecycleBinGroup> groups);
 
     void showMessage(int code, String message);
 

@@ -18,7 +18,7 @@ import news.NewsShowFragment;
 
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
 import ora.lib.junkclean.ui.activity.PrepareScanJunkActivity;
-import ora.lib.alvavel.ui.activity.AlvaVelMainActivity;
+import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import ora.lib.whatsappcleaner.ui.activity.RecycledFilePreviewActivity;
 
 public final class ViewClickDispatcher implements View.OnClickListener {
@@ -39,7 +39,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 WeatherDeveloperActivity developerActivity = (WeatherDeveloperActivity) target;
                 type = WeatherDeveloperActivity.MODE_NONE;
                 developerActivity.getClass();
-                developerActivity.runWhenResumed(new WeatherActionHandler(developerActivity));
+                // A click arrives only while the screen is resumed: the JSON box opens at once.
+                new WeatherActionHandler(developerActivity).run();
                 break;
             case 1:
                 FloatingVideoWidgetController controller = (FloatingVideoWidgetController) target;

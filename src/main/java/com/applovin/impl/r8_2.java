@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 
 import app.browser.task.CastImageSlideshowTask;
-import app.browser.view.CastImageView;
+import contract.CastImageView;
 import app.networkspeed.timer.SpeedTestCountdown;
 import app.speedtest.NetworkSpeedTester;
 

@@ -10,9 +10,6 @@ import androidx.fragment.app.FragmentActivity
 
 import browser.web.file.ora.R
 
-import com.applovin.sdk.AppLovinAd
-import com.ironsource.gl_2
-import com.unity3d.mediation.LevelPlayAdInfo
 
 import download.notification.NotificationHelper as DownloadNotificationHelper
 
@@ -24,7 +21,6 @@ import java.io.File
 
 import ora.lib.oblebex.ui.presenter.WebBrowserEditUrlPresenter
 
-import t9.h_2
 
 class a_2(
     val action: Int,
@@ -33,30 +29,8 @@ class a_2(
 ) : Runnable {
     override fun run() {
         when (action) {
-            0 -> {
-                AppLovinAdapterAdViewListener.a(
-                    target as AppLovinAdapterAdViewListener,
-                    argument as AppLovinAd
-                )
-            }
-
-            1 -> {
-                val billingClientVersion = target as t9.s_2.a_2
-                val context = argument as Context
-                if (!fa.a_2.b(h_2::class.java)) {
-                    try {
-                        val packageName = context.packageName
-                        h_2.a.a(billingClientVersion, packageName)
-                    } catch (e: Throwable) {
-                        fa.a_2.a(h_2::class.java, e)
-                    }
-                }
-            }
-
-            2 -> {
-                gl_2.u(target as gl_2, argument as LevelPlayAdInfo)
-            }
-
+            // Actions 0 to 2 were library internals (AppLovin, Facebook purchase logging, ironSource)
+            // that no app code posts: left out.
             3 -> {
                 FileOpenHelper.shareCodeImage(target as FragmentActivity, argument as File)
             }

@@ -365,7 +365,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
             int w, h;
             // Depending on the playlist entry, the size is taken from the on-screen view or from
             // the decoded video.
-            if (playManager.dataProvider.shouldUseViewSize(getCurrentIndex()))
+            if (playManager.dataProvider.containsIndex(getCurrentIndex()))
             {
                 w = videoView.getView().getWidth();
                 h = videoView.getView().getHeight();

@@ -15,7 +15,7 @@ import android.os.RemoteException;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import disposables.CompositeDisposable;
+import disposable.CompositeDisposable;
 
 import reactiveschedulers.WorkerSchedulers;
 

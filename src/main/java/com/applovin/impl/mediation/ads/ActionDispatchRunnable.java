@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import browser.web.file.ora.R;
 
-import com.applovin.mediation.MaxAd;
 import com.ironsource.yl_2;
 import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
 
@@ -20,7 +19,6 @@ import app.core3.Logger2;
 import antivirus.IgnoredAppManager;
 import app.model2.Item;
 import permission.MiuiPermissionUtil;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /** Runs one of several deferred calls, selected by {@code type}. */
 public final class ActionDispatchRunnable implements Runnable {
@@ -40,23 +38,8 @@ public final class ActionDispatchRunnable implements Runnable {
         Object second = this.second;
         Object first = this.first;
         switch (type) {
-            case 0:
-                MaxFullscreenAdImpl.b_2.d((MaxFullscreenAdImpl.b_2) first, (MaxAd) second);
-                return;
-            case 1:
-                Runnable runnable = (Runnable) first;
-                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) second;
-                // A Runnable returns nothing, so success completes the future with null. An
-                // Exception completes it with that exception. An Error propagates and leaves the
-                // future incomplete.
-                try {
-                    runnable.run();
-                    completer.set(null);
-                    return;
-                } catch (Exception e) {
-                    completer.setException(e);
-                    return;
-                }
+            // Cases 0 (AppLovin fullscreen ad) and 1 (androidx futures completer) were library internals
+            // that no app code creates.
             case 2:
                 yl_2.a((yl_2) first, (String) second);
                 return;

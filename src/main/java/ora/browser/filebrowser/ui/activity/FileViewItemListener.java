@@ -42,7 +42,7 @@ public final class FileViewItemListener implements FileListAdapter.Listener {
             switch (itemType) {
                 // Type 0 pushes the entry onto the path view and reloads the list from there.
                 case 0:
-                    DirectoryPathView.PathEntry pathEntry = new DirectoryPathView.PathEntry(itemName, filePath.getName());
+                    DirectoryPathView.PathEntry pathEntry = new DirectoryPathView.PathEntry(fileItem.path, itemName);
                     activity.pathView.pushPath(pathEntry);
                     activity.refreshFileList();
                     break;
@@ -99,7 +99,7 @@ public final class FileViewItemListener implements FileListAdapter.Listener {
     public void onItemLongClick(FileItem fileItem, int index) {
         // A long press enters Edit mode if needed and then selects the item.
         if (activity.mode != FileViewActivity.FileViewMode.Edit) {
-            activity.setMode(FileViewActivity.FileViewMode.Edit);
+            activity.setViewMode(FileViewActivity.FileViewMode.Edit);
         }
 
         activity.adapter.toggleSelection(fileItem);

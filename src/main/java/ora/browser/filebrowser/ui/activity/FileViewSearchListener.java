@@ -21,12 +21,12 @@ public final class FileViewSearchListener implements TitleBar.g_2 {
         // isEmpty covers both null and "". A non-empty query switches to View mode and shows the
         // trimmed text in quotes. An empty one reloads the list.
         if (!TextUtils.isEmpty(query)) {
-            activity.setMode(FileViewActivity.FileViewMode.View);
+            activity.setViewMode(FileViewActivity.FileViewMode.View);
             activity.searchQuery = query.trim();
             activity.searchText.setText("'" + activity.searchQuery + "'");
             activity.searchBar.setVisibility(View.VISIBLE);
             activity.titleBar.j(TitleBar.l_2.View);
-            activity.presenterHolder.getPresenter().setSearching(true);
+            activity.presenterHolder.getPresenter().loadFiles(true);
         } else {
             activity.refreshFileList();
         }

@@ -32,7 +32,7 @@ public final class MediaViewListListener implements FileListAdapter.Listener {
             File filePath = fileItem.file;
             switch (itemType) {
                 case 0:
-                    DirectoryPathView.PathEntry pathEntry = new DirectoryPathView.PathEntry(itemName, filePath.getName());
+                    DirectoryPathView.PathEntry pathEntry = new DirectoryPathView.PathEntry(fileItem.path, itemName);
                     activity.pathView.pushPath(pathEntry);
                     activity.refreshFileList();
                     // The title follows the new path, so it is updated after the push and the

@@ -26,7 +26,7 @@ public final class MediaViewSearchListener implements TitleBar.g_2 {
             activity.searchText.setText("'" + activity.searchQuery + "'");
             activity.searchBar.setVisibility(View.VISIBLE);
             activity.titleBar.j(TitleBar.l_2.View);
-            activity.presenterHolder.getPresenter().setSearching(true);
+            activity.presenterHolder.getPresenter().refresh(true);
         } else {
             activity.refreshFileList();
         }

@@ -14,7 +14,7 @@ public final class SearchListener implements TitleBar.g_2 {
     // Starts searching for a non-empty query, otherwise leaves search mode.
     @Override
     public final void a(String query) {
-        CastChooseFileActivity.log.debug("onStartSearch: " + query);
+        CastChooseFileActivity.LOG.debug("onStartSearch: " + query);
         // TextUtils.isEmpty treats null and "" alike, so both leave search mode. A query of only
         // spaces passes this check and is stored trimmed, as an empty keyword.
         if (!TextUtils.isEmpty(query)) {
@@ -23,7 +23,7 @@ public final class SearchListener implements TitleBar.g_2 {
             this.activity.searchKeywordText.setText("'" + this.activity.searchKeyword + "'");
             this.activity.searchResultHeader.setVisibility(0);
             this.activity.titleBar.j(TitleBar.l_2.View);
-            this.activity.presenterDelegate.getPresenter().setSearching(true);
+            this.activity.reloadFiles();
             return;
         }
         this.activity.exitSearchMode();

@@ -62,8 +62,8 @@ public class WebMarketActivity extends BaseActivity<PresenterLifecycle> {
         @Override
         public final void onChanged() {
             shortcutsChanged = true;
-            // Inside this listener, this refers to the listener, not the activity.
-            handler.post(new UiActionTask(7, this, shortcutManager.buildItemList()));
+            // The update is applied to the activity's adapter.
+            handler.post(new UiActionTask(7, WebMarketActivity.this, shortcutManager.buildItemList()));
         }
     };
     public static final int DEFAULT_STATE = 0;

@@ -74,7 +74,7 @@ import com.velvotra.core.AdsManager
 @PresenterBinding(AntivirusMainPresenter::class)
 class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMainView, TaskCompleteAnimView.TaskCompleteAnimViewListener, AnalyticsScreen {
     var deepScan = false
-    var scanning = false
+    @JvmField var scanning = false
     val handler = Handler(Looper.getMainLooper())
     var progressAnimator: ValueAnimator? = null
     var rotateAnimator: ObjectAnimator? = null

@@ -43,7 +43,7 @@ public class LockingTitleBar extends FrameLayout {
         container.addView(item);
     }
 
-    public final class PopupMenuWindow extends PopupWindow {
+    public static final class PopupMenuWindow extends PopupWindow {
         public PopupMenuWindow(View contentView) {
             super(contentView);
         }

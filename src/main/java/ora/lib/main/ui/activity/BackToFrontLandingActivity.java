@@ -48,7 +48,7 @@ public class BackToFrontLandingActivity extends BaseActivity<PresenterLifecycle>
         super.onCreate(savedInstanceState);
 
         AdsManager.setHeldActivity(this);
-        AdsManager.getInstance().o();
+        AdsManager.getInstance().startLoading();
 
         setContentView(R.layout.activity_landing);
 

@@ -365,7 +365,6 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         presenterDelegate.getPresenter().onError(getUrlFromIntent());
     }
 
-    @Override
     public final boolean shouldHideToolbar() {
         return false;
     }
@@ -540,7 +539,6 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         this.messageBar.show(getString(R.string.msg_new_tab_opened), getString(R.string.switch1), new SwitchTabAction(this, mediaFile));
     }
 
-    @Override
     public final void showDownloadFailed() {
         InAppNotificationHelper notificationHelper = InAppNotificationHelper.getInstance();
         String message = getString(R.string.toast_fail_to_download_file);

@@ -1,7 +1,6 @@
 package ora.lib.oblebex.ui.view;
 
 import app.activity.ThinkActivity;
-import analyzer.ResourceAnalyzer;
 import app.ui8.BackForwardRestorer;
 import app.ui8.SslCancelListener;
 import app.ui8.SslProceedListener;
@@ -9,21 +8,22 @@ import app.ui8.TabDownloadListener;
 import app.browser.util2.WebBrowserUtils;
 import app.util.CleanTimeStore;
 import app.core3.AppContext;
-import common.ConfigStore;
+import app.core3.LogTag;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 import detectconfig.MediaDetectConfig;
 import app.device.AndroidUtils;
 import app.dialog.BaseDialogFragment;
 import environment.EnvironmentInfo;
-import jsconfig.JsConfig;
+import module.DetectModuleConfig;
 import app.debug.listeners.MultiActionClickListener;
 import app.uiutil.MarketLauncher;
 import app.pridaria.MediaDetector;
 import app.remoteconfig.RemoteConfigManager2;
-import sniffer.ResourceSniffer;
+import webview2.CustomWebView;
 import app.browser.core.TabController;
-import tasks.DetectorTask;
+import app.ads5.ActionRunnable;
+import app.config2.JsConfigManager;
 import app.ui.TouchConsumingFrameLayout;
 
 import android.annotation.SuppressLint;
@@ -81,6 +81,8 @@ import webview.NestedWebView;
  */
 public class TabWebView extends NestedWebView {
     public static final Logger2 LOG = new Logger2("TabWebView");
+    // The name the tab restore step reads the log under.
+    public static final Logger2 logger = LOG;
     public static Bitmap defaultVideoPoster;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -193,20 +195,21 @@ public class TabWebView extends NestedWebView {
         MediaDetector detector = resourceManager;
         Context context = detector.context = getContext();
         detector.webView = this;
-        ResourceSniffer sniffer = new ResourceSniffer(context);
-        sniffer.active = false;
-        detector.sniffer = sniffer;
-        detector.analyzer = new ResourceAnalyzer(detector.context);
-        detector.detectExecutor = Executors.newFixedThreadPool(3);
-        detector.parseExecutor = Executors.newFixedThreadPool(2);
-        detector.sniffer.setListener(detector);
-        detector.register(detector.webView, 1);
-        detector.register(detector.sniffer, 3);
+        // The background WebView that loads pages the detection scripts ask for (type 3).
+        CustomWebView sniffer = new CustomWebView(context);
+        sniffer.stripWebViewUserAgent = false;
+        detector.bgWebView = sniffer;
+        detector.fetchExecutor = Executors.newFixedThreadPool(3);
+        detector.requestExecutor = Executors.newFixedThreadPool(2);
+        detector.bgWebView.setCallbacks(detector);
+        detector.addJavascriptInterfaces(detector.webView, 1);
+        detector.addJavascriptInterfaces(detector.bgWebView, 3);
 
         RemoteConfigManager2 remoteConfig = RemoteConfigManager2.getInstance();
         long requestIntervalLimit = remoteConfig.getLong(0L, "app", "JsConfigRequestIntervalLimit");
         Application application = AppContext.application;
-        ConfigStore jsConfigStore = JsConfig.store;
+        // The global JS config (common_js and its request time) lives in the detect modules store.
+        LogTag jsConfigStore = DetectModuleConfig.detectModulesTag;
         String commonJs = jsConfigStore.getString(application, "common_js", null);
         long lastRequestTime;
         long elapsed;
@@ -218,7 +221,8 @@ public class TabWebView extends NestedWebView {
                 && elapsed < requestIntervalLimit) {
             MediaDetector.LOG.d("In the request interval limit. Return the cache common JS");
         } else {
-            ThreadPools.io.execute(new DetectorTask(detector, 4));
+            // Fetches the global config, which stores common_js and common_js_request_time.
+            ThreadPools.io.execute(new ActionRunnable(JsConfigManager.getInstance(), 4));
         }
         detector.environment = EnvironmentInfo.collect();
     }

@@ -14,6 +14,7 @@ import app.view.contract.DetailView;
 import async.FeatureStarter;
 import photomodel.PhotoRecycleBinItem;
 import photorecycle.PhotoRecycleBinLoader;
+import recyclebin.PhotoRecycleBinController;
 
 /**
  * Presenter of the similar photos recycle bin: it lists the photos removed in the last week, by
@@ -47,13 +48,29 @@ public class PhotoRecycleBinPresenter extends BasePresenter {
         }).start();
     }
 
-    public void deletePhotos(ArrayList<PhotoRecycleBinItem> items) {
+    public void deleteItems(ArrayList<PhotoRecycleBinItem> items) {
         if (view == null) {
             return;
         }
         deleteTask = new PhotoRecycleBinDeleteTask(view.getContext(), items);
         deleteTask.callback = deleteCallback;
         FeatureStarter.execute(deleteTask, new Void[0]);
+    }
+
+    /** Moves the chosen photos back to where they were taken from, off the main thread, then reloads. */
+    public void restoreItems(ArrayList<PhotoRecycleBinItem> items) {
+        if (view == null) {
+            return;
+        }
+        PhotoRecycleBinController controller = new PhotoRecycleBinController(view.getContext());
+        new Thread(() -> {
+            for (PhotoRecycleBinItem item : items) {
+                if (!controller.restoreRecord(item)) {
+                    LOG.error("Fail to restore photo, " + item, null);
+                }
+            }
+            mainHandler.post(this::loadPhotos);
+        }).start();
     }
 
     @Override

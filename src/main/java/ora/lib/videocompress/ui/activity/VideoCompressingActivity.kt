@@ -54,11 +54,11 @@ import app.videocompress2.VideoCompressResultView
  * each video's outcome.
  */
 class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCompressResultView {
-    val videoList = ArrayList<VideoInfo>()
+    @JvmField val videoList = ArrayList<VideoInfo>()
 
-    var compressLevel = 0
+    @JvmField var compressLevel = 0
 
-    val progressMap = HashMap<String, VideoCompressState>()
+    @JvmField val progressMap = HashMap<String, VideoCompressState>()
 
     var progressViews: List<VideoCompressProgressView> = emptyList()
     lateinit var titleBar: TitleBar
@@ -69,7 +69,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
     lateinit var okayAnimView: TaskCompleteAnimView
     lateinit var replaceButton: View
     lateinit var saveButton: View
-    var progressDialog: b_2? = null
+    @JvmField var progressDialog: b_2? = null
 
     /**
      * Keeps the screen on until showResultPage clears the flag. An empty list goes straight to the
@@ -271,9 +271,9 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
      * Property initializers run at construction, before onCreate, even though these are declared
      * after it.
      */
-    var backPressAction: Runnable = yc_2(this, 8)
-    val handler = Handler(Looper.getMainLooper())
-    val resultAdapter: ResultAdapter = ResultAdapter()
+    @JvmField var backPressAction: Runnable = yc_2(this, 8)
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val resultAdapter: ResultAdapter = ResultAdapter()
 
     inner class ResultAdapter :
         ListAdapter<VideoInfo, VideoItemViewHolder>(VideoInfo.VideoInfoDiffCallback()) {
@@ -344,7 +344,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
     }
 
     companion object {
-        const val DEFAULT_ZERO = 0
+        const val DEFAULT_INT = 0
     }
 
     inner class VideoItemViewHolder(parent: ViewGroup) :

@@ -1,0 +1,198 @@
+package ora.browser.filebrowser.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import browser.web.file.ora.R;
+
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.BaseActivity;
+import app.core3.Logger2;
+import app.core3.ThreadPools;
+import app.filebrowser.recent.FileListAdapter;
+import app.files.FileManager;
+import app.ui.listener.CastChooseFileCallback;
+import contract.CastChooseFileContract;
+import contract.CastChooseFileView;
+import media.picker.MediaItem;
+import model.FileItem;
+import mvp.PresenterBinding;
+import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
+import ora.browser.filebrowser.ui.view.DirectoryPathView;
+
+/**
+ * Picks a file to cast (extra "type": 0 image, 1 video, 2 audio, 10 downloads, as the cast icons
+ * number them): lists the files of that type in the folder on the path bar; a picked image opens
+ * the image cast screen, a picked video or audio the DLNA player, with its neighbours as the list.
+ */
+@PresenterBinding(CastChooseFilePresenter.class)
+public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract> implements CastChooseFileView {
+    public static final Logger2 LOG = new Logger2("CastChooseFileActivity");
+    public static final int TYPE_IMAGE = 0;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public int castType;
+    public boolean fromService;
+    public TitleBar titleBar;
+    public DirectoryPathView directoryPathView;
+    public RecyclerView recyclerView;
+    public FileListAdapter adapter;
+    public View progressView;
+    public View searchResultHeader;
+    public TextView searchKeywordText;
+    public String searchKeyword;
+    public boolean searchMode;
+
+    /** fromService: opened from the cast service screen rather than the files tab. */
+    public static void start(Activity activity, int type, boolean fromService) {
+        Intent intent = new Intent(activity, CastChooseFileActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("from_service", fromService);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        castType = getIntent().getIntExtra("type", TYPE_IMAGE);
+        fromService = getIntent().getBooleanExtra("from_service", false);
+        setContentView(R.layout.activity_cast_choose_file);
+        titleBar = findViewById(R.id.title_bar);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.k(R.drawable.th_ic_vector_arrow_back, v -> getOnBackPressedDispatcher().onBackPressed());
+        configure.b();
+        titleBar.A = new SearchListener(this);
+        directoryPathView = findViewById(R.id.path_view);
+        directoryPathView.listener = new DirectoryPathView.Listener() {
+            @Override
+            public void onRootClicked() {
+                directoryPathView.popTo(-1);
+                reloadFiles();
+                updateViews();
+            }
+
+            @Override
+            public void onPathClicked() {
+                reloadFiles();
+                updateViews();
+            }
+        };
+        progressView = findViewById(R.id.v_progress);
+        searchResultHeader = findViewById(R.id.v_search_result);
+        searchKeywordText = findViewById(R.id.tv_search_keyword);
+        adapter = new FileListAdapter(new CastChooseFileCallback(this));
+        recyclerView = findViewById(R.id.rv_files);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (searchMode) {
+                    exitSearchMode();
+                } else if (directoryPathView.popPath()) {
+                    reloadFiles();
+                    updateViews();
+                } else {
+                    finish();
+                }
+            }
+        });
+        updateViews();
+        reloadFiles();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    /** The folder on the path bar, the storage root before one is opened. */
+    @Override
+    public String getPath() {
+        DirectoryPathView.PathEntry entry = directoryPathView.getPath();
+        return entry == null ? Environment.getExternalStorageDirectory().getAbsolutePath() : entry.location;
+    }
+
+    /** Queries the files of the cast type in the current folder off the main thread. */
+    public void reloadFiles() {
+        progressView.setVisibility(View.VISIBLE);
+        final String path = getPath();
+        final String keyword = searchMode ? searchKeyword : null;
+        final int sortOrder = getSharedPreferences("file_browser", 0).getInt("file_sort_order", 6);
+        final FileManager manager = FileManager.getInstance(this);
+        ThreadPools.executor.execute(() -> {
+            final FileManager.FileListResult result = manager.queryFiles(sortOrder, castType, path, keyword);
+            mainHandler.post(() -> {
+                // A result for a folder left meanwhile is dropped.
+                if (isFinishing() || !path.equals(getPath())) {
+                    return;
+                }
+                progressView.setVisibility(View.GONE);
+                adapter.setItems(new ArrayList<>(result.files));
+            });
+        });
+    }
+
+    /** Title: the open folder's name, else the cast type. */
+    public void updateViews() {
+        DirectoryPathView.PathEntry entry = directoryPathView.getPath();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        if (entry != null) {
+            configure.h(entry.name);
+        } else {
+            configure.g(castType == 1 ? R.string.video : castType == 2 ? R.string.audio : castType == 10 ? R.string.download : R.string.image);
+        }
+        configure.b();
+    }
+
+    public void enterSearchMode() {
+        searchMode = true;
+    }
+
+    public void exitSearchMode() {
+        searchMode = false;
+        searchKeyword = null;
+        searchResultHeader.setVisibility(View.GONE);
+        titleBar.j(TitleBar.l_2.View);
+        reloadFiles();
+    }
+
+    /** Casts the picked file, with the other files of its kind in the list as the queue. */
+    public static void onFilePicked(CastChooseFileActivity activity, FileItem item) {
+        LOG.debug("onFilePicked: " + item.path);
+        List<FileItem> sameKind = new ArrayList<>();
+        for (FileItem each : activity.adapter.items) {
+            if (each.type == item.type) {
+                sameKind.add(each);
+            }
+        }
+        int index = Math.max(0, sameKind.indexOf(item));
+        // FileItem.type 1 is an image (FileViewItemListener opens those in the photo viewer).
+        if (item.type == 1) {
+            CastImageActivity.launch(activity, sameKind, index, false);
+            return;
+        }
+        ArrayList<MediaItem> media = new ArrayList<>();
+        for (FileItem each : sameKind) {
+            media.add(new MediaItem(0, Uri.fromFile(each.file), each.path, each.name, each.name, false));
+        }
+        CastDLNAVideoActivity.start(activity, media, index);
+    }
+}

@@ -1,0 +1,361 @@
+package ora.browser.filebrowser.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import browser.web.file.ora.R;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.io.File;
+import java.util.List;
+
+import app.base.StoragePermissionActivity;
+import app.browser.view.FileListView;
+import app.core3.Logger2;
+import app.dialog.BaseDialogFragment;
+import app.ui.listener.DialogShowListener;
+import app.filebrowser.recent.FileListAdapter;
+import contract.FileViewPresenter2;
+import contract.FileViewView;
+import model.FileItem;
+import model.OperationResult;
+import mvp.PresenterBinding;
+import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
+import ora.browser.filebrowser.ui.view.DirectoryPathView;
+import ora.browser.filebrowser.ui.view.DragSelectTouchListener;
+
+/**
+ * One folder of the external storage (extra "file_path" opens that folder): lists it through
+ * FileViewPresenter, walks into folders along the path bar, searches by name and selects rows for
+ * the file operations, whose progress and results the presenter reports back here.
+ */
+@PresenterBinding(FileViewPresenter.class)
+public class FileViewActivity extends StoragePermissionActivity<FileViewPresenter2> implements FileViewView, FileListView {
+    public static final Logger2 LOG = new Logger2("FileViewActivity");
+    public static final String ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
+    // Folders that apps can no longer list: their count is unknown rather than zero.
+    public static final String RESTRICTED_PATH_PRIMARY = ROOT_PATH + "/Android/data";
+    public static final String RESTRICTED_PATH_SECONDARY = ROOT_PATH + "/Android/obb";
+
+    public enum FileViewMode {
+        View, Edit
+    }
+
+    /**
+     * Asks for a name: a new folder ("create_folder") or the new name of the selected file
+     * ("rename_file"). DialogShowListener checks the name and hands it to the presenter.
+     */
+    public static class RenameDialogFragment extends BaseDialogFragment.ActionTarget<FileViewActivity> {
+        public static RenameDialogFragment newInstance(int titleRes, int buttonRes, String name, String type) {
+            RenameDialogFragment fragment = new RenameDialogFragment();
+            Bundle args = new Bundle();
+            args.putInt("title", titleRes);
+            args.putInt("button", buttonRes);
+            args.putString("name", name);
+            args.putString("type", type);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle args = requireArguments();
+            String name = args.getString("name");
+            MaterialEditText editText = new MaterialEditText(getActivity());
+            editText.setSingleLine(true);
+            editText.setText(name);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(args.getInt("title"));
+            builder.customView = editText;
+            // The show listener sets the click on this button, so a bad name keeps the dialog open.
+            builder.setPositiveButton(args.getInt("button"), null, true);
+            builder.setNegativeButton(R.string.cancel, null);
+            AlertDialog dialog = builder.create();
+            dialog.setOnShowListener(new DialogShowListener(this, dialog, editText, name, getActivity(), args.getString("type")));
+            return dialog;
+        }
+    }
+
+    public FileViewMode mode = FileViewMode.View;
+    public TitleBar titleBar;
+    public DirectoryPathView pathView;
+    public RecyclerView recyclerView;
+    public FileListAdapter adapter;
+    public DragSelectTouchListener touchListener;
+    public View searchBar;
+    public TextView searchText;
+    public String searchQuery;
+    public View selectBar;
+    public View selectionBar;
+    public View actionButton;
+    public ImageView actionIcon;
+    public TextView actionText;
+    public View.OnClickListener clickListener;
+    public View progressView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_file_view);
+        titleBar = findViewById(R.id.title_bar);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.g(R.string.files);
+        configure.k(R.drawable.th_ic_vector_arrow_back, v -> getOnBackPressedDispatcher().onBackPressed());
+        configure.b();
+        titleBar.A = new FileViewSearchListener(this);
+        pathView = findViewById(R.id.path_view);
+        pathView.listener = new DirectoryPathView.Listener() {
+            @Override
+            public void onRootClicked() {
+                pathView.popTo(-1);
+                refreshFileList();
+            }
+
+            @Override
+            public void onPathClicked() {
+                refreshFileList();
+            }
+        };
+        searchBar = findViewById(R.id.v_search_result);
+        searchText = findViewById(R.id.tv_search_keyword);
+        selectBar = findViewById(R.id.v_select_bar);
+        selectionBar = findViewById(R.id.v_bottom_bar);
+        actionButton = findViewById(R.id.v_action);
+        actionIcon = findViewById(R.id.iv_action);
+        actionText = findViewById(R.id.tv_action);
+        progressView = findViewById(R.id.v_progress);
+        selectBar.findViewById(R.id.iv_select_all).setOnClickListener(v -> {
+            if (adapter.isAllSelected()) {
+                adapter.selectedItems.clear();
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.refresh();
+            }
+            new FileViewItemListener(this).onSelectionChanged();
+        });
+        adapter = new FileListAdapter(new FileViewItemListener(this));
+        recyclerView = findViewById(R.id.rv_files);
+        boolean grid = getSharedPreferences("file_browser", 0).getBoolean("file_grid_mode", false);
+        adapter.setGridMode(grid);
+        recyclerView.setLayoutManager(grid
+                ? new GridLayoutManager(this, getResources().getInteger(R.integer.file_span_count_items))
+                : new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        touchListener = new DragSelectTouchListener(adapter::toggleSelectionAt);
+        recyclerView.addOnItemTouchListener(touchListener);
+        String path = getIntent().getStringExtra("file_path");
+        if (path != null) {
+            openPath(path);
+        }
+        if (hasStoragePermission()) {
+            presenterHolder.getPresenter().loadFiles(true);
+        } else {
+            requestStoragePermission();
+        }
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (mode == FileViewMode.Edit) {
+                    setViewMode(FileViewMode.View);
+                } else if (!TextUtils.isEmpty(searchQuery)) {
+                    refreshFileList();
+                } else if (pathView.popPath()) {
+                    refreshFileList();
+                } else {
+                    finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getPermissionRequestCode() {
+        return 1431;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        presenterHolder.getPresenter().loadFiles(true);
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        finish();
+    }
+
+    // This screen shows no interstitial ads.
+    @Override
+    public String getInterstitialPlacementOnBack() {
+        return null;
+    }
+
+    @Override
+    public String getInterstitialPlacementBeforeResult() {
+        return null;
+    }
+
+    @Override
+    public void onResumeAfterAd() {
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    /** Shows the folder at path: the path bar gets one entry per folder below the storage root. */
+    public void openPath(String path) {
+        pathView.popTo(-1);
+        if (path == null || !path.startsWith(ROOT_PATH)) {
+            return;
+        }
+        File folder = new File(path);
+        if (!folder.isDirectory()) {
+            folder = folder.getParentFile();
+        }
+        String location = ROOT_PATH;
+        String relative = folder == null ? "" : folder.getAbsolutePath().substring(Math.min(ROOT_PATH.length(), folder.getAbsolutePath().length()));
+        for (String name : relative.split("/")) {
+            if (!name.isEmpty()) {
+                location = location + "/" + name;
+                pathView.pushPath(new DirectoryPathView.PathEntry(location, name));
+            }
+        }
+    }
+
+    /** The folder shown now: the last entry of the path bar, else the storage root. */
+    @Override
+    public String getPath() {
+        DirectoryPathView.PathEntry entry = pathView.getPath();
+        return entry == null ? ROOT_PATH : entry.location;
+    }
+
+    @Override
+    public String getCurrentPath() {
+        return getPath();
+    }
+
+    /** What FileListLoadTask filters the folder by; null when not searching. */
+    @Override
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
+    /** Leaves search and selection and lists the current folder again. */
+    public void refreshFileList() {
+        searchQuery = null;
+        searchBar.setVisibility(View.GONE);
+        titleBar.j(TitleBar.l_2.View);
+        setViewMode(FileViewMode.View);
+        presenterHolder.getPresenter().loadFiles(true);
+    }
+
+    public void setViewMode(FileViewMode newMode) {
+        mode = newMode;
+        boolean edit = newMode == FileViewMode.Edit;
+        adapter.setSelectionMode(edit);
+        selectBar.setVisibility(edit ? View.VISIBLE : View.GONE);
+        if (!edit) {
+            selectionBar.setVisibility(View.GONE);
+            touchListener.enabled = false;
+        }
+    }
+
+    @Override
+    public void showFiles(List files, boolean append) {
+        progressView.setVisibility(View.GONE);
+        adapter.setItems((List<FileItem>) files);
+    }
+
+    @Override
+    public void refreshList() {
+        presenterHolder.getPresenter().loadFiles(false);
+    }
+
+    @Override
+    public void showProgress() {
+        progressView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showCompressProgress() {
+        showProgress();
+    }
+
+    @Override
+    public void showCopyProgress(int count) {
+        onOperationStart(count);
+    }
+
+    @Override
+    public void showMoveProgress(int count) {
+        onOperationStart(count);
+    }
+
+    @Override
+    public void showDeleteProgress(int count) {
+        onOperationStart(count);
+    }
+
+    @Override
+    public void onOperationStart(int count) {
+        LOG.debug("operation start, count: " + count);
+        showProgress();
+    }
+
+    @Override
+    public void onOperationProgress(int done) {
+        LOG.debug("operation progress: " + done);
+    }
+
+    @Override
+    public void onOperationFinish(int count) {
+        progressView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showOperationResult(OperationResult result) {
+        onOperationCompleted(result);
+    }
+
+    @Override
+    public void updateOperationResult(OperationResult result) {
+        onOperationCompleted(result);
+    }
+
+    @Override
+    public void onOperationResult(OperationResult result) {
+        onOperationCompleted(result);
+    }
+
+    /** Hides the progress, tells the outcome and lists the folder again when files changed. */
+    @Override
+    public void onOperationCompleted(OperationResult result) {
+        progressView.setVisibility(View.GONE);
+        if (result.message != 0) {
+            Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
+        } else if (result.code == 3) {
+            Toast.makeText(this, result.successCount + " / " + (result.successCount + result.failureCount), Toast.LENGTH_SHORT).show();
+        }
+        if (result.filesChanged) {
+            setViewMode(FileViewMode.View);
+            presenterHolder.getPresenter().loadFiles(false);
+        }
+    }
+}

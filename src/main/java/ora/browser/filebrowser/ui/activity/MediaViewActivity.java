@@ -1,0 +1,341 @@
+package ora.browser.filebrowser.ui.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import browser.web.file.ora.R;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.welvelix.common.ui.view.TitleBar;
+
+import java.util.List;
+
+import adapters.FolderListAdapter;
+import app.base.StoragePermissionActivity;
+import app.browser.view.MediaListView;
+import app.core3.Logger2;
+import app.dialog.BaseDialogFragment;
+import app.ui.listener.RenameDialogShowListener;
+import app.filebrowser.recent.FileListAdapter;
+import contract.MediaView;
+import contract.MediaViewView;
+import model.FileEntry;
+import model.FileItem;
+import mvp.PresenterBinding;
+import ora.browser.filebrowser.ui.presenter.MediaViewPresenter;
+import ora.browser.filebrowser.ui.view.DirectoryPathView;
+import ora.browser.filebrowser.ui.view.DragSelectTouchListener;
+
+/**
+ * The files of one category of the files tab (extra "root_type": 0 image ... 6 download, 9 recent):
+ * first the folders that hold them, then the files of the folder picked; "scroll_key" names a file
+ * to scroll to. Listing and file operations run in MediaViewPresenter.
+ */
+@PresenterBinding(MediaViewPresenter.class)
+public class MediaViewActivity extends StoragePermissionActivity<MediaView> implements MediaViewView, MediaListView {
+    public static final Logger2 LOG = new Logger2("MediaViewActivity");
+    // Recent files are one flat list, without the folder level.
+    public static final int TYPE_RECENT = 9;
+
+    public enum MediaViewMode {
+        View, Edit
+    }
+
+    /**
+     * Asks for the new name of the selected file (arguments title_id, hint_text_id, editText_text);
+     * RenameDialogShowListener checks it and hands it to the presenter.
+     */
+    public static class RenameDialogFragment extends BaseDialogFragment.ActionTarget<MediaViewActivity> {
+        public static final int DEFAULT_INT = 0;
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle args = requireArguments();
+            String name = args.getString("editText_text");
+            MaterialEditText editText = new MaterialEditText(getActivity());
+            editText.setSingleLine(true);
+            editText.setHint(args.getInt("hint_text_id"));
+            editText.setText(name);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(args.getInt("title_id"));
+            builder.customView = editText;
+            // The show listener sets the click on this button, so a bad name keeps the dialog open.
+            builder.setPositiveButton(R.string.ok, null, true);
+            builder.setNegativeButton(R.string.cancel, null);
+            AlertDialog dialog = builder.create();
+            dialog.setOnShowListener(new RenameDialogShowListener(this, dialog, editText, name, getActivity()));
+            return dialog;
+        }
+    }
+
+    public MediaViewMode mode = MediaViewMode.View;
+    public int fileType;
+    public String scrollKey;
+    public TitleBar titleBar;
+    public DirectoryPathView pathView;
+    public RecyclerView recyclerView;
+    public FileListAdapter fileAdapter;
+    public FolderListAdapter folderAdapter;
+    public DragSelectTouchListener touchListener;
+    public View searchBar;
+    public TextView searchText;
+    public String searchQuery;
+    public View selectBar;
+    public View progressView;
+    public TextView sizeText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fileType = getIntent().getIntExtra("root_type", 0);
+        scrollKey = getIntent().getStringExtra("scroll_key");
+        setContentView(R.layout.activity_media_view);
+        titleBar = findViewById(R.id.title_bar);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.k(R.drawable.th_ic_vector_arrow_back, v -> getOnBackPressedDispatcher().onBackPressed());
+        configure.b();
+        titleBar.A = new MediaViewSearchListener(this);
+        pathView = findViewById(R.id.path_view);
+        pathView.listener = new DirectoryPathView.Listener() {
+            @Override
+            public void onRootClicked() {
+                pathView.popTo(-1);
+                refreshFileList();
+                updateTitle();
+            }
+
+            @Override
+            public void onPathClicked() {
+                refreshFileList();
+                updateTitle();
+            }
+        };
+        searchBar = findViewById(R.id.v_search_result);
+        searchText = findViewById(R.id.tv_search_keyword);
+        selectBar = findViewById(R.id.v_select_bar);
+        progressView = findViewById(R.id.v_progress);
+        sizeText = findViewById(R.id.tv_total_size);
+        fileAdapter = new FileListAdapter(new MediaViewListListener(this));
+        folderAdapter = new FolderListAdapter(new MediaViewGridListener(this));
+        recyclerView = findViewById(R.id.rv_files);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        touchListener = new DragSelectTouchListener(position -> {
+            if (isFoldersOnly()) {
+                folderAdapter.toggleSelectionAt(position);
+            } else {
+                fileAdapter.toggleSelectionAt(position);
+            }
+        });
+        recyclerView.addOnItemTouchListener(touchListener);
+        updateTitle();
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (mode == MediaViewMode.Edit) {
+                    setMode(MediaViewMode.View);
+                } else if (!TextUtils.isEmpty(searchQuery)) {
+                    refreshFileList();
+                } else if (pathView.popPath()) {
+                    refreshFileList();
+                    updateTitle();
+                } else {
+                    finish();
+                }
+            }
+        });
+        if (hasStoragePermission()) {
+            refreshFileList();
+        } else {
+            requestStoragePermission();
+        }
+    }
+
+    // This screen shows no interstitial ads.
+    @Override
+    public String getInterstitialPlacementOnBack() {
+        return null;
+    }
+
+    @Override
+    public String getInterstitialPlacementBeforeResult() {
+        return null;
+    }
+
+    @Override
+    public void onResumeAfterAd() {
+    }
+
+    @Override
+    public int getPermissionRequestCode() {
+        return 1432;
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        refreshFileList();
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        finish();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public int getFileType() {
+        return fileType;
+    }
+
+    /** The folder opened from the folder list; the storage root before one is picked. */
+    @Override
+    public String getCurrentPath() {
+        DirectoryPathView.PathEntry entry = pathView.getPath();
+        return entry == null ? Environment.getExternalStorageDirectory().getAbsolutePath() : entry.location;
+    }
+
+    @Override
+    public boolean isFoldersOnly() {
+        return fileType != TYPE_RECENT && pathView.getPath() == null;
+    }
+
+    @Override
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
+    /** Leaves search and selection and queries the current level again. */
+    public void refreshFileList() {
+        searchQuery = null;
+        searchBar.setVisibility(View.GONE);
+        titleBar.j(TitleBar.l_2.View);
+        setMode(MediaViewMode.View);
+        recyclerView.setAdapter(isFoldersOnly() ? folderAdapter : fileAdapter);
+        presenterHolder.getPresenter().refresh(true);
+    }
+
+    /** The category's name at the folder level, else the folder's name. */
+    public void updateTitle() {
+        DirectoryPathView.PathEntry entry = pathView.getPath();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        if (entry != null) {
+            configure.h(entry.name);
+        } else {
+            configure.g(categoryTitle(fileType));
+        }
+        configure.b();
+    }
+
+    private static int categoryTitle(int type) {
+        switch (type) {
+            case 1: return R.string.video;
+            case 2: return R.string.audio;
+            case 3: return R.string.document;
+            case 4: return R.string.archives;
+            case 5: return R.string.apk;
+            case 6: return R.string.download;
+            case TYPE_RECENT: return R.string.recent_file;
+            default: return R.string.image;
+        }
+    }
+
+    public void setMode(MediaViewMode newMode) {
+        mode = newMode;
+        boolean edit = newMode == MediaViewMode.Edit;
+        fileAdapter.setSelectionMode(edit);
+        folderAdapter.setSelectionMode(edit);
+        selectBar.setVisibility(edit ? View.VISIBLE : View.GONE);
+        if (!edit) {
+            touchListener.enabled = false;
+        }
+        updateSelectionUi(this);
+    }
+
+    /** Count of selected rows out of all, and the select-all mark, for the list shown. */
+    public static void updateSelectionUi(MediaViewActivity activity) {
+        boolean folders = activity.isFoldersOnly();
+        int selected = folders ? activity.folderAdapter.selectedItems.size() : activity.fileAdapter.selectedItems.size();
+        int total = folders ? activity.folderAdapter.getItemCount() : activity.fileAdapter.getItemCount();
+        boolean all = folders ? activity.folderAdapter.isAllSelected() : activity.fileAdapter.isAllSelected();
+        TextView count = activity.selectBar.findViewById(R.id.tv_selected);
+        ImageView selectAll = activity.selectBar.findViewById(R.id.iv_select_all);
+        count.setText(activity.getString(R.string.select_total_count, selected, total));
+        selectAll.setImageResource(all ? R.drawable.ic_vector_selected : R.drawable.ic_vector_unselected_all);
+    }
+
+    @Override
+    public void showFiles(List files, boolean append, long totalSize) {
+        progressView.setVisibility(View.GONE);
+        sizeText.setText(app.device.SizeFormatter.formatSize(1, totalSize));
+        if (isFoldersOnly()) {
+            folderAdapter.setItems((List<FileEntry>) files);
+            return;
+        }
+        fileAdapter.setItems((List<FileItem>) files);
+        // Scrolls once to the file the screen was opened for.
+        if (scrollKey != null) {
+            for (int i = 0; i < fileAdapter.items.size(); i++) {
+                if (scrollKey.equals(fileAdapter.items.get(i).path)) {
+                    recyclerView.scrollToPosition(i);
+                    break;
+                }
+            }
+            scrollKey = null;
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        progressView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showCopyProgress(int count) {
+        onTaskStarted(count);
+    }
+
+    @Override
+    public void showMoveProgress(int count) {
+        onTaskStarted(count);
+    }
+
+    @Override
+    public void showDeleteProgress(int count) {
+        onTaskStarted(count);
+    }
+
+    @Override
+    public void onTaskStarted(int count) {
+        LOG.debug("task start, count: " + count);
+        showProgress();
+    }
+
+    @Override
+    public void onTaskProgress(int done) {
+        LOG.debug("task progress: " + done);
+    }
+
+    /** A file operation ended: the listing is queried again, since files may have changed. */
+    @Override
+    public void onTaskFinished(int count) {
+        progressView.setVisibility(View.GONE);
+        setMode(MediaViewMode.View);
+        presenterHolder.getPresenter().refresh(false);
+    }
+}
