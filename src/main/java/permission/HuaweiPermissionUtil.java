@@ -24,7 +24,6 @@ import app.permission.PermissionUtil;
 import app.permission2.PermissionCheckHelper;
 import app.ads.SwitchActionRunnable;
 import app.task.ActionRunnable;
-import playlist.PlaylistView;
 import jallatro.EmuiRom;
 
 public final class HuaweiPermissionUtil extends PermissionUtil
@@ -139,7 +138,8 @@ public final class HuaweiPermissionUtil extends PermissionUtil
     else if (i == 12)
       new com.applovin.impl.mediation.ads.e_2(2, this, activity).run();
     else if (i == 5)
-      new PlaylistView(4, this, activity).run();
+      // Notification access (request code 5): the settings page with the guide over it.
+      jumpToNotificationPermission(activity);
     else if (i == 8)
       new q_2(2, this, activity).run();
     else if (i == 13)

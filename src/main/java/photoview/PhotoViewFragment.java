@@ -310,6 +310,8 @@ public class PhotoViewFragment extends MediaFragment {
          */
         public static final int VIEW_TYPE_PHOTO = 0;
         public final PhotoView photoView;
+        /** The fragment, for the tap listener (app.listeners2.ViewClickListener 6). */
+        public final PhotoViewFragment owner = PhotoViewFragment.this;
 
         public PhotoViewHolder(View itemView) {
             super(itemView);

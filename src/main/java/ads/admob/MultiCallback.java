@@ -12,20 +12,9 @@ import app.ads5.AdRetryHelper;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
 
-import com.applovin.impl.a7_2;
-import com.applovin.impl.v4_2;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.welvelix.common.ui.view.TitleBar;
 
-import topics.TopicsScheduler;
-import callback.ResultCallback;
 
-import io.bidmachine.Executable;
-import io.bidmachine.protobuf.sdk.Device;
 
 import java.util.HashMap;
 
@@ -38,10 +27,6 @@ import ora.lib.oblebex.ui.activity.WebBrowserActivity;
  */
 public final class MultiCallback implements
         AdRetryHelper.RetryCallback,
-        ResultCallback,
-        Continuation,
-        OnSuccessListener,
-        Executable,
         TitleBar.TitleClickListener, ClickListener {
     public final Object arg1;
     public MultiCallback(Object target) {
@@ -58,11 +43,8 @@ public final class MultiCallback implements
 
     }
 
-    @Override
-    public final Object apply(Object new_value) {
-        return a7_2.e1((a7_2) arg1, (v4_2) new_value);
-    }
-
+    // apply (AppLovin ad internals), execute (protobuf device memory), onSuccess (Firebase Messaging
+    // topic sync) and then (a Play services task forward) were SDK internals that no app code creates.
 
     @Override
     public final void onTitleBarClick(View view) {
@@ -91,13 +73,6 @@ public final class MultiCallback implements
     }
 
     @Override
-    public final void execute(Object obj) {
-        Device.Builder builder = (Device.Builder) arg1;
-        final Long freemem = (Long) obj;
-        builder.setFreemem(freemem);
-    }
-
-    @Override
     public final void onClick(View view) {
         ResultUtils resultUtils = (ResultUtils) arg1;
 
@@ -114,32 +89,5 @@ public final class MultiCallback implements
         hashMap.put("to", "secure_browser");
         AnalyticsTracker.getInstance().trackEvent("CLK_RecommendedFeature", hashMap);
 
-    }
-
-    @Override
-    public final void onSuccess(Object obj) {
-        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) arg1;
-        TopicsScheduler topicsSyncer = (TopicsScheduler) obj;
-        if (firebaseMessaging.g.b()) {
-            topicsSyncer.syncIfNeeded();
-        }
-    }
-
-
-    @Override
-    public final Object then(Task task) {
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) arg1;
-        boolean isSuccessful = task.isSuccessful();
-        if (isSuccessful) {
-            taskCompletionSource.setResult(task.getResult());
-            return null;
-        }
-        // A failed task with no exception leaves the completion source unset; the continuation's
-        // own result is always null.
-        Exception exception = task.getException();
-        if (exception != null) {
-            taskCompletionSource.setException(exception);
-        }
-        return null;
     }
 }

@@ -12,17 +12,10 @@ import analytics.AnalyticsTracker;
 import app.interstitial.AppEnabledSettings;
 import app.core3.Logger2;
 import app.selmemex.NativeAdShowCallback;
-import app.media3.PlayerInterface;
-import app.player.util.ListenerList;
 
 import browser.web.file.ora.R;
 
 import com.velvotra.core.AdsManager;
-
-import io.bidmachine.Executable;
-import io.bidmachine.protobuf.sdk.App;
-
-import java.util.List;
 
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
@@ -31,7 +24,7 @@ import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
  * One object serves several callback interfaces. target's type depends on which callback it is
  * registered as, and a mismatch fails with ClassCastException.
  */
-public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback, ListenerList.Event, Executable, ActivityResultCallback, AdsManager.NativeAdLoadedListener {
+public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback, ActivityResultCallback, AdsManager.NativeAdLoadedListener {
     public final Object target;
 
     public ActionCallbackHandler(Object obj) {
@@ -52,19 +45,12 @@ public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback,
         }
     }
 
-    @Override
-    public final void execute(Object obj) {
-        ((App.Builder) this.target).setStorecat((String) obj);
-    }
+    // BidMachine's app builder (execute) and the player's cue event (invoke) were SDK internals
+    // that no app code builds this class for; they are gone.
 
     @Override
     public final void onRetry() {
         ((InterstitialLoadListener) this.target).owner.loadAd();
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        ((PlayerInterface.PlayerCallback) obj).onCues((List) this.target);
     }
 
     @Override

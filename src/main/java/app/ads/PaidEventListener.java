@@ -7,14 +7,12 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import admodel.AdType;
-import app.events.EventDispatcher;
-import app.listeners.EventSubscriber;
 
 /**
  * Reports revenue for one AdMob app-open impression through MaxIlrdReporter, using the scene and
  * id held in the loader's marker.
  */
-public final class PaidEventListener implements OnPaidEventListener, EventDispatcher.Event {
+public final class PaidEventListener implements OnPaidEventListener {
     public final Object presenterState;
     public final Object ad;
 
@@ -23,11 +21,8 @@ public final class PaidEventListener implements OnPaidEventListener, EventDispat
         this.ad = ad;
     }
 
-    @Override
-    public final void invoke(Object obj) {
-        EventSubscriber p0 = (EventSubscriber) obj;
-        p0.getClass();
-    }
+    // An SDK event dispatch's no-op (invoke) was an SDK internal that no app code builds this
+    // class for; it is gone.
 
     @Override
     public final void onPaidEvent(AdValue adValue) {

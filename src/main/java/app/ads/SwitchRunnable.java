@@ -1,12 +1,6 @@
 package app.ads;
 
-import android.hardware.SensorEventListener;
-
-import app.event.Event;
-import app.event.EventDispatcher;
-
 import app.ads5.AdInitializedCallback;
-import com.google.android.gms.ads.rewarded.RewardedAd;
 
 /**
  * Runs one of several unrelated actions chosen by actionType. The two args must have the types the
@@ -30,17 +24,11 @@ public final class SwitchRunnable implements Runnable {
             case 0:
                 MaxAdsProvider.onSdkInitialized(((CountDownRetryTimer) this.firstArg).owner, (AdInitializedCallback) this.secondArg);
                 return;
-            case 1:
-                com.applovin.impl.b0_2.a((com.applovin.impl.b0_2) this.firstArg, (SensorEventListener) this.secondArg);
-                return;
-            case 2:
-                ((EventDispatcher) this.firstArg).dispatch((Event) this.secondArg);
-                return;
-            // Any actionType other than 0, 1 or 2 lands here.
+            // Case 1 (AppLovin's sensor listener), case 2 (an SDK event dispatch) and the default
+            // (BidMachine's GAM rewarded ad) were SDK internals that no app code builds this
+            // runnable for; they are gone.
             default:
-                io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.d_2.b_2.a((io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.d_2.b_2) this.firstArg,
-                        (RewardedAd) this.secondArg);
-                return;
+                throw new IllegalStateException("Unknown action " + this.actionType);
         }
     }
 }

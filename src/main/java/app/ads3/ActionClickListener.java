@@ -6,13 +6,13 @@ import android.view.View;
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
 
-import app.checker.PermissionChecker;
 import app.core3.AppContext;
-import app.dispatch3.AppStartAdTimeoutRunnable;
+import app.dispatch3.LoadErrorDispatchRunnable;
 import app.permission.PermissionHelper;
 import app.player.floating.FloatingPlayerPresenter;
 import app.ratedialog.RateStarsDialogFragment;
 import app.interstitial.AppEnabledSettings;
+import app.util.AllFilesAccessHelper;
 
 import browser.home.HomeView;
 
@@ -82,8 +82,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 PermissionHelper.requestUsageStatsAccess(recentAppActivity, 273, true);
                 AdsManager.getInstance().getClass();
                 AdsManager.markStartTime();
-                PermissionChecker permissionChecker = new PermissionChecker();
-                AppStartAdTimeoutRunnable appStartAdTimeoutRunnable = new AppStartAdTimeoutRunnable(3, permissionChecker, "Usage");
+                AllFilesAccessHelper.Request permissionChecker = new AllFilesAccessHelper.Request();
+                LoadErrorDispatchRunnable appStartAdTimeoutRunnable = new LoadErrorDispatchRunnable(3, permissionChecker, "Usage");
                 // The checker runs after 60,000 ms, which is 60 seconds.
                 AppContext.mainHandler.postDelayed(appStartAdTimeoutRunnable, 60000L);
                 break;

@@ -12,6 +12,7 @@ import android.view.View;
 import app.base.AdBaseActivity;
 import app.cleaner.result.ResultAnimListener;
 import app.cleaner.result.TaskResultFragment;
+import app.config2.ConfigLog;
 import app.config2.JsConfigManager;
 import app.config2.MediaDetectorUtils;
 import app.config2.api.GlobalConfigApi;
@@ -23,7 +24,6 @@ import app.core3.LogTag;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
-import app.network.ApiHttpClient;
 import app.ui.listener4.DelegatingListener;
 
 import analytics.AnalyticsTracker;
@@ -86,7 +86,7 @@ public final class ActionRunnable implements Runnable {
                     lastVersionTag = null;
                 }
                 GlobalConfigApi api = manager.configRepository.api;
-                OkHttpClient client = ApiHttpClient.getClient();
+                OkHttpClient client = HttpClientProvider.getClient();
                 Uri.Builder builder = Uri.parse((api.useTestServer ? "https://beta-host.example"
                         : "https://main-host.example").concat("/api/v1/global_config")).buildUpon();
                 if (!TextUtils.isEmpty(lastVersionTag)) {
@@ -135,15 +135,15 @@ public final class ActionRunnable implements Runnable {
                     apiLogger.e(null, e);
                 }
                 if (result == null) {
-                    JsConfigManager.logger.d("Failed to get white list");
+                    ConfigLog.log.d("Failed to get white list");
                 } else if (!TextUtils.isEmpty(result.content)) {
                     String config = result.content;
                     GlobalJsConfig parsed = MediaDetectorUtils.parseGlobalConfig(config);
                     if (parsed == null) {
-                        JsConfigManager.logger.e("Failed to parse whitelist data. " + config, null);
+                        ConfigLog.log.e("Failed to parse whitelist data. " + config, null);
                     } else {
                         manager.cachedGlobalConfig = null;
-                        JsConfigManager.logger.debug("new globalConfig data fetched, globalConfig: " + config);
+                        ConfigLog.log.debug("new globalConfig data fetched, globalConfig: " + config);
                         LogTag store = DetectModuleConfig.detectModulesTag;
                         store.setString(AppContext.application, "global_config", config);
                         HashSet whitelistCache = DetectModuleConfig.detectedModules;
@@ -185,9 +185,9 @@ public final class ActionRunnable implements Runnable {
                         }
                     }
                 } else if (result.notModified) {
-                    JsConfigManager.logger.d("no change for the white list");
+                    ConfigLog.log.d("no change for the white list");
                 } else {
-                    JsConfigManager.logger.d("Fetch global config failed.");
+                    ConfigLog.log.d("Fetch global config failed.");
                 }
                 return;
             }

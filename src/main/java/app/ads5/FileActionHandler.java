@@ -61,7 +61,7 @@ public final class FileActionHandler implements BackToFrontAppOpenAdController.B
     public final void onClick(View v) {
         Context context;
         // Kind 7: the WhatsApp cleaner's title bar opens the recycle bin. (Kind 6, the cast file
-        // chooser's switch to files, has no builder in the app: that screen is not in the tree.)
+        // chooser's switch to files, is gone: no app code builds this class for it.)
         context = (WhatsAppCleanerMainActivity) target;
         context.startActivity(new Intent(context, FileRecycleBinActivity.class));
     }

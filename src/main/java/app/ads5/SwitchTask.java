@@ -7,20 +7,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.velvotra.core.AdsManager;
 import com.velvotra.core.PendingNativeAds;
-import com.ironsource.gl_2;
-import com.unity3d.mediation.rewarded.LevelPlayReward;
 
-import app.browser.data.BrowserHistoryDao;
-import app.browser.model.BrowserHistoryItem;
+import app.browser.dao.BrowsingHistoryDao;
+import app.browser.model.Clip;
 import app.core3.Logger2;
 import app.browser.tasks.CollectStringsConsumer;
 import app.mvp.CameraView;
 import app.tasks.PostResultRunnable;
 import app.ui.listener.SwitchFunction;
 import app.uiutil.DateTimeUtils;
-
-import io.bidmachine.ads.networks.gam_dynamic.WaterfallLoader;
-import io.bidmachine.protobuf.Waterfall;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,8 +25,8 @@ import ora.lib.oblebex.ui.presenter.WebBrowserHistoryPresenter;
 
 /**
  * Runnable whose action is chosen by opcode. Both args must be the types the matching case casts
- * them to, or run() throws ClassCastException. Any opcode outside 0 to 3 runs the browser history
- * search.
+ * them to, or run() throws ClassCastException. Any opcode other than 0 and 2 runs the browser
+ * history search.
  */
 public final class SwitchTask implements Runnable {
 
@@ -68,18 +63,14 @@ public final class SwitchTask implements Runnable {
                 }
                 return;
             }
-            case 1:
-                gl_2.t((gl_2) firstArg, (LevelPlayReward) this.secondArg);
-                return;
+            // Cases 1 (ironSource's reward) and 3 (BidMachine's waterfall ad unit) were SDK
+            // internals that no app code builds this runnable for; they are gone.
             case 2: {
                 Context context = (Context) firstArg;
                 Intent intent = (Intent) this.secondArg;
                 context.startActivity(intent);
                 return;
             }
-            case 3:
-                WaterfallLoader.c((WaterfallLoader) firstArg, (Waterfall.Configuration.AdUnit) this.secondArg);
-                return;
             default: {
                 WebBrowserHistoryPresenter presenter = (WebBrowserHistoryPresenter) firstArg;
                 String str = (String) this.secondArg;
@@ -89,7 +80,7 @@ public final class SwitchTask implements Runnable {
                 if (cameraView != null) {
                     Context context = cameraView.getContext();
                     if (context != null) {
-                        BrowserHistoryDao historyDao = presenter.settingsManager.historyDao;
+                        BrowsingHistoryDao historyDao = presenter.settingsManager.historyDao;
                         // A null search text is treated as an empty string.
                         if (str == null) {
                             str = "";
@@ -116,14 +107,14 @@ public final class SwitchTask implements Runnable {
                                     String url = cursor.getString(urlIndex);
                                     String title = cursor.getString(titleIndex);
                                     long lastVisitTime = cursor.getLong(lastVisitTimeIndex);
-                                    list.add(new BrowserHistoryItem(url, title, id, lastVisitTime));
+                                    list.add(new Clip(url, title, id, lastVisitTime));
                                 } while (cursor.moveToNext());
                             }
                         }
                         // Group the entries by visit date, keeping the query order
                         LinkedHashMap map = new LinkedHashMap<>();
-                        for (BrowserHistoryItem item : (ArrayList<BrowserHistoryItem>) list) {
-                            ((List) map.computeIfAbsent(DateTimeUtils.getFriendlyDate(context, item.lastVisitTime, true), new SwitchFunction(1))).add(item);
+                        for (Clip item : (ArrayList<Clip>) list) {
+                            ((List) map.computeIfAbsent(DateTimeUtils.formatDateTimeDisplay(context, item.lastVisitTime, true), new SwitchFunction(1))).add(item);
                         }
                         ArrayList groups = new ArrayList<>();
                         map.forEach(new CollectStringsConsumer(groups));

@@ -30,7 +30,7 @@ import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 import antiviruscontract.ScanView;
 import ads.admob.CallbackRunnable;
 import app.completed.CompletedPhotoManager;
-import compresslogs.CompressLogs;
+import jalrivia.util.CompressLogs;
 import app.jalrivia.compressor.ImageCompressor;
 import app.device.StorageUtils;
 import app.gallery.ImageModel;
@@ -234,7 +234,7 @@ public final class BackgroundTaskRunnable implements Runnable {
             default:
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) obj;
                 // The adapter gets a copy, so later changes to videoList do not reach it.
-                videoCompressingActivity.resultAdapter.setItems(new ArrayList(videoCompressingActivity.videoList));
+                videoCompressingActivity.resultAdapter.submitList(new ArrayList(videoCompressingActivity.videoList));
                 // Slides v_bottom back to its resting position over 300 ms.
                 videoCompressingActivity.findViewById(R.id.v_bottom).animate().translationY(0.0f).setDuration(300L);
                 return;

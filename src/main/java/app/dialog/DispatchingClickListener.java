@@ -17,7 +17,7 @@ import app.ads5.MediaActionHandler;
 import app.files.home.FilesFragment;
 import app.interstitial.AppEnabledSettings;
 import pager.PagerSwitcher;
-import ora.browser.common.ui.activity.AppSettingsActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
@@ -62,7 +62,7 @@ public final class DispatchingClickListener
                 // fragment gives null, which also fails instanceof, so the tap does nothing.
                 if (activity != null && activity instanceof BrowserMainActivity) {
                     BrowserMainActivity browserActivity = (BrowserMainActivity) activity;
-                    Intent intent = new Intent(browserActivity, AppSettingsActivity.class);
+                    Intent intent = new Intent(browserActivity, SettingsActivity.class);
                     browserActivity.settingsLauncher.launch(intent);
                 }
                 break;

@@ -22,11 +22,12 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
          selectedIndex[0] = which;
          break;
       default:
-         ScreenshotRecycleBinActivity.ConfirmRestoreDialogFragment restoreDialog = (ScreenshotRecycleBinActivity.ConfirmRestoreDialogFragment)this.target;
-         ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity)restoreDialog.getActivity();
-         // Nothing is restored if the fragment is no longer attached.
+         // The recycle bin's "delete permanently" confirmation (its only caller of this type).
+         ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment deleteDialog = (ScreenshotRecycleBinActivity.ConfirmDeleteDialogFragment)this.target;
+         ScreenshotRecycleBinActivity activity = (ScreenshotRecycleBinActivity)deleteDialog.getActivity();
+         // Nothing is deleted if the fragment is no longer attached.
          if (activity != null) {
-            activity.presenterHolder.get().restoreSelected(activity.adapter.getSelectedItems());
+            activity.presenterDelegate.getPresenter().deleteScreenshots(activity.adapter.getSelectedItems());
          }
       }
    }

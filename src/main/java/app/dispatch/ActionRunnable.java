@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable {
                     } else {
                         reason = "not_ready";
                     }
-                    AdsManager.getInstance().j(AdType.AppOpen, timer.activity.adPlacement, reason);
+                    AdsManager.getInstance().notifyAdEvent(AdType.AppOpen, timer.activity.adPlacement, reason);
                     // No ad will show, so the landing screen finishes now; the return keeps the ad
                     // activity from starting.
                     LandingActivity.finishAfterAd(timer.activity);

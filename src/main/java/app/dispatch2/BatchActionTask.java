@@ -1,14 +1,9 @@
 package app.dispatch2;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
-
-import com.inmobi.media.t3_2;
-import com.ironsource.dl_2;
-import com.unity3d.mediation.LevelPlayAdInfo;
 
 import app.core3.Logger2;
 import dao.BaseDao;
@@ -17,11 +12,10 @@ import app.download2.DownloadInfo;
 import app.download.M3u8Downloader;
 import app.download.DownloadListener2;
 import model.OperationResult;
-import fileview.FilesView;
+import contract.FilesView;
 import app.model3.HashedKey;
 import app.base.presenter.BasePresenter;
 import shortcut.ShortcutStore;
-import strings.Concat;
 import app.completed.model.CleanItem;
 import app.videotask.VideoTaskItem;
 import app.webinfo.WebInfoDataProvider;
@@ -52,12 +46,7 @@ public final class BatchActionTask implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0:
-                t3_2.a((Integer) target, (Context) argument);
-                return;
-            case 1:
-                dl_2.n((dl_2) target, (LevelPlayAdInfo) argument);
-                return;
+            // 0 (InMobi) and 1 (ironSource LevelPlay ad info) were SDK internals that no app code creates.
             // Marks the record completed only when a database exists, the subtitle holds an id and
             // that id is in the downloader's task map. If any of these is missing, nothing
             // happens.
@@ -90,7 +79,7 @@ public final class BatchActionTask implements Runnable {
                 if (view == null) {
                     return;
                 }
-                view.showOperationResult(result);
+                view.onDecompressResult(result);
                 return;
             }
             case 4: {
@@ -99,9 +88,9 @@ public final class BatchActionTask implements Runnable {
                 int defaultState = WebMarketActivity.DEFAULT_STATE;
                 ShortcutStore shortcut = ShortcutStore.getInstance(activity);
                 String url = item.name;
-                Object helper = shortcut.repository.helper;
-                String message = Concat.of("=> addOrRemoveToHome :", url);
-                Logger2 logger = WebInfoDataProvider.LOG;
+                Object helper = shortcut.repository.dbHelper;
+                String message = "=> addOrRemoveToHome :" + url;
+                Logger2 logger = WebInfoDataProvider.logger;
                 logger.debug(message);
                 // Both cursors start null so the finally block closes only what was opened.
                 Cursor urlCursor = null;
@@ -157,7 +146,7 @@ public final class BatchActionTask implements Runnable {
             default: {
                 FenbeVexOperationPresenter presenter = (FenbeVexOperationPresenter) target;
                 CleanItem leftOutCleanItem = (CleanItem) argument;
-                BaseDao dao = presenter.albumManager.photoDao;
+                BaseDao dao = presenter.albumManager.dao;
                 ContentValues values = new ContentValues();
                 values.put("source_path", leftOutCleanItem.path);
                 values.put("source_id", Long.valueOf(leftOutCleanItem.id));

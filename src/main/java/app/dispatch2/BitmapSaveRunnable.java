@@ -5,7 +5,6 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import com.applovin.impl.nc_2;
-import com.inmobi.media.A7;
 
 import com.welvelix.thvideoplayer.activity.VideoViewFragment;
 
@@ -13,11 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.json.JSONObject;
-
 /**
- * Runs one of two jobs, chosen by the constructor: forwarding to A7.a, or writing a bitmap as a
- * JPEG file.
+ * Writes a video frame (VideoViewFragment capture) as a JPEG file.
  */
 public final class BitmapSaveRunnable implements Runnable {
 
@@ -27,17 +23,7 @@ public final class BitmapSaveRunnable implements Runnable {
     public final Object file1;
     public final Object file;
 
-    /**
-     * Arguments are stored in fields whose names do not match the parameters. run() reads them
-     * back so that A7.a receives them in the order they were passed here.
-     */
-    public BitmapSaveRunnable(String fileName, A7 file, JSONObject file1, String file2) {
-        this.mode = BitmapSaveRunnable.MODE_BITMAP;
-        this.fileName = fileName;
-        this.file1 = file;
-        this.file = file1;
-        this.owner = file2;
-    }
+    // The first job (InMobi A7.a forward) was an SDK internal that no app code creates.
 
     /**
      * Used only for the bitmap job. The file is written, and fileName is used to build the scanned
@@ -54,11 +40,6 @@ public final class BitmapSaveRunnable implements Runnable {
     @Override
     public void run() {
         switch (mode) {
-            case BitmapSaveRunnable.MODE_BITMAP: {
-                A7.a(fileName, (A7) file1, (JSONObject) file, (String) owner);
-                return;
-            }
-
             default: {
                 VideoViewFragment fragment = (VideoViewFragment) owner;
                 File file = (File) this.file1;
@@ -86,6 +67,5 @@ public final class BitmapSaveRunnable implements Runnable {
         }
     }
 
-    private final static int MODE_BITMAP = 0;
     private final static int MODE_BITMAP_2 = 1;
 }

@@ -20,20 +20,18 @@ import app.video.model.VideoCompressState;
 import details.FileDetailDialogFragment;
 import model.FileEntry;
 import model.FileItem;
-import listeners.PhotoViewResultListener;
+import media.RequestResultListener;
 import jalrivia.ui.GroupedImageAdapter;
 import photoview.PhotoProviderOwner;
 import photoview.PhotoViewFragment;
 import ui.compress.GalleryPageListener;
 
-import com.inmobi.media.N6;
-
 import java.util.ArrayList;
 import java.util.Collection;
 
-import ora.browser.common.ui.activity.AppSettingsActivity;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
@@ -54,11 +52,7 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
-            case 0: {
-                N6 target = (N6) this.target;
-                N6.a(target, view);
-                break;
-            }
+            // 0 (InMobi view click) was an SDK internal that no app code creates.
             case 1: {
                 ToolsFragment toolsFragment = (ToolsFragment) this.target;
                 FragmentActivity fragmentActivity = toolsFragment.getActivity();
@@ -66,7 +60,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // returns null, which fails the instanceof, so the click does nothing.
                 if (fragmentActivity instanceof BrowserMainActivity) {
                     BrowserMainActivity activity = (BrowserMainActivity) fragmentActivity;
-                    Intent intent = new Intent(activity, AppSettingsActivity.class);
+                    Intent intent = new Intent(activity, SettingsActivity.class);
                     activity.settingsLauncher.launch(intent);
                 }
                 break;
@@ -106,7 +100,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3: {
                 GroupedImageAdapter.ImageViewHolder holder = (GroupedImageAdapter.ImageViewHolder) target;
                 int position = holder.getBindingAdapterPosition();
-                GroupedImageAdapter adapter = holder.outer;
+                GroupedImageAdapter adapter = (GroupedImageAdapter) holder.getBindingAdapter();
                 // Maps the flat adapter position to a group index and a child index within that
                 // group.
                 GroupedAdapter.Position myPosition = GroupedAdapter.GroupUtils.findPosition(position, adapter.groups);
@@ -115,7 +109,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (section != null) {
                     ImageModel item = section.getItem(myPosition.childIndex);
                     if (item != null) {
-                        GroupedImageAdapter.ItemListener itemListener = adapter.listener;
+                        GroupedImageAdapter.SelectionListener itemListener = adapter.listener;
                         if (itemListener != null) {
                             // The preview index counts within displayedItems, which is separate
                             // from the adapter position. indexOf gives -1 when the item is not
@@ -130,7 +124,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             if (!(hostFragment instanceof PhotoProviderOwner)) {
                                 String message = "hostFragment is not an instance of AdapterProvider, activity: "
                                         .concat(hostFragment.getClass().getSimpleName());
-                                PhotoViewFragment.LOG.error(message, null);
+                                PhotoViewFragment.LOGGER.error(message, null);
                             } else {
                                 // Show the photo viewer over the host fragment, starting at the tapped image
                                 Fragment photoViewFragment = new PhotoViewFragment();
@@ -146,7 +140,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 // this key are delivered only while it is started, and the
                                 // listener is removed when it is destroyed.
                                 hostFragment.getChildFragmentManager().setFragmentResultListener("photoView://request",
-                                        hostFragment, new PhotoViewResultListener(null));
+                                        hostFragment, new RequestResultListener(null, 4));
                             }
                         }
                     }
@@ -162,10 +156,10 @@ public final class ClickActionListener implements View.OnClickListener {
             }
 
             case 5: {
-                // Passes only completed compressions. When isNotEmpty is false, the presenter
-                // still receives an empty list.
+                // Replace button of the compress result: only completed compressions are saved over
+                // the originals. When isNotEmpty is false, the presenter still receives an empty list.
                 VideoCompressingActivity activity = (VideoCompressingActivity) target;
-                app.videocompress2.VideoCompressMainView presenter = activity.presenterHolder.getPresenter();
+                app.videocompress2.VideoCompressMainView presenter = activity.presenterDelegate.getPresenter();
                 Collection<VideoCompressState> values = activity.progressMap.values();
                 ArrayList<VideoCompressState> completed = new ArrayList<>();
                 if (CollectionUtils2.isNotEmpty(values)) {
@@ -175,7 +169,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }
                 }
-                presenter.setItems(completed, true);
+                presenter.saveCompressResult(completed, true);
                 break;
             }
 

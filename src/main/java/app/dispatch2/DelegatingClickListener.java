@@ -6,9 +6,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.inmobi.media.L7;
-import com.inmobi.media.l7_2;
-
 import ora.lib.emptyfolder.ui.activity.sd.RequireDocumentApiForSDCardActivity;
 
 public final class DelegatingClickListener implements View.OnClickListener {
@@ -25,9 +22,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0:
-                L7.a((L7) target, (l7_2) argument, v);
-                break;
+            // 0 (InMobi L7 click) was an SDK internal that no app code creates.
             default:
                 Fragment lnk = (RequireDocumentApiForSDCardActivity.DocumentApiFolderLink) target;
                 String path = (String) argument;

@@ -2,18 +2,8 @@ package app.dispatch2;
 
 import android.app.Activity;
 
-import com.inmobi.media.N1;
-import com.inmobi.media.P6;
-import com.ironsource.dj_2;
-import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
-import com.unity3d.services.ads.gmascar.models.BiddingSignals;
-
 import app.activity.ActiveActivityManager;
 import app.device.AndroidUtils;
-
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-import io.bidmachine.media3.exoplayer.audio.AudioSink;
 
 import java.util.ArrayList;
 
@@ -38,19 +28,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public void run() {
         switch (action) {
-            case 0: {
-                N1 basePostSdk = (N1) first;
-                P6 state = (P6) second;
-                P6.a(basePostSdk, state);
-                break;
-            }
-
-            case 1: {
-                dj_2 adTracker = (dj_2) first;
-                IronSourceError error = (IronSourceError) second;
-                dj_2.c(adTracker, error);
-                break;
-            }
+            // 0 (InMobi post-SDK state) and 1 (ironSource ad tracker error) were SDK internals that no app code creates.
 
             case 2: {
                 ActiveActivityManager activeActivityManager = (ActiveActivityManager) first;
@@ -70,21 +48,9 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
 
-            case 3: {
-                BiddingBaseManager target = (BiddingBaseManager) this.first;
-                BiddingSignals signals = (BiddingSignals) this.second;
-                BiddingBaseManager.c(target, signals);
-                break;
-            }
+            // 3 (Unity GMA bidding signals) and 4 (media3 audio track event) were SDK internals that no app code creates.
 
-            case 4: {
-                AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) first;
-                AudioSink.AudioTrackConfig config = (AudioSink.AudioTrackConfig) second;
-                AudioRendererEventListener.EventDispatcher.f(dispatcher, config);
-                break;
-            }
-
-            // Any action other than 0 to 4 lands here.
+            // Any other action lands here (the Wi-Fi security screen posts 5).
             default: {
                 WifiSecurityMainActivity mainActivity = (WifiSecurityMainActivity) first;
                 RiskItem riskItem = (RiskItem) second;

@@ -1,21 +1,11 @@
 package app.dispatch2;
 
-import com.inmobi.ads.InMobiAdRequestStatus;
-import com.inmobi.media.C0;
-import com.inmobi.media.tc_2;
-
-import io.bidmachine.media3.common.util.Util;
-
 import app.core3.Logger2;
-import media.DrmLicenseRequest;
-import media.MediaCallback;
-import media.MediaTarget;
 import app.player.PlayerListener;
 import app.player.RemotePlayerPresenter;
 
 /**
- * Action is the last constructor parameter. Action 0 forwards three operands, action 1 records the
- * remote player's duration, and any other value calls Util.a.
+ * Action is the last constructor parameter. Action 1 records the remote player's duration.
  */
 public final class MediaTask implements Runnable {
 
@@ -34,13 +24,12 @@ public final class MediaTask implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0:
-                tc_2.a((C0) target, (tc_2) argument, (InMobiAdRequestStatus) extra);
-                return;
+            // 0 (InMobi ad request status) and the default (media3 DRM license request) were SDK internals that no app code creates.
             case 1: {
                 RemotePlayerPresenter presenter = (RemotePlayerPresenter) target;
                 Long milliseconds = (Long) argument;
-                PlayerListener.DurationCallback callback = (PlayerListener.DurationCallback) extra;
+                @SuppressWarnings("unchecked")
+                PlayerListener.ResultCallback2<Long> callback = (PlayerListener.ResultCallback2<Long>) extra;
 
                 Logger2 logger = RemotePlayerPresenter.logger;
                 // Unboxing throws NullPointerException if the argument is null.
@@ -62,7 +51,6 @@ public final class MediaTask implements Runnable {
                 return;
             }
             default:
-                Util.a((MediaTarget) target, (DrmLicenseRequest) argument, (MediaCallback) extra);
                 return;
         }
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.RelativeLayout;
 
 import app.core3.AppContext;
 import app.device.AndroidUtils;
@@ -20,7 +19,6 @@ import permission.PermissionUtilVariantF;
 import com.google.firebase.perf.metrics.Trace;
 import com.ironsource.rw_2;
 
-import io.bidmachine.media3.exoplayer.source.ads.AdsMediaSource;
 
 import java.util.List;
 
@@ -44,12 +42,7 @@ public final class MultiActionRunnable implements Runnable {
     @Override
     public void run() {
         switch (action) {
-            case 0: {
-                com.inmobi.media.o1_2 owner = (com.inmobi.media.o1_2) first;
-                RelativeLayout rootView = (RelativeLayout) second;
-                com.inmobi.media.o1_2.a(owner, rootView);
-                break;
-            }
+            // 0 (InMobi root view) and 2 (media3 ads media source) were SDK internals that no app code creates.
             case 1: {
                 PermissionUtilVariantF util = (PermissionUtilVariantF) first;
                 Activity activity = (Activity) second;
@@ -78,12 +71,6 @@ public final class MultiActionRunnable implements Runnable {
                 // Posted to the main thread 200 ms later whether the battery screen opened, was
                 // missing, or threw.
                 new Handler(Looper.getMainLooper()).postDelayed(new rw_2(activity, 2), 200L);
-                break;
-            }
-            case 2: {
-                AdsMediaSource mediaSource = (AdsMediaSource) first;
-                AdsMediaSource.c_2 eventListener = (AdsMediaSource.c_2) second;
-                AdsMediaSource.c(mediaSource, eventListener);
                 break;
             }
             case 3: {

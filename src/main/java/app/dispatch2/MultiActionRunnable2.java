@@ -10,20 +10,9 @@ import app.download5.DownloadTaskDao;
 import model.DownloadTask;
 import app.downloadprefs.ConnectivityChecker;
 import model.OperationResult;
-import app.fileview.FileViewView;
-
-import com.inmobi.media.D5;
-import com.inmobi.media.Sa;
-import com.inmobi.media.Va;
-import com.ironsource.dl_2;
-import com.unity3d.mediation.LevelPlayAdInfo;
+import contract.FileViewView;
 
 import download.DownloadTaskController;
-
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-import io.bidmachine.media3.exoplayer.audio.AudioSink;
-import io.bidmachine.media3.exoplayer.video.CompositingVideoSinkProvider;
-import io.bidmachine.media3.exoplayer.video.VideoSink;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,19 +52,9 @@ public final class MultiActionRunnable2 implements Runnable {
         int caseCode = kind;
         Object ref = first;
         Object aux = second;
-        if (caseCode == 0x0) {
-            D5.c((D5) ref, (String) aux);
-        } else if (caseCode == 0x1) {
-            Sa.a((Sa) ref, (Va) aux);
-        } else if (caseCode == 0x2) {
-            dl_2.t((dl_2) ref, (LevelPlayAdInfo) aux);
-        } else if (caseCode == 0x3) {
-            AudioSink.AudioTrackConfig config = (AudioSink.AudioTrackConfig) aux;
-            AudioRendererEventListener.EventDispatcher.k((AudioRendererEventListener.EventDispatcher) ref, config);
-        } else if (caseCode == 0x4) {
-            VideoSink.Listener listener = (VideoSink.Listener) aux;
-            CompositingVideoSinkProvider.f_2.d((CompositingVideoSinkProvider.f_2) ref, listener);
-        } else if (caseCode == 0x5) {
+        // 0 to 2 (InMobi, ironSource LevelPlay) and 3, 4 (media3 audio/video sinks) were SDK internals
+        // that no app code creates.
+        if (caseCode == 0x5) {
             FileViewPresenter selfB = (FileViewPresenter) ref;
             OperationResult resultB = (OperationResult) aux;
             {
@@ -90,7 +69,7 @@ public final class MultiActionRunnable2 implements Runnable {
             DownloadFragmentPresenter selfC = (DownloadFragmentPresenter) ref;
             DownloadTask downloadTask = (DownloadTask) aux;
             {
-                DownloadTaskController controller = selfC.downloadCenter;
+                DownloadTaskController controller = selfC.downloadController;
 
                 // Marks the task opened in the database, in the DAO cache and in the unread list,
                 // then posts an Opened status.

@@ -1,21 +1,15 @@
 package app.dispatch2;
 
-import com.inmobi.media.C0;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
-import com.vungle.ads.internal.BannerAdImpl;
-import com.vungle.ads.internal.BannerAdImpl$adPlayCallback$1;
 
 import app.browser.core.TabController;
 import elvifen.ui.DeferredAction;
-import cast.CastWebVideoView;
+import contract.CastWebVideoView;
 import ora.browser.filebrowser.ui.presenter.CastWebVideoPresenter;
 import ora.lib.oblebex.ui.presenter.WebBrowserTabPresenter;
 
-import io.bidmachine.core.Utils;
-
 /**
- * Single-target Runnable. The action picks the branch and the type target must have; action 3
- * expects a String.
+ * Single-target Runnable. The action picks the branch and the type target must have.
  */
 public final class MultiRunnable implements Runnable {
 
@@ -30,11 +24,8 @@ public final class MultiRunnable implements Runnable {
     @Override
     public void run() {
         switch (action) {
-            case 0: {
-                C0 config = (C0) target;
-                C0.d(config);
-                break;
-            }
+            // 0 (InMobi config), 2 (Vungle banner play callback) and 3 (BidMachine utils) were SDK
+            // internals that no app code creates.
 
             case 1: {
                 VideoBottomBarView view = (VideoBottomBarView) target;
@@ -46,23 +37,13 @@ public final class MultiRunnable implements Runnable {
                 break;
             }
 
-            case 2: {
-                BannerAdImpl target = (BannerAdImpl) this.target;
-                BannerAdImpl$adPlayCallback$1.f(target);
-                break;
-            }
-
-            case 3: {
-                Utils.a((String) target);
-                break;
-            }
-
             case 4: {
-                CastWebVideoPresenter.CastCallback presenter = (CastWebVideoPresenter.CastCallback) this.target;
-                CastWebVideoView view = (CastWebVideoView) presenter.outer.view;
+                // The TV page reported the end of the media (PlayerListener.onStop).
+                CastWebVideoPresenter.PlayerListener listener = (CastWebVideoPresenter.PlayerListener) this.target;
+                CastWebVideoView view = (CastWebVideoView) listener.presenter.view;
                 // When the presenter has no attached view, the refresh is skipped.
                 if (view != null) {
-                    view.refresh();
+                    view.onMediaCompleted();
                 }
                 break;
             }

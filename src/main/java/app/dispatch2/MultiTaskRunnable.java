@@ -1,9 +1,6 @@
 package app.dispatch2;
 
-import com.inmobi.media.ia_2;
-import com.ironsource.id_2;
-
-import cast.CastChooseFileView;
+import contract.CastChooseFileView;
 import mvp.PresenterHolder;
 import networkspeed.NetworkSpeedTestPresenter;
 import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
@@ -26,22 +23,13 @@ public final class MultiTaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (action) {
-            case 0: {
-                ia_2 iaTarget = (ia_2) target;
-                ia_2.a(iaTarget);
-                break;
-            }
-            case 1: {
-                id_2 target = (id_2) this.target;
-                id_2.M(target);
-                break;
-            }
+            // 0 (InMobi) and 1 (ironSource) were SDK internals that no app code creates.
             case 2: {
                 CastChooseFilePresenter castPresenter = (CastChooseFilePresenter) target;
                 CastChooseFileView view = (CastChooseFileView) castPresenter.view;
                 // When the presenter has no attached view, the close is skipped.
                 if (view != null) {
-                    view.close();
+                    view.finish();
                 }
                 break;
             }

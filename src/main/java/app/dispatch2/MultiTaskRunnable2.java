@@ -5,19 +5,8 @@ import app.download4.DownloadTaskProgressEvents;
 import app.download4.RetryCountDownTask;
 import app.download4.TaskStartRunnable;
 import model.OperationResult;
-import app.fileview.FileViewView;
+import contract.FileViewView;
 import model.RiskItem;
-
-import com.inmobi.media.D5;
-import com.inmobi.media.N5;
-import com.inmobi.media.R5;
-import com.ironsource.dl_2;
-import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener;
-
-import io.bidmachine.media3.exoplayer.DecoderCounters;
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-
-import java.util.Map;
 
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
@@ -55,13 +44,9 @@ public final class MultiTaskRunnable2 implements Runnable {
         Object aux = second;
         // Codes 0 to 6 each pick a branch. Any other value falls through to the last branch, which
         // treats the references as a WifiSecurityMainActivity and a RiskItem.
-        if (caseCode == 0x0) {
-            D5.a((D5) ref, (String) aux);
-        } else if (caseCode == 0x1) {
-            R5.a((Map) ref, (N5) aux);
-        } else if (caseCode == 0x2) {
-            dl_2.h((dl_2) ref, (LevelPlayBannerAdViewListener) aux);
-        } else if (caseCode == 0x3) {
+        // 0 to 2 (InMobi, ironSource LevelPlay banner) and 5 (media3 audio decoder counters) were SDK
+        // internals that no app code creates.
+        if (caseCode == 0x3) {
             BaseActivity thizA = (BaseActivity) ref;
             BaseActivity.PendingCallback callbackA = (BaseActivity.PendingCallback) aux;
             {
@@ -87,9 +72,6 @@ public final class MultiTaskRunnable2 implements Runnable {
                     selfB.controller.errorCountMap.put(taskId, count + 1);
                 }
             }
-        } else if (caseCode == 0x5) {
-            DecoderCounters counters = (DecoderCounters) aux;
-            AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) ref, counters);
         } else if (caseCode == 0x6) {
             FileViewPresenter selfD = (FileViewPresenter) ref;
             OperationResult resultD = (OperationResult) aux;
@@ -105,8 +87,8 @@ public final class MultiTaskRunnable2 implements Runnable {
             WifiSecurityMainActivity selfE = (WifiSecurityMainActivity) ref;
             RiskItem riskItem = (RiskItem) aux;
             {
-                // The last flag is true only when riskLevel is exactly 0.
-                WifiSecurityMainActivity.updateStateIcon(selfE.stateIconView, false, riskItem.riskLevel == 0);
+                // The fourth check (SSL split) of showThreatItem3; the last flag is true only when state is 0.
+                WifiSecurityMainActivity.updateStateIcon(selfE.sslSplitStateIcon, false, riskItem.state == 0);
             }
         }
     }

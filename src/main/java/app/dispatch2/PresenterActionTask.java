@@ -1,15 +1,11 @@
 package app.dispatch2;
 
-import android.content.Context;
-
 import app.browser.core.ResultCache;
 import app.core3.Logger2;
 import model.OperationResult;
-import fileview.FileViewView;
+import contract.FileViewView;
 import app.mvp.ScanView2;
 import app.base.presenter.BasePresenter;
-
-import com.inmobi.media.T0;
 
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 import ora.lib.oblebex.ui.presenter.VideoDownloadSelectPresenter;
@@ -33,9 +29,7 @@ public final class PresenterActionTask implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0:
-                T0.a((Context) target, (T0) argument);
-                return;
+            // 0 (InMobi) was an SDK internal that no app code creates.
             case 1: {
                 BasePresenter presenter = (FileViewPresenter) target;
                 OperationResult result = (OperationResult) argument;

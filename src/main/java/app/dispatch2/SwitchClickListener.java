@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import browser.web.file.ora.R;
 
-import com.inmobi.media.l8_2;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
 
 import analytics.AnalyticsTracker;
@@ -58,9 +57,8 @@ public final class SwitchClickListener implements View.OnClickListener {
         int caseCode = kind;
         View viewB = v;
         Object ref = target;
-        if (caseCode == 0x0) {
-            l8_2.a((l8_2) ref, viewB);
-        } else if (caseCode == 0x1) {
+        // 0 (InMobi view click) was an SDK internal that no app code creates.
+        if (caseCode == 0x1) {
             VideoBottomBarView selfB = (VideoBottomBarView) ref;
             {
                 Logger2 logger = VideoBottomBarView.logger;
@@ -115,7 +113,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             WebBrowserDownloadsActivity activity = (WebBrowserDownloadsActivity) ref;
             {
                 // Acts only on the list of the page currently shown in the pager.
-                DownloadListAdapter downloadListAdapter = activity.pagerAdapter.getFragment(activity.viewPager.getCurrentItem()).listAdapter;
+                DownloadListAdapter downloadListAdapter = activity.pagerAdapter.getFragmentAt(activity.contentPager.getCurrentItem()).adapter;
                 boolean isAllSelected = downloadListAdapter.isAllSelected();
                 // Toggles the selection: all selected clears everything, otherwise everything
                 // becomes selected.

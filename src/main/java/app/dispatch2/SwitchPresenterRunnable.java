@@ -5,13 +5,6 @@ import app.browser.core.TabController;
 import app.videocompress2.VideoCompressView;
 
 import com.applovin.impl.sdk.e0_2;
-import com.inmobi.ads.InMobiAdRequestStatus;
-import com.inmobi.media.H5;
-import com.inmobi.media.j8_2;
-import com.inmobi.media.tc_2;
-
-import io.bidmachine.media3.exoplayer.audio.AudioSink;
-import io.bidmachine.media3.exoplayer.audio.DefaultAudioSink;
 
 import java.util.List;
 
@@ -47,13 +40,8 @@ public final class SwitchPresenterRunnable implements Runnable {
         int caseCode = kind;
         Object ref = first;
         Object aux = second;
-        if (caseCode == 0x0) {
-            H5.a((H5) ref, (j8_2) aux);
-        } else if (caseCode == 0x1) {
-            tc_2.b((tc_2) ref, (InMobiAdRequestStatus) aux);
-        } else if (caseCode == 0x2) {
-            DefaultAudioSink.b((AudioSink.Listener) ref, (AudioSink.AudioTrackConfig) aux);
-        } else if (caseCode == 0x3) {
+        // 0 and 1 (InMobi) and 2 (media3 audio sink) were SDK internals that no app code creates.
+        if (caseCode == 0x3) {
             WebBrowserBookmarkPresenter selfB = (WebBrowserBookmarkPresenter) ref;
             Photo photo = (Photo) aux;
             {
@@ -68,10 +56,10 @@ public final class SwitchPresenterRunnable implements Runnable {
                 selfB.mainHandler.post(new e0_2(selfB, 0x0b));
             }
         } else {
-            // Codes 4 and above land here. The list is passed to setItems without checking its
+            // Codes 4 and above land here. The list is passed to showData without checking its
             // element types.
             List items = (List) aux;
-            ((VideoCompressView) ref).setItems(items);
+            ((VideoCompressView) ref).showData(items);
         }
     }
 }

@@ -2,16 +2,6 @@ package app.dispatch2;
 
 import android.webkit.WebView;
 
-import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
-import com.inmobi.media.q0_2;
-import com.inmobi.media.w5_2;
-import com.ironsource.hu_2;
-import com.ironsource.mediationsdk.testSuite.TestSuiteActivity;
-import com.unity3d.mediation.banner.LevelPlayBannerAdView;
-
-import io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.c_2;
-import io.bidmachine.media3.exoplayer.drm.DrmSessionEventListener;
-
 import org.json.JSONObject;
 
 import app.core3.Logger2;
@@ -48,11 +38,9 @@ public final class SwitchRunnableFour implements Runnable {
         int caseCode = kind;
         Object ref = first;
         Object aux = second;
-        if (caseCode == 0x0) {
-            w5_2.a((w5_2) ref, (q0_2) aux);
-        } else if (caseCode == 0x1) {
-            hu_2.c((TestSuiteActivity) ref, (LevelPlayBannerAdView) aux);
-        } else if (caseCode == 0x2) {
+        // 0 (InMobi), 1 (ironSource test suite banner), 3 (BidMachine GAM interstitial) and the default
+        // (media3 DRM session event) were SDK internals that no app code creates.
+        if (caseCode == 0x2) {
             WebView webView = (WebView) ref;
             String m3u8Url = (String) aux;
             {
@@ -64,10 +52,6 @@ public final class SwitchRunnableFour implements Runnable {
                 // there.
                 webView.evaluateJavascript(jsUrl, new M3u8InjectCallback());
             }
-        } else if (caseCode == 0x3) {
-            c_2.b_2.a((c_2.b_2) ref, (AdManagerInterstitialAd) aux);
-        } else {
-            DrmSessionEventListener.EventDispatcher.c((DrmSessionEventListener.EventDispatcher) ref, (DrmSessionEventListener) aux);
         }
     }
 }

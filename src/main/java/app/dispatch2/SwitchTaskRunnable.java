@@ -1,8 +1,5 @@
 package app.dispatch2;
 
-import com.inmobi.media.w5_2;
-import com.ironsource.id_2;
-
 import app.ui.listener.InstanceOfFilter;
 
 import io.bidmachine.media3.exoplayer.source.preload.e_2;
@@ -42,11 +39,8 @@ public final class SwitchTaskRunnable implements Runnable {
     public final void run() {
         int caseCode = kind;
         Object ref = target;
-        if (caseCode == 0x0) {
-            w5_2.b((w5_2) ref);
-        } else if (caseCode == 0x1) {
-            id_2.I((id_2) ref);
-        } else if (caseCode == 0x2) {
+        // 0 (InMobi) and 1 (ironSource) were SDK internals that no app code creates.
+        if (caseCode == 0x2) {
             CastChooseFileActivity activity = (CastChooseFileActivity) ref;
             {
                 ArrayList list = activity.fileSelectAdapter.items;

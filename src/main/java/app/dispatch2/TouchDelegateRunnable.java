@@ -9,11 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.core3.Logger2;
 import app.uiutil.DateTimeUtils;
 
-import com.inmobi.media.Ba;
-import com.inmobi.media.w1_2;
-
 /**
- * 携带两个引用与一个像素量的 Runnable：扩大视图触摸区域，或转发给 {@code w1_2.a}。
+ * 携带两个引用与一个像素量的 Runnable：扩大视图触摸区域。
  */
 public final class TouchDelegateRunnable implements Runnable {
 
@@ -29,27 +26,15 @@ public final class TouchDelegateRunnable implements Runnable {
      * @param delegate 设置 TouchDelegate 的视图。
      * @param padding  四周扩展的像素量。
      */
-    public TouchDelegateRunnable(final AppCompatImageView target, final View delegate, final int padding) {
-        // Kind 1 selects the hit-area branch in run(). The other constructor sets 0.
+    public TouchDelegateRunnable(final View target, final View delegate, final int padding) {
+        // Kind 1 selects the hit-area branch in run().
         kind = 1;
         this.target = target;
         this.padding = padding;
         this.view = delegate;
     }
 
-    /**
-     * 构造转发给 {@code w1_2.a} 的 TouchDelegateRunnable。
-     *
-     * @param host     接收调用的实例。
-     * @param delegate 传递的视图。
-     * @param padding  传递的像素量。
-     */
-    public TouchDelegateRunnable(final w1_2 host, final Ba delegate, final int padding) {
-        kind = 0;
-        target = host;
-        view = delegate;
-        this.padding = padding;
-    }
+    // The second constructor (InMobi w1_2.a forward) was an SDK internal that no app code creates.
 
     /**
      * 按分发码执行对应的动作。
@@ -60,10 +45,8 @@ public final class TouchDelegateRunnable implements Runnable {
         View delegateView = view;
         int paddingPx = padding;
         Object ref = target;
-        if (caseCode == 0x0) {
-            w1_2.a((w1_2) ref, (Ba) delegateView, paddingPx);
-        } else {
-            // Only the first constructor reaches here, so target holds the AppCompatImageView.
+        if (caseCode == 0x1) {
+            // Target holds the view to enlarge.
             View targetView = (View) ref;
             View delegateB = delegateView;
             int paddingB = paddingPx;

@@ -1,14 +1,5 @@
 package app.dispatch2;
 
-import android.app.Activity;
-import android.os.Handler;
-
-import com.inmobi.media.T1;
-import com.inmobi.media.Z1;
-
-import io.bidmachine.ads.networks.gam.InternalGAMFullscreenAd;
-import io.bidmachine.ads.networks.gam.InternalGAMFullscreenAdPresentListener;
-
 /**
  * 三引用参数的 Runnable，用于 {@code Z1.a} 与 {@code InternalGAMFullscreenAd.h}。
  */
@@ -45,12 +36,7 @@ public final class TripleArgRunnable implements Runnable {
         Object ref = first;
         Object aux = second;
         Object bux = third;
-        // Only code 0 selects Z1.a. Every other value goes to InternalGAMFullscreenAd.h, so the
-        // three references must fit that branch's types.
-        if (caseCode == 0x0) {
-            Z1.a((T1) ref, (Z1) aux, (Handler) bux);
-        } else {
-            InternalGAMFullscreenAd.h((InternalGAMFullscreenAd) ref, (Activity) aux, (InternalGAMFullscreenAdPresentListener) bux);
-        }
+        // 0 (InMobi handler task) and the rest (BidMachine GAM fullscreen show) were SDK internals that
+        // no app code creates.
     }
 }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.ui8.ExitAnimEndListener;
 import app.beforeafter.ConsumerRunnable;
-import callback.ResultCallback2;
 import config.ConnectivityChecker;
 import app.core3.AppContext;
 import app.core3.Logger2;
@@ -35,32 +34,23 @@ import app.base.presenter.BasePresenter;
 import shortcut.ShortcutStore;
 import app.downloadevents.DownloadEventHandler;
 import app.completed.model.CleanItem;
-import updates.BitmapCallback;
 import app.ui6.DetachSafeTask;
 import app.ui6.UpdateDialogFragment;
 import app.videotask.VideoTaskItem;
 import weather2.GeoRequestParams;
 import home.news.WebEditAdapter;
 
-import com.inmobi.ads.InMobiAdRequestStatus;
-import com.inmobi.media.tc_2;
-import com.ironsource.e7_2;
-import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.vungle.ads.internal.platform.AndroidPlatform;
-
 import ora.browser.webbrowser.ui.activity.WebMarketActivity;
 import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterImageView;
 import ora.lib.oblebex.ui.presenter.VideoDownloadSelectPresenter;
 import ora.lib.oblebex.ui.view.WebBrowserExitAnimView;
 import ora.lib.fenbevex.ui.presenter.FenbeVexOperationPresenter;
-import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 
 import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Same dispatch scheme as BatchActionTask. Any action above 11 falls to the default, which expects
- * a WifiSecurityMainPresenter.ResultHandler target.
+ * Same dispatch scheme as BatchActionTask: one case per caller, 2 to 11.
  */
 public final class UiActionTask implements Runnable {
 
@@ -77,28 +67,23 @@ public final class UiActionTask implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0:
-                tc_2.a((tc_2) target, (InMobiAdRequestStatus) argument);
-                return;
-            case 1:
-                e7_2.b((e7_2) target, (IronSourceError) argument);
-                return;
+            // 0 (InMobi ad request status) and 1 (ironSource error) were SDK internals that no app code creates.
             case 2: {
-                BitmapCallback bitmapCallback = (BitmapCallback) target;
+                // The update dialog's image task (TaskRunnable 2) hands its DetachSafeTask.
                 Bitmap bitmap = (Bitmap) argument;
-                UpdateDialogFragment fragment = ((DetachSafeTask) bitmapCallback).fragment;
+                UpdateDialogFragment fragment = ((DetachSafeTask) target).fragment;
                 // A detached fragment is skipped so the bitmap is not applied to a view that is
                 // gone. Visibility 0 is View.VISIBLE.
                 if (!fragment.isDetached()) {
-                    fragment.imageView.setImageBitmap(bitmap);
-                    fragment.imageView.setVisibility(0);
+                    fragment.indicatorImage.setImageBitmap(bitmap);
+                    fragment.indicatorImage.setVisibility(0);
                 }
                 return;
             }
             case 3: {
-                LocationFinder.LocationFinderTask task = (LocationFinder.LocationFinderTask) target;
+                LocationFinder finder = (LocationFinder) target;
                 Context context = (Context) argument;
-                LocationFinder.LocationCallback callback = task.finder.callback;
+                LocationFinder.LocationCallback callback = finder.callback;
                 Logger2 logger = LocationFinder.LOG;
                 logger.debug("Retrieving last location");
                 LocationManager manager = (LocationManager) context.getSystemService("location");
@@ -201,9 +186,7 @@ public final class UiActionTask implements Runnable {
                 }
                 return;
             }
-            case 6:
-                AndroidPlatform.b((AndroidPlatform) target, (ResultCallback2) argument);
-                return;
+            // 6 (Vungle platform advertising id) was an SDK internal that no app code creates.
             case 7: {
                 List newItems = (List) argument;
                 WebMarketActivity activity = (WebMarketActivity) target;
@@ -348,13 +331,12 @@ public final class UiActionTask implements Runnable {
                 FenbeVexOperationPresenter presenter2 = (FenbeVexOperationPresenter) target;
                 CleanItem leftOutCleanItem = (CleanItem) argument;
                 // Removes the row that BatchActionTask's default action inserted for this item.
-                presenter2.albumManager.photoDao.delete(leftOutCleanItem.id);
+                presenter2.albumManager.dao.delete(leftOutCleanItem.id);
                 return;
             }
-            default: {
-                ((WifiSecurityMainPresenter.ResultHandler) target).handle((ResultCallback2) argument);
+            // The default (a Wi-Fi security result handler) has no builder and no such type: left out.
+            default:
                 return;
-            }
         }
     }
 }

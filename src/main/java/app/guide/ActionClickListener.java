@@ -14,7 +14,7 @@ import filedetail.FileDetailDialogFragment;
 import model.FileItem;
 import junk.adapter.JunkMessageAdapter;
 import app.recycle.FileBatch;
-import junkpresenter.WhatsAppCleanerPresenter;
+import contract.WhatsAppCleanerPresenter;
 import news.NewsShowFragment;
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     WhatsAppCleanerMainActivity.JunkItemListener junkItemListener = (WhatsAppCleanerMainActivity.JunkItemListener) itemListener;
                     // A null batch at this position opens nothing.
                     if (fileBatch != null) {
-                        ((WhatsAppCleanerPresenter) junkItemListener.activity.presenterDelegate.getPresenter()).openFileBatch(fileBatch);
+                        ((WhatsAppCleanerPresenter) junkItemListener.activity.presenterDelegate.getPresenter()).deleteJunk(fileBatch);
                     }
                 }
                 return;

@@ -35,7 +35,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 BreakInAlertListActivity breakInAlertListActivity = (BreakInAlertListActivity) appCompatActivity;
                 BreakInAlertListActivity.ConfirmClearDialog confirmClearDialog = new BreakInAlertListActivity.ConfirmClearDialog();
-                breakInAlertListActivity.dialogHost.showDialog(confirmClearDialog, "DeleteConfirmDialogFragment");
+                confirmClearDialog.showSafely(breakInAlertListActivity, "DeleteConfirmDialogFragment");
                 return;
             default:
                 DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) appCompatActivity;

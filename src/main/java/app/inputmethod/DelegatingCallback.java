@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.player.MediaUriProvider;
-import app.cast.control.VideoPlayManager;
+import com.welvelix.thvideoplayer.activity.VideoPlayManagerImpl;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
@@ -147,7 +147,7 @@ public final class DelegatingCallback
                 BaseCastViewFragment videoFragment = (CastDLNAVideoActivity.VideoFragment) videoActivity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
                 MediaUriProvider mediaUriProvider;
                 if (videoFragment != null) {
-                    final VideoPlayManager videoPlayManager = videoFragment.videoPlayManager;
+                    final VideoPlayManagerImpl videoPlayManager = videoFragment.videoPlayManager;
                     if (videoPlayManager != null) {
                         mediaUriProvider = videoPlayManager.dataProvider;
                     } else {

@@ -27,7 +27,7 @@ import app.core3.Logger2;
 import media.picker.ItemCursor;
 import media.picker.MediaItem;
 import app.player.MediaUriProvider;
-import app.cast.control.VideoPlayManager;
+import com.welvelix.thvideoplayer.activity.VideoPlayManagerImpl;
 import app.task2.ActionRunnable;
 import cast.photo.BaseCastViewFragment;
 
@@ -68,7 +68,7 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                 final BaseCastViewFragment videoFragment = (CastDLNAVideoActivity.VideoFragment)castDLNAVideoActivity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
                 MediaItem mediaItem = null;
                 MediaUriProvider mediaUriProvider;
-                VideoPlayManager videoPlayManager;
+                VideoPlayManagerImpl videoPlayManager;
                 if (videoFragment != null && (videoPlayManager = videoFragment.videoPlayManager) != null) {
                     mediaUriProvider = videoPlayManager.dataProvider;
                 }

@@ -23,7 +23,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 return;
             default:
                 // Other kinds take no action.
-                int none = DisableAntivirusDialogFragment.NONE;
                 return;
         }
     }

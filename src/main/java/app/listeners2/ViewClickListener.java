@@ -108,8 +108,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 // be seen.
                 photoViewFragment.titleBar.setVisibility(0);
                 photoViewFragment.titleBar.animate().alpha(1.0f).setDuration(200).start();
-                // The bottom bar is restored only when the provider has one.
-                if (photoViewFragment.provider.hasBottomBar()) {
+                // The bottom bar is restored only when the provider has one (a selectable provider).
+                if (photoViewFragment.provider.isSelectable()) {
                     photoViewFragment.bottomView.setVisibility(0);
                     photoViewFragment.bottomView.animate().alpha(1.0f).setDuration(200).start();
                 }

@@ -7,7 +7,7 @@ import browser.web.file.ora.R;
 
 import com.welvelix.common.appupdate.UpdateDialogActivity;
 
-import app.files.FileManager;
+import contract.FileViewPresenter2;
 import mvp.PresenterHolder;
 import app.ui.handlers.ConfirmDialogFragment;
 import app.ui.listener.LinkedHashSetSupplier;
@@ -61,16 +61,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 FileViewActivity activity = (FileViewActivity) target;
                 activity.pasteBar.setVisibility(View.GONE);
                 // With no current path, files go to the root of external storage.
-                String currentDirPath = activity.currentFolder.getPath() == null ? Environment.getExternalStorageDirectory().getAbsolutePath() : activity.currentFolder.getPath().path;
+                String currentDirPath = activity.getPath();
                 // A LinkedHashSet keeps the selection order and drops duplicate entries.
-                LinkedHashSet filesToCopyOrMove = activity.fileAdapter.selectedFiles
+                LinkedHashSet filesToCopyOrMove = (LinkedHashSet) activity.adapter.selectedItems
                         .stream()
                         .map(new ValueExtractFunction())
                         .collect(Collectors.toCollection(new LinkedHashSetSupplier()));
                 // Copy or move is chosen by the text on the action label. If it matches neither
                 // string, nothing happens, but the paste bar is still hidden.
                 boolean isCopy = activity.getResources().getString(R.string.copy_here).equals(activity.actionLabel.getText().toString());
-                PresenterHolder<FileManager> presenterHolder = activity.presenterHolder;
+                PresenterHolder<FileViewPresenter2> presenterHolder = activity.presenterHolder;
                 if (isCopy) {
                     presenterHolder.getPresenter().copyFiles(filesToCopyOrMove, currentDirPath);
                 } else if (activity.getResources().getString(R.string.move_here).equals(activity.actionLabel.getText().toString())) {

@@ -72,7 +72,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    FileIconUtils.LOG.error(null, e);
+                    FileIconUtils.logger.error(null, e);
                     Toast.makeText(activity, R.string.open_failed, 1).show();
                 }
                 break;

@@ -34,7 +34,7 @@ public final class DateTimeUtils {
 	/**
 	 * Runs the task on the parent view's queue. It does nothing when the view has no parent yet.
 	 */
-	public static void postToParent(int delta, AppCompatImageView parent) {
+	public static void postToParent(int delta, View parent) {
 		View child = (View) parent.getParent();
 		if (child == null) return;
 		child.post(new TouchDelegateRunnable(parent, child, delta));

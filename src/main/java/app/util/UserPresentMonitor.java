@@ -67,7 +67,7 @@ public final class UserPresentMonitor {
                 // Remote config can disable the reminder; it runs when the flag is absent.
                 if (RemoteConfigManager2.getInstance().getBoolean("notify",
                         "IsNotifyReminderWhenUserPresentEnabled", true)) {
-                    Logger2 serviceLogger = NotificationReminderJobIntentService.logger;
+                    Logger2 serviceLogger = NotificationReminderJobIntentService.log;
                     // JobIntentService needs the same job id on every enqueue for this service
                     // class.
                     JobIntentService.enqueueWork(context1, NotificationReminderJobIntentService.class, 180908,

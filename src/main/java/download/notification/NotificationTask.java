@@ -99,10 +99,10 @@ public final class NotificationTask implements Runnable {
                     // The cached task is changed only after the database row has been updated, and
                     // only under the DAO lock.
                     if (update > 0) {
-                        Lock lock = taskDao.lock;
+                        Lock lock = taskDao.writeLock;
                         lock.lock();
                         try {
-                            DownloadTask cachedTask = taskDao.taskCache.get(taskId);
+                            DownloadTask cachedTask = taskDao.cache.get(taskId);
                             if (cachedTask != null) {
                                 cachedTask.name = newName;
                             }
@@ -115,11 +115,11 @@ public final class NotificationTask implements Runnable {
                     DownloadTaskController downloadTaskController = webBrowserDownloadsPresenter.downloadCenter;
                     // The stored path is updated after the name, then listeners get a FileAdded
                     // change for this task.
-                    downloadTaskController.taskDao.updatePath(taskId, newPath);
-                    DownloadTaskController.notifyTaskChanged(taskId, DownloadTaskProgressEvents.EventType.FileAdded, null);
+                    downloadTaskController.taskStore.updateLocalPath(taskId, newPath);
+                    DownloadTaskController.postStatus(taskId, DownloadTaskProgressEvents.EventType.FileAdded, null);
                     return;
                 }
-                webBrowserDownloadsPresenter.handler.post(new PresenterRunnable(webBrowserDownloadsPresenter, 10));
+                webBrowserDownloadsPresenter.mainHandler.post(new PresenterRunnable(webBrowserDownloadsPresenter, 10));
                 return;
         }
     }

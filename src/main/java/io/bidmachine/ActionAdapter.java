@@ -1,16 +1,8 @@
 package io.bidmachine;
 
-import android.content.Context;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import io.bidmachine.ads.networks.mraid.MraidUtils;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.protobuf.sdk.ContextualData;
-import io.bidmachine.protobuf.sdk.Session;
-import io.bidmachine.rendering.model.PrivacySheetParams;
 
 import location.LocationFinder;
 import app.core3.Logger2;
@@ -24,10 +16,10 @@ import weather2.GeoRequestParams;
  * expects, so an instance works only for the callback matching its target; any other call throws
  * ClassCastException.
  */
-public final class ActionAdapter implements Executable, ListenerSet.Event, LocationFinder.LocationCallback, SwipeRefreshLayout.OnRefreshListener {
+public final class ActionAdapter implements LocationFinder.LocationCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public final Object target;
-    // Selects which action execute() performs on the target.
+    // Kept from the merged form; the remaining callbacks ignore it.
     public final int mode;
 
     public ActionAdapter(Object target, int mode) {
@@ -48,22 +40,6 @@ public final class ActionAdapter implements Executable, ListenerSet.Event, Locat
         ((NewsMainView) activity.delegate.get()).showBanner(schedule);
     }
 
-    @Override
-    public final void execute(Object input) {
-        // Mode 0 appends the input to a session context builder. Every other mode value opens the
-        // privacy sheet.
-        switch (mode) {
-            case 0:
-                ((Session.Context.Builder) target).addData((ContextualData.Builder) input);
-                return;
-            default:
-                MraidUtils.showPrivacySheet((PrivacySheetParams) target, (Context) input);
-                return;
-        }
-    }
-
-    @Override
-    public final void invoke(Object input) {
-        SimpleBasePlayer.t((SimpleBasePlayer.State) target, (Player.Listener) input);
-    }
+    // execute (protobuf session data, BidMachine privacy sheet) and invoke (media3 player event) were
+    // SDK internals that no app code creates.
 }

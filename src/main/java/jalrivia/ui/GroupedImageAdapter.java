@@ -170,7 +170,6 @@ public final class GroupedImageAdapter extends GroupedAdapter {
             ArrayList<ImageModel> selected = getSelectedItems();
 
             GalleryPageListener act = (GalleryPageListener) listener;
-            int defaultValue = JalriViaGalleryFragment.defaultValue;
             JalriViaGalleryFragment screen = act.fragment;
             final int selCount = selected.size();
             // Checked only when at least one image is selected and the selected count equals the

@@ -27,7 +27,7 @@ import browser.web.file.ora.R;
 
 import cleanerdb.ConfigCursor;
 
-import cleanerlogic.CleanSettings;
+import telsara.TelsaRaUtils;
 import app.telsara.business.StorageFactory;
 import cleanerlogic.SummaryLoader;
 
@@ -260,7 +260,7 @@ public final class NotificationCleaner implements NotificationListener {
         if (sharedPrefs != null && sharedPrefs.getBoolean("should_jump_notification_list",
                 false)) {
             var secondaryStorage = StorageFactory.getInstance(listener);
-            secondaryStorage.markOpened();
+            secondaryStorage.enableTelsaRa();
             var startActivity = new Intent(listener, TelsaRaMainActivity.class);
 
             // Required because the activity is started from a service, not an activity.
@@ -277,7 +277,7 @@ public final class NotificationCleaner implements NotificationListener {
             editor.apply();
         }
 
-        if (CleanSettings.isEnabled(StorageFactory.getInstance(listener).context)) {
+        if (TelsaRaUtils.isEnabled(StorageFactory.getInstance(listener).context)) {
             // A refresh scans every active notification, not only new posts.
             workerHandler.obtainMessage(2).sendToTarget();
         }
@@ -307,7 +307,7 @@ public final class NotificationCleaner implements NotificationListener {
     public final void onNotificationPosted(final StatusBarNotification sbn) {
         // Posts are dropped while cleaning is disabled or once junkCount reaches 500. Heavy work
         // goes to the worker thread.
-        if (CleanSettings.isEnabled(StorageFactory.getInstance(service).context) && junkCount < 500) {
+        if (TelsaRaUtils.isEnabled(StorageFactory.getInstance(service).context) && junkCount < 500) {
             workerHandler.obtainMessage(1, sbn).sendToTarget();
         }
     }
@@ -442,7 +442,7 @@ public final class NotificationCleaner implements NotificationListener {
                 builder.setSound(null);
                 builder.setOngoing(true);
                 builder.setPriority(2);
-                if (SamsungRom.isDetected()) {
+                if (SamsungRom.isSamsung()) {
                     builder.setCustomHeadsUpContentView(remoteViews);
                 }
 

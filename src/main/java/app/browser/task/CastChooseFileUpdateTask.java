@@ -1,7 +1,7 @@
 package app.browser.task;
 
 import contract.CastChooseFileView;
-import files.FileManager;
+import app.files.FileManager;
 import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
 
 /**

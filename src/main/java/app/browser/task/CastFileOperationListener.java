@@ -1,7 +1,7 @@
 package app.browser.task;
 
 import androidx.activity.CallbackRunnable;
-import files.FileManager;
+import app.files.FileManager;
 import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
 
 /**

@@ -13,7 +13,7 @@ import java.util.LinkedHashSet;
 
 import app.device.MediaScanner;
 import dispatch.MultiActionRunnable;
-import files.FileManager;
+import app.files.FileManager;
 import app.files.FileOperations;
 import model.OperationResult;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;

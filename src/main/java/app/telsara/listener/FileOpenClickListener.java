@@ -34,7 +34,8 @@ import app.browser.model.DownloadItem;
 import java.util.HashMap;
 
 
-import netutil.HeaderParser;
+import app.device.FileUtils;
+import app.device.MimeTypes;
 
 
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
@@ -97,7 +98,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                             ((WebBrowserDownloadsActivity) activity).showMissingFileDialog(clicked);
                         }
                         AnalyticsTracker.getInstance().trackEvent("CLK_OpenFile", EventParams.of("result", "file not exist"));
-                    } else if (task.isCompleted() && HeaderParser.isVideoFile(task.fileName)) {
+                    } else if (task.isCompleted() && MimeTypes.isVideoMimeType(FileUtils.getMimeType(task.fileName))) {
                         FragmentActivity activity = fragment.getActivity();
                         // Playback starts only while the fragment is attached. A detached fragment
                         // sends no event.

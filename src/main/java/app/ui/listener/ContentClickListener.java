@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import ora.browser.common.ui.activity.AppSettingsActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.browser.webbrowser.ui.activity.NewsReadActivity;
@@ -65,7 +65,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 FragmentActivity castActivity = castFragment.getActivity();
                 if (castActivity != null && (castActivity instanceof BrowserMainActivity)) {
                     BrowserMainActivity browserMainActivity = (BrowserMainActivity) castActivity;
-                    browserMainActivity.settingsLauncher.launch(new Intent(browserMainActivity, AppSettingsActivity.class));
+                    browserMainActivity.settingsLauncher.launch(new Intent(browserMainActivity, SettingsActivity.class));
                     return;
                 }
                 return;

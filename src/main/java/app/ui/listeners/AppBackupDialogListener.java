@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.HashSet;
 
 import app.dialog.BaseDialogFragment;
-import app.appmanager.AppManagerAction;
+import contract.AppManagerPresenterContract;
 import app.core3.Logger2;
 import mvp.PresenterHolder;
 import app.permission.AppManagerPermissionCallback;
@@ -65,9 +65,9 @@ public final class AppBackupDialogListener implements DialogInterface.OnClickLis
                         // From API 30 backup needs all-files access, which is checked with
                         // Environment.isExternalStorageManager.
                         if (Build.VERSION.SDK_INT >= 30) {// Android 11
-                            PresenterHolder<AppManagerAction> presenterHolder = appManagerActivity.presenterHolder;
+                            PresenterHolder<AppManagerPresenterContract> presenterHolder = appManagerActivity.presenterHolder;
                             if (Environment.isExternalStorageManager()) {
-                                presenterHolder.get().backup(selectedPackages);
+                                presenterHolder.get().backupApks(selectedPackages);
                             } else {
                                 // 1647 is the request code passed with the all-files access
                                 // request.
@@ -79,7 +79,7 @@ public final class AppBackupDialogListener implements DialogInterface.OnClickLis
                             PermissionRequester permissionRequester = appManagerActivity.permissionRequester;
                             String[] permissions = AppManagerActivity.STORAGE_PERMISSIONS;
                             if (permissionRequester.hasPermissions(permissions)) {
-                                appManagerActivity.presenterHolder.get().backup(selectedPackages);
+                                appManagerActivity.presenterHolder.get().backupApks(selectedPackages);
                             } else {
                                 // The callback carries the selected packages.
                                 appManagerActivity.permissionRequester.requestPermissions(permissions, new AppManagerPermissionCallback(appManagerActivity, selectedPackages), false, false);

@@ -7,7 +7,7 @@ import app.base.BaseActivity;
 import app.device.DataCacheManager;
 import callbacks.ActivityCallback;
 import cast.photo.BaseCastViewFragment;
-import emptyfolder.EmptyFolder;
+import setting.data.PreferenceItem;
 import app.interstitial.InterstitialAds;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CastDLNAVideoActivity castDLNAVideoActivity = (CastDLNAVideoActivity) baseActivity;
-                BaseCastViewFragment baseCastViewFragment = (CastDLNAVideoActivity.VideoFragment) castDLNAVideoActivity.getSupportFragmentManager().C("VIDEO_FRAGMENT");
+                BaseCastViewFragment baseCastViewFragment = (CastDLNAVideoActivity.VideoFragment) castDLNAVideoActivity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
                 // The fragment is null when no fragment carries that tag, and then the click does
                 // nothing.
                 if (baseCastViewFragment != null) {
@@ -76,7 +76,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (emptyFolderMainActivity.isFinishing()) {
                     return;
                 }
-                List<EmptyFolder> folders = emptyFolderMainActivity.pathAdapter.folders;
+                List<PreferenceItem> folders = emptyFolderMainActivity.pathAdapter.items;
                 Intent intent = new Intent(emptyFolderMainActivity, CleanEmptyFolderActivity.class);
                 // The folder list is handed over through the shared cache
                 DataCacheManager.getInstance().put(folders, "empty_folder://empty_folders");

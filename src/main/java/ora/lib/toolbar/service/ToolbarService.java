@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
-import androidx.compose.ui.platform.r_2;
 import androidx.core.app.NotificationCompat;
 
 import browser.web.file.ora.R;
@@ -37,9 +36,9 @@ import app.remoteconfig.RemoteConfigManager2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import netmonitor.NetworkMonitorProvider;
+import network.NetworkProvider;
 
-import network.NetworkMonitor;
+import networkcallback.NetworkCallbackRegistry;
 import network.NetworkUpdateCallback;
 
 import toolbarviews.NotificationViewBuilder;
@@ -51,7 +50,7 @@ import flashlight.FlashlightStateEvent;
 import toolbarwatch.ToolbarAppOpsListener;
 import toolbarwatch.ToolbarNetworkCallback;
 
-import connectivity.ConnectivityRegistrar;
+import networkwatch.NetworkWatcher;
 
 import java.util.List;
 import java.util.Random;
@@ -159,15 +158,16 @@ public class ToolbarService extends BaseService {
         }
 
         // Listen to the network state change and update the notification
-        NetworkMonitor monitor = NetworkMonitorProvider.getInstance(this).monitor;
+        NetworkCallbackRegistry monitor = NetworkProvider.getInstance(this).registry;
         List<NetworkUpdateCallback> callbacks = monitor.callbacks;
         callbacks.add(this.toolbarCallback);
         // The monitor's connectivity callback is registered only when this is the first listener,
         // so later listeners share that one registration.
         if (callbacks.size() == 1) {
-            ConnectivityRegistrar.getInstance(monitor.context).register(monitor.connectivityCallback);
+            NetworkWatcher.getInstance(monitor.context).addListener(monitor.watcherListener);
         }
-        monitor.start();
+        // Pushes the current state at once, so the toolbar does not wait for the next change.
+        monitor.dispatchCurrentState();
 
         AppEnabledSettings.initialize(this);
     }
@@ -194,7 +194,7 @@ public class ToolbarService extends BaseService {
             EventBus.getDefault().unregister(this);
         }
 
-        NetworkMonitorProvider.getInstance(this).removeCallback(this.toolbarCallback);
+        NetworkProvider.getInstance(this).removeListener(this.toolbarCallback);
         super.onDestroy();
     }
 
@@ -294,8 +294,8 @@ public class ToolbarService extends BaseService {
         builder.updateView(builder.collapsedView, flashlight, isNetworkConnected, time);
         builder.updateView(builder.expandedView, flashlight, isNetworkConnected, time);
 
-        // Queued behind earlier work on the same single-thread executor.
-        executor.execute(new r_2(this, 9));
+        // Queued behind earlier work on the same single-thread executor; re-posts the notification.
+        executor.execute(new ActionDispatchRunnable(this, 5));
     }
 
     /**

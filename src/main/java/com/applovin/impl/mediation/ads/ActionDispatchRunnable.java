@@ -74,7 +74,7 @@ public final class ActionDispatchRunnable implements Runnable {
                 values.put("timestamp", Long.valueOf(System.currentTimeMillis()));
                 // This writes on the thread that runs this task. SQLiteDatabase.insert reports a
                 // failed row as -1 rather than throwing.
-                dbHelper.databaseHelper.getWritableDatabase().insert("antivirus_ignore_app", null, values);
+                dbHelper.dbHelper.getWritableDatabase().insert("antivirus_ignore_app", null, values);
                 return;
             default:
                 InitEngineActivity initEngineActivity = (InitEngineActivity) first;

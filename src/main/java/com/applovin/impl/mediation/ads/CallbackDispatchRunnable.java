@@ -1,18 +1,7 @@
 package com.applovin.impl.mediation.ads;
 
 import android.app.Activity;
-import android.content.Context;
 
-import com.applovin.mediation.MaxAd;
-import com.inmobi.media.m6_2;
-import com.inmobi.sdk.InMobiSdk;
-import com.inmobi.sdk.SdkInitializationListener;
-import com.ironsource.kr_2;
-import com.ironsource.qr_2;
-import com.ironsource.xr_2;
-import com.vungle.ads.NativeAd;
-import com.vungle.ads.NativeAd$adPlayCallback$1;
-import com.vungle.ads.VungleError;
 
 import ora.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
 
@@ -45,19 +34,8 @@ public final class CallbackDispatchRunnable implements Runnable {
         Object second = this.second;
         Object first = this.first;
         switch (type) {
-            case 0:
-                MaxFullscreenAdImpl.b_2.e((MaxFullscreenAdImpl.b_2) first, (MaxAd) second);
-                return;
-            case 1:
-                m6_2.a((m6_2) first, (Context) second);
-                return;
-            case 2:
-                InMobiSdk.c((SdkInitializationListener) first, (String) second);
-                return;
-            case 3:
-                // The fields are passed in reverse order: second is the callee's first argument.
-                xr_2.e((kr_2) second, (qr_2) first);
-                return;
+            // Cases 0 to 3 (AppLovin, InMobi and ironSource internals) and 5 (Vungle native ad) were SDK
+            // internals that no app code creates.
             case 4:
                 MiuiPermissionUtil miuiPermissionUtil = (MiuiPermissionUtil) first;
                 Activity activity = (Activity) second;
@@ -76,9 +54,6 @@ public final class CallbackDispatchRunnable implements Runnable {
                     PermissionHelper.openAccessibilitySettings(activity);
                     return;
                 }
-            case 5:
-                NativeAd$adPlayCallback$1.b((NativeAd) first, (VungleError) second);
-                return;
             case 6:
                 AntivirusAppsPresenter.ScanCallbackImpl scanCallback = (AntivirusAppsPresenter.ScanCallbackImpl) first;
                 ScanResult scanResult = (ScanResult) second;

@@ -1,9 +1,6 @@
 package com.applovin.impl.mediation.ads;
 
-import android.util.Pair;
 
-import io.bidmachine.media3.exoplayer.MediaSourceList;
-import io.bidmachine.media3.exoplayer.source.MediaLoadData;
 
 import app.media3.EventAdapter;
 import app.pridaria.MediaDetector;
@@ -36,19 +33,15 @@ public final class d_2 implements Runnable {
         Object obj2 = this.c;
         Object obj3 = this.b;
         switch (i) {
-            case 0:
-                MaxAdViewImpl.n((MaxAdViewImpl) obj3, (a_2.a_3) obj2, (com.applovin.impl.mediation.d_2.b_2) obj);
-                return;
+            // Cases 0 (AppLovin ad view) and 2 (media3 media source list) were SDK internals that no app
+            // code creates.
             case 1:
                 MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj3;
                 String str = (String) obj2;
                 String str2 = (String) obj;
                 mediaJsBridge.detector.bgLoader.load(str, str2);
                 return;
-            case 2:
-                MediaSourceList.a_2.l((MediaSourceList.a_2) obj3, (Pair) obj2, (MediaLoadData) obj);
-                return;
-            // Any value other than 0 to 2 lands here.
+            // Any value other than 1 lands here.
             default:
                 FenbeVexCompletedActivity artworkStack = (FenbeVexCompletedActivity) obj3;
                 String appName = (String) obj2;

@@ -108,6 +108,9 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     public TextView actionText;
     public View.OnClickListener clickListener;
     public View progressView;
+    // Paste mode: the bar with "copy here" / "move here" shown while the user picks the target folder.
+    public View pasteBar;
+    public TextView actionLabel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -140,14 +143,17 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         actionIcon = findViewById(R.id.iv_action);
         actionText = findViewById(R.id.tv_action);
         progressView = findViewById(R.id.v_progress);
+        pasteBar = findViewById(R.id.v_paste_bar);
+        actionLabel = findViewById(R.id.tv_paste_action);
         selectBar.findViewById(R.id.iv_select_all).setOnClickListener(v -> {
+            // refresh() selects every row; the second tap clears them.
             if (adapter.isAllSelected()) {
                 adapter.selectedItems.clear();
                 adapter.notifyDataSetChanged();
+                adapter.listener.onSelectionChanged();
             } else {
                 adapter.refresh();
             }
-            new FileViewItemListener(this).onSelectionChanged();
         });
         adapter = new FileListAdapter(new FileViewItemListener(this));
         recyclerView = findViewById(R.id.rv_files);

@@ -147,7 +147,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         ofInt.addUpdateListener(new PatternPercentUpdateListener(this));
         ofInt.setDuration(4000L);
         ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
-        ofInt.addListener(new AnimatorListenerAdapter() {
+        ofInt.addListener(new PatternAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 VirusPatternUpdateActivity.this.lottieAnimation.cancelAnimation();
@@ -266,5 +266,13 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
     @Override
     public Context getContext() {
         return this;
+    }
+
+    /**
+     * The percent animator's end step. The OK icon and button animators it starts read the screen
+     * through it (app.ui.listeners PatternScaleUpdateListener, MultiTypeAnimatorUpdateListener 0).
+     */
+    public class PatternAnimatorListener extends AnimatorListenerAdapter {
+        public final VirusPatternUpdateActivity activity = VirusPatternUpdateActivity.this;
     }
 }

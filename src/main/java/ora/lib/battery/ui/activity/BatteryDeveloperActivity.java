@@ -143,7 +143,7 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
         public final Dialog onCreateDialog(Bundle savedInstanceState){
             // Without a host activity or arguments there is nothing to edit, so a fallback dialog
             // is returned.
-            if(getActivity() == null || getArguments() == null) return createFallbackDialog();
+            if(getActivity() == null || getArguments() == null) return createEmptyDialog();
             ViewGroup userInputView = new FrameLayout(getActivity());
             NumberPicker percentPicker = new NumberPicker(getActivity());
             percentPicker.setMaxValue(100);

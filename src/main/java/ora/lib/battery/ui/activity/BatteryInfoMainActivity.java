@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.ads5.AnalyticsScreen;
 import admodel.AdType;
 import app.base.BaseActivity;
+import app.base.presenter.PresenterLifecycle;
 import contract.BatteryInfoMainView;
 import app.ui.handlers.BackClickListener;
 import interstitial.DeviceBatteryInfo;
@@ -45,7 +46,7 @@ import mvp.PresenterBinding;
 import com.velvotra.core.AdsManager;
 
 @PresenterBinding(BatteryInfoMainPresenter.class)
-public class BatteryInfoMainActivity extends BaseActivity<Object> implements BatteryInfoMainView, AnalyticsScreen {
+public class BatteryInfoMainActivity extends BaseActivity<PresenterLifecycle> implements BatteryInfoMainView, AnalyticsScreen {
     /**
      * Stays 0 until onCreate reads the device capacity. showBatteryLevel then prints "0 / 0 mAh".
      */
@@ -229,7 +230,7 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
             handler.postDelayed(new com.applovin.impl.mediation.ads.l_2(7, this, time), 500);
         } else {
             chargingIcon.setVisibility(View.GONE);
-            estimateView.showEstimate(time, false);
+            estimateView.updateText(time, false);
         }
     }
 
@@ -258,12 +259,16 @@ public class BatteryInfoMainActivity extends BaseActivity<Object> implements Bat
         String key = "I_BatteryInfo";
         InterstitialAds.showInterstitial(this, key, new InterstitialAds.InterstitialCallback(){
            @Override
-           public final void onSkipped(){
-               finishImmediately();
+           public final void onShowed(){
+               // The screen closes once the ad does.
            }
            @Override
-           public final void onClosed(Activity activity){
-               finishImmediately();
+           public final void onFailedToShow(Activity activity){
+               finishActivity();
+           }
+           @Override
+           public final void onClosed(){
+               finishActivity();
            }
         });
     }

@@ -181,19 +181,20 @@ public class AppPermissionsActivity extends BaseActivity<AppPermissionsActions>
             String text = getResources().getQuantityString(R.plurals.text_permission_detail_comment, totalPermissionNumber, totalPermissionNumber);
             textView.setText(text);
         }
-        adapter.updateItems(devicePermissionGroupList, true);
-        adapter.permissionGroups = devicePermissionGroupList;
-        // Selections from an earlier load are dropped so they cannot point into the replaced list.
-        adapter.selections.clear();
+        adapter.setGroups(devicePermissionGroupList, true);
+        adapter.groups = devicePermissionGroupList;
+        // The granted-only groups of an earlier load are dropped, so the filter rebuilds them from
+        // the new list.
+        adapter.cachedGroups.clear();
         adapter.notifyDataSetChanged();
 
-        // The current filter is applied after permissionGroups holds the new data. A reload while
+        // The current filter is applied after groups holds the new data. A reload while
         // filterMode is 1 therefore keeps showing only granted permissions.
         if (filterMode == 0) {
-            adapter.updateItems(adapter.permissionGroups, true);
+            adapter.setGroups(adapter.groups, true);
             adapter.notifyDataSetChanged();
         } else if (filterMode == 1) {
-            adapter.filterGranted();
+            adapter.refreshGroups();
         }
 
         filterItem.g = true;

@@ -68,8 +68,7 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
     public boolean isInitialDelayPending = true;
 
     // Adapters & Listeners
-    public final JunkMessageAdapter.ItemListener adapterListener = new JunkMessageAdapter.ItemListener() {
-    };
+    public final JunkMessageAdapter.ItemListener adapterListener = new JunkItemListener(this);
     public JunkMessageAdapter adapter;
 
     // Views
@@ -268,5 +267,14 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
                 WhatsAppCleanerMainActivity.this.finishActivity();
             }
         });
+    }
+
+    /** The rows' listener: the junk row's clean button (app.guide.ActionClickListener) reaches the screen through it. */
+    public static final class JunkItemListener implements JunkMessageAdapter.ItemListener {
+        public final WhatsAppCleanerMainActivity activity;
+
+        public JunkItemListener(WhatsAppCleanerMainActivity activity) {
+            this.activity = activity;
+        }
     }
 }
