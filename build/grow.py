@@ -1,10 +1,10 @@
 #!/usr/bin/env python3
 """Rewrites build/sources.txt with every .java and .kt file under src/main/java and stubs/ that compiles together
 with all that it reaches: compiles the candidates alone (the generated R beside them), drops each file that has an
-error, and repeats until none has; Java first, then Kotlin through the build's own step, then Java again with the
-Kotlin classes, until the list holds still. Run `mvn generate-sources` first (it opens the AARs and makes R).
+error, and repeats until none has; Kotlin first through the build's own step (every Java file beside it), then
+Java with the Kotlin classes, then each again against the other until the list holds still. Run `mvn generate-sources` first (it opens the AARs and makes R).
 usage: python3 build/grow.py"""
-import glob, os, re, subprocess, sys, tempfile
+import glob, os, re, shutil, subprocess, sys, tempfile
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 list_file = 'target/grow-deps.txt'
 subprocess.run(['mvn', '-q', '-B', 'dependency:list', '-DoutputFile=' + list_file, '-DoutputAbsoluteArtifactFilename=true',
@@ -53,6 +53,7 @@ def kotlin_fixpoint(kts, javas):
     """Compiles the .kt candidates with the build's own Kotlin step (the listed Java beside them)."""
     while kts:
         write_list(javas + kts)
+        shutil.rmtree('target/classes', ignore_errors=True)  # Kotlin's output only, no stale Java classes
         r = subprocess.run(['mvn', '-q', '-B', 'process-sources'], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
         bad = {'src/main/java/' + m for m in re.findall(r'listed-src/(\S+?\.kt)', r.stdout)
                if re.search(r'^(e: |\[ERROR\] ).*listed-src/' + re.escape(m), r.stdout, re.M)}
@@ -64,15 +65,17 @@ def kotlin_fixpoint(kts, javas):
         print(f'kotlin: {len(bad)} files dropped, {len(kts)} left', file=sys.stderr)
     return kts
 
-kts = None
-javas = java_fixpoint(all_java, [])
-while True:
-    new_kts = kotlin_fixpoint(all_kt, javas)
+# Kotlin first, with every Java file as a declaration source (kotlinc reads their signatures only), then each side
+# against the other until neither drops a file.
+kts = kotlin_fixpoint(all_kt, [j for j in all_java if j[:-5] + '.kt' not in all_kt])
+javas = java_fixpoint(all_java, ['target/classes'])
+while kts:
+    new_kts = kotlin_fixpoint(kts, javas)
     if new_kts == kts:
         break
     kts = new_kts
-    if not kts:
-        break
-    javas = java_fixpoint(all_java, ['target/classes'])
+    javas = java_fixpoint(javas, ['target/classes'])
+if not kts:
+    javas = java_fixpoint(javas, [])
 write_list(javas + (kts or []))
 print(f'{len(javas)} java and {len(kts or [])} kotlin files listed')

@@ -5,9 +5,9 @@ import android.app.Activity;
 import browser.web.file.ora.R;
 
 import com.applovin.impl.ib_2;
-import com.welvelix.common.AppStateController;
+import com.velvotra.core.BackToFrontAppOpenAdController;
 
-import activity.BaseActivity;
+import app.ui5.BaseActivity;
 import app.core3.ThreadPools;
 import model.DownloadTask;
 import download.notification.InAppNotificationHelper;
@@ -24,9 +24,10 @@ public final class DownloadCompleteNotifier implements Runnable {
 
     @Override
     public void run() {
+        // The started activity is the one the app-open controller tracks (registered with the app).
         // If the foreground activity is a BaseActivity, the message is built from the task name
         // and handed to normalPool, off this thread. Otherwise an empty PendingRequest is queued.
-        Activity currentActivity = AppStateController.c().d;
+        Activity currentActivity = BackToFrontAppOpenAdController.getInstance().currentActivity;
         if (currentActivity instanceof BaseActivity) {
             InAppNotificationHelper helper = InAppNotificationHelper.getInstance();
             BaseActivity activity = (BaseActivity) currentActivity;

@@ -29,7 +29,7 @@ import network.NetworkUtils;
 import download.notification.NotificationHelper;
 import config.ConnectivityChecker;
 import app.download2.DownloadInfo;
-import tasks.ControllerRunnable;
+import app.media3.ActionTask;
 import utils.PageRecorder;
 
 /**
@@ -267,9 +267,10 @@ public final class DownloadTaskController implements DownloadTaskProgressEvents.
         if (state == 0) {
             return;
         }
-        // With refresh set, a task in state 10 also queues a ControllerRunnable on AppContext.
+        // With refresh set, resuming a failed task (state 10) also clears the download failure
+        // notification (ActionTask 7, id 1004).
         if (refresh && state == 10) {
-            AppContext.post(new ControllerRunnable(this, 6));
+            AppContext.post(new ActionTask(this, 7));
         }
         // The network check runs before the state change. A blocked task ends in state 11, not 5.
         if (shouldBlockOnNetwork(taskId)) {

@@ -65,7 +65,7 @@ public class RecentAppDurationSheet extends DelegatingDialogFragment.HostActivit
             if (durationType == LAST_ONE_HOUR) {
                 ((RecentAppMainPresenter) activity.presenterHolder.getPresenter()).setMode(durationMilliseconds);
             } else if (durationType == TODAY) {
-                ((RecentAppMainPresenter) activity.presenterHolder.getPresenter()).updateAppCount(durationMilliseconds);
+                ((RecentAppMainPresenter) activity.presenterHolder.getPresenter()).showProgress(durationMilliseconds);
             }
 
             dismissDialog(activity);

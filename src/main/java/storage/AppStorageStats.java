@@ -27,8 +27,16 @@ public final class AppStorageStats {
 
     private final ConcurrentHashMap<String, Long> sizes = new ConcurrentHashMap<>();
 
-    /** Posted on the event bus when sizes were dropped, so lists read them again. */
+    /**
+     * Posted on the event bus when sizes were dropped, so lists read them again. packageName names
+     * the app whose size changed; null means all of them (the lists reload then).
+     */
     public static final class ContentChangedEvent {
+        public final String packageName;
+
+        public ContentChangedEvent(String packageName) {
+            this.packageName = packageName;
+        }
     }
 
     public static AppStorageStats getInstance() {
@@ -58,7 +66,7 @@ public final class AppStorageStats {
     /** Drops the kept sizes, e.g. after apps were removed or cleaned, and tells the lists. */
     public void clear() {
         sizes.clear();
-        EventBus.getDefault().post(new ContentChangedEvent());
+        EventBus.getDefault().post(new ContentChangedEvent(null));
     }
 
     private static long querySize(Context context, String packageName) {

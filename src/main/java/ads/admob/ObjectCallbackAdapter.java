@@ -76,13 +76,13 @@ public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback
     @Override
     public void onFailure(Exception exc) {
         UpdateCallback updateCallback = (UpdateCallback) target;
-        UpdateByGPController.logger.error("Failed to request update", exc);
+        UpdateByGPController.LOG.error("Failed to request update", exc);
         // Without a callback the failure is only logged and no market page is opened.
         if (updateCallback != null) {
             // Every UpdateCallback passed here is assumed to be a MarketFallbackCallback.
             MarketFallbackCallback fallbackCallback = (MarketFallbackCallback) updateCallback;
             UpdateController.LOG.debug("Update by GP unavailable, just go to the market");
-            MarketLauncher.launchMarket(fallbackCallback.updateListener, fallbackCallback.manager.context.getPackageName(), "self", "update");
+            MarketLauncher.launchMarket(fallbackCallback.updateListener, fallbackCallback.manager.appInfo.getPackageName(), "self", "update");
         }
     }
 }

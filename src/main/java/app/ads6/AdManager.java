@@ -390,11 +390,15 @@ public final class AdManager implements RemoteConfigListener {
 
     public final Context context;
 
+    public static volatile AdManager instance;
+
     /**
      * Keeps only the application context, so this long-lived object holds no Activity.
      */
     public AdManager(Context context) {
         this.context = context.getApplicationContext();
+        // The back-to-front app-open controller reads the lists and the last close time from here.
+        instance = this;
     }
 
     /**

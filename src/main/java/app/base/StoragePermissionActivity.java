@@ -67,7 +67,7 @@ abstract public class StoragePermissionActivity<P extends PresenterLifecycle> ex
             if (permissionRequester.hasPermissions(STORAGE_PERMISSIONS)) {
                 handlePermissionResult(true);
             } else {
-                permissionRequester.requestPermissions(STORAGE_PERMISSIONS, new io.bidmachine.a_2(this), false, false);
+                permissionRequester.requestPermissions(STORAGE_PERMISSIONS, this::handlePermissionResult, false, false);
                 AdsManager.getInstance().getClass();
                 AdsManager.markStartTime();
             }

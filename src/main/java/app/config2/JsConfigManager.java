@@ -4,10 +4,16 @@ import analytics.AnalyticsTracker;
 import analytics.EventParams;
 
 
+import app.config2.api.GlobalConfigApi;
 import app.core3.Logger2;
+import detector.GlobalJsConfig;
 
 public final class JsConfigManager {
     public static volatile JsConfigManager instance;
+    // The global config fetch (ads5.ActionRunnable 4) asks this repository's api which host to use.
+    public final ConfigRepository configRepository = new ConfigRepository();
+    // Parsed global config held in memory; dropped when a new one is stored.
+    public GlobalJsConfig cachedGlobalConfig;
 
     static {
         // Reads the logger's default tag; the value is not used.
@@ -35,5 +41,10 @@ public final class JsConfigManager {
      */
     public static void reportJsConfigError(String errorCode) {
         AnalyticsTracker.getInstance().trackEvent("get_js_config_failed", EventParams.of("error_code", errorCode));
+    }
+
+    /** Where the global config comes from. */
+    public static final class ConfigRepository {
+        public final GlobalConfigApi api = new GlobalConfigApi();
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.inmobi.ads.InMobiAudio;
-import com.inmobi.media.w5_2;
-import com.ironsource.id_2;
 
 import app.browser.core.DownloadHelper;
 import app.browser.core.IncognitoServiceController;
@@ -17,7 +15,6 @@ import java.util.concurrent.locks.Lock;
 
 import ora.lib.oblebex.ui.presenter.WebBrowserManageIncognitoTabPresenter;
 
-import app.player.PlayState;
 
 /**
  * A runnable that can perform different actions.
@@ -50,17 +47,9 @@ public final class ActionRunnable implements Runnable {
                     onComplete.onComplete();
                 }
                 break;
-            case 1:
-                ((PlayState) this.target).update();
-                break;
+            // Cases 1, 3 and 4 were ad SDK internals (InMobi, ironSource) that no app code posts: left out.
             case 2:
                 InMobiAudio.a((InMobiAudio) this.target);
-                break;
-            case 3:
-                w5_2.c((w5_2) this.target);
-                break;
-            case 4:
-                id_2.N((id_2) this.target);
                 break;
             case 5:
                 ((DownloadHelper.DownloadListener2) this.target).onDownloadError();

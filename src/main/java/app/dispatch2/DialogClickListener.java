@@ -3,10 +3,7 @@ package app.dispatch2;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.webkit.GeolocationPermissions;
 import android.widget.NumberPicker;
-
-import com.inmobi.media.za_2;
 
 import ora.lib.battery.ui.activity.BatteryDeveloperActivity;
 
@@ -28,13 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (action) {
-            case 0: {
-                GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) target;
-                String origin = (String) picker;
-                za_2.a(callback, origin, dialog, which);
-                break;
-            }
-
+            // 0 (InMobi WebView geolocation prompt) was an SDK internal that no app code creates.
             default: {
                 BatteryDeveloperActivity.BatteryPercentDialog target = (BatteryDeveloperActivity.BatteryPercentDialog) this.target;
                 NumberPicker picker = (NumberPicker) this.picker;

@@ -3,7 +3,6 @@ package app.dispatch2;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.inmobi.media.w3_2;
 import com.welvelix.thvideoplayer.activity.PlayerControlPresenter;
 
 import app.core3.Logger2;
@@ -41,10 +40,8 @@ public final class SwitchTouchListener implements View.OnTouchListener {
         View viewC = view;
         MotionEvent eventC = event;
         Object ref = target;
-        if (caseCode == 0x0) {
-            // Code 0 returns whatever w3_2.c decides about consuming the event.
-            return w3_2.c((w3_2) ref, viewC, eventC);
-        } else {
+        // 0 (InMobi w3_2 touch) was an SDK internal that no app code creates.
+        {
             PlayerControlPresenter selfC = (PlayerControlPresenter) ref;
             {
                 Logger2 logger = PlayerControlPresenter.logger;

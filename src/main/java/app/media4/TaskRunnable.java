@@ -18,7 +18,7 @@ import java.util.Map;
 import ads.admob.CallbackRunnable;
 import app.completed.CompletedPhotoAdder;
 import app.completed.CompletedPhotoManager;
-import app.completed.data.PhotoStateDao;
+import app.completed.db.CompletedPhotoDao;
 import app.completed.model.Album;
 import app.completed.model.CleanItem;
 import app.download.DownloadTaskNotifier;
@@ -161,7 +161,7 @@ public final class TaskRunnable implements Runnable {
                 // The list is reset before querying so a new load never mixes with the previous
                 // one.
                 manager.items = new ArrayList<>();
-                PhotoStateDao dao = manager.dao;
+                CompletedPhotoDao dao = manager.dao;
                 HashSet<Long> keptIds = dao.getKeptIds();
                 HashSet<Long> markedIds = dao.getMarkedIds();
                 String[] projection = {"_id", "_display_name", "date_added", "datetaken", "width", "height", "_data",

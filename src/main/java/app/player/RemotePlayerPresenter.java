@@ -47,7 +47,12 @@ public final class RemotePlayerPresenter implements PlayerListener.RemotePlayerC
         this.view = view;
         this.castManager = ThinkCastController.getInstance();
         this.handler = new Handler();
-        view.setActionListener(new com.facebook.login.v_2(this));
+        // Stop on the remote panel: the controller goes back to the local player.
+        view.setActionListener(() -> {
+            if (listener != null) {
+                ((PlayerController.PlayerStateListener) listener).controller.onSourceChanged(SourceType.Local);
+            }
+        });
     }
 
     @Override

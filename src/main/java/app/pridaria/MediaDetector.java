@@ -384,7 +384,8 @@ public final class MediaDetector {
                 currentRequest = new BgLoadRequest(url, headers);
                 loadNextBgUrl();
             } else {
-                pendingRequests.offer(request);
+                // Busy: the new URL waits its turn (the one loading is not queued again).
+                pendingRequests.offer(new BgLoadRequest(url, headers));
             }
 
         }

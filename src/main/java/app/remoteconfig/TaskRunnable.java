@@ -1,15 +1,12 @@
 package app.remoteconfig;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
-import java.util.logging.Level;
 
 import app.cast.control.WebPageServer;
-import app.httpd.HttpServer;
-import app.httpd.WebSocketServer;
 import app.web.HttpServiceManager;
 import app.web.LinkTextUtils;
+import fi.iki.elonen.NanoWSD;
 
 public final class TaskRunnable implements Runnable {
     public final int taskType;
@@ -34,9 +31,9 @@ public final class TaskRunnable implements Runnable {
                     WebPageServer.log.info("Closing all WebSocket connections, current connection count: " + copyOnWriteArraySet.size());
                     Iterator it = copyOnWriteArraySet.iterator();
                     while (it.hasNext()) {
-                        WebSocketServer.WebSocket session = (WebPageServer.SocketSession) it.next();
+                        NanoWSD.WebSocket session = (WebPageServer.SocketSession) it.next();
                         try {
-                            session.close(2, "Server shutdown", false);
+                            session.close(NanoWSD.WebSocketFrame.CloseCode.GoingAway, "Server shutdown", false);
                         } catch (Exception e) {
                             WebPageServer.log.error("Error closing WebSocket connection", e);
                         }
@@ -44,21 +41,8 @@ public final class TaskRunnable implements Runnable {
                     copyOnWriteArraySet.clear();
                     webPageServer.activeSocket = null;
                     WebPageServer.log.info("All WebSocket connections closed");
-                    try {
-                        HttpServer.safeClose(webPageServer.serverSocket);
-                        HttpServer.ConnectionRunner connectionRunner = (HttpServer.ConnectionRunner) webPageServer.connectionRunner;
-                        connectionRunner.getClass();
-                        for (HttpServer.Connection connection : new ArrayList<>(connectionRunner.running)) {
-                            HttpServer.safeClose(connection.input);
-                            HttpServer.safeClose(connection.socket);
-                        }
-                        Thread thread = webPageServer.serverThread;
-                        if (thread != null) {
-                            thread.join();
-                        }
-                    } catch (Exception e) {
-                        HttpServer.LOG.log(Level.SEVERE, "Could not stop all connections", e);
-                    }
+                    // NanoHTTPD.stop closes the server socket and open connections and joins the server thread.
+                    webPageServer.stop();
                     WebPageServer.log.info("HttpWebPageService stopped");
                     HttpServiceManager.setService(null);
                 }

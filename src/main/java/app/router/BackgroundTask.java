@@ -10,7 +10,6 @@ import android.text.format.DateUtils;
 import android.widget.Toast;
 
 import com.applovin.impl.y3_2;
-import com.ironsource.ru_2$b;
 
 import app.files.FileManager;
 import app.files.ModifiedTimeComparator;
@@ -49,9 +48,7 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 y3_2.o((y3_2) payload);
                 return;
-            case 2:
-                ru_2$b.b((ru_2$b) payload);
-                return;
+            // Kind 2 ran an ironSource SDK internal that no app code posts here.
             case 3:
                 FilesPresenter presenter = (FilesPresenter) payload;
 

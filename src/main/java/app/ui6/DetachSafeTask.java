@@ -2,7 +2,7 @@ package app.ui6;
 
 import app.ui.listener2.SwitchRunnable;
 
-public final class DetachSafeTask implements SafeTask {
+public final class DetachSafeTask implements ImageLoadCallback {
     public final UpdateDialogFragment fragment;
     public final Runnable task;
 
@@ -12,9 +12,9 @@ public final class DetachSafeTask implements SafeTask {
         this.task = task;
     }
 
-    // Runs the task only while the fragment is still attached
+    // The image could not be had: runs the task only while the fragment is still attached
     @Override
-    public final void runIfAttached()
+    public final void onLoadFailed()
     {
         if (fragment.isDetached()) {
             return;

@@ -96,7 +96,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 5: {
                 DownloadListAdapter.ItemViewHolder holder = (DownloadListAdapter.ItemViewHolder) target;
                 int adapterPosition = holder.getBindingAdapterPosition();
-                DownloadListAdapter adapter = holder.this$0;
+                DownloadListAdapter adapter = (DownloadListAdapter) holder.getBindingAdapter();
                 // The flat adapter position is mapped to a group and a child index; a missing
                 // group, item or listener ends the click silently.
                 GroupedAdapter.Position position = GroupedAdapter.PositionResolver.resolve(adapterPosition, adapter.groups);

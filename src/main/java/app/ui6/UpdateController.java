@@ -137,9 +137,9 @@ public final class UpdateController {
 
     /**
      * Parses the remote update entry into a new SessionState, then preloads the title image in the
-     * background when an update is due.
+     * background when an update is due. Run by UpdateCallbackBinder when remote config starts or stops.
      */
-    public final void fetchUpdateInfo() {
+    public final void refresh() {
         // Read from remote config
         if (!RemoteConfigManager2.getInstance().ready) {
             LOG.error("Failed to getLatestVersion. Remote Config is not ready.", null);

@@ -96,7 +96,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
             default: {
                 DownloadListAdapter.ItemViewHolder holder = (DownloadListAdapter.ItemViewHolder) target;
                 int adapterPosition = holder.getBindingAdapterPosition();
-                DownloadListAdapter adapter = holder.this$0;
+                DownloadListAdapter adapter = (DownloadListAdapter) holder.getBindingAdapter();
                 // Same position lookup as the download row click; the delete is skipped if the row
                 // no longer resolves to an item.
                 GroupedAdapter.Position position = GroupedAdapter.PositionResolver.resolve(adapterPosition, adapter.groups);

@@ -40,7 +40,6 @@ import androidx.lifecycle.Lifecycle;
 
 import browser.web.file.ora.R;
 
-import com.applovin.impl.oc_2;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.activity.Guide.GuideActivity;
 import com.welvelix.thvideoplayer.activity.PlaySpeedPopupView;
@@ -61,7 +60,7 @@ import app.player.VideoViewPlayer;
 import app.player.ProgressStore;
 import app.player.ListPlayList;
 import app.player.MediaUriProvider;
-import app.player.PlayMode;
+import app.player.SourceType;
 import app.player.RepeatMode;
 import app.player.PlayState;
 import app.player.VideoView;
@@ -724,7 +723,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
 
         VideoPlayerPresenter player = playerUi;
         if (player != null) {
-            View handler = player.handler;
+            View handler = player.lockView;
             View coverView = player.coverView;
             TitleBar playerTitleBar = player.titleBar;
             View bar = player.bottomBarView;
@@ -790,7 +789,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
 
         // Only local playback is paused; remote or cast playback continues while the fragment is
         // paused. A video already paused is left alone.
-        if (videoPlayManager != null && videoPlayManager.playMode == PlayMode.Local) {
+        if (videoPlayManager != null && videoPlayManager.playMode == SourceType.Local) {
             PlayState playState = videoPlayManager.playState;
             if (playState != PlayState.Pause) {
                 videoPlayManager.pauseAndNotify(false, true);
@@ -901,9 +900,9 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                 int accelerometer_rotation = Settings.System.getInt(requireContext().getContentResolver(), "accelerometer_rotation", 0);
                 int user_rotation = Settings.System.getInt(requireContext().getContentResolver(), "user_rotation", 0);
                 StringBuilder builder = new StringBuilder("old phone rotation:");
-                oc_2.c(builder, phoneRotation, ", new phone rotation:", newRotation, ", request orientation:");
-                oc_2.c(builder, requestedOrientation, ", activity orientation:", orientationBefore,
-                        ", system rotate setting:");
+                builder.append(phoneRotation).append(", new phone rotation:").append(newRotation).append(", request orientation:");
+                builder.append(requestedOrientation).append(", activity orientation:").append(orientationBefore)
+                        .append(", system rotate setting:");
                 LOG.debug(builder.append(accelerometer_rotation).append(", user rotate setting:").append(user_rotation).toString());
                 // phoneRotation is updated before the auto-rotate check. With auto-rotate off,
                 // readings are still tracked, so turning it on later only reacts to a new quarter
@@ -1053,7 +1052,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
 
             PlaylistPopupView playlistView = playerUi.playlistView;
             if (playlistView != null) {
-                playlistView.show(playlistView.adapter.items, playlistView.currentIndex, playlistView.repeatMode);
+                playlistView.show(playlistView.adapter.dataSource, playlistView.currentIndex, playlistView.repeatMode);
             }
 
             VideoBottomBarView bottomBarView = playerUi.bottomBarView;
@@ -1078,10 +1077,10 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                 playerUi.isAdaptedToScreen = false;
                 VideoCoverView coverView = playerUi.coverView;
                 coverView.setMSetPivot(false);
-                coverView.pivotOffsetX = 0.0f;
-                coverView.pivotOffsetY = 0.0f;
+                coverView.offsetX = 0.0f;
+                coverView.offsetY = 0.0f;
                 playerUi.isScaledToFit = false;
-                bottomBarView.resetVideoView(videoView);
+                bottomBarView.alignTo(videoView);
             }
         }
     }

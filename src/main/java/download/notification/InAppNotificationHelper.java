@@ -47,7 +47,7 @@ public final class InAppNotificationHelper {
         View contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.view_download_toast, null);
         ImageView ivIcon = (ImageView) contentView.findViewById(R.id.iv_icon);
-        TextView miniTube = (TextView) contentView.findViewById(io.bidmachine.R.id.text);
+        TextView miniTube = (TextView) contentView.findViewById(R.id.text);
         if (isError) {
             ivIcon.setImageResource(R.drawable.ic_vector_download_toast_error);
         }

@@ -24,7 +24,7 @@ public final class m0_2 implements ScanController.Callback, ActionHandler.Listen
 
     @Override
     public final void onComplete() {
-        ((AntivirusMainActivity) a).handleComplete();
+        ((AntivirusMainActivity) a).onResumeAfterAd();
     }
 
     @Override

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.emptyfolder.task.DeleteEmptyFoldersTask;
 import app.emptyfolder.task.FindEmptyFoldersTask;
 import setting.data.PreferenceItem;
 
@@ -45,5 +46,22 @@ public class EmptyFolderScannerTest {
         // The skipped Android folder keeps the storage root from counting as empty.
         assertEquals(false, storageEmpty);
         assertEquals(List.of(nested.getAbsolutePath(), new File(storage, "a").getAbsolutePath()), paths);
+    }
+
+    @Test
+    public void cleanDeletesOnlyFoldersThatAreStillEmptyAndCountsThem() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        File empty = new File(storage, "old/empty");
+        File filledSinceScan = new File(storage, "old/filled");
+        assertEquals(true, empty.mkdirs() && filledSinceScan.mkdirs());
+        new FileOutputStream(new File(filledSinceScan, "new.txt")).close();
+
+        DeleteEmptyFoldersTask task = new DeleteEmptyFoldersTask(RuntimeEnvironment.getApplication(),
+                List.of(new PreferenceItem(empty.getPath()), new PreferenceItem(filledSinceScan.getPath())));
+        task.runInBackground(new Object[0]);
+
+        assertEquals(1, task.deletedCount);
+        assertEquals(false, empty.exists());
+        assertEquals(true, new File(filledSinceScan, "new.txt").exists());
     }
 }

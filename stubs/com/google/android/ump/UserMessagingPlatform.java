@@ -47,4 +47,9 @@ public final class UserMessagingPlatform {
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         MAIN.post(() -> listener.onConsentFormDismissed(null));
     }
+
+    // No privacy options form here either: the listener hears a dismissal without error.
+    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        MAIN.post(() -> listener.onConsentFormDismissed(null));
+    }
 }

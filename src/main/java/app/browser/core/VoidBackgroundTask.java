@@ -1,28 +1,28 @@
 package app.browser.core;
 
-import app.async.BaseAsyncTask;
 import app.core3.Logger2;
+import app.core3.ManagedAsyncTask;
 
 /**
- * Task whose prepare, work and result steps do nothing. doWork always returns null.
+ * Task whose prepare, work and result steps do nothing. runInBackground always returns null.
  */
-public final class VoidBackgroundTask extends BaseAsyncTask {
+public final class VoidBackgroundTask extends ManagedAsyncTask {
 
     static {
         Logger2.create(VoidBackgroundTask.class);
     }
 
     @Override
-    public final Object doWork(Object[] params) {
+    public final Object runInBackground(Object[] params) {
         return null;
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onPostRun(Object result) {
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onPreRun() {
     }
 
     @Override

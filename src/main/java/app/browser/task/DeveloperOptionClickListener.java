@@ -32,7 +32,7 @@ import ora.lib.main.ui.activity.developer.NotificationReminderDeveloperActivity;
 import ora.lib.main.ui.activity.developer.PermissionsDeveloperActivity;
 import ora.lib.main.ui.activity.developer.PushDeveloperActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDeveloperActivity;
-import ora.lib.alvavel.ui.activity.AlvaVelDeveloperActivity;
+import ora.lib.similarphoto.ui.activity.AlvaVelDeveloperActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
 /**

@@ -16,7 +16,7 @@ import app.device.MediaScanner;
 import app.device.Preconditions2;
 import app.dispatch.ActionRunnable;
 import model.OperationResult;
-import app.media3.TextBuilder;
+import textutil.StringBuilderHelper;
 
 import ora.browser.filebrowser.ui.presenter.MediaViewPresenter;
 import ora.lib.application.ApplicationDelegateManager;
@@ -50,7 +50,7 @@ public final class MediaActionTask implements Runnable {
                 DownloadHelper h = (DownloadHelper) target;
                 String separator;
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                        TextBuilder.appendAll(new StringBuilder().append(ApplicationDelegateManager.instance.config.rootFolderName),
+                        StringBuilderHelper.appendAll(new StringBuilder().append(ApplicationDelegateManager.instance.config.rootFolderName),
                                 separator = File.separator, "SampleApp", separator, name));
                 File baseDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                         ApplicationDelegateManager.instance.config.rootFolderName + separator + "SampleApp");

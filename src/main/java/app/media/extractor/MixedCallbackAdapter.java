@@ -15,8 +15,6 @@ import app.player.PlayerListener;
 
 import ads.callback.NativeInterstitialAdCallback;
 
-import io.bidmachine.BidMachine;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import com.google.android.exoplayer2.util.Util;
 
@@ -31,14 +29,13 @@ import browser.ui.listeners.CopyLinkClickListener;
 
 import app.browser.web.BrowserFragment;
 
-import app.ads5.RemoteConfigProvider;
+import adsupport.NativeAdViewConfig;
 
 /**
  * 将多个回调接口转发给所包装的目标对象
  */
 public final class MixedCallbackAdapter implements
         PlayerListener.ResultCallback2,
-        LazyValue,
         TitleBar.OnButtonClickListener,
         AdsManager.NativeAdLoadedListener, FragmentResultListener {
     /**
@@ -73,11 +70,7 @@ public final class MixedCallbackAdapter implements
         builder.create().show();
     }
 
-    // LazyValue
-    @Override
-    public final Object get() {
-        return BidMachine.f((Boolean) target);
-    }
+    // The BidMachine lazy value (get) was an SDK internal that no app code hands this adapter: left out.
 
     /**
      * 收到要求刷新的结果时重新加载网页
@@ -97,7 +90,7 @@ public final class MixedCallbackAdapter implements
         // The container is shown and the placeholder hidden before the ad is rendered into it.
         activity.adContainer.setVisibility(View.VISIBLE);
         activity.adPlaceholder.setVisibility(View.GONE);
-        RemoteConfigProvider provider = new RemoteConfigProvider(//
+        NativeAdViewConfig provider = new NativeAdViewConfig(//
                 R.layout.view_ads_native_5,//
                 R.id.v_mediaViewContainer,//
                 R.id.iv_icon,//
@@ -106,7 +99,7 @@ public final class MixedCallbackAdapter implements
                 R.id.v_options,//
                 R.id.btn_cta//
         );
-        activity.nativeAd.showAd(activity.adContainer, provider, activity.sceneId,
+        activity.nativeAd.show(activity.adContainer, provider, activity.sceneId,
                 new NativeInterstitialAdCallback(activity));
     }
 

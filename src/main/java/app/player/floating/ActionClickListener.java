@@ -12,7 +12,7 @@ import browser.web.file.ora.R;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.lock.AppLockConfig;
+import app.lock.LockKeys;
 import app.util.hash.CryptoUtils;
 import app.files.home.FilesFragment;
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
@@ -25,7 +25,7 @@ import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 import analytics.AnalyticsTracker;
-import photos.PhotoItem;
+import photomodel.PhotoItem;
 
 /**
  * Routes clicks for several unrelated screens through one class. actionId picks the branch, and
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SharedPreferences preferences = activity.getSharedPreferences("app_lock", 0);
                 String encryptedAnswer = preferences != null
                         ? preferences.getString("encrypted_security_answer", null) : null;
-                String answer = CryptoUtils.decrypt(AppLockConfig.encryptKey, encryptedAnswer);
+                String answer = CryptoUtils.decryptDes(LockKeys.ANSWER_KEY, encryptedAnswer);
                 // The typed answer is compared ignoring case, so "Blue" matches a stored "blue".
                 if (input != null && input.equalsIgnoreCase(answer)) {
                     SharedPreferences lockPreferences = activity.getSharedPreferences("app_lock", 0);

@@ -17,7 +17,6 @@ import host.FilesHost;
 import ora.lib.applock.ui.activity.BreakInAlertDetailActivity;
 import ora.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
 import pager.PagerSwitcher;
-import scan.StorageScanController;
 
 /**
  * The type chooses both the action and the target's expected class; each caller must pass a
@@ -37,9 +36,8 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.type) {
             // Type 0 was the player library's own control-layout listener; the library ships
             // it, so only the app's types are handled here.
-            case 1:
-                ((StorageScanController) this.target).handleClick();
-                return;
+            // Type 1 (a scan controller's click) is built by nothing in the app and its class stands
+            // nowhere: left out.
             case 2:
                 FilesFragment filesFragment = (FilesFragment) this.target;
                 FilesHost filesHost = filesFragment.mFilesHost;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.BaseActivity;
 import app.device.DataCacheManager;
-import callbacks.ActivityCallback;
+import app.billing.CallbackDispatcher;
 import cast.photo.BaseCastViewFragment;
 import setting.data.PreferenceItem;
 import app.interstitial.InterstitialAds;
@@ -59,11 +59,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                         "android.permission.ACCESS_COARSE_LOCATION"};
                 // Both location permissions are required to locate; otherwise weather loads
                 // without a location.
-                if (weatherMainActivity.permissionChecker.hasPermissions(permissions)) {
-                    weatherMainActivity.startLocating(true, new ActivityCallback(weatherMainActivity, 5), false);
+                if (weatherMainActivity.permissionHelper.hasPermissions(permissions)) {
+                    weatherMainActivity.checkLocationConfig(true, new CallbackDispatcher(weatherMainActivity), false);
                 } else {
                     weatherMainActivity.showLoading();
-                    weatherMainActivity.presenterDelegate.getPresenter().loadWeather(null, true);
+                    weatherMainActivity.presenterDelegate.getPresenter().showWeatherInfo(null, true);
                 }
                 return;
             case 3:

@@ -9,6 +9,7 @@ import app.browser.core.WebUrlDeleter;
 import app.browser.model.Photo;
 import app.mvp.PhotoListView;
 import app.ui6.ImageLoadCallback;
+import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.oblebex.ui.presenter.WebBrowserBookmarkPresenter;
 
 /** Posted work of several screens; type picks the case and target must match it. */
@@ -24,6 +25,10 @@ public final class fa_2 implements Runnable {
     @Override
     public void run() {
         switch (type) {
+            case 7:
+                // The web video cast ended an item: the next one in the play order plays.
+                ((CastWebVideoActivity) target).playNext();
+                break;
             case 5:
                 // The update dialog's image was fetched but could not be decoded.
                 ((ImageLoadCallback) target).onLoadFailed();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import ora.lib.antivirus.ui.activity.AntivirusAgreementActivity;
+import ora.lib.appmanager.ui.activity.AppBackupManagerActivity;
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
@@ -28,6 +29,10 @@ public final class zd_2 implements View.OnClickListener {
             case 3:
                 // Closing without ticking the box leaves the agreement unaccepted.
                 ((AntivirusAgreementActivity) this.b).finish();
+                return;
+            case 4:
+                // The title bar's back arrow leaves the backup list.
+                ((AppBackupManagerActivity) this.b).finish();
                 return;
             case 5:
                 new CodeScanMainActivity.CodeViewDialog().showDialog((CodeScanMainActivity) this.b, "CodeViewDialog");

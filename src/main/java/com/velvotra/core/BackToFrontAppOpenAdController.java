@@ -14,11 +14,11 @@ import android.text.format.DateUtils;
 
 import adsapi.BackToFrontAppOpenable;
 import adsapi.DefaultBackToFrontListener;
-import adshelper.AppAdsController;
+import app.ads6.AdManager;
 import app.util.LicenseChecker;
 import app.core3.Logger2;
 import app.remoteconfig.ConfigObject;
-import remoteconfig.RemoteConfigManager;
+import app.remoteconfig.RemoteConfigManager2;
 
 
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
@@ -122,7 +122,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
 
         // Every failed check leaves this block and falls through to "do not show"
         Activity activity = currentActivity;
-        AppAdsController adsController = ((AppAdsController.Callback) AdsManager.getInstance().callback).owner;
+        AdManager adsController = AdManager.instance;
         Context context = adsController.context;
         shouldShow:
         {
@@ -144,7 +144,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
 
             Logger2 appLogger = AppLogger.LOGGER;
             // Defaults to true, so a missing remote value keeps the feature on.
-            if (!RemoteConfigManager.getInstance().getBoolean("ads", AB_TESTING_1_CONFIG_KEY_ENABLE_BACK_TO_FRONT, true))
+            if (!RemoteConfigManager2.getInstance().getBoolean("ads", AB_TESTING_1_CONFIG_KEY_ENABLE_BACK_TO_FRONT, true))
             {
                 break shouldShow;
             }
@@ -152,11 +152,11 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
             String className = activity.getComponentName().getClassName();
             // Matches by suffix of the fully qualified class name, so a simple class name matches
             // it in any package. Entries must be Strings or the cast throws.
-            for (Object item : adsController.backToFrontBlacklist)
+            for (Object item : adsController.appOpenBlacklist)
             {
                 if (className.endsWith((String) item))
                 {
-                    AppAdsController.LOGGER.debug("topActivity in blacklist, item: " + (String) item);
+                    AdManager.log.debug("topActivity in blacklist, item: " + (String) item);
                     break shouldShow;
                 }
             }
@@ -168,22 +168,22 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
             }
 
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            ConfigObject intervalConfig = RemoteConfigManager.getInstance().getConfigObject("ads", "ConfigTiny", null);
+            ConfigObject intervalConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
             // Minimum gap since the last app-open ad, 5000 ms when config or key is missing.
             // Example: last ad at 100000, now 103000, passed 3000 < 5000, so skip unless the
             // ignore flag is set.
             long interval = 5000L;
             if (intervalConfig != null)
             {
-                interval = intervalConfig.optLong(5000L, AB_TESTING_1_CONFIG_KEY_APP_OPEN_BACK_TO_FRONT_INTERVAL);
+                interval = intervalConfig.getLong(AB_TESTING_1_CONFIG_KEY_APP_OPEN_BACK_TO_FRONT_INTERVAL, 5000L);
             }
-            if (elapsedRealtime - adsController.lastAppOpenAdTime < interval)
+            if (elapsedRealtime - adsController.lastAppBackToFrontTime < interval)
             {
                 SharedPreferences intervalPrefs = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (intervalPrefs == null || !intervalPrefs.getBoolean("ignore_app_open_back_to_front_interval", false))
                 {
-                    AppAdsController.LOGGER.i(new StringBuilder("Skip show back to front app open within interval, interval: ").append(interval).append(", passed: ")
-                            .append(elapsedRealtime - adsController.lastAppOpenAdTime)
+                    AdManager.log.i(new StringBuilder("Skip show back to front app open within interval, interval: ").append(interval).append(", passed: ")
+                            .append(elapsedRealtime - adsController.lastAppBackToFrontTime)
                             .append(", scene: O_AppBackToFront").toString());
                     break shouldShow;
                 }
@@ -197,7 +197,7 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
             {
                 SharedPreferences timesPrefs = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 long impressionTimes = timesPrefs != null ? timesPrefs.getLong("app_open_impression", 0L) : 0L;
-                ConfigObject limitConfig = RemoteConfigManager.getInstance().getConfigObject("ads", "ConfigTiny", null);
+                ConfigObject limitConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
                 // The limit defaults to 50: a count of 50 or more today skips the ad.
                 if (impressionTimes >= (limitConfig == null ? 50L : limitConfig.getLong("AppOpenImpressionLimitPerDay", 50L)))
                 {
@@ -209,9 +209,9 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                     SharedPreferences countPrefs = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     message.append(countPrefs == null ? 0L : countPrefs.getLong("app_open_impression", 0L))
                             .append(", limit: ");
-                    ConfigObject messageConfig = RemoteConfigManager.getInstance().getConfigObject("ads", "ConfigTiny", null);
+                    ConfigObject messageConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
                     message.append(messageConfig == null ? 50L : messageConfig.getLong("AppOpenImpressionLimitPerDay", 50L));
-                    AppAdsController.LOGGER.w(message.toString(), null);
+                    AdManager.log.warn(message.toString(), null);
                     break shouldShow;
                 }
             }
@@ -221,12 +221,12 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
             // activity.
             if (activity instanceof BackToFrontAppOpenable)
             {
-                AppAdsController.LOGGER.i("topActivity implements BackToFrontAppOpenable");
+                AdManager.log.i("topActivity implements BackToFrontAppOpenable");
             }
             else
             {
                 String whitelistItem = null;
-                for (Object item : adsController.backToFrontWhitelist)
+                for (Object item : adsController.appOpenWhitelist)
                 {
                     if (className.endsWith((String) item))
                     {
@@ -236,10 +236,10 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                 }
                 if (whitelistItem == null)
                 {
-                    AppAdsController.LOGGER.debug("topActivity not in whitelist, className: " + className);
+                    AdManager.log.debug("topActivity not in whitelist, className: " + className);
                     break shouldShow;
                 }
-                AppAdsController.LOGGER.debug("topActivity in whitelist, item: " + whitelistItem);
+                AdManager.log.debug("topActivity in whitelist, item: " + whitelistItem);
             }
 
             LOGGER.i("Show backToFrontActivity, currentActivity: " + currentActivity.getComponentName().getClassName());

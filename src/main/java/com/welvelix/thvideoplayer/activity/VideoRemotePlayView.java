@@ -16,7 +16,8 @@ public class VideoRemotePlayView extends LinearLayout {
     public final TextView deviceText;
 
     public interface ActionListener {
-
+        /** The stop button: play on the phone again. */
+        void onStopRemotePlay();
     }
 
     public VideoRemotePlayView(Context context, AttributeSet attrs) {

@@ -32,13 +32,13 @@ import picker.VideoPlayView;
 
 import playback.PlayRequest;
 
-import viewmodel.VideoViewModel;
+import app.player.floating.FloatingWindowView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @PresenterBinding(AppVideoPlayPresenter.class)
-public class AppVideoPlayerActivity extends ThVideoViewActivity<Object> implements VideoPlayView, AnalyticsScreen
+public class AppVideoPlayerActivity extends ThVideoViewActivity<AppVideoPlayPresenter> implements VideoPlayView, AnalyticsScreen
 {
 
     public static final int DEFAULT_INDEX2;
@@ -69,20 +69,20 @@ public class AppVideoPlayerActivity extends ThVideoViewActivity<Object> implemen
     }
 
     @Override
-    public final List<TitleBar.TitleMenuItem> getPlaylistItems()
+    public final List<TitleBar.ButtonItem> getPlaylistItems()
     {
-        List<TitleBar.TitleMenuItem> list = new ArrayList<>();
-        list.add(new TitleBar.TitleMenuItem(new TitleBar.IconResource(R.drawable.ic_vector_share),
+        List<TitleBar.ButtonItem> list = new ArrayList<>();
+        list.add(new TitleBar.ButtonItem(new TitleBar.IconResource(R.drawable.ic_vector_share),
                 new TitleBar.TextResource(R.string.share), new p_2(this)));
-        list.add(new TitleBar.TitleMenuItem(new TitleBar.IconResource(R.drawable.ic_vector_open_with),
+        list.add(new TitleBar.ButtonItem(new TitleBar.IconResource(R.drawable.ic_vector_open_with),
                 new TitleBar.TextResource(R.string.open_with), new m9_2(this, 7)));
-        list.add(new TitleBar.TitleMenuItem(new TitleBar.IconResource(R.drawable.ic_detail_info),
+        list.add(new TitleBar.ButtonItem(new TitleBar.IconResource(R.drawable.ic_detail_info),
                 new TitleBar.TextResource(R.string.detail), new n9_2(this, 5)));
         return list;
     }
 
     @Override
-    public final VideoViewModel createVideoViewModel(Context context)
+    public final FloatingWindowView createVideoViewModel(Context context)
     {
         // This uses the current videoList and videoIndex fields. Until onCreate reads the intent,
         // they are an empty list and 0.

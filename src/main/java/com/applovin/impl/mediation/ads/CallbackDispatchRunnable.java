@@ -5,7 +5,7 @@ import android.app.Activity;
 
 import ora.lib.antivirus.ui.presenter.AntivirusAppsPresenter;
 
-import contract.AntivirusAppsView;
+import contract.AppsView;
 import app.browser.web.WebVideoEvents;
 import app.download4.VideoDownloadEvents;
 import app.core3.Logger2;
@@ -55,9 +55,9 @@ public final class CallbackDispatchRunnable implements Runnable {
                     return;
                 }
             case 6:
-                AntivirusAppsPresenter.ScanCallbackImpl scanCallback = (AntivirusAppsPresenter.ScanCallbackImpl) first;
+                AntivirusAppsPresenter.AppScanCallback scanCallback = (AntivirusAppsPresenter.AppScanCallback) first;
                 ScanResult scanResult = (ScanResult) second;
-                AntivirusAppsView appsView = (AntivirusAppsView) scanCallback.this$0.view;
+                AppsView appsView = (AppsView) scanCallback.this$0.view;
                 // When the presenter's view is null, the scan result is dropped without error.
                 if (appsView != null) {
                     appsView.showScanResult(scanResult);
@@ -72,7 +72,7 @@ public final class CallbackDispatchRunnable implements Runnable {
                 // the run does nothing.
                 if (!webVideoEvents.isDetached() && videoUrlUpdatedEvent != null) {
                     videoLogger.debug("Load Data: onVideoUrlUpdated");
-                    webVideoEvents.presenterDelegate.getPresenter().loadData(webVideoEvents.loadParams);
+                    webVideoEvents.reload();
                     return;
                 }
                 return;

@@ -2,7 +2,10 @@ package com.applovin.impl.sdk.nativeAd;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.fragment.app.FragmentResultListener;
 
 import com.welvelix.common.weathercore.ui.activity.WeatherDeveloperActivity;
 
@@ -10,6 +13,8 @@ import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
 
 import app.ui.click.ThinkItemView;
+import com.welvelix.thvideoplayer.activity.PlayerControlPresenter;
+import com.welvelix.thvideoplayer.activity.VideoPlayerView;
 import ora.lib.applock.ui.activity.AppLockSettingsActivity;
 import ora.lib.applock.ui.activity.SecurityQuestionActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
@@ -18,7 +23,8 @@ import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
  * Row clicks of the app's settings lists, the task result's recent apps card and the weather
  * developer's real-time input, merged into one class; the type says which.
  */
-public final class c_2 implements ThinkItemView.OnItemClickListener, ClickListener, WeatherDeveloperActivity.InputCallback {
+public final class c_2 implements ThinkItemView.OnItemClickListener, ClickListener, WeatherDeveloperActivity.InputCallback,
+        FragmentResultListener {
     public final Object target;
     public final int type;
 
@@ -65,5 +71,16 @@ public final class c_2 implements ThinkItemView.OnItemClickListener, ClickListen
                 .putString("real_time_weather_info", json)
                 .putLong("update_real_time_weather_time", System.currentTimeMillis())
                 .apply();
+    }
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        if (type != 2) {
+            throw new IllegalStateException("Unknown type " + type);
+        }
+        // "Detect again" in the player's cast device sheet: the scan starts over.
+        VideoPlayerView.PlaybackControls controls = ((PlayerControlPresenter) target).playbackController;
+        if (controls != null) {
+            controls.clearState();
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
 
-import action.OnClickActionListener;
+import app.media3.VivoClickListener;
 import app.dialog.BaseDialogFragment;
 import app.permission.AppNameProvider;
 import app.permission.PermissionConfig;
@@ -44,7 +44,7 @@ public class OnePlusAntiKilledGuideDialogActivity extends OverlayActivity {
             sb.append(getString(R.string.dialog_msg_oneplus_how_to_anti_killed_2));
             DialogBuilder builder = new DialogBuilder(getContext());
             // The title listener gets the name provider and the fixed argument 1.
-            final OnClickActionListener listener = new OnClickActionListener(appNameProvider, 1);
+            final VivoClickListener listener = new VivoClickListener(appNameProvider, 1);
             builder.customTitleLayoutResId = R.layout.dialog_title_anti_killed_oneplus;
             builder.customTitleListener = listener;
             builder.titleSize = BaseDialogFragment.TitleSize.BIG;

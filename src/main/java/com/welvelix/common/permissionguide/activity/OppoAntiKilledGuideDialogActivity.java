@@ -11,7 +11,6 @@ import app.dialog.BaseDialogFragment;
 import app.permission.AppNameProvider;
 import app.permission.PermissionConfig;
 import app.ui.listener4.DelegatingListener;
-import text.StringBuilders;
 import app.ui5.OverlayActivity;
 
 import browser.web.file.ora.R;
@@ -44,9 +43,9 @@ public class OppoAntiKilledGuideDialogActivity extends OverlayActivity {
             // Below Android 8.0 (O) the second line uses the _2_1 text, and from O on it uses
             // _2_2. Both take the app name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                sb = StringBuilders.from(firstLine).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_1, appName));
+                sb = new StringBuilder(firstLine).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_1, appName));
             } else {
-                sb = StringBuilders.from(firstLine).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_2, appName));
+                sb = new StringBuilder(firstLine).append(getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_2, appName));
             }
             DialogBuilder builder = new DialogBuilder(getContext());
             final DelegatingListener listener = new DelegatingListener(appNameProvider);

@@ -14,7 +14,7 @@ import download.DownloadTaskController;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.browser.core.DownloadTaskEvents;
-import downloads.StatusRepo;
+import app.browser.core.DownloadCard;
 import app.files.FileManager;
 import app.files.FileOperations;
 import file.browser.MediaStoreObserver;
@@ -91,7 +91,7 @@ public class FilesPresenter extends BasePresenter implements FilesPresenter2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStatusRepoUpdate(StatusRepo.RepoUpdateEvent statusRepo) {
+    public void onStatusRepoUpdate(DownloadCard.StatusEvent statusRepo) {
         // The delivery is already on the main thread. Posting defers the work until the current
         // event dispatch finishes.
         handler.post(new sd_2(this, 3));

@@ -36,6 +36,8 @@ public class LicenseDeveloperActivity extends BaseActivity<PresenterLifecycle> {
     private static final int ITEM_ID_SHOW_CHRISTMAS_DISCOUNT = 3;
     private static final int ITEM_ID_SHOW_REMOVE_ADS_SUGGESTION = 4;
     private static final int ITEM_ID_LICENSE_DEBUG = 5;
+    // Read by the shared ActionClickListener (mode 3) when it closes this screen.
+    public static final int defaultIndex = 0;
 
     public LicenseManager licenseManager;
 

@@ -2,6 +2,7 @@ package com.applovin.impl.mediation.debugger.ui.testmode;
 
 import android.view.View;
 import browser.home.HomeView;
+import com.welvelix.thvideoplayer.activity.VideoRemotePlayView;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +28,14 @@ public final class e_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+            case 1: {
+                // The remote play panel's stop button hands the video back to the phone.
+                VideoRemotePlayView remoteView = (VideoRemotePlayView) target;
+                if (remoteView.actionListener != null) {
+                    remoteView.actionListener.onStopRemotePlay();
+                }
+                break;
+            }
             case 4:
                 // The game box's back arrow goes back the way the back key does (web history first).
                 ((GameBoxActivity) target).getOnBackPressedDispatcher().onBackPressed();

@@ -1,0 +1,36 @@
+package com.google.ads.mediation.unity;
+
+import android.net.Uri;
+
+import app.browser.task.DeveloperOptionClickListener;
+import app.files.home.FilesFragment;
+import app.function.ThrowingConsumer;
+import file.browser.MediaStoreObserver;
+
+/**
+ * The app's merged consumer on one target (not the Unity adapter's); type picks the case.
+ * Type 7: a media store change, after the observer's debounce, reloads the files tab.
+ */
+public final class g_2 implements ThrowingConsumer<Uri> {
+    public final Object target;
+    public final int type;
+
+    public g_2(Object target, int type) {
+        this.target = target;
+        this.type = type;
+    }
+
+    @Override
+    public final void accept(Uri uri) {
+        if (type != 7) {
+            throw new IllegalStateException("Unknown type " + type);
+        }
+        MediaStoreObserver observer = (MediaStoreObserver) target;
+        MediaStoreObserver.logger.debug("media store changed: " + uri);
+        // FilesPresenter hands the observer the files tab (a FilesFragment) inside its callback.
+        FilesFragment fragment = (FilesFragment) ((DeveloperOptionClickListener) observer.listener).activity;
+        if (fragment.presenterDelegate != null && fragment.presenterDelegate.getPresenter() != null) {
+            fragment.presenterDelegate.getPresenter().reloadFiles();
+        }
+    }
+}
