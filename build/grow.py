@@ -2,7 +2,8 @@
 """Rewrites build/sources.txt with every .java and .kt file under src/main/java and stubs/ that compiles together
 with all that it reaches: compiles the candidates alone (the generated R beside them), drops each file that has an
 error, and repeats until none has; Kotlin first through the build's own step (every Java file beside it), then
-Java with the Kotlin classes, then each again against the other until the list holds still. Run `mvn generate-sources` first (it opens the AARs and makes R).
+Java with the Kotlin classes, then each again against the other until the list holds still. Run
+`mvn generate-sources` first (it opens the AARs and makes R).
 usage: python3 build/grow.py"""
 import glob, os, re, shutil, subprocess, sys, tempfile
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))

@@ -5,13 +5,12 @@ import android.app.Activity;
 import app.browser.core.TabController;
 import app.browser.model.MediaFile;
 import app.lock2.AppLockConfigNotifier;
-import app.model.PhotoItem;
 import app.mvp.FileListView;
 import app.packages.AppEntry;
 import applock.AppLockManager;
+import com.applovin.impl.sdk.s_2;
 import contract.DisguiseLockView;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
-import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.oblebex.ui.presenter.WebBrowserPresenter;
 import permission.MiuiPermissionUtil;
 
@@ -56,13 +55,8 @@ public final class a9_2 implements Runnable {
                 return;
             }
             case 7: {
-                // One optimize step is done: its spinner stops and the list follows it.
-                InitEngineActivity activity = (InitEngineActivity) first;
-                PhotoItem item = (PhotoItem) second;
-                item.enabled = false;
-                int position = activity.items.indexOf(item);
-                activity.adapter.notifyItemChanged(position);
-                activity.recyclerView.smoothScrollToPosition(position);
+                // One optimize step is done: the same work as s_2's case 7, for the later step.
+                new s_2(7, first, second).run();
                 return;
             }
             case 8: {
