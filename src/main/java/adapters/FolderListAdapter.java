@@ -57,7 +57,11 @@ public final class FolderListAdapter extends RecyclerView.Adapter<FolderListAdap
             return;
         }
         this.selectionMode = selectionMode;
-        selectedItems.clear();
+        // Cleared on entering only (as FileListAdapter): the delete confirmation leaves Edit mode
+        // before it reads the selection.
+        if (selectionMode) {
+            selectedItems.clear();
+        }
         notifyDataSetChanged();
     }
 

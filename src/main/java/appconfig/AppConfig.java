@@ -23,6 +23,8 @@ public final class AppConfig {
     public final Class<? extends BaseService> toolbarServiceClass = OraBrowserToolbarService.class;
     /** Folder under the public Downloads directory that saved files go to. */
     public final String rootFolderName = "Ora";
+    /** The Play licence key that purchases are verified against; none is set, so no purchase verifies. */
+    public String publicKey;
 
     public AppConfig(boolean debug, SubscriberInfoIndex subscriberIndex) {
         this.debug = debug;

@@ -2,7 +2,7 @@ package battery;
 
 import app.crypto.FloatIntFloatValue;
 
-import cleaner.CleanItem;
+import app.completed.model.CleanItem;
 
 import java.util.function.Function;
 
@@ -28,14 +28,14 @@ public final class SampleModeMapper implements Function {
                 // ClassCastException.
                 CleanItem item = (CleanItem) obj;
                 return new CleanItem(item.id,
-                                     item.groupKey,
-                                     item.title,
-                                     item.summary,
-                                     item.size,
+                                     item.name,
                                      item.path,
-                                     item.type,
-                                     item.state,
-                                     item.extra);
+                                     item.date,
+                                     item.width,
+                                     item.height,
+                                     item.size,
+                                     item.deleted,
+                                     item.kept);
         }
     }
 

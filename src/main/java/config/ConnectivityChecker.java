@@ -3,6 +3,9 @@ package config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.core3.LogTag;
+import app.core3.Logger2;
+
 /**
  * Keeps connectivity settings such as "is_only_wifi" (downloads wait for Wi-Fi) in preferences of
  * its own, apart from the browser's "secure_browser" ones; the settings screen writes them here and
@@ -11,6 +14,9 @@ import android.content.SharedPreferences;
 public final class ConnectivityChecker {
     public static final ConnectivityChecker INSTANCE = new ConnectivityChecker();
     private static final String PREFS = "connectivity";
+    public static final Logger2 logger = new Logger2("ConnectivityChecker");
+    /** The same preferences for the download lists' other values (the new, unopened task ids). */
+    public static final LogTag config = new LogTag(PREFS);
 
     public final void putBoolean(Context context, String key, boolean value) {
         SharedPreferences preferences = context.getSharedPreferences(PREFS, 0);

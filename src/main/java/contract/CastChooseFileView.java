@@ -8,4 +8,6 @@ import mvpview.BaseView;
 public interface CastChooseFileView extends BaseView {
     String getPath();
     void finish();
+    // Lists the current folder again (after a file operation or a presenter reload).
+    void reloadFiles();
 }

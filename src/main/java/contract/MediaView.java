@@ -16,4 +16,6 @@ public interface MediaView extends PresenterLifecycle {
     void renameFile(String path, String name);
     void deleteFiles(LinkedHashSet<String> paths);
     int indexOfName(String name, List files);
+    /** Extracts the archive into destinationFolder (the decompress dialog's choice). */
+    void unzipFile(String zipPath, String destinationFolder);
 }

@@ -1,5 +1,6 @@
 package contract;
 
+import model.OperationResult;
 import mvpview.BaseView;
 
 /**
@@ -10,4 +11,5 @@ public interface MediaViewView extends BaseView {
     void showCopyProgress(int count);
     void showMoveProgress(int count);
     void showDeleteProgress(int count);
+    void showOperationResult(OperationResult result);
 }

@@ -38,4 +38,7 @@ public interface WifiSecurityMainView extends BaseView {
     void hideLocationNotAvailable();
 
     void showWifiConnected(String wifiName);
+
+    /** The risk result was closed: accepted (the network was switched) shows the safe result, else the screen closes. */
+    void onResultFragmentDismissed(boolean accepted);
 }

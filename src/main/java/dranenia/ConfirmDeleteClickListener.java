@@ -3,7 +3,7 @@ package dranenia;
 import android.content.DialogInterface;
 
 /**
- * Dialog click handler that passes the stored item id to the presenter's confirmDelete, whichever
+ * Dialog click handler that passes the stored album id to the presenter's recleanAlbum, whichever
  * button was pressed.
  */
 public final class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
@@ -17,6 +17,6 @@ public final class ConfirmDeleteClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.callback.activity.presenterHolder.getPresenter().confirmDelete(this.itemId);
+        this.callback.activity.presenterHolder.getPresenter().recleanAlbum(this.itemId);
     }
 }

@@ -177,8 +177,8 @@ public final class OperationTouchListener implements View.OnTouchListener {
                     // drag side and fades, and SwipeChoiceAnimListener gets the direction. Below
                     // it the card springs back and the hints fade.
                     if (absDx >= 200.0f) {
-                        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(activity.cardView, "scaleX", 0.9f, 1.0f);
-                        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(activity.cardView, "scaleY", 0.9f, 1.0f);
+                        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(activity.nextCardView, "scaleX", 0.9f, 1.0f);
+                        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(activity.nextCardView, "scaleY", 0.9f, 1.0f);
                         String propertyName = "translationX";
                         float[] targetX = new float[1];
                         targetX[0] = toRight ? activity.screenWidth : -activity.screenWidth;

@@ -1,10 +1,13 @@
 package handlers;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import app.browser.web.BrowserFragment;
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
+import ora.lib.widget.activity.WidgetFunctionActivity;
+import ora.lib.widget.activity.WidgetManualGuideActivity;
 
 /** "More" buttons of the browser views, one case per caller (kind). */
 public final class MoreClickListener implements View.OnClickListener {
@@ -26,6 +29,12 @@ public final class MoreClickListener implements View.OnClickListener {
                 if (context instanceof BrowserFragment.WebBrowserHost) {
                     ((BrowserFragment.WebBrowserHost) context).onBrowserMenuRequested();
                 }
+                break;
+            }
+            case 7: {
+                // Widget screen "more": the guide to adding widgets by hand from the launcher.
+                WidgetFunctionActivity activity = (WidgetFunctionActivity) target;
+                activity.startActivity(new Intent(activity, WidgetManualGuideActivity.class));
                 break;
             }
             default:

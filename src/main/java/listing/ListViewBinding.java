@@ -24,6 +24,7 @@ import app.playback.glue.CountTextObserver;
 import app.ui.contract.CleanupView;
 import app.ui.fastscroll.FastScrollerKt;
 import app.ui.listener.MultiActionClickListenerTwo;
+import app.ui.listener.TripleSwitchClickListener;
 import app.util.TimeFormatter;
 import browser.web.file.ora.R;
 import mvp.ActivityContext;
@@ -43,7 +44,7 @@ public final class ListViewBinding extends Fragment {
     public TextView totalText;
     /** The transition the list's data change runs with. */
     public final Transition dialogHelper = new AutoTransition();
-    public final ScreenTimeAdapter adapter = new ScreenTimeAdapter();
+    public final ScreenTimeAdapter adapter = new ScreenTimeAdapter(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +86,12 @@ public final class ListViewBinding extends Fragment {
 
     public static final class ScreenTimeAdapter extends RecyclerView.Adapter<ScreenTimeAdapter.ViewHolder> {
         private List<TimedCacheKey> items = new ArrayList<>();
+        /** The page the rows belong to; a tapped row opens its app's details from it. */
+        private final Fragment owner;
+
+        public ScreenTimeAdapter(Fragment owner) {
+            this.owner = owner;
+        }
 
         public void setItems(List<TimedCacheKey> list) {
             items = list;
@@ -99,7 +106,7 @@ public final class ListViewBinding extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.list_item_recent_app_screen_time, parent, false));
+                    .inflate(R.layout.list_item_recent_app_screen_time, parent, false), owner);
         }
 
         @Override
@@ -109,6 +116,7 @@ public final class ListViewBinding extends Fragment {
             holder.timeView.setText(TimeFormatter.formatDuration(item.timestamp, holder.itemView.getContext()));
             // TimedCacheKey is a Glide model: the app's icon by package name.
             Glide.with(holder.iconView).load(item).into(holder.iconView);
+            holder.itemView.setOnClickListener(new TripleSwitchClickListener(1, holder, item));
         }
 
         @Override
@@ -120,9 +128,11 @@ public final class ListViewBinding extends Fragment {
             public final ImageView iconView;
             public final TextView nameView;
             public final TextView timeView;
+            public final Fragment owner;
 
-            public ViewHolder(View itemView) {
+            public ViewHolder(View itemView, Fragment owner) {
                 super(itemView);
+                this.owner = owner;
                 iconView = itemView.findViewById(R.id.iv_app_icon);
                 nameView = itemView.findViewById(R.id.tv_app_name);
                 timeView = itemView.findViewById(R.id.tv_time);

@@ -3,18 +3,12 @@ package nc;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.vungle.ads.internal.network.TpatSender;
-
 import app.core3.AppContext;
 import config.ConnectivityChecker;
 import app.download.DownloadListener2;
 import app.download.M3u8Downloader;
 import app.download2.DownloadInfo;
 import app.gallery.ImageModel;
-
-import io.bidmachine.BidMachineAd;
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-import io.bidmachine.utils.BMError;
 
 import app.base.presenter.BasePresenter;
 import network.NetworkUtils;
@@ -27,7 +21,7 @@ import app.videotask.VideoTaskItem;
 /** Shared runnable; {@link #a} picks what {@link #run} does with {@link #b} and {@link #c}. */
 public final class d2_2 implements Runnable {
     /**
-     * Kinds 0 to 4 have their own branches. Any other value falls to the photo-compress branch, so
+     * Kind 1 has its own branch. Any other value falls to the photo-compress branch, so
      * b and c must have the types that branch casts to.
      */
     public final int a;
@@ -43,13 +37,8 @@ public final class d2_2 implements Runnable {
     @Override
     public final void run() {
         switch (a) {
-            case 0:
-                {
-                    i2_2.a_2 listener = (i2_2.a_2) b;
-                    Pair pair = (Pair) c;
-                    listener.this$0.h.C((Integer) pair.first, (qd.x_2.b_2) pair.second);
-                    return;
-                }
+            // Kinds 0, 2, 3 and 4 (an SDK listener, Vungle's tpat sender, a BidMachine ad error,
+            // media3's audio renderer events) are ad SDK internals that no app code posts; they are gone.
             case 1:
                 {
                     DownloadListener2 listener = (DownloadListener2) b;
@@ -70,26 +59,16 @@ public final class d2_2 implements Runnable {
                                 if (!wifiEnabled || !connectedToWifi) {
                                     M3u8Downloader.logger.debug("onStartDownload. WifiEnabled is " + wifiEnabled
                                             + ", isConnectedToWifi is " + connectedToWifi);
-                                    downloader.database.updateStatus(9, task.id);
+                                    downloader.database.updateState(9, task.id);
                                     return;
                                 }
                             }
                             // Reached when not in Wi-Fi-only mode, or when the Wi-Fi checks pass.
-                            downloader.database.startDownload(task.id);
+                            downloader.database.onStreamStarted(item);
                         }
                     }
                     return;
                 }
-            case 2:
-                TpatSender.b((TpatSender) b, (String) c);
-                return;
-            case 3:
-                BidMachineAd.d.b((BidMachineAd.d) b, (BMError) c);
-                return;
-            case 4:
-                AudioRendererEventListener.EventDispatcher.e((AudioRendererEventListener.EventDispatcher) b,
-                        (Exception) c);
-                return;
             default:
                 {
                     BasePresenter presenter = (PhotoCompressPreviewPresenter) b;

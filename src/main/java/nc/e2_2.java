@@ -4,14 +4,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.webkit.WebBackForwardList;
 
-import com.unity3d.ads.UnityAds;
-import com.unity3d.services.ads.operation.load.LoadOperationState;
-
 import app.core3.Logger2;
-
-import io.bidmachine.media3.common.Format;
-import io.bidmachine.media3.exoplayer.DecoderReuseEvaluation;
-import io.bidmachine.media3.exoplayer.video.VideoRendererEventListener;
 
 import java.util.function.Consumer;
 
@@ -20,8 +13,8 @@ import ora.lib.oblebex.ui.view.TabWebView;
 /** Shared runnable; {@link #a} picks what {@link #run} does with the three values. */
 public final class e2_2 implements Runnable {
     /**
-     * Kinds 0 to 2 have their own branches. Any other value restores a TabWebView, so b, c and d
-     * must be a TabWebView, a Bundle and a Consumer.
+     * Every kind restores a TabWebView (BackForwardRestorer posts kind 3), so b, c and d must be a
+     * TabWebView, a Bundle and a Consumer.
      */
     public final int a;
     public final Object b;
@@ -38,21 +31,8 @@ public final class e2_2 implements Runnable {
     @Override
     public final void run() {
         switch (a) {
-            case 0:
-                {
-                    i2_2.a_2 listener = (i2_2.a_2) b;
-                    Pair pair = (Pair) c;
-                    Exception error = (Exception) d;
-                    listener.this$0.h.G((Integer) pair.first, (qd.x_2.b_2) pair.second, error);
-                    return;
-                }
-            case 1:
-                LoadOperationState.b((LoadOperationState) b, (UnityAds.UnityAdsLoadError) c, (String) d);
-                return;
-            case 2:
-                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) b, (Format) c,
-                        (DecoderReuseEvaluation) d);
-                return;
+            // Kinds 0 to 2 (a media3 player error event, a Unity Ads load failure, a media3 video decoder
+            // event) were the SDKs' own and no app code posts them.
             default:
                 {
                     TabWebView view = (TabWebView) b;

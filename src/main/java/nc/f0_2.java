@@ -1,6 +1,6 @@
 package nc;
 
-import adapters.FileSelectionAdapter;
+import adapters.FolderListAdapter;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -21,10 +21,6 @@ import app.recyclerview.dragselect.DragSelectTouchListener;
 import model.FileEntry;
 import app.device.SizeFormatter;
 
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.io.File;
 import java.util.AbstractCollection;
@@ -40,13 +36,14 @@ import app.player.PlayerController;
 import touch.BlockingTouchListener;
 import cast.photo.ForwardingCallback;
 import app.cast.control.VideoPlayerPresenter;
+import weather3.CombinedWeatherView;
 import weather3.WeatherListener;
 
-/** Shared callback; {@link #a} picks the behaviour of {@link #invoke}. */
-public final class f0_2 implements com.google.android.exoplayer2.util.ListenerSet.Event, TitleBar.ButtonClickListener, LazyValue, ListenerSet.Event,
+/** Shared callback; each callback casts {@link #b} to its own fixed type. */
+public final class f0_2 implements TitleBar.ButtonClickListener,
         WeatherListener, DragSelectTouchListener.RangeChangeListener, LockView.LockViewCallback {
     /**
-     * Only invoke reads a. Each of the other callbacks casts b to its own fixed type.
+     * The kind the caller gave (1 video detail button, 6 cast player lock); the callbacks do not read it.
      */
     public final int a;
     public final Object b;
@@ -61,29 +58,29 @@ public final class f0_2 implements com.google.android.exoplayer2.util.ListenerSe
         VideoPlayerPresenter presenter = (VideoPlayerPresenter) b;
         // Flips the flag and keeps the new value in one step. The fragment's lock flag is then set
         // to match it.
-        boolean locked = presenter.locked ^= true;
+        boolean locked = presenter.isCoverVisibleOnly ^= true;
         View lockView = presenter.lockView;
         if (locked) {
             ((LockView) lockView).lockIcon.setImageResource(R.drawable.ic_movie_locked);
-            ((ForwardingCallback) presenter.callbackHolder).fragment.locked = true;
+            ((ForwardingCallback) presenter.callbackHolder).fragment.isViewLocked = true;
         } else {
             ((LockView) lockView).lockIcon.setImageResource(R.drawable.ic_movie_unlocked);
-            ((ForwardingCallback) presenter.callbackHolder).fragment.locked = false;
+            ((ForwardingCallback) presenter.callbackHolder).fragment.isViewLocked = false;
         }
-        // The cover view is refreshed in both states.
-        presenter.coverView.refresh();
+        // The cover view's paused icon is refreshed in both states.
+        presenter.coverView.showControls();
     }
 
     @Override
     public final void onRangeChanged(int position, int end) {
         MediaViewActivity activity = (MediaViewActivity) b;
-        Logger2 logger = MediaViewActivity.logger;
-        // The range is inclusive of end. If position is greater than end, nothing happens. Select
-        // mode is checked again for every position.
+        Logger2 logger = MediaViewActivity.LOG;
+        // The range is inclusive of end. If position is greater than end, nothing happens. The
+        // folder level is checked again for every position.
         for (; position <= end; position++) {
-            if (activity.isSelectMode()) {
-                FileSelectionAdapter adapter = activity.selectionAdapter;
-                // Negative positions are skipped only in select mode. The non-select branch
+            if (activity.isFoldersOnly()) {
+                FolderListAdapter adapter = activity.folderAdapter;
+                // Negative positions are skipped only at the folder level. The file list branch
                 // receives them unchanged.
                 if (position >= 0) {
                     // Toggle the entry's selection.
@@ -93,7 +90,7 @@ public final class f0_2 implements com.google.android.exoplayer2.util.ListenerSe
                     // deselect and 2 marks a select. The listener runs only when the set actually
                     // changed.
                     boolean removed = selected.remove(entry);
-                    FileSelectionAdapter.SelectionListener listener = adapter.selectionListener;
+                    FolderListAdapter.Listener listener = adapter.listener;
                     if (removed) {
                         adapter.notifyItemChanged(position, Integer.valueOf(3));
                         listener.onSelectionChanged();
@@ -103,7 +100,7 @@ public final class f0_2 implements com.google.android.exoplayer2.util.ListenerSe
                     }
                 }
             } else {
-                activity.fileAdapter.toggleItem(position);
+                activity.fileAdapter.toggleSelectionAt(position);
             }
         }
     }
@@ -155,33 +152,15 @@ public final class f0_2 implements com.google.android.exoplayer2.util.ListenerSe
     @Override
     public final void onWeatherLoaded(GeoRequestParams params, boolean shouldLoad) {
         WeatherMainActivity activity = (WeatherMainActivity) b;
-        Logger2 logger = WeatherMainActivity.logger;
+        Logger2 logger = WeatherMainActivity.LOG;
         // When shouldLoad is false, nothing happens. The loading indicator is shown before the
         // request.
         if (shouldLoad) {
             activity.showLoading();
-            activity.presenterFactory.getPresenter().loadWeather(params, true);
+            ((CombinedWeatherView) activity.presenterDelegate.getPresenter()).showWeatherInfo(params, true);
         }
     }
 
-    @Override
-    public final Object get() {
-        return io.bidmachine.c_2.b((io.bidmachine.c_2) b);
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        // Kind 0 treats b as m2_2. Any other kind treats b as a SimpleBasePlayer.State.
-        switch (a) {
-            case 0:
-                {
-                    m2_2 value = (m2_2) b;
-                    ((o2_2.c_2) o).q(value.f);
-                    return;
-                }
-            default:
-                SimpleBasePlayer.E((SimpleBasePlayer.State) b, (Player.Listener) o);
-                return;
-        }
-    }
+    // get (a BidMachine lazy value) and invoke (ExoPlayer / media3 listener-set events) were the SDKs' own
+    // and no app code creates them.
 }

@@ -12,15 +12,6 @@ import com.welvelix.thvideoplayer.activity.PlaylistPopupView;
 
 import app.core3.Logger2;
 
-import io.bidmachine.AdProcessCallback;
-import io.bidmachine.Executable;
-import io.bidmachine.NetworkAdapter;
-import io.bidmachine.NetworkRegistry;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.utils.BMError;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import ora.lib.common.ui.activity.UsbFlashDiskAdActivity;
 import ora.lib.fenbevex.ui.activity.FenbeVexCompletedActivity;
@@ -29,11 +20,11 @@ import app.permission.ui.SpecialAccessAdapter;
 import app.cast.control.PlayerControlListener;
 import app.cast.control.VideoPlayerPresenter;
 
-/** Shared callback; {@link #a} picks the behaviour of {@link #invoke}. */
-public final class g0_2 implements com.google.android.exoplayer2.util.ListenerSet.Event, Executable, LazyValue, ListenerSet.Event, TitleBar.ButtonClickListener,
+/** Shared callback; each callback casts {@link #b} to its own fixed type. */
+public final class g0_2 implements TitleBar.ButtonClickListener,
         androidx.activity.result.ActivityResultCallback, SpecialAccessAdapter.SpecialAccessListener, AdBaseActivity.Callback {
     /**
-     * Only invoke reads a. Each of the other callbacks casts b to its own fixed type.
+     * The kind the caller gave (4 cast player playlist button); the callbacks do not read it.
      */
     public final int a;
     public final Object b;
@@ -52,7 +43,7 @@ public final class g0_2 implements com.google.android.exoplayer2.util.ListenerSe
     public final void onActivityResult(Object o) {
         Activity activity = (UsbFlashDiskAdActivity) b;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
-        int ignoredCode = UsbFlashDiskAdActivity.AD_REQUEST_CODE;
+        int ignoredCode = UsbFlashDiskAdActivity.DEFAULT_VALUE;
         // The activity finishes only when result.getResultCode() is -1. Any other value leaves it open.
         if (result.getResultCode() == -1) {
             activity.finish();
@@ -69,33 +60,10 @@ public final class g0_2 implements com.google.android.exoplayer2.util.ListenerSe
         (presenter.playlistView = new PlaylistPopupView(presenter.context))
                 .setPlaylistCallback(new PlayerControlListener(presenter));
         // The playlist, index and repeat mode are read at click time.
-        presenter.playlistView.show(presenter.playerListener.getPlaylist(), presenter.playerListener.getCurrentIndex(),
+        presenter.playlistView.show(presenter.playerListener.getPlayerState(), presenter.playerListener.getCurrentIndex(),
                 presenter.playerListener.getRepeatMode());
     }
 
-    @Override
-    public final void execute(Object o) {
-        io.bidmachine.c_2.d_2.g((BMError) b, (AdProcessCallback) o);
-    }
-
-    @Override
-    public final Object get() {
-        return NetworkRegistry.b_2.b((NetworkAdapter) b);
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        // Kind 0 treats b as r1_2. Any other kind treats b as a SimpleBasePlayer.State.
-        switch (a) {
-            case 0:
-                {
-                    r1_2 value = (r1_2) b;
-                    ((o2_2.c_2) o).s(value);
-                    return;
-                }
-            default:
-                SimpleBasePlayer.S((SimpleBasePlayer.State) b, (Player.Listener) o);
-                return;
-        }
-    }
+    // execute, get and invoke (BidMachine ad-process and network-registry internals, ExoPlayer / media3
+    // listener-set events) were the SDKs' own and no app code creates them.
 }

@@ -16,14 +16,12 @@ import com.applovin.impl.a9_2;
 import com.applovin.impl.mediation.ads.l_2;
 import com.applovin.impl.mediation.ads.CallbackDispatchRunnable;
 import com.applovin.impl.mediation.ads.ActionDispatchRunnable;
-import com.applovin.impl.qc_2;
 import com.applovin.impl.sdk.s_2;
 import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
 import java.util.HashSet;
 
-import actions.ActivityAction;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.permission.PermissionConfig;
@@ -32,7 +30,6 @@ import app.permission.PermissionUtil;
 import app.permission2.PermissionCheckHelper;
 import app.player2.DownloadVideoDialogFragment;
 import jallatro.GenericRom;
-import tasks.ActivityTask;
 
 public final class MiuiPermissionUtil extends PermissionUtil
 {
@@ -163,15 +160,18 @@ public final class MiuiPermissionUtil extends PermissionUtil
     else if (input == 4)
       new l_2(5, this, activity).run();
     else if (input == 2)
-      new qc_2(4, this, activity).run();
+      // Code 2: the code does not say which MIUI screen this is (qc_2 case 4 is not in the tree); the base logs it.
+      super.requestPermission(activity, permissionCheckHelper);
     else if (input == 6)
-      new ActivityAction(3, this, activity).run();
+      // Code 6: the code does not say which MIUI screen this is (actions.ActivityAction case 3 is not in the tree); the base logs it.
+      super.requestPermission(activity, permissionCheckHelper);
     else if (input == 9)
       new CallbackDispatchRunnable(4, this, activity).run();
     else if (input == 10)
       launchMiuiPermissionEditor(activity, 34);
     else if (input == 11)
-      new ActivityTask(5, this, activity).run();
+      // Code 11: the code does not say which MIUI screen this is (tasks.ActivityTask case 5 is not in the tree); the base logs it.
+      super.requestPermission(activity, permissionCheckHelper);
     else if (input == 13)
       new ActionDispatchRunnable(3, this, activity).run();
     else if (input == 3)

@@ -5,12 +5,9 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.applovin.impl.bd_2;
-import com.applovin.impl.sdk.y_2;
 import com.applovin.impl.zc_2;
 
 import java.util.HashSet;
-
-import runner.ActivityRunner;
 
 import app.core3.Logger2;
 import app.permission.PermissionHelper;
@@ -71,11 +68,13 @@ public final class OppoPermissionUtil extends PermissionUtil
     if (i == 1)
       new zc_2(3, this, paramActivity).run();
     else if (i == 2)
-      new ActivityRunner(3, this, paramActivity).run();
+      // Code 2: the code does not say which ColorOS screen this is (runner.ActivityRunner case 3 is not in the tree); the base logs it.
+      super.requestPermission(paramActivity, permissionCheckHelper);
     else if (i == 4)
       new bd_2(5, this, paramActivity).run();
     else if (i == 7)
-      new y_2(5, this, paramActivity).run();
+      // Code 7: the code does not say which ColorOS screen this is (sdk.y_2 case 5 is not in the tree); the base logs it.
+      super.requestPermission(paramActivity, permissionCheckHelper);
     else
       super.requestPermission(paramActivity, permissionCheckHelper);
   }

@@ -36,9 +36,9 @@ public final class PermissionManager {
             "android.permission.ACTIVITY_RECOGNITION",
             "android.permission.QUERY_ALL_PACKAGES",
             "android.permission.RECEIVE_BOOT_COMPLETED"};
-    /** Group ids: 0 calendar, 1 camera, 2 contacts, 3 location, 4 microphone, 5 phone, 6 sensors, 7 SMS,
-     * 8 activity recognition, 9 app list, 10 start at boot. */
-    public static final int[] GROUPS = {0, 0, 1, 2, 2, 2, 3, 3, 3, 4, 5, 5, 5, 5, 5, 6, 7, 7, 7, 8, 9, 10};
+    /** Group ids, as the label page's icons number them: 0 activity recognition, 1 sensors, 2 calendar,
+     * 3 camera, 4 contacts, 5 location, 6 phone, 7 app list, 8 start at boot, 9 microphone, 10 SMS. */
+    public static final int[] GROUPS = {2, 2, 3, 4, 4, 4, 5, 5, 5, 9, 6, 6, 6, 6, 6, 1, 10, 10, 10, 0, 7, 8};
 
     @SuppressLint("StaticFieldLeak")
     public static volatile PermissionManager instance;

@@ -1,6 +1,10 @@
 package startup;
 
+import android.content.Context;
+
+import app.scan.storage.ScanDatabaseWriter;
 import app.tracking.FirebaseTrackHandler;
+import database.DatabaseHelper;
 
 /**
  * Steps posted after a tracker starts, merged into one runnable; kind picks the step.
@@ -22,6 +26,12 @@ public final class InitRunnable implements Runnable {
                 FirebaseTrackHandler handler = (FirebaseTrackHandler) target;
                 FirebaseTrackHandler.logger2.log("Firebase tracker ready, initialized: " + handler.initialized.get()
                         + ", still queued: " + handler.pendingEvents.size());
+                break;
+            }
+            case 6: {
+                // "Clean DB" of the antivirus developer screen: forget every cached app scan result.
+                ScanDatabaseWriter writer = new ScanDatabaseWriter((Context) target, 1);
+                ((DatabaseHelper) writer.database).getWritableDatabase().delete("scan_result", null, null);
                 break;
             }
             default:

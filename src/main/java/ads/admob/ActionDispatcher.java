@@ -100,7 +100,7 @@ public final class ActionDispatcher implements AdRetryHelper.RetryCallback,
             lockView.lockIcon.setImageResource(R.drawable.ic_movie_unlocked);
             ((ControllerCallback) outer.playerCallback).host.isViewLocked = false;
         }
-        outer.coverView.stop();
+        outer.coverView.showControls();
     }
 
     // execute (protobuf device GPU name) and get (BidMachine GAM loader) were SDK internals that no app

@@ -20,8 +20,6 @@ import app.cast2.MediaChannelResultCallback;
 import app.device.MediaScanner;
 import app.dialog.ConfigFragment;
 import app.interstitial.BatteryInfoProvider;
-import app.media4.MultiSegTaskState;
-import app.media4.SegmentProgress;
 import app.mvp.ScanView2;
 import app.screenshot.ScreenshotCleaner;
 import app.screenshot.callback.ScreenshotMainUpdateTask;
@@ -85,11 +83,7 @@ public final class ActionRunnable implements Runnable {
              ((AdInitializedCallback) listener).onInitialized();
              break;
          // Cases 1 (metrics queue) and 2 (InMobi callback) were SDK internals that no app code creates.
-         case 3:
-             SegmentProgress segmentProgress = (SegmentProgress) arg1;
-             Exception e = (Exception) arg2;
-             ((MultiSegTaskState) segmentProgress.owner).listener.onError(e);
-             break;
+         // Case 3 (a range failed in a multi-segment download) is the embedded video downloader's own and no app code posts it.
          case 4:
              GoogleCastController manager = (GoogleCastController) arg1;
              MediaInfo media = (MediaInfo) arg2;

@@ -103,14 +103,14 @@ public final class BackgroundTask implements Runnable
 				// RealtimeScanCallback.
 				if (scanCallback != null)
 				{
-					ArrayList<?> virusItems = virusScanner.appRiskList;
+					ArrayList<?> virusItems = virusScanner.pendingAppList;
 					int riskCount = virusItems.size();
 					AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback;
 					ScanView2 scanView = (ScanView2) realtimeScanCallback.presenter.view;
 					if (scanView != null)
 					{
 						scanView.updateRiskCount(riskCount);
-						scanView.updateProgress(realtimeScanCallback.scanState.computeProgress(1, 100));
+						scanView.updateProgress(realtimeScanCallback.scanState.calculateProgress(1, 100));
 					}
 
 					// The count and view are read again before each step, so each step sees the

@@ -80,7 +80,7 @@ public final class CallbackRunnable implements Runnable {
                  aDataList.addAll(photoFileInfo);
              }
 
-             view.showPhotos(aDataList);
+             view.showItems(aDataList);
              break;
          case 7:
              WebBrowserSettingsActivity activity  = (WebBrowserSettingsActivity) arg1;

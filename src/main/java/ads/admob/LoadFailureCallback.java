@@ -1,19 +1,11 @@
 package ads.admob;
 
-import android.content.Context;
-
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.v0_2;
-import io.bidmachine.utils.ThrowableRunnable;
-
 import app.ads5.AdRetryHelper;
 
 /**
- * The type of target depends on the entry point. onRetry needs an InterstitialLoadCallback, run
- * needs a Context, and invoke needs a v0_2.
+ * onRetry needs an InterstitialLoadCallback as target.
  */
-public final class LoadFailureCallback implements AdRetryHelper.RetryCallback, ThrowableRunnable, ListenerSet.Event {
+public final class LoadFailureCallback implements AdRetryHelper.RetryCallback {
     public final Object target;
 
     public LoadFailureCallback(Object i) {
@@ -28,13 +20,6 @@ public final class LoadFailureCallback implements AdRetryHelper.RetryCallback, T
         ((InterstitialLoadCallback) this.target).owner.doLoadAd();
     }
 
-    @Override
-    public void run() {
-        io.bidmachine.c0_2.b((Context) this.target);
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        io.bidmachine.media3.exoplayer.j0_2.d((v0_2) this.target, (Player.Listener) listener);
-    }
+    // run (BidMachine init) and invoke (media3 player event) were ad SDK internals that no app code
+    // builds this class for; they are gone.
 }

@@ -46,13 +46,14 @@ public final class MultiCallback implements
     // apply (AppLovin ad internals), execute (protobuf device memory), onSuccess (Firebase Messaging
     // topic sync) and then (a Play services task forward) were SDK internals that no app code creates.
 
+    // The title bar calls d first; onClick stays the result card's click (ClickListener).
     @Override
-    public final void onTitleBarClick(View view) {
+    public final void d(View view) {
 
         FileViewActivity activity = (FileViewActivity) arg1;
 
-        // Clicks are ignored while the loading view is visible.
-        if (activity.loadingView.getVisibility() == View.VISIBLE) {
+        // Clicks are ignored while the progress view is visible.
+        if (activity.progressView.getVisibility() == View.VISIBLE) {
             return;
         }
 

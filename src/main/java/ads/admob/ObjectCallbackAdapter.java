@@ -54,8 +54,13 @@ public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback
         WifiSecurityMainPresenter presenter = (WifiSecurityMainPresenter) target;
         WifiSecurityMainView view = (WifiSecurityMainView) presenter.view;
         // The presenter may have no view attached, and the result is then dropped.
+        // A grant re-runs the connection check, which can now read the network's name.
         if (view != null) {
-            view.onPermissionResult(productActive);
+            if (productActive) {
+                presenter.onStartHook();
+            } else {
+                view.showLocationNotAvailable();
+            }
         }
     }
 

@@ -1,14 +1,8 @@
 package ads.admob;
 
-import android.content.Context;
-
 import io.bidmachine.NetworkAdUnit;
 import io.bidmachine.internal.utils.visibility.VisibilityTrackerImpl;
-import io.bidmachine.media3.common.MediaMetadata;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
 import io.bidmachine.nativead.view.VideoPlayerActivity;
-import io.bidmachine.utils.ThrowableRunnable;
 import io.bidmachine.utils.lazy.LazyValue;
 
 import ora.lib.junkclean.ui.activity.MireRiaDeveloperActivity;
@@ -23,7 +17,7 @@ import app.ui.click.ThinkItemView;
  * One instance serves several callback interfaces. Each method casts target to a different type,
  * so an instance works only through the interface matching the target it was built with.
  */
-public final class TaggedCallback implements ThrowableRunnable, LazyValue, ListenerSet.Event, ThinkItemView.OnItemClickListener {
+public final class TaggedCallback implements LazyValue, ThinkItemView.OnItemClickListener {
     public final int type;
 
     public TaggedCallback(Object target, int type) {
@@ -49,15 +43,8 @@ public final class TaggedCallback implements ThrowableRunnable, LazyValue, Liste
 
     public final Object target;
 
-    @Override
-    public void run() {
-        io.bidmachine.y_2.d((Context) target);
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        io.bidmachine.media3.exoplayer.j0_2.w((MediaMetadata) target, (Player.Listener) listener);
-    }
+    // run (BidMachine init) and invoke (media3 metadata event) were ad SDK internals that no app code
+    // builds this class for; they are gone.
 
     @Override
     public Object get() {

@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import app.feature.FeatureJumpHelper;
+import app.interstitial.InterstitialAds;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -9,14 +9,7 @@ import antivirus.AntivirusController;
 
 import app.core3.Logger2;
 
-import callbacks.ActivityCallback;
-
-import com.inmobi.media.y5_2;
-import com.ironsource.id_2;
-
 import view.news.ContentView;
-
-import io.bidmachine.media3.exoplayer.source.preload.PreloadMediaSource;
 
 import java.util.Map;
 
@@ -47,26 +40,8 @@ public final class l_2 implements Runnable {
         int kind = this.a;
         Object target = this.b;
         switch (kind) {
-            case 0:
-                ComponentActivity.f_2 pending = (ComponentActivity.f_2) target;
-                // The stored runnable runs at most once. It is cleared only after it returns
-                // normally, so a throw leaves it set.
-                Runnable runnable = pending.b;
-                if (runnable != null) {
-                    runnable.run();
-                    pending.b = null;
-                    return;
-                }
-                return;
-            case 1:
-                y5_2.x((y5_2) target);
-                return;
-            case 2:
-                id_2.L((id_2) target);
-                return;
-            case 3:
-                PreloadMediaSource.b((PreloadMediaSource) target);
-                return;
+            // Kinds 0 to 3 (androidx's pending-report runnable, InMobi, ironSource, BidMachine's media3
+            // preload source) are library and ad SDK internals that no app code posts; they are gone.
             case 4:
                 CastChooseFilePresenter castChooseFilePresenter = (CastChooseFilePresenter) target;
                 Logger2 logger = CastChooseFilePresenter.log;
@@ -88,31 +63,31 @@ public final class l_2 implements Runnable {
                 // When the interstitial is skipped, the action runs now. Otherwise the ad callback
                 // carries the flow on after the ad.
                 if (prepareScanVirusActivity.skipInterstitialAd) {
-                    prepareScanVirusActivity.executeAction(new com.applovin.mediation.nativeAds.b_2(prepareScanVirusActivity, 6));
+                    prepareScanVirusActivity.runWhenResumed(new com.applovin.mediation.nativeAds.b_2(prepareScanVirusActivity, 6));
                     return;
                 }
                 prepareScanVirusActivity.getIntent();
                 Logger2 antivirusLogger = AntivirusController.logger;
-                FeatureJumpHelper.loadInterstitial(prepareScanVirusActivity, "I_PreScanVirus", new ScanVirusAdCallback(prepareScanVirusActivity));
+                InterstitialAds.loadInterstitial(prepareScanVirusActivity, "I_PreScanVirus", new ScanVirusAdCallback(prepareScanVirusActivity));
                 return;
             case 7:
                 CleanEmptyFolderActivity cleanEmptyFolderActivity = (CleanEmptyFolderActivity) target;
                 cleanEmptyFolderActivity.getClass();
                 // A finishing activity does not start the action.
                 if (!cleanEmptyFolderActivity.isFinishing()) {
-                    cleanEmptyFolderActivity.performAction(new ActivityCallback(cleanEmptyFolderActivity));
+                    cleanEmptyFolderActivity.showInterstitialThen(cleanEmptyFolderActivity::onResumeAfterAd);
                     return;
                 }
                 return;
             // Kind 8 and above treat target as a Context.
             default:
                 Context context = (Context) target;
-                Map handlers = WidgetUpdater.handlers;
+                Map handlers = WidgetUpdater.HANDLERS;
                 AppWidgetManager instance = AppWidgetManager.getInstance(context);
                 // One consumer bound to this context's widget manager is applied to every
                 // registered handler.
                 FilteredWidgetUpdateConsumer filteredWidgetUpdateConsumer = new FilteredWidgetUpdateConsumer(instance, context);
-                WidgetUpdater.handlers.forEach(filteredWidgetUpdateConsumer);
+                WidgetUpdater.HANDLERS.forEach(filteredWidgetUpdateConsumer);
                 return;
         }
     }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import app.core3.Logger2;
 
-import castcontrol.ItemFilter;
-import app.cast.control.VideoPlayManager;
+import com.welvelix.thvideoplayer.activity.VideoPlayManagerImpl;
 
 import com.inmobi.media.y5_2;
 import com.vungle.ads.BannerAd;
@@ -43,7 +42,7 @@ public final class n_2 implements Runnable {
     public final void run() {
         int kind = this.a;
         Object obj = this.b;
-        VideoPlayManager videoPlayManager;
+        VideoPlayManagerImpl videoPlayManager;
         switch (kind) {
             // Kind 0 (OnBackPressedDispatcher) and kind 2 (the fast scroller's auto-hide) were library
             // internals that nothing in the app builds this class for; they are gone.
@@ -54,11 +53,11 @@ public final class n_2 implements Runnable {
                 BannerAd$adPlayCallback$1.f((BannerAd) obj);
                 return;
             case 4:
-                videoPlayManager = (VideoPlayManager) obj;
-                Logger2 logger = VideoPlayManager.LOG;
-                // The shared list is filtered in place before it is passed to refreshList.
-                videoPlayManager.dataHolder.items.removeIf(new ItemFilter(0));
-                videoPlayManager.refreshList(videoPlayManager.dataHolder.items);
+                videoPlayManager = (VideoPlayManagerImpl) obj;
+                Logger2 logger = VideoPlayManagerImpl.LOG;
+                // The devices found so far go to the player's device sheet. (A castcontrol.ItemFilter
+                // that first filtered the list in place is not in the tree; its test is unknown.)
+                videoPlayManager.setDeviceList(videoPlayManager.castController.devices);
                 return;
             case 5:
                 NetworkSpeedTestPresenter networkSpeedTestPresenter = (NetworkSpeedTestPresenter) obj;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import app.ads5.AdRetryHelper;
 import app.browser.web.BrowserFragment;
 import app.browser.web.DownloadVideoRemindDialogFragment;
+import app.browser.web.WebVideoEvents;
 import app.function.ThrowingFunction;
 import app.ui.click.ThinkItemView;
 import ora.lib.cysarel.ui.activity.CysaRelSettingsActivity;
@@ -63,9 +64,8 @@ public final class ObjectCallback implements AdRetryHelper.RetryCallback, ThinkI
             }
             String url = fragment.getCurrentUrlWithoutFragment();
             if (fragment.floatingButtonLayout.getVideoCount() > 0) {
-                // The video list sheet (app.browser.web.DownloadVideoDialogFragment) is not written
-                // yet; until it is, the list is not shown.
                 BrowserFragment.logger.debug("Videos found on " + url);
+                WebVideoEvents.newInstance(url).show(activity.getSupportFragmentManager(), "WebVideoEvents");
                 return;
             }
             DownloadVideoRemindDialogFragment dialog = new DownloadVideoRemindDialogFragment();

@@ -23,7 +23,7 @@ public final class ProxyExecutor implements FileOperations.PathCallback {
     public final void onPath(String path) {
         MediaViewListListener container = (MediaViewListListener) this.target;
         FileItem fileItem = (FileItem) this.argument;
-        // Passes the chosen path, together with the file's key, to the activity's presenter.
-        container.activity.presenterDelegate.getPresenter().onPathSelected(fileItem.path, path);
+        // The archive is extracted into the chosen path by the activity's presenter.
+        container.activity.presenterDelegate.getPresenter().unzipFile(fileItem.path, path);
     }
 }

@@ -47,23 +47,23 @@ public final class GuideDialogClickListener implements DialogInterface.OnClickLi
                         (BindNotificationDialogActivity.BindNotificationDialogFragment) target;
                 BindNotificationDialogActivity activity = (BindNotificationDialogActivity) fragment.getActivity();
                 // getActivity() is null once the fragment is detached; the click then does nothing
-                // and confirmed stays false.
+                // and pendingGrant stays false.
                 if (activity != null) {
                     AnalyticsTracker.getInstance().trackEvent("click_bind_notification_confirmed", null);
                     // Created lazily on first confirm and kept in a static field that later clicks
                     // reuse.
                     if (AllFilesAccessHelper.notificationAccessRequester == null) {
-                        AllFilesAccessHelper.notificationAccessRequester = PermissionConfig.getInstance().getRequester(5);
+                        AllFilesAccessHelper.notificationAccessRequester = PermissionConfig.getPermissionUtil().createRequest(5);
                     }
-                    AllFilesAccessHelper.notificationAccessRequester.request(activity);
+                    AllFilesAccessHelper.notificationAccessRequester.grantPermission(activity);
                     AdsManager.getInstance().getClass();
                     AdsManager.markStartTime();
-                    com.applovin.impl.sdk.nativeAd.e_2 task = new com.applovin.impl.sdk.nativeAd.e_2(3);
+                    AllFilesAccessHelper.Request task = new AllFilesAccessHelper.Request();
                     LoadErrorDispatchRunnable runnable = new LoadErrorDispatchRunnable(3, task, "Notification");
                     // Posted on the shared main handler with a 60000 ms delay, independent of this
                     // activity's lifecycle.
                     AppContext.mainHandler.postDelayed(runnable, 60000L);
-                    fragment.confirmed = true;
+                    fragment.pendingGrant = true;
                 }
                 break;
             }

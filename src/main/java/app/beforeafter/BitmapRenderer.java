@@ -317,5 +317,7 @@ public abstract class BitmapRenderer {
         bigImageSource.dstRect.setEmpty();
         bigImageSource.spareBitmap = null;
         BigImageSource.LOG.debug("New ImageSource, size: " + bigImageSource.imageWidth + "x" + bigImageSource.imageHeight + ", rotate: " + bigImageSource.rotateDegrees + ", path: " + imagePath);
+        // Drawable from now on; the compare view's reset clears it when it frees the bitmaps.
+        this.loaded = true;
     }
 }

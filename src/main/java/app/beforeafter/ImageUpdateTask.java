@@ -32,7 +32,7 @@ public final class ImageUpdateTask implements Runnable {
             // size and scale stay as they were.
             if (view2.leftRenderer == null || !view2.leftRenderer.equals(first2)) {
                 view2.leftRenderer = first2;
-                first2.attach(true, view2.renderBuffers, view2.viewBounds);
+                first2.attach(true, view2.buffers, view2.viewBounds);
                 view2.sourceChanged = true;
             } else {
                 view2.sourceChanged = false;
@@ -41,7 +41,7 @@ public final class ImageUpdateTask implements Runnable {
             // it.
             if (second2 != null) {
                 view2.rightRenderer = second2;
-                second2.attach(false, view2.renderBuffers, view2.viewBounds);
+                second2.attach(false, view2.buffers, view2.viewBounds);
             } else {
                 view2.rightRenderer = null;
             }
@@ -51,13 +51,13 @@ public final class ImageUpdateTask implements Runnable {
                 view2.imageSize = new BeforeAfterImageView.ImageSize((float) (((BigImageSource) view2.leftRenderer).rotateDegrees == 90 || ((BigImageSource) view2.leftRenderer).rotateDegrees == 270 ? (float) ((BigImageSource) view2.leftRenderer).imageHeight : (float) ((BigImageSource) view2.leftRenderer).imageWidth) * ((BigImageSource) view2.leftRenderer).initialScale, ((float) (((BigImageSource) view2.leftRenderer).rotateDegrees == 90 || ((BigImageSource) view2.leftRenderer).rotateDegrees == 270 ? (float) ((BigImageSource) view2.leftRenderer).imageWidth : (float) ((BigImageSource) view2.leftRenderer).imageHeight)) * ((BigImageSource) view2.leftRenderer).initialScale);
                 // Capped at 1 so small images can still be zoomed out to their natural size.
                 view2.minScale = Math.min(((BigImageSource) view2.leftRenderer).initialScale, 1.0f);
-                view2.onImageSizeChanged(view2.imageSize.width, view2.imageSize.height);
+                view2.applyMaxSize(view2.imageSize.width, view2.imageSize.height);
             }
             // Resetting these makes the next frame report completion through the new callback.
-            view2.frameDrawn = false;
-            view2.loadCallback = callback2;
+            view2.firstFrameDrawn = false;
+            view2.firstFrameCallback = callback2;
         }
         // Called after leaving the lock so the redraw does not run while holding it.
-        view2.refresh();
+        view2.requestRedraw();
     }
 }

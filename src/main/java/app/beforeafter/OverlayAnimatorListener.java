@@ -17,7 +17,7 @@ public final class OverlayAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         BeforeAfterCompareView view2 = this.view;
         view2.scanningView.setVisibility(View.GONE);
-        view2.interactiveView.setEnabled(true);
+        view2.slider.setEnabled(true);
         view2.animator = null;
     }
 
@@ -25,6 +25,6 @@ public final class OverlayAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animation) {
         BeforeAfterCompareView view2 = this.view;
         view2.scanningView.setVisibility(View.VISIBLE);
-        view2.interactiveView.setEnabled(false);
+        view2.slider.setEnabled(false);
     }
 }

@@ -35,8 +35,8 @@ public final class SliderDragTouchListener implements View.OnTouchListener {
                 float shortOffsetX = beforeAfterSlider.clampOffset(offsetX);
                 float originTranslateY = beforeAfterSlider.thumbView.getTranslationY();
                 float targetTranslateY = -originTranslateY;
-                // Keep the thumb's vertical translation within [-maxTranslation, -minTranslation]
-                float shortOffsetY = targetTranslateY - offsetY > beforeAfterSlider.maxTranslation ? (-beforeAfterSlider.maxTranslation) - originTranslateY : targetTranslateY - offsetY < beforeAfterSlider.minTranslation ? (-beforeAfterSlider.minTranslation) - originTranslateY : offsetY;
+                // Keep the thumb's vertical translation within [-maxThumbY, -minThumbY]
+                float shortOffsetY = targetTranslateY - offsetY > beforeAfterSlider.maxThumbY ? (-beforeAfterSlider.maxThumbY) - originTranslateY : targetTranslateY - offsetY < beforeAfterSlider.minThumbY ? (-beforeAfterSlider.minThumbY) - originTranslateY : offsetY;
                 beforeAfterSlider.thumbView.setTranslationY(shortOffsetY + originTranslateY);
                 listener = beforeAfterSlider.listener;
                 if (listener != null) {

@@ -26,7 +26,7 @@ import app.device.ServiceStarter;
 import app.dispatch3.DispatchRunnable;
 import app.dispatch3.PairDispatchRunnable;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import app.tasks.InitRunnable;
+import startup.InitRunnable;
 import toolbar.ToolbarController;
 import app.tracking.IapRevenueData;
 import app.tracking.TrackHandler;

@@ -2,9 +2,6 @@ package app.cast;
 
 import android.os.SystemClock;
 
-import io.bidmachine.utils.BMError;
-import io.bidmachine.utils.lazy.LazyValue;
-
 import app.core3.Logger2;
 
 import castcore.PositionListener;
@@ -12,10 +9,9 @@ import castcore.PositionListener;
 import playstate.MediaPresentState;
 
 /**
- * onResult casts the fields to ThinkCastController and PositionListener, and get casts them to
- * other types. Each method works only on instances built with its own types.
+ * onResult casts the fields to ThinkCastController and PositionListener.
  */
-public final class TransportUriCallback implements PositionListener,LazyValue {
+public final class TransportUriCallback implements PositionListener {
     public final Object controller;
     public final Object callback;
 
@@ -52,8 +48,5 @@ public final class TransportUriCallback implements PositionListener,LazyValue {
         }
     }
 
-    @Override
-    public final Object get() {
-        return io.bidmachine.displays.c_2.a_2.b((io.bidmachine.displays.c_2.a_2) controller, (BMError) callback);
-    }
+    // get (a BidMachine display lazy value) was the ad SDK's own and no app code creates it.
 }

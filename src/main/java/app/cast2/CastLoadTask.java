@@ -2,12 +2,6 @@ package app.cast2;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
-import com.vungle.ads.internal.downloader.AssetDownloadListener;
-import com.vungle.ads.internal.downloader.DownloadRequest;
-import com.vungle.ads.internal.load.MraidJsLoader$downloadJs$1$2;
-import com.vungle.ads.internal.model.AdPayload;
-
-import java.io.File;
 
 import ads.admob.ActionRunnable;
 import app.core3.AppContext;
@@ -58,16 +52,9 @@ public final class CastLoadTask implements Runnable {
                 }
                 return;
             }
-            // Any kind other than 0 passes the four slots on to MraidJsLoader$downloadJs$1$2.b.
-            default: {
-                MraidJsLoader$downloadJs$1$2.b(
-                        (AssetDownloadListener.DownloadError) this.first,
-                        (DownloadRequest) this.second,
-                        (AdPayload) this.third,
-                        (File) this.fourth
-                );
-                return;
-            }
+            // The other kind (Vungle's MRAID js download result) was the ad SDK's own and no app code posts it.
+            default:
+                throw new IllegalStateException("Unknown kind " + this.kind);
         }
     }
 }

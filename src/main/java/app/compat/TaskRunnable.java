@@ -20,7 +20,6 @@ import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import antiviruscontract.ScanView;
 import app.device.AndroidUtils;
 import app.document.DocumentNode;
-import download.SegmentTaskBase;
 import junk.ChunkTask;
 import junk.MireRiaTask;
 import junk.RangeChunkTask;
@@ -31,9 +30,6 @@ import push.PushDispatcher;
 import reminder.ReminderTask;
 import result.ResultInfo;
 import antivirus.VirusScanner;
-import app.media4.DownloadProgressModel;
-import app.media4.MultiSegTaskState;
-import app.media4.SegmentProgress;
 
 /**
  * Runs one of several unrelated actions chosen by taskType. The payload must be of the type the
@@ -56,30 +52,7 @@ public final class TaskRunnable implements Runnable {
             case 1:
                 dl_2.i((dl_2) this.payload);
                 return;
-            case 2:
-                // Marks this segment done, then completes the download only when no entry in
-                // completeMap is false. Segments with no entry in the map are not waited for.
-                SegmentProgress segmentProgress = (SegmentProgress) this.payload;
-                SegmentTaskBase segmentTask = segmentProgress.task;
-                int segmentIndex = segmentProgress.index;
-                MultiSegTaskState taskState = (MultiSegTaskState) segmentTask;
-                taskState.getClass();
-                String rangeText = String.valueOf(segmentProgress.range);
-                Map<Integer, Boolean> map = taskState.completeMap;
-                Log.i("MultiSegVideoDownloadTask", "onRangeCompleted Range=" + rangeText + ", completeMap size=" + map.size());
-                map.put(Integer.valueOf(segmentIndex), true);
-                Iterator<Boolean> it = map.values().iterator();
-                while (it.hasNext()) {
-                    boolean completed = it.next();
-                    Log.i("MultiSegVideoDownloadTask", "onRangeCompleted tag = " + completed);
-                    if (!completed) {
-                        return;
-                    }
-                }
-                DownloadProgressModel downloadProgressModel = taskState.progressModel;
-                Log.i("MultiSegVideoDownloadTask", "TotalSize=" + downloadProgressModel.totalSize);
-                downloadProgressModel.complete();
-                return;
+            // Case 2 (a range finished in a multi-segment download) is the embedded video downloader's own and no app code posts it.
             case 3:
                 VirusScanner.ScanCallback scanCallback = ((VirusScanner) this.payload).callback;
                 // Nothing happens when the callback or the presenter's view is missing. The

@@ -247,6 +247,11 @@ public class BaseDialogFragment<HOST> extends ThemedDialogFragment {
             return this;
         }
 
+        public final DialogBuilder setCustomView(View view) {
+            customView = view;
+            return this;
+        }
+
         /** dismiss false keeps the dialog open on a tap; the listener then closes it. */
         public final DialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener onClick, boolean dismiss) {
             positiveButtonText = context.getString(resId);

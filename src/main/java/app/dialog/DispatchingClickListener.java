@@ -99,12 +99,12 @@ public final class DispatchingClickListener
                 break;
             }
             default: {
-                TorchView.Listener listener = ((TorchView) this.target).listener;
+                TorchView.TorchListener listener = ((TorchView) this.target).listener;
                 // With no listener set, the tap is ignored. A set listener must be a
-                // MediaActionHandler whose owner is a TorchActivity.
+                // MediaActionHandler whose target is a TorchActivity.
                 if (listener != null) {
-                    TorchActivity torchActivity = (TorchActivity) ((MediaActionHandler) listener).owner;
-                    torchActivity.toggleTorch();
+                    TorchActivity torchActivity = (TorchActivity) ((MediaActionHandler) listener).target;
+                    torchActivity.updateTorch();
                 }
                 break;
             }

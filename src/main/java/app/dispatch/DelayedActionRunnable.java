@@ -49,9 +49,8 @@ public final class DelayedActionRunnable implements Runnable {
                 g_2.q((g_2) c, (Activity) p);
                 break;
 
-            case 4:
-                ((AdEventDispatcher) c).handler.handle((VideoTaskItem) p);
-                break;
+            // Case 4 (a video task handed to the stream downloader's own handler) is the download
+            // library's internal step and no app code posts it.
 
             case 5: { // Opens the iQOO security app and shows the permission guide over it
                 Activity act = (Activity) p;

@@ -4,7 +4,10 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
-import com.applovin.impl.nc_2;
+import android.content.Context;
+import android.widget.Toast;
+
+import browser.web.file.ora.R;
 
 import com.welvelix.thvideoplayer.activity.VideoViewFragment;
 
@@ -57,10 +60,10 @@ public final class BitmapSaveRunnable implements Runnable {
                     MediaScannerConnection.scanFile(fragment.requireContext(), paths, new String[]{"image/jpg"}, null);
                     // Result callbacks run through the fragment's handler, not on this thread.
                     // Success and IOException post different runnables.
-                    fragment.handler.post(new nc_2(fragment, 5));
+                    fragment.handler.post(() -> showResult(fragment, R.string.success));
                 } catch (IOException e) {
                     VideoViewFragment.LOG.error(null, e);
-                    fragment.handler.post(new com.applovin.impl.communicator.a_2(fragment, 5));
+                    fragment.handler.post(() -> showResult(fragment, R.string.failed));
                 }
                 return;
             }
@@ -68,4 +71,12 @@ public final class BitmapSaveRunnable implements Runnable {
     }
 
     private final static int MODE_BITMAP_2 = 1;
+
+    /** Tells how the save went, while the player screen is still there. */
+    private static void showResult(VideoViewFragment fragment, int message) {
+        Context context = fragment.getContext();
+        if (context != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
 }

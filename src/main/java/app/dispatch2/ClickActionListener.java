@@ -17,9 +17,6 @@ import app.groupedlist.GroupedAdapter;
 import app.interstitial.CollectionUtils2;
 import app.ui2.ToolsFragment;
 import app.video.model.VideoCompressState;
-import details.FileDetailDialogFragment;
-import model.FileEntry;
-import model.FileItem;
 import media.RequestResultListener;
 import jalrivia.ui.GroupedImageAdapter;
 import photoview.PhotoProviderOwner;
@@ -29,7 +26,6 @@ import ui.compress.GalleryPageListener;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.main.ui.activity.SettingsActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
@@ -65,38 +61,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 2: {
-                MediaViewActivity.PageFragment pageFragment = (MediaViewActivity.PageFragment) target;
-                MediaViewActivity activity = (MediaViewActivity) pageFragment.getActivity();
-                // A detached fragment has no activity, and then nothing happens, not even
-                // onActionDone.
-                if (activity != null) {
-                    if (activity.isSecureMode()) {
-                        // Secure mode decides which list and entry type apply. Only the first item
-                        // is used, and an empty list shows no dialog.
-                        FileEntry fileEntry = (FileEntry) activity.secureFiles.items.stream().findFirst().orElse(null);
-                        if (fileEntry != null) {
-                            FileDetailDialogFragment dialog = new FileDetailDialogFragment();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("file_path", fileEntry.path);
-                            dialog.setArguments(bundle);
-                            dialog.show(activity, "FileDetailDialogFragment");
-                        }
-                    } else {
-                        FileItem fileItem = (FileItem) activity.normalFiles.items.stream().findFirst().orElse(null);
-                        if (fileItem != null) {
-                            FileDetailDialogFragment dialog = new FileDetailDialogFragment();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("file_path", fileItem.path);
-                            dialog.setArguments(bundle);
-                            dialog.show(activity, "FileDetailDialogFragment");
-                        }
-                    }
-                    // Called whether or not a details dialog was shown.
-                    pageFragment.onActionDone(activity);
-                }
-                break;
-            }
+            // 2 (file details of MediaViewActivity's page) is posted by no app code, and that screen has
+            // no page fragment.
             case 3: {
                 GroupedImageAdapter.ImageViewHolder holder = (GroupedImageAdapter.ImageViewHolder) target;
                 int position = holder.getBindingAdapterPosition();
@@ -173,7 +139,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
 
-            // Any action other than 0 to 5 closes the Wi-Fi security screen.
+            case 8: {
+                // The stop link of the compress screen asks, as back does while compressing, before
+                // the compression stops and the screen closes.
+                new com.applovin.impl.yc_2(target, 8).run();
+                break;
+            }
+
+            // Any other action closes the Wi-Fi security screen.
             default: {
                 WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;
                 activity.finish();

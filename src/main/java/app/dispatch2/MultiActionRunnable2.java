@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.download4.DownloadTaskProgressEvents;
 import app.download5.DownloadTaskDao;
 import model.DownloadTask;
-import app.downloadprefs.ConnectivityChecker;
+import config.ConnectivityChecker;
 import model.OperationResult;
 import contract.FileViewView;
 
@@ -138,7 +138,7 @@ public final class MultiActionRunnable2 implements Runnable {
                             }
                         }
 
-                        ConnectivityChecker.config.putString(context, "new_unread_task_list", sb2.toString());
+                        ConnectivityChecker.config.setString(context, "new_unread_task_list", sb2.toString());
                     }
 
                     // Posted whenever the task was found unopened, even if the row update changed

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import contract.CastChooseFileView;
 import mvp.PresenterHolder;
-import networkspeed.NetworkSpeedTestPresenter;
+import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
 import ora.lib.networkspeed.ui.activity.NetworkSpeedTestMainActivity;
 
@@ -39,7 +39,8 @@ public final class MultiTaskRunnable implements Runnable {
                 NetworkSpeedTestMainActivity target = (NetworkSpeedTestMainActivity) this.target;
                 PresenterHolder presenterHolder = target.presenterHolder;
                 ((NetworkSpeedTestPresenter) presenterHolder.getPresenter()).stop();
-                ((NetworkSpeedTestPresenter) presenterHolder.getPresenter()).release();
+                // The presenter has no release step of its own: its tester and permission requester are
+                // let go in onViewDetached.
                 break;
             }
         }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
-import android.widget.Toast;
-
-import browser.web.file.ora.R;
 
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
 
@@ -15,16 +12,7 @@ import analytics.EventParams;
 import app.browser.suggest.DownloadListAdapter;
 import app.browser.web.WebVideoEvents;
 import app.core3.Logger2;
-import app.fileview.BackgroundExecutor;
-import mvp.PresenterHolder;
-import app.ui.listener.LinkedHashSetSupplier;
-import app.ui.listener.ValueExtractFunction;
-import ui.dialog.MeDialogFragment;
 
-import java.util.stream.Collectors;
-
-import ora.browser.filebrowser.ui.activity.MediaViewActivity;
-import ora.browser.filebrowser.ui.view.DirectoryPathView;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 
@@ -71,44 +59,11 @@ public final class SwitchClickListener implements View.OnClickListener {
             // screen.
             Context activity = (Context) ref;
             {
-                int CLK_ME_ITEM_LVL = MeDialogFragment.DEFAULT_FLAG;
                 AppLicenseUpgradeActivity.start(activity, "EntryProIcon");
                 AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "remove_ads"));
             }
-        } else if (caseCode == 0x3) {
-            MediaViewActivity selfC = (MediaViewActivity) ref;
-            {
-                Logger2 logger = MediaViewActivity.logger;
-                // The action is chosen by comparing the label text with the localized copy_here
-                // and move_here strings. Any other label makes the click do nothing.
-                boolean selected = selfC.getResources().getString(R.string.copy_here).equals(selfC.actionTextView.getText().toString());
-
-                PresenterHolder<BackgroundExecutor> presenterHolder = selfC.presenterHolder;
-
-                if (selected) {
-                    DirectoryPathView directoryPathView = selfC.directoryPathView;
-                    // At the root directory the action is refused with a toast. A null path makes
-                    // the click do nothing.
-                    if (directoryPathView.atRoot) {
-                        Toast.makeText(selfC, R.string.copy_files_inaccessible, Toast.LENGTH_SHORT).show();
-                    } else if (directoryPathView.getPath() != null) {
-                        BackgroundExecutor backgroundExecutor = presenterHolder.get();
-                        // The copy is handed to the background executor. The action bar is hidden
-                        // right after the hand-off; 8 is View.GONE.
-                        backgroundExecutor.copyFiles(selfC.fileAdapter.selectedFiles.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())), selfC.directoryPathView.getPath().location);
-                        selfC.actionBarView.setVisibility(8);
-                    }
-                } else if (selfC.getResources().getString(R.string.move_here).equals(selfC.actionTextView.getText().toString())) {
-                    DirectoryPathView directoryPathView = selfC.directoryPathView;
-                    if (directoryPathView.atRoot) {
-                        Toast.makeText(selfC, R.string.move_files_inaccessible, Toast.LENGTH_SHORT).show();
-                    } else if (directoryPathView.getPath() != null) {
-                        BackgroundExecutor backgroundExecutor2 = presenterHolder.get();
-                        backgroundExecutor2.moveFiles(selfC.fileAdapter.selectedFiles.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())), selfC.directoryPathView.getPath().location);
-                        selfC.actionBarView.setVisibility(8);
-                    }
-                }
-            }
+        // Code 3 (copy or move the selected files on MediaViewActivity) is posted by no app code, and
+        // that screen has no paste bar.
         } else if (caseCode == 0x4) {
             WebBrowserDownloadsActivity activity = (WebBrowserDownloadsActivity) ref;
             {

@@ -1,14 +1,9 @@
 package app.dispatch2;
 
-import app.ui.listener.InstanceOfFilter;
-
-import io.bidmachine.media3.exoplayer.source.preload.e_2;
-
-import java.util.ArrayList;
+import com.applovin.impl.sdk.network.g_2;
 
 import app.core3.Logger2;
 
-import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.toolbar.OraBrowserToolbarService;
 import ora.lib.oblebex.service.IncognitoModeService;
 import ora.lib.oblebex.ui.presenter.WebBrowserManageIncognitoTabPresenter;
@@ -39,17 +34,10 @@ public final class SwitchTaskRunnable implements Runnable {
     public final void run() {
         int caseCode = kind;
         Object ref = target;
-        // 0 (InMobi) and 1 (ironSource) were SDK internals that no app code creates.
-        if (caseCode == 0x2) {
-            CastChooseFileActivity activity = (CastChooseFileActivity) ref;
-            {
-                ArrayList list = activity.fileSelectAdapter.items;
-                // removeIf changes the adapter's own items list, and that same list is then passed
-                // to showFiles.
-                list.removeIf(new InstanceOfFilter());
-                activity.showFiles(list);
-            }
-        } else if (caseCode == 0x3) {
+        // 0 (InMobi) and 1 (ironSource) were SDK internals that no app code creates. Code 2 (a cast
+        // device list filtered on CastChooseFileActivity) is posted by no app code either, and that
+        // screen lists files, not devices.
+        if (caseCode == 0x3) {
             OraBrowserToolbarService selfD = (OraBrowserToolbarService) ref;
             {
                 final Logger2 logger = OraBrowserToolbarService.logger;
@@ -78,10 +66,10 @@ public final class SwitchTaskRunnable implements Runnable {
             // Codes 5 and above land here.
             WebBrowserManageIncognitoTabPresenter selfF = (WebBrowserManageIncognitoTabPresenter) ref;
             {
-                // The tab is created on this thread. Only its id is handed to the main handler for
-                // the follow-up.
+                // The tab is created on this thread; it becomes the current one, so the list that
+                // g_2 then shows on the main thread marks it.
                 long tabId = selfF.browserData.addTab(null, true).id;
-                selfF.mainHandler.post(new e_2(selfF, tabId, 1));
+                selfF.mainHandler.post(new g_2(selfF, 5));
             }
         }
     }

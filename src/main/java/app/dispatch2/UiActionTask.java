@@ -205,7 +205,7 @@ public final class UiActionTask implements Runnable {
             case 8: {
                 BeforeAfterImageView view = (BeforeAfterImageView) target;
                 SurfaceHolder holder = (SurfaceHolder) argument;
-                Logger2 logger = BeforeAfterImageView.log;
+                Logger2 logger = BeforeAfterImageView.logger;
                 long start = SystemClock.elapsedRealtime();
                 Canvas canvas = null;
                 boolean imageDrawn = false;
@@ -215,12 +215,12 @@ public final class UiActionTask implements Runnable {
                     canvas = holder.lockCanvas();
                     if (canvas != null) {
                         canvas.drawColor(view.backgroundColor);
-                        Matrix transform = view.pools.matrixPool.acquire();
-                        transform.set(view.baseMatrix);
+                        Matrix transform = view.buffers.matrices.obtain();
+                        transform.set(view.displayMatrix);
                         // Read before drawing so the first-frame check below uses the state from
                         // before this frame.
                         boolean firstDraw = view.firstFrameDrawn;
-                        boolean pendingResult = view.pendingResult;
+                        boolean pendingResult = view.sourceChanged;
                         Object object = view.lock;
                         // Drawing holds view.lock so code that locks the same object cannot change
                         // renderer state mid-frame.
@@ -230,15 +230,15 @@ public final class UiActionTask implements Runnable {
                             int clipCount = canvas.saveLayer(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), null, 31);
                             ImageTouchHandler touchHandler = view.touchHandler;
                             boolean isInteracting = touchHandler.dragging || touchHandler.scaleDetector.isInProgress();
-                            float offset = view.splitPosition;
-                            // Recycled renderers are skipped. "After" draws over "before" with the
+                            float offset = view.sliderOffset;
+                            // Unloaded renderers are skipped. "After" draws over "before" with the
                             // same split offset and options.
-                            if (view.beforeRenderer != null && !view.beforeRenderer.recycled) {
-                                view.beforeRenderer.draw(canvas, transform, view.drawPaint, offset, isInteracting, view.drawOptions);
+                            if (view.leftRenderer != null && view.leftRenderer.loaded) {
+                                view.leftRenderer.drawImage(canvas, transform, view.viewBounds, offset, isInteracting, view.debugMode);
                                 imageDrawn = true;
                             }
-                            if (view.afterRenderer != null && !view.afterRenderer.recycled) {
-                                view.afterRenderer.draw(canvas, transform, view.drawPaint, offset, isInteracting, view.drawOptions);
+                            if (view.rightRenderer != null && view.rightRenderer.loaded) {
+                                view.rightRenderer.drawImage(canvas, transform, view.viewBounds, offset, isInteracting, view.debugMode);
                                 imageDrawn = true;
                             }
                             canvas.restoreToCount(clipCount);
@@ -246,7 +246,7 @@ public final class UiActionTask implements Runnable {
                         // report the first frame that actually showed an image
                         if (imageDrawn && !firstDraw) {
                             view.firstFrameDrawn = true;
-                            view.pendingResult = false;
+                            view.sourceChanged = false;
                             Consumer<Boolean> consumerObj = view.firstFrameCallback;
                             if (consumerObj != null) {
                                 // Posted to the view's thread with the pendingResult read before
@@ -255,9 +255,9 @@ public final class UiActionTask implements Runnable {
                                 view.firstFrameCallback = null;
                             }
                         }
-                        view.pools.matrixPool.release(transform);
+                        view.buffers.matrices.recycle(transform);
                         if (Logger2.level <= 2) {
-                            Logger2 logger2 = BeforeAfterImageView.log;
+                            Logger2 logger2 = BeforeAfterImageView.logger;
                             long elapsed = SystemClock.elapsedRealtime() - start;
                             logger2.debug("==> drawImage, usedTime: " + elapsed);
                         }

@@ -54,29 +54,8 @@ public final class TaskRunnable implements Runnable {
 	@Override
 	public void run() {
 		switch(action) {
-			case 0:
-				DownloadVideoDialogFragment downloadVideoDialogFragment = (DownloadVideoDialogFragment) target;
-				// Takes the fragment lock, then the tracker's monitor; other code holding both
-				// must use the same order.
-				synchronized (downloadVideoDialogFragment.lock) {
-					downloadVideoDialogFragment.initialized = false;
-					DownloadVideoDialogFragment.TableTracker tableTracker = downloadVideoDialogFragment.tableTracker;
-					synchronized (tableTracker) {
-						// Clears every tracked state and marks the tracker for a resync.
-						Arrays.fill(tableTracker.states, false);
-						tableTracker.needsSync = true;
-					}
-					Closeable closeable = downloadVideoDialogFragment.closeable;
-					if (closeable != null) {
-						try {
-							closeable.close();
-						} catch (IOException e) {
-							// IOException from close is rethrown unchecked and leaves run.
-							throw sneakyThrow(e);
-						}
-					}
-				}
-				break;
+			// Case 0 (a table tracker's reset under its lock) is Room's own internal and no app
+			// code posts it.
 			case 1:
 				a8_2.e((WebView) target);
 				break;
@@ -100,9 +79,7 @@ public final class TaskRunnable implements Runnable {
 			case 5:
 				DashMediaSource.a((DashMediaSource) target);
 				break;
-			case 6:
-				AdView.m((AdView) target);
-				break;
+			// Case 6 is the BidMachine ad view's own and no app code posts it.
 			case 7:
 				DirectoryPathView directoryPathView = (DirectoryPathView) target;
 				directoryPathView.arrowView.setVisibility(View.GONE);

@@ -41,7 +41,7 @@ import app.device.SizeFormatter;
 import app.download.config.DownloaderCallbackImpl;
 import app.core3.Logger2;
 import app.media.RemoteDataHelper;
-import mediaview.MediaView;
+import contract.MediaViewView;
 import model.OperationResult;
 import app.media2.StorageFinder;
 import strings.StringConcat;
@@ -99,7 +99,7 @@ public final class DownloadTaskRunnable implements Runnable {
                 MediaViewPresenter presenter = (MediaViewPresenter) target2;
                 OperationResult result = (OperationResult) argument2;
                 // The result is dropped when the presenter has no view attached.
-                MediaView view = (MediaView) presenter.view;
+                MediaViewView view = (MediaViewView) presenter.view;
                 if (view != null) {
                     view.showOperationResult(result);
                 }

@@ -46,6 +46,11 @@ public final class DownloadEventHandler {
         engine.dispatchEvent(taskId, DownloadTaskProgressEvents.EventType.onError, code);
     }
 
+    /** Progress of joining a finished stream's pieces into one file, as a percentage. */
+    public void updateProgress(int processingProgress, long taskId) {
+        engine.downloaderCallback.onPostProcessing(processingProgress, taskId);
+    }
+
     /** Progress of a stream download; progress is a percentage. */
     public void updateProgress(long taskId, long totalSize, long downloadedSize, long speed, long progress) {
         if (totalSize > 0) {

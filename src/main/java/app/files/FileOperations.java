@@ -40,7 +40,6 @@ import app.dialog.BaseDialogFragment;
 import app.core3.Logger2;
 import model.FileItem;
 import model.OperationResult;
-import ora.browser.filebrowser.ui.presenter.FileViewPresenter.CancelFlag;
 import strings.StringConcat;
 import text.HtmlBuilder;
 
@@ -314,7 +313,7 @@ public final class FileOperations {
      * Returns false for a null or empty list or an IOException. Cancelling returns true with the
      * archive written so far.
      */
-    public static boolean zipFiles(List<File> list, File file, CancelFlag cancelFlag) {
+    public static boolean zipFiles(List<File> list, File file, ProgressListener cancelFlag) {
         int read;
         if (list == null || list.isEmpty()) {
             return false;
@@ -324,7 +323,7 @@ public final class FileOperations {
             zipOutputStream = new ZipOutputStream(new FileOutputStream(file));
             byte[] bArr = new byte[4096];
             for (File file2 : list) {
-                if (cancelFlag.cancelled) {
+                if (cancelFlag.isCancelled()) {
                     return true;
                 }
                 Stack<File> stack = new Stack<>();
@@ -332,7 +331,7 @@ public final class FileOperations {
                 // stored in reverse listing order.
                 stack.push(file2);
                 File parentFile = file2.getParentFile();
-                while (!stack.empty() && !cancelFlag.cancelled) {
+                while (!stack.empty() && !cancelFlag.isCancelled()) {
                     File file3 = stack.pop();
                     // Entry names are relative to the root's parent, so the root's own name is
                     // kept: root /a/b with file /a/b/c.txt gives "b/c.txt". Existing directories
@@ -357,7 +356,7 @@ public final class FileOperations {
                     File[] listFiles = file3.listFiles();
                     if (listFiles != null) {
                         for (File file4 : listFiles) {
-                            if (cancelFlag.cancelled) {
+                            if (cancelFlag.isCancelled()) {
                                 break;
                             }
                             stack.push(file4);

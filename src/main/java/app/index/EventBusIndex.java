@@ -29,7 +29,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import castevent.WifiNetworkChangedEvent;
 
-import downloads.StatusRepo;
 
 /**
  * Maps each subscriber class to its handler methods. The strings are method names in those
@@ -59,7 +58,7 @@ public final class EventBusIndex implements SubscriberInfoIndex {
         hashMap.put(BrowserMainActivity.class, new SimpleSubscriberInfo(BrowserMainActivity.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onMessageEvent", String.class, ThreadMode.MAIN, 0, false)}));
         // Two handlers share the name onDownloadTaskUpdate and differ only by event type, so both
         // entries are needed.
-        hashMap.put(FilesPresenter.class, new SimpleSubscriberInfo(FilesPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onDownloadTaskUpdate", DownloadTaskProgressEvents.DownloadTaskProgressEvent.class, ThreadMode.MAIN, 0, false), new SubscriberMethodInfo("onDownloadTaskUpdate", DownloadTaskEvents.DownloadTaskEvent.class, ThreadMode.MAIN, 0, false), new SubscriberMethodInfo("onStatusRepoUpdate", StatusRepo.RepoUpdateEvent.class, ThreadMode.MAIN, 0, false)}));
+        hashMap.put(FilesPresenter.class, new SimpleSubscriberInfo(FilesPresenter.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onDownloadTaskUpdate", DownloadTaskProgressEvents.DownloadTaskProgressEvent.class, ThreadMode.MAIN, 0, false), new SubscriberMethodInfo("onDownloadTaskUpdate", DownloadTaskEvents.DownloadTaskEvent.class, ThreadMode.MAIN, 0, false), new SubscriberMethodInfo("onStatusRepoUpdate", DownloadCard.StatusEvent.class, ThreadMode.MAIN, 0, false)}));
     }
 
     @Override

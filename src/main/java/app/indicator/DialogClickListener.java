@@ -22,6 +22,7 @@ import app.device.DataCacheManager;
 
 import app.gallery.Album;
 import app.gallery.AlbumDraft;
+import jalrivia.util.CompressLogs;
 
 import cast.photo.CastDeviceDialogFragment;
 
@@ -120,7 +121,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 JalriViaGalleryFragment galleryFragment = (JalriViaGalleryFragment) target;
                 // Clicks are ignored until the gallery has loaded.
                 if (galleryFragment.loaded) {
-                    List albums = galleryFragment.presenterHolder.getPresenter().getAlbums();
+                    List albums = CompressLogs.groupAlbums(galleryFragment.presenterHolder.getPresenter().getAppItems(), galleryFragment.getString(R.string.all));
                     ArrayList arrayList = new ArrayList();
                     // The cache is rebuilt from scratch, so it maps only the current albums to
                     // their drafts.
@@ -133,11 +134,11 @@ public final class DialogClickListener implements View.OnClickListener {
                     // album_list is published only when the first album has images; otherwise the
                     // sheet opens without it.
                     if (albums.isEmpty() || ((AlbumDraft) albums.get(0)).images.isEmpty()) {
-                        new JalriViaGalleryFragment.AlbumListSheet().dialogDelegate.show(galleryFragment, "AlbumDialogFragment");
+                        new JalriViaGalleryFragment.AlbumListSheet().delegate.showFragment(galleryFragment, "AlbumDialogFragment");
                     } else {
                         JalriViaGalleryFragment.AlbumListSheet albumListSheet = new JalriViaGalleryFragment.AlbumListSheet();
                         DataCacheManager.getInstance().putData(arrayList, "album_list");
-                        albumListSheet.dialogDelegate.show(galleryFragment, "AlbumDialogFragment");
+                        albumListSheet.delegate.showFragment(galleryFragment, "AlbumDialogFragment");
                     }
                 }
                 return;

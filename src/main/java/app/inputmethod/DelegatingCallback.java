@@ -181,7 +181,7 @@ public final class DelegatingCallback
             case 6: {
                 final MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
                 // The sort dialog opens only while selection mode is hidden.
-                if (mediaViewActivity.selectModeView.getVisibility() != View.VISIBLE) {
+                if (mediaViewActivity.selectBar.getVisibility() != View.VISIBLE) {
                     final SharedPreferences prefs = mediaViewActivity.getSharedPreferences("file_browser", 0);
                     // 6 is the default when no order is stored. The value reaches the dialog as
                     // sort_order.

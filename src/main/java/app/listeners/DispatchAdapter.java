@@ -96,18 +96,8 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                 }
                 return;
             }
-            default: {
-                final MediaViewActivity mediaViewActivity = (MediaViewActivity)this.this_;
-                final Logger2 logger = MediaViewActivity.LOGGER;
-                // Acts only when the files view is not VISIBLE (0). A click while it is already
-                // shown changes nothing.
-                if (mediaViewActivity.filesView.getVisibility() != 0) {
-                    mediaViewActivity.viewMode = MediaViewActivity.ViewMode.File;
-                    mediaViewActivity.refreshViewMode();
-                    mediaViewActivity.modeController.getCurrent().setSelected(true);
-                }
-                return;
-            }
+            // The default kind switched MediaViewActivity to a files view that screen does not
+            // have; no app file creates it.
         }
     }
     
@@ -115,7 +105,7 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
     public final void onActivityResult(final Object o) {
         final Fragment videoViewFragment = (VideoViewFragment)this.this_;
         final ActivityResult activityResult = (ActivityResult)o;
-        final Logger2 logger = VideoViewFragment.LOGGER;
+        final Logger2 logger = VideoViewFragment.LOG;
         // The result itself is not read; only whether overlay permission is now granted decides
         // the follow-up.
         if (Settings.canDrawOverlays(videoViewFragment.requireContext())) {

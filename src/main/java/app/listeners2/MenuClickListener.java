@@ -111,7 +111,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // runs do not affect it.
                 Iterator<DownloadItem> it = new ArrayList(downloadListAdapter.selectedItems).iterator();
                 while (it.hasNext()) {
-                    String str = it.next().info.filePath;
+                    String str = it.next().info.localPath;
                     // Empty paths and files no longer on disk are skipped. If none remain, the
                     // chooser still opens with an empty stream list.
                     if (!TextUtils.isEmpty(str) && new File(str).exists()) {

@@ -85,9 +85,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                // The home view's item listener is cast to BrowserMainActivity.ItemClickListener,
+                // The home view's item listener is cast to BrowserMainActivity.HomeItemClickListener,
                 // so any other listener type throws here.
-                AppLicenseUpgradeActivity.start(((BrowserMainActivity.ItemClickListener) ((HomeView) this.target).itemClickListener).getOwner(), "EntryProIcon");
+                AppLicenseUpgradeActivity.start(((BrowserMainActivity.HomeItemClickListener) ((HomeView) this.target).itemClickListener).activity, "EntryProIcon");
                 AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "premium"));
                 return;
             case 6:

@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.cast.ThinkCastController;
-import app.cast.control.VideoPlayManager;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import app.function.ThrowingConsumer;
@@ -20,6 +19,7 @@ import mvp.PresenterHolder;
 import weather2.GeoRequestParams;
 import weather3.CombinedWeatherView;
 import weather3.WeatherListener;
+import com.welvelix.thvideoplayer.activity.VideoPlayManagerImpl;
 import upgrade.UpgradePresenter;
 
 /** Forwards callbacks of several listener types to the object it wraps. */
@@ -67,8 +67,8 @@ public final class CallbackAdapter implements WeatherListener,
 
     @Override
     public final void onDevicesChanged() {
-        final VideoPlayManager videoPlayManager = (VideoPlayManager) this.target;
-        final Logger2 log = VideoPlayManager.LOG;
+        final VideoPlayManagerImpl videoPlayManager = (VideoPlayManagerImpl) this.target;
+        final Logger2 log = VideoPlayManagerImpl.LOG;
         // Posted through AppContext rather than run inline, so the work runs after this callback
         // returns.
         AppContext.post(new androidx.activity.n_2(videoPlayManager, 4));

@@ -2,6 +2,7 @@ package app.media3;
 
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.mvp.TransferView;
@@ -17,7 +18,7 @@ import upgrade.UpgradePresenter;
  * Two screens' callbacks: the upgrade screen's "restore purchased" title button, and the browser's
  * return from the history screen.
  */
-public final class CallbackAdapter2 implements TitleBar.ButtonClickListener, ActivityResultCallback<Object> {
+public final class CallbackAdapter2 implements TitleBar.ButtonClickListener, ActivityResultCallback<ActivityResult> {
     public final Object target;
 
     public CallbackAdapter2(Object target) {
@@ -31,7 +32,7 @@ public final class CallbackAdapter2 implements TitleBar.ButtonClickListener, Act
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(ActivityResult result) {
         // A history entry may have changed the current tab's url: the tabs are shown again, as
         // after the url editor (RecycleBinCallback).
         WebBrowserActivity activity = (WebBrowserActivity) target;

@@ -5,13 +5,16 @@ import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import app.permission.ui.SpecialAccessAdapter;
 import ora.lib.common.ui.activity.UsbFlashDiskAdActivity;
 
 /**
  * The app's merged lambdas of this name: one callback that picks its job by {@code kind}.
  * Kind 5: the USB flash disk ad screen gets the result of its web page.
+ * Kind 0: the special access page's rows (SpecialAccessListener); the rows read the page from target
+ * and no activity result comes to it.
  */
-public final class EventAdapter implements ActivityResultCallback<ActivityResult> {
+public final class EventAdapter implements ActivityResultCallback<ActivityResult>, SpecialAccessAdapter.SpecialAccessListener {
     public final Object target;
     public final int kind;
 

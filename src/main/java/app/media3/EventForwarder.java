@@ -62,9 +62,10 @@ public final class EventForwarder implements PermissionRequester.PermissionReque
     @Override
     public final void onClick(View view) {
         VideoPlayerView.PlaybackControls playbackControls = ((VideoPlayerPresenter) this.target).playerListener;
+        // The cast button: starts looking for cast devices (as the full player's cast button does).
         // Does nothing when no playback controls are attached.
         if (playbackControls != null) {
-            playbackControls.play();
+            playbackControls.showSettings();
         }
     }
 

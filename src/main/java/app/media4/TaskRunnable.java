@@ -6,8 +6,6 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,23 +19,17 @@ import app.completed.CompletedPhotoManager;
 import app.completed.db.CompletedPhotoDao;
 import app.completed.model.Album;
 import app.completed.model.CleanItem;
-import app.download.DownloadTaskNotifier;
-import app.util.HeaderParser;
-import app.videotask.RangeSpan;
-import app.videotask.VideoTaskLists;
 import ora.lib.fenbevex.ui.presenter.FenbeVexMainPresenter;
 
 /**
- * Does one of two jobs depending on type. Type 0 records progress for one segment of a
- * multi-segment download. Any other type loads the photo library into monthly albums for the
- * swipe-clean presenter. The target must be the object that matches the type.
+ * Loads the photo library into monthly albums for the swipe-clean presenter. The target must be
+ * that presenter.
  */
 public final class TaskRunnable implements Runnable {
     public final int type;
     public final Object target;
     /**
-     * For type 0, these are the bytes the segment received after its start size. For other types,
-     * it is the millisecond timestamp when loading began.
+     * The millisecond timestamp when loading began.
      */
     public final long delta;
 
@@ -50,111 +42,7 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0: {
-                SegmentProgress progress = (SegmentProgress) this.target;
-                MultiSegTaskState state = (MultiSegTaskState) progress.listener;
-                int segmentId = progress.segmentId;
-                // The segment's absolute size is its saved start size plus delta, e.g. 4,000 +
-                // 1,500 = 5,500. startSizes must hold an entry for segmentId.
-                long size = (Long) state.startSizes.get(segmentId) + this.delta;
-                Log.i("MultiSegVideoDownloadTask", "onProgress ID=" + segmentId + ", size=" + size);
-                state.cachedSizes.put(segmentId, size);
-                DownloadTask task = state.task;
-                Map<?, ?> cachedSizes = state.cachedSizes;
-                long total = 0L;
-                // The downloaded total is the sum over every segment's cached size, not just this
-                // segment's.
-                for (Object cached : cachedSizes.values()) {
-                    total += (Long) cached;
-                }
-                task.downloadedSize = total;
-                long totalSize = task.totalSize;
-                // Reaching or passing totalSize reports exactly 100% and finishes the task. This
-                // also catches a totalSize of zero before the division below.
-                if (total >= totalSize) {
-                    ((DownloadTaskNotifier) task.listener).onProgress(100.0F, totalSize, totalSize, task.speed);
-                    task.lastPercent = 100.0F;
-                    task.finish();
-                    return;
-                }
-
-                float percent = total * 1.0F * 100.0F / totalSize;
-                // Reporting and saving only happen once the percent has moved by at least 0.01
-                // points. This limits both callbacks and file writes.
-                if (!(Math.abs(percent - task.lastPercent) < 0.01F)) {
-                    long now = System.currentTimeMillis();
-                    long downloaded = task.downloadedSize;
-                    long lastSize = task.lastSize;
-                    // Speed is only recomputed when bytes grew and the clock advanced, which
-                    // avoids dividing by zero. Otherwise the previous speed is reported again.
-                    if (downloaded > lastSize) {
-                        long lastTime = task.lastTimeMillis;
-                        if (now > lastTime) {
-                            // Bytes per second since the last report, e.g. 2,000,000 bytes over
-                            // 500 ms gives 4,000,000.
-                            task.speed = (downloaded - lastSize) * 1000L * 1.0F / (now - lastTime);
-                        }
-                    }
-                    ((DownloadTaskNotifier) task.listener).onProgress(percent, downloaded, task.totalSize, task.speed);
-                    task.lastPercent = percent;
-                    task.lastTimeMillis = now;
-                    task.lastSize = task.downloadedSize;
-
-                    // Segment ids are taken to be 0 to count-1.
-                    int count = cachedSizes.size();
-                    ArrayList<Integer> ids = new ArrayList<>();
-                    for (int i = 0; i < count; i++) {
-                        ids.add(i);
-                    }
-
-                    ArrayList<Long> starts = new ArrayList<>();
-                    ArrayList<Long> ends = new ArrayList<>();
-                    for (RangeSpan range : task.ranges) {
-                        starts.add(range.start);
-                        ends.add(range.end);
-                    }
-
-                    ArrayList<Long> sizes = new ArrayList<>();
-                    for (Map.Entry<?, ?> entry : cachedSizes.entrySet()) {
-                        int id = (Integer) entry.getKey();
-                        long cachedSize = (Long) entry.getValue();
-                        // Inserting at index id only works if each id is no larger than the list's
-                        // current size when it is reached.
-                        sizes.add(id, cachedSize);
-                        Log.i("MultiSegVideoDownloadTask", "saveCacheInfo id=" + id + ", cachedSize=" + cachedSize);
-                    }
-
-                    // The four saved lists line up by position: entries hold segment ids, history
-                    // holds range starts, favorites hold range ends, and bookmarks hold cached
-                    // sizes.
-                    VideoTaskLists info = new VideoTaskLists();
-                    info.entries.clear();
-                    info.entries.addAll(ids);
-                    info.history.clear();
-                    info.history.addAll(starts);
-                    info.favorites.clear();
-                    info.favorites.addAll(ends);
-                    info.bookmarks.clear();
-                    info.bookmarks.addAll(sizes);
-
-                    File file = new File(task.cacheDir, "range.info");
-                    ObjectOutputStream stream = null;
-                    try {
-                        // The shared cache lock keeps concurrent segment callbacks from writing
-                        // range.info at the same time.
-                        synchronized (HeaderParser.cacheLock) {
-                            stream = new ObjectOutputStream(new FileOutputStream(file));
-                            stream.writeObject(info);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        Log.w("VideoDownloadUtils", "saveVideoCacheInfo failed, exception=" + e.getMessage());
-                    } finally {
-                        HeaderParser.close(stream);
-                    }
-                }
-                return;
-            }
+            // Case 0 (a range's progress in a multi-segment download) is the embedded video downloader's own and no app code posts it.
             default: {
                 FenbeVexMainPresenter presenter = (FenbeVexMainPresenter) this.target;
                 CompletedPhotoManager manager = presenter.albumManager;

@@ -9,4 +9,6 @@ public interface LoginView extends PresenterLifecycle {
     void showEmail(String email);
     void showError(String message);
     void onClipSaved(Clip item, String title);
+    /** Opens a history entry: the current tab goes to url and the screen closes. */
+    void openUrl(String url);
 }

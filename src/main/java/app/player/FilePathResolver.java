@@ -27,7 +27,7 @@ public final class FilePathResolver implements Runnable {
     private final int index;
     private final PlayerListener.BoolCallback callback;
 
-    public FilePathResolver(RemotePlayerPresenter owner, Uri uri, String name, int index, LocalPlayCallback callback) {
+    public FilePathResolver(RemotePlayerPresenter owner, Uri uri, String name, int index, PlayerListener.BoolCallback callback) {
         this.owner = owner;
         this.uri = uri;
         this.name = name;
@@ -37,7 +37,7 @@ public final class FilePathResolver implements Runnable {
 
     @Override
     public final void run() {
-        Logger2 logger = MediaScanner.LOGGER;
+        Logger2 logger = MediaScanner.LOG;
         logger.debug("getPath, uri:" + uri);
         String uriString = uri.toString();
         int start;
@@ -102,7 +102,7 @@ public final class FilePathResolver implements Runnable {
                     // The id must be numeric; otherwise Long.parseLong throws
                     // NumberFormatException out of run().
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    path = MediaScanner.getDataColumn(context,
+                    path = MediaScanner.getDataPath(context,
                             ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                     Long.parseLong(documentId)), null, null);
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
@@ -110,7 +110,7 @@ public final class FilePathResolver implements Runnable {
                     // null Uri.
                     String[] parts = DocumentsContract.getDocumentId(uri).split(":");
                     String type = parts[0];
-                    path = MediaScanner.getDataColumn(context,
+                    path = MediaScanner.getDataPath(context,
                             "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                     : "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                                     : "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null, "_id=?",
@@ -119,7 +119,7 @@ public final class FilePathResolver implements Runnable {
                     path = null;
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
-                path = MediaScanner.getDataColumn(context, uri, null, null);
+                path = MediaScanner.getDataPath(context, uri, null, null);
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                 path = uri.getPath();
             } else {

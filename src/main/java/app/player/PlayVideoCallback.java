@@ -9,8 +9,8 @@ import java.io.File;
 
 import castcore.PositionListener;
 import app.cast.ThinkCastController;
-import app.cast.PlayUrlTask;
 import app.cast.ServeAndPlayUriTask;
+import app.cast.ServeUriTask;
 import app.core3.Logger2;
 
 /**
@@ -50,7 +50,7 @@ public final class PlayVideoCallback implements PositionListener {
             Context context = owner.context;
             if (isNetworkUri) {
                 logger.debug("==> playNetworkVideo, " + castManager.device.getName() + ", " + uriString);
-                ThinkCastController.execute(new PlayUrlTask(castManager, context, uriString, playCallback));
+                ThinkCastController.execute(new ServeAndPlayUriTask(castManager, context, uriString, playCallback));
             } else if (uriString.startsWith("file") && uri.getPath() != null) {
                 File file = new File(uri.getPath());
                 logger.debug("==> playLocalVideo, " + castManager.device.getName() + ", " + file.getAbsolutePath());
@@ -59,7 +59,7 @@ public final class PlayVideoCallback implements PositionListener {
                 ThinkCastController.startHttpServer(context, file);
                 String ipAddress = Formatter.formatIpAddress(((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
                         .getConnectionInfo().getIpAddress());
-                ThinkCastController.execute(new ServeAndPlayUriTask(castManager, context, ipAddress, file, playCallback));
+                ThinkCastController.execute(new ServeUriTask(castManager, context, ipAddress, file, playCallback));
             } else {
                 logger.error("Unsupported uri format, only support file:/// and http(s)://", null);
             }

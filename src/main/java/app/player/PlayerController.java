@@ -11,6 +11,7 @@ import app.cast.ThinkCastController;
 import app.core3.Logger2;
 import app.media.extractor.MixedCallbackAdapter;
 import model.CastState;
+import playerstate.PlayerHolder;
 
 /**
  * The player core that the full-screen player (VideoPlayManagerImpl) and the floating window
@@ -84,6 +85,7 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.playQueue = new PlayQueue(repeatMode);
+        PlayerHolder.instance.player = this;
     }
 
     /** The player of the current mode: the cast device's in Remote mode, else the local one. */
@@ -335,6 +337,9 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         }
         updateState(PlayState.Released, false, false);
         released = true;
+        if (PlayerHolder.instance.player == this) {
+            PlayerHolder.instance.player = null;
+        }
         if (dataProvider != null) {
             dataProvider.close();
         }

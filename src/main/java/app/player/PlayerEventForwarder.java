@@ -1,18 +1,12 @@
 package app.player;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.DecoderCounters;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-
 import castcore.PositionListener;
 import app.media3.TaskRunnable;
 
 /**
- * Serves two roles, so the fields are untyped. As a PositionListener they are the presenter and a
- * BoolCallback; as a ListenerSet.Event they are an EventTime and DecoderCounters.
+ * The fields are untyped: as a PositionListener they are the presenter and a BoolCallback.
  */
-public final class PlayerEventForwarder implements PositionListener, ListenerSet.Event {
+public final class PlayerEventForwarder implements PositionListener {
 
     private final Object first;
     private final Object second;
@@ -31,8 +25,5 @@ public final class PlayerEventForwarder implements PositionListener, ListenerSet
         owner.handler.post(new TaskRunnable(4, resultValue, callback));
     }
 
-    @Override
-    public final void invoke(Object listener) {
-        DefaultAnalyticsCollector.I((AnalyticsListener.EventTime) first, (DecoderCounters) second, (AnalyticsListener) listener);
-    }
+    // invoke (a media3 analytics-collector event) was the SDK's own and no app code creates it.
 }

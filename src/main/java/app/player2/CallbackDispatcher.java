@@ -2,33 +2,26 @@ package app.player2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Display;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import io.bidmachine.Executable;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.SimpleBasePlayer;
-import io.bidmachine.media3.common.Tracks;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.protobuf.sdk.Session;
 import app.ui.click.ThinkItemView;
-import logging.VideoLogger;
 import news.feed.NewsSignatureHelper;
 import pageload.PageLoadTask;
 import permission.PermissionRequester;
 import app.cast.control.VideoPlayerPresenter;
 import app.ratedialog.RateStarsDialogFragment;
-import speedtest.NetworkSpeedTestListener;
 
 import java.util.List;
 
+import contract.PrepareNetworkSpeedTestView;
+
 import ora.browser.common.ui.activity.AboutActivity;
-import ora.browser.common.ui.activity.AppSettingsActivity;
 import ora.browser.webbrowser.ui.presenter.NewsShowPresenter;
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
 import ora.lib.main.ui.activity.NotificationSettingActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
 import ora.lib.main.ui.activity.developer.DeveloperActivity;
 import ora.lib.networkspeed.ui.presenter.PrepareNetworkSpeedTestPresenter;
 import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
@@ -39,10 +32,7 @@ import ora.lib.widget.activity.WidgetFunctionActivity;
  * expects, so the wrong target throws ClassCastException on the first call.
  */
 public final class CallbackDispatcher
-        implements CastImageController.DisplayHelper.Listener,
-        Executable,
-        ListenerSet.Event,
-        ThinkItemView.OnItemClickListener,
+        implements ThinkItemView.OnItemClickListener,
         NewsSignatureHelper.PageLoadListener,
         FragmentResultListener,
         PermissionRequester.PermissionRequestCallback {
@@ -67,8 +57,7 @@ public final class CallbackDispatcher
     }
     @Override
     public void onItemClick(int position, int itemId) {
-        AppSettingsActivity activity = (AppSettingsActivity) target;
-        int counter = AppSettingsActivity.counter;
+        SettingsActivity activity = (SettingsActivity) target;
         // Any item id not listed here, such as 265, reaches the default and does nothing.
         switch (itemId) {
             case 258:
@@ -93,7 +82,7 @@ public final class CallbackDispatcher
                 activity.startActivity(chooseLanguageIntent);
                 break;
             case 263:
-                AppSettingsActivity.TemperatureUnitDialogFragment fragment = new AppSettingsActivity.TemperatureUnitDialogFragment();
+                SettingsActivity.TemperatureUnitDialogFragment fragment = new SettingsActivity.TemperatureUnitDialogFragment();
                 fragment.show(activity, "TemperatureUnitDialogFragment");
                 break;
             case 264:
@@ -113,47 +102,23 @@ public final class CallbackDispatcher
         }
     }
 
-    public void updateRefreshRate(Display display) {
-        long defaultDisplayRefreshRateNs;
-        CastImageController castImageController = (CastImageController) target;
-        if (display != null) {
-            // Frame period in nanoseconds; for example, a 60 Hz display gives 1E9 / 60 =
-            // 16,666,666 ns.
-            defaultDisplayRefreshRateNs = (long) (1E9d / display.getRefreshRate());
-            castImageController.frameDuration = defaultDisplayRefreshRateNs;
-            // Tolerance is 80% of the period, multiplied before dividing to keep integer
-            // precision: 16,666,666 * 80 / 100 = 13,333,332 ns.
-            castImageController.frameDurationTolerance = (defaultDisplayRefreshRateNs * 80) / 100;
-        } else {
-            VideoLogger.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-            // Without a display, both fields get Long.MIN_VALUE + 1 instead of a computed
-            // duration.
-            castImageController.frameDuration = -9223372036854775807L;
-            castImageController.frameDurationTolerance = -9223372036854775807L;
-        }
-    }
+    // updateRefreshRate (ExoPlayer's video frame release helper) and execute (a BidMachine protobuf session
+    // builder) were the SDKs' own and no app code creates them.
 
     @Override
-    public final void execute(Object obj) {
-        ((Session.Builder) target).setContext((Session.Context.Builder) obj);
-    }
-
-    @Override
-    public void setNetworkSpeedRunning(boolean isRunning) {
-        NetworkSpeedTestListener networkSpeedTestListener =
-                (NetworkSpeedTestListener) ((PrepareNetworkSpeedTestPresenter) target).listener;
-        // The listener may be null; the running state is then dropped instead of throwing.
-        if (networkSpeedTestListener != null) {
-            networkSpeedTestListener.setRunning(isRunning);
+    public void onPermissionResult(boolean granted) {
+        PrepareNetworkSpeedTestView view =
+                (PrepareNetworkSpeedTestView) ((PrepareNetworkSpeedTestPresenter) target).view;
+        // The view may be gone; the answer is then dropped instead of throwing.
+        if (view != null) {
+            view.onReadyResult(granted);
         }
     }
     @Override
     public void onFragmentResult(String key, Bundle bundle) {
-        ((VideoPlayerPresenter) target).playerListener.updateState();
+        // "Detect again" in the cast player's failure dialog: the player core looks for devices once more.
+        ((VideoPlayerPresenter) target).playerListener.clearState();
     }
 
-    @Override
-    public final void invoke(Object obj) {
-        SimpleBasePlayer.h((Tracks) target, (Player.Listener) obj);
-    }
+    // invoke (a media3 track-change event) was the SDK's own and no app code creates it.
 }

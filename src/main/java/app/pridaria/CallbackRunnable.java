@@ -1,21 +1,10 @@
 package app.pridaria;
 
-import com.android.billingclient.api.BillingResult;
-import adapter.ConsumeListenerAdapter;
-import app.ads.BooleanStrings;
-import app.listeners2.ConsumeResultListener;
 import app.core3.ThreadPools;
-import billing.VerifyPurchaseParam;
-import licensing.ConsumeFinishedListener;
-import purchase.PurchaseManager;
-import verify.PurchaseVerifier;
 
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.android.billingclient.api.Purchase;
-import com.welvelix.license.ui.activity.LicenseDebugActivity;
-import com.welvelix.license.ui.activity.LicenseDebugActivity.ActivityCallback;
 
 import org.json.JSONObject;
 
@@ -63,30 +52,10 @@ public final class CallbackRunnable implements Runnable {
 
             return;
          }
-         default: {
-            PurchaseManager.ConsumeCallback consumeCallback = (PurchaseManager.ConsumeCallback) arg1;
-            Purchase purchase = (Purchase) arg2;
-            BillingResult billingResult = (BillingResult) arg3;
-            boolean success = billingResult.getResponseCode() == 0;
-            ConsumeFinishedListener listener =
-                (ConsumeFinishedListener) ((ConsumeListenerAdapter) consumeCallback).listener;
-            PurchaseManager.LOG.info(BooleanStrings.appendBoolean("onConsumeFinished result: ", success));
-            if (listener != null) {
-               String purchaseToken = purchase.c();
-               String purchaseId = (String) purchase.d().get(0);
-               String sku = purchase.a();
-               ActivityCallback activityCallback = (ActivityCallback) listener;
-               VerifyPurchaseParam param = new VerifyPurchaseParam();
-               LicenseDebugActivity activity = activityCallback.activity;
-               param.packageName = activity.getPackageName();
-               param.skuType = 2;
-               param.purchaseToken = purchaseToken;
-               param.skuGroup = sku;
-               param.skuId = purchaseId;
-               PurchaseVerifier.getInstance().verify(param, new ConsumeResultListener(activity, purchaseId));
-            }
-            return;
-         }
+         // The other kind (a consumed test purchase of the licence debug screen) is posted by no app
+         // code.
+         default:
+            throw new IllegalStateException("Unknown kind " + kind);
       }
    }
 }

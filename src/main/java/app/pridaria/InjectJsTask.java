@@ -9,24 +9,25 @@ import android.webkit.WebView;
 import com.applovin.impl.adview.p_2;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import app.common.ResultPair;
-import app.config2.JsConfigReporter;
+import app.config2.JsConfigManager;
 import app.config2.MediaDetectorUtils;
 import app.core3.AppContext;
 import app.core3.LogTag;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.FileUtils;
-import app.device.UrlUtils;
+import app.device.SizeFormatter;
 import app.dispatch3.JsDispatchRunnable;
 import app.jsconfig.JsConfig;
 import app.jsconfig.JsConfigEntry;
-import app.jsconfig.JsConfigResponse;
-import app.network.HttpClients;
+import app.config2.api.GlobalConfigApi;
+import app.config2.model.FetchResult;
+import app.config2.util.ConfigEventReporter;
+import app.core3.HttpClientProvider;
 import app.remoteconfig.RemoteConfigManager2;
 import app.settings2.AssetReader;
-import app.settings2.JsConfigApi;
 import analytics.AnalyticsTracker;
+import detector.GlobalJsConfig;
 import module.DetectModuleConfig;
 
 import java.io.File;
@@ -64,7 +65,8 @@ public final class InjectJsTask implements Runnable {
         WebView webView = this.webView;
         String specificJs = null;
         AssetReader assetReader = injector.detectConfig;
-        String host = UrlUtils.getHost(url);
+        // The registrable domain (www.vimeo.com -> vimeo.com), as the site scripts and js_config_ keys use.
+        String host = SizeFormatter.domainOf(url);
         if (host == null) {
             assetReader.logger.error("Unable to find host: " + url, null);
         } else {
@@ -77,9 +79,9 @@ public final class InjectJsTask implements Runnable {
                         String jsonGlobalConfig = DetectModuleConfig.detectModulesTag.getString(context, "global_config", null);
                         String[] hosts = null;
                         if (jsonGlobalConfig != null) {
-                            ResultPair globalConfig = MediaDetectorUtils.parseGlobalConfig(jsonGlobalConfig);
+                            GlobalJsConfig globalConfig = MediaDetectorUtils.parseGlobalConfig(jsonGlobalConfig);
                             if (globalConfig != null) {
-                                hosts = (String[])globalConfig.first;
+                                hosts = globalConfig.whitelist;
                             }
                         }
                         if (hosts != null) {
@@ -102,7 +104,7 @@ public final class InjectJsTask implements Runnable {
                 }
 
                 RemoteConfigManager2 mgr = RemoteConfigManager2.getInstance();
-                long limit = mgr.getLong(mgr.toKey("app_JsConfigRequestIntervalLimit"), 0L);
+                long limit = mgr.readLong(mgr.createKey("app_JsConfigRequestIntervalLimit"), 0L);
                 LogTag tag = DetectModuleConfig.detectModulesTag;
                 long lastRequestTime;
                 long diff;
@@ -112,8 +114,9 @@ public final class InjectJsTask implements Runnable {
                         && (diff = System.currentTimeMillis() - lastRequestTime) > 0L && diff < limit) {
                     assetReader.logger.debug("In the request interval limit. Return the cache JSON");
                 } else {
-                    JsConfigApi api = assetReader.jsConfigApi;
-                    OkHttpClient client = HttpClients.getClient();
+                    // The per-site configs come from the same server as the global one.
+                    GlobalConfigApi api = JsConfigManager.getInstance().configRepository.api;
+                    OkHttpClient client = HttpClientProvider.getClient();
                     Uri.Builder uriBuilder = Uri.parse((api.useTestServer ? "https://jsconfig-test.example"
                             : "https://jsconfig-cdn.example").concat("/api/v1/js_config")).buildUpon()
                             .appendQueryParameter("host", host);
@@ -121,50 +124,44 @@ public final class InjectJsTask implements Runnable {
                         uriBuilder.appendQueryParameter("last_version_tag", lastVersionTag);
                     }
                     String requestUrl = uriBuilder.build().toString();
-                    Logger2 apiLogger = JsConfigApi.logger;
+                    Logger2 apiLogger = GlobalConfigApi.logger;
                     apiLogger.debug("request: " + requestUrl);
                     Request request = new Request.Builder().url(requestUrl).build();
-                    JsConfigResponse response;
+                    FetchResult response;
                     try (Response httpResponse = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
                         if (!TextUtils.isEmpty(lastVersionTag) && httpResponse.code() == 304) {
                             apiLogger.debug("Response Code 304. No Change");
-                            response = new JsConfigResponse();
-                            response.unchanged = true;
+                            response = new FetchResult();
+                            response.notModified = true;
                         } else if (!httpResponse.isSuccessful()) {
                             apiLogger.error("isSuccessful is false", null);
-                            JsConfigReporter.getInstance();
-                            JsConfigReporter.reportFailure("response isSuccessful is false");
+                            ConfigEventReporter.getInstance().reportError("response isSuccessful is false");
                             response = null;
                         } else {
                             ResponseBody body = httpResponse.body();
                             if (body == null) {
                                 apiLogger.error("Response Body is null", null);
-                                JsConfigReporter.getInstance();
-                                JsConfigReporter.reportFailure("Response Body is null");
+                                ConfigEventReporter.getInstance().reportError("Response Body is null");
                                 response = null;
                             } else {
                                 String content = body.string();
                                 apiLogger.debug("Content: " + content);
                                 if (TextUtils.isEmpty(content)) {
-                                    JsConfigReporter.getInstance();
-                                    JsConfigReporter.reportFailure("Response Body is null");
+                                    ConfigEventReporter.getInstance().reportError("Response Body is null");
                                     response = null;
                                 } else if (!"success".equals(new JSONObject(content).optString("result"))) {
                                     apiLogger.error("Fetch js failed, content:" + content, null);
-                                    JsConfigReporter.getInstance();
-                                    JsConfigReporter.reportFailure("Fetch js failed.");
+                                    ConfigEventReporter.getInstance().reportError("Fetch js failed.");
                                     response = null;
                                 } else {
-                                    response = new JsConfigResponse();
+                                    response = new FetchResult();
                                     response.content = content;
-                                    JsConfigReporter.getInstance();
                                     AnalyticsTracker.getInstance().sendEvent("get_js_config_success", null);
                                 }
                             }
                         }
                     } catch (IOException | JSONException e) {
-                        JsConfigReporter.getInstance();
-                        JsConfigReporter.reportFailure("Unknown error");
+                        ConfigEventReporter.getInstance().reportError("Unknown error");
                         apiLogger.error(null, e);
                         response = null;
                     }
@@ -186,14 +183,14 @@ public final class InjectJsTask implements Runnable {
                             } catch (JSONException ex2) {
                                 assetReader.logger.error((String)null, (Throwable)ex2);
                             }
-                        } else if (response.unchanged) {
+                        } else if (response.notModified) {
                             assetReader.logger.debug("JsConfig no change");
                         }
                     }
                 }
 
                 if (!TextUtils.isEmpty(jsonConfig)) {
-                    Logger2 parseLogger = MediaDetectorUtils.logger;
+                    Logger2 parseLogger = MediaDetectorUtils.log;
                     parseLogger.debug("parseJsConfigData: " + jsonConfig);
                     JsConfig config = null;
                     try {

@@ -24,6 +24,7 @@ import app.core3.AppContext;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.router.ThinkItemClickListener;
+import app.settings2.AssetReader;
 import app.download4.VideoDownloadEvents;
 import app.download2.TaggedItem;
 import app.task.ActionRunnable;
@@ -78,6 +79,8 @@ public final class MediaDetector {
     public CustomWebView bgWebView;
     public VideoDownloadEvents downloadEvents;
     public MediaResultHandler resultHandler;
+    // Reads the bundled detection scripts; made once the detector has its context.
+    public AssetReader detectConfig;
     public final BgWebViewLoader bgLoader = new BgWebViewLoader();
     public final CopyOnWriteArrayList<String> pendingUrls = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<String> pendingBgUrls = new CopyOnWriteArrayList<>();
@@ -275,6 +278,9 @@ public final class MediaDetector {
             return;
         }
         if (currentUrl != null) {
+            if (detectConfig == null) {
+                detectConfig = new AssetReader(context);
+            }
             Runnable videoListRequestTask = new InjectJsTask(webView, this, currentUrl);
             ThreadPools.highPriorityPool.execute(videoListRequestTask);
             if (webView == bgWebView) {

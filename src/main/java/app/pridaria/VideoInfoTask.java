@@ -24,7 +24,7 @@ import results.ResultTask;
  * when at least one video track was read.
  */
 public final class VideoInfoTask implements Runnable {
-    public VideoInfoTask(PlaylistView.ParseListener parseListener, JSONObject json, String pageUrl, String defaultTitle, String sourceTag, String extra) {
+    public VideoInfoTask(MediaDetector.VideoJsBridge parseListener, JSONObject json, String pageUrl, String defaultTitle, String sourceTag, String extra) {
         this.listener = parseListener;
         this.json = json;
         this.pageUrl = pageUrl;
@@ -35,7 +35,7 @@ public final class VideoInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        PlaylistView.ParseListener parseListener = this.listener;
+        MediaDetector.VideoJsBridge parseListener = this.listener;
         JSONObject json = this.json;
         MediaDetail detail = new MediaDetail();
         detail.extras = new HashMap<>();
@@ -56,7 +56,7 @@ public final class VideoInfoTask implements Runnable {
             // collide. With an empty or missing id, size keeps its default.
             detail.size = groupDate.hashCode();
         }
-        PlaylistView.Log2.debug("group id:" + detail.size);
+        MediaDetector.LOG.debug("group id:" + detail.size);
         detail.path = json.optString("group_m3u8_url");
         String album = json.optString("title");
         detail.album = album;
@@ -110,7 +110,7 @@ public final class VideoInfoTask implements Runnable {
                                 track.index = Integer.parseInt(quality);
                             }
                         } catch (NumberFormatException e) {
-                            PlaylistView.Log2.error(null, e);
+                            MediaDetector.LOG.error(null, e);
                         }
                     }
                     v.optBoolean("preferred");
@@ -146,14 +146,14 @@ public final class VideoInfoTask implements Runnable {
             AppContext.post(new com.applovin.mediation.nativeAds.b_2(detail, 3));
         }
         if (!detail.tracks.isEmpty()) {
-            PlaylistView.Log2.debug(AnalyticsUtils.concatStrings(parseListener.tag, " Video Url Data Fetched. Size: ").append(detail.tracks.size()).append(", page url:").append(detail.title).toString());
+            MediaDetector.LOG.debug(AnalyticsUtils.concatStrings(parseListener.tag, " Video Url Data Fetched. Size: ").append(detail.tracks.size()).append(", page url:").append(detail.title).toString());
             AppContext.post(new ResultTask(3, parseListener, detail));
         } else {
-            PlaylistView.Log2.debug(parseListener.tag + " No video url list");
+            MediaDetector.LOG.debug(parseListener.tag + " No video url list");
         }
     }
 
-    public final PlaylistView.ParseListener listener;
+    public final MediaDetector.VideoJsBridge listener;
     public final JSONObject json;
     public final String pageUrl;
     public final String defaultTitle;

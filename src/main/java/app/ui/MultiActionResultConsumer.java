@@ -6,7 +6,7 @@ import java.util.function.Consumer;
 
 import analytics.AnalyticsTracker;
 import app.core3.Logger2;
-import app.util.ActivityNavigator;
+import app.util.FeatureLauncher;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import analytics.EventParams;
 
@@ -47,12 +47,12 @@ public final class MultiActionResultConsumer implements Consumer {
                 return;
             default:
                 BrowserMainActivity browserMainActivity = (BrowserMainActivity) targetObject;
-                // The URL comes from a deep link and opens through the navigator with no extra
+                // The deep link names a feature, which opens through FeatureLauncher with no extra
                 // options.
                 String url = (String) result;
                 Logger2 logger = BrowserMainActivity.LOG;
                 browserMainActivity.getClass();
-                ActivityNavigator.openLink(browserMainActivity, url, null);
+                FeatureLauncher.launch(browserMainActivity, url, null);
                 AnalyticsTracker.getInstance().trackEvent("OTH_AppOpenTrack", EventParams.of("from", "deep_link", "to", url));
                 return;
         }

@@ -43,19 +43,19 @@ public final class TypedClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                MediaViewActivity.MediaFragment fragment = (MediaViewActivity.MediaFragment) this.target;
+                MediaViewActivity.MediaViewFragment fragment = (MediaViewActivity.MediaViewFragment) this.target;
                 MediaViewActivity activity = (MediaViewActivity) fragment.getActivity();
                 if (activity != null) {
                     String path = null;
                     // Takes the first selected item from whichever adapter is showing. An empty
                     // selection leaves path null, and nothing is opened.
-                    if (activity.isShowingEntries()) {
-                        FileEntry entry = activity.entryAdapter.selectedItems.stream().findFirst().orElse(null);
+                    if (activity.isFoldersOnly()) {
+                        FileEntry entry = activity.folderAdapter.selectedItems.stream().findFirst().orElse(null);
                         if (entry != null) {
                             path = entry.path;
                         }
                     } else {
-                        FileItem fileItem = activity.itemAdapter.selectedItems.stream().findFirst().orElse(null);
+                        FileItem fileItem = activity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
                         if (fileItem != null) {
                             path = fileItem.path;
                         }
@@ -77,9 +77,9 @@ public final class TypedClickListener implements View.OnClickListener {
                 // An unbound holder reports a negative position, which the range check rejects.
                 // Selection toggles only while the adapter has a listener.
                 int position = holder.getBindingAdapterPosition();
-                ElviFenAdapter adapter = holder.adapter;
+                ElviFenAdapter adapter = (ElviFenAdapter) holder.getBindingAdapter();
                 if (adapter.listener != null && position >= 0 && position < adapter.getItemCount()) {
-                    Object item = adapter.items.get(position);
+                    Object item = adapter.displayedFiles.get(position);
                     if (position >= 0 && position < adapter.getItemCount()) {
                         adapter.toggleSelection(position);
                     }
@@ -93,7 +93,7 @@ public final class TypedClickListener implements View.OnClickListener {
             }
             default: {
                 WebBrowserHistoryActivity activity = (WebBrowserHistoryActivity) this.target;
-                activity.onActionButtonClicked();
+                activity.reloadHistory();
                 break;
             }
         }

@@ -13,7 +13,6 @@ import analytics.EventParams;
 import app.cast.control.WebMediaController;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
-import app.files.CastFileManager;
 import app.gallery.ImageSection;
 import adapter.GameAdapter;
 import app.groupedlist.GroupedAdapter;
@@ -32,6 +31,7 @@ import ora.lib.videocompress.ui.activity.StopAndCompleteClickListener;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 import jalrivia.ui.GroupedImageAdapter;
+import playback.PlayManager;
 
 /**
  * Click listener shared by several screens. actionType picks the branch, and target must be the
@@ -68,17 +68,16 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 Logger2 castServiceLogger = CastServiceActivity.LOG;
                 castServiceActivity.getClass();
                 Logger2 castWebVideoLogger = CastWebVideoActivity.LOG;
-                // The shared cast manager is torn down first, so its listener, controller and
-                // queued handler work do not stay active once the web video screen takes over.
-                CastFileManager instance = CastFileManager.getInstance();
-                CastFileManager.Listener listener = instance.listener;
+                // The casting bar's manager is torn down first, so its bar and the page controller's
+                // listener do not stay active once the web video screen takes over.
+                PlayManager instance = PlayManager.getInstance();
+                PlayManager.PlayListener listener = instance.playListener;
                 if (listener != null) {
                     listener.hide();
                 }
                 WebMediaController.setListener(null);
-                // Passing null removes every pending callback and message on this handler.
-                instance.handler.removeCallbacksAndMessages(null);
-                instance.active = false;
+                // The bar's listener is dropped, so no later play state reaches this screen.
+                instance.playListener = null;
                 Intent intent = new Intent(castServiceActivity, CastWebVideoActivity.class);
                 // "takeover" tells the next screen that it is taking over from this one.
                 intent.putExtra("takeover", true);

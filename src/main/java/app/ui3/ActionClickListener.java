@@ -5,8 +5,6 @@ import android.view.View;
 
 import app.core3.Logger2;
 
-import app.ui.handlers.PlaylistView;
-
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
@@ -37,14 +35,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Modes 0, 2 and 3 only close their activity.
                 runtimePermissionRequestActivity.finish();
                 return;
-            case 1:
-                PlaylistView playlistView = (PlaylistView) target;
-                int initMarker = PlaylistView.INIT_MARKER;
-                playlistView.getClass();
-                // Opens the system Wi-Fi settings first, then dismisses the view.
-                playlistView.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
-                playlistView.dismiss();
-                return;
+            // Mode 1 (a Wi-Fi dialog, app.ui.handlers.PlaylistView, opening the system Wi-Fi settings) is
+            // left out: no app code creates that mode and no such dialog stands in the tree.
             case 2:
                 WebSortActivity webSortActivity = (WebSortActivity) target;
                 int sortIndex = WebSortActivity.DEFAULT_INDEX;

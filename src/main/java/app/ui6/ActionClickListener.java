@@ -13,9 +13,6 @@ import app.ui.handlers.ConfirmDialogFragment;
 import app.ui.listener.LinkedHashSetSupplier;
 import app.ui.listener.ValueExtractFunction;
 
-import io.bidmachine.PrivacySheetData;
-import io.bidmachine.nativead.view.NativeAdOverlayContainer;
-
 import java.util.LinkedHashSet;
 import java.util.stream.Collectors;
 
@@ -53,10 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialogFragment.dismiss();
                 break;
             }
-            case 2: {
-                NativeAdOverlayContainer.a((PrivacySheetData) target, view);
-                break;
-            }
+            // case 2: the BidMachine privacy sheet is the ad SDK's own and no app code posts it.
             case 3: {
                 FileViewActivity activity = (FileViewActivity) target;
                 activity.pasteBar.setVisibility(View.GONE);

@@ -6,8 +6,6 @@ import android.view.View;
 
 import analytics.AnalyticsTracker;
 
-import castweb.CastWebVideoPresenter;
-
 import com.welvelix.common.appupdate.FlexibleUpdateByGpDialogActivity;
 
 import app.core3.Logger2;
@@ -39,33 +37,31 @@ public final class ActivityClickListener implements View.OnClickListener {
         KeyEvent.Callback callback = this.target;
         switch (i) {
             case 0:
-                int i2 = FlexibleUpdateByGpDialogActivity.sFlags;
                 ((FlexibleUpdateByGpDialogActivity) callback).finish();
                 return;
             case 1:
                 CastWebVideoActivity castWebVideoActivity = (CastWebVideoActivity) callback;
                 Logger2 logger2 = CastWebVideoActivity.LOG;
-                ((CastWebVideoPresenter) castWebVideoActivity.presenterDelegate.getPresenter()).onBackPressed();
+                // The screen's own back handling ends the cast session view.
+                castWebVideoActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 2:
                 // Remove the last entered character
                 LockingView lockingView = (LockingView) callback;
-                String obj = lockingView.inputField.getText().toString();
+                String obj = lockingView.passwordEntry.getText().toString();
                 int length = obj.length();
                 // An empty field is left as is, since substring(0, -1) would throw.
                 if (length > 0) {
-                    lockingView.inputField.setText(obj.substring(0, length - 1));
+                    lockingView.passwordEntry.setText(obj.substring(0, length - 1));
                     return;
                 }
                 return;
             case 3:
                 ClipboardManagerActivity clipboardManagerActivity = (ClipboardManagerActivity) callback;
-                int i3 = ClipboardManagerActivity.sFlags;
                 clipboardManagerActivity.finish();
                 return;
             case 4:
                 DeviceStatusActivity deviceStatusActivity = (DeviceStatusActivity) callback;
-                int i4 = DeviceStatusActivity.sFlags;
                 // The junk-scan screen is started before the click event is recorded.
                 deviceStatusActivity.startActivity(new Intent(deviceStatusActivity, PrepareScanJunkActivity.class));
                 AnalyticsTracker.getInstance().trackEvent("click_clean_in_device_status", null);
@@ -75,12 +71,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 SuggestOneSaleActivity suggestOneSaleActivity = (SuggestOneSaleActivity) callback;
                 // With no product loaded, open the license upgrade screen and close this one
                 // instead of starting a purchase.
-                if (suggestOneSaleActivity.currentProduct == null) {
-                    AppLicenseUpgradeActivity.launch(suggestOneSaleActivity, "SuggestOneSale");
+                if (suggestOneSaleActivity.mCurrentProduct == null) {
+                    AppLicenseUpgradeActivity.start(suggestOneSaleActivity, "SuggestOneSale");
                     suggestOneSaleActivity.finish();
                     return;
                 }
-                suggestOneSaleActivity.presenterDelegate.getPresenter().startPurchase(suggestOneSaleActivity.currentProduct);
+                suggestOneSaleActivity.presenterDelegate.getPresenter().purchase(suggestOneSaleActivity.mCurrentProduct);
                 return;
         }
     }

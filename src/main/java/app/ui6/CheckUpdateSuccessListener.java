@@ -42,7 +42,7 @@ public final class CheckUpdateSuccessListener implements OnSuccessListener {
         sb.append(", AvailableVersionCode: ");
         sb.append(updateInfo.availableVersionCode);
         sb.append(", Current Version Code:");
-        sb.append(UpdateController.getInstance().appInfo2.versionCode);
+        sb.append(UpdateController.getInstance().appInfo2.count);
         sb.append(", UpdateAvailability:");
         // Availability 2 is logged as YES, and only that value lets a request be made below.
         sb.append(updateInfo.updateAvailability == 2 ? "YES" : "NO");

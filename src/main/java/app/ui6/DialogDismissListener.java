@@ -35,7 +35,6 @@ public final class DialogDismissListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                int i2 = FlexibleUpdateByGpDialogActivity.UpdateDialogFragment.sFlags;
                 ((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) obj).dismiss();
                 return;
             case 1:
@@ -57,7 +56,6 @@ public final class DialogDismissListener implements View.OnClickListener {
             // Types other than 0 to 3 expect a SuggestRemoveAdsActivity.
             default:
                 SuggestRemoveAdsActivity suggestRemoveAdsActivity = (SuggestRemoveAdsActivity) obj;
-                int i3 = SuggestRemoveAdsActivity.sFlags;
                 suggestRemoveAdsActivity.finish();
                 return;
         }

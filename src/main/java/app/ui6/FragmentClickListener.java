@@ -40,7 +40,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                int i2 = FlexibleUpdateByGpDialogActivity.UpdateDialogFragment.sFlags;
                 // requireContext throws if the fragment is not attached when the click arrives.
                 InAppUpdateHelper.getInstance(((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) obj).requireContext()).completeUpdate();
                 return;
@@ -51,7 +50,6 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             case 2:
                 NewsShowActivity newsShowActivity = (NewsShowActivity) obj;
-                int i3 = NewsShowActivity.sFlags;
                 newsShowActivity.finish();
                 return;
             case 3:
@@ -71,7 +69,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             // Types other than 0 to 3 expect a WebBrowserSettingsActivity.
             default:
                 WebBrowserSettingsActivity webBrowserSettingsActivity = (WebBrowserSettingsActivity) obj;
-                int i4 = WebBrowserSettingsActivity.sFlags;
                 webBrowserSettingsActivity.finish();
                 return;
         }

@@ -2,6 +2,7 @@ package app.ui6;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -22,9 +23,9 @@ import app.browser.web.DownloadListFragment;
 import app.browser.web.DownloadOptionListener;
 import app.device.AndroidUtils;
 import app.device.FileUtils;
-import app.download.DownloadTask;
+import model.DownloadTask;
 import app.groupedlist.GroupedAdapter;
-import app.uiutil.FileSizeFormatter;
+import app.device.SizeFormatter;
 import app.uiutil.ListPopupWindow;
 import codescan.CodeScanController;
 import file.browser.FileIconUtils;
@@ -84,12 +85,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 CodeScanMainActivity activity = (CodeScanMainActivity) target;
-                Barcode result = CodeScanController.getInstance().barcode;
+                Barcode result = CodeScanController.getInstance().result;
                 // Nothing to copy before a scan has produced a result.
                 if (result == null ) {
                     return;
                 }
-                AndroidUtils.copyToClipboard(activity, activity.getString(R.string.clip_board_label), result.content.getText());
+                AndroidUtils.copyToClipboard(activity, activity.getString(R.string.clip_board_label), result.getRawValue());
                 Toast.makeText(activity, activity.getString(R.string.code_copied_toast), 1).show();
                 break;
             }
@@ -112,7 +113,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (listener == null) {
                     return;
                 }
-                boolean isRunning = item.isDownloading();
+                boolean isRunning = !item.isCompleted() && !item.isFailed();
                 DownloadListFragment fragment = ((DownloadActionDispatcher) listener).fragment;
                 FragmentActivity activity = fragment.getActivity();
                 // Only the downloads screen reacts; in any other host the click does nothing.
@@ -128,25 +129,26 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         popupWindow.items = menuItems;
                         popupWindow.itemClickListener = new DownloadOptionListener(fragment, item);
                         popupWindow.show();
-                    } else if (!item.isFileAvailable()) {
+                    } else if (!item.fileExists()) {
                         ((WebBrowserDownloadsActivity) activity).showMissingFileDialog(item);
                     } else {
                         WebBrowserDownloadsActivity downloadsActivity = (WebBrowserDownloadsActivity) activity;
                         // Stored on the activity so the menu dialog can act on this item.
-                        downloadsActivity.selectedItem = item;
-                        WebBrowserDownloadsActivity.DownloadMenuDialogFragment menuDialog = new WebBrowserDownloadsActivity.DownloadMenuDialogFragment();
+                        downloadsActivity.task = item;
+                        WebBrowserDownloadsActivity.DownloadMenuSheet menuDialog = new WebBrowserDownloadsActivity.DownloadMenuSheet();
                         Bundle bundle = new Bundle();
-                        int category = item.category;
+                        // Category 0 is a video.
+                        int category = item.task.isVideo() ? 0 : 1;
                         DownloadTask task = item.task;
                         // Quality is sent only for category 0.
                         if (category == 0) {
                             bundle.putInt("quality", task.quality);
                         }
-                        if (item.isFileAvailable()) {
+                        if (item.fileExists()) {
                             item.getFile();
                             bundle.putString("file_name", item.getFile().getName());
                             item.getFile();
-                            bundle.putString("file_size", FileSizeFormatter.format(1, item.getFile().length()));
+                            bundle.putString("file_size", SizeFormatter.format(1, item.getFile().length()));
                         }
                         bundle.putString("url", task.url);
                         bundle.putString("mime_type", task.mimeType);
@@ -155,23 +157,24 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // The extension of the file name is preferred; the task's suffix is used
                         // when there is no name or the name has no extension.
                         if (fileName == null || (suffix = FileUtils.getExtension(fileName)) == null) {
-                            suffix = task.suffix;
+                            suffix = task.localPath == null ? null : FileUtils.getExtension(task.localPath);
                         }
                         bundle.putString("suffix", suffix);
-                        bundle.putString("referrer_url", task.referrerUrl);
+                        bundle.putString("referrer_url", task.referer);
                         menuDialog.setArguments(bundle);
-                        menuDialog.showSafely(downloadsActivity, "DownloadMenu");
+                        menuDialog.showDialog(downloadsActivity, "DownloadMenu");
                     }
                 }
                 break;
             }
             default: {
-                WebBrowserHomeView.Callback callback = ((WebBrowserHomeView) target).callback;
-                if (callback != null ) {
-                    FragmentActivity activity = ((BrowserFragment.HomeViewCallback) callback).this$0.getActivity();
+                WebBrowserHomeView homeView = (WebBrowserHomeView) target;
+                if (homeView.callback != null ) {
+                    // The home view sits in its browser fragment's activity.
+                    Context activity = homeView.getContext();
                     // The menu opens only when the hosting activity provides one.
-                    if (activity instanceof BrowserFragment.Host) {
-                        ((BrowserFragment.Host) activity).showBrowserOptionMenu();
+                    if (activity instanceof BrowserFragment.WebBrowserHost) {
+                        ((BrowserFragment.WebBrowserHost) activity).onBrowserMenuRequested();
                     }
                 }
                 break;

@@ -18,7 +18,7 @@ import app.browser.suggest.DownloadListAdapter;
 import app.core3.Logger2;
 import app.packages2.RecentPackage;
 import app.parcel.SessionState;
-import app.tasks.UpdateFailureListener;
+import ads.admob.ObjectCallbackAdapter;
 import app.uiutil.MarketLauncher;
 
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
@@ -78,7 +78,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                             foregroundUpdate = false;
                         }
                         UpdateByGPController gpController = UpdateByGPController.getInstance();
-                        UpdateCheckCallback callback = new UpdateCheckCallback(controller, activity);
+                        MarketFallbackCallback callback = new MarketFallbackCallback(controller, activity);
                         String message = "==> checkAvailableUpdate, foregroundUpdate: " + foregroundUpdate;
                         Logger2 log = UpdateByGPController.LOG;
                         log.debug(message);
@@ -89,8 +89,8 @@ public final class UpdateClickListener implements View.OnClickListener {
                             // activity after it is destroyed.
                             gpController.activityRef = new WeakReference<>(activity);
                             Task task = (gpController.updateManager = UpdateManagerProvider.create(activity)).requestUpdateInfo();
-                            task.addOnSuccessListener(new UpdateInfoSuccessListener(gpController, foregroundUpdate, callback));
-                            task.addOnFailureListener(new UpdateFailureListener(callback));
+                            task.addOnSuccessListener(new CheckUpdateSuccessListener(gpController, foregroundUpdate, callback));
+                            task.addOnFailureListener(new ObjectCallbackAdapter(callback));
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 TelsaRaMainActivity activity = (TelsaRaMainActivity) dialogFragment.getActivity();
                 // Without an attached activity the sheet stays open and nothing is handled.
                 if (activity != null) {
-                    activity.handleNotificationClick(notification);
+                    activity.openNotification(notification);
                     dialogFragment.dismissDialog(activity);
                 }
                 break;

@@ -51,7 +51,7 @@ public final class UpdateController {
         if (array == null) {
             return null;
         }
-        JSONArray values = array.values;
+        JSONArray values = array.array;
         String[] strings = new String[values.length()];
         for (int i = 0; i < values.length(); i++) {
             strings[i] = array.getString(i);
@@ -148,7 +148,7 @@ public final class UpdateController {
         // The config key is the label held in appInfo2, so it must be set before fetching.
         ConfigKey configKey = new ConfigKey();
         configKey.key = appInfo2.label;
-        ConfigObject json = RemoteConfigManager2.getInstance().getJSONObject(configKey, null);
+        ConfigObject json = RemoteConfigManager2.getInstance().readObject(configKey, null);
         LOG.debug("Remote config update data: " + json + ", key:"
                 + appInfo2.label);
         // With no config entry, latestVersionInfo keeps whatever it held before, and the preload

@@ -80,7 +80,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
             }
             case 3: {
                 AntivirusAppsActivity activity = (AntivirusAppsActivity) target;
-                new AntivirusAppsActivity.AddToIgnoreConfirmDialogFragment().showSafely(activity, "AddToIgnoreConfirmDialogFragment");
+                new AntivirusAppsActivity.ConfirmAddToIgnoreListDialog().showSafely(activity, "AddToIgnoreConfirmDialogFragment");
                 break;
             }
             case 4: {

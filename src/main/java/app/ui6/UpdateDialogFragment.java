@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core3.Logger2;
@@ -29,9 +30,9 @@ import app.ui.listener2.SwitchRunnable;
 import browser.web.file.ora.R;
 
 import com.ironsource.xw_2;
-import com.welvelix.common.ui.view.AspectRatioImageView;
+import ora.lib.oblebex.ui.view.AspectRatioRoundedImageView;
 
-import alert.DialogBuilder;
+import app.dialog.BaseDialogFragment.DialogBuilder;
 
 import java.io.File;
 
@@ -46,7 +47,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
     public RecyclerView changelogList;
     public TextView titleView;
     public Button positiveButton;
-    public AspectRatioImageView indicatorImage;
+    public AspectRatioRoundedImageView indicatorImage;
     public View buttonsLayout;
 
     @Nullable
@@ -61,7 +62,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
 
                 positiveButton = view.findViewById(R.id.btn_positive);
                 positiveButton.setText(R.string.update);
-                positiveButton.setTextColor(UpdateController.getInstance().appInfo.textColor);
+                positiveButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
                 // Pressing update is the only way out of the dialog when the version is pinned.
                 positiveButton.setOnClickListener(new UpdateClickListener(0, this, appVersion));
 
@@ -69,7 +70,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
                 notNowBtn.setOnClickListener(new MultiActionClickListener(this, 0));
 
                 View skipBtn = view.findViewById(R.id.btn_skip);
-                skipBtn.setOnClickListener(new SkipClickListener(this, 0));
+                skipBtn.setOnClickListener(new UpdateDialogClickListener(this, 0));
 
                 // A pinned version hides every negative button, so it cannot be dismissed as "not
                 // now" or "skip". Otherwise only the skip button depends on whether skipping is
@@ -114,7 +115,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
                             task.onLoadFailed();
                         }
                         // Use the locally cached file when it exists
-                        String localPath = imageCache.getLocalPath(imagePath);
+                        String localPath = imageCache.getImageCachePath(imagePath);
                         if (new File(localPath).exists()) {
                             new Thread(new xw_2(2, localPath, task)).start();
                         } else {
@@ -139,7 +140,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
         }
 
         if (view == null) {
-            return createFallbackDialog();
+            return createEmptyDialog();
         } else {
             // This runs only when the view was built, because it dereferences buttonsLayout and
             // changelogList, which are assigned only in that branch.

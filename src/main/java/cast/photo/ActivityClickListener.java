@@ -48,7 +48,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         // Buys the known product. With none loaded yet, it opens the upgrade screen instead and
         // closes this one.
         if (suggestRemoveAdsActivity.currentProduct != null) {
-          suggestRemoveAdsActivity.presenterDelegate.getPresenter().purchaseProduct(suggestRemoveAdsActivity.currentProduct);
+          suggestRemoveAdsActivity.presenterDelegate.getPresenter().purchase(suggestRemoveAdsActivity.currentProduct);
           return;
         }
         AppLicenseUpgradeActivity.start(suggestRemoveAdsActivity, "SuggestRemoveAds");

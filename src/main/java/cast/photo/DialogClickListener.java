@@ -13,7 +13,7 @@ import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
 /**
  * The type picks both the action and the expected fragment class: 0 expects a
- * BaseCastViewFragment, any other value a ScreenshotMainActivity.ConfirmDialogFragment. A mismatch
+ * BaseCastViewFragment, any other value a ScreenshotMainActivity.ConfirmCleanDialogFragment. A mismatch
  * fails on the cast.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -30,11 +30,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   public final void onClick(DialogInterface dialogInterface, int i) {
     switch (this.type) {
       default:
-        ScreenshotMainActivity.ConfirmDialogFragment screenshotFragment = (ScreenshotMainActivity.ConfirmDialogFragment) this.fragment;
+        ScreenshotMainActivity.ConfirmCleanDialogFragment screenshotFragment = (ScreenshotMainActivity.ConfirmCleanDialogFragment) this.fragment;
         ScreenshotMainActivity screenshotMainActivity = (ScreenshotMainActivity) screenshotFragment.getActivity();
         // With no activity attached, nothing is cleaned.
         if (screenshotMainActivity != null) {
-          screenshotMainActivity.presenterDelegate.getPresenter().cleanScreenshots(screenshotMainActivity.adapter.getSelectedScreenshots());
+          screenshotMainActivity.presenterDelegate.getPresenter().deleteScreenshots(screenshotMainActivity.adapter.getSelectedItems());
           return;
         }
         return;

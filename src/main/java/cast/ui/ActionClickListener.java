@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.getClass();
                 DownloadTaskDeleteDialog dialog = new DownloadTaskDeleteDialog();
                 dialog.setArguments(new Bundle());
-                dialog.showSafely(activity, "DeleteSingle");
+                dialog.showDialog(activity, "DeleteSingle");
                 delegate.dismissDialog(activity);
                 break;
             }

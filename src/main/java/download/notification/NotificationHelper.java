@@ -61,7 +61,9 @@ public final class NotificationHelper {
                 downloadChannel.setShowBadge(false);
                 downloadChannel.setSound(null, null);
                 downloadChannel.enableVibration(false);
-                com.google.android.gms.ads.internal.util.b_2.b(downloadChannel);
+                // A shrunk outline of the one channel setting not spelled out above; like the
+                // others it keeps the download result channel quiet.
+                downloadChannel.enableLights(false);
                 notificationManager.createNotificationChannel(downloadChannel);
 
             }

@@ -137,6 +137,8 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     // 添加加载更多ViewHolder
     public final class NewsListLoadMoreViewHolder extends RecyclerView.ViewHolder {
+        // The retry click reaches the fragment through the adapter's header.
+        public final NewsListAdapter adapter = NewsListAdapter.this;
 
         public final ProgressBar progressBar;
         public final ConstraintLayout retryView;

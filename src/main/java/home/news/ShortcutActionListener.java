@@ -9,12 +9,11 @@ import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.browser.webbrowser.ui.activity.WebMarketActivity;
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
 
-import app.browser.web.WebPageFragment;
 
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
 
-import tabs.TabPage;
+import app.ui8.TabBar;
 
 /**
  * Routes shortcut grid events from one pager page. All three handlers reach through the feed
@@ -38,10 +37,10 @@ public final class ShortcutActionListener implements ShortcutAdapter.ShortcutLis
 
     @Override
     public void onShortcutClicked(String url) {
-        TabPage.TabCallback callback = ((HomeView.Host) adapter.header.adapter.listener).adapter.callback;
+        TabBar.TabCallback callback = ((HomeView.Host) adapter.header.adapter.listener).adapter.callback;
         // Without a tab callback the click is dropped and no analytics event is sent.
         if (null != callback) {
-            ((WebPageFragment.PageTabCallback) callback).host.loadUrl(url);
+            callback.onOpenUrl(url);
             AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "web_shortcut"));
         }
     }

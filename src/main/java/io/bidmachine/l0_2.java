@@ -67,12 +67,13 @@ public final class l0_2 implements TitleBar.OnButtonClickListener, ClickListener
         return (ImageView) view.findViewById(id);
     }
 
+    // The title bar calls d first; onClick stays the result card's click (ClickListener).
     @Override
-    public final void onButtonClick(View view) {
+    public final void d(View view) {
         FileViewActivity activity = (FileViewActivity) this.a;
-        // The sort dialog opens only while the overlay is not visible, so taps made while it shows
+        // The sort dialog opens only while the progress view is not visible, so taps made while it shows
         // are ignored.
-        if (activity.overlayView.getVisibility() != View.VISIBLE) {
+        if (activity.progressView.getVisibility() != View.VISIBLE) {
             SharedPreferences sharedPreferences = activity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
             // When there are no preferences or no saved key, 6 is used as the starting sort order
             // given to the dialog.

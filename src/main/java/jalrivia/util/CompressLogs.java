@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.core3.Logger2;
+import app.gallery.AlbumDraft;
 import app.gallery.ImageModel;
 import app.gallery.ImageSection;
 
@@ -65,5 +66,29 @@ public final class CompressLogs {
             section.items.add(image);
         }
         return new ArrayList<>(sections.values());
+    }
+
+    /**
+     * The gallery's albums: first one of every image under allName, then one per folder in the
+     * order its first image comes; each album's cover is its first (newest) image.
+     */
+    public static ArrayList<AlbumDraft> groupAlbums(List<ImageModel> images, String allName) {
+        ArrayList<AlbumDraft> albums = new ArrayList<>();
+        AlbumDraft all = new AlbumDraft(allName, images.isEmpty() ? null : images.get(0));
+        all.images.addAll(images);
+        albums.add(all);
+        Map<String, AlbumDraft> folders = new LinkedHashMap<>();
+        for (ImageModel image : images) {
+            File parent = new File(image.path).getParentFile();
+            String folder = parent == null ? "" : parent.getAbsolutePath();
+            AlbumDraft album = folders.get(folder);
+            if (album == null) {
+                album = new AlbumDraft(parent == null ? folder : parent.getName(), image);
+                folders.put(folder, album);
+            }
+            album.images.add(image);
+        }
+        albums.addAll(folders.values());
+        return albums;
     }
 }

@@ -46,6 +46,7 @@ import elvifen.scan.ElviFenDeleteTask
 import elvifen.scan.ElviFenScanTask
 import app.browser.util2.Constants
 import app.browser.util2.ThumbnailLog
+import app.browser.core.DesktopModeManager
 import app.browser.core.DownloadHelper
 import app.browser.core.DownloadTaskEvents
 import app.browser.core.IncognitoServiceController
@@ -720,6 +721,8 @@ open class MainApplication : BaseApplication() {
             AppInstallMonitor.addListener(GameInstallListener())
             AppInstallMonitor.addListener(AppInstallScanner())
             AppInstallMonitor.register(this)
+            // The browser's per-site desktop mode lists, read before any page opens.
+            DesktopModeManager.getInstance().initialize(this)
             // A lock turned on before this start needs its monitor running again.
             if (getSharedPreferences("app_lock", MODE_PRIVATE).getBoolean("lock_enabled", false)) {
                 AppLockManager.getInstance(this).startMonitor()

@@ -4,7 +4,7 @@ import app.beforeafter.BitmapRenderer;
 import app.core3.Logger2;
 import app.uiutil.ListPopupWindow;
 
-import ora.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterImageView;
+import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterImageView;
 
 public final class BeforeAfterDebugListener implements ListPopupWindow.MenuActionListener {
     public final JalriViaPreviewFragment fragment;
@@ -22,11 +22,11 @@ public final class BeforeAfterDebugListener implements ListPopupWindow.MenuActio
             BeforeAfterImageView imageView = fragment.compareView.imageView;
             Logger2 logger = BeforeAfterImageView.logger;
             logger.debug("===============================");
-            BeforeAfterImageView.logger.debug("ViewPort: " + imageView.viewPort);
+            BeforeAfterImageView.logger.debug("ViewPort: " + imageView.viewBounds);
             BeforeAfterImageView.logger.debug("SliderOffset: " + imageView.sliderOffset);
             BeforeAfterImageView.logger.debug("RightSideWidth: " + imageView.getRightSideWidth());
             logger.debug("--------- Before Image --------");
-            BitmapRenderer imgBefore = imageView.beforeImage;
+            BitmapRenderer imgBefore = imageView.leftRenderer;
             if (imgBefore == null) {
                 logger.debug("No before image");
             } else {
@@ -34,7 +34,7 @@ public final class BeforeAfterDebugListener implements ListPopupWindow.MenuActio
             }
 
             logger.debug("--------- After Image ---------");
-            BitmapRenderer imgAfter = imageView.afterImage;
+            BitmapRenderer imgAfter = imageView.rightRenderer;
             if (imgAfter == null) {
                 logger.debug("No after image");
             } else {

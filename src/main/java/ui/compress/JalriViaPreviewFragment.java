@@ -28,10 +28,10 @@ import app.beforeafter.ImageUpdateTask;
 import app.beforeafter.OverlayFadeConsumer;
 import compat.ColorResolver;
 import app.core3.ThreadPools;
-import app.debug.DebugConfig;
+import app.util.CleanTimeStore;
 import app.device.DataCacheManager;
 import app.device.DensityUtil;
-import app.dialog.listener.DialogActionListener;
+import click.DialogActionListener;
 import app.eventstore.BindingHolder;
 import app.gallery.ImageModel;
 import app.groupedlist.SpacingItemDecoration;
@@ -46,8 +46,8 @@ import java.util.List;
 
 import ora.lib.photocompress.ui.presenter.PhotoCompressPreviewPresenter;
 import ora.lib.photocompress.ui.view.CompressQualitySeekBar;
-import ora.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterCompareView;
-import ora.lib.photocompress.ui.view.beforeafterlayout.BeforeAfterImageView;
+import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterCompareView;
+import ora.lib.jalrivia.ui.view.beforeafterlayout.BeforeAfterImageView;
 import ora.lib.photocompress.ui.view.scrollerview.ScrollerItemTransformer;
 import ora.lib.photocompress.ui.view.scrollerview.ScrollerLayoutManager;
 
@@ -89,7 +89,7 @@ public class JalriViaPreviewFragment extends BaseFragment<ItemClickView> impleme
         Context ctx = view.getContext();
         // The Debug action is added only when debug is enabled. The list is set on the title bar
         // before apply().
-        if (DebugConfig.isDebugEnabled(ctx)) {
+        if (CleanTimeStore.isDebugEnabled(ctx)) {
             TitleBar.ActionItem actionItem = new TitleBar.ActionItem(
                     new TitleBar.ActionIcon(R.drawable.th_ic_vector_more),
                     new TitleBar.ActionName("Debug"),

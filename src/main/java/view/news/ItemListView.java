@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import item.ListItem;
+import newsfeed.NewsItem;
 
 import mvpview.BaseView;
 
@@ -12,7 +12,7 @@ import mvpview.BaseView;
  * List view fed by showItems for a fresh list or appendItems to extend it.
  */
 public interface ItemListView extends BaseView {
-    void appendItems(List<ListItem> items);
+    void appendItems(List<NewsItem> items);
 
     Context getContext();
 
@@ -22,7 +22,7 @@ public interface ItemListView extends BaseView {
 
     void onSaveComplete();
 
-    void showItems(List<ListItem> items);
+    void showItems(List<NewsItem> items);
 
     void showNothing();
 

@@ -8,7 +8,7 @@ import app.base.presenter.PresenterLifecycle;
  * News screen view, with separate error and warning messages.
  */
 public interface NewsShowView extends PresenterLifecycle {
-    NewsShowPresenter.NewsListener getNewsListener();
+    NewsShowPresenter.State getNewsListener();
 
     void showError(String message);
 

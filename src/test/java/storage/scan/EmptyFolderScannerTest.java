@@ -2,14 +2,12 @@ package storage.scan;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +19,6 @@ import app.emptyfolder.task.FindEmptyFoldersTask;
 import setting.data.PreferenceItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EmptyFolderScannerTest {
 
     @Test

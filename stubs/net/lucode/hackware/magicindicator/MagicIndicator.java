@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import indicator.PagerNavigator;
+import navigator.TabNavigator;
 
 public class MagicIndicator extends FrameLayout {
     /** The navigator shown, or null. */
@@ -28,6 +29,25 @@ public class MagicIndicator extends FrameLayout {
         a = navigator;
         if (navigator instanceof View) {
             addView((View) navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    // The pager's callbacks, handed on to the navigator.
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (a != null) {
+            a.onPageScrolled(position, positionOffset);
+        }
+    }
+
+    public void onPageSelected(int position) {
+        if (a != null) {
+            a.onPageSelected(position);
+        }
+    }
+
+    public void onPageScrollStateChanged(int state) {
+        if (a instanceof TabNavigator) {
+            ((TabNavigator) a).helper.scrollState = state;
         }
     }
 }

@@ -51,7 +51,7 @@ public final class WebElementOptionClickListener implements View.OnClickListener
             int i = option.id;
             long tabId = this.tabId;
             String url = this.url;
-            PresenterHolder<TransferView> transferHolder = activity.transferHolder;
+            PresenterHolder<TransferView> transferHolder = activity.presenterDelegate;
             if (i == 1) {
                 transferHolder.get().onFileSaved(tabId, url);
             } else if (i == 2) {

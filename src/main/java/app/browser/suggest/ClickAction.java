@@ -11,7 +11,6 @@ import app.video.model.VideoCompressState;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity.ClearHistoryCallback;
 import ora.lib.videocompress.model.VideoInfo;
-import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 import mvp.PresenterHolder;
 
@@ -55,7 +54,6 @@ public final class ClickAction implements View.OnClickListener {
             default:
                 VideoCompressState videoCompressState = (VideoCompressState) obj;
                 VideoInfo videoInfo = (VideoInfo) serializable;
-                int holderDefault = VideoCompressingActivity.VideoItemViewHolder.DEFAULT_VALUE;
                 Context context = view.getContext();
                 // With no compress state the source file plays, otherwise the compressed output.
                 String path = videoCompressState == null ? videoInfo.data : videoCompressState.outputPath;

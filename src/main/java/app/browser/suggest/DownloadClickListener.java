@@ -10,10 +10,10 @@ import java.util.Set;
 
 import app.download2.FilterOption;
 import app.download2.ItemHolder;
-import app.browser.web.DownloadAfterAdCallback;
+import app.browser.web.DownloadConfirmListener;
 import app.browser.web.DownloadDialogCallback;
-import app.browser.web.DownloadPermissionCallback;
-import app.browser.web.DownloadVideoDialogFragment;
+import app.browser.web.DownloadSheetCallback;
+import app.browser.web.WebVideoEvents;
 import app.interstitial.InterstitialAds;
 import com.velvotra.core.AdsManager;
 
@@ -66,7 +66,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (videoItemListener != null) {
             DownloadDialogCallback downloadDialogCallback = (DownloadDialogCallback) videoItemListener;
             ItemHolder itemHolder = this.itemHolder;
-            DownloadVideoDialogFragment fragment = downloadDialogCallback.fragment;
+            WebVideoEvents fragment = downloadDialogCallback.fragment;
             String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"};
             // Storage permissions are only checked below API 30; from 30 on, the interstitial path
@@ -75,10 +75,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                 // Storage access is asked for first; the callback continues the download
                 AdsManager.getInstance();
                 AdsManager.markStartTime();
-                fragment.permissionHelper.requestPermissions(permissions, new DownloadPermissionCallback(downloadDialogCallback, itemHolder), true, true);
+                fragment.permissionHelper.requestPermissions(permissions, new DownloadConfirmListener(downloadDialogCallback, itemHolder), true, true);
             } else {
                 // The download continues in the callback once the interstitial is done.
-                InterstitialAds.show(fragment.getActivity(), "I_DownloadVideo", new DownloadAfterAdCallback(fragment, itemHolder));
+                InterstitialAds.loadInterstitial(fragment.getActivity(), "I_DownloadVideo", new DownloadSheetCallback(fragment, itemHolder));
             }
         }
         // A payload update lets the row rebind only partly instead of being fully redrawn.

@@ -14,9 +14,9 @@ import app.ui.click.ThinkItemView;
 import mvpview.BaseView;
 import file.browser.MediaStoreObserver;
 import app.util.CleanTimeStore;
-import app.remoteconfig.ConfigController;
-import remoteconfig.RemoteConfigHelper;
-import remoteconfig.RemoteConfigManager;
+import app.remoteconfig.RemoteConfigHelper2;
+import app.remoteconfig.RemoteConfigImpl;
+import app.remoteconfig.RemoteConfigManager2;
 import ora.lib.ads.AdsDebugActivity;
 import ora.lib.antivirus.ui.activity.AntivirusDeveloperActivity;
 import ora.lib.applock.ui.activity.AppLockDeveloperActivity;
@@ -145,13 +145,13 @@ public final class DeveloperOptionClickListener implements MediaStoreObserver.Ca
                 developerActivity.refreshSavedSpace();
             }
         } else {
-            ConfigController configController = RemoteConfigHelper.getController();
+            RemoteConfigManager2 configController = RemoteConfigManager2.getInstance();
             // Refreshes only when the controller is ready and remote config is enabled with an
             // instance. The toast and delayed action run regardless.
             if (!configController.ready) {
-                ConfigController.log.warn("Not ready. Skip refreshFromServer", null);
-            } else if (RemoteConfigManager.isEnabled() && RemoteConfigManager.instance != null) {
-                RemoteConfigManager.refreshFromServer();
+                RemoteConfigImpl.logger.warn("Not ready. Skip refreshFromServer", null);
+            } else if (RemoteConfigHelper2.isFrcReady()) {
+                RemoteConfigHelper2.fetchAndActivate();
             }
             Toast.makeText(developerActivity, "Refreshing...", 0).show();
             // Runs ActionRunnable action 6 on the main thread 2000 ms later, whether or not a

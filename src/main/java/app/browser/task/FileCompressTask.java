@@ -37,7 +37,7 @@ public final class FileCompressTask implements Runnable {
     public void run() {
         FileViewPresenter presenter = this.presenter;
         FileManager fileManager = presenter.fileManager;
-        FileOperations.Callback callback = presenter.callback;
+        FileOperations.ProgressListener callback = presenter.callback;
         LinkedHashSet selectedPaths = this.selectedPaths;
         String targetDir = this.targetDir;
         OperationResult result;
@@ -46,17 +46,17 @@ public final class FileCompressTask implements Runnable {
         if (selectedPaths != null && !selectedPaths.isEmpty() && !TextUtils.isEmpty(targetDir)) {
             Context context = fileManager.context;
             // One path is zipped to its own name plus ".zip"; several go into a single
-            // Archive.zip. Either name passes through resolveFileName first.
+            // Archive.zip. Either name passes through uniqueFileName first.
             if (selectedPaths.size() == 1) {
                 File file = new File((String) selectedPaths.stream().findFirst().orElse(null));
-                File zipFile = new File(targetDir, FileOperations.resolveFileName(targetDir, file.getName() + ".zip"));
+                File zipFile = new File(targetDir, FileOperations.uniqueFileName(targetDir, file.getName() + ".zip"));
                 // Nothing is written when the source is missing or the resolved archive name is
                 // already taken.
                 if (file.exists() && !zipFile.exists()) {
                     boolean zipped = FileOperations.zipFiles(Collections.singletonList(file), zipFile, callback);
                     // Cancellation is checked before the zip result, so a cancelled run is
                     // reported as cancelled even if zipFiles returned true.
-                    if (callback.owner.cancelled) {
+                    if (callback.isCancelled()) {
                         result = new OperationResult(2, true, R.string.cancel_compress_file);
                     } else if (zipped) {
                         // Only a successfully written archive is passed to the media scanner.
@@ -80,7 +80,7 @@ public final class FileCompressTask implements Runnable {
                     if (file.exists()) {
                         files.add(file);
                     }
-                    if (callback.owner.cancelled) {
+                    if (callback.isCancelled()) {
                         cancelled = true;
                         break;
                     }
@@ -88,12 +88,12 @@ public final class FileCompressTask implements Runnable {
                 if (cancelled) {
                     result = new OperationResult(2, true, R.string.cancel_compress_file);
                 } else {
-                    File zipFile = new File(targetDir, FileOperations.resolveFileName(targetDir, "Archive.zip"));
+                    File zipFile = new File(targetDir, FileOperations.uniqueFileName(targetDir, "Archive.zip"));
                     if (zipFile.exists()) {
                         result = new OperationResult(1, false, R.string.failed_compress_file);
                     } else {
                         boolean zipped = FileOperations.zipFiles(files, zipFile, callback);
-                        if (callback.owner.cancelled) {
+                        if (callback.isCancelled()) {
                             result = new OperationResult(2, true, R.string.cancel_compress_file);
                         } else if (zipped) {
                             MediaScanner.scanFile(context, null, zipFile.getAbsolutePath());
@@ -110,8 +110,8 @@ public final class FileCompressTask implements Runnable {
         // The changed flag is true whenever zipFiles was called, including failure and
         // cancellation.
         if (result.filesChanged) {
-            for (FileManager.OperationListener listener : fileManager.listeners) {
-                listener.onOperationDone();
+            for (Object listener : fileManager.listeners) {
+                ((FileManager.OperationListener) listener).onOperationDone();
             }
         }
         // The result is always posted, whatever the outcome.

@@ -10,6 +10,6 @@ import model.FileEntry;
 public final class FileSizeExtractor implements ToLongFunction {
     @Override
     public final long applyAsLong(Object obj) {
-        return ((FileEntry) obj).size;
+        return ((FileEntry) obj).totalSize;
     }
 }

@@ -9,10 +9,10 @@ import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
  */
 public final class FileViewUpdateTask implements Runnable {
     public final int action;
-    public final FileViewPresenter.Updater holder;
+    public final FileViewPresenter holder;
     public final int value;
 
-    public FileViewUpdateTask(FileViewPresenter.Updater updater, int action, int value) {
+    public FileViewUpdateTask(FileViewPresenter updater, int action, int value) {
         this.holder = updater;
         this.action = action;
         this.value = value;
@@ -20,7 +20,7 @@ public final class FileViewUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        FileViewView fileViewView = (FileViewView) this.holder.presenter.view;
+        FileViewView fileViewView = (FileViewView) this.holder.view;
         if (fileViewView != null) {
             int action = this.action;
             int value = this.value;

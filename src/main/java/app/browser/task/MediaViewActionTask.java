@@ -6,9 +6,9 @@ import ora.browser.filebrowser.ui.presenter.MediaViewPresenter;
 public final class MediaViewActionTask implements Runnable {
     public final int action;
     public final int value;
-    public final MediaViewPresenter.TaskListener presenter;
+    public final MediaViewPresenter presenter;
 
-    public MediaViewActionTask(MediaViewPresenter.TaskListener presenter, int action, int value) {
+    public MediaViewActionTask(MediaViewPresenter presenter, int action, int value) {
         this.presenter = presenter;
         this.action = action;
         this.value = value;
@@ -16,7 +16,7 @@ public final class MediaViewActionTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaListView view = (MediaListView) presenter.presenter.view;
+        MediaListView view = (MediaListView) presenter.view;
         if (view == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package app.browser.task;
 
 import app.files.FileManager;
-import app.support.PresenterRunnable;
+import tasks.PresenterRunnable;
 import ora.browser.filebrowser.ui.presenter.MediaViewPresenter;
 
 public final class MediaViewCallback implements FileManager.OperationListener {

@@ -28,6 +28,6 @@ public final class DeleteHistoryTask implements Runnable {
             String message = "Fail to delete browser history, historyId: " + historyId;
             WebBrowserEditUrlPresenter.LOG.error(message, null);
         }
-        p.querySubject.publish(url);
+        p.querySubject.onNext(url);
     }
 }

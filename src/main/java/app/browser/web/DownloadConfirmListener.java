@@ -18,10 +18,10 @@ public final class DownloadConfirmListener implements PermissionRequester.Permis
     }
 
     @Override
-    public final void onConfirm(boolean allow) {
+    public final void onPermissionResult(boolean allow) {
         DownloadDialogCallback callback = this.callback;
         if(allow) {
-            DownloadVideoDialogFragment fragment = callback.fragment;
+            WebVideoEvents fragment = callback.fragment;
             InterstitialAds.loadInterstitial(fragment.getActivity(), "I_DownloadVideo", new DownloadSheetCallback(fragment, task));
         }
     }

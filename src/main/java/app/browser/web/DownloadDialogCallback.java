@@ -7,9 +7,9 @@ import app.browser.suggest.DownloadVideoAdapter;
  * the fragment.
  */
 public final class DownloadDialogCallback implements DownloadVideoAdapter.VideoItemListener {
-    public final DownloadVideoDialogFragment fragment;
+    public final WebVideoEvents fragment;
 
-    public DownloadDialogCallback(DownloadVideoDialogFragment d) {
+    public DownloadDialogCallback(WebVideoEvents d) {
         fragment = d;
     }
 }

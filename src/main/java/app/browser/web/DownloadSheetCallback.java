@@ -9,10 +9,10 @@ import app.interstitial.InterstitialAds;
  * The download starts after the interstitial closes or fails to show, never while it is on screen.
  */
 public final class DownloadSheetCallback implements InterstitialAds.InterstitialCallback {
-    public final DownloadVideoDialogFragment fragment;
+    public final WebVideoEvents fragment;
     public final ItemHolder task;
 
-    public DownloadSheetCallback(DownloadVideoDialogFragment f, ItemHolder t) {
+    public DownloadSheetCallback(WebVideoEvents f, ItemHolder t) {
         fragment = f;
         task = t;
     }
@@ -23,11 +23,11 @@ public final class DownloadSheetCallback implements InterstitialAds.Interstitial
 
     @Override
     public final void onFailedToShow(Activity activity) {
-        DownloadVideoDialogFragment.startDownload(this.fragment, this.task);
+        WebVideoEvents.startDownload(this.fragment, this.task);
     }
 
     @Override
     public final void onClosed() {
-        DownloadVideoDialogFragment.startDownload(this.fragment, this.task);
+        WebVideoEvents.startDownload(this.fragment, this.task);
     }
 }

@@ -24,7 +24,7 @@ import app.device.AndroidUtils;
 import app.device.SizeFormatter;
 import app.dialog.DelegatingDialogFragment;
 import app.ui.click.ClickDispatcher;
-import app.ui.click.LinkClickCallback;
+import app.ui.click.ActionClickListener;
 import app.ui.listener.SwitchClickListener;
 import app.uiutil.HighlightClickableSpan;
 
@@ -76,7 +76,7 @@ public class DownloadVideoRemindDialogFragment extends DelegatingDialogFragment.
         Context context = requireContext();
         String text = getString(R.string.play_the_video_first_tip_2);
         int highlightColor = ContextCompat.getColor(requireContext(), R.color.browser_selected_color);
-        LinkClickCallback clickListener = new LinkClickCallback(this, 5);
+        ActionClickListener clickListener = new ActionClickListener(this, 5);
         // The part between "[" and "]" becomes a clickable link; the brackets are removed
         int linkStart = text.indexOf("[");
         // Once "[" is removed, every later character shifts left by one, so the index of "]" minus

@@ -55,7 +55,7 @@ public final class NavigationOrCleanClickListener implements View.OnClickListene
                     FenbeVexMainActivity mainActivity = callback.activity;
                     // A null activity throws NullPointerException here before any dialog is built.
                     BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(Objects.requireNonNull(mainActivity));
-                    builder.title = album.name;
+                    builder.title = album.month;
                     builder.setMessage(R.string.clean_again_reminder);
                     // Confirming passes the callback the album id read above.
                     builder.setPositiveButton(R.string.clean_again, new ConfirmDeleteClickListener(callback, albumId), true);

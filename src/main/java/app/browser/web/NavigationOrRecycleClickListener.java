@@ -52,9 +52,9 @@ public final class NavigationOrRecycleClickListener implements View.OnClickListe
                 MainActivityCallback callback = (MainActivityCallback) listener;
                 FenbeVexMainActivity activity = callback.activity;
                 Intent intent;
-                // An album in the recycle bin opens the recycle-bin screen, and any other album
+                // A fully swiped album opens the recycle-bin screen, and any other album
                 // opens the operation screen. Both receive the id under "album_id".
-                if (activity.presenterDelegate.getPresenter().isInRecycleBin(albumId)) {
+                if (activity.presenterDelegate.getPresenter().isAlbumOperated(albumId)) {
                     intent = new Intent(activity, FenbeVexRecycleBinActivity.class);
                 } else {
                     intent = new Intent(activity, FenbeVexOperationActivity.class);

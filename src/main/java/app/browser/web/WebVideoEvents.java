@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,44 +20,58 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.browser.tasks.DownloadItemComparator;
+import app.browser.suggest.DownloadVideoAdapter;
 import app.core3.Logger2;
-import app.device.SizeFormatter;
 import app.download2.DurationCalculator;
-import app.download2.FilterOption;
 import app.download2.ItemHolder;
 import app.download4.VideoDownloadEvents;
 import app.mvp.ScanView2;
+import app.ui.handlers.TaggedClickListener;
 import mvp.PresenterBinding;
 import mvp.PresenterHolder;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 import ora.lib.oblebex.ui.presenter.VideoDownloadSelectPresenter;
+import permission.PermissionRequester;
 
 /**
  * The sheet of videos found on the page a tab shows (loadParams is that page's URL without the
- * fragment). It turns a progress ring while nothing is found yet, lists the options, and a tap
- * on one downloads it; its button opens the downloads.
+ * fragment). It turns a progress ring while nothing is found yet and lists one row per video
+ * (DownloadVideoAdapter); a quality button downloads that option, after the storage permission
+ * where it is needed and the "I_DownloadVideo" interstitial. Its button opens the downloads.
  */
 @PresenterBinding(VideoDownloadSelectPresenter.class)
 public class WebVideoEvents extends BottomSheetDialogFragment implements ScanView2 {
     public static final Logger2 logger = new Logger2("WebVideoEvents");
     public static final Logger2 log = logger;
     private static final String ARG_PAGE_URL = "page_url";
+    // TaggedClickListener's kind for the back-to-top button (its default branch).
+    private static final int BACK_TO_TOP = 5;
 
     public PresenterHolder<VideoDownloadSelectPresenter> presenterDelegate;
+    public PermissionRequester permissionHelper;
     public String loadParams;
     public RecyclerView listView;
     public View scanAnimationView;
-    public final ArrayList<FilterOption> options = new ArrayList<>();
-    /** Option key -> download state the presenter reported, shown beside the option. */
-    public final HashMap stats = new HashMap();
+    public View backToTopButton;
+    public final DownloadVideoAdapter adapter = new DownloadVideoAdapter();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** Where a list stands; ScrollPositionListener reports the two edges. */
+    public enum ScrollPosition {
+        Top, Middle, Bottom
+    }
+
+    public interface ScrollCallback {
+    }
+
+    public interface ListScrollHandler extends ScrollCallback {
+        void onScrolledToBottom();
+
+        void onScrolledToTop();
+    }
 
     public static WebVideoEvents newInstance(String pageUrl) {
         WebVideoEvents sheet = new WebVideoEvents();
@@ -68,10 +81,32 @@ public class WebVideoEvents extends BottomSheetDialogFragment implements ScanVie
         return sheet;
     }
 
+    /** Bottom when it can't scroll further down, Top when it can't scroll further up. */
+    public static ScrollPosition getScrollPosition(RecyclerView recyclerView) {
+        if (!recyclerView.canScrollVertically(1)) {
+            return ScrollPosition.Bottom;
+        }
+        if (!recyclerView.canScrollVertically(-1)) {
+            return ScrollPosition.Top;
+        }
+        return ScrollPosition.Middle;
+    }
+
+    /** Downloads the chosen option through the presenter, as the quality it was listed with. */
+    public static void startDownload(WebVideoEvents fragment, ItemHolder task) {
+        if (fragment.presenterDelegate == null || task == null || task.entry == null) {
+            return;
+        }
+        fragment.presenterDelegate.getPresenter().showFilter(task.entry, task.entry.quality);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadParams = getArguments() == null ? null : getArguments().getString(ARG_PAGE_URL);
+        permissionHelper = new PermissionRequester(requireContext(), browser.web.file.ora.R.string.downloads);
+        permissionHelper.register();
+        adapter.listener = new DownloadDialogCallback(this);
         presenterDelegate = PresenterHolder.create(this);
         VideoDownloadSelectPresenter presenter = presenterDelegate.getPresenter();
         presenter.attachView(this);
@@ -93,8 +128,26 @@ public class WebVideoEvents extends BottomSheetDialogFragment implements ScanVie
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         listView = new RecyclerView(context);
         listView.setLayoutManager(new LinearLayoutManager(context));
-        listView.setAdapter(new OptionAdapter());
+        listView.setAdapter(adapter);
+        // Past the top of a long list a button leads back to it; at the top it goes away.
+        listView.addOnScrollListener(new ScrollPositionListener(new ListScrollHandler() {
+            @Override
+            public void onScrolledToBottom() {
+                backToTopButton.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onScrolledToTop() {
+                backToTopButton.setVisibility(View.GONE);
+            }
+        }));
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1F));
+        Button backToTop = new Button(context);
+        backToTop.setText(browser.web.file.ora.R.string.back_to_top);
+        backToTop.setVisibility(View.GONE);
+        backToTop.setOnClickListener(new TaggedClickListener(this, BACK_TO_TOP));
+        backToTopButton = backToTop;
+        root.addView(backToTop);
         Button downloads = new Button(context);
         downloads.setText(browser.web.file.ora.R.string.downloads);
         downloads.setOnClickListener(v -> {
@@ -124,26 +177,16 @@ public class WebVideoEvents extends BottomSheetDialogFragment implements ScanVie
             EventBus.getDefault().unregister(this);
         }
         mainHandler.removeCallbacksAndMessages(null);
+        permissionHelper.unregister();
         VideoDownloadSelectPresenter presenter = presenterDelegate.getPresenter();
         presenter.dispatchDestroy();
         presenter.detachView();
         super.onDestroy();
     }
 
-    /** Reads this page's options from the found-videos store, in their dialog order. */
+    /** Has the presenter read this page's videos again; they come back in showResults. */
     public final void reload() {
-        ArrayList<FilterOption> found = new ArrayList<>();
-        VideoDownloadEvents store = VideoDownloadEvents.getInstance();
-        synchronized (store.refererVideoMap) {
-            LinkedHashMap<String, FilterOption> page = loadParams == null ? null : store.refererVideoMap.get(loadParams);
-            if (page != null) {
-                found.addAll(page.values());
-            }
-        }
-        Collections.sort(found, new DownloadItemComparator());
-        options.clear();
-        options.addAll(found);
-        refreshList();
+        presenterDelegate.getPresenter().onRenamed(loadParams);
     }
 
     /** Posted by the store on any thread; the sheet reads it again on the main thread. */
@@ -164,11 +207,12 @@ public class WebVideoEvents extends BottomSheetDialogFragment implements ScanVie
         }
     }
 
+    /** Task URL -> download state, shown on the button of the option that fetches that URL. */
     @Override
     public void showStats(HashMap stats) {
-        this.stats.clear();
+        adapter.stats.clear();
         if (stats != null) {
-            this.stats.putAll(stats);
+            adapter.stats.putAll(stats);
         }
         refreshList();
     }
@@ -176,15 +220,7 @@ public class WebVideoEvents extends BottomSheetDialogFragment implements ScanVie
     /** The presenter's results: one group per video, each with its options. */
     @Override
     public void showResults(List<DurationCalculator> items) {
-        options.clear();
-        for (DurationCalculator group : items) {
-            for (Object holder : group.entries) {
-                FilterOption option = ((ItemHolder) holder).entry;
-                if (option != null) {
-                    options.add(option);
-                }
-            }
-        }
+        adapter.setGroups(items);
         refreshList();
     }
 
@@ -198,42 +234,7 @@ public class WebVideoEvents extends BottomSheetDialogFragment implements ScanVie
         if (listView == null) {
             return;
         }
-        scanAnimationView.setVisibility(options.isEmpty() ? View.VISIBLE : View.GONE);
-        listView.getAdapter().notifyDataSetChanged();
-    }
-
-    /** One row per option: title, quality and size, and its download state when there is one. */
-    private final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
-            int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
-            row.setPadding(0, pad, 0, pad);
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            FilterOption option = options.get(position);
-            StringBuilder text = new StringBuilder(option.title == null ? option.url : option.title);
-            if (option.quality > 0) {
-                text.append("  ").append(option.quality).append('P');
-            }
-            if (option.size > 0) {
-                text.append("  ").append(SizeFormatter.formatSize(1, option.size));
-            }
-            Object state = stats.get(option.key);
-            if (state != null) {
-                text.append("  ").append(state);
-            }
-            ((TextView) holder.itemView).setText(text);
-            holder.itemView.setOnClickListener(v -> presenterDelegate.getPresenter().showFilter(option, option.quality));
-        }
-
-        @Override
-        public int getItemCount() {
-            return options.size();
-        }
+        scanAnimationView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        adapter.notifyDataSetChanged();
     }
 }

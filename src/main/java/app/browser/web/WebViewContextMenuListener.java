@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.impl.w9_2;
 
 import app.browser.util2.WebBrowserUtils;
 
@@ -33,7 +32,7 @@ public final class WebViewContextMenuListener implements View.OnCreateContextMen
         final WebView.HitTestResult result = browser.webView.getHitTestResult();
         final int type = result.getType();
         final String extra = result.getExtra();
-        BrowserFragment.logger.debug(w9_2.c("Long press hit test, type: ", type, ", extra: ", extra));
+        BrowserFragment.logger.debug("Long press hit test, type: " + type + ", extra: " + extra);
         String linkUrl = null;
         String imageUrl = null;
         String linkTitle = null;

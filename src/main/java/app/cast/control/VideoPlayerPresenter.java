@@ -38,10 +38,10 @@ import com.welvelix.thvideoplayer.activity.VideoPlayerView;
 
 import app.player2.CallbackDispatcher;
 
-import app.media3.EventAdapter;
+import nc.g0_2;
 import app.media3.EventForwarder;
 import listeners.FragmentResultForwarder;
-import app.media3.ListenerAdapter;
+import nc.f0_2;
 
 import app.core3.Logger2;
 
@@ -55,7 +55,7 @@ import app.player.SourceType;
 import app.player.VideoUtils;
 import app.player.VideoView;
 
-import ui.DetectCastDevicesFailedDialog;
+import cast.DetectCastDevicesFailedFragment;
 import cast.PaddingValuesModifier;
 import app.ui.handlers.ThumbnailLoader;
 
@@ -163,12 +163,12 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
 
         VideoCoverView coverView = rootView.findViewById(R.id.view_video_cover);
         this.coverView = coverView;
-        coverView.setActionListener(new VideoCoverView.ActionListener() {
+        coverView.setActionListener(new VideoCoverView.CoverListener() {
             @Override
-            public void onSeekProgress(long pos) {
+            public void onSeekPosition(long pos) {
                 bottomBarView.setCurrentPosition(pos);
                 if (playerListener != null) {
-                    playerListener.seekTo(pos);
+                    playerListener.setTimeBar(pos);
                 }
             }
 
@@ -178,9 +178,9 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             }
 
             @Override
-            public void onSeekEnd(long pos) {
+            public void onSeekProgress(long pos) {
                 if (playerListener != null) {
-                    playerListener.onSeekEnd(pos);
+                    playerListener.seekTo(pos);
                 }
                 if (controlsVisible) {
                     scheduleHideControls();
@@ -191,7 +191,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             @Override
             public void onSeekStart(long pos) {
                 if (playerListener != null) {
-                    playerListener.onSeekStart(pos);
+                    playerListener.setBufferPosition(pos);
                 }
                 if (controlsVisible) {
                     cancelHideControls();
@@ -200,20 +200,20 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             }
 
             @Override
-            public void onMenuRequested() {
+            public void onToggleControls() {
                 if (playerListener != null) {
-                    playerListener.onMenuRequested();
+                    playerListener.enterPictureInPicture();
                 }
             }
 
             @Override
-            public void onResetControls() {
+            public void onDoubleTap() {
                 setMuted(false);
                 setFullscreen(true);
             }
 
             @Override
-            public void onCoverOnlyTap() {
+            public void onCoverUnlock() {
                 if (isCoverVisibleOnly) {
                     if (controlsVisible) {
                         setMuted(true);
@@ -224,16 +224,16 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             }
 
             @Override
-            public float getBrightness() {
+            public float getProgress() {
                 if (playerListener != null) {
-                    return playerListener.getBrightness();
+                    return playerListener.getCurrentPosition();
                 }
                 return 0;
             }
 
             @Override
-            public void onSingleTap() {
-                if (playerListener != null && playerListener.onSingleTap()) {
+            public void onCoverClick() {
+                if (playerListener != null && playerListener.isLocked()) {
                     return;
                 }
                 if (controlsVisible) {
@@ -244,36 +244,36 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             }
 
             @Override
-            public void onSpeedGesture(float diff) {
+            public void onAspectRatioChanged(float diff) {
                 setMuted(true);
                 if (playerListener != null) {
                     float delta = diff == 0 ? PLAY_SPEEDS[speedIndex].speed : diff;
-                    playerListener.setPlaySpeed(delta, false);
+                    playerListener.setAspectRatio(delta, false);
                 }
             }
 
             @Override
-            public void setVolume(float offset) {
+            public void onSpeedChanged(float offset) {
                 if (playerListener != null) {
-                    playerListener.setVolume(offset);
+                    playerListener.setSpeed(offset);
                 }
             }
 
             @Override
-            public void onHideControls() {
+            public void onCoverHide() {
                 setMuted(false);
             }
 
             @Override
-            public void onSeekCanceled() {
+            public void onFullscreenToggle() {
                 if (playerListener != null) {
-                    playerListener.onSeekCanceled();
+                    playerListener.toggleFullscreen();
                 }
-                coverView.finishSeeking();
+                coverView.hideProgressHint();
             }
 
             @Override
-            public float getVolume() {
+            public float getVolumeLevel() {
                 if (playerListener != null) {
                     return playerListener.getVolume();
                 }
@@ -281,16 +281,16 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             }
 
             @Override
-            public void onBrightnessDragStart(float diff) {
+            public void onOverlayHide(float diff) {
                 if (playerListener != null) {
-                    playerListener.onBrightnessDragStart();
+                    playerListener.hideControlsOverlay();
                 }
             }
 
             @Override
-            public void onVolumeDragStart(float diff) {
+            public void onNextItem(float diff) {
                 if (playerListener != null) {
-                    playerListener.onVolumeDragStart();
+                    playerListener.nextItem();
                 }
                 if (controlsVisible) {
                     cancelHideControls();
@@ -298,9 +298,9 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             }
 
             @Override
-            public void onVolumeDragEnd(float diff) {
+            public void onDragEnd(float diff) {
                 if (playerListener != null) {
-                    playerListener.onVolumeDragEnd();
+                    playerListener.exitPictureInPicture();
                 }
                 if (controlsVisible) {
                     scheduleHideControls();
@@ -308,31 +308,31 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             }
 
             @Override
-            public void onRefreshMedia() {
+            public void onCoverCapture() {
                 if (playerListener != null) {
-                    VideoUtils.buildMediaInfo(playerListener.getPlaylist(), playerListener.getCurrentIndex());
+                    VideoUtils.buildMediaInfo(playerListener.getPlayerState(), playerListener.getCurrentIndex());
                 }
             }
 
             @Override
-            public void onBrightnessDragEnd(float diff) {
+            public void onCoverReset(float diff) {
                 if (playerListener != null) {
-                    playerListener.onBrightnessDragEnd();
+                    playerListener.hideSettings();
                 }
             }
 
             @Override
-            public void setBrightness(float diff) {
+            public void onVolumeChanged(float diff) {
                 if (playerListener != null) {
-                    playerListener.setBrightness(diff);
+                    playerListener.setVolumeLevel(diff);
                 }
             }
 
             @Override
-            public void onScaleToggle() {
-                View videoView = findVideoView();
+            public void onGestureStart() {
+                View videoView = getVideoView();
                 if (videoView != null) {
-                    int size = bottomBarView.toggleScaleType(videoView);
+                    int size = bottomBarView.getAdaptState(videoView);
                     if (size == 1) {
                         isAdaptedToScreen = true;
                         isScaledToFit = true;
@@ -366,14 +366,14 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
         TitleBar.ButtonItem playlist = new TitleBar.ButtonItem();
         playlist.label = new TitleBar.ButtonLabel(context.getString(R.string.playlist));
         playlist.customView = playlistButtonView;
-        playlist.clickListener = new EventAdapter(this, 4);
+        playlist.clickListener = new g0_2(this, 4);
         titleBar.addButton(playlist);
 
         LockView lockView1 = (LockView) lockView;
-        lockView1.setLockViewCallback(new ListenerAdapter(this, 6));
+        lockView1.setLockViewCallback(new f0_2(this, 6));
     }
 
-    public View findVideoView() {
+    public View getVideoView() {
         if (videoViewFetcher == null) {
             return null;
         }
@@ -395,7 +395,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void showCastDeviceSheet() {
+    public void next() {
         if (!fragment.isAdded() || fragment.getContext() == null) {
             return;
         }
@@ -406,7 +406,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             dialog.setDevices(new ArrayList<>());
         } else {
             CastDeviceDialogFragment newDialog = new CastDeviceDialogFragment();
-            newDialog.showSafely(fragment.getActivity(), "CastDeviceBottomSheet");
+            newDialog.showDialog(fragment.getActivity(), "CastDeviceBottomSheet");
             fragment.getActivity().getSupportFragmentManager().
                     setFragmentResultListener("cast_data_selected", fragment, new FragmentResultForwarder(this, 5));
             fragment.getActivity().getSupportFragmentManager().
@@ -415,7 +415,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void updateCastDevices(ArrayList devices) {
+    public void setPlaylist(ArrayList devices) {
         if (!fragment.isAdded() || fragment.getContext() == null) {
             return;
         }
@@ -428,7 +428,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void dismissCastDeviceSheet() {
+    public void openPlaylist() {
         if (!fragment.isAdded() || fragment.getContext() == null) {
             return;
         }
@@ -441,15 +441,16 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void showDetectFailed(int msg) {
+    public void seekTo(int msg) {
         if (!fragment.isAdded() || fragment.getContext() == null) {
             return;
         }
-        new DetectCastDevicesFailedDialog(msg).dialogFragment.showIn(fragment, "DetectCastDevicesFailedFragment");
+        // Shown on the activity, where the sheet and its "re_detect_triggered" listener live.
+        DetectCastDevicesFailedFragment.newInstance(msg).showDialog(fragment.getActivity(), "DetectCastDevicesFailedFragment");
     }
 
     @Override
-    public void setSourceType(SourceType sourceType) {
+    public void setPlaylistMode(SourceType sourceType) {
         if (playMode == sourceType) {
             LOG.debug("Mode(" + sourceType.toString() + ") doesn't change. Cancel update");
             return;
@@ -470,8 +471,8 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
                     editor.putBoolean("is_remote_playing", false);
                     editor.apply();
                 }
-                coverView.touchEnabled = true;
-                coverView.gestureEnabled = true;
+                coverView.progressGestureEnabled = true;
+                coverView.touchGestureEnabled = true;
                 coverView.setIsInRemoteMode(false);
                 if (castButtonItem != null) {
                     castButtonItem.visible = true;
@@ -479,14 +480,17 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
                     titleBar.refreshButtons();
                 }
                 if (bottomBarView != null) {
-                    bottomBarView.refresh();
-                    bottomBarView.speedText.setVisibility(View.VISIBLE);
-                    bottomBarView.repeatButton.setVisibility(View.VISIBLE);
+                    // Back from a cast device: the bar leaves its remote mode (enterRemoteMode set it).
+                    bottomBarView.remoteMode = false;
+                    bottomBarView.lockButton.setVisibility(View.VISIBLE);
+                    bottomBarView.updateViews();
+                    bottomBarView.playSpeedButton.setVisibility(View.VISIBLE);
+                    bottomBarView.optionButton.setVisibility(View.VISIBLE);
                     bottomBarView.rotateButton.setVisibility(View.VISIBLE);
-                    bottomBarView.scaleButton.setVisibility(View.VISIBLE);
-                    bottomBarView.snapshotButton.setVisibility(View.VISIBLE);
+                    bottomBarView.adaptScreenButton.setVisibility(View.VISIBLE);
+                    bottomBarView.toolButton.setVisibility(View.VISIBLE);
                 }
-                coverView.showProgressBar();
+                coverView.showControls();
                 break;
             case Remote:
                 SharedPreferences player1 = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
@@ -495,16 +499,16 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
                     editor1.putBoolean("is_remote_playing", true);
                     editor1.apply();
                 }
-                coverView.touchEnabled = false;
-                coverView.gestureEnabled = false;
-                coverView.hideProgressBar();
+                coverView.progressGestureEnabled = false;
+                coverView.touchGestureEnabled = false;
+                coverView.hideControls();
                 coverView.setIsInRemoteMode(true);
 
                 castButtonItem.visible = false;
                 titleBar.setRightButtonCount(2);
                 titleBar.refreshButtons();
                 if (bottomBarView != null) {
-                    bottomBarView.hideLocalControls();
+                    bottomBarView.enterRemoteMode();
                 }
                 setFullscreen(true);
                 break;
@@ -514,15 +518,15 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void hideAd() {
+    public void reset() {
         adMask.setVisibility(View.GONE);
         adCloseButton.setVisibility(View.GONE);
         adContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void updateNavigation() {
-        bottomBarView.refreshNavigationButtons();
+    public void hideControls() {
+        bottomBarView.updatePrevNextButtons();
     }
 
     @Override
@@ -533,8 +537,8 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
                 break;
             }
         }
-        bottomBarView.speedText.setText(PLAY_SPEEDS[speedIndex].name);
-        bottomBarView.refreshSpeed();
+        bottomBarView.playSpeedButton.setText(PLAY_SPEEDS[speedIndex].name);
+        bottomBarView.refreshPlaySpeed();
     }
 
     @Override
@@ -576,10 +580,10 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
             bottomBarView.setVisibility(View.VISIBLE);
 
             if (!isMutedForAudio && playMode == SourceType.Local) {
-                coverView.showProgressBar();
+                coverView.showControls();
                 int idx = playerListener.getCurrentIndex();
-                if (idx > 0 && playerListener.getPlaylist().getCount() > idx) {
-                    VideoUtils.buildMediaInfo(playerListener.getPlaylist(), idx);
+                if (idx > 0 && playerListener.getPlayerState().getCount() > idx) {
+                    VideoUtils.buildMediaInfo(playerListener.getPlayerState(), idx);
                 }
             }
 
@@ -623,8 +627,8 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
 
         bottomBarMask.setVisibility(View.GONE);
         titleBarMask.setVisibility(View.GONE);
-        coverView.hideProgressBar();
-        coverView.infoView.setVisibility(View.GONE);
+        coverView.hideControls();
+        coverView.overlayView.setVisibility(View.GONE);
 
         if (lockView.getVisibility() != View.GONE) {
             lockView.clearAnimation();
@@ -653,34 +657,34 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void onStopped() {
+    public void retry() {
 
     }
 
     @Override
-    public void updatePlayType(CastState castState) {
+    public void setCastState(CastState castState) {
         if (playMode == SourceType.Local) {
-            LOG.debug("updatePlayType, uri:" + castState.uri + "" + castState.id + ", isAudio:" + castState.isAudio);
+            LOG.debug("updatePlayType, uri:" + castState.uri + "" + castState.mediaId + ", isAudio:" + castState.isAudio);
             boolean isAudio = castState.isAudio;
             if (isAudio) {
-                bottomBarView.scaleButton.setEnabled(false);
-                bottomBarView.scaleButton.setAlpha(0.5f);
+                bottomBarView.adaptScreenButton.setEnabled(false);
+                bottomBarView.adaptScreenButton.setAlpha(0.5f);
 
                 isMutedForAudio = true;
 
-                coverView.hideProgressBar();
+                coverView.hideControls();
                 albumCoverContainer.setVisibility(View.VISIBLE);
                 ThumbnailLoader.load(context, castState, albumCoverImage);
                 videoContainer.setVisibility(View.GONE);
                 isAudioPlaying = true;
             } else {
-                bottomBarView.scaleButton.setEnabled(true);
-                bottomBarView.scaleButton.setAlpha(1f);
+                bottomBarView.adaptScreenButton.setEnabled(true);
+                bottomBarView.adaptScreenButton.setAlpha(1f);
 
                 isMutedForAudio = false;
 
                 if (controlsVisible) {
-                    coverView.showProgressBar();
+                    coverView.showControls();
                 }
 
                 albumCoverContainer.setVisibility(View.GONE);
@@ -693,45 +697,45 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     public final com.applovin.impl.mediation.ads.c_2 hideControlsRunnable = new com.applovin.impl.mediation.ads.c_2(this, 5);
 
     @Override
-    public void updatePlayState(PlayState playState, boolean animate) {
+    public void setSource(PlayState playState, boolean animate) {
         this.playState = playState;
         // Cases follow the declaration order of PlayState.
         switch (playState.ordinal()) {
             case 1:
-                bottomBarView.playButtonState = VideoBottomBarView.PlayButtonState.Loading;
-                bottomBarView.refresh();
-                hideAd();
+                bottomBarView.state = VideoBottomBarView.BottomBarState.Loading;
+                bottomBarView.updateViews();
+                reset();
                 if (controlsVisible) {
                     scheduleHideControls();
                 }
                 break;
             case 2:
-                hideLoading();
-                bottomBarView.playButtonState = VideoBottomBarView.PlayButtonState.Playing;
-                bottomBarView.refresh();
+                onBackPressed();
+                bottomBarView.state = VideoBottomBarView.BottomBarState.Playing;
+                bottomBarView.updateViews();
                 if (animate) {
                     setFullscreen(true);
                 }
-                hideAd();
+                reset();
                 if (controlsVisible) {
                     scheduleHideControls();
                 }
                 break;
             case 3:
                 if (playMode == SourceType.Local) {
-                    showLoading();
+                    play();
                 }
-                hideAd();
+                reset();
                 if (controlsVisible) {
                     scheduleHideControls();
                 }
                 break;
             case 4:
-                hideLoading();
-                bottomBarView.playButtonState = VideoBottomBarView.PlayButtonState.Paused;
-                bottomBarView.refresh();
+                onBackPressed();
+                bottomBarView.state = VideoBottomBarView.BottomBarState.Paused;
+                bottomBarView.updateViews();
                 if (isCoverVisibleOnly) {
-                    coverView.showPausedOverlay();
+                    coverView.showPausedState();
                 }
                 if (animate) {
                     setFullscreen(true);
@@ -750,25 +754,25 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
 
 
     @Override
-    public void showLoading() {
+    public void play() {
         loadingProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoading() {
+    public void onBackPressed() {
         loadingProgress.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPrepared() {
+    public void stop() {
         coverView.prepared = true;
         if (playMode == SourceType.Local) {
-            coverView.touchEnabled = true;
+            coverView.progressGestureEnabled = true;
         }
     }
 
     @Override
-    public void syncPlayerConfig() {
+    public void release() {
     }
 
     @Override
@@ -777,29 +781,29 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void refreshCurrentMedia() {
+    public void pause() {
         if (playerListener != null) {
-            VideoUtils.buildMediaInfo(playerListener.getPlaylist(), playerListener.getCurrentIndex());
+            VideoUtils.buildMediaInfo(playerListener.getPlayerState(), playerListener.getCurrentIndex());
         }
     }
 
     @Override
-    public void refreshPlaylist() {
-        bottomBarView.refresh();
+    public void previous() {
+        bottomBarView.updateViews();
         if (playlistView != null) {
-            playlistView.refresh();
+            playlistView.updateModeIcon();
         }
     }
 
     @Override
-    public void refreshControls() {
-        refreshPlaylist();
-        bottomBarView.refresh();
+    public void showControls() {
+        previous();
+        bottomBarView.updateViews();
     }
 
     @Override
-    public void updatePlaylistPosition(int pos, int size) {
-        bottomBarView.refreshNavigationButtons();
+    public void setViewSize(int pos, int size) {
+        bottomBarView.updatePrevNextButtons();
 
         String str = (pos + 1) + "/" + size;
         if (playlistButtonView != null) {
@@ -817,7 +821,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public void setPlaybackControls(VideoPlayerView.PlaybackControls listener) {
+    public void bindControls(VideoPlayerView.PlaybackControls listener) {
         this.playerListener = listener;
     }
 
@@ -829,26 +833,26 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     }
 
     @Override
-    public boolean isAdShowing() {
+    public boolean isPlaying() {
         return adMask.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public void refreshPlaylistPage() {
+    public void toggleControls() {
         if (playlistView != null && playlistView.getVisibility() == View.VISIBLE) {
-            playlistView.loadPage(playerListener.getPlaylist(), playlistView.pageIndex,
-                    playlistView.pageSize);
+            playlistView.show(playerListener.getPlayerState(), playlistView.currentIndex,
+                    playlistView.repeatMode);
         }
     }
 
     @Override
-    public void updatePosition(long pos, boolean isScrubbing) {
+    public void seekToPosition(long pos, boolean isScrubbing) {
         bottomBarView.setCurrentPosition(pos);
         if (pos < 0L) {
             pos = 0L;
         }
         long duration = coverView.duration;
-        coverView.currentTime = pos > duration ? duration : pos;
+        coverView.currentPosition = pos > duration ? duration : pos;
         coverView.updateProgress(isScrubbing);
     }
 
@@ -871,44 +875,44 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
 
     public final class PlayerControlsListener implements VideoBottomBarView.ActionListener {
         @Override
-        public void onProgressChanged(int i) {
+        public void onSeekBarProgress(int i) {
             long pos = i;
             long clamped = 0L;
             if (pos >= 0L) {
                 clamped = pos;
             }
             long duration = coverView.duration;
-            coverView.currentTime = clamped > duration ? duration : clamped;
+            coverView.currentPosition = clamped > duration ? duration : clamped;
             coverView.updateProgress(true);
             if (playerListener != null) {
-                playerListener.seekTo(pos);
+                playerListener.setTimeBar(pos);
             }
         }
 
         @Override
-        public void onPlayClick() {
+        public void onStopClick() {
             if (playerListener != null) {
-                playerListener.onPlayClick();
+                playerListener.onStop();
             }
             scheduleHideControls();
         }
 
         @Override
-        public void onPreviousClick() {
+        public void onPreviousItemClick() {
             if (playerListener != null) {
-                playerListener.onPreviousClick();
+                playerListener.previousItem();
             }
             scheduleHideControls();
         }
 
         @Override
-        public void onSpeedClick() {
+        public void showPlaySpeedDialog() {
             speedPanel = new PlaySpeedPopupView(context);
-            speedPanel.setSpeeds(speedIndex, Arrays.asList(PLAY_SPEEDS));
+            speedPanel.show(speedIndex, Arrays.asList(PLAY_SPEEDS));
             Animation animation = AnimationUtils.loadAnimation(speedPanel.context, R.anim.slide_up);
-            speedPanel.panelView.clearAnimation();
+            speedPanel.speedContainer.clearAnimation();
             if (animation != null) {
-                speedPanel.panelView.startAnimation(animation);
+                speedPanel.speedContainer.startAnimation(animation);
             }
             speedPanel.setPlaySpeedCallback(new PlaySpeedSelectListener());
             setMuted(true);
@@ -918,31 +922,31 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
         public void onSeekStart(int i) {
             cancelHideControls();
             if (playerListener != null) {
-                playerListener.onSeekStart(i);
+                playerListener.setBufferPosition(i);
             }
             bottomBarView.setIsMutedByDragging(true);
         }
 
         @Override
-        public void onNextClick() {
+        public void onStartClick() {
             if (playerListener != null) {
-                playerListener.onNextClick();
+                playerListener.onStart();
             }
             scheduleHideControls();
         }
 
         @Override
-        public void onRepeatModeClick() {
+        public void onAbRepeatSet() {
             if (playerListener != null) {
-                playerListener.onRepeatModeClick();
+                playerListener.showProgress();
             }
             scheduleHideControls();
         }
 
         @Override
-        public void onRotateClick() {
+        public void onPlayClick() {
             if (playerListener != null) {
-                playerListener.onRotateClick();
+                playerListener.onPlay();
             }
             scheduleHideControls();
         }
@@ -950,7 +954,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
         @Override
         public void onPlaylistClick() {
             if (playerListener != null) {
-                playerListener.onPlaylistClick();
+                playerListener.showPlaylist();
             }
             scheduleHideControls();
         }
@@ -958,31 +962,31 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
         @Override
         public void onSeekEnd(int i) {
             scheduleHideControls();
-            coverView.finishSeeking();
+            coverView.hideProgressHint();
             if (playerListener != null) {
-                playerListener.onSeekEnd(i);
+                playerListener.seekTo(i);
             }
             bottomBarView.setIsMutedByDragging(false);
         }
 
         @Override
-        public void onBackClick() {
+        public void onMuteClick() {
             if (playerListener != null) {
-                playerListener.onBackClick();
+                playerListener.mute();
             }
         }
 
         @Override
-        public void onCaptureClick() {
+        public void onShowControlsOverlay() {
             if (playerListener != null) {
-                playerListener.onCaptureClick();
+                playerListener.showControlsOverlay();
             }
             scheduleHideControls();
         }
 
         @Override
         public void onAdaptScreenClick(int i, int i2) {
-            View videoView = findVideoView();
+            View videoView = getVideoView();
             if (videoView == null) {
                 return;
             }
@@ -1030,17 +1034,26 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
         }
 
         @Override
-        public void onFloatClick() {
+        public void onHidePlaylist() {
             if (playerListener != null) {
-                playerListener.onFloatClick();
+                playerListener.hidePlaylist();
             }
             scheduleHideControls();
         }
 
         @Override
-        public void onMoreClick() {
+        public void onLockClick() {
             if (playerListener != null) {
-                playerListener.onMoreClick();
+                playerListener.toggleLock();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
+        public void onUnmuteClick() {
+            // The bar's mute button on a muted player: back to half volume, as the full player does.
+            if (playerListener != null) {
+                playerListener.setSpeed(0.5f);
             }
             scheduleHideControls();
         }
@@ -1057,18 +1070,18 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
 
         public final class PlaySpeedSelectListener implements PlaySpeedPopupView.PlaySpeedPopupCallback {
             @Override
-            public void onDismissed() {
+            public void onDismiss() {
                 speedPanel = null;
             }
 
             @Override
             public void onSpeedSelected(int i) {
                 VideoPlayerView.PlaybackControls listener = playerListener;
-                listener.setPlaySpeed(PLAY_SPEEDS[i].speed, true);
+                listener.setAspectRatio(PLAY_SPEEDS[i].speed, true);
                 speedIndex = i;
 
-                bottomBarView.speedText.setText(PLAY_SPEEDS[i].name);
-                bottomBarView.refreshSpeed();
+                bottomBarView.playSpeedButton.setText(PLAY_SPEEDS[i].name);
+                bottomBarView.refreshPlaySpeed();
 
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 HashMap map = new HashMap<>();

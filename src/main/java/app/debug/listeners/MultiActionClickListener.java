@@ -62,10 +62,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 SearchHistoryAdapter.HistoryActionListener historyActionListener = ((SearchHistoryAdapter.ClearAllHolder) this.target).adapter.listener;
                 // With no listener the click is ignored. The listener must be a
-                // ClearAllClickListener, whose activity hosts the confirmation dialog under that
+                // ClearHistoryCallback, whose activity hosts the confirmation dialog under that
                 // tag.
                 if (historyActionListener != null) {
-                    WebBrowserEditUrlActivity.ClearAllClickListener clickListener = (WebBrowserEditUrlActivity.ClearAllClickListener) historyActionListener;
+                    WebBrowserEditUrlActivity.ClearHistoryCallback clickListener = (WebBrowserEditUrlActivity.ClearHistoryCallback) historyActionListener;
                     new WebBrowserEditUrlActivity.ClearHistoryDialog().show(clickListener.activity, "ClearSearchHistoryConfirmDialogFragment");
                     break;
                 }

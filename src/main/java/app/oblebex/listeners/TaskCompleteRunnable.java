@@ -26,7 +26,7 @@ public final class TaskCompleteRunnable implements Runnable {
         // Plays the completion animation and shows the result container (0 is View.VISIBLE); the
         // title and summary follow 500 ms later through ActionRunnable.
         taskAnimView.playAnimation();
-        activity.resultContainer.setVisibility(0);
-        activity.handler.postDelayed(new ActionRunnable(10, titleView, summaryView), 500L);
+        activity.exitCompleteView.setVisibility(0);
+        activity.mainHandler.postDelayed(new ActionRunnable(10, titleView, summaryView), 500L);
     }
 }

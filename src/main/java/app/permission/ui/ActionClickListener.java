@@ -17,7 +17,7 @@ import app.core3.Logger2;
 import app.media3.EventAdapter;
 import app.permissions.SpecialAccessItem;
 import com.velvotra.core.AdsManager;
-import fragments.SpecialAccessFragment;
+import app.permission.fragment.SpecialAccessFragment;
 
 import java.util.HashMap;
 

@@ -120,7 +120,7 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
                 AppPermission appPermission = permissionEntry2.permission;
                 // Granted entries and placeholder entries are kept. Ungranted entries and entries
                 // with no permission are dropped.
-                if ((appPermission != null && appPermission.granted) || (permissionEntry2 instanceof SensitivePermissionEntry)) {
+                if ((appPermission != null && appPermission.isGranted) || (permissionEntry2 instanceof SensitivePermissionEntry)) {
                     arrayList2.add(permissionEntry2);
                 }
             }
@@ -133,7 +133,7 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
             while (iterator.hasNext()) {
                 PermissionEntry permissionEntry3 = iterator.next();
                 AppPermission appPermission2 = permissionEntry3.permission;
-                if ((appPermission2 != null && appPermission2.granted) || (permissionEntry3 instanceof SensitivePermissionEntry)) {
+                if ((appPermission2 != null && appPermission2.isGranted) || (permissionEntry3 instanceof SensitivePermissionEntry)) {
                     arrayList3.add(permissionEntry3);
                 }
             }
@@ -164,7 +164,7 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
         if (permissionEntry != null) {
             permissionEntry2 = (PermissionEntry) expandableGroup.items.get(i2);
             sensitivePermissionEntry = permissionEntry2 instanceof SensitivePermissionEntry;
-            String string = permissionEntry2.comment;
+            String string = permissionEntry2.description;
             // A placeholder row shows only its comment, in emptyView. The title, comment and
             // granted badge are hidden.
             if (sensitivePermissionEntry) {
@@ -178,12 +178,12 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
                 // A recycled holder may have had these hidden by an empty entry
                 holder.titleView.setVisibility(View.VISIBLE);
                 holder.commentView.setVisibility(View.VISIBLE);
-                holder.titleView.setText(permissionEntry.title);
+                holder.titleView.setText(permissionEntry.name);
                 holder.commentView.setText(string);
                 AppPermission appPermission2 = permissionEntry2.permission;
                 // The granted badge appears only for a granted permission. Sensitive ones get
                 // orange styling, all others the primary colour.
-                if (appPermission2 == null || !appPermission2.granted) {
+                if (appPermission2 == null || !appPermission2.isGranted) {
                     holder.grantedView.setVisibility(View.GONE);
                 } else {
                     boolean isSensitivePermission = permissionEntry.isSensitive();

@@ -48,14 +48,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 floatingView.pauseButton.setVisibility(View.VISIBLE);
                 return;
             }
-            case 1: {
-                CastChooseFileActivity activity = (CastChooseFileActivity) target;
-                // Clearing the selection before refreshing means the redrawn views show nothing
-                // selected.
-                activity.resetSelection();
-                activity.refreshViews();
-                return;
-            }
+            // Action 1 (clearing a selection in CastChooseFileActivity) is left out: no app code creates it and
+            // the cast file chooser as written has no selection.
             case 2: {
                 View deviceStatusView = (View) target;
                 deviceStatusView.getContext()

@@ -70,18 +70,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // the app builds this class for; they are gone.
             case 3:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) obj;
-                if (mediaViewActivity.isBusy()) {
+                // Nothing is shared while a listing or a file task shows its progress.
+                if (mediaViewActivity.progressView.getVisibility() == View.VISIBLE) {
                     return;
                 }
                 // Selections over 100 items are refused with a short toast: 100 can be shared, 101
                 // cannot.
-                if (mediaViewActivity.mediaAdapter.selectedItems.size() > 100) {
+                if (mediaViewActivity.fileAdapter.selectedItems.size() > 100) {
                     Toast.makeText(mediaViewActivity, R.string.share_too_many, 0).show();
                     return;
                 } else {
                     // The screen leaves selection mode before the share starts.
-                    mediaViewActivity.switchMode(MediaViewActivity.Mode.View);
-                    FileOperations.shareFiles(mediaViewActivity.mediaAdapter.selectedItems, mediaViewActivity);
+                    mediaViewActivity.setMode(MediaViewActivity.MediaViewMode.View);
+                    FileOperations.shareFiles(mediaViewActivity.fileAdapter.selectedItems, mediaViewActivity);
                     return;
                 }
             case 4:

@@ -51,9 +51,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
                     Logger2 logger = MediaViewActivity.LOG;
                     // Action 1 switches the media view into View mode and refreshes the UI to
-                    // match.
-                    mediaViewActivity.setOpType(MediaViewActivity.OpType.View);
-                    mediaViewActivity.refreshUi();
+                    // match; setMode refreshes the select bar itself.
+                    mediaViewActivity.setMode(MediaViewActivity.MediaViewMode.View);
                     break;
                 }
             case 2:

@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                VideoCompressPreviewActivity.PreviewViewHolder previewViewHolder = (VideoCompressPreviewActivity.PreviewViewHolder) this.target;
+                VideoCompressPreviewActivity.ThumbViewHolder previewViewHolder = (VideoCompressPreviewActivity.ThumbViewHolder) this.target;
                 int bindingAdapterPosition = previewViewHolder.getBindingAdapterPosition();
                 // getBindingAdapterPosition() returns RecyclerView.NO_POSITION (-1) when the
                 // holder is not bound to an adapter position, and the tap is then ignored.
@@ -142,7 +142,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Scroll distance is (position - getCenterPosition()) * itemWidth. For example, tapped
                     // position 5, getCenterPosition() returning 2 and itemWidth 300 scroll 900 px. A negative
                     // result scrolls the other way.
-                    VideoCompressPreviewActivity videoCompressPreviewActivity = previewViewHolder.activity;
+                    // The row is inflated with the list's context, the activity.
+                    VideoCompressPreviewActivity videoCompressPreviewActivity = (VideoCompressPreviewActivity) previewViewHolder.itemView.getContext();
                     // Scroll so the tapped item lines up with the centred position.
                     videoCompressPreviewActivity.videoListView.smoothScrollBy((bindingAdapterPosition - videoCompressPreviewActivity.layoutManager.getCenterPosition()) * videoCompressPreviewActivity.layoutManager.itemWidth, 0);
                     return;

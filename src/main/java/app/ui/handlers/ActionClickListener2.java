@@ -51,13 +51,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                FileViewActivity.FileActionDialogFragment fileActionDialogFragment = (FileViewActivity.FileActionDialogFragment)this.target;
+                FileViewActivity.MoreOperationDialogFragment fileActionDialogFragment = (FileViewActivity.MoreOperationDialogFragment) this.target;
 
                 FileViewActivity activity = (FileViewActivity)fileActionDialogFragment.getActivity();
                 if (activity != null) {
                     // Only one selected file is used, whichever the selection's stream yields
                     // first. An empty selection gives null and no shortcut.
-                    FileItem fileItem = (FileItem)activity.filesAdapter.selectedItems
+                    FileItem fileItem = (FileItem)activity.adapter.selectedItems
 
                             .stream().findFirst().orElse(null);
                     if (fileItem != null) {

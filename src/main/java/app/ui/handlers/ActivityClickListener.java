@@ -46,7 +46,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // ignores the click.
                 BrowserMainActivity browserMainActivity = (BrowserMainActivity) meDialogFragment.getActivity();
                 if (browserMainActivity != null) {
-                    browserMainActivity.selectTab("me");
+                    // The "set as default browser" switch on the me page; "me" is the scene.
+                    browserMainActivity.requestDefaultBrowser("me");
                     return;
                 }
                 return;

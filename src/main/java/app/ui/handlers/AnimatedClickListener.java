@@ -57,19 +57,18 @@ public final class AnimatedClickListener implements View.OnClickListener {
                 HomeView homeView = (HomeView) target;
                 TabBar.TabCallback tabCallback = homeView.callback;
                 if (tabCallback != null) {
-                    // Assumes homeView.callback is a BrowserFragment.TabCallbackImpl; another
-                    // implementation throws ClassCastException. The clicked view is passed along
-                    // with the fragment.
-                    BrowserFragment.showPopupMenu(((BrowserFragment.TabCallbackImpl) tabCallback).fragment, view);
+                    // The home view sits in its BrowserFragment's view, which findFragment walks up
+                    // to. The clicked view is passed along with the fragment.
+                    BrowserFragment.showPopupMenu((BrowserFragment) androidx.fragment.app.FragmentManager.findFragment(homeView), view);
                     return;
                 }
                 return;
             case 3:
                 RenameDownloadVideoDialogFragment renameDownloadVideoDialogFragment = (RenameDownloadVideoDialogFragment) target;
                 FragmentActivity activity2 = renameDownloadVideoDialogFragment.getActivity();
-                // A detached fragment has no activity, so the rename is not applied.
+                // The cancel button only closes the sheet; a detached fragment has nothing to close.
                 if (activity2 != null) {
-                    renameDownloadVideoDialogFragment.applyRename(activity2);
+                    renameDownloadVideoDialogFragment.dismissDialog(activity2);
                     return;
                 }
                 return;

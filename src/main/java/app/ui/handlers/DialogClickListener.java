@@ -2,10 +2,12 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import com.welvelix.thvideoplayer.activity.PlaylistPopupView;
+
 import ora.lib.videocompress.ui.activity.VideoPlayerActivity;
 
 /**
- * Kind 0 dismisses a PlaylistView. Any other kind expects a VideoPlayerActivity.
+ * Kind 0 dismisses a PlaylistPopupView. Any other kind expects a VideoPlayerActivity.
  */
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -21,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((PlaylistView) this.target).dismiss();
+                ((PlaylistPopupView) this.target).dismiss();
                 return;
             default:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.target;

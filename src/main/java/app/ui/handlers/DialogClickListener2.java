@@ -36,11 +36,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                FileViewActivity.FileActionDialogFragment fileActionDialogFragment = (FileViewActivity.FileActionDialogFragment) this.target;
+                FileViewActivity.MoreOperationDialogFragment fileActionDialogFragment = (FileViewActivity.MoreOperationDialogFragment) this.target;
                 FileViewActivity activity = (FileViewActivity) fileActionDialogFragment.getActivity();
                 if (activity != null) {
                     // Only the first selected file, in stream order, is offered for renaming.
-                    FileItem fileItem = (FileItem) activity.filesAdapter.selectedItems
+                    FileItem fileItem = (FileItem) activity.adapter.selectedItems
                             .stream().findFirst().orElse(null);
                     if (fileItem != null) {
                         FileViewActivity.RenameDialogFragment.newInstance(R.string.name, R.string.rename, fileItem.file.getName(), "rename_file")

@@ -69,7 +69,7 @@ public final class DispatchingCallback implements TitleBar.TitleClickListener, C
             case 0: {
                 PlayerControlPresenter presenter = (PlayerControlPresenter) this.target;
 
-                VideoPlayerView.ControlCallback playbackController = presenter.playbackController;
+                VideoPlayerView.PlaybackControls playbackController = presenter.playbackController;
                 if (playbackController != null) {
                     playbackController.showSettings();
                 }

@@ -37,7 +37,7 @@ public final class FileViewClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                CastChooseFileActivity.CastChooseFragment castChooseFragment = (CastChooseFileActivity.CastChooseFragment) this.target;
+                CastChooseFileActivity.ViewOptionsDialogFragment castChooseFragment = (CastChooseFileActivity.ViewOptionsDialogFragment) this.target;
                 // Only option 0, switching to grid, is handled. Other positions do nothing and
                 // leave the dialog open.
                 if (position == 0) {
@@ -57,15 +57,15 @@ public final class FileViewClickListener implements View.OnClickListener {
                         // resource.
                         activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, activity.getResources().getInteger(R.integer.file_span_count_items)));
                         boolean searchMode;
-                        searchMode = activity.isSearchMode();
+                        searchMode = activity.searchMode;
                         // Grid mode is applied only to the adapter currently in use, search
                         // results or the file list.
                         if (searchMode) {
-                            activity.searchAdapter.setGridLayout(true);
-                            activity.recyclerView.setAdapter(activity.searchAdapter);
+                            activity.adapter.setGridMode(true);
+                            activity.recyclerView.setAdapter(activity.adapter);
                         } else {
-                            activity.fileAdapter.setGridMode(true);
-                            activity.recyclerView.setAdapter(activity.fileAdapter);
+                            activity.adapter.setGridMode(true);
+                            activity.recyclerView.setAdapter(activity.adapter);
                         }
 
                         castChooseFragment.dismissSafely(activity);

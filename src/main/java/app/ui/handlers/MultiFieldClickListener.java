@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.browser.suggest.AssociateAdapter;
+import cast.photo.CastDeviceDialogFragment;
 import castcore.CastDevice;
 
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
@@ -36,9 +37,9 @@ public final class MultiFieldClickListener implements View.OnClickListener {
                 CastDeviceAdapter.CastDeviceListener castDeviceListener = castDeviceAdapter.selectionListener;
                 if (castDeviceListener != null) {
                     // Assumes the adapter's listener is a CastDeviceListenerImpl wrapping a
-                    // CastDeviceDialog. The dialog is dismissed first, and the device then travels
-                    // in a Bundle under "tv_data" with the key "cast_data_selected".
-                    CastDeviceDialog castDeviceDialog = (CastDeviceDialog) ((CastDeviceListenerImpl) castDeviceListener).target;
+                    // CastDeviceDialogFragment. The dialog is dismissed first, and the device then
+                    // travels in a Bundle under "tv_data" with the key "cast_data_selected".
+                    CastDeviceDialogFragment castDeviceDialog = (CastDeviceDialogFragment) ((CastDeviceListenerImpl) castDeviceListener).target;
                     castDeviceDialog.dismiss();
                     Bundle extras = new Bundle();
                     extras.putParcelable("tv_data", castDevice);
@@ -51,7 +52,7 @@ public final class MultiFieldClickListener implements View.OnClickListener {
                 String str = (String) extra;
                 AssociateAdapter.AssociateListener associateListener = associateHolder.adapter.listener;
                 if (associateListener != null) {
-                    WebBrowserEditUrlActivity webBrowserEditUrlActivity = ((WebBrowserEditUrlActivity.UrlListener) associateListener).activity;
+                    WebBrowserEditUrlActivity webBrowserEditUrlActivity = ((WebBrowserEditUrlActivity.AssociateCallback) associateListener).activity;
                     // Selecting all after filling in the suggestion lets the next keystroke
                     // replace it, not append to it.
                     webBrowserEditUrlActivity.urlInput.setText(str);

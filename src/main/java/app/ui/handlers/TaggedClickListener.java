@@ -10,7 +10,6 @@ import analytics.EventParams;
 import app.browser.web.WebVideoEvents;
 import com.applovin.impl.uc_2;
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
-import com.vungle.ads.NativeAd;
 
 import app.ratedialog.RateStarsDialogFragment;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
@@ -35,8 +34,8 @@ public final class TaggedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int kind = this.kind;
         Object target = this.target;
-        // Kinds 0–4 have their own branches. Every other kind falls to the default branch, so
-        // target must then be a WebVideoEvents.
+        // Kinds 0, 2, 3 and 4 have their own branches. Every other kind falls to the default
+        // branch, so target must then be a WebVideoEvents.
         switch (kind) {
             case 0:
                 VideoBottomBarView videoBottomBarView = (VideoBottomBarView) target;
@@ -46,9 +45,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 1:
-                NativeAd.c((NativeAd) target, view);
-                return;
+            // Case 1 (the native ad view's click) is the Vungle SDK's own and no app code creates it.
             case 2:
                 MeDialogFragment meDialogFragment = (MeDialogFragment) target;
                 FragmentActivity activity = meDialogFragment.getActivity();
@@ -62,9 +59,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
-                // 8 is View.GONE, so the overlay also stops taking layout space.
-                mediaViewActivity.overlayView.setVisibility(8);
-                mediaViewActivity.onOverlayHidden();
+                // The selection overlay's close: leaving Edit mode hides the select bar (GONE, so
+                // it also stops taking layout space) and clears the rows' check marks.
+                mediaViewActivity.setMode(MediaViewActivity.MediaViewMode.View);
                 return;
             case 4:
                 ChooseLanguageActivity chooseLanguageActivity = (ChooseLanguageActivity) target;

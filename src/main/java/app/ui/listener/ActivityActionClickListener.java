@@ -69,11 +69,11 @@ public final class ActivityActionClickListener implements View.OnClickListener
 					// dialog is still dismissed.
 					String selectedPath = null;
 
-					// Recent mode reads the recent adapter, otherwise the file adapter; only the
+					// The folder level reads the folder adapter, otherwise the file adapter; only the
 					// first item in the selection's iteration order is used.
-					if ( activity.isRecentMode() )
+					if ( activity.isFoldersOnly() )
 					{
-						var entry = ( FileEntry ) activity.recentAdapter.selectedItems.stream().findFirst().orElse( null );
+						var entry = ( FileEntry ) activity.folderAdapter.selectedItems.stream().findFirst().orElse( null );
 						if( entry != null )
 						{
 							selectedPath = entry.path;

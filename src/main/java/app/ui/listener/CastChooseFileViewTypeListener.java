@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core3.Logger2;
 import app.filebrowser.recent.FileListAdapter;
-import app.filebrowser.recent.FileListAdapterTwo;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 
 public final class CastChooseFileViewTypeListener implements View.OnClickListener {
@@ -45,17 +44,11 @@ public final class CastChooseFileViewTypeListener implements View.OnClickListene
                 RecyclerView recyclerView = activity.recyclerView;
                 RecyclerView.LayoutManager manager = new LinearLayoutManager(activity, 1, false);
                 recyclerView.setLayoutManager(manager);
-                // Only the adapter currently shown leaves grid mode and is set again on the list;
-                // the other adapter keeps its grid setting.
-                if (activity.isShowingEntries()) {
-                    FileListAdapterTwo adapter = activity.entryListAdapter;
-                    adapter.setGridMode(false);
-                    activity.recyclerView.setAdapter(activity.entryListAdapter);
-                } else {
-                    FileListAdapter adapter2 = activity.fileListAdapter;
-                    adapter2.setGridMode(false);
-                    activity.recyclerView.setAdapter(activity.fileListAdapter);
-                }
+                // The screen lists search results and folder files in its one adapter, which
+                // leaves grid mode and is set again on the list.
+                FileListAdapter adapter = activity.adapter;
+                adapter.setGridMode(false);
+                activity.recyclerView.setAdapter(adapter);
                 fragment.dismissSafely(activity);
             }
         }

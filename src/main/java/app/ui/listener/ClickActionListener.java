@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import app.lockscreen.LockingScreenSession;
+import ora.lib.applock.business.lockingscreen.LockingScreenManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -63,12 +65,12 @@ public final class ClickActionListener implements View.OnClickListener
 					// dialog is dismissed either way.
 					String selectedFileName = null;
 
-					if ( activity.isRecentMode() )
+					if ( activity.isFoldersOnly() )
 					{
-						var entry = ( FileEntry ) activity.recentAdapter.selectedItems.stream().findFirst().orElse( null );
+						var entry = ( FileEntry ) activity.folderAdapter.selectedItems.stream().findFirst().orElse( null );
 						if( entry != null )
 						{
-							// Recent entries keep only a path, so the name comes from a File built
+							// Folder entries keep only a path, so the name comes from a File built
 							// on it; "/sdcard/a.txt" gives "a.txt".
 							selectedFileName = new File( entry.path ).getName( );
 						}
@@ -111,7 +113,12 @@ public final class ClickActionListener implements View.OnClickListener
 					FakeForceStopHandler fakeForceStopHandler = ( FakeForceStopHandler ) listener;
 
 					// Hides first, then sends the user to the home screen.
-					fakeForceStopHandler.owner.presenter.hide( );
+					// The locking screen is the session LockingScreenManager keeps for it.
+					LockingScreenSession session = LockingScreenManager.getInstance( fakeForceStopHandler.context ).session;
+					if( session != null )
+					{
+						session.dismiss( );
+					}
 
 					final var context = fakeForceStopHandler.context;
 					AndroidUtils.goHome( context );

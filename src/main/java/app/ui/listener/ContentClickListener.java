@@ -118,7 +118,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 if (qualityListener != null) {
                     FilterOption filterOption = videoViewHolder.info;
                     TabCallbackAdapter tabCallbackAdapter = (TabCallbackAdapter) qualityListener;
-                    DownloadVideoAdapter.VideoItemListener videoItemListener = tabCallbackAdapter.owner.listener;
+                    DownloadVideoAdapter.VideoItemListener videoItemListener = tabCallbackAdapter.adapter.listener;
                     if (videoItemListener != null) {
                         DownloadDialogCallback downloadDialogCallback = (DownloadDialogCallback) videoItemListener;
                         AnalyticsTracker.getInstance().trackEvent("ACT_PlayVideoOnline", null);

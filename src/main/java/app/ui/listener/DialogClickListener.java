@@ -31,17 +31,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
                 Logger2 mediaLog = MediaViewActivity.LOG;
-                mediaViewActivity.setState(MediaViewActivity.ViewMode.View);
-                // The selection comes from the secondary adapter in secondary mode and from the
-                // primary one otherwise. A LinkedHashSet keeps the selection order and drops
+                mediaViewActivity.setMode(MediaViewActivity.MediaViewMode.View);
+                // The selection comes from the folder adapter at the folder level and from the
+                // file adapter otherwise. A LinkedHashSet keeps the selection order and drops
                 // duplicates after mapping.
-                if (mediaViewActivity.isSecondaryMode()) {
+                if (mediaViewActivity.isFoldersOnly()) {
                     PresenterHolder<MediaView> presenterHolder = mediaViewActivity.presenterHolder;
-                    presenterHolder.get().deleteFiles((java.util.LinkedHashSet<String>) mediaViewActivity.secondaryAdapter.selectedItems.stream().map(new FieldExtractor(0)).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
+                    presenterHolder.get().deleteFiles((java.util.LinkedHashSet<String>) mediaViewActivity.folderAdapter.selectedItems.stream().map(new FieldExtractor(0)).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
                     return;
                 }
                 PresenterHolder<MediaView> presenterHolder2 = mediaViewActivity.presenterHolder;
-                presenterHolder2.get().deleteFiles((java.util.LinkedHashSet<String>) mediaViewActivity.primaryAdapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
+                presenterHolder2.get().deleteFiles((java.util.LinkedHashSet<String>) mediaViewActivity.fileAdapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
                 return;
             default:
                 DisableAntivirusDialogFragment disableAntivirusDialogFragment = (DisableAntivirusDialogFragment) target;

@@ -59,7 +59,7 @@ public final class GeneralActionClickListener implements View.OnClickListener {
                     suggestUpgradePremiumActivity.finish();
                     return;
                 }
-                suggestUpgradePremiumActivity.billingProvider.get().purchaseProduct(suggestUpgradePremiumActivity.selectedProduct);
+                suggestUpgradePremiumActivity.presenterDelegate.getPresenter().purchase(suggestUpgradePremiumActivity.selectedProduct);
                 return;
             case 4:
                 EmptyFolderSettingsActivity emptyFolderSettingsActivity = (EmptyFolderSettingsActivity) target;

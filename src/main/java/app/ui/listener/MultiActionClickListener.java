@@ -35,8 +35,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
         int kind = this.kind;
         Object target = this.target;
         // kind selects both the action and the class target is cast to, so a mismatched target
-        // throws ClassCastException. Kinds 0 to 3 are explicit; all others cancel video
-        // compression.
+        // throws ClassCastException. Kinds 0 to 3 are explicit; all others save the compressed
+        // videos as copies.
         switch (kind) {
             case 1: {
                 CysaRelSettingsActivity cysaRelSettingsActivity = (CysaRelSettingsActivity) target;
@@ -82,28 +82,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 VideoCompressingActivity videoCompressingActivity = (VideoCompressingActivity) target;
                 int defaultInt = VideoCompressingActivity.DEFAULT_INT;
                 VideoCompressMainView videoCompressMainView = videoCompressingActivity.presenterDelegate.getPresenter();
-                // Only states marked selected are cancelled. An empty map still calls
-                // cancelCompression, with an empty list.
+                // The save button of the compress result: only completed compressions are saved,
+                // as copies beside the originals. An empty map still hands over an empty list.
                 Collection collection = videoCompressingActivity.progressMap.values();
                 ArrayList list = new ArrayList<>();
                 if (CollectionUtils2.isNotEmpty(collection)) {
                     for (Object state : collection) {
-                        if (((VideoCompressState) state).selected) {
+                        if (((VideoCompressState) state).completed) {
                             list.add(state);
                         }
                     }
                 }
-                videoCompressMainView.cancelCompression(list, false);
+                videoCompressMainView.saveCompressResult(list, false);
                 break;
             }
             case 0: {
-                MediaViewActivity.OpenFileDialogFragment fragment = (MediaViewActivity.OpenFileDialogFragment) target;
-                int defaultInt = MediaViewActivity.OpenFileDialogFragment.DEFAULT_INT;
+                MediaViewActivity.MediaViewFragment fragment = (MediaViewActivity.MediaViewFragment) target;
+                int defaultInt = MediaViewActivity.MediaViewFragment.DEFAULT_FLAG;
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) fragment.getActivity();
                 if (mediaViewActivity != null) {
                     // Opens the first selected file only if it still exists on disk. The dialog is
                     // dismissed either way once the activity is present.
-                    FileItem item = (FileItem) mediaViewActivity.fileListAdapter.selectedItems.stream().findFirst().orElse(null);
+                    FileItem item = (FileItem) mediaViewActivity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
                     if (item != null) {
                         File file = item.file;
                         if (file != null && file.exists()) {

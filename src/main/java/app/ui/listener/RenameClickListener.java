@@ -43,20 +43,20 @@ public final class RenameClickListener implements View.OnClickListener {
                 String path;
                 // The rename target is the first selected item of whichever adapter is showing.
                 // With nothing selected, no rename happens but the dialog still closes.
-                if (activity.isShowingEntries()) {
-                    FileEntry entry = (FileEntry) activity.entryListAdapter.selectedItems.stream().findFirst().orElse(null);
+                if (activity.isFoldersOnly()) {
+                    FileEntry entry = (FileEntry) activity.folderAdapter.selectedItems.stream().findFirst().orElse(null);
                     if (entry != null) {
                         path = entry.path;
                         // Switches back to View mode before asking the presenter to rename.
-                        activity.setMode(MediaViewActivity.Mode.View);
-                        activity.presenterDelegate.getPresenter().renameFile(newName, path);
+                        activity.setMode(MediaViewActivity.MediaViewMode.View);
+                        activity.presenterDelegate.getPresenter().renameFile(path, newName);
                     }
                 } else {
-                    FileItem item = (FileItem) activity.fileListAdapter.selectedItems.stream().findFirst().orElse(null);
+                    FileItem item = (FileItem) activity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
                     if (item != null) {
                         path = item.path;
-                        activity.setMode(MediaViewActivity.Mode.View);
-                        activity.presenterDelegate.getPresenter().renameFile(newName, path);
+                        activity.setMode(MediaViewActivity.MediaViewMode.View);
+                        activity.presenterDelegate.getPresenter().renameFile(path, newName);
                     }
                 }
                 adapter.dismissSafely(activity);

@@ -64,13 +64,13 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                     if (folderCreated) {
                         // Falls back to the external storage root when the current folder has no
                         // path.
-                        String parentPath = fileViewActivity.currentFolder.getPath() == null ? Environment.getExternalStorageDirectory().getAbsolutePath() : fileViewActivity.currentFolder.getPath().path;
+                        String parentPath = fileViewActivity.pathView.getPath() == null ? Environment.getExternalStorageDirectory().getAbsolutePath() : fileViewActivity.pathView.getPath().location;
                         FileViewPresenter2 fileManager = presenterHolder.getPresenter();
                         fileManager.createFolder(parentPath, name);
                     } else if ("rename_file".equals(type)) {
-                        // Only the first adapter item is renamed. An empty list skips the rename
-                        // but still dismisses the dialog.
-                        FileItem item = (FileItem) fileViewActivity.adapter.items.stream().findFirst().orElse(null);
+                        // Only the first selected item is renamed. An empty selection skips the
+                        // rename but still dismisses the dialog.
+                        FileItem item = (FileItem) fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
                         if (item != null) {
 
                                 // Leaves selection mode before the rename is issued.

@@ -70,9 +70,9 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                             activity.permissionRequester.requestPermissions(permissions, new com.applovin.impl.sdk.ad.e_2(activity, 4), false, false);
                         }
                     } else{
-                        // The chooser opens only when access is already granted. Attaching happens
-                        // before it starts.
-                        ThinkCastController.getInstance().attach(activity);
+                        // The chooser opens only when access is already granted. The cast
+                        // controller is one for the app and keeps its device, which the chooser
+                        // casts to: nothing is handed to it here.
                         CastChooseFileActivity.start(activity, castType, true);
                     }
                 }

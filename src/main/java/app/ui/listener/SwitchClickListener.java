@@ -56,7 +56,7 @@ public final class SwitchClickListener implements View.OnClickListener{
                 FragmentActivity activity = downloadVideoRemindDialogFragment.getActivity();
                 // The feedback dialog is shown first, using this fragment's activity, and only
                 // then is this fragment dismissed.
-                feedbackDialog.showHelper.show(activity, "FeedbackConfirmDialogFragment");
+                feedbackDialog.delegate.showDialog(activity, "FeedbackConfirmDialogFragment");
                 downloadVideoRemindDialogFragment.dismiss();
                 break;
         }

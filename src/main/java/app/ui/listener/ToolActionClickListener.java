@@ -1,5 +1,8 @@
 package app.ui.listener;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import ora.lib.widget.provider.BatteryInfoWidgetProvider;
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -106,7 +109,9 @@ public final class ToolActionClickListener implements View.OnClickListener {
             default:
                 WidgetFunctionActivity widgetFunctionActivity = (WidgetFunctionActivity) target;
                 widgetFunctionActivity.getClass();
-                widgetFunctionActivity.runIfPinSupported(new com.applovin.impl.communicator.a_2(widgetFunctionActivity, 7));
+                // The battery info widget's add button and preview: pinning asks the launcher.
+                widgetFunctionActivity.runIfPinSupported(() -> AppWidgetManager.getInstance(widgetFunctionActivity).requestPinAppWidget(
+                        new ComponentName(widgetFunctionActivity, BatteryInfoWidgetProvider.class), null, null));
                 return;
         }
     }

@@ -7,9 +7,10 @@ import android.widget.PopupWindow;
 
 import androidx.activity.ComponentActivity;
 
-import app.files.FileCache;
+import app.browser.task.CastWebCommandThreeTask;
+import app.core3.ThreadPools;
+import app.device.DataCacheManager;
 import photoview.PhotoViewFragment;
-import app.filebrowser.recent.RecentFileAdapter;
 import app.interstitial.InterstitialAds;
 import screenshot.model.RecycleBinGroup;
 import screenshot.model.ScreenshotItem;
@@ -50,28 +51,19 @@ public final class ToolbarClickListener implements View.OnClickListener
             case 0: 
 			{
                 CastWebVideoActivity activity = (CastWebVideoActivity) target;
-                // Playback is stopped and released and pending handler work dropped before the
+                // Playback on the TV is stopped and pending handler work dropped before the
                 // interstitial loads, so nothing queued runs while the screen ends.
-                activity.mediaController.getPlayer().stopPlayback();
-                activity.mediaController.getPlayer().release();
+                ThreadPools.normalPool.execute(new CastWebCommandThreeTask());
                 activity.handler.removeCallbacksAndMessages(null);
 
-                FileCache.getInstance().clear( );
+                // The cast list handed to this screen is let go.
+                DataCacheManager.getInstance().get( "casting_activity_video" );
 
                 InterstitialAds.loadInterstitial( activity, "I_CastWebVideoEnd", new CastWebVideoFinishCallback( activity ) );
                 break;
             }
 
-            case 1:
-			{
-                RecentFileAdapter.ViewHolder viewHolder = (RecentFileAdapter.ViewHolder) target;
-				RecentFileAdapter adapter = viewHolder.adapter;
-				// Uses the holder's current binding position, so the item matches the adapter's
-				// list as it is now.
-				adapter.listener.onItemClick( adapter.items.get( viewHolder.getBindingAdapterPosition() ) );
-                break;
-            }
-
+            // 1 (a row of RecentFileAdapter) is posted by no app code, and no such adapter is in the app.
             case 2:
             {
                 NativeAppOpenTopBar topBar = (NativeAppOpenTopBar) target;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.cache.key.TimedCacheKey;
 import app.core3.CrashReporter;
-import app.permissionlist.PermissionListFragment;
+import listing.ListViewBinding;
 
 import com.velvotra.core.AdsManager;
 
@@ -41,7 +41,7 @@ public final class TripleSwitchClickListener implements View.OnClickListener {
                 castHelpActivity.openUrl(urlx);
                 break;
             case 1:
-                PermissionListFragment.PermissionItemHolder holder = (PermissionListFragment.PermissionItemHolder) target;
+                ListViewBinding.ScreenTimeAdapter.ViewHolder holder = (ListViewBinding.ScreenTimeAdapter.ViewHolder) target;
                 TimedCacheKey itemData = (TimedCacheKey) value;
                 Fragment fragment = holder.owner;
                 // Does nothing while the fragment is not attached to an activity.

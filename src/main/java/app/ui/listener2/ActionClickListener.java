@@ -6,7 +6,8 @@ import android.view.View;
 import browser.home.HomeView;
 
 import app.core3.ThreadPools;
-import app.files.CastConfig;
+import app.browser.task.CastWebCommandTwoTask;
+import app.web.HttpServiceManager;
 import app.files.home.CastFragment;
 import app.remoteconfig.InitRunnable;
 import home.news.NewsFeedAdapter;
@@ -34,19 +35,17 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             // Type 0 was the player library's own control-view click; the library ships it, so
             // only the app's types are handled here.
-            case 1: {
-                ((FileViewActivity) this.target).hintView.setVisibility(View.GONE);
-                break;
-            }
+            // Type 1 (hiding a FileViewActivity hint) is left out: no app code creates it and the file
+            // view screen as written has no hint view.
             case 2: {
-                // Which task runs depends on playing, but either runs only when CastConfig is
-                // enabled, and it runs on normalPool rather than the click thread.
+                // Which task runs depends on playing, but either runs only while the cast page
+                // server runs, and it runs on normalPool rather than the click thread.
                 if (((CastFragment) this.target).playing) {
-                    if (CastConfig.getInstance().enabled) {
-                        io.bidmachine.s_2 task = new io.bidmachine.s_2(1);
+                    if (HttpServiceManager.getInstance().isRunning()) {
+                        CastWebCommandTwoTask task = new CastWebCommandTwoTask();
                         ThreadPools.normalPool.execute(task);
                     }
-                } else if (CastConfig.getInstance().enabled) {
+                } else if (HttpServiceManager.getInstance().isRunning()) {
                     InitRunnable task = new InitRunnable(1);
                     ThreadPools.normalPool.execute(task);
                 }
@@ -54,10 +53,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 final NewsFeedAdapter.HeaderViewHolder target = (NewsFeedAdapter.HeaderViewHolder) this.target;
-                HomeView.HeaderCallback callback = (HomeView.HeaderCallback) target.adapter.listener;
+                HomeView.Host callback = (HomeView.Host) target.adapter.listener;
                 // The header callback runs first; the red dot is hidden regardless of what it
                 // does.
-                callback.onHeaderClick();
+                callback.onNewsClick();
                 target.newsRedDot.setVisibility(View.GONE);
                 break;
             }

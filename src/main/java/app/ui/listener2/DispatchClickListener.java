@@ -52,15 +52,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final FileViewActivity target = (FileViewActivity) this.target;
                 // With no selection the item is null and is_file is false; with several, is_single
                 // is false and is_file depends on which item iterates first.
-                FileItem fileItem = (FileItem) target.listAdapter.selectedItems.stream().findFirst().orElse(null);
+                FileItem fileItem = (FileItem) target.adapter.selectedItems.stream().findFirst().orElse(null);
                 boolean isFile = fileItem != null && fileItem.file != null && fileItem.isFile();
-                boolean isSingle = target.listAdapter.selectedItems.size() == 1;
-                FileViewActivity.MoreOperationDialogFragment fragment = new FileViewActivity.MoreOperationDialogFragment();
+                boolean isSingle = target.adapter.selectedItems.size() == 1;
+                FileViewActivity.FileActionDialogFragment fragment = new FileViewActivity.FileActionDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_single", isSingle);
                 bundle.putBoolean("is_file", isFile);
                 fragment.setArguments(bundle);
-                fragment.showSafely(target, "MoreOperationDialogFragment");
+                fragment.showSafely(target, "FileActionDialogFragment");
                 break;
             }
             case 2: {
@@ -75,11 +75,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final NewsFeedAdapter.HeaderViewHolder target = (NewsFeedAdapter.HeaderViewHolder) this.target;
                 // Each cast in this chain throws ClassCastException if the header listener or the
                 // home listener is of another type.
-                HomeView.HeaderCallback callback = (HomeView.HeaderCallback) target.adapter.listener;
-                final BrowserMainActivity.HomeListener homeListener = (BrowserMainActivity.HomeListener) callback.homeView.listener;
+                HomeView.Host callback = (HomeView.Host) target.adapter.listener;
+                final BrowserMainActivity.HomeItemClickListener homeListener = (BrowserMainActivity.HomeItemClickListener) callback.adapter.itemClickListener;
                 final BrowserMainActivity outer = homeListener.activity;
-                // Search opens with a null argument, then the click is logged.
-                outer.openSearch(null);
+                // The search screen opens with no URL, then the click is logged.
+                outer.onOpenUrlRequested(null);
                 AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "search"));
                 break;
             }
@@ -127,7 +127,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     FilterOption filterOption = target.info;
                     // Assumes the item listener is a TabCallbackAdapter and the adapter listener a
                     // DownloadDialogCallback; any other type throws ClassCastException.
-                    DownloadVideoAdapter.Listener adapterListener = ((TabCallbackAdapter) qualityListener).owner.listener;
+                    DownloadVideoAdapter.VideoItemListener adapterListener = ((TabCallbackAdapter) qualityListener).adapter.listener;
                     if (adapterListener != null) {
                         DownloadDialogCallback callback = (DownloadDialogCallback) adapterListener;
                         AnalyticsTracker.getInstance().trackEvent("ACT_PlayVideoOnlineCast", null);

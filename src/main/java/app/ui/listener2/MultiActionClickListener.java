@@ -18,7 +18,6 @@ import app.document.DocumentNode;
 import app.document.TreeDocumentNode;
 import app.permission.PermissionHelper;
 import app.player.PlayerListener;
-import app.player.floating.FloatingControls;
 import app.player.floating.FloatingPlayerPresenter;
 import app.util.AllFilesAccessHelper;
 import home.news.NewsFeedAdapter;
@@ -53,10 +52,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Order: unmute the presenter, let the callback refresh its mute state, leave
                 // fullscreen, then swap the mute buttons.
                 presenter.unmute();
-                PlayerListener.ManagerCallback callback4 = presenter.callback;
+                PlayerListener.ManagerCallback callback4 = presenter.managerCallback;
                 if (callback4 != null) {
-                    FloatingControls adapter = (FloatingControls) callback4;
-                    adapter.refreshMuteState();
+                    // The widget redraws its mute buttons from the stream volume.
+                    target.updateVolumeIcon();
                 }
                 presenter.applyFullscreen(false);
 
@@ -68,8 +67,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2: {
                 final NewsFeedAdapter.HeaderViewHolder target = (NewsFeedAdapter.HeaderViewHolder) this.target;
                 final NewsFeedAdapter adapter = target.adapter;
-                HomeView.HeaderCallback callback = (HomeView.HeaderCallback) adapter.listener;
-                callback.onHeaderClick();
+                // The header's "more" opens the news screen.
+                HomeView.Host callback = (HomeView.Host) adapter.listener;
+                callback.onNewsClick();
                 break;
             }
             case 3: {

@@ -58,7 +58,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ((PlayerControlPresenter) this.target).close();
+                // The pause ad's close button: reset hides the ad, its mask and the button.
+                ((PlayerControlPresenter) this.target).reset();
                 return;
             case 3:
                 View targetView = (View) this.target;
@@ -71,7 +72,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // ClassCastException. With no host the click is ignored.
                 BrowserMainActivity browserMainActivity = (BrowserMainActivity) openAppConfirmSheet.getActivity();
                 if (browserMainActivity != null) {
-                    openAppConfirmSheet.openApp(browserMainActivity);
+                    openAppConfirmSheet.dismissDialog(browserMainActivity);
                     return;
                 }
                 return;

@@ -49,7 +49,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 RealtimeVirusDetectedActivity activity = (RealtimeVirusDetectedActivity) this.target;
                 // A package: URI points the system uninstall screen at the detected app. The
                 // activity finishes without waiting for the outcome.
-                Uri uri = Uri.parse("package:" + activity.detectedApp.packageName);
+                Uri uri = Uri.parse("package:" + activity.scanResult.packageName);
                 activity.startActivity(new Intent("android.intent.action.DELETE", uri));
                 activity.finish();
                 break;
@@ -87,9 +87,9 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 4: {
                 // 选择视图可见时先隐藏它, 否则关闭页面
                 EmptyFolderMainActivity activity = (EmptyFolderMainActivity) this.target;
-                // A first press only leaves selection mode, and the next press closes the screen.
-                if (activity.selectView.getVisibility() == View.VISIBLE) {
-                    activity.selectView.setVisibility(View.GONE);
+                // A first press only collapses the path list, and the next press closes the screen.
+                if (activity.pathsView.getVisibility() == View.VISIBLE) {
+                    activity.pathsView.setVisibility(View.GONE);
                 } else {
                     activity.finish();
                 }

@@ -47,8 +47,8 @@ public final class ResultClickListener implements View.OnClickListener {
                 // The list holds a single entry, and the disable item has id 1.
                 ArrayList<ListPopupWindow.Item> items = new ArrayList<>(1);
                 items.add(new ListPopupWindow.TitleItem(1, activity.getString(R.string.disable)));
-                // The popup is anchored to the activity's anchorView.
-                ListPopupWindow popupWindow = new ListPopupWindow(activity, activity.anchorView);
+                // The popup is anchored to the more button that was tapped.
+                ListPopupWindow popupWindow = new ListPopupWindow(activity, activity.moreButton);
                 popupWindow.showIcon = false;
                 popupWindow.items = items;
                 popupWindow.onItemClickListener = new ConfirmDisableRealtimeScanListener(activity);
@@ -58,8 +58,8 @@ public final class ResultClickListener implements View.OnClickListener {
             default: {
                 // 显示选择视图并刷新列表
                 EmptyFolderMainActivity activity = (EmptyFolderMainActivity) this.target;
-                activity.selectView.setVisibility(View.VISIBLE);
-                activity.folderAdapter.notifyDataSetChanged();
+                activity.pathsView.setVisibility(View.VISIBLE);
+                activity.pathAdapter.notifyDataSetChanged();
                 break;
             }
         }

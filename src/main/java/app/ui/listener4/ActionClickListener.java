@@ -43,10 +43,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 FloatingVideoWidgetController widgetController = (FloatingVideoWidgetController) object;
                 FloatingPlayerPresenter playerController = ((FloatingPlayerPresenter.WindowCallback) widgetController.floatingWindow).presenter;
-                playerController.pause();
-                PlayerListener.ManagerCallback listener = playerController.callback;
+                playerController.pauseAndNotify(true, true);
+                PlayerListener.ManagerCallback listener = playerController.managerCallback;
                 if (listener != null) {
-                    ((FloatingControls) listener).onPause();
+                    // The widget's listener hears it as a stop; it has no notice of its own for a pause.
+                    ((FloatingControls) listener).onStop();
                 }
                 // GONE hides the pause button and VISIBLE shows play, so the controls match the
                 // paused player.

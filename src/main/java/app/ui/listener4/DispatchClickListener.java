@@ -45,12 +45,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 permissionRequestAutoCloseActivity.finish();
                 return;
             case 1:
-                FileViewActivity.OpenFileDialog dialog = (FileViewActivity.OpenFileDialog) object;
+                FileViewActivity.MoreOperationDialogFragment dialog = (FileViewActivity.MoreOperationDialogFragment) object;
                 FileViewActivity fileViewActivity = (FileViewActivity) dialog.getActivity();
                 if (fileViewActivity != null) {
-                    // Only the first listed item is opened, and only if its file is non-null and
+                    // Only the first selected item is opened, and only if its file is non-null and
                     // still exists. The dialog closes either way.
-                    FileItem fileItem = (FileItem) fileViewActivity.fileAdapter.items.stream().findFirst().orElse(null);
+                    FileItem fileItem = (FileItem) fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
                     if (fileItem != null) {
                         File file = fileItem.file;
                         if (file != null && file.exists()) {
@@ -79,12 +79,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 DeleteBookmarkDialog deleteBookmarkDialog = (DeleteBookmarkDialog) object;
                 // The parent must be a BrowserFragment. The click does nothing when there is no
                 // parent.
-                MediaFragment parentFragment = (BrowserFragment) deleteBookmarkDialog.getParentFragment();
+                BrowserFragment parentFragment = (BrowserFragment) deleteBookmarkDialog.getParentFragment();
                 if (parentFragment != null) {
-                    DialogShowDismissDelegate dialogShowDismissDelegate = deleteBookmarkDialog.delegate;
+                    DialogShowDismissDelegate dialogShowDismissDelegate = deleteBookmarkDialog.showDelegate;
                     String str = dialogShowDismissDelegate.pendingTag;
                     if (str != null) {
-                        parentFragment.helper.dismissDialogFragmentSafely(str);
+                        // BrowserFragment is no MediaFragment: its dialogs are shown at once
+                        // (showNow), so it keeps no record of the tag to drop.
                         // Cleared after handling, so a second click cannot handle the same tag
                         // again.
                         dialogShowDismissDelegate.pendingTag = null;

@@ -61,16 +61,16 @@ public final class AntivirusDialogOptionListener implements DialogInterface.OnCl
                 CodeScanMainActivity.ShareOptionsDialog shareDialog = (CodeScanMainActivity.ShareOptionsDialog) owner;
                 FragmentActivity codeScanActivity = shareDialog.getActivity();
                 if (codeScanActivity != null) {
-                    // With no scan result the dialog is refreshed instead of sharing.
+                    // With no scan result there is nothing to share: the dialog only closes.
                     Barcode result = CodeScanController.getInstance().result;
                     if (result == null) {
-                        shareDialog.refresh(codeScanActivity);
+                        shareDialog.dismissSafely(codeScanActivity);
                     } else {
                         // i is the chosen item. 0 shares the text, 1 hands task 7 to the
                         // high-priority pool, and any other index does nothing.
                         switch (i) {
                             case 0:
-                                String textToShare = result.data.getContent();
+                                String textToShare = result.getRawValue();
                                 Logger2 log = CodeScanUtils.log;
                                 // Empty content shares nothing.
                                 if (!TextUtils.isEmpty(textToShare)) {

@@ -45,7 +45,9 @@ public final class AppBackupDialogListener implements DialogInterface.OnClickLis
                 break;
             case 1:
                 AppLockMainActivity.ToolbarStartedDialogFragment toolbarStartedDialog = (AppLockMainActivity.ToolbarStartedDialogFragment) owner;
-                toolbarStartedDialog.onConfirm(toolbarStartedDialog.getActivity());
+                // The notice only informs that the toolbar started: OK closes it (a detached
+                // dialog has no activity and nothing is done).
+                toolbarStartedDialog.dismissSafely(toolbarStartedDialog.getActivity());
                 break;
             default:
                 AppManagerActivity.BackupConfirmDialog backupDialog = (AppManagerActivity.BackupConfirmDialog) owner;

@@ -50,7 +50,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The fragment is null when no fragment carries that tag, and then the click does
                 // nothing.
                 if (baseCastViewFragment != null) {
-                    baseCastViewFragment.videoPlayManager.handleClick();
+                    // The cast bar at the bottom looks for TVs to cast the video to.
+                    baseCastViewFragment.videoPlayManager.startCastDetection();
                 }
                 return;
             case 2:

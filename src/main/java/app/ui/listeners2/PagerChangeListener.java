@@ -8,7 +8,7 @@ import app.core3.Logger2;
 
 import app.ui2.InitEngineFragment;
 
-import tasks.ActivityTask;
+import jobs.ActivityTask;
 
 import ora.browser.common.ui.activity.AppInitEngineActivity;
 
@@ -54,7 +54,7 @@ public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
         }
         // The indicator follows page changes only once isFinished is set.
         if (activity.isFinished) {
-            activity.indicatorView.animateTo(activity, i, 200L);
+            activity.indicatorView.setCurrentIndex(activity, i, 200L);
         }
     }
 }

@@ -64,8 +64,8 @@ public final class ImageTouchHandler{
                         BeforeAfterImageView.TouchHost scaleGestureListener = (BeforeAfterImageView.TouchHost) host;
                         BeforeAfterImageView view = scaleGestureListener.view;
                         RectF rectF = view.buffers.getRectF();
-                        Matrix matrix = view.matrix;
-                        RectF imageBounds = view.imageBounds;
+                        Matrix matrix = view.displayMatrix;
+                        RectF imageBounds = view.viewBounds;
                         matrix.mapRect(rectF, imageBounds);
                         RenderBuffers buffers = view.buffers;
                         Rect rect = buffers.getRect();
@@ -80,9 +80,9 @@ public final class ImageTouchHandler{
                         limitCheck:
                         {
                             // The max-size limit applies only when both width and height reach it.
-                            if (rectF.width() >= view.maxSize.width) {
+                            if (rectF.width() >= view.imageSize.width) {
                                 float height = rectF.height();
-                                BeforeAfterImageView.SizeLimit maxSize = view.maxSize;
+                                BeforeAfterImageView.ImageSize maxSize = view.imageSize;
                                 float maxHeight = maxSize.height;
                                 if (height >= maxHeight) {
                                     view.applyMaxSize(maxSize.width, maxHeight);
@@ -106,7 +106,7 @@ public final class ImageTouchHandler{
                         // Comparing rounded bounds skips refreshes for sub-pixel changes.
                         boolean changed = !rect.equals(newBounds);
                         if (changed) {
-                            view.updateVisibleRegion();
+                            view.requestRedraw();
                         }
                         // Each rect taken from buffers above is handed back to its pool.
                         buffers.rectFs.release(rectF);
@@ -130,7 +130,7 @@ public final class ImageTouchHandler{
                 // A drag still in progress refreshes the view when it ends, so refresh here only
                 // when no drag is going on.
                 if (!scaleGestureListener.view.touchHandler.dragging) {
-                    scaleGestureListener.view.updateVisibleRegion();
+                    scaleGestureListener.view.requestRedraw();
                 }
             }
         };
@@ -197,8 +197,8 @@ public final class ImageTouchHandler{
                     if (!view.touchHandler.scaleDetector.isInProgress()) {
                         RenderBuffers buffers = view.buffers;
                         RectF rectF = buffers.getRectF();
-                        Matrix matrix = view.matrix;
-                        RectF imageBounds = view.imageBounds;
+                        Matrix matrix = view.displayMatrix;
+                        RectF imageBounds = view.viewBounds;
                         matrix.mapRect(rectF, imageBounds);
                         Rect rect = buffers.getRect();
                         rectF.round(rect);
@@ -212,7 +212,7 @@ public final class ImageTouchHandler{
                         rectF.round(rect2);
                         boolean changed = !rect.equals(rect2);
                         if (changed) {
-                            view.updateVisibleRegion();
+                            view.requestRedraw();
                         }
                         buffers.rectFs.release(rectF);
                         buffers.rects.release(rect);
@@ -252,7 +252,7 @@ public final class ImageTouchHandler{
                     BeforeAfterImageView.TouchHost scaleGestureListener = (BeforeAfterImageView.TouchHost) this.host;
                     BeforeAfterImageView view = scaleGestureListener.view;
                     if (!view.touchHandler.scaleDetector.isInProgress()) {
-                        view.updateVisibleRegion();
+                        view.requestRedraw();
                     }
                 }
             }
@@ -289,7 +289,7 @@ public final class ImageTouchHandler{
                 BeforeAfterImageView.TouchHost scaleGestureListener = (BeforeAfterImageView.TouchHost) this.host;
                 BeforeAfterImageView view = scaleGestureListener.view;
                 if (!view.touchHandler.scaleDetector.isInProgress()) {
-                    view.updateVisibleRegion();
+                    view.requestRedraw();
                 }
             }
             // A recycled tracker must not be used again, so the field is cleared.

@@ -21,7 +21,8 @@ public final class ForceStopLongClickListener implements View.OnLongClickListene
             // 长按时隐藏伪造的强制停止视图
             final LockingView lockingView = ((FakeForceStopHandler) listener).owner;
             lockingView.disguiseLockContainer.setVisibility(View.GONE);
-            lockingView.lockListener.onFakeForceStopDismissed();
+            // The real lock shows from now on; the view keeps no listener to tell.
+            lockingView.disguiseLockModeEnabled = false;
             return true;
         }
         return false;

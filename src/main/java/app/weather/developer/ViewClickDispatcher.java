@@ -45,7 +45,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 1:
                 FloatingVideoWidgetController controller = (FloatingVideoWidgetController) target;
                 FloatingPlayerPresenter presenter = ((FloatingPlayerPresenter.WindowCallback) controller.floatingWindow).presenter;
-                presenter.pausePlayback(true, true);
+                presenter.pauseAndNotify(true, true);
                 presenter.applyFullscreen(false);
                 controller.pauseButton.setVisibility(View.GONE);
                 controller.playButton.setVisibility(View.VISIBLE);
@@ -57,9 +57,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 3:
-                NewsShowFragment fragment = ((NewsRetryCallback) ((NewsListAdapter.LoadMoreViewHolder) target).adapter.header).fragment;
+                NewsShowFragment fragment = ((NewsRetryCallback) ((NewsListAdapter.NewsListLoadMoreViewHolder) target).adapter.header).fragment;
                 if (!TextUtils.isEmpty(fragment.category)) {
-                    fragment.delegate.getPresenter().loadCategory(fragment.category);
+                    fragment.presenterDelegate.getPresenter().showNews(fragment.category);
                 }
                 break;
             case 4:
@@ -71,7 +71,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             default:
                 Activity previewActivity = (RecycledFilePreviewActivity) target;
-                type = RecycledFilePreviewActivity.DEFAULT_FLAG;
                 previewActivity.finish();
         }
 

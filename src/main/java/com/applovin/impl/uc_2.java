@@ -1,5 +1,6 @@
 package com.applovin.impl;
 
+import app.browser.web.WebVideoEvents;
 import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 
 /**
@@ -21,6 +22,11 @@ public final class uc_2 implements Runnable {
             case 5:
                 // On its own thread once the after-unlock alerts were seen: none counts as new.
                 ((BreakInAlertsAfterUnlockPresenter) target).alertManager.markAlertsSeen();
+                break;
+            case 6:
+                // The found-videos sheet's back-to-top button (TaggedClickListener): the list
+                // scrolls back to its first video.
+                ((WebVideoEvents) target).listView.smoothScrollToPosition(0);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown type: " + type);

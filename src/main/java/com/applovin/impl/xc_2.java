@@ -3,6 +3,7 @@ package com.applovin.impl;
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
 import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
+import photoview.ProviderPagerAdapter;
 
 /**
  * The app's deferred UI steps; type picks the step and target is the object it works on.
@@ -22,7 +23,7 @@ public final class xc_2 implements Runnable {
             case 8: {
                 // Runs once onCreate has built the page adapter; the pager opens on the chosen image.
                 CastImageActivity activity = (CastImageActivity) this.b;
-                activity.pager.setAdapter(activity.screenshotHelper);
+                activity.pager.setAdapter(new ProviderPagerAdapter(activity.screenshotHelper));
                 activity.pager.setCurrentItem(activity.currentIndex, false);
                 return;
             }

@@ -1,5 +1,8 @@
 package com.applovin.impl;
 
+import android.app.Activity;
+
+import app.permission.PermissionHelper;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
@@ -20,12 +23,18 @@ public final class zc_2 implements Runnable {
     @Override
     public final void run() {
         switch (type) {
+            case 3: {
+                // Draw over other apps (request code 1) on ColorOS: the state is read with
+                // canDrawOverlays, so the system's overlay page is asked, as on MIUI.
+                PermissionHelper.requestOverlayPermission((Activity) arg, true);
+                return;
+            }
             case 5: {
                 // The compressing screen: redraw the row of a video whose result changed.
                 VideoCompressingActivity activity = (VideoCompressingActivity) target;
-                int index = activity.getResultAdapter().getCurrentList().indexOf((VideoInfo) arg);
+                int index = activity.resultAdapter.getCurrentList().indexOf((VideoInfo) arg);
                 if (index >= 0) {
-                    activity.getResultAdapter().notifyItemChanged(index);
+                    activity.resultAdapter.notifyItemChanged(index);
                 }
                 return;
             }

@@ -2,7 +2,6 @@ package app.clipboard.task;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +17,6 @@ import app.clipboard.db.ClipContentDao;
 import app.clipboard.model.ClipboardItem;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SetClipContentTaskTest {
 
     @Test

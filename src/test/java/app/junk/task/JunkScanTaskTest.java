@@ -2,13 +2,11 @@ package app.junk.task;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +18,6 @@ import app.recycle.FileEntry;
 import app.recycle.FileScan;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JunkScanTaskTest {
 
     @Test

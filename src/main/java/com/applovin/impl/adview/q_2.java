@@ -1,6 +1,9 @@
 package com.applovin.impl.adview;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
+
+import app.permission.PermissionHelper;
 
 import ora.lib.telsara.ui.view.ShiningStarView;
 
@@ -20,6 +23,12 @@ public final class q_2 implements Runnable {
     @Override
     public void run() {
         switch (type) {
+            case 3: {
+                // All files access (request code 15 of PermissionUtil): the state is read with
+                // isAllFilesAccessGranted, so the system's page is asked, through the auto-close activity.
+                PermissionHelper.requestAllFilesAccess((Activity) target, 0, true);
+                break;
+            }
             case 7: {
                 // The guide's stars twinkle: each fades and grows in turn, offset by its index.
                 ShiningStarView starView = (ShiningStarView) target;

@@ -1,10 +1,18 @@
 package com.applovin.mediation.nativeAds;
 
+import android.content.Intent;
+
+import app.download2.MediaDetail;
+import app.pridaria.MediaDetector;
+import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
+import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 
 /**
- * The app's merged main-thread step with one target. 8: after an APK backup that asked for it,
+ * The app's merged main-thread step with one target. 3: the media detector's parsed page is
+ * logged. 6: the virus scan goes on
+ * to the engine screen without an ad. 8: after an APK backup that asked for it,
  * the app list is loaded again. 10: the back-to-front screen leaves once its progress is full.
  */
 public final class b_2 implements Runnable {
@@ -19,6 +27,19 @@ public final class b_2 implements Runnable {
     @Override
     public final void run() {
         switch (type) {
+            case 3: {
+                // The detector parsed a page's video info; with streams, ResultTask stores them next.
+                MediaDetail detail = (MediaDetail) target;
+                MediaDetector.LOG.debug("Video info parsed, page url: " + detail.title + ", streams: " + detail.tracks.size());
+                break;
+            }
+            case 6: {
+                // The virus scan's prepare screen skipped its interstitial: the engine screen comes next.
+                PrepareScanVirusActivity activity = (PrepareScanVirusActivity) target;
+                activity.startActivity(new Intent(activity, AntivirusEngineReadyActivity.class));
+                activity.finish();
+                break;
+            }
             case 8:
                 ((AppManagerPresenter.ApkBackupListener) target).presenter.loadApps();
                 break;

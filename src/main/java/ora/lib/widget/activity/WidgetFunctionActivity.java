@@ -22,7 +22,7 @@ import app.base.presenter.PresenterLifecycle;
 import app.device.DensityUtil;
 import app.interstitial.CollectionUtils2;
 import app.interstitial.SpannableTextBuilder;
-import handlers.MoreButtonClickListener;
+import handlers.MoreClickListener;
 import app.ui.listener.FragmentClickListener;
 import app.ui.listener.GeneralActionClickListener;
 import app.ui.listener.ToolActionClickListener;
@@ -81,7 +81,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getDelegate().B();
+        getDelegate().applyDayNight();
         setContentView(R.layout.activity_widget_function);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
@@ -89,7 +89,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
         configure.setTitle(R.string.title_widget);
         configure.showBackButton(R.drawable.th_ic_vector_arrow_back, new NavigationClickListener(this, 7));
         configure.apply();
-        findViewById(R.id.btn_more).setOnClickListener(new MoreButtonClickListener(this, 7));
+        findViewById(R.id.btn_more).setOnClickListener(new MoreClickListener(this, 7));
         estimatedBatteryWidget = findViewById(R.id.v_estimated_battery_widget);
         batteryCurrentWidget = findViewById(R.id.v_battery_current_widget);
         batteryInfoWidget = findViewById(R.id.v_battery_info_widget);

@@ -22,5 +22,10 @@ public final class ModuleInstall {
         public Task<ModuleAvailabilityResponse> areModulesAvailable(OptionalModuleApi... apis) {
             return Tasks.forResult(new ModuleAvailabilityResponse(false, 0));
         }
+
+        /** Nothing can be installed without Play services: the response says the modules are not installed. */
+        public Task<ModuleInstallResponse> installModules(ModuleInstallRequest request) {
+            return Tasks.forResult(new ModuleInstallResponse(false));
+        }
     }
 }

@@ -2,11 +2,9 @@ package com.applovin.impl.mediation.ads;
 
 
 
-import app.media3.EventAdapter;
 import app.pridaria.MediaDetector;
 import display.model.ServiceHolder;
 import ora.lib.fenbevex.ui.activity.FenbeVexCompletedActivity;
-import tasks.ActivityTask;
 
 public final class d_2 implements Runnable {
     // Selects which action run() performs on b, c and d.
@@ -39,7 +37,7 @@ public final class d_2 implements Runnable {
                 MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj3;
                 String str = (String) obj2;
                 String str2 = (String) obj;
-                mediaJsBridge.detector.bgLoader.load(str, str2);
+                mediaJsBridge.detector.bgLoader.addBgUrl(str, str2);
                 return;
             // Any value other than 1 lands here.
             default:
@@ -50,15 +48,8 @@ public final class d_2 implements Runnable {
                 // Nothing is stored or scheduled once the activity is finishing.
                 if (!artworkStack.isFinishing()) {
                     artworkStack.titleMessage = new ServiceHolder(appName, packageName);
-                    // deferResult is read when this runs, after titleMessage is already set, and
-                    // decides whether the follow-up waits or runs now.
-                    if (artworkStack.deferResult) {
-                        artworkStack.runDeferred(new ActivityTask(artworkStack, 9));
-                        return;
-                    } else {
-                        artworkStack.runImmediately(new EventAdapter(artworkStack, 7));
-                        return;
-                    }
+                    // The interstitial (when the remote flag allows it) comes before the result page.
+                    artworkStack.showInterstitialThen(artworkStack::onResumeAfterAd);
                 }
                 return;
         }

@@ -71,7 +71,7 @@ public final class e_2 implements Runnable {
                 ContentView contentView = (ContentView) browserMainPresenter.view;
                 // Skipped while the presenter's view is null.
                 if (contentView != null) {
-                    contentView.showList(browserMainPresenter.weatherData.getItems(mediaFile.path), browserMainPresenter.weatherData.getSelection(), null);
+                    contentView.showList(browserMainPresenter.weatherData.getTabs(mediaFile.incognito), browserMainPresenter.weatherData.getCurrentTabId(), null);
                     return;
                 }
                 return;

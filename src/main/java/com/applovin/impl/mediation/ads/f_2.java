@@ -3,7 +3,7 @@ package com.applovin.impl.mediation.ads;
 import android.content.SharedPreferences;
 
 import app.browser.core.TabController;
-import app.browser.view.CastImageView;
+import contract.CastImageView;
 import app.ui2.InitEngineFragment;
 import app.core3.Logger2;
 import app.networkspeed.timer.SpeedTestTimer;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.Lock;
 
 import ora.browser.common.ui.activity.AppInitEngineActivity;
-import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
+import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import ora.lib.oblebex.ui.presenter.WebBrowserManageTabPresenter;
 
@@ -67,14 +67,16 @@ public final class f_2 implements Runnable {
                 initEngineFragment.slideInExtra();
                 return;
             case 6:
-                CastImageView castImageView = (CastImageView) ((CastImagePresenter.PlaybackListener) obj).holder.view;
+                // The cast slideshow reached its last image (SlideshowTicker): the screen shows the end.
+                CastImageView castImageView = (CastImageView) ((PlaybackListener) obj).presenter.view;
                 if (castImageView != null) {
-                    castImageView.refresh();
+                    castImageView.onSlideshowEnded();
                     return;
                 }
                 return;
             case 7:
-                NetworkSpeedTestPresenter.onTick(((SpeedTestTimer) obj).presenter);
+                // A second after the download step ended (app.task2.TaskRunnable): the upload step.
+                NetworkSpeedTestPresenter.startSpeedTest(((SpeedTestTimer) obj).presenter);
                 return;
             // Every value other than 0 to 7 runs this branch.
             default:

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import app.pridaria.MediaDetector;
-import com.applovin.impl.sdk.ad.i_2;
 import com.applovin.impl.sdk.utils.ImageViewUtils;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.inmobi.media.Tc;
@@ -15,7 +14,6 @@ import com.inmobi.media.k7_2;
 
 import java.util.List;
 
-import ora.browser.webbrowser.ui.presenter.NewsShowPresenter;
 import ora.lib.videocompress.ui.activity.VideoCompressMainActivity;
 import transition.TransitionHelper;
 
@@ -64,19 +62,15 @@ public final class h_2 implements Runnable {
             case 4:
                 io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.b_2.a((io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.b_2) obj2, (RewardedAd) obj);
                 return;
-            case 5:
-                NewsShowPresenter newsShowPresenter = (NewsShowPresenter) obj2;
-                String str2 = (String) obj;
-                // The fetch result arrives through the i_2 callback, not on return.
-                newsShowPresenter.dataSource.fetch(str2, newsShowPresenter.channel, new i_2(newsShowPresenter));
-                return;
+            // case 5 (a news page fetch for NewsShowPresenter) is posted by no app code: the news list
+            // loads through NewsShowPresenter.showNews.
             // Any value other than 0 to 5 runs this branch.
             default:
                 VideoCompressMainActivity videoCompressMainActivity = (VideoCompressMainActivity) obj2;
                 List countryRankingList = (List) obj;
                 // The transition is begun before the adapter gets the new list.
                 TransitionHelper.begin(videoCompressMainActivity.videoListView, videoCompressMainActivity.dialogHelper);
-                videoCompressMainActivity.videoAdapter.setData(countryRankingList);
+                ((androidx.recyclerview.widget.ListAdapter) videoCompressMainActivity.videoAdapter).submitList(countryRankingList);
                 return;
         }
     }

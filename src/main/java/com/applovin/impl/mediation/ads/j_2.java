@@ -56,7 +56,7 @@ public final class j_2 implements Runnable {
             case 3:
                 MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj2;
                 String str = (String) obj;
-                mediaJsBridge.detector.bgLoader.load(str, null);
+                mediaJsBridge.detector.bgLoader.addBgUrl(str, null);
                 return;
             case 4:
                 BaseFullscreenAd$play$2.f((com.vungle.ads.BaseFullscreenAd) obj2, (VungleError) obj);
@@ -79,14 +79,14 @@ public final class j_2 implements Runnable {
                         PackageKey packageKey = (PackageKey) it2.next();
                         // Each group owns one bit of the key's group mask.
                         if (((1 << packageGroup.groupId) & packageKey.lookupVersion) != 0) {
-                            packageGroup.entries.add(packageKey);
+                            packageGroup.items.add(packageKey);
                         }
                     }
                     // A group with no matching key gets one placeholder entry, so no group is
                     // handed on empty.
-                    if (packageGroup.entries.size() <= 0) {
+                    if (packageGroup.items.size() <= 0) {
                         PackageEntry packageEntry = new PackageEntry("null", "null");
-                        packageGroup.entries.add(packageEntry);
+                        packageGroup.items.add(packageEntry);
                     }
                 }
                 // Groups are ordered by GroupOrderKey only after all entries are filled.

@@ -2,17 +2,20 @@ package io.bidmachine.ads.networks.adaptiverendering;
 
 import android.content.ContentValues;
 
+import app.browser.web.TabsFragment;
 import app.lock2.AppLockConfigNotifier;
+import app.mvp.BackupProgressView;
 import app.rx.ObservableOnSubscribe;
 import applock.AppLockManager;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
+import ora.lib.oblebex.ui.view.BrowserMessageBar;
 import rx.operators.ObservableCreate;
 
 /**
  * The app's one-target callbacks, merged into one class; each interface method serves the caller
  * whose target it casts to.
  */
-public final class e_2 implements ObservableOnSubscribe<Object> {
+public final class e_2 implements ObservableOnSubscribe<Object>, BrowserMessageBar.Callback {
     public final Object target;
 
     public e_2(Object target) {
@@ -32,5 +35,12 @@ public final class e_2 implements ObservableOnSubscribe<Object> {
         }
         emitter.onNext(count);
         emitter.onComplete();
+    }
+
+    /** The tab list's "tab closed" bar: undo brings the closed tab back (the pending remove). */
+    @Override
+    public void onActionClicked() {
+        TabsFragment fragment = (TabsFragment) target;
+        ((BackupProgressView) fragment.presenterHolder.getPresenter()).onBackupStart();
     }
 }

@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,9 +29,12 @@ import java.util.List;
 import app.base.BaseActivity;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
+import app.dialog.BaseDialogFragment;
 import app.filebrowser.recent.FileListAdapter;
 import app.files.FileManager;
+import app.ui.handlers.FileViewClickListener;
 import app.ui.listener.CastChooseFileCallback;
+import app.ui.listener.CastChooseFileViewTypeListener;
 import contract.CastChooseFileContract;
 import contract.CastChooseFileView;
 import media.picker.MediaItem;
@@ -46,6 +52,25 @@ import ora.browser.filebrowser.ui.view.DirectoryPathView;
 public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract> implements CastChooseFileView {
     public static final Logger2 LOG = new Logger2("CastChooseFileActivity");
     public static final int TYPE_IMAGE = 0;
+
+    /** How the files show: as a grid or as a list (saved as file_browser / file_view_type). */
+    public static class ViewOptionsDialogFragment extends BaseDialogFragment.ActionTarget<CastChooseFileActivity> {
+        public static final int DEFAULT_INT = 0;
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            LinearLayout rows = SheetRows.create(getActivity());
+            // FileViewClickListener's option 0 is the grid; CastChooseFileViewTypeListener's 1 the list.
+            SheetRows.add(rows, R.string.grid_view, new FileViewClickListener(this, 0, 1));
+            SheetRows.add(rows, R.string.list_view, new CastChooseFileViewTypeListener(this, 1));
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.view);
+            builder.customView = rows;
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
+    }
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int castType;

@@ -2,11 +2,13 @@ package ora.browser.filebrowser.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,6 +31,11 @@ import app.browser.view.FileListView;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
 import app.ui.listener.DialogShowListener;
+import app.ui.listener.GridViewClickListener;
+import app.ui.listener.ListViewClickListener;
+import app.ui.handlers.ActionClickListener2;
+import app.ui.handlers.DialogClickListener2;
+import app.ui.listener4.DispatchClickListener;
 import app.filebrowser.recent.FileListAdapter;
 import contract.FileViewPresenter2;
 import contract.FileViewView;
@@ -89,6 +96,118 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
             AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogShowListener(this, dialog, editText, name, getActivity(), args.getString("type")));
             return dialog;
+        }
+    }
+
+    /**
+     * More operations on the selection (arguments is_single, is_file): a single file can be
+     * opened, renamed or put on the home screen as a shortcut, a single folder renamed. Each
+     * row's listener takes the first selected item and closes the sheet.
+     */
+    public static class MoreOperationDialogFragment extends BaseDialogFragment.ActionTarget<FileViewActivity> {
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle args = requireArguments();
+            boolean single = args.getBoolean("is_single");
+            boolean file = args.getBoolean("is_file");
+            LinearLayout rows = SheetRows.create(getActivity());
+            if (single && file) {
+                SheetRows.add(rows, R.string.open_with, new DispatchClickListener(this, 1));
+            }
+            if (single) {
+                SheetRows.add(rows, R.string.rename, new DialogClickListener2(this, 1));
+            }
+            if (single && file) {
+                SheetRows.add(rows, R.string.create_shortcut, new ActionClickListener2(this, 1));
+            }
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.customView = rows;
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
+    }
+
+    /**
+     * The selection's more operations (args "is_single", "is_file"): rename one selected item
+     * (DialogClickListener2 1), or put a shortcut to one selected file on the home screen
+     * (ActionClickListener2 1).
+     */
+    public static class FileActionDialogFragment extends BaseDialogFragment<FileViewActivity> {
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle args = requireArguments();
+            boolean single = args.getBoolean("is_single");
+            boolean file = args.getBoolean("is_file");
+            android.widget.LinearLayout options = new android.widget.LinearLayout(getActivity());
+            options.setOrientation(android.widget.LinearLayout.VERTICAL);
+            if (single) {
+                addOption(options, R.string.rename, new app.ui.handlers.DialogClickListener2(this, 1));
+            }
+            // A shortcut opens one file.
+            if (single && file) {
+                addOption(options, R.string.create_shortcut, new app.ui.handlers.ActionClickListener2(this, 1));
+            }
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.customView = options;
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
+
+        private void addOption(android.widget.LinearLayout options, int text, View.OnClickListener listener) {
+            TextView option = new TextView(getActivity());
+            int pad = (int) (16 * getResources().getDisplayMetrics().density);
+            option.setPadding(pad, pad, pad, pad);
+            option.setText(text);
+            option.setOnClickListener(listener);
+            options.addView(option);
+        }
+    }
+
+    /**
+     * Picks the order of the listing (argument sort_order, the saved one). The pick is saved as
+     * file_browser / file_sort_order, which FileListLoadTask reads, and the folder is listed again.
+     */
+    public static class SortByDialogFragment extends BaseDialogFragment.ActionTarget<FileViewActivity> {
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            int current = requireArguments().getInt("sort_order", 6);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.sort);
+            builder.setSingleChoiceItems(SheetRows.sortNames(requireContext()), SheetRows.sortIndex(current), (dialog, which) -> {
+                FileViewActivity activity = (FileViewActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                SheetRows.saveSortOrder(activity, which);
+                dismissSafely(activity);
+                activity.refreshFileList();
+            });
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
+    }
+
+    /**
+     * Grid or list (argument is_grid_view, the saved file_view_type: 1 grid, 0 list); the rows'
+     * listeners save the pick, lay the files out again and close the sheet.
+     */
+    public static class ViewModeDialogFragment extends BaseDialogFragment.ActionTarget<FileViewActivity> {
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            LinearLayout rows = SheetRows.create(getActivity());
+            SheetRows.add(rows, R.string.grid_view, new GridViewClickListener(this, 0));
+            SheetRows.add(rows, R.string.list_view, new ListViewClickListener(this, 1));
+            // The layout in use is shown in bold.
+            ((TextView) rows.getChildAt(requireArguments().getInt("is_grid_view") == 1 ? 0 : 1)).setTypeface(Typeface.DEFAULT_BOLD);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.view);
+            builder.customView = rows;
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
         }
     }
 
@@ -157,7 +276,8 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         });
         adapter = new FileListAdapter(new FileViewItemListener(this));
         recyclerView = findViewById(R.id.rv_files);
-        boolean grid = getSharedPreferences("file_browser", 0).getBoolean("file_grid_mode", false);
+        // The view-mode sheet saves the layout as file_view_type (1 grid, 0 list).
+        boolean grid = getSharedPreferences("file_browser", 0).getInt("file_view_type", 0) == 1;
         adapter.setGridMode(grid);
         recyclerView.setLayoutManager(grid
                 ? new GridLayoutManager(this, getResources().getInteger(R.integer.file_span_count_items))

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import browser.web.file.ora.R;
 
-import com.applovin.mediation.adapters.i_2;
 
 import app.files.FileOperations;
 import app.filebrowser.recent.FileListAdapter;
@@ -47,7 +46,8 @@ public final class FileViewItemListener implements FileListAdapter.Listener {
                     activity.refreshFileList();
                     break;
                 case 10:
-                    FileOperations.showDecompressDialog(fileItem, activity, new i_2(this, fileItem));
+                    // The archive is extracted into the chosen path by the screen's presenter.
+                    FileOperations.showDecompressDialog(fileItem, activity, path -> activity.presenterHolder.getPresenter().unzipFile(fileItem.path, path));
                     break;
                 case 11:
                     FileOperations.installApk(activity, itemName);

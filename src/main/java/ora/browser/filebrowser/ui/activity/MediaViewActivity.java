@@ -7,7 +7,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -28,11 +30,17 @@ import app.browser.view.MediaListView;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
 import app.ui.listener.RenameDialogShowListener;
+import app.indicator.ActivityClickListener;
+import app.ui.TypedClickListener;
+import app.ui.listener.ActivityActionClickListener;
+import app.ui.listener.ClickActionListener;
+import app.ui.listener.MultiActionClickListener;
 import app.filebrowser.recent.FileListAdapter;
 import contract.MediaView;
 import contract.MediaViewView;
 import model.FileEntry;
 import model.FileItem;
+import model.OperationResult;
 import mvp.PresenterBinding;
 import ora.browser.filebrowser.ui.presenter.MediaViewPresenter;
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
@@ -78,6 +86,76 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
             AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new RenameDialogShowListener(this, dialog, editText, name, getActivity()));
             return dialog;
+        }
+    }
+
+    /**
+     * The actions on the file selected in Edit mode: open it, show it in its folder in the file
+     * browser, rename it, put a shortcut to it on the home screen. Each row's listener takes the
+     * first selected file and closes the sheet.
+     */
+    public static class MediaViewFragment extends BaseDialogFragment.ActionTarget<MediaViewActivity> {
+        public static final int DEFAULT_FLAG = 0;
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            LinearLayout rows = SheetRows.create(getActivity());
+            SheetRows.add(rows, R.string.open_with, new MultiActionClickListener(this, 0));
+            SheetRows.add(rows, R.string.folder, new TypedClickListener(this, 1));
+            SheetRows.add(rows, R.string.rename, new ClickActionListener(this, 1));
+            SheetRows.add(rows, R.string.create_shortcut, new ActivityActionClickListener(this, 1));
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.customView = rows;
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
+    }
+
+    /**
+     * Picks the order of the listing (argument sort_order, the saved one). The pick is saved as
+     * file_browser / file_sort_order, which the listing reads, and the list is loaded again.
+     */
+    public static class SortByDialogFragment extends BaseDialogFragment.ActionTarget<MediaViewActivity> {
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            int current = requireArguments().getInt("sort_order", 6);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.sort);
+            builder.setSingleChoiceItems(SheetRows.sortNames(requireContext()), SheetRows.sortIndex(current), (dialog, which) -> {
+                MediaViewActivity activity = (MediaViewActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                SheetRows.saveSortOrder(activity, which);
+                dismissSafely(activity);
+                activity.refreshFileList();
+            });
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
+    }
+
+    /** A notice on this screen (arguments title_id and message); its OK button only closes it. */
+    public static class MessageDialog extends BaseDialogFragment.ActionTarget<MediaViewActivity> {
+        public static final int DEFAULT_TYPE = 0;
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle args = requireArguments();
+            LinearLayout rows = SheetRows.create(getActivity());
+            TextView message = new TextView(getActivity());
+            int padding = app.device.DensityUtil.dpToPx(16.0f);
+            message.setPadding(padding, padding, padding, 0);
+            message.setText(args.getString("message"));
+            rows.addView(message);
+            SheetRows.add(rows, R.string.ok, new ActivityClickListener(this, 2));
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(args.getInt("title_id"));
+            builder.customView = rows;
+            return builder.create();
         }
     }
 
@@ -329,6 +407,21 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     @Override
     public void onTaskProgress(int done) {
         LOG.debug("task progress: " + done);
+    }
+
+    /** Hides the progress, tells the outcome and lists the media again when files changed. */
+    @Override
+    public void showOperationResult(OperationResult result) {
+        progressView.setVisibility(View.GONE);
+        if (result.message != 0) {
+            Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
+        } else if (result.code == 3) {
+            Toast.makeText(this, result.successCount + " / " + (result.successCount + result.failureCount), Toast.LENGTH_SHORT).show();
+        }
+        if (result.filesChanged) {
+            setMode(MediaViewMode.View);
+            presenterHolder.getPresenter().refresh(false);
+        }
     }
 
     /** A file operation ended: the listing is queried again, since files may have changed. */

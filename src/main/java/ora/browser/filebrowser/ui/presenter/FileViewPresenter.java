@@ -59,9 +59,9 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
 
         @Override
         public final void onProgress(int total, int current) {
-            // Inside this anonymous class, "this" is the listener, not the presenter. The counts
-            // are passed as (current, total), the reverse of the order they arrive in.
-            handler.post(new FileViewUpdateTask(this, current, total));
+            // The task reads the presenter's view. The counts are passed as (current, total), the
+            // reverse of the order they arrive in.
+            handler.post(new FileViewUpdateTask(FileViewPresenter.this, current, total));
         }
     };
     public static final int initialIndex = 0;

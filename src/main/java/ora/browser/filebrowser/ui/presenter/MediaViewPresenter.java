@@ -17,6 +17,7 @@ import app.core3.ThreadPools;
 import app.files.FileManager;
 import app.files.FileOperations.ProgressListener;
 import model.FileItem;
+import model.OperationResult;
 import app.base.presenter.BasePresenter;
 import mvpview.BaseView;
 import app.browser.task.MediaActionTask;
@@ -53,9 +54,9 @@ public class MediaViewPresenter extends BasePresenter implements MediaView {
 
             @Override
             public final void onProgress(int total, int current) {
-                // Here "this" is the listener, not the presenter. The counts are passed as
-                // (current, total), reversed from the order they arrive in.
-                handler.post(new MediaViewActionTask(this, current, total));
+                // The task reads the presenter's view. The counts are passed as (current, total),
+                // reversed from the order they arrive in.
+                handler.post(new MediaViewActionTask(MediaViewPresenter.this, current, total));
             }
         };
         observer = new MediaViewCallback(this);
@@ -121,6 +122,26 @@ public class MediaViewPresenter extends BasePresenter implements MediaView {
         cancelled = false;
         mediaViewView.showDeleteProgress(paths.size());
         ThreadPools.executor.execute(new h0_2(4, this, paths));
+    }
+
+    @Override
+    public final void unzipFile(String zipPath, String destinationFolder) {
+        MediaViewView mediaViewView = (MediaViewView) view;
+        if (mediaViewView == null) {
+            return;
+        }
+        cancelled = false;
+        mediaViewView.showProgress();
+        // Extracts off the main thread; the screen shows the result and reloads when files changed.
+        ThreadPools.executor.execute(() -> {
+            OperationResult result = fileManager.unzipFile(zipPath, destinationFolder, listener);
+            handler.post(() -> {
+                MediaViewView resultView = (MediaViewView) view;
+                if (resultView != null) {
+                    resultView.showOperationResult(result);
+                }
+            });
+        });
     }
 
     @Override

@@ -30,6 +30,8 @@ import java.util.List;
  * same file the pattern update receiver reads.
  */
 public class AntivirusDeveloperActivity extends BaseActivity<PresenterLifecycle> {
+    // The back button's listener reads it as the screen's request code; the screen starts none.
+    public static final int zero = 0;
 
     /**
      * Item ids must match those in populateSettings: 2 is should_show_procedure_toast and 3 is

@@ -58,6 +58,8 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
     public RelativeLayout bannerAdContainer;
     public RelativeLayout bannerAdPlaceholder;
     public boolean engineReadyPending = false;
+    /** Set by a caller that already showed an ad, so the scan goes on without the interstitial. */
+    public boolean skipInterstitialAd = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public PermissionRequester permissionHelper;
     public ScanAnimationView scanAnimationView;

@@ -15,8 +15,6 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.license.contract.UpgradeActions;
-import app.license.ui.PriceFormatter;
 import app.listeners2.PurchaseBaseActivity;
 import mvp.PresenterBinding;
 import app.remoteconfig.RemoteConfigManager2;
@@ -29,13 +27,16 @@ import browser.web.file.ora.R;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;
-import billing.TrialInfo;
+import billing.BillingPeriod;
 
 import com.welvelix.common.ui.view.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import java.net.URLDecoder;
 import java.util.List;
+
+import pricing.PriceTextHelper;
+import upgrade.UpgradePresenter;
 
 import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 
@@ -44,7 +45,7 @@ import ora.lib.main.ui.activity.SuggestOneSaleActivity;
  * single yearly free-trial item as the fallback.
  */
 @PresenterBinding(LicenseUpgradePresenter.class)
-public class SuggestUpgradePremiumActivity extends PurchaseBaseActivity<UpgradeActions> {
+public class SuggestUpgradePremiumActivity extends PurchaseBaseActivity<UpgradePresenter> {
 
     public FlashButton tryButton;
     public TextView claimText;
@@ -116,7 +117,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseBaseActivity<UpgradeA
             tryButton.setText(R.string.upgrade_now);
         } else {
             PriceInfo priceInfo = selectedProduct.getPriceInfo();
-            TrialInfo trialInfo = selectedProduct.getTrialInfo();
+            BillingPeriod trialInfo = selectedProduct.getTrialInfo();
             // The value from getIntroductoryPrice is used as the trial day count. At zero or
             // below, the button text is left as it was.
             int trialDays = selectedProduct.getIntroductoryPrice();
@@ -124,7 +125,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseBaseActivity<UpgradeA
                 String days = getString(R.string.days_trial, trialDays);
                 // The button text has two lines: the trial days, then the trial price. The spans
                 // below depend on days being at the start.
-                String price = days + "\n" + (getString(R.string.desc_price_trail, PriceFormatter.formatTrialPrice(this, trialInfo, priceInfo.formattedPrice)));
+                String price = days + "\n" + (getString(R.string.desc_price_trail, PriceTextHelper.formatPrice(this, trialInfo, priceInfo.formattedPrice)));
                 tryButton.setText(price);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tryButton.getText().toString());
                 // The ranges index into the text just set from price. For example, a days string
@@ -140,7 +141,7 @@ public class SuggestUpgradePremiumActivity extends PurchaseBaseActivity<UpgradeA
 
         // This runs whether or not there is a trial. An empty claim hides the line but keeps its
         // space (INVISIBLE, not GONE).
-        String claim = PriceFormatter.formatClaimText(this, selectedProduct);
+        String claim = PriceTextHelper.getClaimText(this, selectedProduct);
         if (!TextUtils.isEmpty(claim)) {
             claimText.setVisibility(View.VISIBLE);
             claimText.setText(claim);

@@ -1,5 +1,6 @@
 package ora.lib.oblebex.ui.presenter;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -71,6 +72,22 @@ public class WebBrowserHistoryPresenter extends BasePresenter implements LoginVi
     @Override
     public final void onClipSaved(Clip clip, String url) {
         ThreadPools.highPriorityPool.execute(new com.unity3d.services.core.webview.a_2(this, clip, url));
+    }
+
+    @Override
+    public final void openUrl(String url) {
+        ThreadPools.highPriorityPool.execute(() -> {
+            // The browser shows the current tab again when this screen returns, at its new url.
+            browserData.updateTabUrl(browserData.getCurrentTabId(), url);
+            mainHandler.post(() -> {
+                CameraView view = (CameraView) this.view;
+                if (view != null && view.getContext() instanceof Activity) {
+                    Activity activity = (Activity) view.getContext();
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }
+            });
+        });
     }
 
     @Override

@@ -74,9 +74,9 @@ public class WebBrowserPresenter extends BasePresenter implements TransferView {
             EventBus.getDefault().unregister(this);
         }
 
-        // Runs after unregistering, so download events no longer arrive while the controller is
-        // released.
-        browserData.release();
+        // Runs after unregistering, so download events no longer arrive while the controller
+        // drops its incognito tabs (as the main browser's presenter does on detach).
+        browserData.clearIncognitoTabs();
         mainHandler.removeCallbacksAndMessages(null);
     }
 

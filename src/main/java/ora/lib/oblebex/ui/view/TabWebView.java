@@ -14,7 +14,7 @@ import app.core3.ThreadPools;
 import detectconfig.MediaDetectConfig;
 import app.device.AndroidUtils;
 import app.dialog.BaseDialogFragment;
-import environment.EnvironmentInfo;
+import app.download4.VideoDownloadEvents;
 import module.DetectModuleConfig;
 import app.debug.listeners.MultiActionClickListener;
 import app.uiutil.MarketLauncher;
@@ -224,7 +224,9 @@ public class TabWebView extends NestedWebView {
             // Fetches the global config, which stores common_js and common_js_request_time.
             ThreadPools.io.execute(new ActionRunnable(JsConfigManager.getInstance(), 4));
         }
-        detector.environment = EnvironmentInfo.collect();
+        // The found-videos store the detector reports to (MediaDetector.downloadEvents, which
+        // nothing else sets).
+        detector.downloadEvents = VideoDownloadEvents.getInstance();
     }
 
     public boolean handleIntentUrl(String url) {

@@ -128,7 +128,7 @@ public class PermissionManagerMainActivity extends BaseActivity<PermissionManage
             }
         }
         if (all_fragment != null) {
-            all_fragment.appList.appAdapter.filter(query);
+            all_fragment.appList.appAdapter.getFilter().filter(query);
         }
     }
 

@@ -11,9 +11,9 @@ import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.permission.listener.TabClickListener;
 import app.permission.listener.TabTitleChangeListener;
-import ui.pager.PagerTabAdapter;
-import app.ui.pager.indicator.LineIndicator;
-import app.ui.pager.title.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import browser.web.file.ora.R;
 
@@ -24,13 +24,13 @@ import java.util.List;
  * Builds the tab views and indicator line for the permission manager pager. The tab count follows
  * the pager adapter, so tabs and pages stay equal in number.
  */
-public final class PermissionManagerTabAdapter extends PagerTabAdapter {
+public final class PermissionManagerTabAdapter extends CommonNavigatorAdapter {
 
     public final PermissionManagerMainActivity activity;
     public final List tabTitles;
 
     /**
-     * The list is indexed by tab position in createTabView. It needs at least getCount() entries.
+     * The list is indexed by tab position in getTitleView. It needs at least getCount() entries.
      */
     public PermissionManagerTabAdapter(PermissionManagerMainActivity activity, ArrayList list) {
         super();
@@ -44,8 +44,8 @@ public final class PermissionManagerTabAdapter extends PagerTabAdapter {
     }
 
     @Override
-    public final LineIndicator createPageView(Context it) {
-        LineIndicator indicator = new LineIndicator(it);
+    public final LinePagerIndicator getIndicator(Context it) {
+        LinePagerIndicator indicator = new LinePagerIndicator(it);
 
         indicator.setMode(2);
         indicator.setLineWidth(DensityUtil.dpToPx(60.0F));
@@ -55,8 +55,8 @@ public final class PermissionManagerTabAdapter extends PagerTabAdapter {
     }
 
     @Override
-    public final PagerTitleView createTabView(int i, Context context) {
-        PagerTitleView tabView = new PagerTitleView(context);
+    public final CommonPagerTitleView getTitleView(Context context, int i) {
+        CommonPagerTitleView tabView = new CommonPagerTitleView(context);
         View view = LayoutInflater.from(context).inflate(R.layout.tab_permission_manager_indicator, (ViewGroup) tabView, false);
 
         // The content wraps its width, fills the height and is centered: -2 is WRAP_CONTENT, -1 is

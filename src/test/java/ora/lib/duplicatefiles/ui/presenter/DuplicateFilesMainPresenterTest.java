@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -30,7 +28,6 @@ import duplicatemodel.DuplicateFile;
 import duplicatemodel.DuplicateFileResult;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DuplicateFilesMainPresenterTest {
 
     @Test

@@ -3,7 +3,6 @@ package ora.lib.telsara.ui.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,6 @@ import app.telsara.business.StorageFactory;
 import app.telsara.contract.TelsaRaSettingsView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TelsaRaSettingsPresenterTest {
 
     @Test

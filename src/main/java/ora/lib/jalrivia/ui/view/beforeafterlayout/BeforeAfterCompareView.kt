@@ -6,17 +6,19 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.beforeafter.BitmapRenderer
+import app.beforeafter.BigImageSource
 import app.device.DensityUtil
 import app.eventbus.index.AttrIds
+import app.eventstore.SliderHost
 import browser.web.file.ora.R
 
 class BeforeAfterCompareView : FrameLayout {
-    val imageView: BeforeAfterImageView
-    val slider: BeforeAfterSlider
+    // Fields, not properties: the Java listeners in app.beforeafter read and set them directly.
+    @JvmField val imageView: BeforeAfterImageView
+    @JvmField val slider: BeforeAfterSlider
     val textIndicator: BeforeAfterTextIndicator
-    val scanningView: View
-    var animator: Animator? = null
+    @JvmField val scanningView: View
+    @JvmField var animator: Animator? = null
     var firstLayout = true
     var heightRatio = 0f
 
@@ -62,7 +64,7 @@ class BeforeAfterCompareView : FrameLayout {
         }
         styledAttributes.recycle()
 
-        slider.setListener(object : BeforeAfterSlider.Listener {
+        slider.setListener(object : SliderHost(this@BeforeAfterCompareView) {
             override fun onSliderPositionChange(percent: Float, offset: Int) {
                 textIndicator.setSliderPosition(percent)
                 imageView.updateCropWidth(offset)
@@ -103,40 +105,40 @@ class BeforeAfterCompareView : FrameLayout {
         val image = imageView
         BeforeAfterImageView.logger.debug("==> reset")
         image.displayMatrix.reset()
-        image.cropWidth = 0f
-        image.currentRegion = null
-        image.initialized = false
+        image.sliderOffset = 0f
+        image.imageSize = null
+        image.firstFrameDrawn = false
         // Release both decoded images; refresh only if something was released
         var released = false
-        // Both sources are cleared inside one sourceLock block, so code synchronizing on that lock
+        // Both sources are cleared inside one lock block, so code synchronizing on that lock
         // sees both released or neither.
-        synchronized(image.sourceLock) {
-            val before = image.beforeSource
+        synchronized(image.lock) {
+            val before = image.leftRenderer
             if (before != null) {
-                // Assumes each source is a BitmapRenderer; any other type throws
+                // Assumes each source is a BigImageSource; any other type throws
                 // ClassCastException here.
-                val renderer = before as BitmapRenderer
+                val renderer = before as BigImageSource
                 renderer.bitmap?.recycle()
-                renderer.scaledBitmap?.recycle()
-                renderer.region = null
-                before.released = true
-                image.beforeSource = null
+                renderer.thumbnail?.recycle()
+                renderer.regionDecoder = null
+                before.loaded = false
+                image.leftRenderer = null
                 released = true
             }
-            val after = image.afterSource
+            val after = image.rightRenderer
             if (after != null) {
-                val renderer = after as BitmapRenderer
+                val renderer = after as BigImageSource
                 renderer.bitmap?.recycle()
-                renderer.scaledBitmap?.recycle()
-                renderer.region = null
-                after.released = true
-                image.afterSource = null
+                renderer.thumbnail?.recycle()
+                renderer.regionDecoder = null
+                after.loaded = false
+                image.rightRenderer = null
                 released = true
             }
         }
         // Skips the refresh when both sources were already null.
         if (released) {
-            image.refresh()
+            image.requestRedraw()
         }
     }
 

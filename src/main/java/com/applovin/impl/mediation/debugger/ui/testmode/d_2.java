@@ -11,7 +11,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core3.ThreadPools;
-import app.files.CastConfig;
+import app.browser.task.CastWebCommandTwoTask;
+import app.web.HttpServiceManager;
 import app.interstitial.ShortcutHelper;
 import app.remoteconfig.InitRunnable;
 
@@ -45,10 +46,10 @@ public final class d_2 implements View.OnClickListener {
             case 2:
                 // Same play/pause switch as the casting bar of the cast tab.
                 if (((CastServiceActivity) this.b).playing) {
-                    if (CastConfig.getInstance().enabled) {
-                        ThreadPools.normalPool.execute(new io.bidmachine.s_2(1));
+                    if (HttpServiceManager.getInstance().isRunning()) {
+                        ThreadPools.normalPool.execute(new CastWebCommandTwoTask());
                     }
-                } else if (CastConfig.getInstance().enabled) {
+                } else if (HttpServiceManager.getInstance().isRunning()) {
                     ThreadPools.normalPool.execute(new InitRunnable(1));
                 }
                 return;

@@ -1,0 +1,60 @@
+package ora.browser.filebrowser.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.device.DensityUtil;
+import browser.web.file.ora.R;
+
+/**
+ * The rows of the file screens' small action sheets: one tappable line of text each, whose
+ * listener is the app's click dispatcher for that action.
+ */
+final class SheetRows {
+    private SheetRows() {
+    }
+
+    static LinearLayout create(Context context) {
+        LinearLayout rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        return rows;
+    }
+
+    static void add(LinearLayout rows, int textRes, View.OnClickListener listener) {
+        TextView row = new TextView(rows.getContext());
+        int padding = DensityUtil.dpToPx(16.0f);
+        row.setPadding(padding, padding, padding, padding);
+        row.setTextSize(16.0f);
+        row.setText(textRes);
+        row.setOnClickListener(listener);
+        rows.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    // The orders FileListLoadTask knows: by name, date and size, each ascending then descending.
+    static final int[] SORT_ORDERS = {1, 2, 5, 6, 7, 8};
+
+    static CharSequence[] sortNames(Context context) {
+        CharSequence[] names = new CharSequence[SORT_ORDERS.length];
+        for (int i = 0; i < SORT_ORDERS.length; i++) {
+            int label = i < 2 ? R.string.name : i < 4 ? R.string.date : R.string.size;
+            names[i] = context.getString(label) + (SORT_ORDERS[i] % 2 == 1 ? " \u2191" : " \u2193");
+        }
+        return names;
+    }
+
+    static int sortIndex(int sortOrder) {
+        for (int i = 0; i < SORT_ORDERS.length; i++) {
+            if (SORT_ORDERS[i] == sortOrder) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Saves the picked order where the listings read it (file_browser / file_sort_order). */
+    static void saveSortOrder(Context context, int index) {
+        context.getSharedPreferences("file_browser", 0).edit().putInt("file_sort_order", SORT_ORDERS[index]).apply();
+    }
+}

@@ -1,0 +1,155 @@
+package ora.lib.elvifen.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import app.ui.list.DownloadItem;
+import app.ui4.ListView2;
+
+@RunWith(RobolectricTestRunner.class)
+public class ElviFenMainPresenterTest {
+    private static final long MIB = 1024 * 1024;
+
+    @Test
+    public void findsFilesOverTheChosenSizeAndAgeAndDeletesTheChosenOnes() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MediaStoreFiles media = Robolectric.setupContentProvider(MediaStoreFiles.class, "media");
+        long now = System.currentTimeMillis() / 1000;
+        File movie = media.add("Movies/movie.mp4", 12 * MIB, now - 60);
+        File backup = media.add("Download/backup.zip", 60 * MIB, now - 30 * 86400);
+        media.add("Download/small.pdf", 5 * MIB, now - 30 * 86400);
+
+        RecordingView view = new RecordingView();
+        ElviFenMainPresenter presenter = new ElviFenMainPresenter();
+        presenter.attachView(view);
+        presenter.onRangeChanged(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(movie.getPath(), backup.getPath()), paths(view.items));
+
+        // 50 MiB and over, not changed for three weeks.
+        presenter.onRangeChanged(1, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(backup.getPath()), paths(view.items));
+
+        presenter.updateSelection(new HashSet<>(view.items));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(backup.exists());
+        assertTrue(movie.exists());
+        assertTrue(view.progressHidden);
+        media.shutdown();
+    }
+
+    private static List<String> paths(List<DownloadItem> items) {
+        List<String> paths = new ArrayList<>();
+        for (DownloadItem item : items) {
+            paths.add(item.path);
+        }
+        return paths;
+    }
+
+    /** The media store's file table, as the system's media provider answers queries on it. */
+    public static final class MediaStoreFiles extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER, "
+                    + "date_modified INTEGER, mime_type TEXT)");
+            return true;
+        }
+
+        File add(String path, long size, long modifiedSeconds) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+                out.setLength(size);
+            }
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getPath());
+            values.put("_display_name", file.getName());
+            values.put("_size", size);
+            values.put("date_modified", modifiedSeconds);
+            db.insert("files", null, values);
+            return file;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("files", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public void shutdown() {
+            db.close();
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static final class RecordingView implements ListView2 {
+        List<DownloadItem> items;
+        boolean progressHidden;
+
+        @Override
+        public Context getContext() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        @Override
+        public void showItems(List<DownloadItem> items) {
+            this.items = items;
+        }
+
+        @Override
+        public void refresh() {
+        }
+
+        @Override
+        public void hideProgress() {
+            progressHidden = true;
+        }
+    }
+}
