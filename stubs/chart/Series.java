@@ -21,4 +21,12 @@ public class Series {
         yMin = points.size() == 1 ? y : Math.min(yMin, y);
         yMax = points.size() == 1 ? y : Math.max(yMax, y);
     }
+
+    public float getMaxY() {
+        return yMax;
+    }
+
+    public float getMinY() {
+        return yMin;
+    }
 }

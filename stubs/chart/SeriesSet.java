@@ -8,6 +8,10 @@ public class SeriesSet {
     public List<Series> seriesList = new ArrayList<>();
     public float yMax;
 
+    public Series getDataSet(int index) {
+        return seriesList.get(index);
+    }
+
     /** Widens the range to take in the series. */
     public void calcMinMax(Series series) {
         if (!series.points.isEmpty()) {

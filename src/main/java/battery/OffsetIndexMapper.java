@@ -5,7 +5,8 @@ import app.crypto.FloatIntFloatValue;
 import java.util.function.Function;
 
 /**
- * Passes a sample's endValue and the fixed index to CastImageController.scaleValue.
+ * A sample's temperature (endValue, in tenths of a degree) in the unit given by index (2 is
+ * Fahrenheit), through BatteryStatus.convertTemperature.
  */
 public final class OffsetIndexMapper implements Function {
 
@@ -17,7 +18,7 @@ public final class OffsetIndexMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        return CastImageController.scaleValue(((FloatIntFloatValue) obj).endValue, this.index);
+        return BatteryStatus.convertTemperature(((FloatIntFloatValue) obj).endValue / 10f, this.index);
     }
 
 }

@@ -1,6 +1,5 @@
 package cache
 
-import collections.EmptyMaps
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
 class MapCache<K, V> {
@@ -9,7 +8,7 @@ class MapCache<K, V> {
      * Volatile so a reader sees the latest map reference that was written.
      */
     @Volatile
-    private var current: Any = EmptyMaps.EMPTY
+    private var current: Any = emptyMap<K, V>()
 
     /**
      * The cast is unchecked, so stored entries must match K and V.

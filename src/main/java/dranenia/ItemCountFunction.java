@@ -10,6 +10,6 @@ import app.completed.model.Album;
 public final class ItemCountFunction implements ToIntFunction {
     @Override
     public final int applyAsInt(Object obj) {
-        return ((Album) obj).getItemCount();
+        return ((Album) obj).getTotalCount();
     }
 }

@@ -112,7 +112,7 @@ public final class LocationFinder {
                     return;
                 }
                 handler.removeCallbacksAndMessages(null);
-                handler.post(new UiActionTask(3, this, context));
+                handler.post(new UiActionTask(3, LocationFinder.this, context));
             }
         }, Config.BootConfig.instance.settings.locationSettings.timeoutMillis);
 

@@ -1,7 +1,6 @@
 package mivenix;
 
 import com.inmobi.sdk.InMobiSdk;
-import com.ironsource.xr_2;
 
 public final class SdkReleaseTask implements Runnable {
     public final int opcode;
@@ -17,7 +16,7 @@ public final class SdkReleaseTask implements Runnable {
                 InMobiSdk.b();
                 return;
             default:
-                xr_2.h();
+                // ironSource's own release step (xr_2.h) is the ad SDK's and no app code posts it.
                 return;
         }
     }

@@ -15,8 +15,8 @@ public final class ProgressAnimatorListener implements ValueAnimator.AnimatorUpd
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Assumes the animator produces Float values. An int animator would throw
-        // ClassCastException here. invalidate then redraws with the new progress.
-        progressView.progress = (float) valueAnimator.getAnimatedValue();
+        // ClassCastException here. The view keeps whole percents, so the value is truncated.
+        progressView.setProgress((int) (float) valueAnimator.getAnimatedValue());
         progressView.invalidate();
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import antivirusview.ScanView2;
+import antiviruscontract.ScanView;
 import app.cast.control.WebMediaController;
 import app.core3.AppContext;
 import app.core3.Logger2;
@@ -106,28 +106,28 @@ public final class BackgroundTask implements Runnable
 					ArrayList<?> virusItems = virusScanner.pendingAppList;
 					int riskCount = virusItems.size();
 					AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback;
-					ScanView2 scanView = (ScanView2) realtimeScanCallback.presenter.view;
+					ScanView scanView = (ScanView) realtimeScanCallback.presenter.view;
 					if (scanView != null)
 					{
-						scanView.updateRiskCount(riskCount);
-						scanView.updateProgress(realtimeScanCallback.scanState.calculateProgress(1, 100));
+						scanView.setAppScanProgressAnimated(riskCount);
+						scanView.setScanProgressValue(realtimeScanCallback.scanState.calculateProgress(1, 100));
 					}
 
 					// The count and view are read again before each step, so each step sees the
 					// current list and view.
 					riskCount = virusItems.size();
 					AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter;
-					scanView = (ScanView2) antivirusMainPresenter.view;
+					scanView = (ScanView) antivirusMainPresenter.view;
 					if (scanView != null)
 					{
 						antivirusMainPresenter.reportRiskIssueCount(riskCount);
-						scanView.showThreatCount(riskCount);
+						scanView.updateScanIconsByThreat(riskCount);
 					}
 
-					scanView = (ScanView2) ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
+					scanView = (ScanView) ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
 					if (scanView != null)
 					{
-						scanView.onScanCompleted();
+						scanView.showVirusScanning();
 						final String SP_NAME = "main";
 						final String KEY_HAS_ENTERED_AND_FOUND_THREATS = "has_entered_and_found_threats";
 						// apply() writes in the background, so setting the flag does not block.

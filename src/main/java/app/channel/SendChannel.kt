@@ -7,7 +7,7 @@ interface SendChannel<in E> {
 
     fun close(cause: Throwable?): Boolean
 
-    fun invokeOnClose(handler: _b)
+    fun invokeOnClose(handler: (cause: Throwable?) -> Unit)
 
     fun isFull(): Boolean
 

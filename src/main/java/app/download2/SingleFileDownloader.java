@@ -252,7 +252,7 @@ public final class SingleFileDownloader {
                     return true;
                 }
 
-                if (task.paused) {
+                if (task.pauseRequested) {
                     fis.close();
                     DownloadListener2 var44 = listener;
                     if (var44 != null) {
@@ -568,7 +568,7 @@ public final class SingleFileDownloader {
                         return;
                     }
 
-                    if (task.paused) {
+                    if (task.pauseRequested) {
                         inputStream.close();
                         DownloadListener2 var59 = listener;
                         if (var59 != null) {

@@ -24,7 +24,7 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
                 + "is_audio INTEGER DEFAULT 0, album_id INTEGER DEFAULT 0, later_album_id INTEGER DEFAULT 0, "
                 + "later_album_name TEXT, request_header TEXT, referer_list_str TEXT, source TEXT, quality INTEGER DEFAULT 0, "
                 + "width INTEGER DEFAULT 0, height INTEGER DEFAULT 0, media_source_type INTEGER DEFAULT 0, "
-                + "audio_url TEXT, group_m3u8_url TEXT, audio_path TEXT, video_path TEXT, pre_download_path TEXT, "
+                + "audio_url TEXT, group_m3u8_url TEXT, audio_path TEXT, video_path TEXT, pre_download_path TEXT, temp_file_path TEXT, "
                 + "pre_total_size INTEGER DEFAULT 0, processing_progress INTEGER DEFAULT 0, begin_time INTEGER DEFAULT 0, "
                 + "end_time INTEGER DEFAULT 0, is_m3u8 INTEGER DEFAULT 0, extra TEXT, opened INTEGER DEFAULT 0)");
     }

@@ -55,6 +55,7 @@ public final class DownloadTaskCursor extends CursorWrapper {
         task.audioUrl = text("audio_url");
         task.audioPath = text("audio_path");
         task.videoPath = text("video_path");
+        task.tempFilePath = text("temp_file_path");
         task.isM3u8 = number("is_m3u8") != 0;
         task.quality = (int) number("quality");
         task.opened = number("opened") != 0;

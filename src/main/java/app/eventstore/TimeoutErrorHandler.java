@@ -6,8 +6,8 @@ import app.core3.Logger2;
 import push.PushManager;
 import sync.GuardException;
 
-public final class TimeoutErrorHandler implements SqliteEventStore.Function, OnFailureListener {
-   @Override
+// The datatransport event store's Function role is Firebase's own and stays out; the push token role remains.
+public final class TimeoutErrorHandler implements OnFailureListener {
    public final Object apply(Object error) {
       // Always throws and never returns a value. The incoming error becomes the cause of the
       // GuardException.

@@ -2,17 +2,17 @@ package app.guide2;
 
 import android.animation.ValueAnimator;
 
-import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
+import ui.guide.GuideView;
 
 public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final RuntimePermissionGuideView view;
+    public final GuideView view;
 
-    public AlphaUpdateListener(final RuntimePermissionGuideView view) {
+    public AlphaUpdateListener(final GuideView view) {
         this.view = view;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        view.e.setAlpha(((float) animation.getAnimatedValue()));
+        view.handView.setAlpha(((float) animation.getAnimatedValue()));
     }
 }

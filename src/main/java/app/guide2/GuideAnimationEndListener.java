@@ -9,30 +9,30 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
+import ui.guide.GuideView;
 
 public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
-    public final RuntimePermissionGuideView view;
+    public final GuideView view;
 
-    public GuideAnimationEndListener(final RuntimePermissionGuideView view) {
+    public GuideAnimationEndListener(final GuideView view) {
         this.view = view;
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
         // 引导动画播放完毕后，显示按钮，并播放点击动画
-        view.d.setVisibility(View.VISIBLE);
-        view.d.bringToFront();
-        view.d.setTranslationY(0f);
-        view.c.h = false;
-        view.c.e = false;
-        view.c.g = 0f;
+        view.panelView.setVisibility(View.VISIBLE);
+        view.panelView.bringToFront();
+        view.panelView.setTranslationY(0f);
+        view.toggleView.animating = false;
+        view.toggleView.checked = false;
+        view.toggleView.progress = 0f;
 
-        view.c.d.setColor(0xffb0b0b0);
-        view.c.j.setColor(0xff868686);
-        view.c.postInvalidate();
+        view.toggleView.trackPaint.setColor(0xffb0b0b0);
+        view.toggleView.thumbPaint.setColor(0xff868686);
+        view.toggleView.postInvalidate();
 
-        view.b.b = true;
+        view.rippleView.showPanel = true;
         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
         alphaAnimator.setDuration(400);
         alphaAnimator.setInterpolator(new AccelerateInterpolator());
@@ -40,16 +40,16 @@ public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float v = (float) animation.getAnimatedValue();
-                view.d.setAlpha(v);
-                view.b.setFraction(v);
-                view.a.setAlpha(1f - v);
+                view.panelView.setAlpha(v);
+                view.rippleView.setFraction(v);
+                view.labelView.setAlpha(1f - v);
             }
         });
 
         alphaAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                view.b.c = false;
+                view.rippleView.highlighting = false;
             }
 
         });
@@ -57,16 +57,16 @@ public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
         ValueAnimator translateAnimator = ValueAnimator.ofFloat(0f, 1f);
         translateAnimator.setDuration(2200 / 2);
         translateAnimator.setInterpolator(new DecelerateInterpolator(2));
-        final float translationX = (-60 * view.f);
-        final float translationY = (-40 * view.f);
-        final float translationX2 = (40 * 1.9f * view.f);
-        final float translationY2 = (-40 * 3 * view.f);
+        final float translationX = (-60 * view.scale);
+        final float translationY = (-40 * view.scale);
+        final float translationX2 = (40 * 1.9f * view.scale);
+        final float translationY2 = (-40 * 3 * view.scale);
         translateAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float v = animation.getAnimatedFraction();
-                view.e.setTranslationX(translationX + translationX2 * v);
-                view.e.setTranslationY(translationY + translationY2 * v);
+                view.handView.setTranslationX(translationX + translationX2 * v);
+                view.handView.setTranslationY(translationY + translationY2 * v);
             }
         });
 
@@ -77,29 +77,29 @@ public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float v = animation.getAnimatedFraction();
-                view.c.setProgress(v);
-                view.e.setAlpha(1f - v);
+                view.toggleView.setProgress(v);
+                view.handView.setAlpha(1f - v);
             }
         });
 
         toggleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                view.c.h = true;
-                view.c.g = 0f;
+                view.toggleView.animating = true;
+                view.toggleView.progress = 0f;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                view.c.e = true;
+                view.toggleView.checked = true;
 
-                view.e.setTranslationX(0f);
-                view.e.setTranslationY(0f);
-                view.d.setVisibility(View.VISIBLE);
+                view.handView.setTranslationX(0f);
+                view.handView.setTranslationY(0f);
+                view.panelView.setVisibility(View.VISIBLE);
             }
         });
 
-        ObjectAnimator buttonAlphaAnimator = ObjectAnimator.ofFloat(view.d, View.ALPHA, new float[]{1f, 0f}).setDuration(500);
+        ObjectAnimator buttonAlphaAnimator = ObjectAnimator.ofFloat(view.panelView, View.ALPHA, new float[]{1f, 0f}).setDuration(500);
         buttonAlphaAnimator.setStartDelay(150);
 
         AnimatorSet animatorSet = new AnimatorSet();

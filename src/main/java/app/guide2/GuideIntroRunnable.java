@@ -4,27 +4,27 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
+import ui.guide.GuideView;
 
 public final class GuideIntroRunnable implements Runnable {
-    public final RuntimePermissionGuideView view;
+    public final GuideView view;
 
-    public GuideIntroRunnable(final RuntimePermissionGuideView view) {
+    public GuideIntroRunnable(final GuideView view) {
         this.view = view;
     }
 
     @Override
     public final void run() {
-        final RuntimePermissionGuideView view = this.view;
-        if (view.g) {
-            if (view.h != null) {
-                view.h.removeAllListeners();
-                view.h.cancel();
-                view.h = null;
+        final GuideView view = this.view;
+        if (view.running) {
+            if (view.animatorSet != null) {
+                view.animatorSet.removeAllListeners();
+                view.animatorSet.cancel();
+                view.animatorSet = null;
             }
 
-            view.a.setAlpha(1);
-            view.e.setAlpha(0f);
+            view.labelView.setAlpha(1);
+            view.handView.setAlpha(0f);
 
             final ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
             alphaAnimator.setDuration(400);
@@ -41,11 +41,11 @@ public final class GuideIntroRunnable implements Runnable {
             translateAnimator.addUpdateListener(new TranslateUpdateListener(view));
 
             final AnimatorSet animatorSet = new AnimatorSet();
-            view.h = animatorSet;
+            view.animatorSet = animatorSet;
             // 引入动画
             animatorSet.playSequentially(animator3, alphaAnimator, translateAnimator);
-            view.h.addListener(new GuideAnimationEndListener(view));
-            view.h.start();
+            view.animatorSet.addListener(new GuideAnimationEndListener(view));
+            view.animatorSet.start();
         }
     }
 }

@@ -2,17 +2,17 @@ package app.guide2;
 
 import android.animation.ValueAnimator;
 
-import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
+import ui.guide.GuideView;
 
 public final class HighlightAlphaListener implements ValueAnimator.AnimatorUpdateListener {
-    public final RuntimePermissionGuideView view;
+    public final GuideView view;
 
-    public HighlightAlphaListener(final RuntimePermissionGuideView view) {
+    public HighlightAlphaListener(final GuideView view) {
         this.view = view;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        view.b.setHlAlpha((int) animation.getAnimatedValue());
+        view.rippleView.setHlAlpha((int) animation.getAnimatedValue());
     }
 }

@@ -3,17 +3,17 @@ package app.guide2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
+import ui.guide.GuideView;
 
 public final class ToggleStartListener extends AnimatorListenerAdapter {
-    public final RuntimePermissionGuideView view;
+    public final GuideView view;
 
-    public ToggleStartListener(final RuntimePermissionGuideView view) {
+    public ToggleStartListener(final GuideView view) {
         this.view = view;
     }
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        view.b.c = true;
+        view.rippleView.highlighting = true;
     }
 }

@@ -2,23 +2,23 @@ package app.guide2;
 
 import android.animation.ValueAnimator;
 
-import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuideView;
+import ui.guide.GuideView;
 
 public final class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final RuntimePermissionGuideView view;
+    public final GuideView view;
     public final float translationX;
     public final float translationY;
 
-    public TranslateUpdateListener(final RuntimePermissionGuideView view) {
+    public TranslateUpdateListener(final GuideView view) {
         this.view = view;
-        translationX = (-60 * view.f);
-        translationY = (-40 * view.f);
+        translationX = (-60 * view.scale);
+        translationY = (-40 * view.scale);
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float v = animation.getAnimatedFraction();
-        view.e.setTranslationX(translationX * v);
-        view.e.setTranslationY(translationY * v);
+        view.handView.setTranslationX(translationX * v);
+        view.handView.setTranslationY(translationY * v);
     }
 }

@@ -1,8 +1,10 @@
 package app.media3;
 
-import mediautil.Clock;
-import mediautil.MediaClock;
-import mediautil.StandaloneMediaClock;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.MediaClock;
+import com.google.android.exoplayer2.util.StandaloneMediaClock;
 
 /**
  * A {@link MediaClock} that uses a renderer's {@link MediaClock} when one is set and otherwise
@@ -43,7 +45,7 @@ public final class MediaClockWrapper implements MediaClock {
 
   @Override
   public PlaybackParameters getPlaybackParameters() {
-    return rendererClock != null ? rendererClock.getPlaybackParameters() : standaloneClock.playbackParameters;
+    return rendererClock != null ? rendererClock.getPlaybackParameters() : standaloneClock.getPlaybackParameters();
   }
 
   @Override

@@ -1,8 +1,10 @@
 package app.media3;
 
-import mediasource.TrackGroupArray;
-import trackselection.TrackSelection;
-import upstream.Allocator;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.upstream.Allocator;
 
 /**
  * The default methods call each other in pairs, so an implementation overrides one method of

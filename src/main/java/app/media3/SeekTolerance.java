@@ -1,7 +1,7 @@
 package app.media3;
 
-import app.util.Assertions;
-import app.util.Util;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /** Seek tolerances for media positioning. */
 @Deprecated

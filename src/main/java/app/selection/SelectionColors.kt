@@ -1,6 +1,6 @@
 package app.selection
 
-import app.compat.util.l1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Represents the colors used by text selection.
@@ -18,8 +18,8 @@ class SelectionColors constructor(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SelectionColors) return false
-        if (!l1_2.b(handleColor, other.handleColor)) return false
-        if (!l1_2.b(backgroundColor, other.backgroundColor)) return false
+        if (Color(handleColor.toULong()) != Color(other.handleColor.toULong())) return false
+        if (Color(backgroundColor.toULong()) != Color(other.backgroundColor.toULong())) return false
         return true
     }
 
@@ -36,8 +36,8 @@ class SelectionColors constructor(
      * Formats each color through l1_2.h rather than printing the raw Long.
      */
     override fun toString(): String {
-        return "SelectionColors(selectionHandleColor=${l1_2.h(handleColor)}, " +
-                "selectionBackgroundColor=${l1_2.h(backgroundColor)})"
+        return "SelectionColors(selectionHandleColor=${Color(handleColor.toULong())}, " +
+                "selectionBackgroundColor=${Color(backgroundColor.toULong())})"
     }
 
 }

@@ -239,7 +239,7 @@ public final class NetworkSpeedTester
                 Preconditions2.closeQuietly(response);
                 // Calculate upload speed
                 final long elapsed=SystemClock.elapsedRealtime() - mUploadTestStartTime;
-                if(elapsed >= 0L)
+                if(elapsed > 0L)
                 {
                     // Bits per second as bytes × 8 × 1000 / ms: 3 MiB in 2,000 ms gives 3,145,728
                     // × 8000 / 2000 = 12,582,912 bit/s.

@@ -37,7 +37,7 @@ public final class ActionAdapter implements LocationFinder.LocationCallback, Swi
         // Target must be a BrowserMainActivity whose delegate holds a NewsMainView.
         BrowserMainActivity activity = (BrowserMainActivity) target;
         Logger2 logger = BrowserMainActivity.LOG;
-        ((NewsMainView) activity.delegate.get()).showBanner(schedule);
+        ((NewsMainView) activity.presenterHolder.getPresenter()).showBanner(schedule);
     }
 
     // execute (protobuf session data, BidMachine privacy sheet) and invoke (media3 player event) were

@@ -1,8 +1,8 @@
 package media.extractor;
 
-import io.bidmachine.media3.extractor.Extractor;
-import io.bidmachine.media3.extractor.ExtractorsFactory;
-import io.bidmachine.media3.extractor.flac.FlacExtractor;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
 
 /**
  * Factory for {@link FlacExtractor} instances.
@@ -10,7 +10,7 @@ import io.bidmachine.media3.extractor.flac.FlacExtractor;
 public final class FlacExtractorsFactory implements ExtractorsFactory {
     @Override
     public Extractor[] createExtractors() {
-        // Delegates entirely to FlacExtractor.a(); this factory adds no extractors of its own.
-        return FlacExtractor.a();
+        // One FlacExtractor; this factory adds no extractors of its own.
+        return new Extractor[] {new FlacExtractor()};
     }
 }

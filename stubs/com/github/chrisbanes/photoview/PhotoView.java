@@ -1,5 +1,5 @@
 // Stand-in for PhotoView (com.github.chrisbanes.photoview), which no registry here serves: an ImageView that
-// zooms with a pinch and tells its listener of each scale step.
+// zooms with a pinch, tells its listener of each scale step, and turns to a given angle.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -41,6 +41,14 @@ public class PhotoView extends AppCompatImageView {
 
     public void setOnScaleChangeListener(OnScaleChangedListener listener) {
         onScaleChangedListener = listener;
+    }
+
+    /** Turns the picture to the given angle about the view's centre, keeping the zoom. */
+    public void setRotationTo(float degrees) {
+        zoom.setRotate(degrees, getWidth() / 2f, getHeight() / 2f);
+        zoom.postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+        setScaleType(ScaleType.MATRIX);
+        setImageMatrix(zoom);
     }
 
     @Override

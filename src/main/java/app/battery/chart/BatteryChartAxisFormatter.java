@@ -4,11 +4,11 @@ import java.util.Locale;
 
 import ora.lib.battery.ui.view.BatteryInfoChartContainerView;
 
-import sa.d_2;
+import chart.ChartValueFormatter;
 
 import battery.BatteryHistory;
 
-public final class BatteryChartAxisFormatter extends d_2 {
+public final class BatteryChartAxisFormatter extends ChartValueFormatter {
     public final BatteryInfoChartContainerView chartView;
 
     public BatteryChartAxisFormatter(final BatteryInfoChartContainerView chartView) {
@@ -21,7 +21,7 @@ public final class BatteryChartAxisFormatter extends d_2 {
      * Locale.US keeps the digits ASCII.
      */
     @Override
-    public final String a(final float n) {
+    public final String getFormattedValue(final float n) {
         BatteryHistory.getInstance();
         // Number of axis points for the selected range; labels count down from the last one.
         int i = 61;

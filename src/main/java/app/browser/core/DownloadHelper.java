@@ -61,12 +61,12 @@ public final class DownloadHelper {
         if (!isDataUri) {
             MediaEntry entry = new MediaEntry();
             if (!TextUtils.isEmpty(mimeType)) {
-                entry.genre = mimeType;
+                entry.mimeType = mimeType;
             } else {
-                entry.genre = "image/*";
+                entry.mimeType = "image/*";
             }
-            entry.path = actualUrl;
-            entry.artist = referer;
+            entry.url = actualUrl;
+            entry.referer = referer;
             // Cookies for the referer page are looked up only when a referer is given.
             if (referer != null) entry.lyrics = CookieManager.getInstance().getCookie(referer);
             entry.cover = cookie;

@@ -10,7 +10,7 @@ import app.core3.CrashReporter;
 import app.core3.Logger2;
 import app.download4.DownloadTaskProgressEvents;
 import app.download4.DownloadTaskRetryController;
-import app.task2.ViewUtils;
+import app.task2.NetworkStateChangedEvent;
 import com.applovin.impl.mediation.a0_2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +46,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 return;
             }
             boolean isConnected = networkInfo.isAvailable();
-            EventBus.getDefault().post(new ViewUtils());
+            EventBus.getDefault().post(new NetworkStateChangedEvent());
             // Only an available network submits work to DownloadTaskProgressEvents and clears all
             // download retries.
             if (isConnected) {

@@ -3,7 +3,7 @@ package app.cast.control;
 import java.util.function.Predicate;
 
 import app.cast2.CastDeviceImpl;
-import clean.CleanItem;
+import app.junkitem.JunkItem;
 import castcore.CastDevice;
 
 //筛选谓词类（Predicate）
@@ -20,7 +20,7 @@ public final class FilterPredicate implements Predicate {
       case 0:
         return (CastDevice) obj instanceof CastDeviceImpl;
       default:
-        return ((CleanItem) obj).selected;
+        return ((JunkItem) obj).selected;
     }
   }
 }

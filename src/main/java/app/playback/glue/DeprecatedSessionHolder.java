@@ -2,8 +2,8 @@ package app.playback.glue;
 
 import android.media.metrics.LogSessionId;
 
-import mediautil.Checks;
-import mediautil.PlatformUtil;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 @Deprecated
 public final class DeprecatedSessionHolder {
@@ -27,7 +27,7 @@ public final class DeprecatedSessionHolder {
     static {
         // Below SDK 31, an instance with no session is built while the class loads. Otherwise the
         // block only reads NONE.
-        if(PlatformUtil.sdkInt < 31) {
+        if(Util.SDK_INT < 31) {
             new DeprecatedSessionHolder();
         }
         else {
@@ -39,7 +39,7 @@ public final class DeprecatedSessionHolder {
         // Java requires this(...) to come first, so the SDK check runs after the null holder is
         // already stored.
         this(((LogSessionHolder)null));
-        Checks.checkState(PlatformUtil.sdkInt < 31);
+        Assertions.checkState(Util.SDK_INT < 31);
     }
 
     public DeprecatedSessionHolder(LogSessionId id) {

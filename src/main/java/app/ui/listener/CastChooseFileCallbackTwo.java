@@ -1,19 +1,19 @@
 package app.ui.listener;
 
 import model.FileEntry;
-import app.filebrowser.recent.FileListAdapterTwo;
+import adapters.FolderListAdapter;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
 
-public final class CastChooseFileCallbackTwo implements FileListAdapterTwo.Listener {
+public final class CastChooseFileCallbackTwo implements FolderListAdapter.Listener {
     public final CastChooseFileActivity activity;
 
     @Override
-    public final void onItemsChanged() {
+    public final void onSelectionChanged() {
     }
 
     @Override
-    public final void onItemLongClick(FileEntry item, int position) {
+    public final void onFolderLongClick(FileEntry item, int position) {
     }
 
     public CastChooseFileCallbackTwo(CastChooseFileActivity activity) {
@@ -25,7 +25,7 @@ public final class CastChooseFileCallbackTwo implements FileListAdapterTwo.Liste
      * then reloads and refreshes. No interstitial is shown here.
      */
     @Override
-    public final void onItemClick(FileEntry item) {
+    public final void onFolderClick(FileEntry item) {
         CastChooseFileActivity activity = this.activity;
         DirectoryPathView pathView = activity.directoryPathView;
         String name = item.file.getName();

@@ -16,7 +16,7 @@ public final class FileSortOrderProvider implements SectionTitleProvider {
     @Override
     public final String getSectionTitle(int position) {
         FileViewActivity activity = this.activity;
-        FileListAdapter adapter = activity.fileListAdapter;
+        FileListAdapter adapter = activity.adapter;
         SharedPreferences preferences = activity.getSharedPreferences("file_browser", 0);
         // Titles follow the saved file_sort_order, or 6 when it is unset or preferences are
         // missing. The value is read again on every call.

@@ -22,6 +22,6 @@ public final class FileViewCallback implements ConfigFragment.DecompressCallback
         String path = this.path;
         FileViewActivity activity = this.activity;
         activity.openPath(path);
-        activity.presenterHolder.getPresenter().loadFiles();
+        activity.presenterHolder.getPresenter().loadFiles(true);
     }
 }

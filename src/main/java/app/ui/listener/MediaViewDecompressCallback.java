@@ -20,7 +20,7 @@ public final class MediaViewDecompressCallback implements ConfigFragment.Decompr
         Logger2 logger = MediaViewActivity.LOG;
         String path = this.path;
         MediaViewActivity activity = this.activity;
-        activity.dismissDialogByTag(path);
-        activity.presenterDelegate.getPresenter().cancelTask();
+        activity.dismissDialogSafely(path);
+        activity.presenterDelegate.getPresenter().cancel();
     }
 }

@@ -22,7 +22,7 @@ public final class MediaViewPathCallback implements ConfigFragment.DecompressCal
         Logger2 logger = MediaViewActivity.LOG;
         String path = this.path;
         MediaViewActivity activity = this.activity;
-        activity.dismissDialogByTag(path);
-        activity.presenterDelegate.getPresenter().cancelTask();
+        activity.dismissDialogSafely(path);
+        activity.presenterDelegate.getPresenter().cancel();
     }
 }

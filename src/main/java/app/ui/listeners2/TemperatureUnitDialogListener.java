@@ -5,27 +5,27 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ora.browser.common.ui.activity.AppSettingsActivity;
+import ora.lib.main.ui.activity.SettingsActivity;
 
 /**
  * Saves the chosen temperature unit and refreshes the settings screen.
  */
 public final class TemperatureUnitDialogListener implements DialogInterface.OnClickListener {
-    public final AppSettingsActivity.TemperatureUnitDialog fragment;
+    public final SettingsActivity.TemperatureUnitDialogFragment fragment;
 
-    public TemperatureUnitDialogListener(AppSettingsActivity.TemperatureUnitDialog dialog) {
+    public TemperatureUnitDialogListener(SettingsActivity.TemperatureUnitDialogFragment dialog) {
         super();
         this.fragment = dialog;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AppSettingsActivity.TemperatureUnitDialog dialog = this.fragment;
+        SettingsActivity.TemperatureUnitDialogFragment dialog = this.fragment;
         FragmentActivity activity = dialog.getActivity();
         // A detached dialog has no activity, and then the choice is dropped. The cast assumes the
-        // host is AppSettingsActivity.
+        // host is SettingsActivity.
         if (activity != null) {
-            AppSettingsActivity appSettingsActivity = (AppSettingsActivity) activity;
+            SettingsActivity appSettingsActivity = (SettingsActivity) activity;
             SharedPreferences.Editor editor = null;
             // Item 0 stores unit 1 and item 1 stores unit 2; any other index changes nothing.
             if (i == 0) {
@@ -39,7 +39,7 @@ public final class TemperatureUnitDialogListener implements DialogInterface.OnCl
                     // so the refresh below already sees the new unit.
                     editor.apply();
                 }
-                appSettingsActivity.refreshTemperatureUnit();
+                appSettingsActivity.setupGeneralList();
             } else if (i == 1) {
                 SharedPreferences sharedPreferences2 = appSettingsActivity.getSharedPreferences("main", 0);
                 if (sharedPreferences2 != null) {
@@ -49,7 +49,7 @@ public final class TemperatureUnitDialogListener implements DialogInterface.OnCl
                     editor.putInt("temperature_unit", 2);
                     editor.apply();
                 }
-                appSettingsActivity.refreshTemperatureUnit();
+                appSettingsActivity.setupGeneralList();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.view.contract;
 import java.util.Set;
 
 import app.base.presenter.PresenterLifecycle;
-import app.view.model.CleanItem;
+import app.completed.model.CleanItem;
 
 /**
  * View contract a presenter calls with the items to clean and again when cleaning finishes.

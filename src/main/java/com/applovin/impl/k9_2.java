@@ -3,13 +3,18 @@ package com.applovin.impl;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.LinkedHashSet;
+
 import app.browser.core.BrowsingHistoryController;
+import dispatch.MultiActionRunnable;
+import model.OperationResult;
+import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 import ora.lib.oblebex.ui.presenter.WebBrowserTabPresenter;
 
 /**
  * The app's merged background step (target, two values, type): 4 records a visited page in the
- * browsing history (one row per URL, its title and visit time kept current). Case 3 is the file
- * browser's move and is written by its owner.
+ * browsing history (one row per URL, its title and visit time kept current); 3 moves the file
+ * view's selected files into a folder.
  */
 public final class k9_2 implements Runnable {
     public final Object target;
@@ -27,6 +32,13 @@ public final class k9_2 implements Runnable {
     @Override
     public final void run() {
         switch (type) {
+            case 3: {
+                // Runs on the pool with the presenter's progress listener; the result is shown on the main thread.
+                FileViewPresenter presenter = (FileViewPresenter) target;
+                OperationResult result = presenter.fileManager.moveFiles((LinkedHashSet<String>) first, (String) second, presenter.callback);
+                presenter.handler.post(new MultiActionRunnable(5, presenter, result));
+                break;
+            }
             case 4: {
                 WebBrowserTabPresenter presenter = (WebBrowserTabPresenter) target;
                 String url = (String) first;

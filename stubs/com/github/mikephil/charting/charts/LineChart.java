@@ -37,6 +37,10 @@ public class LineChart extends View {
         return data;
     }
 
+    public SeriesSet getLineData() {
+        return data;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

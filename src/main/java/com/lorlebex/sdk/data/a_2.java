@@ -1,7 +1,5 @@
 package com.lorlebex.sdk.data;
 
-import app.core.LogMessageBuilder;
-
 import java.io.Serializable;
 
 public final class a_2 implements Serializable {
@@ -16,7 +14,7 @@ public final class a_2 implements Serializable {
     public final String toString() {
         // Builds a JSON-style object with issuer and serial as quoted strings and the start time
         // as a bare number.
-        StringBuilder builder = LogMessageBuilder.create("{\"pem_issuer\":\"");
+        StringBuilder builder = new StringBuilder("{\"pem_issuer\":\"");
         builder.append(this.a);
         builder.append("\",\"pem_serial\":\"");
         builder.append(this.d);

@@ -213,9 +213,10 @@ public final class VideoBottomBarView extends LinearLayout {
         }
     }
 
+    // The buttons are refreshed by the presenter once the player's controls are bound; the
+    // listener can't answer hasPrevious before that.
     public void setActionListener(ActionListener listener) {
         this.callback = listener;
-        updatePrevNextButtons();
     }
 
     public void setIsMutedByDragging(boolean dragging) {

@@ -3,7 +3,9 @@ package ora.lib.main.service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +29,8 @@ import notification.NotificationReminder;
 
 import app.util.BaseJobIntentService;
 
-import app.weather2.LocationFinder;
+import location.LocationFinder;
+import location.LocationUpdateListener;
 import app.weather2.LocationTimeoutTask;
 import app.weather2.WeatherLocationCallback;
 import app.weather2.WeatherNotifyController;
@@ -94,32 +97,32 @@ public class NotificationReminderJobIntentService extends BaseJobIntentService {
                 if (locationManager != null && locationManager.isProviderEnabled("gps")) {
                     WeatherLocationCallback locationCallback = new WeatherLocationCallback(controller, callback);
                     LocationFinder finder = controller.locationFinder;
-                    Logger2 finderLog = LocationFinder.log;
+                    Logger2 finderLog = LocationFinder.LOG;
                     finderLog.d("retrieveLocation");
                     LocationManager finderLocationManager = (LocationManager) context.getSystemService("location");
                     finder.contextRef = new WeakReference<>(context);
                     finder.callback = locationCallback;
                     // Cancelling the old timer and pending handler messages keeps an earlier
                     // request's timeout from firing into this callback.
-                    Timer oldTimer = finder.timer;
+                    Timer oldTimer = finder.timeoutTimer;
                     if (oldTimer != null) {
                         oldTimer.cancel();
-                        finder.timer = null;
+                        finder.timeoutTimer = null;
                     }
                     finder.handler.removeCallbacksAndMessages(null);
-                    Timer timer = finder.timer = new Timer();
+                    Timer timer = finder.timeoutTimer = new Timer();
                     LocationTimeoutTask timeoutTask = new LocationTimeoutTask(finder, context);
                     // The timeout task is scheduled before any provider is asked.
                     timer.schedule(timeoutTask, Config.BootConfig.instance.settings.locationSettings.timeoutMillis);
                     if (finderLocationManager.isProviderEnabled("gps")) {
                         finderLog.d("Retrieving location by GPS provider");
-                        finder.requestLocation(finderLocationManager, "gps", locationCallback);
+                        requestLocation(finder, finderLocationManager, "gps", locationCallback);
                     }
                     // Both providers may be queried, so the callback can hear from GPS and network
                     // alike.
                     if (finderLocationManager.isProviderEnabled("network") && NetworkUtils.isNetworkAvailable(context)) {
                         finderLog.d("Retrieving location by network provider");
-                        finder.requestLocation(finderLocationManager, "network", locationCallback);
+                        requestLocation(finder, finderLocationManager, "network", locationCallback);
                     }
                     // The weather is then requested from the location callback, so the
                     // null-location request below is skipped.
@@ -147,5 +150,14 @@ public class NotificationReminderJobIntentService extends BaseJobIntentService {
             // Runs when neither weather nor news is due.
             NotificationReminder.getInstance(this).showRandomReminder(false);
         }
+    }
+
+    // Updates arrive on the main looper, since this work thread has none; the listener stops all
+    // of the finder's listeners on the first fix.
+    public static void requestLocation(LocationFinder finder, LocationManager manager, String provider,
+                                       LocationFinder.LocationCallback callback) {
+        LocationListener listener = new LocationUpdateListener(finder, callback, manager);
+        finder.listeners.add(listener);
+        manager.requestLocationUpdates(provider, 0L, 0f, listener, Looper.getMainLooper());
     }
 }

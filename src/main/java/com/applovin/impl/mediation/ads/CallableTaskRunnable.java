@@ -5,11 +5,8 @@ import android.app.Activity;
 import com.applovin.impl.t2_2;
 import com.inmobi.media.Ba;
 
-import java.util.concurrent.Callable;
-
 import app.core3.Logger2;
 import permission.MiuiPermissionUtil;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /** Runs one of several deferred calls, selected by {@code type}. */
 public final class CallableTaskRunnable implements Runnable {
@@ -32,20 +29,7 @@ public final class CallableTaskRunnable implements Runnable {
             case 0:
                 MaxFullscreenAdImpl.b_2.a((MaxFullscreenAdImpl.b_2) first, (t2_2) second);
                 return;
-            case 1:
-                Callable callable = (Callable) first;
-                CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) second;
-                // Any Exception from the callable completes the future with that exception
-                // instead. An Error is not caught, so it escapes and the future is never
-                // completed.
-                try {
-                    Object result = callable.call();
-                    completer.set(result);
-                    return;
-                } catch (Exception e) {
-                    completer.setException(e);
-                    return;
-                }
+            // case 1: completing a CallbackToFutureAdapter from a Callable is AndroidX concurrent-futures' own and no app code posts it.
             case 2:
                 Ba.a((Ba) first, (String) second);
                 return;

@@ -31,6 +31,12 @@ public class BatteryInfoMainPresenter extends BasePresenter<BatteryInfoMainView>
     @Override
     public void onViewAttached(BatteryInfoMainView view) {
         batteryStatus = BatteryStatus.getInstance(view.getContext());
+    }
+
+    /** The screen's views exist from its onCreate on, so they are filled when it starts. */
+    @Override
+    public void onStartHook() {
+        BatteryInfoMainView view = this.view;
         Intent battery = batteryStatus.getBatteryIntent();
         if (battery != null) {
             view.showHealth(battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN));

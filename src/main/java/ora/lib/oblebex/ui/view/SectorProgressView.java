@@ -40,8 +40,8 @@ public class SectorProgressView extends View {
 
     public SectorProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The numeric indices are positions within AttrIds.SECTOR_PROGRESS_VIEW.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrIds.SECTOR_PROGRESS_VIEW, 0, 0);
+        // The numeric indices are positions within AttrIds.elevenIds.
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrIds.elevenIds, 0, 0);
         try {
             this.primaryBackgroundColor = a.getColor(0, 0xcc000000);
             this.secondaryBackgroundColor = a.getColor(1, 0xcc000000);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import androidx.core.app.JobIntentService;
+import ora.lib.screenshotclean.service.CleanScreenshotRecycleBinJobIntentService;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -87,6 +89,8 @@ public class ScreenshotMainActivity extends StoragePermissionActivity<Screenshot
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each visit purges what has lain in this tool's recycle bin over seven days.
+        JobIntentService.enqueueWork(this, CleanScreenshotRecycleBinJobIntentService.class, 180912, new Intent());
 
 
         setContentView(R.layout.activity_screenshots_main);

@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.Intent;
+import androidx.core.app.JobIntentService;
+import ora.lib.similarphoto.service.CleanPhotoRecycleBinJobIntentService;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -178,6 +181,8 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each visit purges what has lain in this tool's recycle bin over seven days.
+        JobIntentService.enqueueWork(this, CleanPhotoRecycleBinJobIntentService.class, 180913, new Intent());
         setContentView(R.layout.activity_similar_photo_main);
         AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_TR_SimilarPhotos");
         setupTitleBar(false);

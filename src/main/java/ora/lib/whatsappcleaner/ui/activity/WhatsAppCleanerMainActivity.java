@@ -3,6 +3,9 @@ package ora.lib.whatsappcleaner.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.Intent;
+import androidx.core.app.JobIntentService;
+import ora.lib.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -103,6 +106,8 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each visit purges what has lain in this tool's recycle bin over seven days.
+        JobIntentService.enqueueWork(this, CleanFileRecycleBinJobIntentService.class, 180914, new Intent());
         setContentView(R.layout.activity_whatsapp_cleaner_main);
         // Uses the same placement name that finish() later loads.
         AdsManager.getInstance().notifyAdPrepared(AdType.Interstitial, "I_WhatsAppCleaner");

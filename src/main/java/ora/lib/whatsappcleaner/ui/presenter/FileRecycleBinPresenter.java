@@ -130,7 +130,8 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
         SchedulerProvider ioScheduler = LazySingletons.tertiary;
         // Mapping runs on LazySingletons.tertiary. Results are observed on
         // Schedulers.getScheduler() and go to FileListConsumer, while errors go to ErrorConsumer.
-        SingleSource source = this.disposables.subscribeOn(ioScheduler);
+        // observeOn subscribes to the subject at once, so the screen's first load request is not lost.
+        Single source = this.disposables.observeOn(ioScheduler);
         
         final RecycleBinFileMapper mapper = new RecycleBinFileMapper(this);
         SingleMap mapped = new SingleMap(source, mapper);

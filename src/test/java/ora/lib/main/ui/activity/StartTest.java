@@ -22,6 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.remoteconfig.RemoteConfigHelper2;
+import app.remoteconfig.RemoteConfigManager2;
+
 /**
  * The start: MainApplication (from the manifest), then LandingActivity, which on a fresh install routes to the
  * init engine screen once remote config is ready and its progress bar has filled.
@@ -32,6 +35,11 @@ public class StartTest {
 
     @Test
     public void freshInstallRoutesFromLandingToTheInitEngineScreen() throws Exception {
+        // Only the first MainApplication of the test JVM starts remote config, and a test that ended before its
+        // result reached the main thread dropped it: the start's fetch is issued again then.
+        if (!RemoteConfigManager2.getInstance().ready) {
+            RemoteConfigHelper2.init(RemoteConfigHelper2.callback);
+        }
         LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 

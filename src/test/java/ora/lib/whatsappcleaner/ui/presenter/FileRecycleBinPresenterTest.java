@@ -76,12 +76,7 @@ public class FileRecycleBinPresenterTest {
     private List<RecycledFileList> open() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         presenter.attachView(view);
-        // The presenter subscribes to its reloads off the main thread (subscribeOn), and a load asked
-        // for before that is lost; the screen asks at once in onCreate. Wait for the subscription.
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (presenter.disposables.observers.isEmpty() && System.nanoTime() < end) {
-            Thread.sleep(5);
-        }
+        // The screen asks for the list at once in onCreate, right after attaching: it must not be lost.
         presenter.onLoadStarted();
         return awaitList();
     }

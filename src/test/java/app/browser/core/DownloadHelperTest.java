@@ -1,0 +1,97 @@
+package app.browser.core;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+
+import app.download4.DownloadTaskProgressEvents;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import download.DownloadTaskController;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadHelperTest {
+    private static final int COMPLETED = 13;
+
+    @Test
+    public void aLinkTheBrowserHandsOnIsFetchedIntoTheDownloadsFolderAndListedAsCompleted() throws Exception {
+        byte[] body = new byte[20_000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 31);
+        }
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            Thread serving = new Thread(() -> serve(server, body));
+            serving.setDaemon(true);
+            serving.start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/files/report.pdf";
+
+            // The download singletons keep the application they were built with; each test has its own.
+            DownloadHelper.instance = null;
+            DownloadTaskController.instance = null;
+            DownloadTaskProgressEvents.instance = null;
+            DownloadHelper.getInstance(RuntimeEnvironment.getApplication())
+                    .startDownload(url, "application/pdf", null, null, null);
+
+            DownloadTaskController controller = DownloadTaskController.getInstance(RuntimeEnvironment.getApplication());
+            String[] row = null;
+            for (int i = 0; i < 200 && (row == null || Integer.parseInt(row[2]) != COMPLETED); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                row = task(controller, url);
+            }
+            assertTrue("no download task for " + url, row != null);
+            assertEquals(COMPLETED, Integer.parseInt(row[2]));
+            assertEquals("report.pdf", row[0]);
+            File file = new File(row[1]);
+            assertEquals(TabFiles.downloadDirectory, file.getParent());
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            // The downloads database is the process's one: leave it as the other tests expect it.
+            controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
+            file.delete();
+        }
+    }
+
+    private static String[] task(DownloadTaskController controller, String url) {
+        try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
+                new String[]{"name", "local_path", "state"}, "url = ?", new String[]{url}, null, null, null)) {
+            return cursor.moveToFirst() ? new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)} : null;
+        }
+    }
+
+    /** A plain HTTP server: every request gets the same file. */
+    private static void serve(ServerSocket server, byte[] body) {
+        while (!server.isClosed()) {
+            try (Socket socket = server.accept()) {
+                InputStream in = socket.getInputStream();
+                StringBuilder head = new StringBuilder();
+                int c;
+                while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
+                    head.append((char) c);
+                }
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/pdf\r\nContent-Length: " + body.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(body);
+                out.flush();
+            } catch (Exception e) {
+                // The server closes when the test ends.
+            }
+        }
+    }
+}

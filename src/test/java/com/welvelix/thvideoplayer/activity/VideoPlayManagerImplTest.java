@@ -1,0 +1,101 @@
+package com.welvelix.thvideoplayer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.cast.ThinkCastController;
+import browser.web.file.ora.R;
+import cast.DetectCastDevicesFailedFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayManagerImplTest {
+
+    @Test
+    public void aCastSearchWithNoTvAroundEndsAfterFiveSecondsAndTheScreenSaysNoneWasFound() {
+        Context context = RuntimeEnvironment.getApplication();
+        // On a Wi-Fi network with an address, so the search runs.
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
+
+        List<String> calls = new ArrayList<>();
+        VideoPlayManagerImpl manager = new VideoPlayManagerImpl(context);
+        manager.playerView = (VideoPlayerView.PlayerController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VideoPlayerView.PlayerController.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        ThinkCastController cast = ThinkCastController.getInstance();
+        manager.castController = cast;
+
+        manager.startCastDetection();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.detecting);
+        assertEquals(List.of("next", "setDetectState[Detecting]"), calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        // Nothing answered: the sheet shows the search done and the view is told why (0: none found).
+        assertFalse(manager.detecting);
+        assertEquals(List.of("next", "setDetectState[Detecting]", "setDetectState[DetectDone]", "openPlaylist",
+                "seekTo[0]"), calls);
+        assertTrue(cast.devices.isEmpty());
+        assertNull(cast.playbackThread);
+
+        // What the player screen shows for that reason.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> retries = new ArrayList<>();
+        activity.getSupportFragmentManager().setFragmentResultListener("re_detect_triggered", activity,
+                (key, result) -> retries.add(key));
+        DetectCastDevicesFailedFragment.newInstance(0).showDialog(activity, "DetectCastDevicesFailedFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(context.getString(R.string.msg_no_cast_device_found)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("re_detect_triggered"), retries);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

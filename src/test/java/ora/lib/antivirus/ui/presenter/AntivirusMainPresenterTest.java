@@ -1,0 +1,125 @@
+package ora.lib.antivirus.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import antiviruscontract.ScanView;
+import app.model2.ItemCollection;
+import app.model2.ParcelEntry;
+import standin.VirusPatternServer;
+
+/**
+ * The antivirus scan: every installed app's APK is hashed and judged by the virus patterns server
+ * (the loopback stand-in); an app whose APK matches a pattern is reported as a threat, a clean one
+ * is not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AntivirusMainPresenterTest {
+
+    /** The app's singletons keep the context they were first built with: built anew for this test's app. */
+    @Before
+    public void resetSingletons() throws Exception {
+        Class<?>[] types = {
+                display.model.ServiceHolder.class,
+                scanner.ScanResultCallback.class,
+                antivirus.IgnoredAppManager.class,
+                app.antivirus.AntivirusDatabase.class,
+                clipboard.ClipboardManager2.class};
+        for (Class<?> type : types) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** The EICAR test file, whose MD5 is the stand-in server's one pattern. */
+    private static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+
+    private final VirusPatternServer server = new VirusPatternServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void scanReportsTheAppWhoseApkMatchesAPatternAndNotTheCleanOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        server.start(context);
+        install(context, "com.example.infected", EICAR);
+        install(context, "com.example.clean", "an ordinary app");
+
+        List<Object> finished = new ArrayList<>();
+        ScanView view = (ScanView) Proxy.newProxyInstance(ScanView.class.getClassLoader(),
+                new Class<?>[]{ScanView.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getContext":
+                            return context;
+                        case "onScanFinished":
+                            finished.add(args[0]);
+                            return null;
+                        default:
+                            return method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        AntivirusMainPresenter presenter = new AntivirusMainPresenter();
+        presenter.attachView(view);
+        presenter.startScan(false);
+
+        // The scan runs on its own thread (it waits two seconds before starting) and reports on
+        // the main looper.
+        // Robolectric's clock stands still here: the wait is counted in real 20 ms naps.
+        for (int wait = 0; wait < 1000 && finished.isEmpty(); wait++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the scan never finished", 1, finished.size());
+        ItemCollection result = (ItemCollection) finished.get(0);
+        List<String> threats = new ArrayList<>();
+        for (ParcelEntry entry : result.running) {
+            threats.add(entry.name);
+        }
+        for (ParcelEntry entry : result.paused) {
+            threats.add(entry.name);
+        }
+        assertEquals(List.of("com.example.infected"), threats);
+        assertTrue(result.totalCount() >= 1);
+    }
+
+    private static void install(Context context, String packageName, String apkContent) throws Exception {
+        File apk = new File(context.getCacheDir(), packageName + ".apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(apkContent.getBytes(StandardCharsets.US_ASCII));
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+        assertNotNull(context.getPackageManager().getPackageInfo(packageName, 0));
+    }
+}

@@ -1,0 +1,243 @@
+package ora.lib.fenbevex.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import app.completed.CompletedPhotoManager;
+import app.completed.model.Album;
+import app.completed.model.CleanItem;
+import swipecontract.MainView;
+import swipecontract.OperationView;
+import swipecontract.RecycleBinView;
+
+/** Swipe clean: photos come in monthly albums, a swipe marks one for deletion or keeps it, the bin deletes. */
+@RunWith(RobolectricTestRunner.class)
+public class FenbeVexSwipeCleanTest {
+
+    @Test
+    public void swipedAwayPhotosReachTheAlbumsBinAndAreDeletedFromThereKeptOnesStay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
+        long now = System.currentTimeMillis();
+        File newest = media.add("DCIM/Camera/newest.jpg", 300, now);
+        File middle = media.add("DCIM/Camera/middle.jpg", 200, now - 1000);
+        File oldest = media.add("DCIM/Camera/oldest.jpg", 100, now - 2000);
+
+        Views views = new Views();
+        FenbeVexMainPresenter main = new FenbeVexMainPresenter();
+        main.attachView(views.main);
+        main.loadAlbums();
+        await(() -> views.albums != null);
+        assertEquals(1, views.albums.size());
+        Album album = (Album) views.albums.get(0);
+        assertEquals(List.of(newest.getPath(), middle.getPath(), oldest.getPath()), paths(album.items));
+
+        FenbeVexOperationPresenter swipe = new FenbeVexOperationPresenter();
+        swipe.attachView(views.operation);
+        swipe.loadAlbum(album.getId());
+        CleanItem first = swipe.getCurrentPhoto();
+        swipe.deletePhoto(first);
+        assertEquals(middle.getPath(), swipe.getCurrentPhoto().path);
+        swipe.keepPhoto(swipe.getCurrentPhoto());
+        assertFalse(swipe.isAlbumOperated());
+        assertTrue(swipe.isTheLastPhoto());
+        assertEquals(1, swipe.getDeletedPhotoCount());
+        CompletedPhotoManager manager = CompletedPhotoManager.getInstance(context);
+        await(() -> manager.dao.getMarkedIds().size() == 1 && manager.dao.getKeptIds().size() == 1);
+        assertEquals(Set.of(first.id), new HashSet<>(manager.dao.getMarkedIds()));
+
+        FenbeVexRecycleBinPresenter bin = new FenbeVexRecycleBinPresenter();
+        bin.attachView(views.bin);
+        bin.loadDeletedPhotos(album.getId());
+        assertEquals(List.of(newest.getPath()), paths(views.binPhotos));
+        bin.deleteAllDeletedPhotos(300, new ArrayList<>(views.binPhotos));
+        await(() -> views.deleted >= 0);
+        assertEquals(1, views.deleted);
+        assertEquals(300L, views.freed);
+        assertEquals(album.month, views.resultTitle);
+        assertFalse(newest.exists());
+        assertTrue(middle.exists() && oldest.exists());
+        assertEquals(0, manager.dao.getMarkedIds().size());
+        assertEquals(300L, context.getSharedPreferences("swipe_clean", Context.MODE_PRIVATE).getLong("cleaned_size", 0));
+        media.shutdown();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(20);
+            // Results are held back until the progress has shown for a second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> paths(List<CleanItem> items) {
+        List<String> paths = new ArrayList<>();
+        for (CleanItem item : items) {
+            paths.add(item.path);
+        }
+        return paths;
+    }
+
+    /** The media store's image table, as the system's media provider answers queries on it. */
+    public static final class MediaImages extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, date_added INTEGER, "
+                    + "datetaken INTEGER, width INTEGER, height INTEGER, _data TEXT, _size INTEGER)");
+            return true;
+        }
+
+        File add(String path, int size, long takenMillis) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[size]);
+            }
+            ContentValues values = new ContentValues();
+            values.put("_display_name", file.getName());
+            values.put("date_added", takenMillis / 1000);
+            values.put("datetaken", takenMillis);
+            values.put("width", 100);
+            values.put("height", 100);
+            values.put("_data", file.getPath());
+            values.put("_size", size);
+            db.insert("images", null, values);
+            return file;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("images", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public void shutdown() {
+            db.close();
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static final class Views {
+        volatile List albums;
+        List<CleanItem> binPhotos;
+        volatile int deleted = -1;
+        long freed;
+        String resultTitle;
+
+        final MainView main = new MainView() {
+            @Override
+            public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void showItems(List items) {
+                albums = items;
+            }
+
+            @Override
+            public void onItemsShown() {
+            }
+
+            @Override
+            public void onAlbumRecleaned(long albumId) {
+            }
+        };
+
+        final OperationView operation = new OperationView() {
+            @Override
+            public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override
+            public void showAlbum(Album album) {
+            }
+        };
+
+        final RecycleBinView bin = new RecycleBinView() {
+            @Override
+            public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override
+            public void showImages(List<CleanItem> photoList) {
+                binPhotos = photoList;
+            }
+
+            @Override
+            public void showRestoringProgress() {
+            }
+
+            @Override
+            public void showDeletingProgress() {
+            }
+
+            @Override
+            public void onRestoreFinished() {
+            }
+
+            @Override
+            public void showDeleteResult(int deletedCount, long freedSpaceBytes, String resultTitle) {
+                freed = freedSpaceBytes;
+                Views.this.resultTitle = resultTitle;
+                deleted = deletedCount;
+            }
+        };
+    }
+}

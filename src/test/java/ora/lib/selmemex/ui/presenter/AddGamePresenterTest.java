@@ -1,0 +1,104 @@
+package ora.lib.selmemex.ui.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.launcher.LaunchableApp;
+import app.selmemex.GameAppStore;
+import app.ui.contract2.ItemListView;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddGamePresenterTest {
+
+    @Test
+    public void offersLauncherAppsNotInTheBoxAddsTheTappedOneAndForgetsItOnceUninstalled() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        install(packages, "com.game.bravo", "Bravo");
+        install(packages, "com.game.alpha", "Alpha");
+
+        RecordingView view = new RecordingView();
+        AddGamePresenter presenter = new AddGamePresenter();
+        presenter.attachView(view);
+        presenter.finishAction();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Sorted by label; the app itself is no game.
+        assertEquals(List.of("Alpha", "Bravo"), labels(view.items));
+
+        presenter.applyItem((LaunchableApp) view.items.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Bravo"), labels(view.items));
+        GameAppStore store = GameAppStore.getInstance(context);
+        assertEquals("com.game.alpha", store.getGames().get(0).packageName);
+
+        packages.deletePackage("com.game.alpha");
+        assertEquals(0, store.getGames().size());
+    }
+
+    private static void install(ShadowPackageManager packages, String name, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = name;
+        activity.name = name + ".MainActivity";
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = info.applicationInfo;
+        packages.installPackage(info);
+        packages.addOrUpdateActivity(activity);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(new ComponentName(name, activity.name), launcher);
+    }
+
+    private static List<String> labels(List<?> items) {
+        List<String> labels = new ArrayList<>();
+        for (Object item : items) {
+            labels.add(((LaunchableApp) item).label);
+        }
+        return labels;
+    }
+
+    private static final class RecordingView implements ItemListView {
+        List<?> items;
+
+        @Override
+        public Context getContext() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        @Override
+        public void addItem(LaunchableApp info) {
+        }
+
+        @Override
+        public void showItems(ArrayList result) {
+            items = result;
+        }
+
+        @Override
+        public void refresh() {
+        }
+    }
+}
