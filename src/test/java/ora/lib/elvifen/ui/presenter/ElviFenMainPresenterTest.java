@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -29,6 +25,8 @@ import java.util.List;
 
 import app.ui.list.DownloadItem;
 import app.ui4.ListView2;
+
+import testsupport.MediaTable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElviFenMainPresenterTest {
@@ -72,15 +70,10 @@ public class ElviFenMainPresenterTest {
     }
 
     /** The media store's file table, as the system's media provider answers queries on it. */
-    public static final class MediaStoreFiles extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER, "
+    public static final class MediaStoreFiles extends MediaTable {
+        public MediaStoreFiles() {
+            super("files", "CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER, "
                     + "date_modified INTEGER, mime_type TEXT)");
-            return true;
         }
 
         File add(String path, long size, long modifiedSeconds) throws Exception {
@@ -96,36 +89,6 @@ public class ElviFenMainPresenterTest {
             values.put("date_modified", modifiedSeconds);
             db.insert("files", null, values);
             return file;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("files", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public void shutdown() {
-            db.close();
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -35,6 +31,8 @@ import app.completed.model.CleanItem;
 import swipecontract.MainView;
 import swipecontract.OperationView;
 import swipecontract.RecycleBinView;
+
+import testsupport.MediaTable;
 
 /** Swipe clean: photos come in monthly albums, a swipe marks one for deletion or keeps it, the bin deletes. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,15 +105,10 @@ public class FenbeVexSwipeCleanTest {
     }
 
     /** The media store's image table, as the system's media provider answers queries on it. */
-    public static final class MediaImages extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, date_added INTEGER, "
+    public static final class MediaImages extends MediaTable {
+        public MediaImages() {
+            super("images", "CREATE TABLE images (_id INTEGER PRIMARY KEY, _display_name TEXT, date_added INTEGER, "
                     + "datetaken INTEGER, width INTEGER, height INTEGER, _data TEXT, _size INTEGER)");
-            return true;
         }
 
         File add(String path, int size, long takenMillis) throws Exception {
@@ -134,36 +127,6 @@ public class FenbeVexSwipeCleanTest {
             values.put("_size", size);
             db.insert("images", null, values);
             return file;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("images", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public void shutdown() {
-            db.close();
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

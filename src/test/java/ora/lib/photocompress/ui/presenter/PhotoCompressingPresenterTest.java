@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -25,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.veldetor.ProgressView;
+
+import testsupport.MediaTable;
 
 // Robolectric's plain bitmaps: any file decodes and an encoded picture is a few hundred bytes,
 // the same on every machine.
@@ -70,15 +68,10 @@ public class PhotoCompressingPresenterTest {
     }
 
     /** The media store's image table, as the system's media provider answers queries on it. */
-    public static final class MediaImages extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, date_added INTEGER, "
+    public static final class MediaImages extends MediaTable {
+        public MediaImages() {
+            super("images", "CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, date_added INTEGER, "
                     + "datetaken INTEGER, title TEXT, width INTEGER, height INTEGER, mime_type TEXT)");
-            return true;
         }
 
         long add(String path, String mimeType, int bytes, long reportedSize) throws Exception {
@@ -97,36 +90,6 @@ public class PhotoCompressingPresenterTest {
             values.put("height", 100);
             values.put("mime_type", mimeType);
             return db.insert("images", null, values);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("images", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public void shutdown() {
-            db.close();
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

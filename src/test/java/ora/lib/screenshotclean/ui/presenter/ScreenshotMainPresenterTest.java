@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -33,6 +29,8 @@ import screenshot.contract.ScreenshotMainView;
 import screenshot.model.ScreenshotGroup;
 import screenshot.model.ScreenshotImage;
 import screenshot.model.ScreenshotItem;
+
+import testsupport.MediaTable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotMainPresenterTest {
@@ -101,15 +99,10 @@ public class ScreenshotMainPresenterTest {
     }
 
     /** The media store's image table, as the system's media provider answers queries on it. */
-    public static final class MediaImages extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, width INTEGER, "
+    public static final class MediaImages extends MediaTable {
+        public MediaImages() {
+            super("images", "CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, width INTEGER, "
                     + "height INTEGER, datetaken INTEGER, date_added INTEGER)");
-            return true;
         }
 
         File add(String path, int size, long takenMillis) throws Exception {
@@ -127,36 +120,6 @@ public class ScreenshotMainPresenterTest {
             values.put("date_added", takenMillis / 1000);
             db.insert("images", null, values);
             return file;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("images", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public void shutdown() {
-            db.close();
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
