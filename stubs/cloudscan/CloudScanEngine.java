@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.lorlebex.sdk.data.b_2;
@@ -123,9 +122,5 @@ public final class CloudScanEngine {
             callback.onProgress(i + 1, results.size(), result);
         }
         callback.onScanFinished(threats);
-    }
-
-    public static JSONArray toJson(List<String> values) {
-        return new JSONArray(values);
     }
 }

@@ -3,12 +3,6 @@ package frc;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.b_2;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.Map;
 
 import frc.internal.ConfigCache;
 import frc.internal.ParameterHandler;
@@ -23,11 +17,6 @@ public class RemoteConfigClient {
             instance = new RemoteConfigClient();
         }
         return instance;
-    }
-
-    /** The in-app defaults that every read falls back to. */
-    public void setDefaults(Map<String, Object> defaults) {
-        handler.defaultsCache.put(new b_2(new JSONObject(defaults), new JSONArray()));
     }
 
     /** Nothing is fetched: the task succeeds with false (no new values activated). */

@@ -7,7 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import indicator.PagerNavigator;
+
+import tabmodel.TabBounds;
 
 public class TabNavigator extends FrameLayout implements PagerNavigator {
     /** The pager's scroll state as the host last reported it. */
@@ -17,9 +21,18 @@ public class TabNavigator extends FrameLayout implements PagerNavigator {
 
     public fu.a_2 adapter;
     public final Helper helper = new Helper();
-    private boolean adjustMode;
-    private final LinearLayout titleContainer;
-    private final HorizontalScrollView scrollView;
+    /** Adjust mode (setAdjustMode): the tabs share the width, so the row never scrolls. */
+    public boolean fixedLayout;
+    public final LinearLayout titleContainer;
+    public final HorizontalScrollView scrollView;
+    /** Where each tab sits in the row, measured on every layout of the row. */
+    public final ArrayList<TabBounds> itemBounds = new ArrayList<>();
+    /** The row follows the finger itself, so a selection does not scroll it. */
+    public boolean scrollLocked;
+    /** Scroll a selected tab to the pivot (a fraction of the visible width) rather than just into view. */
+    public boolean centerSelected;
+    public float centerPivot = 0.5f;
+    public boolean smoothScroll = true;
     private gu.a_2 indicator;
     private int selected = -1;
 
@@ -38,7 +51,7 @@ public class TabNavigator extends FrameLayout implements PagerNavigator {
 
     /** Adjust mode: the tabs share the width equally instead of taking their own width. */
     public void setAdjustMode(boolean adjustMode) {
-        this.adjustMode = adjustMode;
+        this.fixedLayout = adjustMode;
     }
 
     public void setAdapter(fu.a_2 adapter) {
@@ -51,16 +64,32 @@ public class TabNavigator extends FrameLayout implements PagerNavigator {
         int count = adapter.a();
         for (int i = 0; i < count; i++) {
             iu.a_2 title = adapter.c(i, getContext());
-            LinearLayout.LayoutParams lp = adjustMode
+            LinearLayout.LayoutParams lp = fixedLayout
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             titleContainer.addView(title, lp);
         }
         indicator = adapter.b(getContext());
         content.addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        titleContainer.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) ->
-                onPageScrolled(Math.max(selected, 0), 0f));
+        titleContainer.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            measureBounds();
+            onPageScrolled(Math.max(selected, 0), 0f);
+        });
         onPageSelected(0);
+    }
+
+    private void measureBounds() {
+        itemBounds.clear();
+        for (int i = 0; i < titleContainer.getChildCount(); i++) {
+            View child = titleContainer.getChildAt(i);
+            TabBounds bounds = new TabBounds();
+            bounds.left = child.getLeft();
+            bounds.top = child.getTop();
+            bounds.right = child.getRight();
+            bounds.innerLeft = bounds.left;
+            bounds.innerRight = bounds.right;
+            itemBounds.add(bounds);
+        }
     }
 
     @Override

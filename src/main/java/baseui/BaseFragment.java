@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.presenter.PresenterLifecycle;
 import mvp.PresenterHolder;
 import mvpview.BaseView;
 
@@ -24,52 +23,30 @@ public abstract class BaseFragment<P> extends Fragment implements BaseView {
         super.onCreate(savedInstanceState);
         presenterHolder = PresenterHolder.create(this);
         presenterDelegate = presenterHolder;
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.attachView(this);
-            presenter.onCreate2();
-        }
+        presenterHolder.dispatchCreate(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.start();
-        }
+        presenterHolder.dispatchStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.onResume();
-        }
+        presenterHolder.dispatchResume();
     }
 
     @Override
     public void onStop() {
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.stop();
-        }
+        presenterHolder.dispatchStop();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.dispatchDestroy();
-            presenter.detachView();
-        }
+        presenterHolder.dispatchDestroy();
         super.onDestroy();
-    }
-
-    private PresenterLifecycle lifecycle() {
-        Object presenter = presenterHolder == null ? null : presenterHolder.getPresenter();
-        return presenter instanceof PresenterLifecycle ? (PresenterLifecycle) presenter : null;
     }
 }

@@ -6,6 +6,7 @@ import app.clipboard.model.ClipboardItem;
 import app.clipboard.task.SetClipContentTask;
 import async.FeatureStarter;
 import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
+import ora.lib.main.ui.activity.SuggestRemoveAdsActivity;
 
 /** Button clicks of several screens; action picks the case and target must match it. */
 public final class ButtonClickListener implements View.OnClickListener {
@@ -27,6 +28,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.copyTask = task;
                 task.callback = activity.emptyListener;
                 FeatureStarter.execute(task, activity.clipItem);
+                break;
+            }
+            case 2: {
+                // "Try for free" buys the offered product through the screen's upgrade presenter;
+                // before the products have loaded there is nothing to buy yet.
+                SuggestRemoveAdsActivity activity = (SuggestRemoveAdsActivity) target;
+                if (activity.currentProduct != null) {
+                    activity.presenterHolder.getPresenter().purchase(activity.currentProduct);
+                }
                 break;
             }
             default:

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.main.listener.ObsoleteVersionDialogFragment;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
 /**
@@ -27,6 +28,15 @@ public final class DismissClickListener implements View.OnClickListener {
                 FragmentActivity activity = dialog.getActivity();
                 if (activity != null) {
                     dialog.dismissSafely(activity);
+                }
+                break;
+            }
+            case 8: {
+                // The close icon of the obsolete version suggestion only closes it.
+                ObsoleteVersionDialogFragment fragment = (ObsoleteVersionDialogFragment) target;
+                FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    fragment.dismissSafely(activity);
                 }
                 break;
             }

@@ -1,8 +1,13 @@
 package dispatch;
 
+import android.content.Context;
+
+import browser.home.HomeView;
 import contract.FileViewView;
+import home.news.NewsFeedAdapter;
 import model.OperationResult;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
+import shortcut.ShortcutStore;
 
 /**
  * The app's steps that carry two objects; type picks the step. The type comes first.
@@ -21,6 +26,20 @@ public final class MultiActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
+            case 4: {
+                // The home shortcuts changed: they are read again in pages of 8 and the header,
+                // which holds the shortcut pager, is bound again.
+                HomeView homeView = (HomeView) first;
+                ShortcutStore store = ShortcutStore.getInstance((Context) second);
+                store.loadSections();
+                final java.util.List sections = store.sections;
+                homeView.handler.post(() -> {
+                    NewsFeedAdapter adapter = homeView.adapter;
+                    adapter.pageGroups = sections;
+                    adapter.notifyItemChanged(0);
+                });
+                return;
+            }
             case 5: {
                 // A compress or unzip of the file view ended: its result is shown, unless the
                 // screen is gone.

@@ -1,25 +1,25 @@
 package gesture
 
-import analytics.AnalyticsEventListener
+import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener as AnalyticsEventListener
 import android.os.Bundle
-import functions.Transform
+import com.google.common.base.Function as Transform
 import io.bidmachine.media3.common.TrackGroup
-import media.BundleConvertible
-import media.source.MediaTrackGroup
-import media.source.MediaTrackGroupArray
-import media.util.BundleLists
-import media.util.ListenerList
-import player.VideoPlayManager
-import video.VideoController
+import io.bidmachine.media3.common.Bundleable as BundleConvertible
+import io.bidmachine.media3.common.TrackGroup as MediaTrackGroup
+import io.bidmachine.media3.exoplayer.source.TrackGroupArray as MediaTrackGroupArray
+import io.bidmachine.media3.common.util.BundleableUtil as BundleLists
+import io.bidmachine.media3.common.util.ListenerSet as ListenerList
+import com.welvelix.thvideoplayer.activity.VideoPlayManagerImpl as VideoPlayManager
+import app.player.PlayerListener as VideoController
 
 class BundleMapper : Transform<Any?, Any?>, ListenerList.Event<Any?>, BundleConvertible.Creator<BundleConvertible>,
-    VideoController.SeekCallback {
+    VideoController.BoolCallback {
 
     /**
      * The arguments are ignored; this builds the same object as the no-argument constructor.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(index: Int, eventInfo: AnalyticsEventListener.EventInfo?, flag: Boolean)
+    constructor(index: Int, eventInfo: AnalyticsEventListener.EventTime?, flag: Boolean)
 
     constructor()
 

@@ -2,19 +2,19 @@ package imagecache;
 
 import java.io.File;
 
-import imageengine.Writer;
-import imageload.Constants;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
 
 public interface DiskCache {
 
     void put(
-            Constants key,
+            Key key,
             Writer writer);
 
     /**
      * May return null. NullDiskCache always does, so callers must handle it.
      */
-    File getFile(Constants key);
+    File getFile(Key key);
 
     void clear();
 

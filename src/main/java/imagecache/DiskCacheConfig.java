@@ -2,7 +2,11 @@ package imagecache;
 
 import android.content.Context;
 
-public final class DiskCacheConfig implements BaseDiskCacheFactory.DirectoryProvider {
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
+import java.io.File;
+
+public final class DiskCacheConfig implements DiskLruCacheFactory.CacheDirectoryGetter {
     public final Context context;
     public final String directoryName;
 
@@ -12,6 +16,10 @@ public final class DiskCacheConfig implements BaseDiskCacheFactory.DirectoryProv
         this.directoryName = "image_manager_disk_cache";
     }
 
-
-
+    /** The folder under the app's internal cache; Glide creates it when it opens the cache. */
+    @Override
+    public File getCacheDirectory() {
+        File cacheDir = context.getCacheDir();
+        return cacheDir == null ? null : new File(cacheDir, directoryName);
+    }
 }

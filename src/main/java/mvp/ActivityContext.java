@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.ui5.BaseActivity;
-import app.base.presenter.PresenterLifecycle;
 import mvpview.BaseView;
 
 /**
@@ -25,53 +24,31 @@ public abstract class ActivityContext<P> extends BaseActivity implements BaseVie
         super.onCreate(savedInstanceState);
         presenterHolder = PresenterHolder.create(this);
         presenterDelegate = presenterHolder;
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.attachView(this);
-            presenter.onCreate2();
-        }
+        presenterHolder.dispatchCreate(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.start();
-        }
+        presenterHolder.dispatchStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.onResume();
-        }
+        presenterHolder.dispatchResume();
     }
 
     @Override
     public void onStop() {
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.stop();
-        }
+        presenterHolder.dispatchStop();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        PresenterLifecycle presenter = lifecycle();
-        if (presenter != null) {
-            presenter.dispatchDestroy();
-            presenter.detachView();
-        }
+        presenterHolder.dispatchDestroy();
         super.onDestroy();
-    }
-
-    private PresenterLifecycle lifecycle() {
-        Object presenter = presenterHolder == null ? null : presenterHolder.getPresenter();
-        return presenter instanceof PresenterLifecycle ? (PresenterLifecycle) presenter : null;
     }
 
     @Override

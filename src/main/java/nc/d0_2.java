@@ -1,9 +1,13 @@
 package nc;
 
-public final class d0_2 implements hg.o_2 {
-    public final w2_2 a;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.common.base.Supplier;
 
-    public d0_2(q_2 value) {
+public final class d0_2 implements Supplier {
+    public final RenderersFactory a;
+
+    public d0_2(DefaultRenderersFactory value) {
         a = value;
     }
 

@@ -9,6 +9,7 @@ import browser.web.file.ora.R;
 
 import com.velvotra.core.AdsManager;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.core3.Logger2;
 import app.consent.PlayRequestCallback;
@@ -17,7 +18,6 @@ import app.function.ThrowingConsumer;
 
 import io.bidmachine.Executable;
 import io.bidmachine.rendering.model.PrivacySheetParams;
-import io.bidmachine.utils.lazy.LazyValue;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.cysarel.ui.activity.CysaRelActivity;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 
-/** Shared callback; {@link #a} picks the behaviour of {@link #invoke}. */
-public final class d1_2 implements com.google.android.exoplayer2.util.ListenerSet.Event, LazyValue, Executable, PlayRequestCallback,
-        com.google.android.material.tabs.d_2.b_2, ThrowingConsumer {
+/** Shared callback; each method casts {@link #b} to the type its interface serves. */
+// ExoPlayer's listener event (kind 0) and BidMachine's lazy value are the libraries' own and no app code builds this class for them.
+public final class d1_2 implements Executable, PlayRequestCallback, TabLayoutMediator.TabConfigurationStrategy, ThrowingConsumer {
     /**
-     * Only invoke reads a. Every other method casts b to one fixed type, so b must match the
+     * Nothing reads a any more. Every method casts b to one fixed type, so b must match the
      * callback actually used, or a ClassCastException follows.
      */
     public final int a;
@@ -65,7 +65,7 @@ public final class d1_2 implements com.google.android.exoplayer2.util.ListenerSe
         // If the view is already detached (null), nothing happens.
         if (view != null) {
             // When this check on apps is false, the init flag is written and disguise is enabled.
-            // Otherwise the view gets only the not-enabled callback with the same list.
+            // Otherwise the view is only shown the list.
             if (!(apps == null || apps.isEmpty())) {
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences preferences = view.getContext().getSharedPreferences("app_lock", 0);
@@ -81,9 +81,9 @@ public final class d1_2 implements com.google.android.exoplayer2.util.ListenerSe
                     editor.apply();
                 }
                 AppLockPreferences.getInstance(view.getContext()).setDisguiseEnabled(true);
-                view.onDisguiseEnabled(apps);
+                view.showDisguiseApps(apps);
             } else {
-                view.onDisguiseNotEnabled(apps);
+                view.showDisguiseApps(apps);
             }
         }
     }
@@ -94,25 +94,11 @@ public final class d1_2 implements com.google.android.exoplayer2.util.ListenerSe
     }
 
     @Override
-    public final Object get() {
-        return io.bidmachine.c_2.d_2.a((io.bidmachine.c_2) b);
-    }
-
-    @Override
-    public final void h(TabLayout.g_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         CysaRelActivity.CysaRelPagerAdapter adapter = (CysaRelActivity.CysaRelPagerAdapter) b;
         int ignoredCode = CysaRelActivity.AD_CLOSE_CODE;
         Context context = adapter.appContext;
         // Tab 0 is labelled "today". Every other position is labelled "this year".
-        tab.b(position == 0 ? context.getString(R.string.today) : context.getString(R.string.this_year));
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        // Any kind other than 0 makes invoke do nothing.
-        if (a == 0) {
-            oe.u_2 value = (oe.u_2) b;
-            ((o2_2.c_2) o).a(value);
-        }
+        tab.setText(position == 0 ? context.getString(R.string.today) : context.getString(R.string.this_year));
     }
 }

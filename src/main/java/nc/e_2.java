@@ -1,17 +1,21 @@
 package nc;
 
+import com.google.android.exoplayer2.audio.AudioAttributes;
+
+import app.media3.AudioFocusManager;
+
 public final class e_2 implements Runnable {
-    public final g_2.a_2 a;
+    public final AudioFocusManager.FocusChangeListener a;
     public final int b;
 
-    public e_2(g_2.a_2 listener, int focusChange) {
+    public e_2(AudioFocusManager.FocusChangeListener listener, int focusChange) {
         a = listener;
         this.b = focusChange;
     }
 
     @Override
     public final void run() {
-        g_2 manager = a.this$0;
+        AudioFocusManager manager = a.owner();
         int focusChange = b;
         // -3 and -2 share one branch, -1 and 1 each have their own, and any other value is only
         // logged.
@@ -28,12 +32,12 @@ public final class e_2 implements Runnable {
                 manager.a();
             }
         } else {
-            // For -3 with a config whose value is 1, execution falls through to the same b(0) then
+            // For -3 with speech content (type 1), execution falls through to the same b(0) then
             // d(2) path as -2.
             if (focusChange != -2) {
-                // For -3, state 3 is used unless the configuration's value is 1.
-                pc.d_2 config = manager.d;
-                if (config == null || config.a != 1) {
+                // For -3, state 3 is used unless the content type is 1 (speech).
+                AudioAttributes config = manager.audioAttributes;
+                if (config == null || config.contentType != 1) {
                     manager.d(3);
                     return;
                 }

@@ -2,9 +2,11 @@ package nc;
 
 import android.content.Context;
 
+import com.google.common.base.Supplier;
+
 import io.bidmachine.media3.exoplayer.ExoPlayer;
 
-public final class f1_2 implements hg.o_2 {
+public final class f1_2 implements Supplier {
     public final int a;
     public final Object b;
 
@@ -15,11 +17,9 @@ public final class f1_2 implements hg.o_2 {
 
     @Override
     public final Object get() {
-        // Kind 0 treats b as h1_2. Any other kind treats b as a Context and builds through
-        // ExoPlayer.Builder.k.
+        // Every kind treats b as a Context and builds through ExoPlayer.Builder.k.
         switch (a) {
-            case 0:
-                return ((h1_2) b).z;
+            // case 0: ExoPlayer's internal player field is the library's own and no app code builds this class for it.
             default:
                 return ExoPlayer.Builder.k((Context) b);
         }

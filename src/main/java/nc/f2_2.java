@@ -2,13 +2,20 @@ package nc;
 
 import android.util.Pair;
 
-public final class f2_2 implements Runnable {
-    public final i2_2.a_2 a;
-    public final Pair b;
-    public final qd.r_2 c;
-    public final qd.u_2 d;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
 
-    public f2_2(i2_2.a_2 listener, Pair pair, qd.r_2 event, qd.u_2 data) {
+import app.media3.MediaSourceRegistry;
+
+public final class f2_2 implements Runnable {
+    public final MediaSourceRegistry.ForwardingEventListener a;
+    public final Pair b;
+    public final LoadEventInfo c;
+    public final MediaLoadData d;
+
+    public f2_2(MediaSourceRegistry.ForwardingEventListener listener, Pair pair, LoadEventInfo event, MediaLoadData data) {
         a = listener;
         this.b = pair;
         this.c = event;
@@ -18,8 +25,9 @@ public final class f2_2 implements Runnable {
     @Override
     public final void run() {
         // The dispatcher is read when run executes, not at construction.
-        qd.d0_2 dispatcher = a.this$0.h;
-        // The pair must hold an Integer and a qd.x_2.b_2, or the casts fail.
-        dispatcher.z((Integer) b.first, (qd.x_2.b_2) b.second, c, d);
+        AnalyticsCollector dispatcher = a.outer.eventListener;
+        // The pair must hold an Integer and a MediaSource.MediaPeriodId, or the casts fail.
+        // A finished load (SwitchRunnable posts the load start in the same form).
+        dispatcher.onLoadCompleted((Integer) b.first, (MediaSource.MediaPeriodId) b.second, c, d);
     }
 }

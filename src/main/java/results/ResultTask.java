@@ -6,14 +6,21 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedHashMap;
 
+import com.google.firebase.perf.metrics.Trace;
+import com.velvotra.core.AdsManager;
+
+import app.browser.core.TabController;
 import app.download2.FilterOption;
 import app.download2.MediaDetail;
 import app.download4.VideoDownloadEvents;
+import app.main.listener.BackToFrontAppOpenAdListener;
+import app.main.listener.BackToFrontAppOpenTimer;
 import app.pridaria.MediaDetector;
+import ora.browser.webbrowser.ui.presenter.BrowserMainPresenter;
 
 /**
- * Main-thread steps of the media detector's results; the type says which. Type 3 is the only one
- * an app file posts.
+ * Steps posted to a thread or pool by the media detector (3), the main screen's tabs (6) and the
+ * back-to-front app open ad (7); the type says which.
  */
 public final class ResultTask implements Runnable {
     public final int type;
@@ -75,6 +82,26 @@ public final class ResultTask implements Runnable {
                     }
                 }
                 EventBus.getDefault().post(new VideoDownloadEvents.VideoDetectedTabEvent(pageUrl));
+                break;
+            }
+            case 6: {
+                // Opens the URL (or a blank page for null, when there are no tabs) in a new
+                // current tab of the current mode, then shows the tabs.
+                BrowserMainPresenter presenter = (BrowserMainPresenter) target;
+                TabController data = presenter.weatherData;
+                data.addTab((String) payload, data.inIncognitoMode);
+                presenter.mainHandler.post(() -> presenter.showTabs(null));
+                break;
+            }
+            case 7: {
+                // The ad became ready in time: the load trace ends and the ad is shown; the
+                // listener finishes the landing screen when it closes or fails to show.
+                BackToFrontAppOpenTimer timer = (BackToFrontAppOpenTimer) target;
+                Trace trace = (Trace) payload;
+                trace.putAttribute("Format", "AppOpen");
+                trace.stop();
+                AdsManager.getInstance().appOpenPresenter.show(timer.activity, "O_AppBackToFront",
+                        new BackToFrontAppOpenAdListener(timer));
                 break;
             }
             default:

@@ -3,9 +3,11 @@ package runnables;
 import networkevents.NetworkUpdateEvent;
 
 import ora.browser.toolbar.OraBrowserToolbarService;
+import ora.browser.webbrowser.ui.presenter.BrowserMainPresenter;
+import view.news.ContentView;
 
 /**
- * Main-thread steps with a target and an argument, merged into one class; the type says which.
+ * Steps with a target and an argument, merged into one class; the type says which.
  */
 public final class NetworkUpdateRunnable implements Runnable {
     public final int type;
@@ -28,6 +30,19 @@ public final class NetworkUpdateRunnable implements Runnable {
                 OraBrowserToolbarService.latestChangeTime = event.uploadSpeed;
                 OraBrowserToolbarService.appliedChangeTime = event.downloadSpeed;
                 ((OraBrowserToolbarService) target).updateToolbarViews();
+                break;
+            }
+            case 5: {
+                // The saved tabs are read from the database once, off the main thread. The view
+                // then takes the URL it was started with, if any, and shows the tabs.
+                BrowserMainPresenter presenter = (BrowserMainPresenter) target;
+                presenter.weatherData.loadTabs();
+                presenter.mainHandler.post(() -> {
+                    ContentView view = (ContentView) presenter.view;
+                    if (view != null) {
+                        view.showEmpty();
+                    }
+                });
                 break;
             }
             default:

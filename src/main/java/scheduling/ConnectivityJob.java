@@ -41,7 +41,7 @@ public final class ConnectivityJob implements Runnable
             Objects.requireNonNull(eventStore);
             // This guarded read comes before the network check. If the guard fails here, the job
             // skips straight to rescheduling.
-            executor.runGuarded(new CallbackAdapter(eventStore, 0));
+            executor.runGuarded(eventStore::getSchemaVersion);
             final NetworkInfo activeNetworkInfo = ((ConnectivityManager)scheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
             // A null active network counts as offline.
             final boolean b = activeNetworkInfo != null && activeNetworkInfo.isConnected();

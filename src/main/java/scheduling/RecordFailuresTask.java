@@ -7,7 +7,7 @@ import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import io.bidmachine.utils.lazy.LazyValue;
 
-import metrics.EventDrop;
+import metrics.LogEventDropped;
 import sync.CriticalSectionGuard;
 
 import java.net.URLConnection;
@@ -40,7 +40,7 @@ public final class RecordFailuresTask implements CriticalSectionGuard.CriticalSe
         // becomes one drop record with reason INVALID_PAYLOD. An empty map records nothing.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet())
         {
-            downloadVideoDialogFragment.dropMetrics.recordDrop(((Integer) entry.getValue()).intValue(), EventDrop.Reason.INVALID_PAYLOD, (String) entry.getKey());
+            downloadVideoDialogFragment.dropMetrics.recordFailure(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }

@@ -2,7 +2,7 @@ package scheduling;
 
 import java.util.Map;
 
-import config.ConfigKey;
+import priority.Priority;
 import time.Clock;
 
 /**
@@ -11,9 +11,9 @@ import time.Clock;
 public final class SchedulerConfig extends ConfigBase
 {
     public final Clock clock;
-    public final Map<ConfigKey, ConfigBase.ValueBase> values;
+    public final Map<Priority, ConfigBase.ValueBase> values;
 
-    public SchedulerConfig(Clock clock, Map<ConfigKey, ConfigBase.ValueBase> map) {
+    public SchedulerConfig(Clock clock, Map<Priority, ConfigBase.ValueBase> map) {
         // Both fields are rejected here if null, so equals, hashCode and toString can dereference
         // them without checks.
         if (clock == null) {
@@ -32,7 +32,7 @@ public final class SchedulerConfig extends ConfigBase
     }
 
     @Override
-    public final Map<ConfigKey, ConfigBase.ValueBase> getValues() {
+    public final Map<Priority, ConfigBase.ValueBase> getValues() {
         return this.values;
     }
 

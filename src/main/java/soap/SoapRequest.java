@@ -6,7 +6,7 @@ import xml.XmlParseException;
 import java.io.ByteArrayInputStream;
 
 import http.HttpRequest;
-import logging.ErrorLog;
+import app.core3.Logger2;
 
 public class SoapRequest extends HttpRequest {
     public XmlElement parsedDocument;
@@ -39,7 +39,7 @@ public class SoapRequest extends HttpRequest {
         try {
             parsedDocument = XmlDocuments.parser.parse(new ByteArrayInputStream(this.body));
         } catch (XmlParseException e) {
-            ErrorLog.report(e);
+            new Logger2("SoapRequest").warn("Unreadable SOAP document", e);
         }
         return parsedDocument;
     }

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import app.browser.core.WebUrlDeleter;
 import errors.WeatherException;
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
+import ora.lib.fenbevex.ui.presenter.FenbeVexRecycleBinPresenter;
+import swipecontract.RecycleBinView;
 import weather.TodayWeatherListener;
 
 /**
@@ -45,6 +47,14 @@ public final class PresenterTask implements Runnable {
                 // WebUrlDeleter's delayed remove: the bookmarks queued 4 s ago are deleted now.
                 ((WebUrlDeleter) target).applyPendingRemoves();
                 break;
+            case 8: {
+                // The swipe clean's recycle bin finished restoring its photos.
+                RecycleBinView view = (RecycleBinView) ((FenbeVexRecycleBinPresenter) target).view;
+                if (view != null) {
+                    view.onRestoreFinished();
+                }
+                break;
+            }
             default:
                 throw new IllegalStateException("Unknown type " + type);
         }

@@ -1,40 +1,43 @@
 package tr;
 
-import lr.g_2;
+import disposable.DisposableHelper;
+import disposables.Disposable;
+import plugins.RxJavaPlugins;
+import reactive.Observer;
 
 /**
  * Forwards events to a downstream observer and ends its stream only once. It also exposes the
  * upstream's queue; values can never be offered through it.
  */
-public abstract class a_2<T, R> implements g_2<T>, sr.b_2<R> {
+public abstract class a_2<T, R> implements Observer<T>, QueueDisposable<R> {
    // Downstream observer.
-   public final g_2<? super R> a;
+   public final Observer<? super R> a;
    // Upstream disposable.
-   public nr.b_2 b;
+   public Disposable b;
    // Upstream as a queue, when it offers one.
-   public sr.b_2<T> c;
+   public QueueDisposable<T> c;
    // Set once a terminal event was delivered.
    public boolean d;
 
-   public a_2(g_2<? super R> downstream) {
+   public a_2(Observer<? super R> downstream) {
       this.a = downstream;
    }
 
-   public final void a() {
-      this.b.a();
+   public final void dispose() {
+      this.b.dispose();
    }
 
-   public final void b(nr.b_2 disposable) {
-      // The disposable is taken only if qr.b_2.f accepts it. Otherwise b, c and the downstream are
-      // left untouched.
-      if (qr.b_2.f(this.b, disposable)) {
+   public final void onSubscribe(Disposable disposable) {
+      // The disposable is taken only if DisposableHelper.validate accepts it. Otherwise b, c and
+      // the downstream are left untouched.
+      if (DisposableHelper.validate(this.b, disposable)) {
          this.b = disposable;
-         if (disposable instanceof sr.b_2) {
-            this.c = (sr.b_2<T>)disposable;
+         if (disposable instanceof QueueDisposable) {
+            this.c = (QueueDisposable<T>)disposable;
          }
 
          // The downstream gets this object only after b and c are set.
-         this.a.b(this);
+         this.a.onSubscribe(this);
       }
 
    }
@@ -60,9 +63,9 @@ public abstract class a_2<T, R> implements g_2<T>, sr.b_2<R> {
    }
 
    public final void onError(Throwable t) {
-      // After a terminal event, a later error is not sent downstream; it goes to cs.a_2.b.
+      // After a terminal event, a later error is not sent downstream; it goes to RxJavaPlugins.onError.
       if (this.d) {
-         cs.a_2.b(t);
+         RxJavaPlugins.onError(t);
       } else {
          this.d = true;
          this.a.onError(t);

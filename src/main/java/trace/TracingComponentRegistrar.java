@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import components.Component;
-import components.ComponentRegistrarProcessor;
+import di.Component;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 public final class TracingComponentRegistrar
   implements ComponentRegistrarProcessor

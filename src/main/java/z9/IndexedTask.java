@@ -7,10 +7,11 @@ import java.util.List;
 
 import app.browser.model.Attachment;
 import app.browser.web.DownloadListFragment;
+import app.browser.web.ScrollToPositionTask;
 
 /**
  * The app's merged background step with a target and a list: 5 finds the task just downloaded in
- * the downloads list and scrolls the list to its row.
+ * the downloads list and scrolls the list to its row, which then blinks.
  */
 public final class IndexedTask implements Runnable {
     public final int type;
@@ -36,11 +37,7 @@ public final class IndexedTask implements Runnable {
                     for (int i = 0; i < group.getItemCount(); i++, position++) {
                         if (group.items.get(i).info.id == taskId) {
                             int found = position;
-                            new Handler(Looper.getMainLooper()).post(() -> {
-                                if (fragment.recyclerView != null) {
-                                    fragment.recyclerView.scrollToPosition(found);
-                                }
-                            });
+                            new Handler(Looper.getMainLooper()).post(new ScrollToPositionTask(fragment, found));
                             return;
                         }
                     }

@@ -5,9 +5,7 @@ import io.bidmachine.media3.common.util.ListenerSet;
 import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-import player.ListenerRegistry;
-
-public final class EventInvoker implements ListenerRegistry.Event, ListenerSet.Event {
+public final class EventInvoker implements com.google.android.exoplayer2.util.ListenerSet.Event, ListenerSet.Event {
     public final int type;
     public final Object arg1;
     public final Object arg2;

@@ -10,10 +10,11 @@ public final class f_2 implements Function0 {
     }
 
     /**
-     * Calls ComponentActivity.A5 with the captured activity on every call.
+     * Reports the captured activity fully drawn on every call.
      */
     @Override
     public final Object invoke() {
-        return ComponentActivity.A5(this.a);
+        this.a.reportFullyDrawn();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package androidx.activity
 import java.util.ArrayList
 import java.util.concurrent.Executor
 
-class x_2(executor: ComponentActivity.e_2, activity: f_2) {
+class x_2(executor: Executor, activity: f_2) {
 
     lateinit var a: Executor
-    lateinit var b: vs.a_2<hs.b0_2>
+    lateinit var b: () -> Unit
     @JvmField
     var d = false
     @JvmField

@@ -1,20 +1,20 @@
 package app.ads;
 
-import app.events.ListenerList;
-import app.extractor.ContainerExtractor;
-import app.extractor.ExtractorProvider;
-import app.extractors.StreamExtractor;
-import app.playback.glue.PlaybackListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import io.bidmachine.Executable;
 
 /**
  * Constructor arguments are ignored and invoke does nothing. createExtractors returns a new
- * single-StreamExtractor array on each call.
+ * single-TsExtractor array on each call.
  */
-public final class EmptyExecutable implements Executable, ExtractorProvider, ListenerList.Event
+public final class EmptyExecutable implements Executable, ExtractorsFactory, ListenerSet.Event
 {
 
-    public EmptyExecutable(int kind, long time, PlaybackListener.EventInfo eventInfo) {
+    public EmptyExecutable(int kind, long time, AnalyticsListener.EventTime eventInfo) {
     }
 
     public EmptyExecutable() {
@@ -28,9 +28,9 @@ public final class EmptyExecutable implements Executable, ExtractorProvider, Lis
         ((io.bidmachine.rendering.internal.r_2) (obj)).m();
     }
 
-    public ContainerExtractor[] createExtractors()
+    public Extractor[] createExtractors()
     {
-        return new ContainerExtractor[]{new StreamExtractor()};
+        return new Extractor[]{new TsExtractor()};
     }
 
     public void invoke(Object obj) {

@@ -2,8 +2,8 @@ package app.ads;
 
 import com.explorestack.protobuf.MessageOrBuilder;
 
-import app.events.ListenerList;
-import app.playback.glue.PlaybackListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import io.bidmachine.e1_2;
 import io.bidmachine.utils.lazy.LazyValue;
 
@@ -11,7 +11,7 @@ import io.bidmachine.utils.lazy.LazyValue;
  * get needs name to be a String and proto to be a MessageOrBuilder. invoke only touches the
  * listener's class.
  */
-public final class LazyProtoValue implements ListenerList.Event, LazyValue {
+public final class LazyProtoValue implements ListenerSet.Event, LazyValue {
     public final Object name;
     public final Object proto;
 
@@ -22,7 +22,7 @@ public final class LazyProtoValue implements ListenerList.Event, LazyValue {
 
     @Override
     public final void invoke(Object obj) {
-        ((PlaybackListener) obj).getClass();
+        ((AnalyticsListener) obj).getClass();
     }
 
     @Override

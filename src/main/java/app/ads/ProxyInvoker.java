@@ -1,21 +1,21 @@
 package app.ads;
 
-import app.events.ListenerList;
-import app.playback.glue.PlaybackListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
 /**
  * Only value is stored. The eventInfo argument is dropped, and target is never assigned here.
  */
-public final class ProxyInvoker implements ListenerList.Event {
+public final class ProxyInvoker implements ListenerSet.Event {
     public Object target;
     public final Object value;
 
-    public ProxyInvoker(PlaybackListener.EventInfo eventInfo, Object value) {
+    public ProxyInvoker(AnalyticsListener.EventTime eventInfo, Object value) {
         this.value = value;
     }
 
     @Override
     public final void invoke(Object obj) {
-        ((PlaybackListener) obj).getClass();
+        ((AnalyticsListener) obj).getClass();
     }
 }

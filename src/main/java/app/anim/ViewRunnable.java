@@ -1,17 +1,21 @@
 package app.anim;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
 
 import anim.GraffitiUpdateListener;
+import browser.web.file.ora.R;
+import download.notification.InAppNotificationHelper;
 import ora.lib.telsara.ui.view.GraffitiAnimationListener;
 import ora.lib.telsara.ui.view.GraffitiView;
+import view.news.ContentView;
 
 /**
- * Animations that need a laid-out view, so they are posted to it; the type says which.
- * Type 8: the notification clean's graffiti stroke scribbles over the list, wiping it away.
+ * View work posted to the main thread; the type says which. Type 8: the notification clean's
+ * graffiti stroke scribbles over the list, wiping it away (it needs the laid-out view).
  */
 public final class ViewRunnable implements Runnable {
     public final Object view;
@@ -52,6 +56,15 @@ public final class ViewRunnable implements Runnable {
                 animator.addUpdateListener(new GraffitiUpdateListener(graffitiView, strokeWidth, offset));
                 animator.addListener(new GraffitiAnimationListener(graffitiView));
                 animator.start();
+                break;
+            }
+            case 6: {
+                // A download task was created from the main screen: a short toast says it runs.
+                Context context = ((ContentView) view).getContext();
+                if (context == null) {
+                    return;
+                }
+                InAppNotificationHelper.showDownloadToast(context, context.getString(R.string.downloading), false);
                 break;
             }
             default:

@@ -40,8 +40,11 @@ public final class DelayedRunnable implements Runnable {
             }
             case 8: {
                 // Two seconds after the last digit the PIN on the locking screen was still wrong:
-                // the entry is wiped for a new try.
+                // the screen counts the wrong attempt and the entry is wiped for a new try.
                 LockingView lockingView = (LockingView) target;
+                if (lockingView.callback != null) {
+                    lockingView.callback.onPatternWrong(lockingView.passwordEntry.getText().toString());
+                }
                 lockingView.passwordEntry.setText("");
                 break;
             }

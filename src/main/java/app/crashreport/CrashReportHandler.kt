@@ -58,7 +58,7 @@ class CrashReportHandler(val defaultHandler:Thread.UncaughtExceptionHandler?):Th
             var i = 0
             while (true) {
                 if (i >= length) {
-                    val cause = e2.cause
+                    val cause = e2?.cause
                     e1 = e2
                     e2 = cause
                     continue@l1

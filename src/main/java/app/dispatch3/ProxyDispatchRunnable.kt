@@ -4,7 +4,6 @@ import com.ironsource.ib_2
 import com.ironsource.mr_2
 import com.ironsource.ul_2.b
 import com.unity3d.mediation.LevelPlayInitListener
-import d5.SqlQuery
 import fa.CrashGuard
 import java.lang.reflect.Proxy
 import t9.BillingClientWrapper
@@ -21,13 +20,7 @@ class ProxyDispatchRunnable(
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                owner as SqlCallbackHolder
-                firstArg as SqlQuery
-                secondArg as BindArgsProgram
-                firstArg.sql
-                throw NullPointerException()
-            }
+            // case 0: Room's query-interceptor logging (SqlCallbackHolder, SqlQuery, BindArgsProgram: Room's internals) is the library's own and no app code posts it
 
             1 -> {
                 owner as BillingClientWrapper

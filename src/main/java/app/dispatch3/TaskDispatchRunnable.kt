@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import ai.ResultProvider
+import java.util.concurrent.Callable as ResultProvider
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.ironsource.gl_2
 import com.unity3d.mediation.LevelPlayAdError
@@ -26,20 +26,16 @@ class TaskDispatchRunnable(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (type) {
-            0 -> {
-                first as SqlCallbackHolder
-                second as String
-                throw NullPointerException()
-            }
+            // case 0: Room's query-interceptor callback (SqlCallbackHolder, Room's internals) is the library's own and no app code posts it
 
             1 -> {
-                first as ResultProvider
+                first as ResultProvider<*>
                 second as TaskCompletionSource<Any?>
 
-                // Any exception from getResult fails the task instead of escaping run, so the task
+                // Any exception from call fails the task instead of escaping run, so the task
                 // is always completed.
                 try {
-                    second.setResult(first.getResult())
+                    second.setResult(first.call())
                 } catch (e: Exception) {
                     second.setException(e)
                 }

@@ -3,12 +3,12 @@ package app.eventstore;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import media.Bundleable;
-import media.Rating;
+import com.google.android.exoplayer2.Bundleable;
+import app.media3.Rating;
 import app.media3.StarRating;
-import util.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
-public final class CursorHasNextMapper implements SqliteEventStore.Function, Bundleable.Creator {
+public final class CursorHasNextMapper implements EventStoreQueries.QueryFunction, Bundleable.Creator {
    @Override
    public final Object apply(Object cursor) {
       // Advances the caller's cursor by one row and returns true only if that row exists. Closing

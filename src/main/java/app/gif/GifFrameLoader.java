@@ -143,7 +143,7 @@ public final class GifFrameLoader {
             // A fresh signature keeps every frame out of the memory cache.
             ObjectKey signature = new ObjectKey(Math.random());
             RequestBuilder<Bitmap> frameRequest = imageRequestBuilder.apply(new RequestOptions().signature(signature)).load(decoder);
-            frameRequest.into(this.nextFrame);
+            ((RequestBuilder) frameRequest).into(this.nextFrame);
         }
     }
 

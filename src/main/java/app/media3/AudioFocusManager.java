@@ -5,14 +5,15 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import app.audio.PlaybackAttributes;
 import app.dispatch2.AudioFocusHelper;
-import app.playerutil.Util;
+
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.util.Util;
 
 @Deprecated
 public final class AudioFocusManager {
     public final AudioManager audioManager;
-    public PlaybackAttributes audioAttributes;
+    public AudioAttributes audioAttributes;
     public AudioFocusRequest focusRequest;
     public int focusGain;
     public float duckVolume = 1.0F;
@@ -20,7 +21,7 @@ public final class AudioFocusManager {
     public final FocusChangeListener focusListener;
     public int focusState;
 
-    public AudioFocusManager(Context context, Handler handler, PlayerImpl.ComponentListener componentListener) {
+    public AudioFocusManager(Context context, Handler handler, FocusCallback componentListener) {
         AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService("audio");
         // This throws NullPointerException at once if the audio service is unavailable.
         audioManager.getClass();
@@ -51,15 +52,12 @@ public final class AudioFocusManager {
     }
 
     /**
-     * Passes focus command i to the player along with its current playWhenReady. The third
-     * argument is 1 when the player is not set to play or i is 1, otherwise 2.
+     * Passes focus command i to the player, which applies it to its current playWhenReady.
      */
     public final void b(int i) {
         FocusCallback focusCallback = this.callback;
         if (focusCallback != null) {
-            PlayerImpl player = ((PlayerImpl.ComponentListener) focusCallback).owner;
-            boolean playWhenReady = player.getPlayWhenReady();
-            player.updatePlayWhenReady(playWhenReady, i, (!playWhenReady || i == 1) ? 1 : 2);
+            focusCallback.executePlayerCommand(i);
         }
     }
 
@@ -75,8 +73,8 @@ public final class AudioFocusManager {
     }
 
     /**
-     * State 3 ducks to 0.2 volume; every other state uses full volume. The renderer is told only
-     * when the duck factor changes, with the player volume scaled by it, e.g. 0.8 × 0.2 = 0.16.
+     * State 3 ducks to 0.2 volume; every other state uses full volume. The player is told only
+     * when the duck factor changes, and scales its volume by it, e.g. 0.8 × 0.2 = 0.16.
      */
     public final void d(int i) {
         if (this.focusState == i) {
@@ -90,8 +88,7 @@ public final class AudioFocusManager {
         this.duckVolume = f;
         FocusCallback focusCallback = this.callback;
         if (focusCallback != null) {
-            PlayerImpl player = ((PlayerImpl.ComponentListener) focusCallback).owner;
-            player.sendRendererMessage(1, 2, Float.valueOf(player.volume * player.audioFocusManager.duckVolume));
+            focusCallback.setVolumeMultiplier(f);
         }
     }
 
@@ -116,22 +113,20 @@ public final class AudioFocusManager {
                 if (audioFocusRequest == null) {
                     AudioFocusRequest.Builder builder;
                     if (audioFocusRequest == null) {
-                        com.google.android.gms.ads.internal.util.c_2.b();
-                        builder = com.google.android.gms.ads.internal.util.a_2.a(this.focusGain);
+                        builder = new AudioFocusRequest.Builder(this.focusGain);
                     } else {
-                        com.google.android.gms.ads.internal.util.c_2.b();
-                        builder = com.google.android.gms.ads.internal.util.b_2.a(this.focusRequest);
+                        builder = new AudioFocusRequest.Builder(this.focusRequest);
                     }
-                    PlaybackAttributes attributes = this.audioAttributes;
+                    AudioAttributes attributes = this.audioAttributes;
                     // Only content type 1 sets willPauseWhenDucked.
                     boolean willPauseWhenDucked = attributes != null && attributes.contentType == 1;
-                    this.focusRequest = builder.setAudioAttributes(attributes.getPlatformAttributes().audioAttributes).setWillPauseWhenDucked(willPauseWhenDucked).setOnAudioFocusChangeListener(this.focusListener).build();
+                    this.focusRequest = builder.setAudioAttributes(attributes.getAudioAttributesV21().audioAttributes).setWillPauseWhenDucked(willPauseWhenDucked).setOnAudioFocusChangeListener(this.focusListener).build();
                 }
                 requestResult = this.audioManager.requestAudioFocus(this.focusRequest);
             } else {
                 AudioManager audioManager = this.audioManager;
                 FocusChangeListener focusChangeListener = this.focusListener;
-                PlaybackAttributes attributes2 = this.audioAttributes;
+                AudioAttributes attributes2 = this.audioAttributes;
                 attributes2.getClass();
                 int usage = attributes2.usage;
                 // Map the attribute usage to a legacy stream type
@@ -177,7 +172,11 @@ public final class AudioFocusManager {
         return 1;
     }
 
+    /** The player side: applies focus commands and the duck volume factor. */
     public interface FocusCallback {
+        void setVolumeMultiplier(float volumeMultiplier);
+
+        void executePlayerCommand(int playerCommand);
     }
 
     public final class FocusChangeListener implements AudioManager.OnAudioFocusChangeListener {
@@ -187,13 +186,18 @@ public final class AudioFocusManager {
             this.eventHandler = handler;
         }
 
+        /** The manager the posted focus change acts on. */
+        public AudioFocusManager owner() {
+            return AudioFocusManager.this;
+        }
+
         /**
          * Posted to eventHandler so focus changes are handled on that handler's thread, not on the
          * thread the system calls back on.
          */
         @Override
         public final void onAudioFocusChange(int i) {
-            AudioFocusChangeTask task = new AudioFocusChangeTask(this, i);
+            nc.e_2 task = new nc.e_2(this, i);
             this.eventHandler.post(task);
         }
     }

@@ -2,15 +2,12 @@ package app.media3;
 
 import android.content.Context;
 
-import collect.ImmutableValues;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import meter.SharedMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.common.base.Supplier;
 
-import supplier.Provider;
-
-public final class ContextSingletonFactory implements Provider {
+public final class ContextSingletonFactory implements Supplier {
     public final int kind;
     public final Object source;
 
@@ -27,20 +24,9 @@ public final class ContextSingletonFactory implements Provider {
             case 0:
                 {
                     Context context = (Context) this.source;
-                    ImmutableValues defaultEstimates = SharedMeter.DEFAULT_ESTIMATES;
-                    SharedMeter instance;
-                    // Lazily creates the shared instance on first use.
-                    synchronized (SharedMeter.class) {
-                        // The check runs under the class lock, so concurrent callers create at
-                        // most one instance. Once it exists, later contexts are ignored.
-                        if (SharedMeter.instance == null) {
-                            SharedMeter.Builder builder = new SharedMeter.Builder(context);
-                            SharedMeter.instance = new SharedMeter(builder.context, builder.estimates, builder.maxWeight,
-                                    builder.clock, builder.resetOnChange);
-                        }
-                        instance = SharedMeter.instance;
-                    }
-                    return instance;
+                    // The player's shared bandwidth meter: created on first use, later contexts are
+                    // ignored.
+                    return DefaultBandwidthMeter.getSingletonInstance(context);
                 }
             default:
                 return ((AtomicBoolean) this.source).get();

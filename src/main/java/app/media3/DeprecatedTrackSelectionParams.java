@@ -1,16 +1,17 @@
 package app.media3;
 
-import com.facebook.appevents.v_2;
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 
-import util.Util;
-
 @Deprecated
-public final class DeprecatedTrackSelectionParams extends BaseParams {
+public final class DeprecatedTrackSelectionParams extends Rating {
     public static final String KEY_FIRST;
     public static final String KEY_SECOND;
-    public static final v_2 CREATOR;
+    public static final Bundleable.Creator CREATOR;
     public final boolean customized;
     public final boolean flag;
 
@@ -19,7 +20,10 @@ public final class DeprecatedTrackSelectionParams extends BaseParams {
         // The keys are the base-36 strings of 1 and 2, which are "1" and "2".
         KEY_FIRST = Integer.toString(1, 36);
         KEY_SECOND = Integer.toString(2, 36);
-        CREATOR = new v_2();
+        // Reads back what toBundle writes: a customized instance only when KEY_FIRST is set.
+        CREATOR = bundle -> bundle.getBoolean(KEY_FIRST, false)
+                ? new DeprecatedTrackSelectionParams(bundle.getBoolean(KEY_SECOND, false))
+                : new DeprecatedTrackSelectionParams();
     }
 
     /**
@@ -51,5 +55,15 @@ public final class DeprecatedTrackSelectionParams extends BaseParams {
     public DeprecatedTrackSelectionParams(boolean z) {
         this.customized = true;
         this.flag = z;
+    }
+
+    /** Rating type 0 (the heart rating this copies), then both fields under their keys. */
+    @Override
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putInt(RATING_TYPE_KEY, 0);
+        bundle.putBoolean(KEY_FIRST, customized);
+        bundle.putBoolean(KEY_SECOND, flag);
+        return bundle;
     }
 }

@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import alertdata.BreakInAlerts;
-import alertview.BreakInAlertsView;
-
+import app.applock.contract.BreakInAlertsView;
+import app.applock.ui.BreakInAfterUnlockAdapter;
 import app.base.presenter.BasePresenter;
 import app.core3.Logger2;
 import app.function.ThrowingConsumer;
@@ -14,20 +13,20 @@ import app.launcher.LaunchableApp;
 
 import browser.home.HomeView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 
-import effects.RemoveAnimator;
-
 import org.greenrobot.eventbus.EventBus;
 
-import hotnews.HotNewsResult;
+import news.feed.EventSink;
 
 import io.bidmachine.Executable;
 import io.bidmachine.protobuf.sdk.ContextualData;
 import io.bidmachine.utils.lazy.LazyValue;
-
-import licensing.LicenseUpgradePresenter;
 
 import mvp.ActivityContext;
 
@@ -35,16 +34,16 @@ import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.applock.ui.presenter.BreakInAlertsAfterUnlockPresenter;
 import ora.lib.selmemex.ui.activity.SelmeMexAnimActivity;
 
-import playback.PlaybackAttributes;
+import tasks.RemoveGamesTask;
 
-import util.ListenerSet;
+import upgrade.UpgradePresenter;
 
 /**
  * One class serving many callback interfaces. Each method casts target to the type it expects, so
  * calling a method on an instance built around another type throws ClassCastException.
  */
 public final class ForwardingCallback implements ListenerSet.Event, TitleBar.ButtonClickListener, LazyValue, Executable,
-        androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.f_2, ThrowingConsumer, RemoveAnimator.Listener {
+        androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, ThrowingConsumer, RemoveGamesTask.RemoveGamesCallback {
     public final Object target;
 
     public ForwardingCallback(Object obj) {
@@ -52,10 +51,10 @@ public final class ForwardingCallback implements ListenerSet.Event, TitleBar.But
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         HomeView homeView = (HomeView) this.target;
-        HotNewsResult.Status status = homeView.hotNewsLoader.status;
-        HotNewsResult.Status loading = HotNewsResult.Status.Loading;
+        EventSink.LoadState status = homeView.hotNewsLoader.state;
+        EventSink.LoadState loading = EventSink.LoadState.Loading;
         // If a pull-to-refresh arrives while hot news is already loading, the spinner is stopped
         // instead of posting a second refresh request.
         if (status == loading) {
@@ -100,18 +99,18 @@ public final class ForwardingCallback implements ListenerSet.Event, TitleBar.But
     @Override
     public void invoke(Object obj) {
         // Sends the held attributes to each listener the set invokes this event on.
-        PlaybackAttributes attributes = (PlaybackAttributes) this.target;
-        ((PlayerEvents.Listener) obj).onPlaybackAttributesChanged(attributes);
+        AudioAttributes attributes = (AudioAttributes) this.target;
+        ((Player.Listener) obj).onAudioAttributesChanged(attributes);
     }
 
     @Override
     public void accept(Object obj) {
         BasePresenter presenter = (BreakInAlertsAfterUnlockPresenter) this.target;
-        BreakInAlerts.AlertData alertData = (BreakInAlerts.AlertData) obj;
+        BreakInAfterUnlockAdapter.AlertData alertData = (BreakInAfterUnlockAdapter.AlertData) obj;
         BreakInAlertsView view = (BreakInAlertsView) presenter.view;
         // The view is null when detached; alert data arriving then is dropped.
         if (view != null) {
-            view.showAlertData(alertData);
+            view.showAlerts(alertData);
         }
     }
 
@@ -119,6 +118,6 @@ public final class ForwardingCallback implements ListenerSet.Event, TitleBar.But
     public void onClick(View view) {
         ActivityContext activity = (DemoLicenseUpgradeActivity) this.target;
         Logger2 logger2 = DemoLicenseUpgradeActivity.LOG;
-        ((LicenseUpgradePresenter) activity.presenterDelegate.getPresenter()).handleClick(true);
+        ((UpgradePresenter) activity.presenterDelegate.getPresenter()).refreshLicense(true);
     }
 }

@@ -2,17 +2,17 @@ package app.media3;
 
 import android.util.Pair;
 
-import app.source.LoadEventInfo;
-import app.source.MediaLoadData;
-import app.source.MediaSource;
-import app.source.SourceEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.io.IOException;
 
 public final class LoadErrorTask implements Runnable {
 
   public final MediaSourceRegistry.ForwardingEventListener owner;
-  public final Pair<Integer, MediaSource.PeriodId> eventInfo;
+  public final Pair<Integer, MediaSource.MediaPeriodId> eventInfo;
   public final LoadEventInfo loadEventInfo;
   public final MediaLoadData mediaLoadData;
   public final IOException error;
@@ -24,7 +24,7 @@ public final class LoadErrorTask implements Runnable {
    */
   public LoadErrorTask(
       MediaSourceRegistry.ForwardingEventListener owner,
-      Pair<Integer, MediaSource.PeriodId> eventInfo,
+      Pair<Integer, MediaSource.MediaPeriodId> eventInfo,
       LoadEventInfo loadEventInfo,
       MediaLoadData mediaLoadData,
       IOException error,
@@ -43,11 +43,11 @@ public final class LoadErrorTask implements Runnable {
     MediaLoadData mediaLoadData = this.mediaLoadData;
     IOException error = this.error;
     boolean wasCanceled = this.wasCanceled;
-    SourceEventListener eventListener = owner.outer.eventListener;
+    MediaSourceEventListener eventListener = owner.outer.eventListener;
     Pair eventInfo = this.eventInfo;
     // wasCanceled is forwarded as given, so the listener can tell a canceled load apart from a
     // failed one.
     eventListener.onLoadError(
-        (Integer) eventInfo.first, (MediaSource.PeriodId) eventInfo.second, loadEventInfo, mediaLoadData, error, wasCanceled);
+        (Integer) eventInfo.first, (MediaSource.MediaPeriodId) eventInfo.second, loadEventInfo, mediaLoadData, error, wasCanceled);
   }
 }

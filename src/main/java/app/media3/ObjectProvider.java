@@ -1,12 +1,12 @@
 package app.media3;
 
-import app.inject.Provider;
+import com.google.common.base.Supplier;
 
-public final class ObjectProvider implements Provider {
-  public final PlaybackComponent target;
+public final class ObjectProvider implements Supplier {
+  public final PlaybackControl target;
 
   /**
-   * The constructor takes a PlaybackControl, but the field is typed PlaybackComponent.
+   * The load control given at construction; get() hands the same one out.
    */
   public ObjectProvider(PlaybackControl target) {
     this.target = target;

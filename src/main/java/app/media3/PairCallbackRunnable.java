@@ -2,14 +2,14 @@ package app.media3;
 
 import android.util.Pair;
 
-import source.Source;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public final class PairCallbackRunnable implements Runnable {
-    public final SourceList.ForwardingListener owner;
+    public final MediaSourceRegistry.ForwardingEventListener owner;
     public final Pair pair;
     public final int index;
 
-    public PairCallbackRunnable(SourceList.ForwardingListener listener, Pair pair, int i) {
+    public PairCallbackRunnable(MediaSourceRegistry.ForwardingEventListener listener, Pair pair, int i) {
         this.owner = listener;
         this.pair = pair;
         this.index = i;
@@ -17,8 +17,8 @@ public final class PairCallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // pair supplies the Integer (first) and period id (second); index is passed through
-        // unchanged as the third argument.
-        this.owner.outer.eventListener.onSessionEvent((Integer) this.pair.first, (Source.PeriodId) this.pair.second, this.index);
+        // pair supplies the Integer (first) and period id (second); index (the DRM session state)
+        // is passed through unchanged as the third argument.
+        this.owner.outer.eventListener.onDrmSessionAcquired((Integer) this.pair.first, (MediaSource.MediaPeriodId) this.pair.second, this.index);
     }
 }

@@ -2,9 +2,9 @@ package app.media3;
 
 import android.util.Pair;
 
-import source.ShuffleOrder;
-
-import util.Util;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.util.Util;
 
 @Deprecated
 public abstract class PlaylistTimeline extends Timeline {
@@ -28,7 +28,7 @@ public abstract class PlaylistTimeline extends Timeline {
     }
 
     @Override
-    public int firstWindowIndex(boolean shuffled) {
+    public int getFirstWindowIndex(boolean shuffled) {
         int i = this.timelineLength;
         // With no children there is no first window.
         if (i == 0) {
@@ -44,7 +44,7 @@ public abstract class PlaylistTimeline extends Timeline {
         while (true) {
             ConcatenatedTimeline timeline = (ConcatenatedTimeline) this;
             if (!timeline.children[firstIndex].isEmpty()) {
-                return timeline.children[firstIndex].firstWindowIndex(shuffled) + timeline.windowOffsets[firstIndex];
+                return timeline.children[firstIndex].getFirstWindowIndex(shuffled) + timeline.windowOffsets[firstIndex];
             }
             firstIndex = getNextChildIndex(firstIndex, shuffled);
             if (firstIndex == -1) {
@@ -54,7 +54,7 @@ public abstract class PlaylistTimeline extends Timeline {
     }
 
     @Override
-    public int indexOfPeriod(Object obj) {
+    public int getIndexOfPeriod(Object obj) {
         if (!(obj instanceof Pair)) {
             return -1;
         }
@@ -70,7 +70,7 @@ public abstract class PlaylistTimeline extends Timeline {
         if (num == -1) {
             return -1;
         }
-        int index = timeline.children[num.intValue()].indexOfPeriod(periodUid);
+        int index = timeline.children[num.intValue()].getIndexOfPeriod(periodUid);
         // Shifts the child-local index by the periods of earlier children, e.g. offset 5 plus
         // local 2 gives 7.
         if (index != -1) {
@@ -80,7 +80,7 @@ public abstract class PlaylistTimeline extends Timeline {
     }
 
     @Override
-    public int lastWindowIndex(boolean shuffled) {
+    public int getLastWindowIndex(boolean shuffled) {
         int i = this.timelineLength;
         if (i == 0) {
             return -1;
@@ -92,7 +92,7 @@ public abstract class PlaylistTimeline extends Timeline {
         while (true) {
             ConcatenatedTimeline timeline = (ConcatenatedTimeline) this;
             if (!timeline.children[lastIndex].isEmpty()) {
-                return timeline.children[lastIndex].lastWindowIndex(shuffled) + timeline.windowOffsets[lastIndex];
+                return timeline.children[lastIndex].getLastWindowIndex(shuffled) + timeline.windowOffsets[lastIndex];
             }
             lastIndex = getPreviousChildIndex(lastIndex, shuffled);
             if (lastIndex == -1) {
@@ -102,7 +102,7 @@ public abstract class PlaylistTimeline extends Timeline {
     }
 
     @Override
-    public int nextWindowIndex(int i, int mode, boolean shuffled) {
+    public int getNextWindowIndex(int i, int mode, boolean shuffled) {
         // Under isShuffled, mode 1 is widened to mode 2 and shuffling is dropped.
         if (this.isShuffled) {
             if (mode == 1) {
@@ -118,7 +118,7 @@ public abstract class PlaylistTimeline extends Timeline {
         int childWindowIndex = i - windowOffset;
         // Children never wrap around on their own; the whole timeline handles mode 2.
         int childMode = mode != 2 ? mode : 0;
-        int next = timeline.children[childIndex].nextWindowIndex(childWindowIndex, childMode, shuffled);
+        int next = timeline.children[childIndex].getNextWindowIndex(childWindowIndex, childMode, shuffled);
         if (next != -1) {
             return windowOffset + next;
         }
@@ -129,28 +129,28 @@ public abstract class PlaylistTimeline extends Timeline {
             nextChildIndex = getNextChildIndex(nextChildIndex, shuffled);
         }
         if (nextChildIndex != -1) {
-            return timeline.windowOffsets[nextChildIndex] + timeline.children[nextChildIndex].firstWindowIndex(shuffled);
+            return timeline.windowOffsets[nextChildIndex] + timeline.children[nextChildIndex].getFirstWindowIndex(shuffled);
         }
         // Past the last child, the index wraps to the first window only in mode 2; otherwise the
         // result is -1.
         if (mode == 2) {
-            return firstWindowIndex(shuffled);
+            return getFirstWindowIndex(shuffled);
         }
         return -1;
     }
 
     @Override
-    public Period fillPeriod(int i, Period period, boolean setIds) {
+    public Period getPeriod(int i, Period period, boolean setIds) {
         ConcatenatedTimeline timeline = (ConcatenatedTimeline) this;
         // Same floor lookup over period offsets. The child's window offset is then added so
         // windowIndex becomes global.
         int childIndex = Util.binarySearchFloor(timeline.periodOffsets, i + 1, false, false);
         int windowOffset = timeline.windowOffsets[childIndex];
         int periodOffset = timeline.periodOffsets[childIndex];
-        timeline.children[childIndex].fillPeriod(i - periodOffset, period, setIds);
+        timeline.children[childIndex].getPeriod(i - periodOffset, period, setIds);
         period.windowIndex += windowOffset;
-        // The period uid becomes (child uid, child period uid), the form that indexOfPeriod and
-        // fillPeriodByUid split apart.
+        // The period uid becomes (child uid, child period uid), the form that getIndexOfPeriod and
+        // getPeriodByUid split apart.
         if (setIds) {
             Object uid = period.uid;
             // Throws NullPointerException on a null child period uid before the pair is built.
@@ -161,7 +161,7 @@ public abstract class PlaylistTimeline extends Timeline {
     }
 
     @Override
-    public Period fillPeriodByUid(Object obj, Period period) {
+    public Period getPeriodByUid(Object obj, Period period) {
         Pair pair = (Pair) obj;
         Object childUid = pair.first;
         Object periodUid = pair.second;
@@ -174,7 +174,7 @@ public abstract class PlaylistTimeline extends Timeline {
         }
         int intValue = ((Integer) num).intValue();
         int windowOffset = timeline.windowOffsets[intValue];
-        timeline.children[intValue].fillPeriodByUid(periodUid, period);
+        timeline.children[intValue].getPeriodByUid(periodUid, period);
         period.windowIndex += windowOffset;
         // Keeps the caller's composite uid rather than the child's own uid.
         period.uid = obj;
@@ -182,7 +182,7 @@ public abstract class PlaylistTimeline extends Timeline {
     }
 
     @Override
-    public int previousWindowIndex(int i, int mode, boolean shuffled) {
+    public int getPreviousWindowIndex(int i, int mode, boolean shuffled) {
         // Mirrors nextWindowIndex with the same mode widening and child lookup, walking backwards.
         if (this.isShuffled) {
             if (mode == 1) {
@@ -195,7 +195,7 @@ public abstract class PlaylistTimeline extends Timeline {
         int windowOffset = timeline.windowOffsets[childIndex];
         int childWindowIndex = i - windowOffset;
         int childMode = mode != 2 ? mode : 0;
-        int previous = timeline.children[childIndex].previousWindowIndex(childWindowIndex, childMode, shuffled);
+        int previous = timeline.children[childIndex].getPreviousWindowIndex(childWindowIndex, childMode, shuffled);
         if (previous != -1) {
             return windowOffset + previous;
         }
@@ -205,34 +205,34 @@ public abstract class PlaylistTimeline extends Timeline {
         }
         // Steps into the previous non-empty child at its last window.
         if (previousChildIndex != -1) {
-            return timeline.windowOffsets[previousChildIndex] + timeline.children[previousChildIndex].lastWindowIndex(shuffled);
+            return timeline.windowOffsets[previousChildIndex] + timeline.children[previousChildIndex].getLastWindowIndex(shuffled);
         }
         // Before the first child, the index wraps to the last window only in mode 2.
         if (mode == 2) {
-            return lastWindowIndex(shuffled);
+            return getLastWindowIndex(shuffled);
         }
         return -1;
     }
 
     @Override
-    public Object uidOfPeriod(int i) {
+    public Object getUidOfPeriod(int i) {
         ConcatenatedTimeline timeline = (ConcatenatedTimeline) this;
         int childIndex = Util.binarySearchFloor(timeline.periodOffsets, i + 1, false, false);
         int periodOffset = timeline.periodOffsets[childIndex];
-        return Pair.create(timeline.childUids[childIndex], timeline.children[childIndex].uidOfPeriod(i - periodOffset));
+        return Pair.create(timeline.childUids[childIndex], timeline.children[childIndex].getUidOfPeriod(i - periodOffset));
     }
 
     @Override
-    public Window fillWindow(int i, Window window, long position) {
+    public Window getWindow(int i, Window window, long position) {
         ConcatenatedTimeline timeline = (ConcatenatedTimeline) this;
         int childIndex = Util.binarySearchFloor(timeline.windowOffsets, i + 1, false, false);
         int windowOffset = timeline.windowOffsets[childIndex];
         int periodOffset = timeline.periodOffsets[childIndex];
-        timeline.children[childIndex].fillWindow(i - windowOffset, window, position);
+        timeline.children[childIndex].getWindow(i - windowOffset, window, position);
         Object obj = timeline.childUids[childIndex];
         // Child windows with the default uid are identified by the child uid alone; all others get
         // (child uid, window uid).
-        if (!Window.DEFAULT_UID.equals(window.uid)) {
+        if (!Window.SINGLE_WINDOW_UID.equals(window.uid)) {
             obj = Pair.create(obj, window.uid);
         }
         window.uid = obj;

@@ -2,11 +2,11 @@ package app.media3;
 
 import android.content.Context;
 
-import app.inject.Provider;
-import app.player.ContextPlayerComponent;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.common.base.Supplier;
 import io.bidmachine.media3.exoplayer.ExoPlayerImplInternal;
 
-public final class SourceProvider implements Provider {
+public final class SourceProvider implements Supplier {
   public final int kind;
   public final Object source;
 
@@ -19,12 +19,12 @@ public final class SourceProvider implements Provider {
   public final Object get() {
     int kind = this.kind;
     Object source = this.source;
-    // Kind 0 builds a new ContextPlayerComponent on every call. Any other kind delegates to the
+    // Kind 0 builds a new DefaultRenderersFactory on every call. Any other kind delegates to the
     // given ExoPlayerImplInternal.
     switch (kind) {
       case 0: {
         Context context = (Context) source;
-        return new ContextPlayerComponent(context);
+        return new DefaultRenderersFactory(context);
       }
 
       default:

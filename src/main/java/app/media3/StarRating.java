@@ -1,8 +1,10 @@
 package app.media3;
 
 import app.eventstore.CursorHasNextMapper;
-import app.util.Assertions;
-import app.util.Util;
+import android.os.Bundle;
+
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Arrays;
 
@@ -79,4 +81,14 @@ public final class StarRating extends Rating {
   }
 
   public static final CursorHasNextMapper CREATOR = new CursorHasNextMapper();
+
+  /** Writes the form that CREATOR reads back: rating type 2, then both fields. */
+  @Override
+  public Bundle toBundle() {
+    Bundle bundle = new Bundle();
+    bundle.putInt(RATING_TYPE_KEY, 2);
+    bundle.putInt(MAX_STARS_KEY, maxStars);
+    bundle.putFloat(STAR_RATING_KEY, starRating);
+    return bundle;
+  }
 }

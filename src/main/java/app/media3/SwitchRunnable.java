@@ -7,9 +7,9 @@ import com.vungle.ads.internal.model.AdPayload;
 
 import java.io.File;
 
-import source.LoadData;
-import source.LoadInfo;
-import source.Source;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Runs one of two deferred calls chosen by type. The four args are cast per branch, so callers
@@ -34,12 +34,13 @@ public final class SwitchRunnable implements Runnable {
     public void run() {
         switch (this.type) {
             case 0:
-                SourceList.ForwardingListener listener = (SourceList.ForwardingListener) this.arg1;
+                MediaSourceRegistry.ForwardingEventListener listener = (MediaSourceRegistry.ForwardingEventListener) this.arg1;
                 Pair pair = (Pair) this.arg2;
-                LoadInfo loadInfo = (LoadInfo) this.arg3;
-                LoadData loadData = (LoadData) this.arg4;
-                // pair supplies the Integer (first) and period id (second) of the event.
-                listener.outer.eventListener.onLoadEvent((Integer) pair.first, (Source.PeriodId) pair.second, loadInfo, loadData);
+                LoadEventInfo loadInfo = (LoadEventInfo) this.arg3;
+                MediaLoadData loadData = (MediaLoadData) this.arg4;
+                // pair supplies the Integer (first) and period id (second) of the event (a load
+                // start; completed and canceled loads have the same form).
+                listener.outer.eventListener.onLoadStarted((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second, loadInfo, loadData);
                 return;
             // Any type other than 0 runs the file branch.
             default:

@@ -1,16 +1,16 @@
 package app.media3;
 
-import app.inject.Provider;
-import app.player.ContextPlayerComponent;
-import app.player.PlayerComponent;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.common.base.Supplier;
 
-public final class ValueProvider implements Provider {
-  public final PlayerComponent target;
+public final class ValueProvider implements Supplier {
+  public final RenderersFactory target;
 
   /**
-   * The constructor takes a ContextPlayerComponent, but the field is typed PlayerComponent.
+   * The constructor takes a DefaultRenderersFactory, but the field is typed RenderersFactory.
    */
-  public ValueProvider(ContextPlayerComponent target) {
+  public ValueProvider(DefaultRenderersFactory target) {
     this.target = target;
   }
 

@@ -2,12 +2,11 @@ package app.media4;
 
 import android.util.Log;
 
-import app.config.AppConfig;
-import app.download.DownloadDispatcher;
+import app.ads.AdEventDispatcher;
 import app.download.DownloadTaskNotifier;
 import app.listener.DownloadTaskListener;
-import app.util.HeaderParser;
 import app.videotask.VideoTaskItem;
+import videodownload.VideoDownloadManager;
 
 import java.io.File;
 import java.util.Map;
@@ -46,8 +45,8 @@ public abstract class BaseDownloadTask {
         this.taskInfo = taskInfo;
         this.headers = headers;
         this.url = taskInfo.sourceId;
-        this.dirName = HeaderParser.dirNameOf(taskInfo.url);
-        this.cacheDir = new File(HeaderParser.config.cacheRoot, this.dirName);
+        this.dirName = AdEventDispatcher.cacheDir(taskInfo.url).getName();
+        this.cacheDir = AdEventDispatcher.cacheDir(taskInfo.url);
         if (!this.cacheDir.exists()) {
             this.cacheDir.mkdir();
         }
@@ -69,12 +68,12 @@ public abstract class BaseDownloadTask {
             executor.shutdownNow();
             DownloadTaskNotifier notifier = (DownloadTaskNotifier) this.listener;
             VideoTaskItem item = notifier.taskItem;
-            Log.w("VideoDownloadManager", "onTaskFailed, state:" + item.taskState);
+            Log.w("VideoDownloadManager", "onTaskFailed, state:" + item.state);
             // 状态为 5 时不再标记为失败
-            if (item.taskState != 5) {
-                item.errorMessage = AppConfig.describeError(e);
-                item.taskState = 6;
-                DownloadDispatcher dispatcher = notifier.dispatcher;
+            if (item.state != 5) {
+                item.errorReason = e.toString();
+                item.state = 6;
+                VideoDownloadManager dispatcher = notifier.dispatcher;
                 dispatcher.handler.obtainMessage(7, item).sendToTarget();
                 dispatcher.handler.removeMessages(4);
             }
@@ -86,13 +85,13 @@ public abstract class BaseDownloadTask {
         if (listener != null) {
             DownloadTaskNotifier notifier = (DownloadTaskNotifier) listener;
             VideoTaskItem item = notifier.taskItem;
-            int state = item.taskState;
+            int state = item.state;
             // Cancel has no effect after state 6 or 5. Otherwise it sets state 7 and posts message
             // 5.
             if (state != 6 && state != 5) {
-                item.taskState = 7;
-                item.cancelled = true;
-                DownloadDispatcher dispatcher = notifier.dispatcher;
+                item.state = 7;
+                item.paused = true;
+                VideoDownloadManager dispatcher = notifier.dispatcher;
                 dispatcher.handler.obtainMessage(5, item).sendToTarget();
                 dispatcher.handler.removeMessages(4);
             }

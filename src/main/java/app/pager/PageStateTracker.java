@@ -5,7 +5,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import navigator.TabNavigatorView;
+import navigator.TabNavigator;
 
 import tabmodel.TabBounds;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class PageStateTracker {
 
     /**
-     * onPage* methods cast this to TabNavigatorView. Any other PageHost fails with
+     * onPage* methods cast this to TabNavigator. Any other PageHost fails with
      * ClassCastException.
      */
     public PageHost pageHost;
@@ -42,11 +42,13 @@ public final class PageStateTracker {
         PageHost host = pageHost;
         if (host != null) {
             int count = lastPosition;
-            ViewGroup titleContainer = ((TabNavigatorView) host).titleContainer;
+            ViewGroup titleContainer = ((TabNavigator) host).titleContainer;
             if (titleContainer != null) {
                 View child = titleContainer.getChildAt(position);
+                // PagerListener is the title view's callback set under other names: selected is onPageScrollStarted,
+                // deselected onPageScrollFinished, leave onPageSelected and enter onPageScrolled.
                 if (child instanceof PagerListener) {
-                    ((PagerListener) child).onSelected(position, count);
+                    ((PagerListener) child).onPageScrollStarted(position, count);
                 }
             }
         }
@@ -61,11 +63,11 @@ public final class PageStateTracker {
         PageHost host = pageHost;
         if (host != null) {
             int count = lastPosition;
-            ViewGroup titleContainer = ((TabNavigatorView) host).titleContainer;
+            ViewGroup titleContainer = ((TabNavigator) host).titleContainer;
             if (titleContainer != null) {
                 View child = titleContainer.getChildAt(position);
                 if (child instanceof PagerListener) {
-                    ((PagerListener) child).onLeave(position, count, offset, isDragging);
+                    ((PagerListener) child).onPageSelected(position, count, offset, isDragging);
                 }
             }
         }
@@ -88,11 +90,11 @@ public final class PageStateTracker {
         PageHost host = pageHost;
         if (host != null) {
             int count = lastPosition;
-            ViewGroup titleContainer = ((TabNavigatorView) host).titleContainer;
+            ViewGroup titleContainer = ((TabNavigator) host).titleContainer;
             if (titleContainer != null) {
                 View child = titleContainer.getChildAt(position);
                 if (child instanceof PagerListener) {
-                    ((PagerListener) child).onEnter(position, count, offset, isDragging);
+                    ((PagerListener) child).onPageScrolled(position, count, offset, isDragging);
                 }
             }
         }
@@ -108,12 +110,12 @@ public final class PageStateTracker {
         PageHost host = pageHost;
         if (host != null) {
             int count = lastPosition;
-            TabNavigatorView navigator = (TabNavigatorView) host;
+            TabNavigator navigator = (TabNavigator) host;
             ViewGroup titleContainer = navigator.titleContainer;
             if (titleContainer != null) {
                 View child = titleContainer.getChildAt(position);
                 if (child instanceof PagerListener) {
-                    ((PagerListener) child).onDeselected(position, count);
+                    ((PagerListener) child).onPageScrollFinished(position, count);
                 }
                 if (!navigator.fixedLayout && !navigator.scrollLocked && navigator.scrollView != null) {
                     ArrayList itemBounds = navigator.itemBounds;

@@ -1,11 +1,11 @@
 package app.selection
 
-import l0.i0_2
+import androidx.compose.runtime.compositionLocalOf
 
 /**
  * Composition Local containing the [SelectionManager] for selection.
  */
-val LocalSelectionManager = i0_2.b {
+val LocalSelectionManager = compositionLocalOf {
 
     DefaultSelectionProvider.instance.invoke()
 }

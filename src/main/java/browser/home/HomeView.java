@@ -64,7 +64,7 @@ import ora.browser.webbrowser.ui.activity.NewsShowActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tasks.MultiActionRunnable;
+import dispatch.MultiActionRunnable;
 
 /**
  * Home tab: news feed with pull-to-refresh and load-more, weather, search engine icon, tab count

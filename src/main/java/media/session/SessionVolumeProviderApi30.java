@@ -2,10 +2,6 @@ package media.session;
 
 import android.media.VolumeProvider;
 
-import app.router.AdjustVolumeTask;
-import app.router.RouterState;
-import app.router.SetVolumeTask;
-
 /**
  * Used from API 30, where the VolumeProvider constructor accepts a control id.
  */
@@ -26,15 +22,12 @@ public final class SessionVolumeProviderApi30 extends VolumeProvider {
 
 	@Override
 	public void onAdjustVolume(int direction) {
-		final RouterState routerState = (RouterState) this.owner;
-		// The owner must be a RouterState or the cast throws. The change runs later on the
-		// router's handler, not on the caller's thread.
-		routerState.record.router.handler.post(new AdjustVolumeTask(routerState, direction));
+		// The holder's owner (a media router's session) applies the change.
+		this.owner.onAdjustVolume(direction);
 	}
 
 	@Override
 	public void onSetVolumeTo(int volume) {
-		final RouterState routerState = (RouterState) this.owner;
-		routerState.record.router.handler.post(new SetVolumeTask(routerState, volume));
+		this.owner.onSetVolumeTo(volume);
 	}
 }

@@ -2,10 +2,6 @@ package media.session;
 
 import android.media.VolumeProvider;
 
-import app.router.AdjustVolumeTask;
-import app.router.RouterState;
-import app.router.SetVolumeTask;
-
 /**
  * Used below API 30, with no control id. It otherwise matches SessionVolumeProviderApi30.
  */
@@ -25,15 +21,12 @@ public final class SessionVolumeProviderLegacy extends VolumeProvider {
 
 	@Override
 	public void onAdjustVolume(int direction) {
-		final RouterState routerState = (RouterState) this.owner;
-		// The owner is cast to RouterState, so any other holder subclass throws
-		// ClassCastException. The task is posted to the router's handler.
-		routerState.record.router.handler.post(new AdjustVolumeTask(routerState, direction));
+		// The holder's owner (a media router's session) applies the change.
+		this.owner.onAdjustVolume(direction);
 	}
 
 	@Override
 	public void onSetVolumeTo(int volume) {
-		final RouterState routerState = (RouterState) this.owner;
-		routerState.record.router.handler.post(new SetVolumeTask(routerState, volume));
+		this.owner.onSetVolumeTo(volume);
 	}
 }

@@ -32,6 +32,14 @@ public abstract class VolumeProviderHolder {
 		return this.provider;
 	}
 
+	/** Asks for the volume to be set; the owner of the volume overrides it. */
+	public void onSetVolumeTo(int volume) {
+	}
+
+	/** Asks for the volume to be raised or lowered by direction; the owner of the volume overrides it. */
+	public void onAdjustVolume(int direction) {
+	}
+
 	public static final class LegacyVolumeCompat {
 		public static void applyVolume(VolumeProvider provider, int volume) {
 			// Sets the volume value this provider reports.

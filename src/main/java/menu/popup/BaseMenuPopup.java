@@ -10,20 +10,20 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.b_2;
-import androidx.appcompat.view.menu.e_2;
-import androidx.appcompat.view.menu.f_2;
-import androidx.appcompat.view.menu.h_2;
-import androidx.appcompat.view.menu.j_2;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
-public abstract class BaseMenuPopup implements PlaylistView, j_2, AdapterView.OnItemClickListener {
+public abstract class BaseMenuPopup implements ShowableListMenu, MenuPresenter, AdapterView.OnItemClickListener {
     public Rect anchorBounds;
 
     /**
      * Measures every adapter item with no size limit and returns the widest width, capped at
      * maxAllowedWidth. An empty adapter returns 0.
      */
-    public static int measureContentWidth(e_2 listAdapter, Context context, int maxAllowedWidth) {
+    public static int measureContentWidth(MenuAdapter listAdapter, Context context, int maxAllowedWidth) {
         // A mode of 0 is UNSPECIFIED, so each item reports its natural size.
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
@@ -66,24 +66,24 @@ public abstract class BaseMenuPopup implements PlaylistView, j_2, AdapterView.On
     }
 
     @Override
-    public final void i(Context context, f_2 menu) {
+    public final void initForMenu(Context context, MenuBuilder menu) {
         
     }
 
     public abstract void setAnchorView(View anchor);
 
     @Override
-    public final boolean d(h_2 subMenu) {
+    public final boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public final boolean g(h_2 subMenu) {
+    public final boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
-    public static boolean hasVisibleIcons(f_2 menu) {
-        final int count = menu.f.size();
+    public static boolean hasVisibleIcons(MenuBuilder menu) {
+        final int count = menu.size();
         for (int i = 0; i < count; i++) {
             MenuItem item = menu.getItem(i);
             if (item.isVisible() && item.getIcon() != null) {
@@ -93,7 +93,7 @@ public abstract class BaseMenuPopup implements PlaylistView, j_2, AdapterView.On
         return false;
     }
 
-    public abstract void addMenu(f_2 menu);
+    public abstract void addMenu(MenuBuilder menu);
 
     public abstract void setHorizontalOffset(int x);
 
@@ -109,18 +109,25 @@ public abstract class BaseMenuPopup implements PlaylistView, j_2, AdapterView.On
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        e_2 adapter;
+        MenuAdapter adapter;
         // The click position is resolved on the adapter the list holds, so header rows are counted
         // there. The menu adapter is reached by unwrapping the header adapter.
         ListAdapter wrappedAdapter = (ListAdapter) parent.getAdapter();
 
         if (wrappedAdapter instanceof HeaderViewListAdapter) {
-            adapter = (e_2) ((HeaderViewListAdapter) wrappedAdapter).getWrappedAdapter();
+            adapter = (MenuAdapter) ((HeaderViewListAdapter) wrappedAdapter).getWrappedAdapter();
         } else {
-            adapter = (e_2) wrappedAdapter;
+            adapter = (MenuAdapter) wrappedAdapter;
         }
 
-        adapter.a.q((MenuItem) wrappedAdapter.getItem(position), this,
-                this instanceof b_2 ? 4 : 0);
+        adapter.getAdapterMenu().performItemAction((MenuItem) wrappedAdapter.getItem(position), this,
+                closeMenuOnSubMenuOpened() ? 0 : 4);
+    }
+
+    /**
+     * A cascading popup keeps its menu open when a sub-menu opens (flag 4); the others close it.
+     */
+    public boolean closeMenuOnSubMenuOpened() {
+        return true;
     }
 }

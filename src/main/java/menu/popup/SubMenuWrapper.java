@@ -6,21 +6,26 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-import compat.CompatSubMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
- * Exposes a {@link CompatSubMenu} through the framework {@link SubMenu} interface.
+ * Exposes a {@link SupportSubMenu} through the framework {@link SubMenu} interface.
  */
-public final class SubMenuWrapper extends PlaySpeedDialog implements SubMenu {
+public final class SubMenuWrapper extends MenuWrapperICS implements SubMenu {
 
-    public final CompatSubMenu wrapped;
+    public final Context context;
+    public final SupportSubMenu wrapped;
 
     /**
      * Every setter forwards to the wrapped submenu and returns this, so calls chain through the
      * framework SubMenu interface.
      */
-    public SubMenuWrapper(Context context, CompatSubMenu subMenu) {
+    public SubMenuWrapper(Context context, SupportSubMenu subMenu) {
         super(context, subMenu);
+        this.context = context;
         wrapped = subMenu;
     }
 
@@ -33,7 +38,7 @@ public final class SubMenuWrapper extends PlaySpeedDialog implements SubMenu {
     public final MenuItem getItem() {
         // The item is wrapped on each call, so callers get the framework MenuItem type rather than
         // the compat one.
-        return wrapItem(wrapped.getItem());
+        return new MenuItemWrapperICS(context, (SupportMenuItem) wrapped.getItem());
     }
 
     @Override

@@ -720,7 +720,10 @@ open class MainApplication : BaseApplication() {
             // comes first, since the scanner may stop the dispatch.
             AppInstallMonitor.addListener(GameInstallListener())
             AppInstallMonitor.addListener(AppInstallScanner())
+            AppInstallMonitor.addListener(CleanLockedAppDBJobIntentService.AppRemovedListener())
             AppInstallMonitor.register(this)
+            // The clipboard history is kept from the start while its setting is on.
+            ClipboardManager2.getInstance(this).refresh()
             // The browser's per-site desktop mode lists, read before any page opens.
             DesktopModeManager.getInstance().initialize(this)
             // A lock turned on before this start needs its monitor running again.

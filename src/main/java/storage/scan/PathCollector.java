@@ -7,7 +7,7 @@ import app.document.DocumentNode;
 
 import app.emptyfolder.task.FindEmptyFoldersTask;
 
-import callbacks.ResultCallback2;
+import util.ResultCallback2;
 
 import setting.data.PreferenceItem;
 

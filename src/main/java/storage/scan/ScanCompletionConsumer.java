@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import callbacks.ResultCallback2;
+import util.ResultCallback2;
 
 /**
  * Final step of a scan: merges the extra results and stops the executor.

@@ -2,7 +2,7 @@ package storage.scan;
 
 import app.document.DocumentNode;
 
-import callbacks.ResultCallback2;
+import util.ResultCallback2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;

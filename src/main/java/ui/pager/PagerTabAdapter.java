@@ -2,8 +2,8 @@ package ui.pager;
 
 import android.content.Context;
 import android.database.DataSetObservable;
-import pages.PageView;
-import tabs.TabView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Supplies the page count, the page view and the tab views of a pager.
@@ -18,8 +18,8 @@ public abstract class PagerTabAdapter {
 
     public abstract int getCount();
 
-    public abstract TabView createTabView(int position, Context context);
+    public abstract IPagerTitleView createTabView(int position, Context context);
 
-    public abstract PageView createPageView(Context context);
+    public abstract IPagerIndicator createPageView(Context context);
 
 }

@@ -1,6 +1,5 @@
 package video.merge;
 
-import download.VideoDownloadManager.DownloadMergeCallback;
 import listener.MergeCallback;
 
 public final class MergeFailedTask implements Runnable {

@@ -6,7 +6,6 @@ import app.videotask.VideoTaskItem;
 
 import java.io.File;
 
-import download.VideoDownloadManager.DownloadMergeCallback;
 import listener.MergeCallback;
 
 public final class MergeFinishedTask implements Runnable {
@@ -27,7 +26,7 @@ public final class MergeFinishedTask implements Runnable {
         videoTaskItem.errorReason = "video/mp4";
         videoTaskItem.type = 3;
         // The task item is updated and the listener notified before any file is deleted.
-        downloadMergeCallback.callback.onMergeFinished(videoTaskItem);
+        downloadMergeCallback.callback.onDownloadSuccess(videoTaskItem);
         // Remove the intermediate segment files, keeping only the merged output
         File[] listFiles = new File(str).getParentFile().listFiles();
         if (listFiles != null) {

@@ -2,7 +2,6 @@ package video.merge;
 
 import android.util.Log;
 
-import download.VideoDownloadManager.DownloadMergeCallback;
 import listener.MergeCallback;
 
 public final class MergeProgressTask implements Runnable {
@@ -22,6 +21,6 @@ public final class MergeProgressTask implements Runnable {
         float f = this.progress;
         Log.i("VideoDownloadManager", "VideoMerge onTransformProgress progress=" + f);
         // Progress is truncated toward zero, so 42.9 is reported as 42.
-        downloadMergeCallback.callback.onMergeProgress((int) f, downloadMergeCallback.task);
+        downloadMergeCallback.callback.onDownloadPostProcess((int) f, downloadMergeCallback.task);
     }
 }

@@ -2,13 +2,12 @@ package video.merge;
 
 import com.jeffmony.m3u8library.VideoProcessor;
 
-import download.VideoDownloadManager.DownloadMergeCallback;
 import listener.MergeCallback;
 import listener.TransformProgressListener;
-import thread.ThreadHelper;
+import app.core3.AppContext;
 
 /**
- * Runs one merge on the calling thread. Both outcomes are handed to ThreadHelper.post and are
+ * Runs one merge on the calling thread. Both outcomes are posted to the main thread and are
  * never reported from this thread.
  */
 public final class VideoMergeTask implements Runnable {
@@ -31,7 +30,7 @@ public final class VideoMergeTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         VideoProcessor videoProcessor = new VideoProcessor();
-        videoProcessor.setOnVideoTransformProgressListener(new TransformProgressListener() {});
+        videoProcessor.setOnVideoTransformProgressListener(progress -> AppContext.post(new MergeProgressTask(this.callback, progress)));
         // Blocks until the transform ends. A return of 1 counts as success, and any other value is
         // passed on as the failure code.
         int transformVideo = videoProcessor.transformVideo(this.inputPath, this.outputPath);
@@ -40,10 +39,10 @@ public final class VideoMergeTask implements Runnable {
         if (transformVideo == 1) {
             // getClass() only serves to throw NullPointerException when no manager was supplied.
             videoMergeManager.getClass();
-            ThreadHelper.post(new MergeFinishedTask(mergeCallback));
+            AppContext.post(new MergeFinishedTask(mergeCallback));
         } else {
             videoMergeManager.getClass();
-            ThreadHelper.post(new MergeFailedTask(mergeCallback, transformVideo));
+            AppContext.post(new MergeFailedTask(mergeCallback, transformVideo));
         }
     }
 }

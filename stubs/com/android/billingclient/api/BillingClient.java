@@ -37,10 +37,6 @@ public final class BillingClient {
         return ready;
     }
 
-    public void endConnection() {
-        ready = false;
-    }
-
     /** The stand-in store sells nothing: no product has details. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>());

@@ -15,10 +15,6 @@ public final class QueryProductDetailsParams {
         return new Builder();
     }
 
-    public List<Product> getProductList() {
-        return productList;
-    }
-
     public static final class Builder {
         private List<Product> productList;
 
@@ -46,14 +42,6 @@ public final class QueryProductDetailsParams {
 
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public String getProductId() {
-            return productId;
-        }
-
-        public String getProductType() {
-            return productType;
         }
 
         public static final class Builder {

@@ -76,18 +76,8 @@ public final class Context {
                 return this;
             }
 
-            public Builder setModel(String model) {
-                this.model = model;
-                return this;
-            }
-
             public Builder setUa(String ua) {
                 this.ua = ua;
-                return this;
-            }
-
-            public Builder setLang(String lang) {
-                this.lang = lang;
                 return this;
             }
         }

@@ -9,7 +9,6 @@ public interface ConsentInformation {
         int UNKNOWN = 0;
         int NOT_REQUIRED = 1;
         int REQUIRED = 2;
-        int OBTAINED = 3;
     }
 
     enum PrivacyOptionsRequirementStatus {

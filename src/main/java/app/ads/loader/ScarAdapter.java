@@ -1,6 +1,6 @@
 package app.ads.loader;
 
-import executor.TaskExecutor;
+import tasks.TaskExecutor;
 
 import android.content.Context;
 import android.widget.RelativeLayout;

@@ -108,9 +108,7 @@ public class WebVideoEvents extends BottomSheetDialogFragment implements ScanVie
         permissionHelper.register();
         adapter.listener = new DownloadDialogCallback(this);
         presenterDelegate = PresenterHolder.create(this);
-        VideoDownloadSelectPresenter presenter = presenterDelegate.getPresenter();
-        presenter.attachView(this);
-        presenter.onCreate2();
+        presenterDelegate.dispatchCreate(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -178,9 +176,7 @@ public class WebVideoEvents extends BottomSheetDialogFragment implements ScanVie
         }
         mainHandler.removeCallbacksAndMessages(null);
         permissionHelper.unregister();
-        VideoDownloadSelectPresenter presenter = presenterDelegate.getPresenter();
-        presenter.dispatchDestroy();
-        presenter.detachView();
+        presenterDelegate.dispatchDestroy();
         super.onDestroy();
     }
 

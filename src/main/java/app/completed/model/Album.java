@@ -68,6 +68,14 @@ public final class Album {
         return getProcessedCount() == getTotalCount() && getMarkedCount() == 0;
     }
 
+    /**
+     * An album stands while it holds a photo: deleting from the recycle bin removes its photos, and an emptied
+     * album has no cover and no month start left to show.
+     */
+    public boolean isValid() {
+        return !items.isEmpty();
+    }
+
     public String getCover() {
         return items.isEmpty() ? null : items.get(0).path;
     }

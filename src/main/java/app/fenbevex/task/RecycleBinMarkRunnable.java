@@ -2,7 +2,7 @@ package app.fenbevex.task;
 
 import android.os.Handler;
 
-import common.PresenterTask;
+import tasks.PresenterTask;
 
 import app.completed.model.CleanItem;
 

@@ -567,7 +567,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 3-4 by type, 5-6 by date, 7-8 by size. Returns null for an empty list, an out-of-range
      * position, or a sortMode outside 1 to 8.
      */
-    public String getSectionTitle(int position, StoragePermissionActivity activity, int sortMode) {
+    public String getSectionTitle(int position, Context activity, int sortMode) {
         if (items == null || items.isEmpty() || position >= items.size()) return null;
         FileItem item = items.get(position);
         switch (sortMode) {

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import app.core3.Logger2;
 
-import tasks.ResultTask;
+import results.ResultTask;
 
 import com.velvotra.core.AdsManager;
 import com.applovin.impl.sdk.q0_2;

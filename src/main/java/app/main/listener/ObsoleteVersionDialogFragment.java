@@ -9,7 +9,7 @@ import android.view.View;
 import app.dialog.BaseDialogFragment;
 import app.dialog.BaseDialogFragment.DialogBuilder;
 import app.ui.click.ActionClickListener2;
-import app.ui.handlers.DismissClickListener;
+import clicks.DismissClickListener;
 
 import browser.web.file.ora.R;
 

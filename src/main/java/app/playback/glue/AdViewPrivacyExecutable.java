@@ -5,13 +5,14 @@ import io.bidmachine.rendering.ad.view.AdViewListener;
 import io.bidmachine.rendering.model.PrivacySheetParams;
 import io.bidmachine.Executable;
 
-import mediautil.ListenerList;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Holds an ad view and privacy sheet parameters. execute passes both to AdView along with the
  * listener it receives. The event callback ignores its sink.
  */
-public final class AdViewPrivacyExecutable implements ListenerList.Event, Executable {
+public final class AdViewPrivacyExecutable implements ListenerSet.Event, Executable {
     public final Object adView;
     public final Object params;
 
@@ -28,6 +29,6 @@ public final class AdViewPrivacyExecutable implements ListenerList.Event, Execut
 
     @Override
     public void invoke(Object o) {
-        ((EventSink)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 }

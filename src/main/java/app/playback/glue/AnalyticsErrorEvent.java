@@ -5,9 +5,7 @@ import io.bidmachine.media3.common.util.ListenerSet;
 import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-import mediautil.ListenerList;
-
-public final class AnalyticsErrorEvent implements ListenerList.Event, ListenerSet.Event {
+public final class AnalyticsErrorEvent implements com.google.android.exoplayer2.util.ListenerSet.Event, ListenerSet.Event {
     public final int eventType;
     public final Object eventTime;
     public final Object error;
@@ -18,7 +16,7 @@ public final class AnalyticsErrorEvent implements ListenerList.Event, ListenerSe
         // them to the collector with this listener.
         switch(this.eventType) {
             case 0: {
-                ((EventSink) object).getClass();
+                ((com.google.android.exoplayer2.analytics.AnalyticsListener) object).getClass();
                 return;
             }
             default:

@@ -4,9 +4,7 @@ import io.bidmachine.media3.common.util.ListenerSet;
 import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
 import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
-import mediautil.ListenerList;
-
-public final class AnalyticsEventDispatch implements ListenerList.Event, ListenerSet.Event {
+public final class AnalyticsEventDispatch implements com.google.android.exoplayer2.util.ListenerSet.Event, ListenerSet.Event {
     public final int eventType;
     public final Object eventTime;
     public final int state;
@@ -17,7 +15,7 @@ public final class AnalyticsEventDispatch implements ListenerList.Event, Listene
         // state to the collector for this listener.
         switch (this.eventType) {
             case 0: {
-                ((EventSink) object).getClass();
+                ((com.google.android.exoplayer2.analytics.AnalyticsListener) object).getClass();
                 return;
             }
             default: {

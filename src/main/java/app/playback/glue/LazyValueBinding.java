@@ -2,13 +2,14 @@ package app.playback.glue;
 
 import io.bidmachine.utils.lazy.LazyValue;
 
-import mediautil.ListenerList;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * first and second must already have the types that get() casts them to, or get throws
  * ClassCastException.
  */
-public final class LazyValueBinding implements ListenerList.Event, LazyValue {
+public final class LazyValueBinding implements ListenerSet.Event, LazyValue {
     public final Object first;
     public final Object second;
 
@@ -19,7 +20,7 @@ public final class LazyValueBinding implements ListenerList.Event, LazyValue {
 
     @Override
     public void invoke(Object object) {
-        ((EventSink) object).getClass();
+        ((AnalyticsListener) object).getClass();
     }
 
     public LazyValueBinding(Object first, Object second) {

@@ -1,23 +1,32 @@
 package app.playback.glue;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 import java.io.IOException;
 
-import mediasource.LoadData;
-import mediasource.LoadInfo;
-import mediautil.ListenerList;
-
-public final class LoadErrorEvent implements ListenerList.Event {
-    public final LoadData loadEventInfo;
+public final class LoadErrorEvent implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime eventTime;
+    public final LoadEventInfo loadInfo;
+    public final MediaLoadData loadEventInfo;
+    public final IOException error;
+    public final boolean wasCanceled;
 
     /**
-     * Only loadEventInfo is kept. The event time, load info, error and cancel flag are dropped.
+     * All five values reach the listener's onLoadError unchanged.
      */
-    public LoadErrorEvent(EventSink.Source eventTime, LoadInfo loadInfo, LoadData loadEventInfo, IOException error,
+    public LoadErrorEvent(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData loadEventInfo, IOException error,
             boolean wasCanceled) {
+        this.eventTime = eventTime;
+        this.loadInfo = loadInfo;
         this.loadEventInfo = loadEventInfo;
+        this.error = error;
+        this.wasCanceled = wasCanceled;
     }
 
     public void invoke(Object object) {
-        ((EventSink) object).onLoadError(this.loadEventInfo);
+        ((AnalyticsListener) object).onLoadError(this.eventTime, this.loadInfo, this.loadEventInfo, this.error, this.wasCanceled);
     }
 }

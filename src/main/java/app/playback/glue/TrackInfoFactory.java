@@ -5,9 +5,10 @@ import io.bidmachine.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import java.util.List;
 
-import mediautil.ListenerList;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class TrackInfoFactory implements ListenerList.Event, DefaultTrackSelector.TrackInfo.Factory {
+public final class TrackInfoFactory implements ListenerSet.Event, DefaultTrackSelector.TrackInfo.Factory {
     public final Object parameters;
     public final Object trackIndexes;
 
@@ -27,6 +28,6 @@ public final class TrackInfoFactory implements ListenerList.Event, DefaultTrackS
     }
 
     public final void invoke(Object o) {
-        ((EventSink)o).getClass();
+        ((AnalyticsListener)o).getClass();
     }
 }

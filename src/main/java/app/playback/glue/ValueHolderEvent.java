@@ -1,18 +1,19 @@
 package app.playback.glue;
 
-import mediautil.ListenerList;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class ValueHolderEvent implements ListenerList.Event {
+public final class ValueHolderEvent implements ListenerSet.Event {
     public final Object value;
 
     public void invoke(Object object) {
-        ((EventSink) object).getClass();
+        ((AnalyticsListener) object).getClass();
     }
 
     /**
      * The event time and the long argument are dropped, and only value is kept.
      */
-    public ValueHolderEvent(EventSink.Source eventTime, Object value, long time) {
+    public ValueHolderEvent(AnalyticsListener.EventTime eventTime, Object value, long time) {
         super();
         this.value = value;
     }

@@ -1,10 +1,13 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.view.View;
 
+import app.browser.web.DownloadListFragment;
 import ora.lib.common.ui.activity.SuggestUpgradePremiumActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 
-/** Close icons of the suggestion screens; the kind says which screen. */
+/** Close icons of the suggestion and licence screens and the downloads selection bar; the kind says which. */
 public final class CloseClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
@@ -17,11 +20,28 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 0:
+                // LicenseDebugActivity and DemoLicenseUpgradeActivity: the back arrow closes the
+                // screen.
+                ((Activity) target).finish();
+                break;
             case 4:
                 // Premium suggestion: closing it goes through finish, which may offer the one-off
                 // sale next.
                 ((SuggestUpgradePremiumActivity) target).finish();
                 break;
+            case 9: {
+                // Downloads selection bar: leaves selection mode and clears the current page's
+                // selection, as the first back press does.
+                WebBrowserDownloadsActivity activity = (WebBrowserDownloadsActivity) target;
+                activity.setSelectionMode(WebBrowserDownloadsActivity.UNSET, false, false);
+                DownloadListFragment page = activity.pagerAdapter.getFragmentAt(activity.contentPager.getCurrentItem());
+                if (page != null) {
+                    page.adapter.clearSelection(false);
+                    page.adapter.setAllSelected(false);
+                }
+                break;
+            }
             default:
                 throw new IllegalStateException("Unknown kind " + kind);
         }

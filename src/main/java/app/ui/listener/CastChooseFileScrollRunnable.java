@@ -6,9 +6,9 @@ import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 
 public final class CastChooseFileScrollRunnable implements Runnable {
     public final int position;
-    public final CastChooseFileActivity.ScrollRestorer scrollHolder;
+    public final CastChooseFileActivity scrollHolder;
 
-    public CastChooseFileScrollRunnable(CastChooseFileActivity.ScrollRestorer scrollHolder, int position) {
+    public CastChooseFileScrollRunnable(CastChooseFileActivity scrollHolder, int position) {
         this.scrollHolder = scrollHolder;
         this.position = position;
     }
@@ -17,8 +17,8 @@ public final class CastChooseFileScrollRunnable implements Runnable {
     public final void run() {
         // Runs after layout may have changed; with no layout manager set, the requested position
         // is not scrolled to.
-        CastChooseFileActivity.ScrollRestorer scrollHolder2 = this.scrollHolder;
-        RecyclerView.LayoutManager layoutManager = scrollHolder2.outer.recyclerView.getLayoutManager();
+        CastChooseFileActivity scrollHolder2 = this.scrollHolder;
+        RecyclerView.LayoutManager layoutManager = scrollHolder2.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             layoutManager.scrollToPosition(this.position);
         }

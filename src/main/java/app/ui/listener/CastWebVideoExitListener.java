@@ -1,6 +1,8 @@
 package app.ui.listener;
 
-import app.files.CastSessionHolder;
+import app.browser.task.CastWebCommandThreeTask;
+import app.core3.ThreadPools;
+import files.FileBrowserState;
 import app.uiutil.ListPopupWindow;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 
@@ -13,14 +15,14 @@ public final class CastWebVideoExitListener implements ListPopupWindow.MenuActio
 
     @Override
     public final void onMenuAction(ListPopupWindow.MenuAction action) {
-        // Only action id 1 exits. Playback stops before disconnecting; pending handler work is
-        // dropped and the shared cast session cleared before finishing.
+        // Only action id 1 exits. The TV page is told to stop (command 3) and no longer polled;
+        // pending handler work is dropped and the shared cast state cleared before finishing.
         if (action.id == 1) {
             CastWebVideoActivity activity = this.activity;
-            activity.presenterDelegate.getPresenter().stopPlay();
-            activity.presenterDelegate.getPresenter().disconnect();
+            ThreadPools.normalPool.execute(new CastWebCommandThreeTask());
+            activity.presenterDelegate.getPresenter().cancelPositionTimer();
             activity.handler.removeCallbacksAndMessages(null);
-            CastSessionHolder.getInstance().clear();
+            FileBrowserState.getInstance().reset();
             activity.finish();
         }
     }

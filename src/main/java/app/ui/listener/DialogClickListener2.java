@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import java.util.Set;
+import java.util.LinkedHashSet;
 import java.util.stream.Collectors;
 
 import analytics.AnalyticsTracker;
@@ -32,11 +32,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 FileViewActivity fileViewActivity = (FileViewActivity) target;
                 Logger2 fileViewLog = FileViewActivity.LOG;
                 fileViewActivity.setViewMode(FileViewActivity.FileViewMode.View);
-                fileViewActivity.hostProvider.get().moveFiles((Set) fileViewActivity.adapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
+                // The selection moves into the folder now open, as the paste bar's "move here" does.
+                fileViewActivity.presenterHolder.get().moveFiles((LinkedHashSet) fileViewActivity.adapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())), fileViewActivity.getPath());
                 return;
             default:
                 AppManagerActivity.BackupResultDialog backupResultDialog = (AppManagerActivity.BackupResultDialog) target;
-                int defaultState = AppManagerActivity.BackupResultDialog.DEFAULT_STATE;
+                int defaultState = AppManagerActivity.BackupResultDialog.RESERVED;
                 backupResultDialog.getClass();
                 AnalyticsTracker.getInstance().trackEvent("CLK_AM_BackupManager", null);
                 backupResultDialog.startActivity(new Intent(backupResultDialog.getContext(), AppBackupManagerActivity.class));

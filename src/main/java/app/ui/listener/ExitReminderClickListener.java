@@ -48,16 +48,16 @@ public final class ExitReminderClickListener implements View.OnClickListener {
                             edit.apply();
                         }
                         activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, activity.getResources().getInteger(R.integer.file_span_count_items)));
-                        if (activity.isListLayoutEnabled()) {
-                            activity.listAdapter.setListMode(true);
+                        if (activity.isFoldersOnly()) {
+                            activity.fileAdapter.setGridMode(true);
                             RecyclerView recyclerView = activity.recyclerView;
-                            recyclerView.setAdapter(activity.listAdapter);
+                            recyclerView.setAdapter(activity.folderAdapter);
                         } else {
-                            activity.gridAdapter.setListMode(true);
+                            activity.fileAdapter.setGridMode(true);
                             RecyclerView recyclerView = activity.recyclerView;
-                            recyclerView.setAdapter(activity.gridAdapter);
+                            recyclerView.setAdapter(activity.fileAdapter);
                         }
-                        mediaViewFragment.onViewTypeChanged(activity);
+                        mediaViewFragment.dismissSafely(activity);
                         return;
                     }
                     return;

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.content.DialogInterface;
 
-import java.util.Set;
+import java.util.LinkedHashSet;
 import java.util.stream.Collectors;
 
 import app.core3.Logger2;
@@ -20,6 +20,6 @@ public final class FileViewConfirmClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int which) {
         Logger2 fileViewLog = FileViewActivity.LOG;
         this.activity.setViewMode(FileViewActivity.FileViewMode.View);
-        this.activity.hostProvider.get().deleteFiles((Set) this.activity.adapter.selectedItems.stream().map(new SwitchFunction(0)).collect(Collectors.toCollection(new LinkedHashSetSupplier())), this.activity.getDeleteMode());
+        this.activity.presenterHolder.get().deleteFiles((LinkedHashSet) this.activity.adapter.selectedItems.stream().map(new SwitchFunction(0)).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
     }
 }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 import app.core3.Logger2;
 import app.filebrowser.recent.FileListAdapter;
-import filebrowser.SortOrderHelper;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import app.fastscroll.SectionTitleProvider;
 
@@ -25,12 +24,12 @@ public final class SortOrderProvider implements SectionTitleProvider {
         // 6 is the fallback sort order when the preference is missing or the preferences object is
         // null.
         int defaultSortOrder = 6;
-        // Both modes read the same file_browser / file_sort_order preference. Only the object that
-        // turns it into a name differs.
-        if (castChooseFileActivity.isSecondaryMode()) {
-            SortOrderHelper sortOrderHelper = castChooseFileActivity.sortHelper;
+        // Both modes read the same file_browser / file_sort_order preference; search results
+        // stand in the same adapter as the folder's files.
+        if (castChooseFileActivity.searchMode) {
+            FileListAdapter sortOrderHelper = castChooseFileActivity.adapter;
             SharedPreferences sharedPreferences = castChooseFileActivity.getSharedPreferences("file_browser", 0);
-            return sortOrderHelper.getSortName(position, castChooseFileActivity, sharedPreferences != null ? sharedPreferences.getInt("file_sort_order", 6) : defaultSortOrder);
+            return sortOrderHelper.getSectionTitle(position, castChooseFileActivity, sharedPreferences != null ? sharedPreferences.getInt("file_sort_order", 6) : defaultSortOrder);
         }
         FileListAdapter fileListAdapter = castChooseFileActivity.adapter;
         SharedPreferences sharedPreferences2 = castChooseFileActivity.getSharedPreferences("file_browser", 0);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.filebrowser.recent.FileListAdapter;
-import app.filebrowser.recent.RecentFileAdapter;
 import app.fastscroll.SectionTitleProvider;
 
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
@@ -28,9 +27,9 @@ public final class SortedFileNameProvider implements SectionTitleProvider
 
 		final MediaViewActivity activity = this.activity;
 
-		if ( activity.isRecentMode() )
+		if ( activity.fileType == MediaViewActivity.TYPE_RECENT )
 		{
-			RecentFileAdapter recentAdapter = activity.recentAdapter;
+			FileListAdapter recentAdapter = activity.fileAdapter;
 
 			SharedPreferences preferences = activity.getSharedPreferences( "file_browser", Context.MODE_PRIVATE );
 			// Re-read on every call, so a changed sort order applies at once; 6 is used when the

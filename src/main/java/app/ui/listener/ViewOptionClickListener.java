@@ -57,16 +57,16 @@ public final class ViewOptionClickListener implements View.OnClickListener {
                             edit.apply();
                         }
                         activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-                        if (activity.isListLayoutEnabled()) {
-                            activity.listAdapter.setListMode(false);
+                        if (activity.isFoldersOnly()) {
+                            activity.fileAdapter.setGridMode(false);
                             RecyclerView recyclerView = activity.recyclerView;
-                            recyclerView.setAdapter(activity.listAdapter);
+                            recyclerView.setAdapter(activity.folderAdapter);
                         } else {
-                            activity.gridAdapter.setListMode(false);
+                            activity.fileAdapter.setGridMode(false);
                             RecyclerView recyclerView = activity.recyclerView;
-                            recyclerView.setAdapter(activity.gridAdapter);
+                            recyclerView.setAdapter(activity.fileAdapter);
                         }
-                        mediaViewFragment.onViewTypeChanged(activity);
+                        mediaViewFragment.dismissSafely(activity);
                         return;
                     }
                     return;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import java.util.Locale;
 
-import mediautil.PlatformUtil;
+import app.player.util.PlatformUtil;
 
 @Deprecated
 public final class ColorStrings {

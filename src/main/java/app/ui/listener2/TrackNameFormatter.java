@@ -8,16 +8,17 @@ import browser.web.file.ora.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.media3.TrackFormat;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ui.TrackNameProvider;
+import com.google.android.exoplayer2.util.MimeTypes;
 
-import mediautil.MimeTypeUtil;
-import mediautil.PlatformUtil;
+import app.player.util.PlatformUtil;
 
 /**
- * Formats {@link TrackFormat} for presentation.
+ * Formats {@link Format} for presentation.
  */
 @Deprecated
-public final class TrackNameFormatter implements FormatUtils {
+public final class TrackNameFormatter implements TrackNameProvider {
 
     public final Resources resources;
 
@@ -29,18 +30,18 @@ public final class TrackNameFormatter implements FormatUtils {
     /**
      * Returns a track name for display.
      *
-     * @param format The {@link TrackFormat} whose name should be retrieved.
+     * @param format The {@link Format} whose name should be retrieved.
      * @return A formatted track name.
      */
     @Override
-    public final String getTrackName(TrackFormat format) {
+    public final String getTrackName(Format format) {
         // When the sample MIME type yields -1, the fallback checks codecs for video, then audio,
         // then dimensions, then channel count or sample rate; if nothing matches, it stays -1.
-        int trackType = MimeTypeUtil.getTrackType(format.sampleMimeType);
+        int trackType = MimeTypes.getTrackType(format.sampleMimeType);
         if (trackType == -1) {
             trackType =
-                    MimeTypeUtil.getVideoMimeType(format.codecs) == null
-                            ? MimeTypeUtil.getAudioMimeType(format.codecs) == null
+                    MimeTypes.getVideoMediaMimeType(format.codecs) == null
+                            ? MimeTypes.getAudioMediaMimeType(format.codecs) == null
                             ? format.width != -1 || format.height != -1
                             ? 2
                             : format.channelCount != -1 || format.sampleRate != -1
@@ -94,7 +95,7 @@ public final class TrackNameFormatter implements FormatUtils {
         return trackName;
     }
 
-    public final String buildLanguageLabel(TrackFormat format) {
+    public final String buildLanguageLabel(Format format) {
         // An empty language or the ISO 639 code "und" gives no language part; the free-text label
         // is used only when language and roles are both empty.
         String languageLabel =
@@ -108,7 +109,7 @@ public final class TrackNameFormatter implements FormatUtils {
         return labelParts;
     }
 
-    public final String buildRoleLabel(TrackFormat format) {
+    public final String buildRoleLabel(Format format) {
         Resources resources = this.resources;
 
         // Each role bit set in roleFlags appends its label in this fixed order; either bit of

@@ -1,9 +1,12 @@
 package app.ui.padding
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding as layoutPadding
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 fun Modifier.padding(paddingValues: PaddingValues) = then(
-    PaddingValuesModifier(
+    Modifier.layoutPadding(
         paddingValues = paddingValues
     )
 )
@@ -13,10 +16,10 @@ fun Modifier.padding(paddingValues: PaddingValues) = then(
  */
 fun Modifier.padding(all: Float) =
     then(
-        PaddingModifier(
-            start = all,
-            top = all,
-            end = all,
-            bottom = all
+        Modifier.layoutPadding(
+            start = all.dp,
+            top = all.dp,
+            end = all.dp,
+            bottom = all.dp
         )
     )

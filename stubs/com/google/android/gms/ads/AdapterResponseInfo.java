@@ -21,8 +21,4 @@ public final class AdapterResponseInfo {
     public String getAdSourceId() {
         return null;
     }
-
-    public String getAdapterClassName() {
-        return null;
-    }
 }

@@ -6,10 +6,6 @@ public class LoadAdError extends AdError {
         super(code, message, domain);
     }
 
-    public ResponseInfo getResponseInfo() {
-        return null;
-    }
-
     // The failure every load here reports: the SDK is not present.
     static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "Ads are not available in this build", "com.google.android.gms.ads");

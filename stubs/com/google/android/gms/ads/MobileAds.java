@@ -9,8 +9,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-
     // Initialization completes at once, with no adapter present.
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
@@ -19,11 +17,6 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
-    }
-
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
     }
 
     public static void setAppMuted(boolean muted) {
@@ -34,9 +27,5 @@ public class MobileAds {
         if (listener != null) {
             listener.onAdInspectorClosed(new AdError(0, "Ad inspector is not available", "com.google.android.gms.ads"));
         }
-    }
-
-    public static String getVersion() {
-        return "0.0.0";
     }
 }

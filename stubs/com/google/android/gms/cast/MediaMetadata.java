@@ -8,15 +8,9 @@ public class MediaMetadata {
     public static final int MEDIA_TYPE_PHOTO = 4;
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
 
-    private final int mediaType;
     private final Bundle values = new Bundle();
 
     public MediaMetadata(int mediaType) {
-        this.mediaType = mediaType;
-    }
-
-    public int getMediaType() {
-        return mediaType;
     }
 
     public void putString(String key, String value) {

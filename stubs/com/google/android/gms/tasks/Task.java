@@ -11,10 +11,6 @@ public class Task<TResult> {
     private Exception exception;
     private final List<Object> listeners = new ArrayList<>();
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && !canceled && exception == null;
     }

@@ -3,5 +3,4 @@ package com.unity3d.scar.adapter.common;
 
 // The SDK's event reporter; nothing is reported here.
 public interface d_2<T> {
-    void handleError(T error);
 }

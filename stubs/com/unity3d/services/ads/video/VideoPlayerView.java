@@ -5,13 +5,8 @@ import android.content.Context;
 import android.widget.VideoView;
 
 public class VideoPlayerView extends VideoView {
-    private int audioFocusRequest;
 
     public VideoPlayerView(Context context) {
         super(context);
-    }
-
-    public void setAudioFocusRequest(int audioFocusRequest) {
-        this.audioFocusRequest = audioFocusRequest;
     }
 }

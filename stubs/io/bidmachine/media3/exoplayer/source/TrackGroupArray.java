@@ -3,9 +3,19 @@ package io.bidmachine.media3.exoplayer.source;
 
 import android.os.Bundle;
 
+import io.bidmachine.media3.common.Bundleable;
 import io.bidmachine.media3.common.TrackGroup;
 
-public final class TrackGroupArray {
+public final class TrackGroupArray implements Bundleable {
+    /** The Bundle key of the groups list. */
+    public static final String FIELD_GROUPS = "0";
+
+    public final TrackGroup[] groups;
+
+    public TrackGroupArray(TrackGroup... groups) {
+        this.groups = groups;
+    }
+
     public static TrackGroupArray fromBundle(Bundle bundle) {
         return new TrackGroupArray();
     }

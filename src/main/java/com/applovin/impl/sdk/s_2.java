@@ -17,7 +17,7 @@ import contract.DisguiseLockView;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
-import tasks.MultiActionRunnable;
+import dispatch.MultiActionRunnable;
 
 /**
  * The app's steps that carry two objects; type picks the step. The type comes first, as in

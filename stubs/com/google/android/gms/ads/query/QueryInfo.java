@@ -20,8 +20,4 @@ public class QueryInfo {
     public String getQuery() {
         return null;
     }
-
-    public String getRequestId() {
-        return null;
-    }
 }

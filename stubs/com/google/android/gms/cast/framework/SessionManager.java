@@ -5,7 +5,4 @@ public class SessionManager {
     /** No session ever starts, so the listener is never called. */
     public <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
     }
-
-    public <T extends Session> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
-    }
 }

@@ -13,8 +13,4 @@ public final class ModuleAvailabilityResponse {
     public boolean areModulesAvailable() {
         return modulesAvailable;
     }
-
-    public int getAvailabilityStatus() {
-        return availabilityStatus;
-    }
 }

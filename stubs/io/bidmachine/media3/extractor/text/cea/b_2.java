@@ -4,8 +4,6 @@ package io.bidmachine.media3.extractor.text.cea;
 import io.bidmachine.media3.decoder.DecoderOutputBuffer;
 
 public class b_2 {
-    public void releaseOutputBuffer(c_2 buffer) {
-    }
 
     public abstract static class c_2 extends DecoderOutputBuffer {
     }

@@ -11,7 +11,7 @@ import upgrade.UpgradePresenter;
  * The app's one-target callbacks, merged into one class; each interface method serves the caller
  * whose target it casts to.
  */
-public final class i_2 implements ActivityResultCallback<ActivityResult> {
+public final class i_2 implements ActivityResultCallback<ActivityResult>, ora.lib.oblebex.ui.view.RadarScanView.PaintAlphaListener {
     public final Object target;
 
     public i_2(Object target) {

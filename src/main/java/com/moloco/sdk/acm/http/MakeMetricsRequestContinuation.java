@@ -33,13 +33,8 @@ public final class MakeMetricsRequestContinuation extends kotlin.coroutines.jvm.
         // from the saved state instead of starting over.
         this.state |= Integer.MIN_VALUE;
         Serializable outcome = this.client.makeMetricsRequest(0L, null, null, this);
-        // A suspended outcome passes up unwrapped so the caller keeps waiting; only a finished
-        // outcome is wrapped in m.
-        if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return outcome;
-        } else {
-            m wrapped = new m(outcome);
-            return wrapped;
-        }
+        // kotlin.Result's box has no Java name, so a finished outcome passes up unboxed, like a
+        // suspended one (the SDK stand-in never suspends).
+        return outcome;
     }
 }

@@ -11,7 +11,7 @@ import browser.web.file.ora.R;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
-import licenseui.CloseClickListener;
+import app.ui.handlers.CloseClickListener;
 import app.listeners2.NonScrollingLinearLayoutManager;
 import app.listeners2.PurchaseBaseActivity;
 import licenseui.PurchaseClickListener;

@@ -11,7 +11,7 @@ import licenseapi.LicenseConfig;
 import app.ui.click.TextOperationItemView;
 import app.ui.click.ThinkItemView;
 import app.ui.click.ThinkListAdapter;
-import licenseui.CloseClickListener;
+import app.ui.handlers.CloseClickListener;
 import app.ui5.InjectedActivity;
 
 import com.welvelix.common.ui.thinklist.ThinkList;

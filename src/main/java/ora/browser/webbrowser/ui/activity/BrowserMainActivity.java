@@ -165,8 +165,8 @@ import photoview.PhotoProvider;
 import photoview.PhotoProviderOwner;
 import photoview.PhotoViewFragment;
 import push.PushDispatcher;
-import reminderclicks.ExitClickListener;
-import reminderclicks.TryNowClickListener;
+import app.ui.listener.ExitReminderClickListener;
+import app.ui.listener.ViewOptionClickListener;
 import app.remoteconfig.RemoteConfigManager2;
 import result.BookmarkResultCallback;
 import result.EditUrlResultCallback;
@@ -2235,8 +2235,8 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             ((TextView) dialogView.findViewById(R.id.tv_warning_details)).setText(getString(warningContentResId));
 
             closeIconView.setOnClickListener(new DismissClickListener(this, 3));
-            tryNowButton.setOnClickListener(new TryNowClickListener(this, exitReminderType, 1));
-            exitButton.setOnClickListener(new ExitClickListener(this, exitReminderType, 1));
+            tryNowButton.setOnClickListener(new ViewOptionClickListener(this, exitReminderType, 1));
+            exitButton.setOnClickListener(new ExitReminderClickListener(this, exitReminderType, 1));
             Dialog exitReminderDialog = new AlertDialog.Builder(getContext(), R.style.DialogNoTitleTranslucent)
                     .setView(dialogView).create();
             exitReminderDialog.setOnKeyListener(new ShakeOnBackKeyListener(this, dialogView));

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.format.DateUtils;
 
-import result.ResultTask;
+import results.ResultTask;
 
 import browser.web.file.ora.R;
 
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import download.DownloadTaskController;
 
-import update.NetworkUpdateRunnable;
+import runnables.NetworkUpdateRunnable;
 import update.ViewUpdateRunnable;
 
 import app.browser.model.MediaFile;
@@ -70,7 +70,7 @@ import handlers.DownloadStateListener;
 import handlers.MessageTask;
 import handlers.TitleUpdateTask;
 
-import widget.ViewRunnable;
+import app.anim.ViewRunnable;
 
 import errors.WeatherException;
 

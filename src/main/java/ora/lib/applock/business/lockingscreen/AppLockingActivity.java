@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import applock.AppLockManager;
 import app.applock.state.UnlockAppEvent;
 import app.core3.Logger2;
+import app.lock.ImageSaver;
 import app.lock.PasswordHasher;
 import app.lock2.AppLockPreferences;
 import app.lockscreen.LockingScreenSession;
@@ -28,6 +29,7 @@ import lockcore.LockPasswordUtils;
 import lockservice.AppLockService;
 
 import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
+import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
 import ora.lib.applock.ui.view.FakeForceStopDialogView;
 import ora.lib.applock.ui.view.LockingView;
 
@@ -85,6 +87,7 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
         setIntent(intent);
         session = LockingScreenManager.getInstance(this).session;
         packageName = intent.getStringExtra(EXTRA_PACKAGE_NAME);
+        wrongAttempts = 0;
         lockingView.setDisguiseLockModeEnabled(intent.getBooleanExtra(EXTRA_DISGUISE_LOCK_MODE, false));
         setupIconBackground(lockingView.appIconView);
     }
@@ -166,6 +169,12 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
     public void onPatternWrong(String pattern) {
         wrongAttempts++;
         logger.debug("Wrong pattern, attempts: " + wrongAttempts);
+        // With break-in alerts on, the wrong attempt that reaches the chosen count is recorded.
+        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        if (prefs != null && prefs.getBoolean("break_in_alert_enabled", false) && wrongAttempts
+                == prefs.getInt("wrong_password_entries_count", BreakInAlertSettingActivity.DEFAULT_VALUE)) {
+            ImageSaver.getInstance(this).recordBreakIn(packageName, lockingView.lockType, pattern);
+        }
     }
 
     /** Settings open behind the app's own lock screen (purpose 2). */

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import browser.web.file.ora.R;
 
-import action.ButtonClickListener;
+import buttons.ButtonClickListener;
 import billing.PriceInfo;
 import billing.Sku;
 import billing.SkuQueryResult;

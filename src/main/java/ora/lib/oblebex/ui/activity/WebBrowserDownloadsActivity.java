@@ -44,7 +44,7 @@ import app.browser.web.DownloadTaskDeleteDialog;
 import app.browser.web.OpenMissingFileDialogFragment;
 import app.browser.web.RenameVideoDialogFragment;
 import app.ui.handlers.ActivityClickListener;
-import handlers.CloseClickListener;
+import app.ui.handlers.CloseClickListener;
 import app.core3.Logger2;
 import app.listeners2.MenuClickListener;
 import app.browser.model.DownloadItem;

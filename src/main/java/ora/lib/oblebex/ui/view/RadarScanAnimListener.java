@@ -21,7 +21,7 @@ public final class RadarScanAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        WebVideoEvents webVideoEvents = (WebVideoEvents) ((i_2) radarView.alphaListener).a;
+        WebVideoEvents webVideoEvents = (WebVideoEvents) ((i_2) radarView.alphaListener).target;
         webVideoEvents.scanAnimationView.setVisibility(View.GONE);
     }
 }

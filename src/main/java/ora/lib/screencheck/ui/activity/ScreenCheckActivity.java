@@ -29,7 +29,7 @@ import app.interstitial.InterstitialAds;
 
 import java.util.ArrayList;
 
-import listeners.ViewClickListener;
+import handlers.ViewClickListener;
 
 import app.ads.MultiActionCallback;
 

@@ -43,7 +43,8 @@ public final class HandleBidParsingContinuation extends kotlin.coroutines.jvm.in
         // The sign bit marks a resumption so handleBidParsing continues from the saved state.
         this.state |= Integer.MIN_VALUE;
         Object outcome = NativeAdLoader.handleBidParsing(null, this.loader, null, null, this);
-        // Only a finished outcome is wrapped in m; a suspended one passes through.
-        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        // kotlin.Result's box has no Java name, so a finished outcome passes up unboxed, like a
+        // suspended one (the SDK stand-in never suspends).
+        return outcome;
     }
 }

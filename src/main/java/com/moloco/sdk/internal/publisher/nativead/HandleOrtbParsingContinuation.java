@@ -38,7 +38,8 @@ public final class HandleOrtbParsingContinuation extends kotlin.coroutines.jvm.i
         // The sign bit marks a resumption so handleOrtbParsing reuses this frame.
         this.state |= Integer.MIN_VALUE;
         Object outcome = NativeAdLoader.handleOrtbParsing(this.loader, null, null, null, this);
-        // Only a finished outcome is wrapped in m; a suspended one passes through.
-        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        // kotlin.Result's box has no Java name, so a finished outcome passes up unboxed, like a
+        // suspended one (the SDK stand-in never suspends).
+        return outcome;
     }
 }

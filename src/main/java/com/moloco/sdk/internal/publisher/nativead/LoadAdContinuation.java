@@ -34,6 +34,8 @@ public final class LoadAdContinuation extends kotlin.coroutines.jvm.internal.Con
         // The sign bit marks a resumption so load continues from the saved state.
         this.state |= Integer.MIN_VALUE;
         Object outcome = this.loader.load(null, null, null, this);
-        return outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new m(outcome);
+        // kotlin.Result's box has no Java name, so a finished outcome passes up unboxed, like a
+        // suspended one (the SDK stand-in never suspends).
+        return outcome;
     }
 }

@@ -1,7 +1,0 @@
-package item;
-
-/**
- * One row of an item list.
- */
-public interface ListItem {
-}

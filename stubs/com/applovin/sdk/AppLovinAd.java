@@ -1,5 +1,0 @@
-// Stand-in for the AppLovin SDK: no ad ever loads, so these are never reached.
-package com.applovin.sdk;
-
-public interface AppLovinAd {
-}

@@ -1,0 +1,7 @@
+// Stand-in for an InMobi SDK internal: the SDK never starts, so its posted step has nothing to do.
+package com.inmobi.media;
+
+public final class f2_2 {
+    public static void a() {
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the InMobi AdMob mediation adapter's interstitial ad: no ad ever loads (the InMobi SDK never initialises).
+package loaders;
+
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration;
+import com.google.ads.mediation.inmobi.a_2;
+
+import wrappers.AdFactory;
+import wrappers.InterstitialWrapper;
+
+public abstract class InterstitialAdLoader {
+    public final MediationInterstitialAdConfiguration adConfiguration;
+    public final MediationAdLoadCallback mediationAdLoadCallback;
+    public final a_2 inMobiInitializer;
+    public final AdFactory adFactory;
+
+    public InterstitialAdLoader(MediationInterstitialAdConfiguration adConfiguration, MediationAdLoadCallback mediationAdLoadCallback, a_2 inMobiInitializer, AdFactory adFactory) {
+        this.adConfiguration = adConfiguration;
+        this.mediationAdLoadCallback = mediationAdLoadCallback;
+        this.inMobiInitializer = inMobiInitializer;
+        this.adFactory = adFactory;
+    }
+
+    // Sets the request up on the wrapped InMobi ad and starts its load.
+    public abstract void loadAd(InterstitialWrapper holder);
+}

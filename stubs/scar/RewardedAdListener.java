@@ -1,0 +1,21 @@
+// Stand-in for the Unity Ads SDK (its GMA SCAR adapter): no ad ever loads.
+package scar;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
+
+public class RewardedAdListener extends RewardedAdLoadCallback {
+    public final ScarRewardedAdHandler handler;
+    public final RewardedAd2 ad;
+
+    public RewardedAdListener(ScarRewardedAdHandler handler, RewardedAd2 ad) {
+        this.handler = handler;
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        handler.onAdFailedToLoad(error.getCode(), error.getMessage());
+    }
+}
