@@ -23,7 +23,7 @@ for line in open(list_file):
         cp.append(p)
 fixed = glob.glob('target/generated-sources/r/**/*.java', recursive=True)
 all_java = sorted(glob.glob('src/main/java/**/*.java', recursive=True) + glob.glob('stubs/**/*.java', recursive=True))
-all_kt = sorted(glob.glob('src/main/java/**/*.kt', recursive=True))
+all_kt = sorted(glob.glob('src/main/java/**/*.kt', recursive=True) + glob.glob('stubs/**/*.kt', recursive=True))
 head = [l for l in open('build/sources.txt') if l.startswith('#')]
 work = tempfile.mkdtemp()
 
@@ -56,8 +56,8 @@ def kotlin_fixpoint(kts, javas):
         write_list(javas + kts)
         shutil.rmtree('target/classes', ignore_errors=True)  # Kotlin's output only, no stale Java classes
         r = subprocess.run(['mvn', '-q', '-B', 'process-sources'], stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
-        bad = {'src/main/java/' + m for m in re.findall(r'listed-src/(\S+?\.kt)', r.stdout)
-               if re.search(r'^(e: |\[ERROR\] ).*listed-src/' + re.escape(m), r.stdout, re.M)}
+        bad = {root + m for m in re.findall(r'listed-src/(\S+?\.kt)', r.stdout) for root in ('src/main/java/', 'stubs/')
+               if os.path.exists(root + m) and re.search(r'^(e: |\[ERROR\] ).*listed-src/' + re.escape(m), r.stdout, re.M)}
         if r.returncode == 0:
             return kts
         if not bad:
