@@ -21,9 +21,14 @@ public final class BlinkItemRunnable implements Runnable {
 
     @Override
     public final void run() {
+        blink(activity.recyclerView, position);
+    }
+
+    /** Blinks the row at position of any list; the downloads list uses it too. */
+    public static void blink(RecyclerView recyclerView, int position) {
         // Returns null when the item is not laid out, for example when it is scrolled off screen.
         // In that case nothing blinks.
-        RecyclerView.ViewHolder viewHolder = activity.recyclerView.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
         if (viewHolder != null){
             ObjectAnimator animator = ObjectAnimator.ofFloat(viewHolder.itemView, "alpha", 1f, 0f);
             animator.setDuration(700);

@@ -1,11 +1,7 @@
 package com.applovin.mediation.nativeAds.adPlacer;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.browser.web.DownloadListFragment;
+import app.ui.listener.BlinkItemRunnable;
 
 /**
  * The app's merged main-thread step with a target and a position. 2: after the downloads list
@@ -25,19 +21,10 @@ public final class b_2 implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 2: {
-                // A row that is not laid out (off screen) has no holder, and nothing blinks.
-                RecyclerView.ViewHolder holder = ((DownloadListFragment) target).recyclerView.findViewHolderForAdapterPosition(position);
-                if (holder != null) {
-                    // Four passes of 700 ms (out, in, out, in), ending fully visible, as the file lists do.
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(holder.itemView, "alpha", 1f, 0f);
-                    animator.setDuration(700);
-                    animator.setRepeatCount(3);
-                    animator.setRepeatMode(ValueAnimator.REVERSE);
-                    animator.start();
-                }
+            case 2:
+                // The same blink as the file lists' rows.
+                BlinkItemRunnable.blink(((DownloadListFragment) target).recyclerView, position);
                 break;
-            }
             default:
                 throw new IllegalStateException("adPlacer.b_2 case " + type + " is not written here");
         }

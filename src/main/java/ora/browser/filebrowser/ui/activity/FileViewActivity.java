@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -173,20 +172,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            int current = requireArguments().getInt("sort_order", 6);
-            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
-            builder.setTitle(R.string.sort);
-            builder.setSingleChoiceItems(SheetRows.sortNames(requireContext()), SheetRows.sortIndex(current), (dialog, which) -> {
-                FileViewActivity activity = (FileViewActivity) getActivity();
-                if (activity == null) {
-                    return;
-                }
-                SheetRows.saveSortOrder(activity, which);
-                dismissSafely(activity);
-                activity.refreshFileList();
-            });
-            builder.setNegativeButton(R.string.cancel, null);
-            return builder.create();
+            return SheetRows.sortDialog(this, activity -> ((FileViewActivity) activity).refreshFileList());
         }
     }
 
@@ -474,11 +460,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     @Override
     public void onOperationCompleted(OperationResult result) {
         progressView.setVisibility(View.GONE);
-        if (result.message != 0) {
-            Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
-        } else if (result.code == 3) {
-            Toast.makeText(this, result.successCount + " / " + (result.successCount + result.failureCount), Toast.LENGTH_SHORT).show();
-        }
+        SheetRows.toastOutcome(this, result);
         if (result.filesChanged) {
             setViewMode(FileViewMode.View);
             presenterHolder.getPresenter().loadFiles(false);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
@@ -120,20 +119,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            int current = requireArguments().getInt("sort_order", 6);
-            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
-            builder.setTitle(R.string.sort);
-            builder.setSingleChoiceItems(SheetRows.sortNames(requireContext()), SheetRows.sortIndex(current), (dialog, which) -> {
-                MediaViewActivity activity = (MediaViewActivity) getActivity();
-                if (activity == null) {
-                    return;
-                }
-                SheetRows.saveSortOrder(activity, which);
-                dismissSafely(activity);
-                activity.refreshFileList();
-            });
-            builder.setNegativeButton(R.string.cancel, null);
-            return builder.create();
+            return SheetRows.sortDialog(this, activity -> ((MediaViewActivity) activity).refreshFileList());
         }
     }
 
@@ -413,11 +399,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     @Override
     public void showOperationResult(OperationResult result) {
         progressView.setVisibility(View.GONE);
-        if (result.message != 0) {
-            Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show();
-        } else if (result.code == 3) {
-            Toast.makeText(this, result.successCount + " / " + (result.successCount + result.failureCount), Toast.LENGTH_SHORT).show();
-        }
+        SheetRows.toastOutcome(this, result);
         if (result.filesChanged) {
             setMode(MediaViewMode.View);
             presenterHolder.getPresenter().refresh(false);

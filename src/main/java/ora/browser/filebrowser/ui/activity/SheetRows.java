@@ -1,11 +1,19 @@
 package ora.browser.filebrowser.ui.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.function.Consumer;
 
 import app.device.DensityUtil;
+import app.dialog.BaseDialogFragment;
+import model.OperationResult;
 import browser.web.file.ora.R;
 
 /**
@@ -56,5 +64,35 @@ final class SheetRows {
     /** Saves the picked order where the listings read it (file_browser / file_sort_order). */
     static void saveSortOrder(Context context, int index) {
         context.getSharedPreferences("file_browser", 0).edit().putInt("file_sort_order", SORT_ORDERS[index]).apply();
+    }
+
+    /**
+     * The sort sheet of both file screens (argument sort_order, the saved one): the pick is saved,
+     * the sheet closes and the screen lists again.
+     */
+    static Dialog sortDialog(BaseDialogFragment<?> fragment, Consumer<FragmentActivity> relist) {
+        int current = fragment.requireArguments().getInt("sort_order", 6);
+        BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(fragment.getActivity());
+        builder.setTitle(R.string.sort);
+        builder.setSingleChoiceItems(sortNames(fragment.requireContext()), sortIndex(current), (dialog, which) -> {
+            FragmentActivity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            saveSortOrder(activity, which);
+            fragment.dismissSafely(activity);
+            relist.accept(activity);
+        });
+        builder.setNegativeButton(R.string.cancel, null);
+        return builder.create();
+    }
+
+    /** Tells the outcome of a file operation: its message, or how many of the files it moved or copied. */
+    static void toastOutcome(Context context, OperationResult result) {
+        if (result.message != 0) {
+            Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show();
+        } else if (result.code == 3) {
+            Toast.makeText(context, result.successCount + " / " + (result.successCount + result.failureCount), Toast.LENGTH_SHORT).show();
+        }
     }
 }
