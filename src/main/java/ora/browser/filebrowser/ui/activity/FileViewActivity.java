@@ -128,40 +128,10 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     }
 
     /**
-     * The selection's more operations (args "is_single", "is_file"): rename one selected item
-     * (DialogClickListener2 1), or put a shortcut to one selected file on the home screen
-     * (ActionClickListener2 1).
+     * The sheet that the selection's "more" button opens under this name: the same rows as
+     * MoreOperationDialogFragment, whose type the rows' listeners cast their target to.
      */
-    public static class FileActionDialogFragment extends BaseDialogFragment<FileViewActivity> {
-        @NonNull
-        @Override
-        public Dialog onCreateDialog(Bundle savedInstanceState) {
-            Bundle args = requireArguments();
-            boolean single = args.getBoolean("is_single");
-            boolean file = args.getBoolean("is_file");
-            android.widget.LinearLayout options = new android.widget.LinearLayout(getActivity());
-            options.setOrientation(android.widget.LinearLayout.VERTICAL);
-            if (single) {
-                addOption(options, R.string.rename, new app.ui.handlers.DialogClickListener2(this, 1));
-            }
-            // A shortcut opens one file.
-            if (single && file) {
-                addOption(options, R.string.create_shortcut, new app.ui.handlers.ActionClickListener2(this, 1));
-            }
-            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
-            builder.customView = options;
-            builder.setNegativeButton(R.string.cancel, null);
-            return builder.create();
-        }
-
-        private void addOption(android.widget.LinearLayout options, int text, View.OnClickListener listener) {
-            TextView option = new TextView(getActivity());
-            int pad = (int) (16 * getResources().getDisplayMetrics().density);
-            option.setPadding(pad, pad, pad, pad);
-            option.setText(text);
-            option.setOnClickListener(listener);
-            options.addView(option);
-        }
+    public static class FileActionDialogFragment extends MoreOperationDialogFragment {
     }
 
     /**
