@@ -89,7 +89,9 @@ for name in sorted(users):
                 extra = '\n        android:text="%s"' % human(i)
             tag = ty.replace('android.widget.', '').replace('android.view.', '').replace('android.webkit.', '')
             if '$' in tag: tag, extra = 'view', '\n        class="%s"' % ty + extra
-            lines.append('\n    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content"%s/>' % (tag, i, extra))
+            # A plain View measured with wrap_content takes all the room left: it gets a fixed height.
+            height = '48dp' if tag == 'View' else 'wrap_content'
+            lines.append('\n    <%s\n        android:id="@+id/%s"\n        android:layout_width="match_parent"\n        android:layout_height="%s"%s/>' % (tag, i, height, extra))
         lines.append('</%s>' % root)
     open(os.path.join(RES, name + '.xml'), 'w').write('\n'.join(lines) + '\n')
     made += 1

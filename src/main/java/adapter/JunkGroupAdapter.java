@@ -1,5 +1,7 @@
 package adapter;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -19,6 +21,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import java.util.HashSet;
 import java.util.List;
 
+import app.device.DataCacheManager;
 import app.device.SizeFormatter;
 import app.recycle.FileEntry;
 import app.recycle.FileEntryGroup;
@@ -28,6 +31,7 @@ import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 import expandable.SelectionAdapter;
 import ora.lib.junkclean.ui.view.JunkCleanPartialCheckBox;
+import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerImageViewActivity;
 import selection.CheckableViewHolder;
 import selection.SelectableGroup;
 import selection.SelectableViewHolder;
@@ -214,6 +218,15 @@ public final class JunkGroupAdapter extends SelectionAdapter implements ResultCa
             int boxSide = pad * 12;
             cell.addView(checkBox, new FrameLayout.LayoutParams(boxSide, boxSide, Gravity.TOP | Gravity.END));
             checkBox.setOnClickListener(this);
+            // A tap on the picture shows its group full screen from it; the screen redraws the grid when the
+            // viewer returns (request 0), since picks can change there.
+            image.setOnClickListener(v -> {
+                ItemPosition pos = selectableGroup.positionAt(getBindingAdapterPosition());
+                DataCacheManager.getInstance().put(selectableGroup.groups.get(pos.groupIndex), "whatsapp_image_view://photo_group");
+                Activity activity = (Activity) v.getContext();
+                activity.startActivityForResult(new Intent(activity, WhatsAppCleanerImageViewActivity.class)
+                        .putExtra("init_position", pos.childIndex), 0);
+            });
         }
 
         @Override

@@ -3,6 +3,7 @@ package battery;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -88,6 +89,11 @@ public final class BatteryStatus {
      * Charge level from 0 to 1; 0 when unknown.
      */
     public float getBatteryRatio() {
+        // The battery developer screen stands in a level while debugging is on.
+        SharedPreferences debug = context.getSharedPreferences("battery", Context.MODE_PRIVATE);
+        if (debug.getBoolean("is_debugging_battery", false)) {
+            return debug.getInt("debug_battery_percent", 20) / 100f;
+        }
         Intent battery = getBatteryIntent();
         if (battery == null) {
             return 0f;
@@ -105,6 +111,10 @@ public final class BatteryStatus {
     }
 
     public boolean isCharging() {
+        SharedPreferences debug = context.getSharedPreferences("battery", Context.MODE_PRIVATE);
+        if (debug.getBoolean("is_debugging_battery", false)) {
+            return debug.getBoolean("debug_battery_is_charging", false);
+        }
         Intent battery = getBatteryIntent();
         int status = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;

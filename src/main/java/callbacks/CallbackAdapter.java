@@ -42,6 +42,9 @@ public final class CallbackAdapter implements ThrowingConsumer<Object> {
                         editor.apply();
                     }
                     AppLockPreferences.getInstance(view.getContext()).setDisguiseEnabled(true);
+                    // Now on: the screen's switch shows it, over the list.
+                    view.refreshDisguiseApps(apps);
+                    return;
                 }
                 view.showDisguiseApps(apps);
                 break;

@@ -60,6 +60,11 @@ public abstract class CastDevice implements Parcelable {
     /** The play position in ms, or -1 when unknown. */
     public abstract long getPosition();
 
+    /** The length of the media the device plays, in ms; -1 when it tells none. */
+    public long getDuration() {
+        return -1;
+    }
+
     @Override
     public int describeContents() {
         return 0;

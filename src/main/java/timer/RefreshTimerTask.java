@@ -112,9 +112,11 @@ public final class RefreshTimerTask extends TimerTask {
                 : plugged == BatteryManager.BATTERY_PLUGGED_USB ? "USB"
                 : plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS ? "Wireless" : "-";
         String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-        return new BatteryInfoProvider.BatteryInfo(healthText, totalCapacity, currentCapacity,
+        // The card fills its "current capacity" row from totalCapacity, "total capacity" from currentCapacity,
+        // "battery status" from technology and "battery technology" from status (ActionRunnable case 8).
+        return new BatteryInfoProvider.BatteryInfo(healthText, currentCapacity, totalCapacity,
                 intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0),
                 intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10,
-                technology == null ? activity.getString(R.string.unknown) : technology, plugText, statusText);
+                statusText, plugText, technology == null ? activity.getString(R.string.unknown) : technology);
     }
 }

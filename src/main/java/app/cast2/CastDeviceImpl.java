@@ -83,4 +83,11 @@ public final class CastDeviceImpl extends CastDevice {
             return -1;
         return controller.remoteMediaClient.getApproximateStreamPosition();
     }
+
+    @Override
+    public long getDuration() {
+        if (controller == null || controller.remoteMediaClient == null)
+            return -1;
+        return controller.remoteMediaClient.getStreamDuration();
+    }
 }

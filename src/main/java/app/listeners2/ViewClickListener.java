@@ -28,7 +28,6 @@ import dialogs.DefaultBrowserDialogFragment;
 
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
-import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 import ora.lib.selmemex.ui.activity.AddGameActivity;
 import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
@@ -127,10 +126,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;
                 Logger2 gameLog = SelmeMexMainActivity.log;
                 selmeMexMainActivity.startActivity(new Intent(selmeMexMainActivity, AddGameActivity.class));
-                return;
-            case 8:
-                // SuggestOneSaleActivity's close icon: the offer is turned down and the screen closes.
-                ((SuggestOneSaleActivity) this.target).finish();
                 return;
             default:
                 int defaultValue = FenbeVexOperationActivity.DEFAULT_VALUE;

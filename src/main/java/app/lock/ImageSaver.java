@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.DatabaseUtils;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
@@ -41,6 +42,12 @@ public final class ImageSaver {
         ContentValues values = new ContentValues();
         values.put("is_new", 0);
         breakInReportDao.dbHelper.getWritableDatabase().update("break_in_report", values, "is_new = ?", new String[]{"1"});
+    }
+
+    /** Whether a break-in was kept since the alerts were last looked at. */
+    public boolean hasNewAlerts() {
+        return DatabaseUtils.queryNumEntries(breakInReportDao.dbHelper.getReadableDatabase(), "break_in_report",
+                "is_new = ?", new String[]{"1"}) > 0;
     }
 
     /**

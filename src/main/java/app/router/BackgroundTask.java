@@ -112,9 +112,9 @@ public final class BackgroundTask implements Runnable {
                                     }
                                 } while (cursor.moveToNext());
 
-                                // Move all groups to final list
+                                // Move all groups to final list: the files alone, as the recent
+                                // list groups them by day itself.
                                 fileMap.forEach((key, value) -> {
-                                    recentFiles.add(key);
                                     recentFiles.addAll((List) value);
                                 });
 

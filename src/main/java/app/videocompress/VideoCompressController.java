@@ -55,8 +55,7 @@ public final class VideoCompressController {
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_COLUMNS,
                 MediaStore.Video.Media.SIZE + " > 0", null, MediaStore.Video.Media.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
-                VideoInfo info = new VideoInfo(cursor.getString(0), cursor.getString(1), cursor.getLong(2),
-                        cursor.getLong(3), cursor.getLong(4), cursor.getInt(5), cursor.getInt(6));
+                VideoInfo info = readVideo(cursor);
                 if (info.data != null && new File(info.data).exists()) {
                     info.lastCompressedRecord = queryRecord(info.data);
                     videos.add(info);
@@ -69,17 +68,26 @@ public final class VideoCompressController {
     }
 
     /**
-     * Reads the frame size, orientation and length of the chosen videos from their files, into the
-     * same objects (the screens find them in their lists again); files that are gone are left out.
+     * Reads the chosen videos (media store ids, as the screens hand them on) with the frame size, orientation and
+     * length from their files; videos that are gone are left out.
      */
-    public List<VideoInfo> queryVideos(List<VideoInfo> chosen) {
+    public List<VideoInfo> queryVideos(List<String> ids) {
         List<VideoInfo> videos = new ArrayList<>();
-        if (chosen == null) {
+        if (ids == null) {
             return videos;
         }
-        for (VideoInfo info : chosen) {
-            if (info.data == null || !new File(info.data).exists()) {
-                LOG.warn("Video is gone: " + info.data);
+        for (String id : ids) {
+            VideoInfo info = null;
+            try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VIDEO_COLUMNS,
+                    MediaStore.Video.Media._ID + " = ?", new String[]{id}, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    info = readVideo(cursor);
+                }
+            } catch (SecurityException e) {
+                LOG.error("No access to the videos", e);
+            }
+            if (info == null || info.data == null || !new File(info.data).exists()) {
+                LOG.warn("Video is gone: " + id);
                 continue;
             }
             VideoSize2 size = g_2.c(info.data);
@@ -93,6 +101,11 @@ public final class VideoCompressController {
             videos.add(info);
         }
         return videos;
+    }
+
+    private static VideoInfo readVideo(Cursor cursor) {
+        return new VideoInfo(cursor.getString(0), cursor.getString(1), cursor.getLong(2), cursor.getLong(3),
+                cursor.getLong(4), cursor.getInt(5), cursor.getInt(6));
     }
 
     /** The newest compress record of a video, by its original path. */

@@ -84,6 +84,13 @@ public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListene
         alvaVelMainActivity.startActivity(new Intent(alvaVelMainActivity, AlvaVelRecycleBinActivity.class));
     }
 
+    // The title bar calls d, whose default hands on to onClick: here onClick is the result card's, so the
+    // title bar button goes straight to the recycle bin.
+    @Override
+    public final void d(View view) {
+        onRecycleBinClick(view);
+    }
+
     // execute (a protobuf device builder's headset flag) was an SDK internal that no app code creates.
 
     /**

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import app.device.LocaleFormatter;
+import app.language.LanguageLocales;
 import app.ui.click.ThinkItemView;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.main.ui.activity.ChooseLanguageActivity;
@@ -45,6 +47,9 @@ public final class d_2 implements ActivityResultCallback<ActivityResult>, ThinkI
         if (prefs != null) {
             prefs.edit().putString("language", code).apply();
         }
+        // The app reads the choice only when it starts: screens opened from now on take it here.
+        LocaleFormatter.overrideLocale = LanguageLocales.toLocale(code, true);
+        LocaleFormatter.applyLocale(activity.getApplicationContext());
         Intent intent = new Intent(activity, LandingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

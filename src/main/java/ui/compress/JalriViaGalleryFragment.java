@@ -47,6 +47,7 @@ import ora.lib.photocompress.ui.presenter.PhotoCompressGalleryPresenter;
 
 import jalrivia.ui.AlbumListAdapter;
 import jalrivia.ui.GroupedImageAdapter;
+import jalrivia.util.CompressLogs;
 
 import photoview.PhotoInfo;
 import photoview.PhotoProvider;
@@ -149,7 +150,8 @@ public class JalriViaGalleryFragment extends BaseFragment<AppListView> implement
         // separately.
         bottomBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-        adapter.updateItems(items);
+        // The presenter holds the photos one by one; the grid shows them in day sections, as an album pick does.
+        adapter.updateItems(CompressLogs.groupImages(items));
         loaded = true;
         // Each new result set starts at the top of the grid.
         layoutManager.scrollToPosition(0);

@@ -3,15 +3,19 @@ package com.applovin.impl;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.List;
+
 import app.browser.suggest.ImageLoadListener;
 import app.browser.suggest.TabsAdapter;
+import castcore.CastDevice;
+import com.welvelix.thvideoplayer.activity.VideoPlayManagerImpl;
 import ora.lib.oblebex.ui.activity.WebBrowserManageTabActivity;
 import ora.lib.oblebex.ui.presenter.WebBrowserEditUrlPresenter;
 
 /**
  * The app's merged step with a target and an argument: 7 lets the tab manager fold into the
- * current tab's thumbnail once it is drawn; 8 keeps a search the user typed (newest first, once).
- * Case 5 belongs to the video player's cast device scan.
+ * current tab's thumbnail once it is drawn; 8 keeps a search the user typed (newest first, once);
+ * 5 shows the devices the video player's cast scan has found on its device sheet.
  */
 public final class i8_2 implements Runnable {
     public final int type;
@@ -27,6 +31,13 @@ public final class i8_2 implements Runnable {
     @Override
     public final void run() {
         switch (type) {
+            case 5: {
+                VideoPlayManagerImpl manager = (VideoPlayManagerImpl) target;
+                if (!manager.released) {
+                    manager.setDeviceList((List<CastDevice>) arg);
+                }
+                break;
+            }
             case 7: {
                 ImageLoadListener listener = (ImageLoadListener) target;
                 TabsAdapter.TabViewHolder holder = (TabsAdapter.TabViewHolder) arg;

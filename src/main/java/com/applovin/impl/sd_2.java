@@ -1,11 +1,14 @@
 package com.applovin.impl;
 
+import ora.browser.filebrowser.ui.presenter.FilesPresenter;
+import playback.PlayManager;
 import ora.lib.oblebex.ui.view.TabWebView;
 
 /**
  * The app's merged delayed step with a target: 5 ends a tab's progress window, in which lower
- * progress values were ignored. Cases 2 (web video cast screen), 3 (files presenter) and 4 (TelsaRa
- * screen) belong to their screens' owners.
+ * progress values were ignored. 3: the download status changed, so the files tab reloads. 2: the web
+ * video cast screen started a cast, which the casting bar of the cast screens now follows (it shows
+ * while the play manager is not stopped). Case 4 (TelsaRa screen) belongs to its owner.
  */
 public final class sd_2 implements Runnable {
     public final Object target;
@@ -22,6 +25,12 @@ public final class sd_2 implements Runnable {
             case 5:
                 // The next progress value is reported whatever it is, and may schedule anew.
                 ((TabWebView.TabWebViewChromeClient) target).progressScheduled = false;
+                break;
+            case 2:
+                PlayManager.getInstance().state = PlayManager.PlayState.PLAY;
+                break;
+            case 3:
+                ((FilesPresenter) target).reloadFiles();
                 break;
             default:
                 throw new IllegalStateException("sd_2 case " + type + " is not written here");

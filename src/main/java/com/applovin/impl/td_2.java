@@ -1,12 +1,14 @@
 package com.applovin.impl;
 
 import app.dispatch2.UiActionTask;
+import tasks.PlayStateRunnable;
 import ora.browser.webbrowser.ui.activity.WebMarketActivity;
 
 /**
  * The app's merged step with a target: 4 builds the web market's shortcut list off the main
- * thread and hands it to the grid, as a change of the shortcut store does. Cases 3 (web video
- * cast screen) and 5 (TelsaRa screen) belong to their owners.
+ * thread and hands it to the grid, as a change of the shortcut store does. 3: the TV's page started
+ * playing by itself, so the web video cast screen shows its pause button. Case 5 (TelsaRa screen)
+ * belongs to its owner.
  */
 public final class td_2 implements Runnable {
     public final Object target;
@@ -19,6 +21,10 @@ public final class td_2 implements Runnable {
 
     @Override
     public final void run() {
+        if (type == 3) {
+            new PlayStateRunnable(1, target, true).run();
+            return;
+        }
         if (type != 4) {
             throw new IllegalStateException("td_2 case " + type + " is not written here");
         }

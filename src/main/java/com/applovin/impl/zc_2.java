@@ -2,7 +2,11 @@ package com.applovin.impl;
 
 import android.app.Activity;
 
+import app.download.config.DownloaderCallbackImpl;
+import app.download4.DownloadTaskProgressEvents;
 import app.permission.PermissionHelper;
+import download.DownloadTaskController;
+import model.DownloadTask;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
@@ -27,6 +31,15 @@ public final class zc_2 implements Runnable {
                 // Draw over other apps (request code 1) on ColorOS: the state is read with
                 // canDrawOverlays, so the system's overlay page is asked, as on MIUI.
                 PermissionHelper.requestOverlayPermission((Activity) arg, true);
+                return;
+            }
+            case 4: {
+                // A download completed: the engine's task callback hears of it, as it does of a
+                // pause or cancel (PausedNotifier), and clears the task's earlier result notification.
+                DownloadTaskProgressEvents engine = ((DownloadTaskProgressEvents.ListenerImpl) ((DownloaderCallbackImpl) target).listener).outer;
+                if (engine.callback != null) {
+                    ((DownloadTaskController.TaskListener) engine.callback).onEvent(((DownloadTask) arg).id);
+                }
                 return;
             }
             case 5: {

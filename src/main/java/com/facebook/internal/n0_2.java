@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import app.interstitial.InterstitialAds;
 
@@ -18,6 +20,7 @@ import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 import ora.lib.photocompress.ui.activity.JalriViaWelcomeActivity;
+import ora.lib.videocompress.ui.activity.PreviewVideoIdFunction;
 import ora.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
@@ -72,7 +75,8 @@ public final class n0_2 implements View.OnClickListener {
                 VideoCompressPreviewActivity activity = (VideoCompressPreviewActivity) this.b;
                 Intent intent = new Intent(activity, VideoCompressingActivity.class);
                 intent.putExtra("vca:compress_level", activity.compressLevel);
-                intent.putExtra("vca:video_list", new ArrayList<>(activity.videoList));
+                intent.putExtra("vca:video_list", new ArrayList<>((List) activity.videoList.stream()
+                        .map(new PreviewVideoIdFunction()).collect(Collectors.toList())));
                 activity.startActivityForResult(intent, 274);
             }
         }

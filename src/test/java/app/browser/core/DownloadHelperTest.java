@@ -15,15 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import download.DownloadTaskController;
+
+import testsupport.FileServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHelperTest {
@@ -35,11 +31,8 @@ public class DownloadHelperTest {
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 31);
         }
-        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            Thread serving = new Thread(() -> serve(server, body));
-            serving.setDaemon(true);
-            serving.start();
-            String url = "http://127.0.0.1:" + server.getLocalPort() + "/files/report.pdf";
+        try (FileServer server = new FileServer(body, "application/pdf")) {
+            String url = server.url("/files/report.pdf");
 
             // The download singletons keep the application they were built with; each test has its own.
             DownloadHelper.instance = null;
@@ -71,27 +64,6 @@ public class DownloadHelperTest {
         try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
                 new String[]{"name", "local_path", "state"}, "url = ?", new String[]{url}, null, null, null)) {
             return cursor.moveToFirst() ? new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)} : null;
-        }
-    }
-
-    /** A plain HTTP server: every request gets the same file. */
-    private static void serve(ServerSocket server, byte[] body) {
-        while (!server.isClosed()) {
-            try (Socket socket = server.accept()) {
-                InputStream in = socket.getInputStream();
-                StringBuilder head = new StringBuilder();
-                int c;
-                while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
-                    head.append((char) c);
-                }
-                OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/pdf\r\nContent-Length: " + body.length
-                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                out.write(body);
-                out.flush();
-            } catch (Exception e) {
-                // The server closes when the test ends.
-            }
         }
     }
 }

@@ -21,12 +21,15 @@ import java.util.List;
 
 import app.browser.model.MediaFile;
 
+import testsupport.TabStore;
+
 @RunWith(RobolectricTestRunner.class)
 public class TabControllerTest {
 
     @Test
     public void aLinkOpenedInANewTabAndClosedReturnsToItsOpenerAndLeavesTheStoreAfterTheUndoTime() {
         Context context = RuntimeEnvironment.getApplication();
+        TabStore.empty(context);
         TabController tabs = new TabController(context);
         tabs.loadTabs();
         MediaFile page = tabs.addTab("https://example.com/", false);

@@ -8,12 +8,14 @@ import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
+import tasks.PendingAction;
 
 /**
  * The app's merged main-thread step with one target. 3: the media detector's parsed page is
  * logged. 6: the virus scan goes on
  * to the engine screen without an ad. 8: after an APK backup that asked for it,
- * the app list is loaded again. 10: the back-to-front screen leaves once its progress is full.
+ * the app list is loaded again. 9: back on the cast player, retried once its seek is done (as the
+ * video player's own back does). 10: the back-to-front screen leaves once its progress is full.
  */
 public final class b_2 implements Runnable {
     public final Object target;
@@ -42,6 +44,9 @@ public final class b_2 implements Runnable {
             }
             case 8:
                 ((AppManagerPresenter.ApkBackupListener) target).presenter.loadApps();
+                break;
+            case 9:
+                new PendingAction(target, 5).run();
                 break;
             case 10:
                 ((BackToFrontLandingActivity) target).finishAfterAd();

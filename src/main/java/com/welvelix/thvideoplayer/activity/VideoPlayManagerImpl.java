@@ -215,7 +215,7 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
                     detectSuccess = true;
                     AppContext.runOnMainThread(
                             new i8_2(5,
-                                    this, devices));
+                                    VideoPlayManagerImpl.this, devices));
                 }
             }
 

@@ -61,7 +61,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
             }
         }
 
-        // Launcher apps that already have a config; new launcher apps get one added
+        // Every launcher app; those without a config get one added
         Set<String> pkgNamesFromPM = new HashSet();
 
         for (ResolveInfo info : ris) {
@@ -70,7 +70,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
                 pkgNamesFromPM.add(packageName);
             } else {
                 helper.addConfig(packageName);
-                oldPkgNames.add(packageName);
+                pkgNamesFromPM.add(packageName);
             }
         }
 

@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.cast.ThinkCastController;
+import cast.dlna.DlnaDevice;
+import castcore.CastDevice;
 import browser.web.file.ora.R;
 import cast.DetectCastDevicesFailedFragment;
 
@@ -84,6 +86,42 @@ public class VideoPlayManagerImplTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("re_detect_triggered"), retries);
+    }
+
+    @Test
+    public void aTvFoundDuringTheSearchIsListedOnTheCastSheet() {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
+
+        List<String> calls = new ArrayList<>();
+        VideoPlayManagerImpl manager = new VideoPlayManagerImpl(context);
+        manager.playerView = (VideoPlayerView.PlayerController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VideoPlayerView.PlayerController.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setPlaylist")) {
+                        for (Object device : (List<?>) args[0]) {
+                            calls.add("device " + ((CastDevice) device).getName());
+                        }
+                    } else if (method.getName().equals("setDetectState")) {
+                        calls.add(String.valueOf(args[0]));
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        ThinkCastController cast = ThinkCastController.getInstance();
+        manager.castController = cast;
+
+        manager.startCastDetection();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Discovery finds the living room TV.
+        cast.devices.add(new DlnaDevice("uuid:living-room", "Living room TV"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertFalse(manager.detecting);
+        assertTrue(calls.toString(), calls.contains("device Living room TV"));
+        assertEquals("DetectDone", calls.get(calls.size() - 1));
     }
 
     private static List<String> texts(View view) {

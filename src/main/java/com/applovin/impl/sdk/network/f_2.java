@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import app.billing.AppConfig;
 import app.videocompress.VideoCompressController;
-import ora.lib.videocompress.model.VideoInfo;
 
 /**
  * The app's background steps, merged: which picks the caller's case.
@@ -38,7 +37,7 @@ public final class f_2 implements Runnable {
             case 4: {
                 // Video compress (preview and compressing screens): read the chosen videos' sizes.
                 VideoCompressController controller = (VideoCompressController) this.target;
-                ((VideoCompressController.QueryListener) this.callback).onVideosLoaded(controller.queryVideos((ArrayList<VideoInfo>) this.arg));
+                ((VideoCompressController.QueryListener) this.callback).onVideosLoaded(controller.queryVideos((ArrayList<String>) this.arg));
                 return;
             }
             default:

@@ -11,7 +11,8 @@ import app.ui.click.ThinkListAdapter;
  * recycling), each bound as it is added.
  */
 public class ThinkList extends LinearLayout {
-    public ThinkListAdapter adapter;
+    // Private, so Kotlin's "list.adapter = x" goes through setAdapter and the rows get added.
+    private ThinkListAdapter adapter;
 
     public ThinkList(Context context) {
         this(context, null);

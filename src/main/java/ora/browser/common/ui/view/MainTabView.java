@@ -18,6 +18,11 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import compat.ColorResolver;
 
+import app.ads.MultiActionCallback;
+import app.indicator.ActivityClickListener;
+import app.indicator.DialogClickListener;
+import app.indicator.NavigationClickListener;
+
 /**
  * Bottom bar with four tabs. Position mapping: 0 web, 1 file, 2 cast, 3 tool. Tool is 3 and cast
  * is 2.
@@ -77,34 +82,21 @@ public class MainTabView extends FrameLayout {
 
         // Tapping the tab that is already selected does nothing. The position is stored before the
         // highlight is drawn.
-        this.webTab.setOnClickListener(v -> {
-            if (currentPosition != 0) {
-                currentPosition = 0;
-                highlightTab(0);
-            }
-        });
+        // The web, cast and tool tabs tell the listener through their click dispatchers' tab cases.
+        this.webTab.setOnClickListener(new ActivityClickListener(this, 0));
 
         this.fileTab.setOnClickListener(v -> {
             if (currentPosition != 1) {
                 currentPosition = 1;
+                if (listener != null) ((MultiActionCallback) listener).onTabSelected(1);
                 highlightTab(1);
             }
         });
 
-        this.toolTab.setOnClickListener(v -> {
-            // The tool tab uses position 3, not 2.
-            if (currentPosition != 3) {
-                currentPosition = 3;
-                highlightTab(3);
-            }
-        });
+        // The tool tab uses position 3, not 2.
+        this.toolTab.setOnClickListener(new DialogClickListener(this, 0));
 
-        this.castTab.setOnClickListener(v -> {
-            if (currentPosition != 2) {
-                currentPosition = 2;
-                highlightTab(2);
-            }
-        });
+        this.castTab.setOnClickListener(new NavigationClickListener(this, 0));
     }
 
     /**

@@ -214,6 +214,11 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
             CastImageActivity.launch(activity, sameKind, index, false);
             return;
         }
+        if (activity.fromService) {
+            // The TV's browser plays it, driven by the web cast screen (its types: 1 video, 2 audio).
+            CastWebVideoActivity.start(activity, sameKind, index, item.type == 3 ? 2 : 1);
+            return;
+        }
         ArrayList<MediaItem> media = new ArrayList<>();
         for (FileItem each : sameKind) {
             media.add(new MediaItem(0, Uri.fromFile(each.file), each.path, each.name, each.name, false));

@@ -30,6 +30,7 @@ import lockservice.AppLockService;
 
 import ora.lib.applock.ui.activity.AppLockResetPasswordActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSettingActivity;
+import ora.lib.applock.ui.activity.BreakInAlertsAfterUnlockActivity;
 import ora.lib.applock.ui.view.FakeForceStopDialogView;
 import ora.lib.applock.ui.view.LockingView;
 
@@ -191,6 +192,10 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
     @Override
     public void onUnlocked() {
         EventBus.getDefault().post(new UnlockAppEvent(packageName));
+        // Break-ins kept since the alerts were last seen are shown to the owner once in.
+        if (ImageSaver.getInstance(this).hasNewAlerts()) {
+            startActivity(new Intent(this, BreakInAlertsAfterUnlockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         finish();
     }
 

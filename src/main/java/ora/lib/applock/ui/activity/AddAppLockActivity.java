@@ -12,7 +12,6 @@ import app.applock.ui.AppLockAdapter;
 import contract.AddAppLockPresenterInterface;
 import contract.AddAppLockView;
 import app.ui.fastscroll.FastScrollerKt;
-import app.player.floating.ActionClickListener;
 import app.core3.Logger2;
 import mvp.PresenterBinding;
 import app.lock.ui.AddAppLockSearchListener;
@@ -86,7 +85,7 @@ public class AddAppLockActivity extends BaseLockActivity<AddAppLockPresenterInte
         titleBar.f = titleBarButtons;
         titleBar.A = new AddAppLockSearchListener(this);
         titleBar.z = new UpdateDialogClickListener(this, 4);
-        configure.k(R.drawable.th_ic_vector_arrow_back, new ActionClickListener(this, 3));
+        configure.k(R.drawable.th_ic_vector_arrow_back, view -> finish());
         titleBar.B = titleModeListener;
         configure.b();
 

@@ -262,7 +262,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenterContract
         ArrayList<TitleBar.j_2> titleMenuItems = new ArrayList<>();
         TitleBar.j_2 searchItem = new TitleBar.j_2(
                 new TitleBar.b_2(R.drawable.th_ic_vector_search),
-                new TitleBar.e_2(R.string.search), new DispatchClickListener(this, 4));
+                new TitleBar.e_2(R.string.search), (View.OnClickListener) view -> titleBar.j(TitleBar.l_2.Search));
         titleMenuItems.add(new TitleBar.j_2(
                 new TitleBar.b_2(R.drawable.ic_vector_manage_backup),
                 new TitleBar.e_2(R.string.settings), new ManageBackupClickListener(this)));

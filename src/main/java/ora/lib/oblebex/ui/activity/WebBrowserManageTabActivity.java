@@ -40,7 +40,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.welvelix.common.ui.view.TitleBar;
 
-import listener.ActivityClickListener;
+import app.ui.listener.ActivityClickListener;
 
 import java.io.File;
 import java.util.ArrayList;

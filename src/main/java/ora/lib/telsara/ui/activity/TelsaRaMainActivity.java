@@ -146,7 +146,11 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         this.dataView = findViewById(R.id.v_data);
         this.emptyView = findViewById(R.id.v_empty);
         this.enableView = findViewById(R.id.rl_enable_view);
-        findViewById(R.id.btn_enable).setOnClickListener(new ActivityClickListener(this, 4));
+        // Turns notification clean on and lists what it holds (the shared listener's case 4 is the screenshot bin's).
+        findViewById(R.id.btn_enable).setOnClickListener(v -> {
+            StorageFactory.getInstance(this).enableTelsaRa();
+            ((TelsaRaMainPresenter) presenterDelegate.getPresenter()).loadJunkNotifications();
+        });
 
         this.grantUsageView = findViewById(R.id.v_grant_usage);
         grantUsageView.findViewById(R.id.btn_grant)

@@ -19,10 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.browser.core.TabController;
-import app.browser.dao.BrowserDbHelper;
 import app.model3.HashedKey;
 import shortcut.ShortcutStore;
+
+import testsupport.TabStore;
 
 /**
  * The browser main screen: with no tab open its home page shows the site shortcuts of the shortcut store.
@@ -33,8 +33,7 @@ public class BrowserMainActivityTest {
     @Before
     public void freshInstall() {
         // The tab store and its controller are process singletons: drop tabs that an earlier test opened.
-        BrowserDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("tab", null, null);
-        TabController.instance = null;
+        TabStore.empty(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -111,7 +111,7 @@ public class FenbeVexSwipeCleanTest {
                     + "datetaken INTEGER, width INTEGER, height INTEGER, _data TEXT, _size INTEGER)");
         }
 
-        File add(String path, int size, long takenMillis) throws Exception {
+        public File add(String path, int size, long takenMillis) throws Exception {
             File file = new File(Environment.getExternalStorageDirectory(), path);
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {

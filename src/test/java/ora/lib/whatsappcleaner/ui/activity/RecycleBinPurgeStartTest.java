@@ -8,6 +8,8 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Environment;
 
+import androidx.core.app.JobIntentService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
@@ -26,7 +30,7 @@ import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 public class RecycleBinPurgeStartTest {
 
     @Test
-    public void openingEachCleanerQueuesItsRecycleBinPurge() {
+    public void openingEachCleanerQueuesItsRecycleBinPurge() throws Exception {
         assertEquals(List.of("ora.lib.whatsappcleaner.ui.service.CleanFileRecycleBinJobIntentService"),
                 purgesQueuedBy(WhatsAppCleanerMainActivity.class));
         assertEquals(List.of("ora.lib.screenshotclean.service.CleanScreenshotRecycleBinJobIntentService"),
@@ -35,12 +39,17 @@ public class RecycleBinPurgeStartTest {
                 purgesQueuedBy(AlvaVelMainActivity.class));
     }
 
-    private static List<String> purgesQueuedBy(Class<? extends Activity> screen) {
+    private static List<String> purgesQueuedBy(Class<? extends Activity> screen) throws Exception {
         // The screens ask for all-files access first, which looks at the device's storage volume.
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.JOB_SCHEDULER_SERVICE);
         scheduler.cancelAll();
+        // JobIntentService keeps each service's enqueuer, with the job scheduler of the test that first queued it, for
+        // the whole run: an earlier test opening the same screen would have the purge queued on its own scheduler.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         Robolectric.buildActivity(screen).create();
         List<String> services = new ArrayList<>();
         for (JobInfo job : scheduler.getAllPendingJobs()) {

@@ -50,6 +50,10 @@ public class RemoteMediaClient {
         return 0L;
     }
 
+    public long getStreamDuration() {
+        return 0L;
+    }
+
     private static PendingResult<MediaChannelResult> failed() {
         return new PendingResult<MediaChannelResult>() {
             @Override

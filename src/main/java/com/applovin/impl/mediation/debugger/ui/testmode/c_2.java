@@ -2,6 +2,7 @@ package com.applovin.impl.mediation.debugger.ui.testmode;
 
 import android.view.View;
 import browser.home.HomeView;
+import ora.browser.filebrowser.ui.activity.CastServiceActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
@@ -72,6 +73,10 @@ public final class c_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 4:
+                // The web cast screen's back arrow.
+                ((CastServiceActivity) target).getOnBackPressedDispatcher().onBackPressed();
+                break;
             case 10: {
                 // The edit-URL screen's scan button opens the code scanner.
                 WebBrowserEditUrlActivity activity = (WebBrowserEditUrlActivity) target;

@@ -11,6 +11,7 @@ import app.dialog2.ConfirmDialogClickListener;
 import browser.web.file.ora.R;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
 import ora.lib.selmemex.ui.activity.GameBoxActivity;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 /**
  * The app's click handlers; type picks the handler and target is the screen or view it acts on.
@@ -62,6 +63,11 @@ public final class e_2 implements View.OnClickListener {
                 }
                 break;
             }
+            case 8:
+                // "Still use" on the Wi-Fi security location prompt: the check goes on without the
+                // network's name.
+                ((WifiSecurityMainActivity) target).hideLocationNotAvailable();
+                break;
             default:
                 throw new IllegalStateException("Unknown type " + type);
         }

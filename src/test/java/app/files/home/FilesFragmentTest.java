@@ -1,0 +1,116 @@
+package app.files.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.browser.core.TabController;
+import app.browser.dao.BrowserDbHelper;
+import app.device.SizeFormatter;
+import browser.web.file.ora.R;
+import model.FileItem;
+import ora.browser.filebrowser.ui.activity.MediaViewActivity;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import storage.StorageHelper;
+import testsupport.MediaTable;
+
+/**
+ * The browser's Files tab: it shows how much of the storage is used and the files changed in the last 30 days, newest
+ * first, and its category grid opens the media screen for the category tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilesFragmentTest {
+
+    @After
+    public void closeTheTabs() {
+        // The tab store and its controller are process singletons: the tab the browser opened goes.
+        BrowserDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("tab", null, null);
+        TabController.instance = null;
+    }
+
+    @Test
+    public void theFilesTabShowsTheStorageUseAndTheRecentFilesAndItsImageCategoryOpensTheImageList() throws Exception {
+        // All-files access: the storage directory is a volume and the access is granted.
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        // 100,000 blocks of 4 KB, a quarter of them free.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 25_000, 25_000);
+        StorageHelper.refresh();
+        long total = 100_000L * 4096;
+        long used = 75_000L * 4096;
+
+        MediaFiles media = Robolectric.setupContentProvider(MediaFiles.class, "media");
+        long now = System.currentTimeMillis();
+        media.add("Download/report.pdf", now - 3_600_000L);
+        media.add("DCIM/today.jpg", now - 60_000L);
+        media.add("Music/old.mp3", now - 40L * 24 * 3_600_000L);
+
+        BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        activity.showFilesTab();
+        FilesFragment files = activity.filesFragment;
+        for (int i = 0; i < 250 && files.mRecentFilesAdapter.fileItemList == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no recent files shown", files.mRecentFilesAdapter.fileItemList);
+        List<String> recent = new ArrayList<>();
+        for (FileItem item : files.mRecentFilesAdapter.fileItemList) {
+            recent.add(item.file.getName());
+        }
+        assertEquals(List.of("today.jpg", "report.pdf"), recent);
+
+        TextView storage = activity.filesFragment.getView().findViewById(R.id.tv_storage);
+        assertEquals(activity.getString(R.string.text_used_total_usage, SizeFormatter.format(1, used),
+                SizeFormatter.format(1, total)), storage.getText().toString());
+        TextView percentage = activity.filesFragment.getView().findViewById(R.id.tv_percentage);
+        assertEquals(activity.getString(R.string.storage_used_percentage, 75), percentage.getText().toString());
+
+        RecyclerView categories = activity.filesFragment.getView().findViewById(R.id.rv_icons);
+        TextView first = categories.getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals(activity.getString(R.string.image), first.getText().toString());
+        categories.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("root_type", -1));
+    }
+
+    /** The media store's files table, as the system's media provider answers queries on it. */
+    public static final class MediaFiles extends MediaTable {
+        public MediaFiles() {
+            super("files", "CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, date_modified INTEGER)");
+        }
+
+        void add(String path, long modified) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), path.getBytes());
+            file.setLastModified(modified);
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getPath());
+            row.put("date_modified", modified / 1000);
+            db.insert("files", null, row);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package browser.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.browser.web.BrowserFragment;
+import app.files.home.CastFragment;
+import app.ui2.ToolsFragment;
+import browser.web.file.ora.R;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+
+import testsupport.MainThread;
+
+/**
+ * The home page's bottom bar: the tools and cast tabs bring their screens over the browser, the web tab takes them
+ * away again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeViewTest {
+
+    @Test
+    public void theBottomTabsShowToolsAndCastAndTheWebTabReturnsToTheBrowser() throws Exception {
+        BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        // The home page comes with the first tab, which the presenter opens off the main thread.
+        MainThread.await(() -> home(activity) != null);
+
+        tap(activity, R.id.v_tool);
+        assertShown(activity.toolsFragment, ToolsFragment.class);
+        assertEquals(3, activity.currentTabType);
+
+        tap(activity, R.id.v_cast);
+        assertShown(activity.mainTabFragment, CastFragment.class);
+        assertTrue(activity.toolsFragment.isHidden());
+        assertEquals(2, activity.currentTabType);
+
+        tap(activity, R.id.v_web);
+        assertEquals(0, activity.currentTabType);
+        assertTrue(activity.mainTabFragment.isHidden());
+        assertTrue(activity.toolsFragment.isHidden());
+    }
+
+    /** Taps the tab of the bar that is on screen (each tab screen may carry its own bar). */
+    private static void tap(BrowserMainActivity activity, int tabId) {
+        home(activity).tabView.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static HomeView home(BrowserMainActivity activity) {
+        for (BrowserFragment fragment : activity.getTabFragments()) {
+            if (fragment.tabHomeView != null) {
+                return fragment.tabHomeView;
+            }
+        }
+        return null;
+    }
+
+    private static void assertShown(Fragment fragment, Class<?> type) {
+        assertNotNull(type.getSimpleName() + " not created", fragment);
+        assertTrue(type.getSimpleName(), type.isInstance(fragment));
+        assertTrue(type.getSimpleName() + " not added", fragment.isAdded());
+        assertTrue(type.getSimpleName() + " hidden", !fragment.isHidden());
+    }
+}

@@ -1,0 +1,128 @@
+package ora.browser.filebrowser.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.browser.core.TabController;
+import app.browser.dao.BrowserDbHelper;
+import browser.web.file.ora.R;
+import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import testsupport.MediaTable;
+
+/**
+ * Casting photos from the browser's Cast tab: on Wi-Fi its image entry opens the chooser on the phone's images, and
+ * the photo picked there opens the image cast screen on that photo, with the other images as the slideshow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastChooseFileActivityTest {
+
+    @After
+    public void closeTheTabs() {
+        // The tab store and its controller are process singletons: the tab the browser opened goes.
+        BrowserDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("tab", null, null);
+        TabController.instance = null;
+    }
+
+    @Test
+    public void theCastTabsImageEntryListsThePhotosAndThePickedOneStartsTheSlideshowThere() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
+        media.add("DCIM/Camera/beach.jpg", 1);
+        media.add("DCIM/Camera/sunset.jpg", 2);
+
+        BrowserMainActivity main = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        main.findViewById(R.id.v_cast).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView entries = main.mainTabFragment.getView().findViewById(R.id.rv_icons);
+        entries.getChildAt(0).performClick();
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        assertEquals(CastChooseFileActivity.class.getName(), choose.getComponent().getClassName());
+
+        CastChooseFileActivity chooser = Robolectric.buildActivity(CastChooseFileActivity.class, choose).setup().get();
+        await(() -> chooser.adapter.items != null && chooser.adapter.items.size() == 2);
+        List<String> names = new ArrayList<>();
+        for (Object item : chooser.adapter.items) {
+            names.add(((model.FileItem) item).file.getName());
+        }
+        // Newest first, the chooser's default order.
+        assertEquals(List.of("sunset.jpg", "beach.jpg"), names);
+        RecyclerView list = chooser.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent cast = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(CastImageActivity.class.getName(), cast.getComponent().getClassName());
+        assertEquals(1, cast.getIntExtra("index", -1));
+
+        CastImageActivity screen = Robolectric.buildActivity(CastImageActivity.class, cast).setup().get();
+        await(() -> screen.pager.getCurrentItem() == 1);
+        CastImagePresenter presenter = (CastImagePresenter) screen.presenterHolder.getPresenter();
+        assertEquals(List.of("sunset.jpg", "beach.jpg"),
+                List.of(presenter.controller.files.get(0).getName(), presenter.controller.files.get(1).getName()));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The media store's image table, as the system's media provider answers queries on it. */
+    public static final class MediaImages extends MediaTable {
+        public MediaImages() {
+            super("images", "CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, "
+                    + "date_modified INTEGER, _display_name TEXT, mime_type TEXT)");
+        }
+
+        void add(String path, long modified) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), path.getBytes());
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getPath());
+            row.put("_size", file.length());
+            row.put("date_modified", modified);
+            row.put("_display_name", file.getName());
+            row.put("mime_type", "image/jpeg");
+            db.insert("images", null, row);
+        }
+    }
+}

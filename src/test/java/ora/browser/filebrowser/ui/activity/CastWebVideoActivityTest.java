@@ -1,0 +1,162 @@
+package ora.browser.filebrowser.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.cast.control.WebPageServer;
+import app.web.HttpServiceManager;
+import browser.web.file.ora.R;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import testsupport.MediaTable;
+
+/**
+ * Casting a video through the TV's browser: with the TV's page connected to the phone's web server, the web cast
+ * screen's video entry lists the videos, and the one picked is sent to the page, which loads it from the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastWebVideoActivityTest {
+    private WebSocket page;
+
+    @After
+    public void stop() {
+        if (page != null) {
+            page.cancel();
+        }
+        if (HttpServiceManager.getInstance().service != null) {
+            HttpServiceManager.getInstance().service.stop();
+            HttpServiceManager.getInstance().service = null;
+        }
+    }
+
+    @Test
+    public void theVideoPickedOnTheWebCastScreenIsLoadedByTheTvsPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        MediaVideos media = Robolectric.setupContentProvider(MediaVideos.class, "media");
+        File clip = media.add("Movies/holiday clip.mp4");
+
+        // The server the cast guide starts, with the TV's page connected to it.
+        WebPageServer server = new WebPageServer(context);
+        server.start();
+        HttpServiceManager.setService(server);
+        LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
+        OkHttpClient http = new OkHttpClient();
+        page = http.newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + server.getListeningPort() + "/connect").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        received.add(text);
+                    }
+                });
+        await(() -> server.sockets.size() == 1);
+
+        CastServiceActivity service = Robolectric.buildActivity(CastServiceActivity.class).setup().get();
+        RecyclerView entries = service.findViewById(R.id.rv_icons);
+        layout(entries);
+        // The entries: image, video, audio, download.
+        entries.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent choose = shadowOf(service).getNextStartedActivity();
+        assertEquals(CastChooseFileActivity.class.getName(), choose.getComponent().getClassName());
+
+        CastChooseFileActivity chooser = Robolectric.buildActivity(CastChooseFileActivity.class, choose).setup().get();
+        await(() -> chooser.adapter.items != null && chooser.adapter.items.size() == 1);
+        layout(chooser.recyclerView);
+        chooser.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent cast = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(CastWebVideoActivity.class.getName(), cast.getComponent().getClassName());
+
+        Robolectric.buildActivity(CastWebVideoActivity.class, cast).setup();
+        JSONObject load = null;
+        for (String text; load == null && (text = received.poll(5, TimeUnit.SECONDS)) != null; ) {
+            JSONObject message = new JSONObject(text);
+            if (message.getInt("command") == 9) {
+                load = message;
+            }
+        }
+        assertNotNull("the page got no video to load", load);
+        assertEquals(1, load.getInt("type"));
+        // The page loads the video from the phone's server.
+        String path = Uri.parse(load.getString("url")).getEncodedPath();
+        try (Response video = http.newCall(new Request.Builder().url("http://127.0.0.1:" + server.getListeningPort() + path).build()).execute()) {
+            assertEquals(200, video.code());
+            assertEquals("video/mp4", video.header("Content-Type"));
+            assertEquals(clip.length(), video.body().bytes().length);
+        }
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The media store's video table, as the system's media provider answers queries on it. */
+    public static final class MediaVideos extends MediaTable {
+        public MediaVideos() {
+            super("video", "CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, "
+                    + "date_modified INTEGER, _display_name TEXT, mime_type TEXT)");
+        }
+
+        File add(String path) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[4096]);
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getPath());
+            row.put("_size", file.length());
+            row.put("date_modified", file.lastModified() / 1000);
+            row.put("_display_name", file.getName());
+            row.put("mime_type", "video/mp4");
+            db.insert("video", null, row);
+            return file;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package ora.browser.filebrowser.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import model.FileEntry;
+import model.FileItem;
+import testsupport.MediaTable;
+
+/**
+ * The Files tab's image category: the media screen lists the folders that hold images, with their counts, and a tap
+ * on a folder lists its images.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaViewActivityTest {
+
+    @Test
+    public void theImageCategoryListsTheFoldersWithImagesAndATappedFolderItsImages() throws Exception {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
+        media.add("DCIM/Camera/beach.jpg");
+        media.add("DCIM/Camera/sunset.jpg");
+        media.add("Pictures/Screenshots/chat.png");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaViewActivity.class).putExtra("root_type", 0);
+        MediaViewActivity activity = Robolectric.buildActivity(MediaViewActivity.class, intent).setup().get();
+        await(() -> activity.folderAdapter.getItemCount() == 2);
+        List<String> folders = new ArrayList<>();
+        FileEntry camera = null;
+        for (FileEntry entry : activity.folderAdapter.items) {
+            folders.add(entry.file.getName() + " " + entry.fileCount);
+            if (entry.file.getName().equals("Camera")) {
+                camera = entry;
+            }
+        }
+        folders.sort(null);
+        assertEquals(List.of("Camera 2", "Screenshots 1"), folders);
+
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(activity.folderAdapter.items.indexOf(camera)).itemView.performClick();
+        await(() -> activity.fileAdapter.items != null && !activity.fileAdapter.items.isEmpty());
+        assertTrue(list.getAdapter() == activity.fileAdapter);
+        List<String> images = new ArrayList<>();
+        for (FileItem item : activity.fileAdapter.items) {
+            images.add(item.file.getName());
+        }
+        images.sort(null);
+        assertEquals(List.of("beach.jpg", "sunset.jpg"), images);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The media store's image table, as the system's media provider answers queries on it. */
+    public static final class MediaImages extends MediaTable {
+        public MediaImages() {
+            super("images", "CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, "
+                    + "date_modified INTEGER, _display_name TEXT, mime_type TEXT)");
+        }
+
+        void add(String path) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), path.getBytes());
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getPath());
+            row.put("_size", file.length());
+            row.put("date_modified", file.lastModified() / 1000);
+            row.put("_display_name", file.getName());
+            row.put("mime_type", "image/jpeg");
+            db.insert("images", null, row);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package ora.lib.applock.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import app.ui.view.DialCellView;
+import browser.web.file.ora.R;
+import lockcore.LockPasswordUtils;
+import ora.lib.applock.ui.view.DialView;
+
+/**
+ * Forgotten PIN: with a security question saved, only the right answer (in any case) leads to
+ * choosing a new PIN, entered twice; the new PIN then unlocks and the old one no longer does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockResetPasswordTest {
+
+    /** The app's singletons keep the context they were first built with: built anew for this test's app. */
+    @Before
+    public void resetSingletons() throws Exception {
+        Field instance = app.lock2.AppLockPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void theRightAnswerLeadsToANewPin() {
+        Context context = RuntimeEnvironment.getApplication();
+        LockPasswordUtils.savePin(context, "1357");
+
+        SecurityQuestionActivity question = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
+        question.answerInput.setText("Blue");
+        question.findViewById(R.id.btn_save).performClick();
+        assertTrue(question.isFinishing());
+
+        AppLockResetPasswordActivity reset = Robolectric.buildActivity(AppLockResetPasswordActivity.class).setup().get();
+        reset.answerEditText.setText("red");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        assertNull("a wrong answer went on", shadowOf(reset).getNextStartedActivity());
+        reset.answerEditText.setText("blue");
+        reset.findViewById(R.id.btn_confirm).performClick();
+        Intent choose = shadowOf(reset).getNextStartedActivity();
+        assertNotNull("the right answer did not go on", choose);
+        assertEquals(ChooseLockPinActivity.class.getName(), choose.getComponent().getClassName());
+
+        ChooseLockPinActivity pin = Robolectric.buildActivity(ChooseLockPinActivity.class, choose).setup().get();
+        press(pin, "2580");
+        press(pin, "2580");
+        assertTrue(pin.isFinishing());
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        assertTrue(LockPasswordUtils.checkPin("2580", prefs.getString("pin_code_hash", null)));
+        assertFalse(LockPasswordUtils.checkPin("1357", prefs.getString("pin_code_hash", null)));
+    }
+
+    /** Taps the digits on the dial pad, then its confirm key. */
+    private static void press(ChooseLockPinActivity activity, String digits) {
+        DialView dial = activity.findViewById(R.id.dialpad);
+        for (char digit : (digits + "c").toCharArray()) {
+            int code = digit == 'c' ? ChooseLockPinActivity.KEY_CONFIRM : digit - '0';
+            for (Object key : dial.keyViews) {
+                if (((DialCellView) key).getCode() == code) {
+                    ((DialCellView) key).performClick();
+                }
+            }
+        }
+    }
+}

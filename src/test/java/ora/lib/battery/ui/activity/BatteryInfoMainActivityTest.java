@@ -1,0 +1,78 @@
+package ora.lib.battery.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+
+import battery.BatteryStatus;
+import browser.web.file.ora.R;
+import ora.lib.battery.ui.view.BatteryInfoGridView;
+
+/** The battery screen fills from the battery broadcast, then from the monitor's samples (one a second). */
+@RunWith(RobolectricTestRunner.class)
+public class BatteryInfoMainActivityTest {
+
+    @Before
+    public void newBatteryMonitor() {
+        // The monitor is a process singleton that samples on its own timer with the context it was made with.
+        BatteryStatus old = ReflectionHelpers.getStaticField(BatteryStatus.class, "instance");
+        if (old != null) {
+            ((Timer) ReflectionHelpers.getField(old, "timer")).cancel();
+            ReflectionHelpers.setStaticField(BatteryStatus.class, "instance", null);
+        }
+        // The samples reach the screen on the main thread through the default bus, whose main-thread poster an
+        // earlier test's looper reset can leave stuck: this test gets a bus of its own.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    @Test
+    public void showsHealthTechnologyVoltageAndLevelThenThePowerOfEachSample() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4000).putExtra(BatteryManager.EXTRA_TEMPERATURE, 300)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        // 2500 mA, reported in microamperes.
+        shadowOf(BatteryStatus.getInstance(context).batteryManager)
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 2_500_000);
+
+        BatteryInfoMainActivity activity = Robolectric.buildActivity(BatteryInfoMainActivity.class).setup().get();
+        assertEquals("GOOD", value(activity.infoGridView, 0));
+        assertEquals("Li-ion", value(activity.infoGridView, 2));
+        assertEquals("4000 mV", value(activity.infoGridView, 3));
+        assertEquals("57%", activity.chargingText.getText().toString());
+
+        // 4000 mV at 2500 mA is 10 W: quick charge.
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!activity.estimateView.powerTextView.getText().toString().equals("10.00 Watt") && System.nanoTime() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("10.00 Watt", activity.estimateView.powerTextView.getText().toString());
+        assertEquals(activity.getString(R.string.quick_charge), activity.estimateView.chargeTypeTextView.getText().toString());
+    }
+
+    private static String value(BatteryInfoGridView grid, int item) {
+        View view = (View) grid.itemViews.get(item);
+        assertTrue(view != null);
+        return ((BatteryInfoGridView.ItemHolder) view.getTag()).statusTextView.getText().toString();
+    }
+}

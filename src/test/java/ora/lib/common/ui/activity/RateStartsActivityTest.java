@@ -1,0 +1,39 @@
+package ora.lib.common.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import browser.web.file.ora.R;
+
+/**
+ * The rating prompt: five stars and submit open the app's store page, the prompt is not shown again, and it closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RateStartsActivityTest {
+
+    @Test
+    public void fiveStarsOpenTheStorePageAndThePromptIsNotShownAgain() {
+        RateStartsActivity activity = Robolectric.buildActivity(RateStartsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ActivityRateStarsDialogFragment");
+        prompt.getDialog().findViewById(R.id.iv_star_5).performClick();
+        prompt.getDialog().findViewById(R.id.btn_primary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertTrue(String.valueOf(store), store != null && store.getDataString().contains(activity.getPackageName()));
+        assertTrue(activity.getSharedPreferences("main", 0).getBoolean("rate_never_show", false));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,116 @@
+package ora.lib.photocompress.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.device.DataCacheManager;
+import browser.web.file.ora.R;
+import testsupport.MediaTable;
+import ui.compress.JalriViaGalleryFragment;
+
+/**
+ * The photo compress picker: the gallery lists the device's photos, "select all" and "next" show them in the preview,
+ * and the confirmed compress hands their ids and the quality to the compressing screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JalriViaSelectActivityTest {
+
+    @Test
+    public void thePickedPhotosGoThroughThePreviewToTheCompressingScreen() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
+        long older = media.add("DCIM/Camera/older.jpg", "image/jpeg", 1000);
+        long newer = media.add("DCIM/Camera/newer.png", "image/png", 2000);
+        media.add("DCIM/Camera/clip.gif", "image/gif", 3000);
+
+        JalriViaSelectActivity activity = Robolectric.buildActivity(JalriViaSelectActivity.class).setup().get();
+        JalriViaGalleryFragment gallery = (JalriViaGalleryFragment) find(activity, "gallery_fragment");
+        await(() -> gallery.loaded);
+        // Photos only (no GIF), newest first.
+        assertEquals(2, gallery.adapter.displayedItems.size());
+        gallery.requireView().findViewById(R.id.v_select_all_area).performClick();
+        gallery.requireView().findViewById(R.id.btn_next).performClick();
+        idle();
+
+        Fragment preview = find(activity, "preview_fragment");
+        preview.requireView().findViewById(R.id.btn_compress).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) preview.getChildFragmentManager().findFragmentByTag("ConfirmCompressDialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        Intent compressing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoCompressingActivity.class.getName(), compressing.getComponent().getClassName());
+        assertEquals(50, compressing.getIntExtra(PhotoCompressingActivity.EXTRA_COMPRESS_QUALITY, 0));
+        assertArrayEquals(new long[]{newer, older}, (long[]) DataCacheManager.getInstance().get("photo_compress://images"));
+        media.shutdown();
+    }
+
+    private static Fragment find(JalriViaSelectActivity activity, String tag) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Frames run only as the clock moves on, and the main thread's messages wait for the next frame. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The media store's image table, as the system's media provider answers queries on it. */
+    public static final class MediaImages extends MediaTable {
+        public MediaImages() {
+            super("images", "CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, date_added INTEGER, "
+                    + "datetaken INTEGER, title TEXT, width INTEGER, height INTEGER, mime_type TEXT)");
+        }
+
+        long add(String path, String mimeType, long takenMillis) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[500]);
+            }
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getPath());
+            values.put("_size", 500);
+            values.put("date_added", takenMillis / 1000);
+            values.put("datetaken", takenMillis);
+            values.put("title", file.getName());
+            values.put("width", 100);
+            values.put("height", 100);
+            values.put("mime_type", mimeType);
+            return db.insert("images", null, values);
+        }
+    }
+}

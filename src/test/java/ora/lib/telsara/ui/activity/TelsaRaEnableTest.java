@@ -1,0 +1,65 @@
+package ora.lib.telsara.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import app.telsara.business.StorageFactory;
+import app.telsara.db.NotificationDatabase;
+import browser.web.file.ora.R;
+import telsara.TelsaRaUtils;
+
+/** Notification clean switched off: the screen offers to enable it, and the button turns it on and lists. */
+@RunWith(RobolectricTestRunner.class)
+public class TelsaRaEnableTest {
+
+    @Before
+    public void newStorage() {
+        // Process singletons holding the context they were first made with; each test has its own.
+        ReflectionHelpers.setStaticField(StorageFactory.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotificationDatabase.class, "instance", null);
+    }
+
+    @Test
+    public void theEnableButtonTurnsNotificationCleanOnAndListsWhatItHolds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("notification_clean", Context.MODE_PRIVATE).edit()
+                .putBoolean("notification_clean_show_guide", true).commit();
+        StorageFactory storage = StorageFactory.getInstance(context);
+        storage.deleteAllNotifications();
+        storage.saveNotification(1, 1000L, "com.shop.app", "Sale", "Half price today");
+
+        TelsaRaMainActivity activity = Robolectric.buildActivity(TelsaRaMainActivity.class).setup().get();
+        await(() -> activity.enableView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.dataView.getVisibility());
+
+        activity.findViewById(R.id.btn_enable).performClick();
+        await(() -> activity.dataView.getVisibility() == View.VISIBLE);
+        assertTrue(TelsaRaUtils.isEnabled(context));
+        assertEquals(View.GONE, activity.enableView.getVisibility());
+        assertEquals(1, activity.adapter.items.size());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

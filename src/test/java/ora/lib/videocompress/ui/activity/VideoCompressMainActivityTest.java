@@ -1,0 +1,127 @@
+package ora.lib.videocompress.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import browser.web.file.ora.R;
+import ora.lib.videocompress.model.VideoInfo;
+import ora.lib.videocompress.service.VideoCompressService;
+import testsupport.MediaTable;
+
+/**
+ * The video compress picker: it lists the device's videos that are still there, biggest first, and hands the picked
+ * ones, in pick order, to the preview screen, which shows them and hands them on to the compressing screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCompressMainActivityTest {
+
+    @Test
+    public void listsTheVideosBiggestFirstAndHandsThePickedOnesThroughThePreviewToTheCompressingScreen() throws Exception {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        MediaVideos media = Robolectric.setupContentProvider(MediaVideos.class, "media");
+        long small = media.add("Movies/small.mp4", 100, true);
+        long big = media.add("DCIM/Camera/big.mp4", 300, true);
+        media.add("Movies/deleted.mp4", 500, false);
+
+        VideoCompressMainActivity activity = Robolectric.buildActivity(VideoCompressMainActivity.class).setup().get();
+        await(() -> activity.videoAdapter.getItemCount() > 0);
+        assertEquals(List.of(String.valueOf(big), String.valueOf(small)), ids(activity.videoAdapter.getCurrentList()));
+
+        View list = activity.videoListView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // Picked: the small one first, then the big one.
+        activity.videoListView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_select).performClick();
+        activity.videoListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_select).performClick();
+        assertTrue(activity.nextButton.isEnabled());
+        activity.nextButton.performClick();
+
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoCompressPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(List.of(String.valueOf(small), String.valueOf(big)), preview.getSerializableExtra("vlpa:video_list"));
+
+        VideoCompressPreviewActivity previewScreen = Robolectric.buildActivity(VideoCompressPreviewActivity.class, preview)
+                .setup().get();
+        await(() -> previewScreen.videoList.size() == 2);
+        assertEquals(List.of(String.valueOf(small), String.valueOf(big)), ids(previewScreen.videoList));
+        previewScreen.findViewById(R.id.btn_compress).performClick();
+        Intent compress = shadowOf(previewScreen).getNextStartedActivity();
+        // The compressing screen binds the compress service: the test hands it the service's own binder.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), VideoCompressService.class),
+                Robolectric.buildService(VideoCompressService.class).create().get().onBind(new Intent()));
+        VideoCompressingActivity compressing = Robolectric.buildActivity(VideoCompressingActivity.class, compress)
+                .setup().get();
+        await(() -> compressing.videoList.size() == 2);
+        assertEquals(List.of(String.valueOf(small), String.valueOf(big)), ids(compressing.videoList));
+        media.shutdown();
+    }
+
+    private static List<String> ids(List<VideoInfo> videos) {
+        List<String> ids = new ArrayList<>();
+        for (VideoInfo info : videos) {
+            ids.add(info.id);
+        }
+        return ids;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(20);
+            // The list is shown a moment after it loads.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The media store's video table, as the system's media provider answers queries on it. */
+    public static final class MediaVideos extends MediaTable {
+        public MediaVideos() {
+            super("video", "CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, date_added INTEGER, "
+                    + "duration INTEGER, width INTEGER, height INTEGER)");
+        }
+
+        long add(String path, int size, boolean onDisk) throws Exception {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            if (onDisk) {
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(new byte[size]);
+                }
+            }
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getPath());
+            values.put("_size", size);
+            values.put("date_added", System.currentTimeMillis() / 1000);
+            values.put("duration", 61_000);
+            values.put("width", 1280);
+            values.put("height", 720);
+            return db.insert("video", null, values);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package ora.lib.wifisecurity.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+
+import browser.web.file.ora.R;
+import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
+
+/**
+ * The Wi-Fi security check without location access: the screen asks for it; "still use" goes on
+ * with the check, under the plain name "Wifi" since the network's own name can't be read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiSecurityMainActivityTest {
+
+    /** The app's singletons keep the context they were first built with: built anew for this test's app. */
+    @Before
+    public void resetSingletons() throws Exception {
+        Field instance = whitelistdata.WhiteListManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    @SuppressWarnings("deprecation")
+    public void stillUseGoesOnWithoutLocation() {
+        Context context = RuntimeEnvironment.getApplication();
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        Network network = ShadowNetwork.newInstance(100);
+        shadowOf(cm).addNetwork(network, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // The scan animations run on endlessly.
+        ShadowChoreographer.setPaused(true);
+
+        WifiSecurityMainActivity activity = Robolectric.buildActivity(WifiSecurityMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.locationNotAvailableView.getVisibility());
+
+        activity.findViewById(R.id.btn_still_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.locationNotAvailableView.getVisibility());
+        assertEquals(context.getString(R.string.wifi), activity.wifiNameText.getText().toString());
+        assertTrue(((WifiSecurityMainPresenter) activity.presenterDelegate.getPresenter()).scanStarted);
+    }
+}
