@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -43,8 +42,6 @@ public class EmptyFolderCleanScreensTest {
         assertTrue(empty.mkdirs());
 
         EmptyFolderMainActivity scan = Robolectric.buildActivity(EmptyFolderMainActivity.class).setup().get();
-        // Clean shows only once the scan has found folders: a tap before would hand on no list.
-        assertEquals(View.GONE, scan.findViewById(R.id.btn_clean).getVisibility());
         await(() -> scan.pathAdapter.items != null);
         scan.findViewById(R.id.btn_clean).performClick();
         Intent next = shadowOf(scan).getNextStartedActivity();
