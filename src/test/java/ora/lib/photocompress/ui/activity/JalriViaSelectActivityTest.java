@@ -10,10 +10,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +35,9 @@ import testsupport.MediaTable;
 import ui.compress.JalriViaGalleryFragment;
 
 /**
- * The photo compress picker: the gallery lists the device's photos, "select all" and "next" show them in the preview,
- * and the confirmed compress hands their ids and the quality to the compressing screen.
+ * The photo compress picker: the gallery lists the device's photos (an album at a time, or all of them), "select all"
+ * and "next" show them in the preview, and the confirmed compress hands their ids and the quality to the compressing
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JalriViaSelectActivityTest {
@@ -43,7 +47,7 @@ public class JalriViaSelectActivityTest {
         ShadowChoreographer.setPaused(true);
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
         long older = media.add("DCIM/Camera/older.jpg", "image/jpeg", 1000);
-        long newer = media.add("DCIM/Camera/newer.png", "image/png", 2000);
+        long newer = media.add("Pictures/Shots/newer.png", "image/png", 2000);
         media.add("DCIM/Camera/clip.gif", "image/gif", 3000);
 
         JalriViaSelectActivity activity = Robolectric.buildActivity(JalriViaSelectActivity.class).setup().get();
@@ -51,6 +55,19 @@ public class JalriViaSelectActivityTest {
         await(() -> gallery.loaded);
         // Photos only (no GIF), newest first.
         assertEquals(2, gallery.adapter.displayedItems.size());
+        // The album sheet narrows the grid to one folder, and its "recently" row brings all photos back.
+        RecyclerView albums = openAlbumSheet(gallery);
+        for (int row = 1; row < albums.getChildCount(); row++) {
+            TextView name = albums.getChildAt(row).findViewById(R.id.tv_name_album);
+            if (name.getText().toString().equals("Shots")) {
+                albums.getChildAt(row).performClick();
+            }
+        }
+        idle();
+        assertEquals(1, gallery.adapter.displayedItems.size());
+        openAlbumSheet(gallery).getChildAt(0).performClick();
+        await(() -> gallery.adapter.displayedItems.size() == 2);
+        assertEquals(activity.getString(R.string.recently), gallery.titleText.getText().toString());
         gallery.requireView().findViewById(R.id.v_select_all_area).performClick();
         gallery.requireView().findViewById(R.id.btn_next).performClick();
         idle();
@@ -67,6 +84,17 @@ public class JalriViaSelectActivityTest {
         assertEquals(50, compressing.getIntExtra(PhotoCompressingActivity.EXTRA_COMPRESS_QUALITY, 0));
         assertArrayEquals(new long[]{newer, older}, (long[]) DataCacheManager.getInstance().get("photo_compress://images"));
         media.shutdown();
+    }
+
+    /** Taps the gallery's title, which opens the album sheet, and gives the sheet's list. */
+    private static RecyclerView openAlbumSheet(JalriViaGalleryFragment gallery) {
+        ((View) gallery.titleText.getParent()).findViewById(R.id.v_root).performClick();
+        idle();
+        Fragment sheet = gallery.getChildFragmentManager().findFragmentByTag("AlbumDialogFragment");
+        RecyclerView albums = sheet.requireView().findViewById(R.id.rv_albums);
+        albums.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        albums.layout(0, 0, 480, 800);
+        return albums;
     }
 
     private static Fragment find(JalriViaSelectActivity activity, String tag) {

@@ -9,6 +9,11 @@ import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import browser.web.file.ora.R;
+import jalrivia.ui.AlbumListAdapter;
+import ui.compress.AlbumItemListener;
+import ui.compress.JalriViaGalleryFragment;
+
 import app.permission.PermissionHelper;
 import screenshot.list.ScreenshotAdapter;
 import screenshot.model.ScreenshotGroup;
@@ -81,6 +86,21 @@ public final class c_2 implements View.OnClickListener {
                 // The edit-URL screen's scan button opens the code scanner.
                 WebBrowserEditUrlActivity activity = (WebBrowserEditUrlActivity) target;
                 activity.startActivity(new android.content.Intent(activity, CodeScanMainActivity.class));
+                break;
+            }
+            case 8: {
+                // The album sheet's "recently" row: the photo-compress grid goes back to all
+                // photos under its first title, and the sheet closes.
+                AlbumListAdapter adapter = (AlbumListAdapter) target;
+                if (adapter.listener != null) {
+                    JalriViaGalleryFragment.AlbumListSheet sheet = ((AlbumItemListener) adapter.listener).sheet;
+                    JalriViaGalleryFragment screen = (JalriViaGalleryFragment) sheet.getParentFragment();
+                    if (screen != null) {
+                        screen.titleText.setText(R.string.recently);
+                        screen.presenterDelegate.getPresenter().refresh();
+                        sheet.dismiss();
+                    }
+                }
                 break;
             }
             default:
