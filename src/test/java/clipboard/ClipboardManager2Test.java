@@ -14,13 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.clipboard.db.ClipContentDao;
 import app.clipboard.model.ClipboardItem;
+import testsupport.ClipboardSingletons;
 
 /**
  * The clipboard history: while the clipboard manager is on, each newly copied text is kept, a copy
@@ -32,14 +32,7 @@ public class ClipboardManager2Test {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        Class<?>[] types = {
-                clipboard.ClipboardManager2.class,
-                Class.forName("app.clipboard.db.ClipContentDao$DbHelper")};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ClipboardSingletons.reset();
     }
 
     @Test

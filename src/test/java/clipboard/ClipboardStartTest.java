@@ -13,11 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.clipboard.db.ClipContentDao;
 import app.clipboard.model.ClipboardItem;
+import testsupport.ClipboardSingletons;
 
 /** The clipboard history is kept from the app's start, without its screen being opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +26,7 @@ public class ClipboardStartTest {
     /** The app's singletons keep the context they were first built with: this test's app starts once more without them. */
     @Before
     public void startWithoutSingletons() throws Exception {
-        ClipboardManager2 earlier = ClipboardManager2.getInstance(RuntimeEnvironment.getApplication());
-        earlier.clipboardManager.removePrimaryClipChangedListener(earlier.clipChangedListener);
-        Class<?>[] types = {ClipboardManager2.class, Class.forName("app.clipboard.db.ClipContentDao$DbHelper")};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ClipboardSingletons.reset();
         ((Application) RuntimeEnvironment.getApplication()).onCreate();
     }
 

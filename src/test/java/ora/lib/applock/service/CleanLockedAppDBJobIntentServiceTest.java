@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.packages.AppEntry;
 import applock.AppLockManager;
+import testsupport.Singletons;
 
 /**
  * App lock: once the app has started, removing a locked app from the device queues the clean of
@@ -41,11 +42,7 @@ public class CleanLockedAppDBJobIntentServiceTest {
                 app.lock2.AppLockPreferences.class,
                 applock.data.LockDatabase.class,
                 lockservice.AppLockService.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
         // Only the test JVM's first start registers the package receiver, on that test's app: this
         // test's app starts once more with it.
         Field registered = app.appmonitor.AppInstallMonitor.class.getDeclaredField("registered");

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -33,6 +32,7 @@ import app.model2.PackageIdentity;
 import app.scan.model.ScanResult;
 import contract.AppsView;
 import standin.VirusPatternServer;
+import testsupport.Singletons;
 
 /**
  * Scanning one app (as after an install): an app whose APK matches a virus pattern is reported with
@@ -50,11 +50,7 @@ public class AntivirusAppsPresenterTest {
                 scanner.ScanResultCallback.class,
                 antivirus.IgnoredAppManager.class,
                 app.antivirus.AntivirusDatabase.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     private static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";

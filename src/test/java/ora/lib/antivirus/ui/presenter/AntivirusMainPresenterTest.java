@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -29,6 +28,7 @@ import antiviruscontract.ScanView;
 import app.model2.ItemCollection;
 import app.model2.ParcelEntry;
 import standin.VirusPatternServer;
+import testsupport.Singletons;
 
 /**
  * The antivirus scan: every installed app's APK is hashed and judged by the virus patterns server
@@ -47,11 +47,7 @@ public class AntivirusMainPresenterTest {
                 antivirus.IgnoredAppManager.class,
                 app.antivirus.AntivirusDatabase.class,
                 clipboard.ClipboardManager2.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     /** The EICAR test file, whose MD5 is the stand-in server's one pattern. */

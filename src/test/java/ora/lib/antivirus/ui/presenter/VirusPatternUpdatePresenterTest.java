@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +22,7 @@ import java.util.List;
 import app.antivirus.AntivirusDatabase;
 import contract.VirusPatternView;
 import standin.VirusPatternServer;
+import testsupport.Singletons;
 
 /**
  * The virus pattern update from the patterns server (the loopback stand-in): a newer pattern is
@@ -38,11 +38,7 @@ public class VirusPatternUpdatePresenterTest {
                 display.model.ServiceHolder.class,
                 scanner.ScanResultCallback.class,
                 app.antivirus.AntivirusDatabase.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     private final VirusPatternServer server = new VirusPatternServer();

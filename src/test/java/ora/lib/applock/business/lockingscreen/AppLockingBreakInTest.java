@@ -15,10 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import applock.data.LockDatabase;
+import testsupport.Singletons;
 
 /**
  * Break-in alerts: with the alert on and set to two wrong attempts, the second wrong PIN on the
@@ -31,11 +31,7 @@ public class AppLockingBreakInTest {
     @Before
     public void resetSingletons() throws Exception {
         Class<?>[] types = {app.lock.ImageSaver.class, LockDatabase.class, LockingScreenManager.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 
 import browser.web.file.ora.R;
 import tasks.LoadAppListTask;
+import testsupport.Singletons;
 
 /**
  * The app lock's list: an installed app shows unlocked; tapping its lock locks it, tapping again
@@ -41,11 +41,7 @@ public class AppLockMainActivityTest {
     public void resetSingletons() throws Exception {
         Class<?>[] types = {applock.AppLockManager.class, applock.data.LockDatabase.class,
                 app.lock2.AppLockPreferences.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

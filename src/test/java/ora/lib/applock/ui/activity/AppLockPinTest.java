@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Set;
 
@@ -30,6 +29,7 @@ import app.packages.PackageName;
 import applock.AppLockManager;
 import ora.lib.applock.business.lockingscreen.AppLockingActivity;
 import ora.lib.applock.service.AppLockMonitorService;
+import testsupport.Singletons;
 
 /**
  * App lock: setting a PIN with one app chosen saves the PIN's hash and locks that app; bringing the
@@ -51,11 +51,7 @@ public class AppLockPinTest {
                 lockservice.AppLockService.class,
                 app.appusage.ForegroundAppMonitor.class,
                 app.device.ServiceStarter.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     private static final String BANK = "com.example.bank";

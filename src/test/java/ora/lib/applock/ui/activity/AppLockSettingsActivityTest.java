@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 
 import ora.lib.applock.service.AppLockMonitorService;
+import testsupport.Singletons;
 
 /**
  * App lock settings: switching on the delay lock reaches the running lock engine, which then lets
@@ -38,11 +38,7 @@ public class AppLockSettingsActivityTest {
                 app.lock2.AppLockPreferences.class, applock.data.LockDatabase.class,
                 ora.lib.applock.business.lockingscreen.LockingScreenManager.class,
                 app.appusage.ForegroundAppMonitor.class, app.device.ServiceStarter.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import browser.web.file.ora.R;
+import testsupport.Singletons;
 
 /**
  * Break-in alert settings: switching the alert on and picking "5 wrong attempts" are kept where
@@ -38,11 +38,7 @@ public class BreakInAlertSettingActivityTest {
     @Before
     public void resetSingletons() throws Exception {
         Class<?>[] types = {app.lock.ImageSaver.class, app.lock2.AppLockPreferences.class, applock.data.LockDatabase.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 import app.lock.ImageSaver;
 import browser.web.file.ora.R;
 import lockcore.LockPasswordUtils;
 import ora.lib.applock.business.lockingscreen.AppLockingActivity;
+import testsupport.Singletons;
 
 /**
  * Break-in alerts after unlock: once the owner unlocks a locked app with the right PIN, the
@@ -40,11 +40,7 @@ public class BreakInAlertsAfterUnlockTest {
     public void resetSingletons() throws Exception {
         Class<?>[] types = {ImageSaver.class, applock.data.LockDatabase.class, app.lock2.AppLockPreferences.class,
                 ora.lib.applock.business.lockingscreen.LockingScreenManager.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -29,6 +28,7 @@ import applock.AppLockManager;
 import browser.web.file.ora.R;
 import ora.lib.applock.business.lockingscreen.AppLockingActivity;
 import ora.lib.applock.service.AppLockMonitorService;
+import testsupport.Singletons;
 
 /**
  * Disguise lock: opened for the first time it disguises the locked apps, whose locking screen then
@@ -46,11 +46,7 @@ public class DisguiseLockActivityTest {
                 app.lock2.AppLockPreferences.class, applock.data.LockDatabase.class,
                 ora.lib.applock.business.lockingscreen.LockingScreenManager.class,
                 app.appusage.ForegroundAppMonitor.class, app.device.ServiceStarter.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.packages.PackageName;
@@ -31,6 +30,7 @@ import browser.web.file.ora.R;
 import ora.lib.applock.business.lockingscreen.AppLockingActivity;
 import ora.lib.applock.ui.view.PatternLockViewFixed;
 import tasks.LoadAppListTask;
+import testsupport.Singletons;
 
 /**
  * First app lock set-up with a pattern: the apps chosen on the first screen are locked once the
@@ -47,11 +47,7 @@ public class InitAppLockPatternTest {
                 app.lock2.AppLockPreferences.class, applock.data.LockDatabase.class,
                 ora.lib.applock.business.lockingscreen.LockingScreenManager.class,
                 app.appusage.ForegroundAppMonitor.class, app.device.ServiceStarter.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import applock.data.BreakInReportDao;
 import contract.BreakInAlertListView;
+import testsupport.Singletons;
 
 /**
  * Break-in alerts: the list shows the recorded break-ins newest first; deleting one removes its row
@@ -38,11 +38,7 @@ public class BreakInAlertListPresenterTest {
     @Before
     public void resetSingletons() throws Exception {
         Class<?>[] types = {app.lock.ImageSaver.class, applock.data.LockDatabase.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

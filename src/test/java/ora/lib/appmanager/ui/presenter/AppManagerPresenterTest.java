@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.backup.ApkEvents;
 import contract.AppManagerView;
 import model.AppInfo;
+import testsupport.Singletons;
 
 /**
  * The app manager: it lists the installed apps that the user installed (not system apps, not this
@@ -43,11 +43,7 @@ public class AppManagerPresenterTest {
     @Before
     public void resetSingletons() throws Exception {
         Class<?>[] types = {app.backup.ApkEvents.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +30,7 @@ import app.clipboard.db.ClipContentDao;
 import app.clipboard.model.ClipboardItem;
 import browser.web.file.ora.R;
 import clipboard.ClipboardManager2;
+import testsupport.ClipboardSingletons;
 
 /**
  * The clipboard screen: it shows what is on the clipboard; editing it there puts the edited text
@@ -42,14 +42,7 @@ public class ClipboardManagerActivityTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        ClipboardManager2 earlier = ClipboardManager2.getInstance(RuntimeEnvironment.getApplication());
-        earlier.clipboardManager.removePrimaryClipChangedListener(earlier.clipChangedListener);
-        Class<?>[] types = {ClipboardManager2.class, Class.forName("app.clipboard.db.ClipContentDao$DbHelper")};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ClipboardSingletons.reset();
     }
 
     @Test

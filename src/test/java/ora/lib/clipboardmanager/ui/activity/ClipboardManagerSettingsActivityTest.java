@@ -18,10 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import app.clipboard.db.ClipContentDao;
 import clipboard.ClipboardManager2;
+import testsupport.ClipboardSingletons;
 
 /**
  * Clipboard settings: switching the clipboard manager off there stops the history at once; a text
@@ -33,14 +33,7 @@ public class ClipboardManagerSettingsActivityTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        ClipboardManager2 earlier = ClipboardManager2.getInstance(RuntimeEnvironment.getApplication());
-        earlier.clipboardManager.removePrimaryClipChangedListener(earlier.clipChangedListener);
-        Class<?>[] types = {ClipboardManager2.class, Class.forName("app.clipboard.db.ClipContentDao$DbHelper")};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ClipboardSingletons.reset();
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +34,7 @@ import contract.WifiSecurityMainView;
 import model.RiskItem;
 import model.WhiteListItem;
 import whitelistdata.WhiteListManager;
+import testsupport.Singletons;
 
 /**
  * The Wi-Fi security check: on an open network the "not encrypted" check is the one risk found; once
@@ -47,11 +47,7 @@ public class WifiSecurityMainPresenterTest {
     @Before
     public void resetSingletons() throws Exception {
         Class<?>[] types = {whitelistdata.WhiteListManager.class};
-        for (Class<?> type : types) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.clear(types);
     }
 
     @Test
