@@ -19,7 +19,6 @@ import ora.browser.common.ui.view.MainTabView;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
 import ora.lib.applock.ui.view.LockingTitleBar;
 import ora.lib.applock.ui.view.LockingView;
-import ora.lib.main.ui.activity.PrivacyActivity;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 import ora.lib.telsara.ui.activity.TelsaRaGuideActivity;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
@@ -105,11 +104,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             // Any action other than 0 to 5 expects a TelsaRaGuideActivity. It finishes
             // after starting the main screen, so Back does not return to the guide.
             default: {
-                // The privacy screen's back arrow shares case 6 with the guide: it only closes the screen.
-                if (target instanceof PrivacyActivity) {
-                    ((PrivacyActivity) target).finish();
-                    return;
-                }
                 TelsaRaGuideActivity activity5 = (TelsaRaGuideActivity) target;
                 int flagNone = TelsaRaGuideActivity.FLAG_NONE;
                 activity5.getClass();

@@ -7,10 +7,20 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 import app.core3.Logger2;
+import applock.AppLockManager;
 import ora.browser.weather.ui.activity.WeatherMainActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.browser.webbrowser.ui.activity.NewsShowActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
+import ora.lib.appmanager.ui.activity.AppManagerActivity;
+import ora.lib.devicestatus.ui.activity.DeviceStatusActivity;
+import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
+import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
+import ora.lib.emptyfolder.ui.activity.EmptyFolderMainActivity;
+import ora.lib.permissionmanager.ui.activity.PermissionManagerMainActivity;
+import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
+import ora.lib.torch.ui.activity.TorchActivity;
+import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 import ora.lib.antivirus.ui.activity.VirusPatternUpdateActivity;
 import ora.lib.battery.ui.activity.BatteryInfoMainActivity;
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
@@ -66,6 +76,16 @@ public final class FeatureLauncher {
         SCREENS.put("similar_photos", AlvaVelMainActivity.class);
         SCREENS.put("wifi_security", WifiSecurityMainActivity.class);
         SCREENS.put("app_diary", CysaRelActivity.class);
+        // The tools tab's tiles (ToolsFragment) and the game box shortcut name these too.
+        SCREENS.put("game_assistant", SelmeMexMainActivity.class);
+        SCREENS.put("app_manager", AppManagerActivity.class);
+        SCREENS.put("device_status", DeviceStatusActivity.class);
+        SCREENS.put("torch", TorchActivity.class);
+        SCREENS.put("permission_manager", PermissionManagerMainActivity.class);
+        SCREENS.put("big_files", ElviFenMainActivity.class);
+        SCREENS.put("whatsapp_cleaner", WhatsAppCleanerMainActivity.class);
+        SCREENS.put("duplicate_files_cleaner", DuplicateFilesMainActivity.class);
+        SCREENS.put("empty_folder_cleaner", EmptyFolderMainActivity.class);
         // The sale push's notification (reminder.ReminderTask).
         SCREENS.put("christmas_sale", ChristmasSaleActivity.class);
     }
@@ -75,6 +95,11 @@ public final class FeatureLauncher {
 
     /** Returns whether the key named a feature and its screen was started. */
     public static boolean launch(Activity activity, String feature, Bundle params) {
+        // App lock has no one screen: its flow picks set-up, the lock screen or its main screen.
+        if (activity != null && "app_lock".equals(feature)) {
+            AppLockManager.startLockFlow(activity);
+            return true;
+        }
         Class<? extends Activity> screen = feature == null ? null : SCREENS.get(feature);
         if (activity == null || screen == null) {
             LOG.debug("No feature to open for: " + feature);

@@ -4,6 +4,7 @@ import app.ads.MaxAdsProvider
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.os.HandlerThread
@@ -41,6 +42,7 @@ import app.crypto.StringUtils
 import backgroundtask.BackgroundTaskManager
 import app.base.AdBaseActivity
 import app.base.StoragePermissionActivity
+import app.dispatch2.ReceiverRegistrar
 import battery.BatteryStatus
 import elvifen.scan.ElviFenDeleteTask
 import elvifen.scan.ElviFenScanTask
@@ -50,6 +52,7 @@ import app.browser.core.DesktopModeManager
 import app.browser.core.DownloadHelper
 import app.browser.core.DownloadTaskEvents
 import app.browser.core.IncognitoServiceController
+import app.browser.core.NetworkChangeReceiver
 import app.browser.core.SearchHistoryController
 import app.browser.core.ServiceHolder
 import app.browser.core.VoidBackgroundTask
@@ -722,6 +725,11 @@ open class MainApplication : BaseApplication() {
             AppInstallMonitor.addListener(AppInstallScanner())
             AppInstallMonitor.addListener(CleanLockedAppDBJobIntentService.AppRemovedListener())
             AppInstallMonitor.register(this)
+            // Downloads waiting for the network resume on its change. Since Android 7 only a
+            // receiver registered at run time hears of it; a manifest entry does not.
+            val networkFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
+            networkFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
+            ReceiverRegistrar.registerReceiverCompat(this, NetworkChangeReceiver(), networkFilter)
             // The clipboard history is kept from the start while its setting is on.
             ClipboardManager2.getInstance(this).refresh()
             // The browser's per-site desktop mode lists, read before any page opens.

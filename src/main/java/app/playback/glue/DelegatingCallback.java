@@ -19,6 +19,8 @@ import app.function.ThrowingFunction;
 import app.core3.Logger2;
 import app.player.MediaUriProvider;
 import app.util.CleanTimeStore;
+import app.util.FeatureLauncher;
+import app.ui2.ToolsFragment;
 import app.device.SizeFormatter;
 
 import com.velvotra.core.AdsManager;
@@ -49,6 +51,13 @@ public final class DelegatingCallback implements ToolsGridView.FeatureItemListen
 
     // The lazy values (BidMachine) and the player's listener-list event were library internals
     // that no app code asks of this class: left out.
+
+    /** Mode 3: a tools tab tile opens its tool by the tile's key. */
+    @Override
+    public void onFeatureItemClick(String featureKey) {
+        ToolsFragment toolsFragment = (ToolsFragment) this.target;
+        FeatureLauncher.launch(toolsFragment.getActivity(), featureKey, null);
+    }
 
     @Override
     public void onComplete() {

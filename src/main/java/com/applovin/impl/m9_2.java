@@ -8,6 +8,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.List;
 
+import app.consent.UmpFormDismissedListener;
 import app.ui.click.ThinkItemView;
 import media.picker.MediaItem;
 import ora.lib.common.videoplayer.AppVideoPlayerActivity;
@@ -54,7 +55,7 @@ public final class m9_2 implements View.OnClickListener, ThinkItemView.OnItemCli
             if (id == 1) {
                 activity.startActivity(new Intent(activity, PrivacyPolicyActivity.class));
             } else if (id == 2) {
-                UserMessagingPlatform.showPrivacyOptionsForm(activity, formError -> activity.refreshList());
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, new UmpFormDismissedListener(activity));
             }
         }
     }

@@ -33,6 +33,8 @@ public class ToolsGridView extends FrameLayout {
 
     public interface FeatureItemListener {
 
+        /** A tile was tapped: the key of its feature. */
+        void onFeatureItemClick(String featureKey);
     }
 
     public final LayoutInflater inflater;

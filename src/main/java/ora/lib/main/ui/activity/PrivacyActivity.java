@@ -19,7 +19,7 @@ import app.consent.UmpHelper;
 import app.ui.click.TextOperationItemView;
 import app.ui.click.ThinkItemView;
 import app.ui.click.ThinkListAdapter;
-import app.indicator.NavigationClickListener;
+import app.indicator.ActivityClickListener;
 import app.base.presenter.PresenterLifecycle;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class PrivacyActivity extends BaseActivity<PresenterLifecycle> {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.privacy);
-        configure.setNavigationButton(R.drawable.th_ic_vector_arrow_back, new NavigationClickListener(this, 6));
+        configure.setNavigationButton(R.drawable.th_ic_vector_arrow_back, new ActivityClickListener(this, 6));
         configure.apply();
 
         refreshList();
