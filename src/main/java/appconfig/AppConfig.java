@@ -4,6 +4,7 @@ import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import app.device.BaseService;
 import ora.browser.toolbar.OraBrowserToolbarService;
+import ora.browser.common.ui.activity.AppInitEngineActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 
@@ -20,6 +21,9 @@ public final class AppConfig {
     public final Class<?> mainActivityClass = BrowserMainActivity.class;
     public final Class<?> browserActivityClass = BrowserMainActivity.class;
     public final Class<?> webBrowserActivityClass = WebBrowserActivity.class;
+    // The browser's own first-run screen, which goes on to the browser home (the shared
+    // InitEngineActivity is the default for apps that have none).
+    public final Class<?> initEngineActivityClass = AppInitEngineActivity.class;
     public final Class<? extends BaseService> toolbarServiceClass = OraBrowserToolbarService.class;
     /** Folder under the public Downloads directory that saved files go to. */
     public final String rootFolderName = "Ora";

@@ -1,13 +1,12 @@
 package app.ui.handlers;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.browser.web.DownloadListFragment;
 import ora.lib.common.ui.activity.SuggestUpgradePremiumActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 
-/** Close icons of the suggestion and licence screens and the downloads selection bar; the kind says which. */
+/** Close icons of the premium suggestion and the downloads selection bar; the kind says which. */
 public final class CloseClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
@@ -20,11 +19,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 0:
-                // LicenseDebugActivity and DemoLicenseUpgradeActivity: the back arrow closes the
-                // screen.
-                ((Activity) target).finish();
-                break;
             case 4:
                 // Premium suggestion: closing it goes through finish, which may offer the one-off
                 // sale next.

@@ -106,10 +106,11 @@ public final class ApplicationDelegateManager {
         /** The main screen, opened once the first-run screens are done. */
         public final Class<?> picturePickerActivity;
         /** The first-run engine preparation screen. */
-        public final Class<?> initEngineActivity = InitEngineActivity.class;
+        public final Class<?> initEngineActivity;
 
         ActivityConfig(AppConfig config) {
             picturePickerActivity = config.mainActivityClass;
+            initEngineActivity = config.initEngineActivityClass != null ? config.initEngineActivityClass : InitEngineActivity.class;
         }
     }
 

@@ -11,11 +11,11 @@ import browser.web.file.ora.R;
 import app.core3.Logger2;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
-import app.ui.handlers.CloseClickListener;
+import app.listeners2.ActionClickListener;
 import app.listeners2.NonScrollingLinearLayoutManager;
 import app.listeners2.PurchaseBaseActivity;
-import licenseui.PurchaseClickListener;
-import licenseui.UpgradedClickListener;
+import app.listeners2.MenuClickListener;
+import app.listeners2.SettingsClickListener;
 import callbacks.RestorePurchaseListener;
 import callbacks.SkuItemClickListener;
 
@@ -84,7 +84,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePres
         titleBar.backgroundColor = ColorResolver.getColor(this, R.color.th_content_bg);
         titleBar.titleTextColor = ColorResolver.getColor(this, R.color.th_text_primary);
         configure.setBackButtonShown(true);
-        configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new CloseClickListener(this, 0));
+        configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new ActionClickListener(this, 0));
         titleBar.update();
 
         this.titleBar = titleBar;
@@ -114,10 +114,10 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<UpgradePres
 
 
         purchaseButton = findViewById(R.id.btn_purchase);
-        purchaseButton.setOnClickListener(new PurchaseClickListener(this, 0));
+        purchaseButton.setOnClickListener(new MenuClickListener(this, 0));
 
         View v = findViewById(R.id.btn_upgraded);
-        v.setOnClickListener(new UpgradedClickListener(this, 0));
+        v.setOnClickListener(new SettingsClickListener(this, 0));
 
         View manageSubscription = findViewById(R.id.tv_manage_subscription);
         manageSubscription.setOnClickListener(new n0_2(this, 1));

@@ -11,7 +11,7 @@ import licenseapi.LicenseConfig;
 import app.ui.click.TextOperationItemView;
 import app.ui.click.ThinkItemView;
 import app.ui.click.ThinkListAdapter;
-import app.ui.handlers.CloseClickListener;
+import app.listeners2.ViewClickListener;
 import app.ui5.InjectedActivity;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
@@ -77,7 +77,7 @@ public class LicenseDebugActivity extends InjectedActivity<PresenterLifecycle> {
         TitleBar titleBar = this.findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle("App License Debug");
-        configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new CloseClickListener(this, 0));
+        configure.setBackIcon(R.drawable.th_ic_vector_arrow_back, new ViewClickListener(this, 0));
         configure.apply();
 
         // Runs after setContentView because it looks up tlv_data in that layout.

@@ -24,10 +24,11 @@ import java.time.Duration;
 
 import app.remoteconfig.RemoteConfigHelper2;
 import app.remoteconfig.RemoteConfigManager2;
+import ora.browser.common.ui.activity.AppInitEngineActivity;
 
 /**
  * The start: MainApplication (from the manifest), then LandingActivity, which on a fresh install routes to the
- * init engine screen once remote config is ready and its progress bar has filled.
+ * browser's init engine screen once remote config is ready and its progress bar has filled.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +54,7 @@ public class StartTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("LandingActivity started no screen", next);
-        assertEquals(InitEngineActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppInitEngineActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static void printTexts(View view) {
