@@ -23,8 +23,8 @@ import applock.data.BreakInReportCursor;
 
 import browser.web.file.ora.R;
 
-import clicks.DeleteSelectedClickListener;
-import clicks.SelectAllClickListener;
+import app.guide.ActionClickListener;
+import app.guide.DialogClickListener;
 
 import com.applovin.impl.bc_2;
 import com.welvelix.common.ui.view.PartialCheckBox;
@@ -96,10 +96,10 @@ public class BreakInAlertListActivity extends BaseLockActivity<BreakInAlertPrese
         this.adapter.listener = new BreakInAlertSelectionListener(this);
         this.editTitleBar = (ViewGroup)this.findViewById(R.id.rl_edit_title_bar);
         this.findViewById(R.id.iv_turn_off_edit).setOnClickListener(new DispatchingClickListener(this, 4));
-        (this.deleteButton = (ImageView)this.findViewById(R.id.iv_delete)).setOnClickListener(new DeleteSelectedClickListener(this, 1));
+        (this.deleteButton = (ImageView)this.findViewById(R.id.iv_delete)).setOnClickListener(new DialogClickListener(this, 1));
         this.selectedCountView = (TextView)this.findViewById(R.id.tv_selected_count);
         (this.selectCheckBox = (PartialCheckBox)this.findViewById(R.id.cb_select)).setCheckState(2);
-        this.selectCheckBox.setOnClickListener(new SelectAllClickListener(this, 3));
+        this.selectCheckBox.setOnClickListener(new ActionClickListener(this, 3));
         ImageSaver.getInstance(this).markAlertsSeen();
     }
 
