@@ -1,19 +1,18 @@
 package app.media3;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
 import app.dialog.BaseDialogFragment;
 import app.util.AllFilesAccessHelper;
 import browser.web.file.ora.R;
-import com.welvelix.license.ui.activity.ActivityCallback;
 
 /**
  * The app's small callbacks, merged: which picks the caller's case, target is what it acts on.
+ * Case 2 (ConsumeAllCallback) only carries the licence debug screen's ActivityCallback, which
+ * CallbackRunnable reads when a consume ends.
  */
 public final class VivoClickListener implements BaseDialogFragment.DialogBuilder.ViewBinder {
     public final Object target;
@@ -31,18 +30,5 @@ public final class VivoClickListener implements BaseDialogFragment.DialogBuilder
         ((ImageView) view.findViewById(R.id.iv_background_panel)).setColorFilter(appInfo.getBackgroundColor());
         ((ImageView) view.findViewById(R.id.iv_app)).setImageDrawable(appInfo.getAppDrawable());
         ((ImageView) view.findViewById(R.id.iv_app_icon)).setImageDrawable(ContextCompat.getDrawable(appInfo.context, R.drawable.ic_launcher_big));
-    }
-
-    /**
-     * Case 2, ConsumeAllCallback: one purchase was consumed or not; the licence debug screen, when
-     * it asked, shows the outcome.
-     */
-    public final void onConsumeResult(boolean success) {
-        ActivityCallback holder = (ActivityCallback) this.target;
-        if (holder == null) {
-            return;
-        }
-        Activity activity = holder.activity;
-        activity.runOnUiThread(() -> Toast.makeText(activity.getApplicationContext(), success ? "Consume success" : "Consume error", Toast.LENGTH_SHORT).show());
     }
 }

@@ -1,9 +1,20 @@
 package app.pridaria;
 
+import app.ads.BooleanStrings;
+import app.billing.AppConfig;
 import app.core3.ThreadPools;
+import app.listeners2.ConsumeResultListener;
+import app.media3.VivoClickListener;
+import billing.VerifyPurchaseParam;
+import purchasing.ConsumeHelper;
 
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.welvelix.license.ui.activity.ActivityCallback;
+import com.welvelix.license.ui.activity.LicenseDebugActivity;
 
 
 import org.json.JSONObject;
@@ -52,10 +63,30 @@ public final class CallbackRunnable implements Runnable {
 
             return;
          }
-         // The other kind (a consumed test purchase of the licence debug screen) is posted by no app
-         // code.
-         default:
-            throw new IllegalStateException("Unknown kind " + kind);
+         default: {
+            // The licence debug screen's consume of one purchase has finished (billing's answer).
+            VivoClickListener consumeCallback = (VivoClickListener) arg1;
+            Purchase purchase = (Purchase) arg2;
+            BillingResult billingResult = (BillingResult) arg3;
+            boolean success = billingResult.getResponseCode() == 0;
+            ActivityCallback listener = (ActivityCallback) consumeCallback.target;
+            AppConfig.LOG.info(BooleanStrings.appendBoolean("onConsumeFinished result: ", success));
+            if (listener != null) {
+               String purchaseToken = purchase.getPurchaseToken();
+               String purchaseId = purchase.getProducts().get(0);
+               String sku = purchase.getOrderId();
+               ActivityCallback activityCallback = listener;
+               VerifyPurchaseParam param = new VerifyPurchaseParam();
+               LicenseDebugActivity activity = activityCallback.activity;
+               param.packageName = activity.getPackageName();
+               param.skuType = 2;
+               param.purchaseToken = purchaseToken;
+               param.skuGroup = sku;
+               param.skuId = purchaseId;
+               ConsumeHelper.verify(param, new ConsumeResultListener(activity, purchaseId));
+            }
+            return;
+         }
       }
    }
 }

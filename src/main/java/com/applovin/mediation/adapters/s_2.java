@@ -6,9 +6,10 @@ import com.android.billingclient.api.Purchase;
 
 import app.billing.AppConfig;
 import app.media3.VivoClickListener;
+import app.pridaria.CallbackRunnable;
 
 /**
- * ConsumeAllCallback's consume result for one purchase: logged, then shown through its listener.
+ * ConsumeAllCallback's consume result for one purchase: logged, then handed on (CallbackRunnable).
  */
 public final class s_2 implements ConsumeResponseListener {
     public final VivoClickListener listener;
@@ -21,8 +22,7 @@ public final class s_2 implements ConsumeResponseListener {
 
     @Override
     public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-        boolean success = billingResult.getResponseCode() == 0;
-        AppConfig.LOG.debug("onConsumeResponse, success: " + success + ", order id: " + purchase.getOrderId());
-        listener.onConsumeResult(success);
+        AppConfig.LOG.debug("onConsumeResponse, order id: " + purchase.getOrderId());
+        new CallbackRunnable(listener, purchase, billingResult, 1).run();
     }
 }
