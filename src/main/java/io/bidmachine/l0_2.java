@@ -55,7 +55,7 @@ public final class l0_2 implements TitleBar.OnButtonClickListener, ClickListener
         List list = (List) o;
         TagView view = (TagView) presenter.view;
         if (view != null) {
-            view.showSuggestions(list);
+            view.showTags(list);
         }
     }
 

@@ -24,11 +24,11 @@ public final class wb_2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 4: {
-                // The search history read off the main thread goes to the edit-URL screen, if it
-                // is still attached.
+                // The search history read off the main thread fills the edit-URL screen's tag row,
+                // if the screen is still attached.
                 TagView view = (TagView) ((WebBrowserEditUrlPresenter) target).view;
                 if (view != null) {
-                    view.showHistory((List<String>) value);
+                    view.showSuggestions((List<String>) value);
                 }
                 break;
             }

@@ -47,8 +47,9 @@ class a_2(
                 val presenter = target as WebBrowserEditUrlPresenter
                 val list = argument as List<String>
                 val editUrlView = presenter.view as WebBrowserEditUrlView?
+                // The search engine's completions of the typed text fill the list shown while typing.
                 if (editUrlView != null) {
-                    editUrlView.showSuggestions(list)
+                    editUrlView.showHistory(list)
                 }
             }
         }

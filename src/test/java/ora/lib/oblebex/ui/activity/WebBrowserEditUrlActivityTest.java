@@ -5,26 +5,37 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
 import app.browser.core.TabController;
+import app.browser.dao.BrowserDbHelper;
 import app.browser.web.BrowserFragment;
 import browser.web.file.ora.R;
+import common.AppConfig;
+import okhttp3.OkHttpClient;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
+import testsupport.FileServer;
 import testsupport.MainThread;
 import testsupport.TabStore;
 
 /**
  * Typing an address: the home page's search bar opens the address screen, whose Go hands the address back to the
- * browser, which opens it in a new current tab.
+ * browser, which opens it in a new current tab. Its lists: the searches made before and the visited pages for an
+ * empty input, the search engine's completions while typing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserEditUrlActivityTest {
@@ -53,5 +64,43 @@ public class WebBrowserEditUrlActivityTest {
                 .findFragmentByTag(BrowserMainActivity.buildTabTag(tabs.getCurrentTabId()));
         assertNotNull("the new tab is not shown", tab);
         MainThread.await(() -> "http://example.com/page".equals(shadowOf(tab.webView).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void emptyInputShowsSearchesAndVisitedPagesAndTypingShowsTheEnginesCompletions() throws Exception {
+        SQLiteDatabase db = BrowserDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.delete("search_history", null, null);
+        db.delete("browser_history", null, null);
+        db.insert("search_history", null, row("content", "orchids", "time", 1L));
+        db.insert("browser_history", null, row("url", "http://example.com/games", "title", "Games", "last_visit_time_utc", 2L));
+        // The search engine's completion service, answered by a local server.
+        byte[] completions = "[\"mea\",[\"meal plan\",\"meaning\"]]".getBytes(StandardCharsets.UTF_8);
+        try (FileServer server = new FileServer(completions, "application/json")) {
+            Field client = AppConfig.class.getDeclaredField("httpClient");
+            client.setAccessible(true);
+            client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                    chain.request().newBuilder().url(server.url("/complete")).build())).build());
+            WebBrowserEditUrlActivity edit = Robolectric.buildActivity(WebBrowserEditUrlActivity.class).setup().get();
+            // Empty input: the searches made before in the tag row, the visited pages below it.
+            MainThread.awaitLaidOut(() -> edit.historyAdapter.tags != null && edit.historyAdapter.historyItems != null);
+            assertEquals(List.of("orchids"), edit.historyAdapter.tags);
+            assertEquals("Games", edit.historyAdapter.historyItems.get(0).title);
+            assertEquals(View.VISIBLE, edit.historyList.getVisibility());
+
+            edit.urlInput.setText("mea");
+            MainThread.awaitLaidOut(() -> edit.associateAdapter.items.size() == 3);
+            assertEquals(View.VISIBLE, edit.associateList.getVisibility());
+            assertEquals(List.of("mea", "meal plan", "meaning"), edit.associateAdapter.items);
+
+            client.set(null, null);
+        }
+    }
+
+    private static ContentValues row(Object... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        return values;
     }
 }
