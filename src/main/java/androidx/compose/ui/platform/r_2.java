@@ -5,7 +5,9 @@ import android.os.Environment;
 import java.io.File;
 
 import app.billing.AppConfig;
+import app.dispatch3.PairDispatchRunnable;
 import billing.IabErrorCode;
+import ora.lib.oblebex.ui.presenter.WebBrowserEditUrlPresenter;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerDeveloperActivity;
 
 /**
@@ -28,6 +30,14 @@ public final class r_2 implements Runnable {
                 // The store refused the product query: the purchase query ends with an error.
                 ((AppConfig.QueryPurchasesCallback) target).onQueryError(IabErrorCode.MISC);
                 break;
+            case 8: {
+                // Clear in the address screen's search history dialog: every search goes, then
+                // the screen's tag row is emptied on the main thread.
+                WebBrowserEditUrlPresenter presenter = (WebBrowserEditUrlPresenter) target;
+                presenter.storage.clearSearchHistory();
+                presenter.mainHandler.post(new PairDispatchRunnable(6, presenter, presenter.storage));
+                break;
+            }
             case 10: {
                 // Developer "Create Junks": a 10 MB file in each WhatsApp junk folder, for the
                 // cleaner to find.

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +38,7 @@ import testsupport.TabStore;
 /**
  * Typing an address: the home page's search bar opens the address screen, whose Go hands the address back to the
  * browser, which opens it in a new current tab. Its lists: the searches made before and the visited pages for an
- * empty input, the search engine's completions while typing.
+ * empty input (Clear empties the searches), the search engine's completions while typing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserEditUrlActivityTest {
@@ -67,7 +70,7 @@ public class WebBrowserEditUrlActivityTest {
     }
 
     @Test
-    public void emptyInputShowsSearchesAndVisitedPagesAndTypingShowsTheEnginesCompletions() throws Exception {
+    public void emptyInputShowsSearchesAndVisitedPagesClearEmptiesSearchesAndTypingShowsCompletions() throws Exception {
         SQLiteDatabase db = BrowserDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         db.delete("search_history", null, null);
         db.delete("browser_history", null, null);
@@ -86,6 +89,15 @@ public class WebBrowserEditUrlActivityTest {
             assertEquals(List.of("orchids"), edit.historyAdapter.tags);
             assertEquals("Games", edit.historyAdapter.historyItems.get(0).title);
             assertEquals(View.VISIBLE, edit.historyList.getVisibility());
+
+            // Clear in the tag row asks first, then empties the search history and the row.
+            edit.historyList.getChildAt(0).findViewById(R.id.tv_clear_all).performClick();
+            DialogFragment[] confirm = new DialogFragment[1];
+            MainThread.awaitLaidOut(() -> (confirm[0] = (DialogFragment) edit.getSupportFragmentManager()
+                    .findFragmentByTag("ClearSearchHistoryConfirmDialogFragment")) != null);
+            confirm[0].getDialog().findViewById(R.id.btn_positive).performClick();
+            MainThread.awaitLaidOut(() -> edit.historyAdapter.tags == null);
+            assertEquals(0, DatabaseUtils.queryNumEntries(db, "search_history"));
 
             edit.urlInput.setText("mea");
             MainThread.awaitLaidOut(() -> edit.associateAdapter.items.size() == 3);
