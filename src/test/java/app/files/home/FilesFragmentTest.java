@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,14 @@ public class FilesFragmentTest {
         }
         assertEquals(List.of("today.jpg", "report.pdf"), recent);
 
+        // The day groups start closed: a tap on the first day's header shows its files.
+        RecyclerView recentList = files.mRecentFilesRecyclerView;
+        layOut(recentList);
+        recentList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layOut(recentList);
+        View picture = recentList.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("today.jpg", ((TextView) picture.findViewById(R.id.tv_name)).getText().toString());
+
         TextView storage = activity.filesFragment.getView().findViewById(R.id.tv_storage);
         assertEquals(activity.getString(R.string.text_used_total_usage, SizeFormatter.format(1, used),
                 SizeFormatter.format(1, total)), storage.getText().toString());
@@ -94,6 +103,12 @@ public class FilesFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("root_type", -1));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** The media store's files table, as the system's media provider answers queries on it. */
