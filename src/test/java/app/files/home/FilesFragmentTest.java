@@ -33,13 +33,15 @@ import app.device.SizeFormatter;
 import browser.web.file.ora.R;
 import model.FileItem;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
+import photoview.PhotoViewFragment;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import storage.StorageHelper;
 import testsupport.MediaTable;
 
 /**
  * The browser's Files tab: it shows how much of the storage is used and the files changed in the last 30 days, newest
- * first, and its category grid opens the media screen for the category tapped.
+ * first, in day groups whose pictures open the photo viewer, and its category grid opens the media screen for the
+ * category tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilesFragmentTest {
@@ -82,13 +84,22 @@ public class FilesFragmentTest {
         }
         assertEquals(List.of("today.jpg", "report.pdf"), recent);
 
-        // The day groups start closed: a tap on the first day's header shows its files.
+        // The day groups start closed: a tap on the first day's header shows its files, and a tap on
+        // the picture opens the photo viewer on it.
         RecyclerView recentList = files.mRecentFilesRecyclerView;
         layOut(recentList);
         recentList.findViewHolderForAdapterPosition(0).itemView.performClick();
         layOut(recentList);
         View picture = recentList.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("today.jpg", ((TextView) picture.findViewById(R.id.tv_name)).getText().toString());
+        picture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
+        layOut(viewer.pager);
+        RecyclerView pages = (RecyclerView) viewer.pager.getChildAt(0);
+        assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(0)).photoView);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
 
         TextView storage = activity.filesFragment.getView().findViewById(R.id.tv_storage);
         assertEquals(activity.getString(R.string.text_used_total_usage, SizeFormatter.format(1, used),

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -44,6 +46,10 @@ import mvp.PresenterBinding;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
 import ora.browser.filebrowser.ui.view.DragSelectTouchListener;
+import photoview.BasePhotoProvider;
+import photoview.PhotoInfo;
+import photoview.PhotoProvider;
+import photoview.PhotoProviderOwner;
 
 /**
  * One folder of the external storage (extra "file_path" opens that folder): lists it through
@@ -51,7 +57,7 @@ import ora.browser.filebrowser.ui.view.DragSelectTouchListener;
  * the file operations, whose progress and results the presenter reports back here.
  */
 @PresenterBinding(FileViewPresenter.class)
-public class FileViewActivity extends StoragePermissionActivity<FileViewPresenter2> implements FileViewView, FileListView {
+public class FileViewActivity extends StoragePermissionActivity<FileViewPresenter2> implements FileViewView, FileListView, PhotoProviderOwner {
     public static final Logger2 LOG = new Logger2("FileViewActivity");
     public static final String ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
     // Folders that apps can no longer list: their count is unknown rather than zero.
@@ -186,6 +192,23 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     // Paste mode: the bar with "copy here" / "move here" shown while the user picks the target folder.
     public View pasteBar;
     public TextView actionLabel;
+    // The photo viewer pages through the folder's files: a picture's tap passes its index among them.
+    public final BasePhotoProvider photoProvider = new BasePhotoProvider() {
+        @Override
+        public int getCount() {
+            return adapter.getFileItems().size();
+        }
+
+        @Override
+        public void bindPhoto(PhotoView photoView, int position) {
+            Glide.with(photoView.getContext()).load(adapter.getFileItems().get(position).path).into(photoView);
+        }
+
+        @Override
+        public PhotoInfo getPhotoInfo(int position) {
+            return adapter.getFileItems().get(position);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -299,6 +322,11 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    public PhotoProvider getPhotoProvider() {
+        return photoProvider;
     }
 
     /** Shows the folder at path: the path bar gets one entry per folder below the storage root. */

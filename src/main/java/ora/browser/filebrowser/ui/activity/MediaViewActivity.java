@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -44,6 +46,10 @@ import mvp.PresenterBinding;
 import ora.browser.filebrowser.ui.presenter.MediaViewPresenter;
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
 import ora.browser.filebrowser.ui.view.DragSelectTouchListener;
+import photoview.BasePhotoProvider;
+import photoview.PhotoInfo;
+import photoview.PhotoProvider;
+import photoview.PhotoProviderOwner;
 
 /**
  * The files of one category of the files tab (extra "root_type": 0 image ... 6 download, 9 recent):
@@ -51,7 +57,7 @@ import ora.browser.filebrowser.ui.view.DragSelectTouchListener;
  * to scroll to. Listing and file operations run in MediaViewPresenter.
  */
 @PresenterBinding(MediaViewPresenter.class)
-public class MediaViewActivity extends StoragePermissionActivity<MediaView> implements MediaViewView, MediaListView {
+public class MediaViewActivity extends StoragePermissionActivity<MediaView> implements MediaViewView, MediaListView, PhotoProviderOwner {
     public static final Logger2 LOG = new Logger2("MediaViewActivity");
     // Recent files are one flat list, without the folder level.
     public static final int TYPE_RECENT = 9;
@@ -160,6 +166,23 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     public View selectBar;
     public View progressView;
     public TextView sizeText;
+    // The photo viewer pages through the files listed: a picture's tap passes its index among them.
+    public final BasePhotoProvider photoProvider = new BasePhotoProvider() {
+        @Override
+        public int getCount() {
+            return fileAdapter.getFileItems().size();
+        }
+
+        @Override
+        public void bindPhoto(PhotoView photoView, int position) {
+            Glide.with(photoView.getContext()).load(fileAdapter.getFileItems().get(position).path).into(photoView);
+        }
+
+        @Override
+        public PhotoInfo getPhotoInfo(int position) {
+            return fileAdapter.getFileItems().get(position);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -260,6 +283,11 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    public PhotoProvider getPhotoProvider() {
+        return photoProvider;
     }
 
     @Override

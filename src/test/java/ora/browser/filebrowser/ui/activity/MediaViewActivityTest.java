@@ -26,18 +26,19 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import model.FileEntry;
+import photoview.PhotoViewFragment;
 import model.FileItem;
 import testsupport.MediaTable;
 
 /**
  * The Files tab's image category: the media screen lists the folders that hold images, with their counts, and a tap
- * on a folder lists its images.
+ * on a folder lists its images; a tap on an image opens the photo viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewActivityTest {
 
     @Test
-    public void theImageCategoryListsTheFoldersWithImagesAndATappedFolderItsImages() throws Exception {
+    public void theImageCategoryListsTheFoldersWithImagesATappedFolderItsImagesAndATappedImageTheViewer() throws Exception {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
@@ -72,6 +73,13 @@ public class MediaViewActivityTest {
         }
         images.sort(null);
         assertEquals(List.of("beach.jpg", "sunset.jpg"), images);
+
+        // A tapped picture opens the photo viewer over the folder's pictures.
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
+        assertEquals(2, viewer.provider.getCount());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

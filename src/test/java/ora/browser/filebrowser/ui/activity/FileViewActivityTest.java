@@ -1,0 +1,101 @@
+package ora.browser.filebrowser.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import model.FileItem;
+import photoview.PhotoViewFragment;
+
+/**
+ * A folder in the file browser: a picture opens the photo viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileViewActivityTest {
+
+    @Test
+    public void aPictureOpensTheViewer() throws Exception {
+        File root = folder("Docs", "photo.jpg", "app.apk", "notes.txt", "Trip/");
+        FileViewActivity activity = open(root);
+
+        row(activity, "photo.jpg").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
+        layOut(viewer.pager);
+        RecyclerView pages = (RecyclerView) viewer.pager.getChildAt(0);
+        assertEquals(3, pages.getAdapter().getItemCount());
+        assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(0)).photoView);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A folder under the storage root with the files named; a name ending in / is a folder. */
+    static File folder(String name, String... entries) throws Exception {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        File root = new File(Environment.getExternalStorageDirectory(), name);
+        root.mkdirs();
+        for (String entry : entries) {
+            File file = new File(root, entry);
+            if (entry.endsWith("/")) {
+                file.mkdirs();
+            } else {
+                Files.write(file.toPath(), entry.getBytes());
+            }
+        }
+        return root;
+    }
+
+    static FileViewActivity open(File folder) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileViewActivity.class)
+                .putExtra("file_path", folder.getPath());
+        FileViewActivity activity = Robolectric.buildActivity(FileViewActivity.class, intent).setup().get();
+        await(() -> activity.adapter.getItemCount() > 0);
+        return activity;
+    }
+
+    /** The row of the file named, laid out. */
+    static View row(FileViewActivity activity, String name) {
+        layOut(activity.recyclerView);
+        for (int i = 0; i < activity.adapter.getItemCount(); i++) {
+            FileItem item = activity.adapter.items.get(i);
+            if (item.file.getName().equals(name)) {
+                return activity.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
