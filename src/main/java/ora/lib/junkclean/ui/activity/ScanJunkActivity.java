@@ -519,8 +519,8 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
 
     /**
      * Code 101 returns from the system clear-cache screen. For example, selected cache items of 30
-     * MB and 20 MB give 50 MB. Success starts CleanJunkActivity with (50 MB, 50 MB), failure with
-     * (50 MB, 0). The type 0 group is removed from the passed groups in both cases.
+     * MB and 20 MB give 50 MB. CleanJunkActivity starts with (50 MB, 0) and the whole selection,
+     * the cache items included, so the freed size is what their deletion frees.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -537,12 +537,13 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
                     totalSelectedCacheSize += item.size.get();
                 }
             }
-            cleanGroups.groups.remove(0);
+            // The system screen clears the apps' own caches, which no scanner sees; the cache files
+            // the scanners found stay in the clean and count as freed once they are deleted.
 
             if (resultCode == RESULT_OK) {
                 LOG.debug("App Cache cleared");
 
-                CleanJunkActivity.start(this, cleanGroups, totalSelectedCacheSize, totalSelectedCacheSize);
+                CleanJunkActivity.start(this, cleanGroups, totalSelectedCacheSize, 0);
 
                 // The clean time is recorded only when the system reports success.
                 long now = System.currentTimeMillis();
