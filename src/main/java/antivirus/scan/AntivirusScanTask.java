@@ -28,6 +28,7 @@ import app.interstitial.AppEnabledSettings;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import java.util.HashMap;
 
@@ -130,6 +131,14 @@ public final class AntivirusScanTask implements Runnable {
         }
         ScanResultCallback engine = (ScanResultCallback) scanTask.scanEngine.notifier;
         engine.scanPackages(appsAndWidgets, scanTask.appScanListener);
+        // The threats found are added on the main thread: they are counted once it has taken them.
+        CountDownLatch threatsAdded = new CountDownLatch(1);
+        scanTask.uiHandler.post(threatsAdded::countDown);
+        try {
+            threatsAdded.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         ItemCollection infectedApks = scanTask.resultHolder;
         int count = infectedApks.running.size() + infectedApks.paused.size();
         if (count > 0) {

@@ -1,10 +1,12 @@
 package ora.lib.antivirus.ui.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -26,6 +28,7 @@ import java.util.List;
 
 import antiviruscontract.ScanView;
 import app.model2.ItemCollection;
+import app.model2.ItemEntry;
 import app.model2.ParcelEntry;
 import standin.VirusPatternServer;
 import testsupport.Singletons;
@@ -33,7 +36,7 @@ import testsupport.Singletons;
 /**
  * The antivirus scan: every installed app's APK is hashed and judged by the virus patterns server
  * (the loopback stand-in); an app whose APK matches a pattern is reported as a threat, a clean one
- * is not.
+ * is not; text on the clipboard is a privacy risk; with a threat found, no "no viruses" row shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AntivirusMainPresenterTest {
@@ -66,6 +69,8 @@ public class AntivirusMainPresenterTest {
         server.start(context);
         install(context, "com.example.infected", EICAR);
         install(context, "com.example.clean", "an ordinary app");
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("note", "a copied password"));
 
         List<Object> finished = new ArrayList<>();
         ScanView view = (ScanView) Proxy.newProxyInstance(ScanView.class.getClassLoader(),
@@ -101,7 +106,11 @@ public class AntivirusMainPresenterTest {
             threats.add(entry.name);
         }
         assertEquals(List.of("com.example.infected"), threats);
-        assertTrue(result.totalCount() >= 1);
+        assertEquals(1, result.pending.size());
+        // The safe rows: the clipboard is not clean, and "no viruses detected" (kind 4) would be wrong.
+        for (ItemEntry safe : result.archived) {
+            assertNotEquals(4, safe.weight);
+        }
     }
 
     private static void install(Context context, String packageName, String apkContent) throws Exception {
