@@ -3,7 +3,6 @@ package recyclebin;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import java.util.List;
 
 import app.device.SizeFormatter;
 import browser.web.file.ora.R;
+import ora.lib.common.ui.view.ImageCheckBox;
 import photomodel.PhotoItem;
 import photomodel.SimilarPhotoGroup;
 import photoview.PhotoInfo;
@@ -173,6 +173,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!group.selectedPhotos.remove(photo)) {
                 group.selectedPhotos.add(photo);
             }
+            // The mark is an image: it shows the new state only when set.
+            photoHolder.checkBox.setChecked(group.selectedPhotos.contains(photo));
             if (selectionListener != null) {
                 selectionListener.onSelectionChanged();
             }
@@ -203,7 +205,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final class PhotoViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
         public final ImageView bestView;
-        public final CheckBox checkBox;
+        public final ImageCheckBox checkBox;
 
         public PhotoViewHolder(View itemView) {
             super(itemView);

@@ -1,6 +1,7 @@
 package ora.lib.similarphoto.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.ContentValues;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import java.util.List;
 
 import browser.web.file.ora.R;
 import ora.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
+import ora.lib.common.ui.view.ImageCheckBox;
 import photomodel.PhotoItem;
 import testsupport.MediaTable;
 
@@ -66,6 +69,22 @@ public class AlvaVelMainActivityTest {
         assertEquals(List.of(first.getPath(), second.getPath()), grouped);
         // Keep best is on: one of the pair is picked for cleaning.
         assertEquals(1, activity.photoAdapter.getSelectedPhotos().size());
+        // The pair shows with the picked one's mark set; tapping that mark unpicks it.
+        ViewGroup list = activity.findViewById(R.id.rv_photos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<ImageCheckBox> checked = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageCheckBox mark = list.getChildAt(i).findViewById(R.id.cb_select);
+            if (mark != null && mark.isChecked()) {
+                checked.add(mark);
+            }
+        }
+        assertEquals(1, checked.size());
+        checked.get(0).performClick();
+        assertFalse(checked.get(0).isChecked());
+        assertTrue(activity.photoAdapter.getSelectedPhotos().isEmpty());
 
         ArrayList<View> binButton = new ArrayList<>();
         activity.findViewById(R.id.title_bar).findViewsWithText(binButton, activity.getString(R.string.recycle_bin),
