@@ -74,7 +74,7 @@ public class PhotoCompressingPresenterTest {
                     + "datetaken INTEGER, title TEXT, width INTEGER, height INTEGER, mime_type TEXT)");
         }
 
-        long add(String path, String mimeType, int bytes, long reportedSize) throws Exception {
+        public long add(String path, String mimeType, int bytes, long reportedSize) throws Exception {
             File file = new File(Environment.getExternalStorageDirectory(), path);
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
