@@ -3,6 +3,7 @@ package ora.lib.telsara.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainThread.awaitLaidOut;
 
 import android.content.Context;
 import android.os.Looper;
@@ -23,7 +24,10 @@ import app.telsara.db.NotificationDatabase;
 import browser.web.file.ora.R;
 import telsara.TelsaRaUtils;
 
-/** Notification clean switched off: the screen offers to enable it, and the button turns it on and lists. */
+/**
+ * Notification clean switched off: the screen offers to enable it, and the button turns it on and lists; Clean all
+ * ends on the result page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TelsaRaEnableTest {
 
@@ -52,6 +56,11 @@ public class TelsaRaEnableTest {
         assertTrue(TelsaRaUtils.isEnabled(context));
         assertEquals(View.GONE, activity.enableView.getVisibility());
         assertEquals(1, activity.adapter.items.size());
+
+        // Clean all empties the list and ends on the task result page.
+        activity.findViewById(R.id.btn_clean_all).performClick();
+        awaitLaidOut(() -> activity.resultFragment != null && activity.resultFragment.getView() != null);
+        assertEquals(0, storage.loadJunkNotifications().size());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
