@@ -19,7 +19,7 @@ public final class AppInfo implements DigestablePackage {
     public String versionName;
     public String installerPackage;
     public long installTime;
-    /** The APK size in bytes. */
+    /** What the installation tab (order type 1) sorts by: the install time, as AppListFragment reads it. */
     public long size;
 
     public AppInfo(String packageName) {

@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import recycler.BaseRecyclerAdapter;
 
 /**
- * Lists installed apps sorted by orderType: 0 name, 1 size, 2 storage size, 3 last used. Any other
- * value leaves the list in the order it was given.
+ * Lists installed apps sorted by orderType: 0 name, 1 install time, 2 storage size, 3 last used.
+ * Any other value leaves the list in the order it was given.
  */
 public class AppListFragment extends Fragment {
     public List<AppInfo> apps;
@@ -118,8 +118,9 @@ public class AppListFragment extends Fragment {
     }
 
     /**
-     * Equal sizes fall back to label order, which is always ascending whatever isAsc is. For
-     * example, two apps of 10 bytes labelled "A" and "B" put "A" first in either direction.
+     * Compares AppInfo.size, the install time. Equal times fall back to label order, which is always
+     * ascending whatever isAsc is. For example, two apps installed together labelled "A" and "B"
+     * put "A" first in either direction.
      */
     public static final class SizeComparator implements Comparator<AppInfo> {
         public final boolean isAsc;

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -135,7 +134,7 @@ public class AppManagerPresenter extends BasePresenter implements AppManagerPres
             app.label = app.appName;
             app.versionName = info.versionName;
             app.installTime = info.firstInstallTime;
-            app.size = appInfo.sourceDir == null ? 0L : new File(appInfo.sourceDir).length();
+            app.size = info.firstInstallTime;
             try {
                 app.installerPackage = pm.getInstallerPackageName(info.packageName);
             } catch (IllegalArgumentException e) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -25,27 +24,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import browser.web.file.ora.R;
+import model.AppInfo;
 
 /**
- * The app manager's uninstall: an app ticked in the list and confirmed goes to the system's
- * uninstall screen.
+ * The app manager's tabs and uninstall: the installation tab lists the newest install first, and an app ticked in
+ * the list and confirmed goes to the system's uninstall screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerActivityTest {
 
     @Test
-    public void aTickedAppGoesToTheSystemUninstall() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.versionName = "2.1";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        notes.applicationInfo.nonLocalizedLabel = "Notes";
-        notes.applicationInfo.storageUuid = android.os.storage.StorageManager.UUID_DEFAULT;
-        shadowOf(context.getPackageManager()).installPackage(notes);
+    public void theInstallationTabListsTheNewestFirstAndATickedAppGoesToTheSystemUninstall() throws Exception {
+        install("com.example.notes", "Notes", 2_000_000L);
+        install("com.example.atlas", "Atlas", 1_000_000L);
 
         AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
         View row = null;
@@ -56,6 +50,14 @@ public class AppManagerActivityTest {
             row = rowNamed(activity.getWindow().getDecorView(), "Notes");
         }
         assertNotNull("the app is not listed", row);
+        // The installation tab lists the newest install first.
+        activity.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<AppInfo> installation = activity.pagerAdapter.findFragment(1).adapter.visibleApps;
+        assertEquals("Notes", installation.get(0).label);
+        assertEquals("Atlas", installation.get(1).label);
+        activity.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
         row.findViewById(R.id.cb_app_select).performClick();
         assertTrue(activity.uninstallButton.isEnabled());
 
@@ -66,6 +68,18 @@ public class AppManagerActivityTest {
         Intent uninstall = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.example.notes", uninstall.getDataString());
+    }
+
+    private static void install(String packageName, String label, long installTime) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "2.1";
+        info.firstInstallTime = installTime;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.storageUuid = android.os.storage.StorageManager.UUID_DEFAULT;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** The list row whose app name reads name. */
