@@ -22,6 +22,7 @@ import java.util.List;
 import app.model3.HashedKey;
 import shortcut.ShortcutStore;
 
+import testsupport.MainThread;
 import testsupport.TabStore;
 
 /**
@@ -60,6 +61,18 @@ public class BrowserMainActivityTest {
             Thread.sleep(50);
         }
         assertTrue("home shows " + texts + ", not the shortcuts " + shortcuts, texts.containsAll(shortcuts));
+    }
+
+    @Test
+    public void theFirstBackPressOnAFreshScreenAsksBeforeLeaving() throws Exception {
+        BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        // The first tab's page is made on the tab store's thread.
+        MainThread.await(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId)) != null);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A fresh install has cleaned no junk: the exit reminder suggests it.
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ExitReminderDialogFragment") != null);
     }
 
     private static void collectTexts(View view, List<String> texts) {
