@@ -218,7 +218,7 @@ public final class ActionRunnable implements Runnable {
 
          case 10:
              WebBrowserSettingsActivity  settingsActivity  = (WebBrowserSettingsActivity) arg1;
-             ConfigFragment  configFragment  = (ConfigFragment) arg2;
+             WebBrowserSettingsActivity.ClearBrowsingDataDialogFragment  configFragment  = (WebBrowserSettingsActivity.ClearBrowsingDataDialogFragment) arg2;
 
 
                  WebBrowserSettingsActivity activity = settingsActivity;
@@ -229,7 +229,7 @@ public final class ActionRunnable implements Runnable {
                  SearchHistoryController.getInstance(activity).clearSearchHistory();
                  BrowserCacheManager.getInstance().clear();
                  WebView.clearClientCertPreferences(null);
-                 final ConfigFragment configFragment1 = configFragment;
+                 final WebBrowserSettingsActivity.ClearBrowsingDataDialogFragment configFragment1 = configFragment;
                  new Handler(Looper.getMainLooper()).post(new CallbackRunnable(7, activity, configFragment1));
                  break;
          default:

@@ -84,7 +84,7 @@ public final class CallbackRunnable implements Runnable {
              break;
          case 7:
              WebBrowserSettingsActivity activity  = (WebBrowserSettingsActivity) arg1;
-             BaseDialogFragment dialogFragment = (ConfigFragment) arg2;
+             BaseDialogFragment dialogFragment = (WebBrowserSettingsActivity.ClearBrowsingDataDialogFragment) arg2;
 
              // Runs after ActionRunnable action 10 has cleared the browser data, so the event is
              // recorded only once the clearing is done.

@@ -1,12 +1,11 @@
 package app.actions;
 
-import java.util.HashMap;
-
-import analytics.AnalyticsTracker;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Records what the user has done, such as clearing the browser history, as an analytics event
- * named after the action.
+ * Tells the app's screens what the user has done, such as clearing the browser history: the
+ * action's name goes out on the EventBus (the browser main screen starts afresh on
+ * "browser_clear_history").
  */
 public final class UserActionRecorder {
     private static final UserActionRecorder INSTANCE = new UserActionRecorder();
@@ -19,6 +18,6 @@ public final class UserActionRecorder {
     }
 
     public void record(String action) {
-        AnalyticsTracker.getInstance().trackEvent(action, new HashMap<>());
+        EventBus.getDefault().post(action);
     }
 }

@@ -12,10 +12,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.DialogFragment;
+
+import org.robolectric.android.controller.ActivityController;
+
 import app.browser.core.DesktopModeManager;
+import app.browser.core.TabController;
 import app.browser.dao.BrowserDbHelper;
+import browser.web.file.ora.R;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
 import testsupport.MainThread;
+import testsupport.TabStore;
 
 /**
  * The browser settings' "desktop mode by default": switched on, every site opens as on a desktop, the sites the
@@ -40,5 +48,34 @@ public class WebBrowserSettingsActivityTest {
 
         assertEquals(true, sites.shouldUseDesktopMode("other.example.net"));
         assertEquals(true, sites.shouldUseDesktopMode("m.example.org"));
+    }
+
+    @Test
+    public void clearBrowsingDataEmptiesHistoryAndTabsAndTheMainScreenStartsAfresh() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TabStore.empty(context);
+        SQLiteDatabase db = BrowserDbHelper.getInstance(context).getWritableDatabase();
+        db.execSQL("INSERT INTO browser_history (url, title) VALUES (?, ?)", new Object[]{"https://example.com/", "Example"});
+        db.execSQL("INSERT INTO search_history (content) VALUES (?)", new Object[]{"weather"});
+        // The main screen opens its first tab; two more come from links.
+        ActivityController<BrowserMainActivity> main = Robolectric.buildActivity(BrowserMainActivity.class).setup();
+        BrowserMainActivity before = main.get();
+        MainThread.await(() -> before.getTabFragments().size() == 1);
+        TabController.getInstance(context).addTab("https://example.com/a", false);
+        long last = TabController.getInstance(context).addTab("https://example.com/b", false).id;
+
+        WebBrowserSettingsActivity settings = Robolectric.buildActivity(WebBrowserSettingsActivity.class).setup().get();
+        // Row 5 is "clear browsing data"; its dialog asks first.
+        settings.findViewById(5).performClick();
+        MainThread.await(() -> settings.getSupportFragmentManager().findFragmentByTag("ClearBrowsingDataDialogFragment") != null);
+        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ClearBrowsingDataDialogFragment");
+        dialog.requireView().findViewById(R.id.btn_positive).performClick();
+
+        // The main screen is made again: its pages of the closed tabs go, a fresh tab takes their place.
+        MainThread.await(() -> DatabaseUtils.queryNumEntries(db, "browser_history") == 0
+                && DatabaseUtils.queryNumEntries(db, "search_history") == 0 && main.get() != before);
+        MainThread.await(() -> main.get().getTabFragments().size() == 1);
+        assertEquals(1, TabController.getInstance(context).getTabCount(false));
+        assertEquals(true, TabController.getInstance(context).getTabs(false).get(0).id > last);
     }
 }
