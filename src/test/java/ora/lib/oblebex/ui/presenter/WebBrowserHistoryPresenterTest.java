@@ -28,6 +28,8 @@ public class WebBrowserHistoryPresenterTest {
 
     @Test
     public void visitedPagesAreRecordedOnceEachNewestFirstSearchableAndCleared() throws Exception {
+        // The history database outlives a test: start from an empty one.
+        history().delete("browser_history", null, null);
         WebBrowserTabPresenter tab = new WebBrowserTabPresenter();
         tab.attachView(new WebBrowserBookmarkPresenterTest.TabView());
         // What a tab reports when a page's title arrives.
