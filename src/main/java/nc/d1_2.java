@@ -81,7 +81,8 @@ public final class d1_2 implements Executable, PlayRequestCallback, TabLayoutMed
                     editor.apply();
                 }
                 AppLockPreferences.getInstance(view.getContext()).setDisguiseEnabled(true);
-                view.showDisguiseApps(apps);
+                // Now on: the screen's switch shows it, over the list.
+                view.refreshDisguiseApps(apps);
             } else {
                 view.showDisguiseApps(apps);
             }

@@ -11,7 +11,6 @@ import functions.RxUtils;
 import disposable.DisposableHelper;
 import reactive.ObservableChain;
 import scheduler.Schedulers;
-import callbacks.CallbackAdapter;
 import source.StreamSource;
 
 import android.content.Context;
@@ -22,6 +21,8 @@ import android.os.Looper;
 import async.FeatureStarter;
 
 import tasks.LoadDisguiseTask;
+
+import nc.d1_2;
 
 import com.applovin.impl.a9_2;
 import com.applovin.impl.sdk.s_2;
@@ -101,7 +102,7 @@ public class DisguiseLockPresenter extends BasePresenter
         ObservableChain observable = new ObservableTransform<>(new ObservableCreate<>(source), new ObjectCallback(this, 2))
                 .subscribeOn(LazySingletons.secondary)
                 .observeOn(Schedulers.getScheduler());
-        LambdaObserver observer = new LambdaObserver<>(new CallbackAdapter(this, 6), RxUtils.ERROR_CONSUMER, RxUtils.EMPTY_ACTION);
+        LambdaObserver observer = new LambdaObserver<>(new d1_2(this, 6), RxUtils.ERROR_CONSUMER, RxUtils.EMPTY_ACTION);
         observable.subscribe(observer);
         initSubscription = observer;
     }
