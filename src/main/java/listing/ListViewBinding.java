@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.key.TimedCacheKey;
+import app.listeners.DispatchAdapter;
 import app.playback.glue.CountTextObserver;
 import app.ui.contract.CleanupView;
 import app.ui.fastscroll.FastScrollerKt;
@@ -62,12 +63,12 @@ public final class ListViewBinding extends Fragment {
         CleanupView presenter = (CleanupView) ((ActivityContext) requireActivity()).presenterHolder.getPresenter();
         // A new span shows its label and reloads (presenter.dismiss); the list follows. Registered
         // second, so the first load is not followed by the initial empty list.
-        presenter.getError().observe(getViewLifecycleOwner(), list -> showList((List<TimedCacheKey>) list));
+        presenter.getError().observe(getViewLifecycleOwner(), new DispatchAdapter(this, 0));
         presenter.getStatus().observe(getViewLifecycleOwner(), new CountTextObserver(this, durationView));
         return rootView;
     }
 
-    private void showList(List<TimedCacheKey> list) {
+    public void showList(List<TimedCacheKey> list) {
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         contentView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);

@@ -1,5 +1,9 @@
 package app.listeners;
 
+import listing.ListViewBinding;
+
+import androidx.lifecycle.Observer;
+
 import androidx.core.math.MathUtils;
 
 import android.graphics.Rect;
@@ -44,7 +48,7 @@ import ora.browser.filebrowser.ui.activity.MediaViewActivity;
  * and this_ is cast to whatever each callback expects. Pairing a value with the wrong object fails
  * with ClassCastException.
  */
-public final class DispatchAdapter implements ActivityResultCallback, LazyValue, TitleBar.ClickListener
+public final class DispatchAdapter implements ActivityResultCallback, LazyValue, TitleBar.ClickListener, Observer
 {
     // Selects which behaviour the multi-purpose callbacks below perform.
     public final int levitated;
@@ -122,5 +126,15 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
     @Override
     public final Object get() {
         return b1_2.d((String)this.this_);
+    }
+
+    @Override
+    public final void onChanged(final Object o) {
+        final ListViewBinding listViewBinding = (ListViewBinding)this.this_;
+        final List list = (List)o;
+        final int initMarker = ListViewBinding.DEFAULT_INT;
+        listViewBinding.getClass();
+        // The recent apps' screen-time page shows the span's list.
+        listViewBinding.showList(list);
     }
 }
