@@ -18,7 +18,7 @@ import browser.web.file.ora.R;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import navigation.BackArrowClickListener;
+import app.indicator.NavigationClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class PrivacyPolicyActivity extends BaseActivity<PresenterLifecycle> {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.privacy_policy);
-        configure.setNavigationButton(R.drawable.th_ic_vector_arrow_back, new BackArrowClickListener(this, 5));
+        configure.setNavigationButton(R.drawable.th_ic_vector_arrow_back, new NavigationClickListener(this, 5));
         configure.apply();
         webView = (WebView) findViewById(R.id.wv_main);
 
