@@ -23,6 +23,8 @@ import java.util.Map;
 
 import app.browser.web.BrowserFragment;
 import app.interstitial.ShortcutHelper;
+import app.remoteconfig.RemoteConfigHelper2;
+import app.remoteconfig.RemoteConfigManager2;
 import browser.web.file.ora.R;
 import ora.browser.common.ui.view.ToolsGridView;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
@@ -93,6 +95,10 @@ public class ToolsFragmentTest {
         ShortcutHelper.createShortcut(app, "shortcut://game_assistant", "game_assistant",
                 app.getString(R.string.title_game_boost), R.drawable.ic_vector_feature_game_assistant);
         ShortcutInfo shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        // The landing screen goes on once remote config is ready; only the test JVM's first application starts it.
+        if (!RemoteConfigManager2.getInstance().ready) {
+            RemoteConfigHelper2.init(RemoteConfigHelper2.callback);
+        }
 
         Activity landing = Robolectric.buildActivity(LandingActivity.class, shortcut.getIntent()).setup().get();
         idle(3);
