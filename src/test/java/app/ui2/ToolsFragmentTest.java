@@ -95,6 +95,10 @@ public class ToolsFragmentTest {
         ShortcutHelper.createShortcut(app, "shortcut://game_assistant", "game_assistant",
                 app.getString(R.string.title_game_boost), R.drawable.ic_vector_feature_game_assistant);
         ShortcutInfo shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        // The landing screen goes on once remote config is ready; only the test JVM's first application starts it.
+        if (!RemoteConfigManager2.getInstance().ready) {
+            RemoteConfigHelper2.init(RemoteConfigHelper2.callback);
+        }
 
         // Landing waits for remote config, which only the test JVM's first app fetched: fetch again if it never arrived.
         if (!RemoteConfigManager2.getInstance().ready) {
