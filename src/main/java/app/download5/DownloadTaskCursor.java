@@ -3,10 +3,12 @@ package app.download5;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 
+import app.downloadmodel.DownloadStateMapper;
 import model.DownloadTask;
 
 /**
- * Reads download_task rows into DownloadTask objects. Closing it closes the wrapped cursor.
+ * Reads download_task rows into DownloadTask objects, the stored state code back to its state.
+ * Closing it closes the wrapped cursor.
  */
 public final class DownloadTaskCursor extends CursorWrapper {
 
@@ -35,7 +37,7 @@ public final class DownloadTaskCursor extends CursorWrapper {
         task.url = text("url");
         task.name = text("name");
         task.fileName = task.name;
-        task.state = (int) number("state");
+        task.state = DownloadStateMapper.fromCode((int) number("state"));
         task.mimeType = text("mime_type");
         task.localPath = text("local_path");
         task.totalSize = number("total_size");

@@ -1,20 +1,30 @@
 package app.downloadmodel;
 
 /**
- * Names the task states that the download engine writes. The stored code is the state value
- * itself, so queries that name a state directly (state = 9) match the rows updateState writes.
+ * Names the task states that the download engine writes and gives the code the state column
+ * stores for each. The engine, the tasks in memory and the screens hold the state value (13 is
+ * Completed, 9 Stopped); the table holds its code, and the first commit's own queries name
+ * Completed there by code 9 (the duplicate check's "state != 9", the latest completed task's
+ * "state = 9"). Completed and Stopped therefore trade codes; every other state keeps its value.
  */
 public final class DownloadStateMapper {
     private static final String[] NAMES = {
             "Unknown", "Created", "InQueue", "PreProcessing", "Downloading", "Resuming", "Pausing",
             "Paused", "Stopping", "Stopped", "Error", "WaitingForWifi", "PostProcessing", "Completed"
     };
+    private static final int STOPPED = 9;
+    private static final int COMPLETED = 13;
 
     private DownloadStateMapper() {
     }
 
     public static int toCode(int state) {
-        return state;
+        return state == COMPLETED ? STOPPED : state == STOPPED ? COMPLETED : state;
+    }
+
+    /** The state a stored code stands for (the trade is its own inverse). */
+    public static int fromCode(int code) {
+        return toCode(code);
     }
 
     public static String toName(int state) {
@@ -22,23 +32,13 @@ public final class DownloadStateMapper {
     }
 
     /**
-     * What a tap on the row does, in the case labels of DownloadFragmentPresenter.showFolder: 4 pauses
-     * a running or waiting task, 5 and 6 start a paused or stopped one, 9 retries a failed one unless
-     * a retry is already counting down; 0 (Completed, and a task between states) does nothing.
+     * The state's place in the list of states (its value less one), which the case labels of
+     * DownloadFragmentPresenter.showFolder name: 1 to 4 and 11 (InQueue, PreProcessing,
+     * Downloading, Resuming, PostProcessing) pause, 5, 6 and 10 (Pausing, Paused, WaitingForWifi)
+     * start, 9 (Error) retries unless a retry is already counting down.
      */
-    public static int toAction(int state) {
-        switch (state) {
-            case 1: case 2: case 3: case 4: case 5: case 11:
-                return 4;
-            case 7:
-                return 5;
-            case 9:
-                return 6;
-            case 10:
-                return 9;
-            default:
-                return 0;
-        }
+    public static int ordinal(int state) {
+        return state - 1;
     }
 
     public static String describe(int state) {

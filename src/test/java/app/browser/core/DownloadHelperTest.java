@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import download.DownloadTaskController;
 
@@ -23,10 +25,11 @@ import testsupport.FileServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHelperTest {
-    private static final int COMPLETED = 13;
+    /** The state column's code for Completed (the first commit queries it as 9). */
+    private static final int COMPLETED = 9;
 
     @Test
-    public void aLinkTheBrowserHandsOnIsFetchedIntoTheDownloadsFolderAndListedAsCompleted() throws Exception {
+    public void aLinkTheBrowserHandsOnIsFetchedIntoTheDownloadsFolderAndListedAsCompletedAndAgainBesideIt() throws Exception {
         byte[] body = new byte[20_000];
         for (int i = 0; i < body.length; i++) {
             body[i] = (byte) (i * 31);
@@ -38,32 +41,54 @@ public class DownloadHelperTest {
             DownloadHelper.instance = null;
             DownloadTaskController.instance = null;
             DownloadTaskProgressEvents.instance = null;
-            DownloadHelper.getInstance(RuntimeEnvironment.getApplication())
-                    .startDownload(url, "application/pdf", null, null, null);
+            DownloadHelper helper = DownloadHelper.getInstance(RuntimeEnvironment.getApplication());
+            helper.startDownload(url, "application/pdf", null, null, null);
 
             DownloadTaskController controller = DownloadTaskController.getInstance(RuntimeEnvironment.getApplication());
-            String[] row = null;
-            for (int i = 0; i < 200 && (row == null || Integer.parseInt(row[2]) != COMPLETED); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                row = task(controller, url);
-            }
-            assertTrue("no download task for " + url, row != null);
-            assertEquals(COMPLETED, Integer.parseInt(row[2]));
-            assertEquals("report.pdf", row[0]);
-            File file = new File(row[1]);
+            List<String[]> rows = awaitCompleted(controller, url, 1);
+            assertEquals("report.pdf", rows.get(0)[0]);
+            File file = new File(rows.get(0)[1]);
             assertEquals(TabFiles.downloadDirectory, file.getParent());
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+
+            // The same link again is a new download beside the first, which stays listed with its file.
+            helper.startDownload(url, "application/pdf", null, null, null);
+            rows = awaitCompleted(controller, url, 2);
+            assertEquals(file.getPath(), rows.get(0)[1]);
+            File again = new File(rows.get(1)[1]);
+            assertTrue(file.exists() && again.exists() && !again.equals(file));
             // The downloads database is the process's one: leave it as the other tests expect it.
             controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
             file.delete();
+            again.delete();
         }
     }
 
-    private static String[] task(DownloadTaskController controller, String url) {
-        try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
-                new String[]{"name", "local_path", "state"}, "url = ?", new String[]{url}, null, null, null)) {
-            return cursor.moveToFirst() ? new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)} : null;
+    /** Waits until the link has the given number of rows, all completed; returns them oldest first. */
+    private static List<String[]> awaitCompleted(DownloadTaskController controller, String url, int count)
+            throws InterruptedException {
+        List<String[]> rows = tasks(controller, url);
+        for (int i = 0; i < 200 && !allCompleted(rows, count); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            rows = tasks(controller, url);
         }
+        assertTrue("not " + count + " completed downloads of " + url, allCompleted(rows, count));
+        return rows;
+    }
+
+    private static boolean allCompleted(List<String[]> rows, int count) {
+        return rows.size() == count && rows.stream().allMatch(row -> Integer.parseInt(row[2]) == COMPLETED);
+    }
+
+    private static List<String[]> tasks(DownloadTaskController controller, String url) {
+        List<String[]> rows = new ArrayList<>();
+        try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
+                new String[]{"name", "local_path", "state"}, "url = ?", new String[]{url}, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                rows.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)});
+            }
+        }
+        return rows;
     }
 }

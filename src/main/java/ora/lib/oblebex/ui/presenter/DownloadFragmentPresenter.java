@@ -96,8 +96,8 @@ public class DownloadFragmentPresenter extends BasePresenter<ShareView> implemen
     }
 
     /**
-     * Despite its name, this starts or pauses the task depending on the action
-     * DownloadStateMapper.toAction gives for its state.
+     * Despite its name, this starts or pauses the task depending on the place
+     * DownloadStateMapper.ordinal gives for its state.
      */
     @Override
     public final void showFolder(DownloadTask task) {
@@ -106,7 +106,7 @@ public class DownloadFragmentPresenter extends BasePresenter<ShareView> implemen
             return;
         }
         int state = task.state;
-        switch (DownloadStateMapper.toAction(state)) {
+        switch (DownloadStateMapper.ordinal(state)) {
             // Pauses, then returns before the log at the end.
             case 3:
             case 2:

@@ -36,7 +36,8 @@ import testsupport.MainThread;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserDownloadsActivityTest {
-    private static final int COMPLETED = 13;
+    /** The state column's code for Completed (the first commit queries it as 9). */
+    private static final int COMPLETED = 9;
 
     @Test
     public void aFinishedDownloadIsListedAndTappingItOpensTheFile() throws Exception {
