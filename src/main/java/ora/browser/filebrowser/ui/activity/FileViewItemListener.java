@@ -50,7 +50,7 @@ public final class FileViewItemListener implements FileListAdapter.Listener {
                     FileOperations.showDecompressDialog(fileItem, activity, path -> activity.presenterHolder.getPresenter().unzipFile(fileItem.path, path));
                     break;
                 case 11:
-                    FileOperations.installApk(activity, itemName);
+                    FileOperations.installApk(activity, fileItem.path);
                     break;
                 case 1:
                     // The index is the item's position in getFileItems(). indexOf gives -1 if the

@@ -43,7 +43,7 @@ public final class MediaViewListListener implements FileListAdapter.Listener {
                     FileOperations.showDecompressDialog(fileItem, activity, new ProxyExecutor(this, fileItem));
                     break;
                 case 11:
-                    FileOperations.installApk(activity, itemName);
+                    FileOperations.installApk(activity, fileItem.path);
                     break;
                 case 1:
                     PhotoViewFragment.show(activity, activity.fileAdapter.getFileItems().indexOf(fileItem), null);

@@ -27,13 +27,13 @@ import model.FileItem;
 import photoview.PhotoViewFragment;
 
 /**
- * A folder in the file browser: a picture opens the photo viewer.
+ * A folder in the file browser: a picture opens the photo viewer, an APK the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileViewActivityTest {
 
     @Test
-    public void aPictureOpensTheViewer() throws Exception {
+    public void aPictureOpensTheViewerAndAnApkTheInstaller() throws Exception {
         File root = folder("Docs", "photo.jpg", "app.apk", "notes.txt", "Trip/");
         FileViewActivity activity = open(root);
 
@@ -46,6 +46,10 @@ public class FileViewActivityTest {
         assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(0)).photoView);
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // Without the right to install, the installer's settings page opens first.
+        row(activity, "app.apk").performClick();
+        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** A folder under the storage root with the files named; a name ending in / is a folder. */

@@ -32,7 +32,8 @@ import testsupport.MediaTable;
 
 /**
  * The Files tab's image category: the media screen lists the folders that hold images, with their counts, and a tap
- * on a folder lists its images; a tap on an image opens the photo viewer.
+ * on a folder lists its images; a tap on an image opens the photo viewer. An APK among the recent files opens the
+ * installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewActivityTest {
@@ -82,6 +83,21 @@ public class MediaViewActivityTest {
         assertEquals(2, viewer.provider.getCount());
     }
 
+    @Test
+    public void anApkOfTheRecentFilesOpensTheInstaller() throws Exception {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Robolectric.setupContentProvider(MediaFiles.class, "media").add("Download/app.apk");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaViewActivity.class).putExtra("root_type", 9);
+        MediaViewActivity activity = Robolectric.buildActivity(MediaViewActivity.class, intent).setup().get();
+        await(() -> activity.fileAdapter.getItemCount() == 1);
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        // Without the right to install, the installer's settings page opens first.
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -91,10 +107,17 @@ public class MediaViewActivityTest {
     }
 
     /** The media store's image table, as the system's media provider answers queries on it. */
-    public static final class MediaImages extends MediaTable {
+    public static class MediaImages extends MediaTable {
+        private final String table;
+
         public MediaImages() {
-            super("images", "CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, "
+            this("images");
+        }
+
+        MediaImages(String table) {
+            super(table, "CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER, "
                     + "date_modified INTEGER, _display_name TEXT, mime_type TEXT)");
+            this.table = table;
         }
 
         void add(String path) throws Exception {
@@ -107,7 +130,14 @@ public class MediaViewActivityTest {
             row.put("date_modified", file.lastModified() / 1000);
             row.put("_display_name", file.getName());
             row.put("mime_type", "image/jpeg");
-            db.insert("images", null, row);
+            db.insert(table, null, row);
+        }
+    }
+
+    /** The media store's files table, with the same columns. */
+    public static final class MediaFiles extends MediaImages {
+        public MediaFiles() {
+            super("files");
         }
     }
 }
