@@ -97,7 +97,7 @@ public class FilesFragmentTest {
         PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
         layOut(viewer.pager);
         RecyclerView pages = (RecyclerView) viewer.pager.getChildAt(0);
-        assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(0)).photoView);
+        assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(viewer.pager.getCurrentItem())).photoView);
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 

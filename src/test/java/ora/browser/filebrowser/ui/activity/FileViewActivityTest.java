@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,17 +24,19 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import browser.web.file.ora.R;
 import model.FileItem;
 import photoview.PhotoViewFragment;
 
 /**
- * A folder in the file browser: a picture opens the photo viewer, an APK the installer.
+ * A folder in the file browser: a picture opens the photo viewer, an APK the installer, and a long
+ * press selects the row and counts the selection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileViewActivityTest {
 
     @Test
-    public void aPictureOpensTheViewerAndAnApkTheInstaller() throws Exception {
+    public void aPictureOpensTheViewerAnApkTheInstallerAndALongPressSelects() throws Exception {
         File root = folder("Docs", "photo.jpg", "app.apk", "notes.txt", "Trip/");
         FileViewActivity activity = open(root);
 
@@ -43,13 +46,18 @@ public class FileViewActivityTest {
         layOut(viewer.pager);
         RecyclerView pages = (RecyclerView) viewer.pager.getChildAt(0);
         assertEquals(3, pages.getAdapter().getItemCount());
-        assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(0)).photoView);
+        assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(viewer.pager.getCurrentItem())).photoView);
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
         // Without the right to install, the installer's settings page opens first.
         row(activity, "app.apk").performClick();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(activity).getNextStartedActivity().getAction());
+
+        row(activity, "notes.txt").performLongClick();
+        TextView count = activity.selectBar.findViewById(R.id.tv_selected);
+        assertEquals(activity.getString(R.string.select_total_count, 1, 4), count.getText().toString());
+        assertEquals(View.VISIBLE, activity.selectionBar.getVisibility());
     }
 
     /** A folder under the storage root with the files named; a name ending in / is a folder. */
