@@ -119,6 +119,11 @@ public class TitleBar extends LinearLayout {
     }
 
     public interface TitleClickListener extends i_2 {
+        // Its own callback is onTitleClick; an onClick beside it serves another interface.
+        @Override
+        default void d(View view) {
+            onTitleClick(view);
+        }
     }
 
     public interface OnActionListener extends i_2 {
@@ -861,7 +866,8 @@ public class TitleBar extends LinearLayout {
     @SuppressWarnings("unchecked")
     private List<TitleButton> allButtons() {
         List<TitleButton> result = new ArrayList<>();
-        for (List list : new List[]{f, menuItems, rightButtons, rightButtonItems, actionItems, buttons, buttonItems}) {
+        // The player's own buttons (addButton: cast, playlist) come before the screen's list.
+        for (List list : new List[]{buttonItems, f, menuItems, rightButtons, rightButtonItems, actionItems, buttons}) {
             if (list != null) {
                 for (Object o : list) {
                     if (o instanceof TitleButton && !result.contains(o)) {
