@@ -1,7 +1,14 @@
 package com.google.ads.mediation.unity;
 
 import android.net.Uri;
+import android.view.View;
 
+import com.welvelix.common.ui.view.TitleBar;
+import com.welvelix.thvideoplayer.activity.PlayerControlPresenter;
+import com.welvelix.thvideoplayer.activity.PlaylistCallbackAdapter;
+import com.welvelix.thvideoplayer.activity.PlaylistPopupView;
+
+import analytics.AnalyticsTracker;
 import app.browser.task.DeveloperOptionClickListener;
 import app.files.home.FilesFragment;
 import app.function.ThrowingConsumer;
@@ -10,8 +17,9 @@ import file.browser.MediaStoreObserver;
 /**
  * The app's merged consumer on one target (not the Unity adapter's); type picks the case.
  * Type 7: a media store change, after the observer's debounce, reloads the files tab.
+ * Type 3: the player's playlist title button (PlayerControlPresenter) opens the playlist over the video.
  */
-public final class g_2 implements ThrowingConsumer<Uri> {
+public final class g_2 implements ThrowingConsumer<Uri>, TitleBar.ButtonClickListener {
     public final Object target;
     public final int type;
 
@@ -32,5 +40,18 @@ public final class g_2 implements ThrowingConsumer<Uri> {
         if (fragment.presenterDelegate != null && fragment.presenterDelegate.getPresenter() != null) {
             fragment.presenterDelegate.getPresenter().reloadFiles();
         }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayerControlPresenter presenter = (PlayerControlPresenter) target;
+        AnalyticsTracker.getInstance().trackEvent("click_playlist", null);
+        // The controls hide while the playlist shows; closing it brings them back.
+        presenter.setMuted(true);
+        (presenter.playlistView = new PlaylistPopupView(presenter.context))
+                .setPlaylistCallback(new PlaylistCallbackAdapter(presenter));
+        // The playlist, index and repeat mode are read at click time.
+        presenter.playlistView.show(presenter.playbackController.getPlayerState(),
+                presenter.playbackController.getCurrentIndex(), presenter.playbackController.getRepeatMode());
     }
 }

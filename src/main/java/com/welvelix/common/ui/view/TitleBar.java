@@ -1000,6 +1000,8 @@ public class TitleBar extends LinearLayout {
                 if (b.customView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) b.customView.getParent()).removeView(b.customView);
                 }
+                // A button with its own view (the player's playlist) is clicked on that view.
+                b.customView.setOnClickListener(new TitleBarItemClickListener(b, ButtonLocation.Right, index));
                 buttonsLayout.addView(b.customView);
                 continue;
             }
