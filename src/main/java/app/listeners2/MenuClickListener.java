@@ -65,8 +65,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 VideoBottomBarView.ActionListener callback = ((VideoBottomBarView) this.target).callback;
+                // The bar's Next button (play/pause is AnimatedClickListener's case 0).
                 if (callback != null) {
-                    VideoBottomBarView.handleButtonClick((VideoBottomBarView) this.target);
+                    callback.onNextItemClick();
                     return;
                 }
                 return;

@@ -928,6 +928,14 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
         }
 
         @Override
+        public void onNextItemClick() {
+            if (playerListener != null) {
+                playerListener.playNextItem();
+            }
+            scheduleHideControls();
+        }
+
+        @Override
         public void onStartClick() {
             if (playerListener != null) {
                 playerListener.onStart();

@@ -184,6 +184,14 @@ public final class BottomBarActionListener implements VideoBottomBarView.ActionL
     }
 
     @Override
+    public final void onNextItemClick() {
+        if (outer.playbackController != null) {
+            outer.playbackController.playNextItem();
+        }
+        outer.scheduleHideControls();
+    }
+
+    @Override
     public final void onStartClick() {
         if (outer.playbackController != null) {
             outer.playbackController.onStart();

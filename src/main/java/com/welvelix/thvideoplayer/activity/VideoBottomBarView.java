@@ -30,7 +30,7 @@ import app.device.SizeFormatter;
 
 /**
  * The player's bottom bar: the progress row (position, seek bar, duration) above a row of buttons
- * (previous, play/pause, lock, repeat mode, play speed, adapt to screen, mute, float window,
+ * (previous, play/pause, next, lock, repeat mode, play speed, adapt to screen, mute, float window,
  * playlist, rotate). It shows what the presenter sets and reports the user's actions to its ActionListener.
  */
 public final class VideoBottomBarView extends LinearLayout {
@@ -69,6 +69,8 @@ public final class VideoBottomBarView extends LinearLayout {
 
         void onPreviousItemClick();
 
+        void onNextItemClick();
+
         void onStartClick();
 
         void onPlaylistClick();
@@ -96,6 +98,7 @@ public final class VideoBottomBarView extends LinearLayout {
     public final TextView durationText;
     public final ImageButton previousButton;
     public final ImageButton playPauseButton;
+    public final ImageButton nextButton;
     public final ImageButton lockButton;
     public final ImageButton repeatButton;
     public final TextView playSpeedButton;
@@ -142,6 +145,7 @@ public final class VideoBottomBarView extends LinearLayout {
         buttons.setGravity(Gravity.CENTER_VERTICAL);
         previousButton = addButton(buttons, android.R.drawable.ic_media_previous);
         playPauseButton = addButton(buttons, android.R.drawable.ic_media_play);
+        nextButton = addButton(buttons, android.R.drawable.ic_media_next);
         lockButton = addButton(buttons, android.R.drawable.ic_lock_lock);
         repeatButton = addButton(buttons, R.drawable.ic_video_mode_repeat_list);
         playSpeedButton = new TextView(context);
@@ -157,6 +161,7 @@ public final class VideoBottomBarView extends LinearLayout {
         seekBar.setOnSeekBarChangeListener(new VideoBottomBarSeekListener(this));
         previousButton.setOnClickListener(new SwitchClickListener(this, 1));
         playPauseButton.setOnClickListener(new AnimatedClickListener(this, 0));
+        nextButton.setOnClickListener(new app.listeners2.MenuClickListener(this, 1));
         lockButton.setOnClickListener(new ActivityClickListener(this, 0));
         repeatButton.setOnClickListener(new MenuClickListener(this, 0));
         playSpeedButton.setOnClickListener(v -> {
@@ -275,6 +280,9 @@ public final class VideoBottomBarView extends LinearLayout {
         boolean hasPrevious = listener != null && listener.hasPrevious();
         previousButton.setEnabled(hasPrevious);
         previousButton.setAlpha(hasPrevious ? 1.0f : 0.5f);
+        boolean hasNext = listener != null && listener.hasNext();
+        nextButton.setEnabled(hasNext);
+        nextButton.setAlpha(hasNext ? 1.0f : 0.5f);
     }
 
     private void updateMuteButton() {

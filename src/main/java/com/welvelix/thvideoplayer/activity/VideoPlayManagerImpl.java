@@ -471,6 +471,11 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
             playPrevious();
         }
 
+        @Override
+        public void playNextItem() {
+            playNext();
+        }
+
         // Order matters: issue the seek, pause if playing, then resume, and finally leave tuning
         // mode.
         @Override

@@ -34,6 +34,9 @@ public interface VideoPlayerView extends app.player.PlayerListener<VideoPlayerVi
 
         void previousItem();
 
+        // The bottom bar's Next: the entry after this one in the play order.
+        void playNextItem();
+
         MediaUriProvider getPlayerState();
 
         int getCurrentIndex();

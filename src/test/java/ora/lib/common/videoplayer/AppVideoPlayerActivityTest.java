@@ -1,0 +1,110 @@
+package ora.lib.common.videoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.welvelix.common.ui.view.TitleBar;
+import com.welvelix.thvideoplayer.activity.PlayerControlPresenter;
+import com.welvelix.thvideoplayer.activity.VideoViewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import app.ui.TitleBarItemClickListener;
+import browser.web.file.ora.R;
+import media.picker.MediaItem;
+import testsupport.Clip;
+import testsupport.StrippedColor;
+
+/**
+ * The app's video player, opened on a list of videos as the downloads list and the recent files open it: the bottom
+ * bar's Next plays the next video, the title bar's playlist button lists them, and its cast button starts the search
+ * for a TV. The title bar colour is a stripped string (StrippedColor).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StrippedColor.class)
+public class AppVideoPlayerActivityTest {
+
+    @Test
+    public void nextPlaysTheNextVideoThePlaylistListsThemAndCastSearchesForATv() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // On a Wi-Fi network with an address, so the cast search runs.
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
+        ArrayList<MediaItem> videos = new ArrayList<>();
+        for (String name : new String[]{"first.mp4", "second.mp4", "third.mp4"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), "Movies/" + name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), Clip.wav(60));
+            videos.add(new MediaItem(name.hashCode(), Uri.fromFile(file), file.getPath(), name, name, false));
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppVideoPlayerActivity.startPlayer(host, videos, 0);
+        AppVideoPlayerActivity player = Robolectric.buildActivity(AppVideoPlayerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        VideoViewFragment fragment = (VideoViewFragment) player.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
+        PlayerControlPresenter controls = fragment.controlViews;
+
+        // Next plays the video after the one playing; the playlist button counts it.
+        int playing = fragment.playManager.getCurrentIndex();
+        assertTrue(controls.bottomBar.nextButton.isEnabled());
+        controls.bottomBar.nextButton.performClick();
+        assertEquals(playing + 1, fragment.playManager.getCurrentIndex());
+        TextView count = controls.playlistButton.findViewById(R.id.tv_playlist);
+        assertEquals((playing + 2) + "/3", count.getText().toString());
+
+        // The playlist shows the three videos, the one playing marked.
+        controls.playlistButton.performClick();
+        assertNotNull(controls.playlistView);
+        assertEquals(3, controls.playlistView.adapter.getItemCount());
+        assertEquals(String.valueOf(playing + 2), controls.playlistView.currentPageText.getText().toString());
+
+        // The cast button opens the TV sheet while the search runs.
+        buttonOf(fragment.titleBar, controls.castButtonItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.playManager.detecting);
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment"));
+    }
+
+    /** The view on the bar that the title bar button is clicked through. */
+    private static View buttonOf(View view, TitleBar.TitleButton button) {
+        View.OnClickListener listener = shadowOf(view).getOnClickListener();
+        if (listener instanceof TitleBarItemClickListener && ((TitleBarItemClickListener) listener).titleBarItem == button) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = buttonOf(((ViewGroup) view).getChildAt(i), button);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
