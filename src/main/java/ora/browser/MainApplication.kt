@@ -4,6 +4,8 @@ import app.ads.MaxAdsProvider
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.os.HandlerThread
@@ -36,6 +38,7 @@ import app.interstitial.BitmapUtils
 import app.util.CleanTimeStore
 import apputil.FileNameHelper
 import app.util.RecycleBinDirs
+import app.util.UserPresentMonitor
 import app.util.StringDecryptor
 import app.crypto.StringUtils
 import backgroundtask.BackgroundTaskManager
@@ -726,6 +729,9 @@ open class MainApplication : BaseApplication() {
             ClipboardManager2.getInstance(this).refresh()
             // The browser's per-site desktop mode lists, read before any page opens.
             DesktopModeManager.getInstance().initialize(this)
+            // The notification reminder runs when the user unlocks the screen; that broadcast
+            // reaches only a receiver registered at run time.
+            registerReceiver(UserPresentMonitor.getInstance(this).UserPresentReceiver(), IntentFilter(Intent.ACTION_USER_PRESENT))
             // A lock turned on before this start needs its monitor running again.
             if (getSharedPreferences("app_lock", MODE_PRIVATE).getBoolean("lock_enabled", false)) {
                 AppLockManager.getInstance(this).startMonitor()

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import ora.lib.main.ui.activity.LandingActivity;
 
 /**
- * A notification reminder (recent apps): switched on in the notification settings it posts its reminder on the
+ * A notification reminder (recent apps): the reminder job is queued when the user unlocks the screen; switched on in the notification settings it posts its reminder on the
  * reminder channel, whose tap opens the app on the recent apps feature; it then waits a day before it reminds again,
  * and switched off it never reminds.
  */
@@ -32,6 +34,9 @@ public class RecentAppsRemindItemTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE).edit()
                 .putBoolean("remind_recent_apps_enabled", true).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("unlocking queued no reminder", app.getSystemService(JobScheduler.class).getPendingJob(180908));
         RecentAppsRemindItem item = new RecentAppsRemindItem(app, true);
         assertTrue(item.isConfigEnabled());
 
