@@ -12,6 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import browser.web.file.ora.R;
 import ora.browser.toolbar.OraBrowserToolbarService;
 
 /**
  * The notification toolbar: turning it on saves the switch and starts the app's toolbar service, which posts its
- * ongoing notification in the foreground on its own channel. Turned off, it is not started.
+ * ongoing notification in the foreground on its own channel, whose areas open the app's features. Turned off, it is not started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarNotificationHelperTest {
@@ -55,6 +59,15 @@ public class ToolbarNotificationHelperTest {
         assertEquals("toolbar_service", notification.getChannelId());
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertNotNull(notification.contentView);
+        // Both sizes hold the feature areas: weather opens the app at the weather feature.
+        for (RemoteViews views : new RemoteViews[]{notification.contentView, notification.bigContentView}) {
+            View shown = views.apply(app, new FrameLayout(app));
+            assertNotNull("no network speed", shown.findViewById(R.id.keep_tv_network_speed));
+            shown.findViewById(R.id.keep_ll_weather).performClick();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertNotNull("the weather area opens nothing", opened);
+            assertEquals("weather", opened.getStringExtra("to_feature"));
+        }
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel("toolbar_service"));
     }
