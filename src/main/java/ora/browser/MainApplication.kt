@@ -13,6 +13,7 @@ import android.util.Log
 import ads.admob.AdmobAdsProvider
 import adslog.AdsLogger
 import analytics.AnalyticsTracker
+import antivirus.AntivirusController
 import antivirus.AppInstallScanner
 import antivirus.IgnoredAppManager
 import antivirus.VirusScanner
@@ -717,8 +718,9 @@ open class MainApplication : BaseApplication() {
             }
             AnalyticsTracker.getInstance().trackEvent("th_process_start", null)
             // The game box and the antivirus hear of each newly installed app; the game listener
-            // comes first, since the scanner may stop the dispatch.
+            // and the real-time scan come first, since the installer check may stop the dispatch.
             AppInstallMonitor.addListener(GameInstallListener())
+            AppInstallMonitor.addListener(AntivirusController())
             AppInstallMonitor.addListener(AppInstallScanner())
             AppInstallMonitor.addListener(CleanLockedAppDBJobIntentService.AppRemovedListener())
             AppInstallMonitor.register(this)

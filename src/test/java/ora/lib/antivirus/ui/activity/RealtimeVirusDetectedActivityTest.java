@@ -1,0 +1,68 @@
+package ora.lib.antivirus.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import browser.web.file.ora.R;
+import standin.VirusPatternServer;
+import testsupport.MainThread;
+import testsupport.Singletons;
+
+/** Real-time protection: an app installed with a virus is scanned as it lands, and the detected screen names the virus. */
+@RunWith(RobolectricTestRunner.class)
+public class RealtimeVirusDetectedActivityTest {
+
+    private static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+
+    private final VirusPatternServer server = new VirusPatternServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void installedAppWithAVirusOpensTheDetectedScreen() throws Exception {
+        Singletons.clear(display.model.ServiceHolder.class, scanner.ScanResultCallback.class,
+                antivirus.IgnoredAppManager.class, app.antivirus.AntivirusDatabase.class);
+        Context context = RuntimeEnvironment.getApplication();
+        server.start(context);
+        File apk = new File(context.getCacheDir(), "infected.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(EICAR.getBytes(StandardCharsets.US_ASCII));
+        }
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.infected";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
+        Intent[] started = new Intent[1];
+        MainThread.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(RealtimeVirusDetectedActivity.class.getName(), started[0].getComponent().getClassName());
+
+        RealtimeVirusDetectedActivity screen = Robolectric.buildActivity(RealtimeVirusDetectedActivity.class, started[0]).setup().get();
+        assertEquals("EICAR-Test-File", ((TextView) screen.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals(info.packageName, ((TextView) screen.findViewById(R.id.tv_package_name)).getText().toString());
+    }
+}
