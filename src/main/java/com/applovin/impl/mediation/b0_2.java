@@ -2,8 +2,15 @@ package com.applovin.impl.mediation;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 import java.util.Vector;
 
+import browser.web.file.ora.R;
+import model.RiskItem;
+import ora.lib.wifisecurity.ui.activity.RiskAdapter;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 /**
@@ -35,6 +42,10 @@ public final class b0_2 implements Runnable {
         } else {
             activity.safeResultLayout.setVisibility(View.GONE);
             activity.riskResultView.setVisibility(View.VISIBLE);
+            // The risk view lists what each failed check found.
+            RecyclerView riskList = activity.riskResultView.findViewById(R.id.rv_risks);
+            riskList.setLayoutManager(new LinearLayoutManager(activity));
+            riskList.setAdapter(new RiskAdapter(new ArrayList<RiskItem>(risks)));
         }
     }
 }

@@ -11,6 +11,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +29,12 @@ import java.lang.reflect.Field;
 
 import browser.web.file.ora.R;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
+import testsupport.MainThread;
 
 /**
  * The Wi-Fi security check without location access: the screen asks for it; "still use" goes on
- * with the check, under the plain name "Wifi" since the network's own name can't be read.
+ * with the check, under the plain name "Wifi" since the network's own name can't be read; the
+ * network reaches no internet, and the risk view lists that.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSecurityMainActivityTest {
@@ -44,7 +49,7 @@ public class WifiSecurityMainActivityTest {
 
     @Test
     @SuppressWarnings("deprecation")
-    public void stillUseGoesOnWithoutLocation() {
+    public void stillUseGoesOnWithoutLocationAndTheRisksAreListed() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -64,5 +69,10 @@ public class WifiSecurityMainActivityTest {
         assertEquals(View.GONE, activity.locationNotAvailableView.getVisibility());
         assertEquals(context.getString(R.string.wifi), activity.wifiNameText.getText().toString());
         assertTrue(((WifiSecurityMainPresenter) activity.presenterDelegate.getPresenter()).scanStarted);
+
+        RecyclerView risks = activity.riskResultView.findViewById(R.id.rv_risks);
+        MainThread.awaitLaidOut(() -> risks.getChildCount() > 0);
+        assertEquals(context.getString(R.string.text_wifi_risk_no_network_access),
+                ((TextView) risks.getChildAt(0).findViewById(R.id.tv_risk_message)).getText().toString());
     }
 }
