@@ -1,5 +1,6 @@
 package battery;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,12 +15,20 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.core3.Logger2;
+import app.crypto.BooleanValue;
+import app.crypto.FloatValue;
+import app.crypto.IdValue;
+import app.crypto.LongValue;
 import app.crypto.ProgressSnapshot;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The battery monitor of the process. Once a second it samples voltage, current and temperature
  * (BatterySampleTask); once a minute it records the level while charging or draining and from
- * those records estimates the time to full and the time left.
+ * those records estimates the time to full and the time left. The open battery screen hears of
+ * each change through the bus: level (FloatValue), plugging (BooleanValue), time left (IdValue)
+ * and time to full (LongValue).
  */
 public final class BatteryStatus {
     public static final Logger2 logger = Logger2.create(BatteryStatus.class);
@@ -40,6 +49,9 @@ public final class BatteryStatus {
     public volatile long remainingUsageTime;
     private volatile long remainingChargeTime;
     private final Timer timer = new Timer("battery-monitor", true);
+    /** Level and charging as last told, so that a broadcast tells only what changed. */
+    private float lastRatio = -1f;
+    private Boolean lastCharging;
 
     private BatteryStatus(Context context) {
         this.context = context.getApplicationContext();
@@ -65,6 +77,25 @@ public final class BatteryStatus {
                 }
             }
         }, 0L, RECORD_PERIOD_MS);
+        this.context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onBatteryChanged();
+            }
+        }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    private void onBatteryChanged() {
+        float ratio = getBatteryRatio();
+        if (ratio != lastRatio) {
+            lastRatio = ratio;
+            EventBus.getDefault().post(new FloatValue(ratio));
+        }
+        boolean charging = isCharging();
+        if (lastCharging == null || lastCharging != charging) {
+            lastCharging = charging;
+            EventBus.getDefault().post(new BooleanValue(charging));
+        }
     }
 
     public static BatteryStatus getInstance(Context context) {
@@ -131,6 +162,7 @@ public final class BatteryStatus {
         float rate = ratePerMs(chargeRecords);
         if (rate > 0f) {
             remainingChargeTime = (long) ((1f - getBatteryRatio()) / rate);
+            EventBus.getDefault().post(new LongValue(remainingChargeTime));
         }
     }
 
@@ -138,6 +170,7 @@ public final class BatteryStatus {
         float rate = -ratePerMs(drainRecords);
         if (rate > 0f) {
             remainingUsageTime = (long) (getBatteryRatio() / rate);
+            EventBus.getDefault().post(new IdValue(remainingUsageTime));
         }
     }
 

@@ -19,13 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Timer;
 
+import battery.BatteryChargeTask;
 import battery.BatteryStatus;
 import browser.web.file.ora.R;
 import ora.lib.battery.ui.view.BatteryInfoGridView;
 
-/** The battery screen fills from the battery broadcast, then from the monitor's samples (one a second). */
+/**
+ * The battery screen fills from the battery broadcast, then from the monitor's samples (one a second), and follows
+ * plugging and the estimated time while open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryInfoMainActivityTest {
 
@@ -68,6 +73,27 @@ public class BatteryInfoMainActivityTest {
         }
         assertEquals("10.00 Watt", activity.estimateView.powerTextView.getText().toString());
         assertEquals(activity.getString(R.string.quick_charge), activity.estimateView.chargeTypeTextView.getText().toString());
+
+        // Plugged in while the screen is open: charging shows, and the time to full follows the monitor's records.
+        BatteryStatus monitor = BatteryStatus.getInstance(context);
+        context.sendStickyBroadcast(battery(50, BatteryManager.BATTERY_STATUS_CHARGING));
+        new BatteryChargeTask(monitor).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        context.sendStickyBroadcast(battery(51, BatteryManager.BATTERY_STATUS_CHARGING));
+        new BatteryChargeTask(monitor).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("51%", activity.chargingText.getText().toString());
+        assertEquals(View.VISIBLE, activity.chargingIcon.getVisibility());
+        // A point a minute: the 49 points left take 49 minutes.
+        assertEquals("00:49", activity.estimateView.hoursTextView.getText() + ":" + activity.estimateView.minutesTextView.getText());
+        context.sendStickyBroadcast(battery(51, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.chargingIcon.getVisibility());
+    }
+
+    private static Intent battery(int level, int status) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, status);
     }
 
     private static String value(BatteryInfoGridView grid, int item) {
