@@ -3,6 +3,8 @@ package androidx.activity
 import android.content.ContentValues
 import androidx.fragment.app.FragmentTransaction
 import antivirus.IgnoredAppManager
+import contract.NetworkSpeedTestView
+import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
 import ora.lib.antivirus.ui.activity.RealtimeVirusDetectedActivity
 
 // Runs one of several posted actions on [b]; [a] selects which one.
@@ -10,8 +12,8 @@ class w_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
     override fun run() {
         when (a) {
             // Kinds 1 to 5 were library internals (WorkManager, Facebook, Vungle, BidMachine) that no
-            // app code posts: left out. Kinds 6 (InitEngineFragment's mode step) and 8 (speed test stop)
-            // had no poster either and name members those classes no longer have: left out too.
+            // app code posts: left out. Kind 6 (InitEngineFragment's mode step) had no poster either and
+            // names members that class no longer has: left out too.
             7 -> {
                 val activity = b as RealtimeVirusDetectedActivity
                 val manager = IgnoredAppManager.getInstance(activity)
@@ -22,6 +24,16 @@ class w_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
                 // Wall-clock time in epoch milliseconds.
                 values.put("timestamp", System.currentTimeMillis())
                 dao.dbHelper.writableDatabase.insert("antivirus_ignore_app", null, values)
+            }
+            8 -> {
+                val presenter = (b as NetworkSpeedTestPresenter.SpeedTestCallback).`this$0`
+                val view = presenter.view as NetworkSpeedTestView?
+                if (view != null) {
+                    presenter.running = false
+                    view.onUploadFailed()
+                    presenter.running = false
+                    presenter.speedTimer?.cancel()
+                }
             }
             else -> (b as FragmentTransaction).commitNowAllowingStateLoss()
         }

@@ -6,6 +6,10 @@ import android.view.View
 import android.widget.TextView
 import app.device.FileUtils
 import app.pridaria.MediaDetector
+import browser.web.file.ora.R
+import contract.NetworkSpeedTestView
+import display.model.ServiceHolder
+import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
 import ora.lib.oblebex.ui.activity.WebBrowserActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -13,7 +17,7 @@ import permission.HuaweiPermissionUtil
 
 /**
  * Dispatches on kind. Target and payload are cast to the types each branch expects, so a
- * mismatched pair throws ClassCastException when run. Any kind other than 3 and 4 falls to the last
+ * mismatched pair throws ClassCastException when run. Any kind other than 3, 4 and 9 falls to the last
  * branch.
  */
 class ActionRunnable(val kind:Int, val target:Any?, val payload:Any?):java.lang.Runnable {
@@ -97,7 +101,24 @@ class ActionRunnable(val kind:Int, val target:Any?, val payload:Any?):java.lang.
                     MediaDetector.logger.error(null, e)
                 }
             }
-            // Kind 9 (the speed test's IP and country) is done by NetworkSpeedTestPresenter.onTestResult itself.
+            9 -> {
+                val callback = target as NetworkSpeedTestPresenter.NetworkInfoCallback
+                val info = payload as ServiceHolder
+                val view = callback.outer.view as NetworkSpeedTestView?
+                if (view != null) {
+                    // A null notifier or appContext is shown as the text_unknown string. Nothing
+                    // is shown when the view is null.
+                    var first = info.notifier
+                    if (first == null) {
+                        first = view.getContext().getString(R.string.text_unknown)
+                    }
+                    var second = info.appContext
+                    if (second == null) {
+                        second = view.getContext().getString(R.string.text_unknown)
+                    }
+                    view.showIpLocationInfo(first as String, second as String)
+                }
+            }
             else -> {
                 val firstView = target as TextView
                 val secondView = payload as TextView

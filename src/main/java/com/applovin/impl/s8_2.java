@@ -74,6 +74,8 @@ public final class s8_2 implements Runnable {
                 }
                 NetworkSpeedTestView view = (NetworkSpeedTestView) presenter.view;
                 if (view != null) {
+                    // The upload ran its time (a failure stops this countdown): the test succeeded.
+                    presenter.networkReady = true;
                     view.onUploadFinished(tester.mUploadSpeed);
                 }
                 return;

@@ -6,10 +6,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.activity.n_2;
+import androidx.activity.w_2;
 
 import browser.web.file.ora.R;
 
+import com.applovin.impl.mediation.ads.f_2;
 import com.google.android.material.timepicker.c_2;
+
+import app.task.ActionRunnable;
 
 import display.model.ServiceHolder;
 import app.base.presenter.BasePresenter;
@@ -78,7 +82,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
         if ((NetworkSpeedTestView) view == null) {
             return;
         }
-        speedTester.listener = new SpeedTestListener2() {
+        speedTester.listener = new NetworkInfoCallback(this) {
 
             @Override
             public final void onTestFinished() {
@@ -95,16 +99,7 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
 
             @Override
             public final void onTestResult(ServiceHolder result) {
-                // The IP and country from the trace; a missing one shows as unknown.
-                handler.post(() -> {
-                    NetworkSpeedTestView view = (NetworkSpeedTestView) NetworkSpeedTestPresenter.this.view;
-                    if (view == null) {
-                        return;
-                    }
-                    String unknown = view.getContext().getString(R.string.text_unknown);
-                    view.showIpLocationInfo(result.notifier != null ? (String) result.notifier : unknown,
-                            result.appContext != null ? (String) result.appContext : unknown);
-                });
+                handler.post(new ActionRunnable(9, this, result));
             }
 
         };
@@ -142,28 +137,10 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
         if ((NetworkSpeedTestView) view == null) {
             return;
         }
-        speedTester.presenterCallback = new SpeedTestListener() {
-            // The tester reports from its network thread; the view hears on the main thread.
-            @Override
-            public void onDownloadFailed() {
-                handler.post(() -> {
-                    NetworkSpeedTestView view = (NetworkSpeedTestView) NetworkSpeedTestPresenter.this.view;
-                    if (view != null) {
-                        view.onDownloadFailed();
-                    }
-                });
-            }
-
-            @Override
-            public void onUploadFailed() {
-                handler.post(() -> {
-                    NetworkSpeedTestView view = (NetworkSpeedTestView) NetworkSpeedTestPresenter.this.view;
-                    if (view != null) {
-                        view.onUploadFailed();
-                    }
-                });
-            }
-        };
+        speedTester.presenterCallback = new SpeedTestCallback(this);
+        // Each run earns its own success (the download and upload finish steps set these).
+        locationPermissionGranted = false;
+        networkReady = false;
         // Speed, byte and sample counters are reset before the download starts, so each run
         // measures from zero. elapsedRealtime is monotonic and unaffected by wall-clock changes.
         handler.post(new n_2(this, 5));
@@ -209,6 +186,46 @@ public class NetworkSpeedTestPresenter extends BasePresenter implements NetworkS
         // A test may start only when the location permission is granted and the network is ready.
         boolean permissionEnabled = locationPermissionGranted;
         return permissionEnabled && networkReady;
+    }
+
+    /** The trace's answers; ActionRunnable 9 shows the IP and country. */
+    public abstract static class NetworkInfoCallback implements SpeedTestListener2 {
+        public final NetworkSpeedTestPresenter outer;
+
+        public NetworkInfoCallback(NetworkSpeedTestPresenter outer) {
+            this.outer = outer;
+        }
+    }
+
+    /**
+     * The tester reports its failures from its network thread; the view hears on the main thread.
+     * A failed step's timer stops, so that it reports no success after the failure.
+     */
+    public static final class SpeedTestCallback implements SpeedTestListener {
+        public final NetworkSpeedTestPresenter this$0;
+
+        public SpeedTestCallback(NetworkSpeedTestPresenter presenter) {
+            this.this$0 = presenter;
+        }
+
+        @Override
+        public void onDownloadFailed() {
+            NetworkSpeedTestPresenter presenter = this$0;
+            presenter.handler.post(() -> {
+                NetworkSpeedTestView view = (NetworkSpeedTestView) presenter.view;
+                if (view != null) {
+                    presenter.timeoutTimer.cancel();
+                    view.onDownloadFailed();
+                    // The upload step follows, as after a download that ran its time.
+                    presenter.handler.postDelayed(new f_2(presenter.timeoutTimer, 7), 1000L);
+                }
+            });
+        }
+
+        @Override
+        public void onUploadFailed() {
+            this$0.handler.post(new w_2(this, 8));
+        }
     }
 
     /**
