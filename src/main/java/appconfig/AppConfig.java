@@ -3,9 +3,11 @@ package appconfig;
 import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 import app.device.BaseService;
+import app.dialog.DelegatingDialogFragment;
 import ora.browser.toolbar.OraBrowserToolbarService;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+import ui.dialog.MeDialogFragment;
 
 /**
  * The app's settings that the shared code reads through ApplicationDelegateManager.config: the
@@ -21,6 +23,8 @@ public final class AppConfig {
     public final Class<?> browserActivityClass = BrowserMainActivity.class;
     public final Class<?> webBrowserActivityClass = WebBrowserActivity.class;
     public final Class<? extends BaseService> toolbarServiceClass = OraBrowserToolbarService.class;
+    /** The "me" sheet (language, units, remove ads, default browser, about, rate) of the browser menu's settings. */
+    public final Class<? extends DelegatingDialogFragment.HostActivityDelegate<?>> meDialogClass = MeDialogFragment.class;
     /** Folder under the public Downloads directory that saved files go to. */
     public final String rootFolderName = "Ora";
     /** The Play licence key that purchases are verified against; none is set, so no purchase verifies. */

@@ -12,6 +12,7 @@ import analytics.EventParams;
 import app.browser.suggest.DownloadListAdapter;
 import app.browser.web.WebVideoEvents;
 import app.core3.Logger2;
+import ui.dialog.MeDialogFragment;
 
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
@@ -59,6 +60,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             // screen.
             Context activity = (Context) ref;
             {
+                int CLK_ME_ITEM_LVL = MeDialogFragment.DEFAULT_FLAG;
                 AppLicenseUpgradeActivity.start(activity, "EntryProIcon");
                 AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "remove_ads"));
             }

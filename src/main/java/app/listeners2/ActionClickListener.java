@@ -15,7 +15,7 @@ import app.device.AndroidUtils;
 import app.core3.Logger2;
 
 import ui.dialog.MeDialogFragment;
-import ora.lib.main.ui.activity.SettingsActivity.TemperatureUnitDialogFragment;
+import menu.TemperatureUnitDialogFragment;
 
 import ora.lib.selmemex.ui.activity.SelmeMexAnimActivity;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;

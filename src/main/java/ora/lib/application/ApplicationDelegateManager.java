@@ -20,7 +20,7 @@ import app.util.AllFilesAccessHelper;
 import app.util.CleanTimeStore;
 import app.permission.PermissionConfig;
 import app.device.BaseService;
-import app.dialog.BaseDialogFragment;
+import app.dialog.DelegatingDialogFragment;
 import appconfig.AppConfig;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import push.DelegateAwareInitializer;
@@ -42,7 +42,7 @@ public final class ApplicationDelegateManager {
     public final ArrayList<Object> delegates = new ArrayList<>();
     public final AppSettings appConfig;
     public final ActivityConfig activityConfig;
-    public final DelegateConfig delegateConfig = new DelegateConfig();
+    public final DelegateConfig delegateConfig;
     public final BuildConfig buildConfig;
 
     public ApplicationDelegateManager(Application application, AppConfig config) {
@@ -51,6 +51,7 @@ public final class ApplicationDelegateManager {
         this.config = config;
         this.appConfig = new AppSettings(config);
         this.activityConfig = new ActivityConfig(config);
+        this.delegateConfig = new DelegateConfig(config);
         this.buildConfig = new BuildConfig(application);
     }
 
@@ -115,7 +116,12 @@ public final class ApplicationDelegateManager {
 
     /** Optional replacements of shared screens; the browser's "me" menu opens settings without one. */
     public static final class DelegateConfig {
-        public Class<? extends BaseDialogFragment> meDialogClass;
+        /** The sheet the browser menu's settings item shows (a bottom sheet shown by tag). */
+        public Class<? extends DelegatingDialogFragment.HostActivityDelegate<?>> meDialogClass;
+
+        DelegateConfig(AppConfig config) {
+            meDialogClass = config.meDialogClass;
+        }
     }
 
     public static final class BuildConfig {

@@ -1,5 +1,6 @@
 package ora.browser.webbrowser.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.browser.web.BrowserFragment;
 import app.model3.HashedKey;
+import browser.web.file.ora.R;
 import shortcut.ShortcutStore;
 
 import testsupport.MainThread;
@@ -73,6 +79,46 @@ public class BrowserMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // A fresh install has cleaned no junk: the exit reminder suggests it.
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ExitReminderDialogFragment") != null);
+    }
+
+    @Test
+    public void theMenusSettingsShowTheMeSheetWhoseUnitRowAsksForTheUnit() throws Exception {
+        BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        MainThread.await(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId)) != null);
+        BrowserFragment tab = (BrowserFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId));
+        tab.locationBar.menuButton.performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<View> rows = new ArrayList<>();
+        menu.findViewsWithText((ArrayList<View>) rows, activity.getString(R.string.settings), View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment me = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MeDialogFragment");
+        assertTrue("the settings item showed no Me sheet", me != null);
+        me.requireView().findViewById(R.id.v_temperature).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment units = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TemperatureUnitDialogFragment");
+        ListView choices = findList(units.requireDialog().getWindow().getDecorView());
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getSharedPreferences("main", 0).getInt("temperature_unit", 0));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {
