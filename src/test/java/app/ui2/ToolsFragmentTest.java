@@ -100,10 +100,6 @@ public class ToolsFragmentTest {
             RemoteConfigHelper2.init(RemoteConfigHelper2.callback);
         }
 
-        // Landing waits for remote config, which only the test JVM's first app fetched: fetch again if it never arrived.
-        if (!RemoteConfigManager2.getInstance().ready) {
-            RemoteConfigHelper2.init(RemoteConfigHelper2.callback);
-        }
         Activity landing = Robolectric.buildActivity(LandingActivity.class, shortcut.getIntent()).setup().get();
         idle(3);
         Intent main = shadowOf(landing).getNextStartedActivity();

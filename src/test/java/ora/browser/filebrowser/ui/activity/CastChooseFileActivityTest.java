@@ -36,6 +36,7 @@ import app.browser.dao.BrowserDbHelper;
 import browser.web.file.ora.R;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import testsupport.TabStore;
 import testsupport.MediaTable;
 
 /**
@@ -55,6 +56,7 @@ public class CastChooseFileActivityTest {
     @Test
     public void theCastTabsImageEntryListsThePhotosAndThePickedOneStartsTheSlideshowThere() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        TabStore.empty(context);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
