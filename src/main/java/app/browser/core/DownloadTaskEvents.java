@@ -5,27 +5,29 @@ import android.widget.Filter;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import app.core3.AppContext;
+import app.browser.model.DownloadItem;
 import app.core3.Logger2;
-import app.download4.DownloadTaskProgressEvents;
-import app.download5.DownloadTaskCursor;
 import model.DownloadTask;
 
 /**
- * The finished downloads that the downloads screens list: all of them, the images and the
- * videos, narrowed by the search text. A new filter run posts a DownloadTaskUpdateEvent.
+ * The downloads screen's three pages, narrowed by the search text: the finished tasks (allItems,
+ * page 0), the ones under way (imageItems, page 1) and the failed ones (videoItems, page 2), as
+ * the screen's indicator counts them. The names are the first commit's, which picks the lists by
+ * page. The screen's reload hands every task in (setTasks); a filter run posts a
+ * DownloadTaskUpdateEvent.
  */
 public final class DownloadTaskEvents {
     public static final Logger2 LOG = new Logger2("DownloadTaskEvents");
-    /** The state the engine writes when a task has completed. */
-    private static final int STATE_COMPLETED = 13;
     private static volatile DownloadTaskEvents instance;
 
     public final ArrayList<DownloadTask> allItems = new ArrayList<>();
     public final ArrayList<DownloadTask> imageItems = new ArrayList<>();
     public final ArrayList<DownloadTask> videoItems = new ArrayList<>();
     public String filterText = "";
+    /** Every task of the last reload; replaced whole, so a running filter keeps the list it read. */
+    private volatile List<DownloadTask> tasks = new ArrayList<>();
 
     /** Posted when the lists change. */
     public static class DownloadTaskEvent {
@@ -45,19 +47,21 @@ public final class DownloadTaskEvents {
         return instance;
     }
 
-    /** Reads the finished tasks off the main thread and publishes them on it. */
+    /** Takes the tasks of a reload and sorts them into the pages again. */
+    public void setTasks(List<DownloadTask> tasks) {
+        this.tasks = tasks;
+        new FilterTask().filter(filterText);
+    }
+
+    /** Sorts the tasks into the pages off the main thread and publishes them on it. */
     public final class FilterTask extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             String text = constraint == null ? "" : constraint.toString().toLowerCase();
             ArrayList<DownloadTask> found = new ArrayList<>();
-            DownloadTaskProgressEvents engine = DownloadTaskProgressEvents.getInstance(AppContext.context);
-            try (DownloadTaskCursor cursor = engine.taskStore.query(new int[]{STATE_COMPLETED})) {
-                while (cursor.moveToNext()) {
-                    DownloadTask task = cursor.toTask();
-                    if (text.isEmpty() || (task.name != null && task.name.toLowerCase().contains(text))) {
-                        found.add(task);
-                    }
+            for (DownloadTask task : tasks) {
+                if (text.isEmpty() || (task.name != null && task.name.toLowerCase().contains(text))) {
+                    found.add(task);
                 }
             }
             FilterResults results = new FilterResults();
@@ -73,15 +77,15 @@ public final class DownloadTaskEvents {
             imageItems.clear();
             videoItems.clear();
             for (DownloadTask task : (ArrayList<DownloadTask>) results.values) {
-                allItems.add(task);
-                String mime = task.mimeType == null ? "" : task.mimeType;
-                if (mime.startsWith("image")) {
-                    imageItems.add(task);
-                } else if (task.isVideo()) {
+                if (task.isCompleted()) {
+                    allItems.add(task);
+                } else if (new DownloadItem(task).isFailed()) {
                     videoItems.add(task);
+                } else {
+                    imageItems.add(task);
                 }
             }
-            LOG.debug("filter done, count: " + allItems.size());
+            LOG.debug("filter done, count: " + results.count);
             EventBus.getDefault().post(new DownloadTaskUpdateEvent());
         }
     }

@@ -1,47 +1,28 @@
 package com.facebook.appevents;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.browser.core.DownloadTaskEvents;
 import app.download2.ResultHolder;
 import app.download5.DownloadTaskCursor;
-import app.mvp.ProgressView;
 import model.DownloadTask;
 import ora.lib.oblebex.ui.presenter.WebBrowserDownloadsPresenter;
 
 /**
- * The downloads screen's reload result: every task counted into the three tabs (complete,
- * downloading, failed) of the screen's indicator.
+ * The downloads screen's reload result: every task goes to DownloadTaskEvents, which sorts them
+ * into the screen's pages (complete, downloading, failed) and tells the screen and its pages.
  */
 public final class v_2 implements WebBrowserDownloadsPresenter.LoadDownloadsTask.Callback {
-    // The states the engine writes for a finished and a failed task; any other is in progress.
-    private static final int STATE_COMPLETE = 13;
-    private static final int STATE_FAILED = 10;
-
-    public final WebBrowserDownloadsPresenter presenter;
-
-    public v_2(WebBrowserDownloadsPresenter presenter) {
-        this.presenter = presenter;
-    }
 
     @Override
     public final void onResult(ResultHolder result) {
-        int ready = 0;
-        int pending = 0;
-        int failed = 0;
+        List<DownloadTask> tasks = new ArrayList<>();
         try (DownloadTaskCursor cursor = result.response) {
             while (cursor != null && cursor.moveToNext()) {
-                DownloadTask task = cursor.toTask();
-                if (task.state == STATE_COMPLETE) {
-                    ready++;
-                } else if (task.state == STATE_FAILED) {
-                    failed++;
-                } else {
-                    pending++;
-                }
+                tasks.add(cursor.toTask());
             }
         }
-        // The screen may have closed while the tasks were read.
-        ProgressView view = presenter.view;
-        if (view != null) {
-            view.showProgress(ready, pending, failed);
-        }
+        DownloadTaskEvents.getInstance().setTasks(tasks);
     }
 }

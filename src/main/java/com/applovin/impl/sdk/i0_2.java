@@ -4,6 +4,8 @@ import com.applovin.impl.ob_2;
 
 import java.util.List;
 
+import app.browser.core.DownloadTaskEvents;
+import app.mvp.ProgressView;
 import contract.WifiSecurityWhiteListView;
 import errors.WeatherException;
 import model.WhiteListItem;
@@ -34,10 +36,15 @@ public final class i0_2 implements Runnable {
                 // The sizes of the chosen tasks are reset: the downloads list is read again.
                 ((ob_2) this.b).onDone();
                 return;
-            case 7:
-                // A task changed outside the progress events: the downloads list is read again.
-                ((WebBrowserDownloadsPresenter) this.b).reloadDownloads();
+            case 7: {
+                // The pages were sorted again: the indicator shows how many each holds.
+                ProgressView view = ((WebBrowserDownloadsPresenter) this.b).view;
+                DownloadTaskEvents events = DownloadTaskEvents.getInstance();
+                if (view != null) {
+                    view.showProgress(events.allItems.size(), events.imageItems.size(), events.videoItems.size());
+                }
                 return;
+            }
             case 8: {
                 // Runs on the presenter's pool: the trusted networks are read and shown on the
                 // main thread.

@@ -88,9 +88,8 @@ public class WebBrowserDownloadsPresenter extends BasePresenter<ProgressView> im
             return;
         }
         LoadDownloadsTask loadDownloadsTask = new LoadDownloadsTask(this.downloadCenter);
-        // The callback must be set before execute, because onPostExecute reads it. It shows the
-        // task counts on this presenter's view.
-        loadDownloadsTask.callback = new v_2(this);
+        // The callback must be set before execute, because onPostExecute reads it.
+        loadDownloadsTask.callback = new v_2();
         loadDownloadsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 

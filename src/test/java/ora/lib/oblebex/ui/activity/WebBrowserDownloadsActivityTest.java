@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -22,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
 
 import app.browser.web.DownloadListFragment;
 import app.download4.DownloadTaskProgressEvents;
@@ -32,15 +37,19 @@ import download.DownloadTaskController;
 import testsupport.MainThread;
 
 /**
- * The downloads screen: a finished download is listed by its file name, and tapping it opens the file.
+ * The downloads screen: a finished download is listed by its file name, and tapping it opens the file; one under way
+ * and a failed one are on the indicator's other two pages, and tapping the one under way pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserDownloadsActivityTest {
     /** The state column's code for Completed (the first commit queries it as 9). */
     private static final int COMPLETED = 9;
+    private static final int DOWNLOADING = 4;
+    private static final int PAUSED = 7;
+    private static final int FAILED = 10;
 
     @Test
-    public void aFinishedDownloadIsListedAndTappingItOpensTheFile() throws Exception {
+    public void eachDownloadIsOnItsPageATappedFinishedOneOpensAndATappedRunningOnePauses() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The downloads folder of the shared storage (Robolectric puts the public folders elsewhere).
         File file = new File(Environment.getExternalStorageDirectory(), "Download/ObleBex/manual.pdf");
@@ -59,7 +68,23 @@ public class WebBrowserDownloadsActivityTest {
         DownloadTaskController.instance = null;
         DownloadTaskProgressEvents.instance = null;
         DownloadTaskController controller = DownloadTaskController.getInstance(context);
-        long id = controller.taskStore.dbHelper.getWritableDatabase().insert("download_task", null, row);
+        SQLiteDatabase db = controller.taskStore.dbHelper.getWritableDatabase();
+        long id = db.insert("download_task", null, row);
+        // One under way, at 118,784 of 600,000 bytes, from a server that has stopped answering (the app's
+        // start-up resumes it), and one that failed.
+        ServerSocket stalled = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        row.put("url", "http://127.0.0.1:" + stalled.getLocalPort() + "/movie.mp4");
+        row.put("name", "movie.mp4");
+        row.put("local_path", new File(file.getParent(), "movie.mp4").getPath());
+        row.put("state", DOWNLOADING);
+        row.put("downloaded_size", 118_784);
+        row.put("total_size", 600_000);
+        long running = db.insert("download_task", null, row);
+        row.put("url", "https://example.com/broken.bin");
+        row.put("name", "broken.bin");
+        row.put("local_path", new File(file.getParent(), "broken.bin").getPath());
+        row.put("state", FAILED);
+        long failed = db.insert("download_task", null, row);
 
         WebBrowserDownloadsActivity activity = Robolectric.buildActivity(WebBrowserDownloadsActivity.class).setup().get();
         View[] item = new View[1];
@@ -74,8 +99,25 @@ public class WebBrowserDownloadsActivityTest {
         Uri uri = opened[0].getData();
         assertTrue(uri + " is not the file", uri.getPath().endsWith("/manual.pdf"));
         assertNotNull("no provider serves " + uri, context.getPackageManager().resolveContentProvider(uri.getAuthority(), 0));
-        controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "_id = ?", new String[]{String.valueOf(id)});
+
+        // The indicator counts each page; its second and third pages list the running and the failed download.
+        RecyclerView indicator = activity.findViewById(R.id.rv_indicator);
+        assertEquals(List.of(1, 1, 1), activity.indicatorAdapter.counts);
+        indicator.getChildAt(2).performClick();
+        MainThread.awaitLaidOut(() -> findRow(activity, "broken.bin") != null);
+        indicator.getChildAt(1).performClick();
+        MainThread.awaitLaidOut(() -> (item[0] = findRow(activity, "movie.mp4")) != null);
+        item[0].performClick();
+        MainThread.awaitLaidOut(() -> state(db, running) == PAUSED);
+        db.delete("download_task", "_id IN (?, ?, ?)", new String[]{String.valueOf(id), String.valueOf(running), String.valueOf(failed)});
         file.delete();
+        stalled.close();
+    }
+
+    private static int state(SQLiteDatabase db, long id) {
+        try (Cursor cursor = db.query("download_task", new String[]{"state"}, "_id = " + id, null, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+        }
     }
 
     private static View findRow(WebBrowserDownloadsActivity activity, String name) {
