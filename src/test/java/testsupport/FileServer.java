@@ -11,8 +11,15 @@ import java.nio.charset.StandardCharsets;
 /** A plain HTTP server on the loopback address: every request gets the same file. Close it when the test ends. */
 public final class FileServer implements AutoCloseable {
     private final ServerSocket server;
+    private final int status;
 
     public FileServer(byte[] body, String mimeType) throws IOException {
+        this(body, mimeType, 200);
+    }
+
+    /** Every request gets this status (404: a link to nothing) with the body. */
+    public FileServer(byte[] body, String mimeType, int status) throws IOException {
+        this.status = status;
         server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         Thread serving = new Thread(() -> serve(body, mimeType));
         serving.setDaemon(true);
@@ -34,7 +41,7 @@ public final class FileServer implements AutoCloseable {
                     head.append((char) c);
                 }
                 OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + mimeType + "\r\nContent-Length: " + body.length
+                out.write(("HTTP/1.1 " + status + " Status\r\nContent-Type: " + mimeType + "\r\nContent-Length: " + body.length
                         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
                 out.write(body);
                 out.flush();

@@ -160,9 +160,16 @@ public final class DownloadTaskProgressEvents {
         taskManager.startTask(toTaskInfo(task));
     }
 
-    /** Puts the task back in the queue, as after its file was moved. */
+    /**
+     * Puts the task back to be fetched again, as after its file was moved; resume keeps the bytes
+     * already fetched. It is not started here: the caller (DownloaderCallbackImpl.onError) goes on
+     * to record the error, which hands the task to the retry controller, and a running task in the
+     * error state would be stopped at its next progress report.
+     */
     public void requeueTask(long taskId, boolean resume) {
-        startTask(taskId, resume);
+        if (!resume) {
+            taskStore.updateDownloadedSize(taskId, 0);
+        }
     }
 
     public void pauseTask(long taskId) {

@@ -22,11 +22,13 @@ import java.util.List;
 import download.DownloadTaskController;
 
 import testsupport.FileServer;
+import testsupport.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHelperTest {
     /** The state column's code for Completed (the first commit queries it as 9). */
     private static final int COMPLETED = 9;
+    private static final int FAILED = 10;
 
     @Test
     public void aLinkTheBrowserHandsOnIsFetchedIntoTheDownloadsFolderAndListedAsCompletedAndAgainBesideIt() throws Exception {
@@ -61,6 +63,34 @@ public class DownloadHelperTest {
             controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
             file.delete();
             again.delete();
+        }
+    }
+
+    @Test
+    public void aLinkThatAnswers404EndsFailed() throws Exception {
+        try (FileServer server = new FileServer(new byte[0], "text/html", 404)) {
+            String url = server.url("/files/gone.bin");
+            DownloadHelper.instance = null;
+            DownloadTaskController.instance = null;
+            DownloadTaskProgressEvents.instance = null;
+            DownloadHelper.getInstance(RuntimeEnvironment.getApplication()).startDownload(url, "application/octet-stream", null, null, null);
+
+            DownloadTaskController controller = DownloadTaskController.getInstance(RuntimeEnvironment.getApplication());
+            MainThread.await(() -> state(controller, url) == FAILED);
+            // It stays failed until the retry, 30 s on; it is not started again at once.
+            for (int i = 0; i < 15; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(FAILED, state(controller, url));
+            }
+            controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
+        }
+    }
+
+    private static int state(DownloadTaskController controller, String url) {
+        try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
+                new String[]{"state"}, "url = ?", new String[]{url}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
         }
     }
 
