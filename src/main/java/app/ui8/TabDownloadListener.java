@@ -1,14 +1,15 @@
 package app.ui8;
 
-import android.content.Context;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 
-import app.browser.web.BrowserFragment;
 import ora.lib.oblebex.ui.view.TabWebView;
 
 /**
- * A link the tab cannot show (a file) goes to the browser screen hosting the tab, which asks
- * before downloading it; the page it came from is sent along as the referrer.
+ * A link the tab cannot show (a file) goes to the tab's host (BrowserFragment), which hands it to
+ * the browser screen to ask before downloading it: the file's address, its type and its name (from
+ * the server's Content-Disposition, else the address), the page it came from and the user agent. A
+ * tab that has shown no page was opened for this file only, and its host closes it.
  */
 public final class TabDownloadListener implements DownloadListener {
     public final TabWebView webView;
@@ -19,9 +20,10 @@ public final class TabDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        Context context = webView.getContext();
-        if (context instanceof BrowserFragment.WebBrowserHost) {
-            ((BrowserFragment.WebBrowserHost) context).onDownloadFile(url, contentDisposition, mimeType, webView.getUrl(), null);
+        TabWebView.TabWebViewCallback callback = webView.callback;
+        if (callback != null) {
+            callback.onNavigationStarted(webView, url, mimeType, URLUtil.guessFileName(url, contentDisposition, mimeType),
+                    webView.copyBackForwardList().getSize() == 0, userAgent);
         }
     }
 }

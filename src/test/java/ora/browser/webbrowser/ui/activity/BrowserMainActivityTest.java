@@ -1,13 +1,20 @@
 package ora.browser.webbrowser.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,16 +23,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.browser.core.DownloadHelper;
+import app.browser.core.TabController;
+import app.browser.web.BrowserFragment;
+import app.download4.DownloadTaskProgressEvents;
 import app.model3.HashedKey;
+import browser.web.file.ora.R;
+import download.DownloadTaskController;
 import shortcut.ShortcutStore;
 
+import testsupport.FileServer;
+import testsupport.MainThread;
 import testsupport.TabStore;
 
 /**
- * The browser main screen: with no tab open its home page shows the site shortcuts of the shortcut store.
+ * The browser main screen: with no tab open its home page shows the site shortcuts of the shortcut store; a file link
+ * in a page asks to download the file by its name, and Download fetches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserMainActivityTest {
@@ -60,6 +79,53 @@ public class BrowserMainActivityTest {
             Thread.sleep(50);
         }
         assertTrue("home shows " + texts + ", not the shortcuts " + shortcuts, texts.containsAll(shortcuts));
+    }
+
+    @Test
+    public void aFileLinkInAPageAsksByTheFilesNameAndDownloadFetchesIt() throws Exception {
+        byte[] body = "%PDF-1.4 report".getBytes(StandardCharsets.US_ASCII);
+        try (FileServer server = new FileServer(body, "application/pdf")) {
+            String page = server.url("/page.html");
+            String file = server.url("/files/get?id=7");
+            DownloadHelper.instance = null;
+            DownloadTaskController.instance = null;
+            DownloadTaskProgressEvents.instance = null;
+            BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+            MainThread.await(() -> browser.findViewById(R.id.v_search) != null);
+            browser.findViewById(R.id.v_search).performClick();
+            Intent request = shadowOf(browser).getNextStartedActivity();
+            shadowOf(browser).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("url", page));
+            TabController tabs = TabController.getInstance(browser);
+            BrowserFragment[] tab = new BrowserFragment[1];
+            MainThread.await(() -> tabs.currentTab != null && (tab[0] = (BrowserFragment) browser.getSupportFragmentManager()
+                    .findFragmentByTag(BrowserMainActivity.buildTabTag(tabs.getCurrentTabId()))) != null
+                    && page.equals(shadowOf(tab[0].webView).getLastLoadedUrl()));
+
+            // The page's link answers with a file: the tab hands it on, and the sheet names the file.
+            shadowOf(tab[0].webView).getDownloadListener().onDownloadStart(file, "Mozilla/5.0",
+                    "attachment; filename=\"report.pdf\"", "application/pdf", body.length);
+            DialogFragment[] sheet = new DialogFragment[1];
+            MainThread.await(() -> (sheet[0] = (DialogFragment) browser.getSupportFragmentManager()
+                    .findFragmentByTag("DownloadConfirmDialogFragment")) != null && sheet[0].getView() != null);
+            assertEquals("Confirm download file report.pdf",
+                    ((TextView) sheet[0].getView().findViewById(R.id.tv_title)).getText().toString());
+
+            sheet[0].getView().findViewById(R.id.btn_positive).performClick();
+            DownloadTaskController controller = DownloadTaskController.getInstance(browser);
+            String[] row = new String[1];
+            MainThread.await(() -> (row[0] = completedFile(controller, file)) != null);
+            assertArrayEquals(body, Files.readAllBytes(new File(row[0]).toPath()));
+            controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{file});
+            new File(row[0]).delete();
+        }
+    }
+
+    /** The file of the link's completed download (9 is Completed's code in the state column), or null. */
+    private static String completedFile(DownloadTaskController controller, String url) {
+        try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
+                new String[]{"local_path"}, "url = ? AND state = 9", new String[]{url}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     private static void collectTexts(View view, List<String> texts) {
