@@ -53,7 +53,8 @@ public class NewsReadActivity extends BaseActivity<PresenterLifecycle> implement
     public HorizontalProgressBar progressBar;
 
     /**
-     * Every hook is empty except onProgress, which drives the loading bar.
+     * Every hook is empty except onProgress, which drives the loading bar, and getUrlForMode, which
+     * keeps the address as it is (the reader has no desktop mode; Refresh reloads what it returns).
      */
     public final TabWebView.TabWebViewCallback webViewCallback = new TabWebView.TabWebViewCallback() {
         @Override
@@ -66,7 +67,7 @@ public class NewsReadActivity extends BaseActivity<PresenterLifecycle> implement
 
         @Override
         public final String getUrlForMode(String url, boolean isDesktop) {
-            return null;
+            return url;
         }
 
         @Override

@@ -18,17 +18,25 @@ import java.util.ArrayList;
 import browser.web.file.ora.R;
 
 /**
- * The news reader: it shows the article it is opened with, and its share button hands the article's address on.
+ * The news reader: it shows the article it is opened with, Refresh loads it again, and its share button hands the
+ * article's address on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsReadActivityTest {
 
     @Test
-    public void theArticleIsShownAndShareHandsItsAddressOn() {
+    public void theArticleIsShownRefreshedAndShareHandsItsAddressOn() {
         String article = "https://news.example.org/2026/12/story.html";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsReadActivity.class).putExtra("jump_news_url", article);
         NewsReadActivity reader = Robolectric.buildActivity(NewsReadActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(article, shadowOf(reader.webView).getLastLoadedUrl());
+
+        ArrayList<View> refresh = new ArrayList<>();
+        reader.getWindow().getDecorView().findViewsWithText(refresh, reader.getString(R.string.refresh),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        refresh.get(0).performClick();
+        assertEquals(1, shadowOf(reader.webView).getReloadInvocations());
         assertEquals(article, shadowOf(reader.webView).getLastLoadedUrl());
 
         ArrayList<View> share = new ArrayList<>();
