@@ -25,21 +25,29 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+
+import ads.admob.MultiCallback;
 
 import app.base.StoragePermissionActivity;
 import app.browser.view.FileListView;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
+import app.ui.listener.ContentClickListener;
 import app.ui.listener.DialogShowListener;
+import app.ui.listener.FileViewConfirmClickListener;
 import app.ui.listener.GridViewClickListener;
 import app.ui.listener.ListViewClickListener;
 import app.ui.handlers.ActionClickListener2;
 import app.ui.handlers.DialogClickListener2;
 import app.ui.listener4.DispatchClickListener;
 import app.filebrowser.recent.FileListAdapter;
+import app.ui6.UpdateDialogClickListener;
+import compat.ColorResolver;
 import contract.FileViewPresenter2;
 import contract.FileViewView;
+import io.bidmachine.l0_2;
 import model.FileItem;
 import model.OperationResult;
 import mvp.PresenterBinding;
@@ -214,10 +222,17 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_view);
+        // Search, sort and the view sheet; the sort and view sheets wait while an operation runs.
+        ArrayList<TitleBar.j_2> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.j_2(new TitleBar.b_2(R.drawable.th_ic_vector_search),
+                new TitleBar.e_2(R.string.search), (View.OnClickListener) v -> titleBar.j(TitleBar.l_2.Search)));
+        titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.sort), new l0_2(this)));
+        titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.view), new MultiCallback(this)));
         titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
         configure.g(R.string.files);
-        configure.k(R.drawable.th_ic_vector_arrow_back, v -> getOnBackPressedDispatcher().onBackPressed());
+        titleBar.f = titleButtons;
+        configure.k(R.drawable.th_ic_vector_arrow_back, new app.ads3.ActionClickListener(this, 4));
         configure.b();
         titleBar.A = new FileViewSearchListener(this);
         pathView = findViewById(R.id.path_view);
@@ -243,6 +258,12 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         progressView = findViewById(R.id.v_progress);
         pasteBar = findViewById(R.id.v_paste_bar);
         actionLabel = findViewById(R.id.tv_paste_action);
+        // The selection's bar: share, copy (the paste bar then picks the folder), delete and more.
+        clickListener = new app.ui.listener2.DispatchClickListener(this, 1);
+        findViewById(R.id.btn_share).setOnClickListener(new ContentClickListener(this, 0));
+        findViewById(R.id.btn_copy).setOnClickListener(new UpdateDialogClickListener(this, 2));
+        findViewById(R.id.btn_delete).setOnClickListener(v -> confirmDelete());
+        actionLabel.setOnClickListener(new app.ui6.ActionClickListener(this, 3));
         selectBar.findViewById(R.id.iv_select_all).setOnClickListener(v -> {
             // refresh() selects every row; the second tap clears them.
             if (adapter.isAllSelected()) {
@@ -327,6 +348,18 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     @Override
     public PhotoProvider getPhotoProvider() {
         return photoProvider;
+    }
+
+    /** Asks before the selection is deleted; FileViewConfirmClickListener deletes it. */
+    public void confirmDelete() {
+        BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(this);
+        builder.setTitle(R.string.delete);
+        builder.setMessage(R.string.confirm_delete);
+        builder.useHighlightColor = true;
+        builder.highlightColor = ColorResolver.getColor(this, R.color.red_main);
+        builder.setPositiveButton(R.string.delete, new FileViewConfirmClickListener(this), true);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create().show();
     }
 
     /** Shows the folder at path: the path bar gets one entry per folder below the storage root. */

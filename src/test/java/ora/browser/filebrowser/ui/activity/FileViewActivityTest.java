@@ -5,23 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvelix.common.ui.view.TitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import browser.web.file.ora.R;
@@ -30,14 +36,16 @@ import photoview.PhotoViewFragment;
 
 /**
  * A folder in the file browser: a picture opens the photo viewer, an APK the installer, and a long
- * press selects the row and counts the selection.
+ * press selects the row and counts the selection; the title bar searches and sorts, the selection's
+ * bar copies (through the paste bar), deletes (after asking) and opens the more sheet. One test: the
+ * screen keeps the storage root of the first run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileViewActivityTest {
 
     @Test
-    public void aPictureOpensTheViewerAnApkTheInstallerAndALongPressSelects() throws Exception {
-        File root = folder("Docs", "photo.jpg", "app.apk", "notes.txt", "Trip/");
+    public void aFoldersFilesOpenAndTheBarsSearchSortCopyDeleteAndOpenTheMoreSheet() throws Exception {
+        File root = folder("Docs", "photo.jpg", "app.apk", "notes.txt", "old.txt", "Trip/");
         FileViewActivity activity = open(root);
 
         row(activity, "photo.jpg").performClick();
@@ -45,7 +53,7 @@ public class FileViewActivityTest {
         PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
         layOut(viewer.pager);
         RecyclerView pages = (RecyclerView) viewer.pager.getChildAt(0);
-        assertEquals(3, pages.getAdapter().getItemCount());
+        assertEquals(4, pages.getAdapter().getItemCount());
         assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(viewer.pager.getCurrentItem())).photoView);
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,10 +62,43 @@ public class FileViewActivityTest {
         row(activity, "app.apk").performClick();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(activity).getNextStartedActivity().getAction());
 
+        titleButton(activity.titleBar, R.string.search).performClick();
+        assertEquals(TitleBar.TitleMode.Search, activity.titleBar.getTitleMode());
+        activity.titleBar.j(TitleBar.l_2.View);
+        titleButton(activity.titleBar, R.string.sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SortByDialogFragment"));
+
+        // A long press selects; copy shows the paste bar, which copies into the folder open when tapped.
         row(activity, "notes.txt").performLongClick();
         TextView count = activity.selectBar.findViewById(R.id.tv_selected);
-        assertEquals(activity.getString(R.string.select_total_count, 1, 4), count.getText().toString());
+        assertEquals(activity.getString(R.string.select_total_count, 1, 5), count.getText().toString());
         assertEquals(View.VISIBLE, activity.selectionBar.getVisibility());
+        activity.findViewById(R.id.btn_copy).performClick();
+        assertEquals(activity.getString(R.string.copy_here), activity.actionLabel.getText().toString());
+        row(activity, "Trip").performClick();
+        activity.actionLabel.performClick();
+        await(() -> new File(root, "Trip/notes.txt").exists());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        await(() -> activity.adapter.getItemCount() == 5);
+        row(activity, "old.txt").performLongClick();
+        activity.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !new File(root, "old.txt").exists());
+
+        row(activity, "notes.txt").performLongClick();
+        activity.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FileActionDialogFragment"));
+    }
+
+    /** The title bar's button of that name. */
+    static View titleButton(TitleBar bar, int name) {
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, bar.getContext().getString(name),
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
     }
 
     /** A folder under the storage root with the files named; a name ending in / is a folder. */
