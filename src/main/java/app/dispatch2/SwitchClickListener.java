@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
+
+import browser.web.file.ora.R;
 
 import com.welvelix.thvideoplayer.activity.VideoBottomBarView;
 
@@ -12,7 +15,16 @@ import analytics.EventParams;
 import app.browser.suggest.DownloadListAdapter;
 import app.browser.web.WebVideoEvents;
 import app.core3.Logger2;
+import app.ui.listener.LinkedHashSetSupplier;
+import app.ui.listener.ValueExtractFunction;
+import contract.MediaView;
+import mvp.PresenterHolder;
 
+import java.util.LinkedHashSet;
+import java.util.stream.Collectors;
+
+import ora.browser.filebrowser.ui.activity.MediaViewActivity;
+import ora.browser.filebrowser.ui.view.DirectoryPathView;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 
@@ -62,8 +74,40 @@ public final class SwitchClickListener implements View.OnClickListener {
                 AppLicenseUpgradeActivity.start(activity, "EntryProIcon");
                 AnalyticsTracker.getInstance().trackEvent("CLK_MeItem", EventParams.of("content", "remove_ads"));
             }
-        // Code 3 (copy or move the selected files on MediaViewActivity) is posted by no app code, and
-        // that screen has no paste bar.
+        } else if (caseCode == 0x3) {
+            MediaViewActivity selfC = (MediaViewActivity) ref;
+            {
+                Logger2 logger = MediaViewActivity.LOG;
+                // The action is chosen by comparing the label text with the localized copy_here
+                // and move_here strings. Any other label makes the click do nothing.
+                boolean selected = selfC.getResources().getString(R.string.copy_here).equals(selfC.actionLabel.getText().toString());
+
+                PresenterHolder<MediaView> presenterHolder = selfC.presenterHolder;
+
+                if (selected) {
+                    DirectoryPathView directoryPathView = selfC.pathView;
+                    // At the root directory the action is refused with a toast. A null path makes
+                    // the click do nothing.
+                    if (directoryPathView.atRoot) {
+                        Toast.makeText(selfC, R.string.copy_files_inaccessible, Toast.LENGTH_SHORT).show();
+                    } else if (directoryPathView.getPath() != null) {
+                        MediaView backgroundExecutor = presenterHolder.get();
+                        // The copy is handed to the background executor. The action bar is hidden
+                        // right after the hand-off; 8 is View.GONE.
+                        backgroundExecutor.copyFiles((LinkedHashSet<String>) selfC.fileAdapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())), selfC.pathView.getPath().location);
+                        selfC.pasteBar.setVisibility(8);
+                    }
+                } else if (selfC.getResources().getString(R.string.move_here).equals(selfC.actionLabel.getText().toString())) {
+                    DirectoryPathView directoryPathView = selfC.pathView;
+                    if (directoryPathView.atRoot) {
+                        Toast.makeText(selfC, R.string.move_files_inaccessible, Toast.LENGTH_SHORT).show();
+                    } else if (directoryPathView.getPath() != null) {
+                        MediaView backgroundExecutor2 = presenterHolder.get();
+                        backgroundExecutor2.moveFiles((LinkedHashSet<String>) selfC.fileAdapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())), selfC.pathView.getPath().location);
+                        selfC.pasteBar.setVisibility(8);
+                    }
+                }
+            }
         } else if (caseCode == 0x4) {
             WebBrowserDownloadsActivity activity = (WebBrowserDownloadsActivity) ref;
             {

@@ -2,7 +2,9 @@ package app.media3
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
@@ -15,6 +17,7 @@ import com.welvelix.license.ui.activity.ActivityCallback
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity
 import com.welvelix.license.ui.activity.LicenseDebugActivity
 import ora.browser.filebrowser.ui.activity.CastDLNAVideoActivity
+import ora.browser.filebrowser.ui.activity.MediaViewActivity
 import ora.lib.emptyfolder.ui.activity.EmptyFolderMainActivity
 import ora.lib.emptyfolder.ui.activity.EmptyFolderSettingsActivity
 import app.player.MediaUriProvider
@@ -55,9 +58,8 @@ class ActionDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Tit
     }
 
     override fun onClick(v: View?) {
-            // Kind 5 has its own branch. Every other kind opens the empty-folder settings screen.
-            // (Kind 6, MediaViewActivity's view-type dialog, is left out: no app code creates that kind and
-            // the screen as written has no edit bar or TitleOperationDialogFragment.)
+            // Kind 5 and kind 6 have their own branches. Every other kind opens the empty-folder
+            // settings screen.
             when (kind) {
                 5 -> {
                     val activity = target as CastDLNAVideoActivity
@@ -83,6 +85,20 @@ class ActionDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Tit
                         if (uri != null) {
                             castFragment?.openWithExternalApp(uri)
                         }
+                    }
+                }
+                6 -> {
+                    val activity = target as MediaViewActivity
+                    // The options dialog opens only while the edit bar is hidden.
+                    if (activity.selectBar.visibility != View.VISIBLE) {
+                        val sharedPreferences: SharedPreferences? = activity.getSharedPreferences("file_browser", 0)
+                        // Falls back to view type 0 when preferences or the key are absent.
+                        val viewType = sharedPreferences?.getInt("file_view_type", 0) ?: 0
+                        val dialog = MediaViewActivity.TitleOperationDialogFragment()
+                        val bundle = Bundle()
+                        bundle.putInt("is_grid_view", viewType)
+                        dialog.arguments = bundle
+                        dialog.showDialog(activity, "TitleOperationDialogFragment")
                     }
                 }
                 else -> {

@@ -10,7 +10,7 @@ import app.main.listener.PostNotificationDialogFragment;
 import analytics.AnalyticsTracker;
 import app.browser.web.OpenMissingFileDialogFragment;
 
-import ora.browser.filebrowser.ui.activity.FileViewActivity;
+import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.widget.activity.WidgetFunctionActivity;
 import analytics.EventParams;
@@ -37,13 +37,12 @@ public final class FragmentClickListener implements View.OnClickListener
 		{
             case 0: 
 			{
-                // The file view screen's copy: its paste bar (label copy_here) picks the folder.
-                FileViewActivity activity = ( FileViewActivity) target;
+                MediaViewActivity activity = ( MediaViewActivity) target;
                 // Does nothing outside selection mode; otherwise returns to view mode and shows
                 // the copy-here button with its hint.
-                if ( activity.mode == FileViewActivity.FileViewMode.Edit )
+                if ( activity.mode == MediaViewActivity.MediaViewMode.Edit )
 				{
-                    activity.setViewMode( FileViewActivity.FileViewMode.View );
+                    activity.setMode( MediaViewActivity.MediaViewMode.View );
 					 activity.actionLabel.setText( R.string.copy_here );
 					 activity.pasteBar.setVisibility( View.VISIBLE);
                 }

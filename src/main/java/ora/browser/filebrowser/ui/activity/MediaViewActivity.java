@@ -2,6 +2,7 @@ package ora.browser.filebrowser.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -23,12 +24,23 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import adapters.FolderListAdapter;
 import app.base.StoragePermissionActivity;
 import app.browser.view.MediaListView;
 import app.core3.Logger2;
+import app.dispatch2.SwitchClickListener;
+import app.inputmethod.DelegatingCallback;
+import app.media3.ActionDispatcher;
+import app.ui.click.ActionClickListener;
+import app.ui.click.ActionClickListener2;
+import app.ui.click.ClickDispatcher;
+import app.ui.listener.ExitReminderClickListener;
+import app.ui.listener.FragmentClickListener;
+import app.ui.listener.GeneralActionClickListener;
+import app.ui.listener.ViewOptionClickListener;
 import app.dialog.BaseDialogFragment;
 import app.ui.listener.RenameDialogShowListener;
 import app.indicator.ActivityClickListener;
@@ -129,6 +141,27 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         }
     }
 
+    /**
+     * Grid or list (argument is_grid_view, the saved file_view_type: 1 grid, 0 list), the sheet the
+     * title bar's view button opens; its rows' listeners cast it to MediaViewFragment.
+     */
+    public static class TitleOperationDialogFragment extends MediaViewFragment {
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            LinearLayout rows = SheetRows.create(getActivity());
+            SheetRows.add(rows, R.string.grid_view, new ExitReminderClickListener(this, 0, 0));
+            SheetRows.add(rows, R.string.list_view, new ViewOptionClickListener(this, 1, 0));
+            // The layout in use is shown in bold.
+            ((TextView) rows.getChildAt(requireArguments().getInt("is_grid_view") == 1 ? 0 : 1)).setTypeface(Typeface.DEFAULT_BOLD);
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.view);
+            builder.customView = rows;
+            builder.setNegativeButton(R.string.cancel, null);
+            return builder.create();
+        }
+    }
+
     /** A notice on this screen (arguments title_id and message); its OK button only closes it. */
     public static class MessageDialog extends BaseDialogFragment.ActionTarget<MediaViewActivity> {
         public static final int DEFAULT_TYPE = 0;
@@ -164,8 +197,13 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     public TextView searchText;
     public String searchQuery;
     public View selectBar;
+    // The selection's share, copy, delete and more.
+    public View bottomBar;
     public View progressView;
     public TextView sizeText;
+    // Paste mode: the bar with "copy here" shown while the user picks the target folder.
+    public View pasteBar;
+    public TextView actionLabel;
     // The photo viewer pages through the files listed: a picture's tap passes its index among them.
     public final BasePhotoProvider photoProvider = new BasePhotoProvider() {
         @Override
@@ -190,9 +228,16 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         fileType = getIntent().getIntExtra("root_type", 0);
         scrollKey = getIntent().getStringExtra("scroll_key");
         setContentView(R.layout.activity_media_view);
+        // Search, sort and the view sheet; the sort and view sheets wait while the selection shows.
+        ArrayList<TitleBar.j_2> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.j_2(new TitleBar.b_2(R.drawable.th_ic_vector_search),
+                new TitleBar.e_2(R.string.search), (View.OnClickListener) v -> titleBar.j(TitleBar.l_2.Search)));
+        titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.sort), new DelegatingCallback(this, 6)));
+        titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.view), new ActionDispatcher(this, 6)));
         titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.k(R.drawable.th_ic_vector_arrow_back, v -> getOnBackPressedDispatcher().onBackPressed());
+        titleBar.f = titleButtons;
+        configure.k(R.drawable.th_ic_vector_arrow_back, new GeneralActionClickListener(this, 1));
         configure.b();
         titleBar.A = new MediaViewSearchListener(this);
         pathView = findViewById(R.id.path_view);
@@ -213,8 +258,17 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         searchBar = findViewById(R.id.v_search_result);
         searchText = findViewById(R.id.tv_search_keyword);
         selectBar = findViewById(R.id.v_select_bar);
+        bottomBar = findViewById(R.id.v_bottom_bar);
         progressView = findViewById(R.id.v_progress);
         sizeText = findViewById(R.id.tv_total_size);
+        pasteBar = findViewById(R.id.v_paste_bar);
+        actionLabel = findViewById(R.id.tv_paste_action);
+        selectBar.findViewById(R.id.iv_close).setOnClickListener(new ClickDispatcher(this, 1));
+        findViewById(R.id.btn_share).setOnClickListener(new ActionClickListener2(this, 3));
+        findViewById(R.id.btn_copy).setOnClickListener(new FragmentClickListener(this, 0));
+        findViewById(R.id.btn_delete).setOnClickListener(new ActionClickListener(this, 2));
+        findViewById(R.id.btn_more).setOnClickListener(v -> new MediaViewFragment().showSafely(this, "MediaViewFragment"));
+        actionLabel.setOnClickListener(new SwitchClickListener(this, 3));
         fileAdapter = new FileListAdapter(new MediaViewListListener(this));
         folderAdapter = new FolderListAdapter(new MediaViewGridListener(this));
         recyclerView = findViewById(R.id.rv_files);
@@ -365,6 +419,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         int selected = folders ? activity.folderAdapter.selectedItems.size() : activity.fileAdapter.selectedItems.size();
         int total = folders ? activity.folderAdapter.getItemCount() : activity.fileAdapter.getItemCount();
         boolean all = folders ? activity.folderAdapter.isAllSelected() : activity.fileAdapter.isAllSelected();
+        activity.bottomBar.setVisibility(selected > 0 && activity.mode == MediaViewMode.Edit ? View.VISIBLE : View.GONE);
         TextView count = activity.selectBar.findViewById(R.id.tv_selected);
         ImageView selectAll = activity.selectBar.findViewById(R.id.iv_select_all);
         count.setText(activity.getString(R.string.select_total_count, selected, total));

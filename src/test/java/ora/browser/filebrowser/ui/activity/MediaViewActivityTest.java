@@ -1,14 +1,19 @@
 package ora.browser.filebrowser.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -25,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import browser.web.file.ora.R;
+import com.welvelix.common.ui.view.TitleBar;
 import model.FileEntry;
 import photoview.PhotoViewFragment;
 import model.FileItem;
@@ -33,7 +41,8 @@ import testsupport.MediaTable;
 /**
  * The Files tab's image category: the media screen lists the folders that hold images, with their counts, and a tap
  * on a folder lists its images; a tap on an image opens the photo viewer. An APK among the recent files opens the
- * installer.
+ * installer. Its title bar searches, sorts and picks the view; the selection's bar copies (through the paste bar),
+ * deletes (after asking) and opens the more sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewActivityTest {
@@ -81,6 +90,64 @@ public class MediaViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
         assertEquals(2, viewer.provider.getCount());
+    }
+
+    @Test
+    public void theBarsSearchSortAndCopyDeleteOrOpenTheMoreSheetForTheSelection() throws Exception {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
+        media.add("DCIM/Camera/beach.jpg");
+        media.add("Pictures/Screenshots/chat.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaViewActivity.class).putExtra("root_type", 0);
+        MediaViewActivity activity = Robolectric.buildActivity(MediaViewActivity.class, intent).setup().get();
+        await(() -> activity.folderAdapter.getItemCount() == 2);
+
+        FileViewActivityTest.titleButton(activity.titleBar, R.string.search).performClick();
+        assertEquals(TitleBar.TitleMode.Search, activity.titleBar.getTitleMode());
+        activity.titleBar.j(TitleBar.l_2.View);
+        FileViewActivityTest.titleButton(activity.titleBar, R.string.sort).performClick();
+        FileViewActivityTest.titleButton(activity.titleBar, R.string.view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SortByDialogFragment"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("TitleOperationDialogFragment"));
+
+        // Copy: the paste bar copies into the folder open when its action is tapped.
+        openFolder(activity, "Camera");
+        row(activity, 0).performLongClick();
+        TextView count = activity.selectBar.findViewById(R.id.tv_selected);
+        assertEquals(activity.getString(R.string.select_total_count, 1, 1), count.getText().toString());
+        activity.findViewById(R.id.btn_copy).performClick();
+        assertEquals(activity.getString(R.string.copy_here), activity.actionLabel.getText().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        openFolder(activity, "Screenshots");
+        activity.actionLabel.performClick();
+        await(() -> activity.progressView.getVisibility() == View.GONE);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots/beach.jpg").exists());
+
+        row(activity, 0).performLongClick();
+        activity.findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("MediaViewFragment"));
+        activity.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots/chat.png").exists());
+    }
+
+    private static void openFolder(MediaViewActivity activity, String name) throws InterruptedException {
+        await(() -> activity.folderAdapter.getItemCount() == 2);
+        for (int i = 0; i < activity.folderAdapter.items.size(); i++) {
+            if (activity.folderAdapter.items.get(i).file.getName().equals(name)) {
+                row(activity, i).performClick();
+            }
+        }
+        await(() -> !activity.isFoldersOnly() && activity.fileAdapter.getItemCount() > 0
+                && activity.fileAdapter.items.get(0).file.getParentFile().getName().equals(name));
+    }
+
+    private static View row(MediaViewActivity activity, int position) {
+        FileViewActivityTest.layOut(activity.recyclerView);
+        return activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
