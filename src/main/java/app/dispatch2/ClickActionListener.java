@@ -17,6 +17,9 @@ import app.groupedlist.GroupedAdapter;
 import app.interstitial.CollectionUtils2;
 import app.ui2.ToolsFragment;
 import app.video.model.VideoCompressState;
+import details.FileDetailDialogFragment;
+import model.FileEntry;
+import model.FileItem;
 import media.RequestResultListener;
 import jalrivia.ui.GroupedImageAdapter;
 import photoview.PhotoProviderOwner;
@@ -26,6 +29,7 @@ import ui.compress.GalleryPageListener;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.main.ui.activity.SettingsActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotRecycleBinActivity;
@@ -61,8 +65,39 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 break;
             }
-            // 2 (file details of MediaViewActivity's page) is posted by no app code, and that screen has
-            // no page fragment.
+            case 2: {
+                // The media screen's more sheet (MediaViewFragment, also named its page fragment).
+                MediaViewActivity.MediaViewFragment pageFragment = (MediaViewActivity.MediaViewFragment) target;
+                MediaViewActivity activity = (MediaViewActivity) pageFragment.getActivity();
+                // A detached fragment has no activity, and then nothing happens, not even
+                // onActionDone.
+                if (activity != null) {
+                    if (activity.isFoldersOnly()) {
+                        // The folder level decides which list and entry type apply. Only the first
+                        // selected item is used, and an empty selection shows no dialog.
+                        FileEntry fileEntry = (FileEntry) activity.folderAdapter.selectedItems.stream().findFirst().orElse(null);
+                        if (fileEntry != null) {
+                            FileDetailDialogFragment dialog = new FileDetailDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("file_path", fileEntry.path);
+                            dialog.setArguments(bundle);
+                            dialog.show(activity, "FileDetailDialogFragment");
+                        }
+                    } else {
+                        FileItem fileItem = (FileItem) activity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
+                        if (fileItem != null) {
+                            FileDetailDialogFragment dialog = new FileDetailDialogFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("file_path", fileItem.path);
+                            dialog.setArguments(bundle);
+                            dialog.show(activity, "FileDetailDialogFragment");
+                        }
+                    }
+                    // Called whether or not a details dialog was shown.
+                    pageFragment.dismissSafely(activity);
+                }
+                break;
+            }
             case 3: {
                 GroupedImageAdapter.ImageViewHolder holder = (GroupedImageAdapter.ImageViewHolder) target;
                 int position = holder.getBindingAdapterPosition();

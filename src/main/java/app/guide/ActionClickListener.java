@@ -1,5 +1,6 @@
 package app.guide;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -9,10 +10,13 @@ import java.util.HashMap;
 
 import applock.data.BreakInReportCursor;
 import app.applock.ui.BreakInAlertAdapter;
+import details.FileDetailDialogFragment;
+import model.FileItem;
 import junk.adapter.JunkMessageAdapter;
 import app.recycle.FileBatch;
 import contract.WhatsAppCleanerPresenter;
 import news.NewsShowFragment;
+import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
 import ora.lib.applock.ui.activity.BreakInAlertSelectionListener;
 import ora.lib.main.ui.activity.AboutActivity;
@@ -23,8 +27,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * The target must match the action: 0 needs GuideActivity, 2 NewsShowFragment, 3
-     * BreakInAlertListActivity, 4 AboutActivity, and any other value a JunkMessageViewHolder. A mismatch throws
+     * The target must match the action: 0 needs GuideActivity, 1
+     * FileViewActivity.MoreActionsDialogFragment, 2 NewsShowFragment, 3 BreakInAlertListActivity,
+     * 4 AboutActivity, and any other value a JunkMessageViewHolder. A mismatch throws
      * ClassCastException on click.
      */
     public ActionClickListener(Object obj, int i) {
@@ -41,8 +46,26 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ((GuideActivity) obj).finish();
                 return;
-            // 1 (file details from FileViewActivity's more-actions menu) is posted by no app code, and
-            // that screen has no such menu.
+            case 1: {
+                FileViewActivity.MoreActionsDialogFragment dialogFragment = (FileViewActivity.MoreActionsDialogFragment) obj;
+                FileViewActivity fileViewActivity = (FileViewActivity) dialogFragment.getActivity();
+                // A detached fragment has no activity, so nothing happens, not even a dismiss.
+                if (fileViewActivity != null) {
+                    // Only the first item in the selection's stream order gets details. With
+                    // nothing selected, no detail dialog opens.
+                    FileItem fileItem = (FileItem) fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
+                    if (fileItem != null) {
+                        FileDetailDialogFragment detailDialogFragment = new FileDetailDialogFragment();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("file_path", fileItem.path);
+                        detailDialogFragment.setArguments(bundle);
+                        detailDialogFragment.showSafely(fileViewActivity, "FileDetailDialogFragment");
+                    }
+                    // The menu closes whether or not a detail dialog was shown.
+                    dialogFragment.dismissSafely(fileViewActivity);
+                }
+                return;
+            }
             case 2: {
                 NewsShowFragment newsShowFragment = (NewsShowFragment) obj;
                 // Here 0 is VISIBLE and 8 is GONE, so the list replaces the empty-state view

@@ -69,8 +69,34 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            // Action 2 (a path bar segment of an older DirectoryPathView adapter) is left out: no app code
-            // creates it; the path bar as written pops its own segments.
+            case 2: {
+                PathAdapter.PathViewHolder holder = (PathAdapter.PathViewHolder) target;
+                int position = holder.getBindingAdapterPosition();
+                PathAdapter adapter = holder.adapter;
+                // Clicking the last segment changes nothing. With 4 segments and index 1 clicked,
+                // indices 2 and 3 are dropped and 2 remain.
+                if (position < adapter.getItemCount() - 1) {
+                    // Drop every path segment after the clicked one.
+                    ArrayList<PathItem> newItems = new ArrayList<>(adapter.items);
+                    newItems.subList(position + 1, adapter.items.size()).clear();
+                    PathAdapter.DiffCallback diffCallback = new PathAdapter.DiffCallback(adapter.items, newItems);
+                    DiffUtil.DiffResult result = DiffUtil.calculateDiff(diffCallback);
+                    // The diff is computed before the swap. The swap happens before dispatch so
+                    // the adapter already reports the new count when updates arrive.
+                    adapter.items = newItems;
+                    result.dispatchUpdatesTo(adapter);
+                    PathAdapter.Callback callback = adapter.callback;
+                    if (callback != null) {
+                        PathItem currentItem = adapter.items.get(position);
+                        DirectoryPathView path = (DirectoryPathView) ((xb_2) callback).a;
+                        DirectoryPathView.Listener listener = path.listener;
+                        if (listener != null) {
+                            listener.onPathItemClicked();
+                        }
+                    }
+                }
+                return;
+            }
             case 3: {
                 AntivirusMainActivity activity = (AntivirusMainActivity) target;
                 // While a scan runs, the user must confirm before leaving. Otherwise the screen

@@ -6,13 +6,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.browser.web.DownloadTaskConfirmDialog;
 import app.util.LicenseChecker;
+import contract.FileViewPresenter2;
 
+import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.lib.applock.ui.activity.ChooseLockPatternActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.networkspeed.ui.activity.PrepareNetworkSpeedTestActivity;
 
 /**
- * type 1: lock-pattern back. 2: exit license upgrade. 3: close the speed test.
+ * type 0: list the folder again. 1: lock-pattern back. 2: exit license upgrade. 3: close the speed test.
  * Anything else: confirm a download-task exit. The constructor takes (target, type).
  */
 public final class MultiPageClickListener implements View.OnClickListener {
@@ -27,8 +29,18 @@ public final class MultiPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
         switch(type){
-            // 0 (sort by size from FileViewActivity's view-mode dialog) is posted by no app code, and
-            // that screen has no such dialog.
+            case 0:
+                FileViewActivity.ViewModeDialogFragment viewModeDialogFragment = (FileViewActivity.ViewModeDialogFragment) target;
+                FileViewActivity activity = (FileViewActivity) viewModeDialogFragment.getActivity();
+                // Does nothing while the dialog is detached from an activity.
+                if(activity != null){
+                    FileViewActivity fileViewActivity = activity;
+                    // The view sheet's refresh: the folder is listed again.
+                    FileViewPresenter2 fileManager = fileViewActivity.presenterHolder.getPresenter();
+                    fileManager.loadFiles(true);
+                    viewModeDialogFragment.dismissSafely(activity);
+                }
+                break;
             case 1:
                 ChooseLockPatternActivity chooseLockPatternActivity = (ChooseLockPatternActivity) target;
                 chooseLockPatternActivity.onBackClicked();

@@ -35,8 +35,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             // Type 0 was the player library's own control-view click; the library ships it, so
             // only the app's types are handled here.
-            // Type 1 (hiding a FileViewActivity hint) is left out: no app code creates it and the file
-            // view screen as written has no hint view.
+            case 1: {
+                ((FileViewActivity) this.target).hintView.setVisibility(View.GONE);
+                break;
+            }
             case 2: {
                 // Which task runs depends on playing, but either runs only while the cast page
                 // server runs, and it runs on normalPool rather than the click thread.

@@ -14,13 +14,15 @@ import com.welvelix.thvideoplayer.activity.VideoPlayerView;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
 import gam.mediation.GamRewardedAd;
+import ora.browser.filebrowser.ui.view.DirectoryPathView;
 import ora.lib.photocompress.ui.activity.JalriViaSelectActivity;
 
 /**
  * Three one-method listeners merged into one class; the interface that is called says which,
- * and a is the object it acts for.
+ * and a is the object it acts for. As a path bar's callback, a is the DirectoryPathView.
  */
-public final class xb_2 implements ClickListener, OnUserEarnedRewardListener, FragmentResultListener {
+public final class xb_2 implements ClickListener, OnUserEarnedRewardListener, FragmentResultListener,
+        DirectoryPathView.PathAdapter.Callback {
     public final Object a;
 
     public xb_2(Object target) {

@@ -39,6 +39,7 @@ import app.ui.listener.DialogShowListener;
 import app.ui.listener.FileViewConfirmClickListener;
 import app.ui.listener.GridViewClickListener;
 import app.ui.listener.ListViewClickListener;
+import app.ui.listener.MultiPageClickListener;
 import app.ui.handlers.ActionClickListener2;
 import app.ui.handlers.DialogClickListener2;
 import app.ui.listener4.DispatchClickListener;
@@ -114,8 +115,8 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
 
     /**
      * More operations on the selection (arguments is_single, is_file): a single file can be
-     * opened, renamed or put on the home screen as a shortcut, a single folder renamed. Each
-     * row's listener takes the first selected item and closes the sheet.
+     * opened, renamed or put on the home screen as a shortcut, a single folder renamed; either
+     * shows its details. Each row's listener takes the first selected item and closes the sheet.
      */
     public static class MoreOperationDialogFragment extends BaseDialogFragment.ActionTarget<FileViewActivity> {
         @NonNull
@@ -134,6 +135,9 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
             if (single && file) {
                 SheetRows.add(rows, R.string.create_shortcut, new ActionClickListener2(this, 1));
             }
+            if (single) {
+                SheetRows.add(rows, R.string.detail_info, new app.guide.ActionClickListener(this, 1));
+            }
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.customView = rows;
             builder.setNegativeButton(R.string.cancel, null);
@@ -141,11 +145,15 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         }
     }
 
+    /** The same sheet under the name its details row casts it to. */
+    public static class MoreActionsDialogFragment extends MoreOperationDialogFragment {
+    }
+
     /**
      * The sheet that the selection's "more" button opens under this name: the same rows as
-     * MoreOperationDialogFragment, whose type the rows' listeners cast their target to.
+     * MoreOperationDialogFragment, whose types the rows' listeners cast their target to.
      */
-    public static class FileActionDialogFragment extends MoreOperationDialogFragment {
+    public static class FileActionDialogFragment extends MoreActionsDialogFragment {
     }
 
     /**
@@ -162,7 +170,8 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
 
     /**
      * Grid or list (argument is_grid_view, the saved file_view_type: 1 grid, 0 list); the rows'
-     * listeners save the pick, lay the files out again and close the sheet.
+     * listeners save the pick, lay the files out again and close the sheet. Refresh lists the
+     * folder again.
      */
     public static class ViewModeDialogFragment extends BaseDialogFragment.ActionTarget<FileViewActivity> {
         @NonNull
@@ -171,6 +180,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
             LinearLayout rows = SheetRows.create(getActivity());
             SheetRows.add(rows, R.string.grid_view, new GridViewClickListener(this, 0));
             SheetRows.add(rows, R.string.list_view, new ListViewClickListener(this, 1));
+            SheetRows.add(rows, R.string.refresh, new MultiPageClickListener(this, 0));
             // The layout in use is shown in bold.
             ((TextView) rows.getChildAt(requireArguments().getInt("is_grid_view") == 1 ? 0 : 1)).setTypeface(Typeface.DEFAULT_BOLD);
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
@@ -200,6 +210,8 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     // Paste mode: the bar with "copy here" / "move here" shown while the user picks the target folder.
     public View pasteBar;
     public TextView actionLabel;
+    // Shown in the folders apps can't list: it offers the system's Files app there.
+    public View hintView;
     // The photo viewer pages through the folder's files: a picture's tap passes its index among them.
     public final BasePhotoProvider photoProvider = new BasePhotoProvider() {
         @Override
@@ -264,6 +276,9 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         findViewById(R.id.btn_copy).setOnClickListener(new UpdateDialogClickListener(this, 2));
         findViewById(R.id.btn_delete).setOnClickListener(v -> confirmDelete());
         actionLabel.setOnClickListener(new app.ui6.ActionClickListener(this, 3));
+        hintView = findViewById(R.id.v_hint);
+        findViewById(R.id.tv_hint_open).setOnClickListener(new app.ui6.MultiActionClickListener(this, 2));
+        findViewById(R.id.iv_hint_close).setOnClickListener(new app.ui.listener2.ActionClickListener(this, 1));
         selectBar.findViewById(R.id.iv_select_all).setOnClickListener(v -> {
             // refresh() selects every row; the second tap clears them.
             if (adapter.isAllSelected()) {
@@ -289,6 +304,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         if (path != null) {
             openPath(path);
         }
+        updateHint();
         if (hasStoragePermission()) {
             presenterHolder.getPresenter().loadFiles(true);
         } else {
@@ -400,8 +416,15 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         return searchQuery;
     }
 
+    private void updateHint() {
+        String folder = getPath();
+        boolean restricted = folder.startsWith(RESTRICTED_PATH_PRIMARY) || folder.startsWith(RESTRICTED_PATH_SECONDARY);
+        hintView.setVisibility(restricted ? View.VISIBLE : View.GONE);
+    }
+
     /** Leaves search and selection and lists the current folder again. */
     public void refreshFileList() {
+        updateHint();
         searchQuery = null;
         searchBar.setVisibility(View.GONE);
         titleBar.j(TitleBar.l_2.View);

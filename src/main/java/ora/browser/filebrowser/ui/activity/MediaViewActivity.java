@@ -108,7 +108,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
 
     /**
      * The actions on the file selected in Edit mode: open it, show it in its folder in the file
-     * browser, rename it, put a shortcut to it on the home screen. Each row's listener takes the
+     * browser, rename it, put a shortcut to it on the home screen, show its details. Each row's listener takes the
      * first selected file and closes the sheet.
      */
     public static class MediaViewFragment extends BaseDialogFragment.ActionTarget<MediaViewActivity> {
@@ -122,6 +122,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
             SheetRows.add(rows, R.string.folder, new TypedClickListener(this, 1));
             SheetRows.add(rows, R.string.rename, new ClickActionListener(this, 1));
             SheetRows.add(rows, R.string.create_shortcut, new ActivityActionClickListener(this, 1));
+            SheetRows.add(rows, R.string.detail_info, new app.dispatch2.ClickActionListener(this, 2));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.customView = rows;
             builder.setNegativeButton(R.string.cancel, null);

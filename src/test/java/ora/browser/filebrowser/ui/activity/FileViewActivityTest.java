@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.common.ui.view.TitleBar;
@@ -80,7 +81,9 @@ public class FileViewActivityTest {
         activity.actionLabel.performClick();
         await(() -> new File(root, "Trip/notes.txt").exists());
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        // The path bar's first name goes back up to that folder.
+        layOut(activity.pathView);
+        activity.pathView.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> activity.adapter.getItemCount() == 5);
         row(activity, "old.txt").performLongClick();
         activity.findViewById(R.id.btn_delete).performClick();
@@ -90,11 +93,14 @@ public class FileViewActivityTest {
         row(activity, "notes.txt").performLongClick();
         activity.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FileActionDialogFragment"));
+        DialogFragment more = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FileActionDialogFragment");
+        titleButton(more.getDialog().getWindow().getDecorView(), R.string.detail_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FileDetailDialogFragment"));
     }
 
-    /** The title bar's button of that name. */
-    static View titleButton(TitleBar bar, int name) {
+    /** The button of that name in a title bar or sheet. */
+    static View titleButton(View bar, int name) {
         ArrayList<View> found = new ArrayList<>();
         bar.findViewsWithText(found, bar.getContext().getString(name),
                 View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
