@@ -40,6 +40,7 @@ import app.ui.click.ClickDispatcher;
 import app.ui.listener.ExitReminderClickListener;
 import app.ui.listener.FragmentClickListener;
 import app.ui.listener.GeneralActionClickListener;
+import app.ui.listener.MultiActionClickListenerTwo;
 import app.ui.listener.ViewOptionClickListener;
 import app.dialog.BaseDialogFragment;
 import app.ui.listener.RenameDialogShowListener;
@@ -258,6 +259,8 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         };
         searchBar = findViewById(R.id.v_search_result);
         searchText = findViewById(R.id.tv_search_keyword);
+        // Closing the search result goes back, which leaves the search first.
+        findViewById(R.id.iv_search_close).setOnClickListener(new MultiActionClickListenerTwo(this, 1));
         selectBar = findViewById(R.id.v_select_bar);
         bottomBar = findViewById(R.id.v_bottom_bar);
         progressView = findViewById(R.id.v_progress);
