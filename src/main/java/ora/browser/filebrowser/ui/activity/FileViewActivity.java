@@ -25,21 +25,30 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+
+import ads.admob.MultiCallback;
 
 import app.base.StoragePermissionActivity;
 import app.browser.view.FileListView;
 import app.core3.Logger2;
 import app.dialog.BaseDialogFragment;
+import app.ui.listener.ContentClickListener;
 import app.ui.listener.DialogShowListener;
+import app.ui.listener.FileViewConfirmClickListener;
 import app.ui.listener.GridViewClickListener;
 import app.ui.listener.ListViewClickListener;
+import app.ui.listener.MultiPageClickListener;
 import app.ui.handlers.ActionClickListener2;
 import app.ui.handlers.DialogClickListener2;
 import app.ui.listener4.DispatchClickListener;
 import app.filebrowser.recent.FileListAdapter;
+import app.ui6.UpdateDialogClickListener;
+import compat.ColorResolver;
 import contract.FileViewPresenter2;
 import contract.FileViewView;
+import io.bidmachine.l0_2;
 import model.FileItem;
 import model.OperationResult;
 import mvp.PresenterBinding;
@@ -106,8 +115,8 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
 
     /**
      * More operations on the selection (arguments is_single, is_file): a single file can be
-     * opened, renamed or put on the home screen as a shortcut, a single folder renamed. Each
-     * row's listener takes the first selected item and closes the sheet.
+     * opened, renamed or put on the home screen as a shortcut, a single folder renamed; either
+     * shows its details. Each row's listener takes the first selected item and closes the sheet.
      */
     public static class MoreOperationDialogFragment extends BaseDialogFragment.ActionTarget<FileViewActivity> {
         @NonNull
@@ -126,6 +135,9 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
             if (single && file) {
                 SheetRows.add(rows, R.string.create_shortcut, new ActionClickListener2(this, 1));
             }
+            if (single) {
+                SheetRows.add(rows, R.string.detail_info, new app.guide.ActionClickListener(this, 1));
+            }
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.customView = rows;
             builder.setNegativeButton(R.string.cancel, null);
@@ -133,11 +145,15 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         }
     }
 
+    /** The same sheet under the name its details row casts it to. */
+    public static class MoreActionsDialogFragment extends MoreOperationDialogFragment {
+    }
+
     /**
      * The sheet that the selection's "more" button opens under this name: the same rows as
-     * MoreOperationDialogFragment, whose type the rows' listeners cast their target to.
+     * MoreOperationDialogFragment, whose types the rows' listeners cast their target to.
      */
-    public static class FileActionDialogFragment extends MoreOperationDialogFragment {
+    public static class FileActionDialogFragment extends MoreActionsDialogFragment {
     }
 
     /**
@@ -154,7 +170,8 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
 
     /**
      * Grid or list (argument is_grid_view, the saved file_view_type: 1 grid, 0 list); the rows'
-     * listeners save the pick, lay the files out again and close the sheet.
+     * listeners save the pick, lay the files out again and close the sheet. Refresh lists the
+     * folder again.
      */
     public static class ViewModeDialogFragment extends BaseDialogFragment.ActionTarget<FileViewActivity> {
         @NonNull
@@ -163,6 +180,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
             LinearLayout rows = SheetRows.create(getActivity());
             SheetRows.add(rows, R.string.grid_view, new GridViewClickListener(this, 0));
             SheetRows.add(rows, R.string.list_view, new ListViewClickListener(this, 1));
+            SheetRows.add(rows, R.string.refresh, new MultiPageClickListener(this, 0));
             // The layout in use is shown in bold.
             ((TextView) rows.getChildAt(requireArguments().getInt("is_grid_view") == 1 ? 0 : 1)).setTypeface(Typeface.DEFAULT_BOLD);
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
@@ -192,6 +210,8 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     // Paste mode: the bar with "copy here" / "move here" shown while the user picks the target folder.
     public View pasteBar;
     public TextView actionLabel;
+    // Shown in the folders apps can't list: it offers the system's Files app there.
+    public View hintView;
     // The photo viewer pages through the folder's files: a picture's tap passes its index among them.
     public final BasePhotoProvider photoProvider = new BasePhotoProvider() {
         @Override
@@ -214,10 +234,17 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_view);
+        // Search, sort and the view sheet; the sort and view sheets wait while an operation runs.
+        ArrayList<TitleBar.j_2> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.j_2(new TitleBar.b_2(R.drawable.th_ic_vector_search),
+                new TitleBar.e_2(R.string.search), (View.OnClickListener) v -> titleBar.j(TitleBar.l_2.Search)));
+        titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.sort), new l0_2(this)));
+        titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.view), new MultiCallback(this)));
         titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
         configure.g(R.string.files);
-        configure.k(R.drawable.th_ic_vector_arrow_back, v -> getOnBackPressedDispatcher().onBackPressed());
+        titleBar.f = titleButtons;
+        configure.k(R.drawable.th_ic_vector_arrow_back, new app.ads3.ActionClickListener(this, 4));
         configure.b();
         titleBar.A = new FileViewSearchListener(this);
         pathView = findViewById(R.id.path_view);
@@ -243,6 +270,15 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         progressView = findViewById(R.id.v_progress);
         pasteBar = findViewById(R.id.v_paste_bar);
         actionLabel = findViewById(R.id.tv_paste_action);
+        // The selection's bar: share, copy (the paste bar then picks the folder), delete and more.
+        clickListener = new app.ui.listener2.DispatchClickListener(this, 1);
+        findViewById(R.id.btn_share).setOnClickListener(new ContentClickListener(this, 0));
+        findViewById(R.id.btn_copy).setOnClickListener(new UpdateDialogClickListener(this, 2));
+        findViewById(R.id.btn_delete).setOnClickListener(v -> confirmDelete());
+        actionLabel.setOnClickListener(new app.ui6.ActionClickListener(this, 3));
+        hintView = findViewById(R.id.v_hint);
+        findViewById(R.id.tv_hint_open).setOnClickListener(new app.ui6.MultiActionClickListener(this, 2));
+        findViewById(R.id.iv_hint_close).setOnClickListener(new app.ui.listener2.ActionClickListener(this, 1));
         selectBar.findViewById(R.id.iv_select_all).setOnClickListener(v -> {
             // refresh() selects every row; the second tap clears them.
             if (adapter.isAllSelected()) {
@@ -268,6 +304,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         if (path != null) {
             openPath(path);
         }
+        updateHint();
         if (hasStoragePermission()) {
             presenterHolder.getPresenter().loadFiles(true);
         } else {
@@ -329,6 +366,18 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         return photoProvider;
     }
 
+    /** Asks before the selection is deleted; FileViewConfirmClickListener deletes it. */
+    public void confirmDelete() {
+        BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(this);
+        builder.setTitle(R.string.delete);
+        builder.setMessage(R.string.confirm_delete);
+        builder.useHighlightColor = true;
+        builder.highlightColor = ColorResolver.getColor(this, R.color.red_main);
+        builder.setPositiveButton(R.string.delete, new FileViewConfirmClickListener(this), true);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create().show();
+    }
+
     /** Shows the folder at path: the path bar gets one entry per folder below the storage root. */
     public void openPath(String path) {
         pathView.popTo(-1);
@@ -367,8 +416,15 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         return searchQuery;
     }
 
+    private void updateHint() {
+        String folder = getPath();
+        boolean restricted = folder.startsWith(RESTRICTED_PATH_PRIMARY) || folder.startsWith(RESTRICTED_PATH_SECONDARY);
+        hintView.setVisibility(restricted ? View.VISIBLE : View.GONE);
+    }
+
     /** Leaves search and selection and lists the current folder again. */
     public void refreshFileList() {
+        updateHint();
         searchQuery = null;
         searchBar.setVisibility(View.GONE);
         titleBar.j(TitleBar.l_2.View);
