@@ -53,6 +53,13 @@ public final class WebPageServer extends NanoWSD {
     log.info("HttpWebPageService created on port: " + listeningPort);
   }
 
+  // The TV's page says nothing until media plays and keeps its socket while it is open, so
+  // connections have no read timeout (NanoHTTPD's start() closes them after 5 s of silence).
+  @Override
+  public void start() throws IOException {
+    start(0);
+  }
+
   // First free port starting at 6790, or 6790 if none below 65000 is free
   private static int findFreePort() {
     int port = 6790;

@@ -89,6 +89,9 @@ public class CastWebVideoActivityTest {
                     }
                 });
         await(() -> server.sockets.size() == 1);
+        // The page says nothing until media plays; its socket outlasts the server's 5 s read timeout.
+        Thread.sleep(6000);
+        assertEquals(1, server.sockets.size());
 
         CastServiceActivity service = Robolectric.buildActivity(CastServiceActivity.class).setup().get();
         RecyclerView entries = service.findViewById(R.id.rv_icons);
