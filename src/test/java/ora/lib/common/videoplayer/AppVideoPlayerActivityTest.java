@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -51,13 +50,6 @@ public class AppVideoPlayerActivityTest {
 
     @Test
     public void nextPlaysTheNextVideoThePlaylistListsThemAndCastSearchesForATv() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // On a Wi-Fi network with an address, so the cast search runs.
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf(wifi).setConnectionInfo(info);
         ArrayList<MediaItem> videos = new ArrayList<>();
         for (String name : new String[]{"first.mp4", "second.mp4", "third.mp4"}) {
             File file = new File(Environment.getExternalStorageDirectory(), "Movies/" + name);
@@ -69,6 +61,12 @@ public class AppVideoPlayerActivityTest {
         AppVideoPlayerActivity.startPlayer(host, videos, 0);
         AppVideoPlayerActivity player = Robolectric.buildActivity(AppVideoPlayerActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // On a Wi-Fi network with an address, so the cast search runs.
+        WifiManager wifi = (WifiManager) player.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
         VideoViewFragment fragment = (VideoViewFragment) player.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         PlayerControlPresenter controls = fragment.controlViews;
 
