@@ -2,15 +2,11 @@ package clicks;
 
 import android.view.View;
 
-import analytics.AnalyticsTracker;
-import analytics.EventParams;
 import app.browser.dialog.OpenAppConfirmDialog;
-import app.player.floating.FloatingPlayerPresenter;
-import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 
 /**
- * Click listener for several targets, chosen by kind. Kind 3: the floating player's mute button;
- * kind 5: the open-app confirmation's cancel button.
+ * Click listener for several targets, chosen by kind. Kind 5: the open-app confirmation's cancel
+ * button. (The floating player's mute button is app.ads3.ActionClickListener's kind 3.)
  */
 public final class SelectorClickListener implements View.OnClickListener {
     public final Object target;
@@ -24,17 +20,6 @@ public final class SelectorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 3: {
-                FloatingVideoWidgetController controller = (FloatingVideoWidgetController) target;
-                FloatingPlayerPresenter presenter = ((FloatingPlayerPresenter.WindowCallback) controller.floatingWindow).presenter;
-                presenter.mute();
-                presenter.applyFullscreen(false);
-                // The muted button is the one that unmutes again.
-                controller.mutedButton.setVisibility(View.VISIBLE);
-                controller.unmutedButton.setVisibility(View.GONE);
-                AnalyticsTracker.getInstance().trackEvent("click_mute_button_in_float", EventParams.of("result", "mute"));
-                return;
-            }
             case 5: {
                 // Cancel: the dialog closes and the app is not opened.
                 OpenAppConfirmDialog dialog = (OpenAppConfirmDialog) target;

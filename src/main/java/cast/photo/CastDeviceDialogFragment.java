@@ -24,8 +24,8 @@ import model.DetectState;
 import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.dialog.DelegatingDialogFragment;
-import indicator.ConnectClickListener;
-import indicator.HelpClickListener;
+import app.indicator.ActivityClickListener;
+import app.indicator.DialogClickListener;
 import app.indicator.NavigationClickListener;
 
 import com.applovin.impl.p9_2;
@@ -140,9 +140,9 @@ public class CastDeviceDialogFragment extends DelegatingDialogFragment.HostActiv
     this.deviceList.setAdapter(this.adapter);
     // Starts in the detecting state so progress shows before any result arrives.
     setDetectState(DetectState.Detecting);
-    this.connectButton.setOnClickListener(new ConnectClickListener(this, 5));
+    this.connectButton.setOnClickListener(new ActivityClickListener(this, 5));
     this.helpButton.setOnClickListener(new r_2(this, 4));
-    this.helpView.setOnClickListener(new HelpClickListener(this, 3));
+    this.helpView.setOnClickListener(new DialogClickListener(this, 3));
     this.castView.setOnClickListener(new NavigationClickListener(this, 4));
     this.redetectButton.setOnClickListener(new p9_2(this, 5));
     return view;

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import actions.SwitchClickListener;
 import cleaner.CleanJunkClickListener;
 import app.ads3.DeveloperClickListener;
-import clicks.SelectorClickListener;
 import app.core3.Logger2;
 import app.weather.developer.ViewClickDispatcher;
 import app.player.floating.ActionClickListener;
@@ -143,7 +142,7 @@ public final class FloatingVideoWidgetController implements ControlsView {
         zoomInButton.setOnClickListener(new FloatingControlsClickListener(this, zoomInButton, zoomOutButton, closeButton, restoreButton, forwardButton, backwardButton));
         zoomOutButton.setOnClickListener(new ButtonClickListener(this, zoomInButton, zoomOutButton, closeButton, restoreButton, forwardButton, backwardButton));
         mutedButton.setOnClickListener(new MultiActionClickListener(this, 1));
-        unmutedButton.setOnClickListener(new SelectorClickListener(this, 3));
+        unmutedButton.setOnClickListener(new app.ads3.ActionClickListener(this, 3));
         FloatingCoverView touchView = (FloatingCoverView) rootView.findViewById(R.id.touch_view);
         // The cover reaches back to this controller through CoverActionListener to move the window
         // and toggle playback.

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 import app.ui.TitleBarItemClickListener;
 import browser.web.file.ora.R;
+import cast.photo.CastDeviceDialogFragment;
 import media.picker.MediaItem;
 import testsupport.Clip;
 import testsupport.StrippedColor;
@@ -42,7 +43,7 @@ import testsupport.StrippedColor;
 /**
  * The app's video player, opened on a list of videos as the downloads list and the recent files open it: the bottom
  * bar's Next plays the next video, the title bar's playlist button lists them, and its cast button starts the search
- * for a TV. The title bar colour is a stripped string (StrippedColor).
+ * for a TV, whose sheet leads to the Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StrippedColor.class)
@@ -88,7 +89,11 @@ public class AppVideoPlayerActivityTest {
         buttonOf(fragment.titleBar, controls.castButtonItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.playManager.detecting);
-        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment"));
+        CastDeviceDialogFragment sheet = (CastDeviceDialogFragment) fragment.getChildFragmentManager()
+                .findFragmentByTag("DetectCastDevicesFragment");
+        // With no TV on the network, the sheet's connect button opens the Wi-Fi settings.
+        sheet.connectButton.performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
     }
 
     /** The view on the bar that the title bar button is clicked through. */

@@ -30,6 +30,7 @@ import app.base.BaseActivity;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.dialog.BaseDialogFragment;
+import app.dialog.DispatchingClickListener;
 import app.filebrowser.recent.FileListAdapter;
 import app.files.FileManager;
 import app.ui.handlers.FileViewClickListener;
@@ -101,7 +102,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         setContentView(R.layout.activity_cast_choose_file);
         titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.k(R.drawable.th_ic_vector_arrow_back, v -> getOnBackPressedDispatcher().onBackPressed());
+        configure.k(R.drawable.th_ic_vector_arrow_back, new DispatchingClickListener(this, 2));
         configure.b();
         titleBar.A = new SearchListener(this);
         directoryPathView = findViewById(R.id.path_view);
