@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -36,6 +35,7 @@ import java.util.ArrayList;
 
 import app.ui.TitleBarItemClickListener;
 import browser.web.file.ora.R;
+import cast.photo.CastDeviceDialogFragment;
 import media.picker.MediaItem;
 import testsupport.Clip;
 import testsupport.StrippedColor;
@@ -43,7 +43,7 @@ import testsupport.StrippedColor;
 /**
  * The app's video player, opened on a list of videos as the downloads list and the recent files open it: the bottom
  * bar's Next plays the next video, the title bar's playlist button lists them, and its cast button starts the search
- * for a TV. The title bar colour is a stripped string (StrippedColor).
+ * for a TV, whose sheet leads to the Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StrippedColor.class)
@@ -51,13 +51,6 @@ public class AppVideoPlayerActivityTest {
 
     @Test
     public void nextPlaysTheNextVideoThePlaylistListsThemAndCastSearchesForATv() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // On a Wi-Fi network with an address, so the cast search runs.
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf(wifi).setConnectionInfo(info);
         ArrayList<MediaItem> videos = new ArrayList<>();
         for (String name : new String[]{"first.mp4", "second.mp4", "third.mp4"}) {
             File file = new File(Environment.getExternalStorageDirectory(), "Movies/" + name);
@@ -69,6 +62,12 @@ public class AppVideoPlayerActivityTest {
         AppVideoPlayerActivity.startPlayer(host, videos, 0);
         AppVideoPlayerActivity player = Robolectric.buildActivity(AppVideoPlayerActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // On a Wi-Fi network with an address, so the cast search runs.
+        WifiManager wifi = (WifiManager) player.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
         VideoViewFragment fragment = (VideoViewFragment) player.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         PlayerControlPresenter controls = fragment.controlViews;
 
@@ -90,7 +89,11 @@ public class AppVideoPlayerActivityTest {
         buttonOf(fragment.titleBar, controls.castButtonItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.playManager.detecting);
-        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("DetectCastDevicesFragment"));
+        CastDeviceDialogFragment sheet = (CastDeviceDialogFragment) fragment.getChildFragmentManager()
+                .findFragmentByTag("DetectCastDevicesFragment");
+        // With no TV on the network, the sheet's connect button opens the Wi-Fi settings.
+        sheet.connectButton.performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
     }
 
     /** The view on the bar that the title bar button is clicked through. */
