@@ -104,10 +104,10 @@ public final class BatteryStatus {
     }
 
     /**
-     * The same level, as the widgets read it (0 to 1).
+     * The same level in percent (0 to 100), as the widgets draw it.
      */
     public float getBatteryPercent() {
-        return getBatteryRatio();
+        return getBatteryRatio() * 100f;
     }
 
     public boolean isCharging() {
