@@ -1,7 +1,11 @@
 package ora.lib.widget.view;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.widget.RemoteViews;
+
+import ora.lib.widget.provider.BrowserWidgetProvider;
 
 /**
  * Refreshes RemoteViews with cached weather data once a weather request finishes.
@@ -22,10 +26,20 @@ public final class RemoteWeatherRefreshCallback implements BrowserWidgetView.Wea
     @Override
     public void onSuccess() {
         BrowserWidgetView.updateRemoteViews(this.context, this.remoteViews);
+        push();
     }
 
     @Override
     public void onFailure() {
         BrowserWidgetView.updateRemoteViews(this.context, this.remoteViews);
+        push();
+    }
+
+    /**
+     * The provider pushed these views before the weather came, so they are pushed again with it.
+     */
+    private void push() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(this.context);
+        manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(this.context, BrowserWidgetProvider.class)), this.remoteViews);
     }
 }

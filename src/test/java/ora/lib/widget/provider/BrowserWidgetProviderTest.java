@@ -6,41 +6,71 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.weather2.WeatherController;
+import app.weather2.WeatherUtils;
 import browser.web.file.ora.R;
 import ora.browser.weather.ui.activity.WeatherMainActivity;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.main.ui.activity.LandingActivity;
+import standin.WeatherServer;
 import testsupport.TabStore;
+import weather2.GeoRequestParams;
 
 /**
- * The browser widget: its weather area opens the app at the weather feature, and the browser main screen that
+ * The browser widget: it shows the weather of the saved place once the weather server answers; its weather area opens the app at the weather feature, and the browser main screen that
  * the landing screen hands the feature to opens the weather screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserWidgetProviderTest {
 
+    private final WeatherServer server = new WeatherServer();
+
     @Before
     public void noTabs() {
         TabStore.empty(RuntimeEnvironment.getApplication());
+        WeatherController.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
-    public void theWeatherAreaOpensTheWeatherScreen() {
+    public void theWeatherAreaOpensTheWeatherScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        server.start(app);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        WeatherUtils.saveLocation(app, new GeoRequestParams("10.75", "59.91"));
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         int widgetId = shadowOf(manager).createWidget(BrowserWidgetProvider.class, R.layout.keep_widget_browser);
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (text(shadowOf(manager).getViewFor(widgetId)).isEmpty() && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         View widget = shadowOf(manager).getViewFor(widgetId);
+        assertEquals("the widget shows no weather", "59.91, 10.75", text(widget));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // Drop what the start launched.
         }
@@ -62,5 +92,9 @@ public class BrowserWidgetProviderTest {
             // Skip other screens the main screen may open first.
         }
         assertNotNull("the weather screen was not opened", next);
+    }
+
+    private static String text(View widget) {
+        return ((TextView) widget.findViewById(R.id.keep_tv_location)).getText().toString();
     }
 }
