@@ -1,11 +1,13 @@
 package ora.browser.common.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,15 +30,16 @@ import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 public class AboutActivityTest {
 
     @Test
-    public void showsTheVersionAndThePrivacyRowOpensThePolicy() {
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        info.versionName = "3.2.1";
+    public void showsTheVersionAndThePrivacyRowOpensThePolicy() throws Exception {
+        // The version the manifest gives the installed package.
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        assertFalse("the package has no version", TextUtils.isEmpty(info.versionName));
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
         List<String> versionRow = new ArrayList<>();
         texts(activity.findViewById(257), versionRow);
-        assertTrue(versionRow.toString(), versionRow.contains("3.2.1"));
+        assertTrue(versionRow.toString(), versionRow.contains(info.versionName));
 
         activity.findViewById(258).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
