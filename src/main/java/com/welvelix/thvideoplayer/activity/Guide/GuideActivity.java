@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.dialog.DispatchingClickListener;
-import guide.GuideActionClickListener;
-import guide.GuideDialogClickListener;
+import app.guide.ActionClickListener;
+import app.guide.DialogClickListener;
 import app.guide.GuideFirstFragment;
 import app.guide.GuidePageChangeListener;
 import app.guide.GuidePagerAdapter;
@@ -65,8 +65,8 @@ public class GuideActivity extends AppCompatActivity {
         pagerIndicator.setViewPager(viewPager);
         viewPager.registerOnPageChangeCallback(new GuidePageChangeListener(this));
         nextButton.setOnClickListener(new DispatchingClickListener(this, 1));
-        doneButton.setOnClickListener(new GuideDialogClickListener(this, 0));
-        closeButton.setOnClickListener(new GuideActionClickListener(this, 0));
+        doneButton.setOnClickListener(new DialogClickListener(this, 0));
+        closeButton.setOnClickListener(new ActionClickListener(this, 0));
     }
 
 }
