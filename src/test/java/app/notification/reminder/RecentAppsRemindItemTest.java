@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.UserPresentMonitor;
 import ora.lib.main.ui.activity.LandingActivity;
+import testsupport.Singletons;
 
 /**
  * A notification reminder (recent apps): the reminder job is queued when the user unlocks the screen; switched on in the notification settings it posts its reminder on the
@@ -30,8 +32,11 @@ import ora.lib.main.ui.activity.LandingActivity;
 public class RecentAppsRemindItemTest {
 
     @Test
-    public void anEnabledReminderPostsOnceADayAndOpensTheFeature() {
+    public void anEnabledReminderPostsOnceADayAndOpensTheFeature() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The unlock monitor keeps the context it was first made with: this test's app starts once more without it.
+        Singletons.clear(UserPresentMonitor.class);
+        app.onCreate();
         app.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE).edit()
                 .putBoolean("remind_recent_apps_enabled", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));

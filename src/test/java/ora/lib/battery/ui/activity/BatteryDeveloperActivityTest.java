@@ -51,12 +51,12 @@ public class BatteryDeveloperActivityTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         BatteryStatus battery = BatteryStatus.getInstance(context);
-        assertEquals(0.8f, battery.getBatteryPercent(), 0.001f);
+        assertEquals(0.8f, battery.getBatteryRatio(), 0.001f);
 
         BatteryDeveloperActivity activity = Robolectric.buildActivity(BatteryDeveloperActivity.class).setup().get();
         toggle(activity, 1);
         // Debugging adds the charging switch and the level row; the level starts at 20%.
-        assertEquals(0.2f, battery.getBatteryPercent(), 0.001f);
+        assertEquals(0.2f, battery.getBatteryRatio(), 0.001f);
         assertFalse(battery.isCharging());
         toggle(activity, 2);
         assertTrue(battery.isCharging());
@@ -67,11 +67,11 @@ public class BatteryDeveloperActivityTest {
         ((NumberPicker) find(dialog.getWindow().getDecorView(), NumberPicker.class)).setValue(35);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0.35f, battery.getBatteryPercent(), 0.001f);
+        assertEquals(0.35f, battery.getBatteryRatio(), 0.001f);
 
         // Debugging off: the real battery again.
         toggle(activity, 1);
-        assertEquals(0.8f, battery.getBatteryPercent(), 0.001f);
+        assertEquals(0.8f, battery.getBatteryRatio(), 0.001f);
         assertFalse(battery.isCharging());
     }
 
