@@ -1,5 +1,6 @@
 package adapter;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import expandable.ChildSelectionAdapter;
 import expandable.ExpandableGroup;
 import expandable.ItemPosition;
 import ora.lib.common.ui.view.ImageCheckBox;
+import ora.lib.whatsappcleaner.ui.activity.RecycledFilePreviewActivity;
 import selection.SelectableViewHolder;
 import selection.ViewHolderBase;
 
@@ -108,6 +110,11 @@ public final class RecycleBinAdapter extends ChildSelectionAdapter {
         }
     }
 
+    public final RecycledFile fileAt(int flatPosition) {
+        ItemPosition pos = expandableList.getItemPosition(flatPosition);
+        return items.get(pos.groupIndex).items.get(pos.childIndex);
+    }
+
     public final void changed() {
         notifyDataSetChanged();
         if (listener != null) {
@@ -159,16 +166,17 @@ public final class RecycleBinAdapter extends ChildSelectionAdapter {
             super(itemView);
             photoView = itemView.findViewById(R.id.iv_photo);
             selectCheckBox = itemView.findViewById(R.id.cb_select);
-            View.OnClickListener toggle = v -> {
-                ItemPosition pos = expandableList.getItemPosition(getBindingAdapterPosition());
-                RecycledFile file = items.get(pos.groupIndex).items.get(pos.childIndex);
+            selectCheckBox.setOnClickListener(v -> {
+                RecycledFile file = fileAt(getBindingAdapterPosition());
                 if (!selectedFiles.remove(file)) {
                     selectedFiles.add(file);
                 }
                 changed();
-            };
-            itemView.setOnClickListener(toggle);
-            selectCheckBox.setOnClickListener(toggle);
+            });
+            // A tap on the file itself opens it in the recycled file preview.
+            itemView.setOnClickListener(v -> v.getContext().startActivity(
+                    new Intent(v.getContext(), RecycledFilePreviewActivity.class)
+                            .putExtra("recycled_photo_uuid", fileAt(getBindingAdapterPosition()).uuid)));
         }
     }
 }
