@@ -6,6 +6,7 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.ads5.AdRetryHelper;
+import app.base.AdBaseActivity;
 import app.base.LoadingTask;
 import app.ui.contract2.ItemCollectionView;
 import applock.AppLockManager;
@@ -19,12 +20,14 @@ import rx.operators.ObservableCreate;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import ora.lib.selmemex.ui.presenter.SelmeMexMainPresenter;
 import ora.lib.oblebex.ui.activity.WebBrowserHistoryActivity;
+import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
 /**
  * Each method casts target to the type its interface expects, so an instance works only through
  * the interface it was created for.
  */
 public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, PlayerListener.BoolCallback,
+        AdBaseActivity.Callback,
         ObservableOnSubscribe, TitleBar.OnButtonClickListener, LoadingTask.Callback {
     public final Object target;
 
@@ -34,14 +37,19 @@ public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, P
 
     // BidMachine's lazy values (get), AppLovin's value function (apply), BidMachine's privacy
     // sheet (execute) and track selection factory were SDK internals that no app code builds
-    // this class for; so were the Wi-Fi security resume, the cast capture permission result and
-    // the state saver, whose owners now use their own callbacks. They are gone.
+    // this class for; so were the cast capture permission result and the state saver, whose
+    // owners now use their own callbacks. They are gone.
 
     @Override
     public void onClick(View view) {
         WebBrowserHistoryActivity activity = (WebBrowserHistoryActivity) this.target;
         // The tag names the confirm dialog fragment so it can be found again by that tag.
         new WebBrowserHistoryActivity.ClearHistoryDialog().showSafely(activity, "ConfirmClearHistoryDialogFragment");
+    }
+
+    @Override
+    public void onComplete() {
+        ((WifiSecurityMainActivity) this.target).onResumeAfterAd();
     }
 
     @Override

@@ -24,6 +24,7 @@ import junk.ChunkTask;
 import junk.MireRiaTask;
 import junk.RangeChunkTask;
 import app.telsara.listener.DisableTelsaRaRunnable;
+import app.ads.DelegatingCallbacks;
 import app.core3.Logger2;
 import notification.NotificationReminder;
 import push.PushDispatcher;
@@ -145,7 +146,7 @@ public final class TaskRunnable implements Runnable {
                 // Any other taskType expects a WifiSecurityMainActivity payload.
                 WifiSecurityMainActivity wifiSecurityMainActivity = (WifiSecurityMainActivity) this.payload;
                 wifiSecurityMainActivity.getClass();
-                wifiSecurityMainActivity.showInterstitialThen(wifiSecurityMainActivity::onResumeAfterAd);
+                wifiSecurityMainActivity.showInterstitialThen(new DelegatingCallbacks(wifiSecurityMainActivity));
                 return;
         }
     }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import browser.web.file.ora.R;
 
+import app.compat.TaskRunnable;
 import cast.photo.BaseCastViewFragment;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityMainActivity;
 
@@ -38,8 +39,7 @@ public final class hd_2 implements Runnable {
             case 5: {
                 // The network is safe: after the tick has shown, the interstitial comes before
                 // the result page.
-                WifiSecurityMainActivity activity = (WifiSecurityMainActivity) this.b;
-                activity.showInterstitialThen(activity::onResumeAfterAd);
+                new TaskRunnable((WifiSecurityMainActivity) this.b, 7).run();
                 return;
             }
             default:

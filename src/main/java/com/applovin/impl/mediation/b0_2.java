@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import app.compat.TaskRunnable;
 import browser.web.file.ora.R;
 import model.RiskItem;
 import ora.lib.wifisecurity.ui.activity.RiskAdapter;
@@ -38,7 +39,7 @@ public final class b0_2 implements Runnable {
             activity.riskResultView.setVisibility(View.GONE);
             activity.safeResultLayout.setVisibility(View.VISIBLE);
             activity.okIcon.setVisibility(View.VISIBLE);
-            activity.showInterstitialThen(activity::onResumeAfterAd);
+            new TaskRunnable(activity, 7).run();
         } else {
             activity.safeResultLayout.setVisibility(View.GONE);
             activity.riskResultView.setVisibility(View.VISIBLE);
