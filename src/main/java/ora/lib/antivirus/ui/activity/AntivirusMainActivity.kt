@@ -36,6 +36,7 @@ import antiviruscontract.AntivirusPresenter
 import app.ui.listeners.DeleteConfirmClickListener
 import app.ui.listeners.FinishActivityClickListener
 import app.ui.listeners.MainActivityAdCallback
+import app.player.floating.DialogClickListener
 import browser.web.file.ora.R
 import com.welvelix.common.ui.view.ThinkRecyclerView
 import com.welvelix.common.ui.view.TitleBar
@@ -288,7 +289,8 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
         titleBar.configure.let {
             it.g(R.string.title_antivirus)
             it.d(R.color.transparent)
-            it.k(R.drawable.th_ic_vector_arrow_back) { finish() }
+            // While a scan runs, back asks first (as the system back does).
+            it.k(R.drawable.th_ic_vector_arrow_back, DialogClickListener(this, 3))
             titleBar.f = titleBarPopups
             it.b()
         }
