@@ -1,0 +1,53 @@
+package ora.lib.antivirus.ui.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import browser.web.file.ora.R;
+import testsupport.MainThread;
+import testsupport.Singletons;
+
+/** The scan screen's title-bar back while a scan runs: it asks before leaving, as the system back does. */
+@RunWith(RobolectricTestRunner.class)
+public class AntivirusMainActivityTest {
+
+    @Test
+    public void backDuringTheScanAsksFirst() throws Exception {
+        Singletons.clear(display.model.ServiceHolder.class, scanner.ScanResultCallback.class,
+                antivirus.IgnoredAppManager.class, app.antivirus.AntivirusDatabase.class);
+        ShadowChoreographer.setPaused(true);
+        AntivirusMainActivity activity = Robolectric.buildActivity(AntivirusMainActivity.class).setup().get();
+        MainThread.await(() -> activity.scanning);
+
+        backArrow(activity.findViewById(R.id.title_bar)).performClick();
+        MainThread.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment") != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment"));
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.scanning);
+    }
+
+    /** The title bar's first clickable image: its back arrow. */
+    private static View backArrow(View v) {
+        if (v instanceof ImageView && v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = backArrow(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
