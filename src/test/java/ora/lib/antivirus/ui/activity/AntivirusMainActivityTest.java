@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import browser.web.file.ora.R;
@@ -27,7 +28,8 @@ public class AntivirusMainActivityTest {
         Singletons.clear(display.model.ServiceHolder.class, scanner.ScanResultCallback.class,
                 antivirus.IgnoredAppManager.class, app.antivirus.AntivirusDatabase.class);
         ShadowChoreographer.setPaused(true);
-        AntivirusMainActivity activity = Robolectric.buildActivity(AntivirusMainActivity.class).setup().get();
+        ActivityController<AntivirusMainActivity> screen = Robolectric.buildActivity(AntivirusMainActivity.class).setup();
+        AntivirusMainActivity activity = screen.get();
         MainThread.await(() -> activity.scanning);
 
         backArrow(activity.findViewById(R.id.title_bar)).performClick();
@@ -35,6 +37,8 @@ public class AntivirusMainActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment"));
         assertFalse(activity.isFinishing());
         assertTrue(activity.scanning);
+        // Closing the screen stops its scan.
+        screen.pause().stop().destroy();
     }
 
     /** The title bar's first clickable image: its back arrow. */

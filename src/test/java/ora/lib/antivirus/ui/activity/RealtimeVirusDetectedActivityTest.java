@@ -19,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
+import app.appmonitor.AppInstallMonitor;
 import browser.web.file.ora.R;
 import standin.VirusPatternServer;
 import testsupport.MainThread;
@@ -56,6 +58,11 @@ public class RealtimeVirusDetectedActivityTest {
         info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(context.getPackageManager()).installPackage(info);
 
+        // The install receiver is registered once per process: on this test's app too.
+        Field registered = AppInstallMonitor.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(null, false);
+        AppInstallMonitor.register(context);
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
         Intent[] started = new Intent[1];
         MainThread.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
