@@ -3,6 +3,7 @@ package ora.lib.antivirus.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 
 import app.appmonitor.AppInstallMonitor;
@@ -58,11 +60,15 @@ public class RealtimeVirusDetectedActivityTest {
         info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(context.getPackageManager()).installPackage(info);
 
-        // The install receiver is registered once per process: on this test's app too.
+        // The install receiver and its listeners are set up once per process, by the test JVM's first app: this
+        // test's app starts once more with them alone.
         Field registered = AppInstallMonitor.class.getDeclaredField("registered");
         registered.setAccessible(true);
         registered.set(null, false);
-        AppInstallMonitor.register(context);
+        Field listeners = AppInstallMonitor.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
+        ((Application) context).onCreate();
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
         Intent[] started = new Intent[1];
         MainThread.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
