@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,5 +77,61 @@ public class VideoCompressServiceTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.failed), state.errorMessage);
         assertFalse(output.exists());
         service.onDestroy();
+    }
+
+    @Test
+    public void cancelStopsTheTranscodeThreads() throws Exception {
+        File input = new File(Environment.getExternalStorageDirectory(), "Movies/long.mp4");
+        input.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(input)) {
+            out.write(new byte[4096]);
+        }
+        // A video track that the media shadows read; frames never reach the encoder here, so the transcode runs
+        // until something stops it.
+        int[] keys = {MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT,
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, MediaMetadataRetriever.METADATA_KEY_BITRATE,
+                MediaMetadataRetriever.METADATA_KEY_DURATION};
+        String[] values = {"640", "360", "0", "1000000", "60000"};
+        for (int i = 0; i < keys.length; i++) {
+            ShadowMediaMetadataRetriever.addMetadata(input.getPath(), keys[i], values[i]);
+        }
+        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360);
+        video.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(input.getPath()), video, new byte[1024]);
+
+        VideoCompressService service = Robolectric.buildService(VideoCompressService.class).create().get();
+        Messenger messenger = new Messenger(service.onBind(new Intent()));
+        Message request = Message.obtain(null, 1);
+        Bundle data = new Bundle();
+        data.putInt("compress_type", 1);
+        data.putString("input_path", input.getPath());
+        data.putString("output_path", new File(input.getParentFile(), "long_compressed.mp4").getPath());
+        request.setData(data);
+        request.replyTo = new Messenger(new Handler(Looper.getMainLooper()));
+        messenger.send(request);
+        awaitTranscodeThreads(true);
+
+        // Cancel, as the compressing screen sends it.
+        messenger.send(Message.obtain(null, 2));
+        awaitTranscodeThreads(false);
+        service.onDestroy();
+    }
+
+    private static void awaitTranscodeThreads(boolean running) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (transcodeThreadsRunning() != running && System.nanoTime() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(running, transcodeThreadsRunning());
+    }
+
+    private static boolean transcodeThreadsRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("VideoProcess") && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
