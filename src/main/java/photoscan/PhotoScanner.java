@@ -28,6 +28,9 @@ public final class PhotoScanner {
     public interface Listener {
         void onProgress(int total, int done);
 
+        /** The groups found so far, told each time one is complete. */
+        void onGroups(ArrayList<SimilarPhotoGroup> groups);
+
         boolean isCancelled();
     }
 
@@ -76,6 +79,9 @@ public final class PhotoScanner {
                 }
                 current.photos.add(photo);
             } else {
+                if (current != null && listener != null) {
+                    listener.onGroups(new ArrayList<>(groups));
+                }
                 current = null;
             }
             last = photo;

@@ -10,16 +10,20 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.welvelix.common.ui.view.TitleBar;
 
+import app.base.presenter.BasePresenter;
 import app.core3.Logger2;
+import app.function.ThrowingConsumer;
+import app.view.contract.ProgressView;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.permissionmanager.ui.activity.AppPermissionsActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
+import ora.lib.similarphoto.ui.presenter.SimilarPhotoMainPresenter;
 import permission.PermissionRequester;
 
 /** Forwards callbacks of several listener types to the object it wraps. */
 public final class ActionCallback implements
         PermissionRequester.PermissionRequestCallback, TitleBar.ButtonClickListener,
-        ActivityResultCallback {
+        ActivityResultCallback, ThrowingConsumer {
     /**
      * Each callback method casts this to its own expected type, so the wrapped object must match
      * the callback the instance is registered for.
@@ -30,8 +34,23 @@ public final class ActionCallback implements
         this.target = target;
     }
 
-    // accept (the similar-photo scan's progress as an Rx consumer) is left out: no app code creates it;
-    // SimilarPhotoMainPresenter reports its scan progress through its own listener.
+    @Override
+    public final void accept(final Object o) {
+        final BasePresenter presenter = (SimilarPhotoMainPresenter) this.target;
+        final SimilarPhotoMainPresenter.ScanProgress scanProgress = (SimilarPhotoMainPresenter.ScanProgress) o;
+        Logger2 log = SimilarPhotoMainPresenter.LOG;
+        final ProgressView progressView = (ProgressView) presenter.view;
+        // With no view, the progress update is dropped.
+        if (progressView != null) {
+            // A finished scan dismisses the progress. Otherwise the partial result is shown.
+            if (scanProgress.finished) {
+                progressView.dismiss();
+            }
+            else {
+                progressView.showSummary(scanProgress.result);
+            }
+        }
+    }
 
     @Override
     public final void onActivityResult(final Object o) {

@@ -5,10 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import app.alvavel.task.AlvaVelCleanTask;
 import app.base.presenter.BasePresenter;
+import app.media3.ActionCallback;
 import app.core3.Logger2;
 import app.view.contract.CleanPresenter;
 import app.view.contract.ProgressView;
@@ -41,6 +43,8 @@ public class SimilarPhotoMainPresenter extends BasePresenter implements CleanPre
         view.showStart();
         scanCancelled = false;
         Context context = view.getContext().getApplicationContext();
+        // The groups found so far, then the end of the scan, reach the view through this consumer.
+        ActionCallback progress = new ActionCallback(this);
         new Thread(() -> {
             ArrayList<SimilarPhotoGroup> groups = PhotoScanner.scan(context, new PhotoScanner.Listener() {
                 @Override
@@ -51,6 +55,11 @@ public class SimilarPhotoMainPresenter extends BasePresenter implements CleanPre
                             progressView.updateRange(total, done);
                         }
                     });
+                }
+
+                @Override
+                public void onGroups(ArrayList<SimilarPhotoGroup> groups) {
+                    mainHandler.post(() -> progress.accept(new ScanProgress(false, groups)));
                 }
 
                 @Override
@@ -67,6 +76,7 @@ public class SimilarPhotoMainPresenter extends BasePresenter implements CleanPre
             final long size = totalSize;
             mainHandler.post(() -> {
                 photoGroups = groups;
+                progress.accept(new ScanProgress(true, groups));
                 ProgressView progressView = (ProgressView) SimilarPhotoMainPresenter.this.view;
                 if (progressView != null) {
                     progressView.hideProgress();
@@ -94,6 +104,17 @@ public class SimilarPhotoMainPresenter extends BasePresenter implements CleanPre
         if (cleanTask != null) {
             cleanTask.callback = null;
             cleanTask = null;
+        }
+    }
+
+    /** One step of the scan: the groups found so far, or its end. */
+    public static final class ScanProgress {
+        public final boolean finished;
+        public final List<SimilarPhotoGroup> result;
+
+        public ScanProgress(boolean finished, List<SimilarPhotoGroup> result) {
+            this.finished = finished;
+            this.result = result;
         }
     }
 
