@@ -13,7 +13,6 @@ import app.model.PhotoItem;
 import app.packages.AppEntry;
 import applock.AppLockManager;
 import browser.home.HomeView;
-import contract.DisguiseLockView;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 import ora.lib.videocompress.ui.activity.VideoCompressPreviewActivity;
@@ -60,12 +59,7 @@ public final class s_2 implements Runnable {
                 if (manager.lockedAppDao.updateDisguiseLock(appEntry) > 0) {
                     AppLockConfigNotifier.notifyConfigChanged(13, manager.context);
                 }
-                presenter.uiHandler.post(() -> {
-                    DisguiseLockView view = (DisguiseLockView) presenter.view;
-                    if (view != null) {
-                        view.onItemSelected(appEntry);
-                    }
-                });
+                presenter.uiHandler.post(new app.dispatch2.MultiActionRunnable(4, presenter, appEntry));
                 return;
             }
             case 7: {
