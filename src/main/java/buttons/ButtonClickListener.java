@@ -2,10 +2,7 @@ package buttons;
 
 import android.view.View;
 
-import app.clipboard.model.ClipboardItem;
-import app.clipboard.task.SetClipContentTask;
-import async.FeatureStarter;
-import ora.lib.clipboardmanager.ui.activity.ClipboardManagerContentActivity;
+import app.filebrowser.recent.ActivityClickListener;
 import ora.lib.main.ui.activity.SuggestRemoveAdsActivity;
 
 /** Button clicks of several screens; action picks the case and target must match it. */
@@ -22,12 +19,9 @@ public final class ButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 1: {
-                // Clip content "copy": the entry goes back on the clipboard, so it tops the history.
-                ClipboardManagerContentActivity activity = (ClipboardManagerContentActivity) target;
-                SetClipContentTask task = new SetClipContentTask(activity);
-                activity.copyTask = task;
-                task.callback = activity.emptyListener;
-                FeatureStarter.execute(task, activity.clipItem);
+                // Clip content "copy": the entry goes back on the clipboard, so it tops the history
+                // (the same step as the recent-file dispatcher's case 1, which does it).
+                new ActivityClickListener(target, 1).onClick(view);
                 break;
             }
             case 2: {
