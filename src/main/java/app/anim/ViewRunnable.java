@@ -1,16 +1,10 @@
 package app.anim;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.Path;
-import android.graphics.PathMeasure;
-import android.graphics.PointF;
 
-import anim.GraffitiUpdateListener;
+import app.dispatch3.TaskRunnable;
 import browser.web.file.ora.R;
 import download.notification.InAppNotificationHelper;
-import ora.lib.telsara.ui.view.GraffitiAnimationListener;
-import ora.lib.telsara.ui.view.GraffitiView;
 import view.news.ContentView;
 
 /**
@@ -29,35 +23,10 @@ public final class ViewRunnable implements Runnable {
     @Override
     public void run() {
         switch (type) {
-            case 8: {
-                GraffitiView graffitiView = (GraffitiView) view;
-                float width = graffitiView.getWidth();
-                float height = graffitiView.getHeight();
-                // A stroke a fifth of the width, so the zigzag covers the screen.
-                float strokeWidth = width / 5f;
-                float offset = strokeWidth / 2f;
-                Path path = new Path();
-                for (int i = 0; i < GraffitiView.points.size(); i++) {
-                    PointF point = GraffitiView.points.get(i);
-                    float x = offset + point.x * (width - strokeWidth);
-                    float y = offset + point.y * (height - strokeWidth);
-                    if (i == 0) {
-                        path.moveTo(x, y);
-                    } else {
-                        path.lineTo(x, y);
-                    }
-                }
-                graffitiView.path = path;
-                graffitiView.paint.setStrokeWidth(strokeWidth);
-                graffitiView.dashLength = new PathMeasure(path, false).getLength();
-                graffitiView.setPhase(0f);
-                ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-                animator.setDuration(1500L);
-                animator.addUpdateListener(new GraffitiUpdateListener(graffitiView, strokeWidth, offset));
-                animator.addListener(new GraffitiAnimationListener(graffitiView));
-                animator.start();
+            case 8:
+                // The same stroke as app.dispatch3.TaskRunnable's case 8, which draws it.
+                new TaskRunnable(view, 8).run();
                 break;
-            }
             case 6: {
                 // A download task was created from the main screen: a short toast says it runs.
                 Context context = ((ContentView) view).getContext();

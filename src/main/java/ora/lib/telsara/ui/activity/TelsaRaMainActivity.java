@@ -55,7 +55,6 @@ import app.telsara.listener.TelsaRaDataSupplier;
 import app.packages2.RecentPackage;
 import ads.admob.BackgroundTask;
 import app.ui.listener.ActionClickListener;
-import app.ui.handlers.BackClickListener;
 import app.ui.fastscroll.FastScrollerKt;
 import app.ui.listener.ActivityClickListener;
 import app.filebrowser.recent.MixedClickListener;
@@ -140,17 +139,15 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         this.titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure titleBarConfigure = this.titleBar.getConfigure();
         titleBarConfigure.setTitle(R.string.title_notification_clean);
-        titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 3));
+        titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new ActivityClickListener(this, 3));
         titleBarConfigure.apply();
 
         this.dataView = findViewById(R.id.v_data);
         this.emptyView = findViewById(R.id.v_empty);
         this.enableView = findViewById(R.id.rl_enable_view);
-        // Turns notification clean on and lists what it holds (the shared listener's case 4 is the screenshot bin's).
-        findViewById(R.id.btn_enable).setOnClickListener(v -> {
-            StorageFactory.getInstance(this).enableTelsaRa();
-            ((TelsaRaMainPresenter) presenterDelegate.getPresenter()).loadJunkNotifications();
-        });
+        // Opens the settings, where notification clean is switched on (the recent-file dispatcher
+        // holds this case 4); the list loads again when this screen starts.
+        findViewById(R.id.btn_enable).setOnClickListener(new app.filebrowser.recent.ActivityClickListener(this, 4));
 
         this.grantUsageView = findViewById(R.id.v_grant_usage);
         grantUsageView.findViewById(R.id.btn_grant)
@@ -218,7 +215,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         titleBarItems.add(settingsItem);
 
         titleBarConfigure.setTitle(R.string.title_notification_clean);
-        titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 3));
+        titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new cast.photo.ActivityClickListener(this, 3));
         titleBarConfigure.titleBar.buttons = titleBarItems;
 
         titleBarConfigure.apply();

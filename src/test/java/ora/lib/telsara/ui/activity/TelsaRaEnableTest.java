@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.MainThread.awaitLaidOut;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -25,8 +27,8 @@ import browser.web.file.ora.R;
 import telsara.TelsaRaUtils;
 
 /**
- * Notification clean switched off: the screen offers to enable it, and the button turns it on and lists; Clean all
- * ends on the result page.
+ * Notification clean switched off: the screen offers to enable it, its button opens the settings whose switch turns
+ * it on, and back on the screen it lists; Clean all ends on the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelsaRaEnableTest {
@@ -47,11 +49,19 @@ public class TelsaRaEnableTest {
         storage.deleteAllNotifications();
         storage.saveNotification(1, 1000L, "com.shop.app", "Sale", "Half price today");
 
-        TelsaRaMainActivity activity = Robolectric.buildActivity(TelsaRaMainActivity.class).setup().get();
+        ActivityController<TelsaRaMainActivity> screen = Robolectric.buildActivity(TelsaRaMainActivity.class).setup();
+        TelsaRaMainActivity activity = screen.get();
         await(() -> activity.enableView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.dataView.getVisibility());
 
+        // Enable opens the settings, whose switch turns notification clean on; back on the screen, it lists.
         activity.findViewById(R.id.btn_enable).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TelsaRaSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        screen.pause().stop();
+        Robolectric.buildActivity(TelsaRaSettingsActivity.class, settings).setup().get()
+                .findViewById(R.id.sw_enable).performClick();
+        screen.restart().resume();
         await(() -> activity.dataView.getVisibility() == View.VISIBLE);
         assertTrue(TelsaRaUtils.isEnabled(context));
         assertEquals(View.GONE, activity.enableView.getVisibility());
