@@ -1,15 +1,11 @@
 package handlers;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 
 import app.files.home.CastFragment;
 import ora.browser.filebrowser.ui.activity.CastGuideActivity;
-import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 
 /** Clicks on cards and rows; the kind says which screen. */
 public final class ViewClickListener implements View.OnClickListener {
@@ -33,26 +29,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 4: {
-                ScreenCheckActivity activity = (ScreenCheckActivity) target;
-                if (activity.animating) {
-                    return;
-                }
-                if (!activity.mainVisible) {
-                    activity.setMainVisible(true);
-                    return;
-                }
-                activity.animating = true;
-                activity.mainView.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        activity.mainVisible = false;
-                        activity.animating = false;
-                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    }
-                }).start();
+            case 4:
+                // Screen check: a tap on the screen hides or shows its controls, as
+                // app.listeners2.ActionClickListener's case 4 does.
+                new app.listeners2.ActionClickListener(target, 4).onClick(view);
                 break;
-            }
             default:
                 throw new IllegalStateException("Unknown kind " + kind);
         }
