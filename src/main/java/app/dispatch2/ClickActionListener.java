@@ -139,13 +139,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
 
-            case 8: {
-                // The stop link of the compress screen asks, as back does while compressing, before
-                // the compression stops and the screen closes.
-                new com.applovin.impl.yc_2(target, 8).run();
-                break;
-            }
-
             // Any other action closes the Wi-Fi security screen.
             default: {
                 WifiSecurityMainActivity activity = (WifiSecurityMainActivity) target;

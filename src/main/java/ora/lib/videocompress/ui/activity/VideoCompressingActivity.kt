@@ -214,7 +214,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
         )
         val stopView = findViewById<TextView>(R.id.tv_stop_compress)
         stopView.paint.flags = stopView.paint.flags or Paint.UNDERLINE_TEXT_FLAG
-        stopView.setOnClickListener(ClickActionListener(this, 8))
+        stopView.setOnClickListener(ViewActionClickListener(this, 8))
         resultMessageText = findViewById(R.id.tv_result_message)
         okIcon = findViewById(R.id.iv_ok)
         resultSummaryView = findViewById(R.id.v_result_summary)
@@ -228,7 +228,7 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
         )
         okayAnimView = findViewById(R.id.okay_anim_view)
         replaceButton = findViewById(R.id.btn_replace)
-        replaceButton.setOnClickListener(ViewActionClickListener(this, 5))
+        replaceButton.setOnClickListener(ClickActionListener(this, 5))
         saveButton = findViewById(R.id.v_save)
         saveButton.setOnClickListener(MultiActionClickListener(this, 4))
 

@@ -1,21 +1,26 @@
 package ora.lib.videocompress.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -32,7 +37,8 @@ import testsupport.MediaTable;
 
 /**
  * The video compress picker: it lists the device's videos that are still there, biggest first, and hands the picked
- * ones, in pick order, to the preview screen, which shows them and hands them on to the compressing screen.
+ * ones, in pick order, to the preview screen, which shows them and hands them on to the compressing screen, whose
+ * stop link asks and then stops with the result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCompressMainActivityTest {
@@ -78,6 +84,12 @@ public class VideoCompressMainActivityTest {
                 .setup().get();
         await(() -> compressing.videoList.size() == 2);
         assertEquals(List.of(String.valueOf(small), String.valueOf(big)), ids(compressing.videoList));
+
+        // The stop link asks first; Yes stops and shows the result page (the screen stays).
+        compressing.findViewById(R.id.tv_stop_compress).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(compressing.isFinishing());
         media.shutdown();
     }
 
