@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.model.PhotoItem;
+import app.video.model.VideoCompressState;
 
 import billingerror.PurchaseErrorReason;
 
@@ -12,6 +13,7 @@ import com.welvelix.common.permissionguide.activity.OnePlusAntiKilledGuideDialog
 import license2.IabLoadErrorCallback;
 
 import ora.lib.main.ui.activity.InitEngineActivity;
+import ora.lib.videocompress.ui.activity.VideoCompressingActivity;
 
 import upgrade.UpgradeView;
 
@@ -62,6 +64,10 @@ public final class ErrorCallbackTask implements Runnable {
                 activity.scheduleCompletion(item, 1000L, 3);
                 return;
             }
+            case 6:
+                // A video's compression ended: the compressing screen records it and goes on.
+                ((VideoCompressingActivity) target).onVideoCompressed((VideoCompressState) argument);
+                return;
             default:
         }
     }

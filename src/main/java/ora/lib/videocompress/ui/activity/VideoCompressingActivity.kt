@@ -45,6 +45,7 @@ import ora.lib.videocompress.ui.view.VideoCompressProgressView
 import compat.ColorResolver
 import app.videocompress2.VideoCompressMainView
 import app.videocompress2.VideoCompressResultView
+import tasks.ErrorCallbackTask
 
 @mvp.PresenterBinding(
     VideoCompressingPresenter::class
@@ -159,12 +160,12 @@ class VideoCompressingActivity : BaseActivity<VideoCompressMainView>(), VideoCom
 
     override fun onItemStatusChanged(videoCompressState: VideoCompressState) {
         // State changes are applied after a fixed 500 ms delay on the main looper.
-        handler.postDelayed({ onVideoCompressed(videoCompressState) }, 500L)
+        handler.postDelayed(ErrorCallbackTask(6, this, videoCompressState), 500L)
     }
 
     /**
-     * Keeps the video's outcome (keyed by its data, as the result list reads it), counts it and
-     * moves on to the next video or the result page.
+     * ErrorCallbackTask 6: keeps the video's outcome (keyed by its data, as the result list reads
+     * it), counts it and moves on to the next video or the result page.
      */
     fun onVideoCompressed(videoCompressState: VideoCompressState) {
         val videoInfo = videoCompressState.videoInfo ?: return
