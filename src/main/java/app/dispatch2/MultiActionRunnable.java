@@ -7,10 +7,6 @@ import android.os.Looper;
 
 import app.core3.AppContext;
 import app.device.AndroidUtils;
-import ora.lib.main.ui.activity.SamsungNeverSleepGuideActivity;
-import permission.SamsungPermissionUtil;
-
-
 import app.dispatch.ActionRunnable;
 import app.main.listener.LandingAppOpenTimer;
 import app.packages.AppEntry;
@@ -18,6 +14,8 @@ import browser.home.HomeView;
 import contract.DisguiseLockView;
 import home.news.NewsFeedAdapter;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
+import ora.lib.main.ui.activity.SamsungNeverSleepGuideActivity;
+import permission.SamsungPermissionUtil;
 
 import com.google.firebase.perf.metrics.Trace;
 
