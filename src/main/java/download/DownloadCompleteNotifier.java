@@ -8,9 +8,11 @@ import com.applovin.impl.ib_2;
 import com.velvotra.core.BackToFrontAppOpenAdController;
 
 import app.ui5.BaseActivity;
+import app.core3.AppContext;
 import app.core3.ThreadPools;
 import model.DownloadTask;
 import download.notification.InAppNotificationHelper;
+import download.notification.NotificationHelper;
 
 /**
  * Tells the user a download finished.
@@ -26,7 +28,7 @@ public final class DownloadCompleteNotifier implements Runnable {
     public void run() {
         // The started activity is the one the app-open controller tracks (registered with the app).
         // If the foreground activity is a BaseActivity, the message is built from the task name
-        // and handed to normalPool, off this thread. Otherwise an empty PendingRequest is queued.
+        // and handed to normalPool, off this thread.
         Activity currentActivity = BackToFrontAppOpenAdController.getInstance().currentActivity;
         if (currentActivity instanceof BaseActivity) {
             InAppNotificationHelper helper = InAppNotificationHelper.getInstance();
@@ -37,5 +39,11 @@ public final class DownloadCompleteNotifier implements Runnable {
         }
         String taskName = this.task.name;
         DownloadTaskController.pendingRequests.add(new DownloadTaskController.PendingRequest());
+        // No screen is in front: the status bar tells now, and the first screen that resumes tells
+        // in the app (its onResume flushes the pending list).
+        NotificationHelper.PendingNotification pending = new NotificationHelper.PendingNotification();
+        pending.taskId = this.task.id;
+        NotificationHelper.pendingNotifications.add(pending);
+        NotificationHelper.showDownloadCompleteNotification(AppContext.context, this.task.id, taskName);
     }
 }

@@ -2,9 +2,13 @@ package download.notification;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import browser.web.file.ora.R;
@@ -14,6 +18,8 @@ import java.util.ArrayList;
 
 import app.core3.Logger2;
 import app.core3.ThreadPools;
+import com.applovin.mediation.adapters.a_2;
+import ora.lib.main.ui.activity.LandingActivity;
 
 public final class NotificationHelper {
 
@@ -47,6 +53,34 @@ public final class NotificationHelper {
             ThreadPools.executor.execute(task);
         }
         pendingNotifications.clear();
+    }
+
+    /**
+     * Tells of a finished download in the status bar while no screen of the app is in front. A tap
+     * opens the downloads list at the task (LandingActivity hands the "from" extra on to the main
+     * screen). It goes under its own tag, so the clearing of the task's earlier result notification
+     * (id task id plus 2000, cancelled once the task completes) leaves it; a summary (a_2 case 4)
+     * groups the finished downloads.
+     */
+    public static void showDownloadCompleteNotification(Context context, long taskId, String taskName) {
+        createNotificationChannel(context);
+        Intent intent = new Intent(context, LandingActivity.class);
+        intent.putExtra("from", "from_download_single_complete_notification");
+        intent.putExtra("download_task_id", taskId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) taskId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "incognito_mode");
+        builder.setSmallIcon(R.drawable.keep_ic_vector_notification_success);
+        builder.setContentTitle(context.getString(R.string.download_complete));
+        builder.setContentText(taskName);
+        builder.setColor(ContextCompat.getColor(context, R.color.keep_colorPrimary));
+        builder.setGroup("ora_downloaded_group");
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingIntent);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify("download_complete", (int) taskId, builder.build());
+        new a_2(4, pendingIntent, context).run();
     }
 
     /**

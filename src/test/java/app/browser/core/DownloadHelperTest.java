@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -17,9 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.velvotra.core.BackToFrontAppOpenAdController;
+
 import download.DownloadTaskController;
+import ora.lib.main.ui.activity.LandingActivity;
 
 import testsupport.FileServer;
+import testsupport.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHelperTest {
@@ -38,6 +45,8 @@ public class DownloadHelperTest {
             DownloadHelper.instance = null;
             DownloadTaskController.instance = null;
             DownloadTaskProgressEvents.instance = null;
+            // No screen of the app is in front.
+            BackToFrontAppOpenAdController.getInstance().currentActivity = null;
             DownloadHelper.getInstance(RuntimeEnvironment.getApplication())
                     .startDownload(url, "application/pdf", null, null, null);
 
@@ -54,6 +63,15 @@ public class DownloadHelperTest {
             File file = new File(row[1]);
             assertEquals(TabFiles.downloadDirectory, file.getParent());
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            // The status bar tells of it; a tap opens the downloads list at the task.
+            NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            int id = Integer.parseInt(row[3]);
+            MainThread.await(() -> shadowOf(notifications).getNotification("download_complete", id) != null);
+            Notification done = shadowOf(notifications).getNotification("download_complete", id);
+            Intent tap = shadowOf(done.contentIntent).getSavedIntent();
+            assertEquals(LandingActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals("from_download_single_complete_notification", tap.getStringExtra("from"));
+            assertEquals(Long.parseLong(row[3]), tap.getLongExtra("download_task_id", -1));
             // The downloads database is the process's one: leave it as the other tests expect it.
             controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
             file.delete();
@@ -62,8 +80,8 @@ public class DownloadHelperTest {
 
     private static String[] task(DownloadTaskController controller, String url) {
         try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
-                new String[]{"name", "local_path", "state"}, "url = ?", new String[]{url}, null, null, null)) {
-            return cursor.moveToFirst() ? new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)} : null;
+                new String[]{"name", "local_path", "state", "_id"}, "url = ?", new String[]{url}, null, null, null)) {
+            return cursor.moveToFirst() ? new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)} : null;
         }
     }
 }
