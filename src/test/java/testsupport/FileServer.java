@@ -7,14 +7,23 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
-/** A plain HTTP server on the loopback address: every request gets the same file. Close it when the test ends. */
+/**
+ * A plain HTTP server on the loopback address: every request gets the same file, or the file of its path. Close it
+ * when the test ends.
+ */
 public final class FileServer implements AutoCloseable {
     private final ServerSocket server;
 
     public FileServer(byte[] body, String mimeType) throws IOException {
+        this(Map.of(), body, mimeType);
+    }
+
+    /** Each path of files gets its own body; any other path gets body. */
+    public FileServer(Map<String, byte[]> files, byte[] body, String mimeType) throws IOException {
         server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        Thread serving = new Thread(() -> serve(body, mimeType));
+        Thread serving = new Thread(() -> serve(files, body, mimeType));
         serving.setDaemon(true);
         serving.start();
     }
@@ -24,7 +33,7 @@ public final class FileServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getLocalPort() + path;
     }
 
-    private void serve(byte[] body, String mimeType) {
+    private void serve(Map<String, byte[]> files, byte[] fallback, String mimeType) {
         while (!server.isClosed()) {
             try (Socket socket = server.accept()) {
                 InputStream in = socket.getInputStream();
@@ -33,6 +42,8 @@ public final class FileServer implements AutoCloseable {
                 while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
                     head.append((char) c);
                 }
+                String[] request = head.toString().split(" ");
+                byte[] body = files.getOrDefault(request.length > 1 ? request[1] : "", fallback);
                 OutputStream out = socket.getOutputStream();
                 out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + mimeType + "\r\nContent-Length: " + body.length
                         + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
