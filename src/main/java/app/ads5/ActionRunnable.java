@@ -87,8 +87,8 @@ public final class ActionRunnable implements Runnable {
                 }
                 GlobalConfigApi api = manager.configRepository.api;
                 OkHttpClient client = HttpClientProvider.getClient();
-                Uri.Builder builder = Uri.parse((api.useTestServer ? "https://beta-host.example"
-                        : "https://main-host.example").concat("/api/v1/global_config")).buildUpon();
+                Uri.Builder builder = Uri.parse(api.host("https://beta-host.example",
+                        "https://main-host.example").concat("/api/v1/global_config")).buildUpon();
                 if (!TextUtils.isEmpty(lastVersionTag)) {
                     builder.appendQueryParameter("last_version_tag", lastVersionTag);
                 }

@@ -117,8 +117,8 @@ public final class InjectJsTask implements Runnable {
                     // The per-site configs come from the same server as the global one.
                     GlobalConfigApi api = JsConfigManager.getInstance().configRepository.api;
                     OkHttpClient client = HttpClientProvider.getClient();
-                    Uri.Builder uriBuilder = Uri.parse((api.useTestServer ? "https://jsconfig-test.example"
-                            : "https://jsconfig-cdn.example").concat("/api/v1/js_config")).buildUpon()
+                    Uri.Builder uriBuilder = Uri.parse(api.host("https://jsconfig-test.example",
+                            "https://jsconfig-cdn.example").concat("/api/v1/js_config")).buildUpon()
                             .appendQueryParameter("host", host);
                     if (!TextUtils.isEmpty(lastVersionTag)) {
                         uriBuilder.appendQueryParameter("last_version_tag", lastVersionTag);

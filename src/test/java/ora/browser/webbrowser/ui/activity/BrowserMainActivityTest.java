@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import app.model3.HashedKey;
 import browser.web.file.ora.R;
 import shortcut.ShortcutStore;
 
+import testsupport.FileServer;
 import testsupport.MainThread;
 import testsupport.TabStore;
 
@@ -104,6 +106,25 @@ public class BrowserMainActivityTest {
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.getSharedPreferences("main", 0).getInt("temperature_unit", 0));
+    }
+
+    @Test
+    public void aFinishedPageGetsTheVideoDetectionScript() throws Exception {
+        BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        MainThread.await(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId)) != null);
+        WebView page = ((BrowserFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId))).webView;
+        try (FileServer server = new FileServer("<video src=\"clip.mp4\"></video>".getBytes(), "text/html")) {
+            String url = server.url("/videos.html");
+            page.loadUrl(url);
+            shadowOf(page).getWebViewClient().onPageFinished(page, url);
+            // The script reports to the bridge the tab registered, and takes the playlists the app finds.
+            MainThread.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("ThVideoDownloadJs")
+                    && shadowOf(page).getLastEvaluatedJavascript().contains("onVideoListFetched")
+                    && shadowOf(page).getLastEvaluatedJavascript().contains("window.onM3U8Fetched"));
+            assertTrue(shadowOf(page).getJavascriptInterface("ThVideoDownloadJs") != null);
+        }
     }
 
     private static ListView findList(View view) {
