@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -19,7 +22,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.velvotra.core.BackToFrontAppOpenAdController;
+
 import download.DownloadTaskController;
+import ora.lib.main.ui.activity.LandingActivity;
 
 import testsupport.FileServer;
 import testsupport.MainThread;
@@ -43,6 +49,8 @@ public class DownloadHelperTest {
             DownloadHelper.instance = null;
             DownloadTaskController.instance = null;
             DownloadTaskProgressEvents.instance = null;
+            // No screen of the app is in front.
+            BackToFrontAppOpenAdController.getInstance().currentActivity = null;
             DownloadHelper helper = DownloadHelper.getInstance(RuntimeEnvironment.getApplication());
             helper.startDownload(url, "application/pdf", null, null, null);
 
@@ -52,6 +60,15 @@ public class DownloadHelperTest {
             File file = new File(rows.get(0)[1]);
             assertEquals(TabFiles.downloadDirectory, file.getParent());
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            // The status bar tells of it; a tap opens the downloads list at the task.
+            NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            int id = Integer.parseInt(rows.get(0)[3]);
+            MainThread.await(() -> shadowOf(notifications).getNotification("download_complete", id) != null);
+            Notification done = shadowOf(notifications).getNotification("download_complete", id);
+            Intent tap = shadowOf(done.contentIntent).getSavedIntent();
+            assertEquals(LandingActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals("from_download_single_complete_notification", tap.getStringExtra("from"));
+            assertEquals(id, tap.getLongExtra("download_task_id", -1));
 
             // The same link again is a new download beside the first, which stays listed with its file.
             helper.startDownload(url, "application/pdf", null, null, null);
@@ -114,9 +131,9 @@ public class DownloadHelperTest {
     private static List<String[]> tasks(DownloadTaskController controller, String url) {
         List<String[]> rows = new ArrayList<>();
         try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
-                new String[]{"name", "local_path", "state"}, "url = ?", new String[]{url}, null, null, "_id")) {
+                new String[]{"name", "local_path", "state", "_id"}, "url = ?", new String[]{url}, null, null, "_id")) {
             while (cursor.moveToNext()) {
-                rows.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2)});
+                rows.add(new String[]{cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)});
             }
         }
         return rows;
