@@ -10,23 +10,29 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.core.app.JobIntentService;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.util.UserPresentMonitor;
 import ora.lib.main.ui.activity.LandingActivity;
 import testsupport.Singletons;
 
 /**
- * A notification reminder (recent apps): the reminder job is queued when the user unlocks the screen; switched on in the notification settings it posts its reminder on the
- * reminder channel, whose tap opens the app on the recent apps feature; it then waits a day before it reminds again,
- * and switched off it never reminds.
+ * A notification reminder (recent apps): the reminder job is queued when the user unlocks the screen; switched on in
+ * the notification settings it posts its reminder on the reminder channel, whose tap opens the app on the recent apps
+ * feature; it then waits a day before it reminds again, and switched off it never reminds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentAppsRemindItemTest {
@@ -35,8 +41,13 @@ public class RecentAppsRemindItemTest {
     public void anEnabledReminderPostsOnceADayAndOpensTheFeature() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The unlock monitor keeps the context it was first made with: this test's app starts once more without it.
+        for (BroadcastReceiver stale : shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_USER_PRESENT))) {
+            app.unregisterReceiver(stale);
+        }
         Singletons.clear(UserPresentMonitor.class);
         app.onCreate();
+        // JobIntentService keeps each service's enqueuer, with the job scheduler of the run's first test to queue it.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         app.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE).edit()
                 .putBoolean("remind_recent_apps_enabled", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
