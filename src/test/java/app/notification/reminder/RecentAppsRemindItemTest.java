@@ -52,9 +52,7 @@ public class RecentAppsRemindItemTest {
                 .putBoolean("remind_recent_apps_enabled", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
-        // The monitor queues on the context it was first built with (an earlier test's app in this JVM).
-        Context monitored = UserPresentMonitor.getInstance(app).appContext;
-        assertNotNull("unlocking queued no reminder", monitored.getSystemService(JobScheduler.class).getPendingJob(180908));
+        assertNotNull("unlocking queued no reminder", app.getSystemService(JobScheduler.class).getPendingJob(180908));
         RecentAppsRemindItem item = new RecentAppsRemindItem(app, true);
         assertTrue(item.isConfigEnabled());
 
