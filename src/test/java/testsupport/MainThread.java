@@ -13,7 +13,10 @@ public final class MainThread {
     private MainThread() {
     }
 
-    /** Runs what is due on the main thread, the clock standing still, until done holds. */
+    /**
+     * Runs what is due on the main thread, the clock standing still, until done holds. With the Choreographer paused,
+     * posts made after a window is shown wait behind its first layout: awaitLaidOut gets past it.
+     */
     public static void await(BooleanSupplier done) throws InterruptedException {
         run(done, Duration.ZERO);
     }

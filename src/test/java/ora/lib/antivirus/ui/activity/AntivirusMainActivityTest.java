@@ -30,7 +30,9 @@ public class AntivirusMainActivityTest {
         ShadowChoreographer.setPaused(true);
         ActivityController<AntivirusMainActivity> screen = Robolectric.buildActivity(AntivirusMainActivity.class).setup();
         AntivirusMainActivity activity = screen.get();
-        MainThread.await(() -> activity.scanning);
+        // A scan thread slower than the screen's start posts its start behind the window's first layout, which waits
+        // for a frame: the clock moves on.
+        MainThread.awaitLaidOut(() -> activity.scanning);
 
         backArrow(activity.findViewById(R.id.title_bar)).performClick();
         MainThread.await(() -> activity.getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment") != null);

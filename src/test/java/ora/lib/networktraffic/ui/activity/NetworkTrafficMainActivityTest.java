@@ -98,7 +98,9 @@ public class NetworkTrafficMainActivityTest {
         shadowOf(app.getPackageManager()).setPackagesForUid(UID, maps.packageName);
 
         NetworkTrafficMainActivity activity = Robolectric.buildActivity(NetworkTrafficMainActivity.class).setup().get();
-        MainThread.await(() -> activity.showingResult);
+        // A scan slower than the screen's start posts its result behind the window's first layout, which waits for a
+        // frame: the clock moves on.
+        MainThread.awaitLaidOut(() -> activity.showingResult);
         assertEquals(1, activity.appListAdapter.getItemCount());
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
