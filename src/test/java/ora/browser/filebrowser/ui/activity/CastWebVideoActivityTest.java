@@ -51,9 +51,14 @@ import testsupport.MediaTable;
 @RunWith(RobolectricTestRunner.class)
 public class CastWebVideoActivityTest {
     private WebSocket page;
+    private CastWebVideoActivity screen;
 
     @After
     public void stop() {
+        // The screen asks the page for its position every 500 ms until its exit menu: the asking goes on past the test.
+        if (screen != null) {
+            screen.presenterHolder.getPresenter().cancelPositionTimer();
+        }
         if (page != null) {
             page.cancel();
         }
@@ -108,7 +113,7 @@ public class CastWebVideoActivityTest {
         Intent cast = shadowOf(chooser).getNextStartedActivity();
         assertEquals(CastWebVideoActivity.class.getName(), cast.getComponent().getClassName());
 
-        Robolectric.buildActivity(CastWebVideoActivity.class, cast).setup();
+        screen = Robolectric.buildActivity(CastWebVideoActivity.class, cast).setup().get();
         JSONObject load = null;
         for (String text; load == null && (text = received.poll(5, TimeUnit.SECONDS)) != null; ) {
             JSONObject message = new JSONObject(text);
