@@ -15,15 +15,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.core.app.JobIntentService;
-
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.util.UserPresentMonitor;
 import ora.lib.main.ui.activity.LandingActivity;
@@ -46,8 +41,7 @@ public class RecentAppsRemindItemTest {
         }
         Singletons.clear(UserPresentMonitor.class);
         app.onCreate();
-        // JobIntentService keeps each service's enqueuer, with the job scheduler of the run's first test to queue it.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
+        Singletons.clearJobEnqueuers();
         app.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE).edit()
                 .putBoolean("remind_recent_apps_enabled", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));

@@ -60,6 +60,7 @@ public class CleanLockedAppDBJobIntentServiceTest {
         AppLockManager.getInstance(context).addLockedApps(List.of("com.example.bank", "com.example.mail"));
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         scheduler.cancelAll();
+        Singletons.clearJobEnqueuers();
 
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.bank", null)));
         shadowOf(Looper.getMainLooper()).idle();

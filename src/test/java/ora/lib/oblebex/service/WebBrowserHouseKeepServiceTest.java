@@ -32,6 +32,7 @@ import app.browser.dao.BrowserDbHelper;
 import browser.web.file.ora.R;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 
+import testsupport.Singletons;
 import testsupport.TabStore;
 
 /**
@@ -53,6 +54,7 @@ public class WebBrowserHouseKeepServiceTest {
         db.insert("browser_history", null, visit);
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         scheduler.cancelAll();
+        Singletons.clearJobEnqueuers();
 
         WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class).setup().get();
         TabController.getInstance(context).addTab("https://example.com/", false);

@@ -30,6 +30,7 @@ import app.packages2.PackageKey;
 import app.telsara.business.StorageFactory;
 import app.telsara.db.NotificationDatabase;
 import ora.lib.telsara.ui.activity.TelsaRaSettingsActivity;
+import testsupport.Singletons;
 
 /**
  * Opening notification clean's settings syncs its per-app list with the launcher apps: a new app gets a config,
@@ -43,6 +44,7 @@ public class SyncNCConfigJobIntentServiceTest {
         // Process singletons holding the context they were first made with; each test has its own.
         ReflectionHelpers.setStaticField(StorageFactory.class, "instance", null);
         ReflectionHelpers.setStaticField(NotificationDatabase.class, "instance", null);
+        Singletons.clearJobEnqueuers();
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Environment;
 
-import androidx.core.app.JobIntentService;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,13 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
+import testsupport.Singletons;
 
 /** Each cleaner that keeps a recycle bin queues its bin's purge when its screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +42,7 @@ public class RecycleBinPurgeStartTest {
         JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.JOB_SCHEDULER_SERVICE);
         scheduler.cancelAll();
-        // JobIntentService keeps each service's enqueuer, with the job scheduler of the test that first queued it, for
-        // the whole run: an earlier test opening the same screen would have the purge queued on its own scheduler.
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
+        Singletons.clearJobEnqueuers();
         Robolectric.buildActivity(screen).create();
         List<String> services = new ArrayList<>();
         for (JobInfo job : scheduler.getAllPendingJobs()) {
