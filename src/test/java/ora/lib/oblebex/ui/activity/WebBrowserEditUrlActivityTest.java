@@ -1,7 +1,6 @@
 package ora.lib.oblebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,10 +61,12 @@ public class WebBrowserEditUrlActivityTest {
 
         shadowOf(browser).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         TabController tabs = TabController.getInstance(browser);
-        MainThread.await(() -> tabs.currentTab != null && "http://example.com/page".equals(tabs.currentTab.url));
+        // The tab is added off the main thread, which then shows it.
+        MainThread.await(() -> tabs.currentTab != null && "http://example.com/page".equals(tabs.currentTab.url)
+                && browser.getSupportFragmentManager()
+                .findFragmentByTag(BrowserMainActivity.buildTabTag(tabs.getCurrentTabId())) != null);
         BrowserFragment tab = (BrowserFragment) browser.getSupportFragmentManager()
                 .findFragmentByTag(BrowserMainActivity.buildTabTag(tabs.getCurrentTabId()));
-        assertNotNull("the new tab is not shown", tab);
         MainThread.await(() -> "http://example.com/page".equals(shadowOf(tab.webView).getLastLoadedUrl()));
     }
 
@@ -78,9 +79,9 @@ public class WebBrowserEditUrlActivityTest {
         db.insert("browser_history", null, row("url", "http://example.com/games", "title", "Games", "last_visit_time_utc", 2L));
         // The search engine's completion service, answered by a local server.
         byte[] completions = "[\"mea\",[\"meal plan\",\"meaning\"]]".getBytes(StandardCharsets.UTF_8);
+        Field client = AppConfig.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
         try (FileServer server = new FileServer(completions, "application/json")) {
-            Field client = AppConfig.class.getDeclaredField("httpClient");
-            client.setAccessible(true);
             client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
                     chain.request().newBuilder().url(server.url("/complete")).build())).build());
             WebBrowserEditUrlActivity edit = Robolectric.buildActivity(WebBrowserEditUrlActivity.class).setup().get();
@@ -103,7 +104,8 @@ public class WebBrowserEditUrlActivityTest {
             MainThread.awaitLaidOut(() -> edit.associateAdapter.items.size() == 3);
             assertEquals(View.VISIBLE, edit.associateList.getVisibility());
             assertEquals(List.of("mea", "meal plan", "meaning"), edit.associateAdapter.items);
-
+        } finally {
+            // Later tests build the app's own client.
             client.set(null, null);
         }
     }
