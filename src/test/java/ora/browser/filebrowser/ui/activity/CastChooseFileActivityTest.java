@@ -68,6 +68,8 @@ public class CastChooseFileActivityTest {
         media.add("DCIM/Camera/sunset.jpg", 2);
 
         BrowserMainActivity main = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        // The home page comes with the first tab, which the presenter opens off the main thread.
+        await(() -> main.findViewById(R.id.v_cast) != null);
         main.findViewById(R.id.v_cast).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView entries = main.mainTabFragment.getView().findViewById(R.id.rv_icons);
