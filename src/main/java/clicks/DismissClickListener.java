@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.indicator.ActivityClickListener;
 import app.main.listener.ObsoleteVersionDialogFragment;
-import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
 /**
  * Close icons of dialogs; the type says which dialog.
@@ -23,12 +23,9 @@ public final class DismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (type) {
             case 3: {
-                // The exit reminder's close icon only closes it; the app stays open.
-                BrowserMainActivity.ExitReminderDialog dialog = (BrowserMainActivity.ExitReminderDialog) target;
-                FragmentActivity activity = dialog.getActivity();
-                if (activity != null) {
-                    dialog.dismissSafely(activity);
-                }
+                // The exit reminder's close icon only closes it (the first commit's
+                // app.indicator.ActivityClickListener case 3); the app stays open.
+                new ActivityClickListener(target, 3).onClick(view);
                 break;
             }
             case 8: {

@@ -1,7 +1,6 @@
 package consent;
 
-import app.browser.core.TabController;
-import ora.lib.oblebex.ui.presenter.WebBrowserManageIncognitoTabPresenter;
+import app.consent.ActionRunnable;
 
 /** Confirmed actions run on the pool, one case per caller (kind). */
 public final class ConsentActionRunnable implements Runnable {
@@ -17,11 +16,10 @@ public final class ConsentActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 6: {
-                // "Close all tabs" confirmed on the incognito page: every incognito tab goes, the
-                // incognito service stops, and the tab lists are told.
-                TabController tabs = ((WebBrowserManageIncognitoTabPresenter) target).browserData;
-                tabs.clearIncognitoTabs();
-                tabs.notifyTabsChanged();
+                // "Close all tabs" confirmed on the incognito page: every incognito tab and its
+                // thumbnail goes, the tab lists are told and the incognito service stops (the
+                // first commit's app.consent.ActionRunnable step for this presenter).
+                new ActionRunnable(target, 6).run();
                 break;
             }
             default:

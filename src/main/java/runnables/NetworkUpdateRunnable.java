@@ -34,15 +34,10 @@ public final class NetworkUpdateRunnable implements Runnable {
             }
             case 5: {
                 // The saved tabs are read from the database once, off the main thread. The view
-                // then takes the URL it was started with, if any, and shows the tabs.
+                // then takes the URL it was started with, if any, and shows the tabs (l_2 case 5).
                 BrowserMainPresenter presenter = (BrowserMainPresenter) target;
                 presenter.weatherData.loadTabs();
-                presenter.mainHandler.post(() -> {
-                    ContentView view = (ContentView) presenter.view;
-                    if (view != null) {
-                        view.showEmpty();
-                    }
-                });
+                presenter.mainHandler.post(new androidx.activity.l_2(presenter, 5));
                 break;
             }
             default:

@@ -253,7 +253,7 @@ public class ConfigFragment extends BaseDialogFragment<Object> {
             }
             cancelButton.setText(R.string.ok);
             cancelButton.setVisibility(View.VISIBLE);
-            cancelButton.setOnClickListener(v -> dismissSafely(getActivity()));
+            cancelButton.setOnClickListener(new DispatchingClickListener(this, 0));
             setCancelable(true);
             return;
         }

@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.browser.core.DesktopModeManager;
 import app.browser.core.TabController;
 import app.browser.dao.BrowserDbHelper;
+import app.browser.model.MediaFile;
 import browser.web.file.ora.R;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
@@ -75,7 +76,9 @@ public class WebBrowserSettingsActivityTest {
         MainThread.await(() -> DatabaseUtils.queryNumEntries(db, "browser_history") == 0
                 && DatabaseUtils.queryNumEntries(db, "search_history") == 0 && main.get() != before);
         MainThread.await(() -> main.get().getTabFragments().size() == 1);
-        assertEquals(1, TabController.getInstance(context).getTabCount(false));
-        assertEquals(true, TabController.getInstance(context).getTabs(false).get(0).id > last);
+        // Only new tabs are left (main screens of earlier tests, still subscribed, start afresh too).
+        for (MediaFile tab : TabController.getInstance(context).getTabs(false)) {
+            assertEquals(true, tab.id > last);
+        }
     }
 }
