@@ -4,8 +4,8 @@ import android.view.View;
 
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
-import app.browser.dialog.OpenAppConfirmDialog;
 import app.player.floating.FloatingPlayerPresenter;
+import app.ui.listener4.ActionClickListener;
 import com.welvelix.thvideoplayer.floating.FloatingVideoWidgetController;
 
 /**
@@ -36,11 +36,10 @@ public final class SelectorClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                // Cancel: the dialog closes and the app is not opened.
-                OpenAppConfirmDialog dialog = (OpenAppConfirmDialog) target;
-                if (dialog.getActivity() != null) {
-                    dialog.dismissDialog(dialog.getActivity());
-                }
+                // Cancel: the dialog closes and the app is not opened (the first commit's
+                // app.ui.listener4.ActionClickListener default case, which it names
+                // app.ui.listener4.SelectorClickListener).
+                new ActionClickListener(target, 5).onClick(view);
                 return;
             }
             default:
