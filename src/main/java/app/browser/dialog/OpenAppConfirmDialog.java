@@ -12,7 +12,7 @@ import app.device.AndroidUtils;
 import app.dialog.DelegatingDialogFragment;
 import app.signature.PackageSignatureKey;
 import app.ui.fastscroll.FastScrollerKt;
-import clicks.SelectorClickListener;
+import app.ui.listener4.ActionClickListener;
 
 import browser.web.file.ora.R;
 
@@ -48,7 +48,7 @@ public class OpenAppConfirmDialog extends DelegatingDialogFragment.HostActivityD
                 new Object[]{AndroidUtils.getAppLabel(this.getContext(), packageName)});
         content.setText(FastScrollerKt.formatHtml(this.getContext(), msg));
 
-        view.findViewById(R.id.btn_negative).setOnClickListener(new SelectorClickListener(this, 5));
+        view.findViewById(R.id.btn_negative).setOnClickListener(new ActionClickListener(this, 5));
         view.findViewById(R.id.btn_positive).setOnClickListener(new OpenAppClickListener(this, intent));
 
         return view;
