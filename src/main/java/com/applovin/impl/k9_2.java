@@ -53,8 +53,16 @@ public final class k9_2 implements Runnable {
                 values.put("url", url);
                 values.put("title", title);
                 values.put("last_visit_time_utc", System.currentTimeMillis());
-                if (db.update("browser_history", values, "url=?", new String[]{url}) <= 0) {
-                    db.insert("browser_history", null, values);
+                // A page load reports twice, on the pool's threads at once: the update and the
+                // insert go in one exclusive transaction, so the second report finds the row.
+                db.beginTransaction();
+                try {
+                    if (db.update("browser_history", values, "url=?", new String[]{url}) <= 0) {
+                        db.insert("browser_history", null, values);
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
                 break;
             }

@@ -41,6 +41,17 @@ public class WebBrowserHistoryPresenterTest {
         await(() -> visits("https://example.com/") == 1, Duration.ofSeconds(1));
         tab.onReplace("https://news.example.org/today", "Today's news");
         await(() -> visits("https://news.example.org/today") == 1, Duration.ofSeconds(1));
+        // A page load reports its title twice (title received, history updated), on the pool's threads at once.
+        for (int i = 0; i < 10; i++) {
+            tab.onReplace("https://example.com/p" + i, "Page " + i);
+            tab.onReplace("https://example.com/p" + i, "Page " + i);
+        }
+        await(() -> ThreadPools.highPriorityPool.getQueue().isEmpty() && ThreadPools.highPriorityPool.getActiveCount() == 0,
+                Duration.ofSeconds(1));
+        for (int i = 0; i < 10; i++) {
+            assertEquals("https://example.com/p" + i, 1, visits("https://example.com/p" + i));
+        }
+        history().delete("browser_history", "url LIKE 'https://example.com/p%'", null);
         long firstVisit = lastVisit("https://example.com/");
         tab.onReplace("https://example.com/", "Example Domain");
         await(() -> lastVisit("https://example.com/") > firstVisit, Duration.ofSeconds(1));
