@@ -3,11 +3,13 @@ package callback;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import app.ads.DelegatingCallback;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
 /**
  * Back from the history screen: an entry opened there lands in the tab list, so the tabs are
- * shown again from the tab controller.
+ * shown again from the tab controller, and the return's interstitial is offered
+ * (DelegatingCallback's history result).
  */
 public final class HistoryResultCallback implements ActivityResultCallback<ActivityResult> {
     public final BrowserMainActivity activity;
@@ -18,6 +20,6 @@ public final class HistoryResultCallback implements ActivityResultCallback<Activ
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        activity.presenterHolder.getPresenter().showToast(null);
+        new DelegatingCallback(activity).onActivityResult(result);
     }
 }

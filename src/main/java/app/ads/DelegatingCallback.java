@@ -2,10 +2,15 @@ package app.ads;
 
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import antivirus.task.IgnoreListUpdateTask;
 import app.browser.suggest.IndicatorAdapter;
+import app.interstitial.InterstitialAds;
 import mvp.PresenterHolder;
 import ui.contract.ProgressListener;
+import view.news.NewsMainView;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.networktraffic.ui.view.SegmentControl;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
@@ -15,7 +20,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
  * registered for the interface whose target it holds; a mismatch fails with ClassCastException
  * when called.
  */
-public final class DelegatingCallback implements IgnoreListUpdateTask.UpdateCallback,
+public final class DelegatingCallback implements ActivityResultCallback, IgnoreListUpdateTask.UpdateCallback,
         SegmentControl.OnSegmentClickListener, IndicatorAdapter.SelectionListener {
 
     public final Object target;
@@ -56,8 +61,16 @@ public final class DelegatingCallback implements IgnoreListUpdateTask.UpdateCall
         ((WebBrowserDownloadsActivity) target).contentPager.setCurrentItem(position);
     }
 
+    /** Back on the browser from the history screen (its launcher's HistoryResultCallback hands on here). */
+    @Override
+    public final void onActivityResult(Object result) {
+        BrowserMainActivity activity = (BrowserMainActivity) target;
+        ((NewsMainView) activity.presenterHolder.get()).showToast(null);
+        InterstitialAds.loadInterstitial(activity, "I_ObleBexReturnFromHistory", new LogOnlyCallback());
+    }
+
     // BidMachine's lazy value (get), media3 listener event (invoke) and impression builder
-    // (execute), Facebook's report feedback (f), and the browser's history result and fragment
-    // result runners have no app code that builds this class for them (SDK internals, or owners
-    // that now use their own callbacks); they are gone.
+    // (execute), Facebook's report feedback (f) and the fragment result runner have no app code
+    // that builds this class for them (SDK internals, or owners that now use their own
+    // callbacks); they are gone.
 }

@@ -43,6 +43,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import ora.lib.oblebex.ui.presenter.WebBrowserHistoryPresenter;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 
 import org.json.JSONException;
@@ -243,9 +244,15 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             }
-            // Kinds 7 (speed test done) and 8 (clear history) have no builder in the app: the speed
-            // test timer and the history screen post their own runnables (app.task2.ActionRunnable,
-            // historytasks.HistoryActionRunnable).
+            // Kind 7 (speed test done) has no builder in the app: the speed test timer posts its own
+            // runnable (app.task2.ActionRunnable).
+            case 8: {
+                // The history screen's Clear: every visit goes, then the (empty) list is loaded again.
+                WebBrowserHistoryPresenter presenter = (WebBrowserHistoryPresenter) this.target;
+                presenter.settingsManager.historyDao.dbHelper.getWritableDatabase().delete("browser_history", null, null);
+                presenter.showEmail("");
+                return;
+            }
             default: {
                 // The preparing time is over: the scan view replaces the preparing animation.
                 WhatsAppCleanerMainActivity activity = (WhatsAppCleanerMainActivity) this.target;

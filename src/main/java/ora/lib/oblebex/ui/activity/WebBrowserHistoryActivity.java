@@ -26,7 +26,7 @@ import browser.web.file.ora.R;
 import com.google.android.material.datepicker.r_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import handlers.ActivityClickListener;
+import app.indicator.ActivityClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import app.core3.ThreadPools;
 import app.mvp.LoginView;
 import app.mvp.CameraView;
 
-import historytasks.HistoryActionRunnable;
+import app.ads5.ActionRunnable;
 import app.ads5.SwitchTask;
 
 import app.browser.model.Clip;
@@ -92,6 +92,6 @@ public class WebBrowserHistoryPresenter extends BasePresenter implements LoginVi
 
     @Override
     public final void showLogin() {
-        ThreadPools.highPriorityPool.execute(new HistoryActionRunnable(this, 8));
+        ThreadPools.highPriorityPool.execute(new ActionRunnable(this, 8));
     }
 }
