@@ -105,6 +105,8 @@ public class WebBrowserEditUrlActivityTest {
             assertEquals(List.of("mea", "meal plan", "meaning"), edit.associateAdapter.items);
 
             client.set(null, null);
+            // The browser's database is the process's one: leave it as the other tests expect it.
+            db.delete("browser_history", "url = ?", new String[]{"http://example.com/games"});
         }
     }
 
