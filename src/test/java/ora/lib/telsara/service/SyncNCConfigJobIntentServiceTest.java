@@ -14,6 +14,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import androidx.core.app.JobIntentService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.packages2.PackageKey;
 import app.telsara.business.StorageFactory;
@@ -43,6 +46,8 @@ public class SyncNCConfigJobIntentServiceTest {
         // Process singletons holding the context they were first made with; each test has its own.
         ReflectionHelpers.setStaticField(StorageFactory.class, "instance", null);
         ReflectionHelpers.setStaticField(NotificationDatabase.class, "instance", null);
+        // JobIntentService keeps the job scheduler of the first app that queued work; this test's app has its own.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
     }
 
     @Test

@@ -98,7 +98,7 @@ public class NetworkTrafficMainActivityTest {
         shadowOf(app.getPackageManager()).setPackagesForUid(UID, maps.packageName);
 
         NetworkTrafficMainActivity activity = Robolectric.buildActivity(NetworkTrafficMainActivity.class).setup().get();
-        MainThread.await(() -> activity.showingResult);
+        MainThread.awaitLaidOut(() -> activity.showingResult);
         assertEquals(1, activity.appListAdapter.getItemCount());
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -56,7 +56,8 @@ public class AlvaVelMainActivityTest {
 
         AlvaVelMainActivity activity = Robolectric.buildActivity(AlvaVelMainActivity.class).setup().get();
         long end = System.nanoTime() + 10_000_000_000L;
-        while (activity.photoAdapter.groups.isEmpty() && System.nanoTime() < end) {
+        // The groups show as they are found; the scan's end clears the adapter's loading.
+        while ((activity.photoAdapter.loading || activity.photoAdapter.groups.isEmpty()) && System.nanoTime() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
