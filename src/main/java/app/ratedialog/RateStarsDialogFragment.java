@@ -23,7 +23,8 @@ import browser.web.file.ora.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import java.util.ArrayList;
+import io.reactivex.rxjava3.core.Observable;
+
 import java.util.List;
 
 import analytics.AnalyticsTracker;
@@ -108,11 +109,10 @@ public class RateStarsDialogFragment extends BaseDialogFragment {
         // Order matters: list position i becomes the star index, so star 1 must come first.
         Integer[] starViewIds = new Integer[]{R.id.iv_star_1, R.id.iv_star_2, R.id.iv_star_3, R.id.iv_star_4, R.id.iv_star_5};
 
-        // Map the star ids to their views, in order
-        List<ImageView> starViews = new ArrayList<>();
-        for (Integer starViewId : starViewIds) {
-            starViews.add(view.findViewById(starViewId));
-        }
+        // Map the star ids to their views with an Rx pipeline and wait for the resulting list
+        io.bidmachine.l0_2 findView = new io.bidmachine.l0_2(view);
+        List<ImageView> starViews = Observable.fromArray(starViewIds)
+                .map(id -> (ImageView) findView.apply(id)).toList().blockingGet();
 
         for (int i = 0; i < starViews.size(); ++i) {
             // Each listener gets the whole list so that one click can restyle all five stars.
