@@ -10,4 +10,6 @@ public interface CastChooseFileView extends BaseView {
     void finish();
     // Lists the current folder again (after a file operation or a presenter reload).
     void reloadFiles();
+    // The list is still loading after the presenter's short wait.
+    void showLoading();
 }

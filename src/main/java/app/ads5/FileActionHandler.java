@@ -18,12 +18,14 @@ import app.util.AllFilesAccessHelper;
 
 import java.util.ArrayList;
 
+import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.lib.whatsappcleaner.ui.activity.FileRecycleBinActivity;
 import ora.lib.whatsappcleaner.ui.activity.WhatsAppCleanerMainActivity;
 
 /**
  * Multi-interface adapter: target must match the cast of whichever method is called (kind 2: the
- * Meizu guide's app view, kind 7: the WhatsApp cleaner's recycle bin button).
+ * Meizu guide's app view, kind 6: the cast file chooser's files button, kind 7: the WhatsApp
+ * cleaner's recycle bin button).
  */
 public final class FileActionHandler implements BackToFrontAppOpenAdController.BackToFrontListener, BaseDialogFragment.DialogBuilder.ViewBinder, TitleBar.ClickListener {
 
@@ -60,9 +62,24 @@ public final class FileActionHandler implements BackToFrontAppOpenAdController.B
     @Override // com.welvelix.common.ui.view.TitleBar.ClickListener
     public final void onClick(View v) {
         Context context;
-        // Kind 7: the WhatsApp cleaner's title bar opens the recycle bin. (Kind 6, the cast file
-        // chooser's switch to files, is gone: no app code builds this class for it.)
-        context = (WhatsAppCleanerMainActivity) target;
-        context.startActivity(new Intent(context, FileRecycleBinActivity.class));
+        switch (kind) {
+            // Kind 6 switches the chooser to files. Every other kind opens the recycle bin and
+            // requires target to be a WhatsAppCleanerMainActivity.
+            case 6:
+                CastChooseFileActivity castChooseFileActivity = (CastChooseFileActivity) target;
+                // 0 is View.VISIBLE, so the click is ignored while the progress view is showing.
+                if (castChooseFileActivity.progressView.getVisibility() != 0) {
+                    castChooseFileActivity.chooseType = CastChooseFileActivity.ChooseType.File;
+                    // The view is updated to the new type before files are reloaded for it.
+                    castChooseFileActivity.updateChooseTypeView();
+                    castChooseFileActivity.presenterDelegate.getPresenter().scanDevices(true);
+                    return;
+                }
+                return;
+            default:
+                context = (WhatsAppCleanerMainActivity) target;
+                context.startActivity(new Intent(context, FileRecycleBinActivity.class));
+                break;
+        }
     }
 }

@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.welvelix.common.ui.view.TitleBar;
 
+import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
 import ora.lib.torch.ui.view.TorchView;
 
 /**
- * Multi-interface adapter: target must match the cast of the method called (kind 6: the duplicate
- * files screen, kind 7: the torch view's listener).
+ * Multi-interface adapter: target must match the cast of the method called (kind 5: the cast file
+ * chooser's albums button, kind 6: the duplicate files screen, kind 7: the torch view's listener).
  */
 public final class MediaActionHandler implements TitleBar.ClickListener, TorchView.TorchListener {
 
@@ -26,9 +27,23 @@ public final class MediaActionHandler implements TitleBar.ClickListener, TorchVi
 
     @Override // com.welvelix.common.ui.view.TitleBar.ClickListener
     public final void onClick(View ignoredView) {
-        // Kind 6: the duplicate files screen's filter button. (Kind 5, the cast file chooser's
-        // switch to albums, is gone: no app code builds this class for it.)
-        DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) target;
-        new DuplicateFilesMainActivity.SelectionDialogFragment().showSafely(duplicateFilesMainActivity, "FilterDialogFragment");
+        switch (kind) {
+            // Kind 5 switches the chooser to albums. Every other kind opens the filter dialog and
+            // requires a DuplicateFilesMainActivity target.
+            case 5:
+                CastChooseFileActivity castChooseFileActivity = (CastChooseFileActivity) target;
+                // 0 is View.VISIBLE, so the album switch and reload are skipped while progress is
+                // showing.
+                if (castChooseFileActivity.progressView.getVisibility() != 0) {
+                    castChooseFileActivity.chooseType = CastChooseFileActivity.ChooseType.Album;
+                    castChooseFileActivity.updateChooseTypeView();
+                    castChooseFileActivity.presenterDelegate.getPresenter().scanDevices(true);
+                }
+                break;
+            default:
+                DuplicateFilesMainActivity duplicateFilesMainActivity = (DuplicateFilesMainActivity) target;
+                new DuplicateFilesMainActivity.SelectionDialogFragment().showSafely(duplicateFilesMainActivity, "FilterDialogFragment");
+                return;
+        }
     }
 }

@@ -27,9 +27,10 @@ public final class MultiTaskRunnable implements Runnable {
             case 2: {
                 CastChooseFilePresenter castPresenter = (CastChooseFilePresenter) target;
                 CastChooseFileView view = (CastChooseFileView) castPresenter.view;
-                // When the presenter has no attached view, the close is skipped.
+                // The load is not back after 250 ms: the chooser shows its progress. When the
+                // presenter has no attached view, this is skipped.
                 if (view != null) {
-                    view.finish();
+                    view.showLoading();
                 }
                 break;
             }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core3.Logger2;
 import sheet.RecentAppDurationSheet;
 import listing.ListViewBinding;
+import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 
@@ -24,11 +25,23 @@ public final class MultiActionClickListenerTwo implements View.OnClickListener {
     public final void onClick(View v) {
         int kind = this.kind;
         Object target = this.target;
-        // kind selects the action and the target's class: 1
+        // kind selects the action and the target's class: 0 reloads the cast chooser's files, 1
         // goes through the back dispatcher, any other opens the duration sheet.
         switch (kind) {
-            // 0 (reload from CastChooseFileActivity's view-options dialog) is posted by no app code, and
-            // that screen has no such dialog.
+            case 0: {
+                CastChooseFileActivity.ViewOptionsDialogFragment fragment = (CastChooseFileActivity.ViewOptionsDialogFragment) target;
+                int defaultInt = CastChooseFileActivity.ViewOptionsDialogFragment.DEFAULT_INT;
+                CastChooseFileActivity castChooseFileActivity = (CastChooseFileActivity) fragment.getActivity();
+                if (castChooseFileActivity != null) {
+                    Logger2 logger = CastChooseFileActivity.LOG;
+                    // The presenter's load (scanDevices) reloads the chooser's list.
+                    castChooseFileActivity.presenterDelegate.getPresenter().scanDevices(true);
+                    fragment.dismissSafely(castChooseFileActivity);
+                    break;
+                } else {
+                    break;
+                }
+            }
             case 1: {
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
                 Logger2 logger2 = MediaViewActivity.LOG;

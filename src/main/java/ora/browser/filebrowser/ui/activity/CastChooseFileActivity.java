@@ -36,6 +36,11 @@ import app.files.FileManager;
 import app.ui.handlers.FileViewClickListener;
 import app.ui.listener.CastChooseFileCallback;
 import app.ui.listener.CastChooseFileViewTypeListener;
+import app.ui.listener.MultiActionClickListenerTwo;
+import app.ads5.FileActionHandler;
+import app.ads5.MediaActionHandler;
+import app.browser.task.CastChooseFileUpdateTask;
+import app.browser.task.CastListUpdateTask;
 import contract.CastChooseFileContract;
 import contract.CastChooseFileView;
 import media.picker.MediaItem;
@@ -46,8 +51,9 @@ import ora.browser.filebrowser.ui.view.DirectoryPathView;
 
 /**
  * Picks a file to cast (extra "type": 0 image, 1 video, 2 audio, 10 downloads, as the cast icons
- * number them): lists the files of that type in the folder on the path bar; a picked image opens
- * the image cast screen, a picked video or audio the DLNA player, with its neighbours as the list.
+ * number them): lists the files of that type in the folder on the path bar, or by the title bar's
+ * folder button the folders (albums) that hold them; a picked image opens the image cast screen, a
+ * picked video or audio the DLNA player, with its neighbours as the list.
  */
 @PresenterBinding(CastChooseFilePresenter.class)
 public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract> implements CastChooseFileView {
@@ -65,6 +71,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
             // FileViewClickListener's option 0 is the grid; CastChooseFileViewTypeListener's 1 the list.
             SheetRows.add(rows, R.string.grid_view, new FileViewClickListener(this, 0, 1));
             SheetRows.add(rows, R.string.list_view, new CastChooseFileViewTypeListener(this, 1));
+            SheetRows.add(rows, R.string.refresh, new MultiActionClickListenerTwo(this, 0));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.setTitle(R.string.view);
             builder.customView = rows;
@@ -73,7 +80,15 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         }
     }
 
+    /** What the list shows: the files of the cast type, or the folders (albums) holding them. */
+    public enum ChooseType {
+        File, Album
+    }
+
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public ChooseType chooseType = ChooseType.File;
+    public TitleBar.TitleButton filesButton;
+    public TitleBar.TitleButton albumsButton;
     public int castType;
     public boolean fromService;
     public TitleBar titleBar;
@@ -103,6 +118,13 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
         configure.k(R.drawable.th_ic_vector_arrow_back, new DispatchingClickListener(this, 2));
+        // The title bar switches between files and albums, and opens the view options.
+        filesButton = new TitleBar.TitleButton(0, R.string.files, new FileActionHandler(this, 6));
+        albumsButton = new TitleBar.TitleButton(0, R.string.folder, new MediaActionHandler(this, 5));
+        configure.a(filesButton);
+        configure.a(albumsButton);
+        configure.a(new TitleBar.TitleButton(0, R.string.view, (View.OnClickListener) v ->
+                new ViewOptionsDialogFragment().showSafely(this, "ViewOptionsDialogFragment")));
         configure.b();
         titleBar.A = new SearchListener(this);
         directoryPathView = findViewById(R.id.path_view);
@@ -140,7 +162,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
                 }
             }
         });
-        updateViews();
+        updateChooseTypeView();
         reloadFiles();
     }
 
@@ -156,24 +178,39 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         return entry == null ? Environment.getExternalStorageDirectory().getAbsolutePath() : entry.location;
     }
 
-    /** Queries the files of the cast type in the current folder off the main thread. */
+    /**
+     * Queries the current folder off the main thread: the files of the cast type, or at the root in
+     * album mode the folders holding them. The update tasks drop a result for a folder left meanwhile.
+     */
     public void reloadFiles() {
         progressView.setVisibility(View.VISIBLE);
         final String path = getPath();
         final String keyword = searchMode ? searchKeyword : null;
         final int sortOrder = getSharedPreferences("file_browser", 0).getInt("file_sort_order", 6);
         final FileManager manager = FileManager.getInstance(this);
+        final CastChooseFilePresenter presenter = (CastChooseFilePresenter) presenterDelegate.getPresenter();
+        final boolean albums = chooseType == ChooseType.Album && directoryPathView.getPath() == null;
         ThreadPools.executor.execute(() -> {
-            final FileManager.FileListResult result = manager.queryFiles(sortOrder, castType, path, keyword);
-            mainHandler.post(() -> {
-                // A result for a folder left meanwhile is dropped.
-                if (isFinishing() || !path.equals(getPath())) {
-                    return;
-                }
-                progressView.setVisibility(View.GONE);
-                adapter.setItems(new ArrayList<>(result.files));
-            });
+            if (albums) {
+                mainHandler.post(new CastListUpdateTask(presenter, path, manager.queryFolders(sortOrder, castType, path, keyword), false));
+            } else {
+                mainHandler.post(new CastChooseFileUpdateTask(presenter, path, manager.queryFiles(sortOrder, castType, path, keyword), false));
+            }
         });
+    }
+
+    /** The title bar offers the other list; a switch starts again at the storage root. */
+    public void updateChooseTypeView() {
+        filesButton.visible = chooseType == ChooseType.Album;
+        albumsButton.visible = chooseType == ChooseType.File;
+        directoryPathView.popTo(-1);
+        updateViews();
+    }
+
+    // The presenter's load step waits 250 ms before showing the progress.
+    @Override
+    public void showLoading() {
+        progressView.setVisibility(View.VISIBLE);
     }
 
     /** Title: the open folder's name, else the cast type. */

@@ -39,8 +39,9 @@ import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import testsupport.MediaTable;
 
 /**
- * Casting photos from the browser's Cast tab: on Wi-Fi its image entry opens the chooser on the phone's images, and
- * the photo picked there opens the image cast screen on that photo, with the other images as the slideshow.
+ * Casting photos from the browser's Cast tab: on Wi-Fi its image entry opens the chooser on the phone's images (or, by
+ * its folder button, the folders that hold them), and the photo picked there opens the image cast screen on that
+ * photo, with the other images as the slideshow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastChooseFileActivityTest {
@@ -66,6 +67,8 @@ public class CastChooseFileActivityTest {
         media.add("DCIM/Camera/sunset.jpg", 2);
 
         BrowserMainActivity main = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        // The home page, with the bottom tabs, shows once the tabs are loaded.
+        await(() -> main.findViewById(R.id.v_cast) != null);
         main.findViewById(R.id.v_cast).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView entries = main.mainTabFragment.getView().findViewById(R.id.rv_icons);
@@ -81,10 +84,15 @@ public class CastChooseFileActivityTest {
         }
         // Newest first, the chooser's default order.
         assertEquals(List.of("sunset.jpg", "beach.jpg"), names);
+        // The title bar's folder button lists the folders that hold photos; the folder opens on them.
+        chooser.albumsButton.handleClick(chooser.titleBar);
+        await(() -> chooser.adapter.items.size() == 1 && ((model.FileItem) chooser.adapter.items.get(0)).type == 0);
+        assertEquals("Camera", ((model.FileItem) chooser.adapter.items.get(0)).file.getName());
         RecyclerView list = chooser.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> chooser.adapter.items.size() == 2);
+        layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent cast = shadowOf(chooser).getNextStartedActivity();
         assertEquals(CastImageActivity.class.getName(), cast.getComponent().getClassName());
@@ -95,6 +103,12 @@ public class CastChooseFileActivityTest {
         CastImagePresenter presenter = (CastImagePresenter) screen.presenterHolder.getPresenter();
         assertEquals(List.of("sunset.jpg", "beach.jpg"),
                 List.of(presenter.controller.files.get(0).getName(), presenter.controller.files.get(1).getName()));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -62,6 +62,8 @@ public class CastDLNAVideoActivityTest {
         Files.write(clip.toPath(), Clip.wav(60));
 
         BrowserMainActivity main = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        // The home page, with the bottom tabs, shows once the tabs are loaded.
+        MainThread.await(() -> main.findViewById(R.id.v_cast) != null);
         main.findViewById(R.id.v_cast).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView entries = main.mainTabFragment.getView().findViewById(R.id.rv_icons);
