@@ -14,6 +14,8 @@ import applock.data.LockedAppDao;
 import app.player.PlayState;
 import app.player.PlayerController;
 import app.player.PlayerListener;
+import cast.photo.BaseCastViewFragment;
+import permission.PermissionRequester;
 import app.rx.ObservableOnSubscribe;
 import rx.operators.ObservableCreate;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
@@ -25,7 +27,7 @@ import ora.lib.oblebex.ui.activity.WebBrowserHistoryActivity;
  * the interface it was created for.
  */
 public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, PlayerListener.BoolCallback,
-        ObservableOnSubscribe, TitleBar.OnButtonClickListener, LoadingTask.Callback {
+        ObservableOnSubscribe, PermissionRequester.Callback, TitleBar.OnButtonClickListener, LoadingTask.Callback {
     public final Object target;
 
     public DelegatingCallbacks(Object obj) {
@@ -34,8 +36,20 @@ public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, P
 
     // BidMachine's lazy values (get), AppLovin's value function (apply), BidMachine's privacy
     // sheet (execute) and track selection factory were SDK internals that no app code builds
-    // this class for; so were the Wi-Fi security resume, the cast capture permission result and
-    // the state saver, whose owners now use their own callbacks. They are gone.
+    // this class for; so were the Wi-Fi security resume and the state saver, whose owners now use
+    // their own callbacks. They are gone.
+
+    @Override
+    public void onPermissionResult(boolean z) {
+        BaseCastViewFragment baseCastViewFragment = (BaseCastViewFragment) this.target;
+        // The pending capture is saved only when permission is granted; a refusal is just logged.
+        if (z) {
+            baseCastViewFragment.saveBitmapToFile(baseCastViewFragment.pendingCapture);
+            BaseCastViewFragment.LOG.debug("granted");
+        } else {
+            BaseCastViewFragment.LOG.debug("not granted");
+        }
+    }
 
     @Override
     public void onClick(View view) {

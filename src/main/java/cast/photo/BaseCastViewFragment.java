@@ -82,7 +82,7 @@ import app.base.presenter.PresenterLifecycle;
 import baseui.BaseFragment;
 import app.playback.glue.DelegatingCallback;
 import compat.ColorResolver;
-import app.capture.CapturePermissionCallback;
+import app.ads.DelegatingCallbacks;
 import androidx.activity.result.contract.ActivityResultContracts;
 import analytics.AnalyticsTracker;
 import permission.PermissionRequester;
@@ -532,7 +532,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         String[] requiredPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!permissionHelper.hasPermissions(requiredPermissions)) {
             pendingCapture = bitmap;
-            permissionHelper.requestPermissions(requiredPermissions, new CapturePermissionCallback(BaseCastViewFragment.this), true, false);
+            permissionHelper.requestPermissions(requiredPermissions, new DelegatingCallbacks(BaseCastViewFragment.this), true, false);
             onStoragePermissionRequested();
             return;
         }
