@@ -1,10 +1,8 @@
 package listener;
 
-import android.content.Intent;
 import android.view.View;
 
 import ora.browser.common.ui.activity.AppInitEngineActivity;
-import ora.lib.application.ApplicationDelegateManager;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.main.ui.activity.SuggestOneSaleActivity;
 
@@ -25,11 +23,9 @@ public final class ActivityClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0: {
-                // The engine is ready: go on to the main screen and leave the intro for good.
-                AppInitEngineActivity activity = (AppInitEngineActivity) target;
-                activity.isFinished = true;
-                activity.startActivity(new Intent(activity, ApplicationDelegateManager.instance.config.mainActivityClass));
-                activity.finish();
+                // AppInitEngineActivity's Start is the first commit's app.ui.listeners2 step (the
+                // I_InitEngine interstitial, then the browser).
+                new app.ui.listeners2.ActivityClickListener((AppInitEngineActivity) target, 0).onClick(view);
                 break;
             }
             case 5:

@@ -2,6 +2,7 @@ package androidx.activity
 
 import android.content.ContentValues
 import androidx.fragment.app.FragmentTransaction
+import app.ui2.InitEngineFragment
 import antivirus.IgnoredAppManager
 import contract.NetworkSpeedTestView
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter
@@ -12,8 +13,19 @@ class w_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
     override fun run() {
         when (a) {
             // Kinds 1 to 5 were library internals (WorkManager, Facebook, Vungle, BidMachine) that no
-            // app code posts: left out. Kind 6 (InitEngineFragment's mode step) had no poster either and
-            // names members that class no longer has: left out too.
+            // app code posts: left out.
+            6 -> {
+                // The intro's second page (PagerChangeListener, 3400 ms): indexes 1 and 2 fade the
+                // foreground in, any other index skips it; the extra view slides in every time.
+                val fragment = b as InitEngineFragment
+                val mode = fragment.selectedIndex
+                if (mode == 1) {
+                    InitEngineFragment.fadeIn(fragment.fgView)
+                } else if (mode == 2) {
+                    InitEngineFragment.fadeIn(fragment.fgView)
+                }
+                fragment.slideInExtra()
+            }
             7 -> {
                 val activity = b as RealtimeVirusDetectedActivity
                 val manager = IgnoredAppManager.getInstance(activity)

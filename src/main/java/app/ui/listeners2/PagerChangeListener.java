@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import androidx.activity.w_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ironsource.fy_2;
@@ -42,7 +43,7 @@ public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
                     // that order.
                     activity.postDelayedTask(new app.task2.ActionRunnable(fragment0, 6), 2500L);
                     activity.postDelayedTask(new fy_2(activity, 2), 2900L);
-                    activity.postDelayedTask(new com.applovin.impl.mediation.ads.f_2(fragment1, 5), 3400L);
+                    activity.postDelayedTask(new w_2(fragment1, 6), 3400L);
                     activity.postDelayedTask(task, 4000L);
                 } else {
                     logger.error("fragment null!", null);
