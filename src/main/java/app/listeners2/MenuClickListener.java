@@ -65,9 +65,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 VideoBottomBarView.ActionListener callback = ((VideoBottomBarView) this.target).callback;
-                // The bar's Next button (play/pause is AnimatedClickListener's case 0).
                 if (callback != null) {
-                    callback.onNextItemClick();
+                    VideoBottomBarView.handleButtonClick((VideoBottomBarView) this.target);
                     return;
                 }
                 return;

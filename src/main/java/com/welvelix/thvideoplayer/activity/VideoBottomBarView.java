@@ -161,7 +161,11 @@ public final class VideoBottomBarView extends LinearLayout {
         seekBar.setOnSeekBarChangeListener(new VideoBottomBarSeekListener(this));
         previousButton.setOnClickListener(new SwitchClickListener(this, 1));
         playPauseButton.setOnClickListener(new AnimatedClickListener(this, 0));
-        nextButton.setOnClickListener(new app.listeners2.MenuClickListener(this, 1));
+        nextButton.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onNextItemClick();
+            }
+        });
         lockButton.setOnClickListener(new ActivityClickListener(this, 0));
         repeatButton.setOnClickListener(new MenuClickListener(this, 0));
         playSpeedButton.setOnClickListener(v -> {
