@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import browser.web.file.ora.R;
 
-import com.bumptech.glide.Glide;
-import com.github.chrisbanes.photoview.PhotoView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -55,8 +53,6 @@ import mvp.PresenterBinding;
 import ora.browser.filebrowser.ui.presenter.FileViewPresenter;
 import ora.browser.filebrowser.ui.view.DirectoryPathView;
 import ora.browser.filebrowser.ui.view.DragSelectTouchListener;
-import photoview.BasePhotoProvider;
-import photoview.PhotoInfo;
 import photoview.PhotoProvider;
 import photoview.PhotoProviderOwner;
 
@@ -212,23 +208,6 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
     public TextView actionLabel;
     // Shown in the folders apps can't list: it offers the system's Files app there.
     public View hintView;
-    // The photo viewer pages through the folder's files: a picture's tap passes its index among them.
-    public final BasePhotoProvider photoProvider = new BasePhotoProvider() {
-        @Override
-        public int getCount() {
-            return adapter.getFileItems().size();
-        }
-
-        @Override
-        public void bindPhoto(PhotoView photoView, int position) {
-            Glide.with(photoView.getContext()).load(adapter.getFileItems().get(position).path).into(photoView);
-        }
-
-        @Override
-        public PhotoInfo getPhotoInfo(int position) {
-            return adapter.getFileItems().get(position);
-        }
-    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -363,7 +342,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
 
     @Override
     public PhotoProvider getPhotoProvider() {
-        return photoProvider;
+        return MediaViewActivity.photoProvider(adapter);
     }
 
     /** Asks before the selection is deleted; FileViewConfirmClickListener deletes it. */

@@ -206,23 +206,26 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     // Paste mode: the bar with "copy here" shown while the user picks the target folder.
     public View pasteBar;
     public TextView actionLabel;
-    // The photo viewer pages through the files listed: a picture's tap passes its index among them.
-    public final BasePhotoProvider photoProvider = new BasePhotoProvider() {
-        @Override
-        public int getCount() {
-            return fileAdapter.getFileItems().size();
-        }
+    // The photo viewer pages through a list's files (this screen's, the folder screen's): a
+    // picture's tap passes its index among them.
+    public static BasePhotoProvider photoProvider(FileListAdapter adapter) {
+        return new BasePhotoProvider() {
+            @Override
+            public int getCount() {
+                return adapter.getFileItems().size();
+            }
 
-        @Override
-        public void bindPhoto(PhotoView photoView, int position) {
-            Glide.with(photoView.getContext()).load(fileAdapter.getFileItems().get(position).path).into(photoView);
-        }
+            @Override
+            public void bindPhoto(PhotoView photoView, int position) {
+                Glide.with(photoView.getContext()).load(adapter.getFileItems().get(position).path).into(photoView);
+            }
 
-        @Override
-        public PhotoInfo getPhotoInfo(int position) {
-            return fileAdapter.getFileItems().get(position);
-        }
-    };
+            @Override
+            public PhotoInfo getPhotoInfo(int position) {
+                return adapter.getFileItems().get(position);
+            }
+        };
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -345,7 +348,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
 
     @Override
     public PhotoProvider getPhotoProvider() {
-        return photoProvider;
+        return photoProvider(fileAdapter);
     }
 
     @Override
