@@ -119,9 +119,8 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
         }
     }
     
-    // The list-view observer, the fast-scroll thumb handler, a BidMachine value (get, kind 3) and
-    // a BidMachine player listener that stood here were library internals or had no caller in the
-    // app; they are gone.
+    // The fast-scroll thumb handler, a BidMachine value (get, kind 3) and a BidMachine player
+    // listener that stood here were library internals or had no caller in the app; they are gone.
 
     @Override
     public final Object get() {
