@@ -115,7 +115,7 @@ public class WebBrowserDownloadsActivityTest {
     }
 
     private static int state(SQLiteDatabase db, long id) {
-        try (Cursor cursor = db.query("download_task", new String[]{"state"}, "_id = " + id, null, null, null, null)) {
+        try (Cursor cursor = db.query("download_task", new String[]{"state"}, "_id = ?", new String[]{String.valueOf(id)}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : -1;
         }
     }

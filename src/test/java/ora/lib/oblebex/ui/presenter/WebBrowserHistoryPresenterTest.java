@@ -53,7 +53,7 @@ public class WebBrowserHistoryPresenterTest {
         for (int i = 0; i < 10; i++) {
             assertEquals("https://example.com/p" + i, 1, visits("https://example.com/p" + i));
         }
-        history().delete("browser_history", "url LIKE 'https://example.com/p%'", null);
+        history().delete("browser_history", "url LIKE ?", new String[]{"https://example.com/p%"});
         long firstVisit = lastVisit("https://example.com/");
         tab.onReplace("https://example.com/", "Example Domain");
         await(() -> lastVisit("https://example.com/") > firstVisit, Duration.ofSeconds(1));
