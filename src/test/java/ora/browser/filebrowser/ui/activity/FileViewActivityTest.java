@@ -111,7 +111,8 @@ public class FileViewActivityTest {
     static File folder(String name, String... entries) throws Exception {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        File root = new File(Environment.getExternalStorageDirectory(), name);
+        // The screen's storage root is fixed when its class loads, maybe under an earlier test's storage.
+        File root = new File(FileViewActivity.ROOT_PATH, name);
         root.mkdirs();
         for (String entry : entries) {
             File file = new File(root, entry);
