@@ -100,8 +100,18 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                 }
                 return;
             }
-            // The default kind switched MediaViewActivity to a files view that screen does not
-            // have; no app file creates it.
+            default: {
+                final MediaViewActivity mediaViewActivity = (MediaViewActivity)this.this_;
+                final Logger2 logger = MediaViewActivity.LOG;
+                // Acts only when the files view is not VISIBLE (0). A click while it is already
+                // shown changes nothing.
+                if (mediaViewActivity.filesView.getVisibility() != 0) {
+                    mediaViewActivity.viewMode = MediaViewActivity.ViewMode.File;
+                    mediaViewActivity.refreshViewMode();
+                    mediaViewActivity.modeController.getCurrent().setSelected(true);
+                }
+                return;
+            }
         }
     }
     

@@ -33,6 +33,7 @@ import app.browser.view.MediaListView;
 import app.core3.Logger2;
 import app.dispatch2.SwitchClickListener;
 import app.inputmethod.DelegatingCallback;
+import app.listeners.DispatchAdapter;
 import app.media3.ActionDispatcher;
 import app.ui.click.ActionClickListener;
 import app.ui.click.ActionClickListener2;
@@ -77,6 +78,16 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
 
     public enum MediaViewMode {
         View, Edit
+    }
+
+    /** Folder: the folders that hold the category's files; File: all of its files in one list. */
+    public enum ViewMode {
+        Folder, File
+    }
+
+    /** The bar of the view mode shown: the path bar for folders, filesView for all files. */
+    public interface ModeController {
+        View getCurrent();
     }
 
     /**
@@ -187,10 +198,14 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     }
 
     public MediaViewMode mode = MediaViewMode.View;
+    public ViewMode viewMode = ViewMode.Folder;
     public int fileType;
     public String scrollKey;
     public TitleBar titleBar;
     public DirectoryPathView pathView;
+    // Shown in place of the path bar while all the category's files are listed.
+    public View filesView;
+    public final ModeController modeController = () -> viewMode == ViewMode.File ? filesView : pathView;
     public RecyclerView recyclerView;
     public FileListAdapter fileAdapter;
     public FolderListAdapter folderAdapter;
@@ -236,6 +251,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
                 new TitleBar.e_2(R.string.search), (View.OnClickListener) v -> titleBar.j(TitleBar.l_2.Search)));
         titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.sort), new DelegatingCallback(this, 6)));
         titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.view), new ActionDispatcher(this, 6)));
+        titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.files), new DispatchAdapter(this, 1)));
         titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
         titleBar.f = titleButtons;
@@ -257,6 +273,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
                 updateTitle();
             }
         };
+        filesView = findViewById(R.id.tv_files_view);
         searchBar = findViewById(R.id.v_search_result);
         searchText = findViewById(R.id.tv_search_keyword);
         // Closing the search result goes back, which leaves the search first.
@@ -362,7 +379,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
 
     @Override
     public boolean isFoldersOnly() {
-        return fileType != TYPE_RECENT && pathView.getPath() == null;
+        return fileType != TYPE_RECENT && viewMode == ViewMode.Folder && pathView.getPath() == null;
     }
 
     @Override
@@ -378,6 +395,19 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         setMode(MediaViewMode.View);
         recyclerView.setAdapter(isFoldersOnly() ? folderAdapter : fileAdapter);
         presenterHolder.getPresenter().refresh(true);
+    }
+
+    /**
+     * Shows the bar of the view mode and lists the category from its root again: in the files view
+     * the storage root's query takes the files of every folder.
+     */
+    public void refreshViewMode() {
+        boolean files = viewMode == ViewMode.File;
+        filesView.setVisibility(files ? View.VISIBLE : View.GONE);
+        pathView.setVisibility(files ? View.GONE : View.VISIBLE);
+        pathView.popTo(-1);
+        refreshFileList();
+        updateTitle();
     }
 
     /** The category's name at the folder level, else the folder's name. */

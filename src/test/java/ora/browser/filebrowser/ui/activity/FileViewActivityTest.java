@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -99,11 +100,17 @@ public class FileViewActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FileDetailDialogFragment"));
     }
 
-    /** The button of that name in a title bar or sheet. */
+    /** The button of that name in a title bar (or its overflow menu) or sheet. */
     static View titleButton(View bar, int name) {
         ArrayList<View> found = new ArrayList<>();
         bar.findViewsWithText(found, bar.getContext().getString(name),
                 View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty() && bar instanceof TitleBar) {
+            // The buttons past the bar's room are in the menu of its last button.
+            ViewGroup buttons = (ViewGroup) ((ViewGroup) bar).getChildAt(((ViewGroup) bar).getChildCount() - 1);
+            buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+            return titleButton(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), name);
+        }
         return found.get(0);
     }
 

@@ -40,7 +40,7 @@ import testsupport.MediaTable;
 
 /**
  * The Files tab's image category: the media screen lists the folders that hold images, with their counts, and a tap
- * on a folder lists its images; a tap on an image opens the photo viewer. An APK among the recent files opens the
+ * on a folder lists its images; a tap on an image opens the photo viewer; the files view lists them all. An APK among the recent files opens the
  * installer. Its title bar searches, sorts and picks the view; the selection's bar copies (through the paste bar),
  * deletes (after asking) and opens the more sheet.
  */
@@ -48,7 +48,7 @@ import testsupport.MediaTable;
 public class MediaViewActivityTest {
 
     @Test
-    public void theImageCategoryListsTheFoldersWithImagesATappedFolderItsImagesAndATappedImageTheViewer() throws Exception {
+    public void theImageCategoryListsTheFoldersWithImagesATappedFolderItsImagesATappedImageTheViewerAndTheFilesViewAll() throws Exception {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
@@ -90,6 +90,11 @@ public class MediaViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
         assertEquals(2, viewer.provider.getCount());
+
+        // The title bar's files view lists the images of every folder in one list.
+        FileViewActivityTest.titleButton(activity.titleBar, R.string.files).performClick();
+        await(() -> activity.fileAdapter.getItemCount() == 3);
+        assertEquals(View.VISIBLE, activity.filesView.getVisibility());
     }
 
     @Test
