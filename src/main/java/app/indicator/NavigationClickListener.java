@@ -8,6 +8,8 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
+import player.MediaViewController;
+
 import app.core3.Logger2;
 
 import analytics.AnalyticsTracker;
@@ -17,6 +19,7 @@ import cast.photo.CastDeviceDialogFragment;
 
 import ora.browser.common.ui.view.MainTabView;
 import ora.browser.filebrowser.ui.activity.CastWebVideoActivity;
+import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import ora.lib.applock.ui.view.LockingTitleBar;
 import ora.lib.applock.ui.view.LockingView;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
@@ -67,8 +70,17 @@ public final class NavigationClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            // Kind 2 (a MediaViewActivity confirm dialog) is left out: no app code creates it and the
-            // media view screen as written has no ConfirmDialog or MediaViewController.
+            case 2: {
+                MediaViewActivity.ConfirmDialog dialog = (MediaViewActivity.ConfirmDialog) target;
+                int defaultType = MediaViewActivity.ConfirmDialog.DEFAULT_TYPE;
+                MediaViewActivity activity2 = (MediaViewActivity) dialog.getActivity();
+                if (activity2 != null) {
+                    Logger2 logger = MediaViewActivity.LOG;
+                    ((MediaViewController) activity2.presenterHolder.getPresenter()).setConfirmed(true);
+                    dialog.dismissSafely(activity2);
+                }
+                return;
+            }
             case 3: {
                 LockingView lockingView = (LockingView) target;
                 // The forgot-password item: the callback opens the reset, then the title bar menu

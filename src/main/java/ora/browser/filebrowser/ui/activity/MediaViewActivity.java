@@ -46,6 +46,7 @@ import app.ui.listener.ViewOptionClickListener;
 import app.dialog.BaseDialogFragment;
 import app.ui.listener.RenameDialogShowListener;
 import app.indicator.ActivityClickListener;
+import app.indicator.NavigationClickListener;
 import app.ui.TypedClickListener;
 import app.ui.listener.ActivityActionClickListener;
 import app.ui.listener.ClickActionListener;
@@ -197,6 +198,31 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         }
     }
 
+    /**
+     * Asks before the running file operation stops, as the app's other cancels do; its Yes row
+     * (NavigationClickListener 2) tells the presenter, whose task then ends as cancelled.
+     */
+    public static class ConfirmDialog extends BaseDialogFragment.ActionTarget<MediaViewActivity> {
+        public static final int DEFAULT_TYPE = 0;
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            LinearLayout rows = SheetRows.create(getActivity());
+            TextView message = new TextView(getActivity());
+            int padding = app.device.DensityUtil.dpToPx(16.0f);
+            message.setPadding(padding, padding, padding, 0);
+            message.setText(R.string.th_cancel_confirm);
+            rows.addView(message);
+            SheetRows.add(rows, R.string.yes, new NavigationClickListener(this, 2));
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.cancel);
+            builder.customView = rows;
+            builder.setNegativeButton(R.string.no, null);
+            return builder.create();
+        }
+    }
+
     public MediaViewMode mode = MediaViewMode.View;
     public ViewMode viewMode = ViewMode.Folder;
     public int fileType;
@@ -217,6 +243,8 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     // The selection's share, copy, delete and more.
     public View bottomBar;
     public View progressView;
+    // Shown while a file operation runs: it stops the operation, after asking.
+    public View cancelView;
     public TextView sizeText;
     // Paste mode: the bar with "copy here" shown while the user picks the target folder.
     public View pasteBar;
@@ -281,6 +309,8 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         selectBar = findViewById(R.id.v_select_bar);
         bottomBar = findViewById(R.id.v_bottom_bar);
         progressView = findViewById(R.id.v_progress);
+        cancelView = findViewById(R.id.btn_cancel);
+        cancelView.setOnClickListener(v -> new ConfirmDialog().showSafely(this, "ConfirmDialog"));
         sizeText = findViewById(R.id.tv_total_size);
         pasteBar = findViewById(R.id.v_paste_bar);
         actionLabel = findViewById(R.id.tv_paste_action);
@@ -505,6 +535,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     public void onTaskStarted(int count) {
         LOG.debug("task start, count: " + count);
         showProgress();
+        cancelView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -516,6 +547,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     @Override
     public void showOperationResult(OperationResult result) {
         progressView.setVisibility(View.GONE);
+        cancelView.setVisibility(View.GONE);
         SheetRows.toastOutcome(this, result);
         if (result.filesChanged) {
             setMode(MediaViewMode.View);
@@ -527,6 +559,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     @Override
     public void onTaskFinished(int count) {
         progressView.setVisibility(View.GONE);
+        cancelView.setVisibility(View.GONE);
         setMode(MediaViewMode.View);
         presenterHolder.getPresenter().refresh(false);
     }

@@ -18,6 +18,7 @@ import app.files.FileManager;
 import app.files.FileOperations.ProgressListener;
 import model.FileItem;
 import model.OperationResult;
+import player.MediaViewController;
 import app.base.presenter.BasePresenter;
 import mvpview.BaseView;
 import app.browser.task.MediaActionTask;
@@ -33,7 +34,7 @@ import java.util.List;
  * Presenter for a media listing. It follows the same attach, start, stop and cancel pattern as the
  * folder presenter, but matches items by FileItem.name.
  */
-public class MediaViewPresenter extends BasePresenter implements MediaView {
+public class MediaViewPresenter extends BasePresenter implements MediaView, MediaViewController {
     public FileManager fileManager;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final MediaViewCallback observer;
@@ -67,6 +68,12 @@ public class MediaViewPresenter extends BasePresenter implements MediaView {
         cancelled = true;
     }
 
+    /** The screen's ConfirmDialog: a confirmed stop cancels the running task, as cancel() does. */
+    @Override
+    public final void setConfirmed(boolean confirmed) {
+        cancelled = confirmed;
+    }
+
     @Override
     public final void createFolder(String dir, String name) {
         MediaViewView mediaViewView = (MediaViewView) view;
@@ -93,6 +100,8 @@ public class MediaViewPresenter extends BasePresenter implements MediaView {
         if (mediaViewView == null) {
             return;
         }
+        // As the other operations do, so a stop confirmed for an earlier one does not stop this.
+        cancelled = false;
         mediaViewView.showCopyProgress(paths.size());
         ThreadPools.executor.execute(new FileSetAction(this, paths, dest, 1));
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,13 +37,14 @@ import com.welvelix.common.ui.view.TitleBar;
 import model.FileEntry;
 import photoview.PhotoViewFragment;
 import model.FileItem;
+import ora.browser.filebrowser.ui.presenter.MediaViewPresenter;
 import testsupport.MediaTable;
 
 /**
  * The Files tab's image category: the media screen lists the folders that hold images, with their counts, and a tap
  * on a folder lists its images; a tap on an image opens the photo viewer; the files view lists them all. An APK among the recent files opens the
  * installer. Its title bar searches, sorts and picks the view; the selection's bar copies (through the paste bar),
- * deletes (after asking) and opens the more sheet.
+ * deletes (after asking) and opens the more sheet; an operation's cancel stops it after asking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewActivityTest {
@@ -137,6 +139,13 @@ public class MediaViewActivityTest {
         activity.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots/chat.png").exists());
+
+        // An operation's cancel asks first; Yes stops the presenter's task.
+        activity.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        FileViewActivityTest.titleButton(confirm.getDialog().getWindow().getDecorView(), R.string.yes).performClick();
+        assertTrue(((MediaViewPresenter) activity.presenterHolder.getPresenter()).cancelled);
     }
 
     private static void openFolder(MediaViewActivity activity, String name) throws InterruptedException {
