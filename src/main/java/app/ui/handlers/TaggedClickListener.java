@@ -59,9 +59,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
-                // The selection overlay's close: leaving Edit mode hides the select bar (GONE, so
-                // it also stops taking layout space) and clears the rows' check marks.
-                mediaViewActivity.setMode(MediaViewActivity.MediaViewMode.View);
+                // 8 is View.GONE, so the overlay also stops taking layout space.
+                mediaViewActivity.filesView.setVisibility(8);
+                mediaViewActivity.onOverlayHidden();
                 return;
             case 4:
                 ChooseLanguageActivity chooseLanguageActivity = (ChooseLanguageActivity) target;

@@ -48,6 +48,7 @@ import app.ui.listener.RenameDialogShowListener;
 import app.indicator.ActivityClickListener;
 import app.indicator.NavigationClickListener;
 import app.ui.TypedClickListener;
+import app.ui.handlers.TaggedClickListener;
 import app.ui.listener.ActivityActionClickListener;
 import app.ui.listener.ClickActionListener;
 import app.ui.listener.MultiActionClickListener;
@@ -229,7 +230,8 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     public String scrollKey;
     public TitleBar titleBar;
     public DirectoryPathView pathView;
-    // Shown in place of the path bar while all the category's files are listed.
+    // Shown over the path bar's place while all the category's files are listed; its close
+    // (TaggedClickListener 3) hides it and goes back to the folders.
     public View filesView;
     public final ModeController modeController = () -> viewMode == ViewMode.File ? filesView : pathView;
     public RecyclerView recyclerView;
@@ -301,7 +303,8 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
                 updateTitle();
             }
         };
-        filesView = findViewById(R.id.tv_files_view);
+        filesView = findViewById(R.id.v_files_view);
+        findViewById(R.id.iv_files_close).setOnClickListener(new TaggedClickListener(this, 3));
         searchBar = findViewById(R.id.v_search_result);
         searchText = findViewById(R.id.tv_search_keyword);
         // Closing the search result goes back, which leaves the search first.
@@ -438,6 +441,12 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         pathView.popTo(-1);
         refreshFileList();
         updateTitle();
+    }
+
+    /** The files view was closed: the folders that hold the category's files show again. */
+    public void onOverlayHidden() {
+        viewMode = ViewMode.Folder;
+        refreshViewMode();
     }
 
     /** The category's name at the folder level, else the folder's name. */

@@ -42,8 +42,8 @@ import testsupport.MediaTable;
 
 /**
  * The Files tab's image category: the media screen lists the folders that hold images, with their counts, and a tap
- * on a folder lists its images; a tap on an image opens the photo viewer; the files view lists them all. An APK among the recent files opens the
- * installer. Its title bar searches, sorts and picks the view; the selection's bar copies (through the paste bar),
+ * on a folder lists its images; a tap on an image opens the photo viewer; the files view lists them all, and its
+ * close goes back to the folders. An APK among the recent files opens the installer. Its title bar searches, sorts and picks the view; the selection's bar copies (through the paste bar),
  * deletes (after asking) and opens the more sheet; an operation's cancel stops it after asking.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +97,10 @@ public class MediaViewActivityTest {
         FileViewActivityTest.titleButton(activity.titleBar, R.string.files).performClick();
         await(() -> activity.fileAdapter.getItemCount() == 3);
         assertEquals(View.VISIBLE, activity.filesView.getVisibility());
+        // Its close goes back to the folders.
+        activity.findViewById(R.id.iv_files_close).performClick();
+        assertTrue(activity.recyclerView.getAdapter() == activity.folderAdapter);
+        assertEquals(View.GONE, activity.filesView.getVisibility());
     }
 
     @Test
