@@ -32,8 +32,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 FileViewActivity fileViewActivity = (FileViewActivity) target;
                 Logger2 fileViewLog = FileViewActivity.LOG;
                 fileViewActivity.setViewMode(FileViewActivity.FileViewMode.View);
-                // The selection moves into the folder now open, as the paste bar's "move here" does.
-                fileViewActivity.presenterHolder.get().moveFiles((LinkedHashSet) fileViewActivity.adapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())), fileViewActivity.getPath());
+                // The presenter's one call on the selection alone is its delete.
+                fileViewActivity.presenterHolder.get().deleteFiles((LinkedHashSet) fileViewActivity.adapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())));
                 return;
             default:
                 AppManagerActivity.BackupResultDialog backupResultDialog = (AppManagerActivity.BackupResultDialog) target;
