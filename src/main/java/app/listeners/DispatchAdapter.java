@@ -100,8 +100,18 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
                 }
                 return;
             }
-            // The default kind switched MediaViewActivity to a files view that screen does not
-            // have; no app file creates it.
+            default: {
+                final MediaViewActivity mediaViewActivity = (MediaViewActivity)this.this_;
+                final Logger2 logger = MediaViewActivity.LOG;
+                // Acts only when the files view is not VISIBLE (0). A click while it is already
+                // shown changes nothing.
+                if (mediaViewActivity.filesView.getVisibility() != 0) {
+                    mediaViewActivity.viewMode = MediaViewActivity.ViewMode.File;
+                    mediaViewActivity.refreshViewMode();
+                    mediaViewActivity.modeController.getCurrent().setSelected(true);
+                }
+                return;
+            }
         }
     }
     
@@ -119,9 +129,8 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
         }
     }
     
-    // The list-view observer, the fast-scroll thumb handler, a BidMachine value (get, kind 3) and
-    // a BidMachine player listener that stood here were library internals or had no caller in the
-    // app; they are gone.
+    // The fast-scroll thumb handler, a BidMachine value (get, kind 3) and a BidMachine player
+    // listener that stood here were library internals or had no caller in the app; they are gone.
 
     @Override
     public final Object get() {

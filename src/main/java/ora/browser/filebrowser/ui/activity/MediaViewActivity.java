@@ -33,6 +33,7 @@ import app.browser.view.MediaListView;
 import app.core3.Logger2;
 import app.dispatch2.SwitchClickListener;
 import app.inputmethod.DelegatingCallback;
+import app.listeners.DispatchAdapter;
 import app.media3.ActionDispatcher;
 import app.ui.click.ActionClickListener;
 import app.ui.click.ActionClickListener2;
@@ -45,7 +46,9 @@ import app.ui.listener.ViewOptionClickListener;
 import app.dialog.BaseDialogFragment;
 import app.ui.listener.RenameDialogShowListener;
 import app.indicator.ActivityClickListener;
+import app.indicator.NavigationClickListener;
 import app.ui.TypedClickListener;
+import app.ui.handlers.TaggedClickListener;
 import app.ui.listener.ActivityActionClickListener;
 import app.ui.listener.ClickActionListener;
 import app.ui.listener.MultiActionClickListener;
@@ -77,6 +80,16 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
 
     public enum MediaViewMode {
         View, Edit
+    }
+
+    /** Folder: the folders that hold the category's files; File: all of its files in one list. */
+    public enum ViewMode {
+        Folder, File
+    }
+
+    /** The bar of the view mode shown: the path bar for folders, filesView for all files. */
+    public interface ModeController {
+        View getCurrent();
     }
 
     /**
@@ -186,11 +199,41 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         }
     }
 
+    /**
+     * Asks before the running file operation stops, as the app's other cancels do; its Yes row
+     * (NavigationClickListener 2) tells the presenter, whose task then ends as cancelled.
+     */
+    public static class ConfirmDialog extends BaseDialogFragment.ActionTarget<MediaViewActivity> {
+        public static final int DEFAULT_TYPE = 0;
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            LinearLayout rows = SheetRows.create(getActivity());
+            TextView message = new TextView(getActivity());
+            int padding = app.device.DensityUtil.dpToPx(16.0f);
+            message.setPadding(padding, padding, padding, 0);
+            message.setText(R.string.th_cancel_confirm);
+            rows.addView(message);
+            SheetRows.add(rows, R.string.yes, new NavigationClickListener(this, 2));
+            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
+            builder.setTitle(R.string.cancel);
+            builder.customView = rows;
+            builder.setNegativeButton(R.string.no, null);
+            return builder.create();
+        }
+    }
+
     public MediaViewMode mode = MediaViewMode.View;
+    public ViewMode viewMode = ViewMode.Folder;
     public int fileType;
     public String scrollKey;
     public TitleBar titleBar;
     public DirectoryPathView pathView;
+    // Shown over the path bar's place while all the category's files are listed; its close
+    // (TaggedClickListener 3) hides it and goes back to the folders.
+    public View filesView;
+    public final ModeController modeController = () -> viewMode == ViewMode.File ? filesView : pathView;
     public RecyclerView recyclerView;
     public FileListAdapter fileAdapter;
     public FolderListAdapter folderAdapter;
@@ -202,27 +245,32 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     // The selection's share, copy, delete and more.
     public View bottomBar;
     public View progressView;
+    // Shown while a file operation runs: it stops the operation, after asking.
+    public View cancelView;
     public TextView sizeText;
     // Paste mode: the bar with "copy here" shown while the user picks the target folder.
     public View pasteBar;
     public TextView actionLabel;
-    // The photo viewer pages through the files listed: a picture's tap passes its index among them.
-    public final BasePhotoProvider photoProvider = new BasePhotoProvider() {
-        @Override
-        public int getCount() {
-            return fileAdapter.getFileItems().size();
-        }
+    // The photo viewer pages through a list's files (this screen's, the folder screen's): a
+    // picture's tap passes its index among them.
+    public static BasePhotoProvider photoProvider(FileListAdapter adapter) {
+        return new BasePhotoProvider() {
+            @Override
+            public int getCount() {
+                return adapter.getFileItems().size();
+            }
 
-        @Override
-        public void bindPhoto(PhotoView photoView, int position) {
-            Glide.with(photoView.getContext()).load(fileAdapter.getFileItems().get(position).path).into(photoView);
-        }
+            @Override
+            public void bindPhoto(PhotoView photoView, int position) {
+                Glide.with(photoView.getContext()).load(adapter.getFileItems().get(position).path).into(photoView);
+            }
 
-        @Override
-        public PhotoInfo getPhotoInfo(int position) {
-            return fileAdapter.getFileItems().get(position);
-        }
-    };
+            @Override
+            public PhotoInfo getPhotoInfo(int position) {
+                return adapter.getFileItems().get(position);
+            }
+        };
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -236,6 +284,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
                 new TitleBar.e_2(R.string.search), (View.OnClickListener) v -> titleBar.j(TitleBar.l_2.Search)));
         titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.sort), new DelegatingCallback(this, 6)));
         titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.view), new ActionDispatcher(this, 6)));
+        titleButtons.add(new TitleBar.j_2(null, new TitleBar.e_2(R.string.files), new DispatchAdapter(this, 1)));
         titleBar = findViewById(R.id.title_bar);
         TitleBar.a_2 configure = titleBar.getConfigure();
         titleBar.f = titleButtons;
@@ -257,6 +306,8 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
                 updateTitle();
             }
         };
+        filesView = findViewById(R.id.v_files_view);
+        findViewById(R.id.iv_files_close).setOnClickListener(new TaggedClickListener(this, 3));
         searchBar = findViewById(R.id.v_search_result);
         searchText = findViewById(R.id.tv_search_keyword);
         // Closing the search result goes back, which leaves the search first.
@@ -264,6 +315,8 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         selectBar = findViewById(R.id.v_select_bar);
         bottomBar = findViewById(R.id.v_bottom_bar);
         progressView = findViewById(R.id.v_progress);
+        cancelView = findViewById(R.id.btn_cancel);
+        cancelView.setOnClickListener(v -> new ConfirmDialog().showSafely(this, "ConfirmDialog"));
         sizeText = findViewById(R.id.tv_total_size);
         pasteBar = findViewById(R.id.v_paste_bar);
         actionLabel = findViewById(R.id.tv_paste_action);
@@ -345,7 +398,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
 
     @Override
     public PhotoProvider getPhotoProvider() {
-        return photoProvider;
+        return photoProvider(fileAdapter);
     }
 
     @Override
@@ -362,7 +415,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
 
     @Override
     public boolean isFoldersOnly() {
-        return fileType != TYPE_RECENT && pathView.getPath() == null;
+        return fileType != TYPE_RECENT && viewMode == ViewMode.Folder && pathView.getPath() == null;
     }
 
     @Override
@@ -378,6 +431,25 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         setMode(MediaViewMode.View);
         recyclerView.setAdapter(isFoldersOnly() ? folderAdapter : fileAdapter);
         presenterHolder.getPresenter().refresh(true);
+    }
+
+    /**
+     * Shows the bar of the view mode and lists the category from its root again: in the files view
+     * the storage root's query takes the files of every folder.
+     */
+    public void refreshViewMode() {
+        boolean files = viewMode == ViewMode.File;
+        filesView.setVisibility(files ? View.VISIBLE : View.GONE);
+        pathView.setVisibility(files ? View.GONE : View.VISIBLE);
+        pathView.popTo(-1);
+        refreshFileList();
+        updateTitle();
+    }
+
+    /** The files view was closed: the folders that hold the category's files show again. */
+    public void onOverlayHidden() {
+        viewMode = ViewMode.Folder;
+        refreshViewMode();
     }
 
     /** The category's name at the folder level, else the folder's name. */
@@ -475,6 +547,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     public void onTaskStarted(int count) {
         LOG.debug("task start, count: " + count);
         showProgress();
+        cancelView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -486,6 +559,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     @Override
     public void showOperationResult(OperationResult result) {
         progressView.setVisibility(View.GONE);
+        cancelView.setVisibility(View.GONE);
         SheetRows.toastOutcome(this, result);
         if (result.filesChanged) {
             setMode(MediaViewMode.View);
@@ -497,6 +571,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     @Override
     public void onTaskFinished(int count) {
         progressView.setVisibility(View.GONE);
+        cancelView.setVisibility(View.GONE);
         setMode(MediaViewMode.View);
         presenterHolder.getPresenter().refresh(false);
     }

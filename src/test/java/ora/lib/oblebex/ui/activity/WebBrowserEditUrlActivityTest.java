@@ -107,6 +107,8 @@ public class WebBrowserEditUrlActivityTest {
         } finally {
             // Later tests build the app's own client.
             client.set(null, null);
+            // The browser's database is the process's one: leave it as the other tests expect it.
+            db.delete("browser_history", "url = ?", new String[]{"http://example.com/games"});
         }
     }
 
