@@ -139,6 +139,8 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         handler.removeCallbacks(pollTask);
         updateState(PlayState.Loading, false, false);
         setCastState(getCurrentItem());
+        // The screen's title shows the entry's name (the listener's onError(String) sets the title).
+        onError(provider.getName(index));
         refreshButtons(index, provider.getCount());
         L callback = managerCallback;
         int startFrom = 0;

@@ -42,8 +42,9 @@ import testsupport.StrippedColor;
 
 /**
  * The app's video player, opened on a list of videos as the downloads list and the recent files open it: the bottom
- * bar's Next plays the next video, the title bar's playlist button lists them, and its cast button starts the search
- * for a TV, whose sheet leads to the Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
+ * bar's Next plays the next video (its name in the title bar), the title bar's playlist button lists them, and its
+ * cast button starts the search for a TV, whose sheet leads to the Wi-Fi settings. The title bar colour is a stripped
+ * string (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StrippedColor.class)
@@ -76,6 +77,8 @@ public class AppVideoPlayerActivityTest {
         assertTrue(controls.bottomBar.nextButton.isEnabled());
         controls.bottomBar.nextButton.performClick();
         assertEquals(playing + 1, fragment.playManager.getCurrentIndex());
+        // The title bar shows the name of the video playing.
+        assertTrue(shows(fragment.titleBar, videos.get(playing + 1).displayName));
         TextView count = controls.playlistButton.findViewById(R.id.tv_playlist);
         assertEquals((playing + 2) + "/3", count.getText().toString());
 
@@ -94,6 +97,18 @@ public class AppVideoPlayerActivityTest {
         // With no TV on the network, the sheet's connect button opens the Wi-Fi settings.
         sheet.connectButton.performClick();
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The view on the bar that the title bar button is clicked through. */
