@@ -2,31 +2,59 @@ package ora.lib.antivirus.ui.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ViewFlipper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import browser.web.file.ora.R;
+import standin.VirusPatternServer;
 import testsupport.MainThread;
 import testsupport.Singletons;
 
-/** The scan screen's title-bar back while a scan runs: it asks before leaving, as the system back does. */
+/**
+ * The scan screen's title-bar back while a scan runs: it asks before leaving, as the system back does; a scan that
+ * finds an infected app turns to the threat list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AntivirusMainActivityTest {
 
     @Test
-    public void backDuringTheScanAsksFirst() throws Exception {
+    public void backDuringTheScanAsksFirstAndAThreatFoundIsListed() throws Exception {
         Singletons.clear(display.model.ServiceHolder.class, scanner.ScanResultCallback.class,
                 antivirus.IgnoredAppManager.class, app.antivirus.AntivirusDatabase.class);
+        // An app whose APK is the EICAR test file, the pattern server's one virus.
+        Context context = RuntimeEnvironment.getApplication();
+        VirusPatternServer server = new VirusPatternServer();
+        server.start(context);
+        File apk = new File(context.getCacheDir(), "infected.apk");
+        Files.write(apk.toPath(), "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*"
+                .getBytes(StandardCharsets.US_ASCII));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.infected";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(context.getPackageManager()).installPackage(info);
         ShadowChoreographer.setPaused(true);
         ActivityController<AntivirusMainActivity> screen = Robolectric.buildActivity(AntivirusMainActivity.class).setup();
         AntivirusMainActivity activity = screen.get();
@@ -37,8 +65,13 @@ public class AntivirusMainActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ConfirmExitScanDialogFragment"));
         assertFalse(activity.isFinishing());
         assertTrue(activity.scanning);
-        // Closing the screen stops its scan.
+
+        // The scan's end closes the prompt and the flipper turns to the threat list.
+        ViewFlipper flipper = activity.findViewById(R.id.flipper);
+        MainThread.awaitLaidOut(() -> flipper.getDisplayedChild() == 1);
+        assertSame(flipper.getCurrentView(), activity.findViewById(R.id.rv_threats).getParent());
         screen.pause().stop().destroy();
+        server.stop();
     }
 
     /** The title bar's first clickable image: its back arrow. */
