@@ -1,6 +1,7 @@
 package ora.lib.telsara.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.MainThread.awaitLaidOut;
@@ -9,6 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +29,13 @@ import java.util.function.BooleanSupplier;
 import app.telsara.business.StorageFactory;
 import app.telsara.db.NotificationDatabase;
 import browser.web.file.ora.R;
+import telsara.TelsaRaAdapter;
 import telsara.TelsaRaUtils;
 
 /**
  * Notification clean switched off: the screen offers to enable it, its button opens the settings whose switch turns
- * it on, and back on the screen it lists; Clean all ends on the result page.
+ * it on, and back on the screen it lists; a row opens the notification's detail sheet; Clean all ends on the result
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelsaRaEnableTest {
@@ -66,6 +73,22 @@ public class TelsaRaEnableTest {
         assertTrue(TelsaRaUtils.isEnabled(context));
         assertEquals(View.GONE, activity.enableView.getVisibility());
         assertEquals(1, activity.adapter.items.size());
+
+        // A row opens its notification's sheet, which holds the notification and its own buttons only.
+        RecyclerView list = activity.findViewById(R.id.rv_junk_notifications);
+        awaitLaidOut(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof TelsaRaAdapter.ItemViewHolder) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("NotificationInfoDialogFragment")).requireView();
+        assertEquals("Sale", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(sheet.findViewById(R.id.btn_clean_all));
+        assertNull(activity.findViewById(R.id.btn_open));
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NotificationInfoDialogFragment")).dismiss();
 
         // Clean all empties the list and ends on the task result page.
         activity.findViewById(R.id.btn_clean_all).performClick();
