@@ -18,6 +18,9 @@ class VideoCompressingAdCallback(
         callback.accept(false)
     }
 
+    // The ad providers report an ad that can not be shown through onAdStarted.
+    override fun onAdStarted() = a()
+
     override fun onAdShowed() {
         activity.lifecycle.addObserver(object :
             DefaultLifecycleObserver {

@@ -38,7 +38,7 @@ import testsupport.MediaTable;
 /**
  * The video compress picker: it lists the device's videos that are still there, biggest first, and hands the picked
  * ones, in pick order, to the preview screen, which shows them and hands them on to the compressing screen, whose
- * stop link asks and then stops with the result page.
+ * stop link asks and then stops with the result page, which lists the videos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCompressMainActivityTest {
@@ -90,6 +90,7 @@ public class VideoCompressMainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(compressing.isFinishing());
+        await(() -> compressing.resultAdapter.getItemCount() == 2);
         media.shutdown();
     }
 
