@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,8 @@ import testsupport.MediaTable;
 /**
  * The video compress picker: it lists the device's videos that are still there, biggest first, and hands the picked
  * ones, in pick order, to the preview screen, which shows them and hands them on to the compressing screen, whose
- * stop link asks and then stops with the result page, which lists the videos.
+ * stop link asks and then stops with the result page, which lists the videos: one not compressed says so, with no
+ * sizes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCompressMainActivityTest {
@@ -91,6 +94,16 @@ public class VideoCompressMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(compressing.isFinishing());
         await(() -> compressing.resultAdapter.getItemCount() == 2);
+        RecyclerView results = compressing.findViewById(R.id.rv_compress_results);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920);
+        // No video was compressed (failed or not started): the row says which, with no sizes.
+        View row = results.findViewHolderForAdapterPosition(1).itemView;
+        TextView outcome = row.findViewById(R.id.tv_exception_result);
+        assertTrue(List.of("Failed", "Not compressed").contains(outcome.getText().toString()));
+        assertEquals(View.VISIBLE, outcome.getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_compress_ratio).getVisibility());
         media.shutdown();
     }
 
