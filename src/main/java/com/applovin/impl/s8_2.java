@@ -10,6 +10,7 @@ import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import java.io.File;
 import java.util.List;
 
+import ads.admob.BackgroundTask;
 import app.browser.tasks.WebBrowserCallback;
 import app.networkspeed.timer.SpeedTestCountdown;
 import app.permissions.PackageKey;
@@ -40,6 +41,11 @@ public final class s8_2 implements Runnable {
                 // The overlay settings screen is up: the guide shows over it, as
                 // PermissionHelper.requestOverlayPermission does.
                 CommonGuideDialogActivity.showGuide(Build.VERSION.SDK_INT >= 30 ? 3 : 4, (Activity) this.b);
+                return;
+            case 7:
+                // The web cast screen's video load (CastWebVideoPresenter.loadUrl, type 1) is the
+                // first commit's BackgroundTask case 3.
+                new BackgroundTask(this.b, 3).run();
                 return;
             case 8: {
                 // Runs on its own thread: every alert's photo and row go, then the list empties.

@@ -25,6 +25,7 @@ import app.browser.task.CastWebVolumeSetTask;
 import contract.CastWebVideoView;
 import contract.CastWebVideoPresenterApi;
 
+import com.applovin.impl.s8_2;
 
 import app.core3.Logger2;
 import app.core3.ThreadPools;
@@ -203,7 +204,7 @@ public class CastWebVideoPresenter extends BasePresenter implements CastWebVideo
             case 0:
                 throw null;
             case 1:
-                ThreadPools.normalPool.execute(() -> WebMediaController.loadMedia(1, url));
+                ThreadPools.normalPool.execute(new s8_2(url, 7));
                 break;
             case 2:
                 ThreadPools.normalPool.execute(() -> WebMediaController.loadMedia(2, url));
