@@ -18,6 +18,11 @@ public final class q_2 implements Runnable {
     @Override
     public void run() {
         switch (type) {
+            case 7:
+                // The web slideshow goes on after a pause (CastImagePresenter.resume): the first
+                // commit's SingleArgDispatchRunnable case 7.
+                new SingleArgDispatchRunnable(target, 7).run();
+                break;
             case 8: {
                 // Once the photo viewer is laid out: its pages, opened at the photo that was
                 // tapped, with the title and checkbox of that page.

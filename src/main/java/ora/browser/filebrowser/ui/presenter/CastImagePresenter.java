@@ -349,8 +349,7 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
                 if (controller.mainHandler == null) {
                     controller.mainHandler = new Handler(Looper.getMainLooper());
                 }
-                // The tick was reposted for a full interval, so the bar starts over too.
-                controller.mainHandler.post(controller::startProgressAnimation);
+                controller.mainHandler.post(new com.applovin.impl.mediation.ads.q_2(controller, 7));
                 if (controller.presenterCallback != null) {
                     controller.presenterCallback.setControlsVisible(true);
                 }
