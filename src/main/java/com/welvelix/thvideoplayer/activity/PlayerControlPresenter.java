@@ -34,6 +34,7 @@ import cast.photo.CastDeviceDialogFragment;
 import app.ui.handlers.DispatchingCallback;
 import cast.PaddingValuesModifier;
 import app.ui.handlers.ThumbnailLoader;
+import app.ui.listener2.MultiActionClickListener2;
 
 import ads.admob.ActionDispatcher;
 
@@ -121,6 +122,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
         adMask = contentView.findViewById(R.id.ad_mask);
         adContainer = (ViewGroup) contentView.findViewById(R.id.fl_ad_container);
         adCloseButton = (ImageView) contentView.findViewById(R.id.iv_ad_close);
+        adCloseButton.setOnClickListener(new MultiActionClickListener2(this, 2));
         bottomBar.setActionListener(new BottomBarActionListener(this));
         coverView.setActionListener(new VideoCoverView.CoverListener() {
             @Override
