@@ -30,7 +30,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The load is not back after 250 ms: the chooser shows its progress. When the
                 // presenter has no attached view, this is skipped.
                 if (view != null) {
-                    view.showLoading();
+                    view.close();
                 }
                 break;
             }

@@ -1,12 +1,6 @@
 package app.browser.task;
 
-import android.view.View;
-
-import java.util.ArrayList;
-
 import contract.CastChooseFileView;
-import model.FileItem;
-import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import app.files.FileManager;
 import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
 
@@ -32,12 +26,7 @@ public final class CastChooseFileUpdateTask implements Runnable {
         CastChooseFileView castChooseFileView = (CastChooseFileView) this.presenter.view;
         // tag must be non-null, since equals is called on it.
         if (castChooseFileView != null && this.tag.equals(castChooseFileView.getPath())) {
-            // The screen keeps its list in its adapter; an appended page goes after the rows shown.
-            CastChooseFileActivity screen = (CastChooseFileActivity) castChooseFileView;
-            ArrayList<FileItem> items = new ArrayList<>(this.append ? screen.adapter.items : new ArrayList<>());
-            items.addAll(this.result.files);
-            screen.progressView.setVisibility(View.GONE);
-            screen.adapter.setItems(items);
+            castChooseFileView.showFileItems(this.result.files, this.append, this.result.totalSize);
         }
     }
 }

@@ -1,18 +1,14 @@
 package app.browser.task;
 
-import android.view.View;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import contract.CastChooseFileView;
-import model.FileEntry;
-import model.FileItem;
-import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
 
 /**
- * Shows the folders for the view's current path; results for a stale path are ignored.
+ * Shows the files for the view's current path with their summed size; results for a stale path are
+ * ignored.
  */
 public final class CastListUpdateTask implements Runnable {
     public final boolean append;
@@ -32,19 +28,8 @@ public final class CastListUpdateTask implements Runnable {
         CastChooseFileView castChooseFileView = (CastChooseFileView) this.presenter.view;
         if (castChooseFileView != null && this.tag.equals(castChooseFileView.getPath())) {
             List list = this.files;
-            // Each element must be a FileEntry.
-            // The screen keeps one list: each folder goes in as a type 0 (folder) row, which opens
-            // when tapped; an appended page goes after the rows shown.
-            CastChooseFileActivity screen = (CastChooseFileActivity) castChooseFileView;
-            ArrayList<FileItem> items = new ArrayList<>(this.append ? screen.adapter.items : new ArrayList<>());
-            if (list != null) {
-                for (Object each : list) {
-                    FileEntry folder = (FileEntry) each;
-                    items.add(new FileItem(folder.file, folder.path, 0, folder.fileCount));
-                }
-            }
-            screen.progressView.setVisibility(View.GONE);
-            screen.adapter.setItems(items);
+            // A null list gives a total of 0; each element must be a FileEntry.
+            castChooseFileView.showFiles(list, this.append, list == null ? 0L : list.stream().mapToLong(new FileSizeExtractor()).sum());
         }
     }
 }

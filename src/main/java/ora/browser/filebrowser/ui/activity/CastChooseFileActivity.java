@@ -44,6 +44,7 @@ import app.browser.task.CastListUpdateTask;
 import contract.CastChooseFileContract;
 import contract.CastChooseFileView;
 import media.picker.MediaItem;
+import model.FileEntry;
 import model.FileItem;
 import mvp.PresenterBinding;
 import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
@@ -209,8 +210,31 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
 
     // The presenter's load step waits 250 ms before showing the progress.
     @Override
-    public void showLoading() {
+    public void close() {
         progressView.setVisibility(View.VISIBLE);
+    }
+
+    // The screen keeps one list: each folder goes in as a type 0 (folder) row, which opens when
+    // tapped; an appended page goes after the rows shown.
+    @Override
+    public void showFiles(List folders, boolean append, long totalSize) {
+        ArrayList<FileItem> items = new ArrayList<>(append ? adapter.items : new ArrayList<>());
+        if (folders != null) {
+            for (Object each : folders) {
+                FileEntry folder = (FileEntry) each;
+                items.add(new FileItem(folder.file, folder.path, 0, folder.fileCount));
+            }
+        }
+        progressView.setVisibility(View.GONE);
+        adapter.setItems(items);
+    }
+
+    @Override
+    public void showFileItems(List<FileItem> files, boolean append, long totalSize) {
+        ArrayList<FileItem> items = new ArrayList<>(append ? adapter.items : new ArrayList<>());
+        items.addAll(files);
+        progressView.setVisibility(View.GONE);
+        adapter.setItems(items);
     }
 
     /** Title: the open folder's name, else the cast type. */
