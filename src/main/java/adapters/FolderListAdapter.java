@@ -38,6 +38,7 @@ public final class FolderListAdapter extends RecyclerView.Adapter<FolderListAdap
     public final LinkedHashSet<FileEntry> selectedItems = new LinkedHashSet<>();
     public List<FileEntry> items = new ArrayList<>();
     public boolean selectionMode = false;
+    public boolean gridMode = false;
 
     public FolderListAdapter(Listener listener) {
         this.listener = listener;
@@ -63,6 +64,18 @@ public final class FolderListAdapter extends RecyclerView.Adapter<FolderListAdap
             selectedItems.clear();
         }
         notifyDataSetChanged();
+    }
+
+    /** Grid cells or list rows (the cast chooser's view options switch it, as FileListAdapter's). */
+    @SuppressLint("NotifyDataSetChanged")
+    public void setGridMode(boolean gridMode) {
+        this.gridMode = gridMode;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return gridMode ? 1 : 0;
     }
 
     public boolean isAllSelected() {
@@ -93,7 +106,7 @@ public final class FolderListAdapter extends RecyclerView.Adapter<FolderListAdap
     @NonNull
     @Override
     public FolderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_file_view, parent, false));
+        return new FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(viewType == 1 ? R.layout.grid_item_file_view : R.layout.list_item_file_view, parent, false));
     }
 
     @Override

@@ -57,12 +57,12 @@ public final class FileViewClickListener implements View.OnClickListener {
                         // resource.
                         activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, activity.getResources().getInteger(R.integer.file_span_count_items)));
                         boolean searchMode;
-                        searchMode = activity.searchMode;
-                        // Grid mode is applied only to the adapter currently in use, search
-                        // results or the file list.
+                        searchMode = activity.isShowingEntries();
+                        // Grid mode is applied only to the adapter currently in use, the folders
+                        // or the file list.
                         if (searchMode) {
-                            activity.adapter.setGridMode(true);
-                            activity.recyclerView.setAdapter(activity.adapter);
+                            activity.entryListAdapter.setGridMode(true);
+                            activity.recyclerView.setAdapter(activity.entryListAdapter);
                         } else {
                             activity.adapter.setGridMode(true);
                             activity.recyclerView.setAdapter(activity.adapter);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core3.Logger2;
 import app.filebrowser.recent.FileListAdapter;
+import adapters.FolderListAdapter;
 import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 
 public final class CastChooseFileViewTypeListener implements View.OnClickListener {
@@ -44,11 +45,17 @@ public final class CastChooseFileViewTypeListener implements View.OnClickListene
                 RecyclerView recyclerView = activity.recyclerView;
                 RecyclerView.LayoutManager manager = new LinearLayoutManager(activity, 1, false);
                 recyclerView.setLayoutManager(manager);
-                // The screen lists search results and folder files in its one adapter, which
-                // leaves grid mode and is set again on the list.
-                FileListAdapter adapter = activity.adapter;
-                adapter.setGridMode(false);
-                activity.recyclerView.setAdapter(adapter);
+                // Only the adapter currently shown leaves grid mode and is set again on the list;
+                // the other adapter keeps its grid setting.
+                if (activity.isShowingEntries()) {
+                    FolderListAdapter adapter = activity.entryListAdapter;
+                    adapter.setGridMode(false);
+                    activity.recyclerView.setAdapter(activity.entryListAdapter);
+                } else {
+                    FileListAdapter adapter2 = activity.adapter;
+                    adapter2.setGridMode(false);
+                    activity.recyclerView.setAdapter(activity.adapter);
+                }
                 fragment.dismissSafely(activity);
             }
         }

@@ -35,6 +35,7 @@ import app.filebrowser.recent.FileListAdapter;
 import app.files.FileManager;
 import app.ui.handlers.FileViewClickListener;
 import app.ui.listener.CastChooseFileCallback;
+import app.ui.listener.CastChooseFileCallbackTwo;
 import app.ui.listener.CastChooseFileViewTypeListener;
 import app.ui.listener.MultiActionClickListenerTwo;
 import app.ads5.FileActionHandler;
@@ -42,6 +43,7 @@ import app.ads5.MediaActionHandler;
 import app.browser.task.CastChooseFileUpdateTask;
 import app.browser.task.CastListUpdateTask;
 import contract.CastChooseFileContract;
+import adapters.FolderListAdapter;
 import contract.CastChooseFileView;
 import media.picker.MediaItem;
 import model.FileEntry;
@@ -96,6 +98,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
     public DirectoryPathView directoryPathView;
     public RecyclerView recyclerView;
     public FileListAdapter adapter;
+    public FolderListAdapter entryListAdapter;
     public View progressView;
     public View searchResultHeader;
     public TextView searchKeywordText;
@@ -147,6 +150,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         searchResultHeader = findViewById(R.id.v_search_result);
         searchKeywordText = findViewById(R.id.tv_search_keyword);
         adapter = new FileListAdapter(new CastChooseFileCallback(this));
+        entryListAdapter = new FolderListAdapter(new CastChooseFileCallbackTwo(this));
         recyclerView = findViewById(R.id.rv_files);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -190,7 +194,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         final int sortOrder = getSharedPreferences("file_browser", 0).getInt("file_sort_order", 6);
         final FileManager manager = FileManager.getInstance(this);
         final CastChooseFilePresenter presenter = (CastChooseFilePresenter) presenterDelegate.getPresenter();
-        final boolean albums = chooseType == ChooseType.Album && directoryPathView.getPath() == null;
+        final boolean albums = isShowingEntries();
         ThreadPools.executor.execute(() -> {
             if (albums) {
                 mainHandler.post(new CastListUpdateTask(presenter, path, manager.queryFolders(sortOrder, castType, path, keyword), false));
@@ -198,6 +202,11 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
                 mainHandler.post(new CastChooseFileUpdateTask(presenter, path, manager.queryFiles(sortOrder, castType, path, keyword), false));
             }
         });
+    }
+
+    /** The list shows the folders (album mode at the storage root), each a FileEntry row. */
+    public boolean isShowingEntries() {
+        return chooseType == ChooseType.Album && directoryPathView.getPath() == null;
     }
 
     /** The title bar offers the other list; a switch starts again at the storage root. */
@@ -214,19 +223,17 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         progressView.setVisibility(View.VISIBLE);
     }
 
-    // The screen keeps one list: each folder goes in as a type 0 (folder) row, which opens when
-    // tapped; an appended page goes after the rows shown.
+    // The folders go to their own list (entryListAdapter), whose tapped row opens the folder; an
+    // appended page goes after the rows shown.
     @Override
     public void showFiles(List folders, boolean append, long totalSize) {
-        ArrayList<FileItem> items = new ArrayList<>(append ? adapter.items : new ArrayList<>());
+        ArrayList<FileEntry> items = new ArrayList<>(append ? entryListAdapter.items : new ArrayList<>());
         if (folders != null) {
-            for (Object each : folders) {
-                FileEntry folder = (FileEntry) each;
-                items.add(new FileItem(folder.file, folder.path, 0, folder.fileCount));
-            }
+            items.addAll(folders);
         }
         progressView.setVisibility(View.GONE);
-        adapter.setItems(items);
+        entryListAdapter.setItems(items);
+        recyclerView.setAdapter(entryListAdapter);
     }
 
     @Override
@@ -235,6 +242,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         items.addAll(files);
         progressView.setVisibility(View.GONE);
         adapter.setItems(items);
+        recyclerView.setAdapter(adapter);
     }
 
     /** Title: the open folder's name, else the cast type. */

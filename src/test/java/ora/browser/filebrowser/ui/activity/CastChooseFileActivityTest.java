@@ -1,6 +1,7 @@
 package ora.browser.filebrowser.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -88,12 +92,17 @@ public class CastChooseFileActivityTest {
         assertEquals(List.of("sunset.jpg", "beach.jpg"), names);
         // The title bar's folder button lists the folders that hold photos; the folder opens on them.
         chooser.albumsButton.handleClick(chooser.titleBar);
-        await(() -> chooser.adapter.items.size() == 1 && ((model.FileItem) chooser.adapter.items.get(0)).type == 0);
-        assertEquals("Camera", ((model.FileItem) chooser.adapter.items.get(0)).file.getName());
+        await(() -> chooser.entryListAdapter.items.size() == 1);
+        assertEquals("Camera", chooser.entryListAdapter.items.get(0).file.getName());
         RecyclerView list = chooser.recyclerView;
+        // The view options' list view keeps the folders on the list.
+        new CastChooseFileActivity.ViewOptionsDialogFragment().showSafely(chooser, "ViewOptionsDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chooser.getString(R.string.list_view));
+        assertSame(chooser.entryListAdapter, list.getAdapter());
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> chooser.adapter.items.size() == 2);
+        await(() -> list.getAdapter() == chooser.adapter && chooser.adapter.items.size() == 2);
         layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent cast = shadowOf(chooser).getNextStartedActivity();
@@ -105,6 +114,15 @@ public class CastChooseFileActivityTest {
         CastImagePresenter presenter = (CastImagePresenter) screen.presenterHolder.getPresenter();
         assertEquals(List.of("sunset.jpg", "beach.jpg"),
                 List.of(presenter.controller.files.get(0).getName(), presenter.controller.files.get(1).getName()));
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            click(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     private static void layout(RecyclerView list) {
