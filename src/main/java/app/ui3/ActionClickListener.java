@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.core3.Logger2;
 
+import cast.DetectCastDevicesFailedFragment;
+
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
@@ -35,8 +37,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Modes 0, 2 and 3 only close their activity.
                 runtimePermissionRequestActivity.finish();
                 return;
-            // Mode 1 (a Wi-Fi dialog, app.ui.handlers.PlaylistView, opening the system Wi-Fi settings) is
-            // left out: no app code creates that mode and no such dialog stands in the tree.
+            case 1:
+                DetectCastDevicesFailedFragment playlistView = (DetectCastDevicesFailedFragment) target;
+                int initMarker = DetectCastDevicesFailedFragment.INIT_MARKER;
+                playlistView.getClass();
+                // Opens the system Wi-Fi settings first, then dismisses the view.
+                playlistView.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+                playlistView.dismiss();
+                return;
             case 2:
                 WebSortActivity webSortActivity = (WebSortActivity) target;
                 int sortIndex = WebSortActivity.DEFAULT_INDEX;

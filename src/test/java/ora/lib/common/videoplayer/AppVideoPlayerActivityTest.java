@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -43,8 +44,8 @@ import testsupport.StrippedColor;
 /**
  * The app's video player, opened on a list of videos as the downloads list and the recent files open it: the bottom
  * bar's Next plays the next video (its name in the title bar), the title bar's playlist button lists them, and its
- * cast button starts the search for a TV, whose sheet leads to the Wi-Fi settings. The title bar colour is a stripped
- * string (StrippedColor).
+ * cast button (with Wi-Fi off, a dialog that leads to the Wi-Fi settings) starts the search for a TV, whose sheet leads
+ * to the Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StrippedColor.class)
@@ -63,12 +64,6 @@ public class AppVideoPlayerActivityTest {
         AppVideoPlayerActivity.startPlayer(host, videos, 0);
         AppVideoPlayerActivity player = Robolectric.buildActivity(AppVideoPlayerActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        // On a Wi-Fi network with an address, so the cast search runs.
-        WifiManager wifi = (WifiManager) player.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf(wifi).setConnectionInfo(info);
         VideoViewFragment fragment = (VideoViewFragment) player.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         PlayerControlPresenter controls = fragment.controlViews;
 
@@ -78,7 +73,7 @@ public class AppVideoPlayerActivityTest {
         controls.bottomBar.nextButton.performClick();
         assertEquals(playing + 1, fragment.playManager.getCurrentIndex());
         // The title bar shows the name of the video playing.
-        assertTrue(shows(fragment.titleBar, videos.get(playing + 1).displayName));
+        assertNotNull(find(fragment.titleBar, videos.get(playing + 1).displayName));
         TextView count = controls.playlistButton.findViewById(R.id.tv_playlist);
         assertEquals((playing + 2) + "/3", count.getText().toString());
 
@@ -88,6 +83,19 @@ public class AppVideoPlayerActivityTest {
         assertEquals(3, controls.playlistView.adapter.getItemCount());
         assertEquals(String.valueOf(playing + 2), controls.playlistView.currentPageText.getText().toString());
 
+        // With Wi-Fi off the cast button says so; the dialog's Settings opens the Wi-Fi settings.
+        WifiManager wifi = (WifiManager) player.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        buttonOf(fragment.titleBar, controls.castButtonItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), player.getString(R.string.settings)).performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
+
+        // On a Wi-Fi network with an address, so the cast search runs.
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
         // The cast button opens the TV sheet while the search runs.
         buttonOf(fragment.titleBar, controls.castButtonItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,16 +107,17 @@ public class AppVideoPlayerActivityTest {
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
     }
 
-    private static boolean shows(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** The view on the bar that the title bar button is clicked through. */
