@@ -2,13 +2,8 @@ package app.dispatch2;
 
 import com.applovin.impl.sdk.network.g_2;
 
-import app.ui.listener.InstanceOfFilter;
-
-import java.util.ArrayList;
-
 import app.core3.Logger2;
 
-import ora.browser.filebrowser.ui.activity.CastChooseFileActivity;
 import ora.browser.toolbar.OraBrowserToolbarService;
 import ora.lib.oblebex.service.IncognitoModeService;
 import ora.lib.oblebex.ui.presenter.WebBrowserManageIncognitoTabPresenter;
@@ -39,17 +34,10 @@ public final class SwitchTaskRunnable implements Runnable {
     public final void run() {
         int caseCode = kind;
         Object ref = target;
-        // 0 (InMobi) and 1 (ironSource) were SDK internals that no app code creates.
-        if (caseCode == 0x2) {
-            CastChooseFileActivity activity = (CastChooseFileActivity) ref;
-            {
-                ArrayList list = new ArrayList<>(activity.castController.devices);
-                // removeIf changes a copy of the controller's list (a player's search shares that
-                // list), and the copy is then passed to showFiles.
-                list.removeIf(new InstanceOfFilter());
-                activity.showFiles(list);
-            }
-        } else if (caseCode == 0x3) {
+        // 0 (InMobi) and 1 (ironSource) were SDK internals that no app code creates. Code 2 (a cast
+        // device list filtered on CastChooseFileActivity) is posted by no app code either, and that
+        // screen lists files, not devices.
+        if (caseCode == 0x3) {
             OraBrowserToolbarService selfD = (OraBrowserToolbarService) ref;
             {
                 final Logger2 logger = OraBrowserToolbarService.logger;

@@ -1,6 +1,5 @@
 package ora.browser.filebrowser.ui.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -28,15 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseActivity;
-import app.cast.ThinkCastController;
 import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.dialog.BaseDialogFragment;
 import app.dialog.DispatchingClickListener;
-import app.dispatch2.SwitchTaskRunnable;
 import app.filebrowser.recent.FileListAdapter;
 import app.files.FileManager;
-import app.ui.handlers.CastDeviceAdapter;
 import app.ui.handlers.FileViewClickListener;
 import app.ui.listener.CastChooseFileCallback;
 import app.ui.listener.CastChooseFileCallbackTwo;
@@ -60,8 +56,7 @@ import ora.browser.filebrowser.ui.view.DirectoryPathView;
  * Picks a file to cast (extra "type": 0 image, 1 video, 2 audio, 10 downloads, as the cast icons
  * number them): lists the files of that type in the folder on the path bar, or by the title bar's
  * folder button the folders (albums) that hold them; a picked image opens the image cast screen, a
- * picked video or audio the DLNA player, with its neighbours as the list. The TVs that a search
- * finds on the network (but Google Cast ones) list above.
+ * picked video or audio the DLNA player, with its neighbours as the list.
  */
 @PresenterBinding(CastChooseFilePresenter.class)
 public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract> implements CastChooseFileView {
@@ -104,9 +99,6 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
     public RecyclerView recyclerView;
     public FileListAdapter adapter;
     public FolderListAdapter entryListAdapter;
-    public final ThinkCastController castController = ThinkCastController.getInstance();
-    public CastDeviceAdapter deviceAdapter;
-    public RecyclerView deviceList;
     public View progressView;
     public View searchResultHeader;
     public TextView searchKeywordText;
@@ -162,13 +154,6 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         recyclerView = findViewById(R.id.rv_files);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        // The TVs on this network list above the files: each change of the search's list posts
-        // SwitchTaskRunnable 2, which drops the Google Cast ones and shows the rest.
-        deviceAdapter = new CastDeviceAdapter(this);
-        deviceList = findViewById(R.id.rv_devices);
-        deviceList.setLayoutManager(new LinearLayoutManager(this));
-        deviceList.setAdapter(deviceAdapter);
-        castController.start(this, () -> mainHandler.post(new SwitchTaskRunnable(this, 2)));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -184,12 +169,6 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         });
         updateChooseTypeView();
         reloadFiles();
-    }
-
-    @Override
-    public void onDestroy() {
-        castController.stopDlnaService();
-        super.onDestroy();
     }
 
     @Override
@@ -255,14 +234,6 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         progressView.setVisibility(View.GONE);
         entryListAdapter.setItems(items);
         recyclerView.setAdapter(entryListAdapter);
-    }
-
-    /** The cast devices found (the folders' showFiles takes three arguments). */
-    @SuppressLint("NotifyDataSetChanged")
-    public void showFiles(ArrayList devices) {
-        deviceAdapter.devices = devices;
-        deviceAdapter.notifyDataSetChanged();
-        deviceList.setVisibility(devices.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -38,8 +38,6 @@ import java.util.function.BooleanSupplier;
 import app.browser.core.TabController;
 import app.browser.dao.BrowserDbHelper;
 import browser.web.file.ora.R;
-import cast.dlna.DlnaDevice;
-import dlnadiscovery.DlnaDiscoveryProvider;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import testsupport.TabStore;
@@ -92,12 +90,6 @@ public class CastChooseFileActivityTest {
         }
         // Newest first, the chooser's default order.
         assertEquals(List.of("sunset.jpg", "beach.jpg"), names);
-        // A TV that the search finds on the network lists above the files.
-        DlnaDiscoveryProvider dlna = (DlnaDiscoveryProvider) chooser.castController.detectors.get(0);
-        dlna.callback.onDeviceAdded(new DlnaDevice("uuid:tv", "Living room TV"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, chooser.deviceList.getVisibility());
-        assertEquals("Living room TV", chooser.deviceAdapter.devices.get(0).getName());
         // The title bar's folder button lists the folders that hold photos; the folder opens on them.
         chooser.albumsButton.handleClick(chooser.titleBar);
         await(() -> chooser.entryListAdapter.items.size() == 1);
