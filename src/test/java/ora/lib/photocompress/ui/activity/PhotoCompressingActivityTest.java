@@ -32,7 +32,9 @@ public class PhotoCompressingActivityTest {
                 .putExtra(PhotoCompressingActivity.EXTRA_COMPRESS_QUALITY, 60);
         PhotoCompressingActivity activity = Robolectric.buildActivity(PhotoCompressingActivity.class, intent).setup().get();
 
-        MainThread.awaitLaidOut(() -> activity.resultFragment != null && activity.resultFragment.getView() != null);
+        // The result page shows: it takes room on the screen.
+        MainThread.awaitLaidOut(() -> activity.resultFragment != null && activity.resultFragment.getView() != null
+                && activity.resultFragment.getView().getHeight() > 0);
         assertSame(activity.findViewById(R.id.root), activity.resultFragment.getView().getParent());
         TextView message = activity.resultFragment.getView().findViewById(R.id.tv_result_message);
         assertEquals(activity.resultText.getText().toString(), message.getText().toString());
