@@ -92,7 +92,8 @@ public class TelsaRaEnableTest {
 
         // Clean all empties the list and ends on the task result page.
         activity.findViewById(R.id.btn_clean_all).performClick();
-        awaitLaidOut(() -> activity.resultFragment != null && activity.resultFragment.getView() != null);
+        awaitLaidOut(() -> activity.resultFragment != null && activity.resultFragment.getView() != null
+                && activity.resultFragment.getView().getHeight() > 0);
         assertEquals(0, storage.loadJunkNotifications().size());
     }
 
