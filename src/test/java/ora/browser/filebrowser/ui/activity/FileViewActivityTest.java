@@ -80,7 +80,9 @@ public class FileViewActivityTest {
         assertEquals(activity.getString(R.string.copy_here), activity.actionLabel.getText().toString());
         row(activity, "Trip").performClick();
         activity.actionLabel.performClick();
-        await(() -> new File(root, "Trip/notes.txt").exists());
+        // After an operation the folder is read twice at once, and the read cut short shows what it had
+        // read for a moment: wait for the whole list.
+        await(() -> new File(root, "Trip/notes.txt").exists() && activity.adapter.getItemCount() == 1);
 
         // The path bar's first name goes back up to that folder.
         layOut(activity.pathView);
@@ -89,7 +91,7 @@ public class FileViewActivityTest {
         row(activity, "old.txt").performLongClick();
         activity.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !new File(root, "old.txt").exists());
+        await(() -> !new File(root, "old.txt").exists() && activity.adapter.getItemCount() == 4);
 
         row(activity, "notes.txt").performLongClick();
         activity.actionButton.performClick();
