@@ -22,7 +22,10 @@ import java.util.Map;
 public abstract class LoopbackHttpServer implements Runnable {
     private volatile ServerSocket serverSocket;
 
-    /** The JSON body for a request, or null for 404. path has no leading slash. */
+    /** respond()'s answer when the client holds the current version: 304, no body. */
+    protected static final String NOT_MODIFIED = new String("304");
+
+    /** The JSON body for a request, null for 404 or NOT_MODIFIED. path has no leading slash. */
     protected abstract String respond(String path, Map<String, String> query);
 
     /** Starts serving and stores the base URL under key in the prefs named prefsName. */
@@ -89,9 +92,10 @@ public abstract class LoopbackHttpServer implements Runnable {
                 body = respond(path, query);
             }
         }
-        byte[] bytes = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
+        boolean notModified = body == NOT_MODIFIED;
+        byte[] bytes = (body == null ? "{}" : notModified ? "" : body).getBytes(StandardCharsets.UTF_8);
         OutputStream out = client.getOutputStream();
-        out.write(((body == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
+        out.write(((body == null ? "HTTP/1.1 404 Not Found" : notModified ? "HTTP/1.1 304 Not Modified" : "HTTP/1.1 200 OK")
                 + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + bytes.length
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         out.write(bytes);

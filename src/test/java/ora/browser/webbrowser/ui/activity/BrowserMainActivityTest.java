@@ -32,9 +32,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.browser.web.BrowserFragment;
+import app.settings2.AssetReader;
 import app.model3.HashedKey;
 import browser.web.file.ora.R;
 import shortcut.ShortcutStore;
+import standin.JsConfigServer;
 
 import app.browser.core.DownloadHelper;
 import app.browser.core.TabController;
@@ -122,21 +124,30 @@ public class BrowserMainActivityTest {
     }
 
     @Test
-    public void aFinishedPageGetsTheVideoDetectionScript() throws Exception {
-        BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
-        MainThread.await(() -> activity.getSupportFragmentManager()
-                .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId)) != null);
-        WebView page = ((BrowserFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId))).webView;
+    public void aFinishedPageGetsTheVideoDetectionScriptItsConfigServerServes() throws Exception {
+        // The config server serves a newer common script: the bundled one with a line added.
+        JsConfigServer config = new JsConfigServer();
+        config.commonJs = new AssetReader(RuntimeEnvironment.getApplication()).readAsset("js/common.js") + "\n// version 2";
+        config.start(RuntimeEnvironment.getApplication());
         try (FileServer server = new FileServer("<video src=\"clip.mp4\"></video>".getBytes(), "text/html")) {
+            BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+            MainThread.await(() -> activity.getSupportFragmentManager()
+                    .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId)) != null);
+            WebView page = ((BrowserFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId))).webView;
+            // The tab fetched the global config, which stores the script.
+            MainThread.await(() -> config.commonJs.equals(activity.getSharedPreferences("detect_modules", 0).getString("common_js", null)));
             String url = server.url("/videos.html");
             page.loadUrl(url);
             shadowOf(page).getWebViewClient().onPageFinished(page, url);
             // The script reports to the bridge the tab registered, and takes the playlists the app finds.
             MainThread.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("ThVideoDownloadJs")
                     && shadowOf(page).getLastEvaluatedJavascript().contains("onVideoListFetched")
-                    && shadowOf(page).getLastEvaluatedJavascript().contains("window.onM3U8Fetched"));
+                    && shadowOf(page).getLastEvaluatedJavascript().contains("window.onM3U8Fetched")
+                    && shadowOf(page).getLastEvaluatedJavascript().endsWith("// version 2"));
             assertTrue(shadowOf(page).getJavascriptInterface("ThVideoDownloadJs") != null);
+        } finally {
+            config.stop();
         }
     }
 
