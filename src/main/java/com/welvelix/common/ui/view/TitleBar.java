@@ -33,6 +33,7 @@ import app.ui.TitleBarEditorActionListener;
 import app.ui.TitleBarItemClickListener;
 import app.ui.TitleBarLongClickListener;
 import app.ui.TitleBarMenuItemClickListener;
+import app.ui.ViewActionClickListener;
 
 /**
  * The bar at the top of a screen: a back button, a title (with an optional subtitle or a middle view),
@@ -944,11 +945,11 @@ public class TitleBar extends LinearLayout {
         backView.setColorFilter(tint);
         backView.setOnClickListener(v -> {
             if (mode == TitleMode.Search) {
-                // Back leaves search mode first.
+                // Back leaves search mode first (the first commit's ViewActionClickListener case 0).
                 if (z != null) {
                     z.onClick(v);
                 }
-                switchToMode(TitleMode.View);
+                new ViewActionClickListener(this, 0).onClick(v);
             } else if (backListener != null) {
                 backListener.onClick(v);
             }
