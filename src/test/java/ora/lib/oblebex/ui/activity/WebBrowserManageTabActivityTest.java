@@ -1,6 +1,7 @@
 package ora.lib.oblebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class WebBrowserManageTabActivityTest {
         Fragment confirm = activity.getSupportFragmentManager().findFragmentByTag("CloseAllTabsConfirmDialogFragment");
         assertTrue("no confirmation", confirm instanceof DialogFragment && ((DialogFragment) confirm).getDialog().isShowing());
         assertEquals(2, tabs.getTabCount(false));
+        assertNull("the confirmation holds a screen's views", confirm.requireView().findViewById(R.id.title_bar));
         confirm.requireView().findViewById(R.id.btn_positive).performClick();
         // Closed on a background thread; the rows stay for the undo time.
         MainThread.await(() -> tabs.getTabCount(false) == 0);
