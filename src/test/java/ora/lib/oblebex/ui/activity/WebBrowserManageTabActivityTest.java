@@ -47,6 +47,7 @@ public class WebBrowserManageTabActivityTest {
 
         WebBrowserManageTabActivity activity = Robolectric.buildActivity(WebBrowserManageTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("the title bar's tabs hold a pager", activity.titleBar.findViewById(R.id.viewpage));
         ArrayList<View> closeAll = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(closeAll, activity.getString(R.string.close_all_tabs),
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
