@@ -1,6 +1,7 @@
 package ora.lib.emptyfolder.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class EmptyFolderSettingsActivityTest {
 
         DialogFragment grant = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("GrantPermissionDialogFragment");
+        assertNull("the tip holds a screen's views", grant.getDialog().findViewById(R.id.title_bar));
         grant.getDialog().findViewById(R.id.btn_positive).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
