@@ -1,6 +1,7 @@
 package ora.lib.whatsappcleaner.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,12 @@ public class WhatsAppCleanerJunkMessageActivityTest {
         shadowOf(grid).receiveResult(viewer.intent, Activity.RESULT_OK, null);
         assertTrue(grid.cleanButton.isEnabled());
         assertEquals(20L, grid.selectedSize);
+        // Clean asks first, in a dialog of its own lines.
+        grid.cleanButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) grid.getSupportFragmentManager()
+                .findFragmentByTag("ConfirmCleanFilesDialogFragment");
+        assertNull("the confirmation holds a screen's views", confirm.getDialog().findViewById(R.id.title_bar));
     }
 
     private static void layout(View list) {
