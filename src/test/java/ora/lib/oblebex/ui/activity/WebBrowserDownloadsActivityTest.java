@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -99,6 +100,12 @@ public class WebBrowserDownloadsActivityTest {
         Uri uri = opened[0].getData();
         assertTrue(uri + " is not the file", uri.getPath().endsWith("/manual.pdf"));
         assertNotNull("no provider serves " + uri, context.getPackageManager().resolveContentProvider(uri.getAuthority(), 0));
+        // Its more button opens the file's sheet, each row with its word.
+        item[0].findViewById(R.id.rl_more_container).performClick();
+        DialogFragment[] menu = new DialogFragment[1];
+        MainThread.awaitLaidOut(() -> (menu[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DownloadMenu")) != null);
+        assertEquals(activity.getString(R.string.go_to_source_page), ((TextView) menu[0].requireView().findViewById(R.id.rl_source)).getText());
+        menu[0].dismiss();
 
         // The indicator counts each page; its second and third pages list the running and the failed download.
         RecyclerView indicator = activity.findViewById(R.id.rv_indicator);
