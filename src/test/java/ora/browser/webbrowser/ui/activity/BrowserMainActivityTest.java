@@ -3,6 +3,7 @@ package ora.browser.webbrowser.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,7 @@ public class BrowserMainActivityTest {
                 .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId));
         tab.locationBar.menuButton.performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNull("the menu's head holds a page of its own", menu.findViewById(R.id.web_view));
         List<View> rows = new ArrayList<>();
         menu.findViewsWithText((ArrayList<View>) rows, activity.getString(R.string.settings), View.FIND_VIEWS_WITH_TEXT);
         ((View) rows.get(0).getParent()).performClick();
