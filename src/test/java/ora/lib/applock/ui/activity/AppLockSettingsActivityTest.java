@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.welvelix.common.ui.thinklist.ToggleListItem;
 
@@ -21,12 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 
+import browser.web.file.ora.R;
 import ora.lib.applock.service.AppLockMonitorService;
 import testsupport.Singletons;
 
 /**
  * App lock settings: switching on the delay lock reaches the running lock engine, which then lets
- * an unlocked app stay open until the screen goes off.
+ * an unlocked app stay open until the screen goes off; Change password asks for a pattern or a PIN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockSettingsActivityTest {
@@ -62,5 +67,18 @@ public class AppLockSettingsActivityTest {
         assertTrue(service.get().lockEngine.delayLockEnabled);
         // Stops the foreground-app monitor's polling.
         service.destroy();
+    }
+
+    @Test
+    public void changePasswordAsksPatternOrPinAndPatternOpensItsScreen() {
+        AppLockSettingsActivity settings = Robolectric.buildActivity(AppLockSettingsActivity.class).setup().get();
+        settings.findViewById(101).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog choose = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ChooseLockTypeDialog")).getDialog();
+        TextView pattern = choose.findViewById(R.id.v_pattern);
+        assertEquals(settings.getString(R.string.use_pattern_lock), pattern.getText());
+        pattern.performClick();
+        assertEquals(ChooseLockPatternActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
