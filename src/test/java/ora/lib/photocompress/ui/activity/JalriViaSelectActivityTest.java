@@ -2,6 +2,7 @@ package ora.lib.photocompress.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class JalriViaSelectActivityTest {
         JalriViaSelectActivity activity = Robolectric.buildActivity(JalriViaSelectActivity.class).setup().get();
         JalriViaGalleryFragment gallery = (JalriViaGalleryFragment) find(activity, "gallery_fragment");
         await(() -> gallery.loaded);
+        assertNull("the title holds the gallery's views", gallery.requireView().findViewById(R.id.title_bar).findViewById(R.id.rv_images));
         // Photos only (no GIF), newest first.
         assertEquals(2, gallery.adapter.displayedItems.size());
         // The album sheet narrows the grid to one folder, and its "recently" row brings all photos back.
