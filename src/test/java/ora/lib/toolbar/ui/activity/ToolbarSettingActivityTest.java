@@ -3,6 +3,7 @@ package ora.lib.toolbar.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,7 @@ public class ToolbarSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog question = ShadowDialog.getLatestDialog();
         assertNotNull("turning off asked nothing", question);
+        assertNull("the question holds the screen's views", question.findViewById(R.id.title_bar));
         assertTrue(ToolbarSwitchState.isEnabled(activity));
 
         ((AlertDialog) question).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
