@@ -2,6 +2,7 @@ package ora.lib.common.videoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class AppVideoPlayerActivityTest {
         assertNotNull(find(fragment.titleBar, videos.get(playing + 1).displayName));
         TextView count = controls.playlistButton.findViewById(R.id.tv_playlist);
         assertEquals((playing + 2) + "/3", count.getText().toString());
+        assertNull("the playlist button holds a player's controls", controls.playlistButton.findViewById(R.id.view_video_bottom_bar));
 
         // The playlist shows the three videos, the one playing marked.
         controls.playlistButton.performClick();
