@@ -83,6 +83,8 @@ public class BrowserMainActivityTest {
             Thread.sleep(50);
         }
         assertTrue("home shows " + texts + ", not the shortcuts " + shortcuts, texts.containsAll(shortcuts));
+        // They are on the pager of the list's head row, which holds no news row's views.
+        assertNull(((View) root.findViewById(R.id.viewpage).getParent()).findViewById(R.id.v_progressbar));
     }
 
     @Test
