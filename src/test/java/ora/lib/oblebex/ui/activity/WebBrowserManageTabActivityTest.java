@@ -1,6 +1,7 @@
 package ora.lib.oblebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class WebBrowserManageTabActivityTest {
 
         WebBrowserManageTabActivity activity = Robolectric.buildActivity(WebBrowserManageTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("the title bar's tabs hold a pager", activity.titleBar.findViewById(R.id.viewpage));
         ArrayList<View> closeAll = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(closeAll, activity.getString(R.string.close_all_tabs),
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -56,6 +58,7 @@ public class WebBrowserManageTabActivityTest {
         Fragment confirm = activity.getSupportFragmentManager().findFragmentByTag("CloseAllTabsConfirmDialogFragment");
         assertTrue("no confirmation", confirm instanceof DialogFragment && ((DialogFragment) confirm).getDialog().isShowing());
         assertEquals(2, tabs.getTabCount(false));
+        assertNull("the confirmation holds a screen's views", confirm.requireView().findViewById(R.id.title_bar));
         confirm.requireView().findViewById(R.id.btn_positive).performClick();
         // Closed on a background thread; the rows stay for the undo time.
         MainThread.await(() -> tabs.getTabCount(false) == 0);
