@@ -1,5 +1,7 @@
 package ora.browser.webbrowser.ui.activity;
 
+import static org.junit.Assert.assertNull;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +57,7 @@ public class WebMarketActivityTest {
             }
             return false;
         });
+        assertNull("a site holds a category title's views", site[0].findViewById(R.id.tv_title));
         site[0].performClick();
         MainThread.await(() -> homeNames(store).contains(name[0]));
     }
