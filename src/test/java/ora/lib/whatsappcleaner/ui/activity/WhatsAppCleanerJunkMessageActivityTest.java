@@ -50,7 +50,9 @@ public class WhatsAppCleanerJunkMessageActivityTest {
         }
         layout(grid.recyclerView);
         // The day header opens to show the pictures; the second one is tapped.
-        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View header = grid.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertNull("the day header holds a file row's views", header.findViewById(R.id.pcb_state));
+        header.performClick();
         layout(grid.recyclerView);
         ViewGroup cell = (ViewGroup) grid.recyclerView.findViewHolderForAdapterPosition(2).itemView;
         cell.getChildAt(0).performClick();
