@@ -1,6 +1,7 @@
 package ora.lib.permissionmanager.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,9 @@ public class PermissionManagerScreensTest {
         // Sensitive first (camera, microphone), then normal (internet).
         assertEquals(List.of("Camera", "Microphone"), names(app.adapter.groups.get(0).items));
         assertEquals(List.of("Internet"), names(app.adapter.groups.get(1).items));
+        app.permissionsList.measure(0, 0);
+        app.permissionsList.layout(0, 0, 1000, 2000);
+        assertNull("a group row holds a permission's views", app.permissionsList.getChildAt(0).findViewById(R.id.tv_permission_title));
         assertEquals(app.getResources().getQuantityString(R.plurals.text_permission_detail_comment, 2, 2),
                 ((TextView) app.findViewById(R.id.tv_comment)).getText().toString());
 
