@@ -1,6 +1,7 @@
 package ora.lib.whatsappcleaner.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.recycle.FileBatch;
+import browser.web.file.ora.R;
 
 /**
  * The WhatsApp cleaner: its scan lists the kinds of WhatsApp files with their sizes, and a tap on a kind opens that
@@ -48,7 +50,9 @@ public class WhatsAppCleanerMainActivityTest {
         assertEquals(50L, videos.time);
 
         layout(activity.junkRecyclerView);
-        activity.junkRecyclerView.findViewHolderForAdapterPosition(activity.adapter.items.indexOf(videos)).itemView.performClick();
+        View row = activity.junkRecyclerView.findViewHolderForAdapterPosition(activity.adapter.items.indexOf(videos)).itemView;
+        assertNull("the videos row holds the junk files row's views", row.findViewById(R.id.btn_clean));
+        row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WhatsAppCleanerJunkMessageActivity.class.getName(), next.getComponent().getClassName());
 
