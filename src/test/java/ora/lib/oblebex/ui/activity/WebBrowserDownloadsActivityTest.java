@@ -2,6 +2,7 @@ package ora.lib.oblebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,8 @@ public class WebBrowserDownloadsActivityTest {
         WebBrowserDownloadsActivity activity = Robolectric.buildActivity(WebBrowserDownloadsActivity.class).setup().get();
         View[] item = new View[1];
         MainThread.awaitLaidOut(() -> (item[0] = findRow(activity, "manual.pdf")) != null);
+        // The day's header above it holds no download row's views.
+        assertNull(((RecyclerView) item[0].getParent()).getChildAt(0).findViewById(R.id.rl_more_container));
 
         item[0].performClick();
         Intent[] opened = new Intent[1];
