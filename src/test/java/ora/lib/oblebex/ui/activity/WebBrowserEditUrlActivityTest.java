@@ -1,6 +1,7 @@
 package ora.lib.oblebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +92,7 @@ public class WebBrowserEditUrlActivityTest {
             assertEquals("Games", edit.historyAdapter.historyItems.get(0).title);
             assertEquals(View.VISIBLE, edit.historyList.getVisibility());
 
+            assertNull("the tag row holds a visited page's views", edit.historyList.getChildAt(0).findViewById(R.id.btn_fill));
             // Clear in the tag row asks first, then empties the search history and the row.
             edit.historyList.getChildAt(0).findViewById(R.id.tv_clear_all).performClick();
             DialogFragment[] confirm = new DialogFragment[1];
