@@ -489,14 +489,17 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         onOperationCompleted(result);
     }
 
-    /** Hides the progress, tells the outcome and lists the folder again when files changed. */
+    /**
+     * Hides the progress, tells the outcome and leaves the selection when files changed. The folder is
+     * read again by the presenter's FileViewCallback, which the file manager tells of each operation;
+     * a second read here would cut that one short, and a cut-short read still posts what it had read.
+     */
     @Override
     public void onOperationCompleted(OperationResult result) {
         progressView.setVisibility(View.GONE);
         SheetRows.toastOutcome(this, result);
         if (result.filesChanged) {
             setViewMode(FileViewMode.View);
-            presenterHolder.getPresenter().loadFiles(false);
         }
     }
 }

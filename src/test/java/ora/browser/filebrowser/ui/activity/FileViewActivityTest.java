@@ -80,8 +80,8 @@ public class FileViewActivityTest {
         assertEquals(activity.getString(R.string.copy_here), activity.actionLabel.getText().toString());
         row(activity, "Trip").performClick();
         activity.actionLabel.performClick();
-        // After an operation the folder is read twice at once, and the read cut short shows what it had
-        // read for a moment: wait for the whole list.
+        // After an operation the folder is read again once (a second read at once would cut the first
+        // short, and its part-list could be the one left shown): wait for the whole list.
         await(() -> new File(root, "Trip/notes.txt").exists() && activity.adapter.getItemCount() == 1);
 
         // The path bar's first name goes back up to that folder.
