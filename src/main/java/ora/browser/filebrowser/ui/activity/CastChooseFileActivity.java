@@ -75,11 +75,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
             SheetRows.add(rows, R.string.grid_view, new FileViewClickListener(this, 0, 1));
             SheetRows.add(rows, R.string.list_view, new CastChooseFileViewTypeListener(this, 1));
             SheetRows.add(rows, R.string.refresh, new MultiActionClickListenerTwo(this, 0));
-            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
-            builder.setTitle(R.string.view);
-            builder.customView = rows;
-            builder.setNegativeButton(R.string.cancel, null);
-            return builder.create();
+            return SheetRows.viewDialog(getActivity(), rows);
         }
     }
 

@@ -179,11 +179,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
             SheetRows.add(rows, R.string.refresh, new MultiPageClickListener(this, 0));
             // The layout in use is shown in bold.
             ((TextView) rows.getChildAt(requireArguments().getInt("is_grid_view") == 1 ? 0 : 1)).setTypeface(Typeface.DEFAULT_BOLD);
-            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
-            builder.setTitle(R.string.view);
-            builder.customView = rows;
-            builder.setNegativeButton(R.string.cancel, null);
-            return builder.create();
+            return SheetRows.viewDialog(getActivity(), rows);
         }
     }
 

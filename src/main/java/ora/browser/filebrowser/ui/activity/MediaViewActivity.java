@@ -169,11 +169,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
             SheetRows.add(rows, R.string.list_view, new ViewOptionClickListener(this, 1, 0));
             // The layout in use is shown in bold.
             ((TextView) rows.getChildAt(requireArguments().getInt("is_grid_view") == 1 ? 0 : 1)).setTypeface(Typeface.DEFAULT_BOLD);
-            BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
-            builder.setTitle(R.string.view);
-            builder.customView = rows;
-            builder.setNegativeButton(R.string.cancel, null);
-            return builder.create();
+            return SheetRows.viewDialog(getActivity(), rows);
         }
     }
 
@@ -186,14 +182,10 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Bundle args = requireArguments();
             LinearLayout rows = SheetRows.create(getActivity());
-            TextView message = new TextView(getActivity());
-            int padding = app.device.DensityUtil.dpToPx(16.0f);
-            message.setPadding(padding, padding, padding, 0);
-            message.setText(args.getString("message"));
-            rows.addView(message);
             SheetRows.add(rows, R.string.ok, new ActivityClickListener(this, 2));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.setTitle(args.getInt("title_id"));
+            builder.setMessage(args.getString("message"));
             builder.customView = rows;
             return builder.create();
         }
@@ -210,14 +202,10 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             LinearLayout rows = SheetRows.create(getActivity());
-            TextView message = new TextView(getActivity());
-            int padding = app.device.DensityUtil.dpToPx(16.0f);
-            message.setPadding(padding, padding, padding, 0);
-            message.setText(R.string.th_cancel_confirm);
-            rows.addView(message);
             SheetRows.add(rows, R.string.yes, new NavigationClickListener(this, 2));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getActivity());
             builder.setTitle(R.string.cancel);
+            builder.setMessage(R.string.th_cancel_confirm);
             builder.customView = rows;
             builder.setNegativeButton(R.string.no, null);
             return builder.create();

@@ -87,6 +87,15 @@ final class SheetRows {
         return builder.create();
     }
 
+    /** The view sheet of the file screens: the given rows (grid, list, ...) under the title View, and Cancel. */
+    static Dialog viewDialog(Context context, LinearLayout rows) {
+        BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(context);
+        builder.setTitle(R.string.view);
+        builder.customView = rows;
+        builder.setNegativeButton(R.string.cancel, null);
+        return builder.create();
+    }
+
     /** Tells the outcome of a file operation: its message, or how many of the files it moved or copied. */
     static void toastOutcome(Context context, OperationResult result) {
         if (result.message != 0) {
