@@ -1,10 +1,8 @@
 package ora.lib.antivirus.ui.activity;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 
@@ -16,12 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 
 import browser.web.file.ora.R;
 import standin.VirusPatternServer;
+import testsupport.Apps;
 import testsupport.MainThread;
 import testsupport.Singletons;
 
@@ -42,16 +38,7 @@ public class AntivirusAppsActivityTest {
         ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
         server.start(context);
-        File apk = new File(context.getCacheDir(), "clean.apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write("an ordinary app".getBytes(StandardCharsets.US_ASCII));
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.clean";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(context.getPackageManager()).installPackage(info);
+        PackageInfo info = Apps.install(context, "com.example.clean", "an ordinary app");
 
         Intent intent = new Intent(context, AntivirusAppsActivity.class).putExtra("avsa://package_name", info.packageName);
         AntivirusAppsActivity activity = Robolectric.buildActivity(AntivirusAppsActivity.class, intent).setup().get();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import browser.web.file.ora.R;
 import standin.VirusPatternServer;
+import testsupport.Apps;
 import testsupport.MainThread;
 import testsupport.Singletons;
 
@@ -46,15 +42,7 @@ public class AntivirusMainActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         VirusPatternServer server = new VirusPatternServer();
         server.start(context);
-        File apk = new File(context.getCacheDir(), "infected.apk");
-        Files.write(apk.toPath(), "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*"
-                .getBytes(StandardCharsets.US_ASCII));
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.infected";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(context.getPackageManager()).installPackage(info);
+        PackageInfo info = Apps.install(context, "com.example.infected", Apps.EICAR);
         ShadowChoreographer.setPaused(true);
         ActivityController<AntivirusMainActivity> screen = Robolectric.buildActivity(AntivirusMainActivity.class).setup();
         AntivirusMainActivity activity = screen.get();

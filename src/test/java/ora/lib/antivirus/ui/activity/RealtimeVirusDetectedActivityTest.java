@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.TextView;
@@ -19,22 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.nio.charset.StandardCharsets;
 
 import app.appmonitor.AppInstallMonitor;
 import browser.web.file.ora.R;
 import standin.VirusPatternServer;
+import testsupport.Apps;
 import testsupport.MainThread;
 import testsupport.Singletons;
 
 /** Real-time protection: an app installed with a virus is scanned as it lands, and the detected screen names the virus. */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeVirusDetectedActivityTest {
-
-    private static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
 
     private final VirusPatternServer server = new VirusPatternServer();
 
@@ -49,16 +45,7 @@ public class RealtimeVirusDetectedActivityTest {
                 antivirus.IgnoredAppManager.class, app.antivirus.AntivirusDatabase.class);
         Context context = RuntimeEnvironment.getApplication();
         server.start(context);
-        File apk = new File(context.getCacheDir(), "infected.apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(EICAR.getBytes(StandardCharsets.US_ASCII));
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.infected";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(context.getPackageManager()).installPackage(info);
+        PackageInfo info = Apps.install(context, "com.example.infected", Apps.EICAR);
 
         // The install receiver and its listeners are set up once per process, by the test JVM's first app: this
         // test's app starts once more with them alone.

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.junit.After;
@@ -18,9 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +28,7 @@ import app.model2.PackageIdentity;
 import app.scan.model.ScanResult;
 import contract.AppsView;
 import standin.VirusPatternServer;
+import testsupport.Apps;
 import testsupport.Singletons;
 
 /**
@@ -53,8 +50,6 @@ public class AntivirusAppsPresenterTest {
         Singletons.clear(types);
     }
 
-    private static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
-
     private final VirusPatternServer server = new VirusPatternServer();
 
     @After
@@ -66,7 +61,7 @@ public class AntivirusAppsPresenterTest {
     public void oneAppScanNamesTheVirusAndTheAppCanBeIgnored() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         server.start(context);
-        install(context, "com.example.infected", EICAR);
+        Apps.install(context, "com.example.infected", Apps.EICAR);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Map<String, Object[]> calls = new ConcurrentHashMap<>();
         AppsView view = (AppsView) Proxy.newProxyInstance(AppsView.class.getClassLoader(),
@@ -99,19 +94,5 @@ public class AntivirusAppsPresenterTest {
             ignored.add(((PackageIdentity) app).packageName);
         }
         assertEquals(List.of("com.example.infected"), ignored);
-    }
-
-    private static void install(Context context, String packageName, String apkContent) throws Exception {
-        File apk = new File(context.getCacheDir(), packageName + ".apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(apkContent.getBytes(StandardCharsets.US_ASCII));
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(context.getPackageManager()).installPackage(info);
     }
 }

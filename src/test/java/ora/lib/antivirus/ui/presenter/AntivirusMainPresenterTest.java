@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.junit.After;
@@ -19,10 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +26,7 @@ import app.model2.ItemCollection;
 import app.model2.ItemEntry;
 import app.model2.ParcelEntry;
 import standin.VirusPatternServer;
+import testsupport.Apps;
 import testsupport.Singletons;
 
 /**
@@ -53,9 +49,6 @@ public class AntivirusMainPresenterTest {
         Singletons.clear(types);
     }
 
-    /** The EICAR test file, whose MD5 is the stand-in server's one pattern. */
-    private static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
-
     private final VirusPatternServer server = new VirusPatternServer();
 
     @After
@@ -67,7 +60,7 @@ public class AntivirusMainPresenterTest {
     public void scanReportsTheAppWhoseApkMatchesAPatternAndNotTheCleanOne() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         server.start(context);
-        install(context, "com.example.infected", EICAR);
+        install(context, "com.example.infected", Apps.EICAR);
         install(context, "com.example.clean", "an ordinary app");
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("note", "a copied password"));
@@ -114,17 +107,7 @@ public class AntivirusMainPresenterTest {
     }
 
     private static void install(Context context, String packageName, String apkContent) throws Exception {
-        File apk = new File(context.getCacheDir(), packageName + ".apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(apkContent.getBytes(StandardCharsets.US_ASCII));
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(context.getPackageManager()).installPackage(info);
+        Apps.install(context, packageName, apkContent);
         assertNotNull(context.getPackageManager().getPackageInfo(packageName, 0));
     }
 }
