@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -26,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,12 +57,7 @@ public class CastChooseFileActivityTest {
     public void theCastTabsImageEntryListsThePhotosAndThePickedOneStartsTheSlideshowThere() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TabStore.empty(context);
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        CastWebVideoActivityTest.storageAndWifi(context);
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
         media.add("DCIM/Camera/beach.jpg", 1);
         media.add("DCIM/Camera/sunset.jpg", 2);

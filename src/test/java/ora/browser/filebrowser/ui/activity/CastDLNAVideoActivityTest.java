@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,12 +45,7 @@ public class CastDLNAVideoActivityTest {
     @Test
     public void theCastTabsVideoEntryOpensThePickedVideoInTheCastPlayer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        CastWebVideoActivityTest.storageAndWifi(context);
         CastWebVideoActivityTest.MediaVideos media = Robolectric.setupContentProvider(CastWebVideoActivityTest.MediaVideos.class, "media");
         File clip = media.add("Movies/holiday.mp4");
         Files.write(clip.toPath(), Clip.wav(60));

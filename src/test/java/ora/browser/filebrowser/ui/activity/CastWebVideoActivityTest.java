@@ -68,15 +68,20 @@ public class CastWebVideoActivityTest {
         }
     }
 
-    @Test
-    public void theVideoPickedOnTheWebCastScreenIsLoadedByTheTvsPage() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    /** The shared storage readable, and Wi-Fi on and connected, as the cast screens need. */
+    static void storageAndWifi(Context context) {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void theVideoPickedOnTheWebCastScreenIsLoadedByTheTvsPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        storageAndWifi(context);
         MediaVideos media = Robolectric.setupContentProvider(MediaVideos.class, "media");
         File clip = media.add("Movies/holiday clip.mp4");
 
