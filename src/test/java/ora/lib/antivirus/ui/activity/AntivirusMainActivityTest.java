@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Test;
@@ -18,20 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 
 import browser.web.file.ora.R;
 import standin.VirusPatternServer;
 import testsupport.Apps;
+import testsupport.ClipboardSingletons;
 import testsupport.MainThread;
 import testsupport.Singletons;
 
 /**
  * The scan screen's title-bar back while a scan runs: it asks before leaving, as the system back does; a scan that
- * finds an infected app turns to the threat list.
+ * finds an infected app turns to the threat list, where the clipboard's row keeps to a row's size.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AntivirusMainActivityTest {
 
     @Test
@@ -43,6 +49,9 @@ public class AntivirusMainActivityTest {
         VirusPatternServer server = new VirusPatternServer();
         server.start(context);
         PackageInfo info = Apps.install(context, "com.example.infected", Apps.EICAR);
+        ClipboardSingletons.reset();
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                ClipData.newPlainText("note", "a copied note"));
         ShadowChoreographer.setPaused(true);
         ActivityController<AntivirusMainActivity> screen = Robolectric.buildActivity(AntivirusMainActivity.class).setup();
         AntivirusMainActivity activity = screen.get();
@@ -60,8 +69,26 @@ public class AntivirusMainActivityTest {
         ViewFlipper flipper = activity.findViewById(R.id.flipper);
         MainThread.awaitLaidOut(() -> flipper.getDisplayedChild() == 1);
         assertSame(flipper.getCurrentView(), activity.findViewById(R.id.rv_threats).getParent());
+        // The clipboard's row: its icon takes a small part of the screen.
+        ViewGroup threats = activity.findViewById(R.id.rv_threats);
+        String clipboardTitle = context.getString(R.string.desc_clipboard_privacy);
+        MainThread.awaitLaidOut(() -> clipboardIcon(threats, clipboardTitle) != null);
+        int iconHeight = clipboardIcon(threats, clipboardTitle).getHeight();
+        assertTrue(iconHeight > 0 && iconHeight < threats.getRootView().getHeight() / 4);
         screen.pause().stop().destroy();
         server.stop();
+    }
+
+    /** The icon of the laid-out threat row with the given title, or null. */
+    private static View clipboardIcon(ViewGroup threats, String title) {
+        for (int i = 0; i < threats.getChildCount(); i++) {
+            View row = threats.getChildAt(i);
+            TextView rowTitle = row.findViewById(R.id.tv_title);
+            if (row.getHeight() > 0 && rowTitle != null && title.equals(rowTitle.getText().toString())) {
+                return row.findViewById(R.id.iv_icon);
+            }
+        }
+        return null;
     }
 
     /** The title bar's first clickable image: its back arrow. */
