@@ -1,5 +1,7 @@
 package ora.lib.antivirus.ui.activity;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 
@@ -21,8 +24,9 @@ import testsupport.Apps;
 import testsupport.MainThread;
 import testsupport.Singletons;
 
-/** The single-app scan, as the app manager opens it: a clean app ends on the task result page. */
+/** The single-app scan, as the app manager opens it: a clean app ends on the safe state alone and the task result page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AntivirusAppsActivityTest {
 
     private final VirusPatternServer server = new VirusPatternServer();
@@ -44,5 +48,10 @@ public class AntivirusAppsActivityTest {
         AntivirusAppsActivity activity = Robolectric.buildActivity(AntivirusAppsActivity.class, intent).setup().get();
         ViewGroup main = activity.findViewById(R.id.main);
         MainThread.awaitLaidOut(() -> main.getChildCount() > 0);
+        // The safe state shows alone: the scan and the virus found views are hidden.
+        assertTrue(activity.findViewById(R.id.tv_success).isShown());
+        for (int id : new int[]{R.id.lav_anim, R.id.tv_scan_summary, R.id.btn_uninstall, R.id.tv_add_ignore_list}) {
+            assertFalse(activity.findViewById(id).isShown());
+        }
     }
 }

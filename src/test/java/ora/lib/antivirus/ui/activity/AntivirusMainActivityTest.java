@@ -69,6 +69,7 @@ public class AntivirusMainActivityTest {
         ViewFlipper flipper = activity.findViewById(R.id.flipper);
         MainThread.awaitLaidOut(() -> flipper.getDisplayedChild() == 1);
         assertSame(flipper.getCurrentView(), activity.findViewById(R.id.rv_threats).getParent());
+        assertFalse(activity.findViewById(R.id.tv_result_message).isShown());
         // The clipboard's row: its icon takes a small part of the screen.
         ViewGroup threats = activity.findViewById(R.id.rv_threats);
         String clipboardTitle = context.getString(R.string.desc_clipboard_privacy);
