@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -34,9 +35,11 @@ import testsupport.Singletons;
 
 /**
  * First app lock set-up with a pattern: the apps chosen on the first screen are locked once the
- * pattern is drawn twice alike and saved; the locking screen then takes that pattern and no other.
+ * pattern is drawn twice alike and saved; the locking screen then shows the pattern lock alone and takes that
+ * pattern and no other.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class InitAppLockPatternTest {
     private static final String BANK = "com.example.bank";
 
@@ -90,6 +93,11 @@ public class InitAppLockPatternTest {
         AppLockingActivity locking = Robolectric.buildActivity(AppLockingActivity.class,
                 new Intent(context, AppLockingActivity.class).putExtra(AppLockingActivity.EXTRA_PACKAGE_NAME, BANK))
                 .setup().get();
+        // The pattern lock shows alone: the PIN's entry, delete and dial pad are not shown.
+        assertTrue(locking.findViewById(R.id.pattern_lock_view).isShown());
+        for (int id : new int[]{R.id.passwordEntry, R.id.btn_remove, R.id.dialpad}) {
+            assertFalse(locking.findViewById(id).isShown());
+        }
         assertTrue(locking.isPatternCorrect("0125"));
         assertFalse(locking.isPatternCorrect("0124"));
     }
