@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import billing.SkuJsonInfo;
+import browser.web.file.ora.R;
 import license.LicenseManager;
 
 /**
@@ -27,6 +29,7 @@ import license.LicenseManager;
  * licence server marked inactive unlocks nothing either.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DemoLicenseUpgradeActivityTest {
 
     @Test
@@ -38,6 +41,9 @@ public class DemoLicenseUpgradeActivityTest {
         assertEquals(View.GONE, activity.loadingPriceView.getVisibility());
         assertEquals(View.GONE, activity.upgradedView.getVisibility());
         assertEquals(View.GONE, activity.priceListView.getVisibility());
+        // The hidden states' buttons are hidden with them.
+        assertFalse(activity.purchaseButton.isShown());
+        assertFalse(activity.findViewById(R.id.btn_upgraded).isShown());
         assertFalse(LicenseManager.getInstance().isProLicense());
         assertFalse(LicenseManager.getInstance().isLicensed("default"));
     }
