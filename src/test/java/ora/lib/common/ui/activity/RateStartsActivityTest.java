@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import browser.web.file.ora.R;
 
@@ -19,6 +20,7 @@ import browser.web.file.ora.R;
  * The rating prompt: five stars and submit open the app's store page, the prompt is not shown again, and it closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RateStartsActivityTest {
 
     @Test
@@ -27,6 +29,10 @@ public class RateStartsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("ActivityRateStarsDialogFragment");
+        // Each star takes room on the screen, to be tapped.
+        for (int id : new int[]{R.id.iv_star_1, R.id.iv_star_2, R.id.iv_star_3, R.id.iv_star_4, R.id.iv_star_5}) {
+            assertTrue(prompt.getDialog().findViewById(id).getWidth() > 0);
+        }
         prompt.getDialog().findViewById(R.id.iv_star_5).performClick();
         prompt.getDialog().findViewById(R.id.btn_primary).performClick();
         shadowOf(Looper.getMainLooper()).idle();
