@@ -1,6 +1,7 @@
 package ora.lib.telsara.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,7 @@ public class TelsaRaEnableTest {
         TelsaRaMainActivity activity = screen.get();
         await(() -> activity.enableView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.dataView.getVisibility());
+        assertFalse(activity.findViewById(R.id.btn_clean_all).isShown());
 
         // Enable opens the settings, whose switch turns notification clean on; back on the screen, it lists.
         activity.findViewById(R.id.btn_enable).performClick();
@@ -72,6 +74,7 @@ public class TelsaRaEnableTest {
         await(() -> activity.dataView.getVisibility() == View.VISIBLE);
         assertTrue(TelsaRaUtils.isEnabled(context));
         assertEquals(View.GONE, activity.enableView.getVisibility());
+        assertFalse(activity.findViewById(R.id.btn_enable).isShown());
         assertEquals(1, activity.adapter.items.size());
 
         // A row opens its notification's sheet, which holds the notification and its own buttons only.
