@@ -1,6 +1,7 @@
 package ora.lib.selmemex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class GameBoostTest {
         controller.pause().resume();
         assertEquals(View.VISIBLE, anim.guardedView.getVisibility());
         assertEquals(View.GONE, anim.boostingView.getVisibility());
+        assertFalse("the boost's percentage shows beside the guarded state", anim.percentageText.isShown());
+        assertTrue(anim.minValueText.isShown());
     }
 
     @Test
