@@ -2,6 +2,7 @@ package ora.lib.screencheck.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class ScreenCheckActivityTest {
         idle();
         assertFalse(activity.mainVisible);
         assertEquals(0f, activity.mainView.getAlpha(), 0f);
+        assertSame("the pixel text stays when the controls fade", activity.mainView, activity.findViewById(R.id.tv_pixel).getParent());
         activity.findViewById(R.id.v_mask).performClick();
         idle();
         assertTrue(activity.mainVisible);
