@@ -13,17 +13,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.chrisbanes.photoview.PhotoView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +48,7 @@ import testsupport.MediaTable;
  * category tapped.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FilesFragmentTest {
 
     @After
@@ -87,17 +92,28 @@ public class FilesFragmentTest {
         // The day groups start closed: a tap on the first day's header shows its files, and a tap on
         // the picture opens the photo viewer on it.
         RecyclerView recentList = files.mRecentFilesRecyclerView;
-        layOut(recentList);
+        shadowOf(Looper.getMainLooper()).idle();
         recentList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        layOut(recentList);
+        shadowOf(Looper.getMainLooper()).idle();
         View picture = recentList.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("today.jpg", ((TextView) picture.findViewById(R.id.tv_name)).getText().toString());
         picture.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
-        layOut(viewer.pager);
+        // The viewer covers the whole screen over the file list, and its page holds the picture at that size.
+        View screen = activity.findViewById(android.R.id.content);
         RecyclerView pages = (RecyclerView) viewer.pager.getChildAt(0);
-        assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(viewer.pager.getCurrentItem())).photoView);
+        PhotoView photo = null;
+        for (int i = 0; i < 250 && (photo == null || photo.getDrawable() == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(viewer.pager.getCurrentItem());
+            photo = page == null ? null : ((PhotoViewFragment.PhotoViewHolder) page).photoView;
+        }
+        assertNotNull("the picture did not load", photo.getDrawable());
+        assertEquals(screen.getHeight(), viewer.getView().getHeight());
+        assertEquals(screen.getWidth(), photo.getWidth());
+        assertEquals(screen.getHeight(), photo.getHeight());
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -114,12 +130,6 @@ public class FilesFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("root_type", -1));
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /** The media store's files table, as the system's media provider answers queries on it. */

@@ -88,8 +88,10 @@ public class VideoCompressMainActivityTest {
         await(() -> compressing.videoList.size() == 2);
         assertEquals(List.of(String.valueOf(small), String.valueOf(big)), ids(compressing.videoList));
 
-        // The stop link asks first; Yes stops and shows the result page (the screen stays).
-        compressing.findViewById(R.id.tv_stop_compress).performClick();
+        // The stop link reads Stop and asks first; Yes stops and shows the result page (the screen stays).
+        TextView stop = compressing.findViewById(R.id.tv_stop_compress);
+        assertEquals(compressing.getString(R.string.stop), stop.getText().toString());
+        stop.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(compressing.isFinishing());
