@@ -1,6 +1,7 @@
 package app.files.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,8 @@ public class FilesFragmentTest {
             recent.add(item.file.getName());
         }
         assertEquals(List.of("today.jpg", "report.pdf"), recent);
+        // With access granted the grant view's link is not shown beside the list.
+        assertFalse(files.getView().findViewById(R.id.tv_grant_permission).isShown());
 
         // The day groups start closed: a tap on the first day's header shows its files, and a tap on
         // the picture opens the photo viewer on it.

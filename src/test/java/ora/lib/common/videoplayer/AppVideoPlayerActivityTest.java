@@ -1,6 +1,7 @@
 package ora.lib.common.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,8 +105,11 @@ public class AppVideoPlayerActivityTest {
         assertTrue(fragment.playManager.detecting);
         CastDeviceDialogFragment sheet = (CastDeviceDialogFragment) fragment.getChildFragmentManager()
                 .findFragmentByTag("DetectCastDevicesFragment");
-        // With no TV on the network, the sheet's connect button opens the Wi-Fi settings.
-        sheet.connectButton.performClick();
+        // The sheet's Connect and Help belong to its no-TV view: hidden while the search runs. With no TV on the
+        // network, Connect opens the Wi-Fi settings.
+        assertFalse(sheet.connectButton.isShown());
+        assertNotNull(find(sheet.emptyView, player.getString(R.string.help)));
+        find(sheet.emptyView, player.getString(R.string.connect)).performClick();
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
     }
 

@@ -58,6 +58,8 @@ public class VideoCompressMainActivityTest {
         VideoCompressMainActivity activity = Robolectric.buildActivity(VideoCompressMainActivity.class).setup().get();
         await(() -> activity.videoAdapter.getItemCount() > 0);
         assertEquals(List.of(String.valueOf(big), String.valueOf(small)), ids(activity.videoAdapter.getCurrentList()));
+        // With access granted the grant view's button is not shown over the list.
+        assertFalse(activity.findViewById(R.id.btn_grant).isShown());
 
         View list = activity.videoListView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
