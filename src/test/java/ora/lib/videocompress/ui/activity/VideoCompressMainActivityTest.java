@@ -58,6 +58,8 @@ public class VideoCompressMainActivityTest {
         VideoCompressMainActivity activity = Robolectric.buildActivity(VideoCompressMainActivity.class).setup().get();
         await(() -> activity.videoAdapter.getItemCount() > 0);
         assertEquals(List.of(String.valueOf(big), String.valueOf(small)), ids(activity.videoAdapter.getCurrentList()));
+        // With access granted the grant view's button is not shown over the list.
+        assertFalse(activity.findViewById(R.id.btn_grant).isShown());
 
         View list = activity.videoListView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -88,8 +90,10 @@ public class VideoCompressMainActivityTest {
         await(() -> compressing.videoList.size() == 2);
         assertEquals(List.of(String.valueOf(small), String.valueOf(big)), ids(compressing.videoList));
 
-        // The stop link asks first; Yes stops and shows the result page (the screen stays).
-        compressing.findViewById(R.id.tv_stop_compress).performClick();
+        // The stop link reads Stop and asks first; Yes stops and shows the result page (the screen stays).
+        TextView stop = compressing.findViewById(R.id.tv_stop_compress);
+        assertEquals(compressing.getString(R.string.stop), stop.getText().toString());
+        stop.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(compressing.isFinishing());
