@@ -33,7 +33,7 @@ import ora.lib.networktraffic.ui.activity.NetworkTrafficMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserDownloadsActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
-import ora.lib.photocompress.ui.activity.JalriViaSelectActivity;
+import ora.lib.photocompress.ui.activity.JalriViaWelcomeActivity;
 import ora.lib.recentapp.ui.activity.RecentAppMainActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
@@ -68,7 +68,7 @@ public final class FeatureLauncher {
         SCREENS.put("network_speed_test", PrepareNetworkSpeedTestActivity.class);
         SCREENS.put("notification_cleaner", TelsaRaMainActivity.class);
         SCREENS.put("code_scan", CodeScanMainActivity.class);
-        SCREENS.put("photo_compress", JalriViaSelectActivity.class);
+        SCREENS.put("photo_compress", JalriViaWelcomeActivity.class);
         SCREENS.put("video_compress", VideoCompressMainActivity.class);
         SCREENS.put("recent_apps", RecentAppMainActivity.class);
         SCREENS.put("swipe_clean", FenbeVexMainActivity.class);

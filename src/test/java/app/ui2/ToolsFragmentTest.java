@@ -61,7 +61,7 @@ public class ToolsFragmentTest {
         tools.put("duplicate_files_cleaner", "duplicatefiles.ui.activity.DuplicateFilesMainActivity");
         tools.put("empty_folder_cleaner", "emptyfolder.ui.activity.EmptyFolderMainActivity");
         tools.put("screenshot_clean", "screenshotclean.ui.activity.ScreenshotMainActivity");
-        tools.put("photo_compress", "photocompress.ui.activity.JalriViaSelectActivity");
+        tools.put("photo_compress", "photocompress.ui.activity.JalriViaWelcomeActivity");
         tools.put("video_compress", "videocompress.ui.activity.VideoCompressMainActivity");
 
         BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
