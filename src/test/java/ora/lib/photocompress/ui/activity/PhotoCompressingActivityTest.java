@@ -2,6 +2,7 @@ package ora.lib.photocompress.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ public class PhotoCompressingActivityTest {
         assertSame(activity.findViewById(R.id.root), activity.resultFragment.getView().getParent());
         TextView message = activity.resultFragment.getView().findViewById(R.id.tv_result_message);
         assertEquals(activity.resultText.getText().toString(), message.getText().toString());
+        // The message reads the size saved (the string's placeholder), not "Space freed" alone.
+        assertTrue(message.getText().toString(), message.getText().toString().matches(".*\\d.*B"));
         media.shutdown();
     }
 }
