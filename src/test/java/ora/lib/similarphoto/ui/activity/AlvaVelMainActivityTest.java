@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -30,6 +31,7 @@ import browser.web.file.ora.R;
 import ora.lib.alvavel.ui.activity.AlvaVelRecycleBinActivity;
 import ora.lib.common.ui.view.ImageCheckBox;
 import photomodel.PhotoItem;
+import testsupport.MainThread;
 import testsupport.MediaTable;
 
 /**
@@ -38,6 +40,7 @@ import testsupport.MediaTable;
  */
 // Robolectric's plain bitmaps: every photo decodes to the same blank picture, so only the time apart tells them apart.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class AlvaVelMainActivityTest {
 
@@ -70,14 +73,15 @@ public class AlvaVelMainActivityTest {
         assertEquals(List.of(first.getPath(), second.getPath()), grouped);
         // Keep best is on: one of the pair is picked for cleaning.
         assertEquals(1, activity.photoAdapter.getSelectedPhotos().size());
-        // The pair shows with the picked one's mark set; tapping that mark unpicks it.
+        // The pair shows with the picked one's mark set, each cell's mark in sight; tapping that mark unpicks it.
         ViewGroup list = activity.findViewById(R.id.rv_photos);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        MainThread.awaitLaidOut(() -> list.getChildCount() == 3);
         List<ImageCheckBox> checked = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             ImageCheckBox mark = list.getChildAt(i).findViewById(R.id.cb_select);
+            if (mark != null) {
+                assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
+            }
             if (mark != null && mark.isChecked()) {
                 checked.add(mark);
             }
