@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,13 +35,15 @@ import java.util.function.BooleanSupplier;
 import app.completed.CompletedPhotoManager;
 import app.completed.model.Album;
 import app.completed.model.CleanItem;
+import browser.web.file.ora.R;
+import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
 import swipecontract.MainView;
 import swipecontract.OperationView;
-import swipecontract.RecycleBinView;
 
 import testsupport.MediaTable;
 
-/** Swipe clean: photos come in monthly albums, a swipe marks one for deletion or keeps it, the bin deletes. */
+/** Swipe clean: photos come in monthly albums, a swipe marks one for deletion or keeps it, the bin's screen deletes. */
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class FenbeVexSwipeCleanTest {
 
@@ -70,15 +79,21 @@ public class FenbeVexSwipeCleanTest {
         await(() -> manager.dao.getMarkedIds().size() == 1 && manager.dao.getKeptIds().size() == 1);
         assertEquals(Set.of(first.id), new HashSet<>(manager.dao.getMarkedIds()));
 
-        FenbeVexRecycleBinPresenter bin = new FenbeVexRecycleBinPresenter();
-        bin.attachView(views.bin);
-        bin.loadDeletedPhotos(album.getId());
-        assertEquals(List.of(newest.getPath()), paths(views.binPhotos));
-        bin.deleteAllDeletedPhotos(300, new ArrayList<>(views.binPhotos));
-        await(() -> views.deleted >= 0);
-        assertEquals(1, views.deleted);
-        assertEquals(300L, views.freed);
-        assertEquals(album.month, views.resultTitle);
+        // The album's bin screen lists the photo swiped away; Empty trash, once confirmed, shows the result alone.
+        Intent intent = new Intent(context, FenbeVexRecycleBinActivity.class).putExtra("album_id", album.getId());
+        FenbeVexRecycleBinActivity bin = Robolectric.buildActivity(FenbeVexRecycleBinActivity.class, intent).setup().get();
+        assertEquals(List.of(newest.getPath()), paths(bin.adapter.items));
+        TextView restoreAll = bin.findViewById(R.id.btn_restore_all);
+        assertEquals(bin.getString(R.string.restore_all), restoreAll.getText().toString());
+        TextView emptyTrash = bin.findViewById(R.id.btn_empty_trash);
+        assertEquals(bin.getString(R.string.empty_trash), emptyTrash.getText().toString());
+        assertTrue(emptyTrash.isShown() && restoreAll.isShown());
+        emptyTrash.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> bin.findViewById(R.id.v_complete).isShown());
+        assertFalse(bin.findViewById(R.id.v_trash_bin).isShown());
+        assertEquals("300", ((TextView) bin.findViewById(R.id.tv_free_up_size)).getText().toString());
+        assertTrue(((TextView) bin.findViewById(R.id.tv_deleted_count)).getText().toString().contains("1"));
         assertFalse(newest.exists());
         assertTrue(middle.exists() && oldest.exists());
         assertEquals(0, manager.dao.getMarkedIds().size());
@@ -132,10 +147,6 @@ public class FenbeVexSwipeCleanTest {
 
     private static final class Views {
         volatile List albums;
-        List<CleanItem> binPhotos;
-        volatile int deleted = -1;
-        long freed;
-        String resultTitle;
 
         final MainView main = new MainView() {
             @Override
@@ -169,37 +180,6 @@ public class FenbeVexSwipeCleanTest {
 
             @Override
             public void showAlbum(Album album) {
-            }
-        };
-
-        final RecycleBinView bin = new RecycleBinView() {
-            @Override
-            public Context getContext() {
-                return RuntimeEnvironment.getApplication();
-            }
-
-            @Override
-            public void showImages(List<CleanItem> photoList) {
-                binPhotos = photoList;
-            }
-
-            @Override
-            public void showRestoringProgress() {
-            }
-
-            @Override
-            public void showDeletingProgress() {
-            }
-
-            @Override
-            public void onRestoreFinished() {
-            }
-
-            @Override
-            public void showDeleteResult(int deletedCount, long freedSpaceBytes, String resultTitle) {
-                freed = freedSpaceBytes;
-                Views.this.resultTitle = resultTitle;
-                deleted = deletedCount;
             }
         };
     }

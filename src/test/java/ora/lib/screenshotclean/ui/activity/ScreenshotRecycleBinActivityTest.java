@@ -1,19 +1,23 @@
-package ora.lib.screenshotclean.ui.presenter;
+package ora.lib.screenshotclean.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,15 +26,17 @@ import java.util.List;
 
 import app.screenshot.ScreenshotCleaner;
 import app.util.RecycleBinDirs;
-import screenshot.contract.ScreenshotRecycleBinView;
-import screenshot.model.RecycleBinGroup;
+import browser.web.file.ora.R;
 import screenshot.model.ScreenshotItem;
+import testsupport.MainThread;
 
+/** The screenshot recycle bin: a screenshot picked by its mark goes back where it was with Restore; the other stays. */
+@Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
-public class ScreenshotRecycleBinPresenterTest {
+public class ScreenshotRecycleBinActivityTest {
 
     @Test
-    public void restorePutsTheChosenScreenshotBackAndTheBinKeepsTheOther() throws Exception {
+    public void restorePutsThePickedScreenshotBackAndTheBinKeepsTheOther() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ScreenshotCleaner cleaner = ScreenshotCleaner.getInstance(context);
         // The bin database is one per process (tests share it): start from an empty bin and leave it so.
@@ -38,36 +44,37 @@ public class ScreenshotRecycleBinPresenterTest {
         File kept = bin(cleaner, "Pictures/Screenshots/kept.png", "uuid-kept", 200);
         File restored = bin(cleaner, "Pictures/Screenshots/restored.png", "uuid-restored", 300);
 
-        RecordingView view = new RecordingView();
-        ScreenshotRecycleBinPresenter presenter = new ScreenshotRecycleBinPresenter();
-        presenter.attachView(view);
-        ArrayList<ScreenshotItem> chosen = new ArrayList<>();
-        for (ScreenshotItem item : cleaner.cleanDao.queryAll()) {
-            if (item.recycledName.equals("uuid-restored")) {
-                chosen.add(item);
+        ScreenshotRecycleBinActivity activity = Robolectric.buildActivity(ScreenshotRecycleBinActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_recycled_screenshots);
+        // The day row and its two screenshots.
+        MainThread.awaitLaidOut(() -> list.getChildCount() == 3);
+        assertFalse(activity.findViewById(R.id.v_empty_view).isShown());
+        TextView restore = activity.findViewById(R.id.btn_restore);
+        assertEquals(activity.getString(R.string.restore), restore.getText().toString());
+        assertEquals(activity.getString(R.string.delete), ((TextView) activity.findViewById(R.id.btn_delete)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cell = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(cell);
+            if (position > 0 && ((ScreenshotItem) activity.adapter.allItems.get(position - 1)).recycledName.equals("uuid-restored")) {
+                View mark = cell.findViewById(R.id.cb_select);
+                assertTrue(mark.isShown() && mark.getHeight() > 0);
+                mark.performClick();
             }
         }
-        presenter.restoreScreenshots(chosen);
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (view.groups == null && System.nanoTime() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(restore.isShown() && restore.isEnabled() && restore.getHeight() > 0);
+        restore.performClick();
+        MainThread.awaitLaidOut(() -> activity.restored && activity.adapter.allItems.size() == 1);
 
-        assertEquals(1, view.restored);
         assertEquals(300L, restored.length());
         assertFalse(new File(RecycleBinDirs.getScreenshotsRecycleBin(context), "uuid-restored").exists());
         assertFalse(kept.exists());
         // The bin is listed again after the restore, and only the other screenshot is left in it.
         List<String> left = new ArrayList<>();
-        for (RecycleBinGroup group : view.groups) {
-            for (ScreenshotItem item : group.getItems()) {
-                left.add(item.originalPath);
-            }
+        for (Object item : activity.adapter.allItems) {
+            left.add(((ScreenshotItem) item).originalPath);
         }
         assertEquals(List.of(kept.getPath()), left);
         assertTrue(new File(RecycleBinDirs.getScreenshotsRecycleBin(context), "uuid-kept").exists());
-        presenter.detachView();
         cleaner.cleanDao.dbHelper.getWritableDatabase().delete("screenshot_recycle_bin", null, null);
     }
 
@@ -88,45 +95,5 @@ public class ScreenshotRecycleBinPresenterTest {
         values.put("date_taken", System.currentTimeMillis());
         cleaner.cleanDao.dbHelper.getWritableDatabase().insert("screenshot_recycle_bin", null, values);
         return original;
-    }
-
-    private static final class RecordingView implements ScreenshotRecycleBinView {
-        volatile List<RecycleBinGroup> groups;
-        int restored = -1;
-
-        @Override
-        public Context getContext() {
-            return RuntimeEnvironment.getApplication();
-        }
-
-        @Override
-        public void showRecycledScreenshots(List<RecycleBinGroup> groups) {
-            this.groups = groups;
-        }
-
-        @Override
-        public void showRestoreProgressDialog(int total) {
-        }
-
-        @Override
-        public void updateRestoreProgress(int progress) {
-        }
-
-        @Override
-        public void onRestoreFinished(int count) {
-            restored = count;
-        }
-
-        @Override
-        public void showDeleteProgressDialog(int total) {
-        }
-
-        @Override
-        public void updateDeleteProgress(int progress) {
-        }
-
-        @Override
-        public void onDeleteStarted() {
-        }
     }
 }
