@@ -141,12 +141,12 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
             int height = DensityUtil.dpToPx(40.0f);
             Bitmap.Config config = Bitmap.Config.ARGB_4444;
             Bitmap createBitmap = Bitmap.createBitmap(width, height, config);
-            // Colour bands are red at or below 0.25, the base colour at or above 0.75, and orange
+            // Colour bands are red at or below 25 %, the base colour at or above 75 %, and orange
             // in between.
             float percent = batteryStatus.getBatteryPercent();
-            if (percent <= 0.25f) {
+            if (percent <= 25.0f) {
                 paint.setColor(ColorResolver.getColor(appContext, R.color.widget_percent_red));
-            } else if (percent >= 0.75f) {
+            } else if (percent >= 75.0f) {
                 paint.setColor(ColorResolver.getColor(appContext, R.color.widget_battery_percent));
             } else {
                 paint.setColor(ColorResolver.getColor(appContext, R.color.widget_percent_orange));

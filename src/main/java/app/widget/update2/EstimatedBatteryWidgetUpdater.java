@@ -100,10 +100,10 @@ public final class EstimatedBatteryWidgetUpdater implements Runnable {
         int size = DensityUtil.dpToPx(36.0f);
         Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(createBitmap);
-        // Red at or below 0.25, the base colour at or above 0.75, orange in between.
-        if (percent <= 0.25f) {
+        // Red at or below 25 %, the base colour at or above 75 %, orange in between.
+        if (percent <= 25.0f) {
             paint.setColor(ColorResolver.getColor(appContext, R.color.widget_percent_red));
-        } else if (percent >= 0.75f) {
+        } else if (percent >= 75.0f) {
             paint.setColor(ColorResolver.getColor(appContext, R.color.widget_battery_percent));
         } else {
             paint.setColor(ColorResolver.getColor(appContext, R.color.widget_percent_orange));

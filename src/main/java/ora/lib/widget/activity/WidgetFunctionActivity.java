@@ -216,11 +216,11 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
         Bitmap.Config config = Bitmap.Config.ARGB_4444;
         Bitmap arcBitmap = Bitmap.createBitmap(arcWidth, arcHeight, config);
         Canvas arcCanvas = new Canvas(arcBitmap);
-        // Color bands: at or below 0.25 red, at or above 0.75 the battery color, orange in
+        // Color bands: at or below 25 % red, at or above 75 % the battery color, orange in
         // between.
-        if (percent <= 0.25F) {
+        if (percent <= 25.0F) {
             arcPaint.setColor(ColorResolver.getColor(estimatedView.getContext(), R.color.widget_percent_red));
-        } else if (percent >= 0.75F) {
+        } else if (percent >= 75.0F) {
             arcPaint.setColor(ColorResolver.getColor(estimatedView.getContext(), R.color.widget_battery_percent));
         } else {
             arcPaint.setColor(ColorResolver.getColor(estimatedView.getContext(), R.color.widget_percent_orange));
@@ -312,9 +312,9 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             int barHeight = DensityUtil.dpToPx(40.0F);
             Bitmap barBitmap = Bitmap.createBitmap(barWidth, barHeight, config);
             float infoPercent = infoBatteryStatus.getBatteryPercent();
-            if (infoPercent <= 0.25F) {
+            if (infoPercent <= 25.0F) {
                 barPaint.setColor(ColorResolver.getColor(infoView.getContext(), R.color.widget_percent_red));
-            } else if (infoPercent >= 0.75F) {
+            } else if (infoPercent >= 75.0F) {
                 barPaint.setColor(ColorResolver.getColor(infoView.getContext(), R.color.widget_battery_percent));
             } else {
                 barPaint.setColor(ColorResolver.getColor(infoView.getContext(), R.color.widget_percent_orange));

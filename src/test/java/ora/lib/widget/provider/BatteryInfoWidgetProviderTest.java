@@ -28,8 +28,8 @@ import ora.lib.main.ui.activity.LandingActivity;
 import testsupport.Singletons;
 
 /**
- * The battery widgets: an update shows the charging state and the level (the estimated widget's ring), and a tap
- * anywhere on each opens the app at the battery info feature.
+ * The battery widgets: an update shows the charging state and the level (the info widget's bar and the estimated
+ * widget's ring, in the colour of the level's band), and a tap anywhere on each opens the app at the battery info feature.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +44,9 @@ public class BatteryInfoWidgetProviderTest {
         View widget = update(app, BatteryInfoWidgetProvider.class, R.layout.keep_widget_battery_info);
         assertEquals(app.getString(R.string.keep_text_tip_not_charging),
                 ((TextView) widget.findViewById(R.id.tv_battery_label)).getText().toString());
+        // 63 % lies between 25 % (red) and 75 % (the base blue): the level bar is orange.
+        Bitmap bar = ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.iv_battery)).getDrawable()).getBitmap();
+        assertEquals("bar colour", app.getColor(R.color.widget_percent_orange), bar.getPixel(2, bar.getHeight() / 2));
         opensBatteryInfo(app, widget);
 
         // 63 % rings clockwise from the top past 3 and 6 o'clock, short of 9.
@@ -53,6 +56,7 @@ public class BatteryInfoWidgetProviderTest {
         assertNotEquals("no ring at 3 o'clock", 0, Color.alpha(ring.getPixel(ring.getWidth() - 2, middle)));
         assertNotEquals("no ring at 6 o'clock", 0, Color.alpha(ring.getPixel(ring.getWidth() / 2, ring.getHeight() - 2)));
         assertEquals("ring at 9 o'clock", 0, Color.alpha(ring.getPixel(1, middle)));
+        assertEquals("ring colour", app.getColor(R.color.widget_percent_orange), ring.getPixel(ring.getWidth() - 2, middle));
         opensBatteryInfo(app, estimated);
         opensBatteryInfo(app, update(app, BatteryCurrentWidgetProvider.class, R.layout.keep_battery_current_widget));
     }
