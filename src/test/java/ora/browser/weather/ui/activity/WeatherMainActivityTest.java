@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -25,18 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.weather.ui.DailyWeatherLowerItemView;
+import app.weather.ui.DailyWeatherUpperItemView;
+import app.weather.ui.WeatherItemView;
 import app.weather2.WeatherController;
 import browser.web.file.ora.R;
 import standin.WeatherServer;
 
 /**
- * The weather screen as the app opens it: a GPS fix is fetched from the loopback weather stand-in and shown, the
- * answer is kept so the next opening shows it at once; with location off the screen says so, then shows the
- * server's refusal.
+ * The weather screen as the app opens it, at a phone's size: a GPS fix is fetched from the loopback weather stand-in
+ * and shown (each hour and each day whole in their sideways rows), the answer is kept so the next opening shows it at
+ * once; with location off the screen says so, then shows the server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WeatherMainActivityTest {
     private final WeatherServer server = new WeatherServer();
 
@@ -76,6 +82,23 @@ public class WeatherMainActivityTest {
                 text(screen, R.id.tv_weather_summary_temperature_interval).matches(".*\\d+°.*\\d+°.*"));
         assertTrue(text(screen, R.id.tv_weather_update_time), text(screen, R.id.tv_weather_update_time).matches(".*\\d\\d:\\d\\d.*"));
         assertTrue(screen.windSection.contentText.getText().toString().matches("\\d+\\.\\d km/h"));
+        // Each hour and each day reads at a phone's width (the rows scroll sideways).
+        ViewGroup hours = screen.hourlyWeatherView.itemsContainer;
+        assertEquals(24, hours.getChildCount());
+        for (int i = 0; i < hours.getChildCount(); i++) {
+            reads(((WeatherItemView) hours.getChildAt(i)).titleText);
+            reads(((WeatherItemView) hours.getChildAt(i)).subtitleText);
+        }
+        ViewGroup upper = screen.dailyWeatherView.upperItemsContainer;
+        ViewGroup lower = screen.dailyWeatherView.lowerItemsContainer;
+        assertTrue(upper.getChildCount() > 2);
+        for (int i = 0; i < upper.getChildCount(); i++) {
+            DailyWeatherUpperItemView day = (DailyWeatherUpperItemView) upper.getChildAt(i);
+            // Index 0 is yesterday, 1 today (its hollow label in place of the day's name).
+            reads(i == 1 ? day.dayOfWeekHollowText : day.dayOfWeekText);
+            reads(day.maxTemperatureText);
+            reads(((DailyWeatherLowerItemView) lower.getChildAt(i)).minTemperatureText);
+        }
 
         // The answer was kept: with the server gone the next opening shows it straight away.
         server.stop();
@@ -111,6 +134,13 @@ public class WeatherMainActivityTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         return locations;
+    }
+
+    /** Shown whole: as wide as its text. */
+    private static void reads(TextView view) {
+        String text = view.getText().toString();
+        assertTrue("'" + text + "' is " + view.getWidth() + " px wide", view.isShown() && !text.isEmpty()
+                && view.getWidth() >= view.getPaint().measureText(text));
     }
 
     private static String text(WeatherMainActivity screen, int id) {
