@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,6 +27,7 @@ import ora.lib.devicestatus.ui.view.InfoCard;
 import ora.lib.screencheck.ui.activity.ScreenCheckActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DeviceStatusActivityTest {
 
     @Test
@@ -51,6 +53,11 @@ public class DeviceStatusActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Map<String, String> rows = rows(card);
+        // Each reading has a row of its own, below the one before it.
+        for (int i = 1; i < card.itemsLayout.getChildCount(); i++) {
+            assertTrue("row " + i + " lies over the one above", card.itemsLayout.getChildAt(i).getTop()
+                    >= card.itemsLayout.getChildAt(i - 1).getBottom() && card.itemsLayout.getChildAt(i).getHeight() > 0);
+        }
         assertEquals(activity.getString(R.string.healthy), rows.get(activity.getString(R.string.text_health_status)));
         assertEquals("2000 mAh", rows.get(activity.getString(R.string.text_current_capacity)));
         assertEquals("4000 mAh", rows.get(activity.getString(R.string.text_total_capacity)));
