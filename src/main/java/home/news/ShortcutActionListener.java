@@ -9,6 +9,7 @@ import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.browser.webbrowser.ui.activity.WebMarketActivity;
 import ora.browser.webbrowser.ui.activity.WebSortActivity;
 
+import app.browser.web.BrowserFragment;
 
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
@@ -40,7 +41,7 @@ public final class ShortcutActionListener implements ShortcutAdapter.ShortcutLis
         TabBar.TabCallback callback = ((HomeView.Host) adapter.header.adapter.listener).adapter.callback;
         // Without a tab callback the click is dropped and no analytics event is sent.
         if (null != callback) {
-            callback.onOpenUrl(url);
+            ((BrowserFragment.PageTabCallback) callback).host.navigateUrl(url);
             AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "web_shortcut"));
         }
     }

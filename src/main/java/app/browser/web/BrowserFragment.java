@@ -137,7 +137,13 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
     };
     
-    public final TabBar.TabCallback tabHomeCallback = new TabBar.TabCallback()
+    /** The home view's callback in a tab: it knows its tab, so a shortcut loads in it. */
+    public abstract class PageTabCallback implements TabBar.TabCallback
+    {
+        public final BrowserFragment host = BrowserFragment.this;
+    }
+    
+    public final TabBar.TabCallback tabHomeCallback = new PageTabCallback()
     {
         @Override
         public void onOpenUrl(String url)

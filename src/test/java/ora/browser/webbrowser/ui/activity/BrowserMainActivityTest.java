@@ -66,8 +66,10 @@ public class BrowserMainActivityTest {
         // The shortcuts the store holds: the seven seeded ones on a fresh install (ShortcutStoreTest, in the same
         // process, may have reordered them).
         List<String> shortcuts = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
         for (Object key : ShortcutStore.getInstance(RuntimeEnvironment.getApplication()).loadShortcuts()) {
             shortcuts.add(((HashedKey) key).packageName);
+            urls.add(((HashedKey) key).name);
         }
         assertFalse("no shortcuts stored", shortcuts.isEmpty());
 
@@ -87,6 +89,20 @@ public class BrowserMainActivityTest {
         assertTrue("home shows " + texts + ", not the shortcuts " + shortcuts, texts.containsAll(shortcuts));
         // They are on the pager of the list's head row, which holds no news row's views.
         assertNull(((View) root.findViewById(R.id.viewpage).getParent()).findViewById(R.id.v_progressbar));
+
+        // A tapped shortcut opens its site in the tab, not the address screen.
+        ArrayList<View> titles = new ArrayList<>();
+        root.findViewsWithText(titles, shortcuts.get(0), View.FIND_VIEWS_WITH_TEXT);
+        View tile = titles.get(0);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BrowserFragment tab = (BrowserFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId));
+        assertEquals(urls.get(0), shadowOf(tab.webView).getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
