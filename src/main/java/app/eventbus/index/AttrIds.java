@@ -1,5 +1,7 @@
 package app.eventbus.index;
 
+import browser.web.file.ora.R;
+
 // Styleable attribute resource id arrays.
 public final class AttrIds {
     /**
@@ -48,9 +50,11 @@ public final class AttrIds {
         2130970002, 2130970003, 2130970004, 2130970005, 2130970006, 2130970007
     };
 
+    // The progress views' attributes (values/attrs.xml): the original numbers name layouts in this build.
     public static final int[] elevenIds = new int[] {
-        2130968696, 2130968697, 2130968853, 2130968854, 2130969847, 2130969933, 2130969998, 
-        2130970028, 2130970029, 2130970030, 2130970143
+        R.attr.pv_primaryBackgroundColor, R.attr.pv_secondaryBackgroundColor, R.attr.pv_primaryIcon,
+        R.attr.pv_secondaryIcon, R.attr.pv_startAngle, R.attr.pv_progress, R.attr.pv_cornerRadius,
+        R.attr.pv_primaryProgressColor, R.attr.pv_secondaryProgressColor, R.attr.pv_radius, R.attr.pv_borderWidth
     };
 
     public static final int[] pairSecondIds = new int[] {

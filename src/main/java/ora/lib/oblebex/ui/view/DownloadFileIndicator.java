@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 
 import app.browser.model.DownloadItem;
+import browser.web.file.ora.R;
 import app.core3.Logger2;
 import file.browser.FileIconUtils;
 import filetype.FileTypeDetector;
@@ -29,13 +30,11 @@ public class DownloadFileIndicator extends FrameLayout {
 
     public DownloadFileIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iconView = new ImageView(context);
-        iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        progressView = new ArcProgressView(context, null);
-        waitingView = new WaitingProgressView(context, null);
-        addView(iconView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(progressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(waitingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The progress views read their colours and icons from their attributes in the layout.
+        inflate(context, R.layout.view_download_file_indicator, this);
+        iconView = findViewById(R.id.iv_file_icon);
+        progressView = findViewById(R.id.v_arc_progress);
+        waitingView = findViewById(R.id.v_waiting_progress);
     }
 
     public void bind(DownloadItem item) {

@@ -1,6 +1,7 @@
 package ora.lib.oblebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -35,12 +39,14 @@ import app.browser.web.DownloadListFragment;
 import app.download4.DownloadTaskProgressEvents;
 import browser.web.file.ora.R;
 import download.DownloadTaskController;
+import ora.lib.oblebex.ui.view.ArcProgressView;
 
 import testsupport.MainThread;
 
 /**
  * The downloads screen: a finished download is listed by its file name, and tapping it opens the file; one under way
- * and a failed one are on the indicator's other two pages, and tapping the one under way pauses it.
+ * and a failed one are on the indicator's other two pages, and tapping the one under way pauses it; the one under way
+ * draws its progress arc, running and paused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserDownloadsActivityTest {
@@ -51,6 +57,7 @@ public class WebBrowserDownloadsActivityTest {
     private static final int FAILED = 10;
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void eachDownloadIsOnItsPageATappedFinishedOneOpensAndATappedRunningOnePauses() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The downloads folder of the shared storage (Robolectric puts the public folders elsewhere).
@@ -117,8 +124,19 @@ public class WebBrowserDownloadsActivityTest {
         MainThread.awaitLaidOut(() -> findRow(activity, "broken.bin") != null);
         indicator.getChildAt(1).performClick();
         MainThread.awaitLaidOut(() -> (item[0] = findRow(activity, "movie.mp4")) != null);
+        // The running row draws its progress arc over the file's icon, with its stop word and not the finished
+        // file's line.
+        ArcProgressView arc = item[0].findViewById(R.id.download_file_indicator).findViewById(R.id.v_arc_progress);
+        assertTrue(arc.isShown() && arc.getWidth() > 0 && arc.displayPrimary);
+        assertTrue(item[0].findViewById(R.id.rl_stop_container).isShown());
+        assertFalse(item[0].findViewById(R.id.ll_file_info).isShown());
+        item[0].draw(new Canvas(Bitmap.createBitmap(item[0].getWidth(), item[0].getHeight(), Bitmap.Config.ARGB_8888)));
         item[0].performClick();
         MainThread.awaitLaidOut(() -> state(db, running) == PAUSED);
+        // The paused row draws its arc in the paused colours and icon.
+        MainThread.awaitLaidOut(() -> !((ArcProgressView) findRow(activity, "movie.mp4").findViewById(R.id.v_arc_progress)).displayPrimary);
+        item[0] = findRow(activity, "movie.mp4");
+        item[0].draw(new Canvas(Bitmap.createBitmap(item[0].getWidth(), item[0].getHeight(), Bitmap.Config.ARGB_8888)));
         db.delete("download_task", "_id IN (?, ?, ?)", new String[]{String.valueOf(id), String.valueOf(running), String.valueOf(failed)});
         file.delete();
         stalled.close();
