@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +63,7 @@ public class BrowserMainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theHomePageShowsTheStoredShortcuts() throws Exception {
         // The shortcuts the store holds: the seven seeded ones on a fresh install (ShortcutStoreTest, in the same
         // process, may have reordered them).
@@ -87,6 +89,13 @@ public class BrowserMainActivityTest {
             Thread.sleep(50);
         }
         assertTrue("home shows " + texts + ", not the shortcuts " + shortcuts, texts.containsAll(shortcuts));
+        // Its tiles and bottom tabs say what they open.
+        List<String> words = new ArrayList<>();
+        for (int word : new int[]{R.string.news, R.string.speed_test, R.string.clean, R.string.bookmarks,
+                R.string.web, R.string.files, R.string.tools, R.string.cast}) {
+            words.add(activity.getString(word));
+        }
+        assertTrue("home shows " + texts, texts.containsAll(words));
         // They are on the pager of the list's head row, which holds no news row's views.
         assertNull(((View) root.findViewById(R.id.viewpage).getParent()).findViewById(R.id.v_progressbar));
 
