@@ -45,8 +45,8 @@ import testsupport.MainThread;
 
 /**
  * The downloads screen: a finished download is listed by its file name, and tapping it opens the file; one under way
- * and a failed one are on the indicator's other two pages, and tapping the one under way pauses it; the one under way
- * draws its progress arc, running and paused.
+ * and a failed one are on the indicator's other two pages (with a paused one beside the one under way, each drawing its
+ * progress arc), and tapping the one under way pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserDownloadsActivityTest {
@@ -89,6 +89,11 @@ public class WebBrowserDownloadsActivityTest {
         row.put("downloaded_size", 118_784);
         row.put("total_size", 600_000);
         long running = db.insert("download_task", null, row);
+        // One the user paused at the same point.
+        row.put("name", "paused.mp4");
+        row.put("local_path", new File(file.getParent(), "paused.mp4").getPath());
+        row.put("state", PAUSED);
+        long paused = db.insert("download_task", null, row);
         row.put("url", "https://example.com/broken.bin");
         row.put("name", "broken.bin");
         row.put("local_path", new File(file.getParent(), "broken.bin").getPath());
@@ -119,25 +124,25 @@ public class WebBrowserDownloadsActivityTest {
 
         // The indicator counts each page; its second and third pages list the running and the failed download.
         RecyclerView indicator = activity.findViewById(R.id.rv_indicator);
-        assertEquals(List.of(1, 1, 1), activity.indicatorAdapter.counts);
+        assertEquals(List.of(1, 2, 1), activity.indicatorAdapter.counts);
         indicator.getChildAt(2).performClick();
         MainThread.awaitLaidOut(() -> findRow(activity, "broken.bin") != null);
         indicator.getChildAt(1).performClick();
-        MainThread.awaitLaidOut(() -> (item[0] = findRow(activity, "movie.mp4")) != null);
-        // The running row draws its progress arc over the file's icon, with its stop word and not the finished
-        // file's line.
-        ArcProgressView arc = item[0].findViewById(R.id.download_file_indicator).findViewById(R.id.v_arc_progress);
-        assertTrue(arc.isShown() && arc.getWidth() > 0 && arc.displayPrimary);
-        assertTrue(item[0].findViewById(R.id.rl_stop_container).isShown());
-        assertFalse(item[0].findViewById(R.id.ll_file_info).isShown());
-        item[0].draw(new Canvas(Bitmap.createBitmap(item[0].getWidth(), item[0].getHeight(), Bitmap.Config.ARGB_8888)));
+        MainThread.awaitLaidOut(() -> (item[0] = findRow(activity, "movie.mp4")) != null && findRow(activity, "paused.mp4") != null);
+        // The running and the paused row draw their progress arcs (the paused one in its own colours and icon) over
+        // the file's icon, with the stop word and not the finished file's line.
+        View pausedRow = findRow(activity, "paused.mp4");
+        for (View row2 : new View[]{item[0], pausedRow}) {
+            ArcProgressView arc = row2.findViewById(R.id.v_arc_progress);
+            assertTrue(arc.isShown() && arc.getWidth() > 0 && arc.displayPrimary == (row2 == item[0]));
+            assertTrue(row2.findViewById(R.id.rl_stop_container).isShown());
+            assertFalse(row2.findViewById(R.id.ll_file_info).isShown());
+            row2.draw(new Canvas(Bitmap.createBitmap(row2.getWidth(), row2.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         item[0].performClick();
         MainThread.awaitLaidOut(() -> state(db, running) == PAUSED);
-        // The paused row draws its arc in the paused colours and icon.
-        MainThread.awaitLaidOut(() -> !((ArcProgressView) findRow(activity, "movie.mp4").findViewById(R.id.v_arc_progress)).displayPrimary);
-        item[0] = findRow(activity, "movie.mp4");
-        item[0].draw(new Canvas(Bitmap.createBitmap(item[0].getWidth(), item[0].getHeight(), Bitmap.Config.ARGB_8888)));
-        db.delete("download_task", "_id IN (?, ?, ?)", new String[]{String.valueOf(id), String.valueOf(running), String.valueOf(failed)});
+        db.delete("download_task", "_id IN (?, ?, ?, ?)", new String[]{String.valueOf(id), String.valueOf(running),
+                String.valueOf(paused), String.valueOf(failed)});
         file.delete();
         stalled.close();
     }
