@@ -1,6 +1,7 @@
 package ora.lib.oblebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -35,12 +39,14 @@ import app.browser.web.DownloadListFragment;
 import app.download4.DownloadTaskProgressEvents;
 import browser.web.file.ora.R;
 import download.DownloadTaskController;
+import ora.lib.oblebex.ui.view.ArcProgressView;
 
 import testsupport.MainThread;
 
 /**
  * The downloads screen: a finished download is listed by its file name, and tapping it opens the file; one under way
- * and a failed one are on the indicator's other two pages, and tapping the one under way pauses it.
+ * and a failed one are on the indicator's other two pages (with a paused one beside the one under way, each drawing its
+ * progress arc), and tapping the one under way pauses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserDownloadsActivityTest {
@@ -51,6 +57,7 @@ public class WebBrowserDownloadsActivityTest {
     private static final int FAILED = 10;
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void eachDownloadIsOnItsPageATappedFinishedOneOpensAndATappedRunningOnePauses() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The downloads folder of the shared storage (Robolectric puts the public folders elsewhere).
@@ -82,6 +89,11 @@ public class WebBrowserDownloadsActivityTest {
         row.put("downloaded_size", 118_784);
         row.put("total_size", 600_000);
         long running = db.insert("download_task", null, row);
+        // One the user paused at the same point.
+        row.put("name", "paused.mp4");
+        row.put("local_path", new File(file.getParent(), "paused.mp4").getPath());
+        row.put("state", PAUSED);
+        long paused = db.insert("download_task", null, row);
         row.put("url", "https://example.com/broken.bin");
         row.put("name", "broken.bin");
         row.put("local_path", new File(file.getParent(), "broken.bin").getPath());
@@ -112,14 +124,25 @@ public class WebBrowserDownloadsActivityTest {
 
         // The indicator counts each page; its second and third pages list the running and the failed download.
         RecyclerView indicator = activity.findViewById(R.id.rv_indicator);
-        assertEquals(List.of(1, 1, 1), activity.indicatorAdapter.counts);
+        assertEquals(List.of(1, 2, 1), activity.indicatorAdapter.counts);
         indicator.getChildAt(2).performClick();
         MainThread.awaitLaidOut(() -> findRow(activity, "broken.bin") != null);
         indicator.getChildAt(1).performClick();
-        MainThread.awaitLaidOut(() -> (item[0] = findRow(activity, "movie.mp4")) != null);
+        MainThread.awaitLaidOut(() -> (item[0] = findRow(activity, "movie.mp4")) != null && findRow(activity, "paused.mp4") != null);
+        // The running and the paused row draw their progress arcs (the paused one in its own colours and icon) over
+        // the file's icon, with the stop word and not the finished file's line.
+        View pausedRow = findRow(activity, "paused.mp4");
+        for (View row2 : new View[]{item[0], pausedRow}) {
+            ArcProgressView arc = row2.findViewById(R.id.v_arc_progress);
+            assertTrue(arc.isShown() && arc.getWidth() > 0 && arc.displayPrimary == (row2 == item[0]));
+            assertTrue(row2.findViewById(R.id.rl_stop_container).isShown());
+            assertFalse(row2.findViewById(R.id.ll_file_info).isShown());
+            row2.draw(new Canvas(Bitmap.createBitmap(row2.getWidth(), row2.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         item[0].performClick();
         MainThread.awaitLaidOut(() -> state(db, running) == PAUSED);
-        db.delete("download_task", "_id IN (?, ?, ?)", new String[]{String.valueOf(id), String.valueOf(running), String.valueOf(failed)});
+        db.delete("download_task", "_id IN (?, ?, ?, ?)", new String[]{String.valueOf(id), String.valueOf(running),
+                String.valueOf(paused), String.valueOf(failed)});
         file.delete();
         stalled.close();
     }
