@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ import app.ui.TitleBarItemClickListener;
 import app.ui.TitleBarLongClickListener;
 import app.ui.TitleBarMenuItemClickListener;
 import app.ui.ViewActionClickListener;
+import browser.web.file.ora.R;
 
 /**
  * The bar at the top of a screen: a back button, a title (with an optional subtitle or a middle view),
@@ -902,18 +904,29 @@ public class TitleBar extends LinearLayout {
         return c != UNSET ? c : titleTint();
     }
 
+    /** The bar's colour: the screen's, else the app's primary colour. */
+    private int barColor() {
+        int c = pick(i, backgroundColor, titleBackgroundColor);
+        return c != UNSET ? c : ContextCompat.getColor(getContext(), R.color.colorPrimary);
+    }
+
+    /**
+     * The screen's title colour, else one that reads on the bar: white on a dark bar, dark on a light one (a see-through
+     * bar is taken over the white window).
+     */
     private int titleTint() {
         int c = pick(j, titleColor, titleTextColor);
-        return c != UNSET ? c : Color.WHITE;
+        if (c != UNSET) {
+            return c;
+        }
+        int bar = ColorUtils.compositeColors(barColor(), Color.WHITE);
+        return ColorUtils.calculateLuminance(bar) > 0.5 ? ContextCompat.getColor(getContext(), R.color.text_title) : Color.WHITE;
     }
 
     /** Redraws the bar from its current settings. */
     public void refresh() {
         Context context = getContext();
-        int bg = pick(i, backgroundColor, titleBackgroundColor);
-        if (bg != UNSET) {
-            setBackgroundColor(bg);
-        }
+        setBackgroundColor(barColor());
         float elev = pick(D, elevation, titleElevation);
         if (!Float.isNaN(elev)) {
             setElevation(elev);
