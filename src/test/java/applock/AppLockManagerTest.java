@@ -1,6 +1,7 @@
 package applock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import browser.web.file.ora.R;
 import lockcore.LockPasswordUtils;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
@@ -53,6 +56,7 @@ public class AppLockManagerTest {
         assertEquals(ConfirmLockPinActivity.class.getName(), ask.getComponent().getClassName());
 
         ConfirmLockPinActivity pin = Robolectric.buildActivity(ConfirmLockPinActivity.class, ask).setup().get();
+        assertNotNull("the remove key has no picture", ((ImageButton) pin.findViewById(R.id.btn_remove)).getDrawable());
         pin.pinEntry.setText("2468");
         assertNull(shadowOf(pin).getNextStartedActivity());
         pin.pinEntry.setText("1357");
