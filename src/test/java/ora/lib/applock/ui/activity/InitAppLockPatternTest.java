@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import app.packages.PackageName;
 import browser.web.file.ora.R;
 import ora.lib.applock.business.lockingscreen.AppLockingActivity;
+import ora.lib.applock.ui.view.LockingTitleBar;
 import ora.lib.applock.ui.view.PatternLockViewFixed;
 import tasks.LoadAppListTask;
 import testsupport.Singletons;
@@ -98,6 +99,11 @@ public class InitAppLockPatternTest {
         for (int id : new int[]{R.id.passwordEntry, R.id.btn_remove, R.id.dialpad}) {
             assertFalse(locking.findViewById(id).isShown());
         }
+        // The title bar is on top and keeps to a bar's size, its more button shown.
+        shadowOf(Looper.getMainLooper()).idle();
+        LockingTitleBar bar = locking.lockingView.titleBar;
+        assertEquals(0, bar.getTop());
+        assertTrue(bar.moreButton.getHeight() > 0 && bar.getHeight() < bar.getRootView().getHeight() / 4);
         assertTrue(locking.isPatternCorrect("0125"));
         assertFalse(locking.isPatternCorrect("0124"));
     }
