@@ -34,7 +34,7 @@ import testsupport.Singletons;
 
 /**
  * The scan screen's title-bar back while a scan runs: it asks before leaving, as the system back does; a scan that
- * finds an infected app turns to the threat list, where the clipboard's row keeps to a row's size.
+ * finds an infected app turns to the threat list, where the clipboard's row keeps to a row's size and shows its more button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -76,6 +76,7 @@ public class AntivirusMainActivityTest {
         MainThread.awaitLaidOut(() -> clipboardIcon(threats, clipboardTitle) != null);
         int iconHeight = clipboardIcon(threats, clipboardTitle).getHeight();
         assertTrue(iconHeight > 0 && iconHeight < threats.getRootView().getHeight() / 4);
+        assertTrue(((View) clipboardIcon(threats, clipboardTitle).getParent()).findViewById(R.id.iv_more).getHeight() > 0);
         screen.pause().stop().destroy();
         server.stop();
     }
