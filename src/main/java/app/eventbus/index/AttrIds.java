@@ -9,20 +9,23 @@ public final class AttrIds {
      * match their lengths: octIds and elevenIds both hold eleven ids, and mediumIds holds
      * seventeen.
      */
+    // The rounded image's aspect ratio (values/attrs.xml): the original numbers name layouts in this build.
     public static final int[] pairIds = new int[] {
-        2130968665, 2130968666
+        R.attr.ar_heightRatio, R.attr.ar_widthRatio
     };
 
     public static final int[] sixIds = new int[] {
         2130969885, 2130970098, 2130970099, 2130970100, 2130970101, 2130970102
     };
 
+    // The cast help card's attributes (values/attrs.xml): the original numbers name layouts in this build.
     public static final int[] tripleIds = new int[] {
-        2130970120, 2130970152, 2130970324
+        R.attr.chev_expanded, R.attr.chev_subtitle, R.attr.chev_title
     };
 
+    // CircleView's colour (values/attrs.xml): the original number names a layout in this build.
     public static final int[] singleId = new int[] {
-        2130968906
+        R.attr.cv_circleColor
     };
 
     public static final int[] longIds = new int[] {
