@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -16,17 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.browser.core.TabController;
 import app.browser.web.BrowserFragment;
 import app.files.home.CastFragment;
 import app.ui2.ToolsFragment;
 import browser.web.file.ora.R;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
+import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 
 import testsupport.MainThread;
 
 /**
  * The home page's bottom bar: the tools and cast tabs bring their screens over the browser, the web tab takes them
- * away again.
+ * away again; its sticky search bar asks the address screen for the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewTest {
@@ -50,6 +54,25 @@ public class HomeViewTest {
         assertEquals(0, activity.currentTabType);
         assertTrue(activity.mainTabFragment.isHidden());
         assertTrue(activity.toolsFragment.isHidden());
+    }
+
+    @Test
+    public void theStickySearchBarAsksTheAddressScreenForAnAddressTheTabThenLoads() throws Exception {
+        BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        MainThread.await(() -> home(activity) != null);
+
+        // The bar that shows once the news list scrolls: the address typed there comes back to the browser.
+        home(activity).searchLayout.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebBrowserEditUrlActivity.class.getName(), request.getComponent().getClassName());
+        String url = "http://127.0.0.1:9/typed.html";
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("url", url));
+        TabController tabs = TabController.getInstance(activity);
+        MainThread.await(() -> {
+            BrowserFragment tab = (BrowserFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(BrowserMainActivity.buildTabTag(tabs.getCurrentTabId()));
+            return tab != null && tab.webView != null && url.equals(shadowOf(tab.webView).getLastLoadedUrl());
+        });
     }
 
     /** Taps the tab of the bar that is on screen (each tab screen may carry its own bar). */

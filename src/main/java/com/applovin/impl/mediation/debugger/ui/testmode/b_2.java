@@ -1,7 +1,5 @@
 package com.applovin.impl.mediation.debugger.ui.testmode;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +8,9 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import analytics.AnalyticsTracker;
+import analytics.EventParams;
+
 import app.browser.dialog.SearchEngineDialog;
 import app.filebrowser.recent.ImageThumbAdapter;
 
@@ -17,6 +18,7 @@ import browser.home.HomeView;
 
 import ora.browser.filebrowser.ui.activity.CastImageActivity;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
+import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 import ora.lib.screenshotclean.ui.activity.ScreenshotMainActivity;
 
@@ -52,9 +54,10 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // The home search bar opens the address editor with nothing typed yet.
-                Context context = ((HomeView) this.b).getContext();
-                context.startActivity(new Intent(context, WebBrowserEditUrlActivity.class));
+                // The home's sticky search bar opens the address editor with nothing typed yet, for
+                // the browser's result, as the header's search box does.
+                ((BrowserMainActivity.HomeItemClickListener) ((HomeView) this.b).itemClickListener).activity.onOpenUrlRequested(null);
+                AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "search"));
                 return;
             }
             case 5: {
