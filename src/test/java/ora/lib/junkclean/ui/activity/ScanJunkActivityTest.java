@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -30,9 +34,11 @@ import testsupport.MainThread;
 
 /**
  * Junk clean as a new user with all-files access goes through it: the scan finds a thumbnail cache and a broken
- * APK, Clean passes the usage-access offer and the system clear-cache screen, and the clean screen deletes both.
+ * APK, Clean passes the usage-access offer and the system clear-cache screen, and the clean screen deletes both and
+ * then shows the task result page alone, filling the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScanJunkActivityTest {
 
     @Test
@@ -66,6 +72,16 @@ public class ScanJunkActivityTest {
         assertFalse(thumbData.exists());
         assertFalse(apk.exists());
         assertTrue(photo.exists());
+
+        // The result page is added on top of the screen's content, fills it and is opaque.
+        MainThread.awaitLaidOut(() -> clean.resultFragment != null && clean.resultFragment.getView() != null
+                && clean.resultFragment.getView().getHeight() > 0);
+        ViewGroup main = clean.findViewById(R.id.main);
+        View page = clean.resultFragment.getView();
+        assertEquals(((View) main.getParent()).getHeight(), main.getHeight());
+        assertEquals(main.getHeight(), page.getHeight());
+        assertEquals(page, main.getChildAt(main.getChildCount() - 1));
+        assertEquals(255, Color.alpha(((ColorDrawable) page.getBackground()).getColor()));
     }
 
     private static File write(File file, int size) throws Exception {
