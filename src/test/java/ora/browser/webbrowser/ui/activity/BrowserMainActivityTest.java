@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,12 @@ public class BrowserMainActivityTest {
             words.add(activity.getString(word));
         }
         assertTrue("home shows " + texts, texts.containsAll(words));
+        // Its icon buttons show a picture.
+        for (int id : new int[]{R.id.iv_premium, R.id.iv_search_scan, R.id.iv_more}) {
+            ImageView icon = root.findViewById(id);
+            assertTrue(activity.getResources().getResourceEntryName(id) + " shows nothing",
+                    icon.getDrawable() != null && icon.getWidth() > 0 && icon.isShown());
+        }
         // They are on the pager of the list's head row, which holds no news row's views.
         assertNull(((View) root.findViewById(R.id.viewpage).getParent()).findViewById(R.id.v_progressbar));
 
