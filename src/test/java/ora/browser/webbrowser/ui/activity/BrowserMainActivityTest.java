@@ -113,6 +113,10 @@ public class BrowserMainActivityTest {
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
+        // The last tile, Add, is the size of the others.
+        ViewGroup grid = (ViewGroup) tile.getParent();
+        assertEquals(tile.findViewById(R.id.iv_icon).getHeight(),
+                grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_icon).getHeight());
         tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BrowserFragment tab = (BrowserFragment) activity.getSupportFragmentManager()
