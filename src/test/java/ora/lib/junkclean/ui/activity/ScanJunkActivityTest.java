@@ -2,6 +2,7 @@ package ora.lib.junkclean.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import testsupport.MainThread;
 /**
  * Junk clean as a new user with all-files access goes through it: the scan finds a thumbnail cache and a broken
  * APK, Clean passes the usage-access offer and the system clear-cache screen, and the clean screen deletes both and
- * then shows the task result page alone, filling the screen.
+ * then shows the task result page alone, filling the screen, its suggestion cards readable and scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -82,6 +83,13 @@ public class ScanJunkActivityTest {
         assertEquals(main.getHeight(), page.getHeight());
         assertEquals(page, main.getChildAt(main.getChildCount() - 1));
         assertEquals(255, Color.alpha(((ColorDrawable) page.getBackground()).getColor()));
+        // Its cards read: nothing is drawn over a card at rest (its foreground shades it only while pressed), and the
+        // card area scrolls on to the cards below the screen.
+        ViewGroup cards = (ViewGroup) ((ViewGroup) page.findViewById(R.id.ll_cards)).getChildAt(0);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            assertNull(cards.getChildAt(i).getForeground().getCurrent());
+        }
+        assertTrue(((View) page.findViewById(R.id.ll_cards).getParent()).canScrollVertically(1));
     }
 
     private static File write(File file, int size) throws Exception {
