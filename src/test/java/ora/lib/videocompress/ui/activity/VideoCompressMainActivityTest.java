@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -44,6 +46,7 @@ import testsupport.MediaTable;
  * sizes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class VideoCompressMainActivityTest {
 
     @Test
@@ -90,9 +93,13 @@ public class VideoCompressMainActivityTest {
         await(() -> compressing.videoList.size() == 2);
         assertEquals(List.of(String.valueOf(small), String.valueOf(big)), ids(compressing.videoList));
 
-        // The stop link reads Stop and asks first; Yes stops and shows the result page (the screen stays).
+        // The stop link reads Stop, below the progress frames on the screen, and asks first; Yes stops and shows the
+        // result page (the screen stays).
         TextView stop = compressing.findViewById(R.id.tv_stop_compress);
         assertEquals(compressing.getString(R.string.stop), stop.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(stop.isShown() && stop.getGlobalVisibleRect(shown) && shown.height() == stop.getHeight() && shown.height() > 0);
         stop.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
