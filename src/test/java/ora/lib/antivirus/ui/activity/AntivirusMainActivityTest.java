@@ -1,5 +1,6 @@
 package ora.lib.antivirus.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,7 +36,8 @@ import testsupport.Singletons;
 
 /**
  * The scan screen's title-bar back while a scan runs: it asks before leaving, as the system back does; a scan that
- * finds an infected app turns to the threat list, where the clipboard's row keeps to a row's size and shows its more button.
+ * finds an infected app turns to the threat list, where the clipboard's row keeps to a row's size and shows its more button
+ * and a Clean button without a fill.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -77,6 +80,9 @@ public class AntivirusMainActivityTest {
         int iconHeight = clipboardIcon(threats, clipboardTitle).getHeight();
         assertTrue(iconHeight > 0 && iconHeight < threats.getRootView().getHeight() / 4);
         assertTrue(((View) clipboardIcon(threats, clipboardTitle).getParent()).findViewById(R.id.iv_more).getHeight() > 0);
+        // Its Clean button is not filled, so the button's text in the colour the list gives it reads.
+        View clean = ((View) clipboardIcon(threats, clipboardTitle).getParent()).findViewById(R.id.btn_action);
+        assertEquals(0, Color.alpha(clean.getBackgroundTintList().getColorForState(clean.getDrawableState(), 0)));
         screen.pause().stop().destroy();
         server.stop();
     }
