@@ -48,7 +48,7 @@ public class SearchEngineDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!sheet.isShowing());
 
-        browser.findViewById(R.id.v_search).performClick();
+        browser.findViewById(R.id.v_swipe_refresh).findViewById(R.id.v_search).performClick();
         Intent request = shadowOf(browser).getNextStartedActivity();
         WebBrowserEditUrlActivity edit = Robolectric.buildActivity(WebBrowserEditUrlActivity.class, request).setup().get();
         edit.urlInput.setText("red fox");

@@ -99,7 +99,8 @@ public class BrowserMainActivityTest {
         assertTrue("home shows " + texts, texts.containsAll(words));
         // Its icon buttons show a picture.
         for (int id : new int[]{R.id.iv_premium, R.id.iv_search_scan, R.id.iv_more}) {
-            ImageView icon = root.findViewById(id);
+            // The scan icon is the list head's (the sticky search bar's copy stays hidden until the list scrolls).
+            ImageView icon = (id == R.id.iv_search_scan ? (View) root.findViewById(R.id.v_swipe_refresh) : root).findViewById(id);
             assertTrue(activity.getResources().getResourceEntryName(id) + " shows nothing",
                     icon.getDrawable() != null && icon.getWidth() > 0 && icon.isShown());
         }
@@ -216,8 +217,9 @@ public class BrowserMainActivityTest {
             DownloadTaskController.instance = null;
             DownloadTaskProgressEvents.instance = null;
             BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
-            MainThread.await(() -> browser.findViewById(R.id.v_search) != null);
-            browser.findViewById(R.id.v_search).performClick();
+            MainThread.await(() -> browser.findViewById(R.id.v_swipe_refresh) != null
+                && browser.findViewById(R.id.v_swipe_refresh).findViewById(R.id.v_search) != null);
+            browser.findViewById(R.id.v_swipe_refresh).findViewById(R.id.v_search).performClick();
             Intent request = shadowOf(browser).getNextStartedActivity();
             shadowOf(browser).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("url", page));
             TabController tabs = TabController.getInstance(browser);

@@ -48,9 +48,10 @@ public class WebBrowserEditUrlActivityTest {
         TabStore.empty(RuntimeEnvironment.getApplication());
         BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
         // The home page comes with the first tab, which the presenter opens off the main thread.
-        MainThread.await(() -> browser.findViewById(R.id.v_search) != null);
+        MainThread.await(() -> browser.findViewById(R.id.v_swipe_refresh) != null
+                && browser.findViewById(R.id.v_swipe_refresh).findViewById(R.id.v_search) != null);
 
-        browser.findViewById(R.id.v_search).performClick();
+        browser.findViewById(R.id.v_swipe_refresh).findViewById(R.id.v_search).performClick();
         Intent request = shadowOf(browser).getNextStartedActivity();
         assertEquals(WebBrowserEditUrlActivity.class.getName(), request.getComponent().getClassName());
 
