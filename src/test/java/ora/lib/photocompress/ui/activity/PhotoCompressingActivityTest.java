@@ -39,8 +39,8 @@ public class PhotoCompressingActivityTest {
         assertSame(activity.findViewById(R.id.root), activity.resultFragment.getView().getParent());
         TextView message = activity.resultFragment.getView().findViewById(R.id.tv_result_message);
         assertEquals(activity.resultText.getText().toString(), message.getText().toString());
-        // The message reads the size saved (the string's placeholder), not "Space freed" alone.
-        assertTrue(message.getText().toString(), message.getText().toString().matches(".*\\d.*B"));
+        // The message reads the size saved (the string's placeholder), not "freed" alone.
+        assertTrue(message.getText().toString(), message.getText().toString().matches(".*\\d.*B freed"));
         media.shutdown();
     }
 }
