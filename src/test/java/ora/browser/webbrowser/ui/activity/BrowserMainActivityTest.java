@@ -234,7 +234,7 @@ public class BrowserMainActivityTest {
             DialogFragment[] sheet = new DialogFragment[1];
             MainThread.await(() -> (sheet[0] = (DialogFragment) browser.getSupportFragmentManager()
                     .findFragmentByTag("DownloadConfirmDialogFragment")) != null && sheet[0].getView() != null);
-            assertEquals("Confirm download file report.pdf",
+            assertEquals("Download report.pdf?",
                     ((TextView) sheet[0].getView().findViewById(R.id.tv_title)).getText().toString());
 
             sheet[0].getView().findViewById(R.id.btn_positive).performClick();
