@@ -40,7 +40,7 @@ public final class LoadLockTask extends ManagedAsyncTask<Void, Void, List<Packag
             header = new HeaderInfo(1);
             header.iconRes = R.drawable.ic_vector_lock;
             header.title = context.getString(R.string.text_applock_disabled);
-            header.description = context.getString(R.string.btn_enable_applock);
+            header.description = context.getString(R.string.btn_enable_applock, apps.size());
         } else if (TextUtils.isEmpty(prefs.getString("security_question", null))) {
             header = new HeaderInfo(2);
             header.iconRes = R.drawable.ic_vector_lock;
