@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,6 +128,7 @@ public class BrowserMainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theFirstBackPressOnAFreshScreenAsksBeforeLeaving() throws Exception {
         BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
         // The first tab's page is made on the tab store's thread.
@@ -135,7 +137,11 @@ public class BrowserMainActivityTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         // A fresh install has cleaned no junk: the exit reminder suggests it.
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ExitReminderDialogFragment") != null);
+        DialogFragment reminder = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ExitReminderDialogFragment");
+        assertTrue(reminder != null);
+        // Its window is see-through: its texts stand on its own opaque card, not on the screen beneath.
+        View card = (View) reminder.getDialog().findViewById(R.id.tv_warning).getParent();
+        assertTrue(card.getBackground() != null && card.getBackground().getOpacity() == PixelFormat.OPAQUE);
     }
 
     @Test

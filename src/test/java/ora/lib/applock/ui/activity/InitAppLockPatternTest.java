@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -82,6 +83,10 @@ public class InitAppLockPatternTest {
         assertNotNull("the pattern screen did not open", next);
 
         InitLockPatternActivity pattern = Robolectric.buildActivity(InitLockPatternActivity.class, next).setup().get();
+        // The grid's white dots and path stand on an opaque colour of their own.
+        PatternLockViewFixed grid = pattern.findViewById(R.id.pattern_lock_view);
+        assertTrue(grid.getBackground() instanceof ColorDrawable && ((ColorDrawable) grid.getBackground()).getAlpha() == 255
+                && ((ColorDrawable) grid.getBackground()).getColor() != grid.normalColor);
         pattern.patternListener.onPatternComplete(cells(0, 1, 2, 5));
         pattern.patternListener.onPatternComplete(cells(0, 1, 2, 5));
         pattern.findViewById(R.id.btn_done).performClick();

@@ -1,9 +1,13 @@
 package ora.lib.common.ui.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.View;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,6 +37,11 @@ public class RateStartsActivityTest {
         for (int id : new int[]{R.id.iv_star_1, R.id.iv_star_2, R.id.iv_star_3, R.id.iv_star_4, R.id.iv_star_5}) {
             assertTrue(prompt.getDialog().findViewById(id).getWidth() > 0);
         }
+        // The see-through window's texts stand on the prompt's own opaque card; no face shows before a star is picked.
+        Dialog dialog = prompt.getDialog();
+        View card = (View) dialog.findViewById(R.id.tv_title).getParent();
+        assertTrue(card.getBackground() != null && card.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        assertFalse(dialog.findViewById(R.id.lav_anim_smile).isShown() || dialog.findViewById(R.id.lav_anim_cry).isShown());
         prompt.getDialog().findViewById(R.id.iv_star_5).performClick();
         prompt.getDialog().findViewById(R.id.btn_primary).performClick();
         shadowOf(Looper.getMainLooper()).idle();

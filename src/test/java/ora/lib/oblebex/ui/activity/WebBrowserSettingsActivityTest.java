@@ -1,16 +1,21 @@
 package ora.lib.oblebex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -34,6 +39,7 @@ import testsupport.TabStore;
 public class WebBrowserSettingsActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void desktopModeByDefaultAppliesToEverySiteAndDropsThePerSiteChoices() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase db = BrowserDbHelper.getInstance(context).getWritableDatabase();
@@ -43,12 +49,29 @@ public class WebBrowserSettingsActivityTest {
         assertEquals(false, sites.shouldUseDesktopMode("other.example.net"));
 
         WebBrowserSettingsActivity activity = Robolectric.buildActivity(WebBrowserSettingsActivity.class).setup().get();
+        // The search engine's row (2) and this row read on one line, on a clear background: icon, title, then the
+        // value or the switch.
+        for (int id : new int[]{2, 3}) {
+            View row = activity.findViewById(id);
+            int[] icon = box(row.findViewById(R.id.iv_list_item_icon)), title = box(row.findViewById(R.id.th_tv_list_item_text));
+            int[] end = box(row.findViewById(id == 2 ? R.id.th_tv_list_item_value : R.id.th_toggle_button));
+            assertTrue(icon[2] <= title[0] && title[2] <= end[0] && end[1] < title[3] && title[1] < end[3]);
+            Drawable background = row.getBackground().getCurrent();
+            assertTrue(background instanceof ColorDrawable && ((ColorDrawable) background).getAlpha() == 0);
+        }
         // The settings rows carry their item ids; 3 is "desktop mode by default".
         activity.findViewById(3).performClick();
         MainThread.await(() -> DatabaseUtils.queryNumEntries(db, "non_desktop_mode") == 0);
 
         assertEquals(true, sites.shouldUseDesktopMode("other.example.net"));
         assertEquals(true, sites.shouldUseDesktopMode("m.example.org"));
+    }
+
+    /** left, top, right, bottom on the screen. */
+    private static int[] box(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[]{at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
     }
 
     @Test
