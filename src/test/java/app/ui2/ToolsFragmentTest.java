@@ -2,6 +2,7 @@ package app.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -33,13 +36,14 @@ import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import testsupport.MainThread;
 
 /**
- * The tools tab: each tile opens its tool's first screen (app lock its set-up flow), and the game box shortcut opens
- * the game boost screen through the landing and main screens.
+ * The tools tab: its premium and settings buttons show a picture, each tile opens its tool's first screen (app lock
+ * its set-up flow), and the game box shortcut opens the game boost screen through the landing and main screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsFragmentTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void eachTileOpensItsTool() throws Exception {
         Map<String, String> tools = new LinkedHashMap<>();
         tools.put("game_assistant", "selmemex.ui.activity.SelmeMexMainActivity");
@@ -74,6 +78,11 @@ public class ToolsFragmentTest {
         }
         idle(1);
         ToolsFragment toolsFragment = (ToolsFragment) activity.toolsFragment;
+        for (int id : new int[]{R.id.iv_premium, R.id.iv_settings}) {
+            ImageView icon = toolsFragment.getView().findViewById(id);
+            assertTrue(activity.getResources().getResourceEntryName(id) + " shows nothing",
+                    icon.getDrawable() != null && icon.getWidth() > 0 && icon.getWidth() < icon.getRootView().getWidth());
+        }
         ToolsGridView[] grids = {toolsFragment.generalGrid, toolsFragment.networkGrid, toolsFragment.securityGrid,
                 toolsFragment.freeUpSpaceGrid};
         for (Map.Entry<String, String> tool : tools.entrySet()) {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -30,12 +34,14 @@ import testsupport.MainThread;
 
 /**
  * The home page's bottom bar: the tools and cast tabs bring their screens over the browser, the web tab takes them
- * away again; its sticky search bar asks the address screen for the browser.
+ * away again (the bar stays in sight and takes taps over each tab's screen); its sticky search bar asks the address
+ * screen for the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theBottomTabsShowToolsAndCastAndTheWebTabReturnsToTheBrowser() throws Exception {
         BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
         // The home page comes with the first tab, which the presenter opens off the main thread.
@@ -75,9 +81,17 @@ public class HomeViewTest {
         });
     }
 
-    /** Taps the tab of the bar that is on screen (each tab screen may carry its own bar). */
+    /** Taps the screen where the bar's tab is: whatever lies over the bar takes the tap instead. */
     private static void tap(BrowserMainActivity activity, int tabId) {
-        home(activity).tabView.findViewById(tabId).performClick();
+        View tab = home(activity).tabView.findViewById(tabId);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        float x = at[0] + tab.getWidth() / 2f;
+        float y = at[1] + tab.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
