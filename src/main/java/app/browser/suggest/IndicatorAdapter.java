@@ -18,7 +18,7 @@ import compat.ColorResolver;
 
 /**
  * The strip of three download page tabs (complete, downloading, failed) above the downloads
- * pager. Each tab shows its task count; the selected one is bold in the primary colour. Payload 1
+ * pager. Each tab shows its name and task count; the selected one is bold in the primary colour. Payload 1
  * rebinds a count, payload 2 the selection.
  */
 public final class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.TabHolder> {
@@ -33,6 +33,7 @@ public final class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapte
             R.plurals.desc_downloading_with_count,
             R.plurals.desc_download_failed_with_count
     };
+    private static final int[] TITLES = {R.string.download_complete, R.string.downloading, R.string.failed};
 
     public final Context context;
     public final ArrayList<Integer> counts = new ArrayList<>();
@@ -65,7 +66,8 @@ public final class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapte
     @Override
     public void onBindViewHolder(@NonNull TabHolder holder, int position) {
         int count = counts.get(position);
-        holder.text.setText(String.valueOf(count));
+        // The page's word over its count, so that each tab tells which page it opens.
+        holder.text.setText(context.getString(TITLES[position]) + "\n" + count);
         holder.text.setContentDescription(context.getResources()
                 .getQuantityString(DESCRIPTIONS[position], count, count));
         boolean selected = position == selectedIndex;

@@ -1,17 +1,21 @@
 package ora.browser.webbrowser.ui.activity;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,7 @@ import testsupport.MainThread;
  * "Add to home": tapping a site that is not on the home page yet puts it among the home page's shortcuts.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WebMarketActivityTest {
 
     @Test
@@ -58,6 +63,10 @@ public class WebMarketActivityTest {
             return false;
         });
         assertNull("a site holds a category title's views", site[0].findViewById(R.id.tv_title));
+        // Each category tab shows its word; the selected tab's background lies behind its white word.
+        View tab = ((TabLayout) market.findViewById(R.id.tabLayout)).getTabAt(0).getCustomView();
+        View word = tab.findViewById(R.id.tv_tab);
+        assertTrue(word.getWidth() > 0 && tab.findViewById(R.id.v_tab).getHeight() >= word.getBottom());
         site[0].performClick();
         MainThread.await(() -> homeNames(store).contains(name[0]));
     }

@@ -125,6 +125,9 @@ public class WebBrowserDownloadsActivityTest {
         // The indicator counts each page; its second and third pages list the running and the failed download.
         RecyclerView indicator = activity.findViewById(R.id.rv_indicator);
         assertEquals(List.of(1, 2, 1), activity.indicatorAdapter.counts);
+        // Each tab tells its page by name, the last one whole on the screen.
+        assertEquals(activity.getString(R.string.failed) + "\n1", ((TextView) indicator.getChildAt(2)).getText().toString());
+        assertTrue(indicator.getChildAt(2).getRight() <= indicator.getWidth());
         indicator.getChildAt(2).performClick();
         MainThread.awaitLaidOut(() -> findRow(activity, "broken.bin") != null);
         indicator.getChildAt(1).performClick();
