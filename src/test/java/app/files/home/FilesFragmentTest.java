@@ -3,6 +3,7 @@ package app.files.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -45,7 +46,7 @@ import testsupport.MediaTable;
 
 /**
  * The browser's Files tab: it shows how much of the storage is used and the files changed in the last 30 days, newest
- * first, in day groups whose pictures open the photo viewer, and its category grid opens the media screen for the
+ * first, below the storage and download cards, in day groups whose pictures open the photo viewer, and its category grid opens the media screen for the
  * category tapped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +97,20 @@ public class FilesFragmentTest {
         // the picture opens the photo viewer on it.
         RecyclerView recentList = files.mRecentFilesRecyclerView;
         shadowOf(Looper.getMainLooper()).idle();
+        // The storage card, See all and the download card show on the page above the recent files.
+        View tab = files.getView();
+        for (int id : new int[]{R.id.v_storage, R.id.tv_see_all, R.id.rl_download, R.id.v_recent}) {
+            View part = tab.findViewById(id);
+            assertTrue(part.isShown() && part.getHeight() > 0 && top(part) < top(tab) + tab.getHeight());
+        }
         recentList.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View picture = recentList.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("today.jpg", ((TextView) picture.findViewById(R.id.tv_name)).getText().toString());
+        TextView name = picture.findViewById(R.id.tv_name);
+        assertEquals("today.jpg", name.getText().toString());
+        // The picture's cell is about square, its name inside it.
+        assertTrue(picture.getHeight() < 2 * picture.getWidth() && name.isShown()
+                && top(name) + name.getHeight() <= top(picture) + picture.getHeight());
         picture.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
@@ -133,6 +144,12 @@ public class FilesFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("root_type", -1));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     /** The media store's files table, as the system's media provider answers queries on it. */

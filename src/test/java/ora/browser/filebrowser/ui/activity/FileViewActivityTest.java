@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,18 +38,28 @@ import model.FileItem;
 import photoview.PhotoViewFragment;
 
 /**
- * A folder in the file browser: a picture opens the photo viewer, an APK the installer, and a long
+ * A folder in the file browser: each row is a line, its icon beside its name; a picture opens the photo viewer, an APK the installer, and a long
  * press selects the row and counts the selection; the title bar searches and sorts, the selection's
  * bar copies (through the paste bar), deletes (after asking) and opens the more sheet. One test: the
  * screen keeps the storage root of the first run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FileViewActivityTest {
 
     @Test
     public void aFoldersFilesOpenAndTheBarsSearchSortCopyDeleteAndOpenTheMoreSheet() throws Exception {
         File root = folder("Docs", "photo.jpg", "app.apk", "notes.txt", "old.txt", "Trip/");
         FileViewActivity activity = open(root);
+        // A row is a line of the list, far shorter than the screen: the text file's icon beside its name.
+        View text = row(activity, "notes.txt");
+        View icon = text.findViewById(R.id.iv_icon);
+        int[] iconAt = new int[2];
+        int[] nameAt = new int[2];
+        icon.getLocationInWindow(iconAt);
+        text.findViewById(R.id.tv_name).getLocationInWindow(nameAt);
+        assertTrue(text.getHeight() * 4 < activity.getWindow().getDecorView().getHeight()
+                && iconAt[0] + icon.getWidth() <= nameAt[0]);
 
         row(activity, "photo.jpg").performClick();
         shadowOf(Looper.getMainLooper()).idle();

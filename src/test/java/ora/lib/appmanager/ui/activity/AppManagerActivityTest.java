@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -30,10 +32,11 @@ import browser.web.file.ora.R;
 import model.AppInfo;
 
 /**
- * The app manager's tabs and uninstall: the installation tab lists the newest install first, and an app ticked in
- * the list and confirmed goes to the system's uninstall screen.
+ * The app manager's tabs and uninstall: at a phone's size the list shows on screen, the installation tab lists the
+ * newest install first, and an app ticked in the list and confirmed goes to the system's uninstall screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppManagerActivityTest {
 
     @Test
@@ -50,6 +53,11 @@ public class AppManagerActivityTest {
             row = rowNamed(activity.getWindow().getDecorView(), "Notes");
         }
         assertNotNull("the app is not listed", row);
+        // At a phone's size the list has the room below the tabs: the row and its tick box show on screen.
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        assertTrue(row.isShown() && at[0] == 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        assertTrue(row.findViewById(R.id.cb_app_select).getHeight() > 0);
         // The installation tab lists the newest install first.
         activity.viewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,11 +90,11 @@ public class AppManagerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** The list row whose app name reads name. */
+    /** The list row (a list's item) whose app name reads name. */
     private static View rowNamed(View view, String name) {
         if (view instanceof ViewGroup) {
             TextView label = view.findViewById(R.id.tv_app_name);
-            if (label != null && label.getParent() == view && name.contentEquals(label.getText())) {
+            if (label != null && view.getParent() instanceof RecyclerView && name.contentEquals(label.getText())) {
                 return view;
             }
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

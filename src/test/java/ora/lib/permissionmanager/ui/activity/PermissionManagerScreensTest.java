@@ -14,6 +14,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -42,9 +45,10 @@ import permissionmanager.PermissionManager;
 /**
  * The permission manager lists the apps by how many sensitive permissions they were granted; a tapped app's screen
  * lists its permissions by name, and its settings button opens the app's system settings. Its second page files the
- * apps under each kind of sensitive permission.
+ * apps under each kind of sensitive permission. With no apps the apps page says so.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PermissionManagerScreensTest {
     private static final int GRANTED = PackageInfo.REQUESTED_PERMISSION_GRANTED;
 
@@ -73,9 +77,16 @@ public class PermissionManagerScreensTest {
         }
         assertEquals(List.of("com.app.camera=1", "com.app.plain=0"), apps);
 
+        // At a phone's size the list shows below the tabs, whose three titles stand apart within the screen.
         RecyclerView list = page.appList.listView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        assertTrue(list.getChildCount() == 2 && list.getChildAt(1).getBottom() <= list.getHeight());
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tv_title).getParent().getParent().getParent();
+        for (int i = 0; i < 3; i++) {
+            View title = tabs.getChildAt(i).findViewById(R.id.tv_title);
+            int[] at = new int[2];
+            title.getLocationOnScreen(at);
+            assertTrue(at[0] >= tabs.getChildAt(i).getLeft() && at[0] + title.getWidth() <= Math.min(tabs.getChildAt(i).getRight(), tabs.getWidth()));
+        }
         list.getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AppPermissionsActivity.class.getName(), next.getComponent().getClassName());
@@ -109,7 +120,7 @@ public class PermissionManagerScreensTest {
         main.viewPager.setCurrentItem(1, false);
         SensitivePermissionsFragment[] page = new SensitivePermissionsFragment[1];
         await(() -> (page[0] = sensitivePage(main)) != null && page[0].adapter.expandableList.groups.size() == 11
-                && page[0].loadingView.getVisibility() == android.view.View.GONE);
+                && page[0].loadingView.getVisibility() == View.GONE);
         // Group ids as PermissionManager.GROUPS numbers them: 3 camera, 9 microphone, 10 SMS.
         for (Object item : page[0].adapter.expandableList.groups) {
             PackageGroup group = (PackageGroup) item;
@@ -118,6 +129,15 @@ public class PermissionManagerScreensTest {
             assertEquals("group " + group.groupId, listed ? "com.app.camera" : "null", first);
             assertEquals(1, group.items.size());
         }
+    }
+
+    @Test
+    public void withNoAppsTheAppsPageSaysSo() throws Exception {
+        PermissionManagerMainActivity main = Robolectric.buildActivity(PermissionManagerMainActivity.class).setup().get();
+        await(() -> appsPage(main) != null && appsPage(main).loadingView.getVisibility() == View.GONE);
+        TextView empty = appsPage(main).getView().findViewById(R.id.v_empty);
+        assertTrue(empty.isShown() && empty.getHeight() > 0);
+        assertEquals(main.getString(R.string.text_no_apps), empty.getText().toString());
     }
 
     private static SensitivePermissionsFragment sensitivePage(PermissionManagerMainActivity activity) {
