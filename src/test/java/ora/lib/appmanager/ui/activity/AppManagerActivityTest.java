@@ -54,9 +54,13 @@ public class AppManagerActivityTest {
         }
         assertNotNull("the app is not listed", row);
         // At a phone's size the list has the room below the tabs: the row and its tick box show on screen.
+        View tabs = activity.findViewById(R.id.tl_tabs);
+        int[] tabsAt = new int[2];
         int[] at = new int[2];
+        tabs.getLocationOnScreen(tabsAt);
         row.getLocationOnScreen(at);
-        assertTrue(row.isShown() && at[0] == 0 && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        assertTrue(row.isShown() && at[0] == 0 && tabsAt[1] + tabs.getHeight() <= at[1]
+                && at[1] + row.getHeight() <= activity.getWindow().getDecorView().getHeight());
         assertTrue(row.findViewById(R.id.cb_app_select).getHeight() > 0);
         // The installation tab lists the newest install first.
         activity.viewPager.setCurrentItem(1);

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ import permissionmanager.PermissionManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+// Real text measures, so that the tab titles take their true widths.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PermissionManagerScreensTest {
     private static final int GRANTED = PackageInfo.REQUESTED_PERMISSION_GRANTED;
 
@@ -79,13 +82,14 @@ public class PermissionManagerScreensTest {
 
         // At a phone's size the list shows below the tabs, whose three titles stand apart within the screen.
         RecyclerView list = page.appList.listView;
-        assertTrue(list.getChildCount() == 2 && list.getChildAt(1).getBottom() <= list.getHeight());
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tv_title).getParent().getParent().getParent();
+        ViewGroup tabs = main.findViewById(R.id.tl_tabs);
+        assertTrue(list.getChildCount() == 2 && at(tabs)[1] + tabs.getHeight() <= at(list)[1]
+                && at(list)[1] + list.getChildAt(1).getBottom() <= main.getWindow().getDecorView().getHeight());
+        ViewGroup titles = (ViewGroup) tabs.findViewById(R.id.tv_title).getParent().getParent().getParent();
         for (int i = 0; i < 3; i++) {
-            View title = tabs.getChildAt(i).findViewById(R.id.tv_title);
-            int[] at = new int[2];
-            title.getLocationOnScreen(at);
-            assertTrue(at[0] >= tabs.getChildAt(i).getLeft() && at[0] + title.getWidth() <= Math.min(tabs.getChildAt(i).getRight(), tabs.getWidth()));
+            View title = titles.getChildAt(i).findViewById(R.id.tv_title);
+            assertTrue(at(title)[0] >= titles.getChildAt(i).getLeft()
+                    && at(title)[0] + title.getWidth() <= Math.min(titles.getChildAt(i).getRight(), tabs.getWidth()));
         }
         list.getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -156,6 +160,12 @@ public class PermissionManagerScreensTest {
             }
         }
         return null;
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at;
     }
 
     private static List<String> names(List<?> entries) {
