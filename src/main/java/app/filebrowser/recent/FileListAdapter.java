@@ -67,7 +67,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * adapter.
      */
     public List<FileItem> getMediaItems() {
-        return items.stream().filter(item -> item.type == 1 || item.type == 2).collect(Collectors.toList());
+        // The player's queue: the videos (type 2).
+        return items.stream().filter(item -> item.type == 2).collect(Collectors.toList());
     }
 
     public List<FileItem> getDirectoryItems() {
@@ -75,7 +76,8 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public List<FileItem> getFileItems() {
-        return items.stream().filter(new app.files.NotDirectoryFilter()).collect(Collectors.toList());
+        // The photo viewer's pages: the pictures (type 1).
+        return items.stream().filter(item -> item.type == 1).collect(Collectors.toList());
     }
 
     @Override

@@ -239,7 +239,7 @@ public class MediaViewActivity extends StoragePermissionActivity<MediaView> impl
     // Paste mode: the bar with "copy here" shown while the user picks the target folder.
     public View pasteBar;
     public TextView actionLabel;
-    // The photo viewer pages through a list's files (this screen's, the folder screen's): a
+    // The photo viewer pages through a list's pictures (this screen's, the folder screen's): a
     // picture's tap passes its index among them.
     public static BasePhotoProvider photoProvider(FileListAdapter adapter) {
         return new BasePhotoProvider() {

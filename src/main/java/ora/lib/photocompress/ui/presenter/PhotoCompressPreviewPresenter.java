@@ -21,9 +21,11 @@ public class PhotoCompressPreviewPresenter extends BasePresenter implements Item
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
-     * The copy is written to the cache folder off the main thread, once per photo and quality.
-     * The view hears of the pick on the main thread; a detached view drops it. A photo that could
-     * not be compressed reaches the view without a copy, which it reports.
+     * The view first shows the photo loading, with its before size (onItemDeselected, for a photo
+     * other than the one it shows). The copy is then written to the cache folder off the main
+     * thread, once per photo and quality, and the view hears of it on the main thread
+     * (onItemSelected); a detached view drops it. A photo that could not be compressed reaches the
+     * view without a copy, which it reports.
      */
     @Override
     public void onItemClicked(ImageModel item, int position) {
@@ -32,6 +34,7 @@ public class PhotoCompressPreviewPresenter extends BasePresenter implements Item
         if (context == null) {
             return;
         }
+        fragment.onItemDeselected(item);
         File dir = new File(context.getCacheDir(), "photo_compress_preview");
         File outFile = new File(dir, item.id + "_" + fragment.quality);
         int quality = fragment.quality;

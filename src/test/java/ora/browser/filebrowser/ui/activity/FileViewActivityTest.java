@@ -37,9 +37,9 @@ import model.FileItem;
 import photoview.PhotoViewFragment;
 
 /**
- * A folder in the file browser: a picture opens the photo viewer, an APK the installer, and a long
- * press selects the row and counts the selection; the title bar searches and sorts, the selection's
- * bar copies (through the paste bar), deletes (after asking) and opens the more sheet. One test: the
+ * A folder in the file browser: a picture opens the photo viewer on the folder's pictures, a video
+ * the player on its videos, an APK the installer, and a long press selects the row and counts the
+ * selection; the title bar searches and sorts, the selection's bar copies (through the paste bar), deletes (after asking) and opens the more sheet. One test: the
  * screen keeps the storage root of the first run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class FileViewActivityTest {
 
     @Test
     public void aFoldersFilesOpenAndTheBarsSearchSortCopyDeleteAndOpenTheMoreSheet() throws Exception {
-        File root = folder("Docs", "photo.jpg", "app.apk", "notes.txt", "old.txt", "Trip/");
+        File root = folder("Docs", "photo.jpg", "clip.mp4", "app.apk", "notes.txt", "old.txt", "Trip/");
         FileViewActivity activity = open(root);
 
         row(activity, "photo.jpg").performClick();
@@ -55,10 +55,16 @@ public class FileViewActivityTest {
         PhotoViewFragment viewer = (PhotoViewFragment) activity.getSupportFragmentManager().findFragmentByTag("PhotoViewFragment");
         layOut(viewer.pager);
         RecyclerView pages = (RecyclerView) viewer.pager.getChildAt(0);
-        assertEquals(4, pages.getAdapter().getItemCount());
+        // The viewer pages through the folder's pictures alone.
+        assertEquals(1, pages.getAdapter().getItemCount());
         assertNotNull(((PhotoViewFragment.PhotoViewHolder) pages.findViewHolderForAdapterPosition(viewer.pager.getCurrentItem())).photoView);
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+
+        // A video opens the player with the folder's videos as its queue.
+        row(activity, "clip.mp4").performClick();
+        assertEquals(1, ((java.util.List<?>) app.device.DataCacheManager.getInstance().get("video_player://videos")).size());
+        shadowOf(activity).getNextStartedActivity();
 
         // Without the right to install, the installer's settings page opens first.
         row(activity, "app.apk").performClick();
@@ -74,7 +80,7 @@ public class FileViewActivityTest {
         // A long press selects; copy shows the paste bar, which copies into the folder open when tapped.
         row(activity, "notes.txt").performLongClick();
         TextView count = activity.selectBar.findViewById(R.id.tv_selected);
-        assertEquals(activity.getString(R.string.select_total_count, 1, 5), count.getText().toString());
+        assertEquals(activity.getString(R.string.select_total_count, 1, 6), count.getText().toString());
         assertEquals(View.VISIBLE, activity.selectionBar.getVisibility());
         activity.findViewById(R.id.btn_copy).performClick();
         assertEquals(activity.getString(R.string.copy_here), activity.actionLabel.getText().toString());
@@ -87,11 +93,11 @@ public class FileViewActivityTest {
         // The path bar's first name goes back up to that folder.
         layOut(activity.pathView);
         activity.pathView.listView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> activity.adapter.getItemCount() == 5);
+        await(() -> activity.adapter.getItemCount() == 6);
         row(activity, "old.txt").performLongClick();
         activity.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !new File(root, "old.txt").exists() && activity.adapter.getItemCount() == 4);
+        await(() -> !new File(root, "old.txt").exists() && activity.adapter.getItemCount() == 5);
 
         row(activity, "notes.txt").performLongClick();
         activity.actionButton.performClick();

@@ -68,6 +68,7 @@ public class AppBackupManagerActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainThread.awaitLaidOut(() -> !apk.exists() && !list.isShown());
         assertTrue(activity.findViewById(R.id.v_empty).isShown());
+        assertEquals(activity.getString(R.string.text_no_apps), text(activity.findViewById(android.R.id.content), R.id.v_empty));
     }
 
     private static void tap(View row, View target) {

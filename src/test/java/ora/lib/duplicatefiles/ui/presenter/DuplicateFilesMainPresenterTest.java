@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -23,11 +28,15 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import browser.web.file.ora.R;
 import duplicatecontract.DuplicateFilesMainView;
 import duplicatemodel.DuplicateFile;
 import duplicatemodel.DuplicateFileResult;
+import ora.lib.duplicatefiles.ui.activity.DuplicateFilesMainActivity;
+import testsupport.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DuplicateFilesMainPresenterTest {
 
     @Test
@@ -55,6 +64,18 @@ public class DuplicateFilesMainPresenterTest {
         assertFalse(new File(view.result.files.get(0).item.path).exists());
         assertTrue(new File(view.result.files.get(1).item.path).exists());
         assertTrue("a single copy left is no duplicate", view.shown.isEmpty());
+    }
+
+    @Test
+    public void theScreenSaysSoWhenNoDuplicateIsFound() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        DuplicateFilesMainActivity activity = Robolectric.buildActivity(DuplicateFilesMainActivity.class).setup().get();
+        MainThread.awaitLaidOut(() -> activity.deleteButton.isShown());
+        TextView empty = activity.findViewById(R.id.v_empty_view);
+        assertTrue(empty.isShown());
+        assertEquals(activity.getString(R.string.text_no_duplicate_files), empty.getText().toString());
     }
 
     private static File write(File file, String text) throws Exception {

@@ -9,12 +9,16 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -24,11 +28,15 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.ui.list.DownloadItem;
+import browser.web.file.ora.R;
+import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
+import testsupport.MainThread;
 import app.ui4.ListView2;
 
 import testsupport.MediaTable;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ElviFenMainPresenterTest {
     private static final long MIB = 1024 * 1024;
 
@@ -59,6 +67,20 @@ public class ElviFenMainPresenterTest {
         assertTrue(movie.exists());
         assertTrue(view.progressHidden);
         media.shutdown();
+    }
+
+    @Test
+    public void theScreenNamesItsFiltersAndSaysSoWhenNothingIsFound() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Robolectric.setupContentProvider(MediaStoreFiles.class, "media");
+        ElviFenMainActivity activity = Robolectric.buildActivity(ElviFenMainActivity.class).setup().get();
+        MainThread.awaitLaidOut(() -> activity.emptyView.isShown());
+        assertEquals(activity.getString(R.string.text_no_big_files), ((TextView) activity.emptyView).getText().toString());
+        assertEquals(activity.getString(R.string.text_all_types) + activity.getString(R.string.text_larger_than_10MB)
+                + activity.getString(R.string.text_all_time), activity.typeTextView.getText().toString()
+                + activity.sizeTextView.getText() + activity.timeTextView.getText());
     }
 
     private static List<String> paths(List<DownloadItem> items) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -33,14 +34,17 @@ import java.util.function.BooleanSupplier;
 import app.device.DataCacheManager;
 import browser.web.file.ora.R;
 import testsupport.MediaTable;
+import app.uiutil.DateTimeUtils;
 import ui.compress.JalriViaGalleryFragment;
+import ui.compress.JalriViaPreviewFragment;
 
 /**
  * The photo compress picker: the gallery lists the device's photos (an album at a time, or all of them), "select all"
- * and "next" show them in the preview, and the confirmed compress hands their ids and the quality to the compressing
- * screen.
+ * and "next" show them in the preview (from the first, with its size before compressing), and the confirmed compress
+ * hands their ids and the quality to the compressing screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class JalriViaSelectActivityTest {
 
     @Test
@@ -74,7 +78,11 @@ public class JalriViaSelectActivityTest {
         gallery.requireView().findViewById(R.id.btn_next).performClick();
         idle();
 
-        Fragment preview = find(activity, "preview_fragment");
+        // The preview starts at the first photo and shows its size before the compressed copy's.
+        JalriViaPreviewFragment preview = (JalriViaPreviewFragment) find(activity, "preview_fragment");
+        await(() -> preview.currentImage != null);
+        assertEquals(newer, preview.currentImage.id);
+        assertEquals(DateTimeUtils.formatFileSize(3, 500), preview.beforeSizeText.getText().toString());
         preview.requireView().findViewById(R.id.btn_compress).performClick();
         idle();
         DialogFragment confirm = (DialogFragment) preview.getChildFragmentManager().findFragmentByTag("ConfirmCompressDialog");

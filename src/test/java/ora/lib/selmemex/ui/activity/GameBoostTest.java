@@ -98,6 +98,7 @@ public class GameBoostTest {
         await(() -> main.adapter.apps.isEmpty());
         assertEquals(0, store.getGames().size());
         assertEquals(View.VISIBLE, main.emptyView.getVisibility());
+        assertEquals(main.getString(R.string.text_no_apps), ((android.widget.TextView) main.emptyView).getText().toString());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

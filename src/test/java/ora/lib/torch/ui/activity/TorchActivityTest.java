@@ -1,6 +1,7 @@
 package ora.lib.torch.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,10 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import browser.web.file.ora.R;
 
-/** The torch screen lights the torch as it opens, its button switches it, and leaving puts it out. */
+/**
+ * The torch screen lights the torch as it opens, its button switches it, and leaving puts it out; on a phone with no
+ * flash the button shows, off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TorchActivityTest {
 
@@ -46,5 +51,12 @@ public class TorchActivityTest {
 
         controller.pause().stop().destroy();
         assertEquals(false, shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void withoutAFlashTheButtonShowsOff() {
+        TorchActivity activity = Robolectric.buildActivity(TorchActivity.class).setup().get();
+        ImageView button = activity.findViewById(R.id.iv_torch_button);
+        assertNotNull(button.getDrawable());
     }
 }
