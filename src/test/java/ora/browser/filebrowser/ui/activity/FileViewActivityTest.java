@@ -39,8 +39,9 @@ import photoview.PhotoViewFragment;
 /**
  * A folder in the file browser: a picture opens the photo viewer on the folder's pictures, a video
  * the player on its videos, an APK the installer, and a long press selects the row and counts the
- * selection; the title bar searches and sorts, the selection's bar copies (through the paste bar), deletes (after asking) and opens the more sheet. One test: the
- * screen keeps the storage root of the first run.
+ * selection; the title bar searches and sorts, the selection's bar copies (through the paste bar),
+ * deletes (after asking) and opens the more sheet. One test: the screen keeps the storage root of the
+ * first run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileViewActivityTest {
