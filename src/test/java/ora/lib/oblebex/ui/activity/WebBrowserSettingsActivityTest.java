@@ -75,6 +75,7 @@ public class WebBrowserSettingsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void clearBrowsingDataEmptiesHistoryAndTabsAndTheMainScreenStartsAfresh() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TabStore.empty(context);
@@ -93,6 +94,8 @@ public class WebBrowserSettingsActivityTest {
         settings.findViewById(5).performClick();
         MainThread.await(() -> settings.getSupportFragmentManager().findFragmentByTag("ClearBrowsingDataDialogFragment") != null);
         DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ClearBrowsingDataDialogFragment");
+        // Its window is see-through: the dialog's own white keeps its texts off the settings rows.
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) dialog.requireView().getBackground()).getColor());
         dialog.requireView().findViewById(R.id.btn_positive).performClick();
 
         // The main screen is made again: its pages of the closed tabs go, a fresh tab takes their place.
