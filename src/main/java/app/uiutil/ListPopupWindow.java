@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -158,7 +159,10 @@ public class ListPopupWindow {
                 }
             }
         }
-        popupWindow = new PopupWindow(list, dp(220), ViewGroup.LayoutParams.WRAP_CONTENT, modal);
+        // A long menu (a page's) is taller than a phone's screen: it scrolls rather than squeeze its last rows.
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(list);
+        popupWindow = new PopupWindow(scroll, dp(220), ViewGroup.LayoutParams.WRAP_CONTENT, modal);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setElevation(dp(8));
