@@ -10,12 +10,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -81,6 +83,9 @@ public class WebBrowserSettingsActivityTest {
         SQLiteDatabase db = BrowserDbHelper.getInstance(context).getWritableDatabase();
         db.execSQL("INSERT INTO browser_history (url, title) VALUES (?, ?)", new Object[]{"https://example.com/", "Example"});
         db.execSQL("INSERT INTO search_history (content) VALUES (?)", new Object[]{"weather"});
+        // A bus of its own: earlier tests' main screens, still subscribed, would be made again, their cast pages'
+        // Wi-Fi receivers unknown to this test's app.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // The main screen opens its first tab; two more come from links.
         ActivityController<BrowserMainActivity> main = Robolectric.buildActivity(BrowserMainActivity.class).setup();
         BrowserMainActivity before = main.get();
@@ -99,7 +104,7 @@ public class WebBrowserSettingsActivityTest {
         MainThread.await(() -> DatabaseUtils.queryNumEntries(db, "browser_history") == 0
                 && DatabaseUtils.queryNumEntries(db, "search_history") == 0 && main.get() != before);
         MainThread.await(() -> main.get().getTabFragments().size() == 1);
-        // Only new tabs are left (main screens of earlier tests, still subscribed, start afresh too).
+        // Only new tabs are left.
         for (MediaFile tab : TabController.getInstance(context).getTabs(false)) {
             assertEquals(true, tab.id > last);
         }
