@@ -15,6 +15,7 @@ import android.net.INetworkStatsService;
 import android.net.NetworkTemplate;
 import android.os.Process;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import browser.web.file.ora.R;
 import ora.lib.networktraffic.ui.presenter.NetworkTrafficMainPresenterTest;
 import testsupport.MainThread;
 
@@ -100,6 +102,7 @@ public class NetworkTrafficMainActivityTest {
         NetworkTrafficMainActivity activity = Robolectric.buildActivity(NetworkTrafficMainActivity.class).setup().get();
         MainThread.awaitLaidOut(() -> activity.showingResult);
         assertEquals(1, activity.appListAdapter.getItemCount());
+        assertEquals(activity.getString(R.string.text_no_apps), ((TextView) activity.emptyView).getText().toString());
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));

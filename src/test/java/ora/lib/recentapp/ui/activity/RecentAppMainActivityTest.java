@@ -10,6 +10,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +49,9 @@ public class RecentAppMainActivityTest {
         MainThread.awaitLaidOut(() -> pages.getHeight() > 0);
         assertFalse("the Grant button stays beside the content", grant.isShown());
         assertTrue(activity.findViewById(R.id.tl_tabs).isShown());
+        // With no usage recorded the page says so.
+        TextView empty = activity.findViewById(R.id.v_empty);
+        MainThread.awaitLaidOut(empty::isShown);
+        assertEquals(activity.getString(R.string.text_no_apps), empty.getText().toString());
     }
 }

@@ -49,6 +49,7 @@ public class ScreenshotRecycleBinActivityTest {
         // The day row and its two screenshots.
         MainThread.awaitLaidOut(() -> list.getChildCount() == 3);
         assertFalse(activity.findViewById(R.id.v_empty_view).isShown());
+        assertEquals(activity.getString(R.string.no_recoverable_files), ((TextView) activity.findViewById(R.id.v_empty_view)).getText().toString());
         TextView restore = activity.findViewById(R.id.btn_restore);
         assertEquals(activity.getString(R.string.restore), restore.getText().toString());
         assertEquals(activity.getString(R.string.delete), ((TextView) activity.findViewById(R.id.btn_delete)).getText().toString());

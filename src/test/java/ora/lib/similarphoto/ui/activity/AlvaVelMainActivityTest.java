@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,8 @@ public class AlvaVelMainActivityTest {
         binButton.get(0).performClick();
         assertEquals(AlvaVelRecycleBinActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AlvaVelRecycleBinActivity bin = Robolectric.buildActivity(AlvaVelRecycleBinActivity.class).setup().get();
+        assertEquals(bin.getString(R.string.no_recoverable_files), ((TextView) bin.findViewById(R.id.tv_empty_msg)).getText().toString());
         media.shutdown();
     }
 
