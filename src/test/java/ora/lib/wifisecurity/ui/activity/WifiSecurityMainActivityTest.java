@@ -37,7 +37,7 @@ import testsupport.MainThread;
 
 /**
  * The Wi-Fi security check without location access: the screen asks for it; "still use" goes on
- * with the check, under the plain name "Wifi" since the network's own name can't be read; the
+ * with the check, under the plain name "Wi-Fi" since the network's own name can't be read; the
  * network reaches no internet, and the risk view lists that. Each state shows alone.
  */
 @RunWith(RobolectricTestRunner.class)
