@@ -57,10 +57,4 @@ public final class g_2 implements AdsManager.NativeAdLoadedListener, TitleBar.i_
         ImageModel image = fragment.adapter.items.get(position);
         fragment.presenterHolder.getPresenter().onItemClicked(image, position);
     }
-
-    @Override
-    public void onItemDeselected(RecyclerView recyclerView, View item, int position) {
-        JalriViaPreviewFragment fragment = (JalriViaPreviewFragment) a;
-        fragment.onItemDeselected(fragment.adapter.items.get(position));
-    }
 }

@@ -8,15 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The photo compress preview strip: a horizontal row whose items snap to the centre. The item
- * that settles in the centre is selected; the one that leaves it when a drag starts is
- * deselected. The transformer restyles the items on every layout and scroll.
+ * that settles in the centre is selected (the view then locks the strip while that photo loads,
+ * so nothing here stops a drag). The transformer restyles the items on every layout and scroll.
  */
 public class ScrollerLayoutManager extends LinearLayoutManager {
     /** Told about the centred item, by adapter position. */
     public interface OnItemSelectedListener {
         void onItemSelected(RecyclerView recyclerView, View item, int position);
-
-        void onItemDeselected(RecyclerView recyclerView, View item, int position);
     }
 
     /** Restyles an item by its distance from the centre (0 = centred, 1 = one item width away). */
@@ -36,13 +34,7 @@ public class ScrollerLayoutManager extends LinearLayoutManager {
     public final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView rv, int newState) {
-            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                if (selectedPosition >= 0 && itemSelectedListener != null) {
-                    int old = selectedPosition;
-                    selectedPosition = -1;
-                    itemSelectedListener.onItemDeselected(rv, findViewByPosition(old), old);
-                }
-            } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 selectCentred();
             }
         }
