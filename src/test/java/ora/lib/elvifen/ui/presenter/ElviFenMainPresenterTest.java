@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -70,6 +71,8 @@ public class ElviFenMainPresenterTest {
     }
 
     @Test
+    // Real text measures: each filter's word and arrow fit its third of the screen.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theScreenNamesItsFiltersAndSaysSoWhenNothingIsFound() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
@@ -81,6 +84,9 @@ public class ElviFenMainPresenterTest {
         assertEquals(activity.getString(R.string.text_all_types) + activity.getString(R.string.text_larger_than_10MB)
                 + activity.getString(R.string.text_all_time), activity.typeTextView.getText().toString()
                 + activity.sizeTextView.getText() + activity.timeTextView.getText());
+        for (TextView filter : new TextView[]{activity.typeTextView, activity.sizeTextView, activity.timeTextView}) {
+            assertTrue(filter.getLeft() >= 0 && filter.getRight() < ((android.view.View) filter.getParent()).getWidth());
+        }
     }
 
     private static List<String> paths(List<DownloadItem> items) {

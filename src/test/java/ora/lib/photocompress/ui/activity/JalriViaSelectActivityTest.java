@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +42,7 @@ import ui.compress.JalriViaPreviewFragment;
 
 /**
  * The photo compress picker: the gallery lists the device's photos (an album at a time, or all of them), "select all"
- * and "next" show them in the preview (from the first, with its size before compressing), and the confirmed compress
+ * and "next" show them in the preview (from the first, with its size before compressing; a swipe brings the next), and the confirmed compress
  * hands their ids and the quality to the compressing screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,11 @@ public class JalriViaSelectActivityTest {
         await(() -> preview.currentImage != null);
         assertEquals(newer, preview.currentImage.id);
         assertEquals(DateTimeUtils.formatFileSize(3, 500), preview.beforeSizeText.getText().toString());
+        // Robolectric's SurfaceView draws no frame: what the compare view's first frame runs (it frees the strip) runs here.
+        new ads.admob.BackgroundTask(preview, 6).run();
+        // A swipe along the strip brings the second photo to the centre, and the preview shows it.
+        swipe(preview.recyclerView, 200, 120);
+        await(() -> preview.currentImage.id == older);
         preview.requireView().findViewById(R.id.btn_compress).performClick();
         idle();
         DialogFragment confirm = (DialogFragment) preview.getChildFragmentManager().findFragmentByTag("ConfirmCompressDialog");
@@ -105,6 +112,18 @@ public class JalriViaSelectActivityTest {
         albums.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         albums.layout(0, 0, 480, 800);
         return albums;
+    }
+
+    /** A finger drawn slowly along the view's middle, from x0 to x1. */
+    private static void swipe(View view, float x0, float x1) {
+        long down = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            idle();
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y, 0));
     }
 
     private static Fragment find(JalriViaSelectActivity activity, String tag) {

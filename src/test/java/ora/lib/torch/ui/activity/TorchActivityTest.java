@@ -2,6 +2,7 @@ package ora.lib.torch.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import browser.web.file.ora.R;
@@ -26,6 +28,7 @@ import browser.web.file.ora.R;
  * flash the button shows, off.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class TorchActivityTest {
 
     @Test
@@ -58,5 +61,6 @@ public class TorchActivityTest {
         TorchActivity activity = Robolectric.buildActivity(TorchActivity.class).setup().get();
         ImageView button = activity.findViewById(R.id.iv_torch_button);
         assertNotNull(button.getDrawable());
+        assertTrue(button.isShown() && button.getWidth() > 0);
     }
 }
