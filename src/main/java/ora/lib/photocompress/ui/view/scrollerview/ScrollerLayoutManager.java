@@ -57,6 +57,20 @@ public class ScrollerLayoutManager extends LinearLayoutManager {
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
+        // The ends are padded by half the strip less half an item, so the first and last items
+        // can reach the centre on any screen; the strip is laid out again with that padding.
+        View item = getChildAt(0);
+        if (item != null && recyclerView != null) {
+            int pad = (getWidth() - getDecoratedMeasuredWidth(item)) / 2;
+            if (pad > 0 && recyclerView.getPaddingLeft() != pad) {
+                RecyclerView strip = recyclerView;
+                strip.post(() -> {
+                    strip.setPadding(pad, strip.getPaddingTop(), pad, strip.getPaddingBottom());
+                    scrollToPosition(Math.min(initialPosition, getItemCount() - 1));
+                });
+                return;
+            }
+        }
         // The first item is centred once the strip has its items (padding lets it reach the centre).
         if (selectedPosition < 0 && getItemCount() > 0 && recyclerView != null
                 && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
