@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 
@@ -33,6 +35,7 @@ import testsupport.Singletons;
  * unlocks it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppLockMainActivityTest {
     private static final String BANK = "com.example.bank";
 
@@ -65,6 +68,9 @@ public class AppLockMainActivityTest {
             }
         }
         assertNotNull("the installed app is not listed", lock);
+        // The header above the apps ("App lock is off ...") and its button, which mends that.
+        TextView fix = list.getChildAt(0).findViewById(R.id.btn_action);
+        assertEquals(activity.getString(R.string.fix), fix.getText().toString());
 
         lock.performClick();
         shadowOf(Looper.getMainLooper()).idle();

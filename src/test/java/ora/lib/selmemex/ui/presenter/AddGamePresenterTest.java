@@ -11,11 +11,17 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -25,8 +31,11 @@ import java.util.List;
 import app.launcher.LaunchableApp;
 import app.selmemex.GameAppStore;
 import app.ui.contract2.ItemListView;
+import browser.web.file.ora.R;
+import ora.lib.selmemex.ui.activity.AddGameActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AddGamePresenterTest {
 
     @Test
@@ -44,6 +53,11 @@ public class AddGamePresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         // Sorted by label; the app itself is no game.
         assertEquals(List.of("Alpha", "Bravo"), labels(view.items));
+        // The screen's rows: each one's button says it adds the app.
+        AddGameActivity screen = Robolectric.buildActivity(AddGameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = ((RecyclerView) screen.findViewById(R.id.rv_apps)).getChildAt(0);
+        assertEquals(screen.getString(R.string.add), ((TextView) row.findViewById(R.id.btn_action)).getText().toString());
 
         presenter.applyItem((LaunchableApp) view.items.get(0));
         shadowOf(Looper.getMainLooper()).idle();
