@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,6 +47,7 @@ import testsupport.MediaTable;
  * photo, with the other images as the slideshow.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CastChooseFileActivityTest {
 
     @After
@@ -61,6 +65,7 @@ public class CastChooseFileActivityTest {
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
         media.add("DCIM/Camera/beach.jpg", 1);
         media.add("DCIM/Camera/sunset.jpg", 2);
+        media.add("DCIM/Camera/dawn.jpg", 0);
 
         BrowserMainActivity main = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
         // The home page, with the bottom tabs, shows once the tabs are loaded.
@@ -73,13 +78,13 @@ public class CastChooseFileActivityTest {
         assertEquals(CastChooseFileActivity.class.getName(), choose.getComponent().getClassName());
 
         CastChooseFileActivity chooser = Robolectric.buildActivity(CastChooseFileActivity.class, choose).setup().get();
-        await(() -> chooser.adapter.items != null && chooser.adapter.items.size() == 2);
+        await(() -> chooser.adapter.items != null && chooser.adapter.items.size() == 3);
         List<String> names = new ArrayList<>();
         for (Object item : chooser.adapter.items) {
             names.add(((model.FileItem) item).file.getName());
         }
         // Newest first, the chooser's default order.
-        assertEquals(List.of("sunset.jpg", "beach.jpg"), names);
+        assertEquals(List.of("sunset.jpg", "beach.jpg", "dawn.jpg"), names);
         // The title bar's folder button lists the folders that hold photos; the folder opens on them.
         chooser.albumsButton.handleClick(chooser.titleBar);
         await(() -> chooser.entryListAdapter.items.size() == 1);
@@ -92,7 +97,7 @@ public class CastChooseFileActivityTest {
         assertSame(chooser.entryListAdapter, list.getAdapter());
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> list.getAdapter() == chooser.adapter && chooser.adapter.items.size() == 2);
+        await(() -> list.getAdapter() == chooser.adapter && chooser.adapter.items.size() == 3);
         layout(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent cast = shadowOf(chooser).getNextStartedActivity();
@@ -102,8 +107,30 @@ public class CastChooseFileActivityTest {
         CastImageActivity screen = Robolectric.buildActivity(CastImageActivity.class, cast).setup().get();
         await(() -> screen.pager.getCurrentItem() == 1);
         CastImagePresenter presenter = (CastImagePresenter) screen.presenterHolder.getPresenter();
-        assertEquals(List.of("sunset.jpg", "beach.jpg"),
-                List.of(presenter.controller.files.get(0).getName(), presenter.controller.files.get(1).getName()));
+        assertEquals(List.of("sunset.jpg", "beach.jpg", "dawn.jpg"), List.of(presenter.controller.files.get(0).getName(),
+                presenter.controller.files.get(1).getName(), presenter.controller.files.get(2).getName()));
+        // The picture, the thumbnails, Next and rotate all lie on the phone's screen; Next, tapped there, casts dawn.
+        View root = screen.getWindow().getDecorView();
+        for (int id : new int[] {R.id.vp_screenshot_pages, R.id.rv_thumbnails, R.id.iv_next, R.id.iv_rotate}) {
+            View view = screen.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= root.getHeight());
+        }
+        // The three thumbnails stand side by side on the strip.
+        for (int i = 0; i < 3; i++) {
+            View cell = screen.thumbnails.getChildAt(i);
+            assertTrue(cell.getLeft() >= 0 && cell.getRight() <= screen.thumbnails.getWidth());
+        }
+        View next = screen.findViewById(R.id.iv_next);
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        float x = at[0] + next.getWidth() / 2f;
+        float y = at[1] + next.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> presenter.controller.index == 2 && screen.pager.getCurrentItem() == 2);
     }
 
     private static void click(View view, String text) {
