@@ -3,6 +3,8 @@ package photomodel;
 import java.util.HashSet;
 import java.util.List;
 
+import app.core3.AppContext;
+import browser.web.file.ora.R;
 import expandable.ExpandableGroup;
 
 /**
@@ -14,7 +16,8 @@ public final class PhotoRecycleBinGroup extends ExpandableGroup<PhotoRecycleBinI
     public final HashSet<PhotoRecycleBinItem> selectedItems = new HashSet<>();
 
     public PhotoRecycleBinGroup(int daysLeft, List<PhotoRecycleBinItem> items) {
-        super(String.valueOf(daysLeft), items);
+        // The adapter shows the title as the group's header: "7 days left", as the screenshot bin reads.
+        super(AppContext.getContext().getResources().getQuantityString(R.plurals.days_left, daysLeft, daysLeft), items);
         this.daysLeft = daysLeft;
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.interstitial.AppEnabledSettings;
 import app.ui.click.TextOperationItemView;
 import app.util.CleanTimeStore;
+import browser.web.file.ora.R;
 
 /**
  * Settings: the temperature unit row opens a ℃/℉ choice; ℉ is stored as the unit the weather screens convert to
- * and the row shows it. The language row opens the language list.
+ * and the row shows it. The language row opens the language list; the about row opens About, which reads the version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -74,5 +77,11 @@ public class SettingsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the language row opened nothing", next);
         assertEquals(ChooseLanguageActivity.class.getName(), next.getComponent().getClassName());
+
+        // About shows the version under its name.
+        activity.findViewById(104).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Version " + AppEnabledSettings.getVersionName(about),
+                ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 }

@@ -54,6 +54,7 @@ public class PhotoRecycleBinPresenterTest {
         // Reloaded after the restore: one day group, this week's, holding only the other photo.
         assertEquals(1, view.groups.size());
         assertEquals(7, view.groups.get(0).daysLeft);
+        assertEquals("7 days left", view.groups.get(0).title);
         assertEquals(List.of("uuid-kept"), uuids(view.groups.get(0)));
         presenter.detachView();
         bin.dao.dbHelper.getWritableDatabase().delete("photo_recycle_bin", null, null);
