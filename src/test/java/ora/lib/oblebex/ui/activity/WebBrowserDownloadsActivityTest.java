@@ -78,6 +78,11 @@ public class WebBrowserDownloadsActivityTest {
         DownloadTaskProgressEvents.instance = null;
         DownloadTaskController controller = DownloadTaskController.getInstance(context);
         SQLiteDatabase db = controller.taskStore.dbHelper.getWritableDatabase();
+        // With none yet the page says so.
+        WebBrowserDownloadsActivity empty = Robolectric.buildActivity(WebBrowserDownloadsActivity.class).setup().get();
+        TextView[] none = new TextView[1];
+        MainThread.awaitLaidOut(() -> (none[0] = empty.findViewById(R.id.cl_empty_view)) != null && none[0].isShown());
+        assertEquals(context.getString(R.string.text_no_downloads), none[0].getText().toString());
         long id = db.insert("download_task", null, row);
         // One under way, at 118,784 of 600,000 bytes, from a server that has stopped answering (the app's
         // start-up resumes it), and one that failed.

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,13 +25,20 @@ import app.browser.core.WebUrlDeleter;
 import app.browser.model.Photo;
 import app.mvp.PhotoListView;
 import app.mvp.SettingsView;
+import browser.web.file.ora.R;
+import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WebBrowserBookmarkPresenterTest {
 
     @Test
     public void aBookmarkedPageIsListedOnceAndARemovalCanBeUndoneUntilItIsDeleted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // Before any bookmark the screen says there is none.
+        WebBrowserBookmarkActivity empty = Robolectric.buildActivity(WebBrowserBookmarkActivity.class).setup().get();
+        await(() -> empty.emptyView.isShown(), Duration.ZERO);
+        assertEquals(context.getString(R.string.text_no_bookmarks), ((TextView) empty.emptyView).getText().toString());
         WebBrowserTabPresenter tab = new WebBrowserTabPresenter();
         tab.attachView(new TabView());
         // The browser menu's bookmark button: title first, then url.

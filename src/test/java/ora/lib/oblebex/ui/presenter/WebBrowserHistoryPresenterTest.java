@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,14 +25,20 @@ import app.browser.core.TabController;
 import app.browser.model.Clip;
 import app.core3.ThreadPools;
 import app.mvp.CameraView;
+import browser.web.file.ora.R;
+import ora.lib.oblebex.ui.activity.WebBrowserHistoryActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WebBrowserHistoryPresenterTest {
 
     @Test
     public void visitedPagesAreRecordedOnceEachNewestFirstSearchableAndCleared() throws Exception {
         // The history database outlives a test: start from an empty one.
         history().delete("browser_history", null, null);
+        WebBrowserHistoryActivity empty = Robolectric.buildActivity(WebBrowserHistoryActivity.class).setup().get();
+        await(() -> empty.emptyView.isShown(), Duration.ZERO);
+        assertEquals(empty.getString(R.string.text_no_history), ((TextView) empty.emptyView).getText().toString());
         WebBrowserTabPresenter tab = new WebBrowserTabPresenter();
         tab.attachView(new WebBrowserBookmarkPresenterTest.TabView());
         // What a tab reports when a page's title arrives.

@@ -133,6 +133,16 @@ public class PermissionManagerScreensTest {
             assertEquals("group " + group.groupId, listed ? "com.app.camera" : "null", first);
             assertEquals(1, group.items.size());
         }
+        // A kind with no app (they come last) opens to a row that says so.
+        RecyclerView labels = page[0].requireView().findViewById(R.id.rv_labels);
+        labels.layout(0, 0, 1080, 1920);
+        labels.getChildAt(10).performClick();
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        labels.layout(0, 0, 1080, 1920);
+        TextView none = labels.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.tv_empty_comment);
+        assertTrue(none.isShown());
+        assertEquals(main.getString(R.string.text_no_apps), none.getText().toString());
     }
 
     @Test

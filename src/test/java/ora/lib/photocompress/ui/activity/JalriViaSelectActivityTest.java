@@ -53,6 +53,14 @@ public class JalriViaSelectActivityTest {
     public void thePickedPhotosGoThroughThePreviewToTheCompressingScreen() throws Exception {
         ShadowChoreographer.setPaused(true);
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
+        // With no photo yet the gallery and its album sheet say so.
+        JalriViaSelectActivity empty = Robolectric.buildActivity(JalriViaSelectActivity.class).setup().get();
+        JalriViaGalleryFragment none = (JalriViaGalleryFragment) find(empty, "gallery_fragment");
+        await(() -> none.loaded);
+        TextView noAlbum = ((View) openAlbumSheet(none).getParent()).findViewById(R.id.v_empty_view);
+        assertTrue(none.emptyView.isShown() && noAlbum.isShown());
+        assertEquals(empty.getString(R.string.text_no_photos), ((TextView) none.emptyView).getText().toString());
+        assertEquals(empty.getString(R.string.text_no_photos), noAlbum.getText().toString());
         long older = media.add("DCIM/Camera/older.jpg", "image/jpeg", 1000);
         long newer = media.add("Pictures/Shots/newer.png", "image/png", 2000);
         media.add("DCIM/Camera/clip.gif", "image/gif", 3000);

@@ -54,6 +54,10 @@ public class VideoCompressMainActivityTest {
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         MediaVideos media = Robolectric.setupContentProvider(MediaVideos.class, "media");
+        // With no video yet the screen says so.
+        VideoCompressMainActivity empty = Robolectric.buildActivity(VideoCompressMainActivity.class).setup().get();
+        await(() -> empty.emptyView.isShown());
+        assertEquals(empty.getString(R.string.text_no_videos), ((TextView) empty.emptyView).getText().toString());
         long small = media.add("Movies/small.mp4", 100, true);
         long big = media.add("DCIM/Camera/big.mp4", 300, true);
         media.add("Movies/deleted.mp4", 500, false);
