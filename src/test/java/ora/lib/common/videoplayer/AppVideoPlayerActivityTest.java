@@ -34,10 +34,12 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.ui.TitleBarItemClickListener;
 import browser.web.file.ora.R;
+import cast.dlna.DlnaDevice;
 import cast.photo.CastDeviceDialogFragment;
 import media.picker.MediaItem;
 import testsupport.Clip;
@@ -50,7 +52,7 @@ import testsupport.StrippedColor;
  * to the Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StrippedColor.class)
+@Config(shadows = StrippedColor.class, qualifiers = "w360dp-h640dp")
 public class AppVideoPlayerActivityTest {
 
     @Test
@@ -68,6 +70,9 @@ public class AppVideoPlayerActivityTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         VideoViewFragment fragment = (VideoViewFragment) player.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         PlayerControlPresenter controls = fragment.controlViews;
+        // The remote-play panel stays off the video until a TV is picked.
+        View remote = player.findViewById(R.id.view_video_remote_play);
+        assertFalse(remote.isShown());
 
         // Next plays the video after the one playing; the playlist button counts it.
         int playing = fragment.playManager.getCurrentIndex();
@@ -111,6 +116,15 @@ public class AppVideoPlayerActivityTest {
         assertNotNull(find(sheet.emptyView, player.getString(R.string.help)));
         find(sheet.emptyView, player.getString(R.string.connect)).performClick();
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(player).getNextStartedActivity().getAction());
+
+        // A TV picked on the sheet plays the video: the panel shows, its button saying what it does.
+        fragment.playManager.castController.devices.add(new DlnaDevice("uuid:tv", "Living room TV"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        sheet.deviceList.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(remote.isShown());
+        assertNotNull(find(remote, player.getString(R.string.remote_play_on, "Living room TV")));
+        assertNotNull(find(remote, player.getString(R.string.stop_remote_play)));
     }
 
     private static View find(View view, String text) {

@@ -1,6 +1,7 @@
 package ora.browser.filebrowser.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ import testsupport.TabStore;
  * which plays it on the phone until a TV is picked. The screen's title bar colour is a stripped string (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StrippedColor.class)
+@Config(shadows = StrippedColor.class, qualifiers = "w360dp-h640dp")
 public class CastDLNAVideoActivityTest {
 
     @After
@@ -74,5 +75,7 @@ public class CastDLNAVideoActivityTest {
         MainThread.awaitLaidOut(() -> fragment.videoPlayManager.duration > 0);
         assertEquals(Uri.fromFile(clip), fragment.videoPlayManager.dataProvider.getUri(0));
         assertEquals("1:00", fragment.playerUi.bottomBarView.durationText.getText().toString());
+        // No TV is picked: the remote-play panel stays off the video.
+        assertFalse(screen.findViewById(R.id.view_video_remote_play).isShown());
     }
 }
