@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +38,9 @@ import ora.lib.selmemex.ui.activity.SelmeMexMainActivity;
 import testsupport.MainThread;
 
 /**
- * The tools tab: its premium and settings buttons show a picture, each tile opens its tool's first screen (app lock
- * its set-up flow), and the game box shortcut opens the game boost screen through the landing and main screens.
+ * The tools tab: its premium and settings buttons show a picture, each tile's label stays centred in its cell, each
+ * tile opens its tool's first screen (app lock its set-up flow), and the game box shortcut opens the game boost screen
+ * through the landing and main screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsFragmentTest {
@@ -85,6 +88,17 @@ public class ToolsFragmentTest {
         }
         ToolsGridView[] grids = {toolsFragment.generalGrid, toolsFragment.networkGrid, toolsFragment.securityGrid,
                 toolsFragment.freeUpSpaceGrid};
+        // Each label stays in its own cell: centred under its icon, its lines wrapped within the cell.
+        for (ToolsGridView grid : grids) {
+            for (View tile : grid.featureItemViews.values()) {
+                TextView label = tile.findViewById(R.id.tv_feature_name);
+                for (int line = 0; line < label.getLineCount(); line++) {
+                    float left = label.getPaddingLeft() + label.getLayout().getLineLeft(line);
+                    float right = label.getWidth() - label.getPaddingLeft() - label.getLayout().getLineRight(line);
+                    assertTrue(label.getText() + " leaves its cell", left > 0 && Math.abs(left - right) <= 1);
+                }
+            }
+        }
         for (Map.Entry<String, String> tool : tools.entrySet()) {
             for (ToolsGridView grid : grids) {
                 if (grid.featureItemViews.containsKey(tool.getKey())) {

@@ -37,8 +37,8 @@ import testsupport.Singletons;
 
 /**
  * First app lock set-up with a pattern: the apps chosen on the first screen are locked once the
- * pattern is drawn twice alike and saved; the locking screen then shows the pattern lock alone and takes that
- * pattern and no other.
+ * pattern is drawn twice alike and saved; the locking screen then shows the pattern lock alone, its white dots on a
+ * colour of their own, and takes that pattern and no other.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -84,9 +84,7 @@ public class InitAppLockPatternTest {
 
         InitLockPatternActivity pattern = Robolectric.buildActivity(InitLockPatternActivity.class, next).setup().get();
         // The grid's white dots and path stand on an opaque colour of their own.
-        PatternLockViewFixed grid = pattern.findViewById(R.id.pattern_lock_view);
-        assertTrue(grid.getBackground() instanceof ColorDrawable && ((ColorDrawable) grid.getBackground()).getAlpha() == 255
-                && ((ColorDrawable) grid.getBackground()).getColor() != grid.normalColor);
+        assertStandsApart(pattern.findViewById(R.id.pattern_lock_view));
         pattern.patternListener.onPatternComplete(cells(0, 1, 2, 5));
         pattern.patternListener.onPatternComplete(cells(0, 1, 2, 5));
         pattern.findViewById(R.id.btn_done).performClick();
@@ -109,8 +107,17 @@ public class InitAppLockPatternTest {
         LockingTitleBar bar = locking.lockingView.titleBar;
         assertEquals(0, bar.getTop());
         assertTrue(bar.moreButton.getHeight() > 0 && bar.getHeight() < bar.getRootView().getHeight() / 4);
+        // The grid stands apart on the locking screen too, over a backdrop that fills it, room for the app's icon above.
+        assertStandsApart(locking.lockingView.patternLockView);
+        assertTrue(locking.lockingView.backgroundView.getHeight() == bar.getRootView().getHeight()
+                && locking.lockingView.appIconView.getHeight() > 0);
         assertTrue(locking.isPatternCorrect("0125"));
         assertFalse(locking.isPatternCorrect("0124"));
+    }
+
+    private static void assertStandsApart(PatternLockViewFixed grid) {
+        assertTrue(grid.getBackground() instanceof ColorDrawable && ((ColorDrawable) grid.getBackground()).getAlpha() == 255
+                && ((ColorDrawable) grid.getBackground()).getColor() != grid.normalColor);
     }
 
     /** Dots by their index, row by row (0 to 8). */
