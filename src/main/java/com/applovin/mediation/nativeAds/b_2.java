@@ -8,6 +8,7 @@ import ora.lib.antivirus.ui.activity.AntivirusEngineReadyActivity;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
 import ora.lib.appmanager.ui.presenter.AppManagerPresenter;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
+import ora.lib.oblebex.ui.presenter.WebBrowserManageIncognitoTabPresenter;
 import tasks.PendingAction;
 
 /**
@@ -16,6 +17,7 @@ import tasks.PendingAction;
  * to the engine screen without an ad. 8: after an APK backup that asked for it,
  * the app list is loaded again. 9: back on the cast player, retried once its seek is done (as the
  * video player's own back does). 10: the back-to-front screen leaves once its progress is full.
+ * 11: the incognito tabs were all closed from the tab manager.
  */
 public final class b_2 implements Runnable {
     public final Object target;
@@ -50,6 +52,11 @@ public final class b_2 implements Runnable {
                 break;
             case 10:
                 ((BackToFrontLandingActivity) target).finishAfterAd();
+                break;
+            case 11:
+                // Close all on the incognito page emptied it: the browser leaves incognito mode, as
+                // clearIncognitoTabs does, before the page is drawn again.
+                ((WebBrowserManageIncognitoTabPresenter) target).browserData.inIncognitoMode = false;
                 break;
             default:
                 throw new IllegalStateException("b_2 case " + type + " is not written here");

@@ -39,7 +39,8 @@ public final class c_2 implements Runnable {
                 ((WebBrowserActivity) this.b).finish();
                 return;
             default: {
-                // Runs on a pool thread. The tabs are soft-deleted so the message bar can undo it.
+                // Runs on a pool thread. The tabs are soft-deleted so the message bar can undo it;
+                // the grid is drawn again without them, as closing one tab does.
                 WebBrowserManageTabPresenter presenter = (WebBrowserManageTabPresenter) this.b;
                 int count = presenter.browserData.closeAllTabs(true);
                 presenter.mainHandler.post(() -> {
@@ -48,6 +49,7 @@ public final class c_2 implements Runnable {
                         view.setColumns(count);
                     }
                 });
+                presenter.postUpdate();
             }
         }
     }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,9 +29,11 @@ import testsupport.MainThread;
 import testsupport.TabStore;
 
 /**
- * The tab manager: "Close all tabs" asks first, then closes every normal tab and leaves the incognito ones.
+ * The tab manager: "Close all tabs" asks first, then closes every normal tab and leaves the incognito ones; the
+ * page then says it has none. The incognito page's Close all does the same for its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WebBrowserManageTabActivityTest {
 
     @Test
@@ -63,5 +66,19 @@ public class WebBrowserManageTabActivityTest {
         // Closed on a background thread; the rows stay for the undo time.
         MainThread.await(() -> tabs.getTabCount(false) == 0);
         assertEquals(1, tabs.getTabs(true).size());
+        MainThread.await(() -> activity.normalTabsFragment.emptyView.isShown());
+        assertEquals(0, activity.normalTabsFragment.tabAdapter.getItemCount());
+
+        // The incognito page's Close all has no undo: its page says so at once.
+        activity.viewPager.setCurrentItem(1, false);
+        closeAll.clear();
+        activity.getWindow().getDecorView().findViewsWithText(closeAll, activity.getString(R.string.close_all_tabs),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        closeAll.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("CloseAllTabsConfirmDialogFragment").requireView()
+                .findViewById(R.id.btn_positive).performClick();
+        MainThread.await(() -> activity.incognitoTabsFragment.emptyView.isShown());
+        assertEquals(0, activity.incognitoTabsFragment.tabAdapter.getItemCount());
     }
 }
