@@ -19,9 +19,11 @@ public final class IncognitoTabRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 6: {
-                // The close button of one incognito tab in the tab manager.
+                // The close button of one incognito tab in the tab manager; the page is drawn again
+                // without it, as a normal tab's close does.
                 WebBrowserManageIncognitoTabPresenter presenter = (WebBrowserManageIncognitoTabPresenter) target;
                 presenter.browserData.closeIncognitoTab(((MediaFile) arg).id);
+                presenter.mainHandler.post(new com.applovin.impl.sdk.network.g_2(presenter, 5));
                 break;
             }
             default:

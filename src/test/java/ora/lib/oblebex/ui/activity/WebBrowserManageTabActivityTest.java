@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.browser.core.TabController;
+import app.browser.model.MediaFile;
 import browser.web.file.ora.R;
 
 import testsupport.MainThread;
@@ -30,7 +31,8 @@ import testsupport.TabStore;
 
 /**
  * The tab manager: "Close all tabs" asks first, then closes every normal tab and leaves the incognito ones; the
- * page then says it has none. The incognito page's Close all does the same for its tabs.
+ * page then says it has none. On the incognito page one tab's close takes its card away, and Close all does the
+ * same as on the normal page for the rest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -43,6 +45,7 @@ public class WebBrowserManageTabActivityTest {
         TabController tabs = TabController.getInstance(context);
         tabs.loadTabs();
         tabs.addTab("https://private.example.net/", true);
+        tabs.addTab("https://second.example.net/", true);
         // The last tab opened is a normal one: the manager opens on the normal tabs' page.
         tabs.addTab("https://example.com/", false);
         tabs.addTab("https://news.example.org/", false);
@@ -65,12 +68,14 @@ public class WebBrowserManageTabActivityTest {
         confirm.requireView().findViewById(R.id.btn_positive).performClick();
         // Closed on a background thread; the rows stay for the undo time.
         MainThread.await(() -> tabs.getTabCount(false) == 0);
-        assertEquals(1, tabs.getTabs(true).size());
+        assertEquals(2, tabs.getTabs(true).size());
         MainThread.await(() -> activity.normalTabsFragment.emptyView.isShown());
         assertEquals(0, activity.normalTabsFragment.tabAdapter.getItemCount());
 
-        // The incognito page's Close all has no undo: its page says so at once.
+        // One incognito tab's close draws its page again; Close all has no undo: its page says so at once.
         activity.viewPager.setCurrentItem(1, false);
+        activity.incognitoTabsFragment.tabAdapter.listener.onCloseTab((MediaFile) tabs.getTabs(true).get(0));
+        MainThread.await(() -> activity.incognitoTabsFragment.tabAdapter.getItemCount() == 1);
         closeAll.clear();
         activity.getWindow().getDecorView().findViewsWithText(closeAll, activity.getString(R.string.close_all_tabs),
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
