@@ -107,7 +107,10 @@ public final class VideoCoverView extends FrameLayout {
         super(context, attrs);
         overlayView = new TextView(context);
         overlayView.setVisibility(View.GONE);
-        addView(overlayView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LayoutParams hintParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        // Above the centre, where a seek's pause shows the paused icon and remote play its Stop button.
+        hintParams.bottomMargin = Math.round(64 * getResources().getDisplayMetrics().density);
+        addView(overlayView, hintParams);
         pausedIcon = new ImageView(context);
         pausedIcon.setImageResource(android.R.drawable.ic_media_play);
         pausedIcon.setVisibility(View.GONE);
@@ -263,14 +266,11 @@ public final class VideoCoverView extends FrameLayout {
         }
     }
 
-    /** Shows the seek hint; sync also takes the position as the drag's start. */
-    public void updateProgress(boolean sync) {
-        if (sync) {
-            dragStartPosition = drag == Drag.Seek ? dragStartPosition : currentPosition;
-        }
+    /** Shows the seek hint while the user seeks; the player's own progress only updates its text. */
+    public void updateProgress(boolean scrubbing) {
         overlayView.setText(SizeFormatter.formatDuration(currentPosition / 1000) + " / "
                 + SizeFormatter.formatDuration(duration / 1000));
-        overlayView.setVisibility(drag == Drag.Seek || !sync ? View.VISIBLE : overlayView.getVisibility());
+        overlayView.setVisibility(scrubbing ? View.VISIBLE : overlayView.getVisibility());
     }
 
     public void hideProgressHint() {

@@ -75,7 +75,8 @@ public class CastDLNAVideoActivityTest {
         MainThread.awaitLaidOut(() -> fragment.videoPlayManager.duration > 0);
         assertEquals(Uri.fromFile(clip), fragment.videoPlayManager.dataProvider.getUri(0));
         assertEquals("1:00", fragment.playerUi.bottomBarView.durationText.getText().toString());
-        // No TV is picked: the remote-play panel stays off the video.
+        // No TV is picked and no seek runs: the remote-play panel and the seek hint stay off the video.
         assertFalse(screen.findViewById(R.id.view_video_remote_play).isShown());
+        assertFalse(fragment.playerUi.coverView.overlayView.isShown());
     }
 }
