@@ -32,13 +32,16 @@ public final class m implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.a) {
             case 2: {
-                // The progress ring doubles as the slideshow's play and pause button.
+                // The progress ring doubles as the slideshow's play and pause button: it pauses a
+                // playing slideshow, goes on with a paused one and starts one that is not running.
                 CastImageActivity activity = (CastImageActivity) this.b;
                 CastImagePresenter presenter = (CastImagePresenter) activity.presenterHolder.getPresenter();
                 if (activity.playing) {
                     presenter.pause();
-                } else {
+                } else if (presenter.isPlaying()) {
                     presenter.resume();
+                } else {
+                    presenter.showControls();
                 }
                 return;
             }

@@ -2,21 +2,23 @@ package ora.browser.filebrowser.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import browser.web.file.ora.R;
+
 /**
  * The image cast's play/pause button: a ring that fills as the slideshow interval runs (progress
- * 0..100) around a centre icon. The ring shows only while the slideshow plays.
+ * 0..100) around a centre icon. The ring shows only while the slideshow plays; the icon is play
+ * until the screen says otherwise, since no slideshow runs when the screen opens.
  */
 public class AutoSlideProgressView extends View {
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
-    private Drawable centerIcon;
+    public Drawable centerIcon;
     private boolean showProgressRing;
     private int progress;
 
@@ -29,7 +31,8 @@ public class AutoSlideProgressView extends View {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeCap(Paint.Cap.ROUND);
         ringPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
-        ringPaint.setColor(Color.WHITE);
+        ringPaint.setColor(context.getColor(R.color.colorPrimary));
+        centerIcon = context.getDrawable(R.drawable.ic_vector_cast_play);
     }
 
     public void setProgress(int progress) {

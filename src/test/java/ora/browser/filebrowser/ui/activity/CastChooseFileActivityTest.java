@@ -131,6 +131,10 @@ public class CastChooseFileActivityTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         await(() -> presenter.controller.index == 2 && screen.pager.getCurrentItem() == 2);
+        // The auto-slide button shows play at first and its first tap starts the slideshow (it then runs on; no idling).
+        assertEquals(R.drawable.ic_vector_cast_play, shadowOf(screen.progressView.centerIcon).getCreatedFromResId());
+        screen.progressView.performClick();
+        assertTrue(presenter.controller.running);
     }
 
     private static void click(View view, String text) {
