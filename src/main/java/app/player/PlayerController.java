@@ -138,6 +138,8 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         duration = 0;
         handler.removeCallbacks(pollTask);
         updateState(PlayState.Loading, false, false);
+        // The screen shows its loading spinner until the entry starts (onPause).
+        onCompleted();
         setCastState(getCurrentItem());
         // The screen's title shows the entry's name (the listener's onError(String) sets the title).
         onError(provider.getName(index));
@@ -366,7 +368,6 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
     private void onMediaCompleted() {
         handler.removeCallbacks(pollTask);
         saveProgress(playIndex, 0);
-        onCompleted();
         if (repeatMode == RepeatMode.RepeatSingle) {
             playAt(playIndex);
         } else if (playQueue.hasNext()) {

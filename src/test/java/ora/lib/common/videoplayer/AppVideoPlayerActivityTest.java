@@ -47,9 +47,10 @@ import testsupport.StrippedColor;
 
 /**
  * The app's video player, opened on a list of videos as the downloads list and the recent files open it: the bottom
- * bar's Next plays the next video (its name in the title bar), the title bar's playlist button lists them, and its
- * cast button (with Wi-Fi off, a dialog that leads to the Wi-Fi settings) starts the search for a TV, whose sheet leads
- * to the Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
+ * bar's Next plays the next video (its name in the title bar; the last one ends with no spinner over it), the title
+ * bar's playlist button lists them, and its cast button (with Wi-Fi off, a dialog that leads to the Wi-Fi settings)
+ * starts the search for a TV, whose sheet leads to the Wi-Fi settings. The title bar colour is a stripped string
+ * (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StrippedColor.class, qualifiers = "w360dp-h640dp")
@@ -90,6 +91,11 @@ public class AppVideoPlayerActivityTest {
         assertNotNull(controls.playlistView);
         assertEquals(3, controls.playlistView.adapter.getItemCount());
         assertEquals(String.valueOf(playing + 2), controls.playlistView.currentPageText.getText().toString());
+
+        // The last video, played to its end, leaves no loading spinner over its picture.
+        controls.bottomBar.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("a spinner over the ended video", controls.loadingBar.isShown());
 
         // With Wi-Fi off the cast button says so; the dialog's Settings opens the Wi-Fi settings.
         WifiManager wifi = (WifiManager) player.getSystemService(Context.WIFI_SERVICE);
