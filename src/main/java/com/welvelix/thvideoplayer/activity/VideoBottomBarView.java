@@ -87,7 +87,7 @@ public final class VideoBottomBarView extends LinearLayout {
     public BottomBarState state = BottomBarState.Paused;
     public long duration = 0;
     public long currentPosition = 0;
-    // While the user drags the seek bar the player's position reports are not shown.
+    // While the user drags (the seek bar or across the video) the seek bar is not moved from code; the text follows.
     public boolean mutedByDragging = false;
     public boolean remoteMode = false;
     public RepeatMode repeatMode = RepeatMode.RepeatList;
@@ -239,16 +239,15 @@ public final class VideoBottomBarView extends LinearLayout {
     }
 
     public void setCurrentPosition(long position) {
-        if (mutedByDragging) {
-            return;
-        }
         this.currentPosition = position;
         showPosition();
     }
 
     private void showPosition() {
         positionText.setText(SizeFormatter.formatDuration(currentPosition / 1000));
-        seekBar.setProgress(duration > 0 ? (int) (currentPosition * 100 / duration) : 0);
+        if (!mutedByDragging) {
+            seekBar.setProgress(duration > 0 ? (int) (currentPosition * 100 / duration) : 0);
+        }
     }
 
     /** 1 when the video view is zoomed to fill the screen, 0 when it shows at its own size. */

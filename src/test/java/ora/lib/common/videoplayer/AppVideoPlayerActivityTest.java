@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.device.SizeFormatter;
 import app.ui.TitleBarItemClickListener;
 import browser.web.file.ora.R;
 import cast.dlna.DlnaDevice;
@@ -47,10 +49,10 @@ import testsupport.StrippedColor;
 
 /**
  * The app's video player, opened on a list of videos as the downloads list and the recent files open it: the bottom
- * bar's Next plays the next video (its name in the title bar; the last one ends with no spinner over it), the title
- * bar's playlist button lists them, and its cast button (with Wi-Fi off, a dialog that leads to the Wi-Fi settings)
- * starts the search for a TV, whose sheet leads to the Wi-Fi settings. The title bar colour is a stripped string
- * (StrippedColor).
+ * bar's Next plays the next video (its name in the title bar; the last one ends with no spinner over it, and a drag
+ * across it shows on the bottom bar where it seeks), the title bar's playlist button lists them, and its cast button
+ * (with Wi-Fi off, a dialog that leads to the Wi-Fi settings) starts the search for a TV, whose sheet leads to the
+ * Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StrippedColor.class, qualifiers = "w360dp-h640dp")
@@ -96,6 +98,11 @@ public class AppVideoPlayerActivityTest {
         controls.bottomBar.nextButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse("a spinner over the ended video", controls.loadingBar.isShown());
+        // A drag back across the video shows the position it seeks to on the bottom bar.
+        controls.coverView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 350, 300, 0));
+        controls.coverView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        assertEquals(SizeFormatter.formatDuration(controls.coverView.currentPosition / 1000), controls.bottomBar.positionText.getText().toString());
+        controls.coverView.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 10, 300, 0));
 
         // With Wi-Fi off the cast button says so; the dialog's Settings opens the Wi-Fi settings.
         WifiManager wifi = (WifiManager) player.getSystemService(Context.WIFI_SERVICE);
