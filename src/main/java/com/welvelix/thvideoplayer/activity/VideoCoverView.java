@@ -270,7 +270,9 @@ public final class VideoCoverView extends FrameLayout {
     public void updateProgress(boolean scrubbing) {
         overlayView.setText(SizeFormatter.formatDuration(currentPosition / 1000) + " / "
                 + SizeFormatter.formatDuration(duration / 1000));
-        overlayView.setVisibility(scrubbing ? View.VISIBLE : overlayView.getVisibility());
+        if (scrubbing) {
+            overlayView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideProgressHint() {
