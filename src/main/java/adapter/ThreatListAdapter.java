@@ -159,6 +159,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
 
                 holder.title.setText(title);
                 holder.subDetails.setText(taggedItem.tag);
+                holder.subDetails.setVisibility(View.VISIBLE);
                 holder.title.setTextColor(ColorResolver.getColor(context, R.color.main_red));
                 holder.subDetails.setTextColor(ColorResolver.getColor(context, R.color.main_red));
                 holder.actionButton.setTextColor(ColorResolver.getColor(context, R.color.main_red));
