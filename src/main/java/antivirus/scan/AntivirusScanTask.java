@@ -190,6 +190,15 @@ public final class AntivirusScanTask implements Runnable {
                 threats.add(path);
             }
             engine.scanFiles(threats, scanTask.fileScanListener);
+            // The file results are also added on the main thread: they are counted once it has
+            // taken them.
+            CountDownLatch filesAdded = new CountDownLatch(1);
+            scanTask.uiHandler.post(filesAdded::countDown);
+            try {
+                filesAdded.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             // File detections are counted from the finished results, separately from the app count
             // above.
             if (scanTask.resultHolder.finished.size() > 0) {
