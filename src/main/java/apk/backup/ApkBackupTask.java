@@ -49,6 +49,10 @@ public final class ApkBackupTask extends BackgroundTask {
     public interface BackupListener {
     }
 
+    private static String safeName(String name) {
+        return name == null ? null : name.replace('/', '_').replace(File.separatorChar, '_');
+    }
+
     @Override
     public final void onPreExecute() {
         // The pacing in doInBackground measures from this point, so it must be set before any
@@ -114,8 +118,8 @@ public final class ApkBackupTask extends BackgroundTask {
             if (packageInfo != null) {
                 ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                 String sourceDir = applicationInfo.sourceDir;
-                String label = applicationInfo.loadLabel(packageManager).toString();
-                String versionName = packageInfo.versionName;
+                String label = safeName(applicationInfo.loadLabel(packageManager).toString());
+                String versionName = safeName(packageInfo.versionName);
                 StringBuilder builder = new StringBuilder(backupDir);
                 builder.append(File.separator).append(label).append("_").append(versionName);
                 String path = builder.append(".apk").toString();

@@ -86,6 +86,30 @@ public class AppManagerPresenterTest {
         assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(backup.toPath()));
     }
 
+    @Test
+    public void backsUpAnAppWhoseNameHasASlash() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        install(context, "com.example.band", "AC/DC Live", "1.0", 0, "band apk bytes");
+        Map<String, Object[]> calls = new ConcurrentHashMap<>();
+        AppManagerView view = (AppManagerView) Proxy.newProxyInstance(AppManagerView.class.getClassLoader(),
+                new Class<?>[]{AppManagerView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getContext")) {
+                        return context;
+                    }
+                    calls.put(method.getName(), args == null ? new Object[0] : args);
+                    return null;
+                });
+        AppManagerPresenter presenter = new AppManagerPresenter();
+        presenter.attachView(view);
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        presenter.backupApk("com.example.band");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new Object[]{1, 1, true}, calls.get("updateSelection"));
+        assertTrue(new File(ApkEvents.getBackupDirPath(), "AC_DC Live_1.0.apk").isFile());
+    }
+
     private static File install(Context context, String packageName, String label, String version, int flags,
                                 String apkContent) throws Exception {
         File apk = new File(context.getCacheDir(), packageName + ".apk");
