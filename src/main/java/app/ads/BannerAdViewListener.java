@@ -19,6 +19,7 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
     public final MaxAdView adView;
     public final AdsManager.BannerAdShowListener listener;
     public final MaxBannerAdProvider provider;
+    public String impressionId;
 
     public BannerAdViewListener(MaxBannerAdProvider provider, String scene, MaxAdView adView,
                                 AdsManager.BannerAdShowListener listener) {
@@ -34,8 +35,9 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
 
         // A new id for each loaded ad. It is set on the view as a local extra, so revenue reports
         // and click or impression events carry the same id.
-        provider.impressionId = UUID.randomUUID().toString();
-        adView.setLocalExtraParameter("impression_id", provider.impressionId);
+        impressionId = UUID.randomUUID().toString();
+        provider.impressionId = impressionId;
+        adView.setLocalExtraParameter("impression_id", impressionId);
 
         ArrayList<AdsManager.AdEventListener> callbacks = provider.callbacks.listeners;
         if (!callbacks.isEmpty()) {
@@ -61,9 +63,8 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
         ArrayList<AdsManager.AdEventListener> callbacks = provider.callbacks.listeners;
         if (!callbacks.isEmpty()) {
             for (AdsManager.AdEventListener callback : callbacks) {
-                // Uses the provider-wide impressionId, which comes from the most recent load of
-                // any banner from the same provider.
-                callback.onAdClicked(AdType.Banner, scene, provider.impressionId);
+                // Uses the impressionId of the ad loaded into this listener's view.
+                callback.onAdClicked(AdType.Banner, scene, impressionId);
             }
         }
     }
@@ -93,7 +94,7 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
         ArrayList<AdsManager.AdEventListener> callbacks = provider.callbacks.listeners;
         if (!callbacks.isEmpty()) {
             for (AdsManager.AdEventListener callback : callbacks) {
-                callback.onAdImpression(AdType.Banner, scene, provider.impressionId);
+                callback.onAdImpression(AdType.Banner, scene, impressionId);
             }
         }
     }

@@ -59,7 +59,7 @@ public final class BannerSetupTask implements Runnable {
         Context context = this.container.getContext();
         // The revenue tracker uses the container's context, not the provider's application
         // context.
-        MaxAdRevenueTracker revenueTracker = new MaxAdRevenueTracker(this.owner, context, this.scene);
+        MaxAdRevenueTracker revenueTracker = new MaxAdRevenueTracker(this.owner, listener, context, this.scene);
         this.adView.setRevenueListener(revenueTracker);
 
         this.adView.setLocalExtraParameter("scene", this.scene);

@@ -14,9 +14,11 @@ public final class MaxAdRevenueTracker implements MaxAdRevenueListener {
     public final Context context;
     public final String adUnitId;
     public final MaxBannerAdProvider provider;
+    public final BannerAdViewListener adListener;
 
-    public MaxAdRevenueTracker(MaxBannerAdProvider provider, Context context, String adUnitId) {
+    public MaxAdRevenueTracker(MaxBannerAdProvider provider, BannerAdViewListener adListener, Context context, String adUnitId) {
         this.provider = provider;
+        this.adListener = adListener;
         this.context = context;
         this.adUnitId = adUnitId;
     }
@@ -27,8 +29,8 @@ public final class MaxAdRevenueTracker implements MaxAdRevenueListener {
         String adUnitId = this.adUnitId;
 
         MaxBannerAdProvider provider = this.provider;
-        // The impressionId is read when revenue is paid, so it is the id set by the provider's
-        // latest banner load.
-        MaxIlrdReporter.getInstance().reportMaxIlrd(context, AdType.Banner, ad, adUnitId, provider.impressionId, provider.callbacks);
+        // The impressionId is the one of the ad loaded into this tracker's view, as its click and
+        // impression events carry.
+        MaxIlrdReporter.getInstance().reportMaxIlrd(context, AdType.Banner, ad, adUnitId, adListener.impressionId, provider.callbacks);
     }
 }

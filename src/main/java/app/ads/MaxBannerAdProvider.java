@@ -16,8 +16,8 @@ import admodel.AdType;
 import app.core3.Logger2;
 
 /**
- * Builds MAX banners on demand. All banners from this provider share one impressionId, which is
- * replaced on every load.
+ * Builds MAX banners on demand. impressionId is the id of the latest banner load; each banner's
+ * events and revenue carry the id of its own load.
  */
 public final class MaxBannerAdProvider implements AdsManager.BannerAdFactory {
 
