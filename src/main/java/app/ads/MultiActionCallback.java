@@ -144,18 +144,20 @@ public final class MultiActionCallback implements ImageThumbAdapter.SelectionLis
         BrowserMainActivity activity = (BrowserMainActivity) target;
 
         // -1 is Activity.RESULT_OK. A cancelled pick, a missing intent or a missing data URI sends
-        // nothing to the callback.
+        // null to the callback.
+        Uri[] uris = null;
         if (((ActivityResult) result).getResultCode() == -1) {
             Intent intent = ((ActivityResult) result).getData();
             if (intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    ValueCallback<Uri[]> filePathCallback = activity.filePathCallback;
-                    if (filePathCallback != null) {
-                        filePathCallback.onReceiveValue(new Uri[]{uri});
-                    }
+                    uris = new Uri[]{uri};
                 }
             }
+        }
+        ValueCallback<Uri[]> filePathCallback = activity.filePathCallback;
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(uris);
         }
 
         // Cleared on every outcome, including cancel, so a later result cannot deliver to this
