@@ -121,6 +121,13 @@ public final class NativeAdProvider implements AdsManager.NativeAdLoaderPresente
             logger.debug("HeldActivity is empty, do not load");
             return;
         }
+        if (this.adLoader != null) {
+            if (this.ad != null) {
+                this.adLoader.destroy(this.ad);
+            }
+            this.adLoader.destroy();
+        }
+        this.ad = null;
         // Marks the load as in flight before the request starts. The load callbacks set it back to
         // 0.
         this.requestTime = SystemClock.elapsedRealtime();

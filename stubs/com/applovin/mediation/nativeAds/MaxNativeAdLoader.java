@@ -51,4 +51,7 @@ public class MaxNativeAdLoader {
 
     public void destroy(com.applovin.mediation.MaxAd ad) {
     }
+
+    public void destroy() {
+    }
 }
