@@ -32,7 +32,7 @@ public final class AdRetryHelper {
 
     public final void scheduleRetry(RetryCallback callback) {
         // Exponential backoff capped at 30 seconds, plus up to 500 ms of jitter
-        this.handler.postDelayed(new PairDispatchRunnable(1, this, callback), Math.min(AdsManager.getInstance().config.retryInterval * ((long) Math.pow(2.0d, this.retryCount)), 30000L) + new Random().nextInt(500));
+        this.handler.postDelayed(new PairDispatchRunnable(1, this, callback), ((long) Math.min(AdsManager.getInstance().config.retryInterval * Math.pow(2.0d, this.retryCount), 30000.0d)) + new Random().nextInt(500));
         // Incremented after posting, so the first delay is retryInterval times 2^0. With a 1000 ms
         // interval, the delays are 1000, 2000, 4000 ms and so on, capped at 30000 ms.
         this.retryCount++;
