@@ -134,7 +134,7 @@ public final class AdManager implements RemoteConfigListener {
             }
             SharedPreferences adConfigPreferences = context.getSharedPreferences("ad_config", 0);
             if (adConfigPreferences != null && adConfigPreferences.getBoolean("is_ads_disabled", false)) {
-                AdsManager.getInstance().notifyAdEvent(adType, scene, "is_pro");
+                AdsManager.getInstance().notifyAdEvent(adType, scene, "is_ads_disabled");
                 return false;
             }
             if (AdManager.this.disabledScenes.contains(scene)) {
