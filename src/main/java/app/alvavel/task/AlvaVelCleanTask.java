@@ -110,7 +110,7 @@ public final class AlvaVelCleanTask extends ManagedAsyncTask<Void, Integer, Void
                 this.failedCount++;
             } else {
                 this.successCount++;
-                arrayList.add(photo.file.getName());
+                arrayList.add(photo.file.getAbsolutePath());
                 // Media scans are batched by 100. The last partial batch is flushed after the
                 // loop.
                 if (arrayList.size() >= 100) {

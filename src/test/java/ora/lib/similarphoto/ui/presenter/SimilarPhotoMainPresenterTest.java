@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -69,6 +70,21 @@ public class SimilarPhotoMainPresenterTest {
         }
         assertEquals(List.of(removedFromTriple.file.getPath(), removedFromPair.file.getPath()), sources);
         assertEquals(130L, context.getSharedPreferences("main", 0).getLong("saved_space_sum", 0));
+    }
+
+    @Test
+    public void theMediaStoreIsToldThePhotoLeftItsPlace() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SimilarPhotoGroup pair = group(photo("c1.jpg", 100), photo("c2.jpg", 200));
+        PhotoItem removed = pair.photos.get(0);
+
+        SimilarPhotoMainPresenter presenter = new SimilarPhotoMainPresenter();
+        presenter.attachView(new RecordingView());
+        presenter.photoGroups = new ArrayList<>(List.of(pair));
+        presenter.cleanPhotos(Set.of(removed));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(removed.file.getAbsolutePath()));
     }
 
     private static PhotoItem photo(String name, int size) throws Exception {
