@@ -6,7 +6,7 @@ import database.DatabaseHelper;
 
 public final class AntivirusDatabase extends DatabaseHelper {
 
-    public static AntivirusDatabase instance;
+    public static volatile AntivirusDatabase instance;
 
     /**
      * Lazily builds the single "antivirus.db" helper; version 2 matches the oldVersion < 2 branch
