@@ -184,7 +184,7 @@ public final class AppLockAdapter extends HeaderGroupedAdapter implements Filter
     @Override
     public final void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, Object header) {
         var holder = (SectionHeaderHolder) viewHolder;
-        var data = (SectionHeaderHolder) header;
+        var data = header;
     }
 
     @Override
