@@ -255,8 +255,12 @@ public final class AppListAdapter extends recycler.BaseRecyclerAdapter<RecyclerV
         // packageToPosition keeps no stale entry. Example: position 3 showed A and now shows B. A
         // is removed, then 3 maps to B and B maps to 3.
         String currentPkgInPos = this.positionToPackage.get(position);
-        if (currentPkgInPos != null) {
+        if (currentPkgInPos != null && Integer.valueOf(position).equals(this.packageToPosition.get(currentPkgInPos))) {
             this.packageToPosition.remove(currentPkgInPos);
+        }
+        Integer oldPos = this.packageToPosition.get(appInfo.packageName);
+        if (oldPos != null && oldPos != position) {
+            this.positionToPackage.remove(oldPos);
         }
         this.positionToPackage.remove(position);
         this.positionToPackage.put(position, appInfo.packageName);
@@ -306,7 +310,8 @@ public final class AppListAdapter extends recycler.BaseRecyclerAdapter<RecyclerV
                 viewHolder.sizeView.setText(activity.getString(R.string.text_size_used, activity.getString(R.string.need_permission)));
             }
 
-        } else if ((flags & 2) != 0) {
+        }
+        if ((flags & 2) != 0) {
             AppInfo appInfo = this.visibleApps.get(position);
             viewHolder = (AppViewHolder) holder;
             long lastUsedTime = ContentEvents.getInstance().getLastUsedTime(appInfo.packageName);
@@ -317,7 +322,7 @@ public final class AppListAdapter extends recycler.BaseRecyclerAdapter<RecyclerV
             } else {
                 viewHolder.lastUsedView.setText(activity.getString(R.string.text_last_used_time, DateTimeUtils.formatDateWithToday(lastUsedTime, activity)));
             }
-        } else {
+        } else if ((flags & 1) == 0) {
             // Payloads carrying neither bit fall back to a full bind.
             onBindViewHolder(holder, position);
         }
