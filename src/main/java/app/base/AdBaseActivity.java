@@ -161,7 +161,9 @@ abstract public class AdBaseActivity<P extends PresenterLifecycle> extends BaseA
         } else {
             // Should not show interstitial ad before task result page
             LOG.info("Should not show interstitial ad before task result page");
-            callback.onComplete();
+            if (callback != null) {
+                callback.onComplete();
+            }
         }
     }
 }
