@@ -32,11 +32,14 @@ public final class UsbFlashDiskWebViewClient extends WebViewClient {
     }
 
     /**
-     * WebView reports errors here for subresources as well as the main page, so any failing
-     * request shows the toast and finishes the activity.
+     * WebView reports errors here for subresources as well as the main page, so only a failing
+     * main-frame request shows the toast and finishes the activity.
      */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) {
+            return;
+        }
         activity.swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(activity, activity.getString(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
         activity.finish();

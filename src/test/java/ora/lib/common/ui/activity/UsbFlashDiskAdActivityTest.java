@@ -1,18 +1,24 @@
 package ora.lib.common.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+import java.util.Map;
 
 import browser.web.file.ora.R;
 
@@ -43,5 +49,45 @@ public class UsbFlashDiskAdActivityTest {
 
         shadowOf(offer).receiveResult(page.intent, Activity.RESULT_OK, null);
         assertTrue(offer.isFinishing());
+    }
+
+    @Test
+    public void aFailingImageOfTheProductPageLeavesThePageOpen() {
+        UsbFlashDiskWebViewActivity web = Robolectric.buildActivity(UsbFlashDiskWebViewActivity.class).setup().get();
+        shadowOf(web.webView).getWebViewClient().onReceivedError(web.webView, new ImageRequest(), null);
+        assertFalse(web.isFinishing());
+    }
+
+    /** A request for one of the page's images. */
+    private static final class ImageRequest implements WebResourceRequest {
+        @Override
+        public Uri getUrl() {
+            return Uri.parse("https://shop.example/logo.png");
+        }
+
+        @Override
+        public boolean isForMainFrame() {
+            return false;
+        }
+
+        @Override
+        public boolean isRedirect() {
+            return false;
+        }
+
+        @Override
+        public boolean hasGesture() {
+            return false;
+        }
+
+        @Override
+        public String getMethod() {
+            return "GET";
+        }
+
+        @Override
+        public Map<String, String> getRequestHeaders() {
+            return Collections.emptyMap();
+        }
     }
 }
