@@ -28,6 +28,8 @@ public final class DownloadTaskEvents {
     public String filterText = "";
     /** Every task of the last reload; replaced whole, so a running filter keeps the list it read. */
     private volatile List<DownloadTask> tasks = new ArrayList<>();
+    /** One filter for every reload, so its runs queue one after another and a newer one replaces the pending one. */
+    private FilterTask filterTask;
 
     /** Posted when the lists change. */
     public static class DownloadTaskEvent {
@@ -50,7 +52,10 @@ public final class DownloadTaskEvents {
     /** Takes the tasks of a reload and sorts them into the pages again. */
     public void setTasks(List<DownloadTask> tasks) {
         this.tasks = tasks;
-        new FilterTask().filter(filterText);
+        if (filterTask == null) {
+            filterTask = new FilterTask();
+        }
+        filterTask.filter(filterText);
     }
 
     /** Sorts the tasks into the pages off the main thread and publishes them on it. */
