@@ -36,7 +36,7 @@ public final class FavIconFallbackTask implements Runnable {
             getFaviconRequestUrl = null;
         } else {
             // Keeps only scheme and host of the page url
-            Matcher matcher = Pattern.compile("(^https?://[^/]+)[/]?.*$").matcher(url);
+            Matcher matcher = Pattern.compile("(^https?://[^/]+)[/]?.*$", Pattern.CASE_INSENSITIVE).matcher(url);
             if (matcher.matches()) {
                 getFaviconRequestUrl = matcher.group(1);
             } else {
