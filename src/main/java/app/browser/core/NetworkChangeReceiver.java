@@ -45,9 +45,9 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 LOG.debug("ActiveNetwork info is null, Network Is Not Available");
                 return;
             }
-            boolean isConnected = networkInfo.isAvailable();
+            boolean isConnected = networkInfo.isConnected();
             EventBus.getDefault().post(new NetworkStateChangedEvent());
-            // Only an available network submits work to DownloadTaskProgressEvents and clears all
+            // Only a connected network submits work to DownloadTaskProgressEvents and clears all
             // download retries.
             if (isConnected) {
                 LOG.debug("Network Available");
