@@ -412,7 +412,8 @@ public final class TabController {
 
         // Compares against the in-memory current incognito tab, not the saved preference that
         // closeTab uses.
-        long currentIncognitoTabId = currentIncognitoTab.id;
+        MediaFile currentIncognito = currentIncognitoTab;
+        long currentIncognitoTabId = currentIncognito == null ? 0L : currentIncognito.id;
         ArrayList incognitoTabList = incognitoTabs;
         if (currentIncognitoTabId == tabId) {
             long targetTabId = tabToClose.openerTabId;
