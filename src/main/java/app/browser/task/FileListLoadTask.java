@@ -65,7 +65,7 @@ public final class FileListLoadTask implements Runnable {
         // Same setting MediaRefreshTask reads; default 6 sorts descending by FileLastModifiedKey.
         int sortOrder = prefs != null ? prefs.getInt("file_sort_order", 6) : 6;
         String filterText = view.getSearchQuery();
-        FileViewPresenter.CancelFlag currentFlag = presenter.cancelFlag;
+        FileViewPresenter.CancelFlag currentFlag = newFlag;
         ArrayList<FileItem> fileItems = new ArrayList<>();
         File dir = new File(currentPath);
         // A missing path, a plain file or an unlistable directory (listFiles returns null) gives
