@@ -117,20 +117,15 @@ public final class WebBrowserUtils {
     }
 
 	public static boolean isDefaultBrowser(Context context) {
-        // Probes with a bare http URI; true when this package is among the default-matching
-        // handlers, even if another app is also listed.
+        // Probes with a bare http URI; true when this package is the preferred handler that
+        // the system resolves the intent to.
         Intent defaultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
-        List<ResolveInfo> handlers = context.getPackageManager()
-                .queryIntentActivities(defaultIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        ResolveInfo handler = context.getPackageManager()
+                .resolveActivity(defaultIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
         String currentPkgName = context.getPackageName();
-        for (ResolveInfo handler : handlers) {
-            if (handler.activityInfo.packageName.equals(currentPkgName)) {
-                return true;
-            }
-        }
-
-        return false;
+        return handler != null && handler.activityInfo != null
+                && currentPkgName.equals(handler.activityInfo.packageName);
     }
 
 	/**
