@@ -590,7 +590,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
                 createdHomeView.setOnItemClickListener(activity.tabHomeItemClickListener);
             } else
             {
-                createdHomeView = null;
+                createdHomeView = new HomeView(context);
             }
             tabHomeView = createdHomeView;
             createdHomeView.setVisibility(View.GONE);
@@ -893,6 +893,10 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
     public final void onDestroy()
     {
         logger.debug("==> onDestroy, tabId: " + tabId);
+        if (timer != null)
+        {
+            timer.cancel();
+        }
         // The callback is cleared first so that teardown of the WebView cannot call back into this
         // fragment.
         webView.setTabWebViewCallback(null);
