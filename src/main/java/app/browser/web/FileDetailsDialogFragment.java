@@ -83,7 +83,7 @@ public class FileDetailsDialogFragment extends DelegatingDialogFragment {
             String fileTypeTxt = mimeType;
             String fileSizeTxt = SizeFormatter.formatSize(1, downloadedFile.duration);
             String durationTxt = downloadedFile.album;
-            String localPathTxt = String.valueOf(downloadedFile.filePath);
+            String localPathTxt = !TextUtils.isEmpty(downloadedFile.filePath) ? downloadedFile.filePath : "--";
             String dimensionTxt = getString(R.string.image_size, downloadedFile.width, downloadedFile.height);
             Date downloadTimeTxt = new Date(downloadedFile.dateAdded);
             // Four-digit year, then two-digit month and day, separated by dots, in the default
