@@ -30,6 +30,9 @@ public final class UpdateDetailsTextTask implements Runnable {
     @Override
     public final void run() {
         FileDetailsDialogFragment fragment = this.fragment;
+        if(!fragment.isAdded()) {
+            return;
+        }
         String dim = fragment.getString(R.string.image_size, downloadedFile.width, downloadedFile.height);
         // Empty results are set as "" rather than left null.
         if(TextUtils.isEmpty(dim)) {
