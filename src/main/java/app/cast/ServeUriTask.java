@@ -1,6 +1,7 @@
 package app.cast;
 
 import android.content.Context;
+import android.net.Uri;
 
 
 import castcore.CastDevice;
@@ -27,7 +28,7 @@ public final class ServeUriTask implements Runnable{
     public final void run() {
         ThinkCastController controller1 = controller;
         CastDevice device = controller.device;
-        String httpUri = "http://" + host + ":8387/" + file.getName();
+        String httpUri = "http://" + host + ":8387/" + Uri.encode(file.getName());
         TransportUriCallbackWrapper callback1 = new TransportUriCallbackWrapper(controller1, callback);
         device.setTransportUri(context, httpUri, callback1);
     }
