@@ -161,7 +161,8 @@ public final class WebPageServer extends NanoWSD {
       }
       FileInputStream fileInputStream = new FileInputStream(file);
       NanoHTTPD.Response response =
-          NanoHTTPD.newChunkedResponse(NanoHTTPD.Response.Status.OK, mimeType, fileInputStream);
+          NanoHTTPD.newFixedLengthResponse(
+              NanoHTTPD.Response.Status.OK, mimeType, fileInputStream, length);
       response.addHeader("Content-Length", String.valueOf(length));
       response.addHeader("Accept-Ranges", "bytes");
       response.addHeader("Cache-Control", "public, max-age=3600");
@@ -201,12 +202,20 @@ public final class WebPageServer extends NanoWSD {
     }
     if (parts.length > 1 && !parts[1].isEmpty()) {
       try {
-        end = Long.parseLong(parts[1]);
+        long value = Long.parseLong(parts[1]);
+        if (parts[0].isEmpty()) {
+          start = Math.max(0, fileLength - value);
+        } else {
+          end = value;
+        }
       } catch (NumberFormatException e) {
         logger.warn("Invalid Range request: ".concat(rangeHeader), null);
         NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.BAD_REQUEST;
         return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "Invalid range");
       }
+    }
+    if (end >= fileLength) {
+      end = fileLength - 1;
     }
     long from = start;
     if (from < 0 || end >= fileLength || from > end) {

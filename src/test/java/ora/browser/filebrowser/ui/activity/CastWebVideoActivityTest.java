@@ -1,5 +1,6 @@
 package ora.browser.filebrowser.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -134,6 +137,37 @@ public class CastWebVideoActivityTest {
             assertEquals(200, video.code());
             assertEquals("video/mp4", video.header("Content-Type"));
             assertEquals(clip.length(), video.body().bytes().length);
+        }
+    }
+
+    @Test
+    public void theTvsPlayerGetsTheRangesItAsksForFromTheVideosEnd() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File clip = new File(Environment.getExternalStorageDirectory(), "Movies/trip.mp4");
+        clip.getParentFile().mkdirs();
+        byte[] bytes = new byte[4096];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) i;
+        }
+        Files.write(clip.toPath(), bytes);
+        WebPageServer server = new WebPageServer(context);
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getListeningPort() + "/file/" + URLEncoder.encode(clip.getPath(), "UTF-8");
+            OkHttpClient http = new OkHttpClient();
+            // The last 100 bytes, as a player asks for an MP4's index at the end.
+            try (Response tail = http.newCall(new Request.Builder().url(url).header("Range", "bytes=-100").build()).execute()) {
+                assertEquals(206, tail.code());
+                assertEquals("bytes 3996-4095/4096", tail.header("Content-Range"));
+                assertArrayEquals(Arrays.copyOfRange(bytes, 3996, 4096), tail.body().bytes());
+            }
+            // An end past the file's last byte gives the bytes up to it.
+            try (Response rest = http.newCall(new Request.Builder().url(url).header("Range", "bytes=4000-8191").build()).execute()) {
+                assertEquals(206, rest.code());
+                assertArrayEquals(Arrays.copyOfRange(bytes, 4000, 4096), rest.body().bytes());
+            }
+        } finally {
+            server.stop();
         }
     }
 
