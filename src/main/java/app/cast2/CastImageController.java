@@ -45,12 +45,15 @@ public final class CastImageController {
     public ImageCastTask onConnectedCallback;
 
     /**
-     * Only onSessionStarted changes state; the other callbacks only cast the session.
+     * onSessionStarted, onSessionResumed and onSessionEnded change state; the other callbacks only
+     * cast the session.
      */
     private final SessionManagerListener sessionManagerListener = new SessionManagerListener() {
         @Override
         public final void onSessionEnded(Session session, int error) {
             CastSession castSession = (CastSession) session;
+            CastImageController.this.castSession = null;
+            CastImageController.this.remoteMediaClient = null;
         }
 
         @Override
@@ -66,6 +69,8 @@ public final class CastImageController {
         @Override
         public final void onSessionResumed(Session session, boolean wasSuspended) {
             CastSession castSession = (CastSession) session;
+            CastImageController.this.castSession = castSession;
+            CastImageController.this.remoteMediaClient = castSession.getRemoteMediaClient();
         }
 
         @Override
