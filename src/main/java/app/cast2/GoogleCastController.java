@@ -37,6 +37,8 @@ public final class GoogleCastController {
         sessionListener = new SessionManagerListener() {
             @Override
             public final void onSessionEnded(Session session, int error) {
+                GoogleCastController.this.castSession = null;
+                GoogleCastController.this.remoteMediaClient = null;
             }
 
             @Override
@@ -49,6 +51,9 @@ public final class GoogleCastController {
 
             @Override
             public final void onSessionResumed(Session session, boolean wasSuspended) {
+                CastSession castSession = (CastSession) session;
+                GoogleCastController.this.castSession = castSession;
+                GoogleCastController.this.remoteMediaClient = castSession.getRemoteMediaClient();
             }
 
             @Override
