@@ -87,7 +87,7 @@ public final class BackgroundTintHelper {
         }
       }
       if (ta.hasValue(1)) {
-        ViewCompat.BackgroundTintImpl.setBackgroundDrawable(view, a.getDrawable(1));
+        ViewCompat.BackgroundTintImpl.setBackgroundTintList(view, ta.getColorStateList(1));
       }
       if (ta.hasValue(2)) {
         ViewCompat.BackgroundTintImpl.setBackgroundTintMode(view,
