@@ -91,9 +91,21 @@ public final class TaskRunner<ReturnValue,
             log.debug("Task start, " + Thread.currentThread().getName());
 
             // compute runs outside the lock so tasks run in parallel, and only onTaskDone and
-            // getTask are serialized. If compute throws, this worker neither counts nor schedules
-            // a successor.
-            final ReturnValue result = task.compute();
+            // getTask are serialized. If compute throws, the error is logged and the executor is
+            // shut down so that executeAll returns.
+            final ReturnValue result;
+            try {
+                result = task.compute();
+            } catch (RuntimeException e) {
+                log.error(null, e);
+                synchronized (TaskRunner.this) {
+                    if (!executor.isShutdown()) {
+                        executor.shutdown();
+                        executor.shutdownNow();
+                    }
+                }
+                return;
+            }
             // Numbers are unique from 1, but onTaskDone may receive them out of order because the
             // increment happens before the lock.
             final int taskNumber = finishedCount.incrementAndGet();
