@@ -42,7 +42,7 @@ class CrashReportHandler(val defaultHandler:Thread.UncaughtExceptionHandler?):Th
             for (i in 0 until min(list2.size, 5)) {
                 array.put(list2[i])
             }
-            ReportUtils.sendReports("crash_reports", array, ReportUploadCallback(list2))
+            ReportUtils.sendReports("crash_reports", array, ReportUploadCallback(list2.subList(0, min(list2.size, 5))))
         }
     }
 
