@@ -62,7 +62,9 @@ public final class ForegroundStartTask
                     }
             );
             // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
-            appContext.bindService(removed, serviceConnection, 1);
+            if (!appContext.bindService(removed, serviceConnection, 1)) {
+                this.callback.onResult(false);
+            }
         } catch (Exception exception) {
             ServiceStarter.LOG.error((String) null, exception);
             this.callback.onResult(false);
