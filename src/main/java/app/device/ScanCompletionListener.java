@@ -21,8 +21,8 @@ public final class ScanCompletionListener implements MediaScannerConnection.OnSc
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        latch.countDown();
         // The Uri is null for a path the scanner could not add; HashMap stores null values.
         uriHolder.pathToUri.put(path, uri);
+        latch.countDown();
     }
 }
