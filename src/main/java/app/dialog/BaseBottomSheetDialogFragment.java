@@ -81,9 +81,9 @@ public abstract class BaseBottomSheetDialogFragment
             FrameLayout sheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (sheet != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(sheet);
-                // Uses the screen height minus getPeekHeight(). For example, 2000 - 300 = 1700
+                // Uses the screen height minus the resolved peekHeight. For example, 2000 - 300 = 1700
                 // pixels.
-                behavior.setPeekHeight(getResources().getDisplayMetrics().heightPixels - getPeekHeight());
+                behavior.setPeekHeight(getResources().getDisplayMetrics().heightPixels - peekHeight);
             }
         }
     }
