@@ -47,8 +47,7 @@ public final class BitmapSaveRunnable implements Runnable {
                 VideoViewFragment fragment = (VideoViewFragment) owner;
                 File file = (File) this.file1;
                 Bitmap bitmap = (Bitmap) this.file;
-                try {
-                    FileOutputStream stream = new FileOutputStream(file);
+                try (FileOutputStream stream = new FileOutputStream(file)) {
                     // Quality 100 is the top of the 0 to 100 JPEG range, giving the least loss and
                     // the largest file.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
