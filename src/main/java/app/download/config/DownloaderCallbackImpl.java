@@ -748,10 +748,14 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
 
             try {
                 MediaMetadataRetriever r = new MediaMetadataRetriever();
-                r.setDataSource(task.localPath);
-                // A missing duration makes parseLong throw. The catch leaves duration at -1, so
-                // nothing is written.
-                duration = Long.parseLong(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    r.setDataSource(task.localPath);
+                    // A missing duration makes parseLong throw. The catch leaves duration at -1, so
+                    // nothing is written.
+                    duration = Long.parseLong(r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    r.release();
+                }
             } catch (final Exception e) {
                 GvLogHolder.log.error("Failed to get video duration. Path: " + task.localPath, null);
             }
