@@ -37,6 +37,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -303,7 +304,7 @@ public final class SingleFileDownloader {
                 if (var149 != null) {
                     var149.onError(8, task.id);
                 }
-                return false;
+                return true;
             }
 
             File targetFile = new File(task.localPath);
@@ -319,7 +320,7 @@ public final class SingleFileDownloader {
                 if (var149 != null) {
                     var149.onError(2, task.id);
                 }
-                return false;
+                return true;
             }
 
             String newPath = targetFile.getAbsolutePath();
@@ -328,11 +329,6 @@ public final class SingleFileDownloader {
                 if (var149 != null) {
                     var149.onLocalPathAvailable(task.id, newPath);
                 }
-            }
-
-            var149 = listener;
-            if (var149 != null) {
-                var149.onComplete(task.id);
             }
 
             var149 = listener;
@@ -366,6 +362,9 @@ public final class SingleFileDownloader {
     public final void startDownload(DownloadInfo task) {
         logger.debug("==> startDownload, url:" + task.url);
         if (downloadFile(task)) {
+            synchronized (lock) {
+                runningTasks.remove(task);
+            }
             return;
         }
 
@@ -378,6 +377,9 @@ public final class SingleFileDownloader {
                 if (!isWifiEnabled || !isWifiConnected) {
                     logger.debug("onStartDownload. WifiEnabled is " + isWifiEnabled + ", isConnectedToWifi is " + isWifiConnected);
                     listener.onError(9, task.id);
+                    synchronized (lock) {
+                        runningTasks.remove(task);
+                    }
                     return;
                 }
             }
@@ -403,6 +405,9 @@ public final class SingleFileDownloader {
                     DownloadListener2 cookie = listener;
                     if (cookie != null) {
                         cookie.onError(5, task.id);
+                    }
+                    synchronized (lock) {
+                        runningTasks.remove(task);
                     }
                     return;
                 }
@@ -448,12 +453,12 @@ public final class SingleFileDownloader {
                 }
 
                 // These run after the custom headers, so a referer or referrer given in
-                // task.headers is kept.
-                if (!headers.containsKey("referer")) {
+                // task.headers or task.referer is kept.
+                if (!headers.containsKey("referer") && task.referer == null) {
                     urlConnection.setRequestProperty("referer", "");
                 }
 
-                if (!headers.containsKey("referrer")) {
+                if (!headers.containsKey("referrer") && task.referer == null) {
                     urlConnection.setRequestProperty("referrer", "");
                 }
 
@@ -480,6 +485,7 @@ public final class SingleFileDownloader {
                 }
 
                 try {
+                    Map<String, List<String>> requestProperties = urlConnection.getRequestProperties();
                     urlConnection.connect();
                     boolean redirected;
                     // Only 301 and 302 are followed. The loop repeats until a response with
@@ -493,6 +499,16 @@ public final class SingleFileDownloader {
                             urlConnection.disconnect();
                             urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(
                                     new URL(newLocation).openConnection());
+                            urlConnection.setConnectTimeout(8000);
+                            urlConnection.setReadTimeout(5000);
+                            for (Map.Entry<String, List<String>> property : requestProperties.entrySet()) {
+                                if (property.getKey() == null) {
+                                    continue;
+                                }
+                                for (String value : property.getValue()) {
+                                    urlConnection.addRequestProperty(property.getKey(), value);
+                                }
+                            }
                             redirected = true;
                         }
                     } while (redirected);
@@ -502,7 +518,15 @@ public final class SingleFileDownloader {
                     if (progress != null) {
                         progress.onError(1, task.id);
                     }
+                    synchronized (lock) {
+                        runningTasks.remove(task);
+                    }
                     return;
+                }
+
+                // A server that ignores Range sends the whole body, so the partial file is rewritten.
+                if (readLength > 0L && urlConnection.getResponseCode() != 206) {
+                    readLength = 0L;
                 }
 
                 String contentType = urlConnection.getHeaderField("content-type");
@@ -533,6 +557,9 @@ public final class SingleFileDownloader {
                     cookie = listener;
                     if (cookie != null) {
                         cookie.onComplete(task.id);
+                    }
+                    synchronized (lock) {
+                        runningTasks.remove(task);
                     }
                     return;
                 }
@@ -565,6 +592,9 @@ public final class SingleFileDownloader {
                             var113.onCancelled(task.id);
                         }
                         logger.debug("Cancelled, url:" + task.url);
+                        synchronized (lock) {
+                            runningTasks.remove(task);
+                        }
                         return;
                     }
 
@@ -575,6 +605,9 @@ public final class SingleFileDownloader {
                             var59.onPaused(task.id);
                         }
                         logger.debug("Paused, url:" + task.url);
+                        synchronized (lock) {
+                            runningTasks.remove(task);
+                        }
                         return;
                     }
 
@@ -701,6 +734,9 @@ public final class SingleFileDownloader {
                 if (var109 != null) {
                     var109.onError(4, task.id);
                 }
+                synchronized (lock) {
+                    runningTasks.remove(task);
+                }
                 return;
             } catch (IllegalArgumentException ex) {
                 logger.logException(ex);
@@ -708,6 +744,9 @@ public final class SingleFileDownloader {
                 DownloadListener2 var163 = listener;
                 if (var163 != null) {
                     var163.onError(5, task.id);
+                }
+                synchronized (lock) {
+                    runningTasks.remove(task);
                 }
                 return;
             } finally {

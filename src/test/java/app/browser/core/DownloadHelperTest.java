@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import app.download2.DownloadInfo;
+import app.download2.SingleFileDownloader;
 import app.download4.DownloadTaskProgressEvents;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.velvotra.core.BackToFrontAppOpenAdController;
@@ -101,6 +104,27 @@ public class DownloadHelperTest {
                 assertEquals(FAILED, state(controller, url));
             }
             controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
+        }
+    }
+
+    @Test
+    public void aResumedDownloadFromAServerThatSendsTheWholeFileHoldsItOnce() throws Exception {
+        byte[] body = new byte[20_000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 31);
+        }
+        try (FileServer server = new FileServer(body, "application/pdf")) {
+            DownloadInfo task = new DownloadInfo();
+            task.id = 1;
+            task.url = server.url("/files/report.pdf");
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
+            task.localPath = file.getPath();
+            // Half the file came before a pause; the server answers the Range with the whole file (200).
+            Files.write(SingleFileDownloader.getTempFile(task).toPath(), Arrays.copyOf(body, 10_000));
+
+            new SingleFileDownloader().startDownload(task);
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+            file.delete();
         }
     }
 
