@@ -259,7 +259,7 @@ public final class DownloadTaskRunnable implements Runnable {
                         DownloadTaskDao taskDao = controller.taskStore;
                         ContentValues values = new ContentValues();
                         // data: urls are never stored; id 0 makes the check below log a failure.
-                        if (newTask.url.startsWith("data:")) {
+                        if (newTask.url != null && newTask.url.startsWith("data:")) {
                             longTaskId = 0L;
                         } else {
                             values.put("url", newTask.url);
