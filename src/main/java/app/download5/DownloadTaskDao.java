@@ -112,8 +112,8 @@ public final class DownloadTaskDao extends DatabaseHolder {
     }
 
     /**
-     * Looks in the cache first, under the read lock. On a miss it reads the row without holding
-     * any lock and caches the result under the write lock. Returns null when no row has this id.
+     * Looks in the cache first, under the read lock. On a miss it reads the row and caches the
+     * result while holding the write lock. Returns null when no row has this id.
      */
     public DownloadTask getById(long id) {
         boolean hit = false;
@@ -129,6 +129,7 @@ public final class DownloadTaskDao extends DatabaseHolder {
         }
 
         Cursor query = null;
+        writeLock.lock();
         try {
             query = dbHelper.getReadableDatabase().query(
                     "download_task",
@@ -155,6 +156,7 @@ public final class DownloadTaskDao extends DatabaseHolder {
             }
         } finally {
             if (query != null) query.close();
+            writeLock.unlock();
         }
         return null;
     }
