@@ -238,7 +238,8 @@ public final class ElviFenAdapter extends SelectableAdapter<RecyclerView.ViewHol
             // Toggles selection by the row's current adapter position, not the position it was
             // bound at.
             checkBox.setOnClickListener(v -> {
-                if (toggleSelection(getBindingAdapterPosition())) {
+                int pos = getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && toggleSelection(pos)) {
                     notifySelectionChanged();
                 }
             });
