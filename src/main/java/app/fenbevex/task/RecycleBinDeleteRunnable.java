@@ -63,13 +63,11 @@ public final class RecycleBinDeleteRunnable implements Runnable {
             // The path is recorded even when the file is already gone, so the scanner still sees
             // that it was removed.
             arrayList.add(next.path);
-            recycleBinPresenter.currentAlbum.items.remove(next);
-            recycleBinPresenter.albumManager.dao.delete(next.id);
             File file = new File(next.path);
-            if (file.exists()) {
-                // The result of delete() is ignored. An undeletable file is still counted and
-                // dropped from the bin.
-                file.delete();
+            // An undeletable file keeps its row and its place in the bin.
+            if (!file.exists() || file.delete()) {
+                recycleBinPresenter.currentAlbum.items.remove(next);
+                recycleBinPresenter.albumManager.dao.delete(next.id);
             }
             // Notify the media store in batches of 100 paths
             if (i % 100 == 0) {
