@@ -132,10 +132,11 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // 新建DiffUtil对像
             DiffUtil.DiffResult diffResult =
                     DiffUtil.calculateDiff(new DiffCallback(items, _items));
+            List<FileItem> newItems = new ArrayList<>(_items);
             // 将老数据集合清空
             items.clear();
             // 将新数据集合加入
-            items.addAll(_items);
+            items.addAll(newItems);
 
             // 由DiffUtil计算出差别后，直接更新差别部份
             diffResult.dispatchUpdatesTo(this);
