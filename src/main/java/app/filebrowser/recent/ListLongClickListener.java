@@ -2,6 +2,8 @@ package app.filebrowser.recent;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Returning true consumes the long press. The position is read at press time, so it matches the
  * row as currently bound.
@@ -17,7 +19,11 @@ public final class ListLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         FileListAdapter adapter = holder.adapter;
-        adapter.listener.onItemLongClick(adapter.items.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return true;
+        }
+        adapter.listener.onItemLongClick(adapter.items.get(position), position);
         return true;
     }
 }
