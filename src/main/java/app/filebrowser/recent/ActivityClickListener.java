@@ -3,6 +3,8 @@ package app.filebrowser.recent;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.clipboard.task.SetClipContentTask;
 import analytics.AnalyticsTracker;
 import app.clipboard.model.ClipboardItem;
@@ -37,7 +39,10 @@ public final class ActivityClickListener implements View.OnClickListener {
 				FileListAdapter adapter = gridViewHolder.adapter;
 				// The grid cell's item is looked up at click time from its current binding
 				// position.
-				adapter.listener.onItemClick(adapter.items.get(gridViewHolder.getBindingAdapterPosition()));
+				int position = gridViewHolder.getBindingAdapterPosition();
+				if (position != RecyclerView.NO_POSITION) {
+					adapter.listener.onItemClick(adapter.items.get(position));
+				}
 				break;
 			case 1:
 				ClipboardItem[] clipItems = new ClipboardItem[1];

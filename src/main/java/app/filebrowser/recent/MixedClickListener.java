@@ -2,6 +2,8 @@ package app.filebrowser.recent;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.telsara.contract.TelsaRaFragment;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
@@ -26,7 +28,10 @@ public final class MixedClickListener implements View.OnClickListener {
             case 0:
                 FileListAdapter.ListViewHolder holder = (FileListAdapter.ListViewHolder) target;
                 FileListAdapter adapter = holder.adapter;
-                adapter.listener.onItemClick(adapter.items.get(holder.getBindingAdapterPosition()));
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.listener.onItemClick(adapter.items.get(position));
+                }
                 break;
             case 1:
                 TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
