@@ -118,7 +118,7 @@ public final class FileManager {
             } else if (!destinationDir.exists() && !destinationDir.mkdirs()) {
                 FileOperations.LOG.error("target folder is not exist and create failed,path : " + targetPath, null);
                 failureCount++;
-            } else if (targetPath.contains(filePath)) {
+            } else if ((targetPath + File.separator).startsWith(filePath + File.separator)) {
                 FileOperations.LOG.error("Cannot be copied to subdirectories", null);
                 failureCount++;
             } else {
@@ -172,7 +172,7 @@ public final class FileManager {
             if (!zipFile.exists()) {
                 FileOperations.LOG.error("zip file is not exist", null);
                 operationResult = new OperationResult(1, false, R.string.failed_decompress_file);
-            } else if (!destinationDir.exists() && !destinationDir.mkdir()) {
+            } else if (!destinationDir.exists() && !destinationDir.mkdirs()) {
                 FileOperations.LOG.error("create unzip folder failure", null);
                 operationResult = new OperationResult(1, false, R.string.failed_decompress_file);
             } else {
@@ -837,7 +837,7 @@ public final class FileManager {
             if (!srcFile.exists() || !destinationDir.exists()) {
                 failureCount++;
                 continue;
-            } else if (targetPath.contains(filePath)) {
+            } else if ((targetPath + File.separator).startsWith(filePath + File.separator)) {
                 failureCount++;
                 continue;
             } else {
@@ -895,7 +895,7 @@ public final class FileManager {
                 } else if (FileUtils.rename(sourceFile, targetFile)) {
                     operationResult = new OperationResult(0, true, R.string.success);
                 } else {
-                    Integer resId = targetFile.isFile() ? R.string.failed_rename_file : R.string.failed_rename_folder;
+                    Integer resId = sourceFile.isFile() ? R.string.failed_rename_file : R.string.failed_rename_folder;
                     operationResult = new OperationResult(1, false, resId);
                 }
             }

@@ -84,6 +84,26 @@ public class FileViewPresenterTest {
         presenter.detachView();
     }
 
+    @Test
+    public void aFolderIsCopiedIntoASiblingWhoseNameBeginsWithItsOwn() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "FileViewSiblingTest");
+        File trip = new File(root, "Trip");
+        trip.mkdirs();
+        write(new File(trip, "notes.txt"), "shopping list");
+        File trip2 = new File(root, "Trip 2");
+        trip2.mkdirs();
+        RecordingView view = new RecordingView(root.getPath());
+        FileViewPresenter presenter = new FileViewPresenter();
+        presenter.attachView(view);
+        presenter.start();
+
+        presenter.copyFiles(new LinkedHashSet<>(List.of(trip.getPath())), trip2.getPath());
+        assertEquals(0, settle(view).code);
+        assertEquals("shopping list", Files.readString(new File(trip2, "Trip/notes.txt").toPath()));
+        presenter.stop();
+        presenter.detachView();
+    }
+
     private static File write(File file, String text) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes());
