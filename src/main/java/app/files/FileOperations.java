@@ -246,8 +246,8 @@ public final class FileOperations {
         if (!file.exists()) {
             return;
         }
-        // At API 26 and below no install-permission check is made.
-        if (Build.VERSION.SDK_INT <= 26 || packageManager.canRequestPackageInstalls()) {
+        // Below API 26 no install-permission check is made.
+        if (Build.VERSION.SDK_INT < 26 || packageManager.canRequestPackageInstalls()) {
             Logger2 logger = AndroidUtils.logger;
             Intent viewIntent = new Intent("android.intent.action.VIEW");
             viewIntent.setDataAndType(AndroidUtils.getShareUri(context, file), "application/vnd.android.package-archive");
@@ -268,6 +268,9 @@ public final class FileOperations {
         // shows a guide dialog.
         Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
         intent.setData(Uri.parse(String.format("package:%s", new Object[]{context.getPackageName()})));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
         CommonGuideDialogActivity.F5(4, context);
     }
@@ -293,7 +296,7 @@ public final class FileOperations {
         }
         for (FileItem fileItem : linkedHashSet) {
             if (!fileItem.file.exists() || fileItem.isDirectory()) {
-                break;
+                continue;
             }
             arrayList.add(FileProvider.getUriForFile(storagePermissionActivity, storagePermissionActivity.getPackageName() + ".fileProvider", fileItem.file));
         }
