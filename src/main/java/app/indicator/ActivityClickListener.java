@@ -148,7 +148,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
                     // Payload 1 lets bound holders update the selection state without a full
                     // rebind.
-                    adapter.notifyItemRangeChanged(bindingAdapterPosition, bindingAdapterPosition + group.images.size() + 1, 1);
+                    adapter.notifyItemRangeChanged(bindingAdapterPosition, group.images.size() + 1, 1);
                     adapter.updateSelectionUi();
                 }
                 return;
