@@ -117,8 +117,11 @@ public final class InterstitialAds {
                     return;
                 }
                 catch (Exception exception) {
-                    // After an exception the callback gets no further event beyond onShowStart.
+                    // After an exception the callback gets onFailedToShow as its terminal event.
                     logger.error("Fail to show interstitial", exception);
+                    if (interstitialCallback != null) {
+                        interstitialCallback.onFailedToShow(activity);
+                    }
                 }
                 return;
             }
