@@ -159,9 +159,9 @@ public final class CompressTask implements Runnable {
                             }
                         } while (cursor.moveToNext());
                     } else {
-                        // no rows in this chunk: stop querying the remaining chunks
+                        // no rows in this chunk: move on to the remaining chunks
                         imageModels = new ArrayList<>(imageModels);
-                        break;
+                        continue;
                     }
                 }
             }
@@ -250,6 +250,7 @@ public final class CompressTask implements Runnable {
                                     bos.write(buf, 0, len);
                                 }
                                 // Set only after every byte has been copied without an exception.
+                                bos.flush();
                                 s = true;
                             } catch (FileNotFoundException e) {
                                 argLogger3.warn("Fail to create stream" + e, null);
@@ -259,6 +260,10 @@ public final class CompressTask implements Runnable {
                         } finally {
                             Preconditions2.closeQuietly(bis);
                             Preconditions2.closeQuietly(bos);
+                        }
+                        if (!s && bos != null) {
+                            // The original was already truncated, so move the complete temp file in its place.
+                            s = tmpFile.renameTo(file);
                         }
                     }
 
