@@ -40,6 +40,9 @@ public abstract class BaseLockActivity extends BaseActivity<PresenterLifecycle> 
     public boolean stopFingerprint = true;
     public boolean actionDone = false;
 
+    private final Handler fingerprintHandler = new Handler();
+    private final Runnable startFingerprintRunnable = () -> FingerprintController.getInstance(this).startListening(new LockFingerprintListener(this));
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,11 +71,11 @@ public abstract class BaseLockActivity extends BaseActivity<PresenterLifecycle> 
     public final void onStart() {
         super.onStart();
 
-        // The Handler is bound to the main looper here, so listening starts on the main thread 500
+        // The Handler is bound to the main looper, so listening starts on the main thread 500
         // ms after onStart.
         if (fingerprintEnabled) {
             // Start monitoring the fingerprint after a short delay
-            new Handler().postDelayed(() -> FingerprintController.getInstance(this).startListening(new LockFingerprintListener(this)), 500);
+            fingerprintHandler.postDelayed(startFingerprintRunnable, 500);
         }
     }
 
@@ -80,6 +83,7 @@ public abstract class BaseLockActivity extends BaseActivity<PresenterLifecycle> 
     public final void onStop() {
         // Stop monitoring the fingerprint when the screen is left
         if (stopFingerprint && fingerprintEnabled) {
+            fingerprintHandler.removeCallbacks(startFingerprintRunnable);
             FingerprintController.getInstance(this).stopListening();
         }
         super.onStop();
