@@ -12,8 +12,8 @@ import browser.web.file.ora.R;
 import ora.lib.main.ui.activity.PrivacyPolicyActivity;
 
 /**
- * Keeps the activity's refresh spinner in step with page loading, and closes the policy screen on
- * any load error.
+ * Keeps the activity's refresh spinner in step with page loading, and closes the policy screen when
+ * the main page fails to load.
  */
 public final class PrivacyPolicyWebClient extends WebViewClient {
     public final PrivacyPolicyActivity activity;
@@ -34,6 +34,9 @@ public final class PrivacyPolicyWebClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) {
+            return;
+        }
         PrivacyPolicyActivity policyActivity = activity;
         policyActivity.swipeRefreshLayout.setRefreshing(false);
         // The toast is shown before finish(), while the activity is still a usable context.
