@@ -31,6 +31,7 @@ public class IgnoreBatteryOptimizationDialogFragment extends BaseDialogFragment<
 
         final DialogBuilder builder = new DialogBuilder(getContext());
         builder.customView = view;
+        onViewCreated(view, savedInstanceState);
         return builder.create();
     }
 

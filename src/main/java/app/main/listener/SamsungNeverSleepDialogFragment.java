@@ -33,6 +33,7 @@ public class SamsungNeverSleepDialogFragment extends BaseDialogFragment<Object>
 
         final DialogBuilder dialogBuilder = new DialogBuilder(getContext());
         dialogBuilder.customView = view;
+        onViewCreated(view, savedInstanceState);
         return dialogBuilder.create();
     }
 

@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.browser.web.BrowserFragment;
+import app.main.listener.IgnoreBatteryOptimizationDialogFragment;
+import app.main.listener.SamsungNeverSleepDialogFragment;
 import app.settings2.AssetReader;
 import app.model3.HashedKey;
 import browser.web.file.ora.R;
@@ -168,6 +170,20 @@ public class BrowserMainActivityTest {
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.getSharedPreferences("main", 0).getInt("temperature_unit", 0));
+    }
+
+    @Test
+    public void eachShownPowerTipIsCountedSoTheScreenStopsOfferingIt() {
+        BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        android.content.SharedPreferences main = activity.getSharedPreferences("main", 0);
+        int samsungTimes = main.getInt("has_shown_samsung_never_sleep_times", 0);
+        int batteryTimes = main.getInt("has_shown_ignore_battery_optimization_times", 0);
+        // As the screen shows them (its tips 7 and 8).
+        new SamsungNeverSleepDialogFragment().showSafely(activity, "SuggestSamsungNeverSleepDialogFragment");
+        new IgnoreBatteryOptimizationDialogFragment().showSafely(activity, "SuggestIgnoreBatteryOptimizationDialogFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(samsungTimes + 1, main.getInt("has_shown_samsung_never_sleep_times", 0));
+        assertEquals(batteryTimes + 1, main.getInt("has_shown_ignore_battery_optimization_times", 0));
     }
 
     @Test
