@@ -91,7 +91,7 @@ public final class FrameSeekExtractor extends BinarySearchSeeker {
                     }
                     //设置数据长度，也就是读取的有效量.
                     // 至于达不到读取最大量也就是容量 data.length 的原因是读取结束了
-                    frame.setLimit(frameSyncBytes);
+                    frame.setLimit(2 + frameSyncBytes);
                     // The peek position goes back to pos whatever the header check gives, so a
                     // failed match moves on by only one byte.
                     input.resetPeekPosition();
