@@ -68,12 +68,16 @@ public final class ActionCallback implements
                     final ValueCallback filePathCallback = webBrowserActivity.filePathCallback;
                     if (filePathCallback != null) {
                         filePathCallback.onReceiveValue(new Uri[] { data });
+                        webBrowserActivity.filePathCallback = null;
                     }
                 }
             }
         }
-        // Cleared on every path, whether or not a file was delivered, so a stored callback
-        // receives at most one value.
+        // A callback still waiting gets null (WebView opens no other chooser until it is answered),
+        // and it is cleared on every path, so a stored callback receives exactly one value.
+        if (webBrowserActivity.filePathCallback != null) {
+            webBrowserActivity.filePathCallback.onReceiveValue(null);
+        }
         webBrowserActivity.filePathCallback = null;
     }
 
