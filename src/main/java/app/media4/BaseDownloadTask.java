@@ -65,7 +65,9 @@ public abstract class BaseDownloadTask {
      */
     public final void fail(Exception e) {
         if (executor == null || !executor.isShutdown()) {
-            executor.shutdownNow();
+            if (executor != null) {
+                executor.shutdownNow();
+            }
             DownloadTaskNotifier notifier = (DownloadTaskNotifier) this.listener;
             VideoTaskItem item = notifier.taskItem;
             Log.w("VideoDownloadManager", "onTaskFailed, state:" + item.state);
@@ -103,8 +105,13 @@ public abstract class BaseDownloadTask {
      */
     public final void resizePool(int wd, int md) {
         if (this.executor != null && !this.executor.isShutdown()) {
-            this.executor.setCorePoolSize(wd);
-            this.executor.setMaximumPoolSize(md);
+            if (wd > this.executor.getMaximumPoolSize()) {
+                this.executor.setMaximumPoolSize(md);
+                this.executor.setCorePoolSize(wd);
+            } else {
+                this.executor.setCorePoolSize(wd);
+                this.executor.setMaximumPoolSize(md);
+            }
         }
     }
 }
