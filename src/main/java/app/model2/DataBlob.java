@@ -5,10 +5,11 @@ package app.model2;
  */
 public final class DataBlob {
   public byte[] data;
-  public int version = 0;
+  public long version = 0;
   /** The row id the blob was read from. */
   public long id;
   public DataBlob(byte[] data, long version) {
     this.data = data;
+    this.version = version;
   }
 }
