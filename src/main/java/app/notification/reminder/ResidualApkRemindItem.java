@@ -71,14 +71,13 @@ public final class ResidualApkRemindItem extends AlertRemindItem {
             ApplicationInfo info;
             // Falls back to the placeholder image when the archive cannot be parsed.
             if (manager == null || (info = getApplicationInfo(packageName)) == null)
-                icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_vector_default_placeholder);
+                icon = createPlaceholderIcon();
             else {
                 Drawable applicationIcon = manager.getApplicationIcon(info);
                 if (applicationIcon instanceof BitmapDrawable) {
                     icon = ((BitmapDrawable) applicationIcon).getBitmap();
                     if (icon == null)
-                        icon = BitmapFactory.decodeResource(context.getResources(),
-                                R.drawable.ic_vector_default_placeholder);
+                        icon = createPlaceholderIcon();
                 } else {
                     // Drawables that are not BitmapDrawable are drawn into a new ARGB_8888 bitmap
                     // at their intrinsic size.
@@ -95,6 +94,19 @@ public final class ResidualApkRemindItem extends AlertRemindItem {
         spec.count = 2131230734;
         spec.title = "junk_clean";
         return spec;
+    }
+
+    /**
+     * Draws the vector placeholder into a new ARGB_8888 bitmap at its intrinsic size.
+     */
+    private Bitmap createPlaceholderIcon() {
+        Drawable drawable = context.getDrawable(R.drawable.ic_vector_default_placeholder);
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**
