@@ -89,7 +89,7 @@ public final class PackageName implements Comparable, DigestablePackage {
         if(this == o)
             return true;
 
-        return Objects.hashCode(packageName) == o.hashCode();
+        return Objects.equals(packageName, ((PackageName) o).packageName);
     }
 
     @Override
