@@ -56,10 +56,17 @@ public final class PermissionHelper {
         }
 
         if (accessibilityEnabled == 1) {
-            // This is a case-insensitive substring match of the package name against the
-            // colon-separated list of enabled services.
+            // This is a case-insensitive match of the package name against the package part of
+            // each entry in the colon-separated list of enabled services.
             String settingValue = Settings.Secure.getString(context.getContentResolver(), "enabled_accessibility_services");
-            return settingValue != null && settingValue.toLowerCase().contains(context.getPackageName().toLowerCase()) ? 1 : 0;
+            if (settingValue != null) {
+                for (String service : settingValue.split(":")) {
+                    if (service.toLowerCase().startsWith(context.getPackageName().toLowerCase() + "/")) {
+                        return 1;
+                    }
+                }
+            }
+            return 0;
         } else {
             return 0;
         }
@@ -126,7 +133,7 @@ public final class PermissionHelper {
                 intent.putExtra(":settings:show_fragment", "NotificationAccessSettings");
                 activity.startActivity(intent);
             } catch (Exception e1) {
-                logger.error("Device not support Notification Access Settings, e: ", e);
+                logger.error("Device not support Notification Access Settings, e: ", e1);
                 return;
             }
         }
@@ -167,7 +174,7 @@ public final class PermissionHelper {
                     CommonGuideDialogActivity.showGuide(4, activity);
                 }
             } catch (Exception e) {
-                logger.error("Fail to start float window activity!", null);
+                logger.error("Fail to start float window activity!", e);
             }
 
         }
