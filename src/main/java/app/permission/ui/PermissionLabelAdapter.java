@@ -93,6 +93,7 @@ public final class PermissionLabelAdapter extends ChildSelectionAdapter {
       holder.commentView.setVisibility(View.GONE);
       holder.emptyCommentView.setVisibility(View.VISIBLE);
       holder.iconView.setImageResource(R.drawable.ic_vector_empty_app);
+      holder.itemView.setOnClickListener(null);
     } else {
       holder.arrowView.setVisibility(View.VISIBLE);
       holder.titleView.setVisibility(View.VISIBLE);
@@ -110,6 +111,8 @@ public final class PermissionLabelAdapter extends ChildSelectionAdapter {
         holder.commentView.setVisibility(View.VISIBLE);
         holder.commentView.setTextColor(
           ColorResolver.getColor(holder.commentView.getContext(), R.color.orange));
+      } else {
+        holder.commentView.setVisibility(View.GONE);
       }
       // The listener is rebuilt on every bind so a recycled row opens the entry it now shows.
       holder.itemView.setOnClickListener(new PermissionItemClickListener(holder, entry));
