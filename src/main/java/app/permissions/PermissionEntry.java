@@ -36,6 +36,10 @@ public class PermissionEntry implements Parcelable {
 	public final void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(this.name);
 		dest.writeString(this.description);
+		// AppPermission is not Parcelable: its fields are written, a null code for no permission.
+		dest.writeString(this.permission == null ? null : this.permission.permissionCode);
+		dest.writeInt(this.permission != null && this.permission.isGranted ? 1 : 0);
+		dest.writeInt(this.permission != null && this.permission.isSensitive ? 1 : 0);
 	}
 
 	public static final Creator<PermissionEntry> CREATOR = new Creator<PermissionEntry>() {
@@ -51,11 +55,14 @@ public class PermissionEntry implements Parcelable {
 	};
 
 	/**
-	 * Reads name, then description, in the order writeToParcel writes them.
+	 * Reads name, description, then permission, in the order writeToParcel writes them.
 	 */
 	public PermissionEntry(Parcel parcel) {
 		this.name = parcel.readString();
 		this.description = parcel.readString();
-		this.permission = (AppPermission) (Object) parcel.readParcelable(AppPermission.class.getClassLoader());
+		String code = parcel.readString();
+		boolean granted = parcel.readInt() != 0;
+		boolean sensitive = parcel.readInt() != 0;
+		this.permission = code == null ? null : new AppPermission(code, granted, sensitive);
 	}
 }
