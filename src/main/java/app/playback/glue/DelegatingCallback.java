@@ -109,6 +109,9 @@ public final class DelegatingCallback implements ToolsGridView.FeatureItemListen
             MediaUriProvider mediaUriProvider = baseCastViewFragment.videoPlayManager == null
                     ? null : baseCastViewFragment.videoPlayManager.dataProvider;
             Uri uri = mediaUriProvider == null ? null : mediaUriProvider.getUri(i);
+            if (uri == null) {
+                return;
+            }
             String uriStr = uri.toString();
             ArrayList arrayList = new ArrayList();
             String scheme = uriStr.startsWith("file://") ? "file://" : new String();
