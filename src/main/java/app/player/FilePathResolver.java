@@ -99,12 +99,15 @@ public final class FilePathResolver implements Runnable {
                         }
                     }
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // The id must be numeric; otherwise Long.parseLong throws
-                    // NumberFormatException out of run().
+                    // The id must be numeric; otherwise the path is null.
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    path = MediaScanner.getDataPath(context,
-                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                    Long.parseLong(documentId)), null, null);
+                    try {
+                        path = MediaScanner.getDataPath(context,
+                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                                        Long.parseLong(documentId)), null, null);
+                    } catch (NumberFormatException e) {
+                        path = null;
+                    }
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     // Ids look like "type:rowId". A type other than image, video or audio passes a
                     // null Uri.

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Proxy;
@@ -33,10 +39,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.cast.ThinkCastController;
+import app.player.RemotePlayerPresenter;
 import cast.dlna.DlnaDevice;
 import castcore.CastDevice;
 import browser.web.file.ora.R;
 import cast.DetectCastDevicesFailedFragment;
+import testsupport.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayManagerImplTest {
@@ -122,6 +130,28 @@ public class VideoPlayManagerImplTest {
         assertFalse(manager.detecting);
         assertTrue(calls.toString(), calls.contains("device Living room TV"));
         assertEquals("DetectDone", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void aVideoFromTheDownloadsPickerIsAnsweredWhenItsIdIsNoNumber() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The system's Downloads documents, whose picker hands out ids like "msf:12" since Android 10.
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "com.android.providers.downloads.DownloadStorageProvider";
+        downloads.authority = "com.android.providers.downloads.documents";
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.addOrUpdateProvider(downloads);
+        packages.addIntentFilterForProvider(new ComponentName(downloads.packageName, downloads.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Uri video = DocumentsContract.buildDocumentUri(downloads.authority, "msf:12");
+
+        RemotePlayerPresenter tv = new RemotePlayerPresenter(context, new VideoRemotePlayView(context, null));
+        List<Boolean> played = new ArrayList<>();
+        tv.play2(video, "clip.mp4", 0, false, 1f, played::add);
+        // No path is found for it: the cast reports that it failed.
+        MainThread.await(() -> !played.isEmpty());
+        assertEquals(List.of(false), played);
     }
 
     private static List<String> texts(View view) {
