@@ -249,6 +249,9 @@ public final class MediaPlayerVideoView extends SurfaceView implements VideoView
                 if (videoViewListener != null) ((VideoPlayerListener) videoViewListener).onBufferingStart();
                 playState = 6;
             } else if (framework_err == MediaPlayer.MEDIA_INFO_BUFFERING_END) { // 结束缓冲
+                if (playState == 6) {
+                    playState = player.isPlaying() ? 3 : 4;
+                }
                 if (videoViewListener != null) ((VideoPlayerListener) videoViewListener).onBufferingEnd();
             } else if (framework_err == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 // Rendering start is forwarded, and the VideoPlayer moved to Playing, only when
