@@ -32,9 +32,9 @@ public final class PlayQueue {
     }
 
     public final void refreshOrder(boolean forceUpdate) {
-        // Fills order only when it is empty, and shuffles only once unless forceUpdate is set.
-        if (order == null || order.isEmpty()) {
-            for (int i = 0; i < size; i++) {
+        // Extends order with any missing indices, and shuffles only once unless forceUpdate is set.
+        if (order == null || order.size() < size) {
+            for (int i = order.size(); i < size; i++) {
                 order.add(i);
             }
         }
@@ -54,9 +54,13 @@ public final class PlayQueue {
         size = integer;
         if (changedSize) {
             if (isResize && order != null && !order.isEmpty()) {
-                // Removes the value equal to the new size, which is the old last index; for
-                // example, shrinking from 5 to 4 removes 4.
-                order.remove(Integer.valueOf(size));
+                // Removes every value not below the new size; for
+                // example, shrinking from 5 to 3 removes 3 and 4.
+                for (int i = order.size() - 1; i >= 0; i--) {
+                    if ((Integer) order.get(i) >= size) {
+                        order.remove(i);
+                    }
+                }
             }
             refreshOrder(true);
         }

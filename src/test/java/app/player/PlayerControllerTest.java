@@ -29,6 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,18 @@ public class PlayerControllerTest {
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
         }
+    }
+
+    @Test
+    public void aShuffledQueueFollowsItsPlaylistAsItGrowsAndShrinks() {
+        PlayQueue queue = new PlayQueue(RepeatMode.RANDOM);
+        queue.setSize(2);
+        // Two videos added: both have their turn in the shuffled order.
+        queue.setSize(4);
+        assertEquals(new HashSet<>(List.of(0, 1, 2, 3)), new HashSet<>(queue.order));
+        // Down to one: no turn points past the list.
+        queue.setSize(1);
+        assertEquals(List.of(0), queue.order);
     }
 
     @Test
