@@ -209,7 +209,7 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         if (released || player == null) {
             return;
         }
-        pausedByUser = fromUser;
+        pausedByUser = pausedByUser || fromUser;
         player.pause3(new PauseResultHandler(this, wasPlaying, fromUser));
     }
 
@@ -307,7 +307,13 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         PlayerListener.RemotePlayerControl old = getPlayer();
         playMode = source;
         if (old != null) {
-            old.pause3(success -> { });
+            // The cast player left behind is released, so the device's session ends with it;
+            // the local one is only paused.
+            if (old == remotePresenter) {
+                old.release2(success -> { });
+            } else {
+                old.pause3(success -> { });
+            }
             old.hide();
         }
         PlayerListener.RemotePlayerControl player = getPlayer();
