@@ -276,9 +276,9 @@ public final class TextureVideoView extends ResizeTextureView implements VideoVi
             return;
         }
         try {
-            // The playing flag is read before the change. If the player was not playing, it is
-            // paused again afterwards. Only the speed changes, and the current pitch is kept.
-            boolean isPlaying = player.isPlaying();
+            // The play-when-ready flag is read before the change. If the player was not set to
+            // play, it is paused again afterwards. Only the speed changes, and the current pitch is kept.
+            boolean isPlaying = player.getPlayWhenReady();
             PlaybackParameters playbackParameters = player.getPlaybackParameters();
             player.setPlaybackParameters(
                     new PlaybackParameters(playSpeed, playbackParameters.pitch));
