@@ -47,8 +47,8 @@ public final class VideoPlayerListener implements PlayerCallback {
             VideoViewPlayer.LOG.debug("mVideoView's position is 0 but mLastPlayProgress > 0, set position to last play progress");
             player.seekTo3(player.lastPosition);
             if (player.state == PlayState.Playing
-                    && !((PlayerController.PlayerStateListener) player.progressListener)
-                    .controller.pauseController.shouldPause()) {
+                    && (player.progressListener == null || !((PlayerController.PlayerStateListener) player.progressListener)
+                    .controller.pauseController.shouldPause())) {
                 ((VideoView) player.videoView).play();
                 player.setState(PlayState.Playing);
             } else {
@@ -68,7 +68,8 @@ public final class VideoPlayerListener implements PlayerCallback {
             player.initPosition = 0;
         }
 
-        if (((PlayerController.PlayerStateListener) player.progressListener)
+        if (player.progressListener != null
+                && ((PlayerController.PlayerStateListener) player.progressListener)
                 .controller.pauseController.shouldPause()) {
             ((VideoView) player.videoView).pause();
             player.setState(PlayState.Pause);
