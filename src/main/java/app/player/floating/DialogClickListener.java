@@ -75,7 +75,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 PathAdapter adapter = holder.adapter;
                 // Clicking the last segment changes nothing. With 4 segments and index 1 clicked,
                 // indices 2 and 3 are dropped and 2 remain.
-                if (position < adapter.getItemCount() - 1) {
+                if (position >= 0 && position < adapter.getItemCount() - 1) {
                     // Drop every path segment after the clicked one.
                     ArrayList<PathItem> newItems = new ArrayList<>(adapter.items);
                     newItems.subList(position + 1, adapter.items.size()).clear();
