@@ -12,6 +12,8 @@ public final class PageLoadTimerTask extends TimerTask {
             if (timer != null) {
                 timer.cancel();
             }
+            // Cleared so that the next finished page starts a new timer.
+            PageLoadTracker.timer = null;
             cancel();
         }
     }

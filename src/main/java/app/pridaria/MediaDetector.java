@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -292,9 +291,9 @@ public final class MediaDetector {
                     latch.countDown();
                 }
             } else {
-                PageLoadTracker.loadTimes.put(currentUrl, SystemClock.currentThreadTimeMillis());
+                PageLoadTracker.loadTimes.put(currentUrl, System.currentTimeMillis());
                 Timer timer = PageLoadTracker.timer;
-                if (timer != null) {
+                if (timer == null) {
                     PageLoadTracker.timer = new Timer();
                     PageLoadTracker.timer.schedule(new PageLoadTimerTask(), 0L, 1000L);
                 }
