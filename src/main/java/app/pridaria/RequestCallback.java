@@ -20,7 +20,7 @@ public final class RequestCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         // A failure is only logged, and nothing is posted back for this request.
-        MediaDetector.LOG.error("requestUrlInClient failed", null);
+        MediaDetector.LOG.error("requestUrlInClient failed", e);
     }
 
     @Override
