@@ -62,7 +62,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
         if (!enabled) {
             return;
         }
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 // While auto-scrolling, the frame task updates the selection instead of the finger
                 // position.
@@ -127,7 +127,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
         // Claims every event while enabled and the list has items, so the list itself does not
         // scroll during a drag.
         if (enabled && rv.getAdapter() != null && rv.getAdapter().getItemCount() != 0) {
-            switch (e.getAction()) {
+            switch (e.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_POINTER_DOWN:
                     reset();
@@ -195,11 +195,7 @@ public final class DragSelectTouchListener implements RecyclerView.OnItemTouchLi
                     listener.onRangeChanged(max + 1, lastMax);
                 }
             } else {
-                if ((max - min) == 1) {
-                    listener.onRangeChanged(min, min);
-                } else {
-                    listener.onRangeChanged(min, max);
-                }
+                listener.onRangeChanged(min, max);
             }
             lastMin = min;
             lastMax = max;
