@@ -68,7 +68,10 @@ public final class AppScanCallback extends ScanCallback {
             if (!TextUtils.isEmpty(summary)) {
                 result.summary = summary;
             } else {
-                result.summary = appInfo.f[1];
+                String[] details = appInfo.f;
+                if (details != null && details.length >= 2) {
+                    result.summary = details[1];
+                }
             }
 
             tempResultList.add(result);
