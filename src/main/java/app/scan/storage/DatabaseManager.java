@@ -10,10 +10,10 @@ public final class DatabaseManager {
 	public AppInfoHolder holder;
 
 	/**
-	 * The lock covers only the opening of the database. If opening throws, the manager is still
-	 * stored with a null database, and later calls return it without trying again.
+	 * The class lock covers the whole lookup. If opening throws, the manager is returned with a
+	 * null database but not stored, so later calls try again.
 	 */
-	public static DatabaseManager getInstance(final Context context) {
+	public static synchronized DatabaseManager getInstance(final Context context) {
 		if (null == DatabaseManager.instance) {
 			final DatabaseManager manager = new DatabaseManager();
 			manager.createDatabaseHolder(context);
@@ -31,6 +31,9 @@ public final class DatabaseManager {
 						}
 					}
 				}
+			}
+			if (holder2.database == null) {
+				return manager;
 			}
 			DatabaseManager.instance = manager;
 		}
