@@ -54,11 +54,13 @@ public final class ScanDatabaseWriter {
 		((DatabaseHelper)this.database).getWritableDatabase().insert("scan_result", (String)null, values);
 	}
 
+	/** Valid only on a writer not of type 1, whose LargeAppDatabaseHelper holds simplifiedapp. */
 	public final void createDeleteTrigger() {
-		((SQLiteDatabase)this.database).execSQL("DROP TRIGGER if exists delete_app_info");
+		final SQLiteDatabase db = ((LargeAppDatabaseHelper)this.helperOrContext).getWritableDatabase();
+		db.execSQL("DROP TRIGGER if exists delete_app_info");
 		// After each insert that leaves more than 1000 rows, deletes the lowest _id rows down to
 		// 1000; 1001 rows lose one. Dropping first lets a changed cap replace the old trigger.
 		String format = "CREATE TRIGGER if not exists delete_app_info AFTER INSERT ON simplifiedapp WHEN (select count(*) from simplifiedapp) > %1$s BEGIN DELETE FROM simplifiedapp WHERE simplifiedapp._id IN  (SELECT simplifiedapp._id FROM simplifiedapp ORDER BY simplifiedapp._id limit (select count(*) -%1$s from simplifiedapp )); END";
-		((SQLiteDatabase)this.database).execSQL(String.format(format, String.valueOf(1000L)));
+		db.execSQL(String.format(format, String.valueOf(1000L)));
 	}
 }
