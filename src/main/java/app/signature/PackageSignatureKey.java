@@ -1,12 +1,11 @@
 package app.signature;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 import digest.DigestablePackage;
 
 import common.Constants;
-
-import model.AppInfo;
 
 public final class PackageSignatureKey implements DigestablePackage {
 
@@ -24,13 +23,16 @@ public final class PackageSignatureKey implements DigestablePackage {
         }
     }
 
-    // Only compares against AppInfo instances, by hash code
+    // Compares against other keys by package name
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof AppInfo)) {
-            return false;
+        if (other == this) {
+            return true;
         }
-        return packageName.hashCode() == other.hashCode();
+        if (other instanceof PackageSignatureKey) {
+            return Objects.equals(packageName, ((PackageSignatureKey) other).packageName);
+        }
+        return false;
     }
 
     @Override
