@@ -181,6 +181,7 @@ public final class NetworkSpeedTester
                         mainHandler.post(() -> listener.onTestFinished());
                     }
                     LOG.error(null, e);
+                    return;
                 }
                 finally
                 {
@@ -374,7 +375,7 @@ public final class NetworkSpeedTester
     }
 
     /**
-     * Restarts only while time remains; past the timeout it does nothing.
+     * Restarts only while time remains; past the timeout it only clears mTestRunning.
      */
     public final void continueDownload(final OkHttpClient client)
     {
@@ -384,6 +385,10 @@ public final class NetworkSpeedTester
             // Cancels the previous call before mDownloadCall is replaced by the new one.
             mDownloadCall.cancel();
             startDownload(client);
+        }
+        else
+        {
+            mTestRunning=false;
         }
     }
 }
