@@ -7,7 +7,7 @@ import app.storagecore.StorageFactory;
 
 public final class StorageManager2 {
     @SuppressLint("StaticFieldLeak")
-    public static StorageManager2 instance;
+    public static volatile StorageManager2 instance;
     public StorageFactory storage;
 
     /**
