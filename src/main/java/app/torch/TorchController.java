@@ -74,7 +74,7 @@ public final class TorchController extends CameraBase
 
         try
         {
-            String id = findFlashCameraId(mgr);
+            String id = mgr != null ? findFlashCameraId(mgr) : null;
             cameraId = id;
             if (id != null)
             {
