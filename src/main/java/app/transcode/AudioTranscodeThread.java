@@ -61,6 +61,10 @@ public final class AudioTranscodeThread extends Thread {
                 if (size < 0 || (endTimeMs != null && time > endTimeMs * 1000L)) {
                     return;
                 }
+                if (time < startUs) {
+                    extractor.advance();
+                    continue;
+                }
                 info.set(0, size, time - startUs, (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
                         ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0);
                 muxer.writeSampleData(muxerTrackIndex, buffer, info);
