@@ -56,12 +56,20 @@ public final class VideoTranscoder {
         }
         // extractMetadata returns null for a missing key and Integer.parseInt(null) throws
         // NumberFormatException, so a source lacking any of these five keys fails here.
-        int originWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int originHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-        int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-        int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        int originWidth;
+        int originHeight;
+        int rotation;
+        int bitrate;
+        int duration;
+        try {
+            originWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            originHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+            bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            retriever.release();
+        }
 
         // With no bitrate given, the source bitrate is reused.
         if (this.bitrate == null) {
@@ -94,47 +102,53 @@ public final class VideoTranscoder {
         MediaMuxer mediaMuxer = new MediaMuxer(this.outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         // Stays 0 when the source has no audio track.
         int dstAudioTrackIndex = 0;
-        if (audioTrackIndex >= 0) {
-            MediaFormat sourceFormat = mediaExtractor.getTrackFormat(audioTrackIndex);
-            // 192000 is used only when the source format has no bitrate, and 100000 only when it
-            // has no max input size.
-            int audioBitrate = 192000;
-            if (sourceFormat.containsKey(MediaFormat.KEY_BIT_RATE)) {
-                audioBitrate = sourceFormat.getInteger(MediaFormat.KEY_BIT_RATE);
-            }
-            int channel = sourceFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-            int sampleRate = sourceFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-            int maxInputSize = 100000;
-            if (sourceFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
-                maxInputSize = sourceFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
-            }
-            MediaFormat dstAudioFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channel);
-            dstAudioFormat.setInteger(MediaFormat.KEY_BIT_RATE, audioBitrate);
-            dstAudioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-            dstAudioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, maxInputSize);
+        try {
+            if (audioTrackIndex >= 0) {
+                MediaFormat sourceFormat = mediaExtractor.getTrackFormat(audioTrackIndex);
+                // 192000 is used only when the source format has no bitrate, and 100000 only when it
+                // has no max input size.
+                int audioBitrate = 192000;
+                if (sourceFormat.containsKey(MediaFormat.KEY_BIT_RATE)) {
+                    audioBitrate = sourceFormat.getInteger(MediaFormat.KEY_BIT_RATE);
+                }
+                int channel = sourceFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                int sampleRate = sourceFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                int maxInputSize = 100000;
+                if (sourceFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                    maxInputSize = sourceFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+                }
+                MediaFormat dstAudioFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channel);
+                dstAudioFormat.setInteger(MediaFormat.KEY_BIT_RATE, audioBitrate);
+                dstAudioFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+                dstAudioFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, maxInputSize);
 
-            // Falls back to index 4 when the sample rate is not in AacSampleRates.indexMap.
-            int sampleRateIndex = 4;
-            if (AacSampleRates.indexMap.containsKey(sampleRate)) {
-                sampleRateIndex = (Integer) AacSampleRates.indexMap.get(sampleRate);
+                // Falls back to index 4 when the sample rate is not in AacSampleRates.indexMap.
+                int sampleRateIndex = 4;
+                if (AacSampleRates.indexMap.containsKey(sampleRate)) {
+                    sampleRateIndex = (Integer) AacSampleRates.indexMap.get(sampleRate);
+                }
+                //手动设置AAC的CSD数据
+                ByteBuffer csd = ByteBuffer.allocate(2);
+                // csd-0 is the 2-byte AAC AudioSpecificConfig: 5 bits object type, 4 bits sample rate
+                // index, 4 bits channel count, 3 zero bits. For LC (2), index 4 and 2 channels the
+                // bytes are 0x12, 0x10.
+                csd.put(0, (byte) ((MediaCodecInfo.CodecProfileLevel.AACObjectLC << 3) | (sampleRateIndex >> 1)));
+                csd.put(1, (byte) (((sampleRateIndex & 0x1) << 7) | (channel << 3)));
+                dstAudioFormat.setByteBuffer("csd-0", csd);
+                // MediaMuxer takes tracks only before start(), so the audio track is added here,
+                // before any worker thread runs.
+                dstAudioTrackIndex = mediaMuxer.addTrack(dstAudioFormat);
             }
-            //手动设置AAC的CSD数据
-            ByteBuffer csd = ByteBuffer.allocate(2);
-            // csd-0 is the 2-byte AAC AudioSpecificConfig: 5 bits object type, 4 bits sample rate
-            // index, 4 bits channel count, 3 zero bits. For LC (2), index 4 and 2 channels the
-            // bytes are 0x12, 0x10.
-            csd.put(0, (byte) ((MediaCodecInfo.CodecProfileLevel.AACObjectLC << 3) | (sampleRateIndex >> 1)));
-            csd.put(1, (byte) (((sampleRateIndex & 0x1) << 7) | (channel << 3)));
-            dstAudioFormat.setByteBuffer("csd-0", csd);
-            // MediaMuxer takes tracks only before start(), so the audio track is added here,
-            // before any worker thread runs.
-            dstAudioTrackIndex = mediaMuxer.addTrack(dstAudioFormat);
+
+            // Only the video track is selected on the shared extractor, and reading starts from the
+            // sync frame at or before 0.
+            mediaExtractor.selectTrack(videoTrackIndex);
+            mediaExtractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+        } catch (Exception e) {
+            mediaMuxer.release();
+            mediaExtractor.release();
+            throw e;
         }
-
-        // Only the video track is selected on the shared extractor, and reading starts from the
-        // sync frame at or before 0.
-        mediaExtractor.selectTrack(videoTrackIndex);
-        mediaExtractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
 
         ProgressListener progressListener = this.progressListener;
         TranscodeOptions options = new TranscodeOptions();
@@ -254,6 +268,8 @@ public final class VideoTranscoder {
             String format = String.format("编解码:%dms,音频:%dms", endTime - currentTimeMillis, currentTimeMillis3 - currentTimeMillis);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw e;
         }
         // Release failures are ignored so the worker errors below are still thrown.
         try {
