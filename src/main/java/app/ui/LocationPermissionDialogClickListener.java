@@ -41,9 +41,9 @@ public final class LocationPermissionDialogClickListener implements DialogInterf
         // 0 is PERMISSION_GRANTED, and either permission alone is enough to answer the page.
         if (!(ColorResolver.checkSelfPermission(hostActivity, finePermission) == 0 || ColorResolver.checkSelfPermission(hostActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0)) {
             String requestedPermission;
-            // Fine location is requested when the manifest requests coarse, otherwise
+            // Fine location is requested when the manifest requests fine, otherwise
             // coarse.
-            if (AndroidUtils.hasRequestedPermission(hostActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
+            if (AndroidUtils.hasRequestedPermission(hostActivity, finePermission)) {
                 requestedPermission = finePermission;
             } else {
                 requestedPermission = "android.permission.ACCESS_COARSE_LOCATION";
