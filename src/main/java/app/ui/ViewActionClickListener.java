@@ -126,7 +126,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                     } else {
                         imageSection.selectedIds.addAll(imageSection.items);
                     }
-                    groupedImageAdapter.notifyItemRangeChanged(bindingAdapterPosition2, imageSection.items.size() + bindingAdapterPosition2 + 1, Integer.valueOf(1));
+                    groupedImageAdapter.notifyItemRangeChanged(bindingAdapterPosition2, imageSection.items.size() + 1, Integer.valueOf(1));
                     // Refreshes the selection controls after the rows are notified.
                     groupedImageAdapter.updateSelectionUi();
                     return;
