@@ -69,7 +69,7 @@ fun formatSize(v : Long): Pair<String, String> {
     if (v == 0L) return Pair("0", "KB")
     if (v < 1024) return Pair(
         v.toString(),
-        "KB"
+        "B"
     )
     // Expects v >= 1024 here. For example, 1536 gives exp 1, prefix K and size "1.5".
     // Long.MAX_VALUE reaches exp 6, which is E, the last prefix.
