@@ -49,7 +49,7 @@ public final class ExitReminderClickListener implements View.OnClickListener {
                         }
                         activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, activity.getResources().getInteger(R.integer.file_span_count_items)));
                         if (activity.isFoldersOnly()) {
-                            activity.fileAdapter.setGridMode(true);
+                            activity.folderAdapter.setGridMode(true);
                             RecyclerView recyclerView = activity.recyclerView;
                             recyclerView.setAdapter(activity.folderAdapter);
                         } else {

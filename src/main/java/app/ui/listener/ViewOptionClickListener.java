@@ -58,7 +58,7 @@ public final class ViewOptionClickListener implements View.OnClickListener {
                         }
                         activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                         if (activity.isFoldersOnly()) {
-                            activity.fileAdapter.setGridMode(false);
+                            activity.folderAdapter.setGridMode(false);
                             RecyclerView recyclerView = activity.recyclerView;
                             recyclerView.setAdapter(activity.folderAdapter);
                         } else {

@@ -152,6 +152,32 @@ public class MediaViewActivityTest {
         assertTrue(((MediaViewPresenter) activity.presenterHolder.getPresenter()).cancelled);
     }
 
+    @Test
+    public void theViewSheetShowsTheFoldersAsAGridAndAgainAsAList() throws Exception {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        Robolectric.setupContentProvider(MediaImages.class, "media").add("DCIM/Camera/beach.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaViewActivity.class).putExtra("root_type", 0);
+        MediaViewActivity activity = Robolectric.buildActivity(MediaViewActivity.class, intent).setup().get();
+        await(() -> activity.folderAdapter.getItemCount() == 1);
+
+        // The folder rows take the grid cell, then the list row again (view types 1 and 0).
+        pickView(activity, R.string.grid_view);
+        FileViewActivityTest.layOut(activity.recyclerView);
+        assertEquals(1, activity.recyclerView.findViewHolderForAdapterPosition(0).getItemViewType());
+        pickView(activity, R.string.list_view);
+        FileViewActivityTest.layOut(activity.recyclerView);
+        assertEquals(0, activity.recyclerView.findViewHolderForAdapterPosition(0).getItemViewType());
+    }
+
+    private static void pickView(MediaViewActivity activity, int name) {
+        FileViewActivityTest.titleButton(activity.titleBar, R.string.view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TitleOperationDialogFragment");
+        FileViewActivityTest.titleButton(sheet.getDialog().getWindow().getDecorView(), name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void openFolder(MediaViewActivity activity, String name) throws InterruptedException {
         await(() -> activity.folderAdapter.getItemCount() == 2);
         for (int i = 0; i < activity.folderAdapter.items.size(); i++) {
