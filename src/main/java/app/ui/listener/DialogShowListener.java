@@ -55,9 +55,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         if (!TextUtils.isEmpty(fullName)) {
             // Select the name part before the extension when there is one
             int dotIndex = fullName.indexOf(46);
-            // Example: "photo.jpg" puts the cursor at 5, just before the first dot, and "a.tar.gz"
-            // at 1. ".bashrc", "name." and a name with no dot put it at the end.
-            edt.setSelection(dotIndex == -1 || dotIndex == 0 || dotIndex == fullName.length() - 1 ? fullName.length() : dotIndex);
+            // Example: "photo.jpg" selects "photo", up to the first dot, and "a.tar.gz" selects
+            // "a". ".bashrc", "name." and a name with no dot select the whole name.
+            edt.setSelection(0, dotIndex == -1 || dotIndex == 0 || dotIndex == fullName.length() - 1 ? fullName.length() : dotIndex);
         }
         FragmentActivity activity = callback.getActivity();
         FileViewActivity activity2 = (FileViewActivity)activity;

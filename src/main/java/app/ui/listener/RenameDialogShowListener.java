@@ -48,7 +48,7 @@ public final class RenameDialogShowListener implements DialogInterface.OnShowLis
             if (idx == -1 || idx == 0 || idx == text.length() - 1) {
                 idx = text.length();
             }
-            editText.setSelection(idx);
+            editText.setSelection(0, idx);
         }
         // The keyboard is shown only while the fragment has an activity and that activity has a
         // window.
