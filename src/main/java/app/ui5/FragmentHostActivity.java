@@ -20,8 +20,9 @@ public abstract class FragmentHostActivity extends BaseActivity implements Confi
         ComponentRegistry registry = ComponentRegistry.getInstance();
         Reference<Activatable> reference = (WeakReference<Activatable>) registry.components.get(id);
         // An unregistered id or a collected component counts as inactive.
-        if (reference != null && reference.get() != null)
-            return reference.get().isActive();
+        Activatable component = reference != null ? reference.get() : null;
+        if (component != null)
+            return component.isActive();
         return false;
     }
 
