@@ -72,9 +72,9 @@ public final class UiActionTask implements Runnable {
                 // The update dialog's image task (TaskRunnable 2) hands its DetachSafeTask.
                 Bitmap bitmap = (Bitmap) argument;
                 UpdateDialogFragment fragment = ((DetachSafeTask) target).fragment;
-                // A detached fragment is skipped so the bitmap is not applied to a view that is
-                // gone. Visibility 0 is View.VISIBLE.
-                if (!fragment.isDetached()) {
+                // A detached or removed fragment is skipped so the bitmap is not applied to a view
+                // that is gone. Visibility 0 is View.VISIBLE.
+                if (!fragment.isDetached() && fragment.isAdded()) {
                     fragment.indicatorImage.setImageBitmap(bitmap);
                     fragment.indicatorImage.setVisibility(0);
                 }

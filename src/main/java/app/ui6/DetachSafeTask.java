@@ -16,7 +16,7 @@ public final class DetachSafeTask implements ImageLoadCallback {
     @Override
     public final void onLoadFailed()
     {
-        if (fragment.isDetached()) {
+        if (fragment.isDetached() || !fragment.isAdded()) {
             return;
         }
         this.task.run();
