@@ -143,6 +143,7 @@ public final class UpdateController {
         // Read from remote config
         if (!RemoteConfigManager2.getInstance().ready) {
             LOG.error("Failed to getLatestVersion. Remote Config is not ready.", null);
+            return;
         }
 
         // The config key is the label held in appInfo2, so it must be set before fetching.
