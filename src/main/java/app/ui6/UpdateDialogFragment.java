@@ -192,11 +192,13 @@ public class UpdateDialogFragment extends BaseDialogFragment {
         super.onConfigurationChanged(newConfig);
         // Screen size can change with rotation, so the layout rules and image visibility are
         // recomputed here.
-        updateButtonLayout();
+        if (buttonsLayout != null && changelogList != null) {
+            updateButtonLayout();
+        }
         if (indicatorImage != null) {
             if (!isLargeScreen()) {
                 indicatorImage.setVisibility(View.GONE);
-            } else {
+            } else if (indicatorImage.getDrawable() != null) {
                 indicatorImage.setVisibility(View.VISIBLE);
             }
         }
