@@ -54,6 +54,12 @@ public final class DateTimeUtils {
         return cal.getTimeInMillis();
     }
 
+    private static int getYear(long timeMillis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(timeMillis);
+        return cal.get(Calendar.YEAR);
+    }
+
     public static String formatDate(long timeMillis, Locale locale) {
         if (locale == null) locale = Locale.getDefault();
         return DateFormat.getDateInstance(DateFormat.SHORT, locale).format(timeMillis);
@@ -191,7 +197,7 @@ public final class DateTimeUtils {
 					str = context.getString(R.string.today) + (String) timeSuffix;
 		  	} else if (dayDiff == 1) {
 				  str = context.getString(R.string.yesterday) + (String) timeSuffix;
-			  } else if ((int)(currentTime / 31449600000L - timestamp / 31449600000L) == 0) {
+			  } else if (getYear(currentTime) == getYear(timestamp)) {
 			  	Locale defaultLocale = Locale.getDefault();
 				  str = DateUtils.formatDateTime(context, timestamp, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR) + (String)timeSuffix;
 				  Locale.setDefault(defaultLocale);
