@@ -100,6 +100,8 @@ public final class VideoTaskItem implements Cloneable {
         item.coverPath = this.coverPath;
         item.title = this.title;
         item.subtitle = this.subtitle;
+        item.mimeTypeName = this.mimeTypeName;
+        item.sourceId = this.sourceId;
         return item;
     }
 
@@ -110,6 +112,11 @@ public final class VideoTaskItem implements Cloneable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.url.hashCode();
     }
 
 
