@@ -45,7 +45,7 @@ public final class DailyWeatherLineChartView  extends View {
         super.onLayout(changed, left, top, right, bottom);
         logger.debug("onLayout");
 
-        // Builds points only if none exist yet, which covers setData running before the first
+        // Rebuilds points for the current size, which also covers setData running before the first
         // layout.
         if (changed && getWidth() > 0 && getHeight() > 0) {
             logger.debug("update dimensions");
@@ -53,12 +53,8 @@ public final class DailyWeatherLineChartView  extends View {
             viewWidth = getWidth();
             viewHeight = getHeight();
 
-            if (maxPoints == null) {
-                maxPoints = createPoints(maxTemperatures);
-            }
-            if (minPoints == null) {
-                minPoints = createPoints(minTemperatures);
-            }
+            maxPoints = createPoints(maxTemperatures);
+            minPoints = createPoints(minTemperatures);
         }
     }
 
