@@ -24,7 +24,8 @@ public final class WebInfoSeedCallback extends DatabaseHelper.MigrationCallback 
         // difference in url alone would also leave that site under two spellings across installs.
         if (oldVersion < 2) {
             db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"DeepSeek", 1, "https://www.deepseek.com/"});
-        } else if (oldVersion < 3) {
+        }
+        if (oldVersion < 3) {
             // Type 1 is the code the AI Tools group in onCreate uses. A different code
             // here would file the row under another group on upgraded installs only.
             db.execSQL("INSERT INTO web_info (name, type, url) VALUES (?, ?, ?)", new Object[]{"Claude", 1, "https://www.claude.ai/"});
