@@ -176,6 +176,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
                 // vanish, and icon pixels with no bar keep the icon colour.
                 canvas.drawBitmap(Bitmap.createScaledBitmap((Bitmap) bitmapFuture.get(), width,
                         height, true), 0.0f, 0.0f, paint);
+                Glide.with(appContext).clear(bitmapFuture);
                 remoteViews.setImageViewBitmap(R.id.iv_battery, createBitmap2);
                 int chartWidth;
                 // Chart width is minWidth − 178 dp, floored at 114 dp. 320 gives 142 dp, while 250
