@@ -29,7 +29,7 @@ public final class BatteryChargeTask extends TimerTask {
             this.monitor.chargeRecords.add(batteryInfo);
             if (this.monitor.chargeRecords.size() > RemoteConfigManager2.getInstance()
                     .getLong(60L, "app", "BatteryChargeRecordsSize")) {
-                this.monitor.chargeRecords.remove(batteryInfo);
+                this.monitor.chargeRecords.remove(0);
             }
         }
         // Called on every run, after the lock is released.

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Timer;
 
+import app.remoteconfig.RemoteConfigManager2;
 import battery.BatteryChargeTask;
 import battery.BatteryStatus;
 import browser.web.file.ora.R;
@@ -89,6 +90,27 @@ public class BatteryInfoMainActivityTest {
         context.sendStickyBroadcast(battery(51, BatteryManager.BATTERY_STATUS_DISCHARGING));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.chargingIcon.getVisibility());
+    }
+
+    @Test
+    public void theTimeToFullFollowsTheNewestRecordOnceTheHistoryIsFull() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(battery(50, BatteryManager.BATTERY_STATUS_CHARGING));
+        BatteryStatus monitor = BatteryStatus.getInstance(context);
+        // The records here come from this test alone.
+        ((Timer) ReflectionHelpers.getField(monitor, "timer")).cancel();
+        Thread.sleep(200);
+        monitor.chargeRecords.clear();
+        long kept = RemoteConfigManager2.getInstance().getLong(60L, "app", "BatteryChargeRecordsSize");
+        // A full history, a record a minute at 50%; then the level reaches 51%.
+        for (int i = 0; i < kept; i++) {
+            new BatteryChargeTask(monitor).run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        context.sendStickyBroadcast(battery(51, BatteryManager.BATTERY_STATUS_CHARGING));
+        new BatteryChargeTask(monitor).run();
+        // The oldest record left is a minute younger: 1 point in kept - 1 minutes, so 49 points take 49 times that.
+        assertEquals(49 * (kept - 1) * 60_000L, monitor.getRemainingChargeTime(), 60_000L);
     }
 
     private static Intent battery(int level, int status) {
