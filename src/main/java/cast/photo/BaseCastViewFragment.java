@@ -810,6 +810,10 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         PlayState state = this.videoState;
+        if (state == null && this.videoPlayManager != null) {
+            PlayState liveState = this.videoPlayManager.playState;
+            state = (liveState == PlayState.Pause && !this.videoPlayManager.pausedByUser) ? null : liveState;
+        }
         // null is written as "" because onCreateView maps an empty name to PlayState.Unknown. Only
         // names from PlayState.name() are stored, so PlayState.valueOf there does not meet foreign
         // values.

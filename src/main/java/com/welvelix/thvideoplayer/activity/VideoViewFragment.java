@@ -658,7 +658,11 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String stateName = videoState == null ? "" : videoState.name();
+        PlayState state = videoState;
+        if (state == null && playManager != null) {
+            state = (playManager.playState == PlayState.Pause && !playManager.pausedByUser) ? null : playManager.playState;
+        }
+        String stateName = state == null ? "" : state.name();
         outState.putString(KEY_VIDEO_STATE, stateName);
         outState.putInt(KEY_CURRENT_INDEX, getCurrentIndex());
 
