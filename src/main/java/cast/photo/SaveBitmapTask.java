@@ -36,10 +36,11 @@ public final class SaveBitmapTask implements Runnable {
     String[] paths = new String[1];
     String name = this.fileName;
     try {
-      FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-      sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-      fileOutputStream.flush();
-      fileOutputStream.close();
+      try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
+        sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        fileOutputStream.flush();
+        fileOutputStream.close();
+      }
       paths[0] = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + name;
       MediaScannerConnection.scanFile(this.fragment.requireContext(), paths, new String[]{"image/jpg"}, null);
       this.fragment.handler.post(new hd_2(this.fragment, 4));
