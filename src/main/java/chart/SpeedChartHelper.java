@@ -48,6 +48,7 @@ public final class SpeedChartHelper {
     private void add(Series series, float value) {
         series.addEntry(entryIndex++, value);
         seriesSet.calcMinMax(series);
+        maxValue = Math.max(maxValue, value);
         chart.axisMaximum = maxValue;
         chart.setData(seriesSet);
     }
