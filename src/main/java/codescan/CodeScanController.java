@@ -96,10 +96,12 @@ public final class CodeScanController {
                 }
             }
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            // The row stride is the requested width, so rows line up only when the encoder returns
-            // a matrix of exactly that width.
-            bitmap.setPixels(pixels, 0, dpToPx, 0, 0, width, height);
-        } catch (IllegalArgumentException | WriterException e) { }
+            // The row stride is the width of the returned matrix, so rows line up with the pixel
+            // array whatever width the encoder chose.
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        } catch (IllegalArgumentException | WriterException e) {
+            bitmap = null;
+        }
         if (bitmap == null) {
             logger2.error("encodeAsBitmap returns null", null);
             generateResultCallback.onGenerateFailed();

@@ -64,6 +64,15 @@ public class CodeScanControllerTest {
         assertEquals("5901234123457", generateAndRead(context, presenter.scanner));
     }
 
+    @Test
+    public void aLongBarcodeIsDrawnWiderThanAskedAndStillReadsBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CodeScanController controller = new CodeScanController();
+        // 1 is a CODE 128 barcode; this link needs more bars than the 220 dp asked for.
+        controller.result = barcode("https://example.com/products/item-1234567", 1);
+        assertEquals("https://example.com/products/item-1234567", generateAndRead(context, controller));
+    }
+
     private static String generateAndRead(Context context, CodeScanController controller) throws Exception {
         Object[] generated = new Object[2];
         controller.qrBitmap = null;
