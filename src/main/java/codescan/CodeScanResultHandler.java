@@ -8,6 +8,7 @@ import android.print.PrintManager;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.google.mlkit.vision.barcode.common.Barcode;
@@ -101,10 +102,15 @@ public final class CodeScanResultHandler implements CodeScanController.GenerateR
         Context context = this.context;
         // Uses the application context so the WebView does not hold on to an activity.
         WebView webView = new WebView(context.getApplicationContext());
-        webView.loadData(htmlData2, "text/html; charset=utf-8", "UTF-8");
-        PrintDocumentAdapter printDocumentAdapter = webView.createPrintDocumentAdapter();
-        ((PrintManager) context.getSystemService("print")).print("QRScanner - " + System.currentTimeMillis(),
-                printDocumentAdapter, new PrintAttributes.Builder().build());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                PrintDocumentAdapter printDocumentAdapter = view.createPrintDocumentAdapter();
+                ((PrintManager) context.getSystemService("print")).print("QRScanner - " + System.currentTimeMillis(),
+                        printDocumentAdapter, new PrintAttributes.Builder().build());
+            }
+        });
+        webView.loadDataWithBaseURL(null, htmlData2, "text/html", "UTF-8", null);
     }
 
     /**
