@@ -27,6 +27,10 @@ public final class ModuleInstallCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         Logger2 logger = CodeScanController.log;
         logger.debug("module install complete");
+        if (!task.isSuccessful()) {
+            logger.error("module install failed", null);
+            return;
+        }
         // A null result ends here with no toast and no error log.
         if (task.getResult() != null) {
             if (!((ModuleInstallResponse) task.getResult()).areModulesAlreadyInstalled()) {

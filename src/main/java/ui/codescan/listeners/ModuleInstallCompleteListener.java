@@ -28,9 +28,9 @@ public final class ModuleInstallCompleteListener implements OnCompleteListener<M
         Logger2 log = CodeScanMainActivity.LOG;
         CodeScanMainActivity codeScanMainActivity = this.activity;
         codeScanMainActivity.getClass();
-        // Task.getResult throws if the task did not succeed, so only a successful task with a null
-        // response reaches finish.
-        if (task.getResult() == null) {
+        // Task.getResult throws if the task did not succeed, so a failed check closes the screen
+        // before it is read, as a null response does.
+        if (!task.isSuccessful() || task.getResult() == null) {
             codeScanMainActivity.finish();
             return;
         }
