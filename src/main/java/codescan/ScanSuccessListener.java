@@ -34,7 +34,7 @@ public final class ScanSuccessListener implements OnSuccessListener {
         logger.debug("Task completed successfully");
         String rawValue = barcode.getRawValue();
         logger.debug("barcode = " + rawValue);
-        Uri uri = Uri.parse(rawValue);
+        Uri uri = rawValue != null ? Uri.parse(rawValue) : null;
         logger.debug("uri: " + uri);
         AdsManager.getInstance().getClass();
         AdsManager.markStartTime();

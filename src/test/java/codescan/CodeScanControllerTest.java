@@ -73,6 +73,15 @@ public class CodeScanControllerTest {
         assertEquals("https://example.com/products/item-1234567", generateAndRead(context, controller));
     }
 
+    @Test
+    public void aCodeWithoutTextIsStillKept() {
+        CodeScanController controller = new CodeScanController();
+        // A QR code whose bytes are not text has no raw value.
+        Barcode binary = barcode(null, 256);
+        new ScanSuccessListener(controller, null).onSuccess(binary);
+        assertSame(binary, controller.result);
+    }
+
     private static String generateAndRead(Context context, CodeScanController controller) throws Exception {
         Object[] generated = new Object[2];
         controller.qrBitmap = null;
