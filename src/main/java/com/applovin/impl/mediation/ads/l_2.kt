@@ -194,7 +194,7 @@ class l_2(
                                     break
                                 }
                             }
-                            if (isOnResumed) {
+                            if (!isOnResumed) {
                                 continue
                             }
                         }
