@@ -51,10 +51,16 @@ public final class ya_2 implements Runnable {
             String name = original.getName();
             int dot = name.lastIndexOf('.');
             File target = new File(original.getParentFile(), (dot > 0 ? name.substring(0, dot) : name) + ".mp4");
-            if (original.exists() && !FileUtils.delete(original)) {
+            // Move the output beside the original first, so it is in place before the original goes.
+            File staged = new File(original.getParentFile(), target.getName() + ".tmp");
+            if (!output.renameTo(staged)) {
                 continue;
             }
-            if (!output.renameTo(target)) {
+            if (original.exists() && !FileUtils.delete(original)) {
+                staged.renameTo(output);
+                continue;
+            }
+            if (!staged.renameTo(target)) {
                 continue;
             }
             MediaScanner.scanFilesAndWait(controller.context, new String[]{original.getAbsolutePath(), target.getAbsolutePath()});
