@@ -44,4 +44,9 @@ public final class b_2 implements Comparable, Serializable {
         }
         return this.c.equals(((b_2) obj).c);
     }
+
+    @Override
+    public final int hashCode() {
+        return this.c == null ? 0 : this.c.hashCode();
+    }
 }
