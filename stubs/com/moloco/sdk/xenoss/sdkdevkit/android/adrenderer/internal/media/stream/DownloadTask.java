@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public class DownloadTask {
+    public Function1<File, Unit> onStart;
     public Function2<File, DownloadState.Progress, Unit> onProgress;
     public Function1<DownloadState.Complete, Unit> onComplete;
     public Function1<DownloadState.Failure, Unit> onError;
