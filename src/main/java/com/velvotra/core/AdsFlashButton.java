@@ -40,6 +40,7 @@ public class AdsFlashButton extends AppCompatButton {
         if (view != null) {
             // Drop the pending restart so it does not post work to a detached view.
             view.removeCallbacks(this.flashState.invalidateRunnable);
+            this.flashState.postScheduled = false;
         }
         super.onDetachedFromWindow();
     }
