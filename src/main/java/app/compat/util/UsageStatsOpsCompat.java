@@ -6,8 +6,8 @@ public final class UsageStatsOpsCompat
 {
 
     public static int checkGetUsageStats(AppOpsManager appOpsManager, int uid, String packageName) {
-        // Unlike the NoThrow form, this throws SecurityException when uid and package don't match.
-        return appOpsManager.unsafeCheckOp("android:get_usage_stats", uid, packageName);
+        // The NoThrow form returns MODE_ERRORED where the plain form throws SecurityException.
+        return appOpsManager.unsafeCheckOpNoThrow("android:get_usage_stats", uid, packageName);
     }
 
 }

@@ -139,7 +139,7 @@ public class PermissionRequestAutoCloseActivity extends InjectedActivity<Present
             // not granted.
             return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     ? UsageStatsOpsCompat.checkGetUsageStats(appOpsManager, Process.myUid(), activity.getPackageName())
-                    : appOpsManager.checkOp(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName())
+                    : appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName())
             ) == AppOpsManager.MODE_ALLOWED;
         }
     }
