@@ -984,6 +984,9 @@ public class TitleBar extends LinearLayout {
             middleContainer.addView(middle);
         }
         titleLayout.setVisibility(mode != TitleMode.Search && middle == null ? VISIBLE : GONE);
+        if (middle != null) {
+            middle.setVisibility(mode != TitleMode.Search ? VISIBLE : GONE);
+        }
         searchItem.root.setVisibility(mode == TitleMode.Search ? VISIBLE : GONE);
         refreshButtons();
     }
