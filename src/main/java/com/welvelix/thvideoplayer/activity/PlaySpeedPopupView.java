@@ -81,6 +81,11 @@ public final class PlaySpeedPopupView extends FrameLayout {
         View view = this;
         // Detaching first lets show be called again without adding a view that already has a
         // parent, which addView rejects.
+        Animation pending = speedContainer.getAnimation();
+        if (pending != null) {
+            pending.setAnimationListener(null);
+        }
+        speedContainer.clearAnimation();
         parent.removeView(view);
         this.playSpeeds = playSpeedList;
         this.currentSpeedIndex = speedIndex;
