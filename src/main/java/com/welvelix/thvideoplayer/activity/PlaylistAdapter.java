@@ -74,6 +74,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.
                 logger.debug("Uri not content:// or file://, cancel load duration");
                 durationText.setVisibility(View.GONE);
             } else {
+                durationText.setVisibility(View.VISIBLE);
                 long videoId = videoInfo.id;
                 durationText.setTag("uri:" + videoUri + ",id:" + videoId);
                 ThumbnailRequest request = new ThumbnailRequest(durationText, videoUri, videoId);
