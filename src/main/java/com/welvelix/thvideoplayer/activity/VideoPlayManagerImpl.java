@@ -669,6 +669,8 @@ public final class VideoPlayManagerImpl extends PlayerController<VideoPlayerView
         public void setTvData(CastDevice device) {
             if (detectTimer != null) {
                 detectTimer.cancel();
+                detectTimer = null;
+                detecting = false;
                 AnalyticsTracker.getInstance().trackEvent("detect_cast_device_success", null);
             }
             if (device instanceof CastDeviceImpl) {

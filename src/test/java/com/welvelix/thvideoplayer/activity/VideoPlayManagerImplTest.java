@@ -154,6 +154,44 @@ public class VideoPlayManagerImplTest {
         assertEquals(List.of(false), played);
     }
 
+    @Test
+    public void aSearchAfterATvWasPickedSearchesAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
+
+        List<String> calls = new ArrayList<>();
+        VideoPlayManagerImpl manager = new VideoPlayManagerImpl(context);
+        manager.playerView = (VideoPlayerView.PlayerController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VideoPlayerView.PlayerController.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setDetectState")) {
+                        calls.add(String.valueOf(args[0]));
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        ThinkCastController cast = ThinkCastController.getInstance();
+        manager.castController = cast;
+
+        manager.startCastDetection();
+        shadowOf(Looper.getMainLooper()).idle();
+        DlnaDevice tv = new DlnaDevice("uuid:living-room", "Living room TV");
+        cast.devices.add(tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The TV is picked from the sheet while the search still runs.
+        manager.playerCallback.setTvData(tv);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Searching again runs a new search, which ends after its five seconds.
+        calls.clear();
+        manager.startCastDetection();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(manager.detecting);
+        assertEquals("DetectDone", calls.get(calls.size() - 1));
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
