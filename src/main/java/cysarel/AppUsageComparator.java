@@ -27,7 +27,7 @@ public final class AppUsageComparator implements Comparator {
         switch (this.sortType) {
             case 0:
                 AppUsageItem appUsageItem = (AppUsageItem) obj;
-                return (int) (((AppUsageItem) obj2).totalTime - appUsageItem.totalTime);
+                return Long.compare(((AppUsageItem) obj2).totalTime, appUsageItem.totalTime);
             default:
                 ScreenshotImage screenshotImage = (ScreenshotImage) obj;
                 ScreenshotImage screenshotImage2 = (ScreenshotImage) obj2;
