@@ -87,7 +87,7 @@ public final class MediaStoreObserver extends ContentObserver {
         if (Build.VERSION.SDK_INT >= 30) {
             super.onChange(selfChange, uri, flags);
         } else {
-            this.onChange(selfChange, uri);
+            super.onChange(selfChange, uri);
         }
 
         String message = "==> selfChange: " + selfChange + ", uri: " + uri + " , flags = " + flags;
@@ -95,6 +95,16 @@ public final class MediaStoreObserver extends ContentObserver {
         // A null URI is logged but never emitted.
         if (uri == null) return;
         this.uriSubject.emit(uri);
+    }
+
+    @Override
+    public final void onChange(boolean selfChange, Uri uri) {
+        // Below API 30 the platform calls only this form, so route it to the three-argument one.
+        if (Build.VERSION.SDK_INT < 30) {
+            this.onChange(selfChange, uri, 0);
+        } else {
+            super.onChange(selfChange, uri);
+        }
     }
 
     public interface Callback {
