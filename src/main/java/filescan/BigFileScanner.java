@@ -1,8 +1,11 @@
 package filescan;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -36,8 +39,7 @@ public final class BigFileScanner {
         String[] args = {String.valueOf(startId), String.valueOf(minSize), String.valueOf(latestModified)};
         long lastId = startId;
         int count = 0;
-        try (Cursor cursor = context.getContentResolver().query(uri, projection, selection, args,
-                MediaStore.Files.FileColumns._ID + " ASC LIMIT " + PAGE_SIZE)) {
+        try (Cursor cursor = queryPage(context, uri, projection, selection, args)) {
             if (cursor == null) {
                 return new ScanBatchResult(false, startId);
             }
@@ -53,5 +55,19 @@ public final class BigFileScanner {
             }
         }
         return new ScanBatchResult(count == PAGE_SIZE, lastId);
+    }
+
+    private static Cursor queryPage(Context context, Uri uri, String[] projection, String selection,
+                                    String[] args) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Bundle queryArgs = new Bundle();
+            queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+            queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args);
+            queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Files.FileColumns._ID + " ASC");
+            queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, PAGE_SIZE);
+            return context.getContentResolver().query(uri, projection, queryArgs, null);
+        }
+        return context.getContentResolver().query(uri, projection, selection, args,
+                MediaStore.Files.FileColumns._ID + " ASC LIMIT " + PAGE_SIZE);
     }
 }

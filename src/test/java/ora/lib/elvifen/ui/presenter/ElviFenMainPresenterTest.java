@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import app.ui.list.DownloadItem;
 import browser.web.file.ora.R;
@@ -102,6 +105,15 @@ public class ElviFenMainPresenterTest {
         public MediaStoreFiles() {
             super("files", "CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, _size INTEGER, "
                     + "date_modified INTEGER, mime_type TEXT)");
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            // From Android 11 the provider refuses a LIMIT in the sort order (the page size goes as QUERY_ARG_LIMIT).
+            if (sortOrder != null && sortOrder.toUpperCase(Locale.ROOT).contains("LIMIT")) {
+                throw new IllegalArgumentException("Invalid token LIMIT");
+            }
+            return super.query(uri, projection, selection, args, sortOrder);
         }
 
         File add(String path, long size, long modifiedSeconds) throws Exception {
