@@ -184,7 +184,11 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     headerHolder.adapter.headerHolder.pageIndicator.setVisibility(View.VISIBLE);
 
                     // 设置ViewPager监听器
-                    headerHolder.adapter.headerHolder.pager.registerOnPageChangeCallback(new HeaderPageChangeListener(headerHolder));
+                    if (headerHolder.pageChangeCallback != null) {
+                        headerHolder.adapter.headerHolder.pager.unregisterOnPageChangeCallback(headerHolder.pageChangeCallback);
+                    }
+                    headerHolder.pageChangeCallback = new HeaderPageChangeListener(headerHolder);
+                    headerHolder.adapter.headerHolder.pager.registerOnPageChangeCallback(headerHolder.pageChangeCallback);
                 } else {
                     headerHolder.adapter.headerHolder.pageIndicator.setVisibility(View.GONE);
                 }
@@ -250,6 +254,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // 设置标题
                 if (!TextUtils.isEmpty(item.title)) { // 有标题则显示，否则默认保持布局效果
                     newsHolder.titleText.setText(item.title);
+                } else {
+                    newsHolder.titleText.setText("");
                 }
             }
         } else if (holder instanceof LoadMoreViewHolder) {
@@ -290,6 +296,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final ViewPager2 pager;
         public final PageChangedView pageIndicator;
         public final ImageView incognitoIcon;
+        private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
         /**
          * Every id looked up here must exist in list_item_home_title. A missing view returns null,
