@@ -100,6 +100,8 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // 设置标题
             if (!TextUtils.isEmpty(item.title)) { // 有标题则显示，否则默认保持布局效果
                 newsHolder.titleText.setText(item.title);
+            } else {
+                newsHolder.titleText.setText("");
             }
         } else if (holder instanceof NewsListLoadMoreViewHolder) {
             // Kept so the owner can switch the footer between its progress, retry and end views.
