@@ -76,8 +76,13 @@ extends RecyclerView.Adapter {
          */
         @Override
         public final boolean areContentsTheSame(int i, int j) {
-            return this.oldList.get(i).name.equals(
-                this.newList.get(j).name
+            HashedKey oldItem = this.oldList.get(i);
+            HashedKey newItem = this.newList.get(j);
+            if (oldItem == null || newItem == null) {
+                return oldItem == newItem;
+            }
+            return oldItem.name.equals(
+                newItem.name
             );
         }
 
@@ -86,9 +91,14 @@ extends RecyclerView.Adapter {
          */
         @Override
         public final boolean areItemsTheSame(int i, int j) {
+            HashedKey oldItem = this.oldList.get(i);
+            HashedKey newItem = this.newList.get(j);
+            if (oldItem == null || newItem == null) {
+                return oldItem == newItem;
+            }
             return 
-                this.oldList.get(i).hash == 
-                this.newList.get(j).hash;
+                oldItem.hash == 
+                newItem.hash;
         }
     }
 
