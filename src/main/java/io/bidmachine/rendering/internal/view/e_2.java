@@ -191,13 +191,13 @@ public class e_2 extends RelativeLayout {
 
             SideBindParams topParams = layoutParams.getTopSideBindParams();
             SideBindParams bottomParams = layoutParams.getBottomSideBindParams();
-            if (!a(topParams, bottomParams, CENTER_VERTICAL, layoutParams.getWidthPx(context))) {
+            if (!a(topParams, bottomParams, CENTER_VERTICAL, layoutParams.getHeightPx(context))) {
                 b(topParams, bottomParams, parentViews);
             }
 
             SideBindParams leftParams = layoutParams.getLeftSideBindParams();
             SideBindParams rightParams = layoutParams.getRightSideBindParams();
-            if (!a(leftParams, rightParams, CENTER_HORIZONTAL, layoutParams.getHeightPx(context))) {
+            if (!a(leftParams, rightParams, CENTER_HORIZONTAL, layoutParams.getWidthPx(context))) {
                 a(leftParams, rightParams, parentViews);
             }
         }
