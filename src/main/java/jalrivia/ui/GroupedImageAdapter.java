@@ -249,10 +249,11 @@ public final class GroupedImageAdapter extends GroupedAdapter {
                 // Type 1 is a group header row.
                 if (oldType == 1) {
                     // Headers count as unchanged when both sections agree on being fully selected
-                    // or not.
+                    // or not, and on having any selection or none.
                     boolean selected1 = entry1.selectedIds.size() < entry1.items.size();
                     boolean selected2 = entry2.selectedIds.size() < entry2.items.size();
-                    result = selected1 == selected2;
+                    result = selected1 == selected2
+                            && entry1.selectedIds.isEmpty() == entry2.selectedIds.isEmpty();
                 } else {
                     ImageModel item1 = entry1.getItem(dragPos1.childIndex);
                     ImageModel item2 = entry2.getItem(dragPos2.childIndex);
