@@ -96,8 +96,7 @@ public final class CacheJunkScanner extends JunkScanner {
         HashSet hashSet = new HashSet();
         Context applicationContext = this.context.getApplicationContext();
         try {
-            // If the query fails, the error is only logged and the set stays empty. Every .jpg
-            // then counts as useless.
+            // If the query fails, the error is logged and no .jpg is reported as useless.
             Cursor query = applicationContext.getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, null);
             if (query != null) {
                 try {
@@ -123,6 +122,7 @@ public final class CacheJunkScanner extends JunkScanner {
             }
         } catch (Exception e) {
             FileWalker.LOG.error(null, e);
+            return;
         }
         // Null when the directory is missing or unreadable. The debug message is logged for an
         // empty listing as well.
