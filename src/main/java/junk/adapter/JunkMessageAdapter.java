@@ -295,6 +295,9 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
 
                 String text = fragment.getString(R.string.size_plus, size - 4);
                 holder.imageFrame4.sizeView.setText(text);
+            } else {
+                holder.imageFrame4.sizeView.setVisibility(View.GONE);
+                holder.imageFrame4.maskView.setVisibility(View.GONE);
             }
         } else {
             holder.imageFrame4.setVisibility(View.GONE);
@@ -332,7 +335,7 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
             int position = getBindingAdapterPosition();
             // Clicks have no effect until a listener is set, even though the listener itself is
             // not called here.
-            if (listener != null) {
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 FileBatch group = items.get(position);
                 WhatsAppCleanerMainActivity.LOG11.debug("==> onItemClicked " + position);
                 // Only non-empty groups other than the junk files group open the detail screen
