@@ -285,7 +285,7 @@ public class TaskResultFragment extends Fragment {
                     completedIconView.setVisibility(View.GONE);
                     completedMaskView.setVisibility(View.GONE);
                     dateView.setTextColor(ColorResolver.getColor(context, R.color.text_main));
-                    dateView.setPaintFlags(0);
+                    dateView.setPaintFlags(dateView.getPaintFlags() & ~16);
                     // Only rows that are not completed respond to clicks.
                     itemView.setOnClickListener(new AlbumClickListener(this, album, context));
                 }
