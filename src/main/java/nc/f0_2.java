@@ -114,7 +114,10 @@ public final class f0_2 implements TitleBar.ButtonClickListener,
         if (controller != null) {
             int index = controller.getCurrentIndex();
             MediaUriProvider playlist = fragment.getPlaylist();
-            String uri = (playlist == null ? null : playlist.getUri(index)).toString();
+            if (playlist == null) {
+                return;
+            }
+            String uri = playlist.getUri(index).toString();
             ArrayList list = new ArrayList<>();
             if (uri.startsWith("file://")) {
                 String path = Uri.decode(uri.substring(7));
