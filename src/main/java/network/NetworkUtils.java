@@ -2,6 +2,8 @@ package network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiManager;
@@ -50,6 +52,7 @@ public final class NetworkUtils {
 
     /** The device's IPv4 address on the local network, or null when it has none. */
     public static String getIpAddress() {
+        String fallback = null;
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) {
@@ -57,17 +60,39 @@ public final class NetworkUtils {
                 }
                 for (InetAddress address : Collections.list(ni.getInetAddresses())) {
                     if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
-                        return address.getHostAddress();
+                        if (address.isSiteLocalAddress() && !ni.isPointToPoint() && !ni.isVirtual()) {
+                            return address.getHostAddress();
+                        }
+                        if (fallback == null) {
+                            fallback = address.getHostAddress();
+                        }
                     }
                 }
             }
         } catch (SocketException | NullPointerException e) {
-            return null;
+            return fallback;
         }
-        return null;
+        return fallback;
     }
 
     public static String getWifiIpAddress(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm != null) {
+            for (Network network : cm.getAllNetworks()) {
+                NetworkCapabilities caps = cm.getNetworkCapabilities(network);
+                LinkProperties props = cm.getLinkProperties(network);
+                if (caps == null || props == null || !caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                        || caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                    continue;
+                }
+                for (LinkAddress linkAddress : props.getLinkAddresses()) {
+                    InetAddress address = linkAddress.getAddress();
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        }
         return getIpAddress();
     }
 }
