@@ -22,7 +22,7 @@ public final class NetworkCallbackRegistry {
 
     public final Context context;
     public final List<NetworkUpdateCallback> callbacks = new CopyOnWriteArrayList<>();
-    public final NetworkWatcher.Listener watcherListener = this::dispatchCurrentState;
+    public final NetworkWatcher.Listener watcherListener = () -> this.handler.post(this.sampleTask);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable sampleTask = this::dispatchCurrentState;
