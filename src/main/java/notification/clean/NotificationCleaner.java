@@ -292,6 +292,7 @@ public final class NotificationCleaner implements NotificationListener {
     public final void onDestroy(final NotificationListenerService listener) {
         logger.debug("==> onDestroy");
         service.stopForeground(true);
+        workerHandler.getLooper().quitSafely();
 
         var sharedPrefs = listener.getSharedPreferences("notification_clean",
                 Context.MODE_PRIVATE);
