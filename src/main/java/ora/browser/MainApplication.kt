@@ -621,7 +621,7 @@ open class MainApplication : BaseApplication() {
         }
         Logger2.appTag = "Ora"
         Logger2.printerEnabled = false
-        Logger2.debugMode = false
+        Logger2.debugMode = AppEnabledSettings.isDebugBuild()
         Logger2.printerMode = 0
         Logger2.printerEnabled = true
         if (Logger2.printerEnabled) {
