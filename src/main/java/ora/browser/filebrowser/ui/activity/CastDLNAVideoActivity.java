@@ -264,6 +264,13 @@ public class CastDLNAVideoActivity extends BaseActivity<CastDLNAVideoPresenter> 
         this.currentIndex = intent2.getIntExtra("video_index", 0);
         // The cast assumes start() stored a List under this key.
         this.videoList = (List) DataCacheManager.getInstance().get("video_player://videos");
+        AnalyticsTracker.getInstance().trackEvent("ACT_EnterDLNAVideoCast", null);
+    }
+
+    // The fragment's title bar exists only once its view is created, which onStart does.
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         VideoFragment videoFragment2 = (VideoFragment) getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         TitleBar videoTitleBar = videoFragment2 == null ? null : videoFragment2.titleBar;
         if (videoTitleBar != null) {
@@ -276,7 +283,6 @@ public class CastDLNAVideoActivity extends BaseActivity<CastDLNAVideoPresenter> 
             videoTitleBar.j = ColorResolver.getColor(this, R.color.white);
             configure.b();
         }
-        AnalyticsTracker.getInstance().trackEvent("ACT_EnterDLNAVideoCast", null);
     }
 
     // The activity only closes once the interstitial ad flow has completed.
