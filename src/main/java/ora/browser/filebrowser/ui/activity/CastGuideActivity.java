@@ -96,10 +96,9 @@ public class CastGuideActivity extends BaseActivity<CastGuidePresenter> implemen
         int solutionsColor = ColorResolver.getColor(this, R.color.browser_content);
         GeneralActionClickListener solutionsClickListener = new GeneralActionClickListener(this, 0);
         SpannableString solutionsSpannable = new SpannableString(solutionsTitle);
-        // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. The span ends at length - 1, so for a
-        // 9-character title it covers characters 0 to 7. An empty title would give end -1, and
-        // setSpan throws.
-        solutionsSpannable.setSpan(new LinkSpan(solutionsClickListener, solutionsSpannable, solutionsColor), 0, solutionsTitle.length() - 1, 18 /* flags */);
+        // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE. The span ends at length (exclusive), so for a
+        // 9-character title it covers characters 0 to 8.
+        solutionsSpannable.setSpan(new LinkSpan(solutionsClickListener, solutionsSpannable, solutionsColor), 0, solutionsTitle.length(), 18 /* flags */);
         solutionsView.setMovementMethod(LinkMovementMethod.getInstance());
         solutionsView.setText(solutionsSpannable);
         solutionsView.setHighlightColor(ColorResolver.getColor(this, R.color.transparent));
