@@ -184,6 +184,10 @@ public class CastImageActivity extends BaseActivity<CastImagePresenterApi> imple
         // launch must have cached the list before this activity starts, since the loop below reads
         // every entry's file.
         images = (List<FileItem>) DataCacheManager.getInstance().get("casting_activity_image");
+        if (images == null) {
+            super.finish();
+            return;
+        }
         // Built in the same order as images so that presenter positions match pager positions.
         ArrayList<File> urls = new ArrayList<>();
         for (FileItem image : images) {
@@ -232,6 +236,14 @@ public class CastImageActivity extends BaseActivity<CastImagePresenterApi> imple
         HashMap params = new HashMap<>();
         params.put("from", fromDlna ? "DLNA" : "Web");
         AnalyticsTracker.getInstance().trackEvent("ACT_StartImageCast", params);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        // onCreate took the list out of the cache; a recreated screen (the phone turned) reads it again.
+        DataCacheManager.getInstance().put(images, "casting_activity_image");
     }
 
     @Override

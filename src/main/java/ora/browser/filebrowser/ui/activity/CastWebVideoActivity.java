@@ -239,6 +239,12 @@ public class CastWebVideoActivity extends BaseActivity<CastWebVideoPresenterApi>
                 }
 
                 fileList = (List<FileItem>) DataCacheManager.getInstance().get("casting_activity_video");
+                // The list is gone when the app's process ended in between; nothing is left to play.
+                if (fileList == null) {
+                    FileBrowserState.getInstance().reset();
+                    finish();
+                    return;
+                }
             }
 
             // Any other type string leaves mediaType at 0.
@@ -299,6 +305,13 @@ public class CastWebVideoActivity extends BaseActivity<CastWebVideoPresenterApi>
                 }
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate took the list out of the cache; a recreated screen (the phone turned) reads it again.
+        DataCacheManager.getInstance().put(fileList, "casting_activity_video");
     }
 
 

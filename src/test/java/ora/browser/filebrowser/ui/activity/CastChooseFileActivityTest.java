@@ -1,6 +1,7 @@
 package ora.browser.filebrowser.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,25 @@ public class CastChooseFileActivityTest {
         assertEquals(R.drawable.ic_vector_cast_play, shadowOf(screen.progressView.centerIcon).getCreatedFromResId());
         screen.progressView.performClick();
         assertTrue(presenter.controller.running);
+    }
+
+    @Test
+    public void theImageCastScreenKeepsItsPhotosWhenThePhoneTurns() throws Exception {
+        List<model.FileItem> photos = new ArrayList<>();
+        for (String name : new String[] {"beach.jpg", "dawn.jpg"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), name.getBytes());
+            photos.add(model.FileItem.of(file, file.getPath()));
+        }
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CastImageActivity.launch(from, photos, 1, false);
+        org.robolectric.android.controller.ActivityController<CastImageActivity> cast =
+                Robolectric.buildActivity(CastImageActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        // Turning the phone recreates the screen, which reads the photo list again.
+        cast.recreate();
+        assertFalse(cast.get().isFinishing());
+        assertEquals(2, cast.get().thumbnailAdapter.items.size());
     }
 
     private static void click(View view, String text) {
