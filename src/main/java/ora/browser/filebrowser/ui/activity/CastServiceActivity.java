@@ -127,6 +127,8 @@ public class CastServiceActivity extends BaseActivity<CastServicePresenterApi> i
     public final void onPause()
     {
         super.onPause();
+        // onResume installs the listener again when the casting bar applies.
+        PlayManager.getInstance().playListener = null;
     }
 
     @Override
