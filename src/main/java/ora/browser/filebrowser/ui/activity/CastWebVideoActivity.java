@@ -460,14 +460,15 @@ public class CastWebVideoActivity extends BaseActivity<CastWebVideoPresenterApi>
      */
     public void applyPlayOrder(boolean random) {
         ArrayList<Integer> playOrder = this.playOrder;
+        Integer playingFile = playOrder.get(currentIndex);
         if (random) {
             Collections.shuffle(playOrder);
         } else {
             Collections.sort(playOrder);
         }
-        // Looks up the old currentIndex value in the reordered list. With [0, 1, 2] shuffled to
-        // [2, 0, 1] and currentIndex 0, it becomes 1.
-        currentIndex = playOrder.indexOf(currentIndex);
+        // Looks up the playing file's index in the reordered list. With [0, 1, 2] shuffled to
+        // [2, 0, 1] and file 0 playing, currentIndex becomes 1.
+        currentIndex = playOrder.indexOf(playingFile);
         FileBrowserState.getInstance().indexes.clear();
         FileBrowserState.getInstance().indexes.addAll(playOrder);
         FileBrowserState.getInstance().index = currentIndex;

@@ -171,6 +171,44 @@ public class CastWebVideoActivityTest {
         }
     }
 
+    @Test
+    public void afterLeavingShuffleNextCastsTheFileAfterThePlayingOne() throws Exception {
+        storageAndWifi(RuntimeEnvironment.getApplication());
+        // The bar's cast is shuffled as b, c, a and plays b; its screen opens on it.
+        files.FileBrowserState cast = files.FileBrowserState.getInstance();
+        cast.reset();
+        for (String name : new String[] {"a.mp4", "b.mp4", "c.mp4"}) {
+            File file = new File(Environment.getExternalStorageDirectory(), "Movies/" + name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[16]);
+            cast.fileList.add(model.FileItem.of(file, file.getPath()));
+        }
+        cast.indexes.addAll(java.util.List.of(1, 2, 0));
+        cast.index = 0;
+        cast.castMode = castui.CastMode.Random;
+        cast.type = 1;
+        screen = Robolectric.buildActivity(CastWebVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CastWebVideoActivity.class).putExtra("takeover", true)).setup().get();
+        // The mode button leaves shuffle, which puts the files back in their order; Next then casts c, the one after b.
+        screen.findViewById(R.id.rl_mode_container).performClick();
+        screen.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(screen.titleBar, "c.mp4"));
+        cast.reset();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
