@@ -140,7 +140,6 @@ public class CastGuidePresenter extends BasePresenter<CastGuideView> {
                 break;
             case 3:
                 guideView.onVpnActive();
-                guideView.onWifiConnecting();
                 break;
             default:
                 break;
