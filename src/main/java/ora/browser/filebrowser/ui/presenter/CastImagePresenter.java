@@ -421,7 +421,10 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
     @Override
     public final int getPosition() {
 
-        return controller.index;
+        if (controller != null) {
+            return controller.index;
+        }
+        return position;
 
     }
 
