@@ -89,11 +89,13 @@ public class CastWebVideoPresenter extends BasePresenter implements CastWebVideo
 
             @Override
             public void onEnded() {
-                CastWebVideoView view1 = (CastWebVideoView) presenter.view;
-                if (view1 == null) {
-                    return;
-                }
-                view1.onPlayStopped();
+                presenter.mainHandler.post(() -> {
+                    CastWebVideoView view1 = (CastWebVideoView) presenter.view;
+                    if (view1 == null) {
+                        return;
+                    }
+                    view1.onPlayStopped();
+                });
             }
 
             @Override
@@ -103,11 +105,13 @@ public class CastWebVideoPresenter extends BasePresenter implements CastWebVideo
 
             @Override
             public void onPlay() {
-                CastWebVideoView view1 = (CastWebVideoView) presenter.view;
-                if (view1 == null) {
-                    return;
-                }
-                view1.onPlayStarted();
+                presenter.mainHandler.post(() -> {
+                    CastWebVideoView view1 = (CastWebVideoView) presenter.view;
+                    if (view1 == null) {
+                        return;
+                    }
+                    view1.onPlayStarted();
+                });
             }
 
             @Override
