@@ -1,6 +1,16 @@
 package com.ironsource;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.impl.fa_2;
+
 import app.completed.model.Album;
+import app.dispatch2.UiActionTask;
+import app.player.PlayerListener;
+import app.ui6.ImageLoadCallback;
 import ora.lib.fenbevex.ui.presenter.FenbeVexMainPresenter;
 import swipecontract.MainView;
 
@@ -22,6 +32,18 @@ public final class xw_2 implements Runnable {
     @Override
     public void run() {
         switch (type) {
+            case 2: {
+                // The update's image is already cached: it is read from the file and handed to the
+                // main thread as a downloaded one is (app.media3.TaskRunnable case 2).
+                ImageLoadCallback callback = (ImageLoadCallback) arg;
+                Bitmap bitmap = BitmapFactory.decodeFile((String) target);
+                new Handler(Looper.getMainLooper()).post(bitmap == null ? new fa_2(callback, 5) : new UiActionTask(2, callback, bitmap));
+                break;
+            }
+            case 3:
+                // The remote player's stop result, on the presenter's handler.
+                ((PlayerListener.BoolCallback) arg).onResult((Boolean) target);
+                break;
             case 5: {
                 // A swipe clean album's choices were cleared; the list opens it for swiping again.
                 FenbeVexMainPresenter presenter = (FenbeVexMainPresenter) target;

@@ -192,6 +192,22 @@ public class VideoPlayManagerImplTest {
         assertEquals("DetectDone", calls.get(calls.size() - 1));
     }
 
+    @Test
+    public void theTvsPlayerAnswersWhenItIsReleased() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ThinkCastController cast = ThinkCastController.getInstance();
+        cast.device = new DlnaDevice("uuid:living-room", "Living room TV");
+        try {
+            RemotePlayerPresenter tv = new RemotePlayerPresenter(context, new VideoRemotePlayView(context, null));
+            List<Boolean> stopped = new ArrayList<>();
+            tv.release2(stopped::add);
+            // The TV's stop result comes back on the main thread.
+            MainThread.await(() -> !stopped.isEmpty());
+        } finally {
+            cast.device = null;
+        }
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
