@@ -288,9 +288,7 @@ public final class SingleFileDownloader {
 
             // The task leaves runningTasks as soon as all data is read, before the rename.
             // isTaskQueued is already false when the rename or path checks fail.
-            synchronized (lock) {
-                runningTasks.remove(task);
-            }
+            removeRunning(task);
 
             DownloadListener2 var149 = listener;
             if (var149 != null) {
@@ -345,6 +343,13 @@ public final class SingleFileDownloader {
         }
     }
 
+    /** The task leaves runningTasks, so isTaskQueued no longer reports it. */
+    private void removeRunning(DownloadInfo task) {
+        synchronized (lock) {
+            runningTasks.remove(task);
+        }
+    }
+
     public final boolean isTaskQueued(long taskId) {
         synchronized (lock) {
             return findTask(taskId, runningTasks) != null || findTask(taskId, pendingTasks) != null;
@@ -362,9 +367,7 @@ public final class SingleFileDownloader {
     public final void startDownload(DownloadInfo task) {
         logger.debug("==> startDownload, url:" + task.url);
         if (downloadFile(task)) {
-            synchronized (lock) {
-                runningTasks.remove(task);
-            }
+            removeRunning(task);
             return;
         }
 
@@ -377,9 +380,7 @@ public final class SingleFileDownloader {
                 if (!isWifiEnabled || !isWifiConnected) {
                     logger.debug("onStartDownload. WifiEnabled is " + isWifiEnabled + ", isConnectedToWifi is " + isWifiConnected);
                     listener.onError(9, task.id);
-                    synchronized (lock) {
-                        runningTasks.remove(task);
-                    }
+                    removeRunning(task);
                     return;
                 }
             }
@@ -406,9 +407,7 @@ public final class SingleFileDownloader {
                     if (cookie != null) {
                         cookie.onError(5, task.id);
                     }
-                    synchronized (lock) {
-                        runningTasks.remove(task);
-                    }
+                    removeRunning(task);
                     return;
                 }
 
@@ -518,9 +517,7 @@ public final class SingleFileDownloader {
                     if (progress != null) {
                         progress.onError(1, task.id);
                     }
-                    synchronized (lock) {
-                        runningTasks.remove(task);
-                    }
+                    removeRunning(task);
                     return;
                 }
 
@@ -558,9 +555,7 @@ public final class SingleFileDownloader {
                     if (cookie != null) {
                         cookie.onComplete(task.id);
                     }
-                    synchronized (lock) {
-                        runningTasks.remove(task);
-                    }
+                    removeRunning(task);
                     return;
                 }
 
@@ -592,9 +587,7 @@ public final class SingleFileDownloader {
                             var113.onCancelled(task.id);
                         }
                         logger.debug("Cancelled, url:" + task.url);
-                        synchronized (lock) {
-                            runningTasks.remove(task);
-                        }
+                        removeRunning(task);
                         return;
                     }
 
@@ -605,9 +598,7 @@ public final class SingleFileDownloader {
                             var59.onPaused(task.id);
                         }
                         logger.debug("Paused, url:" + task.url);
-                        synchronized (lock) {
-                            runningTasks.remove(task);
-                        }
+                        removeRunning(task);
                         return;
                     }
 
@@ -635,9 +626,7 @@ public final class SingleFileDownloader {
 
                 }
 
-                synchronized (lock) {
-                    runningTasks.remove(task);
-                }
+                removeRunning(task);
 
                 DownloadListener2 writeBufferLock = listener;
                 if (writeBufferLock != null) {
@@ -705,9 +694,7 @@ public final class SingleFileDownloader {
                 }
 
                 logger.logError("Download failed: " + task.url, ex);
-                synchronized (lock) {
-                    runningTasks.remove(task);
-                }
+                removeRunning(task);
 
                 // HttpURLConnection raises FileNotFoundException for HTTP 404 and 410 responses.
                 // That case is split by destination, 6 under /storage/emulated/0 or with no path,
@@ -734,9 +721,7 @@ public final class SingleFileDownloader {
                 if (var109 != null) {
                     var109.onError(4, task.id);
                 }
-                synchronized (lock) {
-                    runningTasks.remove(task);
-                }
+                removeRunning(task);
                 return;
             } catch (IllegalArgumentException ex) {
                 logger.logException(ex);
@@ -745,9 +730,7 @@ public final class SingleFileDownloader {
                 if (var163 != null) {
                     var163.onError(5, task.id);
                 }
-                synchronized (lock) {
-                    runningTasks.remove(task);
-                }
+                removeRunning(task);
                 return;
             } finally {
                 // This runs on every exit from the try, including the retry continue.
