@@ -68,6 +68,17 @@ public final class AntivirusScanTask implements Runnable {
         this.fullScan = fullScan;
     }
 
+    /** Waits until the main thread has run what the scanner's listeners posted to it before now. */
+    private static void awaitMainThread(VirusScanner scanTask) {
+        CountDownLatch posted = new CountDownLatch(1);
+        scanTask.uiHandler.post(posted::countDown);
+        try {
+            posted.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Override
     public final void run() {
         VirusScanner scanTask = presenter.scanTask;
@@ -132,13 +143,7 @@ public final class AntivirusScanTask implements Runnable {
         ScanResultCallback engine = (ScanResultCallback) scanTask.scanEngine.notifier;
         engine.scanPackages(appsAndWidgets, scanTask.appScanListener);
         // The threats found are added on the main thread: they are counted once it has taken them.
-        CountDownLatch threatsAdded = new CountDownLatch(1);
-        scanTask.uiHandler.post(threatsAdded::countDown);
-        try {
-            threatsAdded.await();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        awaitMainThread(scanTask);
         ItemCollection infectedApks = scanTask.resultHolder;
         int count = infectedApks.running.size() + infectedApks.paused.size();
         if (count > 0) {
@@ -192,13 +197,7 @@ public final class AntivirusScanTask implements Runnable {
             engine.scanFiles(threats, scanTask.fileScanListener);
             // The file results are also added on the main thread: they are counted once it has
             // taken them.
-            CountDownLatch filesAdded = new CountDownLatch(1);
-            scanTask.uiHandler.post(filesAdded::countDown);
-            try {
-                filesAdded.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            awaitMainThread(scanTask);
             // File detections are counted from the finished results, separately from the app count
             // above.
             if (scanTask.resultHolder.finished.size() > 0) {
