@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -79,14 +78,7 @@ public final class ResidualApkRemindItem extends AlertRemindItem {
                     if (icon == null)
                         icon = createPlaceholderIcon();
                 } else {
-                    // Drawables that are not BitmapDrawable are drawn into a new ARGB_8888 bitmap
-                    // at their intrinsic size.
-                    icon = Bitmap.createBitmap(applicationIcon.getIntrinsicWidth(),
-                            applicationIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(icon);
-                    applicationIcon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                    applicationIcon.draw(canvas);
-
+                    icon = drawToBitmap(applicationIcon);
                 }
             }
             spec.icon = icon;
@@ -96,11 +88,16 @@ public final class ResidualApkRemindItem extends AlertRemindItem {
         return spec;
     }
 
-    /**
-     * Draws the vector placeholder into a new ARGB_8888 bitmap at its intrinsic size.
-     */
+    /** The placeholder is a vector, which BitmapFactory cannot decode: it is drawn like an icon. */
     private Bitmap createPlaceholderIcon() {
-        Drawable drawable = context.getDrawable(R.drawable.ic_vector_default_placeholder);
+        return drawToBitmap(context.getDrawable(R.drawable.ic_vector_default_placeholder));
+    }
+
+    /**
+     * Drawables that are not BitmapDrawable are drawn into a new ARGB_8888 bitmap at their
+     * intrinsic size.
+     */
+    private static Bitmap drawToBitmap(Drawable drawable) {
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                 drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
