@@ -426,6 +426,11 @@ public abstract class PlayerController<L extends PlayerListener.ManagerCallback>
         });
     }
 
+    /** The state a rebuilt screen resumes to; a pause that the screen made itself is not kept (null). */
+    public final PlayState stateToRestore() {
+        return playState == PlayState.Pause && !pausedByUser ? null : playState;
+    }
+
     /** Whether the local player must stay paused: the user paused, or the screen is in the background. */
     public final class PauseController {
         public boolean shouldPause() {

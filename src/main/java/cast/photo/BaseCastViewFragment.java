@@ -811,8 +811,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         super.onSaveInstanceState(outState);
         PlayState state = this.videoState;
         if (state == null && this.videoPlayManager != null) {
-            PlayState liveState = this.videoPlayManager.playState;
-            state = (liveState == PlayState.Pause && !this.videoPlayManager.pausedByUser) ? null : liveState;
+            state = this.videoPlayManager.stateToRestore();
         }
         // null is written as "" because onCreateView maps an empty name to PlayState.Unknown. Only
         // names from PlayState.name() are stored, so PlayState.valueOf there does not meet foreign

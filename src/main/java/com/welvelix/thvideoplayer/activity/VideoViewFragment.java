@@ -660,7 +660,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
         super.onSaveInstanceState(outState);
         PlayState state = videoState;
         if (state == null && playManager != null) {
-            state = (playManager.playState == PlayState.Pause && !playManager.pausedByUser) ? null : playManager.playState;
+            state = playManager.stateToRestore();
         }
         String stateName = state == null ? "" : state.name();
         outState.putString(KEY_VIDEO_STATE, stateName);
