@@ -113,6 +113,7 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
         if (fileViewView == null) {
             return;
         }
+        cancelled = false;
         fileViewView.showCopyProgress(paths.size());
         ThreadPools.executor.execute(new com.vungle.ads.internal.downloader.a_2(this, paths, destination, 2));
     }
@@ -247,6 +248,7 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
 
     @Override
     public final void unzipFile(String zipPath, String destinationFolder) {
+        cancelled = false;
         ThreadPools.executor.execute(new d0_2(this, zipPath, destinationFolder, 5));
     }
 }

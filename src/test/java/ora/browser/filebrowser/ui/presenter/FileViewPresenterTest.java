@@ -104,6 +104,26 @@ public class FileViewPresenterTest {
         presenter.detachView();
     }
 
+    @Test
+    public void aCopyAfterACancelledJobStillCopies() throws Exception {
+        File root = new File(Environment.getExternalStorageDirectory(), "FileViewCancelTest");
+        File trip = new File(root, "Trip");
+        trip.mkdirs();
+        File notes = write(new File(root, "notes.txt"), "shopping list");
+        RecordingView view = new RecordingView(root.getPath());
+        FileViewPresenter presenter = new FileViewPresenter();
+        presenter.attachView(view);
+        presenter.start();
+
+        // The progress dialog's cancel of an earlier job.
+        presenter.cancel();
+        presenter.copyFiles(new LinkedHashSet<>(List.of(notes.getPath())), trip.getPath());
+        assertEquals(0, settle(view).code);
+        assertEquals("shopping list", Files.readString(new File(trip, "notes.txt").toPath()));
+        presenter.stop();
+        presenter.detachView();
+    }
+
     private static File write(File file, String text) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes());
