@@ -255,6 +255,9 @@ public class OraBrowserToolbarService extends BaseService {
         // Passing true also removes the toolbar notification.
         stopForeground(true);
         NetworkProvider.getInstance(this).removeListener(this.statusListener);
+        // A queued network update must not reach the shut-down executor.
+        this.mainHandler.removeCallbacksAndMessages(null);
+        this.executor.shutdownNow();
         super.onDestroy();
     }
 
