@@ -284,7 +284,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         float pressure = currentPeriodWeatherInfo.getPressure();
         this.pressureSection.bindSection(ContextCompat.getDrawable(this, browser.web.file.ora.R.drawable.ic_vector_pressure_icon), getString(browser.web.file.ora.R.string.title_weather_pressure), null, String.format(LocaleFormatter.getLocale(), "%.1f hPa", Float.valueOf(pressure)));
 
-        this.dewPointSection.bindSection(ContextCompat.getDrawable(this, browser.web.file.ora.R.drawable.ic_vector_dew_icon), getString(browser.web.file.ora.R.string.title_weather_dew_point), null, dewPoint + "°");
+        this.dewPointSection.bindSection(ContextCompat.getDrawable(this, browser.web.file.ora.R.drawable.ic_vector_dew_icon), getString(browser.web.file.ora.R.string.title_weather_dew_point), null, String.format(LocaleFormatter.getLocale(), "%.0f°", dewPoint));
 
         // Epoch seconds are scaled to milliseconds for Date. The best-pattern lookup reorders
         // month, day and time to suit the locale.
@@ -372,7 +372,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
             calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
             calendar.set(java.util.Calendar.MINUTE, 0);
             calendar.set(java.util.Calendar.SECOND, 0);
-            calendar.set(java.util.Calendar.MINUTE, 0);
+            calendar.set(java.util.Calendar.MILLISECOND, 0);
             long todayStartTime = calendar.getTime().getTime(); // 获取当天起始的时间戳
             long currentTime2 = System.currentTimeMillis();
             // This counts seconds since local midnight. Example: at 06:00 it is 21600, so
