@@ -18,12 +18,13 @@ import app.weather.ui.ProgressAnimatorListener;
 
 /**
  * Pill-shaped track with a white highlight sweeping across it. The animator starts in the
- * constructor and repeats forever.
+ * constructor and repeats while the view is attached.
  */
 public class IndeterminateProgressBar extends View {
 	public final Path clipPath;
 	public final Paint paint = new Paint();
 	public float progress;
+	private final ValueAnimator animator;
 
 	public IndeterminateProgressBar(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet, 0);
@@ -44,6 +45,7 @@ public class IndeterminateProgressBar extends View {
 		ofFloat.setStartDelay(500);
 		ofFloat.addUpdateListener(new ProgressAnimatorListener(this));
 		ofFloat.start();
+		this.animator = ofFloat;
 	}
 
 	@Override
@@ -67,7 +69,22 @@ public class IndeterminateProgressBar extends View {
 		if (z && getWidth() > 0 && getHeight() > 0) {
 			float width = (float) getWidth();
 			float height = (float) getHeight();
+			this.clipPath.reset();
 			this.clipPath.addRoundRect(0.0f, 0.0f, width, height, height / 2.0f, height / 2.0f, Path.Direction.CW);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!this.animator.isStarted()) {
+			this.animator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		this.animator.cancel();
+		super.onDetachedFromWindow();
 	}
 }
