@@ -1965,10 +1965,12 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        permissionHelper.unregister();
-        permissionHelper = null;
+        if (permissionHelper != null) {
+            permissionHelper.unregister();
+            permissionHelper = null;
+        }
         WebBrowserExitAnimView exitView = exitAnimView;
-        Animator animator = exitView.animatorSet;
+        Animator animator = exitView != null ? exitView.animatorSet : null;
         if (animator != null) {
             // Listeners are removed first because cancel() notifies onAnimationCancel and
             // onAnimationEnd, which would then run against a destroyed activity.
