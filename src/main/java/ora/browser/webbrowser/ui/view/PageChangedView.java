@@ -36,8 +36,8 @@ public class PageChangedView extends View {
         super.onDraw(canvas);
         float radius = DensityUtil.dpToPx(3.0f);
         // Dots are 2r wide and their centres are 4r apart. With r = 3 px, width 100 and pageCount
-        // 3, the first centre is 50 - 18 = 32, giving centres at 32, 44 and 56.
-        float x = ((float) getWidth() / 2.0f) - ((float) pageCount * radius * 2.0f);
+        // 3, the first centre is 50 - 12 = 38, giving centres at 38, 50 and 62.
+        float x = ((float) getWidth() / 2.0f) - ((float) (pageCount - 1) * radius * 2.0f);
         float y = (float) getHeight() / 2.0f;
 
         // A pageCount of 0 or less draws nothing.
