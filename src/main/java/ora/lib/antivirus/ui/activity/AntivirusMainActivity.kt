@@ -126,6 +126,8 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        rotateAnimator?.cancel()
         bannerAd?.destroy()
         bannerAd = null
         super.onDestroy()
@@ -154,6 +156,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
 
     override fun setFileScanProgress(progress: Int) {
         fileScanItem.setProgressNum(progress)
+        fileScanItem.stopScanAnimation()
     }
 
     override fun showFileScanning() {
@@ -552,6 +555,7 @@ class AntivirusMainActivity : AdBaseActivity<AntivirusPresenter>(), AntivirusMai
 
     override fun onScanFinished(itemCollection: ItemCollection) {
         scanning = false
+        rotateAnimator?.cancel()
 
         // Hide exit dialog
         val dialogFragment = supportFragmentManager.findFragmentByTag("ConfirmExitScanDialogFragment") as DialogFragment?
