@@ -174,12 +174,13 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         }
         Item threat = this.currentUninstallThreat;
         // Here the name is read as a package name, and the threat is reported only once that
-        // package is no longer installed. The field is not cleared, so each later call reports it
-        // again.
+        // package is no longer installed. The field is then cleared, so the removal is reported
+        // once.
         if (threat != null && !TextUtils.isEmpty(threat.name)) {
             LOG.debug("==> currentUninstallThreatData is not null");
             if (!AndroidUtils.isAppInstalled(antivirusMainActions.getContext(), this.currentUninstallThreat.name)) {
-                antivirusMainActions.onThreatRemoved(this.currentUninstallThreat);
+                this.currentUninstallThreat = null;
+                antivirusMainActions.onThreatRemoved(threat);
             }
         }
     }
