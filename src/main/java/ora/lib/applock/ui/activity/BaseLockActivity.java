@@ -40,8 +40,8 @@ public abstract class BaseLockActivity<P extends PresenterLifecycle> extends Bas
 
         if (savedInstanceState != null) {
             if (!disableLock) {
-                // The stored flag is read but not applied.
-                savedInstanceState.getBoolean("NEED_TO_LOCK", false);
+                // The stored flag is restored.
+                needToLock = savedInstanceState.getBoolean("NEED_TO_LOCK", false);
             }
         }
     }
