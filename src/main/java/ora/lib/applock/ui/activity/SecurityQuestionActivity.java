@@ -100,14 +100,13 @@ public class SecurityQuestionActivity extends BaseLockActivity<PresenterLifecycl
             String[] questions = context.getResources().getStringArray(R.array.retrieve_pwd_questions);
             // The list is presized to the number of questions, one item per entry.
             ArrayList<BaseDialogFragment.SecurityQuestionItem> questionItems = new ArrayList<>(questions.length);
-            int i = 0;
+            CharSequence shown = ((SecurityQuestionActivity) getActivity()).questionView.getText();
             for (String question : questions) {
                 BaseDialogFragment.SecurityQuestionItem item = new BaseDialogFragment.SecurityQuestionItem(question);
-                // Exactly one item starts checked, the one at index 1. With fewer than two
-                // questions, none is checked.
-                item.checked = i == 1;
+                // The item checked is the question the screen shows: the default (the first one),
+                // the stored one or the one last picked.
+                item.checked = question.contentEquals(shown);
                 questionItems.add(item);
-                i++;
             }
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());

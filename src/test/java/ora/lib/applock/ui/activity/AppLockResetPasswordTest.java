@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -67,6 +73,52 @@ public class AppLockResetPasswordTest {
         SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
         assertTrue(LockPasswordUtils.checkPin("2580", prefs.getString("pin_code_hash", null)));
         assertFalse(LockPasswordUtils.checkPin("1357", prefs.getString("pin_code_hash", null)));
+    }
+
+    @Test
+    public void theQuestionPickerMarksTheQuestionShown() {
+        SecurityQuestionActivity question = Robolectric.buildActivity(SecurityQuestionActivity.class).setup().get();
+        // The default question, shown first, is the one marked.
+        assertEquals(question.questionView.getText().toString(), checkedQuestion(question));
+        // The third question picked is then the one shown and marked.
+        questionList().performItemClick(null, 2, 2);
+        assertEquals(question.getResources().getStringArray(R.array.retrieve_pwd_questions)[2],
+                question.questionView.getText().toString());
+        assertEquals(question.questionView.getText().toString(), checkedQuestion(question));
+    }
+
+    /** Opens the question picker: the text of its checked row, or null. */
+    private static String checkedQuestion(SecurityQuestionActivity activity) {
+        activity.findViewById(R.id.v_question).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = questionList();
+        String checked = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof CheckedTextView && ((CheckedTextView) row).isChecked()) {
+                assertNull("two questions are marked", checked);
+                checked = ((CheckedTextView) row).getText().toString();
+            }
+        }
+        return checked;
+    }
+
+    /** The list of the dialog shown last. */
+    private static ListView questionList() {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static ListView find(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the digits on the dial pad, then its confirm key. */
