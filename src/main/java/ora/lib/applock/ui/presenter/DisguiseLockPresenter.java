@@ -93,6 +93,9 @@ public class DisguiseLockPresenter extends BasePresenter
             task.context = context.getApplicationContext();
             task.lockManager = AppLockManager.getInstance(task.context);
             loadTask = task;
+            if (loadListener == null) {
+                loadListener = new DisguiseTaskCallback(this);
+            }
             task.callback = loadListener;
             FeatureStarter.execute(task, new Void[0]);
             return;
