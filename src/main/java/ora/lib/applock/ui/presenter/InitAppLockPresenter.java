@@ -53,9 +53,14 @@ public class InitAppLockPresenter extends BasePresenter<InitAppLockView> {
         }
 
         Context context = view.getContext();
+        InitAppLockTask previous = initTask;
+        if (previous != null) {
+            previous.callback = null;
+            previous.cancel(true);
+        }
         InitAppLockTask task = new InitAppLockTask();
         // The application context keeps the task from referencing the activity. Each start
-        // replaces initTask, and only the latest task is cancelled on detach.
+        // cancels and replaces the previous initTask, and the latest task is cancelled on detach.
         task.context = context.getApplicationContext();
         initTask = task;
         task.callback = taskListener;
