@@ -271,6 +271,7 @@ public final class LockingView extends FrameLayout {
             visibility = 4;
             container.setVisibility(4);
             container = this.fingerprintTopContainer;
+            visibility = 0;
         }
 
         container.setVisibility(visibility);
