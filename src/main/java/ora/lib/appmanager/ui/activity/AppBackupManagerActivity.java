@@ -180,7 +180,7 @@ public class AppBackupManagerActivity extends BaseActivity<AppBackupManagerPrese
             Calendar calendar = Calendar.getInstance();
             // The pattern has two spaces between the date and the time. The time is converted in
             // the device's default time zone and locale.
-            DateFormat format = new SimpleDateFormat("yyyy/MM/dd  hh:mm:ss", Locale.getDefault());
+            DateFormat format = new SimpleDateFormat("yyyy/MM/dd  HH:mm:ss", Locale.getDefault());
             calendar.setTimeInMillis(backupTime);
             tvBackupTime.setText(format.format(calendar.getTime()));
             tvAppVersion.setText(apk.appVersion);
