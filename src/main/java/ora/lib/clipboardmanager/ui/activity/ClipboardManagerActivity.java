@@ -98,6 +98,7 @@ public class ClipboardManagerActivity extends BaseActivity<ClipboardPresenter>
             clipboardTextView.setText(getString(R.string.text_no_clipboard_content));
             clipboardTextView.setTextColor(ColorResolver.getColor(this, R.color.th_text_gray));
             clearButton.setEnabled(false);
+            editButton.setEnabled(false);
         } else {
             selectedClip = clipboardContent.clipItem;
             clipboardTextView.setText(clipboardContent.text);
