@@ -70,7 +70,7 @@ public class UsbFlashDiskWebViewActivity extends BaseActivity<PresenterLifecycle
 		// unchanged.
 		String url = String.format(urlTemplate, locale.getLanguage().toLowerCase(locale), locale.getCountry().toLowerCase(locale),
 				AppEnabledSettings.getChannel(getApplicationContext()),
-				new SimpleDateFormat("yyyyMMdd", locale).format(new Date()));
+				new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
 
 		String anchor = getIntent().getStringExtra("anchor");
 		if (!TextUtils.isEmpty(anchor)) {

@@ -68,7 +68,7 @@ public class PrivacyPolicyActivity extends BaseActivity<PresenterLifecycle> {
                 locale.getLanguage().toLowerCase(locale),
                 locale.getCountry().toLowerCase(locale),
                 AppEnabledSettings.getVersionName(getApplicationContext()),
-                new SimpleDateFormat("yyyyMMdd", locale).format(new Date()));
+                new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         // Only a non-empty "anchor" extra is joined to the URL with "#". When it is absent or
         // empty, the URL is loaded as built.
         String anchor = getIntent().getStringExtra("anchor");
