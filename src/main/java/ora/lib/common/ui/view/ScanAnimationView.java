@@ -69,9 +69,10 @@ public class ScanAnimationView extends FrameLayout {
         invalidate();
     }
 
+    // The line is drawn after the children, so the full-size images do not paint over it.
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         if (scanAnimatorSet != null || toggleAnimatorSet != null) {
             canvas.drawLine(0, scanPosition, getWidth(), scanPosition, linePaint);
         }
