@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -75,5 +79,19 @@ public class DailyReportTest {
         settings.findViewById(R.id.th_toggle_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowAlarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void theTimeDialogAppliedUntouchedKeepsTheStoredTime() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("app_diary", Context.MODE_PRIVATE).edit().putString("daily_report_time", "22:00").commit();
+        CysaRelSettingsActivity settings = Robolectric.buildActivity(CysaRelSettingsActivity.class).setup().get();
+
+        // The time row (id 2) opens the dialog with 22:00 checked; Apply without a tap keeps it.
+        settings.findViewById(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("22:00", context.getSharedPreferences("app_diary", Context.MODE_PRIVATE).getString("daily_report_time", null));
     }
 }

@@ -145,7 +145,7 @@ public class CysaRelSettingsActivity
             int checkedIndex = timeOptions.indexOf(current);
             // One-element array shared by both listeners: the choice listener writes the picked
             // index and the apply listener reads it.
-            int[] selectedIndexHolder = new int[1];
+            int[] selectedIndexHolder = new int[]{Math.max(checkedIndex, 0)};
 
             BaseDialogFragment.DialogBuilder builder =
                     new BaseDialogFragment.DialogBuilder(getContext());
