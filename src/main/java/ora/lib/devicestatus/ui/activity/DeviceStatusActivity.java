@@ -247,7 +247,7 @@ public class DeviceStatusActivity extends BaseActivity<PresenterLifecycle> imple
         sensorsCard.addInfoItem(-1, getString(R.string.text_orientation_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_ORIENTATION, list) ? R.string.supported : R.string.not_supported));
         sensorsCard.addInfoItem(-1, getString(R.string.text_gyroscope_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_GYROSCOPE, list) ? R.string.supported : R.string.not_supported));
         sensorsCard.addInfoItem(-1, getString(R.string.text_light_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_LIGHT, list) ? R.string.supported : R.string.not_supported));
-        sensorsCard.addInfoItem(-1, getString(R.string.text_distance_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_STEP_DETECTOR, list) ? R.string.supported : R.string.not_supported));
+        sensorsCard.addInfoItem(-1, getString(R.string.text_distance_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_PROXIMITY, list) ? R.string.supported : R.string.not_supported));
         sensorsCard.addInfoItem(-1, getString(R.string.text_temperature_sensor), getString(SensorHelper.hasSensor(Sensor.TYPE_AMBIENT_TEMPERATURE, list) ? R.string.supported : R.string.not_supported));
 
         InfoCard cpuCard = findViewById(R.id.ic_cpu);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -71,6 +74,23 @@ public class DeviceStatusActivityTest {
         screen.actionButton.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScreenCheckActivity.class.getName(), next.getComponent().getClassName());
+        activity.refreshTimer.cancel();
+    }
+
+    @Test
+    public void theDistanceRowTellsOfTheProximitySensor() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+
+        DeviceStatusActivity activity = Robolectric.buildActivity(DeviceStatusActivity.class).setup().get();
+        ViewGroup items = ((InfoCard) activity.findViewById(R.id.ic_sensors)).itemsLayout;
+        String distance = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (activity.getString(R.string.text_distance_sensor).contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.tv_key)).getText())) {
+                distance = ((TextView) items.getChildAt(i).findViewById(R.id.tv_value)).getText().toString();
+            }
+        }
+        assertEquals(activity.getString(R.string.supported), distance);
         activity.refreshTimer.cancel();
     }
 
