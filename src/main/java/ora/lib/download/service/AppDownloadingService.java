@@ -253,9 +253,9 @@ public class AppDownloadingService extends BaseService {
                         views.expandedViews.setViewVisibility(R.id.keep_detail_container_3, 8);
                     }
                     views.expandedViews.setViewVisibility(R.id.keep_tv_download_summary, 8);
-                    // The count in the summary is capped at 3, like the rows. With 5 downloading
-                    // tasks it reads 3.
-                    int shownCount = Math.min(tasks.size(), 3);
+                    // The count in the summary is the full number of downloading tasks, even when
+                    // only three rows are shown.
+                    int shownCount = tasks.size();
                     Resources resources = context.getResources();
                     String quantityString = resources.getQuantityString(R.plurals.downloading_count_downloader_fgs, shownCount, shownCount);
                     String summary = inQueueTaskCount > 0
@@ -264,13 +264,18 @@ public class AppDownloadingService extends BaseService {
                     views.normalViews.setTextViewText(R.id.keep_tv_download_summary, summary);
                 }
                 NotificationManager notificationManager = (NotificationManager) appDownloadingService.getSystemService("notification");
-                try {
-                    // A failed post is logged and reported so one bad tick does not end the timer
-                    // thread. An uncaught exception in a TimerTask would cancel the Timer.
-                    notificationManager.notify(1001, notification);
-                } catch (Exception e) {
-                    AppDownloadingService.LOG.error("notify failed: " + e, null);
-                    CrashReporter.getInstance().reportException(e);
+                synchronized (appDownloadingService) {
+                    if (appDownloadingService.timer == null) {
+                        return;
+                    }
+                    try {
+                        // A failed post is logged and reported so one bad tick does not end the timer
+                        // thread. An uncaught exception in a TimerTask would cancel the Timer.
+                        notificationManager.notify(1001, notification);
+                    } catch (Exception e) {
+                        AppDownloadingService.LOG.error("notify failed: " + e, null);
+                        CrashReporter.getInstance().reportException(e);
+                    }
                 }
             }
         }, 5000L, 1000L);
@@ -279,15 +284,17 @@ public class AppDownloadingService extends BaseService {
     @Override // android.app.Service
     public final void onDestroy() {
         LOG.debug("==> onDestroy");
-        // The foreground notification is removed first, then id 1001 is cancelled explicitly. The
-        // timer is cancelled after that, and a tick that is already running still completes.
+        // The timer is cancelled first, so a running tick no longer posts. Then the foreground
+        // notification is removed and id 1001 is cancelled explicitly.
+        synchronized (this) {
+            Timer timer = this.timer;
+            if (timer != null) {
+                timer.cancel();
+                this.timer = null;
+            }
+        }
         stopForeground(true);
         ((NotificationManager) getSystemService("notification")).cancel(1001);
-        Timer timer = this.timer;
-        if (timer != null) {
-            timer.cancel();
-            this.timer = null;
-        }
         super.onDestroy();
     }
 
