@@ -307,7 +307,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
 
         ElviFenAdapter adapter = this.adapter;
         // allFiles holds the caller's list itself, so removals in hideProgress change that list.
-        adapter.allFiles = files;
+        adapter.allFiles = files == null ? new ArrayList<>() : files;
         // displayedFiles is a separate copy, so type filtering never removes entries from
         // allFiles.
         adapter.displayedFiles = new ArrayList<>(adapter.allFiles);
