@@ -107,7 +107,7 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
                         editor.apply();
                     }
 
-                    sp = getSharedPreferences("main", MODE_PRIVATE);
+                    sp = getSharedPreferences("app_remote_config", MODE_PRIVATE);
                     editor = sp == null ? null : sp.edit();
                     if (editor != null) {
                         editor.commit();
