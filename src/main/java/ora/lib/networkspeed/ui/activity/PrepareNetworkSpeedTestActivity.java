@@ -227,7 +227,9 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
         }
         String str = "";
         if (networkType != 0) {
-            if (networkType == 2) {
+            if (networkType == 1) {
+                str = getString(R.string.wifi);
+            } else if (networkType == 2) {
                 str = getString(R.string.text_network_2g);
             } else if (networkType == 3) {
                 str = getString(R.string.text_network_3g);
