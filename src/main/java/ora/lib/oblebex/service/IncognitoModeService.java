@@ -206,6 +206,7 @@ public class IncognitoModeService extends BaseService {
         }
         // true also removes the notification, not just the foreground state.
         stopForeground(true);
+        executor.shutdownNow();
         super.onDestroy();
     }
 
