@@ -428,7 +428,6 @@ public class WebBrowserDownloadsActivity extends BaseSecureActivity<DeleteView>
     @Override
     public final void onDeleteConfirm() {
         onDeleteRequested(task.info.id);
-        AnalyticsTracker.getInstance().trackEvent("ACT_DeleteTask", EventParams.of("where", "WebBrowserDownloadsActivity"));
     }
 
 }
