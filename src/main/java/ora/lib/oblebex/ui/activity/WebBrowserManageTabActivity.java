@@ -437,7 +437,9 @@ public class WebBrowserManageTabActivity extends BaseActivity<PresenterLifecycle
 
     @Override
     public final void onDestroy() {
-        tabManager.pendingTabs.remove(tabCountListener);
+        if (tabManager != null) {
+            tabManager.pendingTabs.remove(tabCountListener);
+        }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(closeIncognitoReceiver);
         super.onDestroy();
     }
