@@ -227,6 +227,7 @@ public class ArcProgressView extends View {
         if (displayPrimary) {
             primaryBackgroundColor = backgroundColor;
             primaryBackgroundPaint.setColor(backgroundColor);
+            primaryCenterPaint.setColor(backgroundColor);
         } else {
             secondaryBackgroundColor = backgroundColor;
             secondaryBackgroundPaint.setColor(backgroundColor);
