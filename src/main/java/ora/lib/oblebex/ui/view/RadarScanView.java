@@ -120,7 +120,8 @@ public class RadarScanView extends View {
         if (this.restartTimer != null) {
             this.restartTimer.cancel();
         }
-        this.restartTimer = new Timer();
+        final Timer timer = new Timer();
+        this.restartTimer = timer;
         this.restartTimer.schedule(new TimerTask() {
             @Override
             public final void run() {
@@ -129,6 +130,7 @@ public class RadarScanView extends View {
                 // Runs on the Timer's background thread and hands the view action to
                 // AppContext.post.
                 AppContext.post(new ViewActionRunnable(view, 6));
+                timer.cancel();
             }
         }, 5000);
         this.scanning = scanning;
