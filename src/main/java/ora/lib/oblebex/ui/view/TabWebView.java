@@ -389,7 +389,7 @@ public class TabWebView extends NestedWebView {
             WebHistoryItem item = list.getItemAtIndex(list.getCurrentIndex() + 1);
             if (item != null) {
                 String url = item.getUrl();
-                if (WebBrowserUtils.isAboutHome(url)) {
+                if (callback != null && WebBrowserUtils.isAboutHome(url)) {
                     callback.prepareForSpecialUrl();
                 }
                 boolean desktopMode = callback != null && callback.isDesktopModeUrl(url);
@@ -407,7 +407,7 @@ public class TabWebView extends NestedWebView {
             WebHistoryItem item = list.getItemAtIndex(list.getCurrentIndex() - 1);
             if (item != null) {
                 String url = item.getUrl();
-                if (WebBrowserUtils.isAboutHome(url)) {
+                if (callback != null && WebBrowserUtils.isAboutHome(url)) {
                     callback.prepareForSpecialUrl();
                 }
                 boolean desktopMode = callback != null && callback.isDesktopModeUrl(url);
