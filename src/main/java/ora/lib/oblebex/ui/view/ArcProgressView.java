@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -171,7 +172,7 @@ public class ArcProgressView extends View {
             // 获取并绘制主要图标
             Resources resources = getResources();
             // The icon is looked up on every draw and is skipped when the loader returns null.
-            Drawable drawable = ResourcesCompat.getDrawable(resources, primaryIconResId, null);
+            Drawable drawable = primaryIconResId != 0 ? ResourcesCompat.getDrawable(resources, primaryIconResId, null) : null;
             if (drawable != null) {
                 // The icon is centered at its intrinsic size. For example, 24x24 in a 100x100 view
                 // gives bounds 38,38 to 62,62.
@@ -190,7 +191,7 @@ public class ArcProgressView extends View {
             float d = progress / 100.0f;
             canvas.drawArc(arcRect, startAngle, 360.0f * d, false, secondaryArcPaint);
             Resources resources = getResources();
-            Drawable resourceDrawable = ResourcesCompat.getDrawable(resources, secondaryIconResId, null);
+            Drawable resourceDrawable = secondaryIconResId != 0 ? ResourcesCompat.getDrawable(resources, secondaryIconResId, null) : null;
             if (resourceDrawable != null) {
                 int drawableStartX = (int) (rect.centerX() - resourceDrawable.getIntrinsicWidth() / 2.0f);
                 int dStartY = (int) (rect.centerY() - resourceDrawable.getIntrinsicHeight() / 2.0f);
@@ -221,8 +222,9 @@ public class ArcProgressView extends View {
     @Override
     public void setBackgroundColor(int backgroundColor) {
         // Only the currently displayed set's color is replaced. The other set keeps its value
-        // until displayPrimary changes and this is called again.
-        super.setBackgroundColor(backgroundColor);
+        // until displayPrimary changes and this is called again. The View's own background stays
+        // transparent, so the tile's corners stay rounded.
+        super.setBackgroundColor(Color.TRANSPARENT);
 
         if (displayPrimary) {
             primaryBackgroundColor = backgroundColor;

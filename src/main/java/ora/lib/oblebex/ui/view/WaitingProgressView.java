@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -142,7 +143,7 @@ public class WaitingProgressView extends View {
             Resources resources = getResources();
             // The icon is loaded again on every draw and drawn at its intrinsic size. When the
             // loader returns null, no icon is drawn.
-            Drawable primaryIcon = ResourcesCompat.getDrawable(resources, primaryIconResId, null);
+            Drawable primaryIcon = primaryIconResId != 0 ? ResourcesCompat.getDrawable(resources, primaryIconResId, null) : null;
             if (primaryIcon != null) {
                 // Casting truncates, so an odd intrinsic size can shift the icon by one pixel.
                 int iconLeft = (int) (bounds.centerX() - (primaryIcon.getIntrinsicWidth() / 2.0f));
@@ -160,7 +161,7 @@ public class WaitingProgressView extends View {
                 canvas.drawArc(arcBounds, arcStartAngle, 22.5f, false, secondaryProgressPaint);
             }
             Resources resources = getResources();
-            Drawable secondaryIcon = ResourcesCompat.getDrawable(resources, secondaryIconResId, null);
+            Drawable secondaryIcon = secondaryIconResId != 0 ? ResourcesCompat.getDrawable(resources, secondaryIconResId, null) : null;
             if (secondaryIcon != null) {
                 int iconLeft = (int) (bounds.centerX() - (secondaryIcon.getIntrinsicWidth() / 2.0f));
                 int iconTop = (int) (bounds.centerY() - (secondaryIcon.getIntrinsicHeight() / 2.0f));
@@ -197,9 +198,9 @@ public class WaitingProgressView extends View {
 
     @Override
     public void setBackgroundColor(int backgroundColor) {
-        // This also sets the View's own background, which is drawn beneath the rounded rectangle
-        // and shows past its corners.
-        super.setBackgroundColor(backgroundColor);
+        // The View's own background is kept transparent, so only the rounded rectangle is
+        // coloured and its corners stay rounded.
+        super.setBackgroundColor(Color.TRANSPARENT);
         if (displayPrimary) {
             primaryBackgroundColor = backgroundColor;
             primaryBackgroundPaint.setColor(primaryBackgroundColor);
