@@ -234,6 +234,7 @@ public class PhotoCompressingActivity extends AdBaseActivity<PhotoCompressingAct
         // The presenter may already be gone, so it is checked before super.onDestroy runs.
         if (presenter != null)
             presenter.onDeleteFinished();
+        this.mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
