@@ -195,6 +195,9 @@ public class ToolbarService extends BaseService {
         }
 
         NetworkProvider.getInstance(this).removeListener(this.toolbarCallback);
+        // A queued network update must not reach the shut-down executor.
+        mainHandler.removeCallbacksAndMessages(null);
+        executor.shutdownNow();
         super.onDestroy();
     }
 
