@@ -44,6 +44,7 @@ public class VideoCompressService extends Service {
     public Messenger messenger;
     public VideoCompressController compressor;
     public HandlerThread workerThread;
+    private CompressHandler compressHandler;
 
     public static final class CompressHandler extends Handler {
         /**
@@ -140,7 +141,8 @@ public class VideoCompressService extends Service {
         this.workerThread = handlerThread;
         handlerThread.start();
 
-        this.messenger = new Messenger(new CompressHandler(this, this.workerThread.getLooper()));
+        this.compressHandler = new CompressHandler(this, this.workerThread.getLooper());
+        this.messenger = new Messenger(this.compressHandler);
     }
 
     @Override
@@ -149,6 +151,9 @@ public class VideoCompressService extends Service {
             // quit drops any messages still queued on the worker.
             this.workerThread.quit();
             this.workerThread = null;
+        }
+        if (this.compressHandler != null) {
+            this.compressHandler.disposables.dispose();
         }
 
         super.onDestroy();
