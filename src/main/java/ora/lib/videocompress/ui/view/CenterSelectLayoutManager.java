@@ -74,9 +74,8 @@ public class CenterSelectLayoutManager extends RecyclerView.LayoutManager {
         }
 
         // Lay out the items that fit in the visible area
-        int visibleItemCount = Math.min(getItemCount(), (getWidth() - getPaddingLeft() - getPaddingRight()) / itemWidth);
         Rect visibleRect = getVisibleRect();
-        for (int i = 0; i < visibleItemCount; i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             fillItem(i, visibleRect, recycler, false);
         }
 

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import browser.web.file.ora.R;
 import ora.lib.videocompress.model.VideoInfo;
 import ora.lib.videocompress.service.VideoCompressService;
+import ora.lib.videocompress.ui.view.CenterSelectLayoutManager;
 import testsupport.MediaTable;
 
 /**
@@ -120,6 +122,46 @@ public class VideoCompressMainActivityTest {
         assertEquals(View.VISIBLE, outcome.getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_compress_ratio).getVisibility());
         media.shutdown();
+    }
+
+    @Test
+    public void thePreviewStripStillShowsItsThumbnailsWhenRelaidOutAfterAScroll() {
+        RecyclerView strip = new RecyclerView(RuntimeEnvironment.getApplication());
+        strip.setLayoutManager(new CenterSelectLayoutManager());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> thumbs = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View thumb = new View(parent.getContext());
+                thumb.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(thumb) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        };
+        strip.setAdapter(thumbs);
+        layOut(strip);
+        // A drag through fifteen thumbnails.
+        for (int i = 0; i < 15; i++) {
+            strip.scrollBy(100, 0);
+        }
+        // The list changes (as when a video is gone) while the strip shows its later thumbnails.
+        thumbs.notifyDataSetChanged();
+        layOut(strip);
+        assertTrue(strip.getChildCount() > 0);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 360, 200);
     }
 
     private static List<String> ids(List<VideoInfo> videos) {
