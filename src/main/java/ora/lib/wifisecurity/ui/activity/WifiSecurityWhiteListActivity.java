@@ -153,6 +153,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WifiSecurityWhit
         List<WhiteListItem> list = new ArrayList<>(whiteListAdapter.getCurrentList());
         list.remove(whiteListItem);
         whiteListAdapter.submitList(list);
+        countText.setText(String.valueOf(list.size()));
         if (list.isEmpty()) {
             headerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

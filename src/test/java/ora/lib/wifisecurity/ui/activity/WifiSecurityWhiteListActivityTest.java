@@ -64,6 +64,17 @@ public class WifiSecurityWhiteListActivityTest {
         assertTrue(WhiteListManager.getInstance(context).isInWhiteList("HomeNet"));
     }
 
+    @Test
+    public void removingTheLastNetworkCountsZero() throws Exception {
+        WhiteListManager.getInstance(RuntimeEnvironment.getApplication()).add(new WhiteListItem("CafeFree"));
+        WifiSecurityWhiteListActivity activity = Robolectric.buildActivity(WifiSecurityWhiteListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_wifi_white_list);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        waitFor(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals("0", activity.countText.getText().toString());
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         // The list work runs on the presenter's own threads: counted in real 20 ms naps.
         for (int wait = 0; wait < 500 && !done.getAsBoolean(); wait++) {
