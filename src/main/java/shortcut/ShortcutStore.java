@@ -171,31 +171,39 @@ public final class ShortcutStore {
             sectionList.add((trailingMarker));
             // For type 1 only, named entries move to fixed slots 2, 4 and 5. Index 0 is the type
             // header and the last index is the marker, so the loop visits rows only. A slot past
-            // the end throws IndexOutOfBoundsException, so type 1 needs enough rows.
+            // or at the marker is not filled, so no row moves behind it.
             if (num.intValue() == 1) {
+                int marker = sectionList.size() - 1;
                 int i = 1;
                 while (i < sectionList.size() - 1) {
                     HashedKey entry = (HashedKey)sectionList.get(i);
                     String tag = entry.packageName;
                     if ("DeepSeek".equals(tag)) {
-                        if (i != 2) {
+                        if (i != 2 && 2 < marker) {
                             sectionList.remove(i);
                             sectionList.add(2, entry);
                         }
                     } else {
                         tag = entry.packageName;
                         if ("Claude".equals(tag)) {
-                            if (i != 4) {
+                            if (i != 4 && 4 < marker) {
                                 sectionList.remove(i);
                                 sectionList.add(4, entry);
                             }
                         } else {
                             tag = entry.packageName;
-                            if ("Grok".equals(tag) && i != 5) {
+                            if ("Grok".equals(tag) && i != 5 && 5 < marker) {
                                 sectionList.remove(i);
                                 sectionList.add(5, entry);
                             }
                         }
+                    }
+                    // A row moved forward pulls the next row into index i, so index i is read again.
+                    Object shifted = sectionList.get(i);
+                    if (shifted != entry && sectionList.indexOf(entry) > i
+                            && !(shifted instanceof HashedKey && tag != null
+                            && tag.equals(((HashedKey) shifted).packageName))) {
+                        continue;
                     }
                     i = i + 1;
                 }
