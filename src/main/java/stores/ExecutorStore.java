@@ -67,8 +67,10 @@ public abstract class ExecutorStore extends ReactiveScheduler {
                         run.run();
                     }
                 } finally {
-                    if (holder[0] != null) {
-                        pending.remove(holder[0]);
+                    synchronized (holder) {
+                        if (holder[0] != null) {
+                            pending.remove(holder[0]);
+                        }
                     }
                 }
             };
@@ -76,8 +78,6 @@ public abstract class ExecutorStore extends ReactiveScheduler {
             synchronized (holder) {
                 future = delay <= 0L ? executor.submit(task) : executor.schedule(task, delay, unit);
                 holder[0] = future;
-            }
-            if (!future.isDone()) {
                 pending.add(future);
             }
             return () -> {
