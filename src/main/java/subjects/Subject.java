@@ -21,15 +21,17 @@ public class Subject<T> extends ObservableChain<T> implements Observer<T> {
     public void subscribeActual(Observer<? super T> observer) {
         Inner<T> inner = new Inner<>(observer, this);
         observer.onSubscribe(inner);
-        if (done) {
-            if (error != null) {
-                observer.onError(error);
-            } else {
-                observer.onComplete();
+        synchronized (this) {
+            if (!done) {
+                observers.add(inner);
+                return;
             }
-            return;
         }
-        observers.add(inner);
+        if (error != null) {
+            observer.onError(error);
+        } else {
+            observer.onComplete();
+        }
     }
 
     @Override
@@ -54,11 +56,13 @@ public class Subject<T> extends ObservableChain<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        if (done) {
-            return;
+        synchronized (this) {
+            if (done) {
+                return;
+            }
+            error = e;
+            done = true;
         }
-        error = e;
-        done = true;
         for (Inner<T> inner : observers) {
             if (!inner.get()) {
                 inner.downstream.onError(e);
@@ -69,10 +73,12 @@ public class Subject<T> extends ObservableChain<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
-        if (done) {
-            return;
+        synchronized (this) {
+            if (done) {
+                return;
+            }
+            done = true;
         }
-        done = true;
         for (Inner<T> inner : observers) {
             if (!inner.get()) {
                 inner.downstream.onComplete();
