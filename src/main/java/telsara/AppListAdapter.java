@@ -198,8 +198,9 @@ public final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 // A row click shows the package name only when CleanTimeStore.isEnabled returns
                 // true.
-                if (CleanTimeStore.isEnabled(activity)) {
-                    Toast.makeText(activity, filteredList.get(getBindingAdapterPosition()).packageName, Toast.LENGTH_SHORT).show();
+                final int pos = getBindingAdapterPosition();
+                if (CleanTimeStore.isEnabled(activity) && (pos >= 0) && (pos < getItemCount())) {
+                    Toast.makeText(activity, filteredList.get(pos).packageName, Toast.LENGTH_SHORT).show();
                 }
             }
         }
