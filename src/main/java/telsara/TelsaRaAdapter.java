@@ -150,6 +150,8 @@ public final class TelsaRaAdapter
             // The header's divider is hidden when the header is the only row.
             if (getItemCount() <= 1) {
                 holder2.divider.setVisibility(View.INVISIBLE);
+            } else {
+                holder2.divider.setVisibility(View.VISIBLE);
             }
 
         } else if (getItemViewType(position) == VIEW_TYPE_ITEM) {
