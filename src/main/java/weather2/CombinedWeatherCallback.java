@@ -101,6 +101,8 @@ public final class CombinedWeatherCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         try {
             handleResponse(response);
+        } catch (IOException e) {
+            onFailure(call, e);
         } finally {
             Preconditions2.closeQuietly(response);
         }

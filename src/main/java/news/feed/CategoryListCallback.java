@@ -80,7 +80,7 @@ public final class CategoryListCallback implements Callback {
                 NewsSignatureHelper.CategoryCallback callback = this.callback;
                 List categories2 = this.categories;
                 ((j_2) callback).a(categories2, true);
-            } catch (JSONException e) {
+            } catch (JSONException | IOException e) {
                 NewsSignatureHelper.CategoryCallback callback = this.callback;
                 ((j_2) callback).a(null, false);
             } finally {

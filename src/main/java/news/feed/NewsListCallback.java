@@ -88,7 +88,7 @@ public final class NewsListCallback implements Callback {
                 NewsSignatureHelper.PageCallbackBase callback = this.callback;
                 List items2 = this.items;
                 ((CallbackDispatcher) callback).postEvent(-1L, items2, true, true);
-            } catch (JSONException e) {
+            } catch (JSONException | IOException e) {
                 NewsSignatureHelper.PageCallbackBase callback = this.callback;
                 long requestTime = this.requestTime;
                 ((CallbackDispatcher) callback).postEvent(requestTime, null, false, false);

@@ -86,7 +86,7 @@ public final class NewsPageCallback implements Callback {
                 List items2 = this.items;
                 // No next cursor: -1 with finished true.
                 callback.onPageLoaded(-1L, items2, true, true);
-            } catch (JSONException e) {
+            } catch (JSONException | IOException e) {
                 NewsSignatureHelper.PageLoadListener callback = this.callback;
                 long requestTime = this.requestTime;
                 callback.onPageLoaded(requestTime, null, false, false);

@@ -15,6 +15,12 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +45,7 @@ import standin.WeatherServer;
 /**
  * The weather screen as the app opens it, at a phone's size: a GPS fix is fetched from the loopback weather stand-in
  * and shown (each hour and each day whole in their sideways rows), the answer is kept so the next opening shows it at
- * once; with location off the screen says so, then shows the server's refusal.
+ * once; with location off the screen says so, then shows the server's refusal, or the failure of an answer cut off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -120,6 +126,32 @@ public class WeatherMainActivityTest {
         await(() -> screen.loadingFailureView.isShown());
         assertTrue(screen.failureDetailsText.isShown());
         assertTrue(screen.failureDetailsText.getText().length() > 0);
+    }
+
+    @Test
+    public void aConnectionDroppedWhileTheAnswerIsReadShowsTheFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A server that sends a good status, then hangs up before the body it announced.
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket client = socket.accept()) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!reader.readLine().isEmpty()) {
+                    // The request's headers.
+                }
+                client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\":".getBytes());
+            } catch (IOException ignored) {
+            }
+        }).start();
+        app.getSharedPreferences("weather_config", 0).edit()
+                .putString("weather_server_url", "http://127.0.0.1:" + socket.getLocalPort() + "/").commit();
+        ActivityController<WeatherMainActivity> opened = Robolectric.buildActivity(WeatherMainActivity.class);
+        located(opened.get(), false);
+        WeatherMainActivity screen = opened.setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> screen.loadingFailureView.isShown());
+        socket.close();
     }
 
     /** Online, location granted, and the screen's GPS on or off. */
