@@ -110,6 +110,8 @@ public final class TodayWeatherCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         try {
             handleResponse(response);
+        } catch (IOException e) {
+            onFailure(call, e);
         } finally {
             Preconditions2.closeQuietly(response);
         }
