@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +47,8 @@ public class EmptyFolderCleanScreensTest {
         assertEquals(CleanEmptyFolderActivity.class.getName(), next.getComponent().getClassName());
 
         CleanEmptyFolderActivity clean = Robolectric.buildActivity(CleanEmptyFolderActivity.class, next).setup().get();
-        ViewGroup resultContainer = clean.findViewById(R.id.main);
-        await(() -> resultContainer.getChildCount() > 0);
+        // The result card is a fragment added to the screen's root, which already holds the clean views.
+        await(() -> clean.getSupportFragmentManager().findFragmentById(R.id.main) != null);
         assertFalse(empty.exists());
         assertFalse(empty.getParentFile().exists());
     }
