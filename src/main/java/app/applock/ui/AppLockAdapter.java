@@ -184,7 +184,6 @@ public final class AppLockAdapter extends HeaderGroupedAdapter implements Filter
     @Override
     public final void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, Object header) {
         var holder = (SectionHeaderHolder) viewHolder;
-        var data = header;
     }
 
     @Override
