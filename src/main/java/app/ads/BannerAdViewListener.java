@@ -36,7 +36,6 @@ public final class BannerAdViewListener implements MaxAdViewAdListener {
         // A new id for each loaded ad. It is set on the view as a local extra, so revenue reports
         // and click or impression events carry the same id.
         impressionId = UUID.randomUUID().toString();
-        provider.impressionId = impressionId;
         adView.setLocalExtraParameter("impression_id", impressionId);
 
         ArrayList<AdsManager.AdEventListener> callbacks = provider.callbacks.listeners;

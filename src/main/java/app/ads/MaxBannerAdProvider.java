@@ -9,15 +9,12 @@ import com.velvotra.core.ListenerHolder;
 import com.velvotra.core.AdsManager;
 import com.applovin.mediation.ads.MaxAdView;
 
-import java.util.UUID;
-
 import app.ads5.AdsConfig;
 import admodel.AdType;
 import app.core3.Logger2;
 
 /**
- * Builds MAX banners on demand. impressionId is the id of the latest banner load; each banner's
- * events and revenue carry the id of its own load.
+ * Builds MAX banners on demand. Each banner's events and revenue carry the id of its own load.
  */
 public final class MaxBannerAdProvider implements AdsManager.BannerAdFactory {
 
@@ -25,11 +22,8 @@ public final class MaxBannerAdProvider implements AdsManager.BannerAdFactory {
     public final Context appContext;
     public final ListenerHolder callbacks;
     public final AdsManager adsManager;
-    public String impressionId;
 
     public MaxBannerAdProvider(Context context, ListenerHolder callbacks) {
-        // Starts with an id so that reports made before the first load still carry one.
-        this.impressionId = UUID.randomUUID().toString();
         // Holds the application context, so neither the provider nor its ad views keep an
         // activity.
         this.appContext = context.getApplicationContext();
