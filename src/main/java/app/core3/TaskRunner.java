@@ -98,12 +98,7 @@ public final class TaskRunner<ReturnValue,
                 result = task.compute();
             } catch (RuntimeException e) {
                 log.error(null, e);
-                synchronized (TaskRunner.this) {
-                    if (!executor.isShutdown()) {
-                        executor.shutdown();
-                        executor.shutdownNow();
-                    }
-                }
+                shutDownOnce();
                 return;
             }
             // Numbers are unique from 1, but onTaskDone may receive them out of order because the
@@ -114,26 +109,10 @@ public final class TaskRunner<ReturnValue,
             }
             // stop the executor once all tasks are done
             if (taskSource.isFinished(taskNumber)) {
-                // The isShutdown test is repeated inside the lock so only one worker shuts the
-                // executor down.
-                if (!executor.isShutdown()) {
-                    synchronized (TaskRunner.this) {
-                        if (!executor.isShutdown()) {
-                            executor.shutdown();
-                            executor.shutdownNow();
-                        }
-                    }
-                }
+                shutDownOnce();
                 log.debug("All tasks done!");
             } else if (taskSource.isCancelled()) {
-                if (!executor.isShutdown()) {
-                    synchronized (TaskRunner.this) {
-                        if (!executor.isShutdown()) {
-                            executor.shutdown();
-                            executor.shutdownNow();
-                        }
-                    }
-                }
+                shutDownOnce();
                 log.debug("Tasks cancelled!");
             } else {
                 Task nextTask;
@@ -147,6 +126,20 @@ public final class TaskRunner<ReturnValue,
                 }
             }
             log.debug("Task end, " + Thread.currentThread().getName());
+        }
+    }
+
+    /**
+     * The isShutdown test is repeated inside the lock so only one worker shuts the executor down.
+     */
+    private void shutDownOnce() {
+        if (!executor.isShutdown()) {
+            synchronized (this) {
+                if (!executor.isShutdown()) {
+                    executor.shutdown();
+                    executor.shutdownNow();
+                }
+            }
         }
     }
 
