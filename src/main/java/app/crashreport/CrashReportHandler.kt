@@ -39,10 +39,11 @@ class CrashReportHandler(val defaultHandler:Thread.UncaughtExceptionHandler?):Th
             val list2 = list1.sortedWith(ReportComparator(0))
             val array = JSONArray()
             // At most five reports are sent at once
-            for (i in 0 until min(list2.size, 5)) {
-                array.put(list2[i])
+            val batch = list2.subList(0, min(list2.size, 5))
+            for (report in batch) {
+                array.put(report)
             }
-            ReportUtils.sendReports("crash_reports", array, ReportUploadCallback(list2.subList(0, min(list2.size, 5))))
+            ReportUtils.sendReports("crash_reports", array, ReportUploadCallback(batch))
         }
     }
 
