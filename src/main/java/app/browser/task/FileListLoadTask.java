@@ -65,7 +65,6 @@ public final class FileListLoadTask implements Runnable {
         // Same setting MediaRefreshTask reads; default 6 sorts descending by FileLastModifiedKey.
         int sortOrder = prefs != null ? prefs.getInt("file_sort_order", 6) : 6;
         String filterText = view.getSearchQuery();
-        FileViewPresenter.CancelFlag currentFlag = newFlag;
         ArrayList<FileItem> fileItems = new ArrayList<>();
         File dir = new File(currentPath);
         // A missing path, a plain file or an unlistable directory (listFiles returns null) gives
@@ -76,7 +75,7 @@ public final class FileListLoadTask implements Runnable {
                 for (File child : children) {
                     // Checked once per child. A cancelled run stops early but still posts what it
                     // has collected.
-                    if (currentFlag != null && (Boolean) currentFlag.get()) {
+                    if ((Boolean) newFlag.get()) {
                         break;
                     }
                     // Case-insensitive substring match on the name; a null or empty query keeps
