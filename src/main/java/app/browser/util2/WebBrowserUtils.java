@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.util.Patterns;
 import android.view.Window;
@@ -13,11 +11,11 @@ import android.view.Window;
 import browser.web.file.ora.R;
 
 import java.net.URISyntaxException;
-import java.util.List;
 
 import app.browser.core.ServiceHolder;
 import app.browser.core.TabController;
 import app.core3.Logger2;
+import app.interstitial.AppEnabledSettings;
 import app.uiutil.MarketLauncher;
 
 public final class WebBrowserUtils {
@@ -117,15 +115,8 @@ public final class WebBrowserUtils {
     }
 
 	public static boolean isDefaultBrowser(Context context) {
-        // Probes with a bare http URI; true when this package is the preferred handler that
-        // the system resolves the intent to.
-        Intent defaultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
-        ResolveInfo handler = context.getPackageManager()
-                .resolveActivity(defaultIntent, PackageManager.MATCH_DEFAULT_ONLY);
-
-        String currentPkgName = context.getPackageName();
-        return handler != null && handler.activityInfo != null
-                && currentPkgName.equals(handler.activityInfo.packageName);
+        // True when this package is the preferred handler the system resolves a bare http URI to.
+        return AppEnabledSettings.isDefaultBrowser(context);
     }
 
 	/**
