@@ -144,12 +144,7 @@ public final class DownloadTaskDao extends DatabaseHolder {
                 DownloadTaskCursor cursor = new DownloadTaskCursor(query);
                 DownloadTask task = cursor.toTask();
 
-                writeLock.lock();
-                try {
-                    cache.put(task.id, task);
-                } finally {
-                    writeLock.unlock();
-                }
+                cache.put(task.id, task);
 
                 LOG.log("get, id: " + id + ", from cache: " + hit);
                 return task;
