@@ -57,6 +57,7 @@ public final class ActionCallback implements
         final WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.target;
         final ActivityResult result = (ActivityResult) o;
         Logger2 log = WebBrowserActivity.LOG;
+        Uri[] uris = null;
         // -1 is Activity.RESULT_OK
         if (result.getResultCode() == -1) {
             // A file reaches the WebView callback only for an OK result carrying a data Uri, and
@@ -65,18 +66,15 @@ public final class ActionCallback implements
             if (intent != null) {
                 final Uri data = intent.getData();
                 if (data != null) {
-                    final ValueCallback filePathCallback = webBrowserActivity.filePathCallback;
-                    if (filePathCallback != null) {
-                        filePathCallback.onReceiveValue(new Uri[] { data });
-                        webBrowserActivity.filePathCallback = null;
-                    }
+                    uris = new Uri[] { data };
                 }
             }
         }
-        // A callback still waiting gets null (WebView opens no other chooser until it is answered),
-        // and it is cleared on every path, so a stored callback receives exactly one value.
-        if (webBrowserActivity.filePathCallback != null) {
-            webBrowserActivity.filePathCallback.onReceiveValue(null);
+        // Any other result gets null (WebView opens no other chooser until it is answered), and
+        // the callback is cleared on every path, so a stored callback receives exactly one value.
+        final ValueCallback filePathCallback = webBrowserActivity.filePathCallback;
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(uris);
         }
         webBrowserActivity.filePathCallback = null;
     }
