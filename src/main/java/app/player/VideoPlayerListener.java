@@ -15,6 +15,13 @@ public final class VideoPlayerListener implements PlayerCallback {
         this.player = player;
     }
 
+    /** Whether the controller's pause controller holds the player paused; false with no controller. */
+    private boolean shouldPause() {
+        return player.progressListener != null
+                && ((PlayerController.PlayerStateListener) player.progressListener)
+                .controller.pauseController.shouldPause();
+    }
+
     public void onCompletion() {
         VideoViewPlayer player = this.player;
         if (!player.isStateActive()) {
@@ -46,9 +53,7 @@ public final class VideoPlayerListener implements PlayerCallback {
         if (position <= 0 && player.lastPosition > 0) {
             VideoViewPlayer.LOG.debug("mVideoView's position is 0 but mLastPlayProgress > 0, set position to last play progress");
             player.seekTo3(player.lastPosition);
-            if (player.state == PlayState.Playing
-                    && (player.progressListener == null || !((PlayerController.PlayerStateListener) player.progressListener)
-                    .controller.pauseController.shouldPause())) {
+            if (player.state == PlayState.Playing && !shouldPause()) {
                 ((VideoView) player.videoView).play();
                 player.setState(PlayState.Playing);
             } else {
@@ -68,9 +73,7 @@ public final class VideoPlayerListener implements PlayerCallback {
             player.initPosition = 0;
         }
 
-        if (player.progressListener != null
-                && ((PlayerController.PlayerStateListener) player.progressListener)
-                .controller.pauseController.shouldPause()) {
+        if (shouldPause()) {
             ((VideoView) player.videoView).pause();
             player.setState(PlayState.Pause);
         } else {
@@ -138,9 +141,7 @@ public final class VideoPlayerListener implements PlayerCallback {
         if (player.pendingState == PlayState.Pause) {
             ((VideoView) player.videoView).pause();
             player.setState(PlayState.Pause);
-        } else if (player.progressListener != null
-                && ((PlayerController.PlayerStateListener) player.progressListener)
-                .controller.pauseController.shouldPause()) {
+        } else if (shouldPause()) {
             ((VideoView) player.videoView).pause();
             player.setState(PlayState.Pause);
         } else {
