@@ -158,10 +158,6 @@ public final class CompressTask implements Runnable {
                                 ));
                             }
                         } while (cursor.moveToNext());
-                    } else {
-                        // no rows in this chunk: move on to the remaining chunks
-                        imageModels = new ArrayList<>(imageModels);
-                        continue;
                     }
                 }
             }
