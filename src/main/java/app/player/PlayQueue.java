@@ -33,10 +33,8 @@ public final class PlayQueue {
 
     public final void refreshOrder(boolean forceUpdate) {
         // Extends order with any missing indices, and shuffles only once unless forceUpdate is set.
-        if (order == null || order.size() < size) {
-            for (int i = order.size(); i < size; i++) {
-                order.add(i);
-            }
+        for (int i = order.size(); i < size; i++) {
+            order.add(i);
         }
         if (isRandom() && (!shuffled || forceUpdate)) {
             Collections.shuffle(order);
