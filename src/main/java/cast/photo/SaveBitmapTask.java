@@ -39,7 +39,6 @@ public final class SaveBitmapTask implements Runnable {
       try (FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
         sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         fileOutputStream.flush();
-        fileOutputStream.close();
       }
       paths[0] = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + name;
       MediaScannerConnection.scanFile(this.fragment.requireContext(), paths, new String[]{"image/jpg"}, null);
