@@ -98,11 +98,8 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 newsHolder.coverImage.setVisibility(View.GONE);
             }
             // 设置标题
-            if (!TextUtils.isEmpty(item.title)) { // 有标题则显示，否则默认保持布局效果
-                newsHolder.titleText.setText(item.title);
-            } else {
-                newsHolder.titleText.setText("");
-            }
+            // A null title shows as "", so a recycled row keeps no earlier title.
+            newsHolder.titleText.setText(item.title);
         } else if (holder instanceof NewsListLoadMoreViewHolder) {
             // Kept so the owner can switch the footer between its progress, retry and end views.
             loadMoreHolder = (NewsListLoadMoreViewHolder) holder;
