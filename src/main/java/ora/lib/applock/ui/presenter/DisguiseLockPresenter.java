@@ -93,9 +93,6 @@ public class DisguiseLockPresenter extends BasePresenter
             task.context = context.getApplicationContext();
             task.lockManager = AppLockManager.getInstance(task.context);
             loadTask = task;
-            if (loadListener == null) {
-                loadListener = new DisguiseTaskCallback(this);
-            }
             task.callback = loadListener;
             FeatureStarter.execute(task, new Void[0]);
             return;
@@ -182,12 +179,11 @@ public class DisguiseLockPresenter extends BasePresenter
     public final void onStopHook() {
         LoadDisguiseTask loadDisguiseTask = loadTask;
         if (loadDisguiseTask != null) {
-            // The callback is cleared before cancelling. The task and listener are then both
-            // dropped.
+            // The callback is cleared before cancelling, and the task is dropped. The listener
+            // stays for the next start.
             loadDisguiseTask.callback = null;
             loadDisguiseTask.cancel(true);
             loadTask = null;
-            loadListener = null;
         }
 
         LambdaObserver initObserver = initSubscription;
