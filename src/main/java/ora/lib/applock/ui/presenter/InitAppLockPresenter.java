@@ -36,6 +36,10 @@ public class InitAppLockPresenter extends BasePresenter<InitAppLockView> {
 
     @Override
     public final void onViewDetached() {
+        cancelInitTask();
+    }
+
+    private void cancelInitTask() {
         // Clearing the callback before cancelling means a late completion has no listener to call.
         final InitAppLockTask task = initTask;
         if (task != null) {
@@ -53,11 +57,7 @@ public class InitAppLockPresenter extends BasePresenter<InitAppLockView> {
         }
 
         Context context = view.getContext();
-        InitAppLockTask previous = initTask;
-        if (previous != null) {
-            previous.callback = null;
-            previous.cancel(true);
-        }
+        cancelInitTask();
         InitAppLockTask task = new InitAppLockTask();
         // The application context keeps the task from referencing the activity. Each start
         // cancels and replaces the previous initTask, and the latest task is cancelled on detach.
