@@ -52,12 +52,7 @@ public class VideoPlayManagerImplTest {
     @Test
     public void aCastSearchWithNoTvAroundEndsAfterFiveSecondsAndTheScreenSaysNoneWasFound() {
         Context context = RuntimeEnvironment.getApplication();
-        // On a Wi-Fi network with an address, so the search runs.
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf(wifi).setConnectionInfo(info);
+        onWifi(context);
 
         List<String> calls = new ArrayList<>();
         VideoPlayManagerImpl manager = new VideoPlayManagerImpl(context);
@@ -99,11 +94,7 @@ public class VideoPlayManagerImplTest {
     @Test
     public void aTvFoundDuringTheSearchIsListedOnTheCastSheet() {
         Context context = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf(wifi).setConnectionInfo(info);
+        onWifi(context);
 
         List<String> calls = new ArrayList<>();
         VideoPlayManagerImpl manager = new VideoPlayManagerImpl(context);
@@ -157,11 +148,7 @@ public class VideoPlayManagerImplTest {
     @Test
     public void aSearchAfterATvWasPickedSearchesAgain() {
         Context context = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
-        shadowOf(wifi).setConnectionInfo(info);
+        onWifi(context);
 
         List<String> calls = new ArrayList<>();
         VideoPlayManagerImpl manager = new VideoPlayManagerImpl(context);
@@ -206,6 +193,15 @@ public class VideoPlayManagerImplTest {
         } finally {
             cast.device = null;
         }
+    }
+
+    /** On a Wi-Fi network with an address, so the search runs. */
+    private static void onWifi(Context context) {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(wifi).setConnectionInfo(info);
     }
 
     private static List<String> texts(View view) {
