@@ -53,16 +53,8 @@ public class AppManagerPresenterTest {
         install(context, "com.example.system", "System Part", "1.0", ApplicationInfo.FLAG_SYSTEM, "system apk");
 
         Map<String, Object[]> calls = new ConcurrentHashMap<>();
-        AppManagerView view = (AppManagerView) Proxy.newProxyInstance(AppManagerView.class.getClassLoader(),
-                new Class<?>[]{AppManagerView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getContext")) {
-                        return context;
-                    }
-                    calls.put(method.getName(), args == null ? new Object[0] : args);
-                    return null;
-                });
         AppManagerPresenter presenter = new AppManagerPresenter();
-        presenter.attachView(view);
+        presenter.attachView(recordingView(context, calls));
 
         presenter.loadApps();
         // Robolectric's clock stands still here: the wait is counted in real 20 ms naps.
@@ -91,16 +83,8 @@ public class AppManagerPresenterTest {
         Context context = RuntimeEnvironment.getApplication();
         install(context, "com.example.band", "AC/DC Live", "1.0", 0, "band apk bytes");
         Map<String, Object[]> calls = new ConcurrentHashMap<>();
-        AppManagerView view = (AppManagerView) Proxy.newProxyInstance(AppManagerView.class.getClassLoader(),
-                new Class<?>[]{AppManagerView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getContext")) {
-                        return context;
-                    }
-                    calls.put(method.getName(), args == null ? new Object[0] : args);
-                    return null;
-                });
         AppManagerPresenter presenter = new AppManagerPresenter();
-        presenter.attachView(view);
+        presenter.attachView(recordingView(context, calls));
 
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         presenter.backupApk("com.example.band");
@@ -108,6 +92,18 @@ public class AppManagerPresenterTest {
 
         assertArrayEquals(new Object[]{1, 1, true}, calls.get("updateSelection"));
         assertTrue(new File(ApkEvents.getBackupDirPath(), "AC_DC Live_1.0.apk").isFile());
+    }
+
+    /** A view that answers the context and keeps the last arguments of each other call, by method name. */
+    private static AppManagerView recordingView(Context context, Map<String, Object[]> calls) {
+        return (AppManagerView) Proxy.newProxyInstance(AppManagerView.class.getClassLoader(),
+                new Class<?>[]{AppManagerView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getContext")) {
+                        return context;
+                    }
+                    calls.put(method.getName(), args == null ? new Object[0] : args);
+                    return null;
+                });
     }
 
     private static File install(Context context, String packageName, String label, String version, int flags,
