@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
@@ -105,20 +104,7 @@ public class AppLockResetPasswordTest {
 
     /** The list of the dialog shown last. */
     private static ListView questionList() {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static ListView find(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView found = find(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return BreakInAlertSettingActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
     }
 
     /** Taps the digits on the dial pad, then its confirm key. */

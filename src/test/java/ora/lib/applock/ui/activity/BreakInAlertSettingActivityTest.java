@@ -64,7 +64,7 @@ public class BreakInAlertSettingActivityTest {
                 activity.wrongPasswordCountItem.valueView.getText().toString());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
