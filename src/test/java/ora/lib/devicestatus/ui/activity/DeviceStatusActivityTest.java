@@ -51,11 +51,11 @@ public class DeviceStatusActivityTest {
         DeviceStatusActivity activity = Robolectric.buildActivity(DeviceStatusActivity.class).setup().get();
         InfoCard card = activity.batteryCard;
         long end = System.nanoTime() + 10_000_000_000L;
-        while (rows(card).get(activity.getString(R.string.text_voltage)).isEmpty() && System.nanoTime() < end) {
+        while (rows(card, 8).get(activity.getString(R.string.text_voltage)).isEmpty() && System.nanoTime() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Map<String, String> rows = rows(card);
+        Map<String, String> rows = rows(card, 8);
         // Each reading has a row of its own, below the one before it.
         for (int i = 1; i < card.itemsLayout.getChildCount(); i++) {
             assertTrue("row " + i + " lies over the one above", card.itemsLayout.getChildAt(i).getTop()
@@ -83,18 +83,13 @@ public class DeviceStatusActivityTest {
         shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
 
         DeviceStatusActivity activity = Robolectric.buildActivity(DeviceStatusActivity.class).setup().get();
-        ViewGroup items = ((InfoCard) activity.findViewById(R.id.ic_sensors)).itemsLayout;
-        String distance = null;
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (activity.getString(R.string.text_distance_sensor).contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.tv_key)).getText())) {
-                distance = ((TextView) items.getChildAt(i).findViewById(R.id.tv_value)).getText().toString();
-            }
-        }
-        assertEquals(activity.getString(R.string.supported), distance);
+        Map<String, String> rows = rows(activity.findViewById(R.id.ic_sensors), 7);
+        assertEquals(activity.getString(R.string.supported), rows.get(activity.getString(R.string.text_distance_sensor)));
         activity.refreshTimer.cancel();
     }
 
-    private static Map<String, String> rows(InfoCard card) {
+    /** The card's rows, key to value; it has the given number of them. */
+    private static Map<String, String> rows(InfoCard card, int count) {
         Map<String, String> rows = new LinkedHashMap<>();
         ViewGroup items = card.itemsLayout;
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -102,7 +97,7 @@ public class DeviceStatusActivityTest {
             rows.put(((TextView) row.findViewById(R.id.tv_key)).getText().toString(),
                     ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
         }
-        assertTrue(rows.size() == 8);
+        assertTrue(rows.size() == count);
         return rows;
     }
 }
