@@ -41,10 +41,7 @@ public class DownloadHelperTest {
 
     @Test
     public void aLinkTheBrowserHandsOnIsFetchedIntoTheDownloadsFolderAndListedAsCompletedAndAgainBesideIt() throws Exception {
-        byte[] body = new byte[20_000];
-        for (int i = 0; i < body.length; i++) {
-            body[i] = (byte) (i * 31);
-        }
+        byte[] body = report();
         try (FileServer server = new FileServer(body, "application/pdf")) {
             String url = server.url("/files/report.pdf");
 
@@ -109,10 +106,7 @@ public class DownloadHelperTest {
 
     @Test
     public void aResumedDownloadFromAServerThatSendsTheWholeFileHoldsItOnce() throws Exception {
-        byte[] body = new byte[20_000];
-        for (int i = 0; i < body.length; i++) {
-            body[i] = (byte) (i * 31);
-        }
+        byte[] body = report();
         try (FileServer server = new FileServer(body, "application/pdf")) {
             DownloadInfo task = new DownloadInfo();
             task.id = 1;
@@ -126,6 +120,15 @@ public class DownloadHelperTest {
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
             file.delete();
         }
+    }
+
+    /** The served file: 20 000 bytes that differ along its length. */
+    private static byte[] report() {
+        byte[] body = new byte[20_000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 31);
+        }
+        return body;
     }
 
     private static int state(DownloadTaskController controller, String url) {
