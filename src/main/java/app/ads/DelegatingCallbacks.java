@@ -92,7 +92,7 @@ public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, P
     @Override
     public void onShowLoading() {
         SelmeMexMainPresenter selmeMexMainPresenter = (SelmeMexMainPresenter) this.target;
-        ItemCollectionView view = (ItemCollectionView) selmeMexMainPresenter.view;
+        ItemCollectionView view = selmeMexMainPresenter.view;
         // The view is null while detached, and then nothing is shown.
         if (view != null) {
             view.showLoading();
