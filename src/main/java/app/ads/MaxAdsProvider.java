@@ -244,6 +244,6 @@ public final class MaxAdsProvider implements AdsProvider {
         if (provider.backupAdsDisabled)
             provider.updateBackupAdUnits();
 
-        ((AdInitializedCallback) callback).onInitialized();
+        callback.onInitialized();
     }
 }
