@@ -8,7 +8,6 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
-import com.google.firebase.perf.metrics.Trace;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -41,7 +40,7 @@ public final class NativeAdListener extends MaxNativeAdListener {
         }
 
         if (this.provider.trace != null) {
-            ((Trace) this.provider.trace).stop();
+            this.provider.trace.stop();
         }
 
         AdsManager.BaseNativeAd<?, ?, ?> presenter = null;
