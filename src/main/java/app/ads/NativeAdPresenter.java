@@ -106,7 +106,7 @@ public final class NativeAdPresenter extends AdsManager.BaseNativeAd<MaxAd, MaxN
     @Override
     public void releaseAd() {
         if (nativeAdLoader != null) {
-            ((MaxNativeAdLoader) this.nativeAdLoader).destroy((MaxAd) this.nativeAd);
+            this.nativeAdLoader.destroy(this.nativeAd);
         }
         PendingNativeAds.getInstance().presenters.remove(this);
     }
