@@ -49,7 +49,7 @@ public final class DisguiseAppLockAdapter extends RecyclerView.Adapter<RecyclerV
             int adapterPosition = getBindingAdapterPosition();
             // Rejects NO_POSITION (-1) and any position past the end of items.
             if (adapterPosition >= 0 && adapterPosition < getItemCount()) {
-                AppEntry appEntry = (AppEntry) items.get(adapterPosition);
+                AppEntry appEntry = items.get(adapterPosition);
                 if (listener != null) {
                     // The presenter is asked for the opposite of the current state. The adapter
                     // never flips enabled itself, so the toggle changes only when the row is
@@ -78,7 +78,7 @@ public final class DisguiseAppLockAdapter extends RecyclerView.Adapter<RecyclerV
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DisguiseAppViewHolder appViewHolder = (DisguiseAppViewHolder) holder;
         Context context = appViewHolder.itemView.getContext();
-        AppEntry appEntry = (AppEntry) items.get(position);
+        AppEntry appEntry = items.get(position);
         // The label is loaded at bind time, just before it is shown.
         appEntry.loadLabel(context);
         appViewHolder.nameView.setText(appEntry.label);
