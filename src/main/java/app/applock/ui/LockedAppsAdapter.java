@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import applock.AppLockManager;
 import app.lock2.AppLockConfigNotifier;
 import app.packages.PackageName;
-import contract.AppLockAppListPresenterInterface;
 import app.ui.view.UnderlineColorSpan;
 
 import browser.web.file.ora.R;
@@ -72,7 +71,7 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The listener must be an AppLockAppListFragment.AdapterListener; any other
                 // implementation fails this cast.
                 final var fragment = ((AppLockAppListFragment.AdapterListener) listener).fragment;
-                ((AppLockAppListPresenterInterface) fragment.presenterDelegate.getPresenter())
+                fragment.presenterDelegate.getPresenter()
                     .onHeaderSelected(data);
             }
         }
@@ -255,7 +254,7 @@ public final class LockedAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                         final var callback = (AppLockAppListFragment.AdapterListener)
                                             listener;
                                         final var fragment = callback.fragment;
-                                        final var ret = (AppLockAppListPresenterInterface)
+                                        final var ret =
                                             fragment.presenterDelegate.getPresenter();
                                         ret.onHeaderSelected(LockedAppsAdapter.this.headerInfo);
                                     }
