@@ -366,7 +366,7 @@ public final class AppListAdapter extends recycler.BaseRecyclerAdapter<RecyclerV
             // out-of-range positions are dropped.
             if (AppListAdapter.this.itemClickListener != null && pos >= 0 && pos < AppListAdapter.this.getItemCount()) {
                 ItemClickListener listener = AppListAdapter.this.itemClickListener;
-                AppInfo appInfo = (AppInfo) AppListAdapter.this.visibleApps.get(pos);
+                AppInfo appInfo = AppListAdapter.this.visibleApps.get(pos);
                 AppListFragment me = (AppListFragment)
                         ((DelegatingListener) listener).target;
 
