@@ -24,6 +24,6 @@ public final class ScanCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         // 201 marks a cancelled scan, 0 a successful one
-        scanner.logScanResult(task.isCanceled() ? 201 : !task.isSuccessful() ? ((ScanException) Preconditions.checkNotNull((ScanException) task.getException())).errorCode : 0, startTime, wallClockTime);
+        scanner.logScanResult(task.isCanceled() ? 201 : !task.isSuccessful() ? Preconditions.checkNotNull((ScanException) task.getException()).errorCode : 0, startTime, wallClockTime);
     }
 }
