@@ -4,7 +4,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.browser.web.BrowserFragment;
-import app.mvp.EditorView;
 
 public final class TextZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TextZoomDialog dialog;
@@ -28,7 +27,7 @@ public final class TextZoomSeekListener implements SeekBar.OnSeekBarChangeListen
         if (fragment == null) {
             return;
         }
-        ((EditorView) fragment.presenterHolder.get()).onRotate(index);
+        fragment.presenterHolder.get().onRotate(index);
     }
 
     @Override
