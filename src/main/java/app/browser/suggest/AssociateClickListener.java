@@ -32,7 +32,7 @@ public final class AssociateClickListener implements View.OnClickListener {
             // An empty or null suggestion opens nothing.
             if (!TextUtils.isEmpty(str)) {
                 WebBrowserEditUrlActivity activity = callback.activity;
-                ((MainView) activity.presenterHolder.get()).openUrl(WebBrowserEditUrlActivity.resolveUrlInput(activity, str));
+                activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(activity, str));
                 PresenterHolder presenterHolder = activity.presenterHolder;
                 // The suggestion text becomes the title only when the presenter is not active.
                 if (!((MainView) presenterHolder.get()).isActive()) {

@@ -42,7 +42,7 @@ public final class ClickAction implements View.OnClickListener {
                 if (historyActionListener != null) {
                     ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener;
                     WebBrowserEditUrlActivity activity = callback.activity;
-                    ((MainView) activity.presenterHolder.get()).openUrl(WebBrowserEditUrlActivity.resolveUrlInput(activity, query));
+                    activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(activity, query));
                     PresenterHolder presenterHolder = activity.presenterHolder;
                     if (!((MainView) presenterHolder.get()).isActive()) {
                         ((MainView) presenterHolder.get()).showTitle(query);
