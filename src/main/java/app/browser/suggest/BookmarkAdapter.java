@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.core.FavIconLoader;
-import app.mvp.SelectionView;
 import app.uiutil.ListPopupWindow;
 import browser.web.file.ora.R;
 import app.browser.model.Photo;
@@ -41,7 +40,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final long getItemId(int position) {
         // The row id is the bookmark's id, so ids should be distinct within items.
-        return (long) ((Photo) items.get(position)).id;
+        return ((Photo) items.get(position)).id;
     }
 
     @Override
@@ -154,7 +153,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (bindingAdapterPosition2 < bookmarkAdapter2.items.size() && (bookmarkListener = bookmarkAdapter2.listener) != null) {
                         // A row click passes the bookmark to the presenter as a selection.
                         Photo photo2 = (Photo) bookmarkAdapter2.items.get(bindingAdapterPosition2);
-                        ((SelectionView) ((WebBrowserBookmarkActivity.BookmarkCallback) bookmarkListener).activity.presenterHolder.get()).onPhotoSelected(photo2);
+                        ((WebBrowserBookmarkActivity.BookmarkCallback) bookmarkListener).activity.presenterHolder.get().onPhotoSelected(photo2);
                         return;
                     }
                     return;
