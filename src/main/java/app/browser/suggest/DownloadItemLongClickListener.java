@@ -34,7 +34,7 @@ public final class DownloadItemLongClickListener implements View.OnLongClickList
         int position = itemViewHolder.getBindingAdapterPosition();
         DownloadListAdapter downloadListAdapter = itemViewHolder.adapter;
         GroupedAdapter.Position positionFindPosition = GroupedAdapter.GroupUtils.findPosition(position, downloadListAdapter.groups);
-        Attachment attachment = (Attachment) downloadListAdapter.getGroup(positionFindPosition.groupIndex);
+        Attachment attachment = downloadListAdapter.getGroup(positionFindPosition.groupIndex);
         if (attachment != null) {
             DownloadItem item = attachment.getItem(positionFindPosition.childIndex);
             DownloadListAdapter.SelectionListener selectionListener = downloadListAdapter.selectionListener;
