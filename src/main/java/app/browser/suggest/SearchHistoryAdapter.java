@@ -16,7 +16,6 @@ import app.device.AndroidUtils;
 import app.device.DensityUtil;
 import app.browser.core.FavIconLoader;
 import app.debug.listeners.MultiActionClickListener;
-import app.mvp.MainView;
 import browser.web.file.ora.R;
 import compat.ColorResolver;
 import app.browser.model.Clip;
@@ -78,7 +77,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             return -1600397930;
         }
         // History entries are offset by the two fixed rows.
-        return (long) ((Clip) this.historyItems.get(position - 2)).id;
+        return this.historyItems.get(position - 2).id;
     }
 
     public final int getItemViewType(int position) {
@@ -135,10 +134,10 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     float screenWidth = AndroidUtils.getScreenWidthDp(context);
                     // This is the estimated usable row width in px, the screen width minus 40dp.
                     // For example, 400dp at density 2 gives 720.
-                    int screenWidth2 = DensityUtil.dpToPx(((float) screenWidth) - 40);
+                    int screenWidth2 = DensityUtil.dpToPx(screenWidth - 40);
                     // This is the widest a tag may be: half of the screen width minus 48dp. For
                     // example, 400dp at density 2 gives 704 / 2 = 352px.
-                    int dp24 = DensityUtil.dpToPx(((float) AndroidUtils.getScreenWidthDp(context)) - 48) / 2;
+                    int dp24 = DensityUtil.dpToPx(AndroidUtils.getScreenWidthDp(context) - 48) / 2;
 
                     // Add tags until the estimated width exceeds two rows (folded) or six rows (unfolded)
                     for ( int i2 = 0; i2 < size; i2++) {
@@ -208,7 +207,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             clipboardHolder.iconView.setImageResource(R.drawable.ic_vector_clipboard);
         } else {
             // History index = position - 2.
-            Clip clip2 = (Clip) this.historyItems.get(position - 2);
+            Clip clip2 = this.historyItems.get(position - 2);
             HistoryItemHolder historyItemHolder = (HistoryItemHolder) holder;
             historyItemHolder.urlView.setText(clip2.url);
             historyItemHolder.titleView.setText(clip2.title);
@@ -301,7 +300,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (index >= 0) {
                             List list = searchHistoryAdapter.historyItems;
                             if (index < (list != null ? list.size() : 0)) {
-                                String str2 = ((Clip) searchHistoryAdapter.historyItems.get(index)).url;
+                                String str2 = searchHistoryAdapter.historyItems.get(index).url;
                                 ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener2;
                                 WebBrowserEditUrlActivity activity = callback.activity;
                                 activity.urlInput.setText(str2);
@@ -319,13 +318,13 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Delete on the clipboard row calls dismiss on the presenter.
                     if (bindingAdapterPosition2 == 1) {
                         ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener3;
-                        ((MainView) callback.activity.presenterHolder.get()).dismiss();
+                        callback.activity.presenterHolder.get().dismiss();
                     } else {
                         int index = bindingAdapterPosition2 - 2;
                         if (index >= 0) {
                             List items = searchHistoryAdapter2.historyItems;
                             if (index < (items != null ? items.size() : 0)) {
-                                long id = ((Clip) searchHistoryAdapter2.historyItems.get(index)).id;
+                                long id = searchHistoryAdapter2.historyItems.get(index).id;
                                 ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener3;
                                 // This passes the entry's id together with the current input text.
                                 callback.activity.presenterHolder.get().onItemOpened(id, callback.activity.urlInput.getText().toString());
@@ -348,7 +347,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (index >= 0) {
                             List list2 = searchHistoryAdapter3.historyItems;
                             if (index < (list2 != null ? list2.size() : 0)) {
-                                String str4 = ((Clip) searchHistoryAdapter3.historyItems.get(index)).url;
+                                String str4 = searchHistoryAdapter3.historyItems.get(index).url;
                                 ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener4;
                                 callback.activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(callback.activity, str4));
                             }
