@@ -59,7 +59,7 @@ public class IncognitoTabsFragment extends BaseFragment<BackupView> implements G
         this.recyclerView = thinkRecyclerView;
         // One column per 200dp of screen width, never fewer than two. For example, 360dp gives
         // 1.8, truncated to 1 and raised to 2, while 840dp gives 4.
-        int max = Math.max(2, (int) (((float) AndroidUtils.getScreenWidthDp(inflate.getContext())) / 200.0f));
+        int max = Math.max(2, (int) (AndroidUtils.getScreenWidthDp(inflate.getContext()) / 200.0f));
         this.layoutManager = new GridLayoutManager(getContext(), max);
         this.recyclerView.setLayoutManager(layoutManager);
         TabsAdapter tabAdapter2 = new TabsAdapter(getContext());

@@ -73,7 +73,7 @@ public class TabsFragment extends BaseFragment<BackupProgressView> implements Gr
         this.recyclerView = thinkRecyclerView;
         // Columns are the screen width in dp divided by 200, truncated, with at least 2. For
         // example, 600dp gives 3.
-        int max = Math.max(2, (int) (((float) AndroidUtils.getScreenWidthDp(inflate.getContext())) / 200.0f));
+        int max = Math.max(2, (int) (AndroidUtils.getScreenWidthDp(inflate.getContext()) / 200.0f));
         this.layoutManager = new GridLayoutManager(getContext(), max);
         this.recyclerView.setLayoutManager(layoutManager);
         TabsAdapter tabAdapter2 = new TabsAdapter(getContext());
