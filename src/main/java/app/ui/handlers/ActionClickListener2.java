@@ -57,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (activity != null) {
                     // Only one selected file is used, whichever the selection's stream yields
                     // first. An empty selection gives null and no shortcut.
-                    FileItem fileItem = (FileItem)activity.adapter.selectedItems
+                    FileItem fileItem = activity.adapter.selectedItems
 
                             .stream().findFirst().orElse(null);
                     if (fileItem != null) {

@@ -40,7 +40,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 FileViewActivity activity = (FileViewActivity) fileActionDialogFragment.getActivity();
                 if (activity != null) {
                     // Only the first selected file, in stream order, is offered for renaming.
-                    FileItem fileItem = (FileItem) activity.adapter.selectedItems
+                    FileItem fileItem = activity.adapter.selectedItems
                             .stream().findFirst().orElse(null);
                     if (fileItem != null) {
                         FileViewActivity.RenameDialogFragment.newInstance(R.string.name, R.string.rename, fileItem.file.getName(), "rename_file")
