@@ -22,7 +22,6 @@ import photorecycle.PhotoRecycleBinLoader;
 import photomodel.PhotoRecycleBinGroup;
 import photomodel.PhotoRecycleBinItem;
 import photo.recyclebin.PhotoRecycleBinDao;
-import app.mvp.TransferView;
 
 import ora.lib.antivirus.ui.activity.AntivirusSettingsActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
@@ -109,7 +108,7 @@ public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapter
     public final void onActivityResult(Object obj) {
         WebBrowserActivity activity = (WebBrowserActivity) this.owner;
         ActivityResult result = (ActivityResult) obj;
-        ((TransferView) activity.presenterDelegate.getPresenter()).onError(null);
+        activity.presenterDelegate.getPresenter().onError(null);
     }
 
     /**
