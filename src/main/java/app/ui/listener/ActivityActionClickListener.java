@@ -9,8 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 import browser.web.file.ora.R;
 
 import app.device.DataCacheManager;
-import model.FileEntry;
-import model.FileItem;
 import app.interstitial.ShortcutHelper;
 import ui.dropdown.DropDownMenu;
 import file.browser.FileIconUtils;
@@ -73,7 +71,7 @@ public final class ActivityActionClickListener implements View.OnClickListener
 					// first item in the selection's iteration order is used.
 					if ( activity.isFoldersOnly() )
 					{
-						var entry = ( FileEntry ) activity.folderAdapter.selectedItems.stream().findFirst().orElse( null );
+						var entry = activity.folderAdapter.selectedItems.stream().findFirst().orElse( null );
 						if( entry != null )
 						{
 							selectedPath = entry.path;
@@ -81,7 +79,7 @@ public final class ActivityActionClickListener implements View.OnClickListener
 					}
 					else
 					{
-						var item = ( FileItem ) activity.fileAdapter.selectedItems.stream().findFirst().orElse( null );
+						var item = activity.fileAdapter.selectedItems.stream().findFirst().orElse( null );
 						if( item != null )
 						{
 							selectedPath = item.path;

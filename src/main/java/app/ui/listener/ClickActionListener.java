@@ -11,8 +11,6 @@ import android.widget.Toast;
 import browser.web.file.ora.R;
 
 import app.device.AndroidUtils;
-import model.FileEntry;
-import model.FileItem;
 import jalrivia.ui.GroupedImageAdapter;
 import ui.compress.JalriViaGalleryFragment;
 import app.gallery.ImageSection;
@@ -67,7 +65,7 @@ public final class ClickActionListener implements View.OnClickListener
 
 					if ( activity.isFoldersOnly() )
 					{
-						var entry = ( FileEntry ) activity.folderAdapter.selectedItems.stream().findFirst().orElse( null );
+						var entry = activity.folderAdapter.selectedItems.stream().findFirst().orElse( null );
 						if( entry != null )
 						{
 							// Folder entries keep only a path, so the name comes from a File built
@@ -77,7 +75,7 @@ public final class ClickActionListener implements View.OnClickListener
 					}
 					else
 					{
-						var item = ( FileItem ) activity.fileAdapter.selectedItems.stream().findFirst().orElse( null );
+						var item = activity.fileAdapter.selectedItems.stream().findFirst().orElse( null );
 						if( item != null )
 						{
 							selectedFileName = item.file.getName( );
