@@ -23,7 +23,6 @@ import app.core3.Logger2;
 import app.download2.FilterOption;
 import home.news.NewsFeedAdapter;
 import storage.AppStorageStats;
-import newsfeed.NewsItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -76,7 +75,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 if (items == null || items.isEmpty()) {
                     return;
                 }
-                String newsUrl = ((NewsItem) newsFeedAdapter.items.get(newsViewHolder.getBindingAdapterPosition() - 1)).url;
+                String newsUrl = newsFeedAdapter.items.get(newsViewHolder.getBindingAdapterPosition() - 1).url;
                 // The row lives in the home view, so its context is the home screen's activity.
                 Context context = newsViewHolder.itemView.getContext();
                 if (context == null || TextUtils.isEmpty(newsUrl)) {
