@@ -103,7 +103,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (mediaViewActivity != null) {
                     // Opens the first selected file only if it still exists on disk. The dialog is
                     // dismissed either way once the activity is present.
-                    FileItem item = (FileItem) mediaViewActivity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
+                    FileItem item = mediaViewActivity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
                     if (item != null) {
                         File file = item.file;
                         if (file != null && file.exists()) {

@@ -44,7 +44,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 // The rename target is the first selected item of whichever adapter is showing.
                 // With nothing selected, no rename happens but the dialog still closes.
                 if (activity.isFoldersOnly()) {
-                    FileEntry entry = (FileEntry) activity.folderAdapter.selectedItems.stream().findFirst().orElse(null);
+                    FileEntry entry = activity.folderAdapter.selectedItems.stream().findFirst().orElse(null);
                     if (entry != null) {
                         path = entry.path;
                         // Switches back to View mode before asking the presenter to rename.
@@ -52,7 +52,7 @@ public final class RenameClickListener implements View.OnClickListener {
                         activity.presenterDelegate.getPresenter().renameFile(path, newName);
                     }
                 } else {
-                    FileItem item = (FileItem) activity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
+                    FileItem item = activity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
                     if (item != null) {
                         path = item.path;
                         activity.setMode(MediaViewActivity.MediaViewMode.View);

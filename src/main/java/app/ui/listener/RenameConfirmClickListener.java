@@ -70,7 +70,7 @@ public final class RenameConfirmClickListener implements View.OnClickListener {
                     } else if ("rename_file".equals(type)) {
                         // Only the first selected item is renamed. An empty selection skips the
                         // rename but still dismisses the dialog.
-                        FileItem item = (FileItem) fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
+                        FileItem item = fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
                         if (item != null) {
 
                                 // Leaves selection mode before the rename is issued.

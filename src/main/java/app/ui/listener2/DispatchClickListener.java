@@ -52,7 +52,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final FileViewActivity target = (FileViewActivity) this.target;
                 // With no selection the item is null and is_file is false; with several, is_single
                 // is false and is_file depends on which item iterates first.
-                FileItem fileItem = (FileItem) target.adapter.selectedItems.stream().findFirst().orElse(null);
+                FileItem fileItem = target.adapter.selectedItems.stream().findFirst().orElse(null);
                 boolean isFile = fileItem != null && fileItem.file != null && fileItem.isFile();
                 boolean isSingle = target.adapter.selectedItems.size() == 1;
                 FileViewActivity.FileActionDialogFragment fragment = new FileViewActivity.FileActionDialogFragment();

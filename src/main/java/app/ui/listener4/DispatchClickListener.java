@@ -50,7 +50,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (fileViewActivity != null) {
                     // Only the first selected item is opened, and only if its file is non-null and
                     // still exists. The dialog closes either way.
-                    FileItem fileItem = (FileItem) fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
+                    FileItem fileItem = fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
                     if (fileItem != null) {
                         File file = fileItem.file;
                         if (file != null && file.exists()) {
