@@ -43,7 +43,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                 // Without a click listener the tap is ignored.
                 if(cl != null){
                     // The cast type of the tapped icon is read before the permission check.
-                    int castType = ((CastServiceActivity.IconAdapter.IconItem) iconAdapter.items.get(position)).type;
+                    int castType = iconAdapter.items.get(position).type;
                     CastServiceActivity activity = (CastServiceActivity) ((androidx.core.app.c_2) cl).b;
                     CastServiceActivity.LOG.debug("checkStoragePermissions");
                     String[] permissions = CastServiceActivity.STORAGE_PERMISSIONS;

@@ -35,7 +35,7 @@ public final class TrackItemClickListener implements View.OnClickListener {
                 CastFragment.IconAdapter.OnIconClickListener listener = adapter.listener;
                 if (listener != null) {
                     // The position must be a valid index into items, or get throws.
-                    CastFragment.IconAdapter.IconItem item = (CastFragment.IconAdapter.IconItem) adapter.items.get(this.position);
+                    CastFragment.IconAdapter.IconItem item = adapter.items.get(this.position);
                     int fileType = item.category;
                     final IconClickHandler clickHandler = (IconClickHandler) listener;
                     final CastFragment fragment = clickHandler.first;
