@@ -158,7 +158,7 @@ public final class ToolbarClickListener implements View.OnClickListener
                 if ( group != null )
                     {
                     int childIndex = itemPosition.childPosition;
-                    ScreenshotItem item = ( ScreenshotItem ) group.items.get( childIndex );
+                    ScreenshotItem item = group.items.get( childIndex );
                     if ( item != null )
                     {
                         ScreenshotRecycleBinAdapter.RecycleBinListener listener = adapter.listener;
