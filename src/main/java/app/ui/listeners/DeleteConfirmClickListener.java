@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.content.DialogInterface;
 
-import antiviruscontract.AntivirusPresenter;
 import app.model2.Item;
 import ora.lib.antivirus.ui.activity.AntivirusMainActivity;
 
@@ -22,7 +21,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialogInterface, int i) {
         AntivirusMainActivity activity = (AntivirusMainActivity) fragment.getActivity();
         if (activity != null) {
-            ((AntivirusPresenter) activity.presenterHolder.get()).deleteThreatFile(item);
+            activity.presenterHolder.get().deleteThreatFile(item);
         }
     }
 }
