@@ -1,7 +1,6 @@
 package app.ui5;
 
 import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import components.Activatable;
@@ -18,7 +17,7 @@ public abstract class FragmentHostActivity extends BaseActivity implements Confi
 
     @Override public final boolean isFragmentActive(String id) {
         ComponentRegistry registry = ComponentRegistry.getInstance();
-        Reference<Activatable> reference = (WeakReference<Activatable>) registry.components.get(id);
+        Reference<Activatable> reference = registry.components.get(id);
         // An unregistered id or a collected component counts as inactive.
         Activatable component = reference != null ? reference.get() : null;
         if (component != null)
