@@ -101,7 +101,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The flat adapter position is mapped to a group and a child index; a missing
                 // group, item or listener ends the click silently.
                 GroupedAdapter.Position position = GroupedAdapter.PositionResolver.resolve(adapterPosition, adapter.groups);
-                Attachment group = (Attachment) adapter.getGroup(position.groupIndex);
+                Attachment group = adapter.getGroup(position.groupIndex);
                 if (group == null ) {
                     return;
                 }

@@ -100,7 +100,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
                 // Same position lookup as the download row click; the delete is skipped if the row
                 // no longer resolves to an item.
                 GroupedAdapter.Position position = GroupedAdapter.PositionResolver.resolve(adapterPosition, adapter.groups);
-                Attachment group = (Attachment) adapter.getGroup(position.groupIndex);
+                Attachment group = adapter.getGroup(position.groupIndex);
                 if (group == null ) {
                     return;
                 }
