@@ -101,7 +101,7 @@ public final class AppUsageAdapter extends RecyclerView.Adapter {
         } else {
             AppUsageAdapter.AppUsageViewHolder vh = (AppUsageAdapter.AppUsageViewHolder) holder;
 
-            AppUsageItem appUsage = (AppUsageItem) usageData.items.get(position - 1);
+            AppUsageItem appUsage = usageData.items.get(position - 1);
             vh.nameView.setText(appUsage.displayName);
             String lastUsedTimeString = context.getString(R.string.text_last_used_time, timeFormat.format(appUsage.lastTimeStamp));
             vh.lastUsedView.setText(lastUsedTimeString);

@@ -83,7 +83,7 @@ public final class YearAppUsageAdapter extends RecyclerView.Adapter<RecyclerView
             usageView.setText(usedTimeString);
         } else {
             YearAppUsageAdapter.YearAppUsageViewHolder vh = (YearAppUsageAdapter.YearAppUsageViewHolder) holder;
-            AppUsageItem appUsage = (AppUsageItem) usageData.items.get(position - 1);
+            AppUsageItem appUsage = usageData.items.get(position - 1);
             vh.nameView.setText(appUsage.displayName);
             // This field is bound to the last-used timestamp view, which is hidden because yearly
             // rows show no last-used time.
