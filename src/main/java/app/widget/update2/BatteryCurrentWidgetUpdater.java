@@ -69,7 +69,7 @@ public final class BatteryCurrentWidgetUpdater implements Runnable {
             }
             // An empty window shows 0 mA. The value is truncated to an int, so 12.9 shows as "12".
             float current = CollectionUtils2.isEmpty(recentValues) ? 0.0f
-                    : ((Float) recentValues.get(recentValues.size() - 1)).floatValue();
+                    : recentValues.get(recentValues.size() - 1).floatValue();
             SpannableTextBuilder builder = SpannableTextBuilder.with(textView);
             builder.append(String.valueOf((int) current));
 

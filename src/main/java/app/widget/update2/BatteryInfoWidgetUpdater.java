@@ -124,7 +124,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
             }
             // An empty window shows 0 mA. The value is truncated to an int before display.
             float current = CollectionUtils2.isEmpty(recentValues) ? 0.0f
-                    : ((Float) recentValues.get(recentValues.size() - 1)).floatValue();
+                    : recentValues.get(recentValues.size() - 1).floatValue();
             SpannableTextBuilder currentBuilder = SpannableTextBuilder.with(textView);
             currentBuilder.append(String.valueOf((int) current));
 
@@ -174,7 +174,7 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
                 FutureTarget<Bitmap> bitmapFuture = requestBuilder.submit();
                 // With DST_ATOP the result takes the icon's alpha. Bar pixels outside the icon
                 // vanish, and icon pixels with no bar keep the icon colour.
-                canvas.drawBitmap(Bitmap.createScaledBitmap((Bitmap) bitmapFuture.get(), width,
+                canvas.drawBitmap(Bitmap.createScaledBitmap(bitmapFuture.get(), width,
                         height, true), 0.0f, 0.0f, paint);
                 Glide.with(appContext).clear(bitmapFuture);
                 remoteViews.setImageViewBitmap(R.id.iv_battery, createBitmap2);
