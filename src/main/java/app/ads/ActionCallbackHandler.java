@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
@@ -62,8 +63,8 @@ public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback,
             ViewGroup viewGroup = (ViewGroup) selmeMexMainActivity.findViewById(R.id.ll_ad_container);
             // -1 is opaque white (0xFFFFFFFF). Below, 0 is View.VISIBLE and 8 is View.GONE.
             viewGroup.setBackgroundColor(-1);
-            viewGroup.setVisibility(0);
-            selmeMexMainActivity.nativeAdPlaceholder.setVisibility(8);
+            viewGroup.setVisibility(View.VISIBLE);
+            selmeMexMainActivity.nativeAdPlaceholder.setVisibility(View.GONE);
             selmeMexMainActivity.nativeAd.show(viewGroup, NativeAdLayouts.defaultLayout(), "N_SelmeMex", new NativeAdShowCallback());
         }
     }

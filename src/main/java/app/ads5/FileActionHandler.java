@@ -68,7 +68,7 @@ public final class FileActionHandler implements BackToFrontAppOpenAdController.B
             case 6:
                 CastChooseFileActivity castChooseFileActivity = (CastChooseFileActivity) target;
                 // 0 is View.VISIBLE, so the click is ignored while the progress view is showing.
-                if (castChooseFileActivity.progressView.getVisibility() != 0) {
+                if (castChooseFileActivity.progressView.getVisibility() != View.VISIBLE) {
                     castChooseFileActivity.chooseType = CastChooseFileActivity.ChooseType.File;
                     // The view is updated to the new type before files are reloaded for it.
                     castChooseFileActivity.updateChooseTypeView();

@@ -34,7 +34,7 @@ public final class MediaActionHandler implements TitleBar.ClickListener, TorchVi
                 CastChooseFileActivity castChooseFileActivity = (CastChooseFileActivity) target;
                 // 0 is View.VISIBLE, so the album switch and reload are skipped while progress is
                 // showing.
-                if (castChooseFileActivity.progressView.getVisibility() != 0) {
+                if (castChooseFileActivity.progressView.getVisibility() != View.VISIBLE) {
                     castChooseFileActivity.chooseType = CastChooseFileActivity.ChooseType.Album;
                     castChooseFileActivity.updateChooseTypeView();
                     castChooseFileActivity.presenterDelegate.getPresenter().scanDevices(true);
