@@ -201,11 +201,11 @@ public final class BreakInAlertAdapter extends RecyclerView.Adapter<RecyclerView
         // The checkbox is visible only in edit mode. Its state comes from selectedItems, so it
         // stays right when views are recycled.
         if (editMode) {
-            alertViewHolder.selectCheckBox.setVisibility(0);
+            alertViewHolder.selectCheckBox.setVisibility(View.VISIBLE);
             alertViewHolder.selectCheckBox.setChecked(selectedItems.containsKey(Long.valueOf(alertViewHolder.alertId)));
             return;
         }
-        alertViewHolder.selectCheckBox.setVisibility(8);
+        alertViewHolder.selectCheckBox.setVisibility(View.GONE);
     }
 
     /**
