@@ -110,10 +110,10 @@ public final class AppListPagerAdapter extends FragmentStateAdapter {
                 if (isVisible) {
                     fragment.adapter.loaded = true;
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     fragment.adapter.loaded = false;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             }
         }
