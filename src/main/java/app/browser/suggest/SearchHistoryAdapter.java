@@ -101,7 +101,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             if (list != null && !list.isEmpty()) {
                 layoutParams.height = -2;
                 clearAllHolder.itemView.setLayoutParams(layoutParams);
-                clearAllHolder.itemView.setVisibility(0);
+                clearAllHolder.itemView.setVisibility(View.VISIBLE);
 
                 Context context = clearAllHolder.itemView.getContext();
 
@@ -183,7 +183,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     flow.setReferencedIds(ids);
                 }
             } else {
-                clearAllHolder.itemView.setVisibility(8);
+                clearAllHolder.itemView.setVisibility(View.GONE);
                 layoutParams.height = 0;
                 clearAllHolder.itemView.setLayoutParams(layoutParams);
             }
