@@ -83,12 +83,12 @@ public class IncognitoTabsFragment extends BaseFragment<BackupView> implements G
         if (firstLoad) {
             // INVISIBLE (4) rather than GONE keeps the list in layout, so it is measured before it
             // is shown.
-            this.recyclerView.setVisibility(4);
+            this.recyclerView.setVisibility(View.INVISIBLE);
         }
         this.tabAdapter.setData(tabId, tabs);
         int size = tabs.size();
         // The placeholder is VISIBLE (0) when there are no tabs and GONE (8) otherwise.
-        this.emptyView.setVisibility(size == 0 ? 0 : 8);
+        this.emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
         // The position of the tab whose id is tabId, or -1 when none matches.
         int orElse = IntStream.range(0, tabs.size()).filter(new IncognitoTabIdPredicate(tabs, tabId)).findFirst().orElse(-1);
         this.selectedPosition = orElse;
@@ -98,7 +98,7 @@ public class IncognitoTabsFragment extends BaseFragment<BackupView> implements G
             // With no match the list is shown at once. Otherwise the work is posted so it runs
             // after the new data is laid out.
             if (this.selectedPosition < 0 || orElse >= size) {
-                this.recyclerView.setVisibility(0);
+                this.recyclerView.setVisibility(View.VISIBLE);
             } else {
                 this.recyclerView.post(new io.bidmachine.media3.exoplayer.a_2(this, orElse, 1));
             }

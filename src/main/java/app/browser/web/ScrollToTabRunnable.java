@@ -18,7 +18,7 @@ public final class ScrollToTabRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         TabsFragment tabsFragment = this.fragment;
-        tabsFragment.recyclerView.setVisibility(0);
+        tabsFragment.recyclerView.setVisibility(View.VISIBLE);
         View childAt = tabsFragment.recyclerView.getChildAt(0);
         int position = this.position;
         // With a laid-out child the offset centers the item: a 1200px list and a 400px item give

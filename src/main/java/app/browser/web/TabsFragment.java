@@ -92,12 +92,12 @@ public class TabsFragment extends BaseFragment<BackupProgressView> implements Gr
         if (firstLoad) {
             // INVISIBLE keeps the list in layout, so ScrollToTabRunnable can read the child and
             // list heights.
-            this.recyclerView.setVisibility(4);
+            this.recyclerView.setVisibility(View.INVISIBLE);
         }
         this.tabAdapter.setData(tabId, tabs);
         int size = tabs.size();
         // VISIBLE (0) when empty, GONE (8) otherwise.
-        this.emptyView.setVisibility(size == 0 ? 0 : 8);
+        this.emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
         // -1 when no tab has this id.
         int orElse = IntStream.range(0, tabs.size()).filter(new TabIdPredicate(tabs, tabId)).findFirst().orElse(-1);
         this.selectedPosition = orElse;
@@ -105,7 +105,7 @@ public class TabsFragment extends BaseFragment<BackupProgressView> implements Gr
             // Without a match the list is shown unscrolled. With one, the runnable shows it after
             // layout. While the adapter holds items, calls never reach this branch.
             if (this.selectedPosition < 0 || orElse >= size) {
-                this.recyclerView.setVisibility(0);
+                this.recyclerView.setVisibility(View.VISIBLE);
             } else {
                 this.recyclerView.post(new ScrollToTabRunnable(this, orElse));
             }
