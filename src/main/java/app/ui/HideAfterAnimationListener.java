@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welvelix.common.ui.view.TitleBar;
@@ -22,7 +23,7 @@ public final class HideAfterAnimationListener implements Animation.AnimationList
 
     public final void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the bar also stops taking layout space.
-        this.titleBar.setVisibility(8);
+        this.titleBar.setVisibility(View.GONE);
         if (this.endAction != null) {
             this.endAction.run();
         }

@@ -151,7 +151,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // The title shows zero and the list is hidden before the delete is handed to the
                 // presenter.
                 fenbeVexRecycleBinActivity.updateTitle(0L);
-                fenbeVexRecycleBinActivity.recyclerView.setVisibility(8);
+                fenbeVexRecycleBinActivity.recyclerView.setVisibility(View.GONE);
                 // Every item currently in the adapter is passed for deletion.
                 fenbeVexRecycleBinActivity.presenterHolder.getPresenter().restoreAllDeletedPhotos(fenbeVexRecycleBinActivity.adapter.items);
                 return;

@@ -20,7 +20,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         Logger2 log = ToolsFragment.log;
         // Only the vertical position counts. At 20 pixels or less the view becomes GONE (8) and
         // takes no layout space.
-        view.setVisibility(y > 20 ? View.VISIBLE : 8);
+        view.setVisibility(y > 20 ? View.VISIBLE : View.GONE);
     }
 
 }

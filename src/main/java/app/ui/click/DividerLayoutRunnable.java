@@ -43,7 +43,7 @@ public final class DividerLayoutRunnable implements Runnable {
             // When the icon is VISIBLE (0) and the resource flag is set, the divider starts after
             // the icon. The start margin is item margin + icon width + after-icon margin, for
             // example 16 + 24 + 8 = 48 px. In RTL that margin goes on the right side.
-            if (view != null && view.getVisibility() == 0 && resources.getBoolean(R.bool.th_list_item_divider_after_icon)) {
+            if (view != null && view.getVisibility() == View.VISIBLE && resources.getBoolean(R.bool.th_list_item_divider_after_icon)) {
                 if (AndroidUtils.isRtl(thinkItemView.getContext())) {
                     int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal);
                     int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal) + view.getWidth();

@@ -60,7 +60,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 3:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
                 // 8 is View.GONE, so the overlay also stops taking layout space.
-                mediaViewActivity.filesView.setVisibility(8);
+                mediaViewActivity.filesView.setVisibility(View.GONE);
                 mediaViewActivity.onOverlayHidden();
                 return;
             case 4:

@@ -51,8 +51,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // GONE hides the pause button and VISIBLE shows play, so the controls match the
                 // paused player.
-                widgetController.pauseButton.setVisibility(8);
-                widgetController.playButton.setVisibility(0);
+                widgetController.pauseButton.setVisibility(View.GONE);
+                widgetController.playButton.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 DirectoryPathView directoryPathView = (DirectoryPathView) object;
