@@ -41,7 +41,7 @@ public final class KeepAliveNotificationHelper {
         contentView.setTextViewText(R.id.keep_tv_title, this.context.getString(R.string.keep_incognito_mode_foreground_service_title));
         contentView.setTextViewText(R.id.keep_tv_content, this.context.getString(R.string.keep_incognito_mode_foreground_service_content));
         // On API 31 and above the icon frame is hidden. Below that the logo is set and shown.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentView.setViewVisibility(R.id.keep_fl_icon, View.GONE);
         } else {
             contentView.setImageViewResource(R.id.keep_iv_logo, R.drawable.keep_img_notification_incognito_tabs_logo);
