@@ -51,7 +51,7 @@ public class TextZoomDialog extends DelegatingDialogFragment.HostFragmentDelegat
 
         AppCompatSeekBar seekBar = view.findViewById(R.id.seek_bar);
         // SeekBar gained a minimum progress only in API 26, hence the version check.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             MediaCompat.setMinProgress(seekBar);
         }
         // The range tops out at 200; the listeners raise anything below 50 to 50.

@@ -67,7 +67,7 @@ public final class MediaActionTask implements Runnable {
                     byte[] raw = Base64.decode(data, 0);
                     // java.nio.file is available only from API 26; older devices use
                     // FileOutputStream.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         output = Files.newOutputStream(dir.toPath());
                     } else {
                         output = new FileOutputStream(dir);
