@@ -71,7 +71,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                     "android.permission.READ_EXTERNAL_STORAGE"};
             // Storage permissions are only checked below API 30; from 30 on, the interstitial path
             // runs directly.
-            if (Build.VERSION.SDK_INT < 30 && !fragment.permissionHelper.hasPermissions(permissions)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !fragment.permissionHelper.hasPermissions(permissions)) {
                 // Storage access is asked for first; the callback continues the download
                 AdsManager.getInstance();
                 AdsManager.markStartTime();

@@ -49,9 +49,9 @@ public final class StoragePermissionClickListener implements View.OnClickListene
                     String[] permissions = CastServiceActivity.STORAGE_PERMISSIONS;
                     // On API 30 and above, access means all-files access. On older levels it means
                     // the runtime STORAGE_PERMISSIONS.
-                    if(Build.VERSION.SDK_INT >= 30 ? !AllFilesAccessHelper.hasAllFilesAccess(activity) : !activity.permissionRequester.hasPermissions(permissions)){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? !AllFilesAccessHelper.hasAllFilesAccess(activity) : !activity.permissionRequester.hasPermissions(permissions)){
                         CastServiceActivity.LOG.debug("getStoragePermissions");
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (!AllFilesAccessHelper.hasAllFilesAccess(activity)) {
                                 try {
                                     // Request code 1433 is also used by the fallback below, so

@@ -66,7 +66,7 @@ public final class AppBackupDialogListener implements DialogInterface.OnClickLis
                     if (selectedPackages != null) {
                         // From API 30 backup needs all-files access, which is checked with
                         // Environment.isExternalStorageManager.
-                        if (Build.VERSION.SDK_INT >= 30) {// Android 11
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {// Android 11
                             PresenterHolder<AppManagerPresenterContract> presenterHolder = appManagerActivity.presenterHolder;
                             if (Environment.isExternalStorageManager()) {
                                 presenterHolder.get().backupApks(selectedPackages);
