@@ -111,12 +111,12 @@ public final class AdManager implements RemoteConfigListener {
             // Pro users get no ads unless "show_ads_for_pro_users" is set. Missing preferences
             // count as not set.
             if (LicenseChecker.isProUser()) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (sharedPreferences == null || !sharedPreferences.getBoolean("show_ads_for_pro_users", false)) {
                     return false;
                 }
             }
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             // Missing preferences allow ads; only an explicit "is_ads_disabled" of true blocks
             // them.
             return sharedPreferences == null || !sharedPreferences.getBoolean("is_ads_disabled", false);
@@ -126,13 +126,13 @@ public final class AdManager implements RemoteConfigListener {
         public final boolean canShowAd(AdType adType, String scene) {
             Context context = AdManager.this.context;
             if (LicenseChecker.isProUser()) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (sharedPreferences == null || !sharedPreferences.getBoolean("show_ads_for_pro_users", false)) {
                     AdsManager.getInstance().notifyAdEvent(adType, scene, "is_pro");
                     return false;
                 }
             }
-            SharedPreferences adConfigPreferences = context.getSharedPreferences("ad_config", 0);
+            SharedPreferences adConfigPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             if (adConfigPreferences != null && adConfigPreferences.getBoolean("is_ads_disabled", false)) {
                 AdsManager.getInstance().notifyAdEvent(adType, scene, "is_ads_disabled");
                 return false;
@@ -157,7 +157,7 @@ public final class AdManager implements RemoteConfigListener {
                 // below 60000, so the ad is skipped. Setting "ignore_ads_interval" lifts this.
                 long passed = elapsedRealtime - AdManager.this.lastInterstitialTime;
                 if (passed < interstitialInterval) {
-                    SharedPreferences intervalPreferences = context.getSharedPreferences("ad_config", 0);
+                    SharedPreferences intervalPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     if (intervalPreferences == null || !intervalPreferences.getBoolean("ignore_ads_interval", false)) {
                         AdManager.log.debug(new StringBuilder("Skip show interstitial within global interval, interval: ").append(interstitialInterval).append(", passed: ").append(passed).append(", scene: ").append(scene).toString());
                         AdsManager.getInstance().notifyAdEvent(adType, scene, "within_interval");
@@ -176,28 +176,28 @@ public final class AdManager implements RemoteConfigListener {
                 }
                 // "ignore_ads_interval" lifts the per-scene wait the same way as the global one.
                 if (lastShowTime != null && elapsedRealtime - lastShowTime < sceneInterval) {
-                    SharedPreferences sceneIntervalPreferences = context.getSharedPreferences("ad_config", 0);
+                    SharedPreferences sceneIntervalPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     if (sceneIntervalPreferences == null || !sceneIntervalPreferences.getBoolean("ignore_ads_interval", false)) {
                         AdManager.log.debug(new StringBuilder("Skip show interstitial within each interval, interval: ").append(sceneInterval).append(", passed: ").append(elapsedRealtime - lastShowTime.longValue()).append(", scene: ").append(scene).toString());
                         AdsManager.getInstance().notifyAdEvent(adType, scene, "within_each_scene_interval");
                         return false;
                     }
                 }
-                SharedPreferences datePreferences = context.getSharedPreferences("ad_config", 0);
+                SharedPreferences datePreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 // The stored count only applies if its date falls on the current local calendar
                 // day. A date of 0 or an earlier day means the counter is stale, so there is no
                 // cap until onAdShowed restarts it.
                 if (DateUtils.isToday(datePreferences == null ? 0L : datePreferences.getLong("interstitial_impression_date", 0L))) {
-                    SharedPreferences countPreferences = context.getSharedPreferences("ad_config", 0);
+                    SharedPreferences countPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     long impressionCount = countPreferences == null ? 0L : countPreferences.getLong("interstitial_impression_count", 0L);
                     ConfigObject limitConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
                     // With the default limit of 50, the 50th show is still allowed (count 49), and
                     // the next one is refused because the count is 50 and 50 >= 50.
                     if (impressionCount >= (limitConfig == null ? 50L : limitConfig.getLong("InterstitialImpressionLimitPerDay", 50L))) {
                         StringBuilder builder = new StringBuilder("Ad showed too many times per day, adunit_format: ").append(adType.getFormatName()).append(", scene: ").append(scene).append(", date: ");
-                        SharedPreferences logDatePreferences = context.getSharedPreferences("ad_config", 0);
+                        SharedPreferences logDatePreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                         builder.append(logDatePreferences == null ? 0L : logDatePreferences.getLong("interstitial_impression_date", 0L)).append(", times: ");
-                        SharedPreferences logCountPreferences = context.getSharedPreferences("ad_config", 0);
+                        SharedPreferences logCountPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                         builder.append(logCountPreferences == null ? 0L : logCountPreferences.getLong("interstitial_impression_count", 0L)).append(", limit: ");
                         ConfigObject logLimitConfig = RemoteConfigManager2.getInstance().getObject("ads", "ConfigTiny", null);
                         builder.append(logLimitConfig == null ? 50L : logLimitConfig.getLong("InterstitialImpressionLimitPerDay", 50L));
@@ -235,7 +235,7 @@ public final class AdManager implements RemoteConfigListener {
             }
             Context context = AdManager.this.context;
             boolean toastEnabled = AppEnabledSettings.isEnabled();
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             // A stored "toast_ad_info" overrides the AppEnabledSettings default. Without
             // preferences the default is used.
             if (sharedPreferences != null ? sharedPreferences.getBoolean("toast_ad_info", toastEnabled) : toastEnabled) {
@@ -302,7 +302,7 @@ public final class AdManager implements RemoteConfigListener {
                     // Wall-clock time is needed here because isToday compares calendar days, which
                     // the elapsedRealtime clock can't express.
                     long currentTimeMillis = System.currentTimeMillis();
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     if (sharedPreferences != null) {
                         editor = sharedPreferences.edit();
                     }
@@ -319,7 +319,7 @@ public final class AdManager implements RemoteConfigListener {
                     impressionStore.putLong(context, "app_open_impression", impressionStore.getLong(context, "app_open_impression", 0L) + 1L);
                 } else {
                     long currentTimeMillis = System.currentTimeMillis();
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                     if (sharedPreferences != null) {
                         editor = sharedPreferences.edit();
                     }
@@ -369,7 +369,7 @@ public final class AdManager implements RemoteConfigListener {
                 map.put("from", previousSegment != null ? previousSegment.name : "Null");
                 analyticsTracker.trackEvent("th_ad_segment_enter", map);
                 boolean toastEnabled = AppEnabledSettings.isEnabled();
-                SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("ad_config", 0);
+                SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (sharedPreferences != null ? sharedPreferences.getBoolean("toast_ad_info", toastEnabled) : toastEnabled) {
                     // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(adManager.context, "Into AdSegment: " + name, 0).show();
@@ -380,7 +380,7 @@ public final class AdManager implements RemoteConfigListener {
                 map.put("from", previousSegment != null ? previousSegment.name : "Null");
                 analyticsTracker.trackEvent("th_ad_segment_exit", map);
                 boolean toastEnabled = AppEnabledSettings.isEnabled();
-                SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("ad_config", 0);
+                SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (sharedPreferences != null ? sharedPreferences.getBoolean("toast_ad_info", toastEnabled) : toastEnabled) {
                     Toast.makeText(adManager.context, "Exit AdSegment", 0).show();
                 }
@@ -450,7 +450,7 @@ public final class AdManager implements RemoteConfigListener {
             // A stored "is_test_ads_enabled" overrides the AppEnabledSettings default and drives
             // verbose SDK logging.
             boolean testAdsEnabled = AppEnabledSettings.isEnabled();
-            SharedPreferences sharedPreferences = application.getSharedPreferences("ad_config", 0);
+            SharedPreferences sharedPreferences = application.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 testAdsEnabled = sharedPreferences.getBoolean("is_test_ads_enabled", testAdsEnabled);
             }
@@ -493,11 +493,11 @@ public final class AdManager implements RemoteConfigListener {
             ecpmSegmentManager.listener = segmentListener;
             SegmentState segmentState = new SegmentState();
             // Restores segment progress from "ad_segment_config". Missing values start at 0.
-            SharedPreferences sharedPreferences2 = application.getSharedPreferences("ad_segment_config", 0);
+            SharedPreferences sharedPreferences2 = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
             segmentState.beginTime = sharedPreferences2 != null ? sharedPreferences2.getLong("interstitial_begin_time", 0L) : 0L;
-            SharedPreferences sharedPreferences3 = application.getSharedPreferences("ad_segment_config", 0);
+            SharedPreferences sharedPreferences3 = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
             segmentState.impressionCount = sharedPreferences3 == null ? 0 : sharedPreferences3.getInt("interstitial_impression_count", 0);
-            SharedPreferences sharedPreferences4 = application.getSharedPreferences("ad_segment_config", 0);
+            SharedPreferences sharedPreferences4 = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
             double revenueSum = 0.0;
             if (sharedPreferences4 != null) {
                 // The revenue sum is stored as a string. A value that isn't a valid double throws
@@ -523,7 +523,7 @@ public final class AdManager implements RemoteConfigListener {
                 adSegment = ecpmSegmentManager.findSegment();
             } else {
                 ecpmSegmentManager.currentSegment = null;
-                SharedPreferences sharedPreferences5 = ecpmSegmentManager.context.getSharedPreferences("ad_segment_config", 0);
+                SharedPreferences sharedPreferences5 = ecpmSegmentManager.context.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences5 == null ? null : sharedPreferences5.edit();
                 if (editor != null) {
                     editor.putString("segment_name", null);
@@ -572,7 +572,7 @@ public final class AdManager implements RemoteConfigListener {
             // Otherwise this method starts no loading.
             if (AppLogger.isUmpRequired(application)) {
                 int lastConsentStatus = ConsentStatusStore.getLastConsentStatus(application);
-                SharedPreferences umpPreferences = application.getSharedPreferences("th_ump_config", 0);
+                SharedPreferences umpPreferences = application.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
                 if (umpPreferences != null && umpPreferences.getBoolean("use_last_consent_status_enabled", false) && (lastConsentStatus == 2 || lastConsentStatus == 4)) {
                     AdsManager.getInstance().startLoading();
                 }
@@ -617,7 +617,7 @@ public final class AdManager implements RemoteConfigListener {
             adSegment = ecpmSegmentManager.findSegment();
         } else {
             ecpmSegmentManager.currentSegment = null;
-            SharedPreferences sharedPreferences = ecpmSegmentManager.context.getSharedPreferences("ad_segment_config", 0);
+            SharedPreferences sharedPreferences = ecpmSegmentManager.context.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
             if (editor != null) {
                 editor.putString("segment_name", null);
