@@ -90,7 +90,7 @@ public final class DesktopModeManager {
      * is the default, false otherwise.
      */
     public final boolean shouldUseDesktopMode(String url) {
-        SharedPreferences prefs = this.appContext.getSharedPreferences("secure_browser", 0);
+        SharedPreferences prefs = this.appContext.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         boolean desktopByDefault = prefs != null && prefs.getBoolean("desktop_mode_by_default", false);
         Lock lock = this.readLock;
         // With desktop mode as default, the non-desktop list holds the exceptions

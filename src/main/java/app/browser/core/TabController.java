@@ -236,7 +236,7 @@ public final class TabController {
         if (isIncognito) {
             // Incognito: use decreasing negative tab ID, nothing goes to the database
             Context ctx = context;
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             // Each incognito tab takes the stored minimum minus one: stored 0 gives -1, stored -5
             // gives -6. The minimum only goes down, so IDs are not reused after the list is
             // cleared.
@@ -245,7 +245,7 @@ public final class TabController {
 
             // Write the new ID back to SharedPreferences
             SharedPreferences.Editor editor = null;
-            SharedPreferences sharedPreferences2 = ctx.getSharedPreferences("secure_browser", 0);
+            SharedPreferences sharedPreferences2 = ctx.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             if (sharedPreferences2 != null) {
                 editor = sharedPreferences2.edit();
             }
@@ -677,13 +677,13 @@ public final class TabController {
         // The defaults differ: 0 for incognito, -1 for normal tabs.
         if (inIncognitoMode) {
             Context ctx = context;
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", 0);
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             long result = sharedPreferences != null
                     ? sharedPreferences.getLong("current_incognito_tab_id", 0L) : 0L;
             return result;
         }
         Context ctx = context;
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", 0);
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         long result = sharedPreferences != null
                 ? sharedPreferences.getLong("current_tab_id", -1L) : -1L;
         return result;
@@ -773,7 +773,7 @@ public final class TabController {
             // Incognito tab: record in memory + SharedPreferences
             currentIncognitoTab = findTab(tabId, true);
             SharedPreferences.Editor editor = null;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 editor = sharedPreferences.edit();
             }
@@ -788,7 +788,7 @@ public final class TabController {
             // Unlike the incognito branch, nothing is written when the tab is already current.
             if (currentTab == null || currentTab.id != tabId) {
                 SharedPreferences.Editor editor = null;
-                SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
                 }
