@@ -1,5 +1,6 @@
 package app.browser.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,8 +48,7 @@ public class ExitConfirmDialog extends DelegatingDialogFragment.HostActivityDele
 
         // Checkbox for clearing history
         CheckBox cbClearHistory = view.findViewById(R.id.cb_clear_history);
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = view.getContext().getSharedPreferences("secure_browser", 0);
+        SharedPreferences prefs = view.getContext().getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         // Clear history starts checked when the key is unset or there is no preferences object.
         boolean clearHistory = prefs == null || prefs.getBoolean("clear_history_on_exit", true);
         cbClearHistory.setChecked(clearHistory);

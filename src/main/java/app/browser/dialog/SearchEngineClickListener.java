@@ -2,6 +2,7 @@ package app.browser.dialog;
 
 import org.greenrobot.eventbus.EventBus;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -27,9 +28,9 @@ public final class SearchEngineClickListener implements View.OnClickListener {
         SearchEngineDialog dialog = this.dialog;
         FragmentActivity activity = dialog.getActivity();
         if (activity != null) {
-            // Mode 0 is MODE_PRIVATE. A null preferences object skips saving but the dialog still
+            // A null preferences object skips saving but the dialog still
             // closes.
-            SharedPreferences prefs = activity.getSharedPreferences("secure_browser", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs == null ? null : prefs.edit();
             if (edit != null) {
                 edit.putString("search_engine", this.engineName);

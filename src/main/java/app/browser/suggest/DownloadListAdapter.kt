@@ -404,7 +404,7 @@ class DownloadListAdapter(context: Context) : GroupedAdapter<Attachment, Recycle
                 val titleText: TextView = titleHolder.titleText
                 val context = titleText.context
                 val sharedPreferences: SharedPreferences? =
-                    ApplicationDelegateManager.instance.context.getSharedPreferences("main", 0)
+                    ApplicationDelegateManager.instance.context.getSharedPreferences("main", Context.MODE_PRIVATE)
                 titleText.setText(
                     DateTimeUtils.formatDateOrRelative(
                         context,

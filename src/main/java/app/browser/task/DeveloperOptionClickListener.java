@@ -1,5 +1,6 @@
 package app.browser.task;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -134,9 +135,9 @@ public final class DeveloperOptionClickListener implements MediaStoreObserver.Ca
                         }
                 }
             } else {
-                // Mode 0 is MODE_PRIVATE. If there is no preferences object, the reset is skipped
+                // If there is no preferences object, the reset is skipped
                 // but the display is still refreshed.
-                SharedPreferences sharedPreferences = developerActivity.getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = developerActivity.getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
                 if (edit != null) {
                     edit.putLong("saved_space_sum", 0);

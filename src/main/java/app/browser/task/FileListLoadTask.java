@@ -61,7 +61,7 @@ public final class FileListLoadTask implements Runnable {
         FileViewPresenter.CancelFlag newFlag = new FileViewPresenter.CancelFlag();
         newFlag.cancelled = false;
         presenter.cancelFlag = newFlag;
-        SharedPreferences prefs = context.getSharedPreferences("file_browser", 0);
+        SharedPreferences prefs = context.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
         // Same setting MediaRefreshTask reads; default 6 sorts descending by FileLastModifiedKey.
         int sortOrder = prefs != null ? prefs.getInt("file_sort_order", 6) : 6;
         String filterText = view.getSearchQuery();

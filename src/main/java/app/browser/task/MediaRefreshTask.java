@@ -60,7 +60,7 @@ public final class MediaRefreshTask implements Runnable {
      * Same setting FileListLoadTask reads: key "file_sort_order" in "file_browser", default 6.
      */
     private int getSortOrder(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("file_browser", 0);
+        SharedPreferences prefs = context.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
         return prefs != null ? prefs.getInt("file_sort_order", 6) : 6;
     }
 }

@@ -32,7 +32,7 @@ public final class WebBrowserUtils {
 		final TabController tabInfo = TabController.getInstance(activity);
 		boolean allowScreenshot = false;
 		if (tabInfo.inIncognitoMode) {
-			final SharedPreferences sharedPrefs = activity.getSharedPreferences("secure_browser", 0);
+			final SharedPreferences sharedPrefs = activity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
 			if (sharedPrefs != null) {
 				allowScreenshot = sharedPrefs.getBoolean("allow_screenshot_in_incognito", false);
 			}
@@ -41,7 +41,7 @@ public final class WebBrowserUtils {
 			final ServiceHolder instance = ServiceHolder.getInstance();
 			boolean connected;
 			connected = instance.isConnected();
-			final SharedPreferences sharedPrefs2 = activity.getSharedPreferences("secure_browser", 0);
+			final SharedPreferences sharedPrefs2 = activity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
 			if (sharedPrefs2 != null) {
 				connected = sharedPrefs2.getBoolean("allow_screenshot", connected);
 			}
