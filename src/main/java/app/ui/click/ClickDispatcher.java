@@ -1,5 +1,6 @@
 package app.ui.click;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -106,7 +107,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The entry time is stored in the "swipe_clean" preferences. apply writes in
                     // the background, so the value is not yet on disk when onClick returns.
                     long currentTimeMillis = System.currentTimeMillis();
-                    SharedPreferences sharedPreferences = fenbeVexMainActivity.getSharedPreferences("swipe_clean", 0);
+                    SharedPreferences sharedPreferences = fenbeVexMainActivity.getSharedPreferences("swipe_clean", Context.MODE_PRIVATE);
                     if (sharedPreferences != null) {
                         editor = sharedPreferences.edit();
                     }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public final class FileViewClickListener implements View.OnClickListener {
                 if (position == 0) {
                     CastChooseFileActivity activity = (CastChooseFileActivity) castChooseFragment.getActivity();
                     if (activity != null) {
-                        SharedPreferences preferences = activity.getSharedPreferences("file_browser", 0);
+                        SharedPreferences preferences = activity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
                         if (editor != null) {
                             // Storing view type 1 under file_view_type makes the grid choice

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -118,7 +119,7 @@ public final class RecycleBinCallback implements PlaylistAdapter.PlaylistAdapter
     public final void onSwitchChanged(int position, boolean isChecked) {
         AntivirusSettingsActivity activity = (AntivirusSettingsActivity) this.owner;
         if (position == 1) {
-            SharedPreferences prefs = activity.getSharedPreferences("antivirus", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("antivirus", Context.MODE_PRIVATE);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (editor != null) {

@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -96,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Reached only after a settings screen was started, so
                 // should_jump_notification_list is set only in that case.
-                SharedPreferences sharedPreferences = telsaRaMainActivity.getSharedPreferences("notification_clean", 0);
+                SharedPreferences sharedPreferences = telsaRaMainActivity.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
                 if (edit != null) {
                     edit.putBoolean("should_jump_notification_list", true);

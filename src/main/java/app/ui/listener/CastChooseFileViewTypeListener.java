@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class CastChooseFileViewTypeListener implements View.OnClickListene
             if (activity != null) {
                 Logger2 logger = CastChooseFileActivity.LOG;
                 SharedPreferences.Editor editor = null;
-                SharedPreferences preferences = activity.getSharedPreferences("file_browser", 0);
+                SharedPreferences preferences = activity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
                 // If preferences are missing, the choice is not saved, but the layout still
                 // changes.
                 if (preferences != null) {

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -46,8 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 DisableAntivirusDialogFragment disableAntivirusDialogFragment = (DisableAntivirusDialogFragment) target;
                 int antivirusInitialValue = DisableAntivirusDialogFragment.REQUEST_CODE;
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sharedPreferences = disableAntivirusDialogFragment.getContext().getSharedPreferences("antivirus", 0);
+                SharedPreferences sharedPreferences = disableAntivirusDialogFragment.getContext().getSharedPreferences("antivirus", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
                 if (edit != null) {
                     edit.putBoolean("is_realtime_monitor_enabled", false);

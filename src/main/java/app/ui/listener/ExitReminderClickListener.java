@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -41,7 +42,7 @@ public final class ExitReminderClickListener implements View.OnClickListener {
                     MediaViewActivity activity = (MediaViewActivity) mediaViewFragment.getActivity();
                     if (activity != null) {
                         Logger2 logger = MediaViewActivity.LOG;
-                        SharedPreferences sharedPreferences = activity.getSharedPreferences("file_browser", 0);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
                         if (edit != null) {
                             edit.putInt("file_view_type", 1);
@@ -71,7 +72,7 @@ public final class ExitReminderClickListener implements View.OnClickListener {
                     exitReminderDialog.dismissDialog(browserMainActivity);
                     FeatureNames.getInstance().getClass();
                     AnalyticsTracker.getInstance().trackEvent("CLK_ExitReminderExit", EventParams.of("exit_reminder_type", FeatureNames.getFeatureName(mode)));
-                    SharedPreferences mainPreferences = browserMainActivity.getSharedPreferences("main", 0);
+                    SharedPreferences mainPreferences = browserMainActivity.getSharedPreferences("main", Context.MODE_PRIVATE);
                     SharedPreferences.Editor mainEditor = mainPreferences == null ? null : mainPreferences.edit();
                     if (mainEditor != null) {
                         mainEditor.putBoolean("should_care_time_to_show_exit_reminder", true);

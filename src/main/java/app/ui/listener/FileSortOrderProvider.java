@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.fastscroll.SectionTitleProvider;
@@ -17,7 +18,7 @@ public final class FileSortOrderProvider implements SectionTitleProvider {
     public final String getSectionTitle(int position) {
         FileViewActivity activity = this.activity;
         FileListAdapter adapter = activity.adapter;
-        SharedPreferences preferences = activity.getSharedPreferences("file_browser", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
         // Titles follow the saved file_sort_order, or 6 when it is unset or preferences are
         // missing. The value is read again on every call.
         return adapter.getSectionTitle(position, activity,

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core3.Logger2;
@@ -28,11 +29,11 @@ public final class SortOrderProvider implements SectionTitleProvider {
         // stand in the same adapter as the folder's files.
         if (castChooseFileActivity.searchMode) {
             FileListAdapter sortOrderHelper = castChooseFileActivity.adapter;
-            SharedPreferences sharedPreferences = castChooseFileActivity.getSharedPreferences("file_browser", 0);
+            SharedPreferences sharedPreferences = castChooseFileActivity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
             return sortOrderHelper.getSectionTitle(position, castChooseFileActivity, sharedPreferences != null ? sharedPreferences.getInt("file_sort_order", 6) : defaultSortOrder);
         }
         FileListAdapter fileListAdapter = castChooseFileActivity.adapter;
-        SharedPreferences sharedPreferences2 = castChooseFileActivity.getSharedPreferences("file_browser", 0);
+        SharedPreferences sharedPreferences2 = castChooseFileActivity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
         return fileListAdapter.getSectionTitle(position, castChooseFileActivity, sharedPreferences2 != null ? sharedPreferences2.getInt("file_sort_order", 6) : defaultSortOrder);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class ViewOptionClickListener implements View.OnClickListener {
                     MediaViewActivity activity = (MediaViewActivity) mediaViewFragment.getActivity();
                     if (activity != null) {
                         Logger2 logger = MediaViewActivity.LOG;
-                        SharedPreferences sharedPreferences = activity.getSharedPreferences("file_browser", 0);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
                         if (edit != null) {
                             edit.putInt("file_view_type", 0);

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -24,7 +25,7 @@ public final class AboutLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         AboutActivity aboutActivity = this.activity;
         boolean doorStatus = AppEnabledSettings.isDebugEnabled();
-        SharedPreferences preferences = aboutActivity.getApplicationContext().getSharedPreferences("main", 0);
+        SharedPreferences preferences = aboutActivity.getApplicationContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         // A stored "developer_door_opened" flag wins. Without it, or without preferences, the
         // debug setting decides.
         boolean doorStatus2 = preferences != null ? preferences.getBoolean("developer_door_opened", doorStatus) : doorStatus;

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -29,7 +30,7 @@ public final class TemperatureUnitDialogListener implements DialogInterface.OnCl
             SharedPreferences.Editor editor = null;
             // Item 0 stores unit 1 and item 1 stores unit 2; any other index changes nothing.
             if (i == 0) {
-                SharedPreferences sharedPreferences = appSettingsActivity.getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = appSettingsActivity.getSharedPreferences("main", Context.MODE_PRIVATE);
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
                 }
@@ -41,7 +42,7 @@ public final class TemperatureUnitDialogListener implements DialogInterface.OnCl
                 }
                 appSettingsActivity.setupGeneralList();
             } else if (i == 1) {
-                SharedPreferences sharedPreferences2 = appSettingsActivity.getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences2 = appSettingsActivity.getSharedPreferences("main", Context.MODE_PRIVATE);
                 if (sharedPreferences2 != null) {
                     editor = sharedPreferences2.edit();
                 }
