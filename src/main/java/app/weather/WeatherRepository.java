@@ -58,11 +58,11 @@ public final class WeatherRepository {
      */
     public static CallHolder requestCombinedWeather(Context context, PaddingModifier paddingModifier, WeatherListener weatherListener, boolean forceRefresh, boolean useCacheWhenOffline) {
         boolean shouldRequest = true;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("weather_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         // Missing preferences count as not in debug mode.
         boolean notDebugMode = sharedPreferences == null || !sharedPreferences.getBoolean("is_open_debug_debug_mode", false);
         if (notDebugMode && !forceRefresh) {
-            SharedPreferences updatePrefs = context.getSharedPreferences("weather_config", 0);
+            SharedPreferences updatePrefs = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
             // A missing timestamp reads as 0, the epoch, which never matches the current hour, so
             // a request follows.
             long lastUpdateTime = updatePrefs != null ? updatePrefs.getLong("update_real_time_weather_time", 0L) : 0L;
@@ -136,7 +136,7 @@ public final class WeatherRepository {
         RealTimeWeatherInfo realTimeWeatherInfo;
         AppComponents holder = AppComponents.Holder.INSTANCE;
         holder.getClass();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("weather_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         String realTimeJson = sharedPreferences == null ? null : sharedPreferences.getString("real_time_weather_info", null);
         GsonHelper gsonHelper = holder.helper;
         if (realTimeJson == null || realTimeJson.isEmpty()) {
@@ -144,10 +144,10 @@ public final class WeatherRepository {
         } else {
             realTimeWeatherInfo = (RealTimeWeatherInfo) gsonHelper.fromJson(RealTimeWeatherInfo.class, realTimeJson);
         }
-        SharedPreferences dailyPrefs = context.getSharedPreferences("weather_config", 0);
+        SharedPreferences dailyPrefs = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         String dailyJson = dailyPrefs == null ? null : dailyPrefs.getString("daily_weather_info", null);
         DailyWeatherInfo dailyWeatherInfo = (dailyJson == null || dailyJson.isEmpty()) ? null : (DailyWeatherInfo) gsonHelper.fromJson(DailyWeatherInfo.class, dailyJson);
-        SharedPreferences backgroundPrefs = context.getSharedPreferences("weather_config", 0);
+        SharedPreferences backgroundPrefs = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         String backgroundJson = backgroundPrefs == null ? null : backgroundPrefs.getString("weather_background_image_info", null);
         WeatherBackgroundImageInfo weatherBackgroundImageInfo = (backgroundJson == null || backgroundJson.isEmpty()) ? null : (WeatherBackgroundImageInfo) gsonHelper.fromJson(WeatherBackgroundImageInfo.class, backgroundJson);
         if (realTimeWeatherInfo == null && dailyWeatherInfo == null) {
@@ -166,7 +166,7 @@ public final class WeatherRepository {
     public static TodayWeatherInfo getCachedTodayWeatherInfo(Context context) {
         AppComponents holder = AppComponents.Holder.INSTANCE;
         holder.getClass();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("weather_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         String json = sharedPreferences == null ? null : sharedPreferences.getString("today_weather_info", null);
         if (json == null || json.isEmpty()) {
             return null;
