@@ -372,7 +372,7 @@ public final class AdManager implements RemoteConfigListener {
                 SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (sharedPreferences != null ? sharedPreferences.getBoolean("toast_ad_info", toastEnabled) : toastEnabled) {
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(adManager.context, "Into AdSegment: " + name, 0).show();
+                    Toast.makeText(adManager.context, "Into AdSegment: " + name, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
@@ -382,7 +382,7 @@ public final class AdManager implements RemoteConfigListener {
                 boolean toastEnabled = AppEnabledSettings.isEnabled();
                 SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (sharedPreferences != null ? sharedPreferences.getBoolean("toast_ad_info", toastEnabled) : toastEnabled) {
-                    Toast.makeText(adManager.context, "Exit AdSegment", 0).show();
+                    Toast.makeText(adManager.context, "Exit AdSegment", Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -67,7 +67,7 @@ public final class DeveloperOptionClickListener implements MediaStoreObserver.Ca
                 FeatureStarter.execute(new OraGlideModule.ClearGlideCacheTask(developerActivity), new Void[0]);
                 // The toast appears right after the clearing task starts, not when it finishes.
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(developerActivity, "Cleared!", 0).show();
+                Toast.makeText(developerActivity, "Cleared!", Toast.LENGTH_SHORT).show();
             } else if (itemId != 206) {
                 // The nested switches act as one lookup; an id not listed reaches the innermost
                 // default and is ignored.
@@ -154,7 +154,7 @@ public final class DeveloperOptionClickListener implements MediaStoreObserver.Ca
             } else if (RemoteConfigHelper2.isFrcReady()) {
                 RemoteConfigHelper2.fetchAndActivate();
             }
-            Toast.makeText(developerActivity, "Refreshing...", 0).show();
+            Toast.makeText(developerActivity, "Refreshing...", Toast.LENGTH_SHORT).show();
             // Runs ActionRunnable action 6 on the main thread 2000 ms later, whether or not a
             // refresh was started.
             new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(developerActivity, 6), 2000);
