@@ -74,7 +74,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     FileIconUtils.logger.error(null, e);
-                    Toast.makeText(activity, R.string.open_failed, 1).show();
+                    Toast.makeText(activity, R.string.open_failed, Toast.LENGTH_LONG).show();
                 }
                 break;
             }
@@ -91,7 +91,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
                 AndroidUtils.copyToClipboard(activity, activity.getString(R.string.clip_board_label), result.getRawValue());
-                Toast.makeText(activity, activity.getString(R.string.code_copied_toast), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.code_copied_toast), Toast.LENGTH_LONG).show();
                 break;
             }
             case 5: {

@@ -77,7 +77,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Selections over 100 items are refused with a short toast: 100 can be shared, 101
                 // cannot.
                 if (mediaViewActivity.fileAdapter.selectedItems.size() > 100) {
-                    Toast.makeText(mediaViewActivity, R.string.share_too_many, 0).show();
+                    Toast.makeText(mediaViewActivity, R.string.share_too_many, Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // The screen leaves selection mode before the share starts.

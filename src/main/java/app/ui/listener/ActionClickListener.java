@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     instance.removeAllCookies(new CookieRemoveCallback());
                     ThreadPools.highPriorityPool.execute(new com.applovin.adview.c_2(instance, 10));
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(webBrowserSettingsActivity, R.string.toast_browser_cookies_cleared, 1).show();
+                    Toast.makeText(webBrowserSettingsActivity, R.string.toast_browser_cookies_cleared, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

@@ -53,7 +53,7 @@ public final class ContentClickListener implements View.OnClickListener {
             case 0:
                 FileViewActivity fileViewActivity = (FileViewActivity) target;
                 if (fileViewActivity.adapter.selectedItems.size() > 100) {
-                    Toast.makeText(fileViewActivity, R.string.share_too_many, 0).show();
+                    Toast.makeText(fileViewActivity, R.string.share_too_many, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 fileViewActivity.setViewMode(FileViewActivity.FileViewMode.View);

@@ -54,7 +54,7 @@ public final class ToolActionClickListener implements View.OnClickListener {
             case 0:
                 CastGuideActivity castGuideActivity = (CastGuideActivity) target;
                 AndroidUtils.copyToClipboard(castGuideActivity, "text", castGuideActivity.addressText.getText().toString());
-                Toast.makeText(castGuideActivity, R.string.copy_success, 1).show();
+                Toast.makeText(castGuideActivity, R.string.copy_success, Toast.LENGTH_LONG).show();
                 return;
             case 1:
                 VirusPatternUpdateActivity virusPatternUpdateActivity = (VirusPatternUpdateActivity) target;
