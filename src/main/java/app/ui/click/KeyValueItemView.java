@@ -1,6 +1,8 @@
 package app.ui.click;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import browser.web.file.ora.R;
@@ -40,14 +42,14 @@ public final class KeyValueItemView extends ThinkItemView {
             textView2.setTextColor(i2);
         }
         float f = this.valueTextSize;
-        // Unit 1 is dip. A size of 0 keeps the layout's size.
+        // A size of 0 keeps the layout's size.
         if (f != 0.0f) {
-            textView2.setTextSize(1, f);
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f);
         }
         if (this.valueTextBold) {
-            // Style 1 is bold, applied on top of the current typeface. Clearing the flag later
+            // Bold is applied on top of the current typeface. Clearing the flag later
             // does not undo it on a row already bound.
-            textView2.setTypeface(textView2.getTypeface(), 1);
+            textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
         }
     }
 
