@@ -3,6 +3,8 @@ package app.browser.suggest;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -122,7 +124,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     // With bias 0 the tags pack from the start and wrap onto new lines.
                     flow.setWrapMode(1);
                     flow.setHorizontalStyle(2);
-                    final ConstraintLayout.LayoutParams flowParams = new ConstraintLayout.LayoutParams( -1, -2);
+                    final ConstraintLayout.LayoutParams flowParams = new ConstraintLayout.LayoutParams( ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     flowParams.topToTop = flowContainer.getId();
                     flow.setLayoutParams(flowParams);
                     flowContainer.addView(flow);
@@ -146,16 +148,16 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                         ids[i2] = View.generateViewId();
                         textView.setId(ids[i2]);
                         textView.setText(tag);
-                        textView.setTextSize(2, 14);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         textView.setTextColor(ColorResolver.getColor(context, R.color.browser_title));
                         textView.setBackground(ColorResolver.getDrawable(context, R.drawable.bg_shape_corner_4_gray_ripple));
                         textView.setMaxWidth(dp24);
-                        textView.setGravity(17);
+                        textView.setGravity(Gravity.CENTER);
                         textView.setEllipsize(TextUtils.TruncateAt.END);
                         textView.setMaxLines(1);
                         textView.setTypeface(Typeface.DEFAULT_BOLD);
                         textView.setPadding(DensityUtil.dpToPx(12), 0, DensityUtil.dpToPx(12), 0);
-                        textView.setLayoutParams(new ConstraintLayout.LayoutParams(-2, DensityUtil.dpToPx(32)));
+                        textView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(32)));
                         textView.setOnClickListener(new ClickAction(clearAllHolder, tag, 0));
 
                         // A tag's width is estimated as 32dp in px plus 14 per character, capped
@@ -190,10 +192,10 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         } else if (position == 1) {
             ClipboardHolder clipboardHolder = (ClipboardHolder) holder;
             // With no clipboard url the row is GONE with height 0. Otherwise it is 58dp tall.
-            int visibility = 8;
+            int visibility = View.GONE;
             View view = clipboardHolder.itemView;
             if (!TextUtils.isEmpty(this.clipboardUrl)) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             view.setVisibility(visibility);
             ViewGroup.LayoutParams layoutParams2 = clipboardHolder.itemView.getLayoutParams();
