@@ -58,7 +58,7 @@ public final class WidgetUpdater {
         intent.putExtra("type", str);
         // The random request code keeps this PendingIntent apart from earlier ones for the same
         // receiver, so each carries its own "type" extra.
-        instance.requestPinAppWidget(new ComponentName(context, cls), null, PendingIntent.getBroadcast(context, new Random().nextInt(), intent, 201326592));
+        instance.requestPinAppWidget(new ComponentName(context, cls), null, PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
