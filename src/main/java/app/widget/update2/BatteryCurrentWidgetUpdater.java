@@ -106,13 +106,13 @@ public final class BatteryCurrentWidgetUpdater implements Runnable {
         bundle.putString("widget_type", "BatteryCurrent");
         intent.putExtra("params", bundle);
         if (!(appContext instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A fresh random request code is drawn on each update. This lets two updates produce
         // distinct PendingIntents even though extras are not compared.
         remoteViews.setOnClickPendingIntent(R.id.v_root,
                 PendingIntent.getActivity(appContext, new Random().nextInt(),
-                        intent, 67108864));
+                        intent, PendingIntent.FLAG_IMMUTABLE));
         this.manager.updateAppWidget(this.appWidgetId, remoteViews);
     }
 }

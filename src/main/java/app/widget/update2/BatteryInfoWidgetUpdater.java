@@ -212,13 +212,13 @@ public final class BatteryInfoWidgetUpdater implements Runnable {
         bundle.putString("widget_type", "BatteryInfo");
         intent.putExtra("params", bundle);
         if (!(appContext instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A random request code on each update keeps PendingIntents from different updates
         // distinct.
         remoteViews.setOnClickPendingIntent(R.id.v_root,
                 PendingIntent.getActivity(appContext, new Random().nextInt(),
-                        intent, 67108864));
+                        intent, PendingIntent.FLAG_IMMUTABLE));
         this.manager.updateAppWidget(this.appWidgetId, remoteViews);
     }
 }

@@ -125,13 +125,13 @@ public final class EstimatedBatteryWidgetUpdater implements Runnable {
         bundle.putString("widget_type", "BatteryEstimation");
         intent.putExtra("params", bundle);
         if (!(appContext instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A new random request code on each update keeps this PendingIntent distinct from earlier
         // ones.
         remoteViews.setOnClickPendingIntent(R.id.v_root,
                 PendingIntent.getActivity(appContext, new Random().nextInt(),
-                        intent, 67108864));
+                        intent, PendingIntent.FLAG_IMMUTABLE));
         this.manager.updateAppWidget(this.appWidgetId, remoteViews);
     }
 }
