@@ -68,8 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Pinned to the documents UI package; the broad catch also covers devices without
                 // that app.
                 intent.setPackage("com.google.android.documentsui");
-                // Adds Intent.FLAG_ACTIVITY_NEW_TASK; toast duration 1 is a long toast.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {

@@ -60,8 +60,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                         if (!TextUtils.isEmpty(latestVersionInfo.title)) {
                             if (!MarketLauncher.openMarketUrl(activity, controller.latestVersionInfo.title)) {
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(controller.latestVersionInfo.title));
-                                // Adds Intent.FLAG_ACTIVITY_NEW_TASK.
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
                                     activity.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
