@@ -98,10 +98,10 @@ public final class DispatchingCallback implements TitleBar.TitleClickListener, C
         Context context = utils.context;
 
         Intent intent = new Intent(context, PrepareNetworkSpeedTestActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. Starting an activity from a non-Activity
-        // context without it throws at runtime.
+        // Starting an activity from a non-Activity context without this flag throws at
+        // runtime.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
