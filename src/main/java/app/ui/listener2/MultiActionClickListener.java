@@ -99,7 +99,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     } else {
                         TreeDocumentNode fromTreeUri = DocumentNode.fromTreeUri(scanJunkActivity, Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"));
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                        intent.addFlags(195);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                         // The initial-URI extra is set only from API 26; older versions start the
                         // picker without it.
                         if (sdkInt >= 26) {
@@ -111,7 +111,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             scanJunkActivity.startActivityForResult(intent, 102);
                             AdsManager.getInstance().getClass();
                             AdsManager.markStartTime();
-                            scanJunkActivity.startActivity(new Intent(scanJunkActivity, DataDocumentGuideDialogActivity.class).addFlags(268435456));
+                            scanJunkActivity.startActivity(new Intent(scanJunkActivity, DataDocumentGuideDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } catch (ActivityNotFoundException e) {
                             ScanJunkActivity.LOG.error(null, e);
                         }
