@@ -113,7 +113,7 @@ public final class ViewOptionClickListener implements View.OnClickListener {
                             break;
                         case 13:
                             intent = new Intent(browserMainActivity, WebBrowserActivity.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             break;
                         case 14:
                             intent = new Intent(browserMainActivity, FenbeVexMainActivity.class);
