@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Patterns;
 import android.view.Window;
+import android.view.WindowManager;
 
 import browser.web.file.ora.R;
 
@@ -49,12 +50,12 @@ public final class WebBrowserUtils {
 		}
 		final Window window = activity.getWindow();
 		if (allowScreenshot) {
-			// 8192 is FLAG_SECURE; while set, the window's content is kept out of screenshots and
+			// While FLAG_SECURE is set, the window's content is kept out of screenshots and
 			// screen recording.
-			window.clearFlags(8192);
+			window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		}
 		else {
-			window.addFlags(8192);
+			window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		}
 	}
 	
