@@ -3,6 +3,7 @@ package app.ui.theme;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -121,10 +122,10 @@ public final class TitleSubtitleView extends ViewGroup {
         if (subtitleView == null) {
             subtitleView = new TextView(getContext());
             subtitleView.setTextColor(theme.subtitleColor);
-            Typeface typeface = Typeface.create(theme.subtitleFont, 0);
+            Typeface typeface = Typeface.create(theme.subtitleFont, Typeface.NORMAL);
             subtitleView.setTypeface(typeface);
-            subtitleView.setGravity(17);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+            subtitleView.setGravity(Gravity.CENTER);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             subtitleView.setLayoutParams(params);
             addView(subtitleView);
         }
@@ -144,10 +145,10 @@ public final class TitleSubtitleView extends ViewGroup {
         if (titleView == null) {
             titleView = new TextView(getContext());
             titleView.setTextColor(theme.titleColor);
-            Typeface typeface = Typeface.create(theme.titleFont, 0);
+            Typeface typeface = Typeface.create(theme.titleFont, Typeface.NORMAL);
             titleView.setTypeface(typeface);
-            titleView.setGravity(17);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+            titleView.setGravity(Gravity.CENTER);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleView.setLayoutParams(params);
             addView(titleView);
         }
