@@ -44,14 +44,14 @@ public final class BannerSetupTask implements Runnable {
             MaxAdFormat adFormat = MaxAdFormat.BANNER;
             int height = adFormat.getAdaptiveSize(activity).getHeight();
             int adHeight = AppLovinSdkUtils.dpToPx(this.owner.appContext, height);
-            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-1, adHeight);
+            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adHeight);
             this.adView.setLayoutParams(adParams);
             this.adView.setExtraParameter("adaptive_banner", "true");
 
         } else { // The height of the container is a fixed value
             // A fixed-height container is filled in both directions, and the adaptive flag is set
             // to false.
-            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.adView.setLayoutParams(adParams);
             this.adView.setExtraParameter("adaptive_banner", "false");
         }
