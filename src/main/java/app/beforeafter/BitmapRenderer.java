@@ -253,7 +253,7 @@ public abstract class BitmapRenderer {
     public final void attach(boolean leftSide2, RenderBuffers buffers2, RectF renderBounds) {
         this.leftSide = leftSide2;
         this.buffers = buffers2;
-        this.paint.setFlags(this.paint.getFlags() | 1);
+        this.paint.setFlags(this.paint.getFlags() | Paint.ANTI_ALIAS_FLAG);
         this.paint.setTextSize((float) DensityUtil.dp(14.0f));
         BigImageSource bigImageSource = (BigImageSource) this;
         String imagePath = bigImageSource.imagePath;
