@@ -101,7 +101,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             // With no tags the row is set GONE with height 0, so it takes no space. Otherwise it
             // wraps its content.
             if (list != null && !list.isEmpty()) {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 clearAllHolder.itemView.setLayoutParams(layoutParams);
                 clearAllHolder.itemView.setVisibility(View.VISIBLE);
 
