@@ -18,7 +18,6 @@ public final class EditTextValidationWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        int ignored = MaterialEditText.w0;
         MaterialEditText editText = this.editText;
         editText.f();
         if (editText.S) {
