@@ -129,29 +129,29 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     flow.setLayoutParams(flowParams);
                     flowContainer.addView(flow);
 
-                    int i = 0;
+                    int totalWidth = 0;
                     int size = tags.size();
                     // There is one slot per tag, plus a last slot for the fold icon.
                     int[] ids = new int[size + 1];
                     float screenWidth = AndroidUtils.getScreenWidthDp(context);
                     // This is the estimated usable row width in px, the screen width minus 40dp.
                     // For example, 400dp at density 2 gives 720.
-                    int screenWidth2 = DensityUtil.dpToPx(screenWidth - 40);
+                    int rowWidth = DensityUtil.dpToPx(screenWidth - 40);
                     // This is the widest a tag may be: half of the screen width minus 48dp. For
                     // example, 400dp at density 2 gives 704 / 2 = 352px.
-                    int dp24 = DensityUtil.dpToPx(AndroidUtils.getScreenWidthDp(context) - 48) / 2;
+                    int maxTagWidth = DensityUtil.dpToPx(AndroidUtils.getScreenWidthDp(context) - 48) / 2;
 
                     // Add tags until the estimated width exceeds two rows (folded) or six rows (unfolded)
-                    for ( int i2 = 0; i2 < size; i2++) {
-                        String tag = (String) tags.get(i2);
+                    for ( int tagIndex = 0; tagIndex < size; tagIndex++) {
+                        String tag = (String) tags.get(tagIndex);
                         TextView textView = new TextView(context);
-                        ids[i2] = View.generateViewId();
-                        textView.setId(ids[i2]);
+                        ids[tagIndex] = View.generateViewId();
+                        textView.setId(ids[tagIndex]);
                         textView.setText(tag);
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         textView.setTextColor(ColorResolver.getColor(context, R.color.browser_title));
                         textView.setBackground(ColorResolver.getDrawable(context, R.drawable.bg_shape_corner_4_gray_ripple));
-                        textView.setMaxWidth(dp24);
+                        textView.setMaxWidth(maxTagWidth);
                         textView.setGravity(Gravity.CENTER);
                         textView.setEllipsize(TextUtils.TruncateAt.END);
                         textView.setMaxLines(1);
@@ -162,10 +162,10 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
                         // A tag's width is estimated as 32dp in px plus 14 per character, capped
                         // at the max width. For example, "news" at density 2 is 64 + 56 = 120.
-                        i += Math.min(DensityUtil.dpToPx(32) + tag.length() * 14, dp24);
+                        totalWidth += Math.min(DensityUtil.dpToPx(32) + tag.length() * 14, maxTagWidth);
                         // While expanded is true the cap is two estimated rows, otherwise six. The
                         // tag that reaches the cap is not added, though its id is already stored.
-                        if (i >= (expanded ? screenWidth2 * 2 : screenWidth2 * 6)) {
+                        if (totalWidth >= (expanded ? rowWidth * 2 : rowWidth * 6)) {
                             break;
                         }
                         flowContainer.addView(textView);
@@ -173,7 +173,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                     // The fold icon appears only when the running total reached two rows,
                     // including the tag that broke the loop.
-                    if (i >= screenWidth2 * 2) {
+                    if (totalWidth >= rowWidth * 2) {
                         ImageView imageView = new ImageView(context);
                         ids[size] = View.generateViewId();
                         imageView.setId(ids[size]);
@@ -290,10 +290,10 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Position 1 is the clipboard row. Other positions map to historyItems, and an
                     // index outside it, such as one from an unknown position, is ignored.
                     if (bindingAdapterPosition == 1) {
-                        String str = searchHistoryAdapter.clipboardUrl;
+                        String url = searchHistoryAdapter.clipboardUrl;
                         ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener2;
                         WebBrowserEditUrlActivity activity = callback.activity;
-                        activity.urlInput.setText(str);
+                        activity.urlInput.setText(url);
                         activity.urlInput.requestFocus();
                         activity.urlInput.selectAll();
                     } else {
@@ -302,10 +302,10 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (index >= 0) {
                             List list = searchHistoryAdapter.historyItems;
                             if (index < (list != null ? list.size() : 0)) {
-                                String str2 = searchHistoryAdapter.historyItems.get(index).url;
+                                String url = searchHistoryAdapter.historyItems.get(index).url;
                                 ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener2;
                                 WebBrowserEditUrlActivity activity = callback.activity;
-                                activity.urlInput.setText(str2);
+                                activity.urlInput.setText(url);
                                 activity.urlInput.requestFocus();
                                 activity.urlInput.selectAll();
                             }
@@ -340,18 +340,18 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                 HistoryActionListener historyActionListener4 = searchHistoryAdapter3.listener;
                 if (historyActionListener4 != null) {
                     if (bindingAdapterPosition3 == 1) {
-                        String str3 = searchHistoryAdapter3.clipboardUrl;
+                        String url = searchHistoryAdapter3.clipboardUrl;
                         ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener4;
                         // A row click opens the url after resolving it as input.
-                        callback.activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(callback.activity, str3));
+                        callback.activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(callback.activity, url));
                     } else {
                         int index = bindingAdapterPosition3 - 2;
                         if (index >= 0) {
                             List list2 = searchHistoryAdapter3.historyItems;
                             if (index < (list2 != null ? list2.size() : 0)) {
-                                String str4 = searchHistoryAdapter3.historyItems.get(index).url;
+                                String url = searchHistoryAdapter3.historyItems.get(index).url;
                                 ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener4;
-                                callback.activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(callback.activity, str4));
+                                callback.activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(callback.activity, url));
                             }
                         }
                     }
