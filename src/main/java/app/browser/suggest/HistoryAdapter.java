@@ -57,13 +57,13 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final long getItemId(int position) {
-        Object obj = this.items.get(position);
-        if (obj instanceof Clip) {
+        Object item = this.items.get(position);
+        if (item instanceof Clip) {
             // The prefixes keep a clip and a heading from hashing the same text. For example, a
             // heading "Today" hashes "Title :Today". Two equal headings get the same id.
-            return ("Content :" + ((Clip) obj).id).hashCode();
+            return ("Content :" + ((Clip) item).id).hashCode();
         }
-        return ("Title :" + obj).hashCode();
+        return ("Title :" + item).hashCode();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -142,14 +142,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Same entry: same class and, for clips, the same id
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
         public final boolean areItemsTheSame(int oldPos, int newPos) {
-            Object obj = this.oldItems.get(oldPos);
-            Object obj2 = this.newItems.get(newPos);
+            Object oldItem = this.oldItems.get(oldPos);
+            Object newItem = this.newItems.get(newPos);
             // A heading never matches a clip, because their classes differ.
-            if (obj.getClass() != obj2.getClass()) {
+            if (oldItem.getClass() != newItem.getClass()) {
                 return false;
             }
-            if (obj instanceof Clip) {
-                return ((Clip) obj).id == ((Clip) obj2).id;
+            if (oldItem instanceof Clip) {
+                return ((Clip) oldItem).id == ((Clip) newItem).id;
             }
             return true;
         }
@@ -157,14 +157,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Same shown content: clips by url and title, titles by equality
         @Override // androidx.recyclerview.widget.DiffUtil.Callback
         public final boolean areContentsTheSame(int oldPos, int newPos) {
-            Object obj = this.oldItems.get(oldPos);
-            Object obj2 = this.newItems.get(newPos);
-            if (obj instanceof Clip && obj2 instanceof Clip) {
-                Clip clip = (Clip) obj;
-                Clip clip2 = (Clip) obj2;
-                return clip.url.equals(clip2.url) && clip.title.equals(clip2.title);
+            Object oldItem = this.oldItems.get(oldPos);
+            Object newItem = this.newItems.get(newPos);
+            if (oldItem instanceof Clip && newItem instanceof Clip) {
+                Clip oldClip = (Clip) oldItem;
+                Clip newClip = (Clip) newItem;
+                return oldClip.url.equals(newClip.url) && oldClip.title.equals(newClip.title);
             }
-            return obj.equals(obj2);
+            return oldItem.equals(newItem);
         }
 
         // Size of the new list
