@@ -24,9 +24,9 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public DialogDismissListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DialogDismissListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public FragmentClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public FragmentClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -33,10 +33,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final Object target;
     public final int type;
 
-    public ActionClickListener2(Object obj, int i) {
+    public ActionClickListener2(Object target, int type) {
         super();
-        this.type = i;
-        this.target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -30,9 +30,9 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public DispatchClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

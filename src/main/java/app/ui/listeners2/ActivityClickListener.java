@@ -27,10 +27,10 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final BaseActivity target;
     public final int type;
 
-    public ActivityClickListener(BaseActivity obj, int i) {
+    public ActivityClickListener(BaseActivity target, int type) {
         super();
-        this.type = i;
-        this.target = obj;
+        this.type = type;
+        this.target = target;
     }
 
     @Override
