@@ -31,9 +31,8 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 ((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) obj).dismiss();
                 return;

@@ -36,9 +36,8 @@ public final class FragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // requireContext throws if the fragment is not attached when the click arrives.
                 InAppUpdateHelper.getInstance(((FlexibleUpdateByGpDialogActivity.UpdateDialogFragment) obj).requireContext()).completeUpdate();

@@ -41,9 +41,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 com.welvelix.common.ui.thinklist.ToggleListItem item = (com.welvelix.common.ui.thinklist.ToggleListItem) obj;
                 // The listener is attached again before toggling, so the state change below

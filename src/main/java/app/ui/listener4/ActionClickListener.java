@@ -31,9 +31,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int kind = this.kind;
         Object object = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ((CommonAnimGuideEnableDialogActivity) object).finish();
                 return;

@@ -37,9 +37,8 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int kind = this.kind;
         Object object = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 PermissionRequestAutoCloseActivity permissionRequestAutoCloseActivity = (PermissionRequestAutoCloseActivity) object;
                 permissionRequestAutoCloseActivity.finish();

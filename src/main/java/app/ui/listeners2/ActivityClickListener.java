@@ -35,9 +35,8 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         BaseActivity baseActivity = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 AppInitEngineActivity appInitEngineActivity = (AppInitEngineActivity) baseActivity;
                 // The callback starts the browser and closes this screen whether or not the ad
