@@ -62,8 +62,7 @@ public final class DialogShowDismissHostDelegate {
             return;
         }
         try {
-            FragmentManager fragmentManager = this.fragmentManager;
-            fragmentManager.executePendingTransactions();
+            this.fragmentManager.executePendingTransactions();
         } catch (IllegalStateException e) {
             LOG.error(null, e);
         }
