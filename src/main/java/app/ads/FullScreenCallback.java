@@ -26,8 +26,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         AppOpenAdProvider.AdmobAppOpenAdLoader.logger.debug("==> onAdClicked");
 
         if (callback != null) {
-            AdsManager.InterstitialAdListener appOpenAdLoaderResult = callback;
-            appOpenAdLoaderResult.onAdClicked();
+            callback.onAdClicked();
         }
     }
 
@@ -41,8 +40,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         state.appOpenAd = null;
 
         if (callback != null) {
-            AdsManager.InterstitialAdListener appOpenAdLoaderResult = callback;
-            appOpenAdLoaderResult.onAdClosed();
+            callback.onAdClosed();
         }
     }
 
@@ -57,8 +55,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         // A show failure is reported as onAdLoaded. ShowCallbackWrapper treats that call as the
         // failure path and reloads.
         if (callback != null) {
-            AdsManager.InterstitialAdListener appOpenAdLoaderResult = callback;
-            appOpenAdLoaderResult.onAdLoaded();
+            callback.onAdLoaded();
         }
     }
 
@@ -79,8 +76,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         state.appOpenAd = null;
 
         if (callback != null) {
-            AdsManager.InterstitialAdListener appOpenAdLoaderResult = callback;
-            appOpenAdLoaderResult.onAdShowed();
+            callback.onAdShowed();
         }
     }
 }
