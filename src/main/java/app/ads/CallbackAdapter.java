@@ -25,7 +25,6 @@ public final class CallbackAdapter implements AdRetryHelper.RetryCallback, WebBr
     public final void onRetry() {
         // Source must be a NativeAdListener. The retry calls doLoadAd rather than loadAd, so the
         // retry count is kept.
-        NativeAdProvider nativeAdProvider = ((NativeAdListener) this.source).provider;
-        nativeAdProvider.doLoadAd();
+        ((NativeAdListener) this.source).provider.doLoadAd();
     }
 }

@@ -22,8 +22,7 @@ public final class CountDownRetryTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
-        MaxAdsProvider maxAdsProvider = this.owner;
-        maxAdsProvider.mainHandler.post(new SwitchRunnable(0, this, this.callback));
+        this.owner.mainHandler.post(new SwitchRunnable(0, this, this.callback));
     }
 
     @Override // android.os.CountDownTimer

@@ -21,8 +21,6 @@ public final class LazyNetworkValue implements AdRetryHelper.RetryCallback {
     @Override
     public final void onRetry() {
         // A retry calls doLoadAd rather than loadAd, so the retry counter is not reset.
-        BackupAdLoadListener adLoadListener = (BackupAdLoadListener) this.value;
-        AppOpenAdProvider provider = adLoadListener.provider;
-        provider.doLoadAd();
+        ((BackupAdLoadListener) this.value).provider.doLoadAd();
     }
 }
