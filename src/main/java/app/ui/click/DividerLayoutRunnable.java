@@ -25,8 +25,7 @@ public final class DividerLayoutRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ThinkItemView thinkItemView = this.item;
-        boolean z = this.visible;
-        if (z) {
+        if (this.visible) {
             Resources resources = thinkItemView.getResources();
             // The divider is created once, on first show, and appended as the item's last child.
             // Hiding never creates it.
