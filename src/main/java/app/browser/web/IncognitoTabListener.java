@@ -16,13 +16,11 @@ public final class IncognitoTabListener implements TabsAdapter.Listener {
 
     @Override
     public final void onCloseTab(MediaFile mediaFile) {
-        IncognitoTabsFragment incognitoTabsFragment = this.fragment;
-        incognitoTabsFragment.presenterDelegate.getPresenter().onBackupItem(mediaFile);
+        this.fragment.presenterDelegate.getPresenter().onBackupItem(mediaFile);
     }
 
     @Override
     public final void onTabClick(MediaFile mediaFile, int[] location) {
-        IncognitoTabsFragment incognitoTabsFragment = this.fragment;
-        incognitoTabsFragment.presenterDelegate.getPresenter().onRestore(location, mediaFile.id);
+        this.fragment.presenterDelegate.getPresenter().onRestore(location, mediaFile.id);
     }
 }

@@ -16,13 +16,11 @@ public final class TabListener implements TabsAdapter.Listener {
 
     @Override
     public final void onCloseTab(MediaFile mediaFile) {
-        TabsFragment tabsFragment = this.fragment;
-        tabsFragment.presenterDelegate.getPresenter().onBackupFile(mediaFile);
+        this.fragment.presenterDelegate.getPresenter().onBackupFile(mediaFile);
     }
 
     @Override
     public final void onTabClick(MediaFile mediaFile, int[] location) {
-        TabsFragment tabsFragment = this.fragment;
-        tabsFragment.presenterDelegate.getPresenter().onRestoreProgress(location, mediaFile.id);
+        this.fragment.presenterDelegate.getPresenter().onRestoreProgress(location, mediaFile.id);
     }
 }
