@@ -71,8 +71,7 @@ public class RenameDownloadVideoDialogFragment extends DelegatingDialogFragment.
         Bundle args = this.getArguments();
         if (args != null) {
             String videoName = args.getString("title", "");
-            EditText editText = this.renameInput;
-            editText.setText(videoName);
+            this.renameInput.setText(videoName);
         }
     }
 
