@@ -17,8 +17,7 @@ public final class CastChooseFileScrollRunnable implements Runnable {
     public final void run() {
         // Runs after layout may have changed; with no layout manager set, the requested position
         // is not scrolled to.
-        CastChooseFileActivity scrollHolder2 = this.scrollHolder;
-        RecyclerView.LayoutManager layoutManager = scrollHolder2.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this.scrollHolder.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             layoutManager.scrollToPosition(this.position);
         }

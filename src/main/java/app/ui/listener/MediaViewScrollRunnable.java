@@ -15,8 +15,7 @@ public final class MediaViewScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MediaViewActivity scrollHolder2 = this.scrollHolder;
-        RecyclerView.LayoutManager layoutManager = scrollHolder2.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this.scrollHolder.recyclerView.getLayoutManager();
         // The list may have no layout manager when this runs; then the move to position is
         // skipped.
         if (layoutManager != null) {
