@@ -28,8 +28,7 @@ public final class ImagePagerAdapter extends BasePhotoProvider {
     }
     @Override
     public final void bindPhoto(PhotoView photoView, int index) {
-        CastImageActivity camera = this.activity;
-        FileItem item = camera.images.get(index);
+        FileItem item = this.activity.images.get(index);
         Glide.with(photoView.getContext()).load(item.path).into(photoView);
     }
     @Override
