@@ -15,7 +15,6 @@ public final class DebugModeSwitchListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int mode = WeatherDeveloperActivity.MODE_NONE;
         SharedPreferences sp = this.activity.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp == null ? null : sp.edit();
         if (editor != null) {
