@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import com.welvelix.common.weathercore.ui.activity.WeatherDeveloperActivity;
 
-import app.core3.LogTag;
 import app.weather3.WeatherConfig;
 
 public final class TestServerSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -16,21 +15,11 @@ public final class TestServerSwitchListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int mode = WeatherDeveloperActivity.MODE_NONE;
-        WeatherDeveloperActivity current = this.activity;
-        current.getClass();
+        this.activity.getClass();
         WeatherConfig.log.setBoolean(this.activity, "is_test_server_enabled", isChecked);
-        LogTag config = WeatherConfig.log;
-        WeatherDeveloperActivity context = this.activity;
-        config.setString(context, "today_weather_info", null);
-        config = WeatherConfig.log;
-        context = this.activity;
-        config.setString(context, "real_time_weather_info", null);
-        config = WeatherConfig.log;
-        context = this.activity;
-        config.setString(context, "daily_weather_info", null);
-        config = WeatherConfig.log;
-        context = this.activity;
-        config.setString(context, "weather_background_image_info", null);
+        WeatherConfig.log.setString(this.activity, "today_weather_info", null);
+        WeatherConfig.log.setString(this.activity, "real_time_weather_info", null);
+        WeatherConfig.log.setString(this.activity, "daily_weather_info", null);
+        WeatherConfig.log.setString(this.activity, "weather_background_image_info", null);
     }
 }
