@@ -161,7 +161,7 @@ public final class TabController {
         Context context = this.context;
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "secure_browser",
-                0);
+                Context.MODE_PRIVATE);
         // -1 is the default when no tab was saved.
         long currentTabId = sharedPreferences == null
                 ? -1L : sharedPreferences.getLong("current_tab_id", -1L);
@@ -487,7 +487,7 @@ public final class TabController {
 
         // Get current tab ID from SharedPreferences
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "secure_browser", 0);
+                "secure_browser", Context.MODE_PRIVATE);
         // The saved preference, not the currentTab field, decides whether the closed tab was
         // active.
         long currentTabIdBeforeClose = sharedPreferences == null
