@@ -8,7 +8,6 @@ import logging.LogCategory;
 public final class AppIndexReporter implements com.facebook.f_2.b_2 {
     @Override
     public final void b(j_2 response) {
-        y_2.a_2 logger = y_2.c;
         // Only logs that the send finished; the response itself is never read.
         y_2.a_2.a(LogCategory.APP_EVENTS, PlaylistView.getTag(), "App index sent to FB!");
     }
