@@ -19,10 +19,10 @@ public final class KeyValueItemView extends ThinkItemView {
     public float valueTextSize = 0.0f;
     public boolean valueTextBold = false;
 
-    public KeyValueItemView(Context context, String str, String str2) {
+    public KeyValueItemView(Context context, String key, String value) {
         super(context, 0);
-        this.key = str;
-        this.value = str2;
+        this.key = key;
+        this.value = value;
     }
 
     @Override // app.ui.click.ThinkItemView
@@ -30,21 +30,21 @@ public final class KeyValueItemView extends ThinkItemView {
         super.bind();
         TextView textView = (TextView) findViewById(R.id.th_tv_list_item_text_key);
         textView.setText(this.key);
-        int i = this.keyTextColor;
+        int keyColor = this.keyTextColor;
         // 0 means keep the layout's colour, so a colour value of 0 cannot be applied.
-        if (i != 0) {
-            textView.setTextColor(i);
+        if (keyColor != 0) {
+            textView.setTextColor(keyColor);
         }
         TextView textView2 = (TextView) findViewById(R.id.th_tv_list_item_text_value);
         textView2.setText(this.value);
-        int i2 = this.valueTextColor;
-        if (i2 != 0) {
-            textView2.setTextColor(i2);
+        int valueColor = this.valueTextColor;
+        if (valueColor != 0) {
+            textView2.setTextColor(valueColor);
         }
-        float f = this.valueTextSize;
+        float valueSize = this.valueTextSize;
         // A size of 0 keeps the layout's size.
-        if (f != 0.0f) {
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f);
+        if (valueSize != 0.0f) {
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, valueSize);
         }
         if (this.valueTextBold) {
             // Bold is applied on top of the current typeface. Clearing the flag later
