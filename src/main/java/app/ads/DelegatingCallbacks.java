@@ -33,8 +33,8 @@ public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, P
         ObservableOnSubscribe, PermissionRequester.Callback, TitleBar.OnButtonClickListener, LoadingTask.Callback {
     public final Object target;
 
-    public DelegatingCallbacks(Object obj) {
-        this.target = obj;
+    public DelegatingCallbacks(Object target) {
+        this.target = target;
     }
 
     // BidMachine's lazy values (get), AppLovin's value function (apply), BidMachine's privacy
@@ -42,10 +42,10 @@ public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, P
     // this class for; so was the state saver, whose owner now uses its own callback. They are gone.
 
     @Override
-    public void onPermissionResult(boolean z) {
+    public void onPermissionResult(boolean granted) {
         BaseCastViewFragment baseCastViewFragment = (BaseCastViewFragment) this.target;
         // The pending capture is saved only when permission is granted; a refusal is just logged.
-        if (z) {
+        if (granted) {
             baseCastViewFragment.saveBitmapToFile(baseCastViewFragment.pendingCapture);
             BaseCastViewFragment.LOG.debug("granted");
         } else {
@@ -66,12 +66,12 @@ public final class DelegatingCallbacks implements AdRetryHelper.RetryCallback, P
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onResult(boolean success) {
         PlayerController playerController = (PlayerController) this.target;
         // Results that arrive after the controller is released are ignored. A successful stop
         // resets the state to PlayState.Unknown.
         if (!playerController.released) {
-            if (z) {
+            if (success) {
                 PlayerController.logger.debug("Stop successfully");
                 playerController.updateState(PlayState.Unknown, true, false);
             } else {
