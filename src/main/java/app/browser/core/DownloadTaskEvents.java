@@ -12,19 +12,18 @@ import app.core3.Logger2;
 import model.DownloadTask;
 
 /**
- * The downloads screen's three pages, narrowed by the search text: the finished tasks (allItems,
- * page 0), the ones under way (imageItems, page 1) and the failed ones (videoItems, page 2), as
- * the screen's indicator counts them. The names are the first commit's, which picks the lists by
- * page. The screen's reload hands every task in (setTasks); a filter run posts a
- * DownloadTaskUpdateEvent.
+ * The downloads screen's three pages, narrowed by the search text: the finished tasks
+ * (completedTasks, page 0), the ones under way (runningTasks, page 1) and the failed ones
+ * (failedTasks, page 2), as the screen's indicator counts them. The screen's reload hands every
+ * task in (setTasks); a filter run posts a DownloadTaskUpdateEvent.
  */
 public final class DownloadTaskEvents {
     public static final Logger2 LOG = new Logger2("DownloadTaskEvents");
     private static volatile DownloadTaskEvents instance;
 
-    public final ArrayList<DownloadTask> allItems = new ArrayList<>();
-    public final ArrayList<DownloadTask> imageItems = new ArrayList<>();
-    public final ArrayList<DownloadTask> videoItems = new ArrayList<>();
+    public final ArrayList<DownloadTask> completedTasks = new ArrayList<>();
+    public final ArrayList<DownloadTask> runningTasks = new ArrayList<>();
+    public final ArrayList<DownloadTask> failedTasks = new ArrayList<>();
     public String filterText = "";
     /** Every task of the last reload; replaced whole, so a running filter keeps the list it read. */
     private volatile List<DownloadTask> tasks = new ArrayList<>();
@@ -78,16 +77,16 @@ public final class DownloadTaskEvents {
         @Override
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            allItems.clear();
-            imageItems.clear();
-            videoItems.clear();
+            completedTasks.clear();
+            runningTasks.clear();
+            failedTasks.clear();
             for (DownloadTask task : (ArrayList<DownloadTask>) results.values) {
                 if (task.isCompleted()) {
-                    allItems.add(task);
+                    completedTasks.add(task);
                 } else if (new DownloadItem(task).isFailed()) {
-                    videoItems.add(task);
+                    failedTasks.add(task);
                 } else {
-                    imageItems.add(task);
+                    runningTasks.add(task);
                 }
             }
             LOG.debug("filter done, count: " + results.count);

@@ -41,7 +41,7 @@ public final class i0_2 implements Runnable {
                 ProgressView view = ((WebBrowserDownloadsPresenter) this.b).view;
                 DownloadTaskEvents events = DownloadTaskEvents.getInstance();
                 if (view != null) {
-                    view.showProgress(events.allItems.size(), events.imageItems.size(), events.videoItems.size());
+                    view.showProgress(events.completedTasks.size(), events.runningTasks.size(), events.failedTasks.size());
                 }
                 return;
             }

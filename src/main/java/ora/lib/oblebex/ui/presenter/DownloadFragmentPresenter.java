@@ -190,11 +190,11 @@ public class DownloadFragmentPresenter extends BasePresenter<ShareView> implemen
         // changes which list comes back. Any other ordinal gives a new empty list.
         switch (type.ordinal()) {
             case 0:
-                return downloadTaskEvents.allItems;
+                return downloadTaskEvents.completedTasks;
             case 1:
-                return downloadTaskEvents.imageItems;
+                return downloadTaskEvents.runningTasks;
             case 2:
-                return downloadTaskEvents.videoItems;
+                return downloadTaskEvents.failedTasks;
             default:
                 return new ArrayList<>();
         }
