@@ -158,7 +158,6 @@ public final class TabController {
 
         // Retrieve current tab ID from SharedPreferences
         TabDao dao = database;
-        Context context = this.context;
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "secure_browser",
                 Context.MODE_PRIVATE);
@@ -235,8 +234,7 @@ public final class TabController {
 
         if (isIncognito) {
             // Incognito: use decreasing negative tab ID, nothing goes to the database
-            Context ctx = context;
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             // Each incognito tab takes the stored minimum minus one: stored 0 gives -1, stored -5
             // gives -6. The minimum only goes down, so IDs are not reused after the list is
             // cleared.
@@ -245,7 +243,7 @@ public final class TabController {
 
             // Write the new ID back to SharedPreferences
             SharedPreferences.Editor editor = null;
-            SharedPreferences sharedPreferences2 = ctx.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             if (sharedPreferences2 != null) {
                 editor = sharedPreferences2.edit();
             }
@@ -676,17 +674,13 @@ public final class TabController {
     public final long getCurrentTabId() {
         // The defaults differ: 0 for incognito, -1 for normal tabs.
         if (inIncognitoMode) {
-            Context ctx = context;
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
-            long result = sharedPreferences != null
+            SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
+            return sharedPreferences != null
                     ? sharedPreferences.getLong("current_incognito_tab_id", 0L) : 0L;
-            return result;
         }
-        Context ctx = context;
-        SharedPreferences sharedPreferences = ctx.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
-        long result = sharedPreferences != null
+        SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
+        return sharedPreferences != null
                 ? sharedPreferences.getLong("current_tab_id", -1L) : -1L;
-        return result;
     }
 
     /**
