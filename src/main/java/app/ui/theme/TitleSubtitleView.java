@@ -122,11 +122,9 @@ public final class TitleSubtitleView extends ViewGroup {
         if (subtitleView == null) {
             subtitleView = new TextView(getContext());
             subtitleView.setTextColor(theme.subtitleColor);
-            Typeface typeface = Typeface.create(theme.subtitleFont, Typeface.NORMAL);
-            subtitleView.setTypeface(typeface);
+            subtitleView.setTypeface(Typeface.create(theme.subtitleFont, Typeface.NORMAL));
             subtitleView.setGravity(Gravity.CENTER);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            subtitleView.setLayoutParams(params);
+            subtitleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView(subtitleView);
         }
         subtitleView.setText(content);
@@ -145,11 +143,9 @@ public final class TitleSubtitleView extends ViewGroup {
         if (titleView == null) {
             titleView = new TextView(getContext());
             titleView.setTextColor(theme.titleColor);
-            Typeface typeface = Typeface.create(theme.titleFont, Typeface.NORMAL);
-            titleView.setTypeface(typeface);
+            titleView.setTypeface(Typeface.create(theme.titleFont, Typeface.NORMAL));
             titleView.setGravity(Gravity.CENTER);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            titleView.setLayoutParams(params);
+            titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView(titleView);
         }
         titleView.setText(content);
