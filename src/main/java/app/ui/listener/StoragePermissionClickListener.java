@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 
-import app.cast.ThinkCastController;
 import app.eventstore.BindingHolder;
 import app.permission.PermissionHelper;
 import app.util.AllFilesAccessHelper;

@@ -16,7 +16,6 @@ import app.browser.util2.ThumbnailLog;
 import app.browser.web.DownloadDialogCallback;
 import app.core3.Logger2;
 import app.download2.FilterOption;
-import app.files.home.CastFragment;
 import model.FileItem;
 import home.news.NewsFeedAdapter;
 
