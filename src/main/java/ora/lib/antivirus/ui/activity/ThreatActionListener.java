@@ -5,7 +5,6 @@ import app.model2.ParcelEntry;
 
 import app.uiutil.ListPopupWindow;
 
-import antiviruscontract.AntivirusPresenter;
 
 /**
  * Popup menu handler for a threat row. Id 1 ignores the threat, id 2 sends it to processThreat,
@@ -39,13 +38,13 @@ public final class ThreatActionListener implements ListPopupWindow.MenuActionLis
 
             AntivirusMainActivity antivirusMainActivity = threatActionListener.activity;
 
-            ((AntivirusPresenter) antivirusMainActivity.presenterDelegate.getPresenter()).onThreatIgnored(itemViewData);
+            antivirusMainActivity.presenterDelegate.getPresenter().onThreatIgnored(itemViewData);
 
         } else if (id == 2) {
 
             AntivirusMainActivity antivirusMainActivity2 = threatActionListener.activity;
 
-            ((AntivirusPresenter) antivirusMainActivity2.presenterDelegate.getPresenter()).processThreat(itemViewData);
+            antivirusMainActivity2.presenterDelegate.getPresenter().processThreat(itemViewData);
 
         }
 

@@ -5,7 +5,6 @@ import app.model2.ParcelEntry;
 
 import app.uiutil.ListPopupWindow;
 
-import antiviruscontract.AntivirusPresenter;
 
 /**
  * Menu handler with a single option. Only id 1 (ignore) is acted on; other ids are a no-op.
@@ -23,7 +22,7 @@ public final class ThreatSingleActionListener implements ListPopupWindow.MenuAct
     @Override
     public void onOptionSelected(ListPopupWindow.MenuAction menuAction) {
         if (menuAction.id == 1) {
-            ((AntivirusPresenter) this.owner.activity.presenterDelegate.getPresenter()).onThreatIgnored(this.threatData);
+            this.owner.activity.presenterDelegate.getPresenter().onThreatIgnored(this.threatData);
         }
     }
 }
