@@ -29,7 +29,7 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter<JunkScanView> im
     public final JunkScanTask.ScanListener scanListener = new JunkScanTask.ScanListener() {
         @Override
         public void onScanStarted() {
-            JunkScanView view = (JunkScanView) WhatsAppCleanerMainPresenter.this.view;
+            JunkScanView view = WhatsAppCleanerMainPresenter.this.view;
             if (view != null) {
                 view.showScanStarted();
             }
@@ -37,7 +37,7 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter<JunkScanView> im
 
         @Override
         public void onScanProgress(FileScan scanInfo) {
-            JunkScanView view = (JunkScanView) WhatsAppCleanerMainPresenter.this.view;
+            JunkScanView view = WhatsAppCleanerMainPresenter.this.view;
             // Progress with no attached view is dropped while the scan keeps running.
             if (view == null) return;
 
@@ -53,7 +53,7 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter<JunkScanView> im
 
     @Override
     public final void deleteJunk(FileBatch files) {
-        JunkScanView view = (JunkScanView) this.view;
+        JunkScanView view = this.view;
         if (view == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class WhatsAppCleanerMainPresenter extends BasePresenter<JunkScanView> im
 
     @Override
     public final void startScan() {
-        JunkScanView view = (JunkScanView) this.view;
+        JunkScanView view = this.view;
         if (view == null) {
             return;
         }
