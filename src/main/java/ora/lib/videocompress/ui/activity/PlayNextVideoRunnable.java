@@ -23,7 +23,7 @@ public final class PlayNextVideoRunnable implements Runnable {
             if (nextIndex >= activity.videoList.size()) {
                 activity.showResultPage();
             } else {
-                VideoInfo nextVideo = (VideoInfo) activity.videoList.get(nextIndex);
+                VideoInfo nextVideo = activity.videoList.get(nextIndex);
                 activity.presenterDelegate.getPresenter().compressVideo(nextVideo,activity.compressLevel);
             }
         }

@@ -30,7 +30,7 @@ public final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeLis
         hintView.setVisibility(value != 2 ? View.VISIBLE : View.GONE);
 
         int position = activity.layoutManager.getCenterPosition();
-        VideoInfo videoInfo = (VideoInfo) activity.videoList.get(position);
+        VideoInfo videoInfo = activity.videoList.get(position);
         activity.updateSizeInfo(videoInfo);
     }
 
