@@ -369,7 +369,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
                 try {
                     // -2 is DialogInterface.BUTTON_NEGATIVE. requireNonNull turns a missing dialog
                     // into the caught NullPointerException, leaving the default colour.
-                    Button button = ((AlertDialog) Objects.requireNonNull((AlertDialog) getDialog())).getButton(-2);
+                    Button button = Objects.requireNonNull((AlertDialog) getDialog()).getButton(-2);
                     int color = ContextCompat.getColor(context, R.color.th_text_gray);
                     if (button != null) {
                         button.setTextColor(color);

@@ -271,7 +271,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
             Context context = getContext();
             if (context != null) {
                 try {
-                    Button button = ((AlertDialog) Objects.requireNonNull((AlertDialog) getDialog())).getButton(-2);
+                    Button button = Objects.requireNonNull((AlertDialog) getDialog()).getButton(-2);
                     int color = ContextCompat.getColor(context, R.color.th_text_gray);
                     if (button != null) {
                         button.setTextColor(color);
