@@ -780,7 +780,7 @@ public class TabWebView extends NestedWebView {
             thinkActivity.setRequestedOrientation(0);
             thinkActivity.getWindow().addFlags(1024);
             thinkActivity.getWindow().addFlags(128);
-            FragmentActivity ownerActivity = (FragmentActivity) activity;
+            FragmentActivity ownerActivity = activity;
             if (ownerActivity != null) {
                 int uiOptions;
                 LOG.d("Hide navigation bar");
@@ -793,7 +793,7 @@ public class TabWebView extends NestedWebView {
 
         @Override
         public void onHideCustomView() {
-            Activity activity = (FragmentActivity) this.activity;
+            Activity activity = this.activity;
             if (activity == null) {
                 return;
             }
