@@ -93,7 +93,7 @@ public class AppBackupManagerActivity extends BaseActivity<AppBackupManagerPrese
         // Permission checks run only while a view is bound to the presenter. Otherwise nothing is
         // loaded from here.
         AppBackupManagerPresenter presenter = presenterDelegate.getPresenter();
-        BackupManagerView backupView = (BackupManagerView) presenter.view;
+        BackupManagerView backupView = presenter.view;
         if (backupView != null) {
             Context context = backupView.getContext();
             // Android 11+ needs all-files access, older versions the runtime storage permissions

@@ -1,7 +1,6 @@
 package ora.lib.oblebex.ui.activity;
 
 import app.browser.model.Photo;
-import app.mvp.SelectionView;
 import app.uiutil.ListPopupWindow;
 
 public final class BookmarkDeleteListener implements ListPopupWindow.MenuActionListener {
@@ -20,7 +19,7 @@ public final class BookmarkDeleteListener implements ListPopupWindow.MenuActionL
         // Only action type 1 does anything. It hands the bookmark to the presenter's
         // onPhotoDeselected; other actions are ignored.
         if (menuAction.actionType == 1) {
-            ((SelectionView) owner.activity.presenterHolder.get()).onPhotoDeselected(bookmark);
+            owner.activity.presenterHolder.get().onPhotoDeselected(bookmark);
         }
     }
 }

@@ -263,7 +263,7 @@ public class WifiSecurityWhiteListActivity extends BaseActivity<WifiSecurityWhit
             if (activity == null) {
                 return;
             }
-            ((WifiSecurityWhiteListPresenterView) activity.presenterDelegate.getPresenter()).refreshWhiteList();
+            activity.presenterDelegate.getPresenter().refreshWhiteList();
         }
 
         @Override
