@@ -111,9 +111,9 @@ public class DailyWeatherView extends FrameLayout {
 				dailyWeatherUpperItemView2.dayOfWeekHollowText.setVisibility(8);
 				Calendar instance = Calendar.getInstance(LocaleFormatter.getLocale());
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-				// Seconds are widened to long before multiplying by 1000, so a value like
-				// 1,700,000,000 cannot overflow int.
-				instance.setTime(new Date(((long) oneDayWeatherInfo.getDate()) * 1000));
+				// The seconds come as a long, so a value like 1,700,000,000 times 1000
+				// cannot overflow int.
+				instance.setTime(new Date(oneDayWeatherInfo.getDate() * 1000));
 				// Field 7 is Calendar.DAY_OF_WEEK, running from 1 (Sunday) to 7 (Saturday).
 				int dayOfWeek = instance.get(7);
 				if (dayOfWeek == 1) {

@@ -68,8 +68,8 @@ public final class BatteryInfoMarkerView extends ChartMarkerView {
         }
         // The inherited offset point is changed in place before the base computation runs.
         ChartPoint offset = this.offset;
-        offset.x = (float) offsetX;
-        offset.y = (float) offsetY;
+        offset.x = offsetX;
+        offset.y = offsetY;
         return super.getOffsetForDrawing(posX, posY);
     }
 

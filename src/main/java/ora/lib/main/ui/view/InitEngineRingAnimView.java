@@ -59,7 +59,7 @@ public class InitEngineRingAnimView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) DensityUtil.dpToPx(160f);
+        int size = DensityUtil.dpToPx(160f);
         setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
