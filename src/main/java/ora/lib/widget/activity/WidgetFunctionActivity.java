@@ -244,7 +244,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
             }
             // An empty list shows 0 mA.
             float latestCurrent = CollectionUtils2.isEmpty(recentCurrents) ? 0.0F
-                    : ((Float) recentCurrents.get(recentCurrents.size() - 1)).floatValue();
+                    : recentCurrents.get(recentCurrents.size() - 1).floatValue();
             SpannableTextBuilder currentText = SpannableTextBuilder.with(currentView.currentMaText);
             // The cast truncates, so 12.9 shows as "12".
             currentText.append(String.valueOf((int) latestCurrent));
@@ -299,7 +299,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
                 infoRecentCurrents = infoCurrentHistory;
             }
             float infoLatestCurrent = CollectionUtils2.isEmpty(infoRecentCurrents) ? 0.0F
-                    : ((Float) infoRecentCurrents.get(infoRecentCurrents.size() - 1)).floatValue();
+                    : infoRecentCurrents.get(infoRecentCurrents.size() - 1).floatValue();
             SpannableTextBuilder infoCurrentText = SpannableTextBuilder.with(infoView.currentMaText);
             infoCurrentText.append(String.valueOf((int) infoLatestCurrent));
             infoCurrentText.bold = true;
