@@ -84,7 +84,7 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
         Iterator<String> iterator = oldPkgNames.iterator();
 
         while (iterator.hasNext()) {
-            String str = (String) iterator.next();
+            String str = iterator.next();
             helper.removeConfig(str);
         }
 

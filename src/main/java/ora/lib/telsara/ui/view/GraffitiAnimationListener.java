@@ -38,7 +38,7 @@ public final class GraffitiAnimationListener extends AnimatorListenerAdapter {
       // The listener must be this type wrapping the main activity. Any other listener throws
       // ClassCastException.
       TelsaRaMainActivity mainActivity =
-          (TelsaRaMainActivity) ((com.vungle.ads.internal.platform.a_2) listener).a;
+          ((com.vungle.ads.internal.platform.a_2) listener).a;
       // A finishing activity gets no UI changes.
       if (!mainActivity.isFinishing()) {
         view.setVisibility(View.GONE);
