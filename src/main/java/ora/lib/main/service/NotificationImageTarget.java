@@ -31,8 +31,7 @@ public final class NotificationImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap o, Transition<? super Bitmap> imageTransition) {
-        Bitmap bitmap = (Bitmap) o;
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> imageTransition) {
         NotificationReminderJobIntentService.log.d("onResourceReady");
         NotificationReminder reminder = NotificationReminder.getInstance(service);
         NewsRemindItem item = new NewsRemindItem(reminder.context, title, bitmap, contentUrl);
