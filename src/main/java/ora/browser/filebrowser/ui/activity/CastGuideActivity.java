@@ -116,13 +116,12 @@ public class CastGuideActivity extends BaseActivity<CastGuidePresenter> implemen
 
     @Override
     public void onWifiConnecting() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.divider.setVisibility(8);
-        this.addressContainer.setVisibility(8);
-        this.connectingAnimation.setVisibility(0);
+        this.divider.setVisibility(View.GONE);
+        this.addressContainer.setVisibility(View.GONE);
+        this.connectingAnimation.setVisibility(View.VISIBLE);
         this.statusText.setTextColor(getResources().getColor(R.color.wifi_connecting, null));
         this.statusText.setText(R.string.connecting);
-        this.wifiIcon.setVisibility(8);
+        this.wifiIcon.setVisibility(View.GONE);
         // Every non-connected state resets cast state and stops the controller, so no cast session
         // outlives the network.
         FileBrowserState.getInstance().reset();
@@ -132,8 +131,8 @@ public class CastGuideActivity extends BaseActivity<CastGuidePresenter> implemen
 
     @Override
     public void onWifiConnected() {
-        this.connectingAnimation.setVisibility(8);
-        this.wifiIcon.setVisibility(0);
+        this.connectingAnimation.setVisibility(View.GONE);
+        this.wifiIcon.setVisibility(View.VISIBLE);
         this.statusText.setText(R.string.wifi_connected);
         this.statusText.setTextColor(getResources().getColor(R.color.wifi_connecting, null));
         this.wifiIcon.setImageResource(R.drawable.ic_vector_wifi_on);
@@ -202,7 +201,7 @@ public class CastGuideActivity extends BaseActivity<CastGuidePresenter> implemen
 
         // This runs after every path through the block above, including a failed start.
         AnalyticsTracker.getInstance().trackEvent("ACT_StartWebCastService", EventParams.of("from", "MainUI"));
-        this.addressContainer.setVisibility(0);
+        this.addressContainer.setVisibility(View.VISIBLE);
         WebPageServer server = HttpServiceManager.getInstance().service;
         // The screen moves on only when a registered, running server has at least one socket. A
         // freshly started server with 0 sockets leaves the user on this screen with state reset.
@@ -222,10 +221,10 @@ public class CastGuideActivity extends BaseActivity<CastGuidePresenter> implemen
 
     @Override
     public void onWifiOff() {
-        this.connectingAnimation.setVisibility(8);
-        this.divider.setVisibility(8);
-        this.addressContainer.setVisibility(8);
-        this.wifiIcon.setVisibility(0);
+        this.connectingAnimation.setVisibility(View.GONE);
+        this.divider.setVisibility(View.GONE);
+        this.addressContainer.setVisibility(View.GONE);
+        this.wifiIcon.setVisibility(View.VISIBLE);
         this.statusText.setTextColor(getResources().getColor(R.color.download_fail_red, null));
         this.statusText.setText(R.string.wifi_is_off);
         this.wifiIcon.setImageResource(R.drawable.ic_vector_wifi_error);
@@ -244,10 +243,10 @@ public class CastGuideActivity extends BaseActivity<CastGuidePresenter> implemen
      */
     @Override
     public void onVpnActive() {
-        this.connectingAnimation.setVisibility(8);
-        this.divider.setVisibility(8);
-        this.addressContainer.setVisibility(8);
-        this.wifiIcon.setVisibility(0);
+        this.connectingAnimation.setVisibility(View.GONE);
+        this.divider.setVisibility(View.GONE);
+        this.addressContainer.setVisibility(View.GONE);
+        this.wifiIcon.setVisibility(View.VISIBLE);
         this.statusText.setTextColor(getResources().getColor(R.color.download_fail_red, null));
         this.statusText.setText(R.string.turn_off_vpn);
         this.wifiIcon.setImageResource(R.drawable.ic_vector_wifi_error);

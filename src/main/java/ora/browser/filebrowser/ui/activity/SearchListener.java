@@ -1,6 +1,7 @@
 package ora.browser.filebrowser.ui.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.welvelix.common.ui.view.TitleBar;
 
@@ -21,7 +22,7 @@ public final class SearchListener implements TitleBar.g_2 {
             this.activity.enterSearchMode();
             this.activity.searchKeyword = query.trim();
             this.activity.searchKeywordText.setText("'" + this.activity.searchKeyword + "'");
-            this.activity.searchResultHeader.setVisibility(0);
+            this.activity.searchResultHeader.setVisibility(View.VISIBLE);
             this.activity.titleBar.j(TitleBar.l_2.View);
             this.activity.reloadFiles();
             return;
