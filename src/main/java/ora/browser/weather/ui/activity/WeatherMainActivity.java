@@ -149,7 +149,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         LocationManager locationManager = (LocationManager) getSystemService("location");
         if (locationManager != null && locationManager.isProviderEnabled("gps")) {
             LOG.debug("hideLocationDisabledView");
-            this.locationDisabledView.setVisibility(8);
+            this.locationDisabledView.setVisibility(View.GONE);
             if (showLoading) {
                 showLoading();
             }
@@ -159,11 +159,11 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
             return;
         }
         LOG.debug("showLocationDisabledView");
-        this.locationDisabledView.setVisibility(0);
-        this.loadingView.setVisibility(8);
-        this.loadingFailureView.setVisibility(8);
+        this.locationDisabledView.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
+        this.loadingFailureView.setVisibility(View.GONE);
         // INVISIBLE rather than GONE keeps the results view's layout space while it is hidden.
-        this.resultsScrollView.setVisibility(4);
+        this.resultsScrollView.setVisibility(View.INVISIBLE);
         this.mainHandler.postDelayed(new IndexedRunnable(3, this, weatherListener), 500L);
     }
 
@@ -187,10 +187,10 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         String str = error.getMessage();
         if (showFailureView) {
             this.failureDetailsText.setText(str);
-            this.loadingFailureView.setVisibility(0);
-            this.loadingView.setVisibility(8);
-            this.locationDisabledView.setVisibility(8);
-            this.resultsScrollView.setVisibility(4);
+            this.loadingFailureView.setVisibility(View.VISIBLE);
+            this.loadingView.setVisibility(View.GONE);
+            this.locationDisabledView.setVisibility(View.GONE);
+            this.resultsScrollView.setVisibility(View.INVISIBLE);
             return;
         }
         Toast.makeText(this, str, 1).show();
@@ -199,13 +199,13 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
     @Override
     public final void showCombinedWeatherInfo(CombinedWeatherInfo combinedWeatherInfo) {
         LOG.debug("showWeather");
-        this.loadingFailureView.setVisibility(8);
+        this.loadingFailureView.setVisibility(View.GONE);
         // The not-granted icon is shown whenever location permission is missing, because weather
         // from the cache can be displayed without it.
         this.locationNotGrantedIcon.setVisibility(!permissionHelper.hasPermissions(new String[] { "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION" }) ? 0 : 8);
-        this.resultsScrollView.setVisibility(0);
-        this.locationIcon.setVisibility(0);
+        this.resultsScrollView.setVisibility(View.VISIBLE);
+        this.locationIcon.setVisibility(View.VISIBLE);
         RealTimeWeatherInfo realTimeWeatherInfo = combinedWeatherInfo.getRealTimeWeatherInfo();
         SharedPreferences.Editor editor = null;
         // The results view is already visible when this returns. Any section not reached here
@@ -425,13 +425,13 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
 
     public final void showLoading() {
         LOG.debug("showLoading");
-        this.loadingView.setVisibility(0);
-        this.locationIcon.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.locationIcon.setVisibility(View.GONE);
         this.locationText.setText(browser.web.file.ora.R.string.weather_forecast);
-        this.resultsScrollView.setVisibility(4);
-        this.loadingFailureView.setVisibility(8);
-        this.locationNotGrantedIcon.setVisibility(8);
-        this.locationDisabledView.setVisibility(8);
+        this.resultsScrollView.setVisibility(View.INVISIBLE);
+        this.loadingFailureView.setVisibility(View.GONE);
+        this.locationNotGrantedIcon.setVisibility(View.GONE);
+        this.locationDisabledView.setVisibility(View.GONE);
     }
 
     // Shows an interstitial ad before the activity is finished
@@ -575,7 +575,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         // Only the loading view is hidden; the result, failure and disabled views keep their
         // current visibility.
         LOG.debug("hideLoading");
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
 }

@@ -104,11 +104,11 @@ public class DailyWeatherView extends FrameLayout {
 			// weekday name.
 			if (i == 0) {
 				DailyWeatherUpperItemView.logger.debug("today");
-				dailyWeatherUpperItemView2.dayOfWeekText.setVisibility(8);
-				dailyWeatherUpperItemView2.dayOfWeekHollowText.setVisibility(0);
+				dailyWeatherUpperItemView2.dayOfWeekText.setVisibility(View.GONE);
+				dailyWeatherUpperItemView2.dayOfWeekHollowText.setVisibility(View.VISIBLE);
 			} else {
-				dailyWeatherUpperItemView2.dayOfWeekText.setVisibility(0);
-				dailyWeatherUpperItemView2.dayOfWeekHollowText.setVisibility(8);
+				dailyWeatherUpperItemView2.dayOfWeekText.setVisibility(View.VISIBLE);
+				dailyWeatherUpperItemView2.dayOfWeekHollowText.setVisibility(View.GONE);
 				Calendar instance = Calendar.getInstance(LocaleFormatter.getLocale());
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 				// The seconds come as a long, so a value like 1,700,000,000 times 1000
