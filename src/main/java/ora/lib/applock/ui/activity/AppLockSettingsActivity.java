@@ -241,14 +241,14 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         // only that row's toggle is re-read. Lock types other than 1 and 2 leave both rows as they
         // were.
         if (lockType == 1) {
-            this.patternPathItem.setVisibility(0);
+            this.patternPathItem.setVisibility(View.VISIBLE);
             final SharedPreferences patternPrefs = this.getSharedPreferences("app_lock", 0);
             this.patternPathItem.setToggleButtonStatus(patternPrefs != null && patternPrefs.getBoolean("hide_pattern_path_enabled", false));
-            this.randomKeyboardItem.setVisibility(8);
+            this.randomKeyboardItem.setVisibility(View.GONE);
         }
         else if (lockType == 2) {
-            this.patternPathItem.setVisibility(8);
-            this.randomKeyboardItem.setVisibility(0);
+            this.patternPathItem.setVisibility(View.GONE);
+            this.randomKeyboardItem.setVisibility(View.VISIBLE);
             final SharedPreferences keyboardPrefs = this.getSharedPreferences("app_lock", 0);
             this.randomKeyboardItem.setToggleButtonStatus(keyboardPrefs != null && keyboardPrefs.getBoolean("random_password_keyboard_enabled", false));
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -185,12 +186,12 @@ public class BreakInAlertListActivity extends BaseLockActivity<BreakInAlertPrese
         }
         // The normal and edit title bars are swapped so that exactly one is visible.
         if (editMode) {
-            this.titleBar.setVisibility(8);
-            this.editTitleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.GONE);
+            this.editTitleBar.setVisibility(View.VISIBLE);
         }
         else {
-            this.titleBar.setVisibility(0);
-            this.editTitleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.VISIBLE);
+            this.editTitleBar.setVisibility(View.GONE);
         }
     }
 

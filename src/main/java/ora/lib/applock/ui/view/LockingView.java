@@ -269,7 +269,7 @@ public final class LockingView extends FrameLayout {
         } else {
             container = this.fingerprintBottomContainer;
             visibility = 4;
-            container.setVisibility(4);
+            container.setVisibility(View.INVISIBLE);
             container = this.fingerprintTopContainer;
             visibility = 0;
         }
@@ -289,11 +289,11 @@ public final class LockingView extends FrameLayout {
             this.lockType = type;
             // Every type other than 1 shows the PIN area.
             if (type == 1) {
-                patternLockView.setVisibility(0);
-                pinArea.setVisibility(8);
+                patternLockView.setVisibility(View.VISIBLE);
+                pinArea.setVisibility(View.GONE);
             } else {
-                patternLockView.setVisibility(8);
-                pinArea.setVisibility(0);
+                patternLockView.setVisibility(View.GONE);
+                pinArea.setVisibility(View.VISIBLE);
             }
         }
     }
