@@ -320,9 +320,9 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         emptyView = this.emptyView;
         // The empty view is shown for both a null list and an empty one.
         if (files != null && !files.isEmpty()) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -333,8 +333,8 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         }
         this.viewState = state;
         if (state == 1) {
-            this.rlPreparing.setVisibility(0);
-            this.vScan.setVisibility(8);
+            this.rlPreparing.setVisibility(View.VISIBLE);
+            this.vScan.setVisibility(View.GONE);
             ScanAnimationView scanAnimationView = this.preparingScanView;
             scanAnimationView.getClass();
             // Posted, so the animation starts on a later main-thread pass rather than inside this
@@ -344,17 +344,17 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
             this.preparingScanView.stopScanAnimation();
             ScanAnimationView scanAnimationView2 = this.preparingScanView;
             scanAnimationView2.getClass();
-            this.rlPreparing.setVisibility(8);
-            this.vScan.setVisibility(0);
+            this.rlPreparing.setVisibility(View.GONE);
+            this.vScan.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps layout space, so nothing shifts when state 3
             // reveals them.
-            this.deleteButton.setVisibility(4);
-            this.filesRecyclerView.setVisibility(4);
+            this.deleteButton.setVisibility(View.INVISIBLE);
+            this.filesRecyclerView.setVisibility(View.INVISIBLE);
         } else {
-            this.rlPreparing.setVisibility(8);
-            this.vScan.setVisibility(0);
-            this.deleteButton.setVisibility(0);
-            this.filesRecyclerView.setVisibility(0);
+            this.rlPreparing.setVisibility(View.GONE);
+            this.vScan.setVisibility(View.VISIBLE);
+            this.deleteButton.setVisibility(View.VISIBLE);
+            this.filesRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -432,7 +432,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         if (resId > 0) {
             String string = getString(resId);
             popupWindow.titleView.setText(string);
-            popupWindow.titleLayout.setVisibility(0);
+            popupWindow.titleLayout.setVisibility(View.VISIBLE);
         }
 
         // The arrow turns 180 degrees over 300 ms when the menu opens.

@@ -301,10 +301,10 @@ public class FenbeVexRecycleBinActivity extends BaseActivity<RecycleBinPresenter
         ((TextView) findViewById(R.id.tv_free_up_size_unit)).setText(formattedSize.sizeUnit);
         ((TextView) findViewById(R.id.tv_deleted_count)).setText(builder);
 
-        // Hiding v_trash_bin and showing v_complete (8 is GONE, 0 is VISIBLE) also switches
+        // Hiding v_trash_bin and showing v_complete also switches
         // handleBack to the interstitial path.
-        findViewById(R.id.v_trash_bin).setVisibility(8);
-        findViewById(R.id.v_complete).setVisibility(0);
+        findViewById(R.id.v_trash_bin).setVisibility(View.GONE);
+        findViewById(R.id.v_complete).setVisibility(View.VISIBLE);
         findViewById(R.id.btn_got_it).setOnClickListener(new RecycleBinConfirmListener(this, noMediaTag));
     }
 
