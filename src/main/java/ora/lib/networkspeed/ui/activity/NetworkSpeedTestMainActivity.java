@@ -181,14 +181,13 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
 
     @Override
     public final void onRetry() {
-        // 8 is View.GONE.
-        this.errorText.setVisibility(8);
+        this.errorText.setVisibility(View.GONE);
         this.gaugeView.resetPointer();
     }
 
     @Override
     public final void onTestReady() {
-        this.errorText.setVisibility(8);
+        this.errorText.setVisibility(View.GONE);
         this.gaugeView.resetPointer();
     }
 
@@ -240,15 +239,14 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         Locale locale = new Locale(LocaleFormatter.getCurrentLocale().getLanguage(), countryCode);
         this.locateInfoText.setText(locale.getDisplayCountry());
         this.ipInfoText.setText(ip);
-        // 0 is View.VISIBLE.
-        this.locationContainer.setVisibility(0);
+        this.locationContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void showUnknownLocation() {
         this.locateInfoText.setText(getString(R.string.text_unknown));
         this.ipInfoText.setText(getString(R.string.text_unknown));
-        this.locationContainer.setVisibility(0);
+        this.locationContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -297,11 +295,11 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         // Pro users get neither the ad container nor its divider. Both are set explicitly so the
         // layout's default does not matter.
         if (LicenseChecker.isPro()) {
-            findViewById(R.id.mwll_ad_container).setVisibility(8);
-            findViewById(R.id.v_divider).setVisibility(8);
+            findViewById(R.id.mwll_ad_container).setVisibility(View.GONE);
+            findViewById(R.id.v_divider).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.mwll_ad_container).setVisibility(0);
-            findViewById(R.id.v_divider).setVisibility(0);
+            findViewById(R.id.mwll_ad_container).setVisibility(View.VISIBLE);
+            findViewById(R.id.v_divider).setVisibility(View.VISIBLE);
         }
         this.chartHelper = new SpeedChartHelper(this, (LineChart) findViewById(R.id.SpeedChart));
         this.lottieContainer.setOnClickListener(new ActionClickListener2(this, 4));

@@ -152,8 +152,8 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
         this.ipContainer.animate().x(-this.ipContainer.getWidth()).alpha(0.0f).setDuration(300).setStartDelay(200).setListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                // 4 is View.INVISIBLE, which keeps the row's space during the transition.
-                PrepareNetworkSpeedTestActivity.this.ipContainer.setVisibility(4);
+                // INVISIBLE keeps the row's space during the transition.
+                PrepareNetworkSpeedTestActivity.this.ipContainer.setVisibility(View.INVISIBLE);
                 PrepareNetworkSpeedTestActivity.this.startActivity(new Intent(PrepareNetworkSpeedTestActivity.this, NetworkSpeedTestMainActivity.class));
                 // This screen is closed so back from the test screen does not return here.
                 PrepareNetworkSpeedTestActivity.this.finish();
@@ -245,7 +245,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
         }
         this.networkTypeText.setText(str);
         // The Wi-Fi row is always hidden and cleared here. Only onWifiConnected fills the name.
-        this.wifiContainer.setVisibility(8);
+        this.wifiContainer.setVisibility(View.GONE);
         this.wifiNameText.setText(R.string.none);
         // IP info is reloaded after every network refresh, so location and IP follow the current
         // network.
