@@ -74,9 +74,9 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
             return;
         }
         this.isAuthenticating = true;
-        this.fingerprintArea.setVisibility(0);
+        this.fingerprintArea.setVisibility(View.VISIBLE);
         this.titleBar.refresh();
-        this.bookmarksList.setVisibility(8);
+        this.bookmarksList.setVisibility(View.GONE);
         FingerprintAuthHelper.getInstance(this).startAuth(new FingerprintCallback() {
             @Override
             public final void onSuccess() {
@@ -97,8 +97,8 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
             @Override
             public final void onCancel() {
                 LOG.debug("==> onAuthSuccess");
-                WebBrowserBookmarkActivity.this.fingerprintArea.setVisibility(8);
-                WebBrowserBookmarkActivity.this.bookmarksList.setVisibility(0);
+                WebBrowserBookmarkActivity.this.fingerprintArea.setVisibility(View.GONE);
+                WebBrowserBookmarkActivity.this.bookmarksList.setVisibility(View.VISIBLE);
                 WebBrowserBookmarkActivity.this.titleBar.refresh();
             }
         });
@@ -133,9 +133,9 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
         diffResult.dispatchUpdatesTo(adapter);
         // The empty view follows the new list and shows when it is null or empty.
         if (list == null || list.isEmpty()) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 

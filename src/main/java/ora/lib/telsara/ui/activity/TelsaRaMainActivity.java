@@ -272,13 +272,13 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
     public final void onStart() {
         super.onStart();
 
-        // 0 is View.VISIBLE and 8 is View.GONE. The Settings button appears only once notification
+        // The Settings button appears only once notification
         // access is granted.
         if (!AllFilesAccessHelper.hasNotificationAccess(this)) {
-            this.grantUsageView.setVisibility(0);
+            this.grantUsageView.setVisibility(View.VISIBLE);
         } else {
             this.setupTitleBar();
-            this.grantUsageView.setVisibility(8);
+            this.grantUsageView.setVisibility(View.GONE);
         }
     }
 
@@ -436,7 +436,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
             this.adapter.items = notifications;
             this.adapter.notifyDataSetChanged();
 
-            this.enableView.setVisibility(8);
+            this.enableView.setVisibility(View.GONE);
             boolean isEmpty = notifications.isEmpty();
             this.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             this.dataView.setVisibility(!isEmpty ? View.VISIBLE : View.GONE);

@@ -173,9 +173,9 @@ public class TelsaRaSettingsActivity extends BaseActivity<TelsaRaSettingsFragmen
         boolean isEnabled = sharedPreferences != null &&
                 sharedPreferences.getBoolean("notification_clean_enabled", false);
         if (isEnabled) {
-            this.maskView.setVisibility(8);
+            this.maskView.setVisibility(View.GONE);
         } else {
-            this.maskView.setVisibility(0);
+            this.maskView.setVisibility(View.VISIBLE);
         }
 
         AppListAdapter adapter = this.appListAdapter;
