@@ -51,9 +51,9 @@ public final class ResultAnimatorListener extends AnimatorListenerAdapter {
         titleBar.j = -1;
         titleBar.i = ColorResolver.getColor(videoCompressingActivity.titleBar.getContext(), R.color.colorPrimary);
         configure.b();
-        this.view.setVisibility(8);
-        videoCompressingActivity.findViewById(R.id.v_compressing).setVisibility(8);
-        videoCompressingActivity.findViewById(R.id.v_result).setVisibility(0);
+        this.view.setVisibility(View.GONE);
+        videoCompressingActivity.findViewById(R.id.v_compressing).setVisibility(View.GONE);
+        videoCompressingActivity.findViewById(R.id.v_result).setVisibility(View.VISIBLE);
         // progressMap holds one state per video; the completed entries are the successes.
         HashMap<?, VideoCompressState> progressMap = videoCompressingActivity.progressMap;
         int successCount = 0;
@@ -84,7 +84,7 @@ public final class ResultAnimatorListener extends AnimatorListenerAdapter {
                 : configuration.orientation == 2 ? Math.min(configuration.screenWidthDp, configuration.screenHeightDp)
                 : configuration.screenHeightDp);
         videoCompressingActivity.resultSummaryView.setLayoutParams(resultSummaryViewParams);
-        videoCompressingActivity.okayAnimView.setVisibility(0);
+        videoCompressingActivity.okayAnimView.setVisibility(View.VISIBLE);
         // callback, the DelayedStartRunnable passed in, is reached through the listener set on the
         // check animation.
         videoCompressingActivity.okayAnimView.setTaskCompleteAnimViewListener(new com.applovin.impl.sdk.ad.k_2(this.callback, 8));

@@ -1,6 +1,7 @@
 package ora.lib.videocompress.ui.activity;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -31,10 +32,9 @@ public final class ShowResultAnimRunnable implements Runnable {
             // result.
             videoCompressingActivity.backPressAction = new FinishOrConfirmRunnable(videoCompressingActivity, this.replace, this.result);
             BackgroundTaskRunnable callback = new BackgroundTaskRunnable(videoCompressingActivity, 11);
-            // 8 is View.GONE and 0 is View.VISIBLE, so the check animation is swapped for the
-            // static icon.
-            videoCompressingActivity.okayAnimView.setVisibility(8);
-            videoCompressingActivity.okIcon.setVisibility(0);
+            // The check animation is swapped for the static icon.
+            videoCompressingActivity.okayAnimView.setVisibility(View.GONE);
+            videoCompressingActivity.okIcon.setVisibility(View.VISIBLE);
             int[] heights = new int[2];
             ViewGroup.MarginLayoutParams resultMessageParams = (ConstraintLayout.LayoutParams) videoCompressingActivity.resultMessageText.getLayoutParams();
             ConstraintLayout.LayoutParams okIconParams = (ConstraintLayout.LayoutParams) videoCompressingActivity.okIcon.getLayoutParams();

@@ -199,23 +199,22 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
         state = newState;
 
         if (newState == STATE_PREPARING) {
-            // 0 is VISIBLE and 8 is GONE.
-            preparingView.setVisibility(0);
-            scanView.setVisibility(8);
+            preparingView.setVisibility(View.VISIBLE);
+            scanView.setVisibility(View.GONE);
             animationView.setImageAssetsFolder("lottie/whatsapp_cleaner/prepare/images");
             animationView.setAnimation("lottie/whatsapp_cleaner/prepare/data.json");
             animationView.playAnimation();
         } else if (newState == STATE_CACHE_VIEW) {
             animationView.cancelAnimation();
-            preparingView.setVisibility(8);
-            scanView.setVisibility(0);
+            preparingView.setVisibility(View.GONE);
+            scanView.setVisibility(View.VISIBLE);
             // INVISIBLE hides the list but keeps its layout space, unlike GONE.
-            junkRecyclerView.setVisibility(4); // INVISIBLE
+            junkRecyclerView.setVisibility(View.INVISIBLE);
         } else {
             // Any state other than the two named ones shows the list.
-            preparingView.setVisibility(8);
-            scanView.setVisibility(0);
-            junkRecyclerView.setVisibility(0);
+            preparingView.setVisibility(View.GONE);
+            scanView.setVisibility(View.VISIBLE);
+            junkRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 
