@@ -197,7 +197,7 @@ public class OraBrowserToolbarService extends BaseService {
 
         // Notification channels are required from API 26; the channel must exist before
         // startForeground posts to it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = getNotificationManager();
             if (notificationManager != null) {
                 NotificationChannel channel = new NotificationChannel("toolbar_service", getString(R.string.channel_name_toolbar), NotificationManager.IMPORTANCE_LOW);
@@ -209,7 +209,7 @@ public class OraBrowserToolbarService extends BaseService {
         startToolbarForeground();
         AppOpsManager appOpsManager = (AppOpsManager) getSystemService("appops");
         // The post-notification app op exists only from API 33.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 appOpsManager.startWatchingMode("android:post_notification", getPackageName(), this.appOpsListener);
             } catch (Exception e) {
@@ -218,7 +218,7 @@ public class OraBrowserToolbarService extends BaseService {
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NOTIFICATION_DELETED_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.deletedReceiver = new ToolbarDeletedReceiver();
             ReceiverRegistrar.registerReceiverCompat(this, this.deletedReceiver, intentFilter);
         }
@@ -243,7 +243,7 @@ public class OraBrowserToolbarService extends BaseService {
             unregisterReceiver(this.deletedReceiver);
             this.deletedReceiver = null;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) getSystemService("appops");
                 if (appOpsManager != null) {

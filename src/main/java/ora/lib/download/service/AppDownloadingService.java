@@ -80,7 +80,7 @@ public class AppDownloadingService extends BaseService {
         // mutability flag is required there. Below that it is FLAG_UPDATE_CURRENT alone. The
         // random request code keeps this from matching an earlier PendingIntent for an equal
         // intent, except on a collision.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 201326592 : 134217728);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "incognito_mode");
         builder.setCustomContentView(normalViews);
         builder.setCustomBigContentView(expandedViews);
@@ -98,7 +98,7 @@ public class AppDownloadingService extends BaseService {
         logger2.debug("==> startForegroundServiceNotification");
         // Channels exist only from API 26. The channel is created on every call, and creating one
         // that already exists is allowed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
             if (notificationManager != null) {
                 NotificationChannel channel = new NotificationChannel("incognito_mode", getString(R.string.download_manager), NotificationManager.IMPORTANCE_LOW);

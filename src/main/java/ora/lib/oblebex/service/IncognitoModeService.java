@@ -170,7 +170,7 @@ public class IncognitoModeService extends BaseService {
         AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         // On Android 13 and later notification posting can be revoked at runtime, so the app op is
         // watched. A failure to start watching is logged and ignored.
-        if (Build.VERSION.SDK_INT >= 33) { // TIRAMISU
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 appOpsManager.startWatchingMode("android:post_notification", this.getPackageName(),appOpsWatcher);
             } catch (Exception e) {

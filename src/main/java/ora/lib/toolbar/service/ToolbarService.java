@@ -138,7 +138,7 @@ public class ToolbarService extends BaseService {
         AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         // Watching the post-notification op needs API 33. A failure is only logged and creation
         // continues.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 appOpsManager.startWatchingMode(
                         "android:post_notification", getPackageName(), this.appOpsListener);
@@ -152,7 +152,7 @@ public class ToolbarService extends BaseService {
         filter.addAction(DeletedReceiver.ACTION_NOTIFICATION_DELETED);
         // Registered only on API 33+. On older versions deletedReceiver stays null and onDestroy
         // skips unregistering.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.deletedReceiver = new DeletedReceiver();
             ReceiverRegistrar.registerReceiverCompat(this, this.deletedReceiver, filter);
         }
@@ -180,7 +180,7 @@ public class ToolbarService extends BaseService {
             unregisterReceiver(receiver);
             this.deletedReceiver = null;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(this.appOpsListener);
             } catch (Exception e) {

@@ -168,7 +168,7 @@ public class WidgetFunctionActivity extends BaseActivity<PresenterLifecycle> {
      */
     public final void runIfPinSupported(Runnable runnable) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-        if (Build.VERSION.SDK_INT >= 26 && appWidgetManager.isRequestPinAppWidgetSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported()) {
             runnable.run();
         } else {
             startActivity(new Intent(this, WidgetManualGuideActivity.class));

@@ -89,7 +89,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
         // 1433 must match the request code of both the helper call and the settings-screen
         // fallback in onCreate. resultCode is ignored; access is read from
         // Environment.isExternalStorageManager.
-        if (requestCode == 1433 && Build.VERSION.SDK_INT >= 30) {
+        if (requestCode == 1433 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 onPermissionChecked(true);
             } else {
@@ -154,7 +154,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
             // From API 30 on, all-files access is needed. If the helper throws, the system
             // settings screen is opened directly with the same request code, together with a guide
             // dialog.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (AllFilesAccessHelper.hasAllFilesAccess(this)) {
                     onPermissionChecked(true);
                 } else {

@@ -410,7 +410,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
      * the request result.
      */
     public final void downloadWithPermission(String url, String mimeType, String fileName, String referrerUrl, String userAgent) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (!this.titleBarHelper.hasPermissions(STORAGE_PERMISSIONS)) {
                 this.titleBarHelper.requestPermissions(STORAGE_PERMISSIONS, new UrlActionCallback(this, url, mimeType, fileName, referrerUrl, userAgent), false, false);
                 return;
@@ -424,7 +424,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
      */
     @Override
     public final void applyOverrideConfiguration(Configuration configuration) {
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             return;
         }
         super.applyOverrideConfiguration(configuration);

@@ -287,7 +287,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements MainVie
 
         // clearPrimaryClip exists only from API 28. Older versions overwrite the clip with empty
         // plain text instead.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 clipboard.clearPrimaryClip();
             } catch (NullPointerException ex) {

@@ -250,7 +250,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         pendingIntents.remove(key);
         Logger2 logger = LOG;
         // Prefer the notification's own PendingIntent, fall back to the app's launcher intent
-        if (pendingIntent != null && Build.VERSION.SDK_INT <= 33) {
+        if (pendingIntent != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
             // Reached only below API 34. A canceled intent falls through to the launch intent, and
             // if the package has no launch intent nothing opens.
             try {

@@ -102,7 +102,7 @@ public class VideoCompressMainActivity extends BaseActivity<VideoCompressFooterV
      */
     public final void refreshPermissionState() {
         boolean granted;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11+
             granted = Environment.isExternalStorageManager();
         } else {

@@ -55,7 +55,7 @@ public class VideoPlayerActivity extends BaseActivity<PresenterLifecycle> {
         // back with setAttributes for it to apply.
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_player);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             CutoutShortEdgesHelper.setCutoutModeShortEdges(lp);
             getWindow().setAttributes(lp);

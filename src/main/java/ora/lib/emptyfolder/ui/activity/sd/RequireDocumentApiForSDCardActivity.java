@@ -99,7 +99,7 @@ public class RequireDocumentApiForSDCardActivity extends DialogHostActivity {
     /** Opens the system folder picker at the card's top, with the guide over it. */
     public void openDocumentTree() {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri(AUTHORITY, sdcardUuid + ":"));
         }
         try {

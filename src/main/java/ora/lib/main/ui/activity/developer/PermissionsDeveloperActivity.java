@@ -54,14 +54,14 @@ public class PermissionsDeveloperActivity extends BaseActivity<PresenterLifecycl
         operationItemView4.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(operationItemView4);
         // All-files access exists only from Android 11 (API 30), so the row is hidden below that.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             TextOperationItemView operationItemView5 = new TextOperationItemView(this, 109,"Manage All Files Access");
             operationItemView5.setThinkItemClickListener(itemClickListener);
             thinkItemList.add(operationItemView5);
         }
 
         // Also limited to API 30 and above.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             TextOperationItemView operationItemView6 = new TextOperationItemView(this, 110,"Clear App Cache");
             operationItemView6.setThinkItemClickListener(itemClickListener);
             thinkItemList.add(operationItemView6);
@@ -73,7 +73,7 @@ public class PermissionsDeveloperActivity extends BaseActivity<PresenterLifecycl
         thinkItemList.add(operationItemView6);
 
         // The exact-alarm permission exists only from API 31.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             TextOperationItemView operationItemView7 = new TextOperationItemView(this, 112,"Exact Alarm");
             operationItemView7.setThinkItemClickListener(itemClickListener);
             thinkItemList.add(operationItemView7);
