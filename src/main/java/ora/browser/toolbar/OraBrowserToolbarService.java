@@ -115,8 +115,7 @@ public class OraBrowserToolbarService extends BaseService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, TOOLBAR_CHANNEL_ID);
         Intent intent = new Intent(NOTIFICATION_DELETED_ACTION);
         Random random = new Random();
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE
-        PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, random.nextInt(), intent, 67108864);
+        PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, random.nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setCustomContentView(remoteViews);
         builder.setCustomBigContentView(remoteViews2);
         builder.setDeleteIntent(broadcast);

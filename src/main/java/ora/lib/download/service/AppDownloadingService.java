@@ -74,13 +74,12 @@ public class AppDownloadingService extends BaseService {
         expandedHolder.expandedViews = new RemoteViews(expandedContext.getPackageName(), R.layout.keep_notification_video_download_detail_expanded);
         expandedHolder.expandedViews.setTextViewText(R.id.keep_tv_download_summary, expandedContext.getString(R.string.downloading));
         RemoteViews expandedViews = expandedHolder.expandedViews;
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        Intent intent = new Intent(this, LandingActivity.class).addFlags(268435456).addFlags(32768).setAction("jump_feature").putExtra("from", "from_multi_downloading_notification").putExtra("from_ui", "from_multi_downloading_notification").putExtra("to_feature", "download_list");
+        Intent intent = new Intent(this, LandingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).setAction("jump_feature").putExtra("from", "from_multi_downloading_notification").putExtra("from_ui", "from_multi_downloading_notification").putExtra("to_feature", "download_list");
         // On API 31 and above the flag is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT, because a
         // mutability flag is required there. Below that it is FLAG_UPDATE_CURRENT alone. The
         // random request code keeps this from matching an earlier PendingIntent for an equal
         // intent, except on a collision.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 201326592 : 134217728);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "incognito_mode");
         builder.setCustomContentView(normalViews);
         builder.setCustomBigContentView(expandedViews);

@@ -105,10 +105,10 @@ public class CastHelpActivity extends BaseActivity<PresenterLifecycle> implement
     public void openUrl(String url) {
         Intent targetIntent = new Intent(this, ApplicationDelegateManager.instance.config.browserActivityClass);
         if (ServiceHolder.getInstance().isConnected()) {
-            // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. It is set only while the service
+            // The flag is set only while the service
             // holder is connected, so an existing browser activity is brought forward instead of a
             // new one being stacked.
-            targetIntent.setFlags(131072);
+            targetIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
         targetIntent.setAction("android.intent.action.VIEW");
         targetIntent.setData(Uri.parse(url));

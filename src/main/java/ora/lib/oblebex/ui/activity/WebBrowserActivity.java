@@ -173,8 +173,8 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
      */
     public final void startExternalIntent(Intent intent) {
         if (intent != null) {
-            intent.addFlags(268435456);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             try {
                 startActivity(intent);
                 AdsManager.getInstance().markStartTime();
