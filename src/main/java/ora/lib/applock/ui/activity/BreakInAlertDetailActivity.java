@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -47,9 +48,8 @@ public class BreakInAlertDetailActivity extends BaseLockActivity
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar while the
-        // photo is shown.
-        this.getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar while the photo is shown.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_break_in_alert_detail);
         final Intent intent = this.getIntent();
         // A missing "time" extra becomes 0.

@@ -32,6 +32,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -46,6 +47,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -777,9 +779,9 @@ public class TabWebView extends NestedWebView {
             decor.addView(this.customViewContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.customViewLayout = customViewLayout;
             this.customViewCallback = callback;
-            thinkActivity.setRequestedOrientation(0);
-            thinkActivity.getWindow().addFlags(1024);
-            thinkActivity.getWindow().addFlags(128);
+            thinkActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            thinkActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            thinkActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             FragmentActivity ownerActivity = activity;
             if (ownerActivity != null) {
                 int uiOptions;
@@ -811,8 +813,8 @@ public class TabWebView extends NestedWebView {
             // decor.
             this.customViewCallback.onCustomViewHidden();
             activity.setRequestedOrientation(this.originalOrientation);
-            activity.getWindow().clearFlags(1024);
-            activity.getWindow().clearFlags(128);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             activity.getWindow().getDecorView().setSystemUiVisibility(DEFAULT_FLAG);
             FragmentActivity ownerActivity = (FragmentActivity) activity;
             if (ownerActivity != null) {

@@ -2,6 +2,7 @@ package ora.lib.whatsappcleaner.ui.activity;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import browser.web.file.ora.R;
@@ -27,7 +28,7 @@ public class RecycledFilePreviewActivity extends BaseActivity<PresenterLifecycle
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_recycled_photo_preview);
 
         // The uuid from the intent selects which recycled file is shown.
