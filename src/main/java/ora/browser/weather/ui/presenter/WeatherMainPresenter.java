@@ -110,13 +110,13 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 		}
 		GeoRequestParams loadSavedLocation = WeatherUtils.loadSavedLocation(context);
 		// The cache is bypassed only when the saved location differs from the requested one.
-		boolean z2 = WeatherUtils.isLocationDifferent(loadSavedLocation, geoRequestParams);
-		logger.debug("forceUpdate: " + z2 + ", locationCache: " + loadSavedLocation + ", info: " + geoRequestParams);
+		boolean forceUpdate = WeatherUtils.isLocationDifferent(loadSavedLocation, geoRequestParams);
+		logger.debug("forceUpdate: " + forceUpdate + ", locationCache: " + loadSavedLocation + ", info: " + geoRequestParams);
 		WeatherController weatherController = this.weatherRequester;
 		StringBuilder stringBuilder = new StringBuilder("requestCombinedWeatherInfo, has location info: ");
 		stringBuilder.append(geoRequestParams != null);
 		stringBuilder.append(", isForceRequest: ");
-		stringBuilder.append(z2);
+		stringBuilder.append(forceUpdate);
 		WeatherController.logger.debug(stringBuilder.toString());
 		PaddingModifier requestParams = geoRequestParams == null ? new PaddingModifier(null, 1) : new PaddingModifier(geoRequestParams, 1);
 		// Cancel the request still in flight before starting a new one
@@ -130,6 +130,6 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 		// The returned holder is kept so the next call can cancel this request if it is still
 		// running.
 		WeatherResponseForwarder weatherResponseForwarder = new WeatherResponseForwarder(weatherController, geoRequestParams, z);
-		weatherController.currentRequest = WeatherRepository.requestCombinedWeather(weatherController.context, requestParams, weatherResponseForwarder, z2, false);
+		weatherController.currentRequest = WeatherRepository.requestCombinedWeather(weatherController.context, requestParams, weatherResponseForwarder, forceUpdate, false);
 	}
 }
