@@ -122,10 +122,10 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
      * reports whatever downloadSpeed last held from progress updates.
      */
     public final void reportTestDone() {
-        String str = this.downloadSucceeded ? "success" : "failure";
-        String str2 = this.uploadSucceeded ? "success" : "failure";
+        String downloadStatus = this.downloadSucceeded ? "success" : "failure";
+        String uploadStatus = this.uploadSucceeded ? "success" : "failure";
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        HashMap params = EventParams.of("speed_test_status_download", str, "speed_test_status_upload", str2);
+        HashMap params = EventParams.of("speed_test_status_download", downloadStatus, "speed_test_status_upload", uploadStatus);
         params.put("speed_test_download", SpeedTestUtils.formatSpeed(this.downloadSpeed));
         params.put("speed_test_upload", SpeedTestUtils.formatSpeed(this.uploadSpeed));
         tracker.trackEvent("network_speed_test_done", params);
