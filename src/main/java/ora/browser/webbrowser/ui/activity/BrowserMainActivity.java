@@ -291,8 +291,7 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
         }
 
         public final void onScanClicked() {
-            Context context1 = activity;
-            context1.startActivity(new Intent(context1, CodeScanMainActivity.class));
+            activity.startActivity(new Intent(activity, CodeScanMainActivity.class));
             AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "scan"));
         }
 
