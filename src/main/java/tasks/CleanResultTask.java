@@ -24,10 +24,10 @@ public final class CleanResultTask implements Runnable {
         switch (type) {
             case 6: {
                 TelsaRaMainPresenter presenter = (TelsaRaMainPresenter) target;
-                if (presenter.view2 == null) {
+                if (presenter.storage == null) {
                     return;
                 }
-                presenter.view2.deleteAllNotifications();
+                presenter.storage.deleteAllNotifications();
                 EventBus.getDefault().post(new TelsaRaAllCompleteEvent());
                 presenter.mainHandler.post(() -> {
                     TelsaRaView view = (TelsaRaView) presenter.view;

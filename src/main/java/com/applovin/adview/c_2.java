@@ -75,10 +75,10 @@ public final class c_2 implements Runnable {
                 // Runs on the pool: the intercepted notifications are read and listed on the main
                 // thread.
                 TelsaRaMainPresenter presenter = (TelsaRaMainPresenter) this.b;
-                if (presenter.view2 == null) {
+                if (presenter.storage == null) {
                     return;
                 }
-                List<RecentPackage> notifications = presenter.view2.loadJunkNotifications();
+                List<RecentPackage> notifications = presenter.storage.loadJunkNotifications();
                 presenter.mainHandler.post(() -> {
                     TelsaRaView view = (TelsaRaView) presenter.view;
                     if (view != null) {

@@ -26,11 +26,11 @@ public final class k0_2 implements Runnable {
         switch (type) {
             case 2: {
                 TelsaRaMainPresenter presenter = (TelsaRaMainPresenter) target;
-                // view2 is set when the view attaches; a detached presenter has nothing to update.
-                if (presenter.view2 == null) {
+                // storage is set when the view attaches; a detached presenter has nothing to update.
+                if (presenter.storage == null) {
                     return;
                 }
-                presenter.view2.deleteNotification((RecentPackage) arg);
+                presenter.storage.deleteNotification((RecentPackage) arg);
                 EventBus.getDefault().post(new TelsaRaCompleteEvent());
                 presenter.loadJunkNotifications();
                 break;

@@ -36,7 +36,7 @@ import tasks.CleanResultTask;
 public class TelsaRaMainPresenter extends BasePresenter
     implements TelsaRaFragment {
     public static final Logger2 LOG = Logger2.createLogger(TelsaRaMainPresenter.class);
-    public StorageFactory view2;
+    public StorageFactory storage;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -58,8 +58,8 @@ public class TelsaRaMainPresenter extends BasePresenter
 
     @Override
     public final void onViewAttached(BaseView view) {
-        // view2 stays null until a view attaches.
-        view2 = StorageFactory.getInstance(
+        // storage stays null until a view attaches.
+        storage = StorageFactory.getInstance(
             ((TelsaRaView) view).getContext());
     }
 
