@@ -64,9 +64,9 @@ public class IndeterminateProgressBar extends View {
 	}
 
 	@Override
-	public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-		super.onLayout(z, i, i2, i3, i4);
-		if (z && getWidth() > 0 && getHeight() > 0) {
+	public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
+		if (changed && getWidth() > 0 && getHeight() > 0) {
 			float width = (float) getWidth();
 			float height = (float) getHeight();
 			this.clipPath.reset();

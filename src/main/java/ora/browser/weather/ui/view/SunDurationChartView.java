@@ -83,10 +83,10 @@ public class SunDurationChartView extends View {
 	}
 
 	@Override
-	public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-		super.onLayout(z, i, i2, i3, i4);
+	public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		logger.debug("onLayout");
-		if (z && getWidth() > 0 && getHeight() > 0) {
+		if (changed && getWidth() > 0 && getHeight() > 0) {
 			float width = (float) getWidth();
 			float a = (float) DensityUtil.dpToPx(4.0f);
 			float height = (float) getHeight();
