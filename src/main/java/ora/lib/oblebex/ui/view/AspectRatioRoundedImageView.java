@@ -31,8 +31,8 @@ public class AspectRatioRoundedImageView extends RoundedImageView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int[] resolveAspectSpecs = AspectRatioMeasure.resolveAspectSpecs(i,i2, aspectRatioWidth, aspectRatioHeight);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int[] resolveAspectSpecs = AspectRatioMeasure.resolveAspectSpecs(widthMeasureSpec,heightMeasureSpec, aspectRatioWidth, aspectRatioHeight);
         super.onMeasure(resolveAspectSpecs[0], resolveAspectSpecs[1]);
     }
 }

@@ -64,12 +64,12 @@ public class PaletteView extends LinearLayout {
         }
 
         @Override
-        public final void onMeasure(int i10, int i11) {
-            super.onMeasure(i10, i11);
+        public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // The drawn rectangle spans the measured size. With the 36dp layout params at density
             // 2 that is 72 by 72 px.
-            this.bounds.right = (float) MeasureSpec.getSize(i10);
-            this.bounds.bottom = (float) MeasureSpec.getSize(i11);
+            this.bounds.right = (float) MeasureSpec.getSize(widthMeasureSpec);
+            this.bounds.bottom = (float) MeasureSpec.getSize(heightMeasureSpec);
         }
 
         public void setColor(int value) {
