@@ -40,8 +40,8 @@ public final class VideoInfo implements Serializable {
      */
     public static final class VideoInfoDiffCallback extends DiffUtil.ItemCallback<VideoInfo> {
         @Override
-        public final boolean areContentsTheSame(VideoInfo obj, VideoInfo obj2) {
-            return obj.equals(obj2);
+        public final boolean areContentsTheSame(VideoInfo oldItem, VideoInfo newItem) {
+            return oldItem.equals(newItem);
         }
 
         @Override
