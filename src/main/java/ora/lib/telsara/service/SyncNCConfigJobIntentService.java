@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.core3.Logger2;
 import app.telsara.business.StorageFactory;
-import app.telsara.business.StorageLogger;
 import app.telsara.db.NotificationDatabase;
 import app.util.BaseJobIntentService;
 
@@ -38,7 +37,6 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
         // A package with several launcher activities appears once per activity; the sets below
         // keep each name once.
         List<ResolveInfo> ris = pm.queryIntentActivities(intentToResolve, 0);
-        final Logger2 logger2 = StorageLogger.LOG;
 
         Set<String> oldPkgNames = new HashSet();
         SQLiteOpenHelper sqLiteOpenHelper = NotificationDatabase.getInstance(context);

@@ -68,7 +68,6 @@ import app.ads5.AnalyticsScreen;
 
 import app.base.BaseActivity;
 
-import app.weather.WeatherRepository;
 
 import app.interstitial.AppEnabledSettings;
 import app.interstitial.InterstitialAds;
@@ -135,7 +134,6 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
     public TextView updateTimeText;
 
     public WeatherMainActivity() {
-        Logger2 logger2 = WeatherRepository.LOG;
         this.locationLoader = new LocationFinder(this);
     }
 

@@ -2,8 +2,6 @@ package ora.lib.videocompress.ui.activity;
 
 import android.app.Activity;
 
-import app.core3.Logger2;
-
 import app.video.model.VideoSize2;
 
 import java.util.concurrent.ExecutorService;
@@ -30,7 +28,6 @@ public final class LoadVideoInfoTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2 logger2 = VideoCompressPreviewActivity.LOG;
         Activity activity = this.activity;
         // Once the activity is destroyed, nothing is read and the count is not decremented.
         if (!activity.isDestroyed()) {
