@@ -93,8 +93,7 @@ public class AppDownloadingService extends BaseService {
     }
 
     public final void startForegroundNotification() {
-        Logger2 logger2 = LOG;
-        logger2.debug("==> startForegroundServiceNotification");
+        LOG.debug("==> startForegroundServiceNotification");
         // Channels exist only from API 26. The channel is created on every call, and creating one
         // that already exists is allowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

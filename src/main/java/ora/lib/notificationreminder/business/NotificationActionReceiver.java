@@ -40,8 +40,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         if (action.equals("notification_action_dismiss")) {
             notificationManager.cancel(notificationId);
 
-            Logger2 logger2 = LOG;
-            logger2.debug("dismiss notification: " + notificationId);
+            LOG.debug("dismiss notification: " + notificationId);
 
             AnalyticsTracker instance = AnalyticsTracker.getInstance();
             HashMap<String, String> hashMap = new HashMap<>();

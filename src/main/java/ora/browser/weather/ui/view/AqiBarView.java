@@ -79,10 +79,9 @@ public class AqiBarView extends View {
 		if (changed && getWidth() > 0 && getHeight() > 0) {
 			float width = getWidth();
 			getHeight();
-			Logger2 logger2 = logger;
 			StringBuilder stringBuilder = new StringBuilder("viewWidth = ");
 			stringBuilder.append(width);
-			logger2.debug(stringBuilder.toString());
+			logger.debug(stringBuilder.toString());
 			DensityUtil.dpToPx(1.0f);
 			DensityUtil.dpToPx(3.0f);
 			this.gradient = new LinearGradient(0.0f, 0.0f, width, 0.0f, this.gradientColors, this.gradientOffsets, Shader.TileMode.CLAMP);
