@@ -49,13 +49,13 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
     public RecycleBinCleaner fileHelper;
     public LambdaObserver recycleTask;
     /**
-     * Holds the empty task started by deleteFiles, despite its name.
+     * Holds the empty task started by deleteFiles.
      */
-    public RecycleBinEmptyTask restoreTask;
+    public RecycleBinEmptyTask emptyTask;
     /**
-     * Holds the restore task started by restoreFiles, despite its name.
+     * Holds the restore task started by restoreFiles.
      */
-    public RecycleBinRestoreTask deleteTask;
+    public RecycleBinRestoreTask restoreTask;
     
     /**
      * Each emission triggers one reload of the file list through the pipeline built in
@@ -63,9 +63,9 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
      */
     public final Subject<Object> disposables = new Subject<>();
 
-    public final RecycleBinEmptyTask.RecycleEmptyListener restoreListener = new RecycleEmptyCallback(this);
+    public final RecycleBinEmptyTask.RecycleEmptyListener emptyListener = new RecycleEmptyCallback(this);
 
-    public final RecycleBinRestoreTask.RestoreListener deleteListener = new RestoreCallback(this);
+    public final RecycleBinRestoreTask.RestoreListener restoreListener = new RestoreCallback(this);
 
     /** The tasks reach this presenter and its view through these. */
     public static final class RecycleEmptyCallback implements RecycleBinEmptyTask.RecycleEmptyListener {
@@ -98,18 +98,18 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
     public final void onViewDetached() {
         // Listeners are cleared after cancel, so results arriving later are not delivered to the
         // detached view.
-        RecycleBinEmptyTask task1 = this.restoreTask;
+        RecycleBinEmptyTask task1 = this.emptyTask;
         if (task1 != null) {
             task1.cancel(true);
-            this.restoreTask.listener = null;
-            this.restoreTask = null;
+            this.emptyTask.listener = null;
+            this.emptyTask = null;
         }
 
-        RecycleBinRestoreTask task2 = this.deleteTask;
+        RecycleBinRestoreTask task2 = this.restoreTask;
         if (task2 != null) {
             task2.cancel(true);
-            this.deleteTask.listener = null;
-            this.deleteTask = null;
+            this.restoreTask.listener = null;
+            this.restoreTask = null;
         }
 
         LambdaObserver observer = this.recycleTask;
@@ -151,10 +151,10 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
     @Override
     public final void restoreFiles(HashSet files) {
         // Cancels and unhooks any running restore, so only the newest restore reports back.
-        RecycleBinRestoreTask restoreTask = this.deleteTask;
+        RecycleBinRestoreTask restoreTask = this.restoreTask;
         if (restoreTask != null) {
             restoreTask.cancel(true);
-            this.deleteTask.listener = null;
+            this.restoreTask.listener = null;
         }
 
         RecycleBinView recycleBinView = (RecycleBinView) this.view;
@@ -174,18 +174,18 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
         // Stores the application context so the task does not hold the activity.
         newTask.context = context.getApplicationContext();
         
-        this.deleteTask = newTask;
-        newTask.listener = this.deleteListener;
+        this.restoreTask = newTask;
+        newTask.listener = this.restoreListener;
         FeatureStarter.executeParallel(newTask, new Void[0]);
     }
 
     @Override
     public final void deleteFiles(HashSet files) {
         // Same cancel-and-replace rule as restoreFiles, applied to the empty task.
-        RecycleBinEmptyTask emptyTask = this.restoreTask;
+        RecycleBinEmptyTask emptyTask = this.emptyTask;
         if (emptyTask != null) {
             emptyTask.cancel(true);
-            this.restoreTask.listener = null;
+            this.emptyTask.listener = null;
         }
 
         RecycleBinView recycleBinView = (RecycleBinView) this.view;
@@ -200,8 +200,8 @@ public class FileRecycleBinPresenter extends BasePresenter implements RecycleBin
         newTask.items = files;
         newTask.recycleBin = new RecycleBinCleaner(context);
         
-        this.restoreTask = newTask;
-        newTask.listener = this.restoreListener;
+        this.emptyTask = newTask;
+        newTask.listener = this.emptyListener;
         FeatureStarter.executeParallel(newTask, new Void[0]);
     }
 }
