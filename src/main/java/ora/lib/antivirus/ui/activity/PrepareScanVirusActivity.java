@@ -112,8 +112,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
         ScanAnimationView scanAnimationView = (ScanAnimationView) findViewById(R.id.preparing_scan_view);
         this.scanAnimationView = scanAnimationView;
         scanAnimationView.primaryImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_01);
-        ScanAnimationView scanAnimationView2 = this.scanAnimationView;
-        scanAnimationView2.secondaryImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);
+        scanAnimationView.secondaryImageView.setImageResource(R.drawable.img_vector_preparing_scan_virus_02);
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.loading);
         bannerAdContainer = (RelativeLayout) findViewById(R.id.v_banner_ad_container);
         bannerAdPlaceholder = (RelativeLayout) findViewById(R.id.v_banner_ad_placeholder);

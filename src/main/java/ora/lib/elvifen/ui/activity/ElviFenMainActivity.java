@@ -342,8 +342,6 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
             scanAnimationView.post(new ScanAnimationStarter(scanAnimationView));
         } else if (state == 2) {
             this.preparingScanView.stopScanAnimation();
-            ScanAnimationView scanAnimationView2 = this.preparingScanView;
-            scanAnimationView2.getClass();
             this.rlPreparing.setVisibility(View.GONE);
             this.vScan.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps layout space, so nothing shifts when state 3
