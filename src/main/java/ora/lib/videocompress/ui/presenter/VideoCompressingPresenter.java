@@ -211,10 +211,8 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         // This is null until the service has connected, so call this method only after
         // startCompressWhenConnected has fired.
         Messenger messenger = this.serviceConnection.messenger;
-        Messenger messenger2 = this.replyMessenger;
         String filePath = videoFile.getAbsolutePath();
         String targetFilePath = targetFile.getAbsolutePath();
-        int defaultWhat = VideoCompressService.DEFAULT_WHAT;
         try {
             // Message 1 is the compress request; replyTo lets the service answer through
             // replyMessenger.
@@ -225,7 +223,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
             data.putString("output_path", targetFilePath);
             data.putInt("compress_level", compressLevel);
             message.setData(data);
-            message.replyTo = messenger2;
+            message.replyTo = this.replyMessenger;
             messenger.send(message);
         } catch (RemoteException e) {
             // A dead service surfaces to the caller as an unchecked exception.
@@ -238,12 +236,10 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         // If the service is not connected, the cancel request is skipped without notice.
         if (this.serviceConnection.connected) {
             Messenger messenger = this.serviceConnection.messenger;
-            Messenger messenger2 = this.replyMessenger;
-            int defaultWhat = VideoCompressService.DEFAULT_WHAT;
             try {
                 // Message 2 is the cancel request.
                 Message msg2 = Message.obtain(null, 2);
-                msg2.replyTo = messenger2;
+                msg2.replyTo = this.replyMessenger;
                 messenger.send(msg2);
             } catch (RemoteException e) {
                 throw new RuntimeException(e);
