@@ -148,8 +148,7 @@ public class OraBrowserToolbarService extends BaseService {
     public final void startToolbarForeground() {
         ToolbarWidgetManager instance = ToolbarWidgetManager.getInstance(this);
         RemoteViews compactViews = instance.compactViews = instance.createViews(R.layout.keep_notification_ora_browser_toolbar_collapsed);
-        ToolbarWidgetManager instance2 = ToolbarWidgetManager.getInstance(this);
-        buildNotification(compactViews, instance2.expandedViews = instance2.createViews(R.layout.keep_notification_ora_browser_toolbar));
+        buildNotification(compactViews, instance.expandedViews = instance.createViews(R.layout.keep_notification_ora_browser_toolbar));
         try {
             // If this throws, the failure is logged and the executor task is skipped, so the
             // service stays out of the foreground.
@@ -166,8 +165,7 @@ public class OraBrowserToolbarService extends BaseService {
         boolean hasNewerChange = latestChangeTime > appliedChangeTime;
         ToolbarWidgetManager instance = ToolbarWidgetManager.getInstance(this);
         RemoteViews compactViews = instance.compactViews = instance.createViews(R.layout.keep_notification_ora_browser_toolbar_collapsed);
-        ToolbarWidgetManager instance2 = ToolbarWidgetManager.getInstance(this);
-        buildNotification(compactViews, instance2.expandedViews = instance2.createViews(R.layout.keep_notification_ora_browser_toolbar));
+        buildNotification(compactViews, instance.expandedViews = instance.createViews(R.layout.keep_notification_ora_browser_toolbar));
         ToolbarWidgetManager manager = ToolbarWidgetManager.getInstance(this);
         long changeTime;
         if (hasNewerChange) {

@@ -209,10 +209,9 @@ public class CastGuideActivity extends BaseActivity<CastGuidePresenter> implemen
             FileBrowserState.getInstance().reset();
             return;
         }
-        AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
         HashMap params = new HashMap<>();
         params.put("from", "current client");
-        tracker2.trackEvent("ACT_WebCastConnectSuccess", params);
+        AnalyticsTracker.getInstance().trackEvent("ACT_WebCastConnectSuccess", params);
         ThinkCastController.getInstance().stop(this);
         startActivity(new Intent(this, CastServiceActivity.class));
         // This screen is closed once the service screen is launched, so back does not return here.

@@ -136,8 +136,7 @@ public class SelmeMexAnimActivity extends BaseActivity<PresenterLifecycle> {
         percentageText = (TextView) findViewById(R.id.tv_percentage);
 
         ImageView imageView = this.appIcon;
-        LaunchableApp app2 = this.gameApp;
-        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(app2);
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(this.gameApp);
         CircleCrop transformation = new CircleCrop();
         imageRequest.apply(new RequestOptions().transform(transformation)).into(imageView);
 
