@@ -114,7 +114,7 @@ public class AppDownloadingService extends BaseService {
             // three act on the same notification.
             startForeground(1001, buildNotification);
         } catch (Exception e) {
-            logger2.error("startForeground failed: " + e, null);
+            LOG.error("startForeground failed: " + e, null);
             CrashReporter.getInstance().reportException(e);
         }
     }
