@@ -57,7 +57,7 @@ public final class CallbackDispatchRunnable implements Runnable {
             case 6:
                 AntivirusAppsPresenter.AppScanCallback scanCallback = (AntivirusAppsPresenter.AppScanCallback) first;
                 ScanResult scanResult = (ScanResult) second;
-                AppsView appsView = (AppsView) scanCallback.this$0.view;
+                AppsView appsView = scanCallback.this$0.view;
                 // When the presenter's view is null, the scan result is dropped without error.
                 if (appsView != null) {
                     appsView.showScanResult(scanResult);
