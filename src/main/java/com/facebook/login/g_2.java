@@ -42,7 +42,7 @@ public final class g_2 implements View.OnClickListener {
                 int next = activity.currentIndex + 1;
                 if (next < activity.playOrder.size()) {
                     activity.currentIndex = next;
-                    FileItem item = activity.fileList.get(((Integer) activity.playOrder.get(next)).intValue());
+                    FileItem item = activity.fileList.get(activity.playOrder.get(next).intValue());
                     activity.playPosition = item.duration;
                     activity.durationView.setText(SizeFormatter.formatDuration(item.duration / 1000));
                     File file = item.file;
