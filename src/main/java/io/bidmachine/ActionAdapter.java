@@ -6,7 +6,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import location.LocationFinder;
 import app.core3.Logger2;
-import view.news.NewsMainView;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.common.ui.activity.UsbFlashDiskWebViewActivity;
 import weather2.GeoRequestParams;
@@ -37,7 +36,7 @@ public final class ActionAdapter implements LocationFinder.LocationCallback, Swi
         // Target must be a BrowserMainActivity whose delegate holds a NewsMainView.
         BrowserMainActivity activity = (BrowserMainActivity) target;
         Logger2 logger = BrowserMainActivity.LOG;
-        ((NewsMainView) activity.presenterHolder.getPresenter()).showBanner(schedule);
+        activity.presenterHolder.getPresenter().showBanner(schedule);
     }
 
     // execute (protobuf session data, BidMachine privacy sheet) and invoke (media3 player event) were

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.groupedlist.GroupedAdapter;
-import app.mvp.LoginView;
 
 import cast.photo.CastDeviceDialogFragment;
 
@@ -76,7 +75,7 @@ public final class r_2 implements View.OnClickListener {
                 dialog.dismiss();
                 if (activity != null) {
                     // Clears the whole browsing history on a pool thread.
-                    ((LoginView) activity.presenterDelegate.getPresenter()).showLogin();
+                    activity.presenterDelegate.getPresenter().showLogin();
                 }
                 return;
             }

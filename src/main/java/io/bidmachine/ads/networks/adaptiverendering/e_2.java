@@ -4,7 +4,6 @@ import android.content.ContentValues;
 
 import app.browser.web.TabsFragment;
 import app.lock2.AppLockConfigNotifier;
-import app.mvp.BackupProgressView;
 import app.rx.ObservableOnSubscribe;
 import applock.AppLockManager;
 import ora.lib.applock.ui.presenter.DisguiseLockPresenter;
@@ -41,6 +40,6 @@ public final class e_2 implements ObservableOnSubscribe<Object>, BrowserMessageB
     @Override
     public void onActionClicked() {
         TabsFragment fragment = (TabsFragment) target;
-        ((BackupProgressView) fragment.presenterHolder.getPresenter()).onBackupStart();
+        fragment.presenterHolder.getPresenter().onBackupStart();
     }
 }
