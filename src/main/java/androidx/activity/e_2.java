@@ -2,7 +2,6 @@ package androidx.activity;
 
 import android.content.SharedPreferences;
 
-import app.core3.Logger2;
 
 import com.inmobi.media.ia_2;
 import com.ironsource.vu_2;
@@ -62,7 +61,6 @@ public final class e_2 implements Runnable {
                 return;
             case 6:
                 OraBrowserToolbarService oraBrowserToolbarService = (OraBrowserToolbarService) target;
-                Logger2 logger = OraBrowserToolbarService.logger;
                 oraBrowserToolbarService.getClass();
                 // A failure to post the notification is logged and not rethrown.
                 try {

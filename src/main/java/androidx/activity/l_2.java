@@ -5,13 +5,10 @@ import app.interstitial.InterstitialAds;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
-import antivirus.AntivirusController;
 
-import app.core3.Logger2;
 
 import view.news.ContentView;
 
-import java.util.Map;
 
 import ora.browser.filebrowser.ui.presenter.CastChooseFilePresenter;
 import ora.browser.webbrowser.ui.presenter.BrowserMainPresenter;
@@ -44,12 +41,10 @@ public final class l_2 implements Runnable {
             // preload source) are library and ad SDK internals that no app code posts; they are gone.
             case 4:
                 CastChooseFilePresenter castChooseFilePresenter = (CastChooseFilePresenter) target;
-                Logger2 logger = CastChooseFilePresenter.log;
                 castChooseFilePresenter.scanDevices(false);
                 return;
             case 5:
                 BrowserMainPresenter browserMainPresenter = (BrowserMainPresenter) target;
-                Logger2 logger2 = BrowserMainPresenter.LOGGER;
                 ContentView contentView = (ContentView) browserMainPresenter.view;
                 // With no attached view, nothing is shown.
                 if (contentView != null) {
@@ -59,7 +54,6 @@ public final class l_2 implements Runnable {
                 return;
             case 6:
                 PrepareScanVirusActivity prepareScanVirusActivity = (PrepareScanVirusActivity) target;
-                Logger2 logger3 = PrepareScanVirusActivity.LOG;
                 // When the interstitial is skipped, the action runs now. Otherwise the ad callback
                 // carries the flow on after the ad.
                 if (prepareScanVirusActivity.skipInterstitialAd) {
@@ -67,7 +61,6 @@ public final class l_2 implements Runnable {
                     return;
                 }
                 prepareScanVirusActivity.getIntent();
-                Logger2 antivirusLogger = AntivirusController.logger;
                 InterstitialAds.loadInterstitial(prepareScanVirusActivity, "I_PreScanVirus", new ScanVirusAdCallback(prepareScanVirusActivity));
                 return;
             case 7:
@@ -82,7 +75,6 @@ public final class l_2 implements Runnable {
             // Kind 8 and above treat target as a Context.
             default:
                 Context context = (Context) target;
-                Map handlers = WidgetUpdater.HANDLERS;
                 AppWidgetManager instance = AppWidgetManager.getInstance(context);
                 // One consumer bound to this context's widget manager is applied to every
                 // registered handler.

@@ -3,7 +3,6 @@ package androidx.activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.core3.Logger2;
 
 import com.welvelix.thvideoplayer.activity.VideoPlayManagerImpl;
 
@@ -54,7 +53,6 @@ public final class n_2 implements Runnable {
                 return;
             case 4:
                 videoPlayManager = (VideoPlayManagerImpl) obj;
-                Logger2 logger = VideoPlayManagerImpl.LOG;
                 // The devices found so far go to the player's device sheet. (A castcontrol.ItemFilter
                 // that first filtered the list in place is not in the tree; its test is unknown.)
                 videoPlayManager.setDeviceList(videoPlayManager.castController.devices);
