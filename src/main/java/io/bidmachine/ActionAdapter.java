@@ -5,7 +5,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
 import location.LocationFinder;
-import app.core3.Logger2;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.common.ui.activity.UsbFlashDiskWebViewActivity;
 import weather2.GeoRequestParams;
@@ -35,7 +34,6 @@ public final class ActionAdapter implements LocationFinder.LocationCallback, Swi
     public final void onLocation(GeoRequestParams schedule) {
         // Target must be a BrowserMainActivity whose delegate holds a NewsMainView.
         BrowserMainActivity activity = (BrowserMainActivity) target;
-        Logger2 logger = BrowserMainActivity.LOG;
         activity.presenterHolder.getPresenter().showBanner(schedule);
     }
 

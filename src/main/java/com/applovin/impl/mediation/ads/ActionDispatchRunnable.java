@@ -9,13 +9,11 @@ import browser.web.file.ora.R;
 import com.ironsource.yl_2;
 import com.welvelix.common.permissionguide.activity.CommonAnimGuideEnableDialogActivity;
 
-import ora.lib.antivirus.ui.presenter.AntivirusMainPresenter;
 import ora.lib.main.ui.activity.InitEngineActivity;
 
 import antiviruscontract.ScanView;
 import app.antivirus.IgnoreAppDao;
 import app.model.PhotoItem;
-import app.core3.Logger2;
 import antivirus.IgnoredAppManager;
 import app.model2.Item;
 import permission.MiuiPermissionUtil;
@@ -46,7 +44,6 @@ public final class ActionDispatchRunnable implements Runnable {
             case 3:
                 MiuiPermissionUtil miuiPermissionUtil = (MiuiPermissionUtil) first;
                 Activity activity = (Activity) second;
-                Logger2 logger = MiuiPermissionUtil.log;
                 miuiPermissionUtil.getClass();
                 // This opens the system notification settings for this app's own package. If
                 // nothing handles the intent, ActivityNotFoundException propagates and the guide
@@ -62,7 +59,6 @@ public final class ActionDispatchRunnable implements Runnable {
             case 4:
                 ScanView scanView = (ScanView) first;
                 Item item = (Item) second;
-                Logger2 mainLogger = AntivirusMainPresenter.LOG;
                 // The ignore entry is keyed by item.name, stored as package_name with the current
                 // time in epoch milliseconds.
                 IgnoredAppManager ignoredAppManager = IgnoredAppManager.getInstance(scanView.getContext());
@@ -79,7 +75,6 @@ public final class ActionDispatchRunnable implements Runnable {
             default:
                 InitEngineActivity initEngineActivity = (InitEngineActivity) first;
                 PhotoItem photoItem = (PhotoItem) second;
-                Logger2 engineLogger = InitEngineActivity.LOG;
                 initEngineActivity.getClass();
                 // Only adapter position 0 is redrawn, so the disabled state shows only for the
                 // item at that position.

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.applovin.impl.t2_2;
 import com.inmobi.media.Ba;
 
-import app.core3.Logger2;
 import permission.MiuiPermissionUtil;
 
 /** Runs one of several deferred calls, selected by {@code type}. */
@@ -36,7 +35,6 @@ public final class CallableTaskRunnable implements Runnable {
             default:
                 MiuiPermissionUtil miuiPermissionUtil = (MiuiPermissionUtil) first;
                 Activity activity = (Activity) second;
-                Logger2 logger = MiuiPermissionUtil.log;
                 // This throws NullPointerException for a null first argument before the static
                 // launch runs.
                 miuiPermissionUtil.getClass();

@@ -39,7 +39,6 @@ public final class CallbackDispatchRunnable implements Runnable {
             case 4:
                 MiuiPermissionUtil miuiPermissionUtil = (MiuiPermissionUtil) first;
                 Activity activity = (Activity) second;
-                Logger2 logger = MiuiPermissionUtil.log;
                 // The settings call is static, so this call only raises NullPointerException when
                 // first is null.
                 miuiPermissionUtil.getClass();

@@ -41,7 +41,6 @@ public final class c_2 implements Runnable {
                 return;
             case 3:
                 AppInitEngineActivity appInitEngineActivity = (AppInitEngineActivity) obj;
-                Logger2 logger = AppInitEngineActivity.LOG;
                 appInitEngineActivity.getClass();
                 boolean isAdReady = AdsManager.getInstance().isAdReady(AdType.Interstitial, "I_InitEngine");
                 Logger2 logger2 = AppInitEngineActivity.LOG;
@@ -58,13 +57,11 @@ public final class c_2 implements Runnable {
                 return;
             case 4:
                 VirusPatternUpdateActivity virusPatternUpdateActivity = (VirusPatternUpdateActivity) obj;
-                int i2 = VirusPatternUpdateActivity.INITIAL_FLAG;
                 virusPatternUpdateActivity.showNoNeedUpdate();
                 return;
             // Every value other than 0 to 4 runs this branch, which mutes the player.
             default:
                 VideoPlayerPresenter videoPlayerPresenter = (VideoPlayerPresenter) obj;
-                Logger2 logger3 = VideoPlayerPresenter.LOG;
                 videoPlayerPresenter.getClass();
                 VideoPlayerPresenter.LOG.log("mHideControlRunnable");
                 videoPlayerPresenter.setMuted(true);

@@ -44,7 +44,6 @@ public final class d_2 implements Runnable {
                 FenbeVexCompletedActivity artworkStack = (FenbeVexCompletedActivity) obj3;
                 String appName = (String) obj2;
                 String packageName = (String) obj;
-                int i2 = FenbeVexCompletedActivity.resultCode;
                 // Nothing is stored or scheduled once the activity is finishing.
                 if (!artworkStack.isFinishing()) {
                     artworkStack.titleMessage = new ServiceHolder(appName, packageName);

@@ -14,7 +14,6 @@ import listing.ListViewBinding;
 import java.util.ArrayList;
 
 import app.browser.model.MediaFile;
-import app.core3.Logger2;
 import app.pridaria.MediaDetector;
 import ora.browser.webbrowser.ui.presenter.BrowserMainPresenter;
 import permission.HuaweiPermissionUtil;
@@ -49,7 +48,6 @@ public final class e_2 implements Runnable {
             case 2:
                 HuaweiPermissionUtil huaweiPermissionUtil = (HuaweiPermissionUtil) obj2;
                 Activity activity = (Activity) obj;
-                Logger2 logger = HuaweiPermissionUtil.log;
                 huaweiPermissionUtil.openProtectActivity(activity);
                 CommonGuideDialogActivity.show(21, activity);
                 return;
@@ -67,7 +65,6 @@ public final class e_2 implements Runnable {
             case 5:
                 BrowserMainPresenter browserMainPresenter = (BrowserMainPresenter) obj2;
                 MediaFile mediaFile = (MediaFile) obj;
-                Logger2 logger2 = BrowserMainPresenter.LOGGER;
                 ContentView contentView = (ContentView) browserMainPresenter.view;
                 // Skipped while the presenter's view is null.
                 if (contentView != null) {

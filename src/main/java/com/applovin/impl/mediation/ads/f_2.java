@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import app.browser.core.TabController;
 import contract.CastImageView;
 import app.ui2.InitEngineFragment;
-import app.core3.Logger2;
 import app.networkspeed.timer.SpeedTestTimer;
 import com.applovin.impl.s3_2;
 import com.ironsource.x5_2;
@@ -15,7 +14,6 @@ import app.browser.model.MediaFile;
 import java.util.ArrayList;
 import java.util.concurrent.locks.Lock;
 
-import ora.browser.common.ui.activity.AppInitEngineActivity;
 import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 import ora.lib.networkspeed.ui.presenter.NetworkSpeedTestPresenter;
 import ora.lib.oblebex.ui.presenter.WebBrowserManageTabPresenter;
@@ -55,7 +53,6 @@ public final class f_2 implements Runnable {
                 return;
             case 5:
                 InitEngineFragment initEngineFragment = (InitEngineFragment) obj;
-                Logger2 logger = AppInitEngineActivity.LOG;
                 // Only a selectedIndex of 1 or 2 fades in the foreground view. The extra view
                 // slides in for every value.
                 int i2 = initEngineFragment.selectedIndex;
