@@ -24,7 +24,6 @@ import app.remoteconfig.RemoteConfigManager2;
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
 import ora.lib.main.ui.activity.LandingActivity;
 
-import logging.AppLogger;
 import admodel.AdType;
 
 /**
@@ -142,7 +141,6 @@ public final class BackToFrontAppOpenAdController implements Application.Activit
                 break shouldShow;
             }
 
-            Logger2 appLogger = AppLogger.LOGGER;
             // Defaults to true, so a missing remote value keeps the feature on.
             if (!RemoteConfigManager2.getInstance().getBoolean("ads", AB_TESTING_1_CONFIG_KEY_ENABLE_BACK_TO_FRONT, true))
             {

@@ -16,8 +16,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.base.presenter.PresenterLifecycle;
 
-import app.core3.Logger2;
-
 import app.player.RemoteMediaData;
 
 import app.player.floating.FloatingWindowView;
@@ -38,7 +36,6 @@ public class ThVideoViewActivity<P extends PresenterLifecycle> extends InjectedA
 
     static {
         DEFAULT_INDEX = 0;
-        String tag = Logger2.defaultTag;
     }
 
     public FloatingWindowView createVideoViewModel(Context context) {
@@ -186,7 +183,6 @@ public class ThVideoViewActivity<P extends PresenterLifecycle> extends InjectedA
             if (activity == null) {
                 return;
             }
-            int defaultIndex = ThVideoViewActivity.DEFAULT_INDEX;
             VideoFragment fragment = (VideoFragment) activity.getSupportFragmentManager().findFragmentByTag("VIDEO_FRAGMENT");
         }
 

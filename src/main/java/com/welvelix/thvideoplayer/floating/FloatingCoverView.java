@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import app.core3.Logger2;
 import app.player.floating.FloatingControls;
 import app.player.floating.FloatingPlayerPresenter;
 import app.player.floating.FloatingWindow;
@@ -23,10 +22,6 @@ import com.applovin.impl.sdk.j0_2;
  * and play.
  */
 public class FloatingCoverView extends LinearLayout {
-    static {
-        String tag = Logger2.tagPrefix;
-    }
-
     public final Handler handler = new Handler();
     public final Context context;
     public int lastRawX;
@@ -47,8 +42,6 @@ public class FloatingCoverView extends LinearLayout {
         // The raw action is not masked, so pointer and cancel events match no case and are still
         // consumed.
         int action = event.getAction();
-        int touchEventX = (int) event.getX();
-        int touchEventY = (int) event.getY();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touching = true;

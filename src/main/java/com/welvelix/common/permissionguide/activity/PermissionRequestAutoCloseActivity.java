@@ -19,9 +19,7 @@ import android.provider.Settings;
 import app.base.presenter.PresenterLifecycle;
 import app.compat.util.AppOpsCompat;
 import app.compat.util.UsageStatsOpsCompat;
-import app.core3.Logger2;
 import app.dispatch3.CloseRunnable;
-import app.permission.PermissionHelper;
 import app.ui.listener4.DispatchClickListener;
 import app.ui.listener4.PermissionCallbackFactory;
 import app.ui.listener4.PermissionDialogFactory;
@@ -209,7 +207,6 @@ public class PermissionRequestAutoCloseActivity extends InjectedActivity<Present
 
         @Override
         public final boolean isGranted(Activity activity) {
-            Logger2 logger = PermissionHelper.logger;
             // canScheduleExactAlarms needs Android 12 (S). This strategy is registered only at
             // that level.
             return ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms();

@@ -925,7 +925,6 @@ public class TitleBar extends LinearLayout {
 
     /** Redraws the bar from its current settings. */
     public void refresh() {
-        Context context = getContext();
         setBackgroundColor(barColor());
         float elev = pick(D, elevation, titleElevation);
         if (!Float.isNaN(elev)) {
