@@ -1,8 +1,0 @@
-// Stand-in for the BidMachine SDK's copy of media3: no ad video ever plays, so these are never reached.
-package io.bidmachine.media3.decoder;
-
-public abstract class DecoderOutputBuffer {
-    public interface Owner<S extends DecoderOutputBuffer> {
-        void releaseOutputBuffer(S outputBuffer);
-    }
-}
