@@ -2,21 +2,6 @@
 package io.bidmachine.media3.common;
 
 public interface Player {
-    /** Told about player changes; every callback is optional. */
-    interface Listener {
-        default void onEvents(Events events) {
-        }
-    }
-
-    /** The set of changes reported in one round. */
-    final class Events {
-        public final FlagSet flags;
-
-        public Events(FlagSet flags) {
-            this.flags = flags;
-        }
-    }
-
     /** The set of commands a player accepts. */
     final class Commands {
     }
