@@ -1,12 +1,7 @@
 // Stand-in for an ironSource SDK internal: no ironSource ad ever loads, so its posted steps do nothing.
 package com.ironsource;
 
-import com.unity3d.mediation.LevelPlayAdInfo;
-
 public final class ol_2 {
     public static void h(ol_2 router, String slotKey) {
-    }
-
-    public static void i(ol_2 router, LevelPlayAdInfo adInfo) {
     }
 }

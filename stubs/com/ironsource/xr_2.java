@@ -6,7 +6,4 @@ import android.content.Context;
 public class xr_2 {
     public static void b(Context context, qr_2 state, rr_2 request, Context appContext) {
     }
-
-    public static void e(kr_2 listener, qr_2 state) {
-    }
 }

@@ -5,8 +5,4 @@ public class AdRequest {
     public static Object e() {
         return null;
     }
-
-    public static Object f(c_2 owner) {
-        return null;
-    }
 }

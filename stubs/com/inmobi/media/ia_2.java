@@ -2,9 +2,6 @@
 package com.inmobi.media;
 
 public final class ia_2 {
-    public static void a(ia_2 target) {
-    }
-
     public static void b(ia_2 target) {
     }
 }

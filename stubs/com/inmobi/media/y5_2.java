@@ -2,9 +2,6 @@
 package com.inmobi.media;
 
 public final class y5_2 {
-    public static void x(y5_2 target) {
-    }
-
     public static void B(y5_2 target) {
     }
 }

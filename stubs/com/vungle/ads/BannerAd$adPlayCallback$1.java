@@ -2,12 +2,6 @@
 package com.vungle.ads;
 
 public final class BannerAd$adPlayCallback$1 {
-    public static void b(BannerAd ad, VungleError error) {
-    }
-
-    public static void c(BannerAd ad) {
-    }
-
     public static void f(BannerAd ad) {
     }
 }

@@ -2,9 +2,6 @@
 package com.vungle.ads;
 
 public class NativeAd$adPlayCallback$1 {
-    public static void b(NativeAd ad, VungleError error) {
-    }
-
     public static void c(NativeAd ad) {
     }
 }

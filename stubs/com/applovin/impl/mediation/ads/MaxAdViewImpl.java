@@ -12,7 +12,4 @@ public class MaxAdViewImpl {
 
     public static void m(MaxAdViewImpl adView) {
     }
-
-    public static void n(MaxAdViewImpl adView, a_2.a_3 request, com.applovin.impl.mediation.d_2.b_2 info) {
-    }
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.applovin.impl.t2_2;
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 
 public class MaxFullscreenAdImpl {
@@ -29,12 +28,6 @@ public class MaxFullscreenAdImpl {
         }
 
         public static void c(b_2 listener) {
-        }
-
-        public static void d(b_2 listener, MaxAd ad) {
-        }
-
-        public static void e(b_2 listener, MaxAd ad) {
         }
     }
 }

@@ -14,7 +14,4 @@ public class ImageViewUtils {
 
     public static void f(Uri uri, ImageView imageView) {
     }
-
-    public static void g(Uri uri, ImageView imageView) {
-    }
 }

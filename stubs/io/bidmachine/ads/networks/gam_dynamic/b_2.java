@@ -4,10 +4,6 @@ package io.bidmachine.ads.networks.gam_dynamic;
 import io.bidmachine.NetworkAdUnit;
 
 public class b_2 {
-    public static Object a(b_2 network, InternalAd ad) {
-        return null;
-    }
-
     public static Object d(b_2 network, InternalAd ad) {
         return null;
     }

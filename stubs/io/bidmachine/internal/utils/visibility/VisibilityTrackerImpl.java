@@ -2,10 +2,6 @@
 package io.bidmachine.internal.utils.visibility;
 
 public class VisibilityTrackerImpl {
-    public static Object e(String tag) {
-        return null;
-    }
-
     public static Object i(String tag) {
         return null;
     }

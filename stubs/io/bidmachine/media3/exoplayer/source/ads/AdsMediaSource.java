@@ -4,9 +4,6 @@ package io.bidmachine.media3.exoplayer.source.ads;
 import io.bidmachine.media3.exoplayer.source.MediaSource;
 
 public final class AdsMediaSource {
-    public static void c(AdsMediaSource source, c_2 listener) {
-    }
-
     public static final class b_2 {
         public static void a(b_2 listener, MediaSource.MediaPeriodId periodId) {
         }
