@@ -7,9 +7,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 
 // Never built here: every load fails.
 public abstract class RewardedAd {
@@ -20,10 +18,4 @@ public abstract class RewardedAd {
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
-
-    public abstract ResponseInfo getResponseInfo();
-
-    public abstract String getAdUnitId();
 }

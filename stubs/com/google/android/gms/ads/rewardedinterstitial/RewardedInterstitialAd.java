@@ -1,29 +1,14 @@
 // Stand-in for the Google Mobile Ads SDK: no ad ever loads.
 package com.google.android.gms.ads.rewardedinterstitial;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.OnUserEarnedRewardListener;
-import com.google.android.gms.ads.ResponseInfo;
 
 // Never built here: every load fails.
 public abstract class RewardedInterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback callback) {
         AdLoadCallback.fail(callback);
     }
-
-    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
-
-    public abstract ResponseInfo getResponseInfo();
-
-    public abstract String getAdUnitId();
 }
