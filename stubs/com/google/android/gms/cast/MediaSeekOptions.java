@@ -2,26 +2,16 @@
 package com.google.android.gms.cast;
 
 public class MediaSeekOptions {
-    private final long position;
-
-    MediaSeekOptions(long position) {
-        this.position = position;
-    }
-
-    public long getPosition() {
-        return position;
+    MediaSeekOptions() {
     }
 
     public static class Builder {
-        private long position;
-
         public Builder setPosition(long position) {
-            this.position = position;
             return this;
         }
 
         public MediaSeekOptions build() {
-            return new MediaSeekOptions(position);
+            return new MediaSeekOptions();
         }
     }
 }
