@@ -1,16 +1,10 @@
-// Stand-in for Firebase Remote Config's config cache: holds a container in memory; nothing is read from disk.
+// Stand-in for Firebase Remote Config's config cache: nothing is fetched or read from disk, so it holds no container.
 package frc.internal;
 
 import com.google.firebase.remoteconfig.internal.b_2;
 
 public class ConfigCache {
-    private volatile b_2 container;
-
     public b_2 getContainer() {
-        return container;
-    }
-
-    public void put(b_2 container) {
-        this.container = container;
+        return null;
     }
 }
