@@ -67,9 +67,7 @@ public final class Context {
 
         public static final class Builder {
             private Connection connection;
-            private String model;
             private String ua;
-            private String lang;
 
             public Builder setConnection(Connection connection) {
                 this.connection = connection;
