@@ -1,7 +1,6 @@
 package ora.lib.clipboardmanager.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
@@ -24,13 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.clipboard.db.ClipContentDao;
 import app.clipboard.model.ClipboardItem;
 import browser.web.file.ora.R;
 import clipboard.ClipboardManager2;
 import testsupport.ClipboardSingletons;
+import testsupport.MainThread;
 
 /**
  * The clipboard screen: it shows what is on the clipboard; editing it there puts the edited text
@@ -54,7 +53,8 @@ public class ClipboardManagerActivityTest {
 
         ClipboardManagerActivity activity = Robolectric.buildActivity(ClipboardManagerActivity.class).setup().get();
         TextView current = activity.findViewById(R.id.tv_current_clipboard);
-        waitFor(() -> activity.selectedClip != null);
+        // The clips are read and written on worker threads.
+        MainThread.await(() -> activity.selectedClip != null);
         assertEquals("meeting at 10", current.getText().toString());
 
         activity.findViewById(R.id.btn_edit).performClick();
@@ -62,9 +62,9 @@ public class ClipboardManagerActivityTest {
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.et_clip_content)).setText("meeting at 11");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "meeting at 11".equals(String.valueOf(system.getPrimaryClip().getItemAt(0).getText())));
+        MainThread.await(() -> "meeting at 11".equals(String.valueOf(system.getPrimaryClip().getItemAt(0).getText())));
         // The history holds the edited text in place of the old one.
-        waitFor(() -> contents(context).equals(List.of("meeting at 11")));
+        MainThread.await(() -> contents(context).equals(List.of("meeting at 11")));
     }
 
     private static List<String> contents(Context context) {
@@ -73,14 +73,5 @@ public class ClipboardManagerActivityTest {
             texts.add(item.content);
         }
         return texts;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        // The clips are read and written on worker threads: counted in real 20 ms naps.
-        for (int wait = 0; wait < 500 && !done.getAsBoolean(); wait++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -3,10 +3,8 @@ package ora.lib.wifisecurity.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import browser.web.file.ora.R;
 import model.WhiteListItem;
+import testsupport.MainThread;
 import whitelistdata.WhiteListManager;
 
 /**
@@ -49,7 +47,8 @@ public class WifiSecurityWhiteListActivityTest {
 
         WifiSecurityWhiteListActivity activity = Robolectric.buildActivity(WifiSecurityWhiteListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_wifi_white_list);
-        waitFor(() -> list.getChildCount() == 2);
+        // The list work runs on the presenter's own threads.
+        MainThread.await(() -> list.getChildCount() == 2);
         assertEquals("2", activity.countText.getText().toString());
 
         View cafe = null;
@@ -59,7 +58,7 @@ public class WifiSecurityWhiteListActivityTest {
             }
         }
         cafe.findViewById(R.id.btn_remove).performClick();
-        waitFor(() -> list.getChildCount() == 1);
+        MainThread.await(() -> list.getChildCount() == 1);
         assertFalse(WhiteListManager.getInstance(context).isInWhiteList("CafeFree"));
         assertTrue(WhiteListManager.getInstance(context).isInWhiteList("HomeNet"));
     }
@@ -69,18 +68,9 @@ public class WifiSecurityWhiteListActivityTest {
         WhiteListManager.getInstance(RuntimeEnvironment.getApplication()).add(new WhiteListItem("CafeFree"));
         WifiSecurityWhiteListActivity activity = Robolectric.buildActivity(WifiSecurityWhiteListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_wifi_white_list);
-        waitFor(() -> list.getChildCount() == 1);
+        MainThread.await(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.btn_remove).performClick();
-        waitFor(() -> activity.emptyView.getVisibility() == View.VISIBLE);
+        MainThread.await(() -> activity.emptyView.getVisibility() == View.VISIBLE);
         assertEquals("0", activity.countText.getText().toString());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        // The list work runs on the presenter's own threads: counted in real 20 ms naps.
-        for (int wait = 0; wait < 500 && !done.getAsBoolean(); wait++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
