@@ -3,13 +3,12 @@ package ora.lib.screenshotclean.ui.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainThread.await;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,15 +86,6 @@ public class ScreenshotMainPresenterTest {
         assertEquals(0, cleaner.cleanDao.queryAll().size());
         presenter.detachView();
         media.shutdown();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The media store's image table, as the system's media provider answers queries on it. */

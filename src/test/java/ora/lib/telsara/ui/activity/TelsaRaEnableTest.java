@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainThread.await;
 import static testsupport.MainThread.awaitLaidOut;
 
 import android.content.Context;
@@ -24,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import app.telsara.business.StorageFactory;
 import app.telsara.db.NotificationDatabase;
@@ -98,14 +97,5 @@ public class TelsaRaEnableTest {
         awaitLaidOut(() -> activity.resultFragment != null && activity.resultFragment.getView() != null
                 && activity.resultFragment.getView().getHeight() > 0);
         assertEquals(0, storage.loadJunkNotifications().size());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -2,10 +2,9 @@ package ora.lib.telsara.ui.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainThread.await;
 
 import android.content.Context;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.packages2.RecentPackage;
 import app.telsara.business.StorageFactory;
@@ -52,15 +50,6 @@ public class TelsaRaMainPresenterTest {
         assertTrue(view.resultShown);
         assertEquals(0, storage.loadJunkNotifications().size());
         presenter.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static List<String> packages(List<RecentPackage> notifications) {
