@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.MainThread.await;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -30,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import browser.web.file.ora.R;
 import com.welvelix.common.ui.view.TitleBar;
@@ -207,14 +207,6 @@ public class MediaViewActivityTest {
         // Without the right to install, the installer's settings page opens first.
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(activity).getNextStartedActivity().getAction());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The media store's image table, as the system's media provider answers queries on it. */
