@@ -96,10 +96,10 @@ public class CastChooseFileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chooser.getString(R.string.list_view));
         assertSame(chooser.entryListAdapter, list.getAdapter());
-        layout(list);
+        FileViewActivityTest.layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         await(() -> list.getAdapter() == chooser.adapter && chooser.adapter.items.size() == 3);
-        layout(list);
+        FileViewActivityTest.layOut(list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent cast = shadowOf(chooser).getNextStartedActivity();
         assertEquals(CastImageActivity.class.getName(), cast.getComponent().getClassName());
@@ -164,12 +164,6 @@ public class CastChooseFileActivityTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             click(((ViewGroup) view).getChildAt(i), text);
         }
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** The media store's image table, as the system's media provider answers queries on it. */

@@ -108,7 +108,7 @@ public class CastWebVideoActivityTest {
 
         CastServiceActivity service = Robolectric.buildActivity(CastServiceActivity.class).setup().get();
         RecyclerView entries = service.findViewById(R.id.rv_icons);
-        layout(entries);
+        FileViewActivityTest.layOut(entries);
         // The entries: image, video, audio, download.
         entries.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent choose = shadowOf(service).getNextStartedActivity();
@@ -116,7 +116,7 @@ public class CastWebVideoActivityTest {
 
         CastChooseFileActivity chooser = Robolectric.buildActivity(CastChooseFileActivity.class, choose).setup().get();
         await(() -> chooser.adapter.items != null && chooser.adapter.items.size() == 1);
-        layout(chooser.recyclerView);
+        FileViewActivityTest.layOut(chooser.recyclerView);
         chooser.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent cast = shadowOf(chooser).getNextStartedActivity();
         assertEquals(CastWebVideoActivity.class.getName(), cast.getComponent().getClassName());
@@ -207,12 +207,6 @@ public class CastWebVideoActivityTest {
             }
         }
         return false;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** The media store's video table, as the system's media provider answers queries on it. */

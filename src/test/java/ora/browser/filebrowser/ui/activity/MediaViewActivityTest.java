@@ -73,9 +73,7 @@ public class MediaViewActivityTest {
         assertEquals(List.of("Camera 2", "Screenshots 1"), folders);
 
         RecyclerView list = activity.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        FileViewActivityTest.layOut(list);
         list.findViewHolderForAdapterPosition(activity.folderAdapter.items.indexOf(camera)).itemView.performClick();
         await(() -> activity.fileAdapter.items != null && !activity.fileAdapter.items.isEmpty());
         assertTrue(list.getAdapter() == activity.fileAdapter);
