@@ -18,13 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import browser.web.file.ora.R;
 import lockcore.LockPasswordUtils;
 import ora.lib.applock.ui.activity.AppLockMainActivity;
 import ora.lib.applock.ui.activity.ConfirmLockPinActivity;
 import ora.lib.applock.ui.activity.InitAppLockActivity;
+import testsupport.Singletons;
 
 /**
  * Opening the app lock: before it is set up, the set-up comes; once set up with a PIN, the PIN is
@@ -36,9 +35,7 @@ public class AppLockManagerTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        Field instance = app.lock2.AppLockPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Singletons.clear(app.lock2.AppLockPreferences.class);
     }
 
     @Test

@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import antivirus.IgnoredAppManager;
 import app.model2.PackageIdentity;
 import browser.web.file.ora.R;
+import testsupport.Singletons;
 
 /**
  * The antivirus ignore list: it lists the apps the user trusts; removing one takes it off the list,
@@ -34,9 +34,7 @@ public class AntivirusIgnoreListMainActivityTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        Field instance = IgnoredAppManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Singletons.clear(IgnoredAppManager.class);
     }
 
     @Test

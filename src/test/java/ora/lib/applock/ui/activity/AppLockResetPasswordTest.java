@@ -23,12 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import app.ui.view.DialCellView;
 import browser.web.file.ora.R;
 import lockcore.LockPasswordUtils;
 import ora.lib.applock.ui.view.DialView;
+import testsupport.Singletons;
 
 /**
  * Forgotten PIN: with a security question saved, only the right answer (in any case) leads to
@@ -40,9 +39,7 @@ public class AppLockResetPasswordTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        Field instance = app.lock2.AppLockPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Singletons.clear(app.lock2.AppLockPreferences.class);
     }
 
     @Test

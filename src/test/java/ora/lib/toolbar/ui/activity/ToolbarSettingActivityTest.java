@@ -15,8 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +30,7 @@ import com.welvelix.common.ui.thinklist.ToggleListItem;
 import browser.web.file.ora.R;
 import ora.browser.toolbar.OraBrowserToolbarService;
 import app.device.ServiceStarter;
+import testsupport.Singletons;
 import toolbar.ToolbarNotificationHelper;
 import toolbar.ToolbarSwitchState;
 
@@ -49,9 +48,7 @@ public class ToolbarSettingActivityTest {
         // Process singletons keep the context of the test that made them; this test's app must get the prefs and
         // the started service.
         ServiceStarter.instance = null;
-        Field helper = ToolbarNotificationHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        Singletons.clear(ToolbarNotificationHelper.class);
     }
 
     @After

@@ -29,11 +29,10 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
-
 import browser.web.file.ora.R;
 import ora.lib.wifisecurity.ui.presenter.WifiSecurityMainPresenter;
 import testsupport.MainThread;
+import testsupport.Singletons;
 
 /**
  * The Wi-Fi security check without location access: the screen asks for it; "still use" goes on
@@ -47,9 +46,7 @@ public class WifiSecurityMainActivityTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        Field instance = whitelistdata.WhiteListManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Singletons.clear(whitelistdata.WhiteListManager.class);
     }
 
     @Test

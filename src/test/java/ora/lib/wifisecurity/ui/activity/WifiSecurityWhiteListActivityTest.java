@@ -17,11 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import browser.web.file.ora.R;
 import model.WhiteListItem;
 import testsupport.MainThread;
+import testsupport.Singletons;
 import whitelistdata.WhiteListManager;
 
 /**
@@ -34,9 +33,7 @@ public class WifiSecurityWhiteListActivityTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        Field instance = WhiteListManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Singletons.clear(WhiteListManager.class);
     }
 
     @Test
