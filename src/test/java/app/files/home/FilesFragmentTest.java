@@ -33,8 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.browser.core.TabController;
-import app.browser.dao.BrowserDbHelper;
 import app.device.SizeFormatter;
 import browser.web.file.ora.R;
 import model.FileItem;
@@ -43,6 +41,7 @@ import photoview.PhotoViewFragment;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import storage.StorageHelper;
 import testsupport.MediaTable;
+import testsupport.TabStore;
 
 /**
  * The browser's Files tab: it shows how much of the storage is used and the files changed in the last 30 days, newest
@@ -56,8 +55,7 @@ public class FilesFragmentTest {
     @After
     public void closeTheTabs() {
         // The tab store and its controller are process singletons: the tab the browser opened goes.
-        BrowserDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("tab", null, null);
-        TabController.instance = null;
+        TabStore.empty(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -34,8 +34,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.browser.core.TabController;
-import app.browser.dao.BrowserDbHelper;
 import browser.web.file.ora.R;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
@@ -54,8 +52,7 @@ public class CastChooseFileActivityTest {
     @After
     public void closeTheTabs() {
         // The tab store and its controller are process singletons: the tab the browser opened goes.
-        BrowserDbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("tab", null, null);
-        TabController.instance = null;
+        TabStore.empty(RuntimeEnvironment.getApplication());
     }
 
     @Test
