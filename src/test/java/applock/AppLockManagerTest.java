@@ -47,7 +47,7 @@ public class AppLockManagerTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         LockPasswordUtils.savePin(context, "1357");
-        context.getSharedPreferences("app_lock", 0).edit().putBoolean("inited", true).commit();
+        context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().putBoolean("inited", true).commit();
         AppLockManager.startLockFlow(host);
         Intent ask = shadowOf(host).getNextStartedActivity();
         assertEquals(ConfirmLockPinActivity.class.getName(), ask.getComponent().getClassName());

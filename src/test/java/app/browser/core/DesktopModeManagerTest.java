@@ -30,7 +30,7 @@ public class DesktopModeManagerTest {
         assertEquals(false, manager.shouldUseDesktopMode("m.example.org"));
         assertEquals(false, manager.shouldUseDesktopMode("other.example.net"));
 
-        context.getSharedPreferences("secure_browser", 0).edit().putBoolean("desktop_mode_by_default", true).commit();
+        context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE).edit().putBoolean("desktop_mode_by_default", true).commit();
         assertEquals(true, manager.shouldUseDesktopMode("other.example.net"));
         assertEquals(false, manager.shouldUseDesktopMode("m.example.org"));
         assertEquals(true, manager.shouldUseDesktopMode(null));

@@ -80,7 +80,7 @@ public class WebBrowserHouseKeepServiceTest {
             queued.add(job.getService().getClassName());
         }
         assertEquals(List.of(WebBrowserHouseKeepService.class.getName()), queued);
-        assertTrue(context.getSharedPreferences("secure_browser", 0).getBoolean("clear_history_on_exit", false));
+        assertTrue(context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE).getBoolean("clear_history_on_exit", false));
 
         // The queued work, as the exit hands it over (the scheduler keeps the work's intent to itself).
         Robolectric.buildService(WebBrowserHouseKeepService.class).create().get()

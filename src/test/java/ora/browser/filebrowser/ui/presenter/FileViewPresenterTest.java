@@ -66,7 +66,7 @@ public class FileViewPresenterTest {
         assertEquals("jpeg bytes", Files.readString(new File(trip, "photo.jpg").toPath()));
 
         // Name order: files, then folders.
-        RuntimeEnvironment.getApplication().getSharedPreferences("file_browser", 0).edit().putInt("file_sort_order", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("file_browser", Context.MODE_PRIVATE).edit().putInt("file_sort_order", 1).commit();
         view.files = null;
         presenter.loadFiles(true);
         for (int i = 0; i < 250 && view.files == null; i++) {

@@ -143,7 +143,7 @@ public class WeatherMainActivityTest {
             } catch (IOException ignored) {
             }
         }).start();
-        app.getSharedPreferences("weather_config", 0).edit()
+        app.getSharedPreferences("weather_config", Context.MODE_PRIVATE).edit()
                 .putString("weather_server_url", "http://127.0.0.1:" + socket.getLocalPort() + "/").commit();
         ActivityController<WeatherMainActivity> opened = Robolectric.buildActivity(WeatherMainActivity.class);
         located(opened.get(), false);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
@@ -169,13 +170,13 @@ public class BrowserMainActivityTest {
         ListView choices = findList(units.requireDialog().getWindow().getDecorView());
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, activity.getSharedPreferences("main", 0).getInt("temperature_unit", 0));
+        assertEquals(2, activity.getSharedPreferences("main", Context.MODE_PRIVATE).getInt("temperature_unit", 0));
     }
 
     @Test
     public void eachShownPowerTipIsCountedSoTheScreenStopsOfferingIt() {
         BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
-        android.content.SharedPreferences main = activity.getSharedPreferences("main", 0);
+        android.content.SharedPreferences main = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
         int samsungTimes = main.getInt("has_shown_samsung_never_sleep_times", 0);
         int batteryTimes = main.getInt("has_shown_ignore_battery_optimization_times", 0);
         // As the screen shows them (its tips 7 and 8).
@@ -199,7 +200,7 @@ public class BrowserMainActivityTest {
             WebView page = ((BrowserFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag(BrowserMainActivity.buildTabTag(activity.currentTabId))).webView;
             // The tab fetched the global config, which stores the script.
-            MainThread.await(() -> config.commonJs.equals(activity.getSharedPreferences("detect_modules", 0).getString("common_js", null)));
+            MainThread.await(() -> config.commonJs.equals(activity.getSharedPreferences("detect_modules", Context.MODE_PRIVATE).getString("common_js", null)));
             String url = server.url("/videos.html");
             page.loadUrl(url);
             shadowOf(page).getWebViewClient().onPageFinished(page, url);

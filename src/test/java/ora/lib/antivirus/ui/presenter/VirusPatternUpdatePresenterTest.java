@@ -68,7 +68,7 @@ public class VirusPatternUpdatePresenterTest {
         presenter.startUpdate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("showUpdating", "showUpdateProgress"), shown);
-        assertEquals(1, context.getSharedPreferences("virus_scan", 0).getInt("pattern_version_code", 0));
+        assertEquals(1, context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE).getInt("pattern_version_code", 0));
         assertEquals(1, patternRows(context));
 
         shown.clear();
@@ -82,7 +82,7 @@ public class VirusPatternUpdatePresenterTest {
         presenter.startUpdate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("showUpdating", "showUpdateProgress"), shown);
-        assertEquals("1.0.1", context.getSharedPreferences("virus_scan", 0).getString("pattern_version_name", null));
+        assertEquals("1.0.1", context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE).getString("pattern_version_name", null));
         // The newer pattern replaces the stored one.
         assertEquals(1, patternRows(context));
     }

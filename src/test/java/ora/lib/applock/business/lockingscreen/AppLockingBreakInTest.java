@@ -37,7 +37,7 @@ public class AppLockingBreakInTest {
     @Test
     public void theChosenCountOfWrongPinsIsRecorded() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("app_lock", 0).edit().putInt("lock_type", 2)
+        context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().putInt("lock_type", 2)
                 .putBoolean("break_in_alert_enabled", true).putInt("wrong_password_entries_count", 2).commit();
         Intent intent = new Intent(context, AppLockingActivity.class)
                 .putExtra(AppLockingActivity.EXTRA_PACKAGE_NAME, "com.example.bank");

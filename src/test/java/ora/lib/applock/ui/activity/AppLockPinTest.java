@@ -68,7 +68,7 @@ public class AppLockPinTest {
         save.execute();
         shadowOf(Looper.getMainLooper()).idle();
 
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("inited", false));
         assertEquals(2, prefs.getInt("lock_type", 0));
         assertFalse("the PIN itself is never stored", prefs.getAll().containsValue("1357"));

@@ -66,7 +66,7 @@ public class AppLockResetPasswordTest {
         press(pin, "2580");
         press(pin, "2580");
         assertTrue(pin.isFinishing());
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         assertTrue(LockPasswordUtils.checkPin("2580", prefs.getString("pin_code_hash", null)));
         assertFalse(LockPasswordUtils.checkPin("1357", prefs.getString("pin_code_hash", null)));
     }

@@ -49,7 +49,7 @@ public class AppLockSettingsActivityTest {
     @Test
     public void delayLockReachesTheLockEngine() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("app_lock", 0).edit().putBoolean("lock_enabled", true).commit();
+        context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().putBoolean("lock_enabled", true).commit();
         ServiceController<AppLockMonitorService> service = Robolectric.buildService(AppLockMonitorService.class,
                 new Intent(context, AppLockMonitorService.class).setAction("start_monitor")).create().startCommand(0, 1);
         assertFalse(service.get().lockEngine.delayLockEnabled);
@@ -58,7 +58,7 @@ public class AppLockSettingsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         ((ToggleListItem) settings.findViewById(201)).toggleButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(context.getSharedPreferences("app_lock", 0).getBoolean("delay_lock_enabled", false));
+        assertTrue(context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).getBoolean("delay_lock_enabled", false));
 
         Intent changed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("the lock service was not told", changed);

@@ -57,7 +57,7 @@ public class BreakInAlertSettingActivityTest {
         find(counts.getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
 
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         assertTrue(prefs.getBoolean("break_in_alert_enabled", false));
         assertEquals(5, prefs.getInt("wrong_password_entries_count", BreakInAlertSettingActivity.DEFAULT_VALUE));
         assertEquals(context.getResources().getStringArray(R.array.wrong_password_entries_count)[2],

@@ -46,7 +46,7 @@ public class BreakInAlertsAfterUnlockTest {
     @Test
     public void unlockingShowsTheNewBreakInOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("app_lock", 0).edit().putInt("lock_type", 2).commit();
+        context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).edit().putInt("lock_type", 2).commit();
         LockPasswordUtils.savePin(context, "1357");
         ImageSaver.getInstance(context).recordBreakIn("com.example.bank", 2, "2468");
 

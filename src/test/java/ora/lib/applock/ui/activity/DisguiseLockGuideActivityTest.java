@@ -44,6 +44,6 @@ public class DisguiseLockGuideActivityTest {
         assertTrue(guide.isFinishing());
         assertEquals(DisguiseLockActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(context.getSharedPreferences("app_lock", 0).getBoolean("shown_disguise_lock_guide", false));
+        assertTrue(context.getSharedPreferences("app_lock", Context.MODE_PRIVATE).getBoolean("shown_disguise_lock_guide", false));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.view.View;
@@ -48,7 +49,7 @@ public class RateStartsActivityTest {
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertTrue(String.valueOf(store), store != null && store.getDataString().contains(activity.getPackageName()));
-        assertTrue(activity.getSharedPreferences("main", 0).getBoolean("rate_never_show", false));
+        assertTrue(activity.getSharedPreferences("main", Context.MODE_PRIVATE).getBoolean("rate_never_show", false));
         assertTrue(activity.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -30,7 +31,7 @@ public class EmptyFolderSettingsActivityTest {
     @Test
     public void switchingOnAsksForTheAndroidDataFolderAndARefusalSwitchesItOff() {
         EmptyFolderSettingsActivity activity = Robolectric.buildActivity(EmptyFolderSettingsActivity.class).setup().get();
-        SharedPreferences prefs = activity.getSharedPreferences("empty_folder", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("empty_folder", Context.MODE_PRIVATE);
         activity.findViewById(R.id.th_toggle_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // Read by the empty-folder scanner.

@@ -69,7 +69,7 @@ public class SimilarPhotoMainPresenterTest {
             }
         }
         assertEquals(List.of(removedFromTriple.file.getPath(), removedFromPair.file.getPath()), sources);
-        assertEquals(130L, context.getSharedPreferences("main", 0).getLong("saved_space_sum", 0));
+        assertEquals(130L, context.getSharedPreferences("main", Context.MODE_PRIVATE).getLong("saved_space_sum", 0));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class RequireDocumentApiForSDCardActivityTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         Uri top = Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3A");
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(top));
-        assertEquals(top.toString(), context.getSharedPreferences("empty_folder", 0).getString("sdcard_top_tree_url", null));
+        assertEquals(top.toString(), context.getSharedPreferences("empty_folder", Context.MODE_PRIVATE).getString("sdcard_top_tree_url", null));
         assertTrue(activity.isFinishing());
     }
 }
