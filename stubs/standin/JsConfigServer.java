@@ -26,7 +26,7 @@ public final class JsConfigServer extends LoopbackHttpServer {
     public String start(Context context) throws IOException {
         String baseUrl = start(context, "detect_modules", "js_config_server_url");
         String host = baseUrl.substring(0, baseUrl.length() - 1);
-        context.getSharedPreferences("detect_modules", 0).edit().putString("js_config_server_url", host).commit();
+        context.getSharedPreferences("detect_modules", Context.MODE_PRIVATE).edit().putString("js_config_server_url", host).commit();
         return host;
     }
 

@@ -35,7 +35,7 @@ public abstract class LoopbackHttpServer implements Runnable {
         thread.setDaemon(true);
         thread.start();
         String baseUrl = baseUrl();
-        context.getSharedPreferences(prefsName, 0).edit().putString(key, baseUrl).commit();
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, baseUrl).commit();
         return baseUrl;
     }
 

@@ -27,7 +27,7 @@ public final class SpeedTestServer implements Runnable {
         thread.setDaemon(true);
         thread.start();
         String baseUrl = "http://" + serverSocket.getInetAddress().getHostAddress() + ":" + serverSocket.getLocalPort() + "/";
-        context.getSharedPreferences("network_speed_test", 0).edit().putString("speed_test_server_url", baseUrl).commit();
+        context.getSharedPreferences("network_speed_test", Context.MODE_PRIVATE).edit().putString("speed_test_server_url", baseUrl).commit();
         return baseUrl;
     }
 
