@@ -53,15 +53,15 @@ public final class NewsFeedServer extends LoopbackHttpServer {
             JSONObject data = new JSONObject();
             if (path.endsWith("categories")) {
                 JSONArray list = new JSONArray();
-                for (Map.Entry<String, String> e : categories.entrySet()) {
-                    list.put(new JSONObject().put("category", e.getKey()).put("display_name", e.getValue()));
+                for (Map.Entry<String, String> entry : categories.entrySet()) {
+                    list.put(new JSONObject().put("category", entry.getKey()).put("display_name", entry.getValue()));
                 }
                 data.put("categories", list);
             } else if (path.endsWith("list")) {
                 String category = query.get("category");
                 List<JSONObject> matching = new ArrayList<>();
-                for (JSONObject a : articles) {
-                    if (category == null || category.equals(a.getString("category"))) matching.add(a);
+                for (JSONObject article : articles) {
+                    if (category == null || category.equals(article.getString("category"))) matching.add(article);
                 }
                 int from = parse(query.get("cursor"), 0);
                 int limit = parse(query.get("limit"), DEFAULT_LIMIT);
