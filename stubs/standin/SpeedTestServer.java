@@ -48,8 +48,8 @@ public final class SpeedTestServer implements Runnable {
                 final Socket client = socket.accept();
                 // Downloads run for a while; each client gets its own thread.
                 Thread worker = new Thread(() -> {
-                    try (Socket c = client) {
-                        handle(c);
+                    try (client) {
+                        handle(client);
                     } catch (IOException ignored) {
                         // The tester cancels calls when its time is up.
                     }
