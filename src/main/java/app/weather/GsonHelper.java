@@ -1,16 +1,12 @@
 package app.weather;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.internal.Excluder;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.StringWriter;
-import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
