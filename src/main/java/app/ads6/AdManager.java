@@ -37,7 +37,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import analytics.AnalyticsTracker;
 

@@ -1,6 +1,5 @@
 package app.ui6;
 
-import android.os.Environment;
 import android.view.View;
 
 import browser.web.file.ora.R;

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core3.Logger2;

@@ -17,7 +17,6 @@ import app.ui.listener4.ActionClickListener;
 import browser.web.file.ora.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 

@@ -7,7 +7,6 @@ import browser.web.file.ora.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 
 import thumbnail.StringCacheKey;
 

@@ -2,7 +2,6 @@ package app.ui.click;
 
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ThinkListAdapter {

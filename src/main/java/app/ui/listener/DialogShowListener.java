@@ -2,7 +2,6 @@ package app.ui.listener;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.Window;
 import android.widget.Button;

@@ -3,7 +3,6 @@ package app.ui.listener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
