@@ -10,15 +10,9 @@ import wrappers.InterstitialWrapper;
 
 public abstract class RewardedAdLoader {
     public final MediationRewardedAdConfiguration adConfiguration;
-    public final MediationAdLoadCallback mediationAdLoadCallback;
-    public final a_2 inMobiInitializer;
-    public final AdFactory adFactory;
 
     public RewardedAdLoader(MediationRewardedAdConfiguration adConfiguration, MediationAdLoadCallback mediationAdLoadCallback, a_2 inMobiInitializer, AdFactory adFactory) {
         this.adConfiguration = adConfiguration;
-        this.mediationAdLoadCallback = mediationAdLoadCallback;
-        this.inMobiInitializer = inMobiInitializer;
-        this.adFactory = adFactory;
     }
 
     // Sets the request up on the wrapped InMobi ad and starts its load.
