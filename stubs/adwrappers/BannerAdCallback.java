@@ -7,11 +7,9 @@ import com.unity3d.services.ads.gmascar.handlers.ScarBannerAdHandler;
 
 public class BannerAdCallback extends AdListener {
     public final ScarBannerAdHandler handler;
-    public final BannerAdWrapper ad;
 
     public BannerAdCallback(ScarBannerAdHandler handler, BannerAdWrapper ad) {
         this.handler = handler;
-        this.ad = ad;
     }
 
     @Override

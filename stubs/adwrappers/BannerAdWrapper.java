@@ -13,10 +13,8 @@ import app.ads4.AdUnitInfo;
 import scar.ScarAdConfig;
 
 public class BannerAdWrapper {
-    public final Context context;
     public final AdUnitInfo adUnit;
     public final ScarAdConfig config;
-    public final d_2 eventReporter;
     public RelativeLayout container;
     public int width;
     public int height;
@@ -24,10 +22,8 @@ public class BannerAdWrapper {
     public BannerAdCallback callback;
 
     public BannerAdWrapper(Context context, AdUnitInfo adUnit, ScarAdConfig config, d_2 eventReporter) {
-        this.context = context;
         this.adUnit = adUnit;
         this.config = config;
-        this.eventReporter = eventReporter;
     }
 
     // The load always fails; the callback passes that on to the handler.

@@ -7,11 +7,9 @@ import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 public class InterstitialAdCallback extends InterstitialAdLoadCallback {
     public final ScarInterstitialAdHandler handler;
-    public final InterstitialAdWrapper ad;
 
     public InterstitialAdCallback(ScarInterstitialAdHandler handler, InterstitialAdWrapper ad) {
         this.handler = handler;
-        this.ad = ad;
     }
 
     @Override

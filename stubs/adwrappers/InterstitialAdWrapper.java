@@ -14,14 +14,12 @@ public class InterstitialAdWrapper {
     public final Context context;
     public final AdUnitInfo adUnit;
     public final ScarAdConfig config;
-    public final d_2 eventReporter;
     public InterstitialAdCallback callback;
 
     public InterstitialAdWrapper(Context context, AdUnitInfo adUnit, ScarAdConfig config, d_2 eventReporter) {
         this.context = context;
         this.adUnit = adUnit;
         this.config = config;
-        this.eventReporter = eventReporter;
     }
 
     // The load always fails; the callback passes that on to the handler.

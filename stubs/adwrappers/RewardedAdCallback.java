@@ -7,11 +7,9 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
 public class RewardedAdCallback extends RewardedAdLoadCallback {
     public final ScarRewardedAdHandler handler;
-    public final RewardedAdWrapper ad;
 
     public RewardedAdCallback(ScarRewardedAdHandler handler, RewardedAdWrapper ad) {
         this.handler = handler;
-        this.ad = ad;
     }
 
     @Override

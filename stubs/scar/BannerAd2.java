@@ -14,10 +14,7 @@ import app.ads4.AdUnitInfo;
 import settings.ReferenceHolder;
 
 public class BannerAd2 {
-    public final Context context;
     public final AdUnitInfo adUnit;
-    public final ReferenceHolder adConfig;
-    public final d_2 eventReporter;
     public RelativeLayout adContainer;
     public int width;
     public int height;
@@ -25,10 +22,7 @@ public class BannerAd2 {
     public BannerAdListener adListener;
 
     public BannerAd2(Context context, AdUnitInfo adUnit, ReferenceHolder adConfig, d_2 eventReporter) {
-        this.context = context;
         this.adUnit = adUnit;
-        this.adConfig = adConfig;
-        this.eventReporter = eventReporter;
     }
 
     // The load always fails; the listener passes that on to the handler.

@@ -7,11 +7,9 @@ import com.unity3d.services.ads.gmascar.handlers.ScarBannerAdHandler;
 
 public class BannerAdListener extends AdListener {
     public final ScarBannerAdHandler handler;
-    public final BannerAd2 ad;
 
     public BannerAdListener(ScarBannerAdHandler handler, BannerAd2 ad) {
         this.handler = handler;
-        this.ad = ad;
     }
 
     @Override

@@ -7,11 +7,9 @@ import com.unity3d.services.ads.gmascar.handlers.ScarInterstitialAdHandler;
 
 public class InterstitialAdListener extends InterstitialAdLoadCallback {
     public final ScarInterstitialAdHandler handler;
-    public final InterstitialAd2 ad;
 
     public InterstitialAdListener(ScarInterstitialAdHandler handler, InterstitialAd2 ad) {
         this.handler = handler;
-        this.ad = ad;
     }
 
     @Override

@@ -14,15 +14,11 @@ import settings.ReferenceHolder;
 public class RewardedAd2 {
     public final Context context;
     public final AdUnitInfo adUnit;
-    public final ReferenceHolder adConfig;
-    public final d_2 eventReporter;
     public RewardedAdListener adListener;
 
     public RewardedAd2(Context context, AdUnitInfo adUnit, ReferenceHolder adConfig, d_2 eventReporter) {
         this.context = context;
         this.adUnit = adUnit;
-        this.adConfig = adConfig;
-        this.eventReporter = eventReporter;
     }
 
     // The load always fails; the listener passes that on to the handler.

@@ -7,11 +7,9 @@ import com.unity3d.services.ads.gmascar.handlers.ScarRewardedAdHandler;
 
 public class RewardedAdListener extends RewardedAdLoadCallback {
     public final ScarRewardedAdHandler handler;
-    public final RewardedAd2 ad;
 
     public RewardedAdListener(ScarRewardedAdHandler handler, RewardedAd2 ad) {
         this.handler = handler;
-        this.ad = ad;
     }
 
     @Override
