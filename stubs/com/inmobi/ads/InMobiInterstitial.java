@@ -4,15 +4,10 @@ package com.inmobi.ads;
 import java.util.Map;
 
 public class InMobiInterstitial {
-    private Map<String, String> extras;
-    private String keywords;
-
     public void setExtras(Map<String, String> extras) {
-        this.extras = extras;
     }
 
     public void setKeywords(String keywords) {
-        this.keywords = keywords;
     }
 
     // Without an initialised SDK the bid response is never sent for rendering.
