@@ -9,11 +9,9 @@ import java.util.Set;
 
 public final class MetadataCursorHandler implements EventStoreQueries.QueryFunction {
     public final Map<Long, Set<EventStoreQueries.MetadataRow>> map;
-    public final int kind;
 
     public MetadataCursorHandler(Map<Long, Set<EventStoreQueries.MetadataRow>> map, int kind) {
         this.map = map;
-        this.kind = kind;
     }
 
     // Each row (event_id, name, value) joins the set of its event id.

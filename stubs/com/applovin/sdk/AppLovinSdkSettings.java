@@ -6,8 +6,6 @@ import java.util.Map;
 
 public final class AppLovinSdkSettings {
     private final Map<String, String> extraParameters = new HashMap<>();
-    private boolean muted;
-    private boolean verboseLogging;
 
     public Map<String, String> getExtraParameters() {
         return extraParameters;
@@ -22,10 +20,8 @@ public final class AppLovinSdkSettings {
     }
 
     public void setMuted(boolean muted) {
-        this.muted = muted;
     }
 
     public void setVerboseLogging(boolean verboseLogging) {
-        this.verboseLogging = verboseLogging;
     }
 }
