@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 
 import com.inmobi.media.ia_2;
@@ -74,12 +75,12 @@ public final class e_2 implements Runnable {
             default:
                 NetworkSpeedTestMainActivity networkSpeedTestMainActivity = (NetworkSpeedTestMainActivity) target;
                 // INVISIBLE hides the gauge but keeps its layout space while the animation shows.
-                networkSpeedTestMainActivity.gaugeView.setVisibility(4);
-                networkSpeedTestMainActivity.lottieContainer.setVisibility(0);
+                networkSpeedTestMainActivity.gaugeView.setVisibility(View.INVISIBLE);
+                networkSpeedTestMainActivity.lottieContainer.setVisibility(View.VISIBLE);
                 // Only when a test cannot start are the error shown and the location hidden.
                 if (!networkSpeedTestMainActivity.presenterDelegate.getPresenter().canStartTest()) {
-                    networkSpeedTestMainActivity.errorText.setVisibility(0);
-                    networkSpeedTestMainActivity.locationContainer.setVisibility(8);
+                    networkSpeedTestMainActivity.errorText.setVisibility(View.VISIBLE);
+                    networkSpeedTestMainActivity.locationContainer.setVisibility(View.GONE);
                     return;
                 }
                 return;

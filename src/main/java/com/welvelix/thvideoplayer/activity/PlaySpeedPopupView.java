@@ -111,7 +111,7 @@ public final class PlaySpeedPopupView extends FrameLayout {
                 playSpeedButton.setBackgroundResource(R.drawable.shape_bg_with_white_border);
                 View playSpeedCheck = playSpeedView.findViewById(R.id.play_speed_check);
                 // 0 is VISIBLE.
-                playSpeedCheck.setVisibility(0);
+                playSpeedCheck.setVisibility(View.VISIBLE);
             }
             PositionClickListener positionClickListener = new PositionClickListener(this, i);
             playSpeedButton.setOnClickListener(positionClickListener);
