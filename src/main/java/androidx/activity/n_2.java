@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -73,14 +74,14 @@ public final class n_2 implements Runnable {
                 }
                 return;
             case 6:
-                ((WebBrowserActivity) obj).loadingView.setVisibility(8);
+                ((WebBrowserActivity) obj).loadingView.setVisibility(View.GONE);
                 return;
             default:
                 WebBrowserManageTabPresenter presenter = (WebBrowserManageTabPresenter) obj;
                 GridView manageTabView = (GridView) presenter.view;
                 if (manageTabView != null) {
                     ArrayList tabs = presenter.browserData.getTabs(false);
-                    SharedPreferences sharedPreferences = presenter.browserData.context.getSharedPreferences("secure_browser", 0);
+                    SharedPreferences sharedPreferences = presenter.browserData.context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                     // A missing preference store or key gives -1 as the current tab id.
                     manageTabView.showGroup(sharedPreferences != null ? sharedPreferences.getLong("current_tab_id", -1L) : -1L, tabs);
                 }
