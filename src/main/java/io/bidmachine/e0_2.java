@@ -34,7 +34,7 @@ public final class e0_2 implements ThinkItemView.OnItemClickListener {
         stop.setAction("stop_monitor");
         ServiceStarter.getInstance(context).startServiceInternal(stop, false, false, new DefaultStartCallback());
         AppLockManager.getInstance(context).lockedAppDao.dbHelper.getWritableDatabase().delete("locked_app", null, null);
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         if (prefs != null) {
             prefs.edit().clear().apply();
         }

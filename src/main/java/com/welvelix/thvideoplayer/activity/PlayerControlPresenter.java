@@ -520,7 +520,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
         }
         switch (type.ordinal()) {
             case 0:
-                SharedPreferences preferences = context.getSharedPreferences("th_video_player_config", 0);
+                SharedPreferences preferences = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor config = preferences != null ? preferences.edit() : null;
                 if (config != null) {
                     config.putBoolean("is_remote_playing", false).apply();
@@ -544,7 +544,7 @@ public final class PlayerControlPresenter implements VideoPlayerView.PlayerContr
                 coverView.showControls();
                 return;
             case 1:
-                SharedPreferences preferences2 = context.getSharedPreferences("th_video_player_config", 0);
+                SharedPreferences preferences2 = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor config2 = preferences2 != null ? preferences2.edit() : null;
                 if (config2 != null) {
                     config2.putBoolean("is_remote_playing", true).apply();

@@ -1,5 +1,6 @@
 package com.applovin.impl.mediation.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.browser.core.TabController;
@@ -93,7 +94,7 @@ public final class f_2 implements Runnable {
                 } finally {
                     lock.unlock();
                 }
-                SharedPreferences sharedPreferences = tabController.context.getSharedPreferences("secure_browser", 0);
+                SharedPreferences sharedPreferences = tabController.context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                 // Fall back to the first tab when the stored current tab no longer exists.
                 if (tabController.findTab(sharedPreferences != null ? sharedPreferences.getLong("current_tab_id", -1L) : -1L, false) == null) {
                     ArrayList countryRankingList = tabController.tabs;

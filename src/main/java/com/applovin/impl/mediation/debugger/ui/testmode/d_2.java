@@ -72,7 +72,7 @@ public final class d_2 implements View.OnClickListener {
                 if (activity != null) {
                     ShortcutHelper.createShortcut(activity, "shortcut://game_assistant", "game_assistant",
                             activity.getString(R.string.title_game_boost), R.drawable.ic_vector_feature_game_assistant);
-                    SharedPreferences preferences = activity.getSharedPreferences("game_assistant", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("game_assistant", Context.MODE_PRIVATE);
                     if (preferences != null) {
                         preferences.edit().putBoolean("should_create_game_shortcut", false).apply();
                     }
