@@ -40,7 +40,7 @@ public final class s8_2 implements Runnable {
             case 5:
                 // The overlay settings screen is up: the guide shows over it, as
                 // PermissionHelper.requestOverlayPermission does.
-                CommonGuideDialogActivity.showGuide(Build.VERSION.SDK_INT >= 30 ? 3 : 4, (Activity) this.b);
+                CommonGuideDialogActivity.showGuide(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 3 : 4, (Activity) this.b);
                 return;
             case 7:
                 // The web cast screen's video load (CastWebVideoPresenter.loadUrl, type 1) is the

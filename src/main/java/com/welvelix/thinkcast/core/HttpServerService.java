@@ -75,7 +75,7 @@ public class HttpServerService extends BaseService {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             showForegroundNotification();
         }
         if (intent == null || !"start_httpd".equals(intent.getAction())) {

@@ -166,7 +166,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
             return;
         }
         // No storage permission is requested above API 29
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             saveCaptureFile(bitmap);
         } else {
             if (permissionHelper.hasPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {

@@ -77,7 +77,7 @@ public final class d_2 implements View.OnClickListener {
             case 7: {
                 // Request code 257 is the one the activity re-checks the grant on, by either path.
                 VideoCompressMainActivity activity = (VideoCompressMainActivity) this.b;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                             Uri.parse("package:" + activity.getPackageName()));
                     activity.startActivityForResult(intent, 257);

@@ -65,7 +65,7 @@ public final class e_2 implements View.OnClickListener {
                 FragmentActivity activity = dialog.getActivity();
                 if (activity != null) {
                     dialog.dismissDialog(activity);
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 258);
                     } else {
                         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

@@ -57,7 +57,7 @@ class l_2(
                 val batteryKiller = target as AntiKilledGuideController
                 val activity = payload as Activity
                 val intent: Intent
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     intent = Intent(activity, MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity::class.java)
                 } else {
                     intent = Intent(activity, MiuiAntiKilledGuideDialogActivity::class.java)
