@@ -35,9 +35,9 @@ public final class d_2 implements Runnable {
             // code creates.
             case 1:
                 MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj3;
-                String str = (String) obj2;
-                String str2 = (String) obj;
-                mediaJsBridge.detector.bgLoader.addBgUrl(str, str2);
+                String url = (String) obj2;
+                String headers = (String) obj;
+                mediaJsBridge.detector.bgLoader.addBgUrl(url, headers);
                 return;
             // Any value other than 1 lands here.
             default:

@@ -53,10 +53,10 @@ public final class e_2 implements Runnable {
                 return;
             case 3:
                 MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj2;
-                String str = (String) obj;
+                String errorMessage = (String) obj;
                 mediaJsBridge.getClass();
                 // The error text is only logged, and nothing else is done with it.
-                MediaDetector.logger.debug("ThMediaJs.onError: " + str);
+                MediaDetector.logger.debug("ThMediaJs.onError: " + errorMessage);
                 mediaJsBridge.detector.loadingController.getClass();
                 return;
             case 4:

@@ -56,10 +56,10 @@ public final class f_2 implements Runnable {
                 InitEngineFragment initEngineFragment = (InitEngineFragment) obj;
                 // Only a selectedIndex of 1 or 2 fades in the foreground view. The extra view
                 // slides in for every value.
-                int i2 = initEngineFragment.selectedIndex;
-                if (i2 == 1) {
+                int selectedIndex = initEngineFragment.selectedIndex;
+                if (selectedIndex == 1) {
                     InitEngineFragment.fadeIn(initEngineFragment.fgView);
-                } else if (i2 == 2) {
+                } else if (selectedIndex == 2) {
                     InitEngineFragment.fadeIn(initEngineFragment.fgView);
                 }
                 initEngineFragment.slideInExtra();

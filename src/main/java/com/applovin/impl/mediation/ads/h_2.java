@@ -50,12 +50,12 @@ public final class h_2 implements Runnable {
                 return;
             case 3:
                 MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj2;
-                String str = (String) obj;
+                String content = (String) obj;
                 mediaJsBridge.getClass();
                 // Null and empty strings are skipped, leaving the clipboard unchanged.
-                if (!TextUtils.isEmpty(str)) {
-                    MediaDetector.logger.log(mediaJsBridge.tag + " copyToClientClipboardContent. content : " + str);
-                    ((ClipboardManager) mediaJsBridge.detector.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", str));
+                if (!TextUtils.isEmpty(content)) {
+                    MediaDetector.logger.log(mediaJsBridge.tag + " copyToClientClipboardContent. content : " + content);
+                    ((ClipboardManager) mediaJsBridge.detector.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", content));
                     return;
                 }
                 return;

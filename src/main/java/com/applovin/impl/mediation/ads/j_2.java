@@ -55,8 +55,8 @@ public final class j_2 implements Runnable {
                 return;
             case 3:
                 MediaDetector.MediaJsBridge mediaJsBridge = (MediaDetector.MediaJsBridge) obj2;
-                String str = (String) obj;
-                mediaJsBridge.detector.bgLoader.addBgUrl(str, null);
+                String url = (String) obj;
+                mediaJsBridge.detector.bgLoader.addBgUrl(url, null);
                 return;
             case 4:
                 BaseFullscreenAd$play$2.f((com.vungle.ads.BaseFullscreenAd) obj2, (VungleError) obj);
