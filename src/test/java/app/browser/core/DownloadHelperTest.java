@@ -131,7 +131,7 @@ public class DownloadHelperTest {
         return body;
     }
 
-    private static int state(DownloadTaskController controller, String url) {
+    static int state(DownloadTaskController controller, String url) {
         try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
                 new String[]{"state"}, "url = ?", new String[]{url}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : -1;

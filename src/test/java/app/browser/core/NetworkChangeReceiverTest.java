@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
@@ -53,17 +52,10 @@ public class NetworkChangeReceiverTest {
             controller.taskStore.dbHelper.getWritableDatabase().insert("download_task", null, waiting);
 
             context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            MainThread.await(() -> state(controller, url) == COMPLETED);
+            MainThread.await(() -> DownloadHelperTest.state(controller, url) == COMPLETED);
             assertArrayEquals(body, Files.readAllBytes(target.toPath()));
             controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
             target.delete();
-        }
-    }
-
-    private static int state(DownloadTaskController controller, String url) {
-        try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
-                new String[]{"state"}, "url = ?", new String[]{url}, null, null, null)) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
         }
     }
 }
