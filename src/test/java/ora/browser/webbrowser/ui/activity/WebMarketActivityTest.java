@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model3.HashedKey;
 import browser.web.file.ora.R;
 import shortcut.ShortcutStore;
 
@@ -51,7 +50,7 @@ public class WebMarketActivityTest {
         View[] site = new View[1];
         String[] name = new String[1];
         MainThread.awaitLaidOut(() -> {
-            List<String> home = homeNames(store);
+            List<String> home = WebSortActivityTest.homeNames(store);
             for (int c = 0; c < sites.getChildCount(); c++) {
                 TextView label = sites.getChildAt(c).findViewById(R.id.tv_name);
                 if (label != null && label.length() > 0 && !home.contains(label.getText().toString())) {
@@ -68,14 +67,6 @@ public class WebMarketActivityTest {
         View word = tab.findViewById(R.id.tv_tab);
         assertTrue(word.getWidth() > 0 && tab.findViewById(R.id.v_tab).getHeight() >= word.getBottom());
         site[0].performClick();
-        MainThread.await(() -> homeNames(store).contains(name[0]));
-    }
-
-    private static List<String> homeNames(ShortcutStore store) {
-        List<String> names = new ArrayList<>();
-        for (Object key : store.loadShortcuts()) {
-            names.add(((HashedKey) key).packageName);
-        }
-        return names;
+        MainThread.await(() -> WebSortActivityTest.homeNames(store).contains(name[0]));
     }
 }

@@ -60,7 +60,7 @@ public class WebSortActivityTest {
         assertTrue(homeNames(store).containsAll(rest));
     }
 
-    private static List<String> homeNames(ShortcutStore store) {
+    static List<String> homeNames(ShortcutStore store) {
         List<String> names = new ArrayList<>();
         for (Object key : store.loadShortcuts()) {
             names.add(((HashedKey) key).packageName);
