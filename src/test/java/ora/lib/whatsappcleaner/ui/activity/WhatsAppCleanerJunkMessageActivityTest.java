@@ -48,12 +48,12 @@ public class WhatsAppCleanerJunkMessageActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        layout(grid.recyclerView);
+        WhatsAppCleanerMainActivityTest.layout(grid.recyclerView);
         // The day header opens to show the pictures; the second one is tapped.
         View header = grid.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertNull("the day header holds a file row's views", header.findViewById(R.id.pcb_state));
         header.performClick();
-        layout(grid.recyclerView);
+        WhatsAppCleanerMainActivityTest.layout(grid.recyclerView);
         ViewGroup cell = (ViewGroup) grid.recyclerView.findViewHolderForAdapterPosition(2).itemView;
         cell.getChildAt(0).performClick();
 
@@ -75,12 +75,6 @@ public class WhatsAppCleanerJunkMessageActivityTest {
         DialogFragment confirm = (DialogFragment) grid.getSupportFragmentManager()
                 .findFragmentByTag("ConfirmCleanFilesDialogFragment");
         assertNull("the confirmation holds a screen's views", confirm.getDialog().findViewById(R.id.title_bar));
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
     }
 
     /** A picture as the WhatsApp scan lists it: the path is kept in hash. */

@@ -76,7 +76,7 @@ public class WhatsAppCleanerMainActivityTest {
         return null;
     }
 
-    private static void layout(View list) {
+    static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
