@@ -100,12 +100,12 @@ public class AntivirusMainActivityTest {
     }
 
     /** The title bar's first clickable image: its back arrow. */
-    private static View backArrow(View v) {
-        if (v instanceof ImageView && v.hasOnClickListeners()) {
-            return v;
+    private static View backArrow(View view) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) {
+            return view;
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = backArrow(((ViewGroup) v).getChildAt(i));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = backArrow(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }

@@ -89,8 +89,8 @@ public class AppBackupManagerActivityTest {
     /** The list's backup row (not a group's) whose view id holds the text (null: any non-empty text). */
     private static View row(ViewGroup list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (list.getChildAt(i).findViewById(R.id.tv_empty) != null && v instanceof TextView && (text == null ? ((TextView) v).length() > 0 : text.contentEquals(((TextView) v).getText()))) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (list.getChildAt(i).findViewById(R.id.tv_empty) != null && view instanceof TextView && (text == null ? ((TextView) view).length() > 0 : text.contentEquals(((TextView) view).getText()))) {
                 return list.getChildAt(i);
             }
         }

@@ -44,13 +44,13 @@ public class PrivacyActivityTest {
         assertTrue("the back arrow did not close the screen", activity.isFinishing());
     }
 
-    private static android.view.View backArrow(android.view.View v) {
-        if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
-            return v;
+    private static android.view.View backArrow(android.view.View view) {
+        if (view instanceof android.widget.ImageView && view.hasOnClickListeners()) {
+            return view;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = backArrow(((android.view.ViewGroup) v).getChildAt(i));
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = backArrow(((android.view.ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -39,13 +39,13 @@ public class SettingsActivityTest {
                 .remove("temperature_unit").commit();
     }
 
-    private static ListView listIn(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) v).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

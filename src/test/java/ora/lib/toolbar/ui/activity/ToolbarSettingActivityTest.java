@@ -62,13 +62,13 @@ public class ToolbarSettingActivityTest {
         return (ToggleListItem) findToggle(list);
     }
 
-    private static android.view.View findToggle(android.view.View v) {
-        if (v instanceof ToggleListItem) {
-            return v;
+    private static android.view.View findToggle(android.view.View view) {
+        if (view instanceof ToggleListItem) {
+            return view;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = findToggle(((android.view.ViewGroup) v).getChildAt(i));
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findToggle(((android.view.ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
