@@ -11,7 +11,7 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
 /**
- * The players' title bar colour is a stripped string of the first commit (`Color.parseColor("")`), which throws and
+ * The players' title bar colour is a stripped string in the app (`Color.parseColor("")`), which throws and
  * stops the screen there. A test that goes on past that line reads "" as black; every other colour parses as before.
  */
 @Implements(Color.class)

@@ -33,7 +33,7 @@ import testsupport.MainThread;
 /** A found video that is a stream (an HLS playlist) is fetched segment by segment and saved as one MP4 file. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamDownloadTest {
-    /** The state column's code for Completed (the first commit queries it as 9). */
+    /** The state column's code for Completed (the app queries it as 9). */
     private static final int COMPLETED = 9;
 
     @Test

@@ -35,7 +35,7 @@ import testsupport.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHelperTest {
-    /** The state column's code for Completed (the first commit queries it as 9). */
+    /** The state column's code for Completed (the app queries it as 9). */
     private static final int COMPLETED = 9;
     private static final int FAILED = 10;
 

@@ -28,7 +28,7 @@ import testsupport.MainThread;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeReceiverTest {
     private static final int WAITING_FOR_NETWORK = 11;
-    /** The state column's code for Completed (the first commit queries it as 9). */
+    /** The state column's code for Completed (the app queries it as 9). */
     private static final int COMPLETED = 9;
 
     @Test

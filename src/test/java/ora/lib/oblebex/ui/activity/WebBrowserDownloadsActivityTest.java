@@ -50,7 +50,7 @@ import testsupport.MainThread;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBrowserDownloadsActivityTest {
-    /** The state column's code for Completed (the first commit queries it as 9). */
+    /** The state column's code for Completed (the app queries it as 9). */
     private static final int COMPLETED = 9;
     private static final int DOWNLOADING = 4;
     private static final int PAUSED = 7;
