@@ -13,12 +13,12 @@ def jarHandler = new DefaultArtifactHandler('jar')
 jarHandler.addedToClasspath = true
 def resDirs = []
 def packages = []
-project.artifacts.findAll { it.type == 'aar' }.each { a ->
-    def dir = new File(aarDir, "${a.groupId}_${a.artifactId}")
+project.artifacts.findAll { it.type == 'aar' }.each { artifact ->
+    def dir = new File(aarDir, "${artifact.groupId}_${artifact.artifactId}")
     def stamp = new File(dir, '.version')
-    if (!stamp.exists() || stamp.text != a.version) {
+    if (!stamp.exists() || stamp.text != artifact.version) {
         ant.delete(dir: dir, quiet: true)
-        ant.unzip(src: a.file, dest: dir)
+        ant.unzip(src: artifact.file, dest: dir)
         // Debian's aapt is Android 10's: it reads ids as <item type="id"/>, knows no android:lStar (API 31) and takes
         // a format on an android: attribute for a second definition of it.
         if (new File(dir, 'res').isDirectory()) new File(dir, 'res').eachFileRecurse { f ->
@@ -28,12 +28,12 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
                                .replaceAll(/<attr format="[^"]*" name="android:/, '<attr name="android:')
             }
         }
-        stamp.text = a.version
+        stamp.text = artifact.version
     }
     def jar = new File(dir, 'classes.jar')
     if (jar.exists()) {
-        a.file = jar
-        a.artifactHandler = jarHandler
+        artifact.file = jar
+        artifact.artifactHandler = jarHandler
     }
     def res = new File(dir, 'res')
     if (res.isDirectory() && res.list().length > 0) {
