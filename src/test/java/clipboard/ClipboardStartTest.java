@@ -2,7 +2,6 @@ package clipboard;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,7 +26,7 @@ public class ClipboardStartTest {
     @Before
     public void startWithoutSingletons() throws Exception {
         ClipboardSingletons.reset();
-        ((Application) RuntimeEnvironment.getApplication()).onCreate();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     @Test

@@ -80,7 +80,7 @@ public class ToolsFragmentTest {
             }
         }
         idle(1);
-        ToolsFragment toolsFragment = (ToolsFragment) activity.toolsFragment;
+        ToolsFragment toolsFragment = activity.toolsFragment;
         for (int id : new int[]{R.id.iv_premium, R.id.iv_settings}) {
             ImageView icon = toolsFragment.getView().findViewById(id);
             assertTrue(activity.getResources().getResourceEntryName(id) + " shows nothing",

@@ -3,7 +3,6 @@ package ora.lib.applock.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -48,7 +47,7 @@ public class CleanLockedAppDBJobIntentServiceTest {
         Field registered = app.appmonitor.AppInstallMonitor.class.getDeclaredField("registered");
         registered.setAccessible(true);
         registered.set(null, false);
-        ((Application) RuntimeEnvironment.getApplication()).onCreate();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     @Test

@@ -104,7 +104,7 @@ public class BrowserMainActivityTest {
         // Its icon buttons show a picture.
         for (int id : new int[]{R.id.iv_premium, R.id.iv_search_scan, R.id.iv_more, R.id.iv_weather_icon}) {
             // The scan icon is the list head's (the sticky search bar's copy stays hidden until the list scrolls).
-            ImageView icon = (id == R.id.iv_search_scan ? (View) root.findViewById(R.id.v_swipe_refresh) : root).findViewById(id);
+            ImageView icon = (id == R.id.iv_search_scan ? root.findViewById(R.id.v_swipe_refresh) : root).findViewById(id);
             assertTrue(activity.getResources().getResourceEntryName(id) + " shows nothing",
                     icon.getDrawable() != null && icon.getWidth() > 0 && icon.isShown());
         }

@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.browser.core.TabController;
-import app.browser.model.MediaFile;
 import browser.web.file.ora.R;
 
 import testsupport.MainThread;
@@ -74,7 +73,7 @@ public class WebBrowserManageTabActivityTest {
 
         // One incognito tab's close draws its page again; Close all has no undo: its page says so at once.
         activity.viewPager.setCurrentItem(1, false);
-        activity.incognitoTabsFragment.tabAdapter.listener.onCloseTab((MediaFile) tabs.getTabs(true).get(0));
+        activity.incognitoTabsFragment.tabAdapter.listener.onCloseTab(tabs.getTabs(true).get(0));
         MainThread.await(() -> activity.incognitoTabsFragment.tabAdapter.getItemCount() == 1);
         closeAll.clear();
         activity.getWindow().getDecorView().findViewsWithText(closeAll, activity.getString(R.string.close_all_tabs),

@@ -127,7 +127,7 @@ public class PermissionManagerScreensTest {
         // Group ids as PermissionManager.GROUPS numbers them: 3 camera, 9 microphone, 10 SMS.
         for (Object item : page[0].adapter.expandableList.groups) {
             PackageGroup group = (PackageGroup) item;
-            String first = ((PackageKey) group.items.get(0)).packageName;
+            String first = group.items.get(0).packageName;
             boolean listed = group.groupId == 3 || group.groupId == 10;
             assertEquals("group " + group.groupId, listed ? "com.app.camera" : "null", first);
             assertEquals(1, group.items.size());

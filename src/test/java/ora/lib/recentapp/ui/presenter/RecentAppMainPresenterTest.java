@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -54,7 +53,7 @@ public class RecentAppMainPresenterTest {
         while (launches.isEmpty() && System.nanoTime() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            for (CacheKey app : (List<CacheKey>) presenter.launchList.getValue()) {
+            for (CacheKey app : presenter.launchList.getValue()) {
                 // The launch count rides in versionCode.
                 launches.put(app.packageName, app.versionCode);
             }
