@@ -36,7 +36,6 @@ import app.player.PlayerController;
 import touch.BlockingTouchListener;
 import cast.photo.ForwardingCallback;
 import app.cast.control.VideoPlayerPresenter;
-import weather3.CombinedWeatherView;
 import weather3.WeatherListener;
 
 /** Shared callback; each callback casts {@link #b} to its own fixed type. */
@@ -160,7 +159,7 @@ public final class f0_2 implements TitleBar.ButtonClickListener,
         // request.
         if (shouldLoad) {
             activity.showLoading();
-            ((CombinedWeatherView) activity.presenterDelegate.getPresenter()).showWeatherInfo(params, true);
+            activity.presenterDelegate.getPresenter().showWeatherInfo(params, true);
         }
     }
 
