@@ -50,7 +50,7 @@ public final class NewsLoadRunnable implements Runnable {
             owner.state = finished ? EventSink.LoadState.End : EventSink.LoadState.Show;
             owner.allItems.addAll(items);
             owner.lastLoadTime = SystemClock.elapsedRealtime();
-            ArrayList<EventSink.Listener> listeners = (ArrayList<EventSink.Listener>) owner.listeners;
+            ArrayList<EventSink.Listener> listeners = owner.listeners;
             for (EventSink.Listener listener : listeners) {
                 // Listeners receive only this page's items, while allItems keeps the running
                 // total.
@@ -59,7 +59,7 @@ public final class NewsLoadRunnable implements Runnable {
         } else {
             // On failure the cursor and allItems are left unchanged.
             owner.state = EventSink.LoadState.Error;
-            ArrayList<EventSink.Listener> listeners = (ArrayList<EventSink.Listener>) owner.listeners;
+            ArrayList<EventSink.Listener> listeners = owner.listeners;
             for (EventSink.Listener listener : listeners) {
                 listener.onStateChanged(null, owner.state);
             }
