@@ -66,7 +66,7 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
         final java.util.ArrayList selectedPhotos = new java.util.ArrayList();
         Iterator i = expandableList.groups.iterator();
         while (i.hasNext()) {
-            selectedPhotos.addAll(((PhotoRecycleBinGroup) ((ExpandableGroup<PhotoRecycleBinItem>) (Object) i.next())).selectedItems);
+            selectedPhotos.addAll(((PhotoRecycleBinGroup) i.next()).selectedItems);
         }
         selectedPhotos.sort(Comparator.comparingLong(new ItemDateExtractor()).thenComparingLong(new ItemIdExtractor()));
         return selectedPhotos;
@@ -134,7 +134,7 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
         if (itemPosition.type == 2) {
             hashCode = ("group://" + group.daysLeft).hashCode();
         } else {
-            hashCode = ("child://" + ((PhotoRecycleBinGroup) group).items.get(itemPosition.childIndex).uuid).hashCode();
+            hashCode = ("child://" + group.items.get(itemPosition.childIndex).uuid).hashCode();
         }
         // Ids stay the same as long as daysLeft and fileName do, which stable ids require.
         return hashCode;
@@ -163,7 +163,7 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
         holder.gapView.setVisibility(groupIndex == 0 ? 8 : 0);
         holder.arrowView.setRotation(isGroupExpanded(groupIndex) ? 180F : 360F);
         // Groups with three or fewer days left are shown in red.
-        holder.daysLeftView.setTextColor(ColorResolver.getColor(holder.daysLeftView.getContext(), ((PhotoRecycleBinGroup) group).daysLeft <= 3 ? R.color.th_text_red : R.color.text_title));
+        holder.daysLeftView.setTextColor(ColorResolver.getColor(holder.daysLeftView.getContext(), group.daysLeft <= 3 ? R.color.th_text_red : R.color.text_title));
         holder.daysLeftView.setText(expandableGroup.title);
         // Compares counts only; an empty group with no selection counts as fully selected.
         boolean allSelected = group.selectedItems.size() >= group.items.size();
