@@ -33,7 +33,7 @@ public final class BufferObservable<T, U extends Collection<? super T>> {
     public final void subscribeActual(CollectionObserver smallSharedList) {
         Collection buffer;
         try {
-            buffer = (Collection) bufferSupplier.call();
+            buffer = bufferSupplier.call();
         } catch (Throwable t) {
             // Fatal throwables are rethrown here instead of being reported downstream.
             FatalErrors.throwIfFatal(t);
