@@ -140,7 +140,7 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
     public final void onBindChildViewHolder(ViewHolderBase viewHolderBase, int position, ExpandableGroup expandableGroup, int childPosition) {
         ChildViewHolder viewHolder = (ChildViewHolder) viewHolderBase;
         RecycleBinGroup recycleBinGroup = (RecycleBinGroup) expandableGroup;
-        ScreenshotItem item = (ScreenshotItem) recycleBinGroup.items.get(childPosition);
+        ScreenshotItem item = recycleBinGroup.items.get(childPosition);
         RequestManager loader = Glide.with(viewHolder.thumbnail.getContext());
         ImageView view = viewHolder.thumbnail;
         Context context = view.getContext();
@@ -191,7 +191,7 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
             position = ("group://" + group.daysLeft).hashCode();
         } else {
             int childIndex = findPosition.childIndex;
-            String fileName = ((ScreenshotItem) group.items.get(childIndex)).fileName;
+            String fileName = group.items.get(childIndex).fileName;
             // Child ids come from the file name, so an item keeps its id when its position
             // changes.
             position = ("child://" + fileName).hashCode();
