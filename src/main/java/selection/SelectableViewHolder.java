@@ -42,10 +42,10 @@ public abstract class SelectableViewHolder extends RecyclerView.ViewHolder imple
         // ClassCastException here.
         ChildSelectionAdapter adapter = (ChildSelectionAdapter) listener;
         final SelectionChangeHandler selectionChangeHandler = adapter.selectionChangeHandler;
-        ItemPosition index = ((SelectionData) selectionChangeHandler.selectionData).getItemPosition(adapterPosition);
+        ItemPosition index = selectionChangeHandler.selectionData.getItemPosition(adapterPosition);
         // Selection is kept per group, so this reads the group's state, not the child's, and it is
         // the state from before this click.
-        boolean isSelected = ((SelectionData) selectionChangeHandler.selectionData).selected[index.groupIndex];
+        boolean isSelected = selectionChangeHandler.selectionData.selected[index.groupIndex];
         // update adapter and notifyDatasetChanged
         if (isSelected) {
             selectionChangeHandler.deselect(index);
