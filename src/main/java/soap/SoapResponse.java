@@ -27,7 +27,7 @@ public class SoapResponse extends HttpResponse {
         synchronized (children) {
             int size = children.size();
             for (int i = 0; i < size; i++) {
-                XmlElement child = (XmlElement) children.get(i);
+                XmlElement child = children.get(i);
                 String name = child.name;
                 if (name != null && name.endsWith("Body")) {
                     return child;
