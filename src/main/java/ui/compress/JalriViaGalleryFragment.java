@@ -172,7 +172,7 @@ public class JalriViaGalleryFragment extends BaseFragment<AppListView> implement
 
         @Override
         public final void bindPhoto(PhotoView photoView, int position) {
-            ImageModel imageModel = (ImageModel) JalriViaGalleryFragment.this.adapter.displayedItems.get(position);
+            ImageModel imageModel = JalriViaGalleryFragment.this.adapter.displayedItems.get(position);
             Glide.with(photoView.getContext()).load(imageModel.path).into(photoView);
         }
 
@@ -228,7 +228,7 @@ public class JalriViaGalleryFragment extends BaseFragment<AppListView> implement
 
         @Override
         public final boolean isSelected(int position) {
-            ImageModel item = (ImageModel) JalriViaGalleryFragment.this.adapter.displayedItems.get(position);
+            ImageModel item = JalriViaGalleryFragment.this.adapter.displayedItems.get(position);
             // Checks against the adapter's combined selection across all sections, using equals on
             // the model.
             return JalriViaGalleryFragment.this.adapter.getSelectedItems().contains(item);
