@@ -11,7 +11,6 @@ import com.velvotra.core.AdsManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import app.core3.Logger2;
 import app.consent.PlayRequestCallback;
 import contract.DisguiseLockView;
 import app.function.ThrowingConsumer;
@@ -47,7 +46,6 @@ public final class d1_2 implements Executable, PlayRequestCallback, TabLayoutMed
     public final void onComplete() {
         // b must be a BrowserMainActivity here.
         BrowserMainActivity activity = (BrowserMainActivity) b;
-        Logger2 logger = BrowserMainActivity.LOG;
         BrowserMainActivity.LOG.debug("After handle ads ump");
         AnalyticsTracker.getInstance().notifySessionEnd();
         AdsManager.getInstance();
@@ -60,7 +58,6 @@ public final class d1_2 implements Executable, PlayRequestCallback, TabLayoutMed
     public final void accept(Object o) {
         BasePresenter presenter = (DisguiseLockPresenter) b;
         List apps = (List) o;
-        Logger2 logger = DisguiseLockPresenter.logger;
         DisguiseLockView view = (DisguiseLockView) presenter.view;
         // If the view is already detached (null), nothing happens.
         if (view != null) {
@@ -97,7 +94,6 @@ public final class d1_2 implements Executable, PlayRequestCallback, TabLayoutMed
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         CysaRelActivity.CysaRelPagerAdapter adapter = (CysaRelActivity.CysaRelPagerAdapter) b;
-        int ignoredCode = CysaRelActivity.AD_CLOSE_CODE;
         Context context = adapter.appContext;
         // Tab 0 is labelled "today". Every other position is labelled "this year".
         tab.setText(position == 0 ? context.getString(R.string.today) : context.getString(R.string.this_year));

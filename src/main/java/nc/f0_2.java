@@ -16,7 +16,6 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.activity.LockView;
 import com.welvelix.thvideoplayer.activity.VideoViewFragment;
 
-import app.core3.Logger2;
 import app.recyclerview.dragselect.DragSelectTouchListener;
 import model.FileEntry;
 import app.device.SizeFormatter;
@@ -73,7 +72,6 @@ public final class f0_2 implements TitleBar.ButtonClickListener,
     @Override
     public final void onRangeChanged(int position, int end) {
         MediaViewActivity activity = (MediaViewActivity) b;
-        Logger2 logger = MediaViewActivity.LOG;
         // The range is inclusive of end. If position is greater than end, nothing happens. The
         // folder level is checked again for every position.
         for (; position <= end; position++) {
@@ -107,7 +105,6 @@ public final class f0_2 implements TitleBar.ButtonClickListener,
     @Override
     public final void onClick(View view) {
         VideoViewFragment fragment = (VideoViewFragment) b;
-        Logger2 logger = VideoViewFragment.LOG;
         fragment.pauseLocalPlayback();
         PlayerController controller = fragment.playManager;
         if (controller != null) {
@@ -154,7 +151,6 @@ public final class f0_2 implements TitleBar.ButtonClickListener,
     @Override
     public final void onWeatherLoaded(GeoRequestParams params, boolean shouldLoad) {
         WeatherMainActivity activity = (WeatherMainActivity) b;
-        Logger2 logger = WeatherMainActivity.LOG;
         // When shouldLoad is false, nothing happens. The loading indicator is shown before the
         // request.
         if (shouldLoad) {

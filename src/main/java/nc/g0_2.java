@@ -10,7 +10,6 @@ import android.view.View;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.thvideoplayer.activity.PlaylistPopupView;
 
-import app.core3.Logger2;
 
 
 import ora.lib.common.ui.activity.UsbFlashDiskAdActivity;
@@ -43,7 +42,6 @@ public final class g0_2 implements TitleBar.ButtonClickListener,
     public final void onActivityResult(Object o) {
         Activity activity = (UsbFlashDiskAdActivity) b;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
-        int ignoredCode = UsbFlashDiskAdActivity.DEFAULT_VALUE;
         // The activity finishes only when result.getResultCode() is -1. Any other value leaves it open.
         if (result.getResultCode() == -1) {
             activity.finish();
@@ -53,7 +51,6 @@ public final class g0_2 implements TitleBar.ButtonClickListener,
     @Override
     public final void onClick(View view) {
         VideoPlayerPresenter presenter = (VideoPlayerPresenter) b;
-        Logger2 logger = VideoPlayerPresenter.LOG;
         AnalyticsTracker.getInstance().trackEvent("click_playlist", null);
         // The player is muted before the playlist popup is created.
         presenter.setMuted(true);
