@@ -1,12 +1,11 @@
 package nc;
 
 import android.content.Context;
-import android.os.PowerManager;
 
 @Deprecated
 public final class d3_2 {
     public d3_2(Context context) {
         // Looks the service up through the application context, not the given one.
-        PowerManager powerManager = (PowerManager) context.getApplicationContext().getSystemService("power");
+        context.getApplicationContext().getSystemService("power");
     }
 }
