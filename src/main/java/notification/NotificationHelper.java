@@ -15,7 +15,6 @@ import app.device.LocaleFormatter;
 
 import app.weather2.WeatherUtils;
 
-import app.core3.Logger2;
 
 import app.interstitial.AppEnabledSettings;
 
@@ -24,10 +23,6 @@ import app.remoteconfig.RemoteConfigManager2;
 import app.model.NotificationInfo;
 
 public final class NotificationHelper {
-
-    static {
-        String tag = Logger2.TAG;
-    }
 
     // =========================================================================
     // Android 8

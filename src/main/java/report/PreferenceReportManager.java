@@ -1,6 +1,5 @@
 package report;
 
-import app.core3.Logger2;
 import app.store.LocalStore;
 
 public final class PreferenceReportManager {
@@ -13,10 +12,5 @@ public final class PreferenceReportManager {
         // Each construction registers a fresh handler in the store's map under the
         // "PreferenceReport" key.
         localStore.map.put("PreferenceReport", preferenceReportHandler);
-    }
-
-    static {
-        // Reads Logger2.tag into a discarded local.
-        String str = Logger2.tag;
     }
 }
