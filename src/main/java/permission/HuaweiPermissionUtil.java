@@ -24,7 +24,6 @@ import app.permission.PermissionUtil;
 import app.permission2.PermissionCheckHelper;
 import app.ads.SwitchActionRunnable;
 import app.task.ActionRunnable;
-import jallatro.EmuiRom;
 
 public final class HuaweiPermissionUtil extends PermissionUtil
 {
@@ -33,7 +32,6 @@ public final class HuaweiPermissionUtil extends PermissionUtil
 
   public HuaweiPermissionUtil()
   {
-    EmuiRom localEmuiRom = EmuiRom.instance;
     String str = AndroidUtils.getSystemProperty("ro.build.version.emui");
     float f1 = -1.0F;
     float f2 = f1;
@@ -80,7 +78,6 @@ public final class HuaweiPermissionUtil extends PermissionUtil
     {
       localHashSet.add(Integer.valueOf(12));
     }
-    Logger2 localLogger2 = PermissionHelper.logger;
     localHashSet.add(Integer.valueOf(8));
     localHashSet.add(Integer.valueOf(5));
     localHashSet.add(Integer.valueOf(9));

@@ -29,7 +29,6 @@ import app.permission.PermissionHelper;
 import app.permission.PermissionUtil;
 import app.permission2.PermissionCheckHelper;
 import app.player2.DownloadVideoDialogFragment;
-import jallatro.GenericRom;
 
 public final class MiuiPermissionUtil extends PermissionUtil
 {
@@ -37,7 +36,6 @@ public final class MiuiPermissionUtil extends PermissionUtil
 
   public static void launchMiuiPermissionEditor(Activity paramActivity, int paramInt)
   {
-    GenericRom localGenericRom = GenericRom.instance;
     Object localObject;
     String str = AndroidUtils.getSystemProperty("");
     if ((!"".equalsIgnoreCase(str)) && (!"".equalsIgnoreCase(AndroidUtils.getSystemProperty("")))) {
@@ -99,7 +97,6 @@ public final class MiuiPermissionUtil extends PermissionUtil
     localHashSet.add(Integer.valueOf(6));
     localHashSet.add(Integer.valueOf(1));
     localHashSet.add(Integer.valueOf(11));
-    Logger2 localLogger2 = PermissionHelper.logger;
     localHashSet.add(Integer.valueOf(8));
     localHashSet.add(Integer.valueOf(5));
     localHashSet.add(Integer.valueOf(9));
