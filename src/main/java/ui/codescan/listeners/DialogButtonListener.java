@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
-import app.core3.Logger2;
 
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 import ora.lib.main.ui.activity.developer.MiscInfoDebugActivity;
@@ -31,14 +30,12 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 0:
             {
                 Activity activity = (CodeScanMainActivity) ref;
-                Logger2 logger2 = CodeScanMainActivity.LOG;
                 activity.finish();
                 return;
             }
             default:
             {
                 Fragment fragment = (MiscInfoDebugActivity.LaunchCountDialogFragment) ref;
-                int dialogId = MiscInfoDebugActivity.LaunchCountDialogFragment.dialogId;
                 SharedPreferences.Editor editor = null;
                 // id is the index of the choice that was clicked. 0 resets the launch count and 1
                 // adds one to it; any other value changes nothing.
@@ -55,7 +52,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                             editor.apply();
                         }
                         MiscInfoDebugActivity debugActivity = (MiscInfoDebugActivity) fragment.getActivity();
-                        Logger2 logger = MiscInfoDebugActivity.LOG;
                         // Reloads the list so the new count appears right away.
                         debugActivity.populateInfoList();
                         break;
@@ -76,7 +72,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                             editor.apply();
                         }
                         MiscInfoDebugActivity debugActivity = (MiscInfoDebugActivity) fragment.getActivity();
-                        Logger2 logger2 = MiscInfoDebugActivity.LOG;
                         debugActivity.populateInfoList();
                         break;
                     }

@@ -8,7 +8,6 @@ import browser.web.file.ora.R;
 
 import app.dialog.BaseDialogFragment;
 
-import app.core3.Logger2;
 
 import ora.lib.codescan.ui.activity.CodeScanMainActivity;
 
@@ -25,7 +24,6 @@ public final class ModuleInstallCompleteListener implements OnCompleteListener<M
 
     @Override
     public final void onComplete(Task<ModuleAvailabilityResponse> task) {
-        Logger2 log = CodeScanMainActivity.LOG;
         CodeScanMainActivity codeScanMainActivity = this.activity;
         codeScanMainActivity.getClass();
         // Task.getResult throws if the task did not succeed, so a failed check closes the screen
@@ -35,8 +33,7 @@ public final class ModuleInstallCompleteListener implements OnCompleteListener<M
             return;
         }
         if (!task.getResult().areModulesAvailable()) {
-            Logger2 logger = CodeScanMainActivity.LOG;
-            logger.warn("module not available", null);
+            CodeScanMainActivity.LOG.warn("module not available", null);
             BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(codeScanMainActivity);
             dialogBuilder.title = codeScanMainActivity.getString(R.string.dialog_title_install_module);
             dialogBuilder.message = codeScanMainActivity.getString(R.string.dialog_comment_install_module);
@@ -47,8 +44,7 @@ public final class ModuleInstallCompleteListener implements OnCompleteListener<M
             dialogBuilder.build().show();
             return;
         }
-        Logger2 logger = CodeScanMainActivity.LOG;
-        logger.debug("module available");
+        CodeScanMainActivity.LOG.debug("module available");
         codeScanMainActivity.presenterDelegate.getPresenter().onModuleAvailable(codeScanMainActivity);
     }
 }

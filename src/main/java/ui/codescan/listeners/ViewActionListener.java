@@ -37,7 +37,6 @@ public final class ViewActionListener implements View.OnClickListener {
             case 0: {
                 CodeScanMainActivity.CodeViewDialog dialog = (CodeScanMainActivity.CodeViewDialog) ref;
                 File file = (File) extra;
-                int mId = CodeScanMainActivity.CodeViewDialog.MODE_ID;
                 FragmentActivity activity = dialog.getActivity();
                 // Sharing and dismissing are skipped when the dialog is no longer attached to an
                 // activity.
