@@ -2,7 +2,6 @@ package photoview;
 
 import android.animation.ValueAnimator;
 
-import app.core3.Logger2;
 
 import ora.lib.common.ui.view.InterstitialRingAnimView;
 
@@ -18,7 +17,6 @@ public final class CountdownUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        Logger2 logger = InterstitialLoadingDialog.LOGGER;
         InterstitialLoadingDialog dialog = this.dialog;
         // The value counts down linearly in milliseconds from totalMillis to 0.
         int remaining = (Integer) animation.getAnimatedValue();

@@ -11,7 +11,6 @@ import applock.AppLockManager;
 import app.lock2.AppLockConfigNotifier;
 import captions.CaptionGroup;
 import listeners.ListenerList;
-import app.core3.Logger2;
 import player.PlaybackSession;
 import reactive.Stream;
 import source.StreamSource;
@@ -48,7 +47,6 @@ public final class CallbackAdapter implements ListenerList.Event, OnFailureListe
     public final void onSelectModified()
     {
         ElviFenMainActivity elviFenMainActivity = (ElviFenMainActivity) this.target;
-        Logger2 logger2 = ElviFenMainActivity.LOG4;
         // The result is discarded. The call's only effect is to throw if target is null.
         elviFenMainActivity.getClass();
         ElviFenMainActivity.LOG4.log("==> onSelectModified");
@@ -63,7 +61,6 @@ public final class CallbackAdapter implements ListenerList.Event, OnFailureListe
     public final void onRecycleBinClick(View view)
     {
         ComponentActivity screenshotMainActivity = (ScreenshotMainActivity) this.target;
-        String str = ScreenshotMainActivity.CLEAN_PROGRESS_REQUEST_ID;
         screenshotMainActivity.getClass();
         // 17 is the request code that onActivityResult receives back for this launch.
         screenshotMainActivity.startActivityForResult(new Intent(screenshotMainActivity, (Class<?>) ScreenshotRecycleBinActivity.class), 17);

@@ -3,7 +3,6 @@ package webview;
 import android.webkit.JavascriptInterface;
 
 
-import app.core3.Logger2;
 
 public final class JsBridge {
     public final NestedWebView webView;
@@ -25,6 +24,5 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void onGetThemeColor(String colorStr) {
-        Logger2 log = NestedWebView.logger;
     }
 }

@@ -19,7 +19,6 @@ import app.device.DensityUtil;
 
 import app.uiutil.DateTimeUtils;
 
-import app.core3.Logger2;
 
 import app.util.RecycleBinDirs;
 
@@ -145,7 +144,6 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
         ImageView view = viewHolder.thumbnail;
         Context context = view.getContext();
         String fileName = item.fileName;
-        Logger2 logger2 = RecycleBinDirs.logger;
         // The thumbnail is loaded from the file inside the recycle bin directory, looked up by
         // file name.
         loader.load(new File(RecycleBinDirs.getScreenshotsRecycleBin(context), fileName)).into(view);

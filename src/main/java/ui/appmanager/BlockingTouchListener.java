@@ -3,7 +3,6 @@ package ui.appmanager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core3.Logger2;
 
 // Consumes every touch so views under the overlay don't receive it
 public final class BlockingTouchListener implements View.OnTouchListener {
@@ -12,7 +11,6 @@ public final class BlockingTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Logger2 log = AppListFragment.LOG;
         return true;
     }
 }
