@@ -16,7 +16,6 @@ public final class ConstantCacheKey implements Key {
     public final boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        ConstantCacheKey that = (ConstantCacheKey) o;
         // Every instance equals every other, so all loads share a single memory and disk cache
         // entry.
         return true;

@@ -35,7 +35,6 @@ public class ResultReceiver implements Parcelable {
     public ResultReceiver(Parcel parcel) {
         IResultReceiver resultReceiver;
         IBinder readStrongBinder = parcel.readStrongBinder();
-        int noTransaction = IResultReceiver.Stub.TRANSACTION_NONE;
         // A null binder leaves receiver null; writeToParcel then creates a fresh stub.
         if (readStrongBinder == null) {
             resultReceiver = null;

@@ -15,7 +15,6 @@ public final class MaskingAlphaUpdateListener implements ValueAnimator.AnimatorU
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         MaskingView maskingView = this.maskingView;
-        int i = MaskingView.classInit;
         // The animator must produce Float values, or this cast throws. invalidate() redraws with
         // the new alpha.
         maskingView.maskAlpha = ((Float) animation.getAnimatedValue()).floatValue();
