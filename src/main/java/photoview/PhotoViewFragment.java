@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
@@ -119,12 +120,12 @@ public class PhotoViewFragment extends MediaFragment {
         animator.setDuration(200);
         animator.start();
         this.titleBar.setAlpha(0);
-        this.titleBar.setVisibility(8);
+        this.titleBar.setVisibility(View.GONE);
         // The bottom bar is shown only for selectable providers, so otherwise there is nothing to
         // hide.
         if (this.provider.isSelectable()) {
             this.bottomView.setAlpha(0);
-            this.bottomView.setVisibility(8);
+            this.bottomView.setVisibility(View.GONE);
         }
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
@@ -142,8 +143,8 @@ public class PhotoViewFragment extends MediaFragment {
             public final void handleOnBackPressed() {
                 PhotoViewFragment fragment = PhotoViewFragment.this;
                 // While the detail panel is showing, back only hides it.
-                if (fragment.detailView != null && fragment.detailView.getVisibility() == 0) {
-                    fragment.detailView.setVisibility(8);
+                if (fragment.detailView != null && fragment.detailView.getVisibility() == View.VISIBLE) {
+                    fragment.detailView.setVisibility(View.GONE);
                     return;
                 }
                 // provider is null when no owner was found.
@@ -170,14 +171,14 @@ public class PhotoViewFragment extends MediaFragment {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             AndroidUtils.setLayoutBehindSystemBars(activity, false);
-            activity.getWindow().clearFlags(1024);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             Window window = activity.getWindow();
             // -3841 is ~3840. It clears the bits set in onViewCreated and keeps the rest, e.g.
             // 12032 & -3841 = 8192.
             window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & -3841);
             // Clears the two window flags added in onViewCreated.
-            window.clearFlags(67108864);
-            window.clearFlags(134217728);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             Window activityWindow = activity.getWindow();
             // Restores the colours captured on first entry or read back from saved state.
             AndroidUtils.setStatusBarColor(activityWindow, this.originalStatusBarColor);
@@ -220,7 +221,7 @@ public class PhotoViewFragment extends MediaFragment {
             this.originalStatusBarColor = window.getStatusBarColor();
             this.originalNavigationBarColor = window.getNavigationBarColor();
             // The light navigation bar flag exists only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.originalLightNavigationBar = (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0;
             }
             Logger2 logger = AndroidUtils.logger;
@@ -235,14 +236,14 @@ public class PhotoViewFragment extends MediaFragment {
             } else {
                 uiFlags = 3840;
             }
-            if (Build.VERSION.SDK_INT >= 26 && (systemUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (systemUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0) {
                 uiFlags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             }
             activityWindow.getDecorView().setSystemUiVisibility(uiFlags);
-            activityWindow.addFlags(67108864);
-            activityWindow.addFlags(134217728);
+            activityWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            activityWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             int statusBarColor = ColorResolver.getColor(activity, R.color.photo_view_title_bar_bg);
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(statusBarColor);
             AndroidUtils.setNavigationBarColor(window, ColorResolver.getColor(activity, R.color.photo_view_title_bar_bg), true);
         }
@@ -286,7 +287,7 @@ public class PhotoViewFragment extends MediaFragment {
         this.selectText = (TextView) view.findViewById(R.id.tv_select);
         this.detailView.setOnClickListener(new SettingsClickListener(this, 3));
         // The bottom bar is shown only for selectable providers.
-        this.bottomView.setVisibility(!this.provider.isSelectable() ? 8 : 0);
+        this.bottomView.setVisibility(!this.provider.isSelectable() ? View.GONE : View.VISIBLE);
         if (this.provider.isSelectable()) {
             this.selectText.setText(this.getString(R.string.title_selected_count, this.provider.getSelectedCount()));
         }
