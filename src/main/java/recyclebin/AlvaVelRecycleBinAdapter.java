@@ -159,8 +159,8 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
     public final void bindGroupViewHolder(SelectableViewHolder selectableViewHolder, int groupIndex, ExpandableGroup expandableGroup) {
         final GroupViewHolder holder = (GroupViewHolder) selectableViewHolder;
         final PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) expandableGroup;
-        // 8 is View.GONE and 0 is View.VISIBLE; only the first group has no gap above it.
-        holder.gapView.setVisibility(groupIndex == 0 ? 8 : 0);
+        // Only the first group has no gap above it.
+        holder.gapView.setVisibility(groupIndex == 0 ? View.GONE : View.VISIBLE);
         holder.arrowView.setRotation(isGroupExpanded(groupIndex) ? 180F : 360F);
         // Groups with three or fewer days left are shown in red.
         holder.daysLeftView.setTextColor(ColorResolver.getColor(holder.daysLeftView.getContext(), group.daysLeft <= 3 ? R.color.th_text_red : R.color.text_title));

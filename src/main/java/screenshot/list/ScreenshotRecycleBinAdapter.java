@@ -155,8 +155,8 @@ public final class ScreenshotRecycleBinAdapter extends ChildSelectionAdapter {
     public final void onBindGroupViewHolder(SelectableViewHolder selectableViewHolder, int i, ExpandableGroup expandableGroup) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) selectableViewHolder;
         RecycleBinGroup bin = (RecycleBinGroup) expandableGroup;
-        // 8 is View.GONE and 0 is View.VISIBLE, so only the first group hides its top gap.
-        groupViewHolder.gapView.setVisibility(i == 0 ? 8 : 0);
+        // Only the first group hides its top gap.
+        groupViewHolder.gapView.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
         float rotate = isExpanded(i) ? 180.0f : 360.0f;
         groupViewHolder.arrowIcon.setRotation(rotate);
         TextView daysLeftText = groupViewHolder.daysLeftText;

@@ -92,8 +92,8 @@ public class AppListFragment extends Fragment {
         }
         View loadingView = this.loadingView;
         if (loadingView != null) {
-            // 8 is View.GONE. The loading view stays hidden until onCreateView shows it again.
-            loadingView.setVisibility(8);
+            // The loading view stays hidden until onCreateView shows it again.
+            loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -259,13 +259,13 @@ public class AppListFragment extends Fragment {
         }
         View loadingView = view.findViewById(R.id.ll_loading);
         this.loadingView = loadingView;
-        // 0 is View.VISIBLE. The loading view stays visible until updateAppList hides it.
-        loadingView.setVisibility(0);
+        // The loading view stays visible until updateAppList hides it.
+        loadingView.setVisibility(View.VISIBLE);
         View grantBar = view.findViewById(R.id.v_grant_usage);
         this.grantBar = grantBar;
         // The bar starts hidden, and refreshUsageAccessState decides in onStart whether to show
         // it. The touch blocker stops taps on the bar from reaching the list below.
-        grantBar.setVisibility(8);
+        grantBar.setVisibility(View.GONE);
         this.grantBar.setOnTouchListener(new BlockingTouchListener());
         ((Button) view.findViewById(R.id.btn_allow)).setOnClickListener(new ActionClickListener2(this, 3));
         return view;
@@ -313,9 +313,9 @@ public class AppListFragment extends Fragment {
             // Storage size and last-used ordering depend on usage access
             if (this.orderType == 2 || this.orderType == 3) {
                 if (usageAccessRequired) {
-                    this.grantBar.setVisibility(0);
+                    this.grantBar.setVisibility(View.VISIBLE);
                 } else {
-                    this.grantBar.setVisibility(8);
+                    this.grantBar.setVisibility(View.GONE);
                 }
             }
             this.adapter.hasUsageAccess = !usageAccessRequired;
