@@ -87,7 +87,7 @@ public final class NotificationHelper {
 
         // Below API 31 the icon frame is always shown; from 31 on the remote config flag decides,
         // and it defaults to shown.
-        if (Build.VERSION.SDK_INT < 31 ||
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 RemoteConfigManager2.getInstance().getBoolean("notify", "ShowIconInRemindNotification", true)) {
             baseRemoteViews.setViewVisibility(R.id.fl_icon, View.VISIBLE);
         } else {

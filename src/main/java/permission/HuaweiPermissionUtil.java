@@ -69,7 +69,7 @@ public final class HuaweiPermissionUtil extends PermissionUtil
     HashSet localHashSet = new HashSet();
     localHashSet.add(Integer.valueOf(1));
     localHashSet.add(Integer.valueOf(4));
-    if (Build.VERSION.SDK_INT < 26)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
     {
       localHashSet.add(Integer.valueOf(2));
       localHashSet.add(Integer.valueOf(3));

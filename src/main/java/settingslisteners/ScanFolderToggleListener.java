@@ -1,5 +1,6 @@
 package settingslisteners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.UriPermission;
 import android.os.Build;
@@ -24,11 +25,11 @@ public final class ScanFolderToggleListener implements ToggleListItem.ToggleButt
 
     @Override
     public void onToggle(int id, boolean isOn) {
-        SharedPreferences preferences = activity.getSharedPreferences("empty_folder", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("empty_folder", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean("need_to_scan_android_folder_v2", isOn).apply();
         }
-        if (isOn && Build.VERSION.SDK_INT >= 30 && !hasAndroidDataAccess()) {
+        if (isOn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !hasAndroidDataAccess()) {
             new EmptyFolderSettingsActivity.GrantPermissionDialogFragment()
                     .showSafely(activity, "GrantPermissionDialogFragment");
         }

@@ -329,7 +329,7 @@ public final class NotificationCleaner implements NotificationListener {
         storage = StorageFactory.getInstance(service);
         // Notification channels exist only from API 26, so no channel is created on older
         // versions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             var notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             // Without a manager only the channel is skipped, since everything else is already set
             // up.
@@ -413,7 +413,7 @@ public final class NotificationCleaner implements NotificationListener {
             } else {
                 // The logo is hidden on API 31 and later.
                 remoteViews.setViewVisibility(R.id.iv_logo,
-                        Build.VERSION.SDK_INT >= 31 ? View.GONE : View.VISIBLE);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? View.GONE : View.VISIBLE);
                 remoteViews.setImageViewResource(R.id.iv_logo,
                         R.drawable.keep_img_noti_clean_logo);
                 remoteViews.setTextColor(R.id.tv_desc, ColorResolver.getColor(service,

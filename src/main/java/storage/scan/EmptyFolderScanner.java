@@ -31,7 +31,7 @@ public final class EmptyFolderScanner {
 
     public EmptyFolderScanner(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("empty_folder", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("empty_folder", Context.MODE_PRIVATE);
         boolean z = false;
         // Without stored preferences the Android folder is skipped.
         if (sharedPreferences != null) {
@@ -56,7 +56,7 @@ public final class EmptyFolderScanner {
                 // Skipping the Android folder makes its parent count as non-empty.
                 if (!this.needsAndroidScan && file2.getAbsolutePath().equalsIgnoreCase(ANDROID_FOLDER_PATH)) {
                     z = false;
-                } else if (equalsIgnoreCase && Build.VERSION.SDK_INT >= 30 && ("obb".equalsIgnoreCase(file2.getName()) || "data".equalsIgnoreCase(file2.getName()))) {
+                } else if (equalsIgnoreCase && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ("obb".equalsIgnoreCase(file2.getName()) || "data".equalsIgnoreCase(file2.getName()))) {
                     z = false;
                 } else if (file2.isFile()) {
                     z = false;
