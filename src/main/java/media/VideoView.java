@@ -1,5 +1,6 @@
 package media;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -30,7 +31,7 @@ public final class VideoView implements ThinkItemView.OnItemClickListener, Runna
             throw new IllegalStateException("VideoView type " + type + " is not written here");
         }
         BatteryDeveloperActivity activity = (BatteryDeveloperActivity) target;
-        SharedPreferences prefs = activity.getSharedPreferences("battery", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("battery", Context.MODE_PRIVATE);
         // The same default the row shows when nothing is stored.
         int current = prefs == null ? 20 : prefs.getInt("debug_battery_percent", 20);
         BatteryDeveloperActivity.BatteryPercentDialog dialog = new BatteryDeveloperActivity.BatteryPercentDialog();

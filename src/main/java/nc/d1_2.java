@@ -64,8 +64,7 @@ public final class d1_2 implements Executable, PlayRequestCallback, TabLayoutMed
             // When this check on apps is false, the init flag is written and disguise is enabled.
             // Otherwise the view is only shown the list.
             if (!(apps == null || apps.isEmpty())) {
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences preferences = view.getContext().getSharedPreferences("app_lock", 0);
+                SharedPreferences preferences = view.getContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor;
                 if (preferences == null) {
                     editor = null;

@@ -35,7 +35,7 @@ public final class LoadLockTask extends ManagedAsyncTask<Void, Void, List<Packag
         }
         Collections.sort(apps);
 
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         if (prefs == null || !prefs.getBoolean("lock_enabled", false)) {
             header = new HeaderInfo(1);
             header.iconRes = R.drawable.ic_vector_lock;

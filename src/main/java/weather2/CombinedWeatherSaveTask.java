@@ -54,7 +54,7 @@ public final class CombinedWeatherSaveTask implements Runnable {
                     realTimeWeatherInfoString = "";
                 }
 
-                SharedPreferences sp = context.getSharedPreferences("weather_config", 0);
+                SharedPreferences sp = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor realTimeWeatherInfoEditor = sp == null ? null : sp.edit();
                 if (realTimeWeatherInfoEditor != null) {
                     realTimeWeatherInfoEditor.putString("real_time_weather_info", realTimeWeatherInfoString);
@@ -64,7 +64,7 @@ public final class CombinedWeatherSaveTask implements Runnable {
                 // This timestamp is written only when real-time data is present, so it dates that
                 // part alone.
                 long updateTime = System.currentTimeMillis();
-                SharedPreferences sp2 = context.getSharedPreferences("weather_config", 0);
+                SharedPreferences sp2 = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor updateRealTimeWeatherTimeEditor = sp2 == null ? null : sp2.edit();
                 if (updateRealTimeWeatherTimeEditor != null) {
                     updateRealTimeWeatherTimeEditor.putLong("update_real_time_weather_time", updateTime);
@@ -78,7 +78,7 @@ public final class CombinedWeatherSaveTask implements Runnable {
                     dailyWeatherInfoString = "";
                 }
 
-                SharedPreferences sp = context.getSharedPreferences("weather_config", 0);
+                SharedPreferences sp = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor dailyWeatherInfoEditor = sp == null ? null : sp.edit();
                 if (dailyWeatherInfoEditor != null) {
                     dailyWeatherInfoEditor.putString("daily_weather_info", dailyWeatherInfoString);
@@ -87,7 +87,7 @@ public final class CombinedWeatherSaveTask implements Runnable {
 
                 // Daily data has its own timestamp key, separate from the real-time one.
                 long updateTime = System.currentTimeMillis();
-                SharedPreferences sp2 = context.getSharedPreferences("weather_config", 0);
+                SharedPreferences sp2 = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor updateDailyWeatherTimeEditor = sp2 == null ? null : sp2.edit();
                 if (updateDailyWeatherTimeEditor != null) {
                     updateDailyWeatherTimeEditor.putLong("update_daily_weather_time", updateTime);
@@ -102,7 +102,7 @@ public final class CombinedWeatherSaveTask implements Runnable {
                     weatherBackgroundImageInfoString = "";
                 }
 
-                SharedPreferences sp = context.getSharedPreferences("weather_config", 0);
+                SharedPreferences sp = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor weatherBackgroundImageInfoEditor = sp == null ? null : sp.edit();
                 if (weatherBackgroundImageInfoEditor != null) {
                     weatherBackgroundImageInfoEditor.putString("weather_background_image_info", weatherBackgroundImageInfoString);

@@ -43,7 +43,7 @@ public final class TodayWeatherSaveTask implements Runnable {
                 todayWeatherInfoString = "";
             }
             Context context = this.context;
-            SharedPreferences sp = context.getSharedPreferences("weather_config", 0);
+            SharedPreferences sp = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp == null ? null : sp.edit();
             if (editor != null) {
                 editor.putString("today_weather_info", todayWeatherInfoString);
@@ -52,7 +52,7 @@ public final class TodayWeatherSaveTask implements Runnable {
 
             // The update time is saved only on the success path, after the info write is queued.
             long updateTime = System.currentTimeMillis();
-            SharedPreferences sp2 = context.getSharedPreferences("weather_config", 0);
+            SharedPreferences sp2 = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor2 = sp2 == null ? null : sp2.edit();
             if (editor2 != null) {
                 editor2.putLong("update_today_weather_time", updateTime);

@@ -57,7 +57,7 @@ public final class WeatherService {
 
     public final Call newRequest(Context context, PaddingModifier params, String urlSuffix) {
         String baseUrl;
-        SharedPreferences sp = context.getSharedPreferences("weather_config", 0);
+        SharedPreferences sp = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         // The is_test_server_enabled flag selects the dev host. Missing preferences or a missing
         // flag means the production host.
         if (sp != null && sp.getBoolean("is_test_server_enabled", false)) {

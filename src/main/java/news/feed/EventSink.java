@@ -134,7 +134,7 @@ public final class EventSink {
 
     /** A request to the feed server: "list" pages by cursor (and category when given), "categories" lists the tabs. */
     public Request newRequest(String path, String category, long from) {
-        SharedPreferences sp = appContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String baseUrl = sp.getString(KEY_SERVER_URL, null);
         if (baseUrl == null || baseUrl.isEmpty()) {
             baseUrl = DEFAULT_SERVER_URL;

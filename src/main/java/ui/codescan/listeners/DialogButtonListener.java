@@ -41,9 +41,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // adds one to it; any other value changes nothing.
                 switch (id) {
                     case 0: {
-                        // Mode 0 is Context.MODE_PRIVATE. The same "main" file and "launch_times"
+                        // The same "main" file and "launch_times"
                         // key are used in both branches.
-                        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("main", 0);
+                        SharedPreferences prefs = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                         if (prefs != null) {
                             editor = prefs.edit();
                         }
@@ -58,12 +58,12 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     }
                     case 1: {
                         Context ctx = fragment.getActivity();
-                        SharedPreferences prefs2 = fragment.getActivity().getSharedPreferences("main", 0);
+                        SharedPreferences prefs2 = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                         // A missing value counts as 0. For example, a stored 4 becomes 5, and a
                         // missing value becomes 1.
                         int launchTimes = prefs2 == null ? 0 : prefs2.getInt("launch_times", 0);
                         int nextValue = launchTimes + 1;
-                        SharedPreferences pref = ctx.getSharedPreferences("main", 0);
+                        SharedPreferences pref = ctx.getSharedPreferences("main", Context.MODE_PRIVATE);
                         if (pref != null) {
                             editor = pref.edit();
                         }
