@@ -81,18 +81,18 @@ public class NestedWebView extends ThWebView implements NestedScrollingChild {
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouchEvent(MotionEvent mEv) {
         switch(mEv.getActionMasked()){
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 int rawY = (int) mEv.getY();
                 this.lastY=rawY;
-                this.startNestedScroll(2);
+                this.startNestedScroll(SCROLL_AXIS_VERTICAL);
                 this.isDragging=true;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.isDragging=false;
                 this.stopNestedScroll();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int[] iArr = this.consumedScroll;
                 int[] iArr2 = this.scrollOffset;
                 int i11 = (int) mEv.getY();
