@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.webkit.WebBackForwardList;
 
-import app.core3.Logger2;
 
 import java.util.function.Consumer;
 
@@ -38,7 +37,6 @@ public final class e2_2 implements Runnable {
                     TabWebView view = (TabWebView) b;
                     Bundle state = (Bundle) c;
                     Consumer consumer = (Consumer) d;
-                    Logger2 logger = TabWebView.logger;
                     view.restoreState(state);
                     // The history is read after restoreState so that it reflects the restored
                     // state.

@@ -224,7 +224,6 @@ public class PhotoViewFragment extends MediaFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.originalLightNavigationBar = (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0;
             }
-            Logger2 logger = AndroidUtils.logger;
             Window activityWindow = activity.getWindow();
             int systemUiVisibility = activityWindow.getDecorView().getSystemUiVisibility();
             // Lay out behind the system bars while keeping the light status/navigation bar appearance

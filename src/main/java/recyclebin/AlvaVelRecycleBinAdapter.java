@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 
-import app.core3.Logger2;
 
 import app.device.DensityUtil;
 
@@ -146,7 +145,6 @@ public final class AlvaVelRecycleBinAdapter extends ChildSelectionAdapter {
         final PhotoRecycleBinGroup group = (PhotoRecycleBinGroup) expandableGroup;
         PhotoRecycleBinItem item = group.items.get(childIndex);
         RequestManager loader = Glide.with(holder.photoView.getContext());
-        Logger2 logger = RecycleBinDirs.logger;
         // Thumbnails load from the similar-photo recycle bin folder by file name.
         loader.load(new File(RecycleBinDirs.getAlvaVelRecycleBin(holder.photoView.getContext()), item.uuid)).into(holder.photoView);
         // Checked state is read from selectedItems on every bind, so recycled holders show the

@@ -94,7 +94,6 @@ public final class WeatherService {
         // Entries are sorted by key and joined as key then value, so {b=2, a=1} gives "a1b2". The
         // map is empty, so the signed text is empty.
         String accessKey = null;
-        Logger2 logger = AppConfig.logger;
         List<Map.Entry<String, String>> paramList = new ArrayList<>(params2.entrySet());
         Collections.sort(paramList, new ParamKeyComparator());
         accessKey = new String(Base64.decode("QzZsiNmIOTOUG6JtVcDObOMNN0ssKYh0CHOgAFt1XDq=", 0));
