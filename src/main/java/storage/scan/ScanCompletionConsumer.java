@@ -22,11 +22,9 @@ public final class ScanCompletionConsumer implements ResultCallback2 {
 
     @Override
     public final void accept(Object obj) {
-        Boolean finished = (Boolean) obj;
-        ScanCompletionConsumer consumer = this;
         // The Boolean result is ignored; extra is appended on every call.
-        consumer.results.addAll(consumer.extra);
+        results.addAll(extra);
         // Shutdown refuses new tasks but lets queued ones finish.
-        consumer.executor.shutdown();
+        executor.shutdown();
     }
 }
