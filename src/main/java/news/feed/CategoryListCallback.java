@@ -78,8 +78,7 @@ public final class CategoryListCallback implements Callback {
                     i++;
                 }
                 NewsSignatureHelper.CategoryCallback callback = this.callback;
-                List categories2 = this.categories;
-                ((j_2) callback).a(categories2, true);
+                ((j_2) callback).a(this.categories, true);
             } catch (JSONException | IOException e) {
                 NewsSignatureHelper.CategoryCallback callback = this.callback;
                 ((j_2) callback).a(null, false);

@@ -86,8 +86,7 @@ public final class NewsListCallback implements Callback {
                 }
                 // On the last page the cursor is -1 and finished is true.
                 NewsSignatureHelper.PageCallbackBase callback = this.callback;
-                List items2 = this.items;
-                ((CallbackDispatcher) callback).postEvent(-1L, items2, true, true);
+                ((CallbackDispatcher) callback).postEvent(-1L, this.items, true, true);
             } catch (JSONException | IOException e) {
                 NewsSignatureHelper.PageCallbackBase callback = this.callback;
                 long requestTime = this.requestTime;

@@ -83,9 +83,8 @@ public final class NewsPageCallback implements Callback {
                     }
                 }
                 NewsSignatureHelper.PageLoadListener callback = this.callback;
-                List items2 = this.items;
                 // No next cursor: -1 with finished true.
-                callback.onPageLoaded(-1L, items2, true, true);
+                callback.onPageLoaded(-1L, this.items, true, true);
             } catch (JSONException | IOException e) {
                 NewsSignatureHelper.PageLoadListener callback = this.callback;
                 long requestTime = this.requestTime;
