@@ -34,9 +34,7 @@ public final class TimerObservable extends ObservableBase<Long> {
         // The emitter then already holds DISPOSED, and the loop below cancels the task.
         TimerEmitter emitter = new TimerEmitter(observer);
         observer.onSubscribe(emitter);
-        long delayValue = delay;
-        TimeUnit unitValue = unit;
-        Disposable task = scheduler.scheduleDirect(emitter, delayValue, unitValue);
+        Disposable task = scheduler.scheduleDirect(emitter, delay, unit);
         // Store the scheduled task; if the emitter was disposed in the meantime, cancel the task instead.
         while (!emitter.compareAndSet(null, task)) {
             // The swap failed but the slot reads null again, so it changed in between. Retry.
@@ -80,9 +78,8 @@ public final class TimerObservable extends ObservableBase<Long> {
         public final void run() {
             // Checked only once; a dispose after this point does not stop onNext or onComplete.
             if (!isDisposed()) {
-                Long zero = 0L;
                 Observer<? super Long> downstream = observer;
-                downstream.onNext(zero);
+                downstream.onNext(0L);
                 // Replaces the handle before onComplete so a late store loop sees a non-null,
                 // non-DISPOSED value and stops.
                 lazySet(EmptyDisposable.INSTANCE);
