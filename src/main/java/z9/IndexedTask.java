@@ -36,8 +36,7 @@ public final class IndexedTask implements Runnable {
                     position++;
                     for (int i = 0; i < group.getItemCount(); i++, position++) {
                         if (group.items.get(i).info.id == taskId) {
-                            int found = position;
-                            new Handler(Looper.getMainLooper()).post(new ScrollToPositionTask(fragment, found));
+                            new Handler(Looper.getMainLooper()).post(new ScrollToPositionTask(fragment, position));
                             return;
                         }
                     }

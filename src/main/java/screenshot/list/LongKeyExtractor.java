@@ -17,8 +17,7 @@ public final class LongKeyExtractor implements ToLongFunction {
     }
     @Override
     public final long applyAsLong(Object object) {
-        int selector = this.type;
-        switch (selector) {
+        switch (this.type) {
             case 0:
             {
                 ScreenshotItem screenshotItem = (ScreenshotItem) object;
