@@ -1,13 +1,12 @@
 package notification.clean;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 
 public final class ChannelFactory {
 
     public static NotificationChannel createChannel(final String channelName) {
-        // 3 is NotificationManager.IMPORTANCE_DEFAULT. The channel id matches the one
-        // updateSummary builds with.
-        int importance = 3;
-        return new NotificationChannel("notification_clean", channelName, importance);
+        // The channel id matches the one updateSummary builds with.
+        return new NotificationChannel("notification_clean", channelName, NotificationManager.IMPORTANCE_DEFAULT);
     }
 }
