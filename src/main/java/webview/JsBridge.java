@@ -17,8 +17,8 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public void onGetContentHeight(int i11) {
-        this.webView.contentHeight = ((float) i11) * webView.getResources().getDisplayMetrics().density;
+    public void onGetContentHeight(int height) {
+        this.webView.contentHeight = ((float) height) * webView.getResources().getDisplayMetrics().density;
         this.webView.viewHeight = (float) webView.getHeight();
     }
 

@@ -48,23 +48,23 @@ public class NestedWebView extends ThWebView implements NestedScrollingChild {
     }
 
     @Override
-    public final boolean dispatchNestedFling(float f11, float f12, boolean z11) {
-        return this.nestedHelper.dispatchNestedFling(f11, f12, z11);
+    public final boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+        return this.nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
-    public final boolean dispatchNestedPreFling(float f11, float f12) {
-        return this.nestedHelper.dispatchNestedPreFling(f11, f12);
+    public final boolean dispatchNestedPreFling(float velocityX, float velocityY) {
+        return this.nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
-    public final boolean dispatchNestedPreScroll(int i11, int i12, int[] iArr, int[] iArr2) {
-        return this.nestedHelper.dispatchNestedPreScroll(i11, i12, iArr, iArr2, 0);
+    public final boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        return this.nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0);
     }
 
     @Override
-    public final boolean dispatchNestedScroll(int i11, int i12, int i13, int i14, int[] iArr) {
-        return this.nestedHelper.dispatchNestedScroll(i11, i12, i13, i14, iArr, 0);
+    public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
+        return this.nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
     }
 
     @Override
@@ -93,17 +93,17 @@ public class NestedWebView extends ThWebView implements NestedScrollingChild {
                 this.stopNestedScroll();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int[] iArr = this.consumedScroll;
-                int[] iArr2 = this.scrollOffset;
-                int i11 = (int) mEv.getY();
-                int eventY = this.lastY - i11;
+                int[] consumed = this.consumedScroll;
+                int[] offset = this.scrollOffset;
+                int y = (int) mEv.getY();
+                int dy = this.lastY - y;
 
-                int scrollOffset = this.dispatchNestedPreScroll(0,eventY, iArr, iArr2) ? eventY - iArr[1] : eventY;
+                int unconsumedDy = this.dispatchNestedPreScroll(0,dy, consumed, offset) ? dy - consumed[1] : dy;
                 if (this.isDragging) {
-                    int rawY2=i11-iArr2[1];
+                    int rawY2=y-offset[1];
                     this.lastY=rawY2;
-                    if(this.dispatchNestedScroll(0,0,0,scrollOffset,iArr2)){
-                        this.lastY=rawY2-iArr2[1];
+                    if(this.dispatchNestedScroll(0,0,0,unconsumedDy,offset)){
+                        this.lastY=rawY2-offset[1];
                         break;
                     }
                     break;
@@ -114,13 +114,13 @@ public class NestedWebView extends ThWebView implements NestedScrollingChild {
     }
 
     @Override
-    public void setNestedScrollingEnabled(boolean z11) {
-        this.nestedHelper.setNestedScrollingEnabled(z11);
+    public void setNestedScrollingEnabled(boolean enabled) {
+        this.nestedHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
-    public final boolean startNestedScroll(int i11) {
-        return this.nestedHelper.startNestedScroll(i11, 0);
+    public final boolean startNestedScroll(int axes) {
+        return this.nestedHelper.startNestedScroll(axes, 0);
     }
 
     @Override
