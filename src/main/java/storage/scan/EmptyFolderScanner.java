@@ -32,45 +32,45 @@ public final class EmptyFolderScanner {
     public EmptyFolderScanner(Context context) {
         this.context = context;
         SharedPreferences sharedPreferences = context.getSharedPreferences("empty_folder", Context.MODE_PRIVATE);
-        boolean z = false;
+        boolean scanAndroidFolder = false;
         // Without stored preferences the Android folder is skipped.
         if (sharedPreferences != null) {
-            z = sharedPreferences.getBoolean("need_to_scan_android_folder_v2", false);
+            scanAndroidFolder = sharedPreferences.getBoolean("need_to_scan_android_folder_v2", false);
         }
-        this.needsAndroidScan = z;
+        this.needsAndroidScan = scanAndroidFolder;
     }
 
     /**
      * Returns true when this folder is empty; empty folders are added to the list children first.
      */
     public final boolean scanFolder(File file, ArrayList arrayList, FindEmptyFoldersTask.TaskHandle taskHandle) {
-        boolean equalsIgnoreCase = file.getAbsolutePath().equalsIgnoreCase(ANDROID_FOLDER_PATH);
+        boolean isAndroidFolder = file.getAbsolutePath().equalsIgnoreCase(ANDROID_FOLDER_PATH);
         File[] listFiles = file.listFiles();
-        boolean z = true;
+        boolean isEmpty = true;
         // A null listing is treated as an empty folder.
         if (listFiles != null) {
-            for (File file2 : listFiles) {
+            for (File child : listFiles) {
                 if (taskHandle.task.isCancelled()) {
                     break;
                 }
                 // Skipping the Android folder makes its parent count as non-empty.
-                if (!this.needsAndroidScan && file2.getAbsolutePath().equalsIgnoreCase(ANDROID_FOLDER_PATH)) {
-                    z = false;
-                } else if (equalsIgnoreCase && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ("obb".equalsIgnoreCase(file2.getName()) || "data".equalsIgnoreCase(file2.getName()))) {
-                    z = false;
-                } else if (file2.isFile()) {
-                    z = false;
-                } else if (!scanFolder(file2, arrayList, taskHandle)) {
-                    z = false;
+                if (!this.needsAndroidScan && child.getAbsolutePath().equalsIgnoreCase(ANDROID_FOLDER_PATH)) {
+                    isEmpty = false;
+                } else if (isAndroidFolder && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && ("obb".equalsIgnoreCase(child.getName()) || "data".equalsIgnoreCase(child.getName()))) {
+                    isEmpty = false;
+                } else if (child.isFile()) {
+                    isEmpty = false;
+                } else if (!scanFolder(child, arrayList, taskHandle)) {
+                    isEmpty = false;
                 }
             }
         }
-        if (z) {
+        if (isEmpty) {
             arrayList.add(new PreferenceItem(file.getAbsolutePath()));
             // Progress is the number of folders found so far.
             FindEmptyFoldersTask.postProgress(taskHandle.task, new Integer[]{arrayList.size()});
             logger.log("Find file, " + file.getAbsolutePath());
         }
-        return z;
+        return isEmpty;
     }
 }
