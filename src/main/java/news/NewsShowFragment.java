@@ -161,10 +161,10 @@ public class NewsShowFragment
      */
     @Override
     public void dismissLoading() {
-        boolean z = adapter.getItemCount() > 1;
+        boolean hasNews = adapter.getItemCount() > 1;
         noticeText.setText(R.string.no_news);
-        newsList.setVisibility(z ? View.VISIBLE : View.GONE);
-        noNewsLayout.setVisibility(z ? View.GONE : View.VISIBLE);
+        newsList.setVisibility(hasNews ? View.VISIBLE : View.GONE);
+        noNewsLayout.setVisibility(hasNews ? View.GONE : View.VISIBLE);
         NewsListAdapter.NewsListLoadMoreViewHolder loadMoreHolder = adapter.loadMoreHolder;
         if (loadMoreHolder != null) {
             loadMoreHolder.retryView.setVisibility(View.GONE);
@@ -184,10 +184,10 @@ public class NewsShowFragment
      */
     @Override
     public void onSaveComplete() {
-        boolean z = adapter.getItemCount() > 1;
+        boolean hasNews = adapter.getItemCount() > 1;
         noticeText.setText(R.string.text_network_not_access);
-        newsList.setVisibility(z ? View.VISIBLE : View.GONE);
-        noNewsLayout.setVisibility(z ? View.GONE : View.VISIBLE);
+        newsList.setVisibility(hasNews ? View.VISIBLE : View.GONE);
+        noNewsLayout.setVisibility(hasNews ? View.GONE : View.VISIBLE);
         NewsListAdapter.NewsListLoadMoreViewHolder loadMoreHolder = adapter.loadMoreHolder;
         if (loadMoreHolder != null) {
             loadMoreHolder.retryView.setVisibility(View.VISIBLE);
