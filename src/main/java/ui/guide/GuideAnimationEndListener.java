@@ -71,11 +71,11 @@ public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
             public final float startY;
 
             {
-                float f2 = GuideAnimationEndListener.this.view.scale;
-                this.deltaX = 76.0f * f2;
-                this.deltaY = -120.0f * f2;
-                this.startX = -60.0f * f2;
-                this.startY = -40.0f * f2;
+                float scale = GuideAnimationEndListener.this.view.scale;
+                this.deltaX = 76.0f * scale;
+                this.deltaY = -120.0f * scale;
+                this.startX = -60.0f * scale;
+                this.startY = -40.0f * scale;
             }
 
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener

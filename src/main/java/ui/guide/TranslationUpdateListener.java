@@ -12,9 +12,9 @@ public final class TranslationUpdateListener implements ValueAnimator.AnimatorUp
      */
     public TranslationUpdateListener(GuideView guideView) {
         this.view = guideView;
-        float f2 = guideView.scale;
-        this.maxTranslationX = -60.0f * f2;
-        this.maxTranslationY = -40.0f * f2;
+        float scale = guideView.scale;
+        this.maxTranslationX = -60.0f * scale;
+        this.maxTranslationY = -40.0f * scale;
     }
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
