@@ -55,11 +55,9 @@ public final class ConfigValue extends ConfigBase.ValueBase
 
     @Override
     public final int hashCode() {
-        long j = this.delta;
-        long j2 = this.maxAllowedDelay;
         // Each long is folded to an int by XOR of its high and low 32 bits, then combined as in
         // SchedulerConfig. With delta 1, the first step is 1 ^ 1000003 = 1000002.
-        return (((((((int) (j ^ (j >>> 32L))) ^ 1000003) * 1000003) ^ ((int) (j2 >>> 32L) ^ ((int) j2))) * 1000003) ^ this.flags.hashCode());
+        return (((((((int) (delta ^ (delta >>> 32L))) ^ 1000003) * 1000003) ^ ((int) (maxAllowedDelay >>> 32L) ^ ((int) maxAllowedDelay))) * 1000003) ^ this.flags.hashCode());
     }
 
     @Override

@@ -44,8 +44,8 @@ public final class SchedulerConfig extends ConfigBase
         // Equality goes through the getters. Any ConfigBase with an equal clock and equal values
         // matches, whatever its concrete class.
         if (obj instanceof ConfigBase) {
-            ConfigBase eVar = (ConfigBase)obj;
-            if (this.clock.equals(eVar.getClock()) && this.values.equals(eVar.getValues())) {
+            ConfigBase other = (ConfigBase)obj;
+            if (this.clock.equals(other.getClock()) && this.values.equals(other.getValues())) {
                 return true;
             }
         }
