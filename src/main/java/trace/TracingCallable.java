@@ -21,13 +21,10 @@ public final class TracingCallable
   @Override
   public final Object create(ComponentContainer container)
   {
-    String str = traceName;
-    Component localComponent = component;
     try
     {
-      Trace.beginSection(str);
-      Object localObject2 = localComponent.factory.create(container);
-      return localObject2;
+      Trace.beginSection(traceName);
+      return component.factory.create(container);
     }
     finally
     {

@@ -13,23 +13,22 @@ public final class TracingComponentRegistrar
   implements ComponentRegistrarProcessor
 {
   @Override
-  public final List<Component<?>> processRegistrar(ComponentRegistrar paramComponentRegistrar)
+  public final List<Component<?>> processRegistrar(ComponentRegistrar registrar)
   {
-    ArrayList localArrayList = new ArrayList();
-    Iterator localIterator = paramComponentRegistrar.getComponents().iterator();
-    while (localIterator.hasNext())
+    ArrayList result = new ArrayList();
+    Iterator iterator = registrar.getComponents().iterator();
+    while (iterator.hasNext())
     {
-      Component localComponent = (Component)localIterator.next();
-      String str = localComponent.name;
-      Component localComponent2 = localComponent;
-      if (str != null)
+      Component component = (Component)iterator.next();
+      String name = component.name;
+      Component traced = component;
+      if (name != null)
       {
         // wrap the factory so that each creation is traced under the component's name
-        TracingCallable localTracingCallable = new TracingCallable(str, localComponent);
-        localComponent2 = new Component(str, localComponent.providedInterfaces, localComponent.dependencies, localComponent.instantiation, localComponent.type, localTracingCallable, localComponent.publishedEvents);
+        traced = new Component(name, component.providedInterfaces, component.dependencies, component.instantiation, component.type, new TracingCallable(name, component), component.publishedEvents);
       }
-      localArrayList.add(localComponent2);
+      result.add(traced);
     }
-    return localArrayList;
+    return result;
   }
 }
