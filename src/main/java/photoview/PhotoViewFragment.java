@@ -273,7 +273,7 @@ public class PhotoViewFragment extends MediaFragment {
         this.bottomView = view.findViewById(R.id.v_bottom);
         this.detailView = view.findViewById(R.id.v_detail);
         this.pager = (ViewPager2) view.findViewById(R.id.vp_screenshot_pages);
-        this.pager.setOrientation(0);
+        this.pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         // Leaves a 10 dp gap between pages while swiping.
         this.pager.setPageTransformer(new MarginPageTransformer(DensityUtil.dpToPx(10.0f)));
         // Unregistered in onDestroyView.

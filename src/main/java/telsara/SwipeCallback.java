@@ -32,7 +32,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         LOG.debug("=> getMovementFlags");
         // No drag; swipe towards start or end
-        return ItemTouchHelper.Callback.makeMovementFlags(0, 48);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
