@@ -123,7 +123,7 @@ public final class MiuiPermissionUtil extends PermissionUtil
     int state = -1;
     if (input == 10)
     {
-      AppOpsManager localAppOpsManager = (AppOpsManager)context.getSystemService("appops");
+      AppOpsManager localAppOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
       if (localAppOpsManager != null)
       {
         // AppOpsManager.checkOpNoThrow is reached through reflection for op 10021

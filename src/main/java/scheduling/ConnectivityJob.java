@@ -1,5 +1,6 @@
 package scheduling;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -42,10 +43,10 @@ public final class ConnectivityJob implements Runnable
             // This guarded read comes before the network check. If the guard fails here, the job
             // skips straight to rescheduling.
             executor.runGuarded(eventStore::getSchemaVersion);
-            final NetworkInfo activeNetworkInfo = ((ConnectivityManager)scheduler.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            final NetworkInfo activeNetworkInfo = ((ConnectivityManager)scheduler.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             // A null active network counts as offline.
-            final boolean b = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-            if (b) {
+            final boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+            if (isConnected) {
                 scheduler.upload(transportContext, attempt);
             }
             else {
