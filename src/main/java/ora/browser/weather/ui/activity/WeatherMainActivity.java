@@ -191,7 +191,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
             this.resultsScrollView.setVisibility(View.INVISIBLE);
             return;
         }
-        Toast.makeText(this, str, 1).show();
+        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class WebBrowserBookmarkActivity extends BaseSecureActivity<SelectionView
                 WebBrowserBookmarkActivity.LOG.debug("==> onError, errorId: " + errorId);
                 // Only errorId 1 shows a toast; other codes are only logged.
                 if (errorId == 1) {
-                    Toast.makeText(WebBrowserBookmarkActivity.this, WebBrowserBookmarkActivity.this.getString(R.string.toast_try_too_many_with_fingerprint), 0).show();
+                    Toast.makeText(WebBrowserBookmarkActivity.this, WebBrowserBookmarkActivity.this.getString(R.string.toast_try_too_many_with_fingerprint), Toast.LENGTH_SHORT).show();
                 }
             }
 

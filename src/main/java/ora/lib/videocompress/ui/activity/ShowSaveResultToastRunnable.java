@@ -38,9 +38,9 @@ public final class ShowSaveResultToastRunnable implements Runnable {
             if (this.replace) {
                 // count both picks the plural form and fills its placeholder; 0 is
                 // Toast.LENGTH_SHORT.
-                Toast.makeText(videoCompressingActivity, videoCompressingActivity.getResources().getQuantityString(R.plurals.toast_video_replaced, this.count, new Object[]{Integer.valueOf(this.count)}), 0).show();
+                Toast.makeText(videoCompressingActivity, videoCompressingActivity.getResources().getQuantityString(R.plurals.toast_video_replaced, this.count, new Object[]{Integer.valueOf(this.count)}), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(videoCompressingActivity, videoCompressingActivity.getResources().getQuantityString(R.plurals.toast_video_saved, this.count, new Object[]{Integer.valueOf(this.count)}), 0).show();
+                Toast.makeText(videoCompressingActivity, videoCompressingActivity.getResources().getQuantityString(R.plurals.toast_video_saved, this.count, new Object[]{Integer.valueOf(this.count)}), Toast.LENGTH_SHORT).show();
             }
             videoCompressingActivity.handler.postDelayed(new pd_2(videoCompressingActivity, 5), 1500);
         }

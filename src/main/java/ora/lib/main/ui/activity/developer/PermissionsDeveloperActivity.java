@@ -92,8 +92,7 @@ public class PermissionsDeveloperActivity extends BaseActivity<PresenterLifecycl
             if (requestCode == 102) {
                 boolean isGranted = PermissionHelper.isIgnoringBatteryOptimizations2(this);
                 String xx = isGranted ? "Success" : "Failed";
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, xx, 0).show();
+                Toast.makeText(this, xx, Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == RESULT_OK) {
             Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
