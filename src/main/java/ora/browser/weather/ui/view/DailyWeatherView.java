@@ -114,8 +114,8 @@ public class DailyWeatherView extends FrameLayout {
 				// The seconds come as a long, so a value like 1,700,000,000 times 1000
 				// cannot overflow int.
 				instance.setTime(new Date(oneDayWeatherInfo.getDate() * 1000));
-				// Field 7 is Calendar.DAY_OF_WEEK, running from 1 (Sunday) to 7 (Saturday).
-				int dayOfWeek = instance.get(7);
+				// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
+				int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
 				if (dayOfWeek == 1) {
 					dailyWeatherUpperItemView2.dayOfWeekText.setText(R.string.weather_day_of_week_sunday);
 				} else if (dayOfWeek == 2) {

@@ -54,8 +54,8 @@ public class HourlyWeatherView extends FrameLayout {
 				Object[] objArr = new Object[1];
 				Calendar instance = Calendar.getInstance(LocaleFormatter.getLocale());
 				instance.setTime(new Date(hourlyWeatherInfo.getEpochDateTime() * 1000L));
-				// Field 11 is HOUR_OF_DAY (0–23), so 7 is shown as "07:00". Minutes are dropped.
-				objArr[0] = Integer.valueOf(instance.get(11));
+				// HOUR_OF_DAY runs 0–23, so 7 is shown as "07:00". Minutes are dropped.
+				objArr[0] = Integer.valueOf(instance.get(Calendar.HOUR_OF_DAY));
 				weatherItemView.titleText.setText(String.format(LocaleFormatter.getLocale(), "%02d:00", objArr));
 			}
 			int weatherType = WeatherUtils.sanitizeWeatherType(hourlyWeatherInfo.getWeatherId());
