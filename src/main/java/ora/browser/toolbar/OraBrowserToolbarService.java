@@ -120,10 +120,10 @@ public class OraBrowserToolbarService extends BaseService {
         builder.setCustomBigContentView(remoteViews2);
         builder.setDeleteIntent(broadcast);
         builder.setSmallIcon(2131230723);
-        // Secret visibility hides the toolbar on the lock screen, and priority 2 is the maximum so
-        // it sorts near the top.
-        builder.setVisibility(-1);
-        builder.setPriority(2);
+        // Secret visibility hides the toolbar on the lock screen, and the maximum priority sorts
+        // it near the top.
+        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setCategory("toolbar");
         // Uses the service creation time so the timestamp stays fixed across rebuilds; it is -1 if
         // built before onCreate.

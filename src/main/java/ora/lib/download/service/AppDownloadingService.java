@@ -84,7 +84,7 @@ public class AppDownloadingService extends BaseService {
         builder.setCustomContentView(normalViews);
         builder.setCustomBigContentView(expandedViews);
         builder.setSmallIcon(R.drawable.keep_ic_downloading_for_notification);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setColor(ColorResolver.getColor(this, R.color.keep_colorPrimary));
         builder.setContentIntent(contentIntent);
         builder.setOngoing(true);

@@ -235,8 +235,8 @@ public class ToolbarService extends BaseService {
         builder.setCustomBigContentView(expandedView);
         builder.setDeleteIntent(pendingIntent);
         builder.setSmallIcon(2131230723);
-        builder.setVisibility(1);
-        builder.setPriority(0);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setGroup("toolbar");
         // The throttled time keeps frequent refreshes from shifting the shown time.
         builder.setWhen(lastUpdateTime);
