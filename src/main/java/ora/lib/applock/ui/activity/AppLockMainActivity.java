@@ -2,6 +2,7 @@ package ora.lib.applock.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -191,8 +192,7 @@ public class AppLockMainActivity extends BaseLockActivity<PresenterLifecycle> im
             super.onStart();
             Context context = getContext();
             if (context != null) {
-                // -2 is DialogInterface.BUTTON_NEGATIVE
-                ((AlertDialog) getDialog()).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.icon_weak));
+                ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.icon_weak));
             }
             // Every showing marks the guide as seen, so the next showing offers the negative
             // button.

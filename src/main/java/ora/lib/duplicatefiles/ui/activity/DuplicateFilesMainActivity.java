@@ -3,6 +3,7 @@ package ora.lib.duplicatefiles.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -425,8 +426,7 @@ public class DuplicateFilesMainActivity extends StoragePermissionActivity<Duplic
             Context context = getContext();
             if (context != null) {
                 AlertDialog alertDialog = (AlertDialog) getDialog();
-                // -2 is DialogInterface.BUTTON_NEGATIVE.
-                Button negativeButton = alertDialog.getButton(-2);
+                Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 int grayColor = ColorResolver.getColor(context, R.color.th_text_gray);
                 negativeButton.setTextColor(grayColor);
             }

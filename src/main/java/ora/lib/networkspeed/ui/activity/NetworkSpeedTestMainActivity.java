@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -365,9 +366,9 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
             Context context = getContext();
             if (context != null) {
                 try {
-                    // -2 is DialogInterface.BUTTON_NEGATIVE. requireNonNull turns a missing dialog
+                    // requireNonNull turns a missing dialog
                     // into the caught NullPointerException, leaving the default colour.
-                    Button button = Objects.requireNonNull((AlertDialog) getDialog()).getButton(-2);
+                    Button button = Objects.requireNonNull((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
                     int color = ContextCompat.getColor(context, R.color.th_text_gray);
                     if (button != null) {
                         button.setTextColor(color);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -271,7 +272,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
             Context context = getContext();
             if (context != null) {
                 try {
-                    Button button = Objects.requireNonNull((AlertDialog) getDialog()).getButton(-2);
+                    Button button = Objects.requireNonNull((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
                     int color = ContextCompat.getColor(context, R.color.th_text_gray);
                     if (button != null) {
                         button.setTextColor(color);
