@@ -1,6 +1,7 @@
 package ora.browser.weather.ui.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,8 +49,7 @@ public class HourlyWeatherView extends FrameLayout {
 			weatherItemView.valueText = (TextView) inflate.findViewById(R.id.tv_rain_probability);
 			if (i == 0) {
 				weatherItemView.titleText.setText(weatherItemView.getContext().getString(R.string.weather_hour_now));
-				// Style 1 is Typeface.BOLD.
-				weatherItemView.titleText.setTypeface(null, 1);
+				weatherItemView.titleText.setTypeface(null, Typeface.BOLD);
 			} else {
 				Object[] objArr = new Object[1];
 				Calendar instance = Calendar.getInstance(LocaleFormatter.getLocale());

@@ -2,6 +2,7 @@ package ora.lib.applock.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -83,10 +84,9 @@ public class AdDragLayout extends ViewPager {
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
             LinearLayout pageLayout = new LinearLayout(container.getContext());
-            // -1 is MATCH_PARENT on both axes.
-            pageLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            // 17 is Gravity.CENTER, so the ad box sits in the middle of the page.
-            pageLayout.setGravity(17);
+            pageLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            // The ad box sits in the middle of the page.
+            pageLayout.setGravity(Gravity.CENTER);
             // The page must be added to the container here. The pager does not add the returned
             // object itself.
             container.addView(pageLayout);

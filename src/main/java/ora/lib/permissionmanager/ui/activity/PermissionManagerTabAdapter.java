@@ -1,6 +1,7 @@
 package ora.lib.permissionmanager.ui.activity;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public final class PermissionManagerTabAdapter extends CommonNavigatorAdapter {
 
         // The content wraps its width, fills the height and is centered: -2 is WRAP_CONTENT, -1 is
         // MATCH_PARENT and 17 is Gravity.CENTER.
-        tabView.setContentView(view, new android.widget.FrameLayout.LayoutParams(-2, -1, 17));
+        tabView.setContentView(view, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         int screenWidth = AndroidUtils.getScreenSize(context).x;
         this.getCount();
         // Each tab is at least a third of the screen wide, so the three tabs span the width. For
