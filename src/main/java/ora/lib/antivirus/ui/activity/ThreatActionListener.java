@@ -36,15 +36,11 @@ public final class ThreatActionListener implements ListPopupWindow.MenuActionLis
 
         if (id == 1) {
 
-            AntivirusMainActivity antivirusMainActivity = threatActionListener.activity;
-
-            antivirusMainActivity.presenterDelegate.getPresenter().onThreatIgnored(itemViewData);
+            threatActionListener.activity.presenterDelegate.getPresenter().onThreatIgnored(itemViewData);
 
         } else if (id == 2) {
 
-            AntivirusMainActivity antivirusMainActivity2 = threatActionListener.activity;
-
-            antivirusMainActivity2.presenterDelegate.getPresenter().processThreat(itemViewData);
+            threatActionListener.activity.presenterDelegate.getPresenter().processThreat(itemViewData);
 
         }
 
