@@ -52,11 +52,9 @@ public final class BatteryInfoMarkerView extends ChartMarkerView {
         view.getClass();
         // A negative width shifts the marker to the left of the point.
         float offsetX = (float) (-getWidth());
-        BatteryInfoChartContainerView view2 = (BatteryInfoChartContainerView) this.delegate;
-        view2.getClass();
         float representedY = this.getAssociatedEntry().getValue();
-        float maxY = view2.chart.getLineData().getDataSet(0).getMaxY();
-        float minY = view2.chart.getLineData().getDataSet(0).getMinY();
+        float maxY = view.chart.getLineData().getDataSet(0).getMaxY();
+        float minY = view.chart.getLineData().getDataSet(0).getMinY();
         // The marker goes above the maximum point and below the minimum point.
         float offsetY = 0.0f;
         // If max equals min, this branch wins, so a flat line puts the marker above. Any value
