@@ -11,7 +11,6 @@ import app.cast.ThinkCastController;
 import app.core3.AppContext;
 import app.core3.Logger2;
 import app.function.ThrowingConsumer;
-import app.mvp.TransferView;
 import ora.browser.weather.ui.activity.WeatherMainActivity;
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
@@ -52,7 +51,7 @@ public final class CallbackAdapter implements WeatherListener,
         final WebBrowserActivity activity = (WebBrowserActivity) this.target;
         final ActivityResult result = (ActivityResult) o;
         Logger2 log = WebBrowserActivity.LOG;
-        ((TransferView) activity.presenterDelegate.getPresenter()).onError(null);
+        activity.presenterDelegate.getPresenter().onError(null);
     }
 
     /**

@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.mvp.TransferView;
-
 import com.welvelix.common.ui.view.TitleBar;
 
 import ora.lib.main.ui.activity.AppLicenseUpgradeActivity;
@@ -36,6 +34,6 @@ public final class CallbackAdapter2 implements TitleBar.ButtonClickListener, Act
         // A history entry may have changed the current tab's url: the tabs are shown again, as
         // after the url editor (RecycleBinCallback).
         WebBrowserActivity activity = (WebBrowserActivity) target;
-        ((TransferView) activity.presenterDelegate.getPresenter()).onError(null);
+        activity.presenterDelegate.getPresenter().onError(null);
     }
 }
