@@ -172,7 +172,7 @@ public abstract class PlaylistTimeline extends Timeline {
         if (num == null) {
             num = -1;
         }
-        int intValue = ((Integer) num).intValue();
+        int intValue = num.intValue();
         int windowOffset = timeline.windowOffsets[intValue];
         timeline.children[intValue].getPeriodByUid(periodUid, period);
         period.windowIndex += windowOffset;
