@@ -1,7 +1,5 @@
 package app.oblebex.listeners;
 
-import app.mvp.TransferView;
-
 import permission.PermissionRequester;
 
 import ora.lib.oblebex.ui.activity.WebBrowserActivity;
@@ -26,10 +24,9 @@ public final class UrlActionCallback implements PermissionRequester.PermissionRe
     @Override
     public final void onPermissionResult(boolean granted) {
         WebBrowserActivity activity = this.activity;
-        // Downloading starts only when permission is granted; a denial drops the request. Assumes
-        // the presenter implements TransferView.
+        // Downloading starts only when permission is granted; a denial drops the request.
         if (granted) {
-            ((TransferView) activity.presenterHolder.getPresenter()).onInfoReady(url, contentDisposition, mimeType, cookies, fileName);
+            activity.presenterHolder.getPresenter().onInfoReady(url, contentDisposition, mimeType, cookies, fileName);
         }
     }
 }
