@@ -36,7 +36,7 @@ public final class ItemExtrapolator {
         } else {
             // n counts steps past index size - 1: with 3 items, position 5 gives n = 3.
             int n = position - items.size() + 1;
-            anchor = (TabBounds) items.get(items.size() - 1);
+            anchor = items.get(items.size() - 1);
             extrapolateN = n;
         }
 
