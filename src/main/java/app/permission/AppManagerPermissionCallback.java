@@ -3,7 +3,6 @@ package app.permission;
 import java.util.Set;
 
 import app.filebrowser.recent.PermissionChecker;
-import contract.AppManagerPresenterContract;
 import ora.lib.appmanager.ui.activity.AppManagerActivity;
 import permission.PermissionRequester;
 
@@ -33,7 +32,7 @@ public final class AppManagerPermissionCallback implements PermissionChecker.Per
         Set<String> selectedPackagesInstance = (Set<String>) selectedPackages;
 
         if (isGranted) {
-            ((AppManagerPresenterContract) activityInstance.presenterDelegate.getPresenter()).backupApks(selectedPackagesInstance);
+            activityInstance.presenterDelegate.getPresenter().backupApks(selectedPackagesInstance);
         }
     }
 }
