@@ -41,7 +41,7 @@ public final class PermissionManagerAdapter extends RecyclerView.Adapter impleme
             } else {
                 Iterator<PackageKey> iterator = allItems.iterator();
                 while (iterator.hasNext()) {
-                    PackageKey packageKey = (PackageKey) iterator.next();
+                    PackageKey packageKey = iterator.next();
                     // Matching is a case-insensitive substring test on the label, e.g. "cam"
                     // matches "Camera".
                     if (packageKey.label.toLowerCase().contains(charSequence.toString().toLowerCase())) {
