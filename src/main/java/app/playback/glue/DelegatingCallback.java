@@ -13,7 +13,6 @@ import analytics.AnalyticsTracker;
 import cast.photo.BaseCastViewFragment;
 import cast.photo.FadeOutTouchListener;
 import app.consent.PlayRequestCallback;
-import app.mvp.BackupProgressView;
 import app.browser.web.TabsFragment;
 import app.function.ThrowingFunction;
 import app.core3.Logger2;
@@ -94,7 +93,7 @@ public final class DelegatingCallback implements ToolsGridView.FeatureItemListen
     @Override
     public void onAction() {
         TabsFragment tabsFragment = (TabsFragment)this.target;
-        ((BackupProgressView)tabsFragment.presenterHolder.getPresenter()).onBackupStart();
+        tabsFragment.presenterHolder.getPresenter().onBackupStart();
     }
 
     @Override
