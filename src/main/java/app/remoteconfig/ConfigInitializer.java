@@ -1,6 +1,5 @@
 package app.remoteconfig;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -68,7 +67,7 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
         if (readyListener != null) {
             ApplicationDelegateManager manager = ((DelegateAwareInitializer) readyListener).delegateManager;
             for (Object delegate : manager.delegates) {
-                ((RemoteConfigListener) delegate).onRemoteConfigReady((Application) manager.application);
+                ((RemoteConfigListener) delegate).onRemoteConfigReady(manager.application);
             }
         }
         RemoteConfigManager2.applyEventFilters(bundle.remoteConfig);
@@ -88,7 +87,7 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
             remoteConfig.objectCache.clear();
             remoteConfig.arrayCache.clear();
             if (remoteConfig.controller != null) {
-                ((ConfigController) remoteConfig.controller).getClass();
+                remoteConfig.controller.getClass();
                 Logger2 helperLogger = RemoteConfigHelper2.logger;
             }
             String[] keys = remoteConfig.getStringArray(remoteConfig.createKey("com_SendEventKeys"), null);
@@ -119,7 +118,6 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
             if (readyListener != null) {
                 ApplicationDelegateManager manager = ((DelegateAwareInitializer) readyListener).delegateManager;
                 for (Object delegate : manager.delegates) {
-                    Application application = (Application) manager.application;
                     ((RemoteConfigListener) delegate).onRemoteConfigRefreshed();
                 }
             }
