@@ -22,7 +22,7 @@ public final class ConfigObject {
     public final ConfigArray getArray(String key) {
         Object value = resolver.getValue(key, this.json);
         value = (value instanceof JSONArray) ? (JSONArray) value : null;
-        return (ConfigArray) (value != null ? new ConfigArray((JSONArray) value, this.resolver) : null);
+        return value != null ? new ConfigArray((JSONArray) value, this.resolver) : null;
     }
 
     public final boolean getBoolean(String key) {
