@@ -15,13 +15,13 @@ public final class ConfigStoreImpl implements ConditionProcessor.ConfigStore {
 
     @Override
     public final boolean contains(String str) {
-        ((ConfigController) this.remoteConfig.controller).getClass();
+        this.remoteConfig.controller.getClass();
         return RemoteConfigHelper2.isKeyAvailable(str);
     }
 
     @Override
     public final JSONArray getArray(String str) {
-        ((ConfigController) this.remoteConfig.controller).getClass();
+        this.remoteConfig.controller.getClass();
         boolean frcReady = RemoteConfigHelper2.isFrcReady();
         Logger2 logger2 = RemoteConfigHelper2.logger;
         JSONArray jSONArray = null;

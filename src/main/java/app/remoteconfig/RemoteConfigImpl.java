@@ -29,7 +29,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
     public final KeyResolver.ExistenceChecker keyFilter = new KeyResolver.ExistenceChecker() {
         @Override
         public final boolean exists(String str) {
-            ((ConfigController) RemoteConfigImpl.this.controller).getClass();
+            RemoteConfigImpl.this.controller.getClass();
             return RemoteConfigHelper2.isKeyAvailable(str);
         }
     };
@@ -99,7 +99,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
             boolean isTestEnabled = RemoteConfigHelper.isTestEnabled(AppContext.context);
             String discover = KeyResolver.resolveKey(configKey, keyResolver.checker, false, isTestEnabled);
             if (!TextUtils.isEmpty(discover)) {
-                ((ConfigController) this.controller).getClass();
+                this.controller.getClass();
                 boolean frcReady = RemoteConfigHelper2.isFrcReady();
                 double result = 0.0d;
                 if (!frcReady) {
@@ -198,7 +198,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
             boolean isTestEnabled = RemoteConfigHelper.isTestEnabled(AppContext.context);
             String discover = KeyResolver.resolveKey(configKey, keyResolver.checker, false, isTestEnabled);
             if (!TextUtils.isEmpty(discover)) {
-                ((ConfigController) this.controller).getClass();
+                this.controller.getClass();
                 return RemoteConfigHelper2.getLongValue(discover);
             }
             return defaultValue;
@@ -221,7 +221,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
             logger.info("getPrimitiveBoolean. RemoteConfigController is not ready, return false. Key: ".concat(str));
             return false;
         }
-        ((ConfigController) this.controller).getClass();
+        this.controller.getClass();
         if (!RemoteConfigHelper2.isFrcReady()) {
             RemoteConfigHelper2.logger.info("Frc is not ready, key:".concat(str));
             return false;
@@ -365,7 +365,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
             if (TextUtils.isEmpty(discover)) {
                 return null;
             }
-            ((ConfigController) this.controller).getClass();
+            this.controller.getClass();
             if (!RemoteConfigHelper2.isFrcReady()) {
                 RemoteConfigHelper2.logger.info(ServiceBridge.concat("Frc is not ready. Key:", discover));
             } else {
