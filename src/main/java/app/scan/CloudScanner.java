@@ -47,7 +47,7 @@ public final class CloudScanner extends BaseScanner {
         engine.handler = new ScanHandler(engine, Looper.getMainLooper());
         engine.context = appContext;
         engine.region = region;
-        engine.serverUrl = (String) CloudScanEngine.regionUrls.get(region);
+        engine.serverUrl = CloudScanEngine.regionUrls.get(region);
         engine.connectionTimeout = 7_000;
         engine.socketTimeout = 10_000;
         Context context3 = engine.context;
