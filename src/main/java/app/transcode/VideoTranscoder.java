@@ -125,7 +125,7 @@ public final class VideoTranscoder {
                 // Falls back to index 4 when the sample rate is not in AacSampleRates.indexMap.
                 int sampleRateIndex = 4;
                 if (AacSampleRates.indexMap.containsKey(sampleRate)) {
-                    sampleRateIndex = (Integer) AacSampleRates.indexMap.get(sampleRate);
+                    sampleRateIndex = AacSampleRates.indexMap.get(sampleRate);
                 }
                 //手动设置AAC的CSD数据
                 ByteBuffer csd = ByteBuffer.allocate(2);
