@@ -3,8 +3,6 @@ package app.main.listener;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 
-import app.core3.Logger2;
-
 import results.ResultTask;
 
 import com.velvotra.core.AdsManager;
@@ -14,8 +12,6 @@ import com.google.firebase.perf.metrics.Trace;
 import app.remoteconfig.RemoteConfigManager2;
 
 import ora.lib.main.ui.activity.BackToFrontLandingActivity;
-
-import logging.AppLogger;
 
 public final class BackToFrontAppOpenTimer extends CountDownTimer
 {
@@ -61,7 +57,6 @@ public final class BackToFrontAppOpenTimer extends CountDownTimer
         // Keeps polling until the presenter exists and reports ready.
         if (presenter == null || !presenter.isReady()) return;
 
-        Logger2 logger = AppLogger.logger;
         long minDuration = RemoteConfigManager2.getInstance().getTime(800L, "ads", "LoadAppOpenAdMinDuration_V2");
         // Shows only while at least minDuration ms remain (800 by default). For example, ready at
         // 600 ms left means no show, and onFinish takes over.

@@ -3,8 +3,6 @@ package app.main.listener;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 
-import app.core3.Logger2;
-
 import app.dispatch2.MultiActionRunnable;
 
 import app.remoteconfig.RemoteConfigManager2;
@@ -14,8 +12,6 @@ import com.applovin.impl.mediation.t_2;
 import com.google.firebase.perf.metrics.Trace;
 
 import ora.lib.main.ui.activity.LandingActivity;
-
-import logging.AppLogger;
 
 public final class LandingAppOpenTimer extends CountDownTimer {
     public static final int DEFAULT_STATE;
@@ -53,7 +49,6 @@ public final class LandingAppOpenTimer extends CountDownTimer {
         {
             return;
         }
-        Logger2 logger2 = AppLogger.logger;
         long minDuration = RemoteConfigManager2.getInstance().getTime(800L, "ads", "LoadAppOpenAdMinDuration_V2");
         // Shows only while at least minDuration ms remain (800 by default). For example, ready at
         // 500 ms left means no show, and onFinish runs the fallback.
