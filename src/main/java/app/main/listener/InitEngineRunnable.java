@@ -1,7 +1,5 @@
 package app.main.listener;
 
-import app.core3.Logger2;
-
 import app.model.PhotoItem;
 
 import com.velvotra.core.AdsManager;
@@ -33,7 +31,6 @@ public final class InitEngineRunnable implements Runnable
     public void run()
     {
         final InitEngineActivity activity = this.activity;
-        Logger2 logger = InitEngineActivity.LOG;
 
         activity.getClass();
         boolean isAdReady = AdsManager.getInstance().isAdReady(AdType.Interstitial, "I_InitEngine");
