@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.base.presenter.BasePresenter;
-import app.core3.Logger2;
 import app.function.ThrowingConsumer;
 import app.view.contract.ProgressView;
 import ora.lib.antivirus.ui.activity.PrepareScanVirusActivity;
@@ -38,7 +37,6 @@ public final class ActionCallback implements
     public final void accept(final Object o) {
         final BasePresenter presenter = (SimilarPhotoMainPresenter) this.target;
         final SimilarPhotoMainPresenter.ScanProgress scanProgress = (SimilarPhotoMainPresenter.ScanProgress) o;
-        Logger2 log = SimilarPhotoMainPresenter.LOG;
         final ProgressView progressView = (ProgressView) presenter.view;
         // With no view, the progress update is dropped.
         if (progressView != null) {
@@ -56,7 +54,6 @@ public final class ActionCallback implements
     public final void onActivityResult(final Object o) {
         final WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.target;
         final ActivityResult result = (ActivityResult) o;
-        Logger2 log = WebBrowserActivity.LOG;
         Uri[] uris = null;
         // -1 is Activity.RESULT_OK
         if (result.getResultCode() == -1) {
@@ -90,7 +87,6 @@ public final class ActionCallback implements
     @Override
     public final void onPermissionResult(final boolean granted) {
         final PrepareScanVirusActivity prepareScanVirusActivity = (PrepareScanVirusActivity) this.target;
-        final Logger2 log = PrepareScanVirusActivity.LOG;
         // The grant result passes straight to the activity, denial included.
         prepareScanVirusActivity.onPermissionChecked(granted);
     }
