@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import app.billing.BillingController;
 import app.billing.ConsumeAllTask;
-import app.core3.Logger2;
 import app.device.SizeFormatter;
 import app.ui.click.ThinkItemView;
 
@@ -100,8 +99,6 @@ public final class ActionDispatcher implements ListenerSet.Event, com.google.and
                 return;
             default:
                 SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;
-                Logger2 logger2 = SelmeMexMainActivity.log;
-                int i = SelmeMexMainActivity.SuggestCreateShortcutDialog.requestCode;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("should_finish_if_cancel", false);
                 SelmeMexMainActivity.SuggestCreateShortcutDialog suggestCreateShortcutDialog = new SelmeMexMainActivity.SuggestCreateShortcutDialog();
