@@ -7,7 +7,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.ui.listener2.SwitchRunnable;
 import download.DownloadTaskController;
-import app.core3.Logger2;
 import app.interstitial.AppEnabledSettings;
 import app.browser.core.DownloadHelper;
 import errors.WeatherException;
@@ -57,8 +56,6 @@ public final class ActionTask implements Runnable {
 
       case 8: {
         MiscInfoDebugActivity miscInfoDebugActivity = (MiscInfoDebugActivity) this.target;
-        Logger2 activityLog = MiscInfoDebugActivity.LOG;
-        Logger2 logger = AppEnabledSettings.LOG;
         AdvertisingIdClient.Info adInfo;
         try {
           // getAdvertisingIdInfo blocks and is rejected on the main thread. Any failure is logged
