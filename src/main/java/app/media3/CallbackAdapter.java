@@ -50,7 +50,6 @@ public final class CallbackAdapter implements WeatherListener,
     public final void onActivityResult(final Object o) {
         final WebBrowserActivity activity = (WebBrowserActivity) this.target;
         final ActivityResult result = (ActivityResult) o;
-        Logger2 log = WebBrowserActivity.LOG;
         activity.presenterDelegate.getPresenter().onError(null);
     }
 
@@ -67,7 +66,6 @@ public final class CallbackAdapter implements WeatherListener,
     @Override
     public final void onDevicesChanged() {
         final VideoPlayManagerImpl videoPlayManager = (VideoPlayManagerImpl) this.target;
-        final Logger2 log = VideoPlayManagerImpl.LOG;
         // Posted through AppContext rather than run inline, so the work runs after this callback
         // returns.
         AppContext.post(new androidx.activity.n_2(videoPlayManager, 4));
@@ -79,7 +77,6 @@ public final class CallbackAdapter implements WeatherListener,
     @Override
     public final void onWeatherLoaded(final GeoRequestParams geoRequestParams, final boolean permissionChanged) {
         final WeatherMainActivity activity = (WeatherMainActivity) this.target;
-        Logger2 log = WeatherMainActivity.LOG;
         WeatherMainActivity.LOG.debug("==> update weather in background if needed, permissionChanged: " + permissionChanged);
         final PresenterHolder<CombinedWeatherView> presenterHolder = activity.presenterDelegate;
         // Both branches reload the weather. Only a permission change shows the loading state first
