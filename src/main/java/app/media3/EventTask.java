@@ -198,7 +198,6 @@ public final class EventTask implements Runnable {
       case 10: {
         BasePresenter presenter = (VideoDownloadSelectPresenter) this.first;
         List list = (List) this.second;
-        Logger2 logger = VideoDownloadSelectPresenter.LOG;
         ScanView2 view = (ScanView2) presenter.view;
         // A null view means nothing is attached, so the results are dropped.
         if (view != null) {
