@@ -79,7 +79,6 @@ public final class ForwardingCallback implements ListenerSet.Event, TitleBar.But
     public void onActivityResult(Object obj) {
         BrowserMainActivity browserMainActivity = (BrowserMainActivity) this.target;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-        Logger2 logger2 = BrowserMainActivity.LOG;
         int resultCode = result.getResultCode();
         // Only this exact result code asks again for the default browser. Any other result,
         // including a cancel, is ignored.
@@ -91,7 +90,6 @@ public final class ForwardingCallback implements ListenerSet.Event, TitleBar.But
     @Override
     public void onRemoveComplete() {
         LaunchableApp launchableApp = (LaunchableApp) this.target;
-        Logger2 logger2 = SelmeMexAnimActivity.LOG;
         String message = "==> onRemoveComplete " + launchableApp.packageName;
         SelmeMexAnimActivity.LOG.debug(message);
     }
