@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.core3.Logger2;
-import app.interstitial.AppEnabledSettings;
 import app.model.NotificationInfo;
 import app.remoteconfig.RemoteConfigManager2;
 
@@ -28,7 +26,6 @@ public final class WifiSecurityNotificationReminder extends BaseRemindItem {
         if (!super.isConfigEnabled()) {
             return false;
         }
-        Logger2 logger = AppEnabledSettings.logger;
         Context context = this.context;
         // A missing connectivity service or no active network both give false.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
