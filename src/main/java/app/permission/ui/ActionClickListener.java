@@ -13,7 +13,6 @@ import browser.web.file.ora.R;
 
 import analytics.AnalyticsTracker;
 import app.browser.web.FileDetailsDialogFragment;
-import app.core3.Logger2;
 import app.media3.EventAdapter;
 import app.permissions.SpecialAccessItem;
 import com.velvotra.core.AdsManager;
@@ -122,7 +121,6 @@ public final class ActionClickListener implements View.OnClickListener {
         FileDetailsDialogFragment fileDetailsDialogFragment =
           (FileDetailsDialogFragment) this.target;
         String path = (String) this.extra;
-        Logger2 log = FileDetailsDialogFragment.LOG;
         Context context = fileDetailsDialogFragment.getContext();
         // A path is copied only when the fragment still has a context and the path is non-empty.
         // The clip is labelled "path", and a short toast confirms the copy.
