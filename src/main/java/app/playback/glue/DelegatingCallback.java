@@ -15,7 +15,6 @@ import cast.photo.FadeOutTouchListener;
 import app.consent.PlayRequestCallback;
 import app.browser.web.TabsFragment;
 import app.function.ThrowingFunction;
-import app.core3.Logger2;
 import app.player.MediaUriProvider;
 import app.util.CleanTimeStore;
 import app.util.FeatureLauncher;
@@ -81,7 +80,6 @@ public final class DelegatingCallback implements ToolsGridView.FeatureItemListen
     public Object apply(Object count) {
         DisguiseLockPresenter presenter = (DisguiseLockPresenter)this.target;
         Integer intCount = (Integer)count;
-        Logger2 logger = DisguiseLockPresenter.logger;
         presenter.getClass();
         // A count of zero or less gives an empty list without loading anything. A null count
         // throws when unboxed.
@@ -99,7 +97,6 @@ public final class DelegatingCallback implements ToolsGridView.FeatureItemListen
     @Override
     public void onButtonClick(View view) {
         BaseCastViewFragment baseCastViewFragment = (BaseCastViewFragment)this.target;
-        Logger2 log = BaseCastViewFragment.LOG;
         // Playback is paused even when there is no play manager. It is paused again after the
         // panel is added.
         baseCastViewFragment.pausePlayback();
