@@ -12,7 +12,6 @@ import java.util.HashMap;
 
 import analytics.AnalyticsTracker;
 import adapter.AddAppAdapter;
-import app.core3.Logger2;
 import ora.lib.similarphoto.ui.activity.AlvaVelMainActivity;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
@@ -58,7 +57,6 @@ public final class WeatherActionHandler implements WeatherDeveloperActivity.Inpu
     @Override
     public void onClick(View view) {
         ResultUtils handler = (ResultUtils) this.target;
-        Logger2 logger = ResultUtils.logger;
         handler.getClass();
         Intent intent = new Intent(handler.context, AlvaVelMainActivity.class);
         // The extra launch flag is added only when the context is not an Activity.
