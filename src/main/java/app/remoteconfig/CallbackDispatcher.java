@@ -15,7 +15,6 @@ import app.base.AdBaseActivity;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import codescan.CodeScanController;
 import codescan.CodeScanResultHandler;
-import app.core3.Logger2;
 import app.core3.ThreadPools;
 import news.feed.EventSink;
 import news.feed.NewsLoadRunnable;
@@ -76,7 +75,6 @@ public final class CallbackDispatcher implements KeyResolver.ExistenceChecker, T
             }
             default: {
                 CodeScanMainActivity activity = (CodeScanMainActivity) this.target;
-                Logger2 logger = CodeScanMainActivity.LOG;
                 activity.getClass();
                 // The controller is created lazily, with a second check under the class lock so
                 // only one instance is made.
