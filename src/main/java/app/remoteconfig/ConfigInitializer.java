@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import analytics.AnalyticsTracker;
 import app.core3.AppContext;
-import app.core3.Logger2;
 import app.ads6.RemoteConfigListener;
 import ora.lib.application.ApplicationDelegateManager;
 import push.DelegateAwareInitializer;
@@ -86,10 +85,6 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
         if (remoteConfig.ready) {
             remoteConfig.objectCache.clear();
             remoteConfig.arrayCache.clear();
-            if (remoteConfig.controller != null) {
-                remoteConfig.controller.getClass();
-                Logger2 helperLogger = RemoteConfigHelper2.logger;
-            }
             String[] keys = remoteConfig.getStringArray(remoteConfig.createKey("com_SendEventKeys"), null);
             if (keys != null && keys.length != 0) {
                 for (String key : keys) {
