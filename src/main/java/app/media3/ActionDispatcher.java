@@ -92,8 +92,8 @@ public final class ActionDispatcher implements ListenerSet.Event, com.google.and
                     ((TextView) photoViewFragment.detailView.findViewById(R.id.tv_file_size_value)).setText(SizeFormatter.format(1, photoInfo.getSize()));
                     ((TextView) photoViewFragment.detailView.findViewById(R.id.tv_dimension_value)).setText(photoViewFragment.detailView.getContext().getString(R.string.image_size, Integer.valueOf(photoInfo.getWidth()), Integer.valueOf(photoInfo.getHeight())));
                     ((TextView) photoViewFragment.detailView.findViewById(R.id.tv_taken_time_value)).setText(DateUtils.formatDateTime(photoViewFragment.detailView.getContext(), photoInfo.getDateAdded(), 21));
-                    // 0 is View.VISIBLE; the panel is shown only after every field is filled.
-                    photoViewFragment.detailView.setVisibility(0);
+                    // The panel is shown only after every field is filled.
+                    photoViewFragment.detailView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
