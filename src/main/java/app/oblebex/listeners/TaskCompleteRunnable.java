@@ -1,5 +1,6 @@
 package app.oblebex.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.task.ActionRunnable;
@@ -23,10 +24,10 @@ public final class TaskCompleteRunnable implements Runnable {
     @Override
     public final void run() {
         WebBrowserActivity activity = this.activity;
-        // Plays the completion animation and shows the result container (0 is View.VISIBLE); the
+        // Plays the completion animation and shows the result container; the
         // title and summary follow 500 ms later through ActionRunnable.
         taskAnimView.playAnimation();
-        activity.exitCompleteView.setVisibility(0);
+        activity.exitCompleteView.setVisibility(View.VISIBLE);
         activity.mainHandler.postDelayed(new ActionRunnable(10, titleView, summaryView), 500L);
     }
 }
