@@ -1,6 +1,7 @@
 package app.playback.glue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,10 +31,9 @@ public final class CountTextObserver implements Observer {
         Integer count = (Integer)o;
         Context context = binding.rootView.getContext();
         countView.setText(DurationFormatter.format(count, context));
-        // 0 shows the content view and 8 hides the empty and loading views.
-        binding.contentView.setVisibility(0);
-        binding.emptyView.setVisibility(8);
-        binding.loadingView.setVisibility(8);
+        binding.contentView.setVisibility(View.VISIBLE);
+        binding.emptyView.setVisibility(View.GONE);
+        binding.loadingView.setVisibility(View.GONE);
         // The adapter is cleared by handing it a new empty list.
         ArrayList<TimedCacheKey> timedCacheKeyList = new ArrayList<>();
         binding.adapter.setItems(timedCacheKeyList);
