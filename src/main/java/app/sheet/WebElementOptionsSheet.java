@@ -105,9 +105,8 @@ public class WebElementOptionsSheet extends DelegatingDialogFragment.HostActivit
             }
         }
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(imageUrl)) {
-            // 8 is View.GONE. The divider shows only when both groups are present; an image with
-            // no link hides it.
-            inflate.findViewById(R.id.v_divider).setVisibility(8);
+            // The divider shows only when both groups are present; an image with no link hides it.
+            inflate.findViewById(R.id.v_divider).setVisibility(View.GONE);
         }
         return inflate;
     }
