@@ -34,10 +34,9 @@ public final class AdResultCardView extends BaseResultCardView<ValueItem> {
         this.nativeAdPlaceholder = (ViewGroup) viewInflate.findViewById(R.id.rl_native_ad_placeholder_1);
         this.removeAdsView = viewInflate.findViewById(R.id.remove_ads_view);
         this.removeAdsView.setOnClickListener(new DispatchClickListener(this, 2));
-        // 8 is GONE, so the remove-ads view starts hidden.
-        this.removeAdsView.setVisibility(8);
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        addView(viewInflate, new ViewGroup.LayoutParams(-1, -2));
+        // The remove-ads view starts hidden.
+        this.removeAdsView.setVisibility(View.GONE);
+        addView(viewInflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
     }
 
@@ -60,15 +59,15 @@ public final class AdResultCardView extends BaseResultCardView<ValueItem> {
     public final void showAd(String str) {
         // Needs bind to have run, since ad is null before that. The placeholder is hidden and the
         // container shown before the request is made.
-        this.nativeAdPlaceholder.setVisibility(8);
-        this.adContainer.setVisibility(0);
+        this.nativeAdPlaceholder.setVisibility(View.GONE);
+        this.adContainer.setVisibility(View.VISIBLE);
         // The card hides itself when the ad cannot be shown.
         this.ad.show(this.adContainer, ads.NativeAdLayouts.defaultLayout(), str, new AdsManager.AdShowListener() {
             // onAdStarted is what the presenters send when the ad cannot be shown.
             @Override
             public final void onAdStarted() {
                 AdResultCardView.LOG.log("==> onAdFailedToShow", null);
-                AdResultCardView.this.setVisibility(8);
+                AdResultCardView.this.setVisibility(View.GONE);
             }
         });
     }
