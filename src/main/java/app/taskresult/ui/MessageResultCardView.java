@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -55,27 +56,27 @@ public final class MessageResultCardView extends BaseResultCardView<StyleItem> {
         setCardElevation(0.0f);
         setRadius(0.0f);
         TextView textView = (TextView) viewInflate.findViewById(R.id.tv_title);
-        // 0 is VISIBLE and 8 is GONE. A null or empty title hides the view.
+        // A null or empty title hides the view.
         if (!TextUtils.isEmpty(data.title)) {
             textView.setText(data.title);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         TextView textView2 = (TextView) viewInflate.findViewById(R.id.tv_content);
         if (!TextUtils.isEmpty(data.subtitle)) {
             textView2.setText(data.subtitle);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         ImageView imageView = (ImageView) viewInflate.findViewById(R.id.iv_title_icon);
         // lineCount holds a drawable resource id. A value of 0 or less hides the icon.
         if (data.lineCount > 0) {
             imageView.setImageResource(data.lineCount);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         View viewFindViewById = viewInflate.findViewById(R.id.ll_icon_bg);
         viewFindViewById.setBackgroundResource(R.drawable.bg_message_card_view_icon_bg);
@@ -85,31 +86,31 @@ public final class MessageResultCardView extends BaseResultCardView<StyleItem> {
         // width is the progress in percent out of a max of 100. gravity and height hold the bar's
         // background and foreground colours.
         if (data.visible) {
-            horizontalProgressBar.setVisibility(0);
+            horizontalProgressBar.setVisibility(View.VISIBLE);
             horizontalProgressBar.setProgress(data.width);
             horizontalProgressBar.setBackgroundColor(data.gravity);
             horizontalProgressBar.setForegroundColor(data.height);
             horizontalProgressBar.setMax(100);
-            // Unit 2 is sp. The content text drops to 13sp when the bar is shown and stays at 14sp
+            // The content text drops to 13sp when the bar is shown and stays at 14sp
             // when it is not.
-            textView2.setTextSize(2, 13.0f);
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         } else {
-            horizontalProgressBar.setVisibility(8);
-            textView2.setTextSize(2, 14.0f);
+            horizontalProgressBar.setVisibility(View.GONE);
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         }
         Button button = (Button) viewInflate.findViewById(R.id.btn_positive);
         // The button shows only when it has a label. Without a background action it is still shown
         // but gets no click listener.
         if (!TextUtils.isEmpty(data.fontName)) {
             button.setText(data.fontName);
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             if (data.background != null) {
                 button.setOnClickListener(new i_2(this, data, 1));
             }
         } else {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
         }
-        addView(viewInflate, new ViewGroup.LayoutParams(-1, -2));
+        addView(viewInflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
    /**
@@ -118,9 +119,9 @@ public final class MessageResultCardView extends BaseResultCardView<StyleItem> {
    public void setBottomLineVisible(boolean z) {
         View viewFindViewById = findViewById(R.id.bottom_line);
         if (z) {
-            viewFindViewById.setVisibility(0);
+            viewFindViewById.setVisibility(View.VISIBLE);
         } else {
-            viewFindViewById.setVisibility(8);
+            viewFindViewById.setVisibility(View.GONE);
         }
     }
 
