@@ -82,7 +82,7 @@ public final class WeatherNotificationReminder implements RemindItem {
             String comment = this.morning ? context.getString(R.string.weather_remind_item_comment_morning, weatherDescription) : context.getString(R.string.weather_remind_item_comment_afternoon, weatherDescription);
             NotificationInfo notificationInfo = new NotificationInfo(title, comment);
             notificationInfo.iconRes = R.drawable.keep_img_notification_weather;
-            notificationInfo.count = 2131230770;
+            notificationInfo.count = R.drawable.ic_notification_small_weather;
             // This value is also sent as the "to_feature" extra, which is what the landing screen
             // receives.
             notificationInfo.title = "weather";
@@ -101,17 +101,16 @@ public final class WeatherNotificationReminder implements RemindItem {
             if (bundle != null) {
                 intent.putExtra("params", bundle);
             }
-            // A random request code keeps each PendingIntent distinct. The flags are
-            // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT (0x04000000 | 0x08000000).
-            PendingIntent activity = PendingIntent.getActivity(context.getApplicationContext(), new Random().nextInt(), intent, 201326592);
+            // A random request code keeps each PendingIntent distinct.
+            PendingIntent activity = PendingIntent.getActivity(context.getApplicationContext(), new Random().nextInt(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), "optimization_reminder_important");
             builder.setContentTitle(title);
             builder.setContentText(comment);
             builder.setSmallIcon(notificationInfo.count);
             builder.setContentIntent(activity);
             builder.setAutoCancel(true);
-            builder.setPriority(1);
-            builder.setVisibility(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setColor(ColorResolver.getColor(context, R.color.colorPrimary));
             builder.setWhen(System.currentTimeMillis());
             // Both layouts get the same readings, so the collapsed and expanded views always
