@@ -113,11 +113,11 @@ public final class NewsRemindItem implements RemindItem {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
         builder.setContentTitle(msg);
         builder.setContentText(title);
-        builder.setSmallIcon(2131230723);
+        builder.setSmallIcon(R.drawable.ic_notification_small);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
-        builder.setPriority(1);
-        builder.setVisibility(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
         builder.setColor(ColorResolver.getColor(context, R.color.colorPrimary));
         builder.setWhen(System.currentTimeMillis());
         // Without an icon, the notification is posted with no style.
