@@ -83,7 +83,7 @@ public final class ResidualApkRemindItem extends AlertRemindItem {
             }
             spec.icon = icon;
         }
-        spec.count = 2131230734;
+        spec.count = R.drawable.ic_notification_small_residual_apk;
         spec.title = "junk_clean";
         return spec;
     }

@@ -44,7 +44,7 @@ public final class VirusDbUpdateRemindItem extends AlertRemindItem {
         spec.message = context.getResources().getString(R.string.update);
         spec.iconRes = R.drawable.keep_ic_notification_antivirus;
         // Uses the same count value and antivirus drawable as SuspiciousAppRemindItem.
-        spec.count = 2131230725;
+        spec.count = R.drawable.ic_notification_small_antivirus;
         spec.title = "virus_db_update";
 
         return spec;
