@@ -27,7 +27,7 @@ public final class StoragePermissionClickListener implements View.OnClickListene
       // Records the package before any permission prompt, even when access is already held.
       activity.pendingRequest = new AppManagerActivity.PendingRequest(packageName, null);
       // Android 11 and later need all-files access instead of the storage runtime permissions.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          if (Environment.isExternalStorageManager()) {
             activity.presenterHolder.get().onStoragePermissionGranted(packageName);
          } else {
