@@ -74,7 +74,7 @@ public final class PermissionHelper {
 
     public static int isAllFilesAccessGranted() {
         // Before API 30 there is no all-files access permission, so it is reported as granted.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return 1;
         } else {
             return Environment.isExternalStorageManager() ? 1 : 0;
@@ -168,7 +168,7 @@ public final class PermissionHelper {
                 activity.startActivityForResult(intent, 0);
                 // The guide id depends on the API level. requestUsageStatsAccess uses the opposite
                 // mapping, with a threshold of 29.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     CommonGuideDialogActivity.showGuide(3, activity);
                 } else {
                     CommonGuideDialogActivity.showGuide(4, activity);
@@ -208,7 +208,7 @@ public final class PermissionHelper {
             }
 
             // Shown whether or not any launch succeeded, because it sits outside the try.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 CommonGuideDialogActivity.showGuide(4, activity);
             } else {
                 CommonGuideDialogActivity.showGuide(3, activity);
@@ -283,6 +283,6 @@ public final class PermissionHelper {
      * API 30 is Android 11 (R).
      */
     public static boolean isAndroidROrLater() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 }
