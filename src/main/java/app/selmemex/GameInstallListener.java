@@ -49,7 +49,7 @@ public final class GameInstallListener implements AppInstallListener
             ApplicationInfo applicationInfo=packageManager.getApplicationInfo(packageName, 0);
             // The category field needs API 26; older devices and non-game categories fall back to
             // the older FLAG_IS_GAME bit.
-            if(Build.VERSION.SDK_INT >= 26 && applicationInfo.category==ApplicationInfo.CATEGORY_GAME)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && applicationInfo.category==ApplicationInfo.CATEGORY_GAME)
             {
                 isGame=true;
             }
