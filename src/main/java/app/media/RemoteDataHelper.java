@@ -1,5 +1,6 @@
 package app.media;
 
+import android.os.Build;
 import android.util.Base64;
 import android.util.JsonReader;
 
@@ -161,7 +162,7 @@ public final class RemoteDataHelper implements ThrowingConsumer, ReportJsonParse
         // for everything else.
         String name = ((CodecInfo) obj).name;
         return !name.startsWith("OMX.google") && !name.startsWith("c2.android")
-                ? PlatformUtil.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0 : 1;
+                ? PlatformUtil.SDK_INT < Build.VERSION_CODES.O && name.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0 : 1;
     }
 
     public RemoteDataHelper() {}

@@ -3,6 +3,7 @@ package app.media3;
 import android.content.Context;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 
 import app.dispatch2.AudioFocusHelper;
@@ -40,7 +41,7 @@ public final class AudioFocusManager {
         if (this.focusState == 0) {
             return;
         }
-        if (Util.SDK_INT >= 26) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusRequest audioFocusRequest = this.focusRequest;
             if (audioFocusRequest != null) {
                 AudioFocusHelper.abandonFocus(this.audioManager, audioFocusRequest);
@@ -107,7 +108,7 @@ public final class AudioFocusManager {
         }
         if (this.focusState != 1) {
             int requestResult;
-            if (Util.SDK_INT >= 26) {
+            if (Util.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioFocusRequest audioFocusRequest = this.focusRequest;
                 // The request is built once and reused by later calls.
                 if (audioFocusRequest == null) {

@@ -1,6 +1,7 @@
 package app.playback.glue;
 
 import android.media.metrics.LogSessionId;
+import android.os.Build;
 
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
@@ -27,7 +28,7 @@ public final class DeprecatedSessionHolder {
     static {
         // Below SDK 31, an instance with no session is built while the class loads. Otherwise the
         // block only reads NONE.
-        if(Util.SDK_INT < 31) {
+        if(Util.SDK_INT < Build.VERSION_CODES.S) {
             new DeprecatedSessionHolder();
         }
         else {
@@ -39,7 +40,7 @@ public final class DeprecatedSessionHolder {
         // Java requires this(...) to come first, so the SDK check runs after the null holder is
         // already stored.
         this(((LogSessionHolder)null));
-        Assertions.checkState(Util.SDK_INT < 31);
+        Assertions.checkState(Util.SDK_INT < Build.VERSION_CODES.S);
     }
 
     public DeprecatedSessionHolder(LogSessionId id) {
