@@ -23,8 +23,7 @@ public final class AppDetailsSettingsClickListener implements View.OnClickListen
       Uri uri = Uri.fromParts("package", this.packageName, null);
       Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
       intent.addCategory("android.intent.category.DEFAULT");
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);
       // Closes the sheet after launching settings.
       this.holder.dismiss();

@@ -61,7 +61,7 @@ public final class WeatherActionHandler implements WeatherDeveloperActivity.Inpu
         Intent intent = new Intent(handler.context, AlvaVelMainActivity.class);
         // The extra launch flag is added only when the context is not an Activity.
         if (!(handler.context instanceof Activity)) {
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         handler.context.startActivity(intent);
 
