@@ -33,16 +33,15 @@ public final class ShareApkClickListener implements View.OnClickListener {
          // A missing backup file shows a hint instead of a share sheet. The sheet is dismissed
          // either way.
          if (!file.exists()) {
-            Toast.makeText(activity, R.string.hint_backup_file_not_exist, 0).show();
+            Toast.makeText(activity, R.string.hint_backup_file_not_exist, Toast.LENGTH_SHORT).show();
          } else {
             Intent intent = new Intent("android.intent.action.SEND");
             Uri uri = AndroidUtils.getShareUri(activity, file);
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("*/*");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets
-            // the receiving app read the shared URI.
-            intent.addFlags(268435456);
-            intent.addFlags(1);
+            // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the shared URI.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent = Intent.createChooser(intent, activity.getString(R.string.title_backup_share_apk));
             activity.startActivity(intent);
          }
