@@ -1,6 +1,7 @@
 package app.oblebex.listeners;
 
 import android.content.SharedPreferences;
+import android.view.WindowManager;
 
 import app.base.BaseActivity;
 import app.browser.core.ServiceHolder;
@@ -28,11 +29,10 @@ public abstract class BaseSecureActivity<P extends PresenterLifecycle> extends B
             } else {
                 blockScreenshot = !incognito;
             }
-            // 8192 is WindowManager.LayoutParams.FLAG_SECURE
             if (blockScreenshot) {
-                getWindow().addFlags(8192);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } else {
-                getWindow().clearFlags(8192);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
     }
