@@ -29,9 +29,9 @@ public final class OpenSourceClickListener implements View.OnClickListener {
         // The target browser activity class comes from the application config.
         Intent intent = new Intent(activity, ApplicationDelegateManager.instance.config.webBrowserActivityClass);
         if (ServiceHolder.getInstance().isConnected()) {
-            // While the browser runs (connected), 131072 (Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-            // brings the existing browser activity to the front instead of stacking a new one.
-            intent.setFlags(131072);
+            // While the browser runs (connected), FLAG_ACTIVITY_REORDER_TO_FRONT brings the
+            // existing browser activity to the front instead of stacking a new one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse(activity.task.info.webUrl));
