@@ -2,6 +2,7 @@ package app.oblebex.listeners;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.mvp.MainView;
@@ -20,9 +21,8 @@ public final class EditUrlEditorActionListener implements TextView.OnEditorActio
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         WebBrowserEditUrlActivity activity = this.activity;
-        // 6 is EditorInfo.IME_ACTION_DONE, 66 is KeyEvent.KEYCODE_ENTER
-        if (actionId != 6) {
-            if (event == null || event.getKeyCode() != 66) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
+            if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                 return false;
             }
         }
