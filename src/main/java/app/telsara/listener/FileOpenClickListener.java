@@ -136,7 +136,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
                             HashMap map = new HashMap<>();
                             map.put("result", "cannot_open_file");
                             tracker.trackEvent("CLK_OpenFile", map);
-                            Toast.makeText(fragment.getContext(), R.string.toast_cannot_open_file, 1).show();
+                            Toast.makeText(fragment.getContext(), R.string.toast_cannot_open_file, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
