@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -121,18 +123,20 @@ public class FloatingWindowView extends FrameLayout {
     private WindowManager.LayoutParams getFloatLayoutParams() {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            params.type = 2038;
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            params.type = 2003;
+            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
-        params.flags = 329256;
+        params.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+                | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         params.dimAmount = 0.0F;
-        params.format = -3;
+        params.format = PixelFormat.TRANSLUCENT;
         // Must run before width and height are read, or the window would take stale sizes.
         calculateDimen();
         params.width = windowWidth;
         params.height = windowHeight;
-        params.gravity = 8388659;
+        params.gravity = Gravity.TOP | Gravity.START;
         params.x = DensityUtil.dpToPx(30.0F);
         // Example: screen height 2000px, window height 300px, 30dp = 90px at density 3, so y =
         // 2000 - 300 - 90 = 1610.
