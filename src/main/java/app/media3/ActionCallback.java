@@ -1,5 +1,6 @@
 package app.media3;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -55,8 +56,7 @@ public final class ActionCallback implements
         final WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.target;
         final ActivityResult result = (ActivityResult) o;
         Uri[] uris = null;
-        // -1 is Activity.RESULT_OK
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // A file reaches the WebView callback only for an OK result carrying a data Uri, and
             // it is delivered wrapped in a one-element array.
             final Intent intent = result.getData();
