@@ -25,7 +25,7 @@ public final class AboutActivityLongClickListener implements View.OnLongClickLis
         String str = "developer_door_opened";
         // The stored flag wins when the "main" preferences exist; otherwise the default applies.
         boolean z = AppEnabledSettings.isDeveloperDoorOpenedByDefault();
-        SharedPreferences saveThing = applicationContext.getSharedPreferences("main", 0);
+        SharedPreferences saveThing = applicationContext.getSharedPreferences("main", Context.MODE_PRIVATE);
         if (saveThing != null) {
             z = saveThing.getBoolean(str, z);
         }

@@ -1,5 +1,6 @@
 package app.main.listener;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 
@@ -64,7 +65,7 @@ public final class BackToFrontAppOpenTimer extends CountDownTimer
             return;
         }
 
-        SharedPreferences preferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         if (preferences != null) {
             // When the native format is forced, this path never shows; the timer runs on to
             // onFinish.

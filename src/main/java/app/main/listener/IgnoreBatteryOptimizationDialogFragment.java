@@ -51,7 +51,7 @@ public class IgnoreBatteryOptimizationDialogFragment extends BaseDialogFragment<
         final int timesTemp = instance.getInt(context2, 0, key) + 1;
 
         // The new count is written to the "main" preferences file.
-        final SharedPreferences preferences = context1.getSharedPreferences("main", 0);
+        final SharedPreferences preferences = context1.getSharedPreferences("main", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
 
         // If the preferences are unavailable, this showing is not counted.

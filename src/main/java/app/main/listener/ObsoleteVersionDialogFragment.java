@@ -50,7 +50,7 @@ public class ObsoleteVersionDialogFragment extends BaseDialogFragment<Object>
         // A missing key starts from 0, so the first showing stores 1; a stored 1 becomes 2.
         final int timesTemp = instance.getInt(context2, 0, key) + 1;
 
-        final SharedPreferences preferences = context1.getSharedPreferences("main", 0);
+        final SharedPreferences preferences = context1.getSharedPreferences("main", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
 
         // If the "main" preferences are unavailable, this showing is not counted.

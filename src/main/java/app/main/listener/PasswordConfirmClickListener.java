@@ -1,5 +1,6 @@
 package app.main.listener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public final class PasswordConfirmClickListener implements View.OnClickListener
                 "D2145DBF69B4138D5909B1339BE6DEB3CB984DD881E5730A9597D6668436216208411595")) {
             // Persisting the flag lets later long presses skip the password; if the preferences
             // are unavailable, only this visit opens the panel.
-            SharedPreferences saveThing = fragment.getActivity().getSharedPreferences("main", 0);
+            SharedPreferences saveThing = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = saveThing == null ? null : saveThing.edit();
             if (editor != null) {
                 editor.putBoolean("developer_door_opened", true);
