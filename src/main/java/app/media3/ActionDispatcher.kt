@@ -91,7 +91,7 @@ class ActionDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Tit
                     val activity = target as MediaViewActivity
                     // The options dialog opens only while the edit bar is hidden.
                     if (activity.selectBar.visibility != View.VISIBLE) {
-                        val sharedPreferences: SharedPreferences? = activity.getSharedPreferences("file_browser", 0)
+                        val sharedPreferences: SharedPreferences? = activity.getSharedPreferences("file_browser", Context.MODE_PRIVATE)
                         // Falls back to view type 0 when preferences or the key are absent.
                         val viewType = sharedPreferences?.getInt("file_view_type", 0) ?: 0
                         val dialog = MediaViewActivity.TitleOperationDialogFragment()
