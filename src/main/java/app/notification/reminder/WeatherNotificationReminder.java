@@ -153,7 +153,7 @@ public final class WeatherNotificationReminder implements RemindItem {
             // Elapsed realtime counts from boot, so this stamp cannot be compared across reboots
             // or with wall-clock times.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            SharedPreferences sharedPreferences = context.getSharedPreferences("notification_reminder", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
             if (editor != null) {
                 editor.putLong("last_remind_weather_time", elapsedRealtime);

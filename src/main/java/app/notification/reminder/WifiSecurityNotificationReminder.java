@@ -35,7 +35,7 @@ public final class WifiSecurityNotificationReminder extends BaseRemindItem {
                 // Only on a connected Wi-Fi network, at least one day after install
                 if (activeNetworkInfo.getType() == 1 && activeNetworkInfo.isConnected()) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("main", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
                     // 86400000 ms is 24 hours. A missing install_time reads as 0, so in that case
                     // the age test always passes.
                     if (currentTimeMillis - (sharedPreferences != null ? sharedPreferences.getLong("install_time", 0) : 0L) >= 86400000) {
@@ -71,7 +71,7 @@ public final class WifiSecurityNotificationReminder extends BaseRemindItem {
 
     @Override
     public final long getLastRemindTime() {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
         // A result of 0 means no reminder has been recorded yet.
         return sharedPreferences == null ? 0L : sharedPreferences.getLong("last_remind_wifi_security_scan", 0L);
     }
@@ -81,13 +81,13 @@ public final class WifiSecurityNotificationReminder extends BaseRemindItem {
         // A locally stored user choice overrides the remote default. The remote flag only applies
         // until that key is written.
         boolean defaultEnabled = RemoteConfigManager2.getInstance().getBoolean("notify", "IsWifiSecurityNotificationEnabled", false);
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
         return sharedPreferences == null ? defaultEnabled : sharedPreferences.getBoolean("remind_wifi_security_scan_enabled", defaultEnabled);
     }
 
     @Override
     public final void setLastRemindTime(long time) {
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             // This uses the same key that getLastRemindTime reads.
