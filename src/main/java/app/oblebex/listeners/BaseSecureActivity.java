@@ -1,5 +1,6 @@
 package app.oblebex.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.WindowManager;
 
@@ -21,7 +22,7 @@ public abstract class BaseSecureActivity<P extends PresenterLifecycle> extends B
         if (!ServiceHolder.getInstance().isConnected()) {
             boolean incognito = ServiceHolder.getInstance().isConnected();
             boolean blockScreenshot;
-            SharedPreferences sharedPreferences = getSharedPreferences("secure_browser", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 // Without a stored value, the default is the incognito state. That is always false
                 // inside this branch, so screenshots are blocked by default.
