@@ -33,7 +33,7 @@ public final class PermissionCheckHelper {
         // The key is the prefix plus the request code, so request code 3 reads
         // "permission_checked3".
         String key = "permission_checked" + requestCode;
-        SharedPreferences preferences = context.getSharedPreferences("permission_lib", 0);
+        SharedPreferences preferences = context.getSharedPreferences("permission_lib", Context.MODE_PRIVATE);
         // A missing preferences file reads as not yet checked.
         return preferences != null ? preferences.getBoolean(key, false) : false;
     }
@@ -46,7 +46,7 @@ public final class PermissionCheckHelper {
         PermissionUtil permissionUtil = (PermissionUtil) pending.activity;
         PermissionCheckHelper helper = (PermissionCheckHelper) pending.selectedPackages;
         String key = b_2.a("permission_checked", helper.requestCode);
-        SharedPreferences preferences = context.getSharedPreferences("permission_lib", 0);
+        SharedPreferences preferences = context.getSharedPreferences("permission_lib", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         if (preferences == null) {
             editor = null;
