@@ -1,5 +1,6 @@
 package app.player.floating;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -72,13 +73,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 String input = activity.answerEditText.getText()
                         .toString();
                 // The security answer is stored encrypted; decrypt it before comparing.
-                SharedPreferences preferences = activity.getSharedPreferences("app_lock", 0);
+                SharedPreferences preferences = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                 String encryptedAnswer = preferences != null
                         ? preferences.getString("encrypted_security_answer", null) : null;
                 String answer = CryptoUtils.decryptDes(LockKeys.ANSWER_KEY, encryptedAnswer);
                 // The typed answer is compared ignoring case, so "Blue" matches a stored "blue".
                 if (input != null && input.equalsIgnoreCase(answer)) {
-                    SharedPreferences lockPreferences = activity.getSharedPreferences("app_lock", 0);
+                    SharedPreferences lockPreferences = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                     Intent intent;
                     // A missing lock_type counts as 1 and opens the pattern chooser. Every other
                     // value opens the PIN chooser.

@@ -286,7 +286,7 @@ public class FloatingWindowView extends FrameLayout {
         // The window closes only after the activity start has been requested.
         removeWindow();
 
-        final SharedPreferences preferences = this.context.getSharedPreferences("th_video_player_config", 0);
+        final SharedPreferences preferences = this.context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences == null ? null : preferences.edit();
         if (editor != null) {
             editor.putBoolean("is_showing_floating_window", false);
