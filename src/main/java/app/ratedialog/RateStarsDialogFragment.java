@@ -1,6 +1,7 @@
 package app.ratedialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -65,7 +66,7 @@ public class RateStarsDialogFragment extends BaseDialogFragment {
         } else {
             // Written before acting on the rating, so the prompt stays suppressed whichever path
             // follows.
-            SharedPreferences SP = activity.getSharedPreferences("main", 0);
+            SharedPreferences SP = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = SP == null ? null : SP.edit();
             if (editor != null) {
                 editor.putBoolean("rate_never_show", true);
