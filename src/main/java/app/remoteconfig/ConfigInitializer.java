@@ -44,12 +44,12 @@ public final class ConfigInitializer implements RemoteConfigHelper2.ConfigCallba
         remoteConfig.jsonLookup = new ConfigValueReader(valueParser, profile);
         remoteConfig.valueParser.emptyValue = "";
         remoteConfig.loadPlaceholders();
-        SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences("app_remote_config", 0);
+        SharedPreferences sharedPreferences = AppContext.context.getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
         // Record the first initialization time only once
         if ((sharedPreferences == null ? 0L : sharedPreferences.getLong("first_init_time", 0L)) <= 0L) {
             Context context = AppContext.context;
             long currentTimeMillis = System.currentTimeMillis();
-            SharedPreferences preferences = context.getSharedPreferences("app_remote_config", 0);
+            SharedPreferences preferences = context.getSharedPreferences("app_remote_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor;
             if (preferences == null) {
                 editor = null;
