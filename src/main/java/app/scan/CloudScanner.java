@@ -54,9 +54,9 @@ public final class CloudScanner extends BaseScanner {
         // key_expire is read before the file is cleared and then written back, so it is the only
         // old key that survives.
         Long expire = context3.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
-                0).getLong("key_expire", 0L);
+                Context.MODE_PRIVATE).getLong("key_expire", 0L);
         SharedPreferences.Editor editor = engine.context.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         // commit() writes synchronously, so each edit is on disk before the next one opens the
         // file.
         editor.clear();
@@ -64,24 +64,24 @@ public final class CloudScanner extends BaseScanner {
         Context context4 = engine.context;
         long longValue = expire;
         SharedPreferences.Editor editor2 = context4.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         editor2.putLong("key_expire", longValue);
         editor2.commit();
         Context context5 = engine.context;
         SharedPreferences.Editor editor3 = context5.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         // These stored values match the fields set on engine above: region 0, then 7000 ms and
         // 10000 ms timeouts.
         editor3.putInt("client_region", 0);
         editor3.commit();
         Context context6 = engine.context;
         SharedPreferences.Editor editor4 = context6.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         editor4.putInt("client_connection_timeout", 7_000);
         editor4.commit();
         Context context7 = engine.context;
         SharedPreferences.Editor editor5 = context7.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
-                0).edit();
+                Context.MODE_PRIVATE).edit();
         editor5.putInt("client_socket_timeout", 10_000);
         editor5.commit();
         this.engine = engine;

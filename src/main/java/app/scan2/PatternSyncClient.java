@@ -29,14 +29,14 @@ public final class PatternSyncClient {
     /** status 0 with the pattern, 1 when none is newer, or status 2 when the server can't be reached or answers badly. */
     public final ScanRecord queryLatestPattern() throws Exception {
         ScanRecord record = new ScanRecord();
-        String base = context.getSharedPreferences(CloudScanEngine.PREFS, 0).getString(CloudScanEngine.KEY_SERVER_URL, null);
+        String base = context.getSharedPreferences(CloudScanEngine.PREFS, Context.MODE_PRIVATE).getString(CloudScanEngine.KEY_SERVER_URL, null);
         if (base == null) {
             log.warn("No virus patterns server set");
             record.status = 2;
             return record;
         }
         // The server answers status 1 when it has nothing newer than the version held here.
-        int current = context.getSharedPreferences(CloudScanEngine.PREFS, 0).getInt("pattern_version_code", 0);
+        int current = context.getSharedPreferences(CloudScanEngine.PREFS, Context.MODE_PRIVATE).getInt("pattern_version_code", 0);
         HttpURLConnection connection = (HttpURLConnection) new URL(base + "pattern?version_code=" + current).openConnection();
         connection.setConnectTimeout(7_000);
         connection.setReadTimeout(10_000);
