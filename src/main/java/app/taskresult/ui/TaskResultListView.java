@@ -145,7 +145,7 @@ public final class TaskResultListView extends LinearLayout {
 
         long current = System.currentTimeMillis();
 
-        SharedPreferences obleBexPreferences = context.getSharedPreferences("secure_browser", 0);
+        SharedPreferences obleBexPreferences = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         // A missing time reads as 0, so the card appears when the secure browser was never
         // entered.
         long lastObleBexTime = obleBexPreferences == null ? 0L : obleBexPreferences.getLong("last_entered_secure_browser_time", 0);
@@ -191,7 +191,7 @@ public final class TaskResultListView extends LinearLayout {
             styleItem8.position = 2;
             arrayList.add(styleItem8);
         }
-        SharedPreferences wifiPreferences = context.getSharedPreferences("wifi_security", 0);
+        SharedPreferences wifiPreferences = context.getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
         // A missing time reads as -1, which also counts as due. Status 12 omits this card.
         long lastWifiScanTime = wifiPreferences != null ? wifiPreferences.getLong("current_wifi_last_scan_time", -1) : -1L;
         // Seven days since the last Wi-Fi scan
@@ -220,7 +220,7 @@ public final class TaskResultListView extends LinearLayout {
             styleItem5.position = 2;
             arrayList.add(styleItem5);
         }
-        SharedPreferences fenbeVexPreferences = context.getSharedPreferences("swipe_clean", 0);
+        SharedPreferences fenbeVexPreferences = context.getSharedPreferences("swipe_clean", Context.MODE_PRIVATE);
         long lastFenbeVexTime = fenbeVexPreferences == null ? 0L : fenbeVexPreferences.getLong("last_enter_swipe_clean_time", 0);
         // && groups before ||, so a gap of more than seven days (604800000 ms) adds the card for
         // any status.
@@ -277,7 +277,7 @@ public final class TaskResultListView extends LinearLayout {
         styleItem16_2.owner = batteryInfoAction;
         styleItem16_2.position = 2;
         arrayList.add(styleItem16_2);
-        SharedPreferences sharedPreferences5 = context.getSharedPreferences("network_speed_test", 0);
+        SharedPreferences sharedPreferences5 = context.getSharedPreferences("network_speed_test", Context.MODE_PRIVATE);
         // A missing time reads as 0 and counts as due.
         long lastSpeedTestTime = sharedPreferences5 == null ? 0L : sharedPreferences5.getLong("last_network_speed_test_time", 0);
         // One day since the last speed test
@@ -293,7 +293,7 @@ public final class TaskResultListView extends LinearLayout {
             styleItem16_3.position = 2;
             arrayList.add(styleItem16_3);
         }
-        SharedPreferences sharedPreferences6 = context.getSharedPreferences("photo_compressor", 0);
+        SharedPreferences sharedPreferences6 = context.getSharedPreferences("photo_compressor", Context.MODE_PRIVATE);
         // As with the speed test, a missing time counts as due.
         long lastJalriViaTime = sharedPreferences6 == null ? 0L : sharedPreferences6.getLong("current_last_photo_compress_time", 0);
         // Ten days since the last photo compression
