@@ -50,10 +50,9 @@ public final class CloudScanner extends BaseScanner {
         engine.serverUrl = CloudScanEngine.regionUrls.get(region);
         engine.connectionTimeout = 7_000;
         engine.socketTimeout = 10_000;
-        Context context3 = engine.context;
         // key_expire is read before the file is cleared and then written back, so it is the only
         // old key that survives.
-        Long expire = context3.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
+        Long expire = engine.context.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
                 Context.MODE_PRIVATE).getLong("key_expire", 0L);
         SharedPreferences.Editor editor = engine.context.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
                 Context.MODE_PRIVATE).edit();
@@ -61,26 +60,21 @@ public final class CloudScanner extends BaseScanner {
         // file.
         editor.clear();
         editor.commit();
-        Context context4 = engine.context;
-        long longValue = expire;
-        SharedPreferences.Editor editor2 = context4.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
+        SharedPreferences.Editor editor2 = engine.context.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
                 Context.MODE_PRIVATE).edit();
-        editor2.putLong("key_expire", longValue);
+        editor2.putLong("key_expire", expire);
         editor2.commit();
-        Context context5 = engine.context;
-        SharedPreferences.Editor editor3 = context5.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
+        SharedPreferences.Editor editor3 = engine.context.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
                 Context.MODE_PRIVATE).edit();
         // These stored values match the fields set on engine above: region 0, then 7000 ms and
         // 10000 ms timeouts.
         editor3.putInt("client_region", 0);
         editor3.commit();
-        Context context6 = engine.context;
-        SharedPreferences.Editor editor4 = context6.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
+        SharedPreferences.Editor editor4 = engine.context.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
                 Context.MODE_PRIVATE).edit();
         editor4.putInt("client_connection_timeout", 7_000);
         editor4.commit();
-        Context context7 = engine.context;
-        SharedPreferences.Editor editor5 = context7.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
+        SharedPreferences.Editor editor5 = engine.context.getSharedPreferences("lorlebex_cloudscan_sdk_shared_pref",
                 Context.MODE_PRIVATE).edit();
         editor5.putInt("client_socket_timeout", 10_000);
         editor5.commit();
