@@ -86,23 +86,20 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
     // Handle player's status
     @Override
     public final void onStateChanged(PlayState state, boolean endOfMedia) {
-        ControlsView controls = this.controlsView;
-        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
         controller.onPlayerStateChanged(state, endOfMedia);
     }
 
     @Override
     public final void updateState(PlayState state, boolean playerWindowVisible, boolean playerControlsVisible) {
         super.updateState(state, playerWindowVisible, playerControlsVisible);
-        ControlsView controls = this.controlsView;
-        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
         controller.onPlayerStateChanged(state, false);
     }
 
     @Override
     public final void onCompleted() {
-        ControlsView controls = this.controlsView;
-        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
         Handler controllerHandler = controller.statusHandler;
         controllerHandler.removeCallbacksAndMessages(null);
         controllerHandler.postDelayed(new v_2(controller, 3), 500L);
@@ -115,9 +112,8 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
     @Override
     public final void onProgress(Long lastPosition) {
 
-        ControlsView controls = this.controlsView;
         long position = lastPosition;
-        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
         this.lastPosition = position;
         long duration = this.lastDuration;
         if (duration > 0) {
@@ -142,9 +138,8 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
 
     @Override
     public final void onDurationChanged(Long duration) {
-        ControlsView controls = this.controlsView;
         long durationValue = duration;
-        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
         this.lastDuration = durationValue;
         if (durationValue > 0) {
             int percent = VideoUtils.getPercent(this.lastPosition, durationValue);
@@ -156,13 +151,11 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
 
     @Override
     public final void onVolumeChanged(Integer newVolume) {
-        ControlsView controls = this.controlsView;
     }
 
     @Override
     public final void destroy2() {
-        ControlsView controls = this.controlsView;
-        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
         BroadcastReceiver receiver = controller.volumeReceiver;
         controller.context.unregisterReceiver(receiver);
 
@@ -172,8 +165,7 @@ public final class FloatingPlayerPresenter extends PlayerController<FloatingCont
     @Override
     public final void onPause(boolean visible) {
         super.onPause(visible);
-        ControlsView controls = this.controlsView;
-        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) controls;
+        FloatingVideoWidgetController controller = (FloatingVideoWidgetController) this.controlsView;
         controller.statusHandler.removeCallbacksAndMessages(null);
         controller.loadingBar.setVisibility(View.GONE);
         if (controller.controlsVisible) {
