@@ -24,26 +24,26 @@ public final class e_2 implements Runnable {
                 if (focusChange != 1) {
                     f_2.a("Unknown focus change type: ", focusChange, "AudioFocusManager");
                 } else {
-                    manager.d(1);
-                    manager.b(1);
+                    manager.setAudioFocusState(1);
+                    manager.executePlayerCommand(1);
                 }
             } else {
-                manager.b(-1);
-                manager.a();
+                manager.executePlayerCommand(-1);
+                manager.abandonAudioFocus();
             }
         } else {
-            // For -3 with speech content (type 1), execution falls through to the same b(0) then
-            // d(2) path as -2.
+            // For -3 with speech content (type 1), execution falls through to the same
+            // executePlayerCommand(0) then setAudioFocusState(2) path as -2.
             if (focusChange != -2) {
                 // For -3, state 3 is used unless the content type is 1 (speech).
                 AudioAttributes config = manager.audioAttributes;
                 if (config == null || config.contentType != 1) {
-                    manager.d(3);
+                    manager.setAudioFocusState(3);
                     return;
                 }
             }
-            manager.b(0);
-            manager.d(2);
+            manager.executePlayerCommand(0);
+            manager.setAudioFocusState(2);
         }
     }
 }

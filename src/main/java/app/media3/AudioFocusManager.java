@@ -29,7 +29,7 @@ public final class AudioFocusManager {
         this.audioManager = audioManager;
         this.callback = componentListener;
         this.focusListener = new FocusChangeListener(handler);
-        // 0 means no focus is held. After construction, only d() changes this field.
+        // 0 means no focus is held. Afterwards only setAudioFocusState() changes this field.
         this.focusState = 0;
     }
 
@@ -37,7 +37,7 @@ public final class AudioFocusManager {
      * Abandons focus only if some is held. API 26+ needs the request object to abandon; older
      * versions use the listener. The state returns to 0 either way.
      */
-    public final void a() {
+    public final void abandonAudioFocus() {
         if (this.focusState == 0) {
             return;
         }
@@ -49,23 +49,23 @@ public final class AudioFocusManager {
         } else {
             this.audioManager.abandonAudioFocus(this.focusListener);
         }
-        d(0);
+        setAudioFocusState(0);
     }
 
     /**
-     * Passes focus command i to the player, which applies it to its current playWhenReady.
+     * Passes playerCommand to the player, which applies it to its current playWhenReady.
      */
-    public final void b(int i) {
+    public final void executePlayerCommand(int playerCommand) {
         FocusCallback focusCallback = this.callback;
         if (focusCallback != null) {
-            focusCallback.executePlayerCommand(i);
+            focusCallback.executePlayerCommand(playerCommand);
         }
     }
 
     /**
-     * Resetting focusGain to 0 makes later calls to e() release focus instead of requesting it.
+     * Resetting focusGain to 0 makes updateAudioFocus() release focus instead of requesting it.
      */
-    public final void c() {
+    public final void clearAudioAttributes() {
         if (Util.areEqual(this.audioAttributes, null)) {
             return;
         }
@@ -77,12 +77,12 @@ public final class AudioFocusManager {
      * State 3 ducks to 0.2 volume; every other state uses full volume. The player is told only
      * when the duck factor changes, and scales its volume by it, e.g. 0.8 × 0.2 = 0.16.
      */
-    public final void d(int i) {
-        if (this.focusState == i) {
+    public final void setAudioFocusState(int state) {
+        if (this.focusState == state) {
             return;
         }
-        this.focusState = i;
-        float f = i == 3 ? 0.2f : 1.0f;
+        this.focusState = state;
+        float f = state == 3 ? 0.2f : 1.0f;
         if (this.duckVolume == f) {
             return;
         }
@@ -94,16 +94,16 @@ public final class AudioFocusManager {
     }
 
     /**
-     * Returns 1 or -1 for the requested play state z. When i is 1 or focusGain is not 1, focus is
-     * released and z alone decides. Otherwise focus is requested only when z is true and it is not
-     * already held.
+     * Returns 1 or -1 for the requested playWhenReady. When playbackState is 1 or focusGain is
+     * not 1, focus is released and playWhenReady alone decides. Otherwise focus is requested only
+     * when playWhenReady is true and it is not already held.
      */
-    public final int e(boolean z, int i) {
-        if (i == 1 || this.focusGain != 1) {
-            a();
-            return !z ? -1 : 1;
+    public final int updateAudioFocus(boolean playWhenReady, int playbackState) {
+        if (playbackState == 1 || this.focusGain != 1) {
+            abandonAudioFocus();
+            return !playWhenReady ? -1 : 1;
         }
-        if (!z) {
+        if (!playWhenReady) {
             return -1;
         }
         if (this.focusState != 1) {
@@ -163,9 +163,9 @@ public final class AudioFocusManager {
             // Only a result of 1 counts as granted. Anything else drops the state to 0 and returns
             // -1.
             if (requestResult == 1) {
-                d(1);
+                setAudioFocusState(1);
             } else {
-                d(0);
+                setAudioFocusState(0);
                 result = -1;
             }
             return result;
