@@ -30,16 +30,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        Parcelable payload = this.payload;
-        Object target = this.target;
         // 0 means the open-app sheet with an Intent payload. Every other value means the backup
         // adapter with an ApkBackupInfo payload.
         switch (action) {
             case 0:
                 OpenAppConfirmSheet openAppConfirmSheet = (OpenAppConfirmSheet) target;
                 Intent intent = (Intent) payload;
-                int i = OpenAppConfirmSheet.SHEET_TYPE;
                 // A detached sheet makes the click a no-op, and the sheet stays.
                 BrowserMainActivity activity = (BrowserMainActivity) openAppConfirmSheet.getActivity();
                 if (activity != null) {

@@ -26,13 +26,7 @@ public final class DownloadConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        String url = this.url;
-        String mimeType = this.mimeType;
-        String fileName = this.fileName;
-        String referrerUrl = this.referrerUrl;
-        String userAgent = this.userAgent;
         DownloadConfirmSheet downloadConfirmSheet = this.sheet;
-        int i = DownloadConfirmSheet.SHEET_TYPE;
         // Null once the sheet is detached; the click then does nothing.
         BrowserMainActivity activity = (BrowserMainActivity) downloadConfirmSheet.getActivity();
         if (activity != null) {

@@ -36,13 +36,7 @@ public final class WebElementOptionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        long tabId = this.tabId;
-        String url = this.url;
-        String imageUrl = this.imageUrl;
-        String referrerUrl = this.referrerUrl;
-        String userAgent = this.userAgent;
         WebElementOptionsSheet webElementOptionsSheet = this.owner;
-        int i = WebElementOptionsSheet.SHEET_TYPE;
         BrowserMainActivity activity = (BrowserMainActivity) webElementOptionsSheet.getActivity();
         // A detached sheet makes the click a no-op.
         if (activity != null) {
@@ -55,7 +49,6 @@ public final class WebElementOptionClickListener implements View.OnClickListener
             if (action == 1) {
                 presenterHolder.get().updateTitle(tabId, url);
             } else if (action != 2) {
-                String text = this.text;
                 if (action == 3) {
                     AndroidUtils.copyToClipboard(activity, "text", text);
                 } else if (action == 4) {
