@@ -20,7 +20,6 @@ public final class AboutActivityLongClickListener implements View.OnLongClickLis
 
     @Override
     public boolean onLongClick(View v) {
-        final AboutActivity activity = this.activity;
         Context applicationContext = activity.getApplicationContext();
         String str = "developer_door_opened";
         // The stored flag wins when the "main" preferences exist; otherwise the default applies.

@@ -35,7 +35,6 @@ public final class BackToFrontAppOpenTimer extends CountDownTimer
         BackToFrontLandingActivity.log.debug("No app open ad loaded");
 
         final BackToFrontLandingActivity context = this.activity;
-        final Trace trace = this.trace;
         // When time runs out with no ad shown, the fallback is posted to the UI thread, because
         // this callback is not guaranteed to run there.
         Runnable runnable = new q0_2(7, this, trace);
@@ -77,7 +76,6 @@ public final class BackToFrontAppOpenTimer extends CountDownTimer
         // Cancelled before showing, so onFinish cannot also run the fallback.
         context.adLoadTimer.cancel();
 
-        Trace trace = this.trace;
         BackToFrontLandingActivity context2 = this.activity;
         // Set before posting, so the flag is already true when the UI task runs.
         context2.isAdShown = true;

@@ -34,7 +34,6 @@ public final class BackToFrontNativeAppOpenListener implements NativeAppOpenActi
     @Override
     public void onAdShown() {
         BackToFrontLandingActivity.log.debug("Native AppOpen ad showed");
-        Trace trace = this.trace;
         // The format attribute is added before stop, so the recorded trace carries it.
         trace.putAttribute("Format", "Native");
         trace.stop();

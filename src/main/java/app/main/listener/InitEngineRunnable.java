@@ -30,12 +30,9 @@ public final class InitEngineRunnable implements Runnable
     @Override
     public void run()
     {
-        final InitEngineActivity activity = this.activity;
-
         activity.getClass();
         boolean isAdReady = AdsManager.getInstance().isAdReady(AdType.Interstitial, "I_InitEngine");
 
-        final PhotoItem callback = this.callback;
         // Waits again only while an interstitial may be shown and none has loaded yet; any other
         // state completes at once.
         if (isAdReady && !AdsManager.getInstance().isInterstitialAdReady())

@@ -38,7 +38,6 @@ public final class LandingAppOpenTimer extends CountDownTimer {
 
     @Override
     public void onTick(long j) {
-        final LandingActivity activity = this.activity;
         if (activity.isFinishing()) {
             // Stops polling once the activity is leaving, so no ad is shown over a closing screen.
             activity.loadingTimer.cancel();
@@ -68,7 +67,6 @@ public final class LandingAppOpenTimer extends CountDownTimer {
         // Cancelled before showing, so onFinish cannot also run the fallback.
         activity.loadingTimer.cancel();
 
-        Trace trace = this.trace;
         LandingActivity context2 = this.activity;
         // Set before posting, so the flag is already true when the UI task runs.
         context2.isAppOpenAdShown = true;

@@ -34,7 +34,6 @@ public final class LandingNativeAppOpenListener implements NativeAppOpenActivity
     @Override
     public void onAdShown() {
         LandingActivity.log.debug("Native AppOpen ad showed");
-        Trace trace = this.trace;
         // The format attribute is added before stop, so the recorded trace carries it.
         trace.putAttribute("Format", "Native");
         trace.stop();

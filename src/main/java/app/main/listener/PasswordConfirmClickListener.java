@@ -38,7 +38,6 @@ public final class PasswordConfirmClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        final AboutActivity.OpenDoorDialog fragment = this.fragment;
         fragment.getClass();
         String text = this.passwordInput.getText().toString();
         // The developer panel opens only when the hash of the entered text matches
