@@ -75,7 +75,6 @@ public final class NewsRemindItem implements RemindItem {
 
     @Override
     public boolean show() {
-        Context context = this.context;
         boolean isNotifyEnabled =
                 ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
         // Nothing is built when the user has blocked this app's notifications, and the caller gets

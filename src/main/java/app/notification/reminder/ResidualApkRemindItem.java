@@ -57,7 +57,6 @@ public final class ResidualApkRemindItem extends AlertRemindItem {
     @Override
     public NotificationInfo createSpec() {
         String content = "";
-        CharSequence title = this.title;
         NotificationInfo spec = new NotificationInfo(title, content);
         spec.message = context.getString(R.string.clean);
         String packageName = this.packagePath;

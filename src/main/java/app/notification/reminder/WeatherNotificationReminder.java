@@ -67,7 +67,6 @@ public final class WeatherNotificationReminder implements RemindItem {
     @Override
     public final boolean show() {
         boolean posted;
-        Context context = this.context;
         // When the user has blocked notifications, nothing is posted, false is returned and no
         // analytics event fires.
         if (((NotificationManager) context.getSystemService("notification")).areNotificationsEnabled()) {
@@ -86,10 +85,6 @@ public final class WeatherNotificationReminder implements RemindItem {
             // This value is also sent as the "to_feature" extra, which is what the landing screen
             // receives.
             notificationInfo.title = "weather";
-            int iconIndex = this.iconIndex;
-            float tempMax = this.tempMax;
-            float tempMin = this.tempMin;
-            float tempNow = this.tempNow;
             // Runs before posting because on Android 8 and later a notification whose channel does
             // not exist is not shown.
             NotificationHelper.createOptimizeReminderChannel(context);
