@@ -20,7 +20,6 @@ public final class EditUrlEditorActionListener implements TextView.OnEditorActio
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        WebBrowserEditUrlActivity activity = this.activity;
         if (actionId != EditorInfo.IME_ACTION_DONE) {
             if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                 return false;

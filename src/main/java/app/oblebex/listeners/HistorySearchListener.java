@@ -21,7 +21,6 @@ public final class HistorySearchListener implements TitleBar.g_2 {
         // Whitespace-only input becomes an empty keyword. The trimmed value is stored on the
         // activity before the search runs.
         String keyword = text.trim();
-        WebBrowserHistoryActivity activity = this.activity;
         activity.title = keyword;
         activity.presenterHolder.getPresenter().showEmail(activity.title);
     }

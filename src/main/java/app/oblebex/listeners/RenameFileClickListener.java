@@ -25,7 +25,6 @@ public final class RenameFileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WebBrowserDownloadsActivity.DownloadMenuSheet sheet = this.adapter;
-        WebBrowserDownloadsActivity activity = this.activity;
         DownloadTask task = activity.task.info;
         long taskId = task.id;
         String filePath = task.localPath;

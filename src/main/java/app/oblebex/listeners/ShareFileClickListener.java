@@ -23,7 +23,6 @@ public final class ShareFileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WebBrowserDownloadsActivity.DownloadMenuSheet sheet = this.adapter;
-        WebBrowserDownloadsActivity activity = this.activity;
         // Assumes the activity's task (the row the menu is for) is set. The share event is logged before the sheet
         // closes.
         AndroidUtils.shareFile(activity, new File(activity.task.info.localPath));

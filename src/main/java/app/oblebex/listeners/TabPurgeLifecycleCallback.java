@@ -23,7 +23,6 @@ public final class TabPurgeLifecycleCallback implements FragmentOnAttachListener
 
     @Override
     public final void onAttachFragment(FragmentManager manager, Fragment fragment) {
-        WebBrowserActivity activity = this.activity;
         ArrayList tabFragments = activity.getTabFragments();
         String message = "TabFragment size: " + tabFragments.size();
         Logger2 logger = WebBrowserActivity.LOG;

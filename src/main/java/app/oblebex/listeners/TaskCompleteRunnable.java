@@ -23,7 +23,6 @@ public final class TaskCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WebBrowserActivity activity = this.activity;
         // Plays the completion animation and shows the result container; the
         // title and summary follow 500 ms later through ActionRunnable.
         taskAnimView.playAnimation();

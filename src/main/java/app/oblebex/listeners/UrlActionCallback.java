@@ -23,7 +23,6 @@ public final class UrlActionCallback implements PermissionRequester.PermissionRe
 
     @Override
     public final void onPermissionResult(boolean granted) {
-        WebBrowserActivity activity = this.activity;
         // Downloading starts only when permission is granted; a denial drops the request.
         if (granted) {
             activity.presenterHolder.getPresenter().onInfoReady(url, contentDisposition, mimeType, cookies, fileName);
