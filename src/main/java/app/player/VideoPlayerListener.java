@@ -23,7 +23,6 @@ public final class VideoPlayerListener implements PlayerCallback {
     }
 
     public void onCompletion() {
-        VideoViewPlayer player = this.player;
         if (!player.isStateActive()) {
             VideoViewPlayer.LOG.debug("VideoPlayer is in " + player.state + ", cancel onCompletions handling");
             return;
@@ -32,7 +31,6 @@ public final class VideoPlayerListener implements PlayerCallback {
     }
 
     public void onPrepared() {
-        VideoViewPlayer player = this.player;
         // The background is hidden before the active-state check, so it disappears even when the
         // prepare is otherwise ignored.
         player.viewBackground.setVisibility(View.GONE);
@@ -91,7 +89,6 @@ public final class VideoPlayerListener implements PlayerCallback {
     }
 
     public void onBufferingStart() {
-        VideoViewPlayer player = this.player;
         VideoViewPlayer.LOG.debug("onBufferingStart, isPlaying: " + VideoViewPlayer.isPlaying2(player));
         if (!player.isStateActive()) {
             VideoViewPlayer.LOG.debug("VideoPlayer is in " + player.state + ", cancel onBufferingStart handling.");
@@ -117,7 +114,6 @@ public final class VideoPlayerListener implements PlayerCallback {
     }
 
     public void onBufferingEnd() {
-        VideoViewPlayer player = this.player;
         VideoViewPlayer.LOG.debug("onBufferingEnd, isPlaying: " + VideoViewPlayer.isPlaying2(player));
         if (!player.isStateActive()) {
             VideoViewPlayer.LOG.debug("VideoPlayer is in " + player.state + ", cancel onBufferingEnd handling.");
@@ -153,7 +149,6 @@ public final class VideoPlayerListener implements PlayerCallback {
 
     public void onError(final int errorCode) {
         VideoViewPlayer.LOG.error("onError, errorCode:" + errorCode, null);
-        VideoViewPlayer player = this.player;
         if (!player.isStateActive()) {
             VideoViewPlayer.LOG.debug("VideoPlayer is in " + player.state + ", " +
                     "cancel onError handling. But return true to pass the system handling");
