@@ -19,7 +19,6 @@ public final class PhotoPageChangeListener implements ViewPager.OnPageChangeList
 
     @Override
     public void onPageSelected(int position) {
-        WhatsAppCleanerImageViewActivity activity = this.activity;
         TitleBar.Configure configure = activity.titleBar.getConfigure();
         // The title is one-based: position 0 of 12 files shows "1 / 12".
         configure.setTitle((position + 1) + " / " + activity.photoGroup.files.size());

@@ -18,7 +18,6 @@ public final class RecycleBinSpanSizeLookup extends GridLayoutManager.SpanSizeLo
     @Override
     public int getSpanSize(int position) {
         int viewType;
-        GridLayoutManager manager = this.manager;
         ChildSelectionAdapter adapter = this.activity.adapter;
         // A position the adapter cannot resolve gets span 1 instead of throwing during layout.
         try {

@@ -16,7 +16,6 @@ public final class SelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WhatsAppCleanerImageViewActivity activity = this.activity;
         // Toggles membership: a selected item is removed, otherwise added. updateSelectState runs
         // either way.
         if (activity.photoGroup.selected.contains(activity.currentItem)) {

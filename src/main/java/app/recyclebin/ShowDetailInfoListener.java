@@ -27,7 +27,6 @@ public final class ShowDetailInfoListener implements TitleBar.ButtonClickListene
 
     @Override
     public void onClick(View view) {
-        final WhatsAppCleanerImageViewActivity activity = this.activity;
         ArrayList<Pair<String, String>> infos = new ArrayList<>();
         infos.add(new Pair<>(activity.getString(R.string.detail_name), activity.currentItem.name));
         infos.add(new Pair<>(activity.getString(R.string.detail_path), activity.currentItem.hash));

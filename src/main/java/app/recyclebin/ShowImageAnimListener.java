@@ -14,7 +14,6 @@ public final class ShowImageAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        WhatsAppCleanerImageViewActivity activity = this.activity;
         activity.isBarVisible = true;
         activity.isAnimating = false;
     }
