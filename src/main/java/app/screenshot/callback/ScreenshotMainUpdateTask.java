@@ -16,7 +16,6 @@ public final class ScreenshotMainUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        ScreenshotMainPresenter presenter = this.presenter;
         ScreenshotMainView view = (ScreenshotMainView) presenter.view;
         // The view is null once the presenter has no view; then neither the result is shown nor
         // clearAll called.

@@ -24,7 +24,6 @@ public final class ScreenshotRecycleBinPostConsumer implements BiConsumer {
         Integer count = (Integer) object1;
         Integer cleanedCount = (Integer) object2;
 
-        ScreenshotRecycleBinPresenter presenter = this.presenter;
         presenter.mainHandler.post(new zw_2(presenter, count, cleanedCount, 1));
     }
 }

@@ -14,7 +14,6 @@ public final class ScreenshotRecycleBinRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ScreenshotRecycleBinPresenter presenter = this.presenter;
         ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) presenter.view;
         // Skipped when no view is attached; otherwise the cleared state is shown before the bin is
         // emptied.

@@ -16,7 +16,6 @@ public final class ScreenshotRecycleBinUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        ScreenshotRecycleBinPresenter presenter = this.presenter;
         ScreenshotRecycleBinView view = (ScreenshotRecycleBinView) presenter.view;
         // With no view attached, nothing happens: the result is not shown and the recycle bin is
         // not emptied.
