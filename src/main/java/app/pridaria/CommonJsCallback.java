@@ -18,8 +18,6 @@ public final class CommonJsCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object resultObj) {
-        MediaDetector injector = this.injector;
-        WebView webView = this.webView;
         String result = (String)resultObj;
         MediaDetector.logger.debug("injectCommonJs success");
         if (injector.settings.enabled) {

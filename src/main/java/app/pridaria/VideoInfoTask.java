@@ -36,7 +36,6 @@ public final class VideoInfoTask implements Runnable {
     @Override
     public final void run() {
         MediaDetector.VideoJsBridge parseListener = this.listener;
-        JSONObject json = this.json;
         MediaDetail detail = new MediaDetail();
         detail.extras = new HashMap<>();
         // The title field holds the page URL, so the later title checks really test whether a page

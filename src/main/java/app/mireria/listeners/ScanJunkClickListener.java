@@ -15,7 +15,6 @@ public final class ScanJunkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScanJunkActivity.UsageAccessDialogFragment owner = this.owner;
         ScanJunkActivity activity = (ScanJunkActivity) owner.getActivity();
         if (activity != null) {
             // The dialog is dismissed first, and the scan restarts only when built with

@@ -27,7 +27,6 @@ public final class AppDetailSettingsClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        NetworkTrafficAppAdapter adapter = this.adapter;
         String packageName = item.getPackageName();
         // An empty package name cannot form a package: URI, so the click is ignored.
         if (!packageName.isEmpty()) {

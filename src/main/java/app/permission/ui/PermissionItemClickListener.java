@@ -22,7 +22,6 @@ public final class PermissionItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = holder.itemView.getContext();
-        PackageKey permission = this.permission;
         AppPermissionsActivity.start(context, permission.label, permission.packageName);
     }
 }

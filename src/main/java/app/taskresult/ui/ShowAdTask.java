@@ -21,7 +21,6 @@ public final class ShowAdTask implements Runnable {
         AdResultCardView adResultCardView = this.card;
         // Throws NullPointerException at once if card is null.
         adResultCardView.getClass();
-        Context context = this.context;
         // A finishing Activity gets no ad; any other context always shows it.
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             adResultCardView.showAd(this.data.value);
