@@ -90,7 +90,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                     AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback =
                             (AntivirusMainPresenter.RealtimeScanCallback) scanCallback;
                     AntivirusMainPresenter antivirusMainPresenter = realtimeScanCallback.presenter;
-                    ScanView scanView = (ScanView) antivirusMainPresenter.view;
+                    ScanView scanView = antivirusMainPresenter.view;
                     if (scanView != null) {
                         scanView.setFileScanProgress(threatCount);
                         scanView.setScanProgressValue(realtimeScanCallback.scanState.calculateProgress(4, 100));

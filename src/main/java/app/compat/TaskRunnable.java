@@ -62,7 +62,7 @@ public final class TaskRunnable implements Runnable {
                     AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback =
                             (AntivirusMainPresenter.RealtimeScanCallback) scanCallback;
                     AntivirusMainPresenter antivirusMainPresenter = realtimeScanCallback.presenter;
-                    ScanView scanView = (ScanView) antivirusMainPresenter.view;
+                    ScanView scanView = antivirusMainPresenter.view;
                     if (scanView != null) {
                         scanView.onScanFinished(((VirusScanner) this.payload).resultHolder);
                     }
