@@ -66,7 +66,7 @@ public final class MediaDetectorUtils {
         if (!TextUtils.isEmpty(globalConfig)) {
             GlobalJsConfig detectConfig = parseGlobalConfig(globalConfig);
             if (detectConfig != null) {
-                globalVersionTag = (String) detectConfig.versionTag;
+                globalVersionTag = detectConfig.versionTag;
             }
         }
         return globalVersionTag;
