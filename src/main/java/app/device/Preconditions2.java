@@ -167,7 +167,7 @@ public final class Preconditions2 {
     /** Spreads the hash code's bits so that masking with a small table size still separates keys. */
     public static int smearedHash(Object value) {
         int hashCode = value == null ? 0 : value.hashCode();
-        return (int) (0x1b873593 * Integer.rotateLeft((int) (hashCode * 0xcc9e2d51L), 15));
+        return 0x1b873593 * Integer.rotateLeft((int) (hashCode * 0xcc9e2d51L), 15);
     }
 
     /** Finds the entry for the given key and value, unlinks it from its hash chain and returns its index, or -1. */
