@@ -75,7 +75,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (activity.isFoldersOnly()) {
                         // The folder level decides which list and entry type apply. Only the first
                         // selected item is used, and an empty selection shows no dialog.
-                        FileEntry fileEntry = (FileEntry) activity.folderAdapter.selectedItems.stream().findFirst().orElse(null);
+                        FileEntry fileEntry = activity.folderAdapter.selectedItems.stream().findFirst().orElse(null);
                         if (fileEntry != null) {
                             FileDetailDialogFragment dialog = new FileDetailDialogFragment();
                             Bundle bundle = new Bundle();
@@ -84,7 +84,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             dialog.show(activity, "FileDetailDialogFragment");
                         }
                     } else {
-                        FileItem fileItem = (FileItem) activity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
+                        FileItem fileItem = activity.fileAdapter.selectedItems.stream().findFirst().orElse(null);
                         if (fileItem != null) {
                             FileDetailDialogFragment dialog = new FileDetailDialogFragment();
                             Bundle bundle = new Bundle();

@@ -14,7 +14,6 @@ import details.FileDetailDialogFragment;
 import model.FileItem;
 import junk.adapter.JunkMessageAdapter;
 import app.recycle.FileBatch;
-import contract.WhatsAppCleanerPresenter;
 import news.NewsShowFragment;
 import ora.browser.filebrowser.ui.activity.FileViewActivity;
 import ora.lib.applock.ui.activity.BreakInAlertListActivity;
@@ -53,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (fileViewActivity != null) {
                     // Only the first item in the selection's stream order gets details. With
                     // nothing selected, no detail dialog opens.
-                    FileItem fileItem = (FileItem) fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
+                    FileItem fileItem = fileViewActivity.adapter.selectedItems.stream().findFirst().orElse(null);
                     if (fileItem != null) {
                         FileDetailDialogFragment detailDialogFragment = new FileDetailDialogFragment();
                         Bundle bundle = new Bundle();
@@ -129,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     WhatsAppCleanerMainActivity.JunkItemListener junkItemListener = (WhatsAppCleanerMainActivity.JunkItemListener) itemListener;
                     // A null batch at this position opens nothing.
                     if (fileBatch != null) {
-                        ((WhatsAppCleanerPresenter) junkItemListener.activity.presenterDelegate.getPresenter()).deleteJunk(fileBatch);
+                        junkItemListener.activity.presenterDelegate.getPresenter().deleteJunk(fileBatch);
                     }
                 }
                 return;
