@@ -91,7 +91,7 @@ public final class TreeDocumentNode extends DocumentNode {
                 }
             }
         }
-        Uri[] res = (Uri[]) results.toArray(new Uri[results.size()]);
+        Uri[] res = results.toArray(new Uri[results.size()]);
         DocumentNode[] ret = new DocumentNode[res.length];
         for (int i = 0; i < res.length; i++) {
             ret[i] = new TreeDocumentNode(context2, res[i]);
