@@ -42,7 +42,7 @@ public final class DeleteEmptyFoldersTask extends BaseAsyncTask {
         if (callback != null) {
             int count = deletedCount;
             // the listener is the presenter's callback; its view is notified directly
-            ResultView view = (ResultView)
+            ResultView view =
                     ((CleanEmptyFolderPresenter.DeleteFoldersCallback) callback).this$0.view;
             if (view != null) {
                 view.showCount(count);
@@ -53,7 +53,7 @@ public final class DeleteEmptyFoldersTask extends BaseAsyncTask {
     @Override
     public final void onTaskPreExecute() {
         if (callback != null) {
-            ResultView view = (ResultView)
+            ResultView view =
                     ((CleanEmptyFolderPresenter.DeleteFoldersCallback) callback).this$0.view;
             if (view != null) {
                 view.showEmpty();

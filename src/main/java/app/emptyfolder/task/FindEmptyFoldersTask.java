@@ -59,7 +59,7 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
         if (listener != null) {
             int progress = (Integer) values[0];
             // the listener is the presenter's callback; its view is notified directly
-            CountedListView view = (CountedListView)
+            CountedListView view =
                     ((EmptyFolderMainPresenter.FindFoldersCallback) listener).this$0.view;
             if (view != null) {
                 view.showCountValue(progress);
@@ -72,7 +72,7 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
         // result is the list returned by runInBackground.
         List folders = (List) result;
         if (listener != null) {
-            CountedListView view = (CountedListView)
+            CountedListView view =
                     ((EmptyFolderMainPresenter.FindFoldersCallback) listener).this$0.view;
             if (view != null) {
                 view.showItems(folders);
