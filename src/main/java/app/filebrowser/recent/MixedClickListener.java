@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.telsara.contract.TelsaRaFragment;
 import ora.lib.telsara.ui.activity.TelsaRaMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserSettingsActivity;
 
@@ -35,7 +34,7 @@ public final class MixedClickListener implements View.OnClickListener {
                 break;
             case 1:
                 TelsaRaMainActivity activity = (TelsaRaMainActivity) target;
-                ((TelsaRaFragment) activity.presenterDelegate.getPresenter()).cleanJunkNotifications();
+                activity.presenterDelegate.getPresenter().cleanJunkNotifications();
                 break;
 
             default:
