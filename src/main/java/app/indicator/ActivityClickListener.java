@@ -73,7 +73,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (i2 >= 0) {
                     activity.currentIndex = i2;
                     // playOrder maps the play index to an index into fileList.
-                    FileItem item = activity.fileList.get(((Integer) activity.playOrder.get(activity.currentIndex)).intValue());
+                    FileItem item = activity.fileList.get(activity.playOrder.get(activity.currentIndex).intValue());
                     long durationMs = item.duration;
                     activity.playPosition = durationMs;
                     // Integer division drops the milliseconds: 90500 ms is formatted from 90
