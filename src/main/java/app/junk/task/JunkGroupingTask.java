@@ -30,7 +30,7 @@ public final class JunkGroupingTask extends BaseAsyncTask {
         List groups = (List) obj;
         GroupListener callback = this.listener;
         if (callback != null) {
-            JunkCleanView view = (JunkCleanView) ((WhatsAppCleanerJunkMessagePresenter.GroupCallback) callback).this$0.view;
+            JunkCleanView view = ((WhatsAppCleanerJunkMessagePresenter.GroupCallback) callback).this$0.view;
             if (view != null) {
                 view.showJunkMessages(groups);
             }
@@ -41,7 +41,7 @@ public final class JunkGroupingTask extends BaseAsyncTask {
     public final void onTaskPreExecute() {
         GroupListener callback = this.listener;
         if (callback != null) {
-            JunkCleanView view = (JunkCleanView) ((WhatsAppCleanerJunkMessagePresenter.GroupCallback) callback).this$0.view;
+            JunkCleanView view = ((WhatsAppCleanerJunkMessagePresenter.GroupCallback) callback).this$0.view;
             if (view != null) {
                 view.showGroupMessagesStart(this.taskId);
             }

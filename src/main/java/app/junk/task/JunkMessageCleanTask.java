@@ -64,7 +64,7 @@ public final class JunkMessageCleanTask extends BaseAsyncTask {
             WhatsAppCleanerJunkMessagePresenter.CleanCallback cleanCallback =
                     (WhatsAppCleanerJunkMessagePresenter.CleanCallback) callback;
             WhatsAppCleanerJunkMessagePresenter.LOG.debug("==> onCleanComplete, group size: " + groups.size());
-            JunkCleanView view = (JunkCleanView) cleanCallback.this$0.view;
+            JunkCleanView view = cleanCallback.this$0.view;
             if (view != null) {
                 view.showCleanComplete(groups);
             }
