@@ -38,7 +38,7 @@ public final class ChooseLockPinTextWatcher implements TextWatcher {
             if (errorMessage2 != null) {
                 activity.headerText.setText(errorMessage2);
             } else {
-                activity.headerText.setText((int) R.string.lockpassword_press_continue);
+                activity.headerText.setText(R.string.lockpassword_press_continue);
             }
         }
     }
