@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -96,7 +97,7 @@ public final class AndroidUtils {
     }
 
     public static boolean isRtl(Context context) {
-        return context.getResources().getConfiguration().getLayoutDirection() == 1;
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static boolean isSystemApp(Context context, String str) {
@@ -136,28 +137,28 @@ public final class AndroidUtils {
     }
 
     public static void setNavigationBarColor(Window window, int i, boolean z) {
-        window.clearFlags(134217728);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         window.setNavigationBarColor(i);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             if (z) {
-                systemUiVisibility |= 16;
-            } else if (Build.VERSION.SDK_INT >= 26) {
-                systemUiVisibility &= -17;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             }
             window.getDecorView().setSystemUiVisibility(systemUiVisibility);
         }
     }
 
     public static void setStatusBarColor(Window window, int i) {
-        window.clearFlags(67108864);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(i);
     }
 
     public static void setLightStatusBar(Window window, boolean z) {
         View decorView = window.getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
-        decorView.setSystemUiVisibility(z ? systemUiVisibility | 8192 : systemUiVisibility & (-8193));
+        decorView.setSystemUiVisibility(z ? systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     public static void shareText(androidx.fragment.app.FragmentActivity activity, String str, String str2) {
@@ -180,34 +181,34 @@ public final class AndroidUtils {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", getShareUri(baseActivity, file));
         intent.setType(str);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         baseActivity.startActivity(Intent.createChooser(intent, file.getName()));
     }
 
     // Lets the content draw behind the system bars while keeping the light bar flags.
     public static void setLayoutBehindSystemBars(androidx.fragment.app.FragmentActivity activity, boolean z) {
-        int systemUiVisibility = 256;
+        int systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         if (z) {
             systemUiVisibility = 1792;
         }
         int systemUiVisibility2 = activity.getWindow().getDecorView().getSystemUiVisibility();
-        if ((systemUiVisibility2 & 8192) != 0) {
-            systemUiVisibility |= 8192;
+        if ((systemUiVisibility2 & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (Build.VERSION.SDK_INT >= 26 && (systemUiVisibility2 & 16) != 0) {
-            systemUiVisibility |= 16;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (systemUiVisibility2 & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0) {
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
     public static void showToast(Context context, String str) {
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     public static void goToHomeScreen(Context context) {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
@@ -222,9 +223,9 @@ public final class AndroidUtils {
             f = 1.0f;
         }
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-        int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         try {
-            audioManager.setStreamVolume(3, (int) (f * streamMaxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (f * streamMaxVolume), 0);
         } catch (SecurityException e) {
             logger.error(null, e);
         }
@@ -332,7 +333,7 @@ public final class AndroidUtils {
         int intrinsicHeight = drawable.getIntrinsicHeight();
         Bitmap bitmapCreateBitmap = null;
         if (intrinsicWidth > 0 && intrinsicHeight > 0) {
-            bitmapCreateBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+            bitmapCreateBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(bitmapCreateBitmap);
             drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
             drawable.draw(canvas);
@@ -368,7 +369,7 @@ public final class AndroidUtils {
     }
 
     public static int getAppStandbyBucket(Context context) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return -1;
         }
         UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
@@ -384,11 +385,11 @@ public final class AndroidUtils {
         if (configuration == null) {
             return 0.0f;
         }
-        return configuration.orientation == 2 ? Math.max(configuration.screenWidthDp, configuration.screenHeightDp) : configuration.screenWidthDp;
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? Math.max(configuration.screenWidthDp, configuration.screenHeightDp) : configuration.screenWidthDp;
     }
 
     public static Uri getShareUri(Context context, File file) {
-        return Build.VERSION.SDK_INT >= 26 ? getFileUri(context, file, true) : getFileUri(context, file, false);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getFileUri(context, file, true) : getFileUri(context, file, false);
     }
 
     public static Uri getFileUri(Context context, File file, boolean z) {
@@ -421,8 +422,8 @@ public final class AndroidUtils {
         if (audioManager == null) {
             f = 0.0f;
         } else {
-            int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-            f = (audioManager.getStreamVolume(3) * 1.0f) / streamMaxVolume;
+            int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            f = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f) / streamMaxVolume;
         }
         return f;
     }
@@ -455,7 +456,7 @@ public final class AndroidUtils {
     public static int getScreenOrientation(Context context) {
         if (context instanceof Activity) {
             Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
-            return defaultDisplay.getWidth() == defaultDisplay.getHeight() ? 3 : defaultDisplay.getWidth() < defaultDisplay.getHeight() ? 1 : 2;
+            return defaultDisplay.getWidth() == defaultDisplay.getHeight() ? Configuration.ORIENTATION_SQUARE : defaultDisplay.getWidth() < defaultDisplay.getHeight() ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
         }
         return context.getResources().getConfiguration().orientation;
     }
@@ -509,7 +510,7 @@ public final class AndroidUtils {
     public static boolean hasRequestedPermission(androidx.fragment.app.FragmentActivity activity, String str) {
         PackageInfo packageInfo;
         try {
-            packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 4096);
+            packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
         }
@@ -526,20 +527,20 @@ public final class AndroidUtils {
         int systemUiVisibility;
         Window window = activity.getWindow();
         int systemUiVisibility2 = window.getDecorView().getSystemUiVisibility();
-        if ((systemUiVisibility2 & 8192) != 0) {
+        if ((systemUiVisibility2 & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
             systemUiVisibility = 12034;
         } else {
             systemUiVisibility = 3842;
         }
-        if (Build.VERSION.SDK_INT >= 26 && (systemUiVisibility2 & 16) != 0) {
-            systemUiVisibility |= 16;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (systemUiVisibility2 & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0) {
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
     public static void setFullscreen(Activity activity, boolean z) {
-        activity.getWindow().addFlags(1024);
-        if (!z || Build.VERSION.SDK_INT < 28) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (!z || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
@@ -597,7 +598,7 @@ public final class AndroidUtils {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != PackageManager.PERMISSION_GRANTED) {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.setPackage(str);
@@ -627,10 +628,11 @@ public final class AndroidUtils {
         ActivityManager.getMyMemoryState(runningAppProcessInfo);
         if (z) {
             int i = runningAppProcessInfo.importance;
-            return i == 100 || i == 200 || i == 125;
+            return i == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || i == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+                    || i == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
         }
         int i2 = runningAppProcessInfo.importance;
-        return i2 == 100 || i2 == 200;
+        return i2 == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || i2 == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
     }
 
     static {
