@@ -8,8 +8,6 @@ import android.view.View;
 
 import app.device.SizeFormatter;
 
-import app.core3.Logger2;
-
 import cast.photo.CastDeviceDialogFragment;
 
 import app.groupedlist.GroupedAdapter;
@@ -88,19 +86,16 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 2: {
                 MediaViewActivity.MessageDialog dialog = (MediaViewActivity.MessageDialog) target;
-                int defaultType = MediaViewActivity.MessageDialog.DEFAULT_TYPE;
                 MediaViewActivity activity2 = (MediaViewActivity) dialog.getActivity();
                 // Dismisses only while attached, since getActivity() returns null after the
                 // fragment detaches.
                 if (activity2 != null) {
-                    Logger2 logger = MediaViewActivity.LOG;
                     dialog.dismissSafely(activity2);
                 }
                 return;
             }
             case 3: {
                 BrowserMainActivity.ExitReminderDialog fragment = (BrowserMainActivity.ExitReminderDialog) target;
-                int i4 = BrowserMainActivity.ExitReminderDialog.DEFAULT_TYPE;
                 BrowserMainActivity activity3 = (BrowserMainActivity) fragment.getActivity();
                 if (activity3 != null) {
                     fragment.dismissSafely(activity3);
@@ -109,14 +104,11 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 4: {
                 AdsDebugActivity activity5 = (AdsDebugActivity) target;
-                int defaultValue = AdsDebugActivity.DEFAULT_VALUE;
                 activity5.finish();
                 return;
             }
             case 5: {
                 CastDeviceDialogFragment fragment4 = (CastDeviceDialogFragment) target;
-                int defaultCode = CastDeviceDialogFragment.defaultCode;
-                fragment4.getClass();
                 fragment4.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 AdsManager.getInstance().getClass();
                 AdsManager.markStartTime();
@@ -129,7 +121,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 7: {
                 ScreenshotAdapter.GroupViewHolder holder = (ScreenshotAdapter.GroupViewHolder) target;
-                int itemType = ScreenshotAdapter.GroupViewHolder.ITEM_TYPE;
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 ScreenshotAdapter adapter = holder.adapter;
                 // Subtracts the header row, if any, so the adapter position maps into the group
@@ -164,8 +155,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             // Any action other than 0 to 8 expects target to be a WifiSecurityMainActivity.
             default: {
                 WifiSecurityMainActivity activity8 = (WifiSecurityMainActivity) target;
-                int defaultValue3 = WifiSecurityMainActivity.DEFAULT_VALUE;
-                activity8.getClass();
                 activity8.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 return;
             }
