@@ -2,7 +2,6 @@ package app.fenbevex.task;
 
 import android.os.Handler;
 
-import app.core3.Logger2;
 
 import com.ironsource.xw_2;
 
@@ -30,7 +29,6 @@ public final class MainCleanRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger2 logger2 = FenbeVexMainPresenter.LOG;
         FenbeVexMainPresenter mainPresenter = this.presenter;
         mainPresenter.getClass();
         Album album = this.album;

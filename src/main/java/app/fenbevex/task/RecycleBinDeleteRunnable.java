@@ -3,7 +3,6 @@ package app.fenbevex.task;
 import android.content.Context;
 import android.os.Handler;
 
-import app.core3.Logger2;
 
 import app.device.MediaScanner;
 
@@ -44,7 +43,6 @@ public final class RecycleBinDeleteRunnable implements Runnable {
     public final void run() {
         long deletedSize = this.deletedSize;
         String resultText = this.resultText;
-        Logger2 logger2 = FenbeVexRecycleBinPresenter.LOG;
         FenbeVexRecycleBinPresenter recycleBinPresenter = this.presenter;
         recycleBinPresenter.getClass();
         ArrayList arrayList = new ArrayList();

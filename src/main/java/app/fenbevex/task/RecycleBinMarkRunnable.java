@@ -8,7 +8,6 @@ import app.completed.model.CleanItem;
 
 import java.util.List;
 
-import app.core3.Logger2;
 
 import ora.lib.fenbevex.ui.presenter.FenbeVexRecycleBinPresenter;
 
@@ -32,7 +31,6 @@ public final class RecycleBinMarkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger2 logger2 = FenbeVexRecycleBinPresenter.LOG;
         FenbeVexRecycleBinPresenter recycleBinPresenter = this.presenter;
         recycleBinPresenter.getClass();
         for (CleanItem cleanItem : (List<CleanItem>) this.items) {

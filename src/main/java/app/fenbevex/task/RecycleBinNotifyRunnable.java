@@ -2,7 +2,6 @@ package app.fenbevex.task;
 
 import java.util.List;
 
-import app.core3.Logger2;
 
 import swipecontract.RecycleBinView;
 
@@ -33,7 +32,6 @@ public final class RecycleBinNotifyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Logger2 logger2 = FenbeVexRecycleBinPresenter.LOG;
         RecycleBinView view = (RecycleBinView) this.presenter.view;
         // If the view is no longer attached, nothing is shown and the result is dropped.
         if (view != null) {
