@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.core3.Logger2;
 
 import app.device.DataCacheManager;
 
@@ -78,7 +77,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 ActivityContext activity = (CastWebVideoActivity) target;
-                Logger2 logger = CastWebVideoActivity.LOG;
                 // The forward button: the presenter's forward step (CastWebSpaceForwardTask).
                 ((CastWebVideoPresenterApi) activity.presenterHolder.getPresenter()).requestReload();
                 return;
@@ -109,7 +107,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 3: {
                 CastDeviceDialogFragment fragment = (CastDeviceDialogFragment) target;
-                int defaultCode = CastDeviceDialogFragment.defaultCode;
                 FragmentActivity activity3 = fragment.getActivity();
                 // Forwards the request only when the host activity implements the listener.
                 if (activity3 instanceof CastDeviceDialogFragment.CastDeviceDialogListener) {
@@ -145,7 +142,6 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 5: {
                 ScreenshotAdapter.ImageViewHolder holder = (ScreenshotAdapter.ImageViewHolder) target;
-                int itemType = ScreenshotAdapter.ImageViewHolder.ITEM_TYPE;
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 ScreenshotAdapter adapter = holder.adapter;
                 GroupedAdapter.Position position = GroupedAdapter.GroupUtils.findPosition(bindingAdapterPosition - (adapter.hasHeader() ? 1 : 0), adapter.groups);

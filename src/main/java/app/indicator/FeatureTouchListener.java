@@ -23,7 +23,6 @@ public final class FeatureTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         ToolsGridView toolsGridView = gridView;
-        int defaultFlag = ToolsGridView.DEFAULT_FLAG;
         toolsGridView.getClass();
         int action = event.getAction();
         // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions are ignored.

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import player.MediaViewController;
 
-import app.core3.Logger2;
 
 import analytics.AnalyticsTracker;
 import analytics.EventParams;
@@ -72,10 +71,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 2: {
                 MediaViewActivity.ConfirmDialog dialog = (MediaViewActivity.ConfirmDialog) target;
-                int defaultType = MediaViewActivity.ConfirmDialog.DEFAULT_TYPE;
                 MediaViewActivity activity2 = (MediaViewActivity) dialog.getActivity();
                 if (activity2 != null) {
-                    Logger2 logger = MediaViewActivity.LOG;
                     ((MediaViewController) activity2.presenterHolder.getPresenter()).setConfirmed(true);
                     dialog.dismissSafely(activity2);
                 }
@@ -96,7 +93,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 4: {
                 CastDeviceDialogFragment fragment = (CastDeviceDialogFragment) target;
-                int defaultCode = CastDeviceDialogFragment.defaultCode;
                 FragmentActivity activity3 = fragment.getActivity();
                 if (activity3 instanceof CastDeviceDialogFragment.CastDeviceDialogListener) {
                     ((CastDeviceDialogFragment.CastDeviceDialogListener) activity3).onDeviceListClosed();
@@ -109,7 +105,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 5: {
                 PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) target;
-                Logger2 logger2 = PrivacyPolicyActivity.LOG;
                 privacyPolicyActivity.finish();
                 return;
             }
@@ -117,7 +112,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             // after starting the main screen, so Back does not return to the guide.
             default: {
                 TelsaRaGuideActivity activity5 = (TelsaRaGuideActivity) target;
-                int flagNone = TelsaRaGuideActivity.FLAG_NONE;
                 activity5.getClass();
                 Intent intent = new Intent(activity5, TelsaRaMainActivity.class);
                 activity5.startActivity(intent);
