@@ -63,7 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                Logger2 animLog = SelmeMexAnimActivity.LOG;
                 ((SelmeMexAnimActivity) this.target).finish();
                 return;
             case 4:
@@ -89,7 +88,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Logger2 previewLog = VideoCompressPreviewActivity.LOG;
                 ((VideoCompressPreviewActivity) this.target).finish();
                 return;
         }

@@ -26,7 +26,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core3.Logger2;
 
 import ui.dialog.MeDialogFragment;
 
@@ -98,7 +97,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 NetworkTrafficMainActivity networkTrafficMainActivity = (NetworkTrafficMainActivity) this.target;
-                Logger2 networkLog = NetworkTrafficMainActivity.logger;
                 AllFilesAccessHelper.requestAccess(networkTrafficMainActivity);
                 return;
             default:

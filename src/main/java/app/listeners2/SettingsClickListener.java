@@ -80,11 +80,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ((PhotoViewFragment) this.target).detailView.setVisibility(8);
                 return;
             case 4:
-                int defaultIndex = PhotoCompressingActivity.DEFAULT_INDEX;
                 ((PhotoCompressingActivity) this.target).onBackPressed();
                 return;
             default:
-                Logger2 renameLog = RenameDownloadVideoDialogFragment.LOG;
                 RenameDownloadVideoDialogFragment renameDownloadVideoDialogFragment = (RenameDownloadVideoDialogFragment) this.target;
                 FragmentActivity hostActivity = renameDownloadVideoDialogFragment.getActivity();
                 if (hostActivity != null) {

@@ -63,7 +63,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 DefaultBrowserDialogFragment defaultBrowserDialogFragment = (DefaultBrowserDialogFragment) this.target;
-                int defaultFlag = DefaultBrowserDialogFragment.DEFAULT_FLAG;
                 FragmentActivity activity = defaultBrowserDialogFragment.getActivity();
                 // This only acts when hosted by BrowserMainActivity. Any other host leaves the
                 // dialog open and ignores the click.
@@ -114,7 +113,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 FragmentActivity fragmentActivity = photoViewFragment.getActivity();
                 if (fragmentActivity != null) {
-                    Logger2 utilsLog = AndroidUtils.logger;
                     // 1024 is the fullscreen window flag. It is cleared so the system bars can
                     // show along with the title bar.
                     fragmentActivity.getWindow().clearFlags(1024);
@@ -128,7 +126,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 selmeMexMainActivity.startActivity(new Intent(selmeMexMainActivity, AddGameActivity.class));
                 return;
             default:
-                int defaultValue = FenbeVexOperationActivity.DEFAULT_VALUE;
                 ((FenbeVexOperationActivity) this.target).onActionClicked();
                 return;
         }
