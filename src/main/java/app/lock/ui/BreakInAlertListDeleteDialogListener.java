@@ -19,7 +19,6 @@ public final class BreakInAlertListDeleteDialogListener implements DialogInterfa
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int action = BreakInAlertListActivity.ConfirmDeleteDialog.DEFAULT_FLAG;
 
         Fragment fragment = this.fragment;
         // The alert comes from the fragment arguments. A missing id or position reads as 0, and a

@@ -19,7 +19,6 @@ public final class BreakInAlertListSelectAllDialogListener implements DialogInte
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int action = BreakInAlertListActivity.ConfirmClearDialog.DEFAULT_FLAG;
 
         BreakInAlertListActivity activity = (BreakInAlertListActivity) fragment.getActivity();
         int selectedPhotoPathCount = activity.adapter.selectedItems.size();

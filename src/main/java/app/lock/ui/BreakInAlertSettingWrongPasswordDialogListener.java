@@ -25,11 +25,9 @@ public final class BreakInAlertSettingWrongPasswordDialogListener implements Dia
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int action = BreakInAlertSettingActivity.WrongPasswordCountDialog.CODE;
 
         BreakInAlertSettingActivity activity = (BreakInAlertSettingActivity) fragment.getActivity();
         if (activity != null) {
-            int defaultValue = BreakInAlertSettingActivity.DEFAULT_VALUE;
             ImageSaver saver = ImageSaver.getInstance(activity);
 
             // Get wrongPasswordCount

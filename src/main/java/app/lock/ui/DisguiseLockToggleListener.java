@@ -28,7 +28,6 @@ public final class DisguiseLockToggleListener implements ThinkToggleButton.OnTog
 
     @Override
     public void onToggleChanged(ThinkToggleButton toggleButton, boolean isOn) {
-        int disguiseApplocksCount = DisguiseLockActivity.DEFAULT_VALUE;
 
         // The select and deselect buttons are visible only while disguise is on. The title bar is
         // refreshed afterwards so it redraws with the new flags.

@@ -27,7 +27,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (requestCode) {
             case 0:
                 EnableCameraPermissionTipDialogActivity.TipDialogFragment fragment = (EnableCameraPermissionTipDialogActivity.TipDialogFragment) target;
-                int defaultValue = EnableCameraPermissionTipDialogActivity.TipDialogFragment.DEFAULT_VALUE;
                 // Any button on the tip dialog closes its host activity.
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
@@ -36,7 +35,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 break;
             default:
                 AppPermissionsActivity.PermissionStatusDialogFragment fragment2 = (AppPermissionsActivity.PermissionStatusDialogFragment) target;
-                int defaultValue1 = AppPermissionsActivity.PermissionStatusDialogFragment.DEFAULT_VALUE;
 
                 AppPermissionsActivity activity2 = (AppPermissionsActivity) fragment2.getActivity();
                 if (activity2 != null) {

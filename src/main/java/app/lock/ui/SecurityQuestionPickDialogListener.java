@@ -23,7 +23,6 @@ public final class SecurityQuestionPickDialogListener implements DialogInterface
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int action = SecurityQuestionActivity.SecurityQuestionDialog.FIRST_INDEX;
 
         SecurityQuestionActivity.SecurityQuestionDialog fragment = this.fragment;
         SecurityQuestionActivity activity = (SecurityQuestionActivity) fragment.getActivity();
