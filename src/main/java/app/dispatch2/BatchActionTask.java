@@ -85,7 +85,6 @@ public final class BatchActionTask implements Runnable {
             case 4: {
                 WebMarketActivity activity = (WebMarketActivity) target;
                 HashedKey item = (HashedKey) argument;
-                int defaultState = WebMarketActivity.DEFAULT_STATE;
                 ShortcutStore shortcut = ShortcutStore.getInstance(activity);
                 String url = item.name;
                 Object helper = shortcut.repository.dbHelper;

@@ -1,7 +1,6 @@
 package app.dispatch2;
 
 import app.browser.core.ResultCache;
-import app.core3.Logger2;
 import model.OperationResult;
 import contract.FileViewView;
 import app.mvp.ScanView2;
@@ -45,7 +44,6 @@ public final class PresenterActionTask implements Runnable {
             default: {
                 BasePresenter presenter = (VideoDownloadSelectPresenter) target;
                 ResultCache.Holder holder = (ResultCache.Holder) argument;
-                Logger2 logger = VideoDownloadSelectPresenter.LOG;
                 ScanView2 view = (ScanView2) presenter.view;
                 if (view == null) {
                     return;

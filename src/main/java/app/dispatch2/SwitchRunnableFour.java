@@ -4,9 +4,7 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-import app.core3.Logger2;
 import app.pridaria.M3u8InjectCallback;
-import app.pridaria.MediaDetector;
 
 /**
  * 携带两个引用、按分发码执行动作的 Runnable。
@@ -44,8 +42,6 @@ public final class SwitchRunnableFour implements Runnable {
             WebView webView = (WebView) ref;
             String m3u8Url = (String) aux;
             {
-                Logger2 logger = MediaDetector.logger;
-
                 // 在网页中注入内容；URL 作为转义后的 JS 字符串传入
                 String jsUrl = "javascript:onM3U8Fetched(" + JSONObject.quote(m3u8Url) + ")";
                 // WebView calls must be made on its UI thread, so this runnable has to be posted

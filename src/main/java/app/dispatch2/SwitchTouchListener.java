@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.welvelix.thvideoplayer.activity.PlayerControlPresenter;
 
-import app.core3.Logger2;
 
 /**
  * 按分发码处理触摸事件的 OnTouchListener。
@@ -44,7 +43,6 @@ public final class SwitchTouchListener implements View.OnTouchListener {
         {
             PlayerControlPresenter selfC = (PlayerControlPresenter) ref;
             {
-                Logger2 logger = PlayerControlPresenter.logger;
                 // Every event, whatever its action, resets the presenter and returns true. The
                 // view's own onTouchEvent therefore never receives it.
                 selfC.reset();

@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core3.Logger2;
-import app.uiutil.DateTimeUtils;
 
 /**
  * 携带两个引用与一个像素量的 Runnable：扩大视图触摸区域。
@@ -51,7 +49,6 @@ public final class TouchDelegateRunnable implements Runnable {
             View delegateB = delegateView;
             int paddingB = paddingPx;
             {
-                Logger2 logger = DateTimeUtils.LOGGER;
                 Rect rect = new Rect();
                 // getHitRect reports bounds in the parent's coordinates, which TouchDelegate
                 // expects, so the delegate view must be that parent. Before layout, the rect is

@@ -300,7 +300,6 @@ public final class UiActionTask implements Runnable {
             case 10: {
                 WebBrowserExitAnimView view = (WebBrowserExitAnimView) target;
                 Runnable callback = (Runnable) argument;
-                int initialState = WebBrowserExitAnimView.INITIAL_STATE;
                 // A running exit animation is cancelled first, with its listeners removed so its
                 // end callback does not fire for the cancelled run.
                 if (view.animatorSet != null) {
