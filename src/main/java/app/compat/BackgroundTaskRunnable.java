@@ -69,7 +69,6 @@ public final class BackgroundTaskRunnable implements Runnable {
                 return;
             case 4:
                 Task task = (Task) obj;
-                Logger2 configLogger = RemoteConfigHelper2.logger;
                 // Only whether the task succeeded is reported. The task's result value is not read
                 // here.
                 RemoteConfigHelper2.notifyReady(task.isSuccessful());
@@ -99,7 +98,6 @@ public final class BackgroundTaskRunnable implements Runnable {
                 return;
             case 8:
                 TelsaRaMainActivity telsaRaMainActivity = (TelsaRaMainActivity) obj;
-                Logger2 activityLogger = TelsaRaMainActivity.LOG;
                 telsaRaMainActivity.getClass();
                 telsaRaMainActivity.runOnUiThread(new td_2(telsaRaMainActivity, 5));
                 return;

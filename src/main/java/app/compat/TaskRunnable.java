@@ -25,9 +25,7 @@ import junk.MireRiaTask;
 import junk.RangeChunkTask;
 import app.telsara.listener.DisableTelsaRaRunnable;
 import app.ads.DelegatingCallbacks;
-import app.core3.Logger2;
 import notification.NotificationReminder;
-import push.PushDispatcher;
 import reminder.ReminderTask;
 import result.ResultInfo;
 import antivirus.VirusScanner;
@@ -70,7 +68,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 Context context = (Context) this.payload;
-                Logger2 pushLogger = PushDispatcher.logger;
                 NotificationReminder reminder = NotificationReminder.getInstance(context);
                 // The reminder is built from the singleton's context, not directly from the
                 // payload context.
@@ -139,7 +136,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 6:
                 TelsaRaMainActivity telsaRaMainActivity = (TelsaRaMainActivity) this.payload;
-                Logger2 activityLogger = TelsaRaMainActivity.LOG;
                 telsaRaMainActivity.runOnUiThread(new DisableTelsaRaRunnable());
                 break;
             default:
