@@ -21,8 +21,6 @@ public final class FcmTokenCompleteListener implements OnCompleteListener<String
 
     @Override
     public final void onComplete(Task<String> task) {
-        Logger2 logger = MiscInfoDebugActivity.LOG;
-
         MiscInfoDebugActivity miscInfoDebugActivity = this.activity;
         miscInfoDebugActivity.getClass();
         boolean isSuccessful = task.isSuccessful();

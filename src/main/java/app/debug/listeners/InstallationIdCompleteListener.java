@@ -20,8 +20,6 @@ public final class InstallationIdCompleteListener implements OnCompleteListener<
 
     @Override
     public final void onComplete(Task<String> task) {
-        Logger2 logger = MiscInfoDebugActivity.LOG;
-
         MiscInfoDebugActivity miscInfoDebugActivity = this.activity;
         miscInfoDebugActivity.getClass();
         boolean isSuccessful = task.isSuccessful();

@@ -72,7 +72,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             default:
                 TabWebView.TabWebViewChromeClient tabWebViewChromeClient = (TabWebView.TabWebViewChromeClient) this.target;
-                int defaultFlag = TabWebView.TabWebViewChromeClient.DEFAULT_FLAG;
                 tabWebViewChromeClient.onHideCustomView();
                 break;
         }
