@@ -54,7 +54,6 @@ public final class ShowTipDialogRunnable implements Runnable {
                 // this cast throws.
                 Fragment fragment = (TaskResultFragment) payload;
                 {
-                    Logger2 logger = TaskResultFragment.LOG;
                     FragmentActivity activity = fragment.getActivity();
                     Logger2 logger1 = TaskResultFragment.LOG;
                     // If the activity is gone or finishing, no dialog is shown and no counter

@@ -18,7 +18,6 @@ import app.device.MimeTypes;
 import app.device.SizeFormatter;
 
 import app.media2.DownloadPath;
-import app.media2.Defaults;
 import app.media2.GvLogHolder;
 import app.media2.StorageFinder;
 
@@ -707,7 +706,6 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             // The referer is sent under both spellings. A null referer is put as a null value.
             headers.put("referer", referer);
             headers.put("referrer", referer);
-            int defaultId = DownloadConstants.DEFAULT_ID;
             headers.put("user-agent",
                     "Mozilla/5.0 (Linux; Android 11; SM-G998W) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Mobile Safari/537.36");
             String tempDownloadFile = AndroidUtils.downloadToTempFile(thumbnailUrl, headers);
@@ -729,7 +727,6 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         // Non-image tasks keep width and height at 0.
         if (MimeTypes.isImageMimeType(task.mimeType)) {
             if (!TextUtils.isEmpty(task.localPath)) {
-                int noValue = Defaults.NO_VALUE;
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 // Reads only the image header, so no bitmap is allocated. If decoding fails, the
                 // bounds come back as -1, and those values are stored.
