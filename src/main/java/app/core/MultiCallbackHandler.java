@@ -10,11 +10,9 @@ import functions.ValueHandler;
 import io.bidmachine.media3.common.TrackGroup;
 import io.bidmachine.media3.exoplayer.source.TrackGroupArray;
 
-import app.core3.Logger2;
 
 import results.ResultListener;
 
-import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
 import ora.lib.fenbevex.ui.activity.FenbeVexOperationActivity;
 
 import media.PlayerResources;
@@ -29,7 +27,6 @@ public final class MultiCallbackHandler implements ValueHandler, OnApplyWindowIn
     @Override
     public void onResult(Object obj) {
         Boolean booleanValue = (Boolean) obj;
-        Logger2 logger = CastImagePresenter.LOG;
 
     }
 

@@ -2,12 +2,10 @@ package app.cast.control;
 
 import android.os.Handler;
 
-import ora.browser.filebrowser.ui.activity.CastImageActivity;
 import ora.browser.filebrowser.ui.presenter.CastImagePresenter;
 import ora.browser.filebrowser.ui.presenter.PlaybackListener;
 
 import app.browser.task.ObjectPair;
-import app.core3.Logger2;
 import imagecast.CastImageController;
 import contract.CastImageView;
 
@@ -58,10 +56,6 @@ public final class SlideshowTicker implements Runnable {
                 ObjectPair pair = (ObjectPair) slideshow.stateListener;
                 CastImagePresenter presenter = (CastImagePresenter) pair.first;
                 CastImageController item = (CastImageController) pair.second;
-                Logger2 presenterLog = CastImagePresenter.LOG;
-                if (item != null) {
-                    int mode = CastImageActivity.DEFAULT_INDEX;
-                }
                 CastImageView view = (CastImageView) presenter.view;
                 if (view != null) {
                     view.setSlideshowProgress(0);
