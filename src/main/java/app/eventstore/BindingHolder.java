@@ -63,7 +63,6 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
       switch(this.kind) {
       case 3:
          ClipboardManagerActivity clipboardActivity = (ClipboardManagerActivity)this.owner;
-         int defaultZero = ClipboardManagerActivity.DEFAULT_ZERO;
          SharedPreferences clipboardPrefs = clipboardActivity.getSharedPreferences("clipboard_manager", 0);
          // A null preferences object or a missing flag both count as enabled, so the confirm
          // dialog shows by default.

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import logging.AppLogger;
 
 import app.core3.Logger2;
 
@@ -44,7 +43,6 @@ public final class InterstitialAds {
             // (default true) allows it and a native ad is ready. Otherwise report "not_ready" and
             // stop.
             if (!adsManager.isInterstitialAdReady()) {
-                Logger2 adsLogger = AppLogger.logger;
                 if (!RemoteConfigManager2.getInstance().getBoolean("ads", "NativeInterstitial", true) || !adsManager.isNativeAdReady()) {
                     adsManager.notifyAdEvent(AdType.Interstitial, scene, "not_ready");
                     if (interstitialCallback != null) {

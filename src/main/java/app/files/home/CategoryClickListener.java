@@ -35,7 +35,6 @@ public final class CategoryClickListener implements View.OnClickListener {
         if (listener != null) {
             int type = adapter.categories.get(position).type;
             Activity activity = (Activity) ((DelegatingListener) listener).target;
-            int defaultType = FilesFragment.DEFAULT_ITEM_TYPE;
             Intent intent;
             // Type 8 is the app category, which opens the app manager
             if (8 == type) {

@@ -196,7 +196,6 @@ public class FilesFragment extends BaseFragment<FilesPresenter2> implements File
             ConfigFragment.DecompressCallback callback = new ConfigFragment.DecompressCallback() {
                 @Override
                 public void onComplete() {
-                    int defaultType = FilesFragment.DEFAULT_ITEM_TYPE;
                     FilesFragment filesFragment = FilesFragment.this;
                     Fragment fragment = filesFragment.getChildFragmentManager().findFragmentByTag("decompressing_files");
                     if (fragment instanceof ConfigFragment) {

@@ -210,7 +210,6 @@ public final class CompressTask implements Runnable {
             File tmpFile = new File(parentFolder, "." + item.id + "-" + System.currentTimeMillis());
             Bitmap.CompressFormat compressFormat = ImageCompressor.getCompressFormat(item);
             if (ImageCompressor.compress(item.path, quality3, tmpFile, compressFormat)) {
-                Logger2 argLogger = BitmapUtils.LOG;
                 // EXIF data and the modification time are read before the original is overwritten,
                 // then written back onto the result.
                 HashMap<String, Object> exifMap = BitmapUtils.getExifMap(file.getAbsolutePath());
