@@ -1,6 +1,7 @@
 package app.dialog2;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import app.util.AllFilesAccessHelper;
 
@@ -67,12 +68,12 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
             tracker.trackEvent("click_delete_in_big_files", params);
          }
          break;
-      // Any other type is the recycle bin. The title shows 0 and the list is hidden (8 is
-      // View.GONE). Then every item is deleted with the adapter's total size.
+      // Any other type is the recycle bin. The title shows 0 and the list is hidden. Then every
+      // item is deleted with the adapter's total size.
       default:
          FenbeVexRecycleBinActivity recycleBinActivity = (FenbeVexRecycleBinActivity)this.target;
          recycleBinActivity.updateTitle(0L);
-         recycleBinActivity.recyclerView.setVisibility(8);
+         recycleBinActivity.recyclerView.setVisibility(View.GONE);
          RecycleBinPresenter presenter = recycleBinActivity.presenterHolder.get();
          RecycleBinAdapter recycleBinAdapter = recycleBinActivity.adapter;
          List<CleanItem> items = recycleBinAdapter.items;

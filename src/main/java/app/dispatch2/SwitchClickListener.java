@@ -95,9 +95,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                     } else if (directoryPathView.getPath() != null) {
                         MediaView backgroundExecutor = presenterHolder.get();
                         // The copy is handed to the background executor. The action bar is hidden
-                        // right after the hand-off; 8 is View.GONE.
+                        // right after the hand-off.
                         backgroundExecutor.copyFiles((LinkedHashSet<String>) selfC.fileAdapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())), selfC.pathView.getPath().location);
-                        selfC.pasteBar.setVisibility(8);
+                        selfC.pasteBar.setVisibility(View.GONE);
                     }
                 } else if (selfC.getResources().getString(R.string.move_here).equals(selfC.actionLabel.getText().toString())) {
                     DirectoryPathView directoryPathView = selfC.pathView;
@@ -106,7 +106,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     } else if (directoryPathView.getPath() != null) {
                         MediaView backgroundExecutor2 = presenterHolder.get();
                         backgroundExecutor2.moveFiles((LinkedHashSet<String>) selfC.fileAdapter.selectedItems.stream().map(new ValueExtractFunction()).collect(Collectors.toCollection(new LinkedHashSetSupplier())), selfC.pathView.getPath().location);
-                        selfC.pasteBar.setVisibility(8);
+                        selfC.pasteBar.setVisibility(View.GONE);
                     }
                 }
             }

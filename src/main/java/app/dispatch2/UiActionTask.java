@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -73,10 +74,10 @@ public final class UiActionTask implements Runnable {
                 Bitmap bitmap = (Bitmap) argument;
                 UpdateDialogFragment fragment = ((DetachSafeTask) target).fragment;
                 // A detached or removed fragment is skipped so the bitmap is not applied to a view
-                // that is gone. Visibility 0 is View.VISIBLE.
+                // that is gone.
                 if (!fragment.isDetached() && fragment.isAdded()) {
                     fragment.indicatorImage.setImageBitmap(bitmap);
-                    fragment.indicatorImage.setVisibility(0);
+                    fragment.indicatorImage.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -307,7 +308,7 @@ public final class UiActionTask implements Runnable {
                     view.animatorSet.cancel();
                     view.animatorSet = null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 // Two 1200 ms phases run back to back, 2400 ms in all, each moving progress from 0
                 // to 100.
                 ValueAnimator animator1 = ValueAnimator.ofFloat(0.0F, 100.0F).setDuration(1200L);

@@ -69,8 +69,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 NewsShowFragment newsShowFragment = (NewsShowFragment) obj;
                 // Here 0 is VISIBLE and 8 is GONE, so the list replaces the empty-state view
                 // before loading.
-                newsShowFragment.newsList.setVisibility(0);
-                newsShowFragment.noNewsLayout.setVisibility(8);
+                newsShowFragment.newsList.setVisibility(View.VISIBLE);
+                newsShowFragment.noNewsLayout.setVisibility(View.GONE);
                 // An empty or null category leaves the list visible but loads nothing.
                 if (!TextUtils.isEmpty(newsShowFragment.category)) {
                     newsShowFragment.presenterDelegate.getPresenter().showNews(newsShowFragment.category);

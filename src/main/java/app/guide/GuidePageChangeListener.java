@@ -1,5 +1,7 @@
 package app.guide;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.welvelix.thvideoplayer.activity.Guide.GuideActivity;
@@ -18,12 +20,12 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
         // A missing adapter counts as not the last page. With the three-page adapter only position
         // 2 shows the done button; 0 is VISIBLE and 8 is GONE.
         if (guideActivity.viewPager.getAdapter() == null || i != guideActivity.viewPager.getAdapter().getItemCount() - 1) {
-            guideActivity.nextButton.setVisibility(0);
-            guideActivity.doneButton.setVisibility(8);
+            guideActivity.nextButton.setVisibility(View.VISIBLE);
+            guideActivity.doneButton.setVisibility(View.GONE);
             return;
         }
-        guideActivity.nextButton.setVisibility(8);
-        guideActivity.doneButton.setVisibility(0);
+        guideActivity.nextButton.setVisibility(View.GONE);
+        guideActivity.doneButton.setVisibility(View.VISIBLE);
     }
 
     @Override

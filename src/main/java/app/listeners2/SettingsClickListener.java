@@ -77,7 +77,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                ((PhotoViewFragment) this.target).detailView.setVisibility(8);
+                ((PhotoViewFragment) this.target).detailView.setVisibility(View.GONE);
                 return;
             case 4:
                 ((PhotoCompressingActivity) this.target).onBackPressed();

@@ -102,13 +102,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 ObjectAnimator ofObject = ObjectAnimator.ofObject(photoViewFragment.backgroundView, "backgroundColor", new ArgbEvaluator(), new Object[]{Integer.valueOf(ColorResolver.getColor(photoViewFragment.titleBar.getContext(), R.color.black)), Integer.valueOf(ColorResolver.getColor(photoViewFragment.titleBar.getContext(), R.color.white))});
                 ofObject.setDuration(200);
                 ofObject.start();
-                // The bar is made visible (0) before its alpha animation, or the fade-in would not
+                // The bar is made visible before its alpha animation, or the fade-in would not
                 // be seen.
-                photoViewFragment.titleBar.setVisibility(0);
+                photoViewFragment.titleBar.setVisibility(View.VISIBLE);
                 photoViewFragment.titleBar.animate().alpha(1.0f).setDuration(200).start();
                 // The bottom bar is restored only when the provider has one (a selectable provider).
                 if (photoViewFragment.provider.isSelectable()) {
-                    photoViewFragment.bottomView.setVisibility(0);
+                    photoViewFragment.bottomView.setVisibility(View.VISIBLE);
                     photoViewFragment.bottomView.animate().alpha(1.0f).setDuration(200).start();
                 }
                 FragmentActivity fragmentActivity = photoViewFragment.getActivity();
