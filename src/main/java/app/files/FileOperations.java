@@ -247,12 +247,12 @@ public final class FileOperations {
             return;
         }
         // Below API 26 no install-permission check is made.
-        if (Build.VERSION.SDK_INT < 26 || packageManager.canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || packageManager.canRequestPackageInstalls()) {
             Logger2 logger = AndroidUtils.logger;
             Intent viewIntent = new Intent("android.intent.action.VIEW");
             viewIntent.setDataAndType(AndroidUtils.getShareUri(context, file), "application/vnd.android.package-archive");
-            // Flag 1 grants the receiving app read access to the content URI.
-            viewIntent.addFlags(1);
+            // Grants the receiving app read access to the content URI.
+            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (!(context instanceof Activity)) {
                 // Starting an activity from a context that is not an Activity requires a new task.
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -283,7 +283,7 @@ public final class FileOperations {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "*/*");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.select_open_mode)));
     }
     
