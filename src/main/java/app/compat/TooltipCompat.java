@@ -20,7 +20,7 @@ public final class TooltipCompat {
   public static void setTooltip(View view, CharSequence tooltipText) {
     // On API 26 and later the platform tooltip is used. The handler path below runs only on older
     // versions.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       Api26Impl.setTooltipText(view, tooltipText);
     } else {
       // An already visible tooltip for this view is hidden whether the new text is empty or not.

@@ -92,7 +92,7 @@ public final class DelegatingCallback
 		boolean result = false;
 		// With the read-grant flag on API 25+, permission is requested before the view sees the
 		// URI. If the request throws, the content is refused.
-		if (Build.VERSION.SDK_INT >= 25 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
 			try {
 				inputContentInfo.impl.requestPermission();
 			} catch (Exception e) {

@@ -25,7 +25,7 @@ public final class InputConnectionWithCallback extends InputConnectionWrapper {
         // For null content or below API 25, the callback gets a null wrapper.
         if (inputContentInfo == null) {
             inputContentInfoWrapper = null;
-        } else if (Build.VERSION.SDK_INT >= 25) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             inputContentInfoWrapper = new InputContentInfoWrapper(
                     new InputContentInfoWrapper.InputContentInfoApi25(inputContentInfo));
         } else {

@@ -20,7 +20,7 @@ public final class InputContentInfoWrapper {
                                    Uri linkUri) {
         // The platform InputContentInfo class only exists from API 25, so older versions keep
         // plain fields.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             impl = new InputContentInfoApi25(contentUri, description, linkUri);
         } else {
 

@@ -21,7 +21,7 @@ public final class ShortcutHelper {
      * "to_feature" extras. On API 26+ nothing happens when the launcher cannot pin shortcuts.
      */
     public static void createShortcut(Context context, String id, String feature, String label, int iconResId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                 Intent intent = new Intent(context, LandingActivity.class);
                 intent.setAction("jump_feature");

@@ -99,7 +99,7 @@ public final class FindEmptyFoldersTask extends BaseAsyncTask {
         TaskHandle callback = this.callback;
         finder.scanFolder(externalStorageDirectory, list, callback);
         // on API 30+ Android/data is scanned through its document tree
-        if (Build.VERSION.SDK_INT >= 30 && finder.needsAndroidScan) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && finder.needsAndroidScan) {
             // Pool size is twice the core count plus two, e.g. 4 cores give 10 threads.
             ExecutorService service = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2 + 2);
             // Synchronized because several pool threads add to it at once.

@@ -27,7 +27,7 @@ public final class ImageCompressor {
     public static Bitmap.CompressFormat getCompressFormat(ImageModel image) {
         String mimeType = image.mimeType == null ? "" : image.mimeType.toLowerCase();
         if (mimeType.equals("image/png") || mimeType.equals("image/webp")) {
-            return android.os.Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
+            return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
         }
         return Bitmap.CompressFormat.JPEG;
     }
