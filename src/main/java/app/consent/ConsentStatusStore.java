@@ -9,7 +9,7 @@ import android.text.TextUtils;
  */
 public final class ConsentStatusStore {
     public static int getLastConsentStatus(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("th_ump_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
         String str = null;
         if (sharedPreferences != null) {
             str = sharedPreferences.getString("last_consent_status", null);
@@ -42,7 +42,7 @@ public final class ConsentStatusStore {
     }
 
     public static void saveLastConsentStatus(Context context, String str) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("th_ump_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString("last_consent_status", str);

@@ -1,5 +1,6 @@
 package app.consent;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -96,12 +97,12 @@ public final class UmpHelper {
      */
     public static void handleUmp(Activity activity, PlayRequestCallback onNetworkRequestComplete) {
         int consentStatus = ConsentStatusStore.getLastConsentStatus(activity);
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("th_ump_config", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
         boolean shouldUseLastConsentStatus = sharedPreferences != null
                 && sharedPreferences.getBoolean("use_last_consent_status_enabled", false);
         logger.info("==> handleUmp, lastConsentStatus: " + app.consent.ConsentStatusName.of(consentStatus) + ", shouldUseLastConsentStatus: " + shouldUseLastConsentStatus);
         int savedLastConsentStatus = ConsentStatusStore.getLastConsentStatus(activity);
-        SharedPreferences savedSharedPreferences = activity.getSharedPreferences("th_ump_config", 0);
+        SharedPreferences savedSharedPreferences = activity.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
         // Skips waiting only when the feature flag is on and the cached status is not required (2)
         // or obtained (4), so ads need no new consent.
         if (savedSharedPreferences != null && savedSharedPreferences.getBoolean("use_last_consent_status_enabled", false)

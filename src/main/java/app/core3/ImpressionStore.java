@@ -15,12 +15,12 @@ public final class ImpressionStore {
     }
 
     public long getLong(Context context, String key, long defaultValue) {
-        SharedPreferences preferences = context.getSharedPreferences(fileName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         return preferences == null ? defaultValue : preferences.getLong(key, defaultValue);
     }
 
     public void putLong(Context context, String key, long value) {
-        SharedPreferences preferences = context.getSharedPreferences(fileName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putLong(key, value).apply();
         }
