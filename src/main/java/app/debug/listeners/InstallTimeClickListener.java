@@ -24,7 +24,7 @@ public final class InstallTimeClickListener implements DialogInterface.OnClickLi
         DeveloperActivity.ChangeInstallTimeDialogFragment fragment = this.fragment;
         switch (which) {
             case 0: {
-                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
@@ -50,7 +50,7 @@ public final class InstallTimeClickListener implements DialogInterface.OnClickLi
                 // Read the clock once so the stored value is the moment of the click.
                 long currentTimeMillis = System.currentTimeMillis();
 
-                SharedPreferences sharedPreferences = context.getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();

@@ -1,5 +1,6 @@
 package app.debug.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +44,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // The region is stored trimmed and upper-cased, so " us" becomes "US".
                     String upperCase = text.trim().toUpperCase();
 
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("main", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = null;
                     if (sharedPreferences != null) {
                         editor = sharedPreferences.edit();

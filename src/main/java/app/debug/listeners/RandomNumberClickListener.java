@@ -1,5 +1,6 @@
 package app.debug.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.NumberPicker;
@@ -26,7 +27,7 @@ public final class RandomNumberClickListener implements DialogInterface.OnClickL
         // The value always lies within the picker's own min..max range.
         int value = picker.getValue();
 
-        SharedPreferences sharedPreferences = randomNumberDialogFragment.getContext().getSharedPreferences("main", 0);
+        SharedPreferences sharedPreferences = randomNumberDialogFragment.getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
         if (sharedPreferences != null) {
             editor = sharedPreferences.edit();
@@ -37,7 +38,7 @@ public final class RandomNumberClickListener implements DialogInterface.OnClickL
         }
 
         // Flush the preferences to disk before the process is killed
-        SharedPreferences commitPreferences = randomNumberDialogFragment.getContext().getSharedPreferences("main", 0);
+        SharedPreferences commitPreferences = randomNumberDialogFragment.getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         SharedPreferences.Editor commitEditor = null;
         if (commitPreferences != null) {
             commitEditor = commitPreferences.edit();

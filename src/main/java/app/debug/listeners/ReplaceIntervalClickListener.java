@@ -1,5 +1,6 @@
 package app.debug.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -26,7 +27,7 @@ public final class ReplaceIntervalClickListener implements DialogInterface.OnCli
         switch (which) {
             case 0: {
                 // 1 minute
-                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
@@ -40,7 +41,7 @@ public final class ReplaceIntervalClickListener implements DialogInterface.OnCli
             }
             case 1: {
                 // 5 minutes
-                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
@@ -54,7 +55,7 @@ public final class ReplaceIntervalClickListener implements DialogInterface.OnCli
             }
             case 2: {
                 // 1 hour
-                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
@@ -68,7 +69,7 @@ public final class ReplaceIntervalClickListener implements DialogInterface.OnCli
             }
             default: {
                 // 1 day
-                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
@@ -86,7 +87,7 @@ public final class ReplaceIntervalClickListener implements DialogInterface.OnCli
         // populateList() then redraws using both values.
         DynamicHomeFeaturesDeveloperActivity homeFeaturesDeveloperActivity = (DynamicHomeFeaturesDeveloperActivity) fragment.getActivity();
         if (homeFeaturesDeveloperActivity != null) {
-            SharedPreferences enabledPreferences = homeFeaturesDeveloperActivity.getSharedPreferences("main", 0);
+            SharedPreferences enabledPreferences = homeFeaturesDeveloperActivity.getSharedPreferences("main", Context.MODE_PRIVATE);
             SharedPreferences.Editor enabledEditor = null;
             if (enabledPreferences != null) {
                 enabledEditor = enabledPreferences.edit();

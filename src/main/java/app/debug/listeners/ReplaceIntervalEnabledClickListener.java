@@ -1,5 +1,6 @@
 package app.debug.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.NumberPicker;
@@ -26,7 +27,7 @@ public final class ReplaceIntervalEnabledClickListener implements DialogInterfac
         fragment.getClass();
         int value = picker.getValue();
 
-        SharedPreferences sharedPreferences = fragment.getContext().getSharedPreferences("main", 0);
+        SharedPreferences sharedPreferences = fragment.getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
         if (sharedPreferences != null) {
             editor = sharedPreferences.edit();
@@ -38,7 +39,7 @@ public final class ReplaceIntervalEnabledClickListener implements DialogInterfac
             editor.apply();
         }
 
-        SharedPreferences intervalPreferences = fragment.getContext().getSharedPreferences("main", 0);
+        SharedPreferences intervalPreferences = fragment.getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
         SharedPreferences.Editor intervalEditor = null;
         if (intervalPreferences != null) {
             intervalEditor = intervalPreferences.edit();

@@ -1,5 +1,6 @@
 package app.debug.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class VersionCodeClickListener implements View.OnClickListener {
             // the int range throw and shake the field instead.
             int parseInt = Integer.parseInt(text);
 
-            SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", 0);
+            SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = null;
             if (sharedPreferences != null) {
                 editor = sharedPreferences.edit();
