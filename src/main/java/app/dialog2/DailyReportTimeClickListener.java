@@ -32,8 +32,7 @@ public final class DailyReportTimeClickListener implements DialogInterface.OnCli
       // The index comes from the shared array and must be a valid position in timeOptions.
       int index = this.selectedIndex[0];
       String reportTime = (String)this.timeOptions.get(index);
-      // Mode 0 is MODE_PRIVATE.
-      SharedPreferences preferences = context.getSharedPreferences("app_diary", 0);
+      SharedPreferences preferences = context.getSharedPreferences("app_diary", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor;
       // Without preferences the save is skipped, but rescheduling and the refresh still run.
       if (preferences == null) {

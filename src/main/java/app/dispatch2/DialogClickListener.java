@@ -34,8 +34,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int percent = picker.getValue();
                 BatteryDeveloperActivity.LOG.debug("set battery " + percent);
                 Context context = target.getContext();
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("battery", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("battery", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
