@@ -61,12 +61,12 @@ public final class ShowTipDialogRunnable implements Runnable {
                     if (activity != null && !activity.isFinishing()) {
 
                         boolean tipShown = false;
-                        SharedPreferences mainPreferences = activity.getSharedPreferences("main", 0);
+                        SharedPreferences mainPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                         int showTimes = mainPreferences == null ? 0 : mainPreferences.getInt("task_result_show_times", 0);
                         // The result-screen count is read before this visit's increment, so the
                         // battery tip is considered on visits 0, 5, 10, and so on.
                         if (showTimes % 5 == 0) {
-                            SharedPreferences batteryPreferences = activity.getSharedPreferences("main", 0);
+                            SharedPreferences batteryPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                             boolean belowIgnoreLimit = true;
                             // The battery tip is shown at most 5 times overall.
                             if (batteryPreferences != null && batteryPreferences.getInt("has_shown_ignore_battery_in_task_result_times", 0) >= 5) {
@@ -78,11 +78,11 @@ public final class ShowTipDialogRunnable implements Runnable {
                                 // On Samsung devices running API 34, the tip is shown only when
                                 // the remote flag is on. On every other device this check passes.
                                 if (!SamsungRom.isSamsung() || Build.VERSION.SDK_INT != 34 || RemoteConfigManager2.getInstance().getBoolean("app", "ShowIgnoreBatteryOnSamsungApi34", false)) {
-                                    SharedPreferences countPreferences = activity.getSharedPreferences("main", 0);
+                                    SharedPreferences countPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                     // The counter is raised before the activity starts, so it
                                     // counts attempted shows.
                                     int timesShowIgnoreDialog = (countPreferences == null ? 0 : countPreferences.getInt("has_shown_ignore_battery_in_task_result_times", 0)) + 1;
-                                    SharedPreferences editPreferences = activity.getSharedPreferences("main", 0);
+                                    SharedPreferences editPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit;
                                     if (editPreferences == null) {
                                         edit = null;
@@ -104,12 +104,12 @@ public final class ShowTipDialogRunnable implements Runnable {
                             // The rate dialog is shown whenever AppEnabledSettings reports
                             // enabled, so when it is enabled the USB dialog is never reached.
                             if (AppEnabledSettings.isEnabled(activity)) {
-                                SharedPreferences mainPreferences2 = activity.getSharedPreferences("main", 0);
+                                SharedPreferences mainPreferences2 = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                 long operationCount = 0;
                                 if (mainPreferences2 != null) {
                                     operationCount = mainPreferences2.getInt("task_result_show_times", 0);
                                 }
-                                SharedPreferences ratePreferences = activity.getSharedPreferences("main", 0);
+                                SharedPreferences ratePreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit2;
                                 if (ratePreferences == null) {
                                     edit2 = null;
@@ -131,7 +131,7 @@ public final class ShowTipDialogRunnable implements Runnable {
                         if (!tipShown) {
                             // The USB dialog needs the remote flag, which defaults to off.
                             if (RemoteConfigManager2.getInstance().getBoolean("app", "ShouldShowUsbFlashDiskDialog", false)) {
-                                SharedPreferences mainPreferences2 = activity.getSharedPreferences("main", 0);
+                                SharedPreferences mainPreferences2 = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                 boolean isBuyFen = false;
                                 if (mainPreferences2 != null) {
                                     isBuyFen = mainPreferences2.getBoolean("has_clicked_usb_flash_disk_buy_button", false);
@@ -144,7 +144,7 @@ public final class ShowTipDialogRunnable implements Runnable {
                                     boolean reachedLimit = false;
                                     // A negative maximum means the dialog has no display limit
                                     if (dialogMaxTimes >= 0) {
-                                        SharedPreferences mainPreferences3 = activity.getSharedPreferences("main", 0);
+                                        SharedPreferences mainPreferences3 = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                         // The limit is reached when the shown count is at least
                                         // the maximum. With a maximum of 3, it stops after three
                                         // shows; with 0, it never shows.
@@ -155,11 +155,11 @@ public final class ShowTipDialogRunnable implements Runnable {
                                         }
                                     }
                                     if (!reachedLimit) {
-                                        SharedPreferences usbPreferences = activity.getSharedPreferences("main", 0);
+                                        SharedPreferences usbPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                         // The counter is raised before the activity starts, so it
                                         // counts attempted shows.
                                         int usbShownTimes = (usbPreferences == null ? 0 : usbPreferences.getInt("has_shown_usb_flash_disk_in_task_result_times", 0)) + 1;
-                                        SharedPreferences usbEditPreferences = activity.getSharedPreferences("main", 0);
+                                        SharedPreferences usbEditPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor;
                                         if (usbEditPreferences == null) {
                                             editor = null;
@@ -185,9 +185,9 @@ public final class ShowTipDialogRunnable implements Runnable {
                         // The result-screen count rises on every run with a live activity, whether
                         // or not a tip was shown. This drives the every-fifth-visit cadence above.
                         Context context = fragment.getContext();
-                        SharedPreferences resultPreferences = fragment.getContext().getSharedPreferences("main", 0);
+                        SharedPreferences resultPreferences = fragment.getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
                         int showTimes2 = (resultPreferences == null ? 0 : resultPreferences.getInt("task_result_show_times", 0)) + 1;
-                        SharedPreferences resultEditPreferences = context.getSharedPreferences("main", 0);
+                        SharedPreferences resultEditPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit3 = null;
                         if (resultEditPreferences != null) {
                             edit3 = resultEditPreferences.edit();

@@ -63,7 +63,7 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
       switch(this.kind) {
       case 3:
          ClipboardManagerActivity clipboardActivity = (ClipboardManagerActivity)this.owner;
-         SharedPreferences clipboardPrefs = clipboardActivity.getSharedPreferences("clipboard_manager", 0);
+         SharedPreferences clipboardPrefs = clipboardActivity.getSharedPreferences("clipboard_manager", Context.MODE_PRIVATE);
          // A null preferences object or a missing flag both count as enabled, so the confirm
          // dialog shows by default.
          if(clipboardPrefs == null || clipboardPrefs.getBoolean("clipboard_manager_enabled", true)) {
@@ -92,7 +92,7 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
       SharedPreferences.Editor firstEditor;
       SharedPreferences prefs;
       if(id == 1) {
-         prefs = settingsActivity.getSharedPreferences("secure_browser", 0);
+         prefs = settingsActivity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
          if(prefs == null) {
             firstEditor = null;
          } else {
@@ -108,7 +108,7 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
          // while that toggle is on and ServiceHolder reports connected. Both the stored value and
          // the toggle UI are updated.
          if(!isToggleOn && settingsActivity.incognitoScreenshotItem.getToggleButtonStatus() && ServiceHolder.getInstance().isConnected()) {
-            prefs = settingsActivity.getSharedPreferences("secure_browser", 0);
+            prefs = settingsActivity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             if(prefs != null) {
                editor = prefs.edit();
             }
@@ -123,7 +123,7 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
       } else {
          DesktopModeManager desktopModeManager;
          if(id == 6) {
-            prefs = settingsActivity.getSharedPreferences("secure_browser", 0);
+            prefs = settingsActivity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             if(prefs == null) {
                firstEditor = null;
             } else {
@@ -138,7 +138,7 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
             // Turning on the incognito setting while the normal toggle is off switches
             // allow_screenshot on too, in preferences and in the UI.
             if(isToggleOn && !settingsActivity.screenshotItem.getToggleButtonStatus()) {
-               prefs = settingsActivity.getSharedPreferences("secure_browser", 0);
+               prefs = settingsActivity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                if(prefs != null) {
                   editor = prefs.edit();
                }
@@ -152,7 +152,7 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
             }
          } else if(id == 3) {
             desktopModeManager = DesktopModeManager.getInstance();
-            SharedPreferences readPrefs = settingsActivity.getSharedPreferences("secure_browser", 0);
+            SharedPreferences readPrefs = settingsActivity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             boolean desktopModeByDefault;
             if(readPrefs == null) {
                desktopModeByDefault = false;
@@ -163,7 +163,7 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
             // Only a real change rewrites the preference and resets the site lists. Selecting the
             // current value again does nothing.
             if(desktopModeByDefault != isToggleOn) {
-               SharedPreferences writePrefs = settingsActivity.getSharedPreferences("secure_browser", 0);
+               SharedPreferences writePrefs = settingsActivity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                if(writePrefs != null) {
                   editor = writePrefs.edit();
                }

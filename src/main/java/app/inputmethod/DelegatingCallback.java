@@ -1,5 +1,6 @@
 package app.inputmethod;
 
+import android.content.Context;
 import android.content.ClipData;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -182,7 +183,7 @@ public final class DelegatingCallback
                 final MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
                 // The sort dialog opens only while selection mode is hidden.
                 if (mediaViewActivity.selectBar.getVisibility() != View.VISIBLE) {
-                    final SharedPreferences prefs = mediaViewActivity.getSharedPreferences("file_browser", 0);
+                    final SharedPreferences prefs = mediaViewActivity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
                     // 6 is the default when no order is stored. The value reaches the dialog as
                     // sort_order.
                     int sortOrder = 6;

@@ -1,5 +1,6 @@
 package app.interstitial;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public final class InterstitialAds {
             interstitialCallback.onShowStart();
         }
         if (AdsManager.getInstance().isInterstitialAdReady()) {
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("ad_config", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             if (sharedPreferences == null || !sharedPreferences.getBoolean("force_native_app_open", false)) {
                 try {
                     AdsManager adsManager = AdsManager.getInstance();
