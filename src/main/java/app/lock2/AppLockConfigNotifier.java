@@ -34,7 +34,7 @@ public final class AppLockConfigNotifier {
     static final int CONFIG_CHANGED_TYPE_DISGUISE_ENABLED = 13;
     public static final Logger2 logger = Logger2.create(AppLockConfigNotifier.class);
     public static void notifyConfigChanged(int type, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // Nothing is sent while the lock is off, and a missing "lock_enabled" key counts as off.
         // The saved value still takes effect.
         if (prefs == null || !prefs.getBoolean("lock_enabled", false)) {

@@ -33,9 +33,8 @@ public final class AppLockPreferences {
     }
     public final Context context;
     public void setLockType(int type) {
-        // Mode 0 is Context.MODE_PRIVATE. Every setter uses the same file name, and the notifier
-        // reads "lock_enabled" from it.
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        // Every setter uses the same file name, and the notifier reads "lock_enabled" from it.
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // If no editor is obtained, nothing is written and no change is reported.
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
@@ -47,7 +46,7 @@ public final class AppLockPreferences {
         }
     }
     public void setPatternCodeHash(String patternCodeHash) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putString("pattern_code_hash", patternCodeHash);
@@ -56,7 +55,7 @@ public final class AppLockPreferences {
         }
     }
     public void setPinCodeHash(String pinCodeHash) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putString("pin_code_hash", pinCodeHash);
@@ -65,7 +64,7 @@ public final class AppLockPreferences {
         }
     }
     public void setDelayLockEnabled(boolean enabled) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putBoolean("delay_lock_enabled", enabled);
@@ -74,7 +73,7 @@ public final class AppLockPreferences {
         }
     }
     public void setHidePatternPathEnabled(boolean enabled) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putBoolean("hide_pattern_path_enabled", enabled);
@@ -83,7 +82,7 @@ public final class AppLockPreferences {
         }
     }
     public void setRandomPasswordKeyboardEnabled(boolean enabled) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putBoolean("random_password_keyboard_enabled", enabled);
@@ -97,7 +96,7 @@ public final class AppLockPreferences {
      */
     public void saveSecurityQuestion(String question, String encryptedAnswer) {
         boolean successA = false;
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         boolean successB;
         if (editor == null) {
@@ -108,7 +107,7 @@ public final class AppLockPreferences {
             successB = true;
         }
         // Fetches the preferences a second time for the answer's own editor.
-        prefs = context.getSharedPreferences("app_lock", 0);
+        prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putString("encrypted_security_answer", encryptedAnswer);
@@ -120,7 +119,7 @@ public final class AppLockPreferences {
         }
     }
     public void setBreakInAlertEnabled(boolean enabled) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putBoolean("break_in_alert_enabled", enabled);
@@ -129,7 +128,7 @@ public final class AppLockPreferences {
         }
     }
     public void setDisguiseEnabled(boolean enabled) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putBoolean("disguise_enabled", enabled);

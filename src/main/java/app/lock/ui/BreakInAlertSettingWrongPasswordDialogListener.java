@@ -65,7 +65,7 @@ public final class BreakInAlertSettingWrongPasswordDialogListener implements Dia
             wrongPasswordCountItem.setValue(i < wrongPasswordEntriesArray.length ? wrongPasswordEntriesArray[i] : "Error:int[] ,string[] res don't match");
 
             Context context = AppLockPreferences.getInstance(activity).context;
-            SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+            SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = null;
             if (prefs != null) {

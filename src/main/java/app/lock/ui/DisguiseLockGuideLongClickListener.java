@@ -1,5 +1,6 @@
 package app.lock.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -30,7 +31,7 @@ public final class DisguiseLockGuideLongClickListener implements View.OnLongClic
             activity.startActivity(new Intent(activity, DisguiseLockActivity.class));
 
             boolean hasShownBreakInAlertPermissionGuide = false;
-            SharedPreferences prefs = activity.getSharedPreferences("app_lock", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             if (prefs != null) {
                 hasShownBreakInAlertPermissionGuide = prefs.getBoolean("has_shown_break_in_alert_permission_guide", false);
             }
@@ -42,7 +43,7 @@ public final class DisguiseLockGuideLongClickListener implements View.OnLongClic
 
         // Written on both paths, so the guide counts as shown even when nothing was opened.
         // apply() saves without blocking.
-        SharedPreferences prefs = activity.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
         if (prefs != null) {
             editor = prefs.edit();
