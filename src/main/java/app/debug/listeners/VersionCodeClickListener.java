@@ -33,8 +33,6 @@ public final class VersionCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int dialogId = MiscInfoDebugActivity.UpdateVersionCodeDialogFragment.dialogId;
-
         MiscInfoDebugActivity.UpdateVersionCodeDialogFragment fragment = this.fragment;
         fragment.getClass();
         String text = editText.getText().toString();

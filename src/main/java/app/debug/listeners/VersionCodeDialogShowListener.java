@@ -25,8 +25,6 @@ public final class VersionCodeDialogShowListener implements DialogInterface.OnSh
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int dialogId = MiscInfoDebugActivity.UpdateVersionCodeDialogFragment.dialogId;
-
         MiscInfoDebugActivity.UpdateVersionCodeDialogFragment fragment = this.fragment;
         fragment.getClass();
         AlertDialog versionCodeDialog = this.dialog;
