@@ -58,7 +58,6 @@ public final class MultiActionRunnable2 implements Runnable {
             FileViewPresenter selfB = (FileViewPresenter) ref;
             OperationResult resultB = (OperationResult) aux;
             {
-                int requestCodeB = FileViewPresenter.initialIndex;
                 FileViewView mvpViewB = (FileViewView) selfB.view;
                 // When the presenter has no view, the result is dropped.
                 if (mvpViewB != null) {
@@ -121,8 +120,7 @@ public final class MultiActionRunnable2 implements Runnable {
                     }
 
                     if (unreadTaskIdList.contains(taskId)) {
-                        String str2 = "removeTaskIdFromNewUnreadTaskListIfNeeded, taskId:" + taskId;
-                        ConnectivityChecker.logger.debug(str2);
+                        ConnectivityChecker.logger.debug("removeTaskIdFromNewUnreadTaskListIfNeeded, taskId:" + taskId);
 
                         // Boxing to Long makes this List.remove(Object), so the matching id is
                         // removed rather than an index.

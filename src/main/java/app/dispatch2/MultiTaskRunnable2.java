@@ -76,7 +76,6 @@ public final class MultiTaskRunnable2 implements Runnable {
             FileViewPresenter selfD = (FileViewPresenter) ref;
             OperationResult resultD = (OperationResult) aux;
             {
-                int requestCodeD = FileViewPresenter.initialIndex;
                 FileViewView mvpViewD = (FileViewView) selfD.view;
                 // When the presenter has no view, the result is dropped.
                 if (mvpViewD != null) {

@@ -32,7 +32,6 @@ public final class PresenterActionTask implements Runnable {
             case 1: {
                 BasePresenter presenter = (FileViewPresenter) target;
                 OperationResult result = (OperationResult) argument;
-                int initialIndex = FileViewPresenter.initialIndex;
                 FileViewView view = (FileViewView) presenter.view;
                 // A null view means the presenter is detached, and the result is dropped.
                 if (view == null) {
