@@ -72,7 +72,6 @@ public final class BindingHolder implements ActivityResultCallback, LazyValue, T
          break;
       default:
          Fragment fragment = (PhotoViewFragment)this.owner;
-         int defaultFlag = PhotoViewFragment.defaultFlag;
          FragmentActivity hostActivity = fragment.getActivity();
          // A detached fragment has a null activity, which fails instanceof, so nothing is
          // forwarded.

@@ -65,7 +65,6 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
         switch (this.levitated) {
             case 6: {
                 final CastDLNAVideoActivity castDLNAVideoActivity = (CastDLNAVideoActivity)this.this_;
-                final int initialIndex = CastDLNAVideoActivity.INITIAL_INDEX;
                 // Closing happens before the lookup. If no fragment tagged "VIDEO_FRAGMENT" or no
                 // player is found, no dialog is shown.
                 castDLNAVideoActivity.closeVideoFragment();
@@ -141,7 +140,6 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
     public final void onChanged(final Object o) {
         final ListViewBinding listViewBinding = (ListViewBinding)this.this_;
         final List list = (List)o;
-        final int initMarker = ListViewBinding.DEFAULT_INT;
         listViewBinding.getClass();
         // The recent apps' screen-time page shows the span's list.
         listViewBinding.showList(list);

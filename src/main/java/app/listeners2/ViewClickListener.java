@@ -22,7 +22,6 @@ import browser.home.HomeView;
 
 import io.bidmachine.media3.ui.p_2;
 
-import app.core3.Logger2;
 
 import dialogs.DefaultBrowserDialogFragment;
 
@@ -122,7 +121,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             case 7:
                 SelmeMexMainActivity selmeMexMainActivity = (SelmeMexMainActivity) this.target;
-                Logger2 gameLog = SelmeMexMainActivity.log;
                 selmeMexMainActivity.startActivity(new Intent(selmeMexMainActivity, AddGameActivity.class));
                 return;
             default:

@@ -576,7 +576,6 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         Context ctx = this.context;
         // Error 7 outside primary storage: move the target into app-specific storage and restart the task
         if (errorCode == 7 && localPath != null && !localPath.startsWith("/storage/emulated/0")) {
-            String rootPath = DownloadPath.downloadDir;
             StringBuilder builder = new StringBuilder();
             File externalFilesDir = ctx.getExternalFilesDir(null);
             // The base directory falls back from the external files dir to the external cache dir,
