@@ -77,8 +77,6 @@ public final class ThinkCastController {
         // from scratch.
         stopDlnaService();
         dlnaService = new DlnaService();
-        // Reads the thread class's lock; the value is not used.
-        Object threadLock = DlnaServiceThread.lock;
         DlnaService service = dlnaService;
         DlnaServiceThread newThread = new DlnaServiceThread();
         newThread.running = true;

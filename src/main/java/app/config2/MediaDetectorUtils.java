@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import app.core3.AppContext;
 import app.core3.Logger2;
 
-import app.device.SizeFormatter;
 
 import detector.GlobalJsConfig;
 
@@ -32,8 +31,6 @@ public final class MediaDetectorUtils {
      * nothing is stored or the JSON does not parse, and "" when the config has no version_tag.
      */
     public static String getJsConfigVersionTag(String pageUrl) {
-        // Reads the formatter's logger; the value is not used.
-        Logger2 sizeFormatterLog = SizeFormatter.log;
         String pageDomain;
         Matcher matcher;
         // Extracts the registrable domain (last two labels) from an http(s) URL.
