@@ -8,6 +8,5 @@ public final class DebugConfig {
     static {
         DEFAULT_LEVEL = 0;
         Logger2.create("");
-        boolean debugEnabled = Logger2.debugEnabled;
     }
 }

@@ -1,6 +1,5 @@
 package app.feature;
 
-import app.core3.Logger2;
 
 public final class FeatureConstants {
 
@@ -9,6 +8,5 @@ public final class FeatureConstants {
     static {
         // Fixed at 0 when the class loads.
         defaultValue = 0;
-        String tag = Logger2.defaultTag;
     }
 }
