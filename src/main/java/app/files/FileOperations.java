@@ -248,7 +248,6 @@ public final class FileOperations {
         }
         // Below API 26 no install-permission check is made.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || packageManager.canRequestPackageInstalls()) {
-            Logger2 logger = AndroidUtils.logger;
             Intent viewIntent = new Intent("android.intent.action.VIEW");
             viewIntent.setDataAndType(AndroidUtils.getShareUri(context, file), "application/vnd.android.package-archive");
             // Grants the receiving app read access to the content URI.
