@@ -58,8 +58,7 @@ public final class GifFrameLoader {
                 GifFrameLoader.this.displayFrame((FrameTarget) msg.obj);
                 return true;
             } else if (msg.what == 2) {
-                FrameTarget obj = (FrameTarget) msg.obj;
-                GifFrameLoader.this.requestManager.clear(obj);
+                GifFrameLoader.this.requestManager.clear((FrameTarget) msg.obj);
             }
             return false;
         }
