@@ -25,14 +25,14 @@ public final class FeatureTouchListener implements View.OnTouchListener {
         ToolsGridView toolsGridView = gridView;
         toolsGridView.getClass();
         int action = event.getAction();
-        // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL. Other actions are ignored.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        // Other actions are ignored.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.resize_feature_back_from_bigger);
                 view.startAnimation(loadAnimation);
                 // Cancel only restores the size. Only a real up clicks, and it clicks the grid
                 // view, not the touched view.
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     toolsGridView.performClick();
                 }
             }
