@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -112,9 +113,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 FragmentActivity fragmentActivity = photoViewFragment.getActivity();
                 if (fragmentActivity != null) {
-                    // 1024 is the fullscreen window flag. It is cleared so the system bars can
-                    // show along with the title bar.
-                    fragmentActivity.getWindow().clearFlags(1024);
+                    // The fullscreen window flag is cleared so the system bars can show along
+                    // with the title bar.
+                    fragmentActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     AndroidUtils.setImmersiveMode(fragmentActivity, true);
                     return;
                 }
