@@ -28,7 +28,6 @@ public final class VersionCodeDialogShowListener implements DialogInterface.OnSh
         MiscInfoDebugActivity.UpdateVersionCodeDialogFragment fragment = this.fragment;
         fragment.getClass();
         AlertDialog versionCodeDialog = this.dialog;
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        versionCodeDialog.getButton(-1).setOnClickListener(new VersionCodeClickListener(versionCodeDialog, editText, fragment));
+        versionCodeDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new VersionCodeClickListener(versionCodeDialog, editText, fragment));
     }
 }
