@@ -37,7 +37,7 @@ public final class DisguiseLockGuideLongClickListener implements View.OnLongClic
             }
 
             if (!hasShownBreakInAlertPermissionGuide) {
-                Toast.makeText(activity, activity.getString(R.string.toast_disguise_lock_enabled, activity.getString(R.string.title_disguise)), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.toast_disguise_lock_enabled, activity.getString(R.string.title_disguise)), Toast.LENGTH_SHORT).show();
             }
         }
 
