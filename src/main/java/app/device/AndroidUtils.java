@@ -100,10 +100,10 @@ public final class AndroidUtils {
         return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
-    public static boolean isSystemApp(Context context, String str) {
+    public static boolean isSystemApp(Context context, String packageName) {
         try {
             // FLAG_SYSTEM or FLAG_UPDATED_SYSTEM_APP
-            return (context.getApplicationContext().getPackageManager().getApplicationInfo(str, 0).flags & 129) != 0;
+            return (context.getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0).flags & 129) != 0;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
         }
@@ -129,19 +129,19 @@ public final class AndroidUtils {
         }
     }
 
-    public static void setViewMargins(View view, int i, int i2, int i3, int i4) {
+    public static void setViewMargins(View view, int left, int top, int right, int bottom) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(i, i2, i3, i4);
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
             view.requestLayout();
         }
     }
 
-    public static void setNavigationBarColor(Window window, int i, boolean z) {
+    public static void setNavigationBarColor(Window window, int color, boolean lightNavigationBar) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        window.setNavigationBarColor(i);
+        window.setNavigationBarColor(color);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
-            if (z) {
+            if (lightNavigationBar) {
                 systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
@@ -150,22 +150,22 @@ public final class AndroidUtils {
         }
     }
 
-    public static void setStatusBarColor(Window window, int i) {
+    public static void setStatusBarColor(Window window, int color) {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(i);
+        window.setStatusBarColor(color);
     }
 
-    public static void setLightStatusBar(Window window, boolean z) {
+    public static void setLightStatusBar(Window window, boolean light) {
         View decorView = window.getDecorView();
         int systemUiVisibility = decorView.getSystemUiVisibility();
-        decorView.setSystemUiVisibility(z ? systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        decorView.setSystemUiVisibility(light ? systemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : systemUiVisibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
-    public static void shareText(androidx.fragment.app.FragmentActivity activity, String str, String str2) {
+    public static void shareText(androidx.fragment.app.FragmentActivity activity, String title, String text) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TITLE", str);
-        intent.putExtra("android.intent.extra.TEXT", str2);
+        intent.putExtra("android.intent.extra.TITLE", title);
+        intent.putExtra("android.intent.extra.TEXT", text);
         activity.startActivity(Intent.createChooser(intent, null));
     }
 
@@ -186,9 +186,9 @@ public final class AndroidUtils {
     }
 
     // Lets the content draw behind the system bars while keeping the light bar flags.
-    public static void setLayoutBehindSystemBars(androidx.fragment.app.FragmentActivity activity, boolean z) {
+    public static void setLayoutBehindSystemBars(androidx.fragment.app.FragmentActivity activity, boolean layoutBehind) {
         int systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        if (z) {
+        if (layoutBehind) {
             systemUiVisibility = 1792;
         }
         int systemUiVisibility2 = activity.getWindow().getDecorView().getSystemUiVisibility();
@@ -201,8 +201,8 @@ public final class AndroidUtils {
         activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
-    public static void showToast(Context context, String str) {
-        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void goToHomeScreen(Context context) {
@@ -216,23 +216,23 @@ public final class AndroidUtils {
         }
     }
 
-    public static void setMediaVolume(Context context, float f) {
-        if (f < 0.0f) {
-            f = 0.0f;
-        } else if (f > 1.0f) {
-            f = 1.0f;
+    public static void setMediaVolume(Context context, float volume) {
+        if (volume < 0.0f) {
+            volume = 0.0f;
+        } else if (volume > 1.0f) {
+            volume = 1.0f;
         }
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         try {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (f * streamMaxVolume), 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (volume * streamMaxVolume), 0);
         } catch (SecurityException e) {
             logger.error(null, e);
         }
     }
 
-    public static void copyToClipboard(Context context, String str, String str2) {
-        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(str, str2));
+    public static void copyToClipboard(Context context, String label, String text) {
+        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(label, text));
     }
 
     public static String downloadToCache(String str, HashMap map) {
@@ -358,10 +358,10 @@ public final class AndroidUtils {
         return apkInfo;
     }
 
-    public static String getAppLabel(Context context, String str) {
+    public static String getAppLabel(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, 0)).toString();
+            return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
             logger.warn(null, e);
             return null;
@@ -392,16 +392,16 @@ public final class AndroidUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getFileUri(context, file, true) : getFileUri(context, file, false);
     }
 
-    public static Uri getFileUri(Context context, File file, boolean z) {
+    public static Uri getFileUri(Context context, File file, boolean useFileProvider) {
         if (file == null) {
             return null;
         }
-        return z ? FileProvider.getUriForFile(context, context.getPackageName() + ".core.fileProvider", file) : Uri.fromFile(file);
+        return useFileProvider ? FileProvider.getUriForFile(context, context.getPackageName() + ".core.fileProvider", file) : Uri.fromFile(file);
     }
 
-    public static String formatDate(long j) {
+    public static String formatDate(long timeMillis) {
         Date date = new Date();
-        date.setTime(j);
+        date.setTime(timeMillis);
         return new SimpleDateFormat("", Locale.getDefault()).format(date);
     }
 
@@ -485,18 +485,18 @@ public final class AndroidUtils {
     }
 
     @SuppressLint("PrivateApi")
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         try {
-            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, str);
+            return (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, key);
         } catch (Exception e) {
             logger.error(null, e);
             return null;
         }
     }
 
-    public static VersionInfo getVersionInfo(Context context, String str) {
+    public static VersionInfo getVersionInfo(Context context, String packageName) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             VersionInfo versionInfo = new VersionInfo();
             versionInfo.versionCode = packageInfo.versionCode;
             versionInfo.versionName = packageInfo.versionName;
@@ -507,15 +507,15 @@ public final class AndroidUtils {
         }
     }
 
-    public static boolean hasRequestedPermission(androidx.fragment.app.FragmentActivity activity, String str) {
+    public static boolean hasRequestedPermission(androidx.fragment.app.FragmentActivity activity, String permission) {
         PackageInfo packageInfo;
         try {
             packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
         }
-        for (String str2 : packageInfo.requestedPermissions) {
-            if (str2.equalsIgnoreCase(str)) {
+        for (String requested : packageInfo.requestedPermissions) {
+            if (requested.equalsIgnoreCase(permission)) {
                 return true;
             }
         }
@@ -538,9 +538,9 @@ public final class AndroidUtils {
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);
     }
 
-    public static void setFullscreen(Activity activity, boolean z) {
+    public static void setFullscreen(Activity activity, boolean extendIntoCutout) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (!z || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+        if (!extendIntoCutout || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
@@ -553,24 +553,24 @@ public final class AndroidUtils {
         hideSystemBars(activity);
     }
 
-    public static void setNoLimits(Activity activity, boolean z) {
-        setFullscreen(activity, z);
+    public static void setNoLimits(Activity activity, boolean extendIntoCutout) {
+        setFullscreen(activity, extendIntoCutout);
     }
 
-    public static void setImmersiveMode(androidx.fragment.app.FragmentActivity activity, boolean z) {
-        setLayoutBehindSystemBars(activity, z);
+    public static void setImmersiveMode(androidx.fragment.app.FragmentActivity activity, boolean layoutBehind) {
+        setLayoutBehindSystemBars(activity, layoutBehind);
     }
 
-    public static void setVolume(Context context, float f) {
-        setMediaVolume(context, f);
+    public static void setVolume(Context context, float volume) {
+        setMediaVolume(context, volume);
     }
 
     public static float getVolumeFraction(Context context) {
         return getMediaVolume(context);
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
-        return isAppInstalled(context, str);
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        return isAppInstalled(context, packageName);
     }
 
     public static String downloadToTempFile(String str, HashMap map) {
@@ -594,14 +594,14 @@ public final class AndroidUtils {
         return false;
     }
 
-    public static boolean isAppInstalled(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.QUERY_ALL_PACKAGES") != PackageManager.PERMISSION_GRANTED) {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = new Intent("android.intent.action.MAIN");
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             if (packageManager.queryIntentActivities(intent, 0).size() > 0) {
                 return true;
             }
@@ -611,7 +611,7 @@ public final class AndroidUtils {
             return false;
         }
         try {
-            packageManager2.getPackageInfo(str, 0);
+            packageManager2.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -623,16 +623,18 @@ public final class AndroidUtils {
     }
 
     @SuppressLint("InlinedApi")
-    public static boolean isAppInForeground(boolean z) {
+    public static boolean isAppInForeground(boolean countForegroundService) {
         ActivityManager.RunningAppProcessInfo runningAppProcessInfo = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(runningAppProcessInfo);
-        if (z) {
-            int i = runningAppProcessInfo.importance;
-            return i == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || i == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
-                    || i == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
+        if (countForegroundService) {
+            int importance = runningAppProcessInfo.importance;
+            return importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    || importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+                    || importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
         }
-        int i2 = runningAppProcessInfo.importance;
-        return i2 == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || i2 == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
+        int importance = runningAppProcessInfo.importance;
+        return importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                || importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
     }
 
     static {
