@@ -171,16 +171,14 @@ public final class AndroidUtils {
 
     public static void shareFile(BaseActivity baseActivity, File file) {
         String extension = FileUtils.getExtension(file.getName());
-        String str = "*/*";
+        String mimeType = "*/*";
         if (extension != null) {
-            str = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         }
-        String str2 = "MimeType: " + str + ", file: " + file.getAbsolutePath();
-        Logger2 logger2 = logger;
-        logger2.debug(str2);
+        logger.debug("MimeType: " + mimeType + ", file: " + file.getAbsolutePath());
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", getShareUri(baseActivity, file));
-        intent.setType(str);
+        intent.setType(mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         baseActivity.startActivity(Intent.createChooser(intent, file.getName()));
     }
