@@ -520,7 +520,7 @@ public final class AndroidUtils {
         return false;
     }
 
-    // Hides the system bars in immersive sticky mode, keeping the light bar flags.
+    // Hides the system bars in immersive mode, keeping the light bar flags.
     public static void hideSystemBars(Activity activity) {
         int systemUiVisibility;
         Window window = activity.getWindow();
