@@ -10,17 +10,15 @@ import android.text.TextUtils;
 public final class ConsentStatusStore {
     public static int getLastConsentStatus(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
-        String str = null;
+        String status = null;
         if (sharedPreferences != null) {
-            str = sharedPreferences.getString("last_consent_status", null);
+            status = sharedPreferences.getString("last_consent_status", null);
         }
         // A missing or empty value maps to 1 (unknown); the check also keeps the switch from
         // running on null.
-        boolean z = !TextUtils.isEmpty(str);
-
         int consentStatus;
-        if (z) {
-            switch (str) {
+        if (!TextUtils.isEmpty(status)) {
+            switch (status) {
                 case "Obtained":
                     consentStatus = 4;
                     break;
@@ -41,11 +39,11 @@ public final class ConsentStatusStore {
         return consentStatus;
     }
 
-    public static void saveLastConsentStatus(Context context, String str) {
+    public static void saveLastConsentStatus(Context context, String status) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putString("last_consent_status", str);
+            edit.putString("last_consent_status", status);
             // apply writes asynchronously, so a read right after returns the new value from memory
             // before it reaches disk.
             edit.apply();
