@@ -407,7 +407,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                         // Cancel goes straight to the presenter for any weight, with no
                         // confirmation.
                         AntivirusMainActivity.ThreatListCallback callback = (AntivirusMainActivity.ThreatListCallback) actionListener;
-                        ((AntivirusPresenter) callback.outer.presenterDelegate.getPresenter()).onThreatIgnored(threat);
+                        callback.outer.presenterDelegate.getPresenter().onThreatIgnored(threat);
                     }
                 }
             } else if (view == this.moreButton) {
@@ -495,7 +495,7 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
             for (int index = 0; index < this.sections.size(); ++index) {
                 // Only sections that have items are shown
                 if (this.sections.get(index).getItemCount() != 0) {
-                    this.visibleSections.add((Section) this.sections.get(index));
+                    this.visibleSections.add(this.sections.get(index));
                 }
             }
         }
