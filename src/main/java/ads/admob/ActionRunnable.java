@@ -238,7 +238,7 @@ public final class ActionRunnable implements Runnable {
 
 
              VideoDownloadSelectPresenter videoPresenter  = presenter2;
-             ScanView2 scanView = (ScanView2) videoPresenter.view;
+             ScanView2 scanView = videoPresenter.view;
              // Videos are shown only while the view is attached and a token was passed; a null
              // token shows nothing.
              if (scanView != null && resourceTokenInfoReference != null) {

@@ -106,7 +106,7 @@ public final class BackgroundTask implements Runnable
 					ArrayList<?> virusItems = virusScanner.pendingAppList;
 					int riskCount = virusItems.size();
 					AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback;
-					ScanView scanView = (ScanView) realtimeScanCallback.presenter.view;
+					ScanView scanView = realtimeScanCallback.presenter.view;
 					if (scanView != null)
 					{
 						scanView.setAppScanProgressAnimated(riskCount);
@@ -117,14 +117,14 @@ public final class BackgroundTask implements Runnable
 					// current list and view.
 					riskCount = virusItems.size();
 					AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter;
-					scanView = (ScanView) antivirusMainPresenter.view;
+					scanView = antivirusMainPresenter.view;
 					if (scanView != null)
 					{
 						antivirusMainPresenter.reportRiskIssueCount(riskCount);
 						scanView.updateScanIconsByThreat(riskCount);
 					}
 
-					scanView = (ScanView) ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
+					scanView = ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
 					if (scanView != null)
 					{
 						scanView.showVirusScanning();

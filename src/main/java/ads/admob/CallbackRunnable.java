@@ -67,7 +67,7 @@ public final class CallbackRunnable implements Runnable {
              PhotoCompressGalleryPresenter jalriViaGalleryPresenter = (PhotoCompressGalleryPresenter) arg1;
              List photoFileInfo = (List) arg2;
 
-             ItemListView view = (ItemListView) jalriViaGalleryPresenter.view;
+             ItemListView view = jalriViaGalleryPresenter.view;
              if (view == null) {
                  return;
              }

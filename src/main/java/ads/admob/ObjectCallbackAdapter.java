@@ -52,7 +52,7 @@ public final class ObjectCallbackAdapter implements ServiceStarter.StartCallback
     @Override
     public void onPermissionResult(boolean productActive) {
         WifiSecurityMainPresenter presenter = (WifiSecurityMainPresenter) target;
-        WifiSecurityMainView view = (WifiSecurityMainView) presenter.view;
+        WifiSecurityMainView view = presenter.view;
         // The presenter may have no view attached, and the result is then dropped.
         // A grant re-runs the connection check, which can now read the network's name.
         if (view != null) {
