@@ -64,7 +64,7 @@ public final class AppScanResultRunnable implements Runnable {
                         // The callback must be a RealtimeScanCallback; any other ScanCallback
                         // makes these casts throw.
                         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
-                        ScanView scanView2 = (ScanView) realtimeScanCallback.presenter.view;
+                        ScanView scanView2 = realtimeScanCallback.presenter.view;
                         if (scanView2 != null) {
                             scanView2.setVirusScanProgress(size);
                         }
@@ -73,7 +73,7 @@ public final class AppScanResultRunnable implements Runnable {
                         VirusScanner.ScanCallback scanCallback3 = virusScanner.callback;
                         int size2 = arrayList.size();
                         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback3;
-                        ScanView scanView22 = (ScanView) realtimeScanCallback2.presenter.view;
+                        ScanView scanView22 = realtimeScanCallback2.presenter.view;
                         if (scanView22 != null) {
                             scanView22.setMalwareScanProgressValue(size2);
                         }
@@ -95,7 +95,7 @@ public final class AppScanResultRunnable implements Runnable {
             str = concat;
         }
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
-        ScanView scanView24 = (ScanView) realtimeScanCallback3.presenter.view;
+        ScanView scanView24 = realtimeScanCallback3.presenter.view;
         if (scanView24 != null) {
             ProgressCalculator progressCalculator = realtimeScanCallback3.scanState;
             scanView24.setScanProgressValue(progressCalculator.calculateProgress(2, i));
@@ -111,7 +111,7 @@ public final class AppScanResultRunnable implements Runnable {
                 VirusScanner.ScanCallback scanCallback5 = virusScanner.callback;
                 int size3 = arrayList.size();
                 AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback4 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback5;
-                ScanView scanView25 = (ScanView) realtimeScanCallback4.presenter.view;
+                ScanView scanView25 = realtimeScanCallback4.presenter.view;
                 if (scanView25 != null) {
                     scanView25.setMalwareScanProgress(size3);
                     // Pins the overall bar at the end of stage 2, whatever the last reported value
@@ -127,11 +127,11 @@ public final class AppScanResultRunnable implements Runnable {
         VirusScanner.ScanCallback scanCallback6 = virusScanner.callback;
         int size4 = arrayList2.size();
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback5 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback6;
-        ScanView scanView26 = (ScanView) realtimeScanCallback5.presenter.view;
+        ScanView scanView26 = realtimeScanCallback5.presenter.view;
         if (scanView26 != null) {
             scanView26.onVirusScanFinished(size4);
         }
-        ScanView scanView27 = (ScanView) ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
+        ScanView scanView27 = ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
         if (scanView27 != null) {
             scanView27.showMalwareScanning();
         }

@@ -48,7 +48,7 @@ public final class FileScanResultRunnable implements Runnable {
                     VirusScanner.ScanCallback scanCallback2 = virusScanner.callback;
                     int size = arrayList.size();
                     AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
-                    ScanView scanView2 = (ScanView) realtimeScanCallback.presenter.view;
+                    ScanView scanView2 = realtimeScanCallback.presenter.view;
                     if (scanView2 != null) {
                         scanView2.setFileScanProgressValue(size);
                     }
@@ -69,7 +69,7 @@ public final class FileScanResultRunnable implements Runnable {
         }
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
         int i2 = this.progress;
-        ScanView scanView23 = (ScanView) realtimeScanCallback2.presenter.view;
+        ScanView scanView23 = realtimeScanCallback2.presenter.view;
         if (scanView23 != null) {
             scanView23.setScanProgressValue(realtimeScanCallback2.scanState.calculateProgress(4, i2));
             if (!TextUtils.isEmpty(str)) {
@@ -82,7 +82,7 @@ public final class FileScanResultRunnable implements Runnable {
             VirusScanner.ScanCallback scanCallback4 = virusScanner.callback;
             int size2 = arrayList.size();
             AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback4;
-            ScanView scanView24 = (ScanView) realtimeScanCallback3.presenter.view;
+            ScanView scanView24 = realtimeScanCallback3.presenter.view;
             if (scanView24 != null) {
                 scanView24.setFileScanProgress(size2);
                 // Pins the bar at the end of stage 4 regardless of the last reported value.
