@@ -38,7 +38,7 @@ public final class AppScanTask extends BaseTask<Void, Void, ScanResult> {
             AntivirusAppsPresenter.AppScanCallback taskCallback = (AntivirusAppsPresenter.AppScanCallback) callback;
             AntivirusAppsPresenter.LOG.debug("==> onScanStart, taskId: " + this.taskId);
             taskCallback.scanStartTime = System.currentTimeMillis();
-            AppsView view = (AppsView) taskCallback.this$0.view;
+            AppsView view = taskCallback.this$0.view;
             if (view != null) {
                 view.showScanning();
             }
@@ -52,7 +52,7 @@ public final class AppScanTask extends BaseTask<Void, Void, ScanResult> {
             AntivirusAppsPresenter.AppScanCallback taskCallback = (AntivirusAppsPresenter.AppScanCallback) callback;
             AntivirusAppsPresenter.LOG.debug("==> onScanComplete, scanResult: " + result);
             AntivirusAppsPresenter presenter = taskCallback.this$0;
-            AppsView view = (AppsView) presenter.view;
+            AppsView view = presenter.view;
             if (view != null) {
                 // Keep the scanning state visible for at least 4 seconds
                 long elapsed = System.currentTimeMillis() - taskCallback.scanStartTime;

@@ -36,8 +36,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
     public final void onPreExecute() {
         PatternCallback callback = this.callback;
         if (callback != null) {
-            VirusPatternView view = (VirusPatternView)
-                    ((VirusPatternUpdatePresenter.UpdateTaskCallback) callback).this$0.view;
+            VirusPatternView view = ((VirusPatternUpdatePresenter.UpdateTaskCallback) callback).this$0.view;
             if (view != null) {
                 view.showUpdating();
             }
@@ -48,8 +47,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
     public final void onPostExecute(ScanRecord pattern) {
         PatternCallback callback = this.callback;
         if (callback != null) {
-            VirusPatternView view = (VirusPatternView)
-                    ((VirusPatternUpdatePresenter.UpdateTaskCallback) callback).this$0.view;
+            VirusPatternView view = ((VirusPatternUpdatePresenter.UpdateTaskCallback) callback).this$0.view;
             if (view != null) {
                 Context context = view.getContext();
                 long currentTimeMillis = System.currentTimeMillis();

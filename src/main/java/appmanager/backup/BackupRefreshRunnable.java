@@ -20,7 +20,7 @@ public final class BackupRefreshRunnable implements Runnable {
     public final void run() {
         AppBackupManagerPresenter appBackupManagerPresenter = this.presenter;
         // The view is null once detached, so the update is skipped then.
-        BackupManagerView backupManagerView = (BackupManagerView) appBackupManagerPresenter.view;
+        BackupManagerView backupManagerView = appBackupManagerPresenter.view;
         if (backupManagerView != null) {
             // Selection is set before refresh so the reloaded list shows it.
             backupManagerView.updateSelected(this.selected);
