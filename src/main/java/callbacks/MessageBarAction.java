@@ -1,6 +1,5 @@
 package callbacks;
 
-import app.mvp.SelectionView;
 import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
 import ora.lib.oblebex.ui.view.BrowserMessageBar;
 
@@ -19,7 +18,7 @@ public final class MessageBarAction implements BrowserMessageBar.Callback {
         switch (kind) {
             case 6:
                 // Bookmarks: "Undo" puts back the bookmarks whose removal is still pending.
-                ((SelectionView) ((WebBrowserBookmarkActivity) target).presenterHolder.get()).clearSelection();
+                ((WebBrowserBookmarkActivity) target).presenterHolder.get().clearSelection();
                 break;
             default:
                 throw new IllegalStateException("Unknown message bar action: " + kind);

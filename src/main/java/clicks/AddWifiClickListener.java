@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
 
-import contract.WifiSecurityWhiteListPresenterView;
 import model.WhiteListItem;
 import ora.lib.wifisecurity.ui.activity.WifiSecurityWhiteListActivity;
 
@@ -27,6 +26,6 @@ public final class AddWifiClickListener implements View.OnClickListener {
             context = ((ContextWrapper) context).getBaseContext();
         }
         WifiSecurityWhiteListActivity activity = (WifiSecurityWhiteListActivity) context;
-        ((WifiSecurityWhiteListPresenterView) activity.presenterDelegate.getPresenter()).addWhiteListItem(item);
+        activity.presenterDelegate.getPresenter().addWhiteListItem(item);
     }
 }

@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         if (activity == null) {
             return;
         }
-        JunkCleanPresenter presenter = (JunkCleanPresenter) activity.presenterDelegate.getPresenter();
+        JunkCleanPresenter presenter = activity.presenterDelegate.getPresenter();
         if (activity.isGridLayout) {
             presenter.deleteJunkMessages(activity.gridAdapter.selectableGroup.groups, activity.gridAdapter.getSelectedItems());
         } else {
