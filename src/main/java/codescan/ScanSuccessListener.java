@@ -45,7 +45,7 @@ public final class ScanSuccessListener implements OnSuccessListener {
         if (viewListener != null) {
             // The listener must be a CodeScanMainPresenter and its view a ScanResultView, or this
             // throws ClassCastException.
-            ScanResultView scanResultView = (ScanResultView) ((CodeScanMainPresenter) viewListener).view;
+            ScanResultView scanResultView = ((CodeScanMainPresenter) viewListener).view;
             if (scanResultView != null) {
                 scanResultView.showResult(barcode);
             }

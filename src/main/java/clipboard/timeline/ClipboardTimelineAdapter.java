@@ -152,7 +152,7 @@ public final class ClipboardTimelineAdapter extends RecyclerView.Adapter<Clipboa
                 position = this.getBindingAdapterPosition();
                 if (position >= 0) {
                     if (position < adapter.items.size() && adapter.listener != null) {
-                        ClipboardItem item = (ClipboardItem) adapter.items.get(position);
+                        ClipboardItem item = adapter.items.get(position);
                         // The listener must be ClipboardManagerActivity.ClipboardItemListener, and
                         // the cast fails for any other implementation.
                         ClipboardManagerActivity.AdapterListener itemListener = (ClipboardManagerActivity.AdapterListener) adapter.listener;
@@ -174,7 +174,7 @@ public final class ClipboardTimelineAdapter extends RecyclerView.Adapter<Clipboa
                 position = this.getBindingAdapterPosition();
                 if (position >= 0) {
                     if (position < adapter.items.size() && adapter.listener != null) {
-                        ClipboardItem item = (ClipboardItem) adapter.items.get(position);
+                        ClipboardItem item = adapter.items.get(position);
                         ClipboardManagerActivity.AdapterListener itemListener = (ClipboardManagerActivity.AdapterListener) adapter.listener;
                         // A row tap opens the content screen with the item under the
                         // "clip_board_content" extra.
