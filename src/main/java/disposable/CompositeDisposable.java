@@ -59,7 +59,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 // A single failure goes through ExceptionWrapper.wrap; two or more are
                 // wrapped in one CompositeException.
                 if (arrayList.size() == 1) {
-                    throw ExceptionWrapper.wrap((Throwable) arrayList.get(0));
+                    throw ExceptionWrapper.wrap(arrayList.get(0));
                 }
                 throw new CompositeException(arrayList);
             }

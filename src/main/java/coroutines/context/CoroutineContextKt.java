@@ -16,7 +16,7 @@ public final class CoroutineContextKt {
      * always passes.
      */
     public static final void ensureActive(@NotNull CoroutineContext coroutineContext) {
-        Job job = (Job) coroutineContext.get(Job.Key);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null && !job.isActive()) {
             throw job.getCancellationException();
         }
@@ -24,7 +24,7 @@ public final class CoroutineContextKt {
 
     @NotNull
     public static final Job requireJob(@NotNull CoroutineContext coroutineContext) {
-        Job job = (Job) coroutineContext.get(Job.Key);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null) {
             return job;
         }
@@ -35,7 +35,7 @@ public final class CoroutineContextKt {
      * A context with no Job counts as active.
      */
     public static final boolean isJobActive(@NotNull CoroutineContext coroutineContext) {
-        Job job = (Job) coroutineContext.get(Job.Key);
+        Job job = coroutineContext.get(Job.Key);
         if (job != null) {
             return job.isActive();
         }
