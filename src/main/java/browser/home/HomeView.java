@@ -219,9 +219,9 @@ public final class HomeView extends TabBar {
         NewsFeedAdapter feedAdapter = this.adapter;
         NewsFeedAdapter.LoadMoreViewHolder loadMoreHolder = feedAdapter.loadMoreHolder;
         if (loadMoreHolder != null) {
-            loadMoreHolder.retryView.setVisibility(8);
-            feedAdapter.loadMoreHolder.endView.setVisibility(8);
-            feedAdapter.loadMoreHolder.progressBar.setVisibility(0);
+            loadMoreHolder.retryView.setVisibility(View.GONE);
+            feedAdapter.loadMoreHolder.endView.setVisibility(View.GONE);
+            feedAdapter.loadMoreHolder.progressBar.setVisibility(View.VISIBLE);
 
         }
         // A new HotNewsLoadCallback per request, so Show appends rather than replaces.

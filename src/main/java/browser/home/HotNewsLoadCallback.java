@@ -1,5 +1,7 @@
 package browser.home;
 
+import android.view.View;
+
 import java.util.List;
 
 import home.news.NewsFeedAdapter;
@@ -27,9 +29,9 @@ public final class HotNewsLoadCallback implements EventSink.Listener {
             NewsFeedAdapter.LoadMoreViewHolder loadMoreHolder = adapter.loadMoreHolder;
             // Null until the adapter has bound its load-more row; then only the items change.
             if (loadMoreHolder != null) {
-                loadMoreHolder.retryView.setVisibility(0);
-                adapter.loadMoreHolder.endView.setVisibility(8);
-                adapter.loadMoreHolder.progressBar.setVisibility(8);
+                loadMoreHolder.retryView.setVisibility(View.VISIBLE);
+                adapter.loadMoreHolder.endView.setVisibility(View.GONE);
+                adapter.loadMoreHolder.progressBar.setVisibility(View.GONE);
             }
         } else if (state == EventSink.LoadState.End) {
             // End may carry a final batch; a null or empty one is skipped.
@@ -39,9 +41,9 @@ public final class HotNewsLoadCallback implements EventSink.Listener {
             NewsFeedAdapter adapter = view.adapter;
             NewsFeedAdapter.LoadMoreViewHolder loadMoreHolder = adapter.loadMoreHolder;
             if (loadMoreHolder != null) {
-                loadMoreHolder.retryView.setVisibility(8);
-                adapter.loadMoreHolder.endView.setVisibility(0);
-                adapter.loadMoreHolder.progressBar.setVisibility(8);
+                loadMoreHolder.retryView.setVisibility(View.GONE);
+                adapter.loadMoreHolder.endView.setVisibility(View.VISIBLE);
+                adapter.loadMoreHolder.progressBar.setVisibility(View.GONE);
             }
         } else if (state == EventSink.LoadState.Show) {
             view.adapter.addItems(list);

@@ -1,5 +1,7 @@
 package browser.home;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,9 +27,9 @@ public final class HotNewsRefreshCallback implements EventSink.Listener {
             NewsFeedAdapter adapter = view.adapter;
             NewsFeedAdapter.LoadMoreViewHolder loadMoreHolder = adapter.loadMoreHolder;
             if (loadMoreHolder != null) {
-                loadMoreHolder.retryView.setVisibility(0);
-                adapter.loadMoreHolder.endView.setVisibility(8);
-                adapter.loadMoreHolder.progressBar.setVisibility(8);
+                loadMoreHolder.retryView.setVisibility(View.VISIBLE);
+                adapter.loadMoreHolder.endView.setVisibility(View.GONE);
+                adapter.loadMoreHolder.progressBar.setVisibility(View.GONE);
             }
         } else if (state == EventSink.LoadState.End) {
             if (list != null && !list.isEmpty()) {
@@ -36,9 +38,9 @@ public final class HotNewsRefreshCallback implements EventSink.Listener {
             NewsFeedAdapter adapter = view.adapter;
             NewsFeedAdapter.LoadMoreViewHolder loadMoreHolder = adapter.loadMoreHolder;
             if (loadMoreHolder != null) {
-                loadMoreHolder.retryView.setVisibility(8);
-                adapter.loadMoreHolder.endView.setVisibility(0);
-                adapter.loadMoreHolder.progressBar.setVisibility(8);
+                loadMoreHolder.retryView.setVisibility(View.GONE);
+                adapter.loadMoreHolder.endView.setVisibility(View.VISIBLE);
+                adapter.loadMoreHolder.progressBar.setVisibility(View.GONE);
             }
         } else if (state == EventSink.LoadState.Show) {
             // Replace the current news list with the refreshed one
