@@ -2,6 +2,7 @@ package browser.ui.listeners;
 
 import ads.NativeAdLayouts;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -34,10 +35,10 @@ public final class ExitAdListener implements AdsManager.NativeAdLoadedListener {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE: the placeholder is hidden before the ad is placed.
-        adContainer.setVisibility(8);
+        // The placeholder is hidden before the ad is placed.
+        adContainer.setVisibility(View.GONE);
         ViewGroup adView = this.adView;
-        adView.setVisibility(0);
+        adView.setVisibility(View.VISIBLE);
         fragment.nativeAd.show(adView, NativeAdLayouts.defaultLayout(), "N_AppExitDialog", null);
     }
 }

@@ -3,6 +3,7 @@ package browser.ui.listeners;
 import ads.admob.ObjectCallbackAdapter;
 
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import browser.web.file.ora.R;
 
@@ -37,21 +38,21 @@ public final class ShowNewsTabsTask implements Runnable {
         NewsShowActivity activity = this.activity;
         // Starts as View.GONE. The tab bar shows only when there is more than one category; a
         // single category shows just the pager.
-        int i = 8;
+        int tabVisibility = View.GONE;
         if (success) {
             List news = this.news;
             if (news != null) {
                 int i2 = NewsShowActivity.DEFAULT_STATE;
                 activity.getClass();
                 if (!news.isEmpty()) {
-                    activity.noNewsLayout.setVisibility(8);
-                    activity.progressBar.setVisibility(8);
-                    activity.tabContainer.setVisibility(0);
+                    activity.noNewsLayout.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.tabContainer.setVisibility(View.VISIBLE);
                     if (news.size() > 1) {
-                        i = 0;
+                        tabVisibility = View.VISIBLE;
                     }
-                    activity.tabLayout.setVisibility(i);
-                    activity.viewPager.setVisibility(0);
+                    activity.tabLayout.setVisibility(tabVisibility);
+                    activity.viewPager.setVisibility(View.VISIBLE);
                     NewsPagerAdapter adapter = new NewsPagerAdapter(activity, news);
                     activity.viewPager.setAdapter(adapter);
                     // The offscreen limit equals the category count, so every category's page
@@ -77,12 +78,12 @@ public final class ShowNewsTabsTask implements Runnable {
             // Success with a null or empty list shows no_news; a failed load shows the network
             // message below.
             activity.noticeText.setText(activity.getString(R.string.no_news));
-            activity.progressBar.setVisibility(8);
-            activity.noNewsLayout.setVisibility(0);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.noNewsLayout.setVisibility(View.VISIBLE);
             return;
         }
         activity.noticeText.setText(activity.getString(R.string.text_network_not_access));
-        activity.progressBar.setVisibility(8);
-        activity.noNewsLayout.setVisibility(0);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.noNewsLayout.setVisibility(View.VISIBLE);
     }
 }
