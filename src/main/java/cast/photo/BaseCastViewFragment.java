@@ -654,7 +654,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                 presenter.callbackHolder = new ForwardingCallback(this);
                 playerUi = presenter;
                 if (hidePlaylist) {
-                    presenter.playlistButtonView.setVisibility(8);
+                    presenter.playlistButtonView.setVisibility(View.GONE);
                 }
 
                 // "playing_index_manager" is the key showFloatingWindow writes before closing the
@@ -731,7 +731,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
             // If the playlist has no videos
             if (itemCount == 0) {
                 if (bar != null) {
-                    bar.setVisibility(8);
+                    bar.setVisibility(View.GONE);
                 }
                 if (playerTitleBar != null) {
                     playerTitleBar.setRightButtonCount(0);
@@ -739,10 +739,10 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                     playerTitleBar.refreshLayout();
                 }
                 if (coverView != null) {
-                    coverView.setVisibility(8);
+                    coverView.setVisibility(View.GONE);
                 }
                 if (handler != null) {
-                    handler.setVisibility(8);
+                    handler.setVisibility(View.GONE);
                 }
                 // isCoverLocked marks the chrome as hidden for an empty list, so the branch below
                 // restores it once items arrive.

@@ -86,20 +86,20 @@ public class CastDeviceDialogFragment extends DelegatingDialogFragment.HostActiv
    */
   public final void setDetectState(DetectState detectState) {
     if (detectState == DetectState.DetectDone) {
-      this.detectingText.setVisibility(8);
-      this.loadingProgress.setVisibility(8);
-      this.redetectButton.setVisibility(0);
+      this.detectingText.setVisibility(View.GONE);
+      this.loadingProgress.setVisibility(View.GONE);
+      this.redetectButton.setVisibility(View.VISIBLE);
       if (this.adapter.devices.size() == 0) {
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
         return;
       }
       return;
     }
-    this.detectingText.setVisibility(0);
-    this.loadingProgress.setVisibility(0);
-    this.redetectButton.setVisibility(8);
-    this.emptyView.setVisibility(8);
-    this.errorView.setVisibility(8);
+    this.detectingText.setVisibility(View.VISIBLE);
+    this.loadingProgress.setVisibility(View.VISIBLE);
+    this.redetectButton.setVisibility(View.GONE);
+    this.emptyView.setVisibility(View.GONE);
+    this.errorView.setVisibility(View.GONE);
   }
 
   @Override

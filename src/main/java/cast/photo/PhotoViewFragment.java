@@ -93,7 +93,7 @@ public class PhotoViewFragment extends MediaFragment {
       public final void handleOnBackPressed() {
         PhotoViewFragment photoViewFragment = PhotoViewFragment.this;
         View view = photoViewFragment.detailView;
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
           PhotoProvider photoProvider = photoViewFragment.photoSource;
           if (photoProvider != null) {
             photoProvider.onPageLeave(photoViewFragment.viewPager.getCurrentItem());
@@ -105,7 +105,7 @@ public class PhotoViewFragment extends MediaFragment {
           transaction.commit();
           return;
         }
-        photoViewFragment.detailView.setVisibility(8);
+        photoViewFragment.detailView.setVisibility(View.GONE);
       }
     });
   }
