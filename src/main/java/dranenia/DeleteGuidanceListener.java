@@ -23,7 +23,7 @@ public final class DeleteGuidanceListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         GuidanceStartRunnable guidanceStartRunnable = this.guidanceStart;
-        guidanceStartRunnable.handView.setVisibility(8);
+        guidanceStartRunnable.handView.setVisibility(View.GONE);
         guidanceStartRunnable.iconView.setImageDrawable(ContextCompat.getDrawable(guidanceStartRunnable.activity, R.drawable.ic_vector_swipe_clean_guidance_delete));
         guidanceStartRunnable.textView.setText(R.string.swipe_clean_operation_guidance_delete);
         View view = guidanceStartRunnable.guideView;

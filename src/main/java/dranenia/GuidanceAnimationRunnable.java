@@ -28,7 +28,7 @@ public final class GuidanceAnimationRunnable implements Runnable {
         View view = this.targetView;
         // DeleteGuidanceListener hides this hand view at the end of the first step, so it is shown
         // again here.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         GuidanceStartRunnable guidanceStartRunnable = guidanceListener.guidanceStart;
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(guidanceStartRunnable.activity.rightIcon, "alpha", 1.0f, 0.0f, 1.0f);
         FenbeVexOperationActivity fenbeVexOperationActivity = guidanceStartRunnable.activity;

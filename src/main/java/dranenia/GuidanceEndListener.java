@@ -27,7 +27,7 @@ public final class GuidanceEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         DeleteGuidanceListener deleteGuidanceListener = this.deleteListener;
         deleteGuidanceListener.guidanceStart.activity.guidanceRunning = false;
-        this.hiddenView.setVisibility(8);
+        this.hiddenView.setVisibility(View.GONE);
         FenbeVexOperationActivity fenbeVexOperationActivity = deleteGuidanceListener.guidanceStart.activity;
         fenbeVexOperationActivity.getWindow().setStatusBarColor(ContextCompat.getColor(fenbeVexOperationActivity, R.color.white));
         FenbeVexOperationActivity fenbeVexOperationActivity2 = deleteGuidanceListener.guidanceStart.activity;

@@ -107,7 +107,7 @@ public final class OperationTouchListener implements View.OnTouchListener {
                     handler.removeCallbacks(activity.longPressRunnable);
                     // 0 is VISIBLE. While the side view shows, a drag moves the magnifier instead
                     // of the card.
-                    if (activity.sideView.getVisibility() == 0) {
+                    if (activity.sideView.getVisibility() == View.VISIBLE) {
                         float x = event.getX();
                         float y = event.getY();
                         if (activity.sideView.getTranslationX() == 0.0f) {
@@ -166,8 +166,8 @@ public final class OperationTouchListener implements View.OnTouchListener {
                 }
                 // In magnifier mode a release hides the side view (4 is INVISIBLE) and resets its
                 // position; the card stays where it is.
-                if (activity.sideView.getVisibility() == 0) {
-                    activity.sideView.setVisibility(4);
+                if (activity.sideView.getVisibility() == View.VISIBLE) {
+                    activity.sideView.setVisibility(View.INVISIBLE);
                     activity.sideView.setTranslationX(0.0f);
                 } else {
                     float dx = event.getRawX() - activity.downRawX;
