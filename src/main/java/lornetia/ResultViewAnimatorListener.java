@@ -2,6 +2,7 @@ package lornetia;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import app.core3.Logger2;
 
@@ -16,11 +17,11 @@ public final class ResultViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         TaskResultFragment fragment = this.fragment;
-        fragment.transitionOkView.setVisibility(8);
-        fragment.transitionResultMessageView.setVisibility(8);
-        fragment.resultIconView.setVisibility(0);
-        fragment.resultMessageView.setVisibility(0);
-        fragment.transitionBgView.setVisibility(8);
+        fragment.transitionOkView.setVisibility(View.GONE);
+        fragment.transitionResultMessageView.setVisibility(View.GONE);
+        fragment.resultIconView.setVisibility(View.VISIBLE);
+        fragment.resultMessageView.setVisibility(View.VISIBLE);
+        fragment.transitionBgView.setVisibility(View.GONE);
         fragment.getClass();
     }
 

@@ -3,6 +3,7 @@ package file.browser;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import browser.web.file.ora.R;
@@ -157,8 +158,8 @@ public final class FileIconUtils {
         int thumbnailType = fileItem.type;
         // The icon is shown and the thumbnail hidden first, so state left by an earlier call is
         // reset; only types 1 and 2 show the thumbnail again.
-        icon.setVisibility(0);
-        thumbnail.setVisibility(8);
+        icon.setVisibility(View.VISIBLE);
+        thumbnail.setVisibility(View.GONE);
         String str2 = fileItem.path;
         switch (thumbnailType) {
             case 0:
@@ -168,7 +169,7 @@ public final class FileIconUtils {
                 // The image icon stays visible while the thumbnail loads; only a ready thumbnail
                 // hides it, so a failed load leaves the icon in place.
                 Glide.with(context).load(R.drawable.ic_vector_image).into(icon);
-                thumbnail.setVisibility(0);
+                thumbnail.setVisibility(View.VISIBLE);
                 Glide.with(context).load(str2).centerCrop().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -177,7 +178,7 @@ public final class FileIconUtils {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        icon.setVisibility(8);
+                        icon.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(thumbnail);
@@ -186,7 +187,7 @@ public final class FileIconUtils {
                 // Unlike type 1, nothing hides the icon here, so the video icon stays visible next
                 // to the thumbnail.
                 Glide.with(context).load(R.drawable.ic_vector_video).into(icon);
-                thumbnail.setVisibility(0);
+                thumbnail.setVisibility(View.VISIBLE);
                 Glide.with(context).load(str2).centerCrop().into(thumbnail);
                 return;
             case 3:
