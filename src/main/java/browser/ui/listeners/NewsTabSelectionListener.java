@@ -25,7 +25,6 @@ public final class NewsTabSelectionListener implements TabLayout.OnTabSelectedLi
     public final void onTabSelected(TabLayout.Tab tab) {
         // 1 is Typeface.BOLD.
         StyleSpan styleSpan = new StyleSpan(1);
-        int i = NewsShowActivity.DEFAULT_STATE;
         this.activity.getClass();
         NewsShowActivity.applyTabTextStyle(tab, styleSpan);
     }
@@ -34,7 +33,6 @@ public final class NewsTabSelectionListener implements TabLayout.OnTabSelectedLi
     public final void onTabUnselected(TabLayout.Tab tab) {
         // 0 is Typeface.NORMAL.
         StyleSpan styleSpan = new StyleSpan(0);
-        int i = NewsShowActivity.DEFAULT_STATE;
         this.activity.getClass();
         NewsShowActivity.applyTabTextStyle(tab, styleSpan);
     }

@@ -42,8 +42,6 @@ public final class ShowNewsTabsTask implements Runnable {
         if (success) {
             List news = this.news;
             if (news != null) {
-                int i2 = NewsShowActivity.DEFAULT_STATE;
-                activity.getClass();
                 if (!news.isEmpty()) {
                     activity.noNewsLayout.setVisibility(View.GONE);
                     activity.progressBar.setVisibility(View.GONE);
