@@ -1,5 +1,6 @@
 package browser.ui.listeners;
 
+import android.graphics.Typeface;
 import android.text.style.StyleSpan;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,16 +24,14 @@ public final class NewsTabSelectionListener implements TabLayout.OnTabSelectedLi
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        // 1 is Typeface.BOLD.
-        StyleSpan styleSpan = new StyleSpan(1);
+        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         this.activity.getClass();
         NewsShowActivity.applyTabTextStyle(tab, styleSpan);
     }
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        // 0 is Typeface.NORMAL.
-        StyleSpan styleSpan = new StyleSpan(0);
+        StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
         this.activity.getClass();
         NewsShowActivity.applyTabTextStyle(tab, styleSpan);
     }

@@ -2,6 +2,7 @@ package browser.ui.listeners;
 
 import ads.admob.ObjectCallbackAdapter;
 
+import android.graphics.Typeface;
 import android.text.style.StyleSpan;
 import android.view.View;
 
@@ -66,7 +67,7 @@ public final class ShowNewsTabsTask implements Runnable {
                     // later changes.
                     int selectedTabPosition = tabLayout.getSelectedTabPosition();
                     TabLayout.Tab tab = tabLayout.getTabAt(selectedTabPosition);
-                    StyleSpan styleSpan = new StyleSpan(1);
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     NewsShowActivity.applyTabTextStyle(tab, styleSpan);
                     // The same list instance is shared with EventSink, not a copy.
                     EventSink.getInstance(activity).categories = news;
