@@ -172,7 +172,7 @@ public final class CodeScanUtils {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         Logger2 settingsLog = AppEnabledSettings.log;
-        shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 28
+        shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? AndroidUtils.getFileUri(activity, savedFile, true)
                 : AndroidUtils.getFileUri(activity, savedFile, false));
         // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the shared URI.

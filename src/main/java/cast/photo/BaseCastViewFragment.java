@@ -524,7 +524,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         // From API 30 on, the file is saved without asking for WRITE_EXTERNAL_STORAGE. Below that,
         // the bitmap waits in pendingCapture while the permission is requested, and a second
         // capture during the request replaces the first.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             saveBitmapToFile(bitmap);
             return;
         }
@@ -867,7 +867,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         activity.getWindow().setNavigationBarColor(ColorResolver.getColor(requireContext(), R.color.black));
 
         // Short-edge cutout mode needs API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
             CutoutShortEdgesHelper.setCutoutModeShortEdges(attributes);
             activity.getWindow().setAttributes(attributes);

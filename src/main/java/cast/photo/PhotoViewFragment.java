@@ -163,7 +163,7 @@ public class PhotoViewFragment extends MediaFragment {
       this.originalStatusBarColor = window.getStatusBarColor();
       this.originalNavBarColor = window.getNavigationBarColor();
       // Below API 26 the light navigation bar flag stays false.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         this.originalLightNavBar = (window.getDecorView().getSystemUiVisibility() & 16) != 0;
       }
       int color = ColorResolver.getColor(hostActivity, R.color.photo_view_title_bar_bg);
