@@ -148,7 +148,7 @@ public final class CysaRelManager {
                 // canScheduleExactAlarms exists only from API 31, so the version check must come
                 // first. Without exact-alarm permission, the inexact set is used and the system
                 // may deliver late.
-                if (Build.VERSION.SDK_INT >= 31 && alarmManager.canScheduleExactAlarms()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()) {
                     alarmManager.setExactAndAllowWhileIdle(0, dailyReportTriggerTime2, createAlarmPendingIntent());
                 } else {
                     alarmManager.set(0, dailyReportTriggerTime2, createAlarmPendingIntent());
@@ -165,7 +165,7 @@ public final class CysaRelManager {
         AlarmManager alarmManager = (AlarmManager) this.context.getSystemService("alarm");
         if (alarmManager != null) {
             cancelDailyReportAlarm();
-            if (Build.VERSION.SDK_INT >= 31 && alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()) {
                 alarmManager.setExactAndAllowWhileIdle(0, dailyReportTriggerTime, createAlarmPendingIntent());
             } else {
                 alarmManager.set(0, dailyReportTriggerTime, createAlarmPendingIntent());

@@ -84,7 +84,7 @@ public final class MediaStoreObserver extends ContentObserver {
     public final void onChange(boolean selfChange, Uri uri, int flags) {
         // The three-argument onChange exists only from API 30; older levels go through the
         // two-argument form.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             super.onChange(selfChange, uri, flags);
         } else {
             super.onChange(selfChange, uri);
@@ -100,7 +100,7 @@ public final class MediaStoreObserver extends ContentObserver {
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         // Below API 30 the platform calls only this form, so route it to the three-argument one.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             this.onChange(selfChange, uri, 0);
         } else {
             super.onChange(selfChange, uri);
