@@ -175,8 +175,8 @@ public final class CodeScanUtils {
         shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? AndroidUtils.getFileUri(activity, savedFile, true)
                 : AndroidUtils.getFileUri(activity, savedFile, false));
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the shared URI.
-        shareIntent.addFlags(1);
+        // Lets the receiving app read the shared URI.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(shareIntent,
                 activity.getString(R.string.text_share_code_image)));
     }

@@ -72,7 +72,7 @@ public final class MultiCallbackAdapter implements AdRetryHelper.RetryCallback, 
         Intent intent = new Intent(utils.context, BatteryInfoMainActivity.class);
         // A context that is not an Activity gets the extra flag before starting the activity.
         if (!(utils.context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         utils.context.startActivity(intent);
     }

@@ -478,8 +478,7 @@ public final class HomeView extends TabBar {
             OnItemClickListener listener = adapter.itemClickListener;
             Context context = ((BrowserMainActivity.HomeItemClickListener) listener).activity;
             Intent intent = new Intent(context, NewsShowActivity.class);
-            // FLAG_ACTIVITY_REORDER_TO_FRONT
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             context.startActivity(intent);
             AnalyticsTracker.getInstance().trackEvent("CLK_HomeItem", EventParams.of("content", "news"));
         }

@@ -1118,8 +1118,8 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         }
 
         intent.setDataAndType(shareUri, mimeType);
-        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the URI.
-        intent.addFlags(1);
+        // Lets the receiving app read the URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
             // The request code must stay 1002 to match onActivityResult.
