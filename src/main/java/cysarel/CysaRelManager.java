@@ -127,7 +127,7 @@ public final class CysaRelManager {
         Context context = this.context;
         // cancelDailyReportAlarm builds this with the same request code and receiver intent, so
         // its cancel matches the scheduled alarm.
-        return PendingIntent.getBroadcast(context, 230630, new Intent(context, CysaRelNotificationReceiver.class), 201326592);
+        return PendingIntent.getBroadcast(context, 230630, new Intent(context, CysaRelNotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public final void startDailyReportAlarm() {
