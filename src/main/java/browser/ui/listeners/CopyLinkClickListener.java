@@ -21,7 +21,6 @@ public final class CopyLinkClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         NewsReadActivity activity = this.activity;
         AndroidUtils.copyToClipboard(activity, "ant://web_url", activity.webView.getUrl());
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, R.string.copy_success, 1).show();
+        Toast.makeText(activity, R.string.copy_success, Toast.LENGTH_LONG).show();
     }
 }
