@@ -1,7 +1,5 @@
 package browser.ui.listeners;
 
-import app.core3.Logger2;
-
 import mvp.ActivityContext;
 
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
@@ -41,7 +39,6 @@ public final class ConfirmCallback implements PermissionRequester.PermissionRequ
         String source = this.source;
         String category = this.category;
         String tag = this.tag;
-        Logger2 unused = BrowserMainActivity.LOG;
         ActivityContext activity = this.activity;
         // Only a confirmed prompt reports the event. The presenter must be a NewsMainView, or the
         // cast throws.

@@ -7,8 +7,6 @@ import java.util.function.Consumer;
 
 import app.util.FeatureLauncher;
 
-import app.core3.Logger2;
-
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import analytics.EventParams;
 
@@ -27,7 +25,6 @@ public final class DeepLinkConsumer implements Consumer {
     public final void accept(Object objUrl) {
         // Input must be a String, or the cast throws ClassCastException.
         String url = (String) objUrl;
-        Logger2 unused = BrowserMainActivity.LOG;
         BrowserMainActivity activity = this.activity;
         FeatureLauncher.launch(activity, url, null);
         // The raw URL is logged as "to", after the open call returns.

@@ -27,7 +27,6 @@ public final class ExitAdListener implements AdsManager.NativeAdLoadedListener {
 
     @Override
     public final void onNativeAdLoaded() {
-        int unused = BrowserMainActivity.ExitReminderDialog.DEFAULT_TYPE;
         BrowserMainActivity.ExitReminderDialog fragment = this.fragment;
         BrowserMainActivity activity = (BrowserMainActivity) fragment.getActivity();
         // By the time the ad loads, the dialog may be detached or the activity closing; nothing is

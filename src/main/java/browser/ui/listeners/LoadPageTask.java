@@ -2,8 +2,6 @@ package browser.ui.listeners;
 
 import android.os.Message;
 
-import app.core3.Logger2;
-
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 
 /**
@@ -32,7 +30,6 @@ public final class LoadPageTask implements Runnable {
         String thisUrl = this.url;
         Message thisMessage = this.message;
         boolean thisNewTab = this.newTab;
-        Logger2 unused = BrowserMainActivity.LOG;
         // Argument order differs from the constructor: time, message, url, newTab.
         activity.presenterDelegate.getPresenter().showMessage(thisTime, thisMessage, thisUrl, thisNewTab);
     }

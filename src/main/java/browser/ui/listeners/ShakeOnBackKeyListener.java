@@ -28,7 +28,6 @@ public final class ShakeOnBackKeyListener implements DialogInterface.OnKeyListen
         // Returning true consumes the key so the dialog is not dismissed. Other keys return false
         // and keep default handling.
         boolean ret = false;
-        int unused = BrowserMainActivity.ExitReminderDialog.DEFAULT_TYPE;
         BrowserMainActivity.ExitReminderDialog fragment = this.fragment;
         // Back key: shake the dialog content instead of closing it
         if (keyCode == 4) {
