@@ -22,10 +22,10 @@ public final class AppScanResultRunnable implements Runnable {
     public final int progress;
     public final ScanResult scanResult;
 
-    public AppScanResultRunnable(VirusScanner.AppScanListener listener, ScanResult scanResult, int i) {
+    public AppScanResultRunnable(VirusScanner.AppScanListener listener, ScanResult scanResult, int progress) {
         this.listener = listener;
         this.scanResult = scanResult;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override // java.lang.Runnable
@@ -37,30 +37,30 @@ public final class AppScanResultRunnable implements Runnable {
         if (virusScanner.callback == null) {
             return;
         }
-        ArrayList arrayList = virusScanner.malwareList;
-        ArrayList arrayList2 = virusScanner.virusList;
+        ArrayList malwareList = virusScanner.malwareList;
+        ArrayList virusList = virusScanner.virusList;
         ScanResult scanResult = this.scanResult;
-        int i = this.progress;
-        String str = null;
+        int progress = this.progress;
+        String detailsText = null;
         if (scanResult != null) {
             Context context = virusScanner.context;
-            String str2 = scanResult.packageName;
-            String appLabel = AndroidUtils.getAppLabel(context, str2);
+            String packageName = scanResult.packageName;
+            String appLabel = AndroidUtils.getAppLabel(context, packageName);
             // For example "Maps: com.example.maps"; falls back to the bare package name when there
             // is no label.
-            String concat = !TextUtils.isEmpty(appLabel) ? appLabel.concat(": ").concat(str2) : str2;
+            String concat = !TextUtils.isEmpty(appLabel) ? appLabel.concat(": ").concat(packageName) : packageName;
             if (scanResult.scanState == 2) {
-                int i2 = scanResult.score;
+                int score = scanResult.score;
                 // Only finished results (scanState 2) with a score above 6 count as threats; 6 or
                 // lower is only shown as scanned.
-                if (i2 > 6) {
-                    VirusScanner.logger.debug("find threat virus or malware, score: " + i2);
-                    PackageSpec packageSpec = new PackageSpec(str2, scanResult.summary, scanResult.virusName);
+                if (score > 6) {
+                    VirusScanner.logger.debug("find threat virus or malware, score: " + score);
+                    PackageSpec packageSpec = new PackageSpec(packageName, scanResult.summary, scanResult.virusName);
                     // The first half of the progress covers viruses, the second half malware
-                    if (i <= 50) {
-                        arrayList2.add(packageSpec);
+                    if (progress <= 50) {
+                        virusList.add(packageSpec);
                         VirusScanner.ScanCallback scanCallback2 = virusScanner.callback;
-                        int size = arrayList2.size();
+                        int size = virusList.size();
                         // The callback must be a RealtimeScanCallback; any other ScanCallback
                         // makes these casts throw.
                         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
@@ -69,9 +69,9 @@ public final class AppScanResultRunnable implements Runnable {
                             scanView2.setVirusScanProgress(size);
                         }
                     } else {
-                        arrayList.add(packageSpec);
+                        malwareList.add(packageSpec);
                         VirusScanner.ScanCallback scanCallback3 = virusScanner.callback;
-                        int size2 = arrayList.size();
+                        int size2 = malwareList.size();
                         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback3;
                         ScanView scanView22 = realtimeScanCallback2.presenter.view;
                         if (scanView22 != null) {
@@ -92,24 +92,24 @@ public final class AppScanResultRunnable implements Runnable {
             }
             // Set for threats and non-threats alike, so every scanned app is shown as the current
             // item.
-            str = concat;
+            detailsText = concat;
         }
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
         ScanView scanView24 = realtimeScanCallback3.presenter.view;
         if (scanView24 != null) {
             ProgressCalculator progressCalculator = realtimeScanCallback3.scanState;
-            scanView24.setScanProgressValue(progressCalculator.calculateProgress(2, i));
-            if (!TextUtils.isEmpty(str)) {
-                scanView24.setDetailsText(str);
+            scanView24.setScanProgressValue(progressCalculator.calculateProgress(2, progress));
+            if (!TextUtils.isEmpty(detailsText)) {
+                scanView24.setDetailsText(detailsText);
             }
         }
         // Exactly 50 ends the virus half and 100 or more ends the malware half. If 50 is never
         // delivered, virus completion is never signalled.
-        if (i != 50) {
-            if (i >= 100) {
-                VirusScanner.logger.debug("found malware size: " + arrayList.size());
+        if (progress != 50) {
+            if (progress >= 100) {
+                VirusScanner.logger.debug("found malware size: " + malwareList.size());
                 VirusScanner.ScanCallback scanCallback5 = virusScanner.callback;
-                int size3 = arrayList.size();
+                int size3 = malwareList.size();
                 AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback4 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback5;
                 ScanView scanView25 = realtimeScanCallback4.presenter.view;
                 if (scanView25 != null) {
@@ -123,9 +123,9 @@ public final class AppScanResultRunnable implements Runnable {
             }
             return;
         }
-        VirusScanner.logger.debug("found virus size: " + arrayList2.size());
+        VirusScanner.logger.debug("found virus size: " + virusList.size());
         VirusScanner.ScanCallback scanCallback6 = virusScanner.callback;
-        int size4 = arrayList2.size();
+        int size4 = virusList.size();
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback5 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback6;
         ScanView scanView26 = realtimeScanCallback5.presenter.view;
         if (scanView26 != null) {

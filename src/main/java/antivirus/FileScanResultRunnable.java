@@ -21,10 +21,10 @@ public final class FileScanResultRunnable implements Runnable {
     public final int progress;
     public final ScanResult scanResult;
 
-    public FileScanResultRunnable(VirusScanner.FileScanListener fileScanListener, ScanResult scanResult, int i) {
+    public FileScanResultRunnable(VirusScanner.FileScanListener fileScanListener, ScanResult scanResult, int progress) {
         this.listener = fileScanListener;
         this.scanResult = scanResult;
-        this.progress = i;
+        this.progress = progress;
     }
 
     @Override // java.lang.Runnable
@@ -35,18 +35,18 @@ public final class FileScanResultRunnable implements Runnable {
         if (virusScanner.callback == null) {
             return;
         }
-        ArrayList arrayList = virusScanner.fileThreatList;
+        ArrayList fileThreatList = virusScanner.fileThreatList;
         ScanResult scanResult = this.scanResult;
-        String str = null;
+        String detailsText = null;
         if (scanResult != null) {
             if (scanResult.scanState == 2) {
-                int i = scanResult.score;
+                int score = scanResult.score;
                 // Same threat rule as the app scan: scanState 2 and a score above 6.
-                if (i > 6) {
-                    VirusScanner.logger.debug("Found threat of file, score: " + i);
-                    arrayList.add(new TaggedItem(R.drawable.ic_vector_file_virus, scanResult.details, scanResult.summary, 8, scanResult.virusName));
+                if (score > 6) {
+                    VirusScanner.logger.debug("Found threat of file, score: " + score);
+                    fileThreatList.add(new TaggedItem(R.drawable.ic_vector_file_virus, scanResult.details, scanResult.summary, 8, scanResult.virusName));
                     VirusScanner.ScanCallback scanCallback2 = virusScanner.callback;
-                    int size = arrayList.size();
+                    int size = fileThreatList.size();
                     AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
                     ScanView scanView2 = realtimeScanCallback.presenter.view;
                     if (scanView2 != null) {
@@ -65,22 +65,22 @@ public final class FileScanResultRunnable implements Runnable {
                 }
             }
             // Every scanned file's details are shown, whether or not it is a threat.
-            str = scanResult.details;
+            detailsText = scanResult.details;
         }
         AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
-        int i2 = this.progress;
+        int progress = this.progress;
         ScanView scanView23 = realtimeScanCallback2.presenter.view;
         if (scanView23 != null) {
-            scanView23.setScanProgressValue(realtimeScanCallback2.scanState.calculateProgress(4, i2));
-            if (!TextUtils.isEmpty(str)) {
-                scanView23.setDetailsText(str);
+            scanView23.setScanProgressValue(realtimeScanCallback2.scanState.calculateProgress(4, progress));
+            if (!TextUtils.isEmpty(detailsText)) {
+                scanView23.setDetailsText(detailsText);
             }
         }
         // There is no midpoint here. Each step reporting 100 or more fires completion again.
-        if (i2 >= 100) {
-            VirusScanner.logger.debug("Found file risk size: " + arrayList.size());
+        if (progress >= 100) {
+            VirusScanner.logger.debug("Found file risk size: " + fileThreatList.size());
             VirusScanner.ScanCallback scanCallback4 = virusScanner.callback;
-            int size2 = arrayList.size();
+            int size2 = fileThreatList.size();
             AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback4;
             ScanView scanView24 = realtimeScanCallback3.presenter.view;
             if (scanView24 != null) {
