@@ -160,7 +160,7 @@ public final class FileIconUtils {
         // reset; only types 1 and 2 show the thumbnail again.
         icon.setVisibility(View.VISIBLE);
         thumbnail.setVisibility(View.GONE);
-        String str2 = fileItem.path;
+        String path = fileItem.path;
         switch (thumbnailType) {
             case 0:
                 iconRes = R.drawable.ic_vector_folder;
@@ -170,7 +170,7 @@ public final class FileIconUtils {
                 // hides it, so a failed load leaves the icon in place.
                 Glide.with(context).load(R.drawable.ic_vector_image).into(icon);
                 thumbnail.setVisibility(View.VISIBLE);
-                Glide.with(context).load(str2).centerCrop().listener(new RequestListener<Drawable>() {
+                Glide.with(context).load(path).centerCrop().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -188,7 +188,7 @@ public final class FileIconUtils {
                 // to the thumbnail.
                 Glide.with(context).load(R.drawable.ic_vector_video).into(icon);
                 thumbnail.setVisibility(View.VISIBLE);
-                Glide.with(context).load(str2).centerCrop().into(thumbnail);
+                Glide.with(context).load(path).centerCrop().into(thumbnail);
                 return;
             case 3:
                 iconRes = R.drawable.ic_vector_audio;
