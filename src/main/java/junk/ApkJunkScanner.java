@@ -45,13 +45,13 @@ public final class ApkJunkScanner extends JunkScanner {
                 Context context = apkJunkScanner.context;
                 AndroidUtils.ApkInfo apkInfo = AndroidUtils.readApkInfo(context.getPackageManager(), file2);
                 ApkJunkItem apkJunkItem = new ApkJunkItem();
-                String str = fileInfo.path;
+                String apkPath = fileInfo.path;
                 // Plain string prefix test against backupDir.
-                boolean startsWith = str.startsWith(apkJunkScanner.backupDir);
+                boolean startsWith = apkPath.startsWith(apkJunkScanner.backupDir);
                 apkJunkItem.isBackup = startsWith;
                 if (apkInfo != null) {
-                    String str4 = apkInfo.versionName;
-                    apkJunkItem.versionName = TextUtils.isEmpty(str4) ? context.getString(R.string.unknown) : str4;
+                    String versionName = apkInfo.versionName;
+                    apkJunkItem.versionName = TextUtils.isEmpty(versionName) ? context.getString(R.string.unknown) : versionName;
                     apkJunkItem.size.set(file2.length());
                     apkJunkItem.installState = JunkHelper.getInstallState(context, apkInfo);
                     apkJunkItem.selected = apkJunkItem.installState == 0 && !startsWith;
@@ -65,7 +65,7 @@ public final class ApkJunkScanner extends JunkScanner {
                 } else {
                     String message = "Fail to get app data from apk, apk is broken, path: " + file2;
                     LOG.warn(message);
-                    apkJunkItem.isBackup = str.startsWith(apkJunkScanner.backupDir);
+                    apkJunkItem.isBackup = apkPath.startsWith(apkJunkScanner.backupDir);
                     apkJunkItem.versionName = context.getString(R.string.unknown);
                     apkJunkItem.size.set(file2.length());
                     apkJunkItem.installState = -1;

@@ -46,7 +46,6 @@ public final class CacheJunkScanner extends JunkScanner {
 
     @Override
     public final void scan(ScanCallback callback) {
-        String str = "Get files from DCIM failed";
         if (RemoteConfigManager2.getInstance().getBoolean("app", "ShouldIncludeThumbInJunk", true)) {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
             CacheJunkItem cacheJunkItem = new CacheJunkItem();
@@ -76,13 +75,13 @@ public final class CacheJunkScanner extends JunkScanner {
         HashMap hashMap = this.cacheDirs;
         if (!(hashMap == null || hashMap.isEmpty())) {
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-                String str2 = (String) entry.getKey();
-                File file3 = new File(str2);
+                String dirPath = (String) entry.getKey();
+                File file3 = new File(dirPath);
                 // Missing or empty directories are skipped.
                 if (file3.exists() && FileUtils.getSize(file3) > 0) {
                     CacheJunkItem cacheJunkItem2 = new CacheJunkItem();
                     cacheJunkItem2.size.set(FileUtils.getSize(file3));
-                    cacheJunkItem2.paths.add(str2);
+                    cacheJunkItem2.paths.add(dirPath);
                     cacheJunkItem2.selected = true;
                     cacheJunkItem2.title = (String) entry.getValue();
                     cacheJunkItem2.comment = this.context.getString(R.string.comment_suggest_to_remove);
@@ -128,7 +127,7 @@ public final class CacheJunkScanner extends JunkScanner {
         // empty listing as well.
         File[] listFiles2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails").listFiles();
         if (listFiles2 == null || listFiles2.length <= 0) {
-            LOG.debug(str);
+            LOG.debug("Get files from DCIM failed");
             return;
         }
         CacheJunkItem cacheJunkItem3 = new CacheJunkItem();
