@@ -37,9 +37,8 @@ public final class QueryInfoCallback extends QueryInfoGenerationCallback {
     public final void onSuccess(QueryInfo queryInfo) {
         String query = queryInfo.getQuery();
         SignalsCallbackPair signalsCallbackPair = this.generator;
-        String str = this.adKey;
         // Signals with the same adKey overwrite each other in the shared map.
-        signalsCallbackPair.result.signals.put(str, query);
+        signalsCallbackPair.result.signals.put(this.adKey, query);
         com.unity3d.scar.adapter.common.a_2 dispatchGroup = signalsCallbackPair.listener;
         synchronized (dispatchGroup) {
             int i = dispatchGroup.a - 1;
