@@ -40,22 +40,22 @@ public final class ClipboardTimelineAdapter extends RecyclerView.Adapter<Clipboa
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // The view type is 3 when the list holds one item, 1 for the first row, 2 for the last and
         // 0 for every row between. Three items give 1, 0, 2.
         int itemCount = getItemCount();
-        int i2 = 0;
+        int viewType = 0;
         if (itemCount == 1) {
             return 3;
         }
-        if (i == 0) {
-            i2 = 1;
+        if (position == 0) {
+            viewType = 1;
         } else {
-            if (i == itemCount - 1) {
-                i2 = 2;
+            if (position == itemCount - 1) {
+                viewType = 2;
             }
         }
-        return i2;
+        return viewType;
     }
 
     @Override
