@@ -120,8 +120,8 @@ public final class DownloadTaskController implements DownloadTaskProgressEvents.
         taskRequest.duration = downloadTask.duration;
         taskRequest.headers = downloadTask.headers;
         taskRequest.webUrl = downloadTask.webUrl;
-        String str = downloadTask.mimeType;
-        if (str != null && str.contains("image")) {
+        String mimeType = downloadTask.mimeType;
+        if (mimeType != null && mimeType.contains("image")) {
             taskRequest.isImage = true;
         }
         taskRequest.thumbnailUrl = downloadTask.thumbnailUrl;
