@@ -179,8 +179,7 @@ public final class GroupedImageAdapter extends GroupedAdapter {
                 screen.nextButton.setText(R.string.th_continue);
             } else {
                 // Appends the count to the label, e.g. " (3)" for three selected images.
-                String str2 = screen.getString(R.string.th_continue) + String.format(Locale.US, " (%d)", selCount);
-                screen.nextButton.setText((CharSequence) str2);
+                screen.nextButton.setText(screen.getString(R.string.th_continue) + String.format(Locale.US, " (%d)", selCount));
             }
             screen.nextButton.setEnabled(!selected.isEmpty());
         }

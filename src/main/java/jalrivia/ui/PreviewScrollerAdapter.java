@@ -32,10 +32,10 @@ public final class PreviewScrollerAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PreviewViewHolder vh = (PreviewViewHolder) holder;
-        ImageModel obj = items.get(position);
+        ImageModel image = items.get(position);
         Glide
                 .with(vh.imageView.getContext())
-                .load(obj.uri)
+                .load(image.uri)
                 .into(vh.imageView);
 
         // The position is fixed at bind time. After items are inserted or removed, rows must be
