@@ -141,7 +141,7 @@ public final class CysaRelManager {
         } else {
             logger2.debug("==> startDailyReportAlarmNotificationToday");
             long dailyReportTriggerTime2 = getDailyReportTriggerTime();
-            AlarmManager alarmManager = (AlarmManager) this.context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
                 // Clears any alarm already pending for this intent before setting the new one.
                 cancelDailyReportAlarm();
@@ -149,9 +149,9 @@ public final class CysaRelManager {
                 // first. Without exact-alarm permission, the inexact set is used and the system
                 // may deliver late.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()) {
-                    alarmManager.setExactAndAllowWhileIdle(0, dailyReportTriggerTime2, createAlarmPendingIntent());
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, dailyReportTriggerTime2, createAlarmPendingIntent());
                 } else {
-                    alarmManager.set(0, dailyReportTriggerTime2, createAlarmPendingIntent());
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, dailyReportTriggerTime2, createAlarmPendingIntent());
                 }
             }
         }
@@ -162,19 +162,19 @@ public final class CysaRelManager {
         logger.debug("==> startDailyReportAlarmNotificationTomorrow");
         // Tomorrow is today's trigger plus 24 × 60 × 60 × 1000 = 86400000 ms.
         long dailyReportTriggerTime = getDailyReportTriggerTime() + 86400000;
-        AlarmManager alarmManager = (AlarmManager) this.context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             cancelDailyReportAlarm();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()) {
-                alarmManager.setExactAndAllowWhileIdle(0, dailyReportTriggerTime, createAlarmPendingIntent());
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, dailyReportTriggerTime, createAlarmPendingIntent());
             } else {
-                alarmManager.set(0, dailyReportTriggerTime, createAlarmPendingIntent());
+                alarmManager.set(AlarmManager.RTC_WAKEUP, dailyReportTriggerTime, createAlarmPendingIntent());
             }
         }
     }
 
     public final void cancelDailyReportAlarm() {
-        AlarmManager alarmManager = (AlarmManager) this.context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {
             alarmManager.cancel(createAlarmPendingIntent());
         }
