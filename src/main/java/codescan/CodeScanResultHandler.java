@@ -106,7 +106,7 @@ public final class CodeScanResultHandler implements CodeScanController.GenerateR
             @Override
             public void onPageFinished(WebView view, String url) {
                 PrintDocumentAdapter printDocumentAdapter = view.createPrintDocumentAdapter();
-                ((PrintManager) context.getSystemService("print")).print("QRScanner - " + System.currentTimeMillis(),
+                ((PrintManager) context.getSystemService(Context.PRINT_SERVICE)).print("QRScanner - " + System.currentTimeMillis(),
                         printDocumentAdapter, new PrintAttributes.Builder().build());
             }
         });

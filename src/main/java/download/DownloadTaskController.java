@@ -58,7 +58,7 @@ public final class DownloadTaskController implements DownloadTaskProgressEvents.
             Context context = DownloadTaskController.this.context;
             String message = "cancelDownloadResultNotification, taskId: " + taskId;
             NotificationHelper.logger.debug(message);
-            ((NotificationManager) context.getSystemService("notification")).cancel((int) (taskId + 2000L));
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel((int) (taskId + 2000L));
         }
 
         public final void dismissNotification(int notificationId) {
