@@ -38,8 +38,7 @@ public final class OperationTouchListener implements View.OnTouchListener {
         if (event.getPointerId(event.getActionIndex()) == 0) {
             int actionMasked = event.getActionMasked();
             Handler handler = activity.handler;
-            // 0 is ACTION_DOWN and 5 is ACTION_POINTER_DOWN.
-            if (actionMasked == 0 || event.getActionMasked() == 5) {
+            if (actionMasked == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
                 activity.touching = true;
                 activity.downRawX = event.getRawX();
                 activity.downRawY = event.getRawY();
@@ -96,7 +95,7 @@ public final class OperationTouchListener implements View.OnTouchListener {
                     activity.longPressRunnable = longPressRunnable;
                     handler.postDelayed(longPressRunnable, 500L);
                 }
-            } else if (event.getActionMasked() == 2) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 float dx = event.getRawX() - activity.downRawX;
                 float dy = event.getRawY() - activity.downRawY;
                 float absDx = Math.abs(dx);
@@ -158,7 +157,7 @@ public final class OperationTouchListener implements View.OnTouchListener {
                         }
                     }
                 }
-            } else if (event.getActionMasked() == 1 || event.getActionMasked() == 3 || event.getActionMasked() == 6) {
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL || event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 activity.touching = false;
                 LongPressRunnable longPressRunnable = activity.longPressRunnable;
                 if (longPressRunnable != null) {
