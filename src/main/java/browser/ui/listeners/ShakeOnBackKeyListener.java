@@ -30,7 +30,7 @@ public final class ShakeOnBackKeyListener implements DialogInterface.OnKeyListen
         boolean ret = false;
         BrowserMainActivity.ExitReminderDialog fragment = this.fragment;
         // Back key: shake the dialog content instead of closing it
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Context context = fragment.getContext();
             View targetView = this.targetView;
             targetView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.shake));
