@@ -164,7 +164,7 @@ public class PhotoViewFragment extends MediaFragment {
       this.originalNavBarColor = window.getNavigationBarColor();
       // Below API 26 the light navigation bar flag stays false.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        this.originalLightNavBar = (window.getDecorView().getSystemUiVisibility() & 16) != 0;
+        this.originalLightNavBar = (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0;
       }
       int color = ColorResolver.getColor(hostActivity, R.color.photo_view_title_bar_bg);
       // Clear FLAG_TRANSLUCENT_STATUS before setting the status bar color
@@ -206,7 +206,7 @@ public class PhotoViewFragment extends MediaFragment {
     this.detailView = view.findViewById(R.id.v_detail);
     this.bottomView = view.findViewById(R.id.cl_bottom);
     this.viewPager = (ViewPager2) view.findViewById(R.id.vp_screenshot_pages);
-    this.viewPager.setOrientation(0);
+    this.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
     this.viewPager.setPageTransformer(new MarginPageTransformer(DensityUtil.dpToPx(10.0f)));
     // Unregistered in onDestroyView.
     this.viewPager.registerOnPageChangeCallback(this.pageChangeListener);
