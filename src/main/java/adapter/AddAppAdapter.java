@@ -199,7 +199,6 @@ public final class AddAppAdapter extends RecyclerView.Adapter implements ThinkRe
                 // The listener must be a WeatherActionHandler holding an
                 // AntivirusIgnoreListMainActivity; any other type throws ClassCastException here.
                 ActivityContext activity = (AntivirusIgnoreListMainActivity) ((WeatherActionHandler) listener).target;
-                int defaultValue = AntivirusIgnoreListMainActivity.DEFAULT_VALUE;
                 ((IgnoreListPresenter) activity.presenterDelegate.getPresenter()).removeIgnoredItem(app);
             }
 

@@ -352,7 +352,6 @@ public final class ThreatListAdapter extends HeaderGroupedAdapter {
                                         return;
                                     }
 
-                                    int defaultIndex = AntivirusMainActivity.ConfirmDeleteDialogFragment.defaultIndex;
                                     Bundle arguments = new Bundle();
                                     // File threats are removed only through the confirmation
                                     // dialog, which receives the threat under the "threat_data"

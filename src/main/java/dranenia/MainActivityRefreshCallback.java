@@ -18,13 +18,11 @@ public final class MainActivityRefreshCallback implements InterstitialAds.Inters
 
     @Override
     public final void onShowed() {
-        int index = FenbeVexMainActivity.defaultIndex;
         this.activity.finishActivity();
     }
 
     @Override
     public final void onFailedToShow(Activity shownActivity) {
-        int index = FenbeVexMainActivity.defaultIndex;
         this.activity.finishActivity();
     }
 }

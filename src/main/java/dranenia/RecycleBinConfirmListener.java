@@ -20,7 +20,6 @@ public final class RecycleBinConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = FenbeVexRecycleBinActivity.defaultIndex;
         FenbeVexRecycleBinActivity activity = this.activity;
         if (activity.presenterHolder.getPresenter().isAllProcessed()) {
             FenbeVexCompletedActivity.start(activity, this.source);

@@ -40,7 +40,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 CastDeviceAdapter.OnDeviceClickListener listener = adapter.listener;
                 if (listener != null) {
                     CastDeviceDialogFragment dialog = (CastDeviceDialogFragment) ((s_2) listener).b;
-                    int i = CastDeviceDialogFragment.defaultCode;
                     dialog.dismiss();
                     FragmentActivity activity = dialog.getActivity();
                     // The activity is notified only if it implements the callback. The result
@@ -59,7 +58,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 WebBrowserDownloadsActivity.DownloadMenuSheet delegate = (WebBrowserDownloadsActivity.DownloadMenuSheet) target;
                 WebBrowserDownloadsActivity activity = (WebBrowserDownloadsActivity) extra;
-                int ZERO = WebBrowserDownloadsActivity.DownloadMenuSheet.ZERO;
                 // These calls throw NullPointerException if either reference is null.
                 delegate.getClass();
                 activity.getClass();
