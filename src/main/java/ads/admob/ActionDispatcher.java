@@ -4,7 +4,6 @@ import app.ads5.AdRetryHelper;
 import analytics.AnalyticsTracker;
 import app.cleaner.result.ClickListener;
 import app.cleaner.result.ResultUtils;
-import app.files.home.CastListFragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,7 +55,6 @@ public final class ActionDispatcher implements AdRetryHelper.RetryCallback,
      */
     @Override
     public void onFragmentResult(String reference, Bundle fileInfo) {
-        int flags = CastListFragment.initialFlag;
         Runnable runnable = (Runnable) this.target;
         if (runnable != null) {
             runnable.run();

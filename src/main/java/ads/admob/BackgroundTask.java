@@ -17,7 +17,6 @@ import antiviruscontract.ScanView;
 import app.cast.control.WebMediaController;
 import app.core3.AppContext;
 import app.core3.Logger2;
-import app.files.FileHelper;
 import app.perf.PerfTracer;
 import app.remoteconfig.ReadyRunnable;
 import app.remoteconfig.RemoteConfigHelper2;
@@ -91,7 +90,6 @@ public final class BackgroundTask implements Runnable
 			case 3:
 			{
 				String videoPath = (String) payload;
-				Logger2 logger = FileHelper.LOG;
 				WebMediaController.loadMedia(1, videoPath);
 			}
 			break;

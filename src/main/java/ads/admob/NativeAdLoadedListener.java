@@ -11,7 +11,6 @@ import com.velvotra.core.AdsManager;
 import ora.lib.oblebex.ui.view.WebBrowserHomeView;
 
 import adsupport.NativeAdViewConfig;
-import app.core3.Logger2;
 import app.ui8.HomeAdListener;
 
 /**
@@ -30,7 +29,6 @@ public final class NativeAdLoadedListener implements AdsManager.NativeAdLoadedLi
     public void onNativeAdLoaded() {
         WebBrowserHomeView homeView = (WebBrowserHomeView) this.view;
         Activity activity = (Activity) this.activity;
-        Logger2 logger2 = WebBrowserHomeView.LOG;
         homeView.getClass();
         // Nothing is shown if the activity is missing or finishing, or if the home view lacks room
         // for the ad.

@@ -29,7 +29,6 @@ public final class TaggedCallback implements LazyValue, ThinkItemView.OnItemClic
     public final void onItemClick(int index, int id) {
         // target must be a MireRiaDeveloperActivity here, or the cast throws.
         final ActivityContext activityContext = (MireRiaDeveloperActivity) this.target;
-        int defaultOption = MireRiaDeveloperActivity.DEFAULT_OPTION;
         final PresenterHolder presenterHolder = activityContext.presenterHolder;
         // Only ids 2 and 3 reach the presenter. Any other id does nothing.
         if (id != 2) {
