@@ -5,7 +5,6 @@ import app.browser.core.DownloadCard;
 import app.browser.core.SearchEnginePrefs;
 import app.browser.core.TabController;
 import app.browser.util2.WebBrowserUtils;
-import app.core3.Logger2;
 import app.core3.ThreadPools;
 import app.device.DensityUtil;
 import app.device.LocaleFormatter;
@@ -89,7 +88,6 @@ public final class HomeView extends TabBar {
 
     static {
         DEFAULT_INDEX = 0;
-        String tag = Logger2.tagPrefix;
     }
 
     public HomeView(Context context) {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.ActionClickListener;
 
-import app.core3.Logger2;
 import app.device.DataCacheManager;
 import app.device.SizeFormatter;
 import app.recycle.FileBatch;
@@ -24,7 +23,6 @@ import app.recycle.FileEntry;
 import browser.web.file.ora.R;
 
 
-import app.junk.JunkFileScanner;
 import compat.ColorResolver;
 import com.bumptech.glide.Glide;
 
@@ -42,10 +40,6 @@ import android.view.LayoutInflater;
  * to audio, 5 to documents and 6 to junk files. A null items list counts as zero rows.
  */
 public final class JunkMessageAdapter extends RecyclerView.Adapter {
-
-    static {
-        String tag = Logger2.DEFAULT_TAG;
-    }
 
     public final FragmentActivity fragment;
     public List<FileBatch> items;
@@ -143,7 +137,6 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
         // the clean button and whether a click opens the detail screen.
         baseViewHolder.size.setText(SizeFormatter.format(1, group.time));
 
-        Logger2 logger = JunkFileScanner.LOG;
 
         int titleId;
         switch (group.type) {
@@ -340,7 +333,6 @@ public final class JunkMessageAdapter extends RecyclerView.Adapter {
                 WhatsAppCleanerMainActivity.LOG11.debug("==> onItemClicked " + position);
                 // Only non-empty groups other than the junk files group open the detail screen
                 if (group.time > 0 && group.type != 6) {
-                    Logger2 logger = WhatsAppCleanerJunkMessageActivity.LOG10;
                     DataCacheManager.getInstance().put(group, "waj://junk_item");
                     Activity activity = fragment;
                     activity.startActivity(new Intent(activity, WhatsAppCleanerJunkMessageActivity.class));
