@@ -15,12 +15,8 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 
 import browser.web.file.ora.R;
 
-import app.device.AndroidUtils;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-
-import app.core3.Logger2;
 
 public final class CodeScanResultHandler implements CodeScanController.GenerateResultCallback {
     public final Context context;
@@ -39,7 +35,6 @@ public final class CodeScanResultHandler implements CodeScanController.GenerateR
     public final void onCodeGenerated(Bitmap bitmap, File file) {
         Barcode barcode = this.result;
         int format = barcode.getFormat();
-        Logger2 logger = CodeScanUtils.log;
         String label;
         // Codes match those in CodeScanUtils.toBarcodeFormat. -1 and unknown codes leave label
         // null, which gives the title "QR Scanner".
@@ -120,7 +115,6 @@ public final class CodeScanResultHandler implements CodeScanController.GenerateR
     public final void onGenerateFailed() {
         Context context = this.context;
         String string = context.getString(R.string.generate_code_fail);
-        Logger2 logger = AndroidUtils.logger;
         Toast.makeText(context, string, Toast.LENGTH_LONG).show();
     }
 }

@@ -14,8 +14,6 @@ import app.device.AndroidUtils;
 
 import com.google.zxing.BarcodeFormat;
 
-import app.interstitial.AppEnabledSettings;
-
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -171,7 +169,6 @@ public final class CodeScanUtils {
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
-        Logger2 settingsLog = AppEnabledSettings.log;
         shareIntent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? AndroidUtils.getFileUri(activity, savedFile, true)
                 : AndroidUtils.getFileUri(activity, savedFile, false));

@@ -1,9 +1,5 @@
 package cysarel;
 
-import app.core3.Logger2;
-
-import app.screenshot.ScreenshotCleaner;
-
 import screenshot.model.ScreenshotImage;
 
 import cysarel.model.AppUsageItem;
@@ -31,7 +27,6 @@ public final class AppUsageComparator implements Comparator {
             default:
                 ScreenshotImage screenshotImage = (ScreenshotImage) obj;
                 ScreenshotImage screenshotImage2 = (ScreenshotImage) obj2;
-                Logger2 logger2 = ScreenshotCleaner.logger;
                 return Long.compare(screenshotImage2.getTimestamp(), screenshotImage.getTimestamp());
         }
     }
