@@ -3,8 +3,6 @@ package elvifen.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core3.Logger2;
-
 import app.base.presenter.BasePresenter;
 import app.mvp.SettingsView;
 
@@ -41,7 +39,6 @@ public final class DeferredAction implements Runnable {
                 return;
             default:
                 BasePresenter presenter = (WebBrowserTabPresenter) target;
-                Logger2 logger = WebBrowserTabPresenter.LOG;
                 SettingsView settingsView = (SettingsView) presenter.view;
                 // Nothing is applied once the view or its context is gone.
                 if (settingsView != null) {

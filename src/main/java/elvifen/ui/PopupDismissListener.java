@@ -3,8 +3,6 @@ package elvifen.ui;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.core3.Logger2;
-
 import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
@@ -20,7 +18,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        Logger2 logger = ElviFenMainActivity.LOG4;
         ElviFenMainActivity activity = this.activity;
         View anchor = this.anchor;
         // The reset is posted with the same 300 ms delay as the rotation, so it runs as the

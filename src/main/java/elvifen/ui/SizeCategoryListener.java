@@ -4,7 +4,6 @@ import android.util.ArrayMap;
 import android.widget.TextView;
 
 import util.ResultCallback2;
-import app.core3.Logger2;
 import app.filesize.FileSizeCategories;
 
 import browser.web.file.ora.R;
@@ -25,7 +24,6 @@ public final class SizeCategoryListener implements ResultCallback2 {
     public final void accept(Object o) {
         // The value must be a non-null Integer; anything else throws on the cast or unboxing.
         int categoryIndex = (Integer) o;
-        Logger2 logger = ElviFenMainActivity.LOG4;
         ElviFenMainActivity activity = this.activity;
         ElviFenMainActivity.LOG4.debug("==> onSizeCategorySelected: " + categoryIndex);
         // Clearing lastPopupIndex first means a later deferred reset for this popup finds nothing

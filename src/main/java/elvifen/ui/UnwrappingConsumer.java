@@ -2,9 +2,6 @@ package elvifen.ui;
 
 import util.DateHeaderInfo;
 import util.ResultCallback2;
-import app.core3.Logger2;
-
-import ora.lib.elvifen.ui.activity.ElviFenMainActivity;
 
 public final class UnwrappingConsumer implements ResultCallback2 {
     public final ResultCallback2 consumer;
@@ -18,7 +15,6 @@ public final class UnwrappingConsumer implements ResultCallback2 {
         // Hands the consumer only the Integer inside the header's value. Any other value type
         // throws ClassCastException.
         DateHeaderInfo dateHeaderInfo = (DateHeaderInfo) o;
-        Logger2 logger = ElviFenMainActivity.LOG4;
         Integer value = (Integer) dateHeaderInfo.value;
         this.consumer.accept(value);
     }
