@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.core3.Logger2;
-
 import ora.lib.fenbevex.ui.activity.FenbeVexOperationActivity;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
 
@@ -30,7 +28,6 @@ public final class AlbumClickListener implements View.OnClickListener {
         Intent intent;
         Activity activity;
 
-        Logger2 logger = TaskResultFragment.LOG;
         TaskResultFragment fragment = this.fragment;
         fragment.getClass();
 

@@ -4,8 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.core3.Logger2;
-
 public final class ResultViewAnimatorListener extends AnimatorListenerAdapter {
 
     public final TaskResultFragment fragment;
@@ -27,7 +25,6 @@ public final class ResultViewAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        Logger2 logger = TaskResultFragment.LOG;
         fragment.getClass();
     }
 }
