@@ -94,7 +94,7 @@ public final class VirusScanner {
         @Override
         public final void onError(String str) {
             VirusScanner virusScanner = VirusScanner.this;
-            SharedPreferences sharedPreferences = virusScanner.context.getSharedPreferences("virus_scan", 0);
+            SharedPreferences sharedPreferences = virusScanner.context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
             // The toast is posted only when the flag is stored and true; the error is logged in
             // every case.
             if (sharedPreferences != null ? sharedPreferences.getBoolean("should_toast_server_corrupted", false) : false) {
@@ -126,7 +126,7 @@ public final class VirusScanner {
         @Override
         public final void onError(String str) {
             VirusScanner virusScanner = VirusScanner.this;
-            SharedPreferences sharedPreferences = virusScanner.context.getSharedPreferences("virus_scan", 0);
+            SharedPreferences sharedPreferences = virusScanner.context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
             if (sharedPreferences != null ? sharedPreferences.getBoolean("should_toast_server_corrupted", false) : false) {
                 virusScanner.uiHandler.post(new BackgroundTask(this, 4));
             }

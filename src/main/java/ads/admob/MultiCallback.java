@@ -60,7 +60,7 @@ public final class MultiCallback implements
         // Defaults to 0 when no preference is stored; the value reaches the dialog under the key
         // is_grid_view.
         int finalCurrentViewType = 0;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("file_browser", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             finalCurrentViewType = sharedPreferences.getInt("file_view_type", 0);
         }

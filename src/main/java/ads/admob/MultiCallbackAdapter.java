@@ -1,6 +1,7 @@
 package ads.admob;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class MultiCallbackAdapter implements AdRetryHelper.RetryCallback, 
         AlvaVelDeveloperActivity act = (AlvaVelDeveloperActivity) target;
         // Toggles other than 1 are ignored.
         if (sw == 1) {
-            SharedPreferences sharedPreferences = act.getSharedPreferences("similar_photo", 0);
+            SharedPreferences sharedPreferences = act.getSharedPreferences("similar_photo", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor;
             if (sharedPreferences == null) {
                 editor = null;

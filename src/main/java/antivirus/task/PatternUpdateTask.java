@@ -51,7 +51,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
             if (view != null) {
                 Context context = view.getContext();
                 long currentTimeMillis = System.currentTimeMillis();
-                SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor;
                 if (sharedPreferences == null) {
                     editor = null;
@@ -100,12 +100,12 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
         }
         if (record != null && record.status == 0) {
             Context context = scanner.context;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
             int currentVersionCode = sharedPreferences == null ? 0 : sharedPreferences.getInt("pattern_version_code", 0);
             int versionCode = record.versionCode;
             // Only store a pattern that is newer than the current one
             if (versionCode > currentVersionCode) {
-                SharedPreferences sharedPreferences1 = context.getSharedPreferences("virus_scan", 0);
+                SharedPreferences sharedPreferences1 = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor;
                 if (sharedPreferences1 == null) {
                     editor = null;
@@ -116,7 +116,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
                     editor.putInt("pattern_version_code", versionCode);
                     editor.apply();
                 }
-                SharedPreferences sharedPreferences2 = context.getSharedPreferences("virus_scan", 0);
+                SharedPreferences sharedPreferences2 = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor1;
                 if (sharedPreferences2 == null) {
                     editor1 = null;
@@ -127,7 +127,7 @@ public final class PatternUpdateTask extends BaseTask<Void, Void, ScanRecord> {
                     editor1.putString("pattern_version_name", record.versionName);
                     editor1.apply();
                 }
-                SharedPreferences sharedPreferences3 = context.getSharedPreferences("virus_scan", 0);
+                SharedPreferences sharedPreferences3 = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor2;
                 if (sharedPreferences3 == null) {
                     editor2 = null;
