@@ -80,21 +80,21 @@ public final class AppLockManager {
      * opens the main activity.
      */
     public static void startLockFlow(Activity activity) {
-        SharedPreferences sp = activity.getSharedPreferences("app_lock", 0);
+        SharedPreferences sp = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         if (sp == null || !sp.getBoolean("inited", false)) {
             g_2.b(activity, InitAppLockActivity.class);
         } else {
-            SharedPreferences typePrefs = activity.getSharedPreferences("app_lock", 0);
+            SharedPreferences typePrefs = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             int lockType = typePrefs == null ? 1 : typePrefs.getInt("lock_type", 1);
             if (lockType == 1) {
-                SharedPreferences patternPrefs = activity.getSharedPreferences("app_lock", 0);
+                SharedPreferences patternPrefs = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                 if (!TextUtils.isEmpty(patternPrefs == null ? null : patternPrefs.getString("pattern_code_hash", null))) {
                     AppLockService.showLockScreen(activity, 1, null, false, true, false);
                     return;
                 }
             }
             if (lockType == 2) {
-                SharedPreferences pinPrefs = activity.getSharedPreferences("app_lock", 0);
+                SharedPreferences pinPrefs = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                 if (!TextUtils.isEmpty(pinPrefs == null ? null : pinPrefs.getString("pin_code_hash", null))) {
                     AppLockService.showLockScreen(activity, 1, null, false, true, false);
                 } else {
@@ -108,7 +108,7 @@ public final class AppLockManager {
 
     /** The "lock_enabled" switch that the monitor service and the config notifier read. */
     public void setLockEnabled(boolean enabled) {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
         if (editor != null) {
             editor.putBoolean("lock_enabled", enabled);
@@ -141,7 +141,7 @@ public final class AppLockManager {
 
     /** The password can be reset only through a saved security question. */
     public boolean canResetPassword() {
-        SharedPreferences prefs = context.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         return prefs != null && !TextUtils.isEmpty(prefs.getString("security_question", null))
                 && !TextUtils.isEmpty(prefs.getString("encrypted_security_answer", null));
     }

@@ -42,7 +42,7 @@ public final class AppLockService {
      */
     public static void showLockScreen(Activity activity, int purpose, String data,
                                       boolean newTask, boolean animate, boolean keepFingerprint) {
-        SharedPreferences prefs = activity.getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         int lockType = prefs == null ? 1 : prefs.getInt("lock_type", 1);
         Intent intent = new Intent(activity, lockType == 2 ? ConfirmLockPinActivity.class : ConfirmLockPatternActivity.class);
         intent.putExtra("purpose", purpose);
