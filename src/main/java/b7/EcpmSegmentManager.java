@@ -73,7 +73,7 @@ public final class EcpmSegmentManager {
             }
         }
         currentSegment = found;
-        SharedPreferences preferences = context == null ? null : context.getSharedPreferences("ad_segment_config", 0);
+        SharedPreferences preferences = context == null ? null : context.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putString("segment_name", found == null ? null : found.name).apply();
         }
@@ -94,7 +94,7 @@ public final class EcpmSegmentManager {
         public double revenueSum;
 
         public void save(Context context) {
-            SharedPreferences preferences = context == null ? null : context.getSharedPreferences("ad_segment_config", 0);
+            SharedPreferences preferences = context == null ? null : context.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
             if (preferences != null) {
                 preferences.edit().putLong("interstitial_begin_time", beginTime).putInt("interstitial_impression_count", impressionCount).putString("interstitial_revenue_sum", String.valueOf(revenueSum)).apply();
             }

@@ -19,7 +19,7 @@ public final class ConnectivityChecker {
     public static final LogTag config = new LogTag(PREFS);
 
     public final void putBoolean(Context context, String key, boolean value) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (preferences == null) {
             return;
         }
@@ -28,7 +28,7 @@ public final class ConnectivityChecker {
 
     /** Whether downloads may only run on Wi-Fi; off until the user turns it on. */
     public static boolean isOnlyWifi(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         return preferences != null && preferences.getBoolean("is_only_wifi", false);
     }
 

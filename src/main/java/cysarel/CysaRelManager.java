@@ -102,7 +102,7 @@ public final class CysaRelManager {
 
     public final long getDailyReportTriggerTime() {
         Calendar calendar = Calendar.getInstance();
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("app_diary", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("app_diary", Context.MODE_PRIVATE);
         String string = sharedPreferences != null ? sharedPreferences.getString("daily_report_time", "20:00") : "20:00";
         // 20 is the fallback hour when the stored hour does not parse.
         int i = 20;

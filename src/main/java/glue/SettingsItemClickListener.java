@@ -1,5 +1,6 @@
 package glue;
 
+import android.content.Context;
 import android.content.Intent;
 
 import app.ui.click.ThinkItemView;
@@ -30,7 +31,7 @@ public final class SettingsItemClickListener implements ThinkItemView.OnItemClic
                 activity.startActivity(new Intent(activity, VirusPatternUpdateActivity.class));
                 break;
             case 4:
-                activity.getSharedPreferences("virus_scan", 0).edit().putInt("pattern_version_code", 0)
+                activity.getSharedPreferences("virus_scan", Context.MODE_PRIVATE).edit().putInt("pattern_version_code", 0)
                         .remove("pattern_version_name").apply();
                 break;
             default:

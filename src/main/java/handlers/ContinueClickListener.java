@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class ContinueClickListener implements View.OnClickListener {
         if (!activity.checkBox.isChecked()) {
             return;
         }
-        activity.getSharedPreferences("antivirus", 0).edit().putBoolean("antivirus_agreement_agreed", true).apply();
+        activity.getSharedPreferences("antivirus", Context.MODE_PRIVATE).edit().putBoolean("antivirus_agreement_agreed", true).apply();
         activity.startActivity(new Intent(activity, PrepareScanVirusActivity.class));
         activity.finish();
     }

@@ -684,7 +684,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
 
                 VideoPlayerView.PlayerController controller = callback.playerView;
                 Context context4 = callback.context;
-                SharedPreferences prefs = context4.getSharedPreferences("th_video_player_config", 0);
+                SharedPreferences prefs = context4.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
                 // The speed defaults to 1.0 when no "play_speed" was stored.
                 float speed = prefs != null ? prefs.getFloat("play_speed", 1.0f) : 1.0f;
                 controller.setPlaySpeed(speed);
@@ -851,10 +851,10 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
         // The guide is shown once. The flag is written right after starting the guide activity, so
         // it is not shown again even if the user leaves it early.
         if (!skipGuide) {
-            SharedPreferences prefs = getContext().getSharedPreferences("th_video_player_config", 0);
+            SharedPreferences prefs = getContext().getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
             if (prefs == null || !prefs.getBoolean("has_shown_video_guide", false)) {
                 startActivity(new Intent(getContext(), GuideActivity.class));
-                prefs = getContext().getSharedPreferences("th_video_player_config", 0);
+                prefs = getContext().getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
                 if (editor != null) {
                     editor.putBoolean("has_shown_video_guide", true);

@@ -45,7 +45,7 @@ public final class DeferredAction implements Runnable {
                     Context context = settingsView.getContext();
                     if (context != null) {
                         settingsView.setTheme(value);
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                         // Text zoom falls back to 100 both when the key is missing and when no
                         // preferences object is returned. setLanguage is the view's text zoom.
                         settingsView.setLanguage(sharedPreferences != null

@@ -52,7 +52,7 @@ public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListene
         // Both values go to the same "weather_config" preferences file in private mode (0). Each
         // write is applied asynchronously.
         Context context = (WeatherDeveloperActivity) target;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("weather_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putString("today_weather_info", str);
@@ -60,7 +60,7 @@ public final class CallbackForwarder implements NativeAd.OnNativeAdLoadedListene
         }
         // The update time is stored in epoch milliseconds next to the text.
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences timePreferences = context.getSharedPreferences("weather_config", 0);
+        SharedPreferences timePreferences = context.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor timeEditor = timePreferences == null ? null : timePreferences.edit();
         if (timeEditor != null) {
             timeEditor.putLong("update_today_weather_time", currentTimeMillis);

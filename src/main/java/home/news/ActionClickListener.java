@@ -1,5 +1,6 @@
 package home.news;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -72,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     boolean isChecked = checkBox.isChecked();
                     // The checkbox choice is saved with apply(), which writes asynchronously,
                     // before the cleanup job is queued.
-                    SharedPreferences sharedPreferences = webBrowserActivity.getSharedPreferences("secure_browser", 0);
+                    SharedPreferences sharedPreferences = webBrowserActivity.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
                     if (edit != null) {
                         edit.putBoolean("clear_history_on_exit", isChecked);
