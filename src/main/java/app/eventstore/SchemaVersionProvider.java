@@ -1,6 +1,6 @@
 package app.eventstore;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class SchemaVersionProvider implements Factory {
    public SchemaVersionProvider() {

@@ -2,8 +2,8 @@ package app.eventstore;
 
 import android.content.Context;
 
-import di.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SqliteEventStoreFactory implements Factory {
    public final Provider<Context> contextProvider;
