@@ -114,7 +114,7 @@ public final class AntivirusScanTask implements Runnable {
             scanTask.uiHandler.post(new pd_2(scanTask, 3));
         }
         if (Settings.Secure.getInt(context.getContentResolver(), "adb_enabled", 0) == 1) {
-            Intent intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
             // The USB-debugging risk is listed only if the developer settings screen can be opened
             // to fix it.
             if (AppChecks.canResolveIntent(context, intent)) {

@@ -1104,7 +1104,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
     }
 
     public final void openWithExternalApp(final Uri uri) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         String mimeType = MimeTypes.getMimeType(getContext(), uri);
         if (TextUtils.isEmpty(mimeType) || mimeType.equals("*/*")) {
             mimeType = "video/*";

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         return;
       case 0:
         BaseCastViewFragment baseCastViewFragment = (BaseCastViewFragment) this.fragment;
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         intent.setData(Uri.parse("package:" + baseCastViewFragment.requireContext().getPackageName()));
         try {
           // The event is sent before launching, so it is logged even when no settings screen
