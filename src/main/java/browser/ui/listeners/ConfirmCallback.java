@@ -34,16 +34,11 @@ public final class ConfirmCallback implements PermissionRequester.PermissionRequ
 
     @Override
     public final void onPermissionResult(boolean flag) {
-        String title = this.title;
-        String url = this.url;
-        String source = this.source;
-        String category = this.category;
-        String tag = this.tag;
         ActivityContext activity = this.activity;
         // Only a confirmed prompt reports the event. The presenter must be a NewsMainView, or the
         // cast throws.
         if (flag) {
-            ((NewsMainView) activity.presenterDelegate.getPresenter()).reportEvent(title, url, source, category, tag);
+            ((NewsMainView) activity.presenterDelegate.getPresenter()).reportEvent(this.title, this.url, this.source, this.category, this.tag);
         } else {
             activity.getClass();
         }

@@ -26,11 +26,7 @@ public final class LoadPageTask implements Runnable {
 
     @Override
     public final void run() {
-        long thisTime = this.time;
-        String thisUrl = this.url;
-        Message thisMessage = this.message;
-        boolean thisNewTab = this.newTab;
         // Argument order differs from the constructor: time, message, url, newTab.
-        activity.presenterDelegate.getPresenter().showMessage(thisTime, thisMessage, thisUrl, thisNewTab);
+        activity.presenterDelegate.getPresenter().showMessage(this.time, this.message, this.url, this.newTab);
     }
 }
