@@ -20,9 +20,9 @@ public final class ActivityClickListener implements View.OnClickListener {
   public final int type;
   public final Object target;
 
-  public ActivityClickListener(Object obj, int i) {
-    this.type = i;
-    this.target = obj;
+  public ActivityClickListener(Object target, int type) {
+    this.type = type;
+    this.target = target;
   }
 
   @Override

@@ -22,8 +22,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
   public final int type;
   public final Fragment fragment;
 
-  public DialogClickListener(Fragment fragment, int i) {
-    this.type = i;
+  public DialogClickListener(Fragment fragment, int type) {
+    this.type = type;
     this.fragment = fragment;
   }
 
