@@ -14,19 +14,19 @@ import java.util.Comparator;
 public final class AppUsageComparator implements Comparator {
     public final int sortType;
 
-    public AppUsageComparator(int i) {
-        this.sortType = i;
+    public AppUsageComparator(int sortType) {
+        this.sortType = sortType;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.sortType) {
             case 0:
-                AppUsageItem appUsageItem = (AppUsageItem) obj;
-                return Long.compare(((AppUsageItem) obj2).totalTime, appUsageItem.totalTime);
+                AppUsageItem appUsageItem = (AppUsageItem) first;
+                return Long.compare(((AppUsageItem) second).totalTime, appUsageItem.totalTime);
             default:
-                ScreenshotImage screenshotImage = (ScreenshotImage) obj;
-                ScreenshotImage screenshotImage2 = (ScreenshotImage) obj2;
+                ScreenshotImage screenshotImage = (ScreenshotImage) first;
+                ScreenshotImage screenshotImage2 = (ScreenshotImage) second;
                 return Long.compare(screenshotImage2.getTimestamp(), screenshotImage.getTimestamp());
         }
     }
