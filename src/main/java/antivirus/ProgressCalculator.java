@@ -5,8 +5,8 @@ import app.ads.BundleStateFactory;
 public final class ProgressCalculator {
     public final boolean fullScan;
 
-    public ProgressCalculator(boolean z) {
-        this.fullScan = z;
+    public ProgressCalculator(boolean fullScan) {
+        this.fullScan = fullScan;
     }
 
     // Maps the progress of one scan stage onto the overall progress

@@ -10,9 +10,9 @@ public final class ConfirmDeleteClickListener implements DialogInterface.OnClick
     public final MainActivityCallback callback;
     public final long itemId;
 
-    public ConfirmDeleteClickListener(MainActivityCallback mainActivityCallback, long j) {
+    public ConfirmDeleteClickListener(MainActivityCallback mainActivityCallback, long itemId) {
         this.callback = mainActivityCallback;
-        this.itemId = j;
+        this.itemId = itemId;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class RecycleBinClickListener implements View.OnClickListener {
     public final FenbeVexRecycleBinActivity activity;
     public final String source;
 
-    public RecycleBinClickListener(FenbeVexRecycleBinActivity fenbeVexRecycleBinActivity, String str) {
+    public RecycleBinClickListener(FenbeVexRecycleBinActivity fenbeVexRecycleBinActivity, String source) {
         this.activity = fenbeVexRecycleBinActivity;
-        this.source = str;
+        this.source = source;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class RecycleBinConfirmListener implements View.OnClickListener {
     public final FenbeVexRecycleBinActivity activity;
     public final String source;
 
-    public RecycleBinConfirmListener(FenbeVexRecycleBinActivity fenbeVexRecycleBinActivity, String str) {
+    public RecycleBinConfirmListener(FenbeVexRecycleBinActivity fenbeVexRecycleBinActivity, String source) {
         this.activity = fenbeVexRecycleBinActivity;
-        this.source = str;
+        this.source = source;
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.ads5.AdRetryHelper;
 public final class LoadFailureCallback implements AdRetryHelper.RetryCallback {
     public final Object target;
 
-    public LoadFailureCallback(Object i) {
-        this.target = i;
+    public LoadFailureCallback(Object target) {
+        this.target = target;
     }
 
     /**
