@@ -281,8 +281,8 @@ open class MainApplication : BaseApplication() {
     lateinit var delegateManager: ApplicationDelegateManager
 
     final override fun resolveLocale(context: Context): Locale {
-        // Mode 0 is Context.MODE_PRIVATE. When the "language" key is absent, null is passed on.
-        val sharedPreferences: SharedPreferences? = context.getSharedPreferences("main", 0)
+        // When the "language" key is absent, null is passed on.
+        val sharedPreferences: SharedPreferences? = context.getSharedPreferences("main", MODE_PRIVATE)
         return LanguageLocales.toLocale(sharedPreferences?.getString("language", null), true)
     }
 

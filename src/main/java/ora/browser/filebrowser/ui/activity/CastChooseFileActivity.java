@@ -187,7 +187,7 @@ public class CastChooseFileActivity extends BaseActivity<CastChooseFileContract>
         progressView.setVisibility(View.VISIBLE);
         final String path = getPath();
         final String keyword = searchMode ? searchKeyword : null;
-        final int sortOrder = getSharedPreferences("file_browser", 0).getInt("file_sort_order", 6);
+        final int sortOrder = getSharedPreferences("file_browser", Context.MODE_PRIVATE).getInt("file_sort_order", 6);
         final FileManager manager = FileManager.getInstance(this);
         final CastChooseFilePresenter presenter = (CastChooseFilePresenter) presenterDelegate.getPresenter();
         final boolean albums = isShowingEntries();

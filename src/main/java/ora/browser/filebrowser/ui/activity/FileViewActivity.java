@@ -267,7 +267,7 @@ public class FileViewActivity extends StoragePermissionActivity<FileViewPresente
         adapter = new FileListAdapter(new FileViewItemListener(this));
         recyclerView = findViewById(R.id.rv_files);
         // The view-mode sheet saves the layout as file_view_type (1 grid, 0 list).
-        boolean grid = getSharedPreferences("file_browser", 0).getInt("file_view_type", 0) == 1;
+        boolean grid = getSharedPreferences("file_browser", Context.MODE_PRIVATE).getInt("file_view_type", 0) == 1;
         adapter.setGridMode(grid);
         recyclerView.setLayoutManager(grid
                 ? new GridLayoutManager(this, getResources().getInteger(R.integer.file_span_count_items))

@@ -63,7 +63,7 @@ final class SheetRows {
 
     /** Saves the picked order where the listings read it (file_browser / file_sort_order). */
     static void saveSortOrder(Context context, int index) {
-        context.getSharedPreferences("file_browser", 0).edit().putInt("file_sort_order", SORT_ORDERS[index]).apply();
+        context.getSharedPreferences("file_browser", Context.MODE_PRIVATE).edit().putInt("file_sort_order", SORT_ORDERS[index]).apply();
     }
 
     /**

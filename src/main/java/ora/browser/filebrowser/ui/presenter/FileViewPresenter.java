@@ -228,14 +228,14 @@ public class FileViewPresenter extends BasePresenter implements FileViewPresente
         if (context == null) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("file_browser", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
         // If no value is stored, 6 is the default. An unchanged order returns early, which avoids
         // a pointless reload.
         int currentOrder = sharedPreferences != null ? sharedPreferences.getInt("file_sort_order", 6) : 6;
         if (currentOrder == sortOrder) {
             return;
         }
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("file_browser", 0);
+        SharedPreferences sharedPreferences2 = context.getSharedPreferences("file_browser", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences2 == null ? null : sharedPreferences2.edit();
         if (editor != null) {
             editor.putInt("file_sort_order", sortOrder);

@@ -411,7 +411,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         // The show time is recorded only when the daily data is present, because the earlier
         // returns skip this step.
         long lastShowWeatherPageTime = System.currentTimeMillis();
-        SharedPreferences preferences = getSharedPreferences("main", 0);
+        SharedPreferences preferences = getSharedPreferences("main", Context.MODE_PRIVATE);
         if (preferences != null) {
             editor = preferences.edit();
         }

@@ -54,7 +54,7 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 			// The period time is in seconds and Date needs milliseconds, so 60 becomes 60000.
 			long epochTime = combinedWeatherInfo.getRealTimeWeatherInfo().getCurrentPeriod().getEpochTime() * 1000L;
 			logger.debug("fetched weather timestamp = " + simpleDateFormat.format(new Date(epochTime)));
-			SharedPreferences sharedPreferences = weatherView.getContext().getSharedPreferences("weather_config", 0);
+			SharedPreferences sharedPreferences = weatherView.getContext().getSharedPreferences("weather_config", Context.MODE_PRIVATE);
 			// With no stored value this falls back to 0, the epoch start. Both timestamps feed
 			// only the debug log.
 			long updateTime = sharedPreferences != null ? sharedPreferences.getLong("update_real_time_weather_time", 0L) : 0L;

@@ -138,14 +138,14 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
         // A null geoInfo builds a request without location info.
         PaddingModifier params = geoInfo == null ? new PaddingModifier(null, 1) : new PaddingModifier(geoInfo, 1);
         Context weatherContext = controller.context;
-        SharedPreferences configPrefs = weatherContext.getSharedPreferences("weather_config", 0);
+        SharedPreferences configPrefs = weatherContext.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
 
         // Serve from cache in debug mode, or when today's weather was already fetched for an unchanged location
         boolean useCache;
         if (configPrefs != null && configPrefs.getBoolean("is_open_debug_debug_mode", false)) {
             useCache = true;
         } else if (!forceUpdate) {
-            SharedPreferences timePrefs = weatherContext.getSharedPreferences("weather_config", 0);
+            SharedPreferences timePrefs = weatherContext.getSharedPreferences("weather_config", Context.MODE_PRIVATE);
             // A missing timestamp reads as 0L, and the epoch is never today, so a missing
             // timestamp forces a network fetch.
             useCache = DateUtils.isToday(timePrefs != null
