@@ -1,6 +1,7 @@
 package ora.lib.ads;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -90,14 +91,14 @@ public class AdsDebugActivity extends InjectedActivity<PresenterLifecycle> {
         arrayList.add(textOperationItemView2);
         // Read only for the UMP list below; stays false when the preferences cannot be read.
         boolean testUmpEnabled = false;
-        SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         // A key that was never written reads as false, so these toggles start off on a fresh
         // install.
         boolean adsDisabled = sharedPreferences == null ? false : sharedPreferences.getBoolean("is_ads_disabled", false);
         ToggleItemView disableAdsItem = new ToggleItemView(this, 1, "Disable Ads", adsDisabled);
         disableAdsItem.setToggleButtonClickListener(this.toggleListener);
         arrayList.add(disableAdsItem);
-        SharedPreferences sharedPreferences2 = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean showAdsForProUsers = sharedPreferences2 == null ? false : sharedPreferences2.getBoolean("show_ads_for_pro_users", false);
         ToggleItemView showAdsForProItem = new ToggleItemView(this, 2, "Show Ads for Pro Users", showAdsForProUsers);
         showAdsForProItem.setToggleButtonClickListener(this.toggleListener);
@@ -105,19 +106,19 @@ public class AdsDebugActivity extends InjectedActivity<PresenterLifecycle> {
         // Unlike the other toggles, test ads default to the debug setting until a value has been
         // stored; a stored value always wins.
         boolean testAdsEnabled = AppEnabledSettings.isDebugEnabled();
-        SharedPreferences sharedPreferences3 = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences3 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         if (sharedPreferences3 != null) {
             testAdsEnabled = sharedPreferences3.getBoolean("is_test_ads_enabled", testAdsEnabled);
         }
         ToggleItemView testAdsItem = new ToggleItemView(this, 3, "Use Test Ads", testAdsEnabled);
         testAdsItem.setToggleButtonClickListener(this.toggleListener);
         arrayList.add(testAdsItem);
-        SharedPreferences sharedPreferences4 = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences4 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean ignoreAdsInterval = sharedPreferences4 == null ? false : sharedPreferences4.getBoolean("ignore_ads_interval", false);
         ToggleItemView ignoreAdsIntervalItem = new ToggleItemView(this, 4, "Ignore Ads Interval", ignoreAdsInterval);
         ignoreAdsIntervalItem.setToggleButtonClickListener(this.toggleListener);
         arrayList.add(ignoreAdsIntervalItem);
-        SharedPreferences sharedPreferences5 = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences5 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean ignoreBackToFrontInterval = sharedPreferences5 == null ? false : sharedPreferences5.getBoolean("ignore_app_open_back_to_front_interval", false);
         ToggleItemView ignoreBackToFrontItem = new ToggleItemView(this, 5, "Ignore AppOpen BackToFront Interval", ignoreBackToFrontInterval);
         ignoreBackToFrontItem.setToggleButtonClickListener(this.toggleListener);
@@ -125,7 +126,7 @@ public class AdsDebugActivity extends InjectedActivity<PresenterLifecycle> {
         // Same rule as test ads: the debug setting applies only while "toast_ad_info" has never
         // been written.
         boolean toastAdInfoDefault = AppEnabledSettings.isDebugEnabled();
-        SharedPreferences sharedPreferences6 = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences6 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean toastAdInfo = sharedPreferences6 != null ? sharedPreferences6.getBoolean("toast_ad_info", toastAdInfoDefault) : toastAdInfoDefault;
         ToggleItemView toastAdInfoItem = new ToggleItemView(this, 6, "Toast Ad Info", toastAdInfo);
         toastAdInfoItem.setToggleButtonClickListener(this.toggleListener);
@@ -147,7 +148,7 @@ public class AdsDebugActivity extends InjectedActivity<PresenterLifecycle> {
         ((ThinkList) findViewById(R.id.tlv_ads)).setAdapter(new ThinkListAdapter(arrayList));
         // UMP list: toggle 11, clickable rows 12 and 13.
         ArrayList arrayList2 = new ArrayList();
-        SharedPreferences sharedPreferences7 = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences7 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         if (sharedPreferences7 != null) {
             testUmpEnabled = sharedPreferences7.getBoolean("is_test_ump_enabled", false);
         }
@@ -199,12 +200,12 @@ public class AdsDebugActivity extends InjectedActivity<PresenterLifecycle> {
         // Native fallback list: toggles 22 (AppOpen) and 21 (Interstitial), listed in that order,
         // plus clickable rows 23 and 24.
         ArrayList arrayList5 = new ArrayList();
-        SharedPreferences sharedPreferences8 = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences8 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean forceNativeAppOpen = sharedPreferences8 == null ? false : sharedPreferences8.getBoolean("force_native_app_open", false);
         ToggleItemView forceNativeAppOpenItem = new ToggleItemView(this, 22, "Force Native AppOpen", forceNativeAppOpen);
         forceNativeAppOpenItem.setToggleButtonClickListener(this.toggleListener);
         arrayList5.add(forceNativeAppOpenItem);
-        SharedPreferences sharedPreferences9 = getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences9 = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         boolean forceNativeInterstitial = sharedPreferences9 != null ? sharedPreferences9.getBoolean("force_native_interstitial", false) : false;
         ToggleItemView forceNativeInterstitialItem = new ToggleItemView(this, 21, "Force Native Interstitial", forceNativeInterstitial);
         forceNativeInterstitialItem.setToggleButtonClickListener(this.toggleListener);

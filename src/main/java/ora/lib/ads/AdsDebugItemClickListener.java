@@ -1,5 +1,6 @@
 package ora.lib.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -49,7 +50,7 @@ public final class AdsDebugItemClickListener implements ThinkItemView.OnItemClic
             }
             case 12: {
                 // Forgets the stored consent answer, so the next start asks again.
-                SharedPreferences preferences = activity.getSharedPreferences("th_ump_config", 0);
+                SharedPreferences preferences = activity.getSharedPreferences("th_ump_config", Context.MODE_PRIVATE);
                 if (preferences != null) {
                     preferences.edit().clear().apply();
                 }

@@ -1,5 +1,6 @@
 package ora.lib.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velvotra.core.AdsManager;
@@ -32,7 +33,7 @@ public final class AdsDebugToggleListener implements ToggleListItem.ToggleButton
             case 22: key = "force_native_app_open"; break;
             default: return;
         }
-        SharedPreferences preferences = activity.getSharedPreferences("ad_config", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         if (preferences != null) {
             preferences.edit().putBoolean(key, isOn).apply();
         }
