@@ -92,7 +92,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
         try {
             long parseLong = Long.parseLong(valueOf);
             Context context = (Context)holder.appContext;
-            SharedPreferences prefs = context.getSharedPreferences("virus_scan", 0);
+            SharedPreferences prefs = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
             // This reads 0 when nothing is stored yet, so the first computed version is always
             // saved.
             long j = 0L;
@@ -102,7 +102,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
             // Never show a version older than the one shown before
             if (parseLong > j) {
                 SharedPreferences editPrefs =
-                        context.getSharedPreferences("virus_scan", 0);
+                        context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit;
                 if (editPrefs == null) {
                     edit = null;
@@ -127,7 +127,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
         // The banner is hidden for licensed users and when "is_ads_disabled" is set. The container
         // stays INVISIBLE and keeps its space, while the placeholder is removed.
         if (!LicenseChecker.isLicensed()) {
-            SharedPreferences prefs = getSharedPreferences("ad_config", 0);
+            SharedPreferences prefs = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             if (prefs != null && prefs.getBoolean("is_ads_disabled", false)) {
                 bannerAdContainer.setVisibility(View.INVISIBLE);
                 bannerAdPlaceholder.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
             AdsManager.getInstance().notifyAdPrepared(AdType.Banner, "B_AntivirusScanning");
             BaseDialogFragment.DialogBuilder builder;
             if (!AdsManager.getInstance().isAdReady(AdType.Banner, "B_AntivirusScanning")) {
-                SharedPreferences prefs = getContext().getSharedPreferences("antivirus", 0);
+                SharedPreferences prefs = getContext().getSharedPreferences("antivirus", Context.MODE_PRIVATE);
                 if (prefs != null && prefs.getBoolean("has_deep_scan", false)) {
                     builder = new BaseDialogFragment.DialogBuilder(getContext());
                     builder.setTitle(R.string.dialog_title_choose_deep_scan);

@@ -1,5 +1,6 @@
 package ora.lib.antivirus.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -50,7 +51,7 @@ public class AntivirusSettingsActivity extends BaseActivity<PresenterLifecycle> 
         configure.k(R.drawable.th_ic_vector_arrow_back, new BackClickListener(this, 3));
         configure.b();
         ArrayList arrayList = new ArrayList();
-        SharedPreferences prefs = getSharedPreferences("antivirus", 0);
+        SharedPreferences prefs = getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         // Realtime protection defaults to on. A missing preferences file and a missing key both
         // read as enabled.
         ToggleListItem realtimeItem = new ToggleListItem(this, 1, getString(R.string.text_realtime_protection), prefs == null ? true : prefs.getBoolean("is_realtime_monitor_enabled", true));

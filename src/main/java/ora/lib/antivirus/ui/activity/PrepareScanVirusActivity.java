@@ -1,5 +1,6 @@
 package ora.lib.antivirus.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -117,7 +118,7 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
         bannerAdContainer = (RelativeLayout) findViewById(R.id.v_banner_ad_container);
         bannerAdPlaceholder = (RelativeLayout) findViewById(R.id.v_banner_ad_placeholder);
         if (!LicenseChecker.isLicensed()) {
-            SharedPreferences prefs = getSharedPreferences("ad_config", 0);
+            SharedPreferences prefs = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             if (prefs != null && prefs.getBoolean("is_ads_disabled", false)) {
                 bannerAdContainer.setVisibility(View.INVISIBLE);
                 bannerAdPlaceholder.setVisibility(View.GONE);
@@ -133,17 +134,17 @@ public class PrepareScanVirusActivity extends BaseActivity<PresenterLifecycle> {
         // when the stored time lies in the future, so the skip normally never happens. A missing
         // time reads as 0, which gives a huge elapsed time.
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences antivirusPrefs = getSharedPreferences("antivirus", 0);
+        SharedPreferences antivirusPrefs = getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         // Threats were cleaned recently: go straight to the main screen unless always-optimize is on
         if (currentTimeMillis - (antivirusPrefs == null ? 0L : antivirusPrefs.getLong("last_clean_threats_time", 0L)) < RemoteConfigManager2.getInstance().getLong(0L, "app", "ScanVirusInEntryInterval")) {
-            SharedPreferences prefs = getSharedPreferences("main", 0);
+            SharedPreferences prefs = getSharedPreferences("main", Context.MODE_PRIVATE);
             if (prefs == null || !prefs.getBoolean("always_optimize_enabled", false)) {
                 startActivity(new Intent(this, AntivirusMainActivity.class));
                 finish();
                 return;
             }
         }
-        SharedPreferences prefs = getSharedPreferences("antivirus", 0);
+        SharedPreferences prefs = getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         // The agreement is asked only when remote config requires it (default false) and it has
         // not been agreed yet.
         if ((prefs == null || !prefs.getBoolean("antivirus_agreement_agreed", false)) && RemoteConfigManager2.getInstance().getBoolean("app", "NeedAntivirusAgreement", false)) {

@@ -156,7 +156,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
                 VirusPatternUpdateActivity.this.statusText.setText(R.string.text_update_complete);
                 // The shown version comes from the "virus_scan" preferences. It falls back to "0"
                 // when the key or the preferences object is missing.
-                SharedPreferences sharedPreferences = VirusPatternUpdateActivity.this.getSharedPreferences("virus_scan", 0);
+                SharedPreferences sharedPreferences = VirusPatternUpdateActivity.this.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 VirusPatternUpdateActivity.this.detailsText.setText(Html.fromHtml(VirusPatternUpdateActivity.this.getString(R.string.text_pattern_version, sharedPreferences != null ? sharedPreferences.getString("pattern_version_name", "0") : "0")));
                 ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                 ofFloat.addUpdateListener(new PatternScaleUpdateListener(this));
@@ -207,7 +207,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         this.lottieAnimation.setRepeatCount(0);
         this.lottieAnimation.setVisibility(View.VISIBLE);
         this.statusText.setText(R.string.text_no_need_update_pattern);
-        SharedPreferences sharedPreferences = getSharedPreferences("virus_scan", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
         // Same version lookup and "0" fallback as the completion path.
         this.detailsText.setText(Html.fromHtml(getString(R.string.text_pattern_version, sharedPreferences != null ? sharedPreferences.getString("pattern_version_name", "0") : "0")));
         this.lottieAnimation.setAnimation(R.raw.lottie_virus_pattern_no_need_update);

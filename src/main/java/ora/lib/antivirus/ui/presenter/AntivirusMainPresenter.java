@@ -140,7 +140,7 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         }
         // Turns realtime monitoring on in the "antivirus" preferences. If no editor is available
         // the write is skipped, but the item is still marked handled.
-        SharedPreferences sharedPreferences = scanView.getContext().getSharedPreferences("antivirus", 0);
+        SharedPreferences sharedPreferences = scanView.getContext().getSharedPreferences("antivirus", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         if (sharedPreferences == null) {
             editor = null;
