@@ -87,12 +87,12 @@ public class AppLockMonitorService extends Service {
     }
 
     public boolean isLockEnabled() {
-        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         return prefs != null && prefs.getBoolean("lock_enabled", false);
     }
 
     public void loadSettings() {
-        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         boolean delayLock = prefs != null && prefs.getBoolean("delay_lock_enabled", false);
         lockEngine.delayLockEnabled = delayLock;
         // The hint tells that unlocked apps lock again once the device locks.

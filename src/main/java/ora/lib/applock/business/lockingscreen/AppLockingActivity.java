@@ -1,5 +1,6 @@
 package ora.lib.applock.business.lockingscreen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -57,7 +58,7 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
         super.onCreate(savedInstanceState);
         session = LockingScreenManager.getInstance(this).session;
         packageName = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
-        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         lockingView = new LockingView(this);
         lockingView.setLockingViewCallback(this);
         lockingView.setLockType(prefs == null ? 1 : prefs.getInt("lock_type", 1));
@@ -125,13 +126,13 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
 
     @Override
     public boolean isPasswordCorrect(String password) {
-        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         return LockPasswordUtils.checkPin(password, prefs == null ? null : prefs.getString("pin_code_hash", null));
     }
 
     @Override
     public boolean isPatternCorrect(String pattern) {
-        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         String storedHash = prefs == null ? null : prefs.getString("pattern_code_hash", null);
         return storedHash != null && storedHash.equals(PasswordHasher.hash(pattern));
     }
@@ -171,7 +172,7 @@ public class AppLockingActivity extends AppCompatActivity implements LockingView
         wrongAttempts++;
         logger.debug("Wrong pattern, attempts: " + wrongAttempts);
         // With break-in alerts on, the wrong attempt that reaches the chosen count is recorded.
-        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         if (prefs != null && prefs.getBoolean("break_in_alert_enabled", false) && wrongAttempts
                 == prefs.getInt("wrong_password_entries_count", BreakInAlertSettingActivity.DEFAULT_VALUE)) {
             ImageSaver.getInstance(this).recordBreakIn(packageName, lockingView.lockType, pattern);

@@ -129,7 +129,7 @@ public class AppLockMainActivity extends BaseLockActivity<PresenterLifecycle> im
         // The order matters. Usage access is checked first, and overlay permission is only
         // considered once usage access is granted.
         if (!AllFilesAccessHelper.hasUsageAccess(this)) {
-            SharedPreferences appLockSharedPreferences = getSharedPreferences("app_lock", 0);
+            SharedPreferences appLockSharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             // A missing flag or missing prefs read as false. The first showing therefore has no
             // "not now" button, and the dialog is not cancelable, so the user must proceed.
             boolean hasShownGuide = appLockSharedPreferences == null ? false : appLockSharedPreferences.getBoolean("has_shown_usage_access_guide", false);
@@ -196,7 +196,7 @@ public class AppLockMainActivity extends BaseLockActivity<PresenterLifecycle> im
             }
             // Every showing marks the guide as seen, so the next showing offers the negative
             // button.
-            SharedPreferences appLockSharedPreferences = getContext().getSharedPreferences("app_lock", 0);
+            SharedPreferences appLockSharedPreferences = getContext().getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = appLockSharedPreferences == null ? null : appLockSharedPreferences.edit();
             if (edit != null) {
                 edit.putBoolean("has_shown_usage_access_guide", true);

@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ public class AppLockResetPasswordActivity extends BaseActivity {
         configure.b();
 
         TextView tvQuestion = (TextView) findViewById(R.id.tv_question);
-        SharedPreferences appLockSharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences appLockSharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // With no stored question, or no prefs, null is passed and the question view shows empty
         // text.
         String securityQuestion = appLockSharedPreferences == null ? null : appLockSharedPreferences.getString("security_question", null);

@@ -100,7 +100,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                     // Rows 105 and 203 write straight into the "app_lock" preferences file, under
                     // the same keys onCreate reads for their initial state. If no editor is
                     // obtained, nothing is saved and no change notice is sent.
-                    final SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", 0);
+                    final SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor = (sharedPreferences == null) ? null : sharedPreferences.edit();
                     if (editor != null) {
                         editor.putBoolean("fingerprint_unlock_enabled", isOn);
@@ -115,7 +115,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                 case 202: {
                     // Unlike 105 and 203, this uses the activity's own context and sends no
                     // config-change notice.
-                    final SharedPreferences sharedPreferences2 = AppLockSettingsActivity.this.getSharedPreferences("app_lock", 0);
+                    final SharedPreferences sharedPreferences2 = AppLockSettingsActivity.this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor2 = (sharedPreferences2 == null) ? null : sharedPreferences2.edit();
                     if (editor2 != null) {
                         editor2.putBoolean("lock_new_apps_hint_enabled", isOn);
@@ -127,7 +127,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                 case 203: {
                     final AppLockPreferences preferences2 = AppLockSettingsActivity.this.lockSettings;
                     final Context context2 = preferences2.context;
-                    final SharedPreferences sharedPreferences3 = context2.getSharedPreferences("app_lock", 0);
+                    final SharedPreferences sharedPreferences3 = context2.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
                     final SharedPreferences.Editor editor3 = (sharedPreferences3 == null) ? null : sharedPreferences3.edit();
                     if (editor3 != null) {
                         editor3.putBoolean("vibration_feedback_enabled", isOn);
@@ -177,7 +177,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         final ArrayList list = new ArrayList<>();
         // Every initial toggle state comes from the "app_lock" file. A missing file or key shows
         // as off, except rows 202 and 203, which default to on.
-        final SharedPreferences enablePrefs = this.getSharedPreferences("app_lock", 0);
+        final SharedPreferences enablePrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         final ToggleItemView enableItem = new ToggleItemView(this, 1, this.getString(R.string.enable), enablePrefs != null && enablePrefs.getBoolean("lock_enabled", false));
         enableItem.setToggleButtonClickListener(this.toggleListener);
         list.add(enableItem);
@@ -186,11 +186,11 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         final TextOperationItemView textOperationItemView = new TextOperationItemView(this, 101, this.getString(R.string.item_text_change_password));
         textOperationItemView.setThinkItemClickListener(this.itemClickListener);
         list2.add(textOperationItemView);
-        final SharedPreferences patternPrefs = this.getSharedPreferences("app_lock", 0);
+        final SharedPreferences patternPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         (this.patternPathItem = new ToggleItemView(this, 102, this.getString(R.string.item_text_hidden_lock_pattern_path), patternPrefs != null && patternPrefs.getBoolean("hide_pattern_path_enabled", false))).setComment(this.getString(R.string.item_comment_hidden_lock_pattern_path));
         this.patternPathItem.setToggleButtonClickListener(this.toggleListener);
         list2.add(this.patternPathItem);
-        final SharedPreferences keyboardPrefs = this.getSharedPreferences("app_lock", 0);
+        final SharedPreferences keyboardPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         (this.randomKeyboardItem = new ToggleItemView(this, 103, this.getString(R.string.item_text_random_password_keyboard), keyboardPrefs != null && keyboardPrefs.getBoolean("random_password_keyboard_enabled", false))).setComment(this.getString(R.string.item_comment_random_password_keyboard));
         this.randomKeyboardItem.setToggleButtonClickListener(this.toggleListener);
         list2.add(this.randomKeyboardItem);
@@ -200,19 +200,19 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         // The fingerprint row is only added when the hardware supports it, so id 105 can only
         // arrive on such devices.
         if (FingerprintController.getInstance(this).isFingerprintSupported()) {
-            final SharedPreferences fingerprintPrefs = this.getSharedPreferences("app_lock", 0);
+            final SharedPreferences fingerprintPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             final ToggleItemView fingerprintItem = new ToggleItemView(this, 105, this.getString(R.string.item_text_fingerprint_unlock), fingerprintPrefs != null && fingerprintPrefs.getBoolean("fingerprint_unlock_enabled", false));
             fingerprintItem.setToggleButtonClickListener(this.toggleListener);
             list2.add(fingerprintItem);
         }
         ((ThinkList)this.findViewById(R.id.tl_security)).setAdapter(new ThinkListAdapter(list2));
         final ArrayList list3 = new ArrayList<>();
-        final SharedPreferences delayPrefs = this.getSharedPreferences("app_lock", 0);
+        final SharedPreferences delayPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         final ToggleItemView delayLockItem = new ToggleItemView(this, 201, this.getString(R.string.item_text_delay_lock), delayPrefs != null && delayPrefs.getBoolean("delay_lock_enabled", false));
         delayLockItem.setComment(this.getString(R.string.item_comment_delay_lock));
         delayLockItem.setToggleButtonClickListener(this.toggleListener);
         list3.add(delayLockItem);
-        final SharedPreferences newAppPrefs = this.getSharedPreferences("app_lock", 0);
+        final SharedPreferences newAppPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // The null check is inverted here: with no preferences, the new-app hint shows as enabled,
         // matching the default of true.
         final ToggleItemView newAppTipItem = new ToggleItemView(this, 202, this.getString(R.string.item_text_lock_new_app_tip), newAppPrefs == null || newAppPrefs.getBoolean("lock_new_apps_hint_enabled", true));
@@ -221,7 +221,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         // The vibration row is only offered when the device reports a vibrator.
         final Vibrator vibrator = (Vibrator)this.getSystemService("vibrator");
         if (vibrator != null && vibrator.hasVibrator()) {
-            final SharedPreferences vibrationPrefs = this.getSharedPreferences("app_lock", 0);
+            final SharedPreferences vibrationPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             final ToggleItemView vibrationItem = new ToggleItemView(this, 203, this.getString(R.string.item_text_vibration_feedback), vibrationPrefs == null || vibrationPrefs.getBoolean("vibration_feedback_enabled", true));
             vibrationItem.setToggleButtonClickListener(this.toggleListener);
             list3.add(vibrationItem);
@@ -234,7 +234,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         // This runs on every start, not just in onCreate, so the rows reflect a lock type changed
         // in the pattern or PIN setup screens.
         super.onStart();
-        final SharedPreferences sharedPreferences = this.getSharedPreferences("app_lock", 0);
+        final SharedPreferences sharedPreferences = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // A missing file or key counts as pattern (1).
         final int lockType = (sharedPreferences == null) ? 1 : sharedPreferences.getInt("lock_type", 1);
         // Only the row that fits the current lock type is shown (0 is VISIBLE, 8 is GONE), and
@@ -242,14 +242,14 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         // were.
         if (lockType == 1) {
             this.patternPathItem.setVisibility(View.VISIBLE);
-            final SharedPreferences patternPrefs = this.getSharedPreferences("app_lock", 0);
+            final SharedPreferences patternPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             this.patternPathItem.setToggleButtonStatus(patternPrefs != null && patternPrefs.getBoolean("hide_pattern_path_enabled", false));
             this.randomKeyboardItem.setVisibility(View.GONE);
         }
         else if (lockType == 2) {
             this.patternPathItem.setVisibility(View.GONE);
             this.randomKeyboardItem.setVisibility(View.VISIBLE);
-            final SharedPreferences keyboardPrefs = this.getSharedPreferences("app_lock", 0);
+            final SharedPreferences keyboardPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             this.randomKeyboardItem.setToggleButtonStatus(keyboardPrefs != null && keyboardPrefs.getBoolean("random_password_keyboard_enabled", false));
         }
     }

@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class BreakInAlertPermissionGuideActivity extends BaseLockActivity
      */
     public static void enableBreakInAlertAndOpenList(final BreakInAlertPermissionGuideActivity activity) {
         AppLockPreferences.getInstance(activity).setBreakInAlertEnabled(true);
-        final SharedPreferences sharedPreferences = activity.getSharedPreferences("app_lock", 0);
+        final SharedPreferences sharedPreferences = activity.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = (sharedPreferences == null) ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putBoolean("has_shown_break_in_alert_permission_guide", true);

@@ -1,6 +1,7 @@
 package ora.lib.applock.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -50,7 +51,7 @@ public class BreakInAlertSettingActivity extends BaseActivity<PresenterLifecycle
         configure.setLeftButton(R.drawable.th_ic_vector_arrow_back, new BreakInAlertSettingCloseListener(this));
         configure.apply();
 
-        SharedPreferences prefs = getSharedPreferences("app_lock", 0);
+        SharedPreferences prefs = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         ArrayList list = new ArrayList<>();
         ToggleItemView enableItem = new ToggleItemView(this, 1, getString(R.string.title_break_in_alerts),
                 prefs != null && prefs.getBoolean("break_in_alert_enabled", false));

@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class ChooseLockPatternActivity extends BaseActivity {
         headerText = findViewById(R.id.tv_header);
         patternView = findViewById(R.id.pattern_lock_view);
         patternView.patternListeners.add(patternListener);
-        SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         patternView.setTactileFeedbackEnabled(preferences == null
                 || preferences.getBoolean("vibration_feedback_enabled", true));
 

@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class ChooseLockPinActivity extends BaseActivity {
         confirmItem.iconRes = R.drawable.ic_dial_confirm;
         confirmItem.tintIcon = false;
         confirmItem.code = KEY_CONFIRM;
-        SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         dialView.setupKeys(new DialTheme(getColor(R.color.icon_strong), getColor(R.color.icon_medium)),
                 emptyItem, confirmItem,
                 preferences != null && preferences.getBoolean("random_password_keyboard_enabled", false));

@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class ConfirmLockPatternActivity extends app.lock.ui.BaseLockActivity {
         @Override
         public void onPatternComplete(ArrayList pattern) {
             String patternString = PatternLockViewFixed.patternToString(patternView, pattern);
-            SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+            SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             String storedHash = preferences == null ? null : preferences.getString("pattern_code_hash", null);
             if (storedHash != null && storedHash.equals(PasswordHasher.hash(patternString))) {
                 patternView.setViewMode(0);
@@ -84,7 +85,7 @@ public class ConfirmLockPatternActivity extends app.lock.ui.BaseLockActivity {
 
         patternView = findViewById(R.id.pattern_lock_view);
         patternView.patternListeners.add(patternListener);
-        SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         patternView.setInStealthMode(preferences != null && preferences.getBoolean("hide_pattern_path_enabled", false));
         patternView.setTactileFeedbackEnabled(preferences == null
                 || preferences.getBoolean("vibration_feedback_enabled", true));

@@ -1,5 +1,6 @@
 package ora.lib.applock.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class ConfirmLockPinActivity extends app.lock.ui.BaseLockActivity {
         confirmItem.code = 256;
         // When preferences are missing the key layout stays fixed, but the vibration setting below
         // stays on, so the two defaults differ.
-        SharedPreferences keyboardPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences keyboardPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         dialView.setupKeys(
                 new DialTheme(
                                 getColor(R.color.icon_strong),
@@ -96,7 +97,7 @@ public class ConfirmLockPinActivity extends app.lock.ui.BaseLockActivity {
                 keyboardPreferences != null
                         && keyboardPreferences.getBoolean("random_password_keyboard_enabled", false));
         dialView.setOnDialPadListener(dialPadListener);
-        SharedPreferences feedbackPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences feedbackPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         dialView.setTactileFeedbackEnabled(feedbackPreferences == null
                 || feedbackPreferences.getBoolean("vibration_feedback_enabled", true));
 
@@ -163,7 +164,7 @@ public class ConfirmLockPinActivity extends app.lock.ui.BaseLockActivity {
             previousLength = passwordStr.length();
 
             // With no stored hash, null is passed as the expected value.
-            SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+            SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             if (LockPasswordUtils.checkPin(passwordStr,
                     preferences != null ? preferences.getString("pin_code_hash", null) : null)) {
                 // The timer was armed above, so it is cancelled here. Otherwise the posted clear

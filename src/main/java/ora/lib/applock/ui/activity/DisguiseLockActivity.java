@@ -58,7 +58,7 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
 
         setContentView(R.layout.activity_disguise_lock);
 
-        SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // disguise_enabled is read from the app_lock preferences and is false when they are
         // missing. Both select items start from this flag.
         boolean isEnabled = preferences != null && preferences.getBoolean("disguise_enabled", false);
@@ -81,7 +81,7 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
         titleBarConfigure.k(R.drawable.th_ic_vector_arrow_back, new DisguiseLockCloseClickListener(this));
         titleBarConfigure.b();
 
-        preferences = getSharedPreferences("app_lock", 0);
+        preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // This is the same preference read again. The hint text and the mask both follow it.
         boolean isDisguiseEnabled = preferences != null && preferences.getBoolean("disguise_enabled", false);
         TextView switchHintText = findViewById(R.id.tv_switch);
@@ -119,7 +119,7 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
         disguiseAdapter.items = apps;
         disguiseAdapter.notifyDataSetChanged();
         boolean isAllDisabled = true;
-        SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         boolean isEnabled = preferences != null && preferences.getBoolean("disguise_enabled", false);
         // Both title items get the same value. It is true only when disguise is on and apps is
         // not empty.
@@ -136,7 +136,7 @@ public class DisguiseLockActivity extends BaseLockActivity<DisguiseLockPresenter
         disguiseAdapter.items = apps;
         disguiseAdapter.notifyDataSetChanged();
         boolean isAnyEnabled = false;
-        SharedPreferences preferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences preferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // Same rule as in showDisguiseApps, written as a positive flag.
         if (preferences != null && preferences.getBoolean("disguise_enabled", false)
                 && !(apps == null || apps.isEmpty())) {

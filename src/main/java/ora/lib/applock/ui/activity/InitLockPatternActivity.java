@@ -136,7 +136,7 @@ public class InitLockPatternActivity extends ChooseLockPatternActivity implement
                 }
                 AppLockManager.getInstance(context).addLockedApps(arrayList);
             }
-            SharedPreferences preferences = context.getSharedPreferences("app_lock", 0);
+            SharedPreferences preferences = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             // If the preferences are missing, the inited flag is simply not written.
             SharedPreferences.Editor edit = preferences == null ? null : preferences.edit();
             if (edit != null) {

@@ -134,7 +134,7 @@ public class InitLockPinActivity extends ChooseLockPinActivity {
                 }
                 AppLockManager.getInstance(context).addLockedApps(arrayList);
             }
-            SharedPreferences preferences = context.getSharedPreferences("app_lock", 0);
+            SharedPreferences preferences = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = preferences == null ? null : preferences.edit();
             if (edit != null) {
                 edit.putBoolean("inited", true);

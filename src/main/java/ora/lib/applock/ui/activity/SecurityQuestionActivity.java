@@ -57,7 +57,7 @@ public class SecurityQuestionActivity extends BaseLockActivity<PresenterLifecycl
         findViewById(R.id.v_question).setOnClickListener(new GeneralActionClickListener(this, 2));
 
         questionView = (TextView) findViewById(R.id.tv_question);
-        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // A null preferences object and a missing key are handled the same way, and both fall back
         // to the default question.
         String question = sharedPreferences == null ? null : sharedPreferences.getString("security_question", null);
@@ -69,7 +69,7 @@ public class SecurityQuestionActivity extends BaseLockActivity<PresenterLifecycl
         questionView.setText(question);
 
         answerInput = (EditText) findViewById(R.id.et_answer);
-        SharedPreferences lockPreferences = getSharedPreferences("app_lock", 0);
+        SharedPreferences lockPreferences = getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         String encryptedAnswer = lockPreferences == null ? null : lockPreferences.getString("encrypted_security_answer", null);
         // An empty or missing stored answer leaves the field blank without a decrypt call. The
         // answer is stored encrypted with ANSWER_KEY and is decrypted only for display here.
