@@ -1,6 +1,7 @@
 package ora.lib.battery.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -56,18 +57,18 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
         ArrayList settings = new ArrayList<>();
 
         ToggleListItem monitorInfoSetting =
-                new ToggleListItem(this, 0, "Log Monitor Info", getSharedPreferences("battery_info", 0) == null ? false : getSharedPreferences("battery_info", 0).getBoolean("log_monitor_info", false));
+                new ToggleListItem(this, 0, "Log Monitor Info", getSharedPreferences("battery_info", Context.MODE_PRIVATE) == null ? false : getSharedPreferences("battery_info", Context.MODE_PRIVATE).getBoolean("log_monitor_info", false));
         monitorInfoSetting.setToggleButtonClickListener(toggleListener);
         settings.add(monitorInfoSetting);
 
         ToggleListItem enableDebuggingSetting =
                 new ToggleListItem(this, 1, "Enable Debugging",
-                        getSharedPreferences("battery", 0) == null ? false : getSharedPreferences("battery", 0).getBoolean("is_debugging_battery", false));
+                        getSharedPreferences("battery", Context.MODE_PRIVATE) == null ? false : getSharedPreferences("battery", Context.MODE_PRIVATE).getBoolean("is_debugging_battery", false));
         enableDebuggingSetting.setToggleButtonClickListener(toggleListener);
         settings.add(enableDebuggingSetting);
 
         // The charging and percent rows exist only while "is_debugging_battery" is true.
-        if(getSharedPreferences("battery", 0) != null && getSharedPreferences("battery", 0).getBoolean("is_debugging_battery", false)){
+        if(getSharedPreferences("battery", Context.MODE_PRIVATE) != null && getSharedPreferences("battery", Context.MODE_PRIVATE).getBoolean("is_debugging_battery", false)){
             // The toggle starts from batteryHelper.isCharging(), while case 2 flips the stored
             // "debug_battery_is_charging" value.
             ToggleListItem isChargingSetting =
@@ -78,7 +79,7 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
             TextOperationItemView percentSetting =
                     new TextOperationItemView(this, 3, "Battery Percent");
             // Shows 20 when nothing has been stored yet.
-            percentSetting.setValue(getSharedPreferences("battery", 0) == null ? "20" : getSharedPreferences("battery", 0).getInt("debug_battery_percent", 20) + "");
+            percentSetting.setValue(getSharedPreferences("battery", Context.MODE_PRIVATE) == null ? "20" : getSharedPreferences("battery", Context.MODE_PRIVATE).getInt("debug_battery_percent", 20) + "");
             percentSetting.setThinkItemClickListener(percentClickListener);
             settings.add(percentSetting);
         }
@@ -97,7 +98,7 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
         public void onToggleButtonSwitched(int id, boolean isOn){
             switch (id){
                 case 0:
-                    SharedPreferences.Editor infoEditor = getSharedPreferences("battery_info", 0) == null ? null : getSharedPreferences("battery_info", 0).edit();
+                    SharedPreferences.Editor infoEditor = getSharedPreferences("battery_info", Context.MODE_PRIVATE) == null ? null : getSharedPreferences("battery_info", Context.MODE_PRIVATE).edit();
                     if(infoEditor != null){
                         infoEditor.putBoolean("log_monitor_info", isOn);
                         infoEditor.apply();
@@ -105,8 +106,8 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
                     break;
                 case 1:
                     // flips the stored value rather than using the toggle state
-                    boolean debugging = !(getSharedPreferences("battery", 0) == null ? false : getSharedPreferences("battery", 0).getBoolean("is_debugging_battery", false));
-                    SharedPreferences.Editor batteryEditor = getSharedPreferences("battery", 0) == null ? null : getSharedPreferences("battery", 0).edit();
+                    boolean debugging = !(getSharedPreferences("battery", Context.MODE_PRIVATE) == null ? false : getSharedPreferences("battery", Context.MODE_PRIVATE).getBoolean("is_debugging_battery", false));
+                    SharedPreferences.Editor batteryEditor = getSharedPreferences("battery", Context.MODE_PRIVATE) == null ? null : getSharedPreferences("battery", Context.MODE_PRIVATE).edit();
                     if(batteryEditor != null){
                         batteryEditor.putBoolean("is_debugging_battery", debugging);
                         batteryEditor.apply();
@@ -118,8 +119,8 @@ public class BatteryDeveloperActivity extends BaseActivity<PresenterLifecycle> {
                 // Nothing is rebuilt here, because this row's on/off state does not change which
                 // rows are shown.
                 case 2:
-                    boolean charging = !(getSharedPreferences("battery", 0) == null ? false : getSharedPreferences("battery", 0).getBoolean("debug_battery_is_charging", false));
-                    SharedPreferences.Editor chargingEditor = getSharedPreferences("battery", 0) == null ? null : getSharedPreferences("battery", 0).edit();
+                    boolean charging = !(getSharedPreferences("battery", Context.MODE_PRIVATE) == null ? false : getSharedPreferences("battery", Context.MODE_PRIVATE).getBoolean("debug_battery_is_charging", false));
+                    SharedPreferences.Editor chargingEditor = getSharedPreferences("battery", Context.MODE_PRIVATE) == null ? null : getSharedPreferences("battery", Context.MODE_PRIVATE).edit();
                     if(chargingEditor != null){
                         chargingEditor.putBoolean("debug_battery_is_charging", charging);
                         chargingEditor.apply();

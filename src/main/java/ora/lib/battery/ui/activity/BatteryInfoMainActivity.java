@@ -115,7 +115,7 @@ public class BatteryInfoMainActivity extends BaseActivity<PresenterLifecycle> im
         // does not move the stored entry time.
         if(savedInstanceState == null){
             long currentTime = System.currentTimeMillis();
-            SharedPreferences sharedPreferences = getSharedPreferences("battery_info", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("battery_info", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = sharedPreferences == null ? null : sharedPreferences.edit();
             if(prefEditor != null){
                  prefEditor.putLong("last_entered_battery_info_time", currentTime);

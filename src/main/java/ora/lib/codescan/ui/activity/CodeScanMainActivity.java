@@ -280,8 +280,7 @@ public class CodeScanMainActivity extends BaseActivity<CodeScanView> implements 
             bannerAdContainer.setVisibility(View.GONE);
             bannerAdPlaceholder.setVisibility(View.GONE);
         } else {
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = getSharedPreferences("ad_config", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("ad_config", Context.MODE_PRIVATE);
             boolean adDisabled = sharedPreferences != null && sharedPreferences.getBoolean("is_ads_disabled", false);
             if (adDisabled) {
                 bannerAdContainer.setVisibility(View.GONE);

@@ -243,7 +243,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
         // time are written once per visit.
         if (bundle == null) {
             
-            SharedPreferences sharedPreferences = getSharedPreferences("big_files", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("big_files", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor;
             if (sharedPreferences == null) {
                 editor = null;
@@ -257,7 +257,7 @@ public class ElviFenMainActivity extends StoragePermissionActivity<ItemListView>
             }
             
             long currentTimeMillis = System.currentTimeMillis();
-            SharedPreferences sharedPreferences2 = getSharedPreferences("big_files", 0);
+            SharedPreferences sharedPreferences2 = getSharedPreferences("big_files", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor2;
             if (sharedPreferences2 == null) {
                 editor2 = null;

@@ -3,6 +3,7 @@ package ora.lib.emptyfolder.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,7 +85,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<PresenterLifecycle
             if (emptyFolderSettingsActivity != null) {
                 emptyFolderSettingsActivity.toggleItem.setToggleButtonStatus(false);
 
-                SharedPreferences sharedPreferences = emptyFolderSettingsActivity.getSharedPreferences(EmptyFolderSettingsActivity.PREF_NAME, 0);
+                SharedPreferences sharedPreferences = emptyFolderSettingsActivity.getSharedPreferences(EmptyFolderSettingsActivity.PREF_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = null;
                 if (sharedPreferences != null) {
                     editor = sharedPreferences.edit();
@@ -127,7 +128,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<PresenterLifecycle
         // Reached on cancel, on missing data or on a wrong folder. The toggle and the stored flag
         // are reset together so the screen and the preference agree.
         toggleItem.setToggleButtonStatus(false);
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
         if (sharedPreferences != null) {
             editor = sharedPreferences.edit();
@@ -152,7 +153,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<PresenterLifecycle
         ThinkList main = findViewById(R.id.tl_main);
         ArrayList thinkPreferenceList = new ArrayList<>();
 
-        SharedPreferences preferences = getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences preferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // Off by default when the preference has never been written.
         boolean needToScanAndroidData = false;
         if (preferences != null) {

@@ -238,7 +238,7 @@ public class CleanJunkActivity extends AdBaseActivity<CleanJunkPresenterContract
         AndroidUtils.setLightStatusBar(getWindow(), false);
         AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.colorPrimary));
         long cleanTime = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putLong("last_clean_junk_time", cleanTime);

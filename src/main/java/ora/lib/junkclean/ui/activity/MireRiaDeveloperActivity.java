@@ -53,7 +53,7 @@ public class MireRiaDeveloperActivity extends BaseActivity<MireRiaDeveloperPrese
         @Override
         public final void onToggleButtonSwitched(int id, boolean isChecked) {
             if (id == 1) {
-                SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
                 if (editor != null) {
                     editor.putBoolean("show_junk_paths_enabled", isChecked);
@@ -77,7 +77,7 @@ public class MireRiaDeveloperActivity extends BaseActivity<MireRiaDeveloperPrese
         ArrayList mainList = new ArrayList<>();
         // The AppEnabledSettings value is used only while the pref has never been written.
         boolean showJunkPathsDefault = AppEnabledSettings.isEnabled();
-        SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("junk_clean", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             showJunkPathsDefault = sharedPreferences.getBoolean("show_junk_paths_enabled", showJunkPathsDefault);
         }
