@@ -42,11 +42,11 @@ public class NotificationReminderJobIntentService extends BaseJobIntentService {
     public final void onHandleWork(Intent intent) {
         // The remote flag is only the default; a stored user preference overrides it.
         boolean weatherEnabled = RemoteConfigManager2.getInstance().getBoolean("notify", "IsWeatherNotificationEnabled", false);
-        SharedPreferences weatherPrefs = getSharedPreferences("notification_reminder", 0);
+        SharedPreferences weatherPrefs = getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
         if (weatherPrefs != null) {
             weatherEnabled = weatherPrefs.getBoolean("remind_weather_enabled", weatherEnabled);
         }
-        SharedPreferences weatherMainPrefs = getSharedPreferences("main", 0);
+        SharedPreferences weatherMainPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
         // A missing preferences file means no forced reminder.
         boolean alwaysNotifyWeather = weatherMainPrefs == null ? false
                 : weatherMainPrefs.getBoolean("always_notify_weather_remind", false);
@@ -54,24 +54,24 @@ public class NotificationReminderJobIntentService extends BaseJobIntentService {
         // Weather reminders are due in the morning and in the early afternoon.
         boolean inWeatherSlot = hour >= 7 && hour < 9 || hour >= 13 && hour < 15;
         long weatherNow = SystemClock.elapsedRealtime();
-        SharedPreferences weatherTimePrefs = getSharedPreferences("notification_reminder", 0);
+        SharedPreferences weatherTimePrefs = getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
         // 7200000 ms is two hours, both times measured on the since-boot clock. A missing stored
         // time counts as 0, so 50 minutes after boot (3000000 ms) still counts as recent.
         boolean weatherRemindedRecently = weatherNow
                 - (weatherTimePrefs == null ? 0L : weatherTimePrefs.getLong("last_remind_weather_time", 0L))
                 <= 7200000L;
         boolean newsEnabled = RemoteConfigManager2.getInstance().getBoolean("notify", "IsNewsNotificationEnabled", false);
-        SharedPreferences newsPrefs = getSharedPreferences("notification_reminder", 0);
+        SharedPreferences newsPrefs = getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
         if (newsPrefs != null) {
             newsEnabled = newsPrefs.getBoolean("remind_news_enabled", newsEnabled);
         }
-        SharedPreferences newsMainPrefs = getSharedPreferences("main", 0);
+        SharedPreferences newsMainPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
         boolean alwaysNotifyNews = newsMainPrefs == null ? false
                 : newsMainPrefs.getBoolean("always_notify_news_remind", false);
         // News reminders are due in the morning, at noon and in the evening.
         boolean inNewsSlot = hour >= 7 && hour < 9 || hour >= 12 && hour < 14 || hour >= 17 && hour < 19;
         long newsNow = SystemClock.elapsedRealtime();
-        SharedPreferences newsTimePrefs = getSharedPreferences("notification_reminder", 0);
+        SharedPreferences newsTimePrefs = getSharedPreferences("notification_reminder", Context.MODE_PRIVATE);
         boolean newsRemindedRecently = newsNow
                 - (newsTimePrefs != null ? newsTimePrefs.getLong("last_remind_news_time", 0L) : 0L)
                 <= 7200000L;

@@ -1,5 +1,6 @@
 package ora.lib.main.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public class BackToFrontLandingActivity extends BaseActivity<PresenterLifecycle>
         // Once an ad has been shown, a later resume goes straight to the short exit path.
         if (!isAdShown) {
             if (RemoteConfigManager2.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)) {
-                SharedPreferences sharedPreferences = getSharedPreferences("main", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("main", Context.MODE_PRIVATE);
                 // A launch count of 0 or a missing preferences file skips the ad.
                 if (sharedPreferences != null && sharedPreferences.getInt("launch_times", 0) > 0) {
                     if (AdsManager.getInstance().isAdReady(AdType.AppOpen, "O_AppBackToFront")) {

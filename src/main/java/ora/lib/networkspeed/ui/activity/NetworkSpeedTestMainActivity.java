@@ -216,8 +216,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         // The last-test timestamp is written only on a successful upload, never on failure. It
         // uses the same preference file as the prepare screen.
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = getSharedPreferences("network_speed_test", 0);
-        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences sharedPreferences = getSharedPreferences("network_speed_test", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
         if (edit != null) {
             edit.putLong("last_network_speed_test_time", currentTimeMillis);

@@ -83,7 +83,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
             this.presenterDelegate.getPresenter().start();
         }
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences sharedPreferences = getSharedPreferences("network_speed_test", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("network_speed_test", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences == null ? null : sharedPreferences.edit();
         if (edit != null) {
             edit.putLong("last_entered_network_speed_test_time", currentTimeMillis);
