@@ -475,7 +475,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         supportFragmentManager.addFragmentOnAttachListener(new TabPurgeLifecycleCallback(this));
         // Records that the secure browser was entered and when. Both writes use apply, so they are
         // stored asynchronously.
-        SharedPreferences sharedPreferences = getSharedPreferences("secure_browser", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         SharedPreferences.Editor enteredEditor;
         if (sharedPreferences == null) {
             enteredEditor = null;
@@ -487,7 +487,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
             enteredEditor.apply();
         }
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences sharedPreferences2 = getSharedPreferences("secure_browser", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
         if (sharedPreferences2 != null) {
             editor = sharedPreferences2.edit();

@@ -1,5 +1,6 @@
 package ora.lib.oblebex.ui.activity;
 
+import android.content.Context;
 import app.base.BaseActivity;
 import app.ui.click.ActionClickListener;
 import app.ui.click.ThinkListAdapter;
@@ -46,7 +47,7 @@ public class WebBrowserDeveloperActivity extends BaseActivity<PresenterLifecycle
         ArrayList arrayList = new ArrayList();
         // Used when no value is stored yet, or when the preferences are unavailable.
         boolean defaultDebugging = AppEnabledSettings.isEnabled();
-        SharedPreferences sharedPreferences = getSharedPreferences("secure_browser", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             webContentsDebugging = sharedPreferences.getBoolean("web_contents_debugging", defaultDebugging);
         } else {
@@ -56,7 +57,7 @@ public class WebBrowserDeveloperActivity extends BaseActivity<PresenterLifecycle
         debuggingItem.setToggleButtonClickListener(this.debugToggleListener);
         arrayList.add(debuggingItem);
         boolean defaultBgMode = AppEnabledSettings.isEnabled();
-        SharedPreferences sharedPreferences2 = getSharedPreferences("secure_browser", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         if (sharedPreferences2 != null) {
             bgMode = sharedPreferences2.getBoolean("web_bg_mode", defaultBgMode);
         } else {

@@ -94,7 +94,7 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
         Context context = this;
         boolean hasScreenshotPermission = ServiceHolder.getInstance().isConnected();
 
-        SharedPreferences prefs = context.getSharedPreferences("secure_browser", 0);
+        SharedPreferences prefs = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         // With nothing stored, the screenshot toggle starts on only when connected.
         boolean allowScreenShot = hasScreenshotPermission;
         if (prefs != null) {
@@ -111,7 +111,7 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
             String string2 = getString(R.string.text_browser_allow_screen_shot_in_incognito);
             boolean allowScreenInIncognito = false;
             context = this;
-            prefs = context.getSharedPreferences("secure_browser", 0);
+            prefs = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
             if (prefs != null) {
                 allowScreenInIncognito = prefs.getBoolean("allow_screenshot_in_incognito", allowScreenInIncognito);
             }
@@ -138,7 +138,7 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
         // "Google" is shown when no search engine has been stored yet.
         String sharedPreferences = "Google";
 
-        prefs = context.getSharedPreferences("secure_browser", 0);
+        prefs = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         String searchEngine = sharedPreferences;
         if (prefs != null) {
             searchEngine = prefs.getString("search_engine", sharedPreferences);
@@ -152,7 +152,7 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
         String str25 = getString(R.string.text_browser_desktop_mode_by_default);
         DesktopModeManager.getInstance().getClass();
         context = this;
-        SharedPreferences sharedPreferences3 = context.getSharedPreferences("secure_browser", 0);
+        SharedPreferences sharedPreferences3 = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
 
         // Desktop mode by default starts off when nothing is stored.
         boolean desktopModeByDefault = false;

@@ -133,9 +133,9 @@ public class WebBrowserTabPresenter extends BasePresenter implements EditorView 
         Context context = view.getContext();
         if (context == null) return;
 
-        // Mode 0 is MODE_PRIVATE. The value is stored under "web_text_zoom" and also applied to
+        // The value is stored under "web_text_zoom" and also applied to
         // the view right away, since apply writes in the background.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putInt("web_text_zoom", direction);
