@@ -128,16 +128,16 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
 
         findViewById(R.id.v_game_box).setOnClickListener(new io.bidmachine.media3.ui.m(this, 4));
 
-        // Mode 0 is Context.MODE_PRIVATE. Both flags are rewritten on every creation, so the
+        // Both flags are rewritten on every creation, so the
         // new-games reminder is cleared each time this screen opens.
-        SharedPreferences sharedPreferences = getSharedPreferences("game_assistant", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("game_assistant", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putBoolean("has_opened_game_assistant", true);
             editor.apply();
         }
 
-        sharedPreferences = getSharedPreferences("game_assistant", 0);
+        sharedPreferences = getSharedPreferences("game_assistant", Context.MODE_PRIVATE);
         editor = sharedPreferences == null ? null : sharedPreferences.edit();
         if (editor != null) {
             editor.putBoolean("should_remind_new_games", false);
@@ -168,7 +168,7 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
      * games listed shows the dialog.
      */
     public boolean showCreateShortcutDialogIfNeeded() {
-        SharedPreferences sharedPreferences = getSharedPreferences("game_assistant", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("game_assistant", Context.MODE_PRIVATE);
         if (sharedPreferences != null && !sharedPreferences.getBoolean("should_create_game_shortcut", true)) {
             return true;
         }

@@ -1,5 +1,6 @@
 package ora.lib.similarphoto.ui.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -36,7 +37,7 @@ public class AlvaVelDeveloperActivity extends BaseActivity<PresenterLifecycle> {
         titleView.k(R.drawable.th_ic_vector_arrow_back, new DeveloperClickListener(this, 7));
         titleView.b();
         ArrayList items = new ArrayList<>();
-        SharedPreferences prefs = getSharedPreferences("similar_photo", 0);
+        SharedPreferences prefs = getSharedPreferences("similar_photo", Context.MODE_PRIVATE);
         // The toggle starts from the stored flag and shows off when the flag was never written.
         // Taps are handled by toggleListener, not here.
         ToggleListItem showDebugInfoItem = new ToggleListItem(this, 1,

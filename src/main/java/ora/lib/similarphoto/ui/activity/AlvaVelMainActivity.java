@@ -243,7 +243,7 @@ public class AlvaVelMainActivity extends StoragePermissionActivity<CleanPresente
 
         // Stores when the user last opened this screen, under "last_entered_similar_photos_time".
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences prefs = getSharedPreferences("similar_photo", 0);
+        SharedPreferences prefs = getSharedPreferences("similar_photo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs != null ? prefs.edit() : null;
         if (editor != null) {
             editor.putLong("last_entered_similar_photos_time", currentTimeMillis);

@@ -1,6 +1,7 @@
 package ora.lib.telsara.ui.activity;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -43,9 +44,9 @@ public class TelsaRaGuideActivity extends BaseActivity<PresenterLifecycle> imple
         setContentView(R.layout.activity_notification_clean_guide);
 
         // Setting this flag at creation stops TelsaRaMainActivity from redirecting here
-        // again; mode 0 is MODE_PRIVATE.
+        // again.
         StorageFactory storageFactory = StorageFactory.getInstance(this);
-        SharedPreferences sharedPreferences = storageFactory.appContext.getSharedPreferences("notification_clean", 0);
+        SharedPreferences sharedPreferences = storageFactory.appContext.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
         if (sharedPreferences == null) editor = null;
         else editor = sharedPreferences.edit();

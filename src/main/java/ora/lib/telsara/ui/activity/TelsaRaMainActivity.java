@@ -188,7 +188,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         // The guide opens instead until it has set its flag. finish() does not end onCreate, so
         // the remind intent below is still recorded.
         StorageFactory helper = StorageFactory.getInstance(this);
-        SharedPreferences sharedPreferences = helper.appContext.getSharedPreferences("notification_clean", 0);
+        SharedPreferences sharedPreferences = helper.appContext.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         boolean guideShown = sharedPreferences != null &&
                 sharedPreferences.getBoolean("notification_clean_show_guide", false);
         if (!guideShown) {
@@ -229,7 +229,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
         if (notificationInfo.versionCode == -1) {
             // Clearing the flag keeps the header hidden on later list loads until another remind
             // intent sets it.
-            SharedPreferences sharedPreferences = this.getSharedPreferences("notification_clean", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = null;
             if (sharedPreferences == null) editor = null;
             else editor = sharedPreferences.edit();
@@ -298,7 +298,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
      */
     public final void handleRemindIntent(Intent intent) {
         if (intent != null && intent.getBooleanExtra("remind_open_success", false)) {
-            SharedPreferences sharedPreferences = this.getSharedPreferences("notification_clean", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = null;
             if (sharedPreferences == null) editor = null;
             else editor = sharedPreferences.edit();
@@ -424,7 +424,7 @@ public class TelsaRaMainActivity extends AdBaseActivity<TelsaRaFragment>
             String message = "==> showJunkNotifications, size: " + notifications.size();
             LOG.info(message);
 
-            SharedPreferences sharedPreferences = this.getSharedPreferences("notification_clean", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
 
             boolean showSuccess = sharedPreferences != null &&
                     sharedPreferences.getBoolean("show_open_success_in_list", false);

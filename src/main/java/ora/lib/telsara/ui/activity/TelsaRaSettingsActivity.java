@@ -169,7 +169,7 @@ public class TelsaRaSettingsActivity extends BaseActivity<TelsaRaSettingsFragmen
 
         // Here the mask follows the stored "notification_clean_enabled" preference, which defaults
         // to false.
-        SharedPreferences sharedPreferences = this.getSharedPreferences("notification_clean", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("notification_clean", Context.MODE_PRIVATE);
         boolean isEnabled = sharedPreferences != null &&
                 sharedPreferences.getBoolean("notification_clean_enabled", false);
         if (isEnabled) {

@@ -183,7 +183,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         String tempFilePath = targetFile.getAbsolutePath();
         // Record the output path in the set of temporary files
         Set<String> savedPaths = Collections.emptySet();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("video_compress", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("video_compress", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             savedPaths = sharedPreferences.getStringSet("temp_path_set", savedPaths);
         }
@@ -197,7 +197,7 @@ public class VideoCompressingPresenter extends BasePresenter implements VideoCom
         }
         // A set ignores a path that is already recorded. apply() writes asynchronously.
         tempPaths.add(tempFilePath);
-        SharedPreferences editablePreferences = context.getSharedPreferences("video_compress", 0);
+        SharedPreferences editablePreferences = context.getSharedPreferences("video_compress", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor;
         if (editablePreferences == null) {
             editor = null;

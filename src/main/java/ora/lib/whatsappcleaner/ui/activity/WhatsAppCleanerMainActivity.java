@@ -146,8 +146,8 @@ public class WhatsAppCleanerMainActivity extends StoragePermissionActivity<Whats
         
         // Only on first creation, not when recreated after a configuration change.
         if (savedInstanceState == null) {
-            // Mode 0 is MODE_PRIVATE. The flag records that this screen has been opened.
-            SharedPreferences prefs = getSharedPreferences("whatsapp_cleaner", 0);
+            // The flag records that this screen has been opened.
+            SharedPreferences prefs = getSharedPreferences("whatsapp_cleaner", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs == null ? null : prefs.edit();
             if (editor != null) {
                 editor.putBoolean("has_entered_whatsapp_cleaner", true);

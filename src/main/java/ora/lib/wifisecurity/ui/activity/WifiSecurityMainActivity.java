@@ -1,5 +1,6 @@
 package ora.lib.wifisecurity.ui.activity;
 
+import android.content.Context;
 import app.ads.ObjectCallback;
 
 import app.ui.ViewActionClickListener;
@@ -257,15 +258,15 @@ public class WifiSecurityMainActivity extends AdBaseActivity<WifiSecurityMainPre
     @Override
     public void showCleanResult(final Vector vector) {
         final long currentTime = System.currentTimeMillis();
-        // Mode 0 is MODE_PRIVATE. An editor is only written when one could be obtained.
-        final SharedPreferences sp = this.getSharedPreferences("wifi_security", 0);
+        // An editor is only written when one could be obtained.
+        final SharedPreferences sp = this.getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor;
         editor = (sp == null ? null : sp.edit());
         if (editor != null) {
             editor.putLong("last_clean_threats_time", currentTime);
             editor.apply();
         }
-        final SharedPreferences sp2 = this.getSharedPreferences("wifi_security", 0);
+        final SharedPreferences sp2 = this.getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor2 = (sp2 == null ? null : sp2.edit());
         if (editor2 != null) {
             editor2.putBoolean("has_scanned_wifi_security", true);
