@@ -119,9 +119,8 @@ public final class FileOpenClickListener implements View.OnClickListener {
                             } else {
                                 intent.setData(AndroidUtils.getShareUri(fragment.getContext(), clicked.getFile()));
                             }
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can
-                            // read the shared content URI.
-                            intent.addFlags(1);
+                            // The receiving app may read the shared content URI.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             fragment.startActivity(intent);
                             AdsManager.getInstance();
                             // This is reached only if startActivity did not throw.
