@@ -36,8 +36,7 @@ public final class ShowSaveResultToastRunnable implements Runnable {
                 fragment.dismissSafely(videoCompressingActivity);
             }
             if (this.replace) {
-                // count both picks the plural form and fills its placeholder; 0 is
-                // Toast.LENGTH_SHORT.
+                // count both picks the plural form and fills its placeholder.
                 Toast.makeText(videoCompressingActivity, videoCompressingActivity.getResources().getQuantityString(R.plurals.toast_video_replaced, this.count, new Object[]{Integer.valueOf(this.count)}), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(videoCompressingActivity, videoCompressingActivity.getResources().getQuantityString(R.plurals.toast_video_saved, this.count, new Object[]{Integer.valueOf(this.count)}), Toast.LENGTH_SHORT).show();
