@@ -60,8 +60,7 @@ public final class PermissionManagerTabAdapter extends CommonNavigatorAdapter {
         CommonPagerTitleView tabView = new CommonPagerTitleView(context);
         View view = LayoutInflater.from(context).inflate(R.layout.tab_permission_manager_indicator, (ViewGroup) tabView, false);
 
-        // The content wraps its width, fills the height and is centered: -2 is WRAP_CONTENT, -1 is
-        // MATCH_PARENT and 17 is Gravity.CENTER.
+        // The content wraps its width, fills the height and is centered.
         tabView.setContentView(view, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         int screenWidth = AndroidUtils.getScreenSize(context).x;
         this.getCount();
