@@ -237,7 +237,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         final SharedPreferences sharedPreferences = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
         // A missing file or key counts as pattern (1).
         final int lockType = (sharedPreferences == null) ? 1 : sharedPreferences.getInt("lock_type", 1);
-        // Only the row that fits the current lock type is shown (0 is VISIBLE, 8 is GONE), and
+        // Only the row that fits the current lock type is shown, and
         // only that row's toggle is re-read. Lock types other than 1 and 2 leave both rows as they
         // were.
         if (lockType == 1) {
