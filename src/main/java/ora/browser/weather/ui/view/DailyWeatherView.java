@@ -111,8 +111,8 @@ public class DailyWeatherView extends FrameLayout {
 				dailyWeatherUpperItemView2.dayOfWeekHollowText.setVisibility(View.GONE);
 				Calendar instance = Calendar.getInstance(LocaleFormatter.getLocale());
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-				// The seconds come as a long, so a value like 1,700,000,000 times 1000
-				// cannot overflow int.
+				// getDate() gives the seconds as a long, so multiplying a value like
+				// 1,700,000,000 by 1000 does not overflow.
 				instance.setTime(new Date(oneDayWeatherInfo.getDate() * 1000));
 				// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
 				int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
