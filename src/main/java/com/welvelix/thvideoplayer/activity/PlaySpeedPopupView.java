@@ -110,7 +110,6 @@ public final class PlaySpeedPopupView extends FrameLayout {
             if (i == speedIndex) {
                 playSpeedButton.setBackgroundResource(R.drawable.shape_bg_with_white_border);
                 View playSpeedCheck = playSpeedView.findViewById(R.id.play_speed_check);
-                // 0 is VISIBLE.
                 playSpeedCheck.setVisibility(View.VISIBLE);
             }
             PositionClickListener positionClickListener = new PositionClickListener(this, i);
