@@ -104,8 +104,7 @@ public final class OperationTouchListener implements View.OnTouchListener {
                 // press stays.
                 if (!(absDx < 10.0f) || !(Math.abs(dy) < 10.0f)) {
                     handler.removeCallbacks(activity.longPressRunnable);
-                    // 0 is VISIBLE. While the side view shows, a drag moves the magnifier instead
-                    // of the card.
+                    // While the side view shows, a drag moves the magnifier instead of the card.
                     if (activity.sideView.getVisibility() == View.VISIBLE) {
                         float x = event.getX();
                         float y = event.getY();
@@ -163,7 +162,7 @@ public final class OperationTouchListener implements View.OnTouchListener {
                 if (longPressRunnable != null) {
                     handler.removeCallbacks(longPressRunnable);
                 }
-                // In magnifier mode a release hides the side view (4 is INVISIBLE) and resets its
+                // In magnifier mode a release hides the side view and resets its
                 // position; the card stays where it is.
                 if (activity.sideView.getVisibility() == View.VISIBLE) {
                     activity.sideView.setVisibility(View.INVISIBLE);
