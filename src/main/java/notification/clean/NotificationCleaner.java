@@ -437,7 +437,7 @@ public final class NotificationCleaner implements NotificationListener {
                 var builder = new NotificationCompat.Builder(service, "notification_clean");
                 remoteViews.setOnClickPendingIntent(R.id.btn_noti_clean, contentIntent);
                 builder.setCustomContentView(remoteViews);
-                builder.setSmallIcon(2131230733);
+                builder.setSmallIcon(R.drawable.ic_notification_small_notification_clean);
                 builder.setContentIntent(contentIntent);
                 builder.setWhen(System.currentTimeMillis());
                 builder.setSound(null);

@@ -119,7 +119,7 @@ public class OraBrowserToolbarService extends BaseService {
         builder.setCustomContentView(remoteViews);
         builder.setCustomBigContentView(remoteViews2);
         builder.setDeleteIntent(broadcast);
-        builder.setSmallIcon(2131230723);
+        builder.setSmallIcon(R.drawable.ic_notification_small);
         // Secret visibility hides the toolbar on the lock screen, and the maximum priority sorts
         // it near the top.
         builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);

@@ -234,7 +234,7 @@ public class ToolbarService extends BaseService {
         builder.setCustomContentView(collapsedView);
         builder.setCustomBigContentView(expandedView);
         builder.setDeleteIntent(pendingIntent);
-        builder.setSmallIcon(2131230723);
+        builder.setSmallIcon(R.drawable.ic_notification_small);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setGroup("toolbar");
