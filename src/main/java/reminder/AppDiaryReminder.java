@@ -32,7 +32,7 @@ public final class AppDiaryReminder extends AlertRemindItem {
                 context.getString(R.string.daily_report));
         spec.message = context.getString(R.string.view);
         spec.iconRes = R.drawable.keep_ic_notification_recent_apps;
-        spec.count = R.drawable.keep_ic_notification_recent_apps;
+        spec.smallIconRes = R.drawable.keep_ic_notification_recent_apps;
         spec.title = "app_diary";
         return spec;
     }

@@ -59,7 +59,7 @@ public final class BatteryRemindItem extends BaseRemindItem {
                 context.getString(R.string.alerts_comment_battery));
         spec.message = context.getString(R.string.view);
         spec.iconRes = R.drawable.keep_img_noti_clean_logo;
-        spec.count = R.drawable.ic_notification_small;
+        spec.smallIconRes = R.drawable.ic_notification_small;
         spec.title = "battery_info";
         return spec;
     }

@@ -52,7 +52,7 @@ public final class JunkCleanRemindItem extends BaseRemindItem {
         spec.message = context.getString(R.string.btn_notification_clean);
         spec.iconRes = R.drawable.keep_img_notification_clean_logo;
         // Same small icon and feature as the residual APK reminder.
-        spec.count = R.drawable.ic_notification_small_residual_apk;
+        spec.smallIconRes = R.drawable.ic_notification_small_residual_apk;
         spec.title = "junk_clean";
         return spec;
     }

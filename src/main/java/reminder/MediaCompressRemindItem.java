@@ -52,7 +52,7 @@ public final class MediaCompressRemindItem extends BaseRemindItem {
                 context.getString(R.string.alerts_comment_media_compress));
         spec.message = context.getString(R.string.btn_notification_check);
         spec.iconRes = R.drawable.keep_ic_notification_photo_compressor;
-        spec.count = R.drawable.ic_notification_small_photo_compress;
+        spec.smallIconRes = R.drawable.ic_notification_small_photo_compress;
         spec.title = "photo_compress";
         return spec;
     }

@@ -33,7 +33,7 @@ public final class ReminderTask extends AlertRemindItem {
                 context.getString(R.string.desc_christmas_sale));
         spec.message = context.getString(R.string.view);
         spec.iconRes = R.drawable.keep_img_notification_christmas_sale;
-        spec.count = R.drawable.keep_img_notification_christmas_sale;
+        spec.smallIconRes = R.drawable.keep_img_notification_christmas_sale;
         spec.title = "christmas_sale";
         // The sale screen records its own show time only when it was not opened from here.
         spec.extras = new Bundle();

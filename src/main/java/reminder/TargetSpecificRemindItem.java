@@ -39,7 +39,7 @@ public final class TargetSpecificRemindItem extends AlertRemindItem {
                 context.getString(R.string.alerts_comment_battery));
         spec.message = context.getString(R.string.view);
         spec.iconRes = R.drawable.keep_img_noti_clean_logo;
-        spec.count = R.drawable.ic_notification_small;
+        spec.smallIconRes = R.drawable.ic_notification_small;
         spec.title = "battery_info";
         // The battery screen is told which status raised the alert.
         spec.extras = new Bundle();

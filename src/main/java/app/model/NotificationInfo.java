@@ -12,7 +12,7 @@ public final class NotificationInfo {
     public Bitmap largeIcon;
     public String title;
     public String message;
-    public int count;
+    public int smallIconRes;
     public Bundle extras;
 
     /**

@@ -83,7 +83,7 @@ public abstract class BaseRemindItem implements RemindItem {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "optimization_reminder_important");
         builder.setContentTitle(spec.label);
         builder.setContentText(spec.description);
-        builder.setSmallIcon(spec.count);
+        builder.setSmallIcon(spec.smallIconRes);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setOnlyAlertOnce(isSingleTimeNotify);

@@ -80,7 +80,7 @@ public final class FenbeVexRemindItem extends BaseRemindItem {
         NotificationInfo spec = new NotificationInfo(Html.fromHtml(title), content);
         spec.message = context.getString(R.string.btn_notification_clean);
         spec.iconRes = R.drawable.keep_img_notification_swipe_clean_logo;
-        spec.count = R.drawable.ic_notification_small_swipe_clean;
+        spec.smallIconRes = R.drawable.ic_notification_small_swipe_clean;
         spec.title = "swipe_clean";
         return spec;
     }

@@ -77,7 +77,7 @@ public final class JalriViaRemindItem extends BaseRemindItem {
         NotificationInfo spec = new NotificationInfo(title, content);
         spec.message = context.getString(R.string.th_try);
         spec.iconRes = R.drawable.keep_ic_notification_photo_compressor;
-        spec.count = R.drawable.ic_notification_small_photo_compress;
+        spec.smallIconRes = R.drawable.ic_notification_small_photo_compress;
         spec.title = "photo_compress";
         return spec;
     }

@@ -51,7 +51,7 @@ public final class RecentAppsRemindItem extends BaseRemindItem {
         NotificationInfo spec = new NotificationInfo(title, content);
         spec.message = context.getString(R.string.view);
         spec.iconRes = R.drawable.keep_ic_notification_recent_apps;
-        spec.count = R.drawable.ic_notification_small_recent_apps;
+        spec.smallIconRes = R.drawable.ic_notification_small_recent_apps;
         spec.title = "recent_apps";
         return spec;
     }

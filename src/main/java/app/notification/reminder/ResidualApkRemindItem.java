@@ -82,7 +82,7 @@ public final class ResidualApkRemindItem extends AlertRemindItem {
             }
             spec.icon = icon;
         }
-        spec.count = R.drawable.ic_notification_small_residual_apk;
+        spec.smallIconRes = R.drawable.ic_notification_small_residual_apk;
         spec.title = "junk_clean";
         return spec;
     }

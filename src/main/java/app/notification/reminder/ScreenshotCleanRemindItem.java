@@ -73,7 +73,7 @@ public final class ScreenshotCleanRemindItem extends BaseRemindItem {
         NotificationInfo spec = new NotificationInfo(title, content);
         spec.message = context.getString(R.string.btn_notification_check);
         spec.iconRes = R.drawable.keep_ic_notification_screenshot_clean;
-        spec.count = R.drawable.ic_notification_small_screenshot_clean;
+        spec.smallIconRes = R.drawable.ic_notification_small_screenshot_clean;
         spec.title = "screenshot_clean";
         return spec;
     }

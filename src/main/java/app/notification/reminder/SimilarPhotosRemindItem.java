@@ -79,7 +79,7 @@ public final class SimilarPhotosRemindItem extends BaseRemindItem {
         NotificationInfo spec = new NotificationInfo(Html.fromHtml(title), content);
         spec.message = context.getString(R.string.btn_notification_clean);
         spec.iconRes = R.drawable.keep_img_notification_similar_photos_logo;
-        spec.count = R.drawable.ic_notification_small_similar_photos;
+        spec.smallIconRes = R.drawable.ic_notification_small_similar_photos;
         spec.title = "similar_photos";
         return spec;
     }

@@ -71,7 +71,7 @@ public final class SuspiciousAppRemindItem extends AlertRemindItem {
         // largeIcon.
         spec.icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.keep_ic_notification_antivirus);
         spec.largeIcon = icon;
-        spec.count = R.drawable.ic_notification_small_antivirus;
+        spec.smallIconRes = R.drawable.ic_notification_small_antivirus;
         spec.title = "antivirus";
         spec.extras = new Bundle();
         // Carries the package name to whatever handles the notification's action.

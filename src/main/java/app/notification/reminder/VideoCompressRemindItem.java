@@ -77,7 +77,7 @@ public final class VideoCompressRemindItem extends BaseRemindItem {
         NotificationInfo spec = new NotificationInfo(title, content);
         spec.message = context.getString(R.string.th_try);
         spec.iconRes = R.drawable.keep_ic_notification_video_compressor;
-        spec.count = R.drawable.ic_notification_small_video_compress;
+        spec.smallIconRes = R.drawable.ic_notification_small_video_compress;
         spec.title = "video_compress";
         return spec;
     }

@@ -43,8 +43,8 @@ public final class VirusDbUpdateRemindItem extends AlertRemindItem {
         NotificationInfo spec = new NotificationInfo(title, content);
         spec.message = context.getResources().getString(R.string.update);
         spec.iconRes = R.drawable.keep_ic_notification_antivirus;
-        // Uses the same count value and antivirus drawable as SuspiciousAppRemindItem.
-        spec.count = R.drawable.ic_notification_small_antivirus;
+        // Uses the same small icon and antivirus drawable as SuspiciousAppRemindItem.
+        spec.smallIconRes = R.drawable.ic_notification_small_antivirus;
         spec.title = "virus_db_update";
 
         return spec;

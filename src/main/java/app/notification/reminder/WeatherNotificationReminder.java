@@ -81,7 +81,7 @@ public final class WeatherNotificationReminder implements RemindItem {
             String comment = this.morning ? context.getString(R.string.weather_remind_item_comment_morning, weatherDescription) : context.getString(R.string.weather_remind_item_comment_afternoon, weatherDescription);
             NotificationInfo notificationInfo = new NotificationInfo(title, comment);
             notificationInfo.iconRes = R.drawable.keep_img_notification_weather;
-            notificationInfo.count = R.drawable.ic_notification_small_weather;
+            notificationInfo.smallIconRes = R.drawable.ic_notification_small_weather;
             // This value is also sent as the "to_feature" extra, which is what the landing screen
             // receives.
             notificationInfo.title = "weather";
@@ -101,7 +101,7 @@ public final class WeatherNotificationReminder implements RemindItem {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), "optimization_reminder_important");
             builder.setContentTitle(title);
             builder.setContentText(comment);
-            builder.setSmallIcon(notificationInfo.count);
+            builder.setSmallIcon(notificationInfo.smallIconRes);
             builder.setContentIntent(activity);
             builder.setAutoCancel(true);
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);

@@ -64,7 +64,7 @@ public final class WifiSecurityNotificationReminder extends BaseRemindItem {
         NotificationInfo notificationInfo = new NotificationInfo(context.getString(R.string.notification_wifi_security_new_wifi_scan), "");
         notificationInfo.message = context.getString(R.string.scan);
         notificationInfo.iconRes = R.drawable.keep_ic_notification_wifi_security_scan;
-        notificationInfo.count = R.drawable.ic_notification_small_wifi_security;
+        notificationInfo.smallIconRes = R.drawable.ic_notification_small_wifi_security;
         notificationInfo.title = "wifi_security";
         return notificationInfo;
     }
