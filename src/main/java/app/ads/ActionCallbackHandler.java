@@ -61,7 +61,7 @@ public final class ActionCallbackHandler implements AdRetryHelper.RetryCallback,
         // A finishing activity gets no ad, so nothing is attached to a closing window.
         if (!selmeMexMainActivity.isFinishing()) {
             ViewGroup viewGroup = (ViewGroup) selmeMexMainActivity.findViewById(R.id.ll_ad_container);
-            // -1 is opaque white (0xFFFFFFFF). Below, 0 is View.VISIBLE and 8 is View.GONE.
+            // -1 is opaque white (0xFFFFFFFF).
             viewGroup.setBackgroundColor(-1);
             viewGroup.setVisibility(View.VISIBLE);
             selmeMexMainActivity.nativeAdPlaceholder.setVisibility(View.GONE);

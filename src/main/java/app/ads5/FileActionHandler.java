@@ -67,7 +67,7 @@ public final class FileActionHandler implements BackToFrontAppOpenAdController.B
             // requires target to be a WhatsAppCleanerMainActivity.
             case 6:
                 CastChooseFileActivity castChooseFileActivity = (CastChooseFileActivity) target;
-                // 0 is View.VISIBLE, so the click is ignored while the progress view is showing.
+                // The click is ignored while the progress view is showing.
                 if (castChooseFileActivity.progressView.getVisibility() != View.VISIBLE) {
                     castChooseFileActivity.chooseType = CastChooseFileActivity.ChooseType.File;
                     // The view is updated to the new type before files are reloaded for it.

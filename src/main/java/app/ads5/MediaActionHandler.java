@@ -32,8 +32,7 @@ public final class MediaActionHandler implements TitleBar.ClickListener, TorchVi
             // requires a DuplicateFilesMainActivity target.
             case 5:
                 CastChooseFileActivity castChooseFileActivity = (CastChooseFileActivity) target;
-                // 0 is View.VISIBLE, so the album switch and reload are skipped while progress is
-                // showing.
+                // The album switch and reload are skipped while progress is showing.
                 if (castChooseFileActivity.progressView.getVisibility() != View.VISIBLE) {
                     castChooseFileActivity.chooseType = CastChooseFileActivity.ChooseType.Album;
                     castChooseFileActivity.updateChooseTypeView();
