@@ -109,7 +109,6 @@ public final class AppListPagerAdapter extends FragmentStateAdapter {
             if (view != null) {
                 if (isVisible) {
                     fragment.adapter.loaded = true;
-                    // 0 is View.VISIBLE and 8 is View.GONE.
                     view.setVisibility(View.VISIBLE);
                 } else {
                     fragment.adapter.loaded = false;
