@@ -81,13 +81,13 @@ public class IncognitoTabsFragment extends BaseFragment<BackupView> implements G
         // On first load the list stays hidden until it is scrolled to the selected tab
         boolean firstLoad = this.tabAdapter.items.size() == 0;
         if (firstLoad) {
-            // INVISIBLE (4) rather than GONE keeps the list in layout, so it is measured before it
+            // INVISIBLE rather than GONE keeps the list in layout, so it is measured before it
             // is shown.
             this.recyclerView.setVisibility(View.INVISIBLE);
         }
         this.tabAdapter.setData(tabId, tabs);
         int size = tabs.size();
-        // The placeholder is VISIBLE (0) when there are no tabs and GONE (8) otherwise.
+        // The placeholder is VISIBLE when there are no tabs and GONE otherwise.
         this.emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
         // The position of the tab whose id is tabId, or -1 when none matches.
         int orElse = IntStream.range(0, tabs.size()).filter(new IncognitoTabIdPredicate(tabs, tabId)).findFirst().orElse(-1);

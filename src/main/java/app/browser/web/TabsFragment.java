@@ -96,7 +96,7 @@ public class TabsFragment extends BaseFragment<BackupProgressView> implements Gr
         }
         this.tabAdapter.setData(tabId, tabs);
         int size = tabs.size();
-        // VISIBLE (0) when empty, GONE (8) otherwise.
+        // VISIBLE when empty, GONE otherwise.
         this.emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
         // -1 when no tab has this id.
         int orElse = IntStream.range(0, tabs.size()).filter(new TabIdPredicate(tabs, tabId)).findFirst().orElse(-1);
