@@ -22,7 +22,7 @@ public final class HideAfterAnimationListener implements Animation.AnimationList
     }
 
     public final void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE, so the bar also stops taking layout space.
+        // GONE, so the bar also stops taking layout space.
         this.titleBar.setVisibility(View.GONE);
         if (this.endAction != null) {
             this.endAction.run();

@@ -18,7 +18,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
     @Override
     public final void onScrollChange(View v, int x, int y, int oldX, int oldY) {
         Logger2 log = ToolsFragment.log;
-        // Only the vertical position counts. At 20 pixels or less the view becomes GONE (8) and
+        // Only the vertical position counts. At 20 pixels or less the view becomes GONE and
         // takes no layout space.
         view.setVisibility(y > 20 ? View.VISIBLE : View.GONE);
     }

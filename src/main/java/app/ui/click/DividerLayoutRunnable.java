@@ -39,7 +39,7 @@ public final class DividerLayoutRunnable implements Runnable {
             }
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) thinkItemView.dividerView.getLayoutParams();
             View view = thinkItemView.iconView;
-            // When the icon is VISIBLE (0) and the resource flag is set, the divider starts after
+            // When the icon is VISIBLE and the resource flag is set, the divider starts after
             // the icon. The start margin is item margin + icon width + after-icon margin, for
             // example 16 + 24 + 8 = 48 px. In RTL that margin goes on the right side.
             if (view != null && view.getVisibility() == View.VISIBLE && resources.getBoolean(R.bool.th_list_item_divider_after_icon)) {

@@ -59,7 +59,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
             case 3:
                 MediaViewActivity mediaViewActivity = (MediaViewActivity) target;
-                // 8 is View.GONE, so the overlay also stops taking layout space.
+                // GONE, so the overlay also stops taking layout space.
                 mediaViewActivity.filesView.setVisibility(View.GONE);
                 mediaViewActivity.onOverlayHidden();
                 return;
