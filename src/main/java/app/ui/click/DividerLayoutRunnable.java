@@ -32,7 +32,7 @@ public final class DividerLayoutRunnable implements Runnable {
             if (thinkItemView.dividerView == null) {
                 thinkItemView.dividerView = new View(thinkItemView.getContext());
                 thinkItemView.dividerView.setBackgroundColor(ColorResolver.getColor(thinkItemView.getContext(), R.color.th_list_divider));
-                // -1 is MATCH_PARENT, so margins alone set the divider's horizontal extent.
+                // The width is MATCH_PARENT, so margins alone set the divider's horizontal extent.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.th_list_item_divider_height));
                 thinkItemView.dividerView.setLayoutParams(layoutParams);
                 thinkItemView.addView(thinkItemView.dividerView);
