@@ -370,7 +370,6 @@ public final class AdManager implements RemoteConfigListener {
                 boolean toastEnabled = AppEnabledSettings.isEnabled();
                 SharedPreferences sharedPreferences = adManager.context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
                 if (sharedPreferences != null ? sharedPreferences.getBoolean("toast_ad_info", toastEnabled) : toastEnabled) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(adManager.context, "Into AdSegment: " + name, Toast.LENGTH_SHORT).show();
                 }
             } else {

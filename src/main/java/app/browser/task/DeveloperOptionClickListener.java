@@ -66,7 +66,6 @@ public final class DeveloperOptionClickListener implements MediaStoreObserver.Ca
             if (itemId == 103) {
                 FeatureStarter.execute(new OraGlideModule.ClearGlideCacheTask(developerActivity), new Void[0]);
                 // The toast appears right after the clearing task starts, not when it finishes.
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(developerActivity, "Cleared!", Toast.LENGTH_SHORT).show();
             } else if (itemId != 206) {
                 // The nested switches act as one lookup; an id not listed reaches the innermost
