@@ -118,7 +118,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     // toast below does not wait for it.
                     instance.removeAllCookies(new CookieRemoveCallback());
                     ThreadPools.highPriorityPool.execute(new com.applovin.adview.c_2(instance, 10));
-                    // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(webBrowserSettingsActivity, R.string.toast_browser_cookies_cleared, Toast.LENGTH_LONG).show();
                     return;
                 }
