@@ -67,8 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 NewsShowFragment newsShowFragment = (NewsShowFragment) obj;
-                // Here 0 is VISIBLE and 8 is GONE, so the list replaces the empty-state view
-                // before loading.
+                // The list replaces the empty-state view before loading.
                 newsShowFragment.newsList.setVisibility(View.VISIBLE);
                 newsShowFragment.noNewsLayout.setVisibility(View.GONE);
                 // An empty or null category leaves the list visible but loads nothing.

@@ -18,7 +18,7 @@ public final class GuidePageChangeListener extends ViewPager2.OnPageChangeCallba
     public final void onPageScrolled(int i, float f, int i2) {
         GuideActivity guideActivity = this.guideActivity;
         // A missing adapter counts as not the last page. With the three-page adapter only position
-        // 2 shows the done button; 0 is VISIBLE and 8 is GONE.
+        // 2 shows the done button.
         if (guideActivity.viewPager.getAdapter() == null || i != guideActivity.viewPager.getAdapter().getItemCount() - 1) {
             guideActivity.nextButton.setVisibility(View.VISIBLE);
             guideActivity.doneButton.setVisibility(View.GONE);
