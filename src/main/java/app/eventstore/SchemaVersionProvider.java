@@ -9,7 +9,7 @@ public final class SchemaVersionProvider implements Factory {
    @Override
    public final Object get() {
       // The fixed default is boxed here, and SqliteEventStoreFactory unboxes it with intValue().
-      return Integer.valueOf(PaddingValues.DEFAULT_VERSION);
+      return Integer.valueOf(SchemaManager.DEFAULT_VERSION);
    }
 
    public static final class InstanceHolder {

@@ -27,8 +27,8 @@ public final class SqliteEventStoreFactory implements Factory {
       Context context = this.contextProvider.get();
       String databaseName = this.databaseNameProvider.get();
       int schemaVersion = this.schemaVersionProvider.get().intValue();
-      // Every get() resolves all three values again and builds a new PaddingValues. Nothing is
+      // Every get() resolves all three values again and builds a new SchemaManager. Nothing is
       // cached between calls.
-      return new PaddingValues(context, databaseName, schemaVersion);
+      return new SchemaManager(context, databaseName, schemaVersion);
    }
 }

@@ -3,9 +3,9 @@ package app.eventstore;
 
 import android.content.Context;
 
-public final class PaddingValues {
+public final class SchemaManager {
     public static final int DEFAULT_VERSION = 7;
 
-    public PaddingValues(Context context, String databaseName, int schemaVersion) {
+    public SchemaManager(Context context, String databaseName, int schemaVersion) {
     }
 }
