@@ -45,7 +45,7 @@ public class TabsFragment extends BaseFragment<BackupProgressView> implements Gr
     @Override // app.mvp.GridView
     public final void setColumns(int count) {
         // Shows the plural closed-tabs message for count, with an undo action.
-        this.messageBar.a(getResources().getQuantityString(R.plurals.msg_browser_tabs_closed, count, Integer.valueOf(count)), getString(R.string.undo), new DelegatingCallback(this, 7));
+        this.messageBar.show(getResources().getQuantityString(R.plurals.msg_browser_tabs_closed, count, Integer.valueOf(count)), getString(R.string.undo), new DelegatingCallback(this, 7));
     }
 
     @Override // app.mvp.GridView
@@ -62,7 +62,7 @@ public class TabsFragment extends BaseFragment<BackupProgressView> implements Gr
     @Override // app.mvp.GridView
     public final void scrollTo(MediaFile mediaFile) {
         // Single-tab form: the message includes the closed tab's title.
-        this.messageBar.a(getString(R.string.msg_browser_tab_closed, mediaFile.getTitle(getContext())), getString(R.string.undo),
+        this.messageBar.show(getString(R.string.msg_browser_tab_closed, mediaFile.getTitle(getContext())), getString(R.string.undo),
                 new io.bidmachine.ads.networks.adaptiverendering.e_2(this));
     }
 

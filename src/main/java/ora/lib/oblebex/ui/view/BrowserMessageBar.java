@@ -77,11 +77,6 @@ public class BrowserMessageBar extends LinearLayout {
         postDelayed(dismissRunnable, SHOW_DURATION_MS);
     }
 
-    // The tab list screens call show under this name.
-    public void a(String message, String action, Callback callback) {
-        show(message, action, callback);
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(dismissRunnable);
