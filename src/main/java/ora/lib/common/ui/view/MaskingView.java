@@ -16,8 +16,6 @@ import ui.animation.MaskingAlphaUpdateListener;
  * the callback when it is done.
  */
 public class MaskingView extends View {
-    public static int classInit = 0;
-
     public float maskAlpha = 0f;
     public int maskColor = Color.BLACK;
     public Callback callback;
