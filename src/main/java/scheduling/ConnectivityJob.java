@@ -20,10 +20,10 @@ public final class ConnectivityJob implements Runnable
 {
     public final int attempt;
     public final TransportContext transportContext;
-    public final DownloadVideoDialogFragment scheduler;
+    public final Uploader scheduler;
     public final Runnable onComplete;
 
-    public ConnectivityJob(DownloadVideoDialogFragment scheduler, DefaultTransportContext transportContext, int attempt, Runnable onComplete) {
+    public ConnectivityJob(Uploader scheduler, DefaultTransportContext transportContext, int attempt, Runnable onComplete) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.attempt = attempt;
@@ -35,7 +35,7 @@ public final class ConnectivityJob implements Runnable
         final TransportContext transportContext = this.transportContext;
         final int attempt = this.attempt;
         final Runnable onComplete = this.onComplete;
-        final DownloadVideoDialogFragment scheduler = this.scheduler;
+        final Uploader scheduler = this.scheduler;
         final CriticalSectionGuard executor = scheduler.guard;
         try {
             final EventStoreDatabase eventStore = scheduler.eventStore;

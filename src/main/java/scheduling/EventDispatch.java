@@ -24,10 +24,10 @@ public final class EventDispatch implements CriticalSectionGuard.CriticalSection
     @Override
     public final Object execute()
     {
-        DownloadVideoDialogFragment downloadVideoDialogFragment = (DownloadVideoDialogFragment) this.first;
+        Uploader uploader = (Uploader) this.first;
         Iterable iterable = (Iterable) this.second;
         // Records the events in the store under the guard. The null return carries no result.
-        downloadVideoDialogFragment.eventStore.recordPersistedEvents(iterable);
+        uploader.eventStore.recordPersistedEvents(iterable);
         return null;
     }
 

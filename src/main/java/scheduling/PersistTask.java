@@ -9,10 +9,10 @@ import transport.TransportContext;
 public final class PersistTask implements CriticalSectionGuard.CriticalSection
 {
     public final TransportContext transportContext;
-    public final DownloadVideoDialogFragment scheduler;
+    public final Uploader scheduler;
 
-    public PersistTask(DownloadVideoDialogFragment workInitializer, TransportContext transportContext) {
-        this.scheduler = workInitializer;
+    public PersistTask(Uploader scheduler, TransportContext transportContext) {
+        this.scheduler = scheduler;
         this.transportContext = transportContext;
     }
 

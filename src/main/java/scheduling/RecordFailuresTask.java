@@ -32,15 +32,15 @@ public final class RecordFailuresTask implements CriticalSectionGuard.CriticalSe
     @Override
     public final Object execute()
     {
-        DownloadVideoDialogFragment downloadVideoDialogFragment = (DownloadVideoDialogFragment) this.first;
+        Uploader uploader = (Uploader) this.first;
         Map map = (Map) this.second;
         // The result is discarded. The call's only effect is to throw if first is null.
-        downloadVideoDialogFragment.getClass();
+        uploader.getClass();
         // Each key must be a String and each value an Integer, or the casts throw. Each entry
         // becomes one drop record with reason INVALID_PAYLOD. An empty map records nothing.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet())
         {
-            downloadVideoDialogFragment.dropMetrics.recordFailure(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
+            uploader.dropMetrics.recordFailure(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
         }
         return null;
     }

@@ -10,9 +10,9 @@ public final class RetryScheduleTask implements CriticalSectionGuard.CriticalSec
 {
     public final int attempt;
     public final TransportContext transportContext;
-    public final DownloadVideoDialogFragment scheduler;
+    public final Uploader scheduler;
 
-    public RetryScheduleTask(DownloadVideoDialogFragment scheduler, TransportContext transportContext, int i) {
+    public RetryScheduleTask(Uploader scheduler, TransportContext transportContext, int i) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.attempt = i;

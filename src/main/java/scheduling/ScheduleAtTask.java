@@ -10,10 +10,10 @@ public final class ScheduleAtTask implements CriticalSectionGuard.CriticalSectio
 {
     public final long delayMs;
     public final TransportContext transportContext;
-    public final DownloadVideoDialogFragment scheduler;
+    public final Uploader scheduler;
 
-    public ScheduleAtTask(DownloadVideoDialogFragment cloudSyncService, TransportContext transportContext, long j) {
-        this.scheduler = cloudSyncService;
+    public ScheduleAtTask(Uploader scheduler, TransportContext transportContext, long j) {
+        this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.delayMs = j;
     }
@@ -21,11 +21,11 @@ public final class ScheduleAtTask implements CriticalSectionGuard.CriticalSectio
     @Override
     public final Object execute()
     {
-        DownloadVideoDialogFragment downloadVideoDialogFragment = this.scheduler;
+        Uploader uploader = this.scheduler;
         // The cutoff is taken at execution time: clock 10000 and delayMs 2000 give 12000. A
         // negative delay moves the cutoff into the past.
-        long j = downloadVideoDialogFragment.clock.getTime() + this.delayMs;
-        downloadVideoDialogFragment.eventStore.deleteEventsBefore(j, this.transportContext);
+        long j = uploader.clock.getTime() + this.delayMs;
+        uploader.eventStore.deleteEventsBefore(j, this.transportContext);
         return null;
     }
 }

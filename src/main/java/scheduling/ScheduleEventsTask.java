@@ -12,9 +12,9 @@ public final class ScheduleEventsTask implements CriticalSectionGuard.CriticalSe
     public final Iterable events;
     public final long delay;
     public final TransportContext transportContext;
-    public final DownloadVideoDialogFragment scheduler;
+    public final Uploader scheduler;
 
-    public ScheduleEventsTask(DownloadVideoDialogFragment scheduler, Iterable iterable, TransportContext transportContext, long j) {
+    public ScheduleEventsTask(Uploader scheduler, Iterable iterable, TransportContext transportContext, long j) {
         this.scheduler = scheduler;
         this.events = iterable;
         this.transportContext = transportContext;

@@ -9,7 +9,7 @@ import sync.CriticalSectionGuard;
 import time.Clock;
 import transport.TransportContext;
 
-public final class DownloadVideoDialogFragment {
+public final class Uploader {
     /** Schedules the next upload attempt of a context. */
     public interface WorkScheduler {
         void schedule(TransportContext transportContext, int attempt);
@@ -22,7 +22,7 @@ public final class DownloadVideoDialogFragment {
     public final Clock clock;
     public final EventStoreDao dropMetrics;
 
-    public DownloadVideoDialogFragment(Context context, EventStoreDatabase eventStore, WorkScheduler workScheduler,
+    public Uploader(Context context, EventStoreDatabase eventStore, WorkScheduler workScheduler,
             CriticalSectionGuard guard, Clock clock, EventStoreDao dropMetrics) {
         this.context = context;
         this.eventStore = eventStore;
