@@ -12,17 +12,17 @@ import kotlin.jvm.functions.Function2;
  * failure.
  */
 public final class MolocoNativeAdCallback implements Function2 {
-    public final AppConfig loader;
+    public final MolocoNativeAd loader;
 
-    public MolocoNativeAdCallback(AppConfig appConfig) {
-        this.loader = appConfig;
+    public MolocoNativeAdCallback(MolocoNativeAd loader) {
+        this.loader = loader;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         NativeAd nativeAd = (NativeAd) obj;
         MolocoAdError.AdCreateError adCreateError = (MolocoAdError.AdCreateError) obj2;
-        AppConfig appConfig = this.loader;
+        MolocoNativeAd loader = this.loader;
         AdError error;
         if (nativeAd == null) {
             if (adCreateError != null) {
@@ -33,11 +33,11 @@ public final class MolocoNativeAdCallback implements Function2 {
                 // domain.
                 error = new AdError(103, "Moloco ad object returned was null.", "com.google.ads.mediation.moloco");
             }
-            appConfig.mediationAdLoadCallback.onFailure(error);
+            loader.mediationAdLoadCallback.onFailure(error);
         } else {
             // The ad is stored before loading, so clicks routed through action 0 can reach it.
-            appConfig.nativeAd = nativeAd;
-            nativeAd.load(appConfig.bidResponse, appConfig);
+            loader.nativeAd = nativeAd;
+            nativeAd.load(loader.bidResponse, loader);
         }
         return Unit.INSTANCE;
     }

@@ -8,12 +8,12 @@ import com.moloco.sdk.publisher.MolocoAdError;
 import com.moloco.sdk.publisher.NativeAd;
 
 // Holds what AdMob handed over for one native load and passes the Moloco failure back to it.
-public class AppConfig implements AdLoad.Listener {
+public class MolocoNativeAd implements AdLoad.Listener {
     public final MediationAdLoadCallback mediationAdLoadCallback;
     public final String bidResponse;
     public NativeAd nativeAd;
 
-    public AppConfig(MediationAdLoadCallback mediationAdLoadCallback, String bidResponse) {
+    public MolocoNativeAd(MediationAdLoadCallback mediationAdLoadCallback, String bidResponse) {
         this.mediationAdLoadCallback = mediationAdLoadCallback;
         this.bidResponse = bidResponse;
     }
