@@ -444,7 +444,6 @@ public final class AdManager implements RemoteConfigListener {
             if (adsProvider != null) {
                 adsProvider.setAdsDebugEnabled(personalizedAdsEnabled);
             }
-            AdsManager adsManager2 = AdsManager.getInstance();
             // A stored "is_test_ads_enabled" overrides the AppEnabledSettings default and drives
             // verbose SDK logging.
             boolean testAdsEnabled = AppEnabledSettings.isEnabled();
@@ -452,14 +451,12 @@ public final class AdManager implements RemoteConfigListener {
             if (sharedPreferences != null) {
                 testAdsEnabled = sharedPreferences.getBoolean("is_test_ads_enabled", testAdsEnabled);
             }
-            adsManager2.verboseLogging = testAdsEnabled;
-            AdsProvider adsProvider2 = adsManager2.adsProvider;
-            if (adsProvider2 != null) {
-                adsProvider2.setVerboseLogEnabled(testAdsEnabled);
+            adsManager.verboseLogging = testAdsEnabled;
+            if (adsProvider != null) {
+                adsProvider.setVerboseLogEnabled(testAdsEnabled);
             }
-            AdsManager adsManager3 = AdsManager.getInstance();
             AdEventListener adEventListener = this.adEventListener;
-            ArrayList listeners = adsManager3.listenerHolder.listeners;
+            ArrayList listeners = adsManager.listenerHolder.listeners;
             // The contains check keeps repeated setup from registering the listener twice, which
             // would double-count every event.
             if (!listeners.contains(adEventListener)) {
@@ -475,32 +472,29 @@ public final class AdManager implements RemoteConfigListener {
                 }
             }
             AdRevenueTracker adRevenueTracker = AdRevenueTracker.instance;
-            AdsManager adsManager4 = AdsManager.getInstance();
             adRevenueTracker.context = application.getApplicationContext();
             adRevenueTracker.reporter = new AdRevenueReporter();
-            adRevenueTracker.adsManager = adsManager4;
+            adRevenueTracker.adsManager = adsManager;
             AdEventListener revenueListener = adRevenueTracker.listener;
-            ArrayList listeners2 = adsManager4.listenerHolder.listeners;
-            if (!listeners2.contains(revenueListener)) {
-                listeners2.add(revenueListener);
+            if (!listeners.contains(revenueListener)) {
+                listeners.add(revenueListener);
             }
             EcpmSegmentManager ecpmSegmentManager = EcpmSegmentManager.getInstance();
-            AdsManager adsManager5 = AdsManager.getInstance();
             SegmentListener segmentListener = this.segmentListener;
             ecpmSegmentManager.context = application.getApplicationContext();
             ecpmSegmentManager.listener = segmentListener;
             SegmentState segmentState = new SegmentState();
             // Restores segment progress from "ad_segment_config". Missing values start at 0.
-            SharedPreferences sharedPreferences2 = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
-            segmentState.beginTime = sharedPreferences2 != null ? sharedPreferences2.getLong("interstitial_begin_time", 0L) : 0L;
-            SharedPreferences sharedPreferences3 = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
-            segmentState.impressionCount = sharedPreferences3 == null ? 0 : sharedPreferences3.getInt("interstitial_impression_count", 0);
-            SharedPreferences sharedPreferences4 = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
+            SharedPreferences beginTimePreferences = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
+            segmentState.beginTime = beginTimePreferences != null ? beginTimePreferences.getLong("interstitial_begin_time", 0L) : 0L;
+            SharedPreferences impressionCountPreferences = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
+            segmentState.impressionCount = impressionCountPreferences == null ? 0 : impressionCountPreferences.getInt("interstitial_impression_count", 0);
+            SharedPreferences revenueSumPreferences = application.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
             double revenueSum = 0.0;
-            if (sharedPreferences4 != null) {
+            if (revenueSumPreferences != null) {
                 // The revenue sum is stored as a string. A value that isn't a valid double throws
                 // NumberFormatException out of this method.
-                String revenueSumString = sharedPreferences4.getString("interstitial_revenue_sum", null);
+                String revenueSumString = revenueSumPreferences.getString("interstitial_revenue_sum", null);
                 if (revenueSumString != null) {
                     revenueSum = Double.parseDouble(revenueSumString);
                 }
@@ -510,9 +504,8 @@ public final class AdManager implements RemoteConfigListener {
             ecpmSegmentManager.config = EcpmSegmentConfig.load();
             EcpmSegmentManager.logger.debug("==> setup, EcpmSegmentConfig, mode: " + ecpmSegmentManager.config.mode + ", mediation: " + ecpmSegmentManager.config.mediation + ", segments: " + Collections.unmodifiableList(ecpmSegmentManager.config.segments).size());
             AdEventListener segmentAdEventListener = ecpmSegmentManager.adEventListener;
-            ArrayList listeners3 = adsManager5.listenerHolder.listeners;
-            if (!listeners3.contains(segmentAdEventListener)) {
-                listeners3.add(segmentAdEventListener);
+            if (!listeners.contains(segmentAdEventListener)) {
+                listeners.add(segmentAdEventListener);
             }
             AdSegment adSegment;
             // When segmentation is off, the current segment, its stored name and the accumulated
@@ -521,8 +514,8 @@ public final class AdManager implements RemoteConfigListener {
                 adSegment = ecpmSegmentManager.findSegment();
             } else {
                 ecpmSegmentManager.currentSegment = null;
-                SharedPreferences sharedPreferences5 = ecpmSegmentManager.context.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences5 == null ? null : sharedPreferences5.edit();
+                SharedPreferences segmentPreferences = ecpmSegmentManager.context.getSharedPreferences("ad_segment_config", Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = segmentPreferences == null ? null : segmentPreferences.edit();
                 if (editor != null) {
                     editor.putString("segment_name", null);
                     editor.apply();
@@ -531,7 +524,6 @@ public final class AdManager implements RemoteConfigListener {
                 adSegment = null;
             }
             AdsConfig adsConfigBuildAdConfig = buildAdConfig(adUnitConfig, behaviorConfig);
-            AdsManager adsManager6 = AdsManager.getInstance();
             AdsConfig adsConfig = applySegment(adsConfigBuildAdConfig, adSegment);
             // Only "admob", in any case, selects AdmobAdFactory. Anything else, null included,
             // selects MaxAdsFactory.
@@ -541,29 +533,28 @@ public final class AdManager implements RemoteConfigListener {
             logger.debug("==> setup, " + adsConfig);
             // The provider and presenters are created only once. Later changes reach AdsManager
             // through setConfig.
-            if (!adsManager6.configured) {
-                adsManager6.config = adsConfig;
-                adsManager6.adsProvider = adFactory.createAd(application, adsManager6.listenerHolder);
-                logger.debug("Use mediation: " + adsManager6.adsProvider.getName());
-                adsManager6.gate = showPolicy;
-                adsManager6.application = application;
-                adsManager6.appOpenPresenter = adsManager6.adsProvider.getAppOpenAd();
-                adsManager6.rewardedPresenter = adsManager6.adsProvider.getRewardedAd();
-                adsManager6.rewardedInterstitialPresenter = adsManager6.adsProvider.getRewardedInterstitialAd();
-                adsManager6.nativePresenter = adsManager6.adsProvider.getNativeAdPresenter();
-                adsManager6.bannerFactory = adsManager6.adsProvider.getBannerAdFactory();
-                adsManager6.interstitialPresenter = adsManager6.adsProvider.getInterstitialAd();
+            if (!adsManager.configured) {
+                adsManager.config = adsConfig;
+                adsManager.adsProvider = adFactory.createAd(application, adsManager.listenerHolder);
+                logger.debug("Use mediation: " + adsManager.adsProvider.getName());
+                adsManager.gate = showPolicy;
+                adsManager.application = application;
+                adsManager.appOpenPresenter = adsManager.adsProvider.getAppOpenAd();
+                adsManager.rewardedPresenter = adsManager.adsProvider.getRewardedAd();
+                adsManager.rewardedInterstitialPresenter = adsManager.adsProvider.getRewardedInterstitialAd();
+                adsManager.nativePresenter = adsManager.adsProvider.getNativeAdPresenter();
+                adsManager.bannerFactory = adsManager.adsProvider.getBannerAdFactory();
+                adsManager.interstitialPresenter = adsManager.adsProvider.getInterstitialAd();
                 BackToFrontAppOpenAdController backToFrontAppOpenAdController = BackToFrontAppOpenAdController.getInstance();
-                Application application2 = adsManager6.application;
                 // The back-to-front controller gets both activity lifecycle callbacks and
                 // app-state changes.
-                application2.registerActivityLifecycleCallbacks(backToFrontAppOpenAdController);
+                application.registerActivityLifecycleCallbacks(backToFrontAppOpenAdController);
                 AdsAppStateController.getInstance().listeners.add(backToFrontAppOpenAdController);
-                BackToFrontAppOpenAdController.getInstance().listener = new AppOpenListener(adsManager6, 0);
+                BackToFrontAppOpenAdController.getInstance().listener = new AppOpenListener(adsManager, 0);
                 // Set before doInitializeIfNeeded so this block can't run again.
-                adsManager6.configured = true;
-                adsManager6.autoLoadDisabled = adsConfig.disableAutoAdLoading;
-                adsManager6.doInitializeIfNeeded();
+                adsManager.configured = true;
+                adsManager.autoLoadDisabled = adsConfig.disableAutoAdLoading;
+                adsManager.doInitializeIfNeeded();
             }
             // When consent is required, loading starts here only if
             // "use_last_consent_status_enabled" is set and the last stored status is 2 or 4.
@@ -581,21 +572,19 @@ public final class AdManager implements RemoteConfigListener {
         RemoteConfigManager2 remoteConfigManager2 = RemoteConfigManager2.getInstance();
         // The blacklist and whitelist only gain entries here, while disabledScenes is replaced as
         // a whole.
-        String[] stringArray = remoteConfigManager2.getStringArray(remoteConfigManager2.createPrefixedKey("ads", "AppOpenAdBlacklist"), null);
-        if (stringArray != null) {
-            this.appOpenBlacklist.addAll(Arrays.asList(stringArray));
+        String[] blacklistEntries = remoteConfigManager2.getStringArray(remoteConfigManager2.createPrefixedKey("ads", "AppOpenAdBlacklist"), null);
+        if (blacklistEntries != null) {
+            this.appOpenBlacklist.addAll(Arrays.asList(blacklistEntries));
         }
-        RemoteConfigManager2 remoteConfigManager22 = RemoteConfigManager2.getInstance();
-        String[] stringArray2 = remoteConfigManager22.getStringArray(remoteConfigManager22.createPrefixedKey("ads", "AppOpenAdWhitelist"), null);
-        if (stringArray2 != null) {
-            this.appOpenWhitelist.addAll(Arrays.asList(stringArray2));
+        String[] whitelistEntries = remoteConfigManager2.getStringArray(remoteConfigManager2.createPrefixedKey("ads", "AppOpenAdWhitelist"), null);
+        if (whitelistEntries != null) {
+            this.appOpenWhitelist.addAll(Arrays.asList(whitelistEntries));
         }
-        RemoteConfigManager2 remoteConfigManager23 = RemoteConfigManager2.getInstance();
         // When the key is absent, AppLogger.defaultDisabledScenes supplies the disabled scenes.
-        String[] stringArray3 = remoteConfigManager23.getStringArray(remoteConfigManager23.createPrefixedKey("ads", "DisabledScenes"), AppLogger.defaultDisabledScenes);
-        if (stringArray3 != null) {
+        String[] disabledSceneNames = remoteConfigManager2.getStringArray(remoteConfigManager2.createPrefixedKey("ads", "DisabledScenes"), AppLogger.defaultDisabledScenes);
+        if (disabledSceneNames != null) {
             this.disabledScenes.clear();
-            this.disabledScenes.addAll(Arrays.asList(stringArray3));
+            this.disabledScenes.addAll(Arrays.asList(disabledSceneNames));
         }
     }
 
@@ -631,20 +620,18 @@ public final class AdManager implements RemoteConfigListener {
             AdsManager.getInstance().setConfig(applySegment(adsConfigBuildAdConfig, adSegment));
         }
         RemoteConfigManager2 remoteConfigManager2 = RemoteConfigManager2.getInstance();
-        String[] stringArray = remoteConfigManager2.getStringArray(remoteConfigManager2.createPrefixedKey("ads", "AppOpenAdBlacklist"), null);
-        if (stringArray != null) {
-            this.appOpenBlacklist.addAll(Arrays.asList(stringArray));
+        String[] blacklistEntries = remoteConfigManager2.getStringArray(remoteConfigManager2.createPrefixedKey("ads", "AppOpenAdBlacklist"), null);
+        if (blacklistEntries != null) {
+            this.appOpenBlacklist.addAll(Arrays.asList(blacklistEntries));
         }
-        RemoteConfigManager2 remoteConfigManager22 = RemoteConfigManager2.getInstance();
-        String[] stringArray2 = remoteConfigManager22.getStringArray(remoteConfigManager22.createPrefixedKey("ads", "AppOpenAdWhitelist"), null);
-        if (stringArray2 != null) {
-            this.appOpenWhitelist.addAll(Arrays.asList(stringArray2));
+        String[] whitelistEntries = remoteConfigManager2.getStringArray(remoteConfigManager2.createPrefixedKey("ads", "AppOpenAdWhitelist"), null);
+        if (whitelistEntries != null) {
+            this.appOpenWhitelist.addAll(Arrays.asList(whitelistEntries));
         }
-        RemoteConfigManager2 remoteConfigManager23 = RemoteConfigManager2.getInstance();
-        String[] stringArray3 = remoteConfigManager23.getStringArray(remoteConfigManager23.createPrefixedKey("ads", "DisabledScenes"), AppLogger.defaultDisabledScenes);
-        if (stringArray3 != null) {
+        String[] disabledSceneNames = remoteConfigManager2.getStringArray(remoteConfigManager2.createPrefixedKey("ads", "DisabledScenes"), AppLogger.defaultDisabledScenes);
+        if (disabledSceneNames != null) {
             this.disabledScenes.clear();
-            this.disabledScenes.addAll(Arrays.asList(stringArray3));
+            this.disabledScenes.addAll(Arrays.asList(disabledSceneNames));
         }
         // Content URLs are dropped when "ConfigTiny" is absent or "IsContentUrlEnabled" is false.
         // The clearing holds the reporter instance's lock.
