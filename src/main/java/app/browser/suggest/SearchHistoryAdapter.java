@@ -198,22 +198,22 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                 visibility = View.VISIBLE;
             }
             view.setVisibility(visibility);
-            ViewGroup.LayoutParams layoutParams2 = clipboardHolder.itemView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = clipboardHolder.itemView.getLayoutParams();
             if (!TextUtils.isEmpty(this.clipboardUrl)) {
                 height = DensityUtil.dpToPx(58);
             }
-            layoutParams2.height = height;
-            clipboardHolder.itemView.setLayoutParams(layoutParams2);
+            layoutParams.height = height;
+            clipboardHolder.itemView.setLayoutParams(layoutParams);
             clipboardHolder.urlView.setText(this.clipboardUrl);
             clipboardHolder.titleView.setText(R.string.title_url_from_clipboard);
             clipboardHolder.iconView.setImageResource(R.drawable.ic_vector_clipboard);
         } else {
             // History index = position - 2.
-            Clip clip2 = this.historyItems.get(position - 2);
+            Clip clip = this.historyItems.get(position - 2);
             HistoryItemHolder historyItemHolder = (HistoryItemHolder) holder;
-            historyItemHolder.urlView.setText(clip2.url);
-            historyItemHolder.titleView.setText(clip2.title);
-            FavIconLoader.showFavIcon(R.drawable.ic_vector_browser_fav_default_dark, historyItemHolder.iconView, clip2.url);
+            historyItemHolder.urlView.setText(clip.url);
+            historyItemHolder.titleView.setText(clip.title);
+            FavIconLoader.showFavIcon(R.drawable.ic_vector_browser_fav_default_dark, historyItemHolder.iconView, clip.url);
         }
     }
 
@@ -285,13 +285,13 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             if (view.getId() == R.id.btn_fill) {
                 int bindingAdapterPosition = getBindingAdapterPosition();
                 SearchHistoryAdapter searchHistoryAdapter = SearchHistoryAdapter.this;
-                HistoryActionListener historyActionListener2 = searchHistoryAdapter.listener;
-                if (historyActionListener2 != null) {
+                HistoryActionListener historyActionListener = searchHistoryAdapter.listener;
+                if (historyActionListener != null) {
                     // Position 1 is the clipboard row. Other positions map to historyItems, and an
                     // index outside it, such as one from an unknown position, is ignored.
                     if (bindingAdapterPosition == 1) {
                         String url = searchHistoryAdapter.clipboardUrl;
-                        ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener2;
+                        ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener;
                         WebBrowserEditUrlActivity activity = callback.activity;
                         activity.urlInput.setText(url);
                         activity.urlInput.requestFocus();
@@ -303,7 +303,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                             List list = searchHistoryAdapter.historyItems;
                             if (index < (list != null ? list.size() : 0)) {
                                 String url = searchHistoryAdapter.historyItems.get(index).url;
-                                ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener2;
+                                ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener;
                                 WebBrowserEditUrlActivity activity = callback.activity;
                                 activity.urlInput.setText(url);
                                 activity.urlInput.requestFocus();
@@ -313,21 +313,21 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 }
             } else if (view.getId() == R.id.btn_delete) {
-                int bindingAdapterPosition2 = getBindingAdapterPosition();
-                SearchHistoryAdapter searchHistoryAdapter2 = SearchHistoryAdapter.this;
-                HistoryActionListener historyActionListener3 = searchHistoryAdapter2.listener;
-                if (historyActionListener3 != null) {
+                int bindingAdapterPosition = getBindingAdapterPosition();
+                SearchHistoryAdapter searchHistoryAdapter = SearchHistoryAdapter.this;
+                HistoryActionListener historyActionListener = searchHistoryAdapter.listener;
+                if (historyActionListener != null) {
                     // Delete on the clipboard row calls dismiss on the presenter.
-                    if (bindingAdapterPosition2 == 1) {
-                        ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener3;
+                    if (bindingAdapterPosition == 1) {
+                        ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener;
                         callback.activity.presenterHolder.get().dismiss();
                     } else {
-                        int index = bindingAdapterPosition2 - 2;
+                        int index = bindingAdapterPosition - 2;
                         if (index >= 0) {
-                            List items = searchHistoryAdapter2.historyItems;
+                            List items = searchHistoryAdapter.historyItems;
                             if (index < (items != null ? items.size() : 0)) {
-                                long id = searchHistoryAdapter2.historyItems.get(index).id;
-                                ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener3;
+                                long id = searchHistoryAdapter.historyItems.get(index).id;
+                                ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener;
                                 // This passes the entry's id together with the current input text.
                                 callback.activity.presenterHolder.get().onItemOpened(id, callback.activity.urlInput.getText().toString());
                             }
@@ -335,22 +335,22 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 }
             } else {
-                int bindingAdapterPosition3 = getBindingAdapterPosition();
-                SearchHistoryAdapter searchHistoryAdapter3 = SearchHistoryAdapter.this;
-                HistoryActionListener historyActionListener4 = searchHistoryAdapter3.listener;
-                if (historyActionListener4 != null) {
-                    if (bindingAdapterPosition3 == 1) {
-                        String url = searchHistoryAdapter3.clipboardUrl;
-                        ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener4;
+                int bindingAdapterPosition = getBindingAdapterPosition();
+                SearchHistoryAdapter searchHistoryAdapter = SearchHistoryAdapter.this;
+                HistoryActionListener historyActionListener = searchHistoryAdapter.listener;
+                if (historyActionListener != null) {
+                    if (bindingAdapterPosition == 1) {
+                        String url = searchHistoryAdapter.clipboardUrl;
+                        ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener;
                         // A row click opens the url after resolving it as input.
                         callback.activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(callback.activity, url));
                     } else {
-                        int index = bindingAdapterPosition3 - 2;
+                        int index = bindingAdapterPosition - 2;
                         if (index >= 0) {
-                            List list2 = searchHistoryAdapter3.historyItems;
-                            if (index < (list2 != null ? list2.size() : 0)) {
-                                String url = searchHistoryAdapter3.historyItems.get(index).url;
-                                ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener4;
+                            List list = searchHistoryAdapter.historyItems;
+                            if (index < (list != null ? list.size() : 0)) {
+                                String url = searchHistoryAdapter.historyItems.get(index).url;
+                                ClearHistoryCallback callback = (ClearHistoryCallback) historyActionListener;
                                 callback.activity.presenterHolder.get().openUrl(WebBrowserEditUrlActivity.resolveUrlInput(callback.activity, url));
                             }
                         }
