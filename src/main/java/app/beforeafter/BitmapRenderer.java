@@ -65,13 +65,13 @@ public abstract class BitmapRenderer {
             if (rotateDegrees == 90 || rotateDegrees == 270) {
                 matrix.postTranslate(py - px, px - py);
             }
-            RectF rect2 = this.buffers.getRectF();
-            rect2.set(rect);
-            matrix.mapRect(rect2);
+            RectF rectF = this.buffers.getRectF();
+            rectF.set(rect);
+            matrix.mapRect(rectF);
             // Rounded back into the caller's Rect, which is modified in place.
-            rect2.round(rect);
+            rectF.round(rect);
             this.buffers.matrices.recycle(matrix);
-            this.buffers.rectFs.recycle(rect2);
+            this.buffers.rectFs.recycle(rectF);
         }
     }
 
@@ -79,7 +79,6 @@ public abstract class BitmapRenderer {
         // Only works when this is a BigImageSource; other subclasses throw ClassCastException
         // here.
         BigImageSource bitmapRenderer = (BigImageSource) this;
-        Paint paint2 = bitmapRenderer.paint;
         // Thumb path scales the on-screen region into thumbnail pixels and needs no decode, so it
         // is cheap while zooming or panning.
         if (isThumb) {
@@ -89,8 +88,8 @@ public abstract class BitmapRenderer {
             // gives thumbnail pixels.
             float scale = 1.0f / bitmapRenderer.initialScale;
             fullMatrix.postScale(scale, scale);
-            float scale2 = ((float) bitmapRenderer.thumbnail.getWidth()) / ((float) bitmapRenderer.imageWidth);
-            fullMatrix.postScale(scale2, scale2);
+            float thumbnailScale = ((float) bitmapRenderer.thumbnail.getWidth()) / ((float) bitmapRenderer.imageWidth);
+            fullMatrix.postScale(thumbnailScale, thumbnailScale);
             RectF thumbnailBoundRectF = bitmapRenderer.buffers.getRectF();
             fullMatrix.mapRect(thumbnailBoundRectF, destRectF);
             Rect srcThumbnailRect = bitmapRenderer.buffers.getRect();
@@ -118,7 +117,7 @@ public abstract class BitmapRenderer {
                 bitmapRenderer.rotateRect(bitmapRenderer.thumbnail.getWidth(), bitmapRenderer.thumbnail.getHeight(), srcThumbnailRect, bitmapRenderer.rotateDegrees);
                 bitmapRenderer.rotateRectF(canvas.getWidth(), canvas.getHeight(), fullDrawRegion, bitmapRenderer.rotateDegrees);
             }
-            canvas.drawBitmap(bitmapRenderer.thumbnail, srcThumbnailRect, fullDrawRegion, paint2);
+            canvas.drawBitmap(bitmapRenderer.thumbnail, srcThumbnailRect, fullDrawRegion, paint);
             canvas.restore();
             if (drawDebugLabel) {
                 bitmapRenderer.drawLabel(canvas, "Thumb-" + bitmapRenderer.thumbnail.getWidth() + "x" + bitmapRenderer.thumbnail.getHeight());
@@ -129,14 +128,12 @@ public abstract class BitmapRenderer {
             bitmapRenderer.buffers.rects.recycle(srcThumbnailRect);
             bitmapRenderer.buffers.rectFs.recycle(fullDrawRegion);
         } else {
-            RectF fullDrawRegion2 = destRectF;
-            float f2 = horizontalSplitOffsetPx;
-            Matrix fullMatrix2 = bitmapRenderer.buffers.matrices.obtain();
-            fullMatrix2.set(imageMatrix);
-            float scale3 = 1.0f / bitmapRenderer.initialScale;
-            fullMatrix2.postScale(scale3, scale3);
+            Matrix fullMatrix = bitmapRenderer.buffers.matrices.obtain();
+            fullMatrix.set(imageMatrix);
+            float scale = 1.0f / bitmapRenderer.initialScale;
+            fullMatrix.postScale(scale, scale);
             RectF visibleBounds = bitmapRenderer.buffers.getRectF();
-            fullMatrix2.mapRect(visibleBounds, fullDrawRegion2);
+            fullMatrix.mapRect(visibleBounds, destRectF);
             Rect visibleViewRect = bitmapRenderer.buffers.getRect();
             visibleBounds.round(visibleViewRect);
             // srcRect holds the last decoded region; an unchanged region reuses spareBitmap and
@@ -156,7 +153,7 @@ public abstract class BitmapRenderer {
                 int sampleSize = 1;
                 // Draw region 1000 px wide and visible bounds 4000 px: 1 and 2 fall short, 4
                 // reaches 4000 and stops.
-                while (fullDrawRegion2.width() * ((float) sampleSize) < visibleBounds.width()) {
+                while (destRectF.width() * ((float) sampleSize) < visibleBounds.width()) {
                     sampleSize *= 2;
                 }
                 options.inSampleSize = sampleSize;
@@ -182,33 +179,33 @@ public abstract class BitmapRenderer {
             }
             int visibleWidth = visibleViewRect.width();
             // Same split as the thumb path, applied to the decoded bitmap's width.
-            int splitPixelPositionX2 = Math.round(((fullDrawRegion2.width() / 2.0f) + f2) / fullDrawRegion2.width() * ((float) visibleWidth)) + visibleViewRect.left;
-            RectF fullDrawRegion3 = bitmapRenderer.buffers.getRectF();
-            fullDrawRegion3.set(fullDrawRegion2);
+            int splitPixelPositionX = Math.round(((destRectF.width() / 2.0f) + horizontalSplitOffsetPx) / destRectF.width() * ((float) visibleWidth)) + visibleViewRect.left;
+            RectF fullDrawRegion = bitmapRenderer.buffers.getRectF();
+            fullDrawRegion.set(destRectF);
             if (bitmapRenderer.leftSide) {
-                visibleViewRect.right = splitPixelPositionX2;
+                visibleViewRect.right = splitPixelPositionX;
                 int leftWidth = visibleViewRect.width();
-                fullDrawRegion3.right = fullDrawRegion3.left + (fullDrawRegion3.width() * (((float) leftWidth) / ((float) visibleWidth)));
+                fullDrawRegion.right = fullDrawRegion.left + (fullDrawRegion.width() * (((float) leftWidth) / ((float) visibleWidth)));
             } else {
-                visibleViewRect.left = splitPixelPositionX2;
+                visibleViewRect.left = splitPixelPositionX;
                 int rightWidth = visibleViewRect.width();
-                fullDrawRegion3.left = fullDrawRegion3.right - (fullDrawRegion3.width() * (((float) rightWidth) / ((float) visibleWidth)));
+                fullDrawRegion.left = fullDrawRegion.right - (fullDrawRegion.width() * (((float) rightWidth) / ((float) visibleWidth)));
             }
             canvas.save();
             if (bitmapRenderer.rotateDegrees != 0) {
                 canvas.rotate((float) bitmapRenderer.rotateDegrees, ((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f);
                 bitmapRenderer.rotateRect(bitmapRenderer.dstRect.width(), bitmapRenderer.dstRect.height(), visibleViewRect, bitmapRenderer.rotateDegrees);
-                bitmapRenderer.rotateRectF(canvas.getWidth(), canvas.getHeight(), fullDrawRegion3, bitmapRenderer.rotateDegrees);
+                bitmapRenderer.rotateRectF(canvas.getWidth(), canvas.getHeight(), fullDrawRegion, bitmapRenderer.rotateDegrees);
             }
-            canvas.drawBitmap(bitmapRenderer.spareBitmap, visibleViewRect, fullDrawRegion3, paint2);
+            canvas.drawBitmap(bitmapRenderer.spareBitmap, visibleViewRect, fullDrawRegion, paint);
             canvas.restore();
             if (drawDebugLabel) {
                 bitmapRenderer.drawLabel(canvas, "Orig-" + bitmapRenderer.imageWidth + "x" + bitmapRenderer.imageHeight);
             }
             bitmapRenderer.buffers.rectFs.recycle(visibleBounds);
             bitmapRenderer.buffers.rects.recycle(visibleViewRect);
-            bitmapRenderer.buffers.rectFs.recycle(fullDrawRegion3);
-            bitmapRenderer.buffers.matrices.recycle(fullMatrix2);
+            bitmapRenderer.buffers.rectFs.recycle(fullDrawRegion);
+            bitmapRenderer.buffers.matrices.recycle(fullMatrix);
         }
     }
 
@@ -219,8 +216,7 @@ public abstract class BitmapRenderer {
     public final void drawLabel(Canvas canvas, String text) {
         Rect textBoundRect = this.buffers.getRect();
         textBoundRect.setEmpty();
-        Paint paint2 = this.paint;
-        paint2.getTextBounds(text, 0, text.length(), textBoundRect);
+        paint.getTextBounds(text, 0, text.length(), textBoundRect);
         int w = textBoundRect.width();
         int h = textBoundRect.height();
         textBoundRect.top = (canvas.getHeight() - DensityUtil.dp(10.0f)) - h;
@@ -234,15 +230,15 @@ public abstract class BitmapRenderer {
         }
         // Sets the colour of the shared paint used for the bitmap too; drawBitmap only uses its
         // alpha, which stays 255 here.
-        paint2.setColor(Color.argb(200, 255, 255, 255));
+        paint.setColor(Color.argb(200, 255, 255, 255));
         int padding = DensityUtil.dp(5.0f);
-        canvas.drawRoundRect((float) (textBoundRect.left - padding), (float) (textBoundRect.top - padding), (float) (textBoundRect.right + padding), (float) (textBoundRect.bottom + padding), (float) DensityUtil.dp(2.0f), (float) DensityUtil.dp(2.0f), paint2);
-        paint2.setColor(-14540254);
-        Paint.FontMetricsInt fontMetricsInt = paint2.getFontMetricsInt();
+        canvas.drawRoundRect((float) (textBoundRect.left - padding), (float) (textBoundRect.top - padding), (float) (textBoundRect.right + padding), (float) (textBoundRect.bottom + padding), (float) DensityUtil.dp(2.0f), (float) DensityUtil.dp(2.0f), paint);
+        paint.setColor(-14540254);
+        Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         // Baseline that centers the text vertically inside the label box
         int baseline = ((textBoundRect.bottom - textBoundRect.top) - fontMetricsInt.bottom + fontMetricsInt.top) / 2 + textBoundRect.top - fontMetricsInt.top;
-        paint2.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(text, (float) textBoundRect.centerX(), (float) baseline, paint2);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(text, (float) textBoundRect.centerX(), (float) baseline, paint);
         this.buffers.rects.recycle(textBoundRect);
     }
 
@@ -250,9 +246,9 @@ public abstract class BitmapRenderer {
      * Binds this renderer to a side and shared pools. Opens the image, reads its orientation,
      * decodes a thumbnail and works out the fit scale. Decoding happens on the calling thread.
      */
-    public final void attach(boolean leftSide2, RenderBuffers buffers2, RectF renderBounds) {
-        this.leftSide = leftSide2;
-        this.buffers = buffers2;
+    public final void attach(boolean leftSide, RenderBuffers buffers, RectF renderBounds) {
+        this.leftSide = leftSide;
+        this.buffers = buffers;
         this.paint.setFlags(this.paint.getFlags() | Paint.ANTI_ALIAS_FLAG);
         this.paint.setTextSize((float) DensityUtil.dp(14.0f));
         BigImageSource bigImageSource = (BigImageSource) this;
