@@ -166,9 +166,9 @@ public final class SingleFileDownloader {
                 runningTasks.add(task);
             }
 
-            DownloadListener2 it = listener;
-            if (it != null) {
-                it.onInQueue(task.id);
+            DownloadListener2 downloadListener = listener;
+            if (downloadListener != null) {
+                downloadListener.onInQueue(task.id);
             }
 
             executor.execute(new j0_2(3, this, task));
@@ -244,9 +244,9 @@ public final class SingleFileDownloader {
                     }
 
                     fis.close();
-                    DownloadListener2 var44 = listener;
-                    if (var44 != null) {
-                        var44.onCancelled(task.id);
+                    DownloadListener2 downloadListener = listener;
+                    if (downloadListener != null) {
+                        downloadListener.onCancelled(task.id);
                     }
 
                     logger.debug("Cancelled, url:" + task.url);
@@ -255,9 +255,9 @@ public final class SingleFileDownloader {
 
                 if (task.pauseRequested) {
                     fis.close();
-                    DownloadListener2 var44 = listener;
-                    if (var44 != null) {
-                        var44.onPaused(task.id);
+                    DownloadListener2 downloadListener = listener;
+                    if (downloadListener != null) {
+                        downloadListener.onPaused(task.id);
                     }
 
                     logger.debug("Paused, url:" + task.url);
@@ -290,17 +290,17 @@ public final class SingleFileDownloader {
             // isTaskQueued is already false when the rename or path checks fail.
             removeRunning(task);
 
-            DownloadListener2 var149 = listener;
-            if (var149 != null) {
-                var149.onProgressUpdate(task.id, downloadLength, downloaded, 0L, 100L);
+            DownloadListener2 downloadListener = listener;
+            if (downloadListener != null) {
+                downloadListener.onProgressUpdate(task.id, downloadLength, downloaded, 0L, 100L);
             }
 
             // The data stays in the cache temp file; error 8 reports that there is no destination
             // to move it to.
             if (task.localPath == null) {
-                var149 = listener;
-                if (var149 != null) {
-                    var149.onError(8, task.id);
+                downloadListener = listener;
+                if (downloadListener != null) {
+                    downloadListener.onError(8, task.id);
                 }
                 return true;
             }
@@ -314,24 +314,24 @@ public final class SingleFileDownloader {
 
             boolean renameSuccess = file.renameTo(targetFile);
             if (!renameSuccess) {
-                var149 = listener;
-                if (var149 != null) {
-                    var149.onError(2, task.id);
+                downloadListener = listener;
+                if (downloadListener != null) {
+                    downloadListener.onError(2, task.id);
                 }
                 return true;
             }
 
             String newPath = targetFile.getAbsolutePath();
             if (!newPath.equals(task.localPath)) {
-                var149 = listener;
-                if (var149 != null) {
-                    var149.onLocalPathAvailable(task.id, newPath);
+                downloadListener = listener;
+                if (downloadListener != null) {
+                    downloadListener.onLocalPathAvailable(task.id, newPath);
                 }
             }
 
-            var149 = listener;
-            if (var149 != null) {
-                var149.onComplete(task.id);
+            downloadListener = listener;
+            if (downloadListener != null) {
+                downloadListener.onComplete(task.id);
             }
             return true;
         } catch (IOException e) {
@@ -403,9 +403,9 @@ public final class SingleFileDownloader {
                 URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 if (!(connection instanceof HttpURLConnection)) {
                     logger.error("Url connect is not HttpUrlConnect, " + connection.getClass().getSimpleName());
-                    DownloadListener2 cookie = listener;
-                    if (cookie != null) {
-                        cookie.onError(5, task.id);
+                    DownloadListener2 downloadListener = listener;
+                    if (downloadListener != null) {
+                        downloadListener.onError(5, task.id);
                     }
                     removeRunning(task);
                     return;
@@ -582,9 +582,9 @@ public final class SingleFileDownloader {
                         }
 
                         inputStream.close();
-                        DownloadListener2 var113 = listener;
-                        if (var113 != null) {
-                            var113.onCancelled(task.id);
+                        DownloadListener2 downloadListener = listener;
+                        if (downloadListener != null) {
+                            downloadListener.onCancelled(task.id);
                         }
                         logger.debug("Cancelled, url:" + task.url);
                         removeRunning(task);
@@ -593,9 +593,9 @@ public final class SingleFileDownloader {
 
                     if (task.pauseRequested) {
                         inputStream.close();
-                        DownloadListener2 var59 = listener;
-                        if (var59 != null) {
-                            var59.onPaused(task.id);
+                        DownloadListener2 downloadListener = listener;
+                        if (downloadListener != null) {
+                            downloadListener.onPaused(task.id);
                         }
                         logger.debug("Paused, url:" + task.url);
                         removeRunning(task);
@@ -680,9 +680,9 @@ public final class SingleFileDownloader {
                     }
                 }
 
-                DownloadListener2 var104 = listener;
-                if (var104 != null) {
-                    var104.onComplete(task.id);
+                DownloadListener2 downloadListener = listener;
+                if (downloadListener != null) {
+                    downloadListener.onComplete(task.id);
                 }
 
                 return;
@@ -717,18 +717,18 @@ public final class SingleFileDownloader {
             } catch (NullPointerException ex) {
                 logger.logException(ex);
                 CrashReporter.getInstance().reportException(ex);
-                DownloadListener2 var109 = listener;
-                if (var109 != null) {
-                    var109.onError(4, task.id);
+                DownloadListener2 downloadListener = listener;
+                if (downloadListener != null) {
+                    downloadListener.onError(4, task.id);
                 }
                 removeRunning(task);
                 return;
             } catch (IllegalArgumentException ex) {
                 logger.logException(ex);
                 CrashReporter.getInstance().reportException(ex);
-                DownloadListener2 var163 = listener;
-                if (var163 != null) {
-                    var163.onError(5, task.id);
+                DownloadListener2 downloadListener = listener;
+                if (downloadListener != null) {
+                    downloadListener.onError(5, task.id);
                 }
                 removeRunning(task);
                 return;
