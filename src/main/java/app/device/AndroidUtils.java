@@ -112,15 +112,15 @@ public final class AndroidUtils {
     public static Pair computeHashes(FileInputStream fileInputStream) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
-            MessageDigest messageDigest2 = MessageDigest.getInstance("SHA-1");
+            MessageDigest sha1Digest = MessageDigest.getInstance("SHA-1");
             byte[] bArr = new byte[1024];
             while (true) {
                 int i = fileInputStream.read(bArr, 0, 1024);
                 if (i > 0) {
                     messageDigest.update(bArr, 0, i);
-                    messageDigest2.update(bArr, 0, i);
+                    sha1Digest.update(bArr, 0, i);
                 } else {
-                    return new Pair(HexUtils.toHex(messageDigest.digest()), HexUtils.toHex(messageDigest2.digest()));
+                    return new Pair(HexUtils.toHex(messageDigest.digest()), HexUtils.toHex(sha1Digest.digest()));
                 }
             }
         } catch (NoSuchAlgorithmException | IOException e) {
@@ -189,11 +189,11 @@ public final class AndroidUtils {
         if (layoutBehind) {
             systemUiVisibility = 1792;
         }
-        int systemUiVisibility2 = activity.getWindow().getDecorView().getSystemUiVisibility();
-        if ((systemUiVisibility2 & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
+        int currentUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
+        if ((currentUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (systemUiVisibility2 & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (currentUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0) {
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
@@ -233,38 +233,37 @@ public final class AndroidUtils {
         ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(label, text));
     }
 
-    public static String downloadToCache(String str, HashMap map) {
+    public static String downloadToCache(String url, HashMap headers) {
         String hash;
-        Logger2 logger2 = logger;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
         File externalCacheDir = AppContext.context.getExternalCacheDir();
         if (externalCacheDir == null) {
             externalCacheDir = AppContext.context.getCacheDir();
         }
-        String str2 = externalCacheDir.getPath() + "/th_common_download_cache/";
+        String cacheDirPath = externalCacheDir.getPath() + "/th_common_download_cache/";
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
-            messageDigest.update(str.getBytes(), 0, str.length());
+            messageDigest.update(url.getBytes(), 0, url.length());
             hash = HexUtils.toHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
-            logger2.error(null, e);
+            logger.error(null, e);
             hash = null;
         }
-        String str3 = str2 + hash;
-        File file = new File(str3);
+        String cachePath = cacheDirPath + hash;
+        File file = new File(cachePath);
         if (file.exists()) {
-            logger2.debug("Already download in cache. Just return the cache path.");
-            return str3;
+            logger.debug("Already download in cache. Just return the cache path.");
+            return cachePath;
         }
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            if (str.startsWith("file:///android_asset/")) {
-                String strSubstring = str.substring(22);
-                logger2.debug("asset path: " + strSubstring);
-                inputStream = AppContext.context.getAssets().open(strSubstring);
+            if (url.startsWith("file:///android_asset/")) {
+                String assetPath = url.substring(22);
+                logger.debug("asset path: " + assetPath);
+                inputStream = AppContext.context.getAssets().open(assetPath);
             }
             if (inputStream != null) {
                 FileUtils.prepareFile(file);
@@ -277,22 +276,22 @@ public final class AndroidUtils {
                     }
                     outputStream.write(bArr, 0, i);
                 }
-                return str3;
+                return cachePath;
             }
         } catch (IOException e2) {
             // Falls through to the network download below.
-            logger2.error(null, e2);
+            logger.error(null, e2);
         } finally {
             StreamUtils.closeQuietly(inputStream);
             StreamUtils.closeQuietly(outputStream);
         }
-        logger2.debug("==> downloadFromNetwork, url: " + str);
+        logger.debug("==> downloadFromNetwork, url: " + url);
         OkHttpClient client = HttpClientProvider.getClient();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(str);
-        if (map != null && !map.isEmpty()) {
-            for (String key : (Set<String>) map.keySet()) {
-                String value = (String) map.get(key);
+        requestBuilder.url(url);
+        if (headers != null && !headers.isEmpty()) {
+            for (String key : (Set<String>) headers.keySet()) {
+                String value = (String) headers.get(key);
                 if (value != null) {
                     requestBuilder.addHeader(key, value);
                 }
@@ -300,22 +299,22 @@ public final class AndroidUtils {
         }
         try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(requestBuilder.build()))) {
             if (!response.isSuccessful()) {
-                logger2.error("isSuccessful is false", null);
+                logger.error("isSuccessful is false", null);
                 return null;
             }
             ResponseBody body = response.body();
             if (body == null) {
-                logger2.error("Response Body is null", null);
+                logger.error("Response Body is null", null);
                 return null;
             }
             FileUtils.prepareFile(file);
             try (okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file))) {
                 sink.writeAll(body.source());
             }
-            logger2.debug("Saved to " + file.getAbsolutePath() + ", url: " + str);
-            return str3;
+            logger.debug("Saved to " + file.getAbsolutePath() + ", url: " + url);
+            return cachePath;
         } catch (IOException e3) {
-            logger2.error(null, e3);
+            logger.error(null, e3);
             return null;
         }
     }
@@ -415,15 +414,15 @@ public final class AndroidUtils {
     }
 
     public static float getMediaVolume(Context context) {
-        float f;
+        float volume;
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         if (audioManager == null) {
-            f = 0.0f;
+            volume = 0.0f;
         } else {
             int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            f = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f) / streamMaxVolume;
+            volume = (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f) / streamMaxVolume;
         }
-        return f;
+        return volume;
     }
 
     public static String getRegion(Context context) {
@@ -524,13 +523,13 @@ public final class AndroidUtils {
     public static void hideSystemBars(Activity activity) {
         int systemUiVisibility;
         Window window = activity.getWindow();
-        int systemUiVisibility2 = window.getDecorView().getSystemUiVisibility();
-        if ((systemUiVisibility2 & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
+        int currentUiVisibility = window.getDecorView().getSystemUiVisibility();
+        if ((currentUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
             systemUiVisibility = 12034;
         } else {
             systemUiVisibility = 3842;
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (systemUiVisibility2 & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (currentUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) != 0) {
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
         }
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);
@@ -571,8 +570,8 @@ public final class AndroidUtils {
         return isAppInstalled(context, packageName);
     }
 
-    public static String downloadToTempFile(String str, HashMap map) {
-        return downloadToCache(str, map);
+    public static String downloadToTempFile(String url, HashMap headers) {
+        return downloadToCache(url, headers);
     }
 
     public static void goHome(Context context) {
@@ -604,12 +603,12 @@ public final class AndroidUtils {
                 return true;
             }
         }
-        PackageManager packageManager2 = context.getApplicationContext().getPackageManager();
-        if (packageManager2 == null) {
+        PackageManager packageManager = context.getApplicationContext().getPackageManager();
+        if (packageManager == null) {
             return false;
         }
         try {
-            packageManager2.getPackageInfo(packageName, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
