@@ -70,12 +70,12 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if ((changes & 1) != 0) {
                 TextView textView = bookmarkHolder.titleView;
-                String str = photo.title;
+                String title = photo.title;
                 // A null or empty title gets the same placeholder as in a full bind.
-                if (TextUtils.isEmpty(str)) {
-                    str = "<No Title>";
+                if (TextUtils.isEmpty(title)) {
+                    title = "<No Title>";
                 }
-                textView.setText(str);
+                textView.setText(title);
             }
             if ((changes & 2) != 0) {
                 bookmarkHolder.urlView.setText(photo.url);
@@ -121,17 +121,17 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final void onClick(View view) {
             Photo photo;
             BookmarkListener bookmarkListener;
-            BookmarkListener bookmarkListener2;
+            BookmarkListener menuListener;
             if (view == this.menuView) {
                 // The position is negative while no adapter position is known. Such clicks, clicks
                 // past the end of items, and clicks with no listener do nothing.
                 int bindingAdapterPosition = getBindingAdapterPosition();
                 BookmarkAdapter bookmarkAdapter = BookmarkAdapter.this;
                 if (bindingAdapterPosition >= 0) {
-                    if (bindingAdapterPosition < bookmarkAdapter.items.size() && (bookmarkListener2 = bookmarkAdapter.listener) != null) {
+                    if (bindingAdapterPosition < bookmarkAdapter.items.size() && (menuListener = bookmarkAdapter.listener) != null) {
                         photo = (Photo) bookmarkAdapter.items.get(bindingAdapterPosition);
                         // The listener must be a BookmarkCallback, otherwise this cast throws.
-                        WebBrowserBookmarkActivity.BookmarkCallback callback = (WebBrowserBookmarkActivity.BookmarkCallback) bookmarkListener2;
+                        WebBrowserBookmarkActivity.BookmarkCallback callback = (WebBrowserBookmarkActivity.BookmarkCallback) menuListener;
                         ArrayList arrayList = new ArrayList(1);
                         // The popup has one action, Delete, with id 1. The delete listener gets
                         // the Photo taken at click time.
@@ -147,18 +147,18 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 bookmarkAdapter.getClass();
             } else {
-                int bindingAdapterPosition2 = getBindingAdapterPosition();
-                BookmarkAdapter bookmarkAdapter2 = BookmarkAdapter.this;
-                if (bindingAdapterPosition2 >= 0) {
-                    if (bindingAdapterPosition2 < bookmarkAdapter2.items.size() && (bookmarkListener = bookmarkAdapter2.listener) != null) {
+                int bindingAdapterPosition = getBindingAdapterPosition();
+                BookmarkAdapter bookmarkAdapter = BookmarkAdapter.this;
+                if (bindingAdapterPosition >= 0) {
+                    if (bindingAdapterPosition < bookmarkAdapter.items.size() && (bookmarkListener = bookmarkAdapter.listener) != null) {
                         // A row click passes the bookmark to the presenter as a selection.
-                        Photo photo2 = (Photo) bookmarkAdapter2.items.get(bindingAdapterPosition2);
-                        ((WebBrowserBookmarkActivity.BookmarkCallback) bookmarkListener).activity.presenterHolder.get().onPhotoSelected(photo2);
+                        Photo selectedPhoto = (Photo) bookmarkAdapter.items.get(bindingAdapterPosition);
+                        ((WebBrowserBookmarkActivity.BookmarkCallback) bookmarkListener).activity.presenterHolder.get().onPhotoSelected(selectedPhoto);
                         return;
                     }
                     return;
                 }
-                bookmarkAdapter2.getClass();
+                bookmarkAdapter.getClass();
             }
         }
     }
@@ -170,19 +170,19 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final ArrayList newItems;
         public final ArrayList oldItems;
 
-        public BookmarkDiffCallback(ArrayList arrayList, List list) {
-            ArrayList arrayList2 = new ArrayList();
-            this.oldItems = arrayList2;
+        public BookmarkDiffCallback(ArrayList oldList, List newList) {
+            ArrayList oldItems = new ArrayList();
+            this.oldItems = oldItems;
             this.newItems = new ArrayList();
-            arrayList2.addAll(arrayList);
-            this.newItems.addAll(list);
+            oldItems.addAll(oldList);
+            this.newItems.addAll(newList);
         }
 
         @Override
         public final boolean areContentsTheSame(int oldPosition, int newPosition) {
-            Photo photo = (Photo) this.oldItems.get(oldPosition);
-            Photo photo2 = (Photo) this.newItems.get(newPosition);
-            return Objects.equals(photo.url, photo2.url) && Objects.equals(photo.title, photo2.title);
+            Photo oldPhoto = (Photo) this.oldItems.get(oldPosition);
+            Photo newPhoto = (Photo) this.newItems.get(newPosition);
+            return Objects.equals(oldPhoto.url, newPhoto.url) && Objects.equals(oldPhoto.title, newPhoto.title);
         }
 
         @Override
@@ -193,12 +193,12 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public final Object getChangePayload(int oldPosition, int newPosition) {
-            Photo photo = (Photo) this.oldItems.get(oldPosition);
-            Photo photo2 = (Photo) this.newItems.get(newPosition);
+            Photo oldPhoto = (Photo) this.oldItems.get(oldPosition);
+            Photo newPhoto = (Photo) this.newItems.get(newPosition);
             // 1 marks a title change and 2 a url change. Null, when neither differs, makes the row
             // rebind in full.
-            int changes = !Objects.equals(photo.title, photo2.title) ? 1 : 0;
-            if (!Objects.equals(photo.url, photo2.url)) {
+            int changes = !Objects.equals(oldPhoto.title, newPhoto.title) ? 1 : 0;
+            if (!Objects.equals(oldPhoto.url, newPhoto.url)) {
                 changes |= 2;
             }
             if (changes != 0) {
