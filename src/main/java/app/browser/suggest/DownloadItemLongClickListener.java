@@ -33,33 +33,33 @@ public final class DownloadItemLongClickListener implements View.OnLongClickList
         // group.
         int position = itemViewHolder.getBindingAdapterPosition();
         DownloadListAdapter downloadListAdapter = itemViewHolder.adapter;
-        GroupedAdapter.Position positionFindPosition = GroupedAdapter.GroupUtils.findPosition(position, downloadListAdapter.groups);
-        Attachment attachment = downloadListAdapter.getGroup(positionFindPosition.groupIndex);
+        GroupedAdapter.Position groupPosition = GroupedAdapter.GroupUtils.findPosition(position, downloadListAdapter.groups);
+        Attachment attachment = downloadListAdapter.getGroup(groupPosition.groupIndex);
         if (attachment != null) {
-            DownloadItem item = attachment.getItem(positionFindPosition.childIndex);
+            DownloadItem item = attachment.getItem(groupPosition.childIndex);
             DownloadListAdapter.SelectionListener selectionListener = downloadListAdapter.selectionListener;
             if (selectionListener != null) {
                 DownloadListFragment downloadListFragment = ((DownloadActionDispatcher) selectionListener).fragment;
-                DownloadListAdapter downloadListAdapter2 = downloadListFragment.adapter;
+                DownloadListAdapter fragmentAdapter = downloadListFragment.adapter;
                 // A long click on a non-empty list starts selection mode with only this item selected
-                if (downloadListAdapter2.countAllItems() != 0 && !downloadListAdapter2.selectionMode) {
-                    HashSet selectedItems = downloadListAdapter2.selectedItems;
+                if (fragmentAdapter.countAllItems() != 0 && !fragmentAdapter.selectionMode) {
+                    HashSet selectedItems = fragmentAdapter.selectedItems;
                     // Snapshot of the selection before it is replaced, so the selection diff below
                     // can compare old and new.
-                    HashSet hashSet = new HashSet<>(selectedItems);
-                    downloadListAdapter2.selectionMode = true;
+                    HashSet previousSelection = new HashSet<>(selectedItems);
+                    fragmentAdapter.selectionMode = true;
                     selectedItems.clear();
                     selectedItems.add(item);
-                    List<Attachment> groups = downloadListAdapter2.groups;
+                    List<Attachment> groups = fragmentAdapter.groups;
                     // Two diffs are dispatched in order: one over the group headers, then one from
                     // the old selection to the new set.
-                    androidx.recyclerview.widget.DiffUtil.calculateDiff(new DownloadListAdapter.HeaderDiffCallback(groups)).dispatchUpdatesTo(downloadListAdapter2);
-                    androidx.recyclerview.widget.DiffUtil.calculateDiff(new DownloadListAdapter.SelectionDiffCallback(groups, hashSet, selectedItems)).dispatchUpdatesTo(downloadListAdapter2);
-                    DownloadListAdapter.SelectionListener selectionListener2 = downloadListAdapter2.selectionListener;
-                    if (selectionListener2 != null) {
-                        boolean allSelected = downloadListAdapter2.isAllSelected();
+                    androidx.recyclerview.widget.DiffUtil.calculateDiff(new DownloadListAdapter.HeaderDiffCallback(groups)).dispatchUpdatesTo(fragmentAdapter);
+                    androidx.recyclerview.widget.DiffUtil.calculateDiff(new DownloadListAdapter.SelectionDiffCallback(groups, previousSelection, selectedItems)).dispatchUpdatesTo(fragmentAdapter);
+                    DownloadListAdapter.SelectionListener fragmentSelectionListener = fragmentAdapter.selectionListener;
+                    if (fragmentSelectionListener != null) {
+                        boolean allSelected = fragmentAdapter.isAllSelected();
                         int size = selectedItems.size();
-                        ((DownloadActionDispatcher) selectionListener2).onDownloadItemAction(size, allSelected);
+                        ((DownloadActionDispatcher) fragmentSelectionListener).onDownloadItemAction(size, allSelected);
                     }
                 }
                 // This runs even when selection mode was already on, so the activity's bar always
@@ -67,8 +67,8 @@ public final class DownloadItemLongClickListener implements View.OnLongClickList
                 FragmentActivity activity = downloadListFragment.getActivity();
                 if (activity instanceof WebBrowserDownloadsActivity) {
                     WebBrowserDownloadsActivity webBrowserDownloadsActivity = (WebBrowserDownloadsActivity) activity;
-                    boolean allSelected2 = downloadListFragment.adapter.isAllSelected();
-                    webBrowserDownloadsActivity.setSelectionMode(downloadListFragment.adapter.selectedItems.size(), true, allSelected2);
+                    boolean allSelected = downloadListFragment.adapter.isAllSelected();
+                    webBrowserDownloadsActivity.setSelectionMode(downloadListFragment.adapter.selectedItems.size(), true, allSelected);
                 }
             }
         }
