@@ -102,9 +102,8 @@ public final class InterstitialAds {
                         // invoked directly when config or the presenter is missing.
                         public final void onAdStarted() {
                             AdsManager.getInstance().notifyAdEvent(AdType.Interstitial, scene, "failed_to_show");
-                            InterstitialCallback interstitialCallback2 = interstitialCallback;
-                            if (interstitialCallback2 != null) {
-                                interstitialCallback2.onFailedToShow(activity);
+                            if (interstitialCallback != null) {
+                                interstitialCallback.onFailedToShow(activity);
                             }
                         }
                     };
@@ -131,23 +130,20 @@ public final class InterstitialAds {
 
                 public final void onAdNotReady() {
                     AdsManager.getInstance().notifyAdEvent(AdType.Native, scene, "failed_to_show");
-                    InterstitialCallback interstitialCallback2 = interstitialCallback;
-                    if (interstitialCallback2 != null) {
-                        interstitialCallback2.onFailedToShow(activity);
+                    if (interstitialCallback != null) {
+                        interstitialCallback.onFailedToShow(activity);
                     }
                 }
 
                 public final void onAdShown() {
-                    InterstitialCallback interstitialCallback2 = interstitialCallback;
-                    if (interstitialCallback2 != null) {
-                        interstitialCallback2.onShowed();
+                    if (interstitialCallback != null) {
+                        interstitialCallback.onShowed();
                     }
                 }
 
                 public final void onDismiss() {
-                    InterstitialCallback interstitialCallback2 = interstitialCallback;
-                    if (interstitialCallback2 != null) {
-                        interstitialCallback2.onClosed();
+                    if (interstitialCallback != null) {
+                        interstitialCallback.onClosed();
                     }
                 }
             };
