@@ -46,11 +46,9 @@ public final class CompressTask implements Runnable {
 
     @Override
     public void run() {
-        PhotoCompressingPresenter presenter2 = presenter;
         long[] ids = sourceIds;
-        int quality2 = this.quality;
 
-        ImageCompressor imageCompressor = presenter2.imageCompressor;
+        ImageCompressor imageCompressor = presenter.imageCompressor;
 
         ArrayList<ImageModel> imageModels = new ArrayList<>();
 
@@ -92,15 +90,15 @@ public final class CompressTask implements Runnable {
 
             for (long[] verifiedS : verifiedParts) {
                 int i = 0;
-                String[] ids2 = new String[verifiedS.length];
+                String[] selectionArgs = new String[verifiedS.length];
                 while (i < verifiedS.length) {
-                   ids2[i] = String.valueOf(verifiedS[i]);
+                   selectionArgs[i] = String.valueOf(verifiedS[i]);
                    i++;
                 }
                 StringBuilder builder;
 
                 // Builds one placeholder per id, for example "?,?,?" for 3 ids. The values are
-                // bound through ids2, not written into the SQL.
+                // bound through selectionArgs, not written into the SQL.
                 int count = verifiedS.length;
                 builder = new StringBuilder(count * 2);
                 for (i = 0; i < count; i++) {
@@ -113,7 +111,7 @@ public final class CompressTask implements Runnable {
                 try (Cursor cursor = cr.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection
                         , "_id IN (" + builder + ")"
-                        , ids2
+                        , selectionArgs
                         , "datetaken DESC, _id DESC"
                 )) {
                     if (cursor != null && cursor.moveToFirst()) {
@@ -164,15 +162,14 @@ public final class CompressTask implements Runnable {
         }
 
         PhotoCompressingPresenter.CompressSession session;
-        if (presenter2.session != null) {
+        if (presenter.session != null) {
             // The previous session is flagged so its loop stops at its next per-item check. Only
             // the new session drives the view afterwards.
-            presenter2.session.cancelled = true;
+            presenter.session.cancelled = true;
         }
-        presenter2.session = session = presenter2.new CompressSession();
+        presenter.session = session = presenter.new CompressSession();
 
         ArrayList<ImageModel> sources = imageModels;
-        int quality3 = quality2;
 
         int total = sources.size();
 
@@ -186,7 +183,7 @@ public final class CompressTask implements Runnable {
 
         ArrayList<ImageModel> processingSets = new ArrayList<>(sources);
 
-        presenter2.handler.post(new StartTask(session, total));
+        presenter.handler.post(new StartTask(session, total));
 
         // Each image takes at least this long, so the whole run lasts about 3 seconds or more. For
         // example, 10 images give 300 ms each. With more than 3000 images integer division gives
@@ -209,7 +206,7 @@ public final class CompressTask implements Runnable {
             // gives ".42-" followed by the current milliseconds.
             File tmpFile = new File(parentFolder, "." + item.id + "-" + System.currentTimeMillis());
             Bitmap.CompressFormat compressFormat = ImageCompressor.getCompressFormat(item);
-            if (ImageCompressor.compress(item.path, quality3, tmpFile, compressFormat)) {
+            if (ImageCompressor.compress(item.path, quality, tmpFile, compressFormat)) {
                 // EXIF data and the modification time are read before the original is overwritten,
                 // then written back onto the result.
                 HashMap<String, Object> exifMap = BitmapUtils.getExifMap(file.getAbsolutePath());
@@ -221,14 +218,14 @@ public final class CompressTask implements Runnable {
                     // PNG sources are renamed to the WebP extension after their content is
                     // overwritten.
                     boolean change2webp = item.mimeType.equalsIgnoreCase("image/png");
-                    Logger2 argLogger3 = CompressLogs.LOG;
-                    Logger2 argLogger2 = ImageCompressor.LOG;
+                    Logger2 compressLog = CompressLogs.LOG;
+                    Logger2 compressorLog = ImageCompressor.LOG;
 
                     // This stays the original file unless the rename below succeeds.
                     File targetFile = file;
                     boolean s = false;
                     if (!tmpFile.exists()) {
-                        argLogger3.warn("src file not exist", null);
+                        compressLog.warn("src file not exist", null);
                     } else {
                         BufferedInputStream bis = null;
                         BufferedOutputStream bos = null;
@@ -248,9 +245,9 @@ public final class CompressTask implements Runnable {
                                 bos.flush();
                                 s = true;
                             } catch (FileNotFoundException e) {
-                                argLogger3.warn("Fail to create stream" + e, null);
+                                compressLog.warn("Fail to create stream" + e, null);
                             } catch (IOException e) {
-                                argLogger3.warn("Read or write error: " + e, null);
+                                compressLog.warn("Read or write error: " + e, null);
                             }
                         } finally {
                             Preconditions2.closeQuietly(bis);
@@ -271,7 +268,7 @@ public final class CompressTask implements Runnable {
                             if (file.renameTo(webpFile)) {
                                 targetFile = webpFile;
                             } else {
-                                argLogger2.warn("Fail to change extension to webp", null);
+                                compressorLog.warn("Fail to change extension to webp", null);
                                 renamed = false;
                             }
                         }
@@ -281,12 +278,12 @@ public final class CompressTask implements Runnable {
                             BitmapUtils.saveExifMap(targetFile, exifMap);
 
                             if (!targetFile.setLastModified(lastModified)) {
-                                argLogger2.warn("Fail to set last modified, path: " + targetFile.getAbsolutePath(), null);
+                                compressorLog.warn("Fail to set last modified, path: " + targetFile.getAbsolutePath(), null);
                             }
                         }
 
                     } else {
-                        argLogger2.warn("Fail to overwrite original: " + file.getAbsolutePath(), null);
+                        compressorLog.warn("Fail to overwrite original: " + file.getAbsolutePath(), null);
                     }
                     // Measured from the file on disk after the overwrite and any rename.
                     compressedSize += targetFile.length();
@@ -337,10 +334,8 @@ public final class CompressTask implements Runnable {
         MediaScanner.scanFilesAndWaitList(imageCompressor.context, pendingTarget);
         MediaScanner.scanFilesAndWaitList(imageCompressor.context, pendingSrc);
 
-        long originalSize2 = originalSize;
-        long compressedSize2 = compressedSize;
         // Also posted after cancellation. In that case processed can be below total, and the sizes
         // cover only the processed images.
-        session.presenter.handler.post(new CompleteTask(session, total, processed, originalSize2, compressedSize2));
+        session.presenter.handler.post(new CompleteTask(session, total, processed, originalSize, compressedSize));
     }
 }
