@@ -55,7 +55,7 @@ public final class ShowTipDialogRunnable implements Runnable {
                 Fragment fragment = (TaskResultFragment) payload;
                 {
                     FragmentActivity activity = fragment.getActivity();
-                    Logger2 logger1 = TaskResultFragment.LOG;
+                    Logger2 log = TaskResultFragment.LOG;
                     // If the activity is gone or finishing, no dialog is shown and no counter
                     // changes; only a log line is written.
                     if (activity != null && !activity.isFinishing()) {
@@ -83,15 +83,15 @@ public final class ShowTipDialogRunnable implements Runnable {
                                     // counts attempted shows.
                                     int timesShowIgnoreDialog = (countPreferences == null ? 0 : countPreferences.getInt("has_shown_ignore_battery_in_task_result_times", 0)) + 1;
                                     SharedPreferences editPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
-                                    SharedPreferences.Editor edit;
+                                    SharedPreferences.Editor batteryEditor;
                                     if (editPreferences == null) {
-                                        edit = null;
+                                        batteryEditor = null;
                                     } else {
-                                        edit = editPreferences.edit();
+                                        batteryEditor = editPreferences.edit();
                                     }
-                                    if (edit != null) {
-                                        edit.putInt("has_shown_ignore_battery_in_task_result_times", timesShowIgnoreDialog);
-                                        edit.apply();
+                                    if (batteryEditor != null) {
+                                        batteryEditor.putInt("has_shown_ignore_battery_in_task_result_times", timesShowIgnoreDialog);
+                                        batteryEditor.apply();
                                     }
                                     fragment.startActivity(new Intent(activity, SuggestIgnoreBatteryActivity.class));
                                     tipShown = true;
@@ -104,23 +104,23 @@ public final class ShowTipDialogRunnable implements Runnable {
                             // The rate dialog is shown whenever AppEnabledSettings reports
                             // enabled, so when it is enabled the USB dialog is never reached.
                             if (AppEnabledSettings.isEnabled(activity)) {
-                                SharedPreferences mainPreferences2 = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
+                                SharedPreferences operationCountPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                 long operationCount = 0;
-                                if (mainPreferences2 != null) {
-                                    operationCount = mainPreferences2.getInt("task_result_show_times", 0);
+                                if (operationCountPreferences != null) {
+                                    operationCount = operationCountPreferences.getInt("task_result_show_times", 0);
                                 }
                                 SharedPreferences ratePreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor edit2;
+                                SharedPreferences.Editor rateEditor;
                                 if (ratePreferences == null) {
-                                    edit2 = null;
+                                    rateEditor = null;
                                 } else {
-                                    edit2 = ratePreferences.edit();
+                                    rateEditor = ratePreferences.edit();
                                 }
-                                if (edit2 != null) {
+                                if (rateEditor != null) {
                                     // This stores the count before this visit's increment. A count
                                     // of 7 stores 7L.
-                                    edit2.putLong("operation_count_when_show_rate_dialog", operationCount);
-                                    edit2.apply();
+                                    rateEditor.putLong("operation_count_when_show_rate_dialog", operationCount);
+                                    rateEditor.apply();
                                 }
                                 fragment.startActivity(new Intent(activity, RateStartsActivity.class));
                                 tipShown = true;
@@ -131,10 +131,10 @@ public final class ShowTipDialogRunnable implements Runnable {
                         if (!tipShown) {
                             // The USB dialog needs the remote flag, which defaults to off.
                             if (RemoteConfigManager2.getInstance().getBoolean("app", "ShouldShowUsbFlashDiskDialog", false)) {
-                                SharedPreferences mainPreferences2 = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
+                                SharedPreferences buyClickPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                 boolean isBuyFen = false;
-                                if (mainPreferences2 != null) {
-                                    isBuyFen = mainPreferences2.getBoolean("has_clicked_usb_flash_disk_buy_button", false);
+                                if (buyClickPreferences != null) {
+                                    isBuyFen = buyClickPreferences.getBoolean("has_clicked_usb_flash_disk_buy_button", false);
                                 }
                                 // Once the buy-button flag is true, the USB dialog is never shown
                                 // again.
@@ -144,13 +144,13 @@ public final class ShowTipDialogRunnable implements Runnable {
                                     boolean reachedLimit = false;
                                     // A negative maximum means the dialog has no display limit
                                     if (dialogMaxTimes >= 0) {
-                                        SharedPreferences mainPreferences3 = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
+                                        SharedPreferences usbShownPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                         // The limit is reached when the shown count is at least
                                         // the maximum. With a maximum of 3, it stops after three
                                         // shows; with 0, it never shows.
-                                        if ((mainPreferences3 == null ? 0 : mainPreferences3.getInt("has_shown_usb_flash_disk_in_task_result_times", 0)) >= dialogMaxTimes) {
-                                            logger1.debug("Usb dialog shown times to the limit, dialogMaxTimes: " + dialogMaxTimes);
-                                            logger1.info("No tip to show");
+                                        if ((usbShownPreferences == null ? 0 : usbShownPreferences.getInt("has_shown_usb_flash_disk_in_task_result_times", 0)) >= dialogMaxTimes) {
+                                            log.debug("Usb dialog shown times to the limit, dialogMaxTimes: " + dialogMaxTimes);
+                                            log.info("No tip to show");
                                             reachedLimit = true;
                                         }
                                     }
@@ -173,32 +173,32 @@ public final class ShowTipDialogRunnable implements Runnable {
                                         fragment.startActivity(new Intent(activity, UsbFlashDiskDialogActivity.class));
                                     }
                                 } else {
-                                    logger1.info("No tip to show");
+                                    log.info("No tip to show");
                                 }
                             } else {
-                                logger1.info("No tip to show");
+                                log.info("No tip to show");
                             }
                         } else if (!tipShown) {
-                            logger1.info("No tip to show");
+                            log.info("No tip to show");
                         }
 
                         // The result-screen count rises on every run with a live activity, whether
                         // or not a tip was shown. This drives the every-fifth-visit cadence above.
                         Context context = fragment.getContext();
                         SharedPreferences resultPreferences = fragment.getContext().getSharedPreferences("main", Context.MODE_PRIVATE);
-                        int showTimes2 = (resultPreferences == null ? 0 : resultPreferences.getInt("task_result_show_times", 0)) + 1;
+                        int newShowTimes = (resultPreferences == null ? 0 : resultPreferences.getInt("task_result_show_times", 0)) + 1;
                         SharedPreferences resultEditPreferences = context.getSharedPreferences("main", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor edit3 = null;
+                        SharedPreferences.Editor resultEditor = null;
                         if (resultEditPreferences != null) {
-                            edit3 = resultEditPreferences.edit();
+                            resultEditor = resultEditPreferences.edit();
                         }
-                        if (edit3 != null) {
-                            edit3.putInt("task_result_show_times", showTimes2);
-                            edit3.apply();
+                        if (resultEditor != null) {
+                            resultEditor.putInt("task_result_show_times", newShowTimes);
+                            resultEditor.apply();
                         }
                         return;
                     }
-                    logger1.info("Activity finished. Cancel showing rate");
+                    log.info("Activity finished. Cancel showing rate");
                 }
                 return;
         }
