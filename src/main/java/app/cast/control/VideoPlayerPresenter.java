@@ -369,8 +369,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
         playlist.clickListener = new g0_2(this, 4);
         titleBar.addButton(playlist);
 
-        LockView lockView1 = (LockView) lockView;
-        lockView1.setLockViewCallback(new f0_2(this, 6));
+        ((LockView) lockView).setLockViewCallback(new f0_2(this, 6));
     }
 
     public View getVideoView() {
@@ -465,11 +464,11 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
 
         switch (sourceType) {
             case Local:
-                SharedPreferences player = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = player != null ? player.edit() : null;
-                if (editor != null) {
-                    editor.putBoolean("is_remote_playing", false);
-                    editor.apply();
+                SharedPreferences localPreferences = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
+                SharedPreferences.Editor localEditor = localPreferences != null ? localPreferences.edit() : null;
+                if (localEditor != null) {
+                    localEditor.putBoolean("is_remote_playing", false);
+                    localEditor.apply();
                 }
                 coverView.progressGestureEnabled = true;
                 coverView.touchGestureEnabled = true;
@@ -493,11 +492,11 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
                 coverView.showControls();
                 break;
             case Remote:
-                SharedPreferences player1 = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = player1 != null ? player1.edit() : null;
-                if (editor1 != null) {
-                    editor1.putBoolean("is_remote_playing", true);
-                    editor1.apply();
+                SharedPreferences remotePreferences = context.getSharedPreferences("th_video_player_config", Context.MODE_PRIVATE);
+                SharedPreferences.Editor remoteEditor = remotePreferences != null ? remotePreferences.edit() : null;
+                if (remoteEditor != null) {
+                    remoteEditor.putBoolean("is_remote_playing", true);
+                    remoteEditor.apply();
                 }
                 coverView.progressGestureEnabled = false;
                 coverView.touchGestureEnabled = false;
@@ -805,11 +804,11 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
     public void setViewSize(int pos, int size) {
         bottomBarView.updatePrevNextButtons();
 
-        String str = (pos + 1) + "/" + size;
+        String playlistPosition = (pos + 1) + "/" + size;
         if (playlistButtonView != null) {
             TextView playlistText = playlistButtonView.findViewById(R.id.tv_playlist);
             if (playlistText != null) {
-                playlistText.setText(str);
+                playlistText.setText(playlistPosition);
             }
         }
 
@@ -993,7 +992,7 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
         }
 
         @Override
-        public void onAdaptScreenClick(int i, int i2) {
+        public void onAdaptScreenClick(int screenWidth, int screenHeight) {
             View videoView = getVideoView();
             if (videoView == null) {
                 return;
@@ -1012,15 +1011,15 @@ public final class VideoPlayerPresenter implements VideoPlayerView.PlayerControl
                 int videoWidth = videoView2.getVideoWidth();
                 int videoHeight = videoView2.getVideoHeight();
                 if (videoWidth != 0 && videoHeight != 0) {
-                    float fontSize = videoWidth;
-                    float ratioWidth = i;
-                    float fontSize2 = videoHeight;
-                    float ratioHeight = i2;
+                    float videoWidthF = videoWidth;
+                    float ratioWidth = screenWidth;
+                    float videoHeightF = videoHeight;
+                    float ratioHeight = screenHeight;
                     float scale;
-                    if (fontSize / ratioWidth > fontSize2 / ratioHeight) {
-                        scale = ratioHeight / (ratioWidth / fontSize * fontSize2);
+                    if (videoWidthF / ratioWidth > videoHeightF / ratioHeight) {
+                        scale = ratioHeight / (ratioWidth / videoWidthF * videoHeightF);
                     } else {
-                        scale = ratioWidth / (ratioHeight / fontSize2 * fontSize);
+                        scale = ratioWidth / (ratioHeight / videoHeightF * videoWidthF);
                     }
                     videoView.setScaleX(scale);
                     videoView.setScaleY(scale);
