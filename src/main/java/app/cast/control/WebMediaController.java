@@ -34,17 +34,17 @@ public final class WebMediaController {
     public interface PlaybackListener {
         void onEnded();
 
-        void onMuteChanged(boolean z);
+        void onMuteChanged(boolean muted);
 
         void onPlay();
 
-        void onProgress(float f);
+        void onProgress(float progress);
 
-        void onSeek(float f);
+        void onSeek(float progress);
 
         void onStop();
 
-        void onVolumeChanged(float f);
+        void onVolumeChanged(float volume);
     }
 
     public interface SlideshowPresenterListener {
