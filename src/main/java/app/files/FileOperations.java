@@ -212,37 +212,37 @@ public final class FileOperations {
      * Returns only a file name, not a path. If "a.txt" exists it tries "a(1).txt", "a(2).txt" and
      * so on; a name without an extension becomes "dir(1)".
      */
-    public static String uniqueFileName(String str, String str2) {
-        File file = new File(str, str2);
+    public static String uniqueFileName(String dirPath, String fileName) {
+        File file = new File(dirPath, fileName);
         if (!file.exists()) {
             return file.getName();
         }
-        String baseName = FileUtils.getBaseName(str2);
-        String extension = FileUtils.getExtension(str2);
+        String baseName = FileUtils.getBaseName(fileName);
+        String extension = FileUtils.getExtension(fileName);
         int i = 0;
         if (!TextUtils.isEmpty(extension)) {
             while (file.exists()) {
                 StringBuilder builder = new StringBuilder(baseName).append("(");
                 i++;
-                file = new File(str, builder.append(i).append(").").append(extension).toString());
+                file = new File(dirPath, builder.append(i).append(").").append(extension).toString());
             }
         } else {
             while (file.exists()) {
                 StringBuilder builder = new StringBuilder(baseName).append("(");
                 i++;
-                file = new File(str, builder.append(i).append(")").toString());
+                file = new File(dirPath, builder.append(i).append(")").toString());
             }
         }
         return file.getName();
     }
     
-    public static void installApk(Context context, String str) {
+    public static void installApk(Context context, String apkPath) {
         PackageManager packageManager = context.getPackageManager();
         if (packageManager == null) {
             LOG.error("getPackageManager() is null", null);
             return;
         }
-        File file = new File(str);
+        File file = new File(apkPath);
         if (!file.exists()) {
             return;
         }
