@@ -678,29 +678,29 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
         if (!empty && (task.url.startsWith("http://") || task.url.startsWith("https://") || task.url.startsWith("file:///android_asset"))) {
             final String downloadDir = DownloadPath.downloadDir;
             if (context != null) {
-                final File file1;
+                final File secondaryCacheDir;
                 if (StorageFinder.getSecondaryCacheDir() != null) {
-                    file1 = new File(StorageFinder.getSecondaryCacheDir());
+                    secondaryCacheDir = new File(StorageFinder.getSecondaryCacheDir());
                 } else {
-                    file1 = null;
+                    secondaryCacheDir = null;
                 }
-                if (file1 != null) {
-                    file1.exists();
+                if (secondaryCacheDir != null) {
+                    secondaryCacheDir.exists();
                 }
             }
             String path = RemoteDataHelper.appendPair(new StringBuilder().append(DownloadPath.downloadDir), File.separator, ".thumbnail");
             // The thumbnail is fetched from the task URL itself and saved as
             // <root>/.thumbnail/<id>_<fileName>. Any file already there is removed before the
             // fetch.
-            final File fileF1 = new File(path, id + "_" + task.fileName);
-            if (fileF1.exists()) {
-                fileF1.delete();
+            final File thumbnailFile = new File(path, id + "_" + task.fileName);
+            if (thumbnailFile.exists()) {
+                thumbnailFile.delete();
             }
 
             String thumbnailUrl = task.url;
             String referer = task.referer;
             LOG.debug("saveThumbnailFile:" + thumbnailUrl);
-            FileUtils.prepareFile(fileF1);
+            FileUtils.prepareFile(thumbnailFile);
             HashMap<String, String> headers = new HashMap<>();
             // The referer is sent under both spellings. A null referer is put as a null value.
             headers.put("referer", referer);
@@ -712,8 +712,8 @@ public final class DownloaderCallbackImpl implements DownloadListener2 {
             // completion continues either way.
             if (tempDownloadFile != null) {
                 try {
-                    FileUtils.copyFile(new File(tempDownloadFile), fileF1);
-                    LOG.debug("create thumbnail path " + fileF1 + ", tempDownloadFile: " + tempDownloadFile);
+                    FileUtils.copyFile(new File(tempDownloadFile), thumbnailFile);
+                    LOG.debug("create thumbnail path " + thumbnailFile + ", tempDownloadFile: " + tempDownloadFile);
                 } catch (IOException e) {
                     LOG.error(null, e);
                 }
