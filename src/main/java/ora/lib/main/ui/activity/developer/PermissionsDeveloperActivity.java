@@ -38,45 +38,45 @@ public class PermissionsDeveloperActivity extends BaseActivity<PresenterLifecycl
         titleBarConfigure.setBackButton(R.drawable.th_ic_vector_arrow_back, new ActionClickListener(this, 5));
         titleBarConfigure.apply();
         ArrayList thinkItemList = new ArrayList();
-        TextOperationItemView operationItemView = new TextOperationItemView(this,105 , "Floating Window");
-        operationItemView.setThinkItemClickListener(itemClickListener);
-        thinkItemList.add(operationItemView);
+        TextOperationItemView floatingWindowItem = new TextOperationItemView(this,105 , "Floating Window");
+        floatingWindowItem.setThinkItemClickListener(itemClickListener);
+        thinkItemList.add(floatingWindowItem);
 
-        TextOperationItemView operationItemView2 = new TextOperationItemView(this, 106,"All Usage Access");
-        operationItemView2.setThinkItemClickListener(itemClickListener);
-        thinkItemList.add(operationItemView2);
+        TextOperationItemView allUsageAccessItem = new TextOperationItemView(this, 106,"All Usage Access");
+        allUsageAccessItem.setThinkItemClickListener(itemClickListener);
+        thinkItemList.add(allUsageAccessItem);
 
-        TextOperationItemView operationItemView3 = new TextOperationItemView(this, 107,"Usage Access");
-        operationItemView3.setThinkItemClickListener(itemClickListener);
-        thinkItemList.add(operationItemView3);
+        TextOperationItemView usageAccessItem = new TextOperationItemView(this, 107,"Usage Access");
+        usageAccessItem.setThinkItemClickListener(itemClickListener);
+        thinkItemList.add(usageAccessItem);
 
-        TextOperationItemView operationItemView4 = new TextOperationItemView(this, 108,"Notification Access");
-        operationItemView4.setThinkItemClickListener(itemClickListener);
-        thinkItemList.add(operationItemView4);
+        TextOperationItemView notificationAccessItem = new TextOperationItemView(this, 108,"Notification Access");
+        notificationAccessItem.setThinkItemClickListener(itemClickListener);
+        thinkItemList.add(notificationAccessItem);
         // All-files access exists only from Android 11 (API 30), so the row is hidden below that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            TextOperationItemView operationItemView5 = new TextOperationItemView(this, 109,"Manage All Files Access");
-            operationItemView5.setThinkItemClickListener(itemClickListener);
-            thinkItemList.add(operationItemView5);
+            TextOperationItemView allFilesAccessItem = new TextOperationItemView(this, 109,"Manage All Files Access");
+            allFilesAccessItem.setThinkItemClickListener(itemClickListener);
+            thinkItemList.add(allFilesAccessItem);
         }
 
         // Also limited to API 30 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            TextOperationItemView operationItemView6 = new TextOperationItemView(this, 110,"Clear App Cache");
-            operationItemView6.setThinkItemClickListener(itemClickListener);
-            thinkItemList.add(operationItemView6);
+            TextOperationItemView clearAppCacheItem = new TextOperationItemView(this, 110,"Clear App Cache");
+            clearAppCacheItem.setThinkItemClickListener(itemClickListener);
+            thinkItemList.add(clearAppCacheItem);
         }
 
 
-        TextOperationItemView operationItemView6 = new TextOperationItemView(this, 111,"Ignore Battery Optimization");
-        operationItemView6.setThinkItemClickListener(itemClickListener);
-        thinkItemList.add(operationItemView6);
+        TextOperationItemView ignoreBatteryItem = new TextOperationItemView(this, 111,"Ignore Battery Optimization");
+        ignoreBatteryItem.setThinkItemClickListener(itemClickListener);
+        thinkItemList.add(ignoreBatteryItem);
 
         // The exact-alarm permission exists only from API 31.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            TextOperationItemView operationItemView7 = new TextOperationItemView(this, 112,"Exact Alarm");
-            operationItemView7.setThinkItemClickListener(itemClickListener);
-            thinkItemList.add(operationItemView7);
+            TextOperationItemView exactAlarmItem = new TextOperationItemView(this, 112,"Exact Alarm");
+            exactAlarmItem.setThinkItemClickListener(itemClickListener);
+            thinkItemList.add(exactAlarmItem);
         }
 
         ThinkList thinkList = this.findViewById(R.id.tl_main);
@@ -91,8 +91,8 @@ public class PermissionsDeveloperActivity extends BaseActivity<PresenterLifecycl
         if (requestCode != 101) {
             if (requestCode == 102) {
                 boolean isGranted = PermissionHelper.isIgnoringBatteryOptimizations2(this);
-                String xx = isGranted ? "Success" : "Failed";
-                Toast.makeText(this, xx, Toast.LENGTH_SHORT).show();
+                String resultText = isGranted ? "Success" : "Failed";
+                Toast.makeText(this, resultText, Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == RESULT_OK) {
             Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
