@@ -68,7 +68,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
     /**
      * Main-looper handler for the delayed no-update post. onDestroy clears it.
      */
-    public final Handler handler3 = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public ImageView okIcon;
 
     @Override
@@ -103,8 +103,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         this.detailsText = (TextView) findViewById(R.id.tv_details);
         this.actionButton = (Button) findViewById(R.id.btn_action);
         this.failedIcon = (ImageView) findViewById(R.id.iv_image_failed);
-        View findViewById = findViewById(R.id.v_text_area);
-        this.textArea = findViewById;
+        this.textArea = findViewById(R.id.v_text_area);
 
         // All views must be bound before the update starts, because every view callback below
         // writes to these fields.
@@ -115,7 +114,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
     public void onDestroy() {
         // Drops a pending showNoNeedUpdate post so it cannot touch views after the activity is
         // destroyed.
-        this.handler3.removeCallbacksAndMessages(null);
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -143,11 +142,11 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         this.detailsText.setText(R.string.text_update_virus_definitions);
         // Counts 0 to 100 over 4000 ms with ease-in/out. The completion UI appears only when this
         // ends, so the result shows at least 4 s after this call.
-        ValueAnimator ofInt = ValueAnimator.ofInt(0, 100);
-        ofInt.addUpdateListener(new PatternPercentUpdateListener(this));
-        ofInt.setDuration(4000L);
-        ofInt.setInterpolator(new AccelerateDecelerateInterpolator());
-        ofInt.addListener(new PatternAnimatorListener() {
+        ValueAnimator percentAnimator = ValueAnimator.ofInt(0, 100);
+        percentAnimator.addUpdateListener(new PatternPercentUpdateListener(this));
+        percentAnimator.setDuration(4000L);
+        percentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        percentAnimator.addListener(new PatternAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 VirusPatternUpdateActivity.this.lottieAnimation.cancelAnimation();
@@ -158,45 +157,45 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
                 // when the key or the preferences object is missing.
                 SharedPreferences sharedPreferences = VirusPatternUpdateActivity.this.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 VirusPatternUpdateActivity.this.detailsText.setText(Html.fromHtml(VirusPatternUpdateActivity.this.getString(R.string.text_pattern_version, sharedPreferences != null ? sharedPreferences.getString("pattern_version_name", "0") : "0")));
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                ofFloat.addUpdateListener(new PatternScaleUpdateListener(this));
-                ofFloat.setDuration(700L);
-                ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+                ValueAnimator okIconScaleAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                okIconScaleAnimator.addUpdateListener(new PatternScaleUpdateListener(this));
+                okIconScaleAnimator.setDuration(700L);
+                okIconScaleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 // The icon is made visible just before its 700 ms scale-in starts.
                 VirusPatternUpdateActivity.this.okIcon.setVisibility(View.VISIBLE);
-                ofFloat.start();
+                okIconScaleAnimator.start();
                 // The text area rises 30 dp. The button goes from 30 dp below to 50 dp above its
                 // layout position, 80 dp in all. At density 2.0 that is 60 px to -100 px.
-                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(VirusPatternUpdateActivity.this.textArea, View.TRANSLATION_Y, 0.0f, -DensityUtil.dpToPixels(30.0f));
-                ofFloat2.setDuration(1000L);
-                ofFloat2.setInterpolator(new LinearInterpolator());
-                ofFloat2.start();
-                ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(VirusPatternUpdateActivity.this.actionButton, View.TRANSLATION_Y, DensityUtil.dpToPixels(30.0f), -DensityUtil.dpToPixels(50.0f));
-                ofFloat3.setDuration(1000L);
-                ofFloat3.setInterpolator(new LinearInterpolator());
-                ofFloat3.start();
+                ObjectAnimator textAreaAnimator = ObjectAnimator.ofFloat(VirusPatternUpdateActivity.this.textArea, View.TRANSLATION_Y, 0.0f, -DensityUtil.dpToPixels(30.0f));
+                textAreaAnimator.setDuration(1000L);
+                textAreaAnimator.setInterpolator(new LinearInterpolator());
+                textAreaAnimator.start();
+                ObjectAnimator buttonAnimator = ObjectAnimator.ofFloat(VirusPatternUpdateActivity.this.actionButton, View.TRANSLATION_Y, DensityUtil.dpToPixels(30.0f), -DensityUtil.dpToPixels(50.0f));
+                buttonAnimator.setDuration(1000L);
+                buttonAnimator.setInterpolator(new LinearInterpolator());
+                buttonAnimator.start();
                 // This third 1 s animator runs in step with the two translations.
-                ValueAnimator ofFloat4 = ValueAnimator.ofFloat(0.0f, 1.0f);
-                ofFloat4.addUpdateListener(new MultiTypeAnimatorUpdateListener(this, 0));
-                ofFloat4.setDuration(1000L);
-                ofFloat4.setInterpolator(new LinearInterpolator());
-                ofFloat4.start();
+                ValueAnimator buttonFadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                buttonFadeAnimator.addUpdateListener(new MultiTypeAnimatorUpdateListener(this, 0));
+                buttonFadeAnimator.setDuration(1000L);
+                buttonFadeAnimator.setInterpolator(new LinearInterpolator());
+                buttonFadeAnimator.start();
             }
         });
-        ofInt.start();
+        percentAnimator.start();
     }
 
     @Override
     public void onNoUpdateNeeded() {
         AndroidUtils.setStatusBarColor(getWindow(), ColorResolver.getColor(this, R.color.white));
-        long currentTimeMillis = System.currentTimeMillis() - this.startTime;
+        long elapsedMillis = System.currentTimeMillis() - this.startTime;
         // Keep the updating animation on screen for at least two seconds.
-        if (currentTimeMillis >= 2000) {
+        if (elapsedMillis >= 2000) {
             showNoNeedUpdate();
         } else {
             // Waits out the rest of the two-second window. For example, 700 ms elapsed means a
             // delay of 1300 ms.
-            this.handler3.postDelayed(new com.applovin.impl.mediation.ads.c_2(this, 4), 2000 - currentTimeMillis);
+            this.handler.postDelayed(new com.applovin.impl.mediation.ads.c_2(this, 4), 2000 - elapsedMillis);
         }
     }
 
@@ -217,19 +216,19 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         this.actionButton.setVisibility(View.VISIBLE);
         // Unlike the completion path, the button starts at its layout position and both views rise
         // the same 30 dp.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.textArea, View.TRANSLATION_Y, 0.0f, -DensityUtil.dpToPx(this, 30.0f));
-        ofFloat.setDuration(1000L);
-        ofFloat.setInterpolator(new LinearInterpolator());
-        ofFloat.start();
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.actionButton, View.TRANSLATION_Y, 0.0f, -DensityUtil.dpToPx(this, 30.0f));
-        ofFloat2.setDuration(1000L);
-        ofFloat2.setInterpolator(new LinearInterpolator());
-        ofFloat2.start();
-        ValueAnimator ofFloat3 = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat3.addUpdateListener(new PatternAlphaUpdateListener(this));
-        ofFloat3.setDuration(1000L);
-        ofFloat3.setInterpolator(new LinearInterpolator());
-        ofFloat3.start();
+        ObjectAnimator textAreaAnimator = ObjectAnimator.ofFloat(this.textArea, View.TRANSLATION_Y, 0.0f, -DensityUtil.dpToPx(this, 30.0f));
+        textAreaAnimator.setDuration(1000L);
+        textAreaAnimator.setInterpolator(new LinearInterpolator());
+        textAreaAnimator.start();
+        ObjectAnimator buttonAnimator = ObjectAnimator.ofFloat(this.actionButton, View.TRANSLATION_Y, 0.0f, -DensityUtil.dpToPx(this, 30.0f));
+        buttonAnimator.setDuration(1000L);
+        buttonAnimator.setInterpolator(new LinearInterpolator());
+        buttonAnimator.start();
+        ValueAnimator buttonFadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        buttonFadeAnimator.addUpdateListener(new PatternAlphaUpdateListener(this));
+        buttonFadeAnimator.setDuration(1000L);
+        buttonFadeAnimator.setInterpolator(new LinearInterpolator());
+        buttonFadeAnimator.start();
     }
 
     @Override
