@@ -142,7 +142,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
      * replaces the other states, and a task holding the listener is posted after 500 ms. onDestroy
      * removes that task if it is still pending.
      */
-    public final void checkLocationConfig(boolean showLoading, final WeatherListener weatherListener, boolean showLoading2) {
+    public final void checkLocationConfig(boolean showLoading, final WeatherListener weatherListener, boolean refreshAfterLocated) {
         LOG.debug("==> checkLocationConfig");
         LocationManager locationManager = (LocationManager) getSystemService("location");
         if (locationManager != null && locationManager.isProviderEnabled("gps")) {
@@ -153,7 +153,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
             }
             // This returns so the location-disabled branch below does not run once a request is in
             // flight.
-            this.locationLoader.requestLocation(this, new GeoInfoCallback(weatherListener, showLoading2));
+            this.locationLoader.requestLocation(this, new GeoInfoCallback(weatherListener, refreshAfterLocated));
             return;
         }
         LOG.debug("showLocationDisabledView");
@@ -168,7 +168,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
     public final void checkLocationPermission(WeatherListener weatherListener, boolean showLoading) {
         LOG.debug("==> checkLocationPermission: showLoading = " + showLoading);
         // Both fine and coarse location must be granted to skip the request. When they are, the
-        // lookup starts with showLoading2 set to false.
+        // lookup starts with refreshAfterLocated set to false.
         if (permissionHelper.hasPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
             checkLocationConfig(showLoading, weatherListener, false);
             return;
@@ -182,16 +182,16 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
     @Override
     public final void showWeatherAlert(WeatherException error, boolean showFailureView) {
         LOG.debug("showWeatherResponseError, showFailureView = " + showFailureView);
-        String str = error.getMessage();
+        String errorMessage = error.getMessage();
         if (showFailureView) {
-            this.failureDetailsText.setText(str);
+            this.failureDetailsText.setText(errorMessage);
             this.loadingFailureView.setVisibility(View.VISIBLE);
             this.loadingView.setVisibility(View.GONE);
             this.locationDisabledView.setVisibility(View.GONE);
             this.resultsScrollView.setVisibility(View.INVISIBLE);
             return;
         }
-        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -348,22 +348,22 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
             }
         }
 
-        SunTimeInfo sunTime2 = todayItem.getSun();
-        if (sunTime2 != null) {
-            long epochRise2 = sunTime2.getEpochRise();
-            long epochSet2 = sunTime2.getEpochSet();
+        SunTimeInfo sunInfo = todayItem.getSun();
+        if (sunInfo != null) {
+            long sunriseEpoch = sunInfo.getEpochRise();
+            long sunsetEpoch = sunInfo.getEpochSet();
             java.text.Format sdFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
             // SimpleDateFormat accepts a Number as epoch milliseconds, so the second values are
             // scaled by 1000.
-            String sunriseTimeStr = sdFormat.format(epochRise2 * 1000);
-            String sunsetTimeStr = sdFormat.format(epochSet2 * 1000);
+            String sunriseTimeStr = sdFormat.format(sunriseEpoch * 1000);
+            String sunsetTimeStr = sdFormat.format(sunsetEpoch * 1000);
             this.sunriseTimeText.setText(sunriseTimeStr);
             this.sunsetTimeText.setText(sunsetTimeStr);
 
             // This is the share of a 86400-second day between sunrise and sunset. Example: a 06:00
             // rise and an 18:00 set give 43200 / 86400 = 0.5.
-            float sunRatio = (float) (epochSet2 - epochRise2) / 86400;
+            float sunRatio = (float) (sunsetEpoch - sunriseEpoch) / 86400;
             LOG.debug("daylightPercent = " + sunRatio);
             java.util.Calendar calendar = java.util.Calendar.getInstance();
             calendar.setTime(new java.util.Date());
@@ -372,10 +372,10 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
             calendar.set(java.util.Calendar.SECOND, 0);
             calendar.set(java.util.Calendar.MILLISECOND, 0);
             long todayStartTime = calendar.getTime().getTime(); // 获取当天起始的时间戳
-            long currentTime2 = System.currentTimeMillis();
+            long nowMillis = System.currentTimeMillis();
             // This counts seconds since local midnight. Example: at 06:00 it is 21600, so
             // elapsedPercent is 0.25.
-            long trunkDay = (currentTime2 - todayStartTime) / 1000; // 当前距离自然日0点之间的秒数
+            long trunkDay = (nowMillis - todayStartTime) / 1000; // 当前距离自然日0点之间的秒数
             float elapsedPercent = (float) trunkDay / 86400;
             LOG.debug("elapsedPercent = " + elapsedPercent);
 
@@ -476,14 +476,14 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
                 // in a RelativeLayout, or these casts throw.
                 int topInset = insets.getInsets(1).top;
                 int bottomInset = insets.getInsets(2).bottom;
-                View viewByIdFound = WeatherMainActivity.this.findViewById(browser.web.file.ora.R.id.ll_title_bar);
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewByIdFound.getLayoutParams();
-                layoutParams.topMargin = topInset;
-                viewByIdFound.setLayoutParams(layoutParams);
-                View viewByIdFound2 = WeatherMainActivity.this.findViewById(browser.web.file.ora.R.id.sv_weather_results);
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) viewByIdFound2.getLayoutParams();
-                layoutParams2.bottomMargin = bottomInset;
-                viewByIdFound2.setLayoutParams(layoutParams2);
+                View titleBarView = WeatherMainActivity.this.findViewById(browser.web.file.ora.R.id.ll_title_bar);
+                RelativeLayout.LayoutParams titleBarParams = (RelativeLayout.LayoutParams) titleBarView.getLayoutParams();
+                titleBarParams.topMargin = topInset;
+                titleBarView.setLayoutParams(titleBarParams);
+                View resultsView = WeatherMainActivity.this.findViewById(browser.web.file.ora.R.id.sv_weather_results);
+                RelativeLayout.LayoutParams resultsParams = (RelativeLayout.LayoutParams) resultsView.getLayoutParams();
+                resultsParams.bottomMargin = bottomInset;
+                resultsView.setLayoutParams(resultsParams);
                 return insets;
             }
         });
