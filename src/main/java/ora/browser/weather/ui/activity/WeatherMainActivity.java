@@ -201,7 +201,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         // The not-granted icon is shown whenever location permission is missing, because weather
         // from the cache can be displayed without it.
         this.locationNotGrantedIcon.setVisibility(!permissionHelper.hasPermissions(new String[] { "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.ACCESS_COARSE_LOCATION" }) ? 0 : 8);
+                "android.permission.ACCESS_COARSE_LOCATION" }) ? View.VISIBLE : View.GONE);
         this.resultsScrollView.setVisibility(View.VISIBLE);
         this.locationIcon.setVisibility(View.VISIBLE);
         RealTimeWeatherInfo realTimeWeatherInfo = combinedWeatherInfo.getRealTimeWeatherInfo();
@@ -513,7 +513,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
         this.debugIcon = debugImg;
         // The debug icon is visible only when debug is enabled in AppEnabledSettings.
         boolean hide = !AppEnabledSettings.isDebugEnabled();
-        this.debugIcon.setVisibility(hide ? 8 : 0);
+        this.debugIcon.setVisibility(hide ? View.GONE : View.VISIBLE);
         this.debugIcon.setOnClickListener(new IndexedClickListener(this, 2));
 
         this.resultsScrollView = (ScrollView) findViewById(browser.web.file.ora.R.id.sv_weather_results);
