@@ -99,49 +99,49 @@ public class DailyWeatherView extends FrameLayout {
 		List<OneDayWeatherInfo> dayWeathers = dailyWeatherInfo.getDayWeathers();
 		for (int i = 0; i < dayWeathers.size(); i++) {
 			OneDayWeatherInfo oneDayWeatherInfo = dayWeathers.get(i);
-			DailyWeatherUpperItemView dailyWeatherUpperItemView2 = new DailyWeatherUpperItemView(getContext());
+			DailyWeatherUpperItemView dayUpperItemView = new DailyWeatherUpperItemView(getContext());
 			// The first forecast entry is treated as today and shows the hollow label instead of a
 			// weekday name.
 			if (i == 0) {
 				DailyWeatherUpperItemView.logger.debug("today");
-				dailyWeatherUpperItemView2.dayOfWeekText.setVisibility(View.GONE);
-				dailyWeatherUpperItemView2.dayOfWeekHollowText.setVisibility(View.VISIBLE);
+				dayUpperItemView.dayOfWeekText.setVisibility(View.GONE);
+				dayUpperItemView.dayOfWeekHollowText.setVisibility(View.VISIBLE);
 			} else {
-				dailyWeatherUpperItemView2.dayOfWeekText.setVisibility(View.VISIBLE);
-				dailyWeatherUpperItemView2.dayOfWeekHollowText.setVisibility(View.GONE);
-				Calendar instance = Calendar.getInstance(LocaleFormatter.getLocale());
+				dayUpperItemView.dayOfWeekText.setVisibility(View.VISIBLE);
+				dayUpperItemView.dayOfWeekHollowText.setVisibility(View.GONE);
+				Calendar calendar = Calendar.getInstance(LocaleFormatter.getLocale());
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 				// getDate() gives the seconds as a long, so multiplying a value like
 				// 1,700,000,000 by 1000 does not overflow.
-				instance.setTime(new Date(oneDayWeatherInfo.getDate() * 1000));
+				calendar.setTime(new Date(oneDayWeatherInfo.getDate() * 1000));
 				// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
-				int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
+				int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 				if (dayOfWeek == 1) {
-					dailyWeatherUpperItemView2.dayOfWeekText.setText(R.string.weather_day_of_week_sunday);
+					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_sunday);
 				} else if (dayOfWeek == 2) {
-					dailyWeatherUpperItemView2.dayOfWeekText.setText(R.string.weather_day_of_week_monday);
+					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_monday);
 				} else if (dayOfWeek == 3) {
-					dailyWeatherUpperItemView2.dayOfWeekText.setText(R.string.weather_day_of_week_tuesday);
+					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_tuesday);
 				} else if (dayOfWeek == 4) {
-					dailyWeatherUpperItemView2.dayOfWeekText.setText(R.string.weather_day_of_week_wednesday);
+					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_wednesday);
 				} else if (dayOfWeek == 5) {
-					dailyWeatherUpperItemView2.dayOfWeekText.setText(R.string.weather_day_of_week_thursday);
+					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_thursday);
 				} else if (dayOfWeek == 6) {
-					dailyWeatherUpperItemView2.dayOfWeekText.setText(R.string.weather_day_of_week_friday);
+					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_friday);
 				} else if (dayOfWeek == 7) {
-					dailyWeatherUpperItemView2.dayOfWeekText.setText(R.string.weather_day_of_week_saturday);
+					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_saturday);
 				}
 			}
 			int weatherType = WeatherUtils.sanitizeWeatherType(oneDayWeatherInfo.getDayWeather().getWeatherId());
-			dailyWeatherUpperItemView2.weatherIcon.setImageDrawable(WeatherUtils.getWeatherIcon(weatherType, dailyWeatherUpperItemView2.getContext()));
+			dayUpperItemView.weatherIcon.setImageDrawable(WeatherUtils.getWeatherIcon(weatherType, dayUpperItemView.getContext()));
 			float maxTemperature = oneDayWeatherInfo.getMaxTemperature();
 			// Unit 2 shows Fahrenheit. Any other unit shows the value as received.
-			if (CleanTimeStore.getTemperatureUnit(dailyWeatherUpperItemView2.getContext()) == 2) {
+			if (CleanTimeStore.getTemperatureUnit(dayUpperItemView.getContext()) == 2) {
 				maxTemperature = WeatherUtils.toFahrenheit(maxTemperature);
 			}
 			// "%.0f" rounds, so 21.6 is shown as "22°".
-			dailyWeatherUpperItemView2.maxTemperatureText.setText(String.format(LocaleFormatter.getLocale(), "%.0f°", new Object[]{Float.valueOf(maxTemperature)}));
-			this.upperItemsContainer.addView(dailyWeatherUpperItemView2);
+			dayUpperItemView.maxTemperatureText.setText(String.format(LocaleFormatter.getLocale(), "%.0f°", new Object[]{Float.valueOf(maxTemperature)}));
+			this.upperItemsContainer.addView(dayUpperItemView);
 			dailyWeatherLowerItemView = new DailyWeatherLowerItemView(getContext());
 			dailyWeatherLowerItemView.setData(oneDayWeatherInfo);
 			this.lowerItemsContainer.addView(dailyWeatherLowerItemView);
