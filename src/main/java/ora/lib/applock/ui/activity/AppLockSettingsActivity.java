@@ -115,24 +115,24 @@ public class AppLockSettingsActivity extends BaseLockActivity {
                 case 202: {
                     // Unlike 105 and 203, this uses the activity's own context and sends no
                     // config-change notice.
-                    final SharedPreferences sharedPreferences2 = AppLockSettingsActivity.this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
-                    final SharedPreferences.Editor editor2 = (sharedPreferences2 == null) ? null : sharedPreferences2.edit();
-                    if (editor2 != null) {
-                        editor2.putBoolean("lock_new_apps_hint_enabled", isOn);
-                        editor2.apply();
+                    final SharedPreferences sharedPreferences = AppLockSettingsActivity.this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
+                    final SharedPreferences.Editor editor = (sharedPreferences == null) ? null : sharedPreferences.edit();
+                    if (editor != null) {
+                        editor.putBoolean("lock_new_apps_hint_enabled", isOn);
+                        editor.apply();
                         break;
                     }
                     break;
                 }
                 case 203: {
-                    final AppLockPreferences preferences2 = AppLockSettingsActivity.this.lockSettings;
-                    final Context context2 = preferences2.context;
-                    final SharedPreferences sharedPreferences3 = context2.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
-                    final SharedPreferences.Editor editor3 = (sharedPreferences3 == null) ? null : sharedPreferences3.edit();
-                    if (editor3 != null) {
-                        editor3.putBoolean("vibration_feedback_enabled", isOn);
-                        editor3.apply();
-                        AppLockConfigNotifier.notifyConfigChanged(15, context2);
+                    final AppLockPreferences preferences = AppLockSettingsActivity.this.lockSettings;
+                    final Context context = preferences.context;
+                    final SharedPreferences sharedPreferences = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
+                    final SharedPreferences.Editor editor = (sharedPreferences == null) ? null : sharedPreferences.edit();
+                    if (editor != null) {
+                        editor.putBoolean("vibration_feedback_enabled", isOn);
+                        editor.apply();
+                        AppLockConfigNotifier.notifyConfigChanged(15, context);
                         break;
                     }
                     break;
