@@ -90,7 +90,7 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
      */
     public final void refreshSettingItems() {
         List<ThinkItemView> elements = new ArrayList<>();
-        String string = getString(R.string.text_browser_allow_screen_shot);
+        String screenshotTitle = getString(R.string.text_browser_allow_screen_shot);
         Context context = this;
         boolean hasScreenshotPermission = ServiceHolder.getInstance().isConnected();
 
@@ -100,7 +100,7 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
         if (prefs != null) {
             allowScreenShot = prefs.getBoolean("allow_screenshot", hasScreenshotPermission);
         }
-        screenshotItem = new ToggleItemView(this, 1, string, allowScreenShot);
+        screenshotItem = new ToggleItemView(this, 1, screenshotTitle, allowScreenShot);
         screenshotItem.setToggleButtonClickListener(toggleListener);
         screenshotItem.setIcon(R.drawable.ic_vector_browser_allow_screenshot);
         elements.add(screenshotItem);
@@ -108,7 +108,7 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
         // Without a connection this row is skipped, and incognitoScreenshotItem keeps whatever an
         // earlier call set.
         if (ServiceHolder.getInstance().isConnected()) {
-            String string2 = getString(R.string.text_browser_allow_screen_shot_in_incognito);
+            String incognitoScreenshotTitle = getString(R.string.text_browser_allow_screen_shot_in_incognito);
             boolean allowScreenInIncognito = false;
             context = this;
             prefs = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
@@ -116,32 +116,32 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
                 allowScreenInIncognito = prefs.getBoolean("allow_screenshot_in_incognito", allowScreenInIncognito);
             }
 
-            incognitoScreenshotItem = new ToggleItemView(this, 6, string2, allowScreenInIncognito);
+            incognitoScreenshotItem = new ToggleItemView(this, 6, incognitoScreenshotTitle, allowScreenInIncognito);
             incognitoScreenshotItem.setToggleButtonClickListener(toggleListener);
             incognitoScreenshotItem.setIcon(R.drawable.ic_vector_browser_allow_screenshot_in_incognito);
             elements.add(incognitoScreenshotItem);
         }
 
-        String string3 = getString(R.string.is_only_wifi);
+        String onlyWifiTitle = getString(R.string.is_only_wifi);
         // This value comes from ConnectivityChecker, not from the "secure_browser" preferences
         // read above.
         boolean isOnlyWifi = ConnectivityChecker.isOnlyWifi(getApplicationContext());
 
-        ToggleItemView toggleItemView = new ToggleItemView(this, 7, string3, isOnlyWifi);
-        toggleItemView.setToggleButtonClickListener(toggleListener);
-        toggleItemView.setIcon(R.drawable.ic_vector_only_wifi);
-        elements.add(toggleItemView);
+        ToggleItemView onlyWifiItem = new ToggleItemView(this, 7, onlyWifiTitle, isOnlyWifi);
+        onlyWifiItem.setToggleButtonClickListener(toggleListener);
+        onlyWifiItem.setIcon(R.drawable.ic_vector_only_wifi);
+        elements.add(onlyWifiItem);
 
-        String string4 = getString(R.string.search_engine);
-        TextOperationItemView searchEngingeItem = new TextOperationItemView(this, 2, string4);
+        String searchEngineTitle = getString(R.string.search_engine);
+        TextOperationItemView searchEngingeItem = new TextOperationItemView(this, 2, searchEngineTitle);
         context = this;
         // "Google" is shown when no search engine has been stored yet.
-        String sharedPreferences = "Google";
+        String defaultSearchEngine = "Google";
 
         prefs = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
-        String searchEngine = sharedPreferences;
+        String searchEngine = defaultSearchEngine;
         if (prefs != null) {
-            searchEngine = prefs.getString("search_engine", sharedPreferences);
+            searchEngine = prefs.getString("search_engine", defaultSearchEngine);
         }
         searchEngingeItem.setValue(searchEngine);
         searchEngingeItem.setValueTextColor(getColor(R.color.browser_setting_engine));
@@ -149,35 +149,35 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
         searchEngingeItem.setIcon(R.drawable.ic_vector_browser_search_engine);
         elements.add(searchEngingeItem);
 
-        String str25 = getString(R.string.text_browser_desktop_mode_by_default);
+        String desktopModeTitle = getString(R.string.text_browser_desktop_mode_by_default);
         DesktopModeManager.getInstance().getClass();
         context = this;
-        SharedPreferences sharedPreferences3 = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
+        SharedPreferences desktopModePrefs = context.getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
 
         // Desktop mode by default starts off when nothing is stored.
         boolean desktopModeByDefault = false;
-        if (sharedPreferences3 != null) {
-            desktopModeByDefault = sharedPreferences3.getBoolean("desktop_mode_by_default", desktopModeByDefault);
+        if (desktopModePrefs != null) {
+            desktopModeByDefault = desktopModePrefs.getBoolean("desktop_mode_by_default", desktopModeByDefault);
         }
-        ToggleItemView toggleItemView2 = new ToggleItemView(this, 3, str25, desktopModeByDefault);
-        toggleItemView2.setToggleButtonClickListener(toggleListener);
-        toggleItemView2.setIcon(R.drawable.ic_vector_browser_desktop_by_default);
-        elements.add(toggleItemView2);
+        ToggleItemView desktopModeItem = new ToggleItemView(this, 3, desktopModeTitle, desktopModeByDefault);
+        desktopModeItem.setToggleButtonClickListener(toggleListener);
+        desktopModeItem.setIcon(R.drawable.ic_vector_browser_desktop_by_default);
+        elements.add(desktopModeItem);
 
         // Clear browsing data needs a connection; the clear cookies row below is always added.
         if (ServiceHolder.getInstance().isConnected()){
-            String str26 = getString(R.string.text_clear_browsing_data);
-            ThinkItemView clearBrowsingItem = new TextOperationItemView(this, 5, str26);
+            String clearBrowsingTitle = getString(R.string.text_clear_browsing_data);
+            ThinkItemView clearBrowsingItem = new TextOperationItemView(this, 5, clearBrowsingTitle);
             clearBrowsingItem.setThinkItemClickListener(itemClickListener);
             clearBrowsingItem.setIcon(R.drawable.ic_vector_browser_delete);
             elements.add(clearBrowsingItem);
         }
 
-        String str27 = getString(R.string.clear_cookies);
-        ThinkItemView item7 = new TextOperationItemView(this, 4, str27);
-        item7.setThinkItemClickListener(itemClickListener);
-        item7.setIcon(R.drawable.ic_vector_browser_clear_cookie);
-        elements.add(item7);
+        String clearCookiesTitle = getString(R.string.clear_cookies);
+        ThinkItemView clearCookiesItem = new TextOperationItemView(this, 4, clearCookiesTitle);
+        clearCookiesItem.setThinkItemClickListener(itemClickListener);
+        clearCookiesItem.setIcon(R.drawable.ic_vector_browser_clear_cookie);
+        elements.add(clearCookiesItem);
 
         ThinkListAdapter adapter = new ThinkListAdapter(elements);
         adapter.showDividers = false;
@@ -199,8 +199,8 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
      * other string is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(String str) {
-        if ("choose_search_engine".equals(str)) {
+    public void onMessageEvent(String message) {
+        if ("choose_search_engine".equals(message)) {
             refreshSettingItems();
         }
     }
@@ -217,9 +217,9 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
             TextView negativeButton = (TextView) inflate.findViewById(R.id.btn_negative);
             negativeButton.setText(R.string.cancel);
             negativeButton.setOnClickListener(new MixedClickListener(this, 2));
-            TextView button2 = (TextView) inflate.findViewById(R.id.btn_positive);
-            button2.setText(R.string.clear);
-            button2.setOnClickListener(new d_2(this, 2));
+            TextView positiveButton = (TextView) inflate.findViewById(R.id.btn_positive);
+            positiveButton.setText(R.string.clear);
+            positiveButton.setOnClickListener(new d_2(this, 2));
             return inflate;
         }
 
@@ -254,9 +254,9 @@ public class WebBrowserSettingsActivity extends BaseActivity<PresenterLifecycle>
             TextView negativeButton = (TextView) inflate.findViewById(R.id.btn_negative);
             negativeButton.setText(R.string.cancel);
             negativeButton.setOnClickListener(new ActivityClickListener(this, 5));
-            TextView button2 = (TextView) inflate.findViewById(R.id.btn_positive);
-            button2.setText(R.string.clear);
-            button2.setOnClickListener(new ActionClickListener(this, 4));
+            TextView positiveButton = (TextView) inflate.findViewById(R.id.btn_positive);
+            positiveButton.setText(R.string.clear);
+            positiveButton.setOnClickListener(new ActionClickListener(this, 4));
             return inflate;
         }
 
