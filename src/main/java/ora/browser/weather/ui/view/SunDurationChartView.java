@@ -70,16 +70,16 @@ public class SunDurationChartView extends View {
 		super.onDraw(canvas);
 		logger.debug("onDraw");
 		float width = (float) getWidth();
-		float a = (float) DensityUtil.dpToPx(4.0f);
+		float sideInset = (float) DensityUtil.dpToPx(4.0f);
 		this.arcPaint.setShader(this.gradient);
 		canvas.drawPath(this.arcPath, this.arcPaint);
-		canvas.drawLine(a, this.sunY, width - a, this.sunY, this.dashPaint);
-		float[] fArr = this.position;
+		canvas.drawLine(sideInset, this.sunY, width - sideInset, this.sunY, this.dashPaint);
+		float[] position = this.position;
 		// progress runs 0..1 along the arc length, from the left foot (0) to the right foot (1).
 		// Before the first layout the path is empty and the dot stays at the origin.
-		this.pathMeasure.getPosTan(this.pathMeasure.getLength() * this.progress, fArr, this.tangent);
-		canvas.drawCircle(fArr[0], fArr[1], (float) DensityUtil.dpToPx(6.0f), this.clearPaint);
-		canvas.drawCircle(fArr[0], fArr[1], (float) DensityUtil.dpToPx(4.0f), this.dotPaint);
+		this.pathMeasure.getPosTan(this.pathMeasure.getLength() * this.progress, position, this.tangent);
+		canvas.drawCircle(position[0], position[1], (float) DensityUtil.dpToPx(6.0f), this.clearPaint);
+		canvas.drawCircle(position[0], position[1], (float) DensityUtil.dpToPx(4.0f), this.dotPaint);
 	}
 
 	@Override
@@ -88,17 +88,17 @@ public class SunDurationChartView extends View {
 		logger.debug("onLayout");
 		if (changed && getWidth() > 0 && getHeight() > 0) {
 			float width = (float) getWidth();
-			float a = (float) DensityUtil.dpToPx(4.0f);
+			float sideInset = (float) DensityUtil.dpToPx(4.0f);
 			float height = (float) getHeight();
-			float a2 = (float) DensityUtil.dpToPx(4.0f);
-			float a3 = (float) DensityUtil.dpToPx(40.0f);
+			float verticalInset = (float) DensityUtil.dpToPx(4.0f);
+			float handleLength = (float) DensityUtil.dpToPx(40.0f);
 			// The arch height leaves a 4dp margin at the top and at the bottom.
-			this.chartHeight = height - (2.0f * a2);
+			this.chartHeight = height - (2.0f * verticalInset);
 			this.arcPath.reset();
-			this.arcPath.moveTo(a, ((float) getHeight()) - a2);
+			this.arcPath.moveTo(sideInset, ((float) getHeight()) - verticalInset);
 			// Two cubic halves forming a symmetric arch over the width
-			this.arcPath.rCubicTo(a3, 0.0f, (width / 2.0f) - a - a3, -this.chartHeight, (width / 2.0f) - a, -this.chartHeight);
-			this.arcPath.rCubicTo(a3, 0.0f, (width / 2.0f) - a - a3, this.chartHeight, (width / 2.0f) - a, this.chartHeight);
+			this.arcPath.rCubicTo(handleLength, 0.0f, (width / 2.0f) - sideInset - handleLength, -this.chartHeight, (width / 2.0f) - sideInset, -this.chartHeight);
+			this.arcPath.rCubicTo(handleLength, 0.0f, (width / 2.0f) - sideInset - handleLength, this.chartHeight, (width / 2.0f) - sideInset, this.chartHeight);
 			this.pathMeasure.setPath(this.arcPath, false);
 			// The point sits at (1 - sunRatio)/2 of the length: ratio 0.5 gives 25%, 1 gives the
 			// left foot, and 0 gives the apex. sunY and the gradient follow sunRatio only here, so
@@ -107,8 +107,8 @@ public class SunDurationChartView extends View {
 			this.sunY = this.position[1];
 			// height is reused as the dashed line's position within the chart, from 0 at the top
 			// to 1 at the bottom. At 0.5 the middle stops fall at 0.35, 0.425 and 0.5.
-			height = (this.sunY - a2) / this.chartHeight;
-			this.gradient = new LinearGradient(0.0f, a2, 0.0f, a2 + this.chartHeight, this.gradientColors, new float[]{0.0f, height * 0.7f, height * 0.85f, height, 1.0f}, Shader.TileMode.CLAMP);
+			height = (this.sunY - verticalInset) / this.chartHeight;
+			this.gradient = new LinearGradient(0.0f, verticalInset, 0.0f, verticalInset + this.chartHeight, this.gradientColors, new float[]{0.0f, height * 0.7f, height * 0.85f, height, 1.0f}, Shader.TileMode.CLAMP);
 		}
 	}
 }
