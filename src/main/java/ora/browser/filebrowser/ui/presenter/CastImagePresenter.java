@@ -86,14 +86,14 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
     @Override
     public final void onStartHook() {
         LOG.info("==> onStart");
-        CastImageView view1 = (CastImageView) view;
-        if (view1 != null) {
-            Context ctx = view1.getContext();
+        CastImageView castView = (CastImageView) view;
+        if (castView != null) {
+            Context ctx = castView.getContext();
             if (ctx != null) {
                 var monitor = WifiNetworkMonitor.getInstance(ctx);
                 if (monitor.ssidChanged) {
                     LOG.info("finish due to ssid change");
-                    view1.finish();
+                    castView.finish();
                     return;
                 }
             }
@@ -123,8 +123,8 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
         if (progressAnimator != null) {
             progressAnimator.cancel();
         }
-        CastImageView view1 = (CastImageView) view;
-        if (view1 == null) {
+        CastImageView castView = (CastImageView) view;
+        if (castView == null) {
             return;
         }
     }
@@ -172,11 +172,11 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
                 handler.postDelayed(hideTask, hideDelayMs);
                 // 重启进度条动画
                 startProgressAnimator();
-                CastImageView view1 = (CastImageView) view;
-                if (view1 == null) {
+                CastImageView castView = (CastImageView) view;
+                if (castView == null) {
                     return true;
                 }
-                view1.setPlayingState(true);
+                castView.setPlayingState(true);
             }
             return true;
         }
@@ -185,8 +185,8 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
 
     @Override
     public final void setPosition(int index) {
-        CastImageView view1 = (CastImageView) view;
-        if (view1 == null) {
+        CastImageView castView = (CastImageView) view;
+        if (castView == null) {
             return;
         }
         ThreadPools.normalPool.execute(new CastImageSetupTask(this, index));
@@ -214,9 +214,9 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
             progressAnimator.setDuration(hideDelayMs);
             progressAnimator.setInterpolator(new LinearInterpolator());
             progressAnimator.addUpdateListener(animation -> {
-                CastImageView view1 = (CastImageView) view;
-                if (view1 != null) {
-                    view1.setSlideshowProgress((Integer) animation.getAnimatedValue());
+                CastImageView castView = (CastImageView) view;
+                if (castView != null) {
+                    castView.setSlideshowProgress((Integer) animation.getAnimatedValue());
                 }
             });
         }
@@ -234,21 +234,21 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
 
     @Override
     public final void showDeviceChooser() {
-        CastImageView view1 = (CastImageView) view;
-        if (view1 == null) {
+        CastImageView castView = (CastImageView) view;
+        if (castView == null) {
             return;
         }
-        castDevice.stopPlay(view1.getContext(), new SingletonSetFactory(), true);
+        castDevice.stopPlay(castView.getContext(), new SingletonSetFactory(), true);
     }
 
     @Override
     public final void showLocalImage(File file, int index) {
-        CastImageView view1 = (CastImageView) view;
-        if (view1 == null) {
+        CastImageView castView = (CastImageView) view;
+        if (castView == null) {
             return;
         }
         ThinkCastController castDevice = this.castDevice;
-        Context context = view1.getContext();
+        Context context = castView.getContext();
         Uri uri = Uri.fromFile(file);
         MultiCallbackHandler callback = new MultiCallbackHandler();
         if (castDevice.device == null) {
@@ -327,11 +327,11 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
                 if (progressAnimator != null) {
                     progressAnimator.pause();
                 }
-                CastImageView view1 = (CastImageView) view;
-                if (view1 == null) {
+                CastImageView castView = (CastImageView) view;
+                if (castView == null) {
                     return;
                 }
-                view1.setPlayingState(false);
+                castView.setPlayingState(false);
             }
         }
     }
@@ -374,11 +374,11 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
                     }
                     resetProgressAnimator();
                 }
-                CastImageView view1 = (CastImageView) view;
-                if (view1 == null) {
+                CastImageView castView = (CastImageView) view;
+                if (castView == null) {
                     return;
                 }
-                view1.setPlayingState(true);
+                castView.setPlayingState(true);
             }
         }
     }
@@ -431,11 +431,11 @@ public class CastImagePresenter extends BasePresenter implements CastImagePresen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiUpdate(WifiNetworkChangedEvent event) {
         LOG.info("==> WifiNetworkChangedEvent");
-        CastImageView view1 = (CastImageView) view;
-        if (view1 == null) {
+        CastImageView castView = (CastImageView) view;
+        if (castView == null) {
             return;
         }
-        view1.finish();
+        castView.finish();
     }
 
 }

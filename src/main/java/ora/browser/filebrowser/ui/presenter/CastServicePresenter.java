@@ -54,14 +54,14 @@ public class CastServicePresenter extends BasePresenter implements CastServicePr
     @Override
     public final void onStartHook() {
         LOG.info("==> onStart");
-        CastServiceView view1 = (CastServiceView) view;
-        if (view1 != null) {
-            Context ctx = view1.getContext();
+        CastServiceView castView = (CastServiceView) view;
+        if (castView != null) {
+            Context ctx = castView.getContext();
             if (ctx != null) {
                 var monitor = WifiNetworkMonitor.getInstance(ctx);
                 if (monitor.ssidChanged) {
                     LOG.info("finish due to ssid change");
-                    view1.finish();
+                    castView.finish();
                     return;
                 }
             }
@@ -80,8 +80,8 @@ public class CastServicePresenter extends BasePresenter implements CastServicePr
 
     @Override
     public final void onViewAttached(BaseView view) {
-        CastServiceView view1 = (CastServiceView) view;
-        notifier = new PermissionRequester(view1.getContext(), R.string.cast);
+        CastServiceView castView = (CastServiceView) view;
+        notifier = new PermissionRequester(castView.getContext(), R.string.cast);
         notifier.start();
     }
 
@@ -89,13 +89,13 @@ public class CastServicePresenter extends BasePresenter implements CastServicePr
     public final void onViewDetached() {
         mainHandler.removeCallbacksAndMessages(null);
 
-        CastServiceView view1 = (CastServiceView) view;
-        if (view1 == null) {
+        CastServiceView castView = (CastServiceView) view;
+        if (castView == null) {
             return;
         }
         notifier.stop();
         if (wifiReceiver != null) {
-            Context ctx = view1.getContext();
+            Context ctx = castView.getContext();
             if (ctx != null) {
                 ctx.unregisterReceiver(wifiReceiver);
                 wifiReceiver = null;
@@ -105,11 +105,11 @@ public class CastServicePresenter extends BasePresenter implements CastServicePr
 
     @Override
     public final void startWifiMonitoring() {
-        CastServiceView view1 = (CastServiceView) view;
-        if (view1 == null) {
+        CastServiceView castView = (CastServiceView) view;
+        if (castView == null) {
             return;
         }
-        var ctx = view1.getContext();
+        var ctx = castView.getContext();
 
         android.net.wifi.WifiManager wifiManager = (WifiManager) ctx.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
@@ -143,8 +143,8 @@ public class CastServicePresenter extends BasePresenter implements CastServicePr
         // With no view, nothing is recorded, so a later call with the same state still reaches the
         // view. Dispatch uses ordinals, so reordering WifiState changes which view call
         // runs. Ordinal 2 and ordinals above 3 are only recorded.
-        CastServiceView view1 = (CastServiceView) view;
-        if (view1 == null) {
+        CastServiceView castView = (CastServiceView) view;
+        if (castView == null) {
             return;
         }
         if (state == deviceState) {
@@ -153,12 +153,12 @@ public class CastServicePresenter extends BasePresenter implements CastServicePr
         // Dispatches on the declaration order of WifiState
         int ordinal = state.ordinal();
         if (ordinal == 0) {
-            view1.showInitialState();
+            castView.showInitialState();
         } else if (ordinal == 1) {
-            view1.refreshState();
+            castView.refreshState();
         } else if (ordinal == 3) {
-            view1.resetState();
-            view1.refreshState();
+            castView.resetState();
+            castView.refreshState();
         }
         deviceState = state;
     }
@@ -166,18 +166,18 @@ public class CastServicePresenter extends BasePresenter implements CastServicePr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiUpdate(WifiNetworkChangedEvent event) {
         LOG.info("==> WifiNetworkChangedEvent");
-        CastServiceView view1 = (CastServiceView) view;
-        if (view1 == null) {
+        CastServiceView castView = (CastServiceView) view;
+        if (castView == null) {
             return;
         }
-        view1.finish();
+        castView.finish();
     }
 
     public final class WifiStateReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            CastServiceView view1 = (CastServiceView) view;
-            if (view1 == null) {
+            CastServiceView castView = (CastServiceView) view;
+            if (castView == null) {
                 return;
             }
             if (intent == null || intent.getAction() == null) {
@@ -213,7 +213,7 @@ public class CastServicePresenter extends BasePresenter implements CastServicePr
                         // Refreshes the view but keeps the state DISABLED until a network
                         // broadcast moves it on.
                         if (deviceState == WifiState.DISABLED) {
-                            view1.refreshState();
+                            castView.refreshState();
                         }
                         break;
                 }

@@ -90,11 +90,11 @@ public class CastWebVideoPresenter extends BasePresenter implements CastWebVideo
             @Override
             public void onEnded() {
                 presenter.mainHandler.post(() -> {
-                    CastWebVideoView view1 = (CastWebVideoView) presenter.view;
-                    if (view1 == null) {
+                    CastWebVideoView castView = (CastWebVideoView) presenter.view;
+                    if (castView == null) {
                         return;
                     }
-                    view1.onPlayStopped();
+                    castView.onPlayStopped();
                 });
             }
 
@@ -106,11 +106,11 @@ public class CastWebVideoPresenter extends BasePresenter implements CastWebVideo
             @Override
             public void onPlay() {
                 presenter.mainHandler.post(() -> {
-                    CastWebVideoView view1 = (CastWebVideoView) presenter.view;
-                    if (view1 == null) {
+                    CastWebVideoView castView = (CastWebVideoView) presenter.view;
+                    if (castView == null) {
                         return;
                     }
-                    view1.onPlayStarted();
+                    castView.onPlayStarted();
                 });
             }
 
@@ -150,14 +150,14 @@ public class CastWebVideoPresenter extends BasePresenter implements CastWebVideo
     @Override
     public final void onStartHook() {
         LOG.info("==> onStart");
-        CastWebVideoView view1 = (CastWebVideoView) view;
-        if (view1 != null) {
-            Context ctx = view1.getContext();
+        CastWebVideoView castView = (CastWebVideoView) view;
+        if (castView != null) {
+            Context ctx = castView.getContext();
             if (ctx != null) {
                 var monitor = WifiNetworkMonitor.getInstance(ctx);
                 if (monitor.ssidChanged) {
                     LOG.info("finish due to ssid change");
-                    view1.finish();
+                    castView.finish();
                     return;
                 }
             }
@@ -183,17 +183,17 @@ public class CastWebVideoPresenter extends BasePresenter implements CastWebVideo
     public final void onViewDetached() {
         // Drops queued callback posts so none reach a detached view.
         mainHandler.removeCallbacksAndMessages(null);
-        CastWebVideoView view1 = (CastWebVideoView) view;
+        CastWebVideoView castView = (CastWebVideoView) view;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiUpdate(WifiNetworkChangedEvent event) {
         LOG.info("==> WifiNetworkChangedEvent");
-        CastWebVideoView view1 = (CastWebVideoView) view;
-        if (view1 == null) {
+        CastWebVideoView castView = (CastWebVideoView) view;
+        if (castView == null) {
             return;
         }
-        view1.finish();
+        castView.finish();
     }
 
     @Override
