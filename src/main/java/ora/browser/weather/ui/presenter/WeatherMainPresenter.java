@@ -47,7 +47,7 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 	}
 
 	@Override
-	public final void onWeatherSuccess(CombinedWeatherInfo combinedWeatherInfo, boolean z) {
+	public final void onWeatherSuccess(CombinedWeatherInfo combinedWeatherInfo, boolean showResult) {
 		WeatherView weatherView = (WeatherView) this.view;
 		if (weatherView != null) {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
@@ -59,8 +59,8 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 			// only the debug log.
 			long updateTime = sharedPreferences != null ? sharedPreferences.getLong("update_real_time_weather_time", 0L) : 0L;
 			logger.debug("readTimeWeatherTimestamp = " + simpleDateFormat.format(new Date(updateTime)));
-			// The progress indicator is hidden only when z is true. The info is shown either way.
-			if (z) {
+			// The progress indicator is hidden only when showResult is true. The info is shown either way.
+			if (showResult) {
 				weatherView.hideProgress();
 			}
 			weatherView.showCombinedWeatherInfo(combinedWeatherInfo);
@@ -91,15 +91,15 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 	}
 
 	@Override
-	public final void onWeatherError(WeatherException weatherError, boolean z) {
+	public final void onWeatherError(WeatherException weatherError, boolean showResult) {
 		WeatherView weatherView = (WeatherView) this.view;
 		if (weatherView != null) {
-			weatherView.showWeatherAlert(weatherError, z);
+			weatherView.showWeatherAlert(weatherError, showResult);
 		}
 	}
 
 	@Override
-	public final void showWeatherInfo(GeoRequestParams geoRequestParams, boolean z) {
+	public final void showWeatherInfo(GeoRequestParams geoRequestParams, boolean showResult) {
 		WeatherView weatherView = (WeatherView) this.view;
 		if (weatherView == null) {
 			return;
@@ -129,7 +129,7 @@ public class WeatherMainPresenter extends BasePresenter implements CombinedWeath
 		}
 		// The returned holder is kept so the next call can cancel this request if it is still
 		// running.
-		WeatherResponseForwarder weatherResponseForwarder = new WeatherResponseForwarder(weatherController, geoRequestParams, z);
+		WeatherResponseForwarder weatherResponseForwarder = new WeatherResponseForwarder(weatherController, geoRequestParams, showResult);
 		weatherController.currentRequest = WeatherRepository.requestCombinedWeather(weatherController.context, requestParams, weatherResponseForwarder, forceUpdate, false);
 	}
 }
