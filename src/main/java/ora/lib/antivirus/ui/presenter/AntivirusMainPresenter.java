@@ -45,14 +45,14 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         public final ProgressCalculator scanState;
         public final AntivirusMainPresenter presenter = AntivirusMainPresenter.this;
 
-        public RealtimeScanCallback(boolean z) {
-            this.scanState = new ProgressCalculator(z);
+        public RealtimeScanCallback(boolean fullScan) {
+            this.scanState = new ProgressCalculator(fullScan);
         }
     }
 
 
     @Override
-    public void startScan(boolean z) {
+    public void startScan(boolean fullScan) {
         ScanView antivirusMainActions = this.view;
         if (antivirusMainActions == null) {
             return;
@@ -61,8 +61,8 @@ public class AntivirusMainPresenter extends BasePresenter<ScanView> implements A
         // finds them in place.
         VirusScanner virusScanner = new VirusScanner(antivirusMainActions.getContext());
         this.scanTask = virusScanner;
-        virusScanner.callback = new RealtimeScanCallback(z);
-        new Thread(new AntivirusScanTask(this, z)).start();
+        virusScanner.callback = new RealtimeScanCallback(fullScan);
+        new Thread(new AntivirusScanTask(this, fullScan)).start();
     }
 
     @Override
