@@ -54,15 +54,15 @@ public class AntivirusAppsPresenter extends BasePresenter<AppsView> implements A
     }
 
     @Override
-    public void scanApp(String str) {
+    public void scanApp(String packageName) {
         AppsView antivirusAppsActions = this.view;
         if (antivirusAppsActions == null) {
             return;
         }
         // Only installed packages are scanned; otherwise the view is told the app is not
         // installed.
-        if (AndroidUtils.isAppInstalled(antivirusAppsActions.getContext(), str)) {
-            AppScanTask scanTask = new AppScanTask(antivirusAppsActions.getContext(), str);
+        if (AndroidUtils.isAppInstalled(antivirusAppsActions.getContext(), packageName)) {
+            AppScanTask scanTask = new AppScanTask(antivirusAppsActions.getContext(), packageName);
             this.scanTask = scanTask;
             scanTask.callback = this.taskListener;
             FeatureStarter.startIndefinitelyTask(scanTask, new Void[0]);
@@ -72,7 +72,7 @@ public class AntivirusAppsPresenter extends BasePresenter<AppsView> implements A
     }
 
     @Override
-    public void addToIgnoreList(String str) {
+    public void addToIgnoreList(String packageName) {
         AppsView antivirusAppsActions = this.view;
         if (antivirusAppsActions == null) {
             return;
@@ -81,7 +81,7 @@ public class AntivirusAppsPresenter extends BasePresenter<AppsView> implements A
         // the calling thread.
         BaseDao dao = IgnoredAppManager.getInstance(antivirusAppsActions.getContext()).dbHelper;
         ContentValues contentValues = new ContentValues();
-        contentValues.put("package_name", str);
+        contentValues.put("package_name", packageName);
         contentValues.put("timestamp", Long.valueOf(System.currentTimeMillis()));
         dao.dbHelper.getWritableDatabase().insert("antivirus_ignore_app", null, contentValues);
         antivirusAppsActions.resetToSafeState();
