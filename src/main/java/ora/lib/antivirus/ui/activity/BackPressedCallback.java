@@ -7,8 +7,8 @@ import androidx.activity.OnBackPressedCallback;
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
 
-    public BackPressedCallback(boolean z) {
-        super(z);
+    public BackPressedCallback(boolean enabled) {
+        super(enabled);
     }
 
     @Override
