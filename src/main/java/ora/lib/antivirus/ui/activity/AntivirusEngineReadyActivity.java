@@ -62,12 +62,12 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
      * Sends the deep-scan choice to the scanner and logs it under the same key. The screen then
      * finishes, so Back does not return here.
      */
-    public final void openScanner(boolean z) {
+    public final void openScanner(boolean deepScan) {
         Intent intent = new Intent(this, AntivirusMainActivity.class);
-        intent.putExtra("deep_scan", z);
+        intent.putExtra("deep_scan", deepScan);
         startActivity(intent);
         HashMap hashMap = new HashMap();
-        hashMap.put("deep_scan", Boolean.valueOf(z));
+        hashMap.put("deep_scan", Boolean.valueOf(deepScan));
         AnalyticsTracker.getInstance().trackEvent("scan_virus", hashMap);
         finish();
     }
@@ -88,19 +88,19 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Pattern version: "13", two-digit year, doubled month and doubled day of month
-        String valueOf = String.format(LocaleFormatter.getLocale(), "%s%s%02d%02d", "13", String.valueOf(calendar.get(1)).substring(2), Integer.valueOf((calendar.get(2) + 1) * 2), Integer.valueOf(calendar.get(5) * 2));
+        String versionText = String.format(LocaleFormatter.getLocale(), "%s%s%02d%02d", "13", String.valueOf(calendar.get(1)).substring(2), Integer.valueOf((calendar.get(2) + 1) * 2), Integer.valueOf(calendar.get(5) * 2));
         try {
-            long parseLong = Long.parseLong(valueOf);
+            long patternVersion = Long.parseLong(versionText);
             Context context = (Context)holder.appContext;
             SharedPreferences prefs = context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
             // This reads 0 when nothing is stored yet, so the first computed version is always
             // saved.
-            long j = 0L;
+            long storedVersion = 0L;
             if (prefs != null) {
-                j = prefs.getLong("pattern_display_version", 0L);
+                storedVersion = prefs.getLong("pattern_display_version", 0L);
             }
             // Never show a version older than the one shown before
-            if (parseLong > j) {
+            if (patternVersion > storedVersion) {
                 SharedPreferences editPrefs =
                         context.getSharedPreferences("virus_scan", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit;
@@ -110,18 +110,18 @@ public class AntivirusEngineReadyActivity extends BaseActivity<PresenterLifecycl
                     edit = editPrefs.edit();
                 }
                 if (edit != null) {
-                    edit.putLong("pattern_display_version", parseLong);
+                    edit.putLong("pattern_display_version", patternVersion);
                     edit.apply();
                 }
             } else {
                 // A stored value that is equal or higher wins, so the stored number is what gets
                 // displayed.
-                valueOf = String.valueOf(j);
+                versionText = String.valueOf(storedVersion);
             }
         } catch (NumberFormatException e) {
             // Unparsable version: show it as formatted
         }
-        textView.setText(getString(R.string.text_antivirus_engine_pattern_version, new Object[]{valueOf}));
+        textView.setText(getString(R.string.text_antivirus_engine_pattern_version, new Object[]{versionText}));
         bannerAdContainer = (RelativeLayout)findViewById(R.id.v_banner_ad_container);
         bannerAdPlaceholder = (RelativeLayout)findViewById(R.id.v_banner_ad_placeholder);
         // The banner is hidden for licensed users and when "is_ads_disabled" is set. The container
