@@ -24,8 +24,8 @@ public class AppPermissionsPresenter extends BasePresenter implements AppPermiss
     public final void onViewAttached(BaseView view) {
         // The attached view must be an AppPermissionsView; any other view type throws
         // ClassCastException here.
-        AppPermissionsView view1 = (AppPermissionsView) view;
-        permissionManager = PermissionManager.getInstance(view1.getContext());
+        AppPermissionsView appPermissionsView = (AppPermissionsView) view;
+        permissionManager = PermissionManager.getInstance(appPermissionsView.getContext());
     }
 
     @Override

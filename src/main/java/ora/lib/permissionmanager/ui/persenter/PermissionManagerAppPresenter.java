@@ -22,10 +22,10 @@ public class PermissionManagerAppPresenter extends BasePresenter implements Perm
 
     @Override
     public final void onViewAttached(BaseView view) {
-        PermissionManagerAppView view1 = (PermissionManagerAppView) view;
+        PermissionManagerAppView appView = (PermissionManagerAppView) view;
         // The handler and manager stay null until a view is attached.
         mainHandler = new Handler(Looper.getMainLooper());
-        permissionManager = PermissionManager.getInstance(view1.getContext());
+        permissionManager = PermissionManager.getInstance(appView.getContext());
     }
 
     @Override

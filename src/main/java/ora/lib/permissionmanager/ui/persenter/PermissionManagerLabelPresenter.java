@@ -23,10 +23,10 @@ public class PermissionManagerLabelPresenter extends BasePresenter implements Pe
 
     @Override
     public final void onViewAttached(BaseView view) {
-        PermissionManagerLabelView view1 = (PermissionManagerLabelView) view;
+        PermissionManagerLabelView labelView = (PermissionManagerLabelView) view;
         // The handler and manager stay null until a view is attached.
         mainHandler = new Handler(Looper.getMainLooper());
-        permissionManager = PermissionManager.getInstance(view1.getContext());
+        permissionManager = PermissionManager.getInstance(labelView.getContext());
     }
 
     @Override
