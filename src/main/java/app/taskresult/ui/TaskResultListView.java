@@ -86,7 +86,7 @@ public final class TaskResultListView extends LinearLayout {
             }
         }
         ResultUtils resultUtils = new ResultUtils(getContext(), batteryScanStatus, exitContact);
-        ArrayList<BaseItem> arrayList = new ArrayList<>();
+        ArrayList<BaseItem> candidates = new ArrayList<>();
         // Status 4 omits this card. It is the only card with position 1, so it is the only
         // candidate for the priority slot.
         if (batteryScanStatus != 4) {
@@ -100,14 +100,14 @@ public final class TaskResultListView extends LinearLayout {
                 styleItem.background = telsaRaAction;
                 styleItem.owner = telsaRaAction;
                 styleItem.position = 1;
-                arrayList.add(styleItem);
+                candidates.add(styleItem);
             }
         }
         // Status 1 omits the storage card.
         if (batteryScanStatus != 1) {
-            StyleItem styleItem2 = new StyleItem();
-            styleItem2.lineCount = R.drawable.ic_vector_task_result_card_icon_mireria;
-            styleItem2.title = context.getString(R.string.storage_space);
+            StyleItem storageItem = new StyleItem();
+            storageItem.lineCount = R.drawable.ic_vector_task_result_card_icon_mireria;
+            storageItem.title = context.getString(R.string.storage_space);
             FileUtils.StorageStats storageStats = FileUtils.getStorageStats(Environment.getExternalStorageDirectory().getAbsolutePath());
             long totalBytes = storageStats.totalBytes;
             long usedBytes = totalBytes - storageStats.freeBytes;
@@ -115,32 +115,32 @@ public final class TaskResultListView extends LinearLayout {
             String totalText = SizeFormatter.formatSize(1, totalBytes);
             // Percent used, computed in long before the cast. For example, 200 total and 30 free
             // gives 170 * 100 / 200 = 85. A zero total gives 0 instead of dividing by zero.
-            styleItem2.width = totalBytes == 0 ? 0 : (int) ((usedBytes * 100) / totalBytes);
+            storageItem.width = totalBytes == 0 ? 0 : (int) ((usedBytes * 100) / totalBytes);
             // At 85% or more the bar turns orange. height and gravity hold the bar's foreground
             // and background colours.
-            styleItem2.height = ColorResolver.getColor(context, styleItem2.width >= 85 ? R.color.progress_foreground_orange : R.color.colorPrimary);
-            styleItem2.gravity = ColorResolver.getColor(context, R.color.progress_background);
-            styleItem2.visible = true;
-            styleItem2.subtitle = String.format(Locale.US, "%s / %s", usedText, totalText);
-            styleItem2.fontName = context.getString(R.string.clean);
+            storageItem.height = ColorResolver.getColor(context, storageItem.width >= 85 ? R.color.progress_foreground_orange : R.color.colorPrimary);
+            storageItem.gravity = ColorResolver.getColor(context, R.color.progress_background);
+            storageItem.visible = true;
+            storageItem.subtitle = String.format(Locale.US, "%s / %s", usedText, totalText);
+            storageItem.fontName = context.getString(R.string.clean);
             JunkCleanCardAction mireRiaAction = new JunkCleanCardAction(resultUtils);
-            styleItem2.background = mireRiaAction;
-            styleItem2.owner = mireRiaAction;
-            styleItem2.position = 2;
-            arrayList.add(styleItem2);
+            storageItem.background = mireRiaAction;
+            storageItem.owner = mireRiaAction;
+            storageItem.position = 2;
+            candidates.add(storageItem);
         }
         // Shown only while the toolbar switch is off.
         if (!ToolbarSwitchState.isEnabled(context)) {
-            StyleItem styleItem3 = new StyleItem();
-            styleItem3.lineCount = R.drawable.ic_vector_task_result_card_icon_notification_toolbar;
-            styleItem3.title = context.getString(R.string.title_toolbar);
-            styleItem3.subtitle = context.getString(R.string.enable_toolbar_desc);
-            styleItem3.fontName = context.getString(R.string.enable);
+            StyleItem toolbarItem = new StyleItem();
+            toolbarItem.lineCount = R.drawable.ic_vector_task_result_card_icon_notification_toolbar;
+            toolbarItem.title = context.getString(R.string.title_toolbar);
+            toolbarItem.subtitle = context.getString(R.string.enable_toolbar_desc);
+            toolbarItem.fontName = context.getString(R.string.enable);
             tb_2 toolbarAction = new tb_2(resultUtils);
-            styleItem3.background = toolbarAction;
-            styleItem3.owner = toolbarAction;
-            styleItem3.position = 2;
-            arrayList.add(styleItem3);
+            toolbarItem.background = toolbarAction;
+            toolbarItem.owner = toolbarAction;
+            toolbarItem.position = 2;
+            candidates.add(toolbarItem);
         }
 
         long current = System.currentTimeMillis();
@@ -151,190 +151,190 @@ public final class TaskResultListView extends LinearLayout {
         long lastObleBexTime = obleBexPreferences == null ? 0L : obleBexPreferences.getLong("last_entered_secure_browser_time", 0);
         // Two days since the secure browser was last entered
         if (current - lastObleBexTime > 172800000L) {
-            StyleItem styleItem6 = new StyleItem();
-            styleItem6.lineCount = R.drawable.ic_vector_task_result_card_icon_secure_browser;
-            styleItem6.title = context.getString(R.string.title_secure_browser);
-            styleItem6.subtitle = context.getString(R.string.try_secure_browser_desc);
-            styleItem6.fontName = context.getString(R.string.th_try);
+            StyleItem secureBrowserItem = new StyleItem();
+            secureBrowserItem.lineCount = R.drawable.ic_vector_task_result_card_icon_secure_browser;
+            secureBrowserItem.title = context.getString(R.string.title_secure_browser);
+            secureBrowserItem.subtitle = context.getString(R.string.try_secure_browser_desc);
+            secureBrowserItem.fontName = context.getString(R.string.th_try);
             ObleBexCardAction obleBexAction = new ObleBexCardAction(resultUtils);
-            styleItem6.background = obleBexAction;
-            styleItem6.owner = obleBexAction;
-            styleItem6.position = 2;
-            arrayList.add(styleItem6);
+            secureBrowserItem.background = obleBexAction;
+            secureBrowserItem.owner = obleBexAction;
+            secureBrowserItem.position = 2;
+            candidates.add(secureBrowserItem);
         }
 
 
         // The app manager, network traffic, recent apps, video compressor and battery info cards
         // are always candidates.
-        StyleItem styleItem7 = new StyleItem();
-        styleItem7.lineCount = R.drawable.ic_vector_task_result_card_icon_appmanager;
-        styleItem7.title = context.getString(R.string.title_app_manager);
-        styleItem7.subtitle = context.getString(R.string.check_app_memory_desc);
-        styleItem7.fontName = context.getString(R.string.check);
+        StyleItem appManagerItem = new StyleItem();
+        appManagerItem.lineCount = R.drawable.ic_vector_task_result_card_icon_appmanager;
+        appManagerItem.title = context.getString(R.string.title_app_manager);
+        appManagerItem.subtitle = context.getString(R.string.check_app_memory_desc);
+        appManagerItem.fontName = context.getString(R.string.check);
         l0_2 appManagerAction = new l0_2(resultUtils);
-        styleItem7.background = appManagerAction;
-         styleItem7.owner=appManagerAction;
-        styleItem7.position = 2;
-        arrayList.add(styleItem7);
+        appManagerItem.background = appManagerAction;
+         appManagerItem.owner=appManagerAction;
+        appManagerItem.position = 2;
+        candidates.add(appManagerItem);
 
 
         // Needs an Activity context and no all-files access.
         if ((context instanceof Activity) && !AllFilesAccessHelper.hasPermission(context)) {
-            StyleItem styleItem8 = new StyleItem();
-            styleItem8.lineCount = R.drawable.ic_vector_task_result_card_icon_notification_permission;
-            styleItem8.title = context.getString(R.string.notification_permission);
-            styleItem8.subtitle = context.getString(R.string.enable_notification_permission_desc);
-            styleItem8.fontName = context.getString(R.string.enable);
+            StyleItem notificationPermissionItem = new StyleItem();
+            notificationPermissionItem.lineCount = R.drawable.ic_vector_task_result_card_icon_notification_permission;
+            notificationPermissionItem.title = context.getString(R.string.notification_permission);
+            notificationPermissionItem.subtitle = context.getString(R.string.enable_notification_permission_desc);
+            notificationPermissionItem.fontName = context.getString(R.string.enable);
             CallbackForwarder forwarder = new CallbackForwarder(resultUtils);
-            styleItem8.background = forwarder;
-            styleItem8.owner = forwarder;
-            styleItem8.position = 2;
-            arrayList.add(styleItem8);
+            notificationPermissionItem.background = forwarder;
+            notificationPermissionItem.owner = forwarder;
+            notificationPermissionItem.position = 2;
+            candidates.add(notificationPermissionItem);
         }
         SharedPreferences wifiPreferences = context.getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
         // A missing time reads as -1, which also counts as due. Status 12 omits this card.
         long lastWifiScanTime = wifiPreferences != null ? wifiPreferences.getLong("current_wifi_last_scan_time", -1) : -1L;
         // Seven days since the last Wi-Fi scan
         if (batteryScanStatus != 12 && current - lastWifiScanTime > 604800000L) {
-            StyleItem styleItem9 = new StyleItem();
-            styleItem9.lineCount = R.drawable.ic_vector_task_result_wifi_security;
-            styleItem9.title = context.getString(R.string.title_wifi_security);
-            styleItem9.subtitle = context.getString(R.string.card_desc_wifi_security_scan);
-            styleItem9.fontName = context.getString(R.string.scan);
+            StyleItem wifiSecurityItem = new StyleItem();
+            wifiSecurityItem.lineCount = R.drawable.ic_vector_task_result_wifi_security;
+            wifiSecurityItem.title = context.getString(R.string.title_wifi_security);
+            wifiSecurityItem.subtitle = context.getString(R.string.card_desc_wifi_security_scan);
+            wifiSecurityItem.fontName = context.getString(R.string.scan);
             com.applovin.impl.sdk.nativeAd.d_2 wifiSecurityAction = new com.applovin.impl.sdk.nativeAd.d_2(resultUtils);
-            styleItem9.background = wifiSecurityAction;
-            styleItem9.owner = wifiSecurityAction;
-            styleItem9.position = 2;
-            arrayList.add(styleItem9);
+            wifiSecurityItem.background = wifiSecurityAction;
+            wifiSecurityItem.owner = wifiSecurityAction;
+            wifiSecurityItem.position = 2;
+            candidates.add(wifiSecurityItem);
         }
         // Status 7 omits the similar-photos card.
         if (batteryScanStatus != 7) {
-            StyleItem styleItem5 = new StyleItem();
-            styleItem5.lineCount = R.drawable.ic_vector_task_result_card_icon_similar_photos;
-            styleItem5.title = context.getString(R.string.title_similar_photos);
-            styleItem5.subtitle = context.getString(R.string.card_message_check_similar_photos);
-            styleItem5.fontName = context.getString(R.string.check);
+            StyleItem similarPhotosItem = new StyleItem();
+            similarPhotosItem.lineCount = R.drawable.ic_vector_task_result_card_icon_similar_photos;
+            similarPhotosItem.title = context.getString(R.string.title_similar_photos);
+            similarPhotosItem.subtitle = context.getString(R.string.card_message_check_similar_photos);
+            similarPhotosItem.fontName = context.getString(R.string.check);
             WeatherActionHandler weatherActionHandler = new WeatherActionHandler(resultUtils);
-            styleItem5.background = weatherActionHandler;
-            styleItem5.owner = weatherActionHandler;
-            styleItem5.position = 2;
-            arrayList.add(styleItem5);
+            similarPhotosItem.background = weatherActionHandler;
+            similarPhotosItem.owner = weatherActionHandler;
+            similarPhotosItem.position = 2;
+            candidates.add(similarPhotosItem);
         }
         SharedPreferences fenbeVexPreferences = context.getSharedPreferences("swipe_clean", Context.MODE_PRIVATE);
         long lastFenbeVexTime = fenbeVexPreferences == null ? 0L : fenbeVexPreferences.getLong("last_enter_swipe_clean_time", 0);
         // && groups before ||, so a gap of more than seven days (604800000 ms) adds the card for
         // any status.
         if ((batteryScanStatus != 14 && lastFenbeVexTime <= 0) || current - lastFenbeVexTime > 604800000L) {
-            StyleItem styleItem14 = new StyleItem();
-            styleItem14.lineCount = R.drawable.ic_vector_task_result_swipe_clean;
-            styleItem14.title = context.getString(R.string.title_swipe_clean);
-            styleItem14.subtitle = context.getString(R.string.desc_swipe_clean);
-            styleItem14.fontName = context.getString(R.string.th_try);
+            StyleItem swipeCleanItem = new StyleItem();
+            swipeCleanItem.lineCount = R.drawable.ic_vector_task_result_swipe_clean;
+            swipeCleanItem.title = context.getString(R.string.title_swipe_clean);
+            swipeCleanItem.subtitle = context.getString(R.string.desc_swipe_clean);
+            swipeCleanItem.fontName = context.getString(R.string.th_try);
             PermissionsItemClickListener fenbeVexAction = new PermissionsItemClickListener(resultUtils);
-            styleItem14.background = fenbeVexAction;
-            styleItem14.owner = fenbeVexAction;
-            styleItem14.position = 2;
-            arrayList.add(styleItem14);
+            swipeCleanItem.background = fenbeVexAction;
+            swipeCleanItem.owner = fenbeVexAction;
+            swipeCleanItem.position = 2;
+            candidates.add(swipeCleanItem);
         }
-        StyleItem styleItem14 = new StyleItem();
-        styleItem14.lineCount = R.drawable.ic_vector_task_result_network_traffic;
-        styleItem14.title = context.getString(R.string.title_network_traffic);
-        styleItem14.subtitle = context.getString(R.string.network_traffic_desc);
-        styleItem14.fontName = context.getString(R.string.scan);
+        StyleItem networkTrafficItem = new StyleItem();
+        networkTrafficItem.lineCount = R.drawable.ic_vector_task_result_network_traffic;
+        networkTrafficItem.title = context.getString(R.string.title_network_traffic);
+        networkTrafficItem.subtitle = context.getString(R.string.network_traffic_desc);
+        networkTrafficItem.fontName = context.getString(R.string.scan);
         IndexedCardAction networkTrafficAction = new IndexedCardAction(resultUtils, 5);
-        styleItem14.background = networkTrafficAction;
-        styleItem14.owner = networkTrafficAction;
-        styleItem14.position = 2;
-        arrayList.add(styleItem14);
-        StyleItem styleItem16 = new StyleItem();
-        styleItem16.lineCount = R.drawable.ic_vector_task_result_card_icon_recent_apps;
-        styleItem16.title = context.getString(R.string.title_recent_apps);
-        styleItem16.subtitle = context.getString(R.string.desc_recent_apps);
-        styleItem16.fontName = context.getString(R.string.view);
+        networkTrafficItem.background = networkTrafficAction;
+        networkTrafficItem.owner = networkTrafficAction;
+        networkTrafficItem.position = 2;
+        candidates.add(networkTrafficItem);
+        StyleItem recentAppsItem = new StyleItem();
+        recentAppsItem.lineCount = R.drawable.ic_vector_task_result_card_icon_recent_apps;
+        recentAppsItem.title = context.getString(R.string.title_recent_apps);
+        recentAppsItem.subtitle = context.getString(R.string.desc_recent_apps);
+        recentAppsItem.fontName = context.getString(R.string.view);
 
         com.applovin.impl.sdk.nativeAd.c_2 recentAppsAction = new com.applovin.impl.sdk.nativeAd.c_2(resultUtils, 9);
-        styleItem16.background = recentAppsAction;
-        styleItem16.owner = recentAppsAction;
-        styleItem16.position = 2;
-        arrayList.add(styleItem16);
-        StyleItem styleItem16_1 = new StyleItem();
-        styleItem16_1.lineCount = R.drawable.ic_vector_task_result_card_icon_video_compressor;
-        styleItem16_1.title = context.getString(R.string.title_video_compress);
-        styleItem16_1.subtitle = context.getString(R.string.desc_video_compress);
-        styleItem16_1.fontName = context.getString(R.string.try_now);
+        recentAppsItem.background = recentAppsAction;
+        recentAppsItem.owner = recentAppsAction;
+        recentAppsItem.position = 2;
+        candidates.add(recentAppsItem);
+        StyleItem videoCompressItem = new StyleItem();
+        videoCompressItem.lineCount = R.drawable.ic_vector_task_result_card_icon_video_compressor;
+        videoCompressItem.title = context.getString(R.string.title_video_compress);
+        videoCompressItem.subtitle = context.getString(R.string.desc_video_compress);
+        videoCompressItem.fontName = context.getString(R.string.try_now);
         ActionDispatcher videoCompressAction = new ActionDispatcher(resultUtils);
-        styleItem16_1.background = videoCompressAction;
-        styleItem16_1.owner = videoCompressAction;
-        styleItem16_1.position = 2;
-        arrayList.add(styleItem16_1);
-        StyleItem styleItem16_2 = new StyleItem();
-        styleItem16_2.lineCount = R.drawable.ic_vector_task_result_card_icon_battery_info;
-        styleItem16_2.title = context.getString(R.string.title_battery_info);
-        styleItem16_2.subtitle = context.getString(R.string.battery_info_desc);
-        styleItem16_2.fontName = context.getString(R.string.check);
+        videoCompressItem.background = videoCompressAction;
+        videoCompressItem.owner = videoCompressAction;
+        videoCompressItem.position = 2;
+        candidates.add(videoCompressItem);
+        StyleItem batteryInfoItem = new StyleItem();
+        batteryInfoItem.lineCount = R.drawable.ic_vector_task_result_card_icon_battery_info;
+        batteryInfoItem.title = context.getString(R.string.title_battery_info);
+        batteryInfoItem.subtitle = context.getString(R.string.battery_info_desc);
+        batteryInfoItem.fontName = context.getString(R.string.check);
         MultiCallbackAdapter batteryInfoAction = new MultiCallbackAdapter(resultUtils, 6);
-        styleItem16_2.background = batteryInfoAction;
-        styleItem16_2.owner = batteryInfoAction;
-        styleItem16_2.position = 2;
-        arrayList.add(styleItem16_2);
-        SharedPreferences sharedPreferences5 = context.getSharedPreferences("network_speed_test", Context.MODE_PRIVATE);
+        batteryInfoItem.background = batteryInfoAction;
+        batteryInfoItem.owner = batteryInfoAction;
+        batteryInfoItem.position = 2;
+        candidates.add(batteryInfoItem);
+        SharedPreferences speedTestPreferences = context.getSharedPreferences("network_speed_test", Context.MODE_PRIVATE);
         // A missing time reads as 0 and counts as due.
-        long lastSpeedTestTime = sharedPreferences5 == null ? 0L : sharedPreferences5.getLong("last_network_speed_test_time", 0);
+        long lastSpeedTestTime = speedTestPreferences == null ? 0L : speedTestPreferences.getLong("last_network_speed_test_time", 0);
         // One day since the last speed test
         if (lastSpeedTestTime <= 0 || current - lastSpeedTestTime > 86400000L) {
-            StyleItem styleItem16_3 = new StyleItem();
-            styleItem16_3.lineCount = R.drawable.ic_vector_speed_test_result_card;
-            styleItem16_3.title = context.getString(R.string.title_network_speed_test);
-            styleItem16_3.subtitle = context.getString(R.string.desc_test_network_speed);
-            styleItem16_3.fontName = context.getString(R.string.text_test_btn);
+            StyleItem speedTestItem = new StyleItem();
+            speedTestItem.lineCount = R.drawable.ic_vector_speed_test_result_card;
+            speedTestItem.title = context.getString(R.string.title_network_speed_test);
+            speedTestItem.subtitle = context.getString(R.string.desc_test_network_speed);
+            speedTestItem.fontName = context.getString(R.string.text_test_btn);
             DispatchingCallback callback = new DispatchingCallback(resultUtils, 5);
-            styleItem16_3.background = callback;
-            styleItem16_3.owner = callback;
-            styleItem16_3.position = 2;
-            arrayList.add(styleItem16_3);
+            speedTestItem.background = callback;
+            speedTestItem.owner = callback;
+            speedTestItem.position = 2;
+            candidates.add(speedTestItem);
         }
-        SharedPreferences sharedPreferences6 = context.getSharedPreferences("photo_compressor", Context.MODE_PRIVATE);
+        SharedPreferences jalriViaPreferences = context.getSharedPreferences("photo_compressor", Context.MODE_PRIVATE);
         // As with the speed test, a missing time counts as due.
-        long lastJalriViaTime = sharedPreferences6 == null ? 0L : sharedPreferences6.getLong("current_last_photo_compress_time", 0);
+        long lastJalriViaTime = jalriViaPreferences == null ? 0L : jalriViaPreferences.getLong("current_last_photo_compress_time", 0);
         // Ten days since the last photo compression
         if (lastJalriViaTime <= 0 || current - lastJalriViaTime > 864000000L) {
-            StyleItem styleItem17 = new StyleItem();
-            styleItem17.lineCount = R.drawable.ic_vector_photo_compressor_result_card;
-            styleItem17.title = context.getString(R.string.title_photo_compress);
-            styleItem17.subtitle = context.getString(R.string.desc_photo_compress_recommend);
-            styleItem17.fontName = context.getString(R.string.try_now);
+            StyleItem photoCompressItem = new StyleItem();
+            photoCompressItem.lineCount = R.drawable.ic_vector_photo_compressor_result_card;
+            photoCompressItem.title = context.getString(R.string.title_photo_compress);
+            photoCompressItem.subtitle = context.getString(R.string.desc_photo_compress_recommend);
+            photoCompressItem.fontName = context.getString(R.string.try_now);
             xb_2 jalriViaAction = new xb_2(resultUtils);
-            styleItem17.background = jalriViaAction;
-            styleItem17.owner = jalriViaAction;
-            styleItem17.position = 2;
-            arrayList.add(styleItem17);
+            photoCompressItem.background = jalriViaAction;
+            photoCompressItem.owner = jalriViaAction;
+            photoCompressItem.position = 2;
+            candidates.add(photoCompressItem);
         }
         // Items with position 1 go to the priority list and all others go to the general list.
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList priorityItems = new ArrayList();
+        ArrayList generalItems = new ArrayList();
+        Iterator it = candidates.iterator();
         while (it.hasNext()) {
             BaseItem baseItem = (BaseItem) it.next();
             if (baseItem.position == 1) {
-                arrayList2.add(baseItem);
+                priorityItems.add(baseItem);
             } else {
-                arrayList3.add(baseItem);
+                generalItems.add(baseItem);
             }
         }
         // Up to two priority cards, then other cards up to four in total
-        ArrayList arrayList4 = ResultUtils.pickRandom(2, arrayList2);
+        ArrayList pickedItems = ResultUtils.pickRandom(2, priorityItems);
         // For example, one priority card leaves room for three general cards.
-        arrayList4.addAll(ResultUtils.pickRandom(4 - arrayList4.size(), arrayList3));
-        Iterator it2 = arrayList4.iterator();
+        pickedItems.addAll(ResultUtils.pickRandom(4 - pickedItems.size(), generalItems));
+        Iterator colorIterator = pickedItems.iterator();
         // Colours cycle over five entries in pick order. colorIndex counts only StyleItems, so a
         // sixth StyleItem would reuse the first colour.
         int colorIndex = 0;
-        while (it2.hasNext()) {
-            BaseItem baseItem2 = (BaseItem) it2.next();
-            if (baseItem2 instanceof StyleItem) {
-                StyleItem styleItem18 = (StyleItem) baseItem2;
+        while (colorIterator.hasNext()) {
+            BaseItem pickedItem = (BaseItem) colorIterator.next();
+            if (pickedItem instanceof StyleItem) {
+                StyleItem pickedStyleItem = (StyleItem) pickedItem;
                 int[] cardColors = {ColorResolver.getColor(context, R.color.card_bg_color_1), ColorResolver.getColor(context, R.color.card_bg_color_2), ColorResolver.getColor(context, R.color.card_bg_color_3), ColorResolver.getColor(context, R.color.card_bg_color_4), ColorResolver.getColor(context, R.color.card_bg_color_5)};
-                styleItem18.textColor = cardColors[colorIndex % cardColors.length];
+                pickedStyleItem.textColor = cardColors[colorIndex % cardColors.length];
                 colorIndex++;
             }
         }
@@ -345,49 +345,48 @@ public final class TaskResultListView extends LinearLayout {
             if (!TextUtils.isEmpty(adId)) {
                 if (AdsManager.getInstance().isAdReady(admodel.AdType.Native, adId)) {
                     // Added only when that call returns true for a Native ad with this id.
-                    arrayList4.add(0, new ValueItem(adId));
+                    pickedItems.add(0, new ValueItem(adId));
                 }
             }
         }
         if (batteryScanStatus == 100) {
             // Under status 100, SelectionMarker runs on every picked item.
-            arrayList4.forEach(new SelectionMarker());
+            pickedItems.forEach(new SelectionMarker());
         }
         // A new load replaces all earlier card views and the cards list.
         removeAllViews();
         cards = new ArrayList();
-        Context context2 = getContext();
-        Iterator it3 = arrayList4.iterator();
-        while (it3.hasNext()) {
-            BaseItem baseItem3 = (BaseItem) it3.next();
-            BaseResultCardView messageCardView = null;
-            if (baseItem3 instanceof ValueItem) {
-                AdResultCardView adResultCardView = new AdResultCardView(context2);
+        Iterator cardIterator = pickedItems.iterator();
+        while (cardIterator.hasNext()) {
+            BaseItem cardItem = (BaseItem) cardIterator.next();
+            BaseResultCardView cardView = null;
+            if (cardItem instanceof ValueItem) {
+                AdResultCardView adResultCardView = new AdResultCardView(context);
                 // setData comes before bind, because bind reads the data.
-                adResultCardView.setData((ValueItem) baseItem3);
-                messageCardView = adResultCardView;
-            } else if (baseItem3 instanceof StyleItem) {
-                MessageResultCardView messageResultCardView = new MessageResultCardView(context2, null, 0);
-                messageResultCardView.setData((StyleItem) baseItem3);
-                messageCardView = messageResultCardView;
+                adResultCardView.setData((ValueItem) cardItem);
+                cardView = adResultCardView;
+            } else if (cardItem instanceof StyleItem) {
+                MessageResultCardView messageResultCardView = new MessageResultCardView(context, null, 0);
+                messageResultCardView.setData((StyleItem) cardItem);
+                cardView = messageResultCardView;
             }
-            if (messageCardView != null) {
+            if (cardView != null) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-                if (messageCardView instanceof AdResultCardView) {
+                if (cardView instanceof AdResultCardView) {
                     // Ad cards get 8dp above and below; message cards get no margin.
-                    int dpToPx = DensityUtil.dpToPx(8.0f);
-                    layoutParams.setMargins(0, dpToPx, 0, dpToPx);
+                    int marginPx = DensityUtil.dpToPx(8.0f);
+                    layoutParams.setMargins(0, marginPx, 0, marginPx);
                 }
-                addView(messageCardView, layoutParams);
+                addView(cardView, layoutParams);
                 // bind runs after addView, and the views it inflates are added to the card.
-                messageCardView.bind();
+                cardView.bind();
                 // If the last item is a message card, it hides its bottom line. This needs bind
                 // first, since bind added that line. indexOf compares items with equals.
-                if (arrayList4.indexOf(baseItem3) + 1 == arrayList4.size() && (messageCardView instanceof MessageResultCardView)) {
-                    ((MessageResultCardView) messageCardView).setBottomLineVisible(false);
+                if (pickedItems.indexOf(cardItem) + 1 == pickedItems.size() && (cardView instanceof MessageResultCardView)) {
+                    ((MessageResultCardView) cardView).setBottomLineVisible(false);
                 }
                 // cards holds only the views that were added; items of other types are skipped.
-                cards.add(messageCardView);
+                cards.add(cardView);
             }
         }
     }
