@@ -86,8 +86,8 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        ItemPosition itemPosition = expandableList.getPosition(i);
+    public long getItemId(int position) {
+        ItemPosition itemPosition = expandableList.getPosition(position);
         PermissionEntry permissionEntry;
         if (itemPosition.type == 2) {
             return ("group://" + itemPosition.groupPos).hashCode();
@@ -102,47 +102,47 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
      * cachedGroups is empty, so later calls reuse them even if groups has changed.
      */
     public void refreshGroups() {
-        List<? extends ExpandableGroup<PermissionEntry>> arrayList = this.groups;
-        if (arrayList == null || arrayList.size() < 2) {
+        List<? extends ExpandableGroup<PermissionEntry>> sourceGroups = this.groups;
+        if (sourceGroups == null || sourceGroups.size() < 2) {
             return;
         }
         if (this.cachedGroups.isEmpty()) {
-            ArrayList arrayList2 = new ArrayList();
-            ExpandableGroup<PermissionEntry> expandableGroup = new ExpandableGroup("sensitive_permission", arrayList2);
-            ArrayList arrayList3 = new ArrayList();
+            ArrayList sensitiveEntries = new ArrayList();
+            ExpandableGroup<PermissionEntry> sensitiveGroup = new ExpandableGroup("sensitive_permission", sensitiveEntries);
+            ArrayList normalEntries = new ArrayList();
 
-            ExpandableGroup<PermissionEntry> group = new ExpandableGroup("normal_permission", arrayList3);
-            ExpandableGroup<PermissionEntry> expandableGroup2 = this.groups.get(0);
-            ExpandableGroup<PermissionEntry> expandableGroup3 = this.groups.get(1);
-            Iterator<PermissionEntry> iterator = expandableGroup2.items.iterator();
+            ExpandableGroup<PermissionEntry> normalGroup = new ExpandableGroup("normal_permission", normalEntries);
+            ExpandableGroup<PermissionEntry> sensitiveSource = this.groups.get(0);
+            ExpandableGroup<PermissionEntry> normalSource = this.groups.get(1);
+            Iterator<PermissionEntry> iterator = sensitiveSource.items.iterator();
             while (iterator.hasNext()) {
-                PermissionEntry permissionEntry2 = iterator.next();
-                AppPermission appPermission = permissionEntry2.permission;
+                PermissionEntry entry = iterator.next();
+                AppPermission appPermission = entry.permission;
                 // Granted entries and placeholder entries are kept. Ungranted entries and entries
                 // with no permission are dropped.
-                if ((appPermission != null && appPermission.isGranted) || (permissionEntry2 instanceof SensitivePermissionEntry)) {
-                    arrayList2.add(permissionEntry2);
+                if ((appPermission != null && appPermission.isGranted) || (entry instanceof SensitivePermissionEntry)) {
+                    sensitiveEntries.add(entry);
                 }
             }
             // The group must not end up empty, because onBindGroupViewHolder reads items.get(0) to
             // style the header.
-            if (arrayList2.isEmpty()) {
-                arrayList2.add(new SensitivePermissionEntry(this.context.getString(R.string.comment_permission_empty_sensitive), true));
+            if (sensitiveEntries.isEmpty()) {
+                sensitiveEntries.add(new SensitivePermissionEntry(this.context.getString(R.string.comment_permission_empty_sensitive), true));
             }
-            iterator = expandableGroup3.items.iterator();
+            iterator = normalSource.items.iterator();
             while (iterator.hasNext()) {
-                PermissionEntry permissionEntry3 = iterator.next();
-                AppPermission appPermission2 = permissionEntry3.permission;
-                if ((appPermission2 != null && appPermission2.isGranted) || (permissionEntry3 instanceof SensitivePermissionEntry)) {
-                    arrayList3.add(permissionEntry3);
+                PermissionEntry entry = iterator.next();
+                AppPermission appPermission = entry.permission;
+                if ((appPermission != null && appPermission.isGranted) || (entry instanceof SensitivePermissionEntry)) {
+                    normalEntries.add(entry);
                 }
             }
             // Same placeholder rule for the normal group, with its own message and flag.
-            if (arrayList3.isEmpty()) {
-                arrayList3.add(new SensitivePermissionEntry(this.context.getString(R.string.comment_permission_empty_normal), false));
+            if (normalEntries.isEmpty()) {
+                normalEntries.add(new SensitivePermissionEntry(this.context.getString(R.string.comment_permission_empty_normal), false));
             }
-            this.cachedGroups.add(expandableGroup);
-            this.cachedGroups.add(group);
+            this.cachedGroups.add(sensitiveGroup);
+            this.cachedGroups.add(normalGroup);
         }
         // Headers are notified one by one after refreshGroupStates, so each rebinds its arrow from
         // isGroupExpanded.
@@ -156,20 +156,18 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(ViewHolderBase viewHolderBase, int i, ExpandableGroup expandableGroup, int i2) {
+    public void onBindChildViewHolder(ViewHolderBase viewHolderBase, int flatPosition, ExpandableGroup expandableGroup, int childIndex) {
         PermissionItemHolder holder = (PermissionItemHolder) viewHolderBase;
-        PermissionEntry permissionEntry = (PermissionEntry) expandableGroup.items.get(i2);
-        PermissionEntry permissionEntry2;
+        PermissionEntry permissionEntry = (PermissionEntry) expandableGroup.items.get(childIndex);
         boolean sensitivePermissionEntry;
         if (permissionEntry != null) {
-            permissionEntry2 = (PermissionEntry) expandableGroup.items.get(i2);
-            sensitivePermissionEntry = permissionEntry2 instanceof SensitivePermissionEntry;
-            String string = permissionEntry2.description;
+            sensitivePermissionEntry = permissionEntry instanceof SensitivePermissionEntry;
+            String description = permissionEntry.description;
             // A placeholder row shows only its comment, in emptyView. The title, comment and
             // granted badge are hidden.
             if (sensitivePermissionEntry) {
                 holder.emptyView.setVisibility(View.VISIBLE);
-                holder.emptyView.setText(string);
+                holder.emptyView.setText(description);
                 holder.titleView.setVisibility(View.GONE);
                 holder.commentView.setVisibility(View.GONE);
                 holder.grantedView.setVisibility(View.GONE);
@@ -179,11 +177,11 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
                 holder.titleView.setVisibility(View.VISIBLE);
                 holder.commentView.setVisibility(View.VISIBLE);
                 holder.titleView.setText(permissionEntry.name);
-                holder.commentView.setText(string);
-                AppPermission appPermission2 = permissionEntry2.permission;
+                holder.commentView.setText(description);
+                AppPermission appPermission = permissionEntry.permission;
                 // The granted badge appears only for a granted permission. Sensitive ones get
                 // orange styling, all others the primary colour.
-                if (appPermission2 == null || !appPermission2.isGranted) {
+                if (appPermission == null || !appPermission.isGranted) {
                     holder.grantedView.setVisibility(View.GONE);
                 } else {
                     boolean isSensitivePermission = permissionEntry.isSensitive();
@@ -200,9 +198,9 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
                 }
             }
         }
-        // Only the last child of a group shows the bottom spacer. With 3 items, only i2 == 2 shows
+        // Only the last child of a group shows the bottom spacer. With 3 items, only childIndex == 2 shows
         // it.
-        if (i2 == expandableGroup.items.size() - 1) {
+        if (childIndex == expandableGroup.items.size() - 1) {
             holder.bottomSpaceView.setVisibility(View.VISIBLE);
         } else {
             holder.bottomSpaceView.setVisibility(View.GONE);
@@ -210,7 +208,7 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
     }
 
     @Override
-    public void onBindGroupViewHolder(SelectableViewHolder selectableViewHolder, int i, ExpandableGroup expandableGroup) {
+    public void onBindGroupViewHolder(SelectableViewHolder selectableViewHolder, int flatPosition, ExpandableGroup expandableGroup) {
         PermissionGroupHolder permissionGroupHolder = (PermissionGroupHolder) selectableViewHolder;
         // The header is styled from the first child, which refreshGroups guarantees exists.
         PermissionEntry permissionEntry = (PermissionEntry) expandableGroup.items.get(0);
@@ -241,7 +239,7 @@ public final class PermissionDetailAdapter extends ChildSelectionAdapter {
         // onItemDeselected. That animation is cancelled so it cannot override the fixed rotation
         // set below.
         permissionGroupHolder.arrowView.animate().cancel();
-        if (isGroupExpanded(i)) {
+        if (isGroupExpanded(flatPosition)) {
             permissionGroupHolder.arrowView.setRotation(180.0f);
         } else {
             permissionGroupHolder.arrowView.setRotation(360.0f);
