@@ -15,8 +15,8 @@ public final class RemoteConfigManager2 extends RemoteConfigImpl {
      */
     public static void applyEventFilters(RemoteConfigManager2 remoteConfigManager) {
         remoteConfigManager.getClass();
-        RemoteConfigManager2 remoteConfigManager2 = getInstance();
-        ConfigArray array = remoteConfigManager2.getJsonArray(remoteConfigManager2.createKey("com_EventWhitelist"));
+        RemoteConfigManager2 manager = getInstance();
+        ConfigArray array = manager.getJsonArray(manager.createKey("com_EventWhitelist"));
         if (array != null) {
             // Duplicate event names collapse into one entry.
             HashSet<String> set = new HashSet<>();
@@ -27,16 +27,15 @@ public final class RemoteConfigManager2 extends RemoteConfigImpl {
             }
             AnalyticsTracker.getInstance().eventWhitelist = set;
         } else {
-            RemoteConfigManager2 remoteConfigManager3 = getInstance();
-            ConfigArray array2 = remoteConfigManager3.getJsonArray(remoteConfigManager3.createKey("com_EventBlacklist"));
-            if (array2 != null) {
-                HashSet<String> set2 = new HashSet<>();
-                int length2 = array2.array.length();
-                for (int i2 = 0; i2 < length2; i2++) {
-                    String value2 = array2.getString(i2);
-                    set2.add(value2);
+            ConfigArray blacklist = manager.getJsonArray(manager.createKey("com_EventBlacklist"));
+            if (blacklist != null) {
+                HashSet<String> set = new HashSet<>();
+                int length = blacklist.array.length();
+                for (int i = 0; i < length; i++) {
+                    String value = blacklist.getString(i);
+                    set.add(value);
                 }
-                AnalyticsTracker.getInstance().eventBlacklist = set2;
+                AnalyticsTracker.getInstance().eventBlacklist = set;
             }
         }
     }
