@@ -33,16 +33,16 @@ public final class ConfigParser {
             if(str.endsWith("")){
                 try {
                     return Long.parseLong(str.substring(0,str.length()-2));
-                } catch (NumberFormatException unused2) {
-                    logger.error(null, unused2);
+                } catch (NumberFormatException e) {
+                    logger.error(null, e);
                     return -1;
                 }
             }
-            long j12;
+            long amount;
             try {
-                j12=Long.parseLong(str.substring(0,str.length()-1));
-            } catch (NumberFormatException unused3) {
-                logger.error(null, unused3);
+                amount=Long.parseLong(str.substring(0,str.length()-1));
+            } catch (NumberFormatException e) {
+                logger.error(null, e);
                 return -1;
             }
             long unit;
@@ -62,7 +62,7 @@ public final class ConfigParser {
                 }
                 unit = 86400000L;
             }
-            return j12 * unit;
+            return amount * unit;
         }
     }
 
@@ -92,14 +92,13 @@ public final class ConfigParser {
                 logger.error(null, e);
                 return null;
             }
-            int i=fixedRandomNumber;
+            int randomNumber=fixedRandomNumber;
             try {
-                if(start<=i&&end>=i){
+                if(start<=randomNumber&&end>=randomNumber){
                     choice = choice.substring(0,choice.indexOf("["));
-                    WeightedItem weightedItem=new WeightedItem(choice,-1);
-                    return weightedItem;
+                    return new WeightedItem(choice,-1);
                 }
-                logger.debug("User random number doesn't hit. FixedRandomNumber: " + i + ", Range: " + range);
+                logger.debug("User random number doesn't hit. FixedRandomNumber: " + randomNumber + ", Range: " + range);
                 return null;
             } catch (Exception e) {
                 logger.error(null, e);
@@ -123,68 +122,68 @@ public final class ConfigParser {
         }
     }
 
-    public final boolean getBoolean(String str,boolean z) {
+    public final boolean getBoolean(String str,boolean defaultValue) {
         if (isBlank(str)) {
-            return z;
+            return defaultValue;
         }
         str=resolveChoices(str.trim());
         if(!str.equalsIgnoreCase("YES")&&!str.equalsIgnoreCase("true")){
             if(!str.equalsIgnoreCase("")&&!str.equalsIgnoreCase("false")){
                 String message = "Boolean string " + str + ", return default value";
                 logger.error(message,null);
-                return z;
+                return defaultValue;
             }
             return false;
         }
         return true;
     }
 
-    public final long getTimeMillis(long j11, String str) {
+    public final long getTimeMillis(long defaultValue, String str) {
         if (isBlank(str)) {
-            return j11;
+            return defaultValue;
         }
         str = resolveChoices(str.trim());
         long tm = parseTimeMillis(str);
         if(tm < 0) {
             String message = "Time string is in wrong format: " + str + ", return default value";
             logger.error(message,null);
-            return j11;
+            return defaultValue;
         } else {
             return tm;
         }
     }
 
-    public final String getString(String str, String str2) {
+    public final String getString(String str, String defaultValue) {
 
-        String str4;
+        String resolved;
         if (isBlank(str)) {
-            return str2;
+            return defaultValue;
         }
         if(placeholders!=null&&placeholders.size()>0&&str.contains("${")){
-            str4=str;
+            resolved=str;
             Map<String, String> map=this.placeholders;
             if(null!=map){
                 Iterator<String> it = map.keySet().iterator();
                 while (it.hasNext()) {
                     String next = it.next();
-                    if (str4.contains(next)) {
-                        String str5=this.placeholders.get(next);
-                        if(str5!=null){
-                            str4=str4.replace(next,str5);
+                    if (resolved.contains(next)) {
+                        String replacement=this.placeholders.get(next);
+                        if(replacement!=null){
+                            resolved=resolved.replace(next,replacement);
                         }
                     }
                 }
             }
-            String message = "Replace place holder. RawString: " + str + ", ReplaceString:" + str4;
+            String message = "Replace place holder. RawString: " + str + ", ReplaceString:" + resolved;
             logger.debug(message);
         }
         else{
-            str4=null;
+            resolved=null;
         }
-        if(str4==null){
-            str4=str.trim();
+        if(resolved==null){
+            resolved=str.trim();
         }
-        return resolveChoices(str4);
+        return resolveChoices(resolved);
     }
 
     public final boolean isBlank(String str) {
@@ -198,20 +197,20 @@ public final class ConfigParser {
             if(str.contains("[")){
                 if(str.contains("|")){
                     String[] split=str.split("\\|");
-                    ArrayList arrayList=new ArrayList();
+                    ArrayList rangeItems=new ArrayList();
                     for(String raw:split){
                         String sub=raw.trim();
                         int start,end;
                         if(sub.contains("[")){
                             try {
-                                String sub2=sub.substring(sub.indexOf("[")+1,sub.indexOf("]"));
-                                String[] rg=sub2.trim().split(",");
+                                String range=sub.substring(sub.indexOf("[")+1,sub.indexOf("]"));
+                                String[] rg=range.trim().split(",");
                                 if(rg.length==2){
                                     start=Integer.parseInt(rg[0].trim());
                                     end=Integer.parseInt(rg[1].trim());
                                     sub=sub.substring(0,sub.indexOf("["));
                                 }else{
-                                    logger.error("Cannot get range from "+sub2,null);
+                                    logger.error("Cannot get range from "+range,null);
                                     continue;
                                 }
                             } catch (Exception e) {
@@ -227,17 +226,17 @@ public final class ConfigParser {
                         rangeItem.text=sub;
                         rangeItem.min=start;
                         rangeItem.max=end;
-                        arrayList.add(rangeItem);
+                        rangeItems.add(rangeItem);
                     }
                     int randomNumber = fixedRandomNumber;
                     if (randomNumber >= 0) {
                         logger.debug("mFixedRandomNumber: "+randomNumber);
-                        Iterator it=arrayList.iterator();
+                        Iterator it=rangeItems.iterator();
                         while (it.hasNext()) {
-                            RangeItem rangeItem2 = (RangeItem) it.next();
-                            if (randomNumber >= rangeItem2.min && randomNumber <= rangeItem2.max) {
+                            RangeItem rangeItem = (RangeItem) it.next();
+                            if (randomNumber >= rangeItem.min && randomNumber <= rangeItem.max) {
                                 StringBuilder builder = new StringBuilder("Choose ");
-                                result = rangeItem2.text;
+                                result = rangeItem.text;
                                 logger.debug(builder.append(result).toString());
                                 break;
                             }
@@ -250,23 +249,23 @@ public final class ConfigParser {
             }
             else{
                 if (str.contains("|")) {
-                    String[] split2 = str.split("\\|");
-                    ArrayList arrayList2 = new ArrayList();
-                    for (String str2 : split2) {
-                        String trim2 = str2.trim();
-                        int i11 = 1;
-                        if (trim2.contains("{")) {
+                    String[] parts = str.split("\\|");
+                    ArrayList weightedItems = new ArrayList();
+                    for (String part : parts) {
+                        String choice = part.trim();
+                        int weight = 1;
+                        if (choice.contains("{")) {
                             try {
-                                i11 = Integer.parseInt(trim2.substring(trim2.indexOf("{") + 1, trim2.indexOf("}")));
-                                trim2 = trim2.substring(0, trim2.indexOf("{"));
-                            } catch (Exception e12) {
-                                logger.error(null, e12);
+                                weight = Integer.parseInt(choice.substring(choice.indexOf("{") + 1, choice.indexOf("}")));
+                                choice = choice.substring(0, choice.indexOf("{"));
+                            } catch (Exception e) {
+                                logger.error(null, e);
                                 continue;
                             }
                         }
-                        arrayList2.add(new WeightedItem(trim2, i11));
+                        weightedItems.add(new WeightedItem(choice, weight));
                     }
-                    result = pickWeighted(arrayList2);
+                    result = pickWeighted(weightedItems);
                 }
             }
         }
@@ -278,20 +277,20 @@ public final class ConfigParser {
 
     public static String pickWeighted(ArrayList<WeightedItem> arrayList) {
         Iterator<WeightedItem> it = arrayList.iterator();
-        int weightedItem = 0;
+        int weightSum = 0;
         while (it.hasNext()) {
-            weightedItem += it.next().weight;
+            weightSum += it.next().weight;
         }
-        String message = androidx.activity.b_2.a("Total weight: ", weightedItem);
+        String message = androidx.activity.b_2.a("Total weight: ", weightSum);
         logger.debug(message);
-        int nextInt = new Random().nextInt(weightedItem);
-        logger.debug("randomNumber: " + nextInt);
-        weightedItem = 0;
+        int randomNumber = new Random().nextInt(weightSum);
+        logger.debug("randomNumber: " + randomNumber);
+        weightSum = 0;
         Iterator<WeightedItem> it2 = arrayList.iterator();
         while (it2.hasNext()) {
             WeightedItem next = it2.next();
-            weightedItem += next.weight;
-            if (nextInt < weightedItem) {
+            weightSum += next.weight;
+            if (randomNumber < weightSum) {
                 StringBuilder builder = new StringBuilder("DataWithWeightChosen: ");
                 String text = next.text;
                 logger.debug(builder.append(text).toString());
@@ -305,9 +304,9 @@ public final class ConfigParser {
         public final String text;
         public final int weight;
 
-        public WeightedItem(String str, int i11) {
-            this.text = str;
-            this.weight = i11;
+        public WeightedItem(String text, int weight) {
+            this.text = text;
+            this.weight = weight;
         }
 
     }
