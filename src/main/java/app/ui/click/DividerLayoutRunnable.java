@@ -17,9 +17,9 @@ public final class DividerLayoutRunnable implements Runnable {
     public final ThinkItemView item;
     public final boolean visible;
 
-    public DividerLayoutRunnable(ThinkItemView thinkItemView, boolean z) {
+    public DividerLayoutRunnable(ThinkItemView thinkItemView, boolean visible) {
         this.item = thinkItemView;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override // java.lang.Runnable
@@ -37,31 +37,31 @@ public final class DividerLayoutRunnable implements Runnable {
                 thinkItemView.dividerView.setLayoutParams(layoutParams);
                 thinkItemView.addView(thinkItemView.dividerView);
             }
-            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) thinkItemView.dividerView.getLayoutParams();
+            LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) thinkItemView.dividerView.getLayoutParams();
             View view = thinkItemView.iconView;
             // When the icon is VISIBLE and the resource flag is set, the divider starts after
             // the icon. The start margin is item margin + icon width + after-icon margin, for
             // example 16 + 24 + 8 = 48 px. In RTL that margin goes on the right side.
             if (view != null && view.getVisibility() == View.VISIBLE && resources.getBoolean(R.bool.th_list_item_divider_after_icon)) {
                 if (AndroidUtils.isRtl(thinkItemView.getContext())) {
-                    int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal);
-                    int dimensionPixelSize2 = resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal) + view.getWidth();
-                    layoutParams2.setMargins(dimensionPixelSize, 0, dimensionPixelSize2, 0);
+                    int itemMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal);
+                    int startMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal) + view.getWidth();
+                    dividerParams.setMargins(itemMargin, 0, startMargin, 0);
                 } else {
-                    int dimensionPixelSize3 = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal) + resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + view.getWidth();
-                    layoutParams2.setMargins(dimensionPixelSize3, 0, resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal), 0);
+                    int startMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal) + resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + view.getWidth();
+                    dividerParams.setMargins(startMargin, 0, resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal), 0);
                 }
             } else {
                 // Otherwise both sides get the same item margin.
-                layoutParams2.setMargins(resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal), 0, resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal), 0);
+                dividerParams.setMargins(resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal), 0, resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal), 0);
             }
-            thinkItemView.dividerView.setLayoutParams(layoutParams2);
+            thinkItemView.dividerView.setLayoutParams(dividerParams);
             thinkItemView.dividerView.setVisibility(View.VISIBLE);
         } else {
-            View view2 = thinkItemView.dividerView;
-            if (view2 != null) {
+            View dividerView = thinkItemView.dividerView;
+            if (dividerView != null) {
                 // GONE also removes the divider's height from the layout.
-                view2.setVisibility(View.GONE);
+                dividerView.setVisibility(View.GONE);
             }
         }
         thinkItemView.requestLayout();
