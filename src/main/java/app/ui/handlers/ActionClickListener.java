@@ -110,21 +110,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // presenter is busy.
                 if (!fenbeVexOperationActivity.busy && !fenbeVexOperationActivity.presenterDelegate.getPresenter().isAlbumOperated()) {
                     fenbeVexOperationActivity.leftHint.setAlpha(1.0f);
-                    View view2 = fenbeVexOperationActivity.nextCardView;
-                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "scaleX", 0.9f, 1.0f);
-                    ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "scaleY", 0.9f, 1.0f);
-                    ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.leftIcon, "scaleX", 1.0f, 1.1f, 1.0f);
-                    ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.leftIcon, "scaleY", 1.0f, 1.1f, 1.0f);
+                    View nextCard = fenbeVexOperationActivity.nextCardView;
+                    ObjectAnimator nextScaleX = ObjectAnimator.ofFloat(nextCard, "scaleX", 0.9f, 1.0f);
+                    ObjectAnimator nextScaleY = ObjectAnimator.ofFloat(nextCard, "scaleY", 0.9f, 1.0f);
+                    ObjectAnimator iconScaleX = ObjectAnimator.ofFloat(fenbeVexOperationActivity.leftIcon, "scaleX", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator iconScaleY = ObjectAnimator.ofFloat(fenbeVexOperationActivity.leftIcon, "scaleY", 1.0f, 1.1f, 1.0f);
                     // The card leaves in the opposite direction to keep. For example, with
                     // swipeDistance 600 the card ends at translationX -600 with rotation -20°.
-                    float f = -fenbeVexOperationActivity.screenWidth;
-                    View view3 = fenbeVexOperationActivity.itemView;
-                    ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(view3, "translationX", f);
-                    ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(view3, "translationY", 200.0f);
-                    ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view3, "alpha", 0.0f);
-                    ObjectAnimator ofFloat8 = ObjectAnimator.ofFloat(view3, "rotation", -20.0f);
+                    float targetX = -fenbeVexOperationActivity.screenWidth;
+                    View card = fenbeVexOperationActivity.itemView;
+                    ObjectAnimator moveX = ObjectAnimator.ofFloat(card, "translationX", targetX);
+                    ObjectAnimator moveY = ObjectAnimator.ofFloat(card, "translationY", 200.0f);
+                    ObjectAnimator fadeOut = ObjectAnimator.ofFloat(card, "alpha", 0.0f);
+                    ObjectAnimator tilt = ObjectAnimator.ofFloat(card, "rotation", -20.0f);
                     AnimatorSet animatorSet = new AnimatorSet();
-                    animatorSet.playTogether(ofFloat3, ofFloat4, ofFloat5, ofFloat7, ofFloat8, ofFloat6, ofFloat, ofFloat2);
+                    animatorSet.playTogether(iconScaleX, iconScaleY, moveX, fadeOut, tilt, moveY, nextScaleX, nextScaleY);
                     animatorSet.setDuration(300L);
                     // DeleteAnimListener is attached before start() so it receives the animation's
                     // end.

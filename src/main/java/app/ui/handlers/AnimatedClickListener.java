@@ -78,24 +78,24 @@ public final class AnimatedClickListener implements View.OnClickListener {
                 // second swipe cannot start over an unfinished one.
                 if (!fenbeVexOperationActivity.busy && !fenbeVexOperationActivity.presenterDelegate.getPresenter().isAlbumOperated()) {
                     fenbeVexOperationActivity.rightHint.setAlpha(1.0f);
-                    View view2 = fenbeVexOperationActivity.nextCardView;
+                    View nextCard = fenbeVexOperationActivity.nextCardView;
                     // The next card grows from 90% to full size while the keep icon pulses to 110%
                     // and back.
-                    ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "scaleX", 0.9f, 1.0f);
-                    ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "scaleY", 0.9f, 1.0f);
-                    ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.rightIcon, "scaleX", 1.0f, 1.1f, 1.0f);
-                    ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(fenbeVexOperationActivity.rightIcon, "scaleY", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator nextScaleX = ObjectAnimator.ofFloat(nextCard, "scaleX", 0.9f, 1.0f);
+                    ObjectAnimator nextScaleY = ObjectAnimator.ofFloat(nextCard, "scaleY", 0.9f, 1.0f);
+                    ObjectAnimator iconScaleX = ObjectAnimator.ofFloat(fenbeVexOperationActivity.rightIcon, "scaleX", 1.0f, 1.1f, 1.0f);
+                    ObjectAnimator iconScaleY = ObjectAnimator.ofFloat(fenbeVexOperationActivity.rightIcon, "scaleY", 1.0f, 1.1f, 1.0f);
                     // The current card moves by +swipeDistance on x, drops 200 px, fades to 0 and
                     // tilts 20°, all in parallel over 300 ms. The delete path in
                     // ActionClickListener uses the negated distance and -20°.
-                    float f = fenbeVexOperationActivity.screenWidth;
-                    View view3 = fenbeVexOperationActivity.itemView;
-                    ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(view3, "translationX", f);
-                    ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(view3, "translationY", 200.0f);
-                    ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view3, "alpha", 0.0f);
-                    ObjectAnimator ofFloat8 = ObjectAnimator.ofFloat(view3, "rotation", 20.0f);
+                    float targetX = fenbeVexOperationActivity.screenWidth;
+                    View card = fenbeVexOperationActivity.itemView;
+                    ObjectAnimator moveX = ObjectAnimator.ofFloat(card, "translationX", targetX);
+                    ObjectAnimator moveY = ObjectAnimator.ofFloat(card, "translationY", 200.0f);
+                    ObjectAnimator fadeOut = ObjectAnimator.ofFloat(card, "alpha", 0.0f);
+                    ObjectAnimator tilt = ObjectAnimator.ofFloat(card, "rotation", 20.0f);
                     AnimatorSet animatorSet = new AnimatorSet();
-                    animatorSet.playTogether(ofFloat3, ofFloat4, ofFloat5, ofFloat7, ofFloat8, ofFloat6, ofFloat, ofFloat2);
+                    animatorSet.playTogether(iconScaleX, iconScaleY, moveX, fadeOut, tilt, moveY, nextScaleX, nextScaleY);
                     animatorSet.setDuration(300L);
                     // The listener is added before start() so it sees the whole run, including the
                     // end.
