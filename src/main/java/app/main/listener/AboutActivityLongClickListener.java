@@ -21,16 +21,15 @@ public final class AboutActivityLongClickListener implements View.OnLongClickLis
     @Override
     public boolean onLongClick(View v) {
         Context applicationContext = activity.getApplicationContext();
-        String str = "developer_door_opened";
         // The stored flag wins when the "main" preferences exist; otherwise the default applies.
-        boolean z = AppEnabledSettings.isDeveloperDoorOpenedByDefault();
+        boolean doorOpened = AppEnabledSettings.isDeveloperDoorOpenedByDefault();
         SharedPreferences saveThing = applicationContext.getSharedPreferences("main", Context.MODE_PRIVATE);
         if (saveThing != null) {
-            z = saveThing.getBoolean(str, z);
+            doorOpened = saveThing.getBoolean("developer_door_opened", doorOpened);
         }
         // Once the door is open, a long press goes straight to the developer panel and closes
         // About; otherwise a confirm dialog asks first.
-        if (z) {
+        if (doorOpened) {
             activity.startActivity(new Intent(activity, DeveloperActivity.class));
             activity.finish();
         } else {
