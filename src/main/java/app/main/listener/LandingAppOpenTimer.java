@@ -19,10 +19,10 @@ public final class LandingAppOpenTimer extends CountDownTimer {
     public final LandingActivity activity;
     public final Trace trace;
 
-    public LandingAppOpenTimer(final LandingActivity landingActivity, long j, Trace trace)
+    public LandingAppOpenTimer(final LandingActivity landingActivity, long timeoutMillis, Trace trace)
     {
-        // Polls every 200 ms for a ready app open ad until j ms have passed.
-        super(j, 200L);
+        // Polls every 200 ms for a ready app open ad until timeoutMillis ms have passed.
+        super(timeoutMillis, 200L);
         this.activity = landingActivity;
         this.trace = trace;
     }
@@ -37,7 +37,7 @@ public final class LandingAppOpenTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         if (activity.isFinishing()) {
             // Stops polling once the activity is leaving, so no ad is shown over a closing screen.
             activity.loadingTimer.cancel();
@@ -51,7 +51,7 @@ public final class LandingAppOpenTimer extends CountDownTimer {
         long minDuration = RemoteConfigManager2.getInstance().getTime(800L, "ads", "LoadAppOpenAdMinDuration_V2");
         // Shows only while at least minDuration ms remain (800 by default). For example, ready at
         // 500 ms left means no show, and onFinish runs the fallback.
-        if (j < minDuration) {
+        if (millisUntilFinished < minDuration) {
             return;
         }
         // DEFAULT_STATE is 0, the same private mode the other preference reads pass.
