@@ -436,14 +436,14 @@ public final class WeatherUtils {
       try {
         final float latitude = Float.parseFloat(local.latitude);
         final float longitude = Float.parseFloat(local.longitude);
-        final float latitude1 = Float.parseFloat(locationParamInfo.latitude);
-        final float longitude1 = Float.parseFloat(locationParamInfo.longitude);
+        final float otherLatitude = Float.parseFloat(locationParamInfo.latitude);
+        final float otherLongitude = Float.parseFloat(locationParamInfo.longitude);
 
         // Both points are compared after rounding to the nearest tenth of a degree, so "different"
         // depends on rounding boundaries rather than distance. For example, 31.21 and 31.24 both
         // give 312 and count as the same, while 31.24 and 31.26 give 312 and 313 and count as
         // different, although they are only 0.02 apart.
-        if ((Math.round(latitude * 10) == Math.round(latitude1 * 10)) && (Math.round(longitude * 10) == Math.round(longitude1 * 10))) {
+        if ((Math.round(latitude * 10) == Math.round(otherLatitude * 10)) && (Math.round(longitude * 10) == Math.round(otherLongitude * 10))) {
           return false;
         } else {
           return true;
