@@ -82,14 +82,14 @@ public final class AudioFocusManager {
             return;
         }
         this.focusState = state;
-        float f = state == 3 ? 0.2f : 1.0f;
-        if (this.duckVolume == f) {
+        float volumeMultiplier = state == 3 ? 0.2f : 1.0f;
+        if (this.duckVolume == volumeMultiplier) {
             return;
         }
-        this.duckVolume = f;
+        this.duckVolume = volumeMultiplier;
         FocusCallback focusCallback = this.callback;
         if (focusCallback != null) {
-            focusCallback.setVolumeMultiplier(f);
+            focusCallback.setVolumeMultiplier(volumeMultiplier);
         }
     }
 
