@@ -104,11 +104,11 @@ public final class MixedCallbackAdapter implements
     }
 
     // ExoPlayer's FLAC seeker keeps its converter interface to itself, so this stays a plain method.
-    public final long timeUsToTargetTime(long j) {
+    public final long timeUsToTargetTime(long timeUs) {
         // 将微秒时间换算为采样序号，并限制在有效范围内
         FlacStreamMetadata format = (FlacStreamMetadata) target;
         // The multiplication happens before the division, so precision is kept. Example: 1,500,000
         // µs at 44100 Hz gives 66150, clamped to 0..totalSamples-1.
-        return Util.constrainValue(j * format.sampleRate / 1000000L, 0L, format.totalSamples - 1L);
+        return Util.constrainValue(timeUs * format.sampleRate / 1000000L, 0L, format.totalSamples - 1L);
     }
 }
