@@ -20,7 +20,7 @@ public final class SpeedTestCountdown extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         NetworkSpeedTestPresenter networkSpeedTestPresenter = presenter;
         if (networkSpeedTestPresenter.speedTester == null) {
             return;

@@ -19,7 +19,7 @@ public final class SpeedTestTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         NetworkSpeedTestPresenter networkSpeedTestPresenter = presenter;
         // Once speedTester is null, ticks post nothing to the presenter's handler.
         if (networkSpeedTestPresenter.speedTester == null) {
