@@ -58,27 +58,27 @@ public final class KeyValueItemView extends ThinkItemView {
         return R.layout.th_thinklist_item_view_text_key_value;
     }
 
-    public void setKey(String str) {
-        this.key = str;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setKeyTextColor(int i) {
-        this.keyTextColor = i;
+    public void setKeyTextColor(int color) {
+        this.keyTextColor = color;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 
-    public void setValueTextBold(boolean z) {
-        this.valueTextBold = z;
+    public void setValueTextBold(boolean bold) {
+        this.valueTextBold = bold;
     }
 
-    public void setValueTextColor(int i) {
-        this.valueTextColor = i;
+    public void setValueTextColor(int color) {
+        this.valueTextColor = color;
     }
 
-    public void setValueTextSizeInDip(float f) {
-        this.valueTextSize = f;
+    public void setValueTextSizeInDip(float sizeDip) {
+        this.valueTextSize = sizeDip;
     }
 }
