@@ -68,7 +68,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
     /**
      * Main-looper handler for the delayed no-update post. onDestroy clears it.
      */
-    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler noUpdateHandler = new Handler(Looper.getMainLooper());
     public ImageView okIcon;
 
     @Override
@@ -114,7 +114,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
     public void onDestroy() {
         // Drops a pending showNoNeedUpdate post so it cannot touch views after the activity is
         // destroyed.
-        this.handler.removeCallbacksAndMessages(null);
+        this.noUpdateHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -195,7 +195,7 @@ public class VirusPatternUpdateActivity extends AdBaseActivity<VirusPatternPrese
         } else {
             // Waits out the rest of the two-second window. For example, 700 ms elapsed means a
             // delay of 1300 ms.
-            this.handler.postDelayed(new com.applovin.impl.mediation.ads.c_2(this, 4), 2000 - elapsedMillis);
+            this.noUpdateHandler.postDelayed(new com.applovin.impl.mediation.ads.c_2(this, 4), 2000 - elapsedMillis);
         }
     }
 
