@@ -38,9 +38,9 @@ public final class WebMediaController {
 
         void onPlay();
 
-        void onProgress(float progress);
+        void onProgress(float duration);
 
-        void onSeek(float progress);
+        void onSeek(float position);
 
         void onStop();
 
@@ -63,11 +63,11 @@ public final class WebMediaController {
         }
 
         @Override
-        public void onProgress(float progress) {
+        public void onProgress(float duration) {
         }
 
         @Override
-        public void onSeek(float progress) {
+        public void onSeek(float position) {
         }
 
         @Override

@@ -99,8 +99,8 @@ public class CastWebVideoPresenter extends BasePresenter implements CastWebVideo
             }
 
             @Override
-            public void onProgress(float position) {
-                presenter.mainHandler.post(new CastWebRateTask(this, position));
+            public void onProgress(float duration) {
+                presenter.mainHandler.post(new CastWebRateTask(this, duration));
             }
 
             @Override
