@@ -649,9 +649,9 @@ public final class SingleFileDownloader {
                     logger.debug("Calculate MD5 time: " + (endCalcMD5Time - startCalcMD5Time));
                     if (localMD5 == null || !localMD5.equalsIgnoreCase(null)) {
                         logger.warn("MD5 mismatch. Expected: " + null + ", real: " + localMD5);
-                        DownloadListener2 targetFile = listener;
-                        if (targetFile != null) {
-                            targetFile.onError(3, task.id);
+                        DownloadListener2 downloadListener = listener;
+                        if (downloadListener != null) {
+                            downloadListener.onError(3, task.id);
                         }
                         return;
                     }
@@ -665,18 +665,18 @@ public final class SingleFileDownloader {
 
                 boolean renameSuccess = file.renameTo(targetFile);
                 if (!renameSuccess) {
-                    DownloadListener2 externalCacheDir = listener;
-                    if (externalCacheDir != null) {
-                        externalCacheDir.onError(2, task.id);
+                    DownloadListener2 downloadListener = listener;
+                    if (downloadListener != null) {
+                        downloadListener.onError(2, task.id);
                     }
                     return;
                 }
 
                 String newPath = targetFile.getAbsolutePath();
                 if (!newPath.equals(task.localPath)) {
-                    DownloadListener2 isSuccess = listener;
-                    if (isSuccess != null) {
-                        isSuccess.onLocalPathAvailable(task.id, newPath);
+                    DownloadListener2 downloadListener = listener;
+                    if (downloadListener != null) {
+                        downloadListener.onLocalPathAvailable(task.id, newPath);
                     }
                 }
 
@@ -700,9 +700,9 @@ public final class SingleFileDownloader {
                 // That case is split by destination, 6 under /storage/emulated/0 or with no path,
                 // 7 elsewhere. Every other IOException maps to 1.
                 if (!(ex instanceof FileNotFoundException) || listener == null) {
-                    DownloadListener2 it = listener;
-                    if (it != null) {
-                        it.onError(1, task.id);
+                    DownloadListener2 downloadListener = listener;
+                    if (downloadListener != null) {
+                        downloadListener.onError(1, task.id);
                     }
                     return;
                 }
