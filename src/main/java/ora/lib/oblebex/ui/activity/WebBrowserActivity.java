@@ -150,19 +150,19 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         // new tab.
         this.currentTabId = tabId;
         String tabTag = buildTabTag(tabId);
-        BrowserFragment browserFragment2 = (BrowserFragment) getSupportFragmentManager().findFragmentByTag(tabTag);
-        if (browserFragment2 != null) {
-            transaction.show(browserFragment2);
-            browserFragment2.navigateUrl(url);
+        BrowserFragment targetFragment = (BrowserFragment) getSupportFragmentManager().findFragmentByTag(tabTag);
+        if (targetFragment != null) {
+            transaction.show(targetFragment);
+            targetFragment.navigateUrl(url);
         } else {
-            browserFragment2 = new BrowserFragment();
+            targetFragment = new BrowserFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("wbt://tab_id", tabId);
             bundle.putString("wbt://new_url", url);
             // The message may be null and is stored as given.
             bundle.putParcelable("wbt://opener_message", message);
-            browserFragment2.setArguments(bundle);
-            transaction.add(R.id.fragment_container, browserFragment2, tabTag);
+            targetFragment.setArguments(bundle);
+            transaction.add(R.id.fragment_container, targetFragment, tabTag);
         }
         transaction.commit();
     }
@@ -201,9 +201,9 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
             hashSet.add(buildTabTag(((MediaFile) it.next()).id));
         }
         ArrayList arrayList = new ArrayList();
-        Iterator it2 = getTabFragments().iterator();
-        while (it2.hasNext()) {
-            BrowserFragment browserFragment = (BrowserFragment) it2.next();
+        Iterator fragmentIt = getTabFragments().iterator();
+        while (fragmentIt.hasNext()) {
+            BrowserFragment browserFragment = (BrowserFragment) fragmentIt.next();
             if (!hashSet.contains(browserFragment.getTag())) {
                 arrayList.add(browserFragment);
             }
@@ -213,9 +213,9 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
         if (!arrayList.isEmpty()) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            Iterator<Fragment> it3 = arrayList.iterator();
-            while (it3.hasNext()) {
-                transaction.remove(it3.next());
+            Iterator<Fragment> staleIt = arrayList.iterator();
+            while (staleIt.hasNext()) {
+                transaction.remove(staleIt.next());
             }
             transaction.commit();
         }
@@ -225,9 +225,9 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
             LOG.error("Tabs are empty, should not be here!", null);
             return;
         }
-        Iterator it4 = list.iterator();
-        while (it4.hasNext()) {
-            MediaFile mediaFile = (MediaFile) it4.next();
+        Iterator tabIt = list.iterator();
+        while (tabIt.hasNext()) {
+            MediaFile mediaFile = (MediaFile) tabIt.next();
             if (mediaFile.id == tabId) {
                 navigateToTab(tabId, mediaFile.url, message);
                 return;
@@ -487,10 +487,10 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
             enteredEditor.apply();
         }
         long currentTimeMillis = System.currentTimeMillis();
-        SharedPreferences sharedPreferences2 = getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
+        SharedPreferences timePrefs = getSharedPreferences("secure_browser", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = null;
-        if (sharedPreferences2 != null) {
-            editor = sharedPreferences2.edit();
+        if (timePrefs != null) {
+            editor = timePrefs.edit();
         }
         if (editor != null) {
             editor.putLong("last_entered_secure_browser_time", currentTimeMillis);
