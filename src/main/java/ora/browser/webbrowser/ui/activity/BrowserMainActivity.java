@@ -460,9 +460,9 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                             // keys come from the same wifi_security prefs.
                             long lastWifiScanTime = wifiPrefs == null ? -1L
                                     : wifiPrefs.getLong("current_wifi_last_scan_time", -1L);
-                            SharedPreferences wifiPrefs1 = getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
-                            long lastWifiThreatsTime = wifiPrefs1 != null
-                                    ? wifiPrefs1.getLong("last_clean_threats_time", -1L) : -1L;
+                            SharedPreferences threatsPrefs = getSharedPreferences("wifi_security", Context.MODE_PRIVATE);
+                            long lastWifiThreatsTime = threatsPrefs != null
+                                    ? threatsPrefs.getLong("last_clean_threats_time", -1L) : -1L;
                             if (now - lastWifiScanTime >= 604800000L && now - lastWifiThreatsTime >= 172800000L) {
                                 exitReminderType = 6;
                             } else {
@@ -1163,9 +1163,9 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                 Intent intent = new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
                 try {
                     defaultAppsLauncher.launch(intent);
-                } catch (ActivityNotFoundException e2) {
-                    LOG.error("Fail to launch the system's default apps activity: " + e2, null);
-                    CrashReporter.getInstance().reportException(e2);
+                } catch (ActivityNotFoundException e) {
+                    LOG.error("Fail to launch the system's default apps activity: " + e, null);
+                    CrashReporter.getInstance().reportException(e);
                 }
             }
         }
@@ -1254,22 +1254,22 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
             if (!needJump) {
                 LOG.debug("Not jump intent");
 
-                SharedPreferences pref1 = getSharedPreferences("main", Context.MODE_PRIVATE);
+                SharedPreferences openTimesPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
                 int appOpenWhenUpgradeTimes;
-                if (pref1 == null) {
+                if (openTimesPrefs == null) {
                     appOpenWhenUpgradeTimes = 0;
                 } else {
-                    appOpenWhenUpgradeTimes = pref1.getInt("open_upgrade_when_app_open_times", 0);
+                    appOpenWhenUpgradeTimes = openTimesPrefs.getInt("open_upgrade_when_app_open_times", 0);
                 }
                 // The decisions below use the count read before this increment. The first launch
                 // is evaluated with 0 and stores 1.
                 int newAppOpenTimes = appOpenWhenUpgradeTimes + 1;
-                SharedPreferences pref2 = getSharedPreferences("main", Context.MODE_PRIVATE);
+                SharedPreferences openTimesEditPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor;
-                if (pref2 == null) {
+                if (openTimesEditPrefs == null) {
                     editor = null;
                 } else {
-                    editor = pref2.edit();
+                    editor = openTimesEditPrefs.edit();
                 }
                 if (editor != null) {
                     editor.putInt("open_upgrade_when_app_open_times", newAppOpenTimes);
@@ -1331,9 +1331,9 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                             // defaults to 5. Case 12 below writes both values.
                             if (!DateUtils.isToday(defaultBrowserPrefs == null ? 0L
                                     : defaultBrowserPrefs.getLong("last_show_set_default_browser_time", 0L))) {
-                                SharedPreferences defaultBrowserPrefs1 = context.getSharedPreferences("main", Context.MODE_PRIVATE);
-                                if ((defaultBrowserPrefs1 == null ? 0L
-                                        : defaultBrowserPrefs1.getLong("prompt_set_default_browser_times", 0L))
+                                SharedPreferences promptTimesPrefs = context.getSharedPreferences("main", Context.MODE_PRIVATE);
+                                if ((promptTimesPrefs == null ? 0L
+                                        : promptTimesPrefs.getLong("prompt_set_default_browser_times", 0L))
                                         < RemoteConfigManager2.getInstance().getLong(5L, "app", "PromptSetDefaultBrowserMaxTimes")) {
                                     tipToShow = 12;
                                     break decideTip;
@@ -1609,12 +1609,12 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                         SharedPreferences prefs = getSharedPreferences("main", Context.MODE_PRIVATE);
                         int times = (prefs == null ? 0
                                 : prefs.getInt("has_shown_add_widget_dialog_times", 0)) + 1;
-                        SharedPreferences prefs1 = getSharedPreferences("main", Context.MODE_PRIVATE);
+                        SharedPreferences widgetEditPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
                         SharedPreferences.Editor widgetEditor;
-                        if (prefs1 == null) {
+                        if (widgetEditPrefs == null) {
                             widgetEditor = null;
                         } else {
-                            widgetEditor = prefs1.edit();
+                            widgetEditor = widgetEditPrefs.edit();
                         }
                         if (widgetEditor == null) {
                             break;
@@ -1673,15 +1673,15 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
                             timeEditor.putLong("last_show_set_default_browser_time", currentTime);
                             timeEditor.apply();
                         }
-                        SharedPreferences prefs1 = getSharedPreferences("main", Context.MODE_PRIVATE);
-                        long times = (prefs1 == null ? 0L
-                                : prefs1.getLong("prompt_set_default_browser_times", 0L)) + 1L;
-                        SharedPreferences prefs2 = getSharedPreferences("main", Context.MODE_PRIVATE);
+                        SharedPreferences timesPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
+                        long times = (timesPrefs == null ? 0L
+                                : timesPrefs.getLong("prompt_set_default_browser_times", 0L)) + 1L;
+                        SharedPreferences timesEditPrefs = getSharedPreferences("main", Context.MODE_PRIVATE);
                         SharedPreferences.Editor timesEditor;
-                        if (prefs2 == null) {
+                        if (timesEditPrefs == null) {
                             timesEditor = null;
                         } else {
-                            timesEditor = prefs2.edit();
+                            timesEditor = timesEditPrefs.edit();
                         }
                         if (timesEditor == null) {
                             break;
@@ -2203,10 +2203,10 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
 
             // Records the showing: should_care_time_to_show_exit_reminder is turned off and
             // last_time_show_exit_reminder is set to now.
-            SharedPreferences pref1 = getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
+            SharedPreferences mainPrefs = getActivity().getSharedPreferences("main", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = null;
-            if (pref1 != null) {
-                editor = pref1.edit();
+            if (mainPrefs != null) {
+                editor = mainPrefs.edit();
             }
             if (editor != null) {
                 editor.putBoolean("should_care_time_to_show_exit_reminder", false);
@@ -2215,10 +2215,10 @@ public class BrowserMainActivity extends BaseSecureActivity<NewsMainView> implem
 
             Context activity = getActivity();
             long now = System.currentTimeMillis();
-            pref1 = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
+            mainPrefs = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
             editor = null;
-            if (pref1 != null) {
-                editor = pref1.edit();
+            if (mainPrefs != null) {
+                editor = mainPrefs.edit();
             }
             if (editor != null) {
                 editor.putLong("last_time_show_exit_reminder", now);
