@@ -217,7 +217,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public boolean onShowFileChooser2(ValueCallback<Uri[]> uploadCallback, WebChromeClient.FileChooserParams fileChooserParams)
+        public boolean onShowFileChooser(ValueCallback<Uri[]> uploadCallback, WebChromeClient.FileChooserParams fileChooserParams)
         {
             Activity activity = getActivity();
             if (activity instanceof WebBrowserHost)
@@ -228,7 +228,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onPageFinished2(TabWebView webView, String url)
+        public void onPageFinished(TabWebView webView, String url)
         {
             logger.debug("==> onPageFinished, tabId: " + tabId + ", url: " + url);
             // The preview is captured after each load finishes, including loads of the home page.
@@ -306,7 +306,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onPageStarted2(TabWebView webView, String url)
+        public void onPageStarted(TabWebView webView, String url)
         {
             logger.debug("==> onPageStarted, tabId: " + tabId + ", url: " + url);
             updateLoadingState(url);
@@ -416,7 +416,7 @@ public class BrowserFragment extends BaseFragment<EditorView> implements Setting
         }
         
         @Override
-        public void onReceivedError2(TabWebView tabWebView, String description)
+        public void onReceivedError(TabWebView tabWebView, String description)
         {
             errorView.setVisibility(View.VISIBLE);
             errorView.messageView.setText(Html.fromHtml(errorView.getContext().getString(R.string.msg_web_site_error, tabWebView.getUrl())));

@@ -81,7 +81,7 @@ public class NewsReadActivity extends BaseActivity<PresenterLifecycle> implement
         }
 
         @Override
-        public final void onReceivedError2(TabWebView webView, String url) {
+        public final void onReceivedError(TabWebView webView, String url) {
         }
 
         @Override
@@ -120,16 +120,16 @@ public class NewsReadActivity extends BaseActivity<PresenterLifecycle> implement
         }
 
         @Override
-        public final boolean onShowFileChooser2(ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        public final boolean onShowFileChooser(ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             return false;
         }
 
         @Override
-        public final void onPageFinished2(TabWebView webView, String url) {
+        public final void onPageFinished(TabWebView webView, String url) {
         }
 
         @Override
-        public final void onPageStarted2(TabWebView webView, String url) {
+        public final void onPageStarted(TabWebView webView, String url) {
         }
     };
 

@@ -458,14 +458,14 @@ public class TabWebView extends NestedWebView {
 
         void prepareForSpecialUrl();
 
-        void onPageStarted2(@NonNull TabWebView tabWebView, String url);
+        void onPageStarted(@NonNull TabWebView tabWebView, String url);
 
         void onNavigationStarted(@NonNull TabWebView tabWebView, String fixedUrl, String url, String referrer,
                                  boolean isMainFrame, String matchedDomain);
 
-        void onPageFinished2(@NonNull TabWebView tabWebView, String url);
+        void onPageFinished(@NonNull TabWebView tabWebView, String url);
 
-        void onReceivedError2(@NonNull TabWebView tabWebView, String description);
+        void onReceivedError(@NonNull TabWebView tabWebView, String description);
 
         String getUrlForMode(String url, boolean desktopMode);
 
@@ -473,7 +473,7 @@ public class TabWebView extends NestedWebView {
 
         boolean onCreateNewWindow(boolean isUserGesture, Message resultMsg);
 
-        boolean onShowFileChooser2(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+        boolean onShowFileChooser(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
 
         void openIntent(Intent intent, boolean isMainFrame, boolean hasGesture);
     }
@@ -524,7 +524,7 @@ public class TabWebView extends NestedWebView {
                     if (visualStatePending) {
                         callback.clearPendingState();
                     }
-                    callback.onPageStarted2(getTabWebView(), url);
+                    callback.onPageStarted(getTabWebView(), url);
                 }
                 Bundle backForwardState = new Bundle();
                 WebBackForwardList state = saveState(backForwardState);
@@ -554,7 +554,7 @@ public class TabWebView extends NestedWebView {
             super.onPageFinished(view, url);
 
             if (callback != null) {
-                callback.onPageFinished2(getTabWebView(), url);
+                callback.onPageFinished(getTabWebView(), url);
             }
 
             // Only a finish for the URL the view now shows reaches the resource manager. Finishes
@@ -638,7 +638,7 @@ public class TabWebView extends NestedWebView {
                 visualStatePending = true;
                 if (callback != null) {
                     error.getErrorCode();
-                    callback.onReceivedError2(getTabWebView(), error.getDescription().toString());
+                    callback.onReceivedError(getTabWebView(), error.getDescription().toString());
                 }
             }
         }
@@ -836,7 +836,7 @@ public class TabWebView extends NestedWebView {
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            return callback != null && callback.onShowFileChooser2(filePathCallback, fileChooserParams);
+            return callback != null && callback.onShowFileChooser(filePathCallback, fileChooserParams);
         }
     }
 }
