@@ -245,9 +245,9 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
         commonItemList.add(actionItemView);
 
         SharedPreferences sp = getSharedPreferences("main", MODE_PRIVATE);
-        String str = sp == null ? null : sp.getString("fake_region",null);
+        String fakeRegion = sp == null ? null : sp.getString("fake_region",null);
         actionItemView = new ToggleItemView(this, 102,
-                "Use Fake Region", !TextUtils.isEmpty(str));
+                "Use Fake Region", !TextUtils.isEmpty(fakeRegion));
         // Shows the region from AppEnabledSettings, whether it comes from the fake value or not.
         actionItemView.setComment(AppEnabledSettings.getRegion(this));
         actionItemView.setToggleButtonClickListener(toggleClickListener);
@@ -303,8 +303,8 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
         DateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.US);
         long date = ApplicationDelegateManager.instance.buildConfig.buildTime;
-        String str = format.format(new Date(date));
-        infoItemList.add(new KeyValueItemView(this, "Build Time", str));
+        String value = format.format(new Date(date));
+        infoItemList.add(new KeyValueItemView(this, "Build Time", value));
 
         format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US);
         date = 0;
@@ -314,15 +314,15 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
             // "1970-01-01 00:00:00" on a device set to UTC.
             date = sp.getLong("install_time",0L);
         }
-        str = format.format(new Date(date));
+        value = format.format(new Date(date));
         TextOperationItemView operationItemView = new TextOperationItemView(this, 1, "Install Time");
-        operationItemView.setValue(str);
+        operationItemView.setValue(value);
         operationItemView.setThinkItemClickListener(itemClickListener);
         infoItemList.add(operationItemView);
 
         operationItemView = new TextOperationItemView(this, 2, "User Random Number");
-        str = String.valueOf(CleanTimeStore.getUserRandomNumber(this));
-        operationItemView.setValue(str);
+        value = String.valueOf(CleanTimeStore.getUserRandomNumber(this));
+        operationItemView.setValue(value);
         operationItemView.setThinkItemClickListener(itemClickListener);
         infoItemList.add(operationItemView);
 
@@ -342,15 +342,15 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
 
         operationItemView = new TextOperationItemView(this, 8, "Remote Config Version ID");
         manager = RemoteConfigManager2.getInstance();
-        // Before remote config is ready the version is not read; str stays null and String.valueOf
+        // Before remote config is ready the version is not read; value stays null and String.valueOf
         // below shows the text "null".
         if (!manager.ready) {
             RemoteConfigManager2.logger.warn("getVersionId. RemoteConfigController is not ready, return default");
-            str = null;
+            value = null;
         } else {
-            str = String.valueOf(RemoteConfigHelper2.getLongValue("com_VersionId"));
+            value = String.valueOf(RemoteConfigHelper2.getLongValue("com_VersionId"));
         }
-        operationItemView.setValue(String.valueOf(str));
+        operationItemView.setValue(String.valueOf(value));
         operationItemView.setThinkItemClickListener(itemClickListener);
         infoItemList.add(operationItemView);
 
