@@ -103,16 +103,16 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
      * skip the single space, so a value "12.5" puts the span on index 5 to the end.
      */
     public static SpannableString formatSpeedText(long speed) {
-        Object[] objArr = new Object[2];
+        Object[] formatArgs = new Object[2];
         SpeedValue speedValue = SpeedTestUtils.toSpeedValue(speed);
-        String str = speedValue.value;
-        objArr[DEFAULT_VALUE] = str;
-        objArr[1] = speedValue.unit;
-        String format = String.format("%s %s", objArr);
+        String value = speedValue.value;
+        formatArgs[DEFAULT_VALUE] = value;
+        formatArgs[1] = speedValue.unit;
+        String format = String.format("%s %s", formatArgs);
         SpannableString spannableString = new SpannableString(format);
         // The unit after the number is drawn at 12sp
         int unitTextSize = (int) (12.0f * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
-        int length = str.length();
+        int length = value.length();
         // 18 is SPAN_INCLUSIVE_INCLUSIVE. The span covers only the unit, never the number.
         spannableString.setSpan(new AbsoluteSizeSpan(unitTextSize), length + 1, format.length(), 18);
         return spannableString;
@@ -164,16 +164,15 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
             GaugeView gaugeView = (GaugeView) findViewById(R.id.gaugeView);
             this.gaugeView = gaugeView;
             gaugeView.setListener(new GaugeViewHolder(this));
-            GaugeView gaugeView2 = this.gaugeView;
             // Intro animation: sweep the dial, then fade it in
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 270.0f);
             ValueAnimator ofInt = ValueAnimator.ofInt(0, 255);
-            ofFloat.setDuration(gaugeView2.animationDuration).addUpdateListener(new MultiTypeAnimatorUpdateListener(gaugeView2, 1));
+            ofFloat.setDuration(gaugeView.animationDuration).addUpdateListener(new MultiTypeAnimatorUpdateListener(gaugeView, 1));
             // The fade animator is not started here. It is handed to the sweep's end listener.
-            ofFloat.addListener(new GaugeResetEndListener(gaugeView2, ofInt));
+            ofFloat.addListener(new GaugeResetEndListener(gaugeView, ofInt));
             // The fade takes half the sweep time, so a 1000 ms sweep gives a 500 ms fade.
-            ofInt.setDuration(gaugeView2.animationDuration / 2).addUpdateListener(animation -> GaugeView.onAlphaAnimationUpdate(gaugeView2, animation));
-            ofInt.addListener(new GaugeAnimationEndListener(gaugeView2));
+            ofInt.setDuration(gaugeView.animationDuration / 2).addUpdateListener(animation -> GaugeView.onAlphaAnimationUpdate(gaugeView, animation));
+            ofInt.addListener(new GaugeAnimationEndListener(gaugeView));
             ofFloat.start();
         } else {
             finish();
@@ -333,9 +332,8 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
             this.interstitialAd.destroy();
             this.interstitialAd = null;
         }
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
         }
         this.lottieAnimation.cancelAnimation();
         this.presenterDelegate.getPresenter().stopTest();
