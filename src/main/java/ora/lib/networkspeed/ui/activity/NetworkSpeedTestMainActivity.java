@@ -106,7 +106,7 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         Object[] formatArgs = new Object[2];
         SpeedValue speedValue = SpeedTestUtils.toSpeedValue(speed);
         String value = speedValue.value;
-        formatArgs[DEFAULT_VALUE] = value;
+        formatArgs[0] = value;
         formatArgs[1] = speedValue.unit;
         String format = String.format("%s %s", formatArgs);
         SpannableString spannableString = new SpannableString(format);
@@ -253,13 +253,11 @@ public class NetworkSpeedTestMainActivity extends BaseActivity<NetworkSpeedTestC
         InterstitialAds.loadInterstitial(this, "I_NetworkSpeedTest", new InterstitialAds.InterstitialCallback() {
             @Override
             public final void onShowed() {
-                int i = NetworkSpeedTestMainActivity.DEFAULT_VALUE;
                 NetworkSpeedTestMainActivity.this.finishActivity();
             }
 
             @Override
             public final void onFailedToShow(Activity activity) {
-                int i = NetworkSpeedTestMainActivity.DEFAULT_VALUE;
                 NetworkSpeedTestMainActivity.this.finishActivity();
             }
         });
