@@ -226,25 +226,25 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
                 }
             }
         }
-        String str = "";
+        String networkTypeName = "";
         if (networkType != 0) {
             if (networkType == 1) {
-                str = getString(R.string.wifi);
+                networkTypeName = getString(R.string.wifi);
             } else if (networkType == 2) {
-                str = getString(R.string.text_network_2g);
+                networkTypeName = getString(R.string.text_network_2g);
             } else if (networkType == 3) {
-                str = getString(R.string.text_network_3g);
+                networkTypeName = getString(R.string.text_network_3g);
             } else if (networkType == 4) {
-                str = getString(R.string.text_network_4g);
+                networkTypeName = getString(R.string.text_network_4g);
             } else if (networkType != 5) {
-                str = getString(R.string.cellular_network);
+                networkTypeName = getString(R.string.cellular_network);
             } else {
-                str = getString(R.string.text_network_5g);
+                networkTypeName = getString(R.string.text_network_5g);
             }
         } else {
-            str = getString(R.string.none);
+            networkTypeName = getString(R.string.none);
         }
-        this.networkTypeText.setText(str);
+        this.networkTypeText.setText(networkTypeName);
         // The Wi-Fi row is always hidden and cleared here. Only onWifiConnected fills the name.
         this.wifiContainer.setVisibility(View.GONE);
         this.wifiNameText.setText(R.string.none);
