@@ -82,8 +82,8 @@ public class SyncNCConfigJobIntentService extends BaseJobIntentService {
         Iterator<String> iterator = oldPkgNames.iterator();
 
         while (iterator.hasNext()) {
-            String str = iterator.next();
-            helper.removeConfig(str);
+            String packageName = iterator.next();
+            helper.removeConfig(packageName);
         }
 
     }
