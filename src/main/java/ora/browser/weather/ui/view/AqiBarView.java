@@ -58,10 +58,10 @@ public class AqiBarView extends View {
 		logger.debug("draw");
 		this.barPaint.setShader(this.gradient);
 		this.barPaint.setColor(ContextCompat.getColor(getContext(), R.color.aqi_bar_bg_color_gradient_01));
-		float f = (float) DensityUtil.dpToPx(3.0f);
-		float a = (float) DensityUtil.dpToPx(1.0f);
+		float cornerRadius = (float) DensityUtil.dpToPx(3.0f);
+		float inset = (float) DensityUtil.dpToPx(1.0f);
 		// The bar is inset 1dp top and bottom, with 3dp corner radius.
-		canvas.drawRoundRect(0.0f, a, (float) getWidth(), ((float) getHeight()) - a, f, f, this.barPaint);
+		canvas.drawRoundRect(0.0f, inset, (float) getWidth(), ((float) getHeight()) - inset, cornerRadius, cornerRadius, this.barPaint);
 		if (this.pointX >= 0) {
 			// Clearing a 6dp circle under the 4dp white dot leaves a 2dp transparent ring around
 			// the marker.
@@ -94,16 +94,16 @@ public class AqiBarView extends View {
 		}
 	}
 
-	public void setAqiValue(int i) {
+	public void setAqiValue(int aqi) {
 		// Before layout the width is 0, so the value is kept until onLayout can place it.
 		if (getWidth() <= 0) {
-			this.pendingValue = i;
+			this.pendingValue = aqi;
 			return;
 		}
 		// The bar covers the AQI range 0..500
-		this.pointX = (getWidth() * i) / 500;
+		this.pointX = (getWidth() * aqi) / 500;
 		StringBuilder stringBuilder = new StringBuilder("value = ");
-		stringBuilder.append(i);
+		stringBuilder.append(aqi);
 		stringBuilder.append(", getWidth = ");
 		stringBuilder.append(getWidth());
 		stringBuilder.append(", mPointX = ");
