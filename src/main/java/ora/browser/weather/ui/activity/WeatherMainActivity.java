@@ -375,8 +375,8 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
             long nowMillis = System.currentTimeMillis();
             // This counts seconds since local midnight. Example: at 06:00 it is 21600, so
             // elapsedPercent is 0.25.
-            long trunkDay = (nowMillis - todayStartTime) / 1000; // 当前距离自然日0点之间的秒数
-            float elapsedPercent = (float) trunkDay / 86400;
+            long secondsSinceMidnight = (nowMillis - todayStartTime) / 1000; // 当前距离自然日0点之间的秒数
+            float elapsedPercent = (float) secondsSinceMidnight / 86400;
             LOG.debug("elapsedPercent = " + elapsedPercent);
 
             // Update the chart and rebuild its fill gradient from the height of the sunrise point on the curve
