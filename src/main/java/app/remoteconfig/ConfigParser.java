@@ -17,22 +17,22 @@ public final class ConfigParser {
     public int fixedRandomNumber;
     public Map<String, String> placeholders;
 
-    public static long parseTimeMillis(String str) {
-        if (str==null) {
+    public static long parseTimeMillis(String timeStr) {
+        if (timeStr==null) {
             logger.error("TimeStr is null", null);
             return -1;
         }
         try {
-            return Long.parseLong(str);
+            return Long.parseLong(timeStr);
         }
         catch (NumberFormatException unused) {
-            if(str.length() < 2){
-                logger.error("Wrong format. TimeStr: " + str, null);
+            if(timeStr.length() < 2){
+                logger.error("Wrong format. TimeStr: " + timeStr, null);
                 return -1;
             }
-            if(str.endsWith("")){
+            if(timeStr.endsWith("")){
                 try {
-                    return Long.parseLong(str.substring(0,str.length()-2));
+                    return Long.parseLong(timeStr.substring(0,timeStr.length()-2));
                 } catch (NumberFormatException e) {
                     logger.error(null, e);
                     return -1;
@@ -40,24 +40,24 @@ public final class ConfigParser {
             }
             long amount;
             try {
-                amount=Long.parseLong(str.substring(0,str.length()-1));
+                amount=Long.parseLong(timeStr.substring(0,timeStr.length()-1));
             } catch (NumberFormatException e) {
                 logger.error(null, e);
                 return -1;
             }
             long unit;
-            if(str.endsWith("")){
+            if(timeStr.endsWith("")){
                 unit = 1000L;
             }
-            else if(str.endsWith("")){
+            else if(timeStr.endsWith("")){
                 unit = 60000L;
             }
-            else if(str.endsWith("")){
+            else if(timeStr.endsWith("")){
                 unit = 3600000L;
             }
             else{
-                if(!str.endsWith("")){
-                    logger.error("Unexpected timeStr:" + str, null);
+                if(!timeStr.endsWith("")){
+                    logger.error("Unexpected timeStr:" + timeStr, null);
                     return -1;
                 }
                 unit = 86400000L;
@@ -66,8 +66,8 @@ public final class ConfigParser {
         }
     }
 
-    public final WeightedItem parseChoice(String str){
-        String choice=str.trim();
+    public final WeightedItem parseChoice(String rawChoice){
+        String choice=rawChoice.trim();
         if(TextUtils.isEmpty(choice)){
             return null;
         }
@@ -122,14 +122,14 @@ public final class ConfigParser {
         }
     }
 
-    public final boolean getBoolean(String str,boolean defaultValue) {
-        if (isBlank(str)) {
+    public final boolean getBoolean(String value,boolean defaultValue) {
+        if (isBlank(value)) {
             return defaultValue;
         }
-        str=resolveChoices(str.trim());
-        if(!str.equalsIgnoreCase("YES")&&!str.equalsIgnoreCase("true")){
-            if(!str.equalsIgnoreCase("")&&!str.equalsIgnoreCase("false")){
-                String message = "Boolean string " + str + ", return default value";
+        value=resolveChoices(value.trim());
+        if(!value.equalsIgnoreCase("YES")&&!value.equalsIgnoreCase("true")){
+            if(!value.equalsIgnoreCase("")&&!value.equalsIgnoreCase("false")){
+                String message = "Boolean string " + value + ", return default value";
                 logger.error(message,null);
                 return defaultValue;
             }
@@ -138,14 +138,14 @@ public final class ConfigParser {
         return true;
     }
 
-    public final long getTimeMillis(long defaultValue, String str) {
-        if (isBlank(str)) {
+    public final long getTimeMillis(long defaultValue, String value) {
+        if (isBlank(value)) {
             return defaultValue;
         }
-        str = resolveChoices(str.trim());
-        long tm = parseTimeMillis(str);
+        value = resolveChoices(value.trim());
+        long tm = parseTimeMillis(value);
         if(tm < 0) {
-            String message = "Time string is in wrong format: " + str + ", return default value";
+            String message = "Time string is in wrong format: " + value + ", return default value";
             logger.error(message,null);
             return defaultValue;
         } else {
@@ -153,14 +153,14 @@ public final class ConfigParser {
         }
     }
 
-    public final String getString(String str, String defaultValue) {
+    public final String getString(String rawValue, String defaultValue) {
 
         String resolved;
-        if (isBlank(str)) {
+        if (isBlank(rawValue)) {
             return defaultValue;
         }
-        if(placeholders!=null&&placeholders.size()>0&&str.contains("${")){
-            resolved=str;
+        if(placeholders!=null&&placeholders.size()>0&&rawValue.contains("${")){
+            resolved=rawValue;
             Map<String, String> map=this.placeholders;
             if(null!=map){
                 Iterator<String> it = map.keySet().iterator();
@@ -174,29 +174,29 @@ public final class ConfigParser {
                     }
                 }
             }
-            String message = "Replace place holder. RawString: " + str + ", ReplaceString:" + resolved;
+            String message = "Replace place holder. RawString: " + rawValue + ", ReplaceString:" + resolved;
             logger.debug(message);
         }
         else{
             resolved=null;
         }
         if(resolved==null){
-            resolved=str.trim();
+            resolved=rawValue.trim();
         }
         return resolveChoices(resolved);
     }
 
-    public final boolean isBlank(String str) {
-        return str == null || TextUtils.equals(str, this.emptyValue);
+    public final boolean isBlank(String value) {
+        return value == null || TextUtils.equals(value, this.emptyValue);
     }
 
-    public final String resolveChoices(String str) {
+    public final String resolveChoices(String value) {
         String result;
-        if (str.contains("|")){
+        if (value.contains("|")){
             result = null;
-            if(str.contains("[")){
-                if(str.contains("|")){
-                    String[] split=str.split("\\|");
+            if(value.contains("[")){
+                if(value.contains("|")){
+                    String[] split=value.split("\\|");
                     ArrayList rangeItems=new ArrayList();
                     for(String raw:split){
                         String sub=raw.trim();
@@ -248,8 +248,8 @@ public final class ConfigParser {
                 }
             }
             else{
-                if (str.contains("|")) {
-                    String[] parts = str.split("\\|");
+                if (value.contains("|")) {
+                    String[] parts = value.split("\\|");
                     ArrayList weightedItems = new ArrayList();
                     for (String part : parts) {
                         String choice = part.trim();
@@ -270,9 +270,9 @@ public final class ConfigParser {
             }
         }
         else{
-            result = str;
+            result = value;
         }
-        return "$$EMPTY$$".equals(str) ? "" : result;
+        return "$$EMPTY$$".equals(value) ? "" : result;
     }
 
     public static String pickWeighted(ArrayList<WeightedItem> arrayList) {
