@@ -16,13 +16,13 @@ public final class RemoteConfigManager2 extends RemoteConfigImpl {
     public static void applyEventFilters(RemoteConfigManager2 remoteConfigManager) {
         remoteConfigManager.getClass();
         RemoteConfigManager2 manager = getInstance();
-        ConfigArray array = manager.getJsonArray(manager.createKey("com_EventWhitelist"));
-        if (array != null) {
+        ConfigArray whitelist = manager.getJsonArray(manager.createKey("com_EventWhitelist"));
+        if (whitelist != null) {
             // Duplicate event names collapse into one entry.
             HashSet<String> set = new HashSet<>();
-            int length = array.array.length();
+            int length = whitelist.array.length();
             for (int i = 0; i < length; i++) {
-                String value = array.getString(i);
+                String value = whitelist.getString(i);
                 set.add(value);
             }
             AnalyticsTracker.getInstance().eventWhitelist = set;
