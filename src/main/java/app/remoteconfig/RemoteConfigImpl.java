@@ -28,9 +28,9 @@ public class RemoteConfigImpl extends ConfigAccessor {
     public volatile KeyResolver keyResolver;
     public final KeyResolver.ExistenceChecker keyFilter = new KeyResolver.ExistenceChecker() {
         @Override
-        public final boolean exists(String str) {
+        public final boolean exists(String key) {
             RemoteConfigImpl.this.controller.getClass();
-            return RemoteConfigHelper2.isKeyAvailable(str);
+            return RemoteConfigHelper2.isKeyAvailable(key);
         }
     };
     public volatile boolean ready = false;
@@ -50,10 +50,10 @@ public class RemoteConfigImpl extends ConfigAccessor {
         if (index == path.length - 1) {
             return configObject.getString(path[index], null);
         }
-        String str = path[index];
+        String key = path[index];
         JSONObject jSONObject = configObject.json;
         ConfigValueReader configValueReader = configObject.resolver;
-        Object value = configValueReader.getValue(str, jSONObject);
+        Object value = configValueReader.getValue(key, jSONObject);
         JSONObject child;
         if (value instanceof JSONObject) {
             child = (JSONObject) value;
@@ -216,35 +216,35 @@ public class RemoteConfigImpl extends ConfigAccessor {
     }
 
     @Override
-    public final boolean isFeatureDisabled(String str) {
+    public final boolean isFeatureDisabled(String key) {
         if (!this.ready) {
-            logger.info("getPrimitiveBoolean. RemoteConfigController is not ready, return false. Key: ".concat(str));
+            logger.info("getPrimitiveBoolean. RemoteConfigController is not ready, return false. Key: ".concat(key));
             return false;
         }
         this.controller.getClass();
         if (!RemoteConfigHelper2.isFrcReady()) {
-            RemoteConfigHelper2.logger.info("Frc is not ready, key:".concat(str));
+            RemoteConfigHelper2.logger.info("Frc is not ready, key:".concat(key));
             return false;
-        } else if (!RemoteConfigHelper2.isKeyAvailable(str)) {
+        } else if (!RemoteConfigHelper2.isKeyAvailable(key)) {
             return false;
         } else {
             ParameterHandler handler = RemoteConfigHelper2.firebaseConfig.handler;
             ConfigCache activatedCache = handler.activatedCache;
-            String activatedValue = ParameterHandler.getStringFromCache(activatedCache, str);
+            String activatedValue = ParameterHandler.getStringFromCache(activatedCache, key);
             Pattern falsePattern = ParameterHandler.FALSE_PATTERN;
             Pattern truePattern = ParameterHandler.TRUE_PATTERN;
             if (activatedValue != null) {
                 if (truePattern.matcher(activatedValue).matches()) {
-                    handler.notifyListeners(activatedCache.getContainer(), str);
+                    handler.notifyListeners(activatedCache.getContainer(), key);
                     return true;
                 } else if (falsePattern.matcher(activatedValue).matches()) {
-                    handler.notifyListeners(activatedCache.getContainer(), str);
+                    handler.notifyListeners(activatedCache.getContainer(), key);
                     return false;
                 }
             }
-            String defaultValue = ParameterHandler.getStringFromCache(handler.defaultsCache, str);
+            String defaultValue = ParameterHandler.getStringFromCache(handler.defaultsCache, key);
             if (defaultValue == null) {
-                ParameterHandler.logMissingValue(str, "Boolean");
+                ParameterHandler.logMissingValue(key, "Boolean");
                 return false;
             } else if (truePattern.matcher(defaultValue).matches()) {
                 return true;
@@ -252,23 +252,23 @@ public class RemoteConfigImpl extends ConfigAccessor {
                 if (falsePattern.matcher(defaultValue).matches()) {
                     return false;
                 }
-                ParameterHandler.logMissingValue(str, "Boolean");
+                ParameterHandler.logMissingValue(key, "Boolean");
                 return false;
             }
         }
     }
 
     @Override
-    public final String readString(ConfigKey configKey, String str) {
+    public final String readString(ConfigKey configKey, String defaultValue) {
         if (!this.ready) {
-            logger.info("getString. RemoteConfigController is not ready, return default. Key: " + configKey + ", defaultValue:" + str);
-            return str;
+            logger.info("getString. RemoteConfigController is not ready, return default. Key: " + configKey + ", defaultValue:" + defaultValue);
+            return defaultValue;
         }
         String fetchRawString = fetchRawString(configKey);
         if (TextUtils.isEmpty(fetchRawString)) {
-            return str;
+            return defaultValue;
         }
-        return this.valueParser.getString(fetchRawString, str);
+        return this.valueParser.getString(fetchRawString, defaultValue);
     }
 
     public final String[] getStringArray(ConfigKey configKey, String[] defaultValue) {
@@ -291,13 +291,13 @@ public class RemoteConfigImpl extends ConfigAccessor {
                 for (; index < array.length(); index++) {
                     ConfigParser.WeightedItem parseChoice = configParser.parseChoice(array.getString(index));
                     if (parseChoice != null) {
-                        String str = parseChoice.text;
+                        String choice = parseChoice.text;
                         if (parseChoice.weight == -1) {
-                            if (str != null) {
+                            if (choice != null) {
                                 if (list == null) {
                                     list = new ArrayList();
                                 }
-                                list.add(str);
+                                list.add(choice);
                             }
                         } else {
                             if (arrayList == null) {
@@ -351,14 +351,14 @@ public class RemoteConfigImpl extends ConfigAccessor {
 
     public final String fetchRawString(ConfigKey configKey) {
         String remoteValue = null;
-        String str;
+        String rawValue;
         String conditionKey = this.valueStore.getConditionKey(configKey);
         if (!TextUtils.isEmpty(conditionKey)) {
-            str = (String) this.valueStore.getConditionalValue(conditionKey, entry -> entry.optString("Value"));
+            rawValue = (String) this.valueStore.getConditionalValue(conditionKey, entry -> entry.optString("Value"));
         } else {
-            str = null;
+            rawValue = null;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(rawValue)) {
             KeyResolver keyResolver = this.keyResolver;
             boolean isTestEnabled = RemoteConfigHelper.isTestEnabled(AppContext.context);
             String discover = KeyResolver.resolveKey(configKey, keyResolver.checker, false, isTestEnabled);
@@ -374,9 +374,9 @@ public class RemoteConfigImpl extends ConfigAccessor {
                     remoteValue = RemoteConfigHelper2.firebaseConfig.handler.getString(resolveTestKey).trim();
                 }
             }
-            str = remoteValue;
+            rawValue = remoteValue;
         }
-        return str;
+        return rawValue;
     }
 
     public final void loadPlaceholders() {
