@@ -44,10 +44,10 @@ public final class RemoteConfigHelper2 {
         return (firebaseConfig != null) && frcReady;
     }
 
-    public static boolean isKeyAvailable(String str) {
+    public static boolean isKeyAvailable(String key) {
         Logger2 helperLogger = logger;
         if (!isFrcReady()) {
-            helperLogger.debug("Frc is not ready. Key: " + str);
+            helperLogger.debug("Frc is not ready. Key: " + key);
             return false;
         }
         try {
@@ -58,7 +58,7 @@ public final class RemoteConfigHelper2 {
                 com.google.firebase.remoteconfig.internal.b_2 container = cache.getContainer();
                 if (container != null) {
                     JSONObject jSONObject = container.b;
-                    if (jSONObject != null && jSONObject.has(str)) {
+                    if (jSONObject != null && jSONObject.has(key)) {
                         return true;
                     }
                 }
@@ -70,7 +70,7 @@ public final class RemoteConfigHelper2 {
                 com.google.firebase.remoteconfig.internal.b_2 container2 = cache2.getContainer();
                 if (container2 != null) {
                     JSONObject jSONObject2 = container2.b;
-                    if (jSONObject2 != null && jSONObject2.has(str)) {
+                    if (jSONObject2 != null && jSONObject2.has(key)) {
                         return true;
                     }
                 }
@@ -78,7 +78,7 @@ public final class RemoteConfigHelper2 {
             return false;
         } catch (NoSuchFieldException | IllegalAccessException e) {
             helperLogger.error(null, e);
-            return firebaseConfig.handler.getValue(str).source != 0;
+            return firebaseConfig.handler.getValue(key).source != 0;
         }
     }
 
@@ -89,12 +89,12 @@ public final class RemoteConfigHelper2 {
         firebaseConfig.fetchAndActivate().addOnCompleteListener(new FetchLatchListener(countDownLatch));
     }
 
-    public static long getLongValue(String str) {
+    public static long getLongValue(String key) {
         if (!isFrcReady()) {
-            logger.info(ServiceBridge.concat("Frc is not ready. Key:", str));
+            logger.info(ServiceBridge.concat("Frc is not ready. Key:", key));
             return 0L;
         }
-        String resolveTestKey = resolveTestKey(str);
+        String resolveTestKey = resolveTestKey(key);
         if (!isKeyAvailable(resolveTestKey)) {
             return 0L;
         }
@@ -130,14 +130,14 @@ public final class RemoteConfigHelper2 {
         return 0L;
     }
 
-    public static String resolveTestKey(String str) {
+    public static String resolveTestKey(String key) {
         if (RemoteConfigHelper.isTestEnabled(AppContext.context)) {
-            String concat = ServiceBridge.concat("test_", str);
-            if (isKeyAvailable(concat)) {
-                return concat;
+            String testKey = ServiceBridge.concat("test_", key);
+            if (isKeyAvailable(testKey)) {
+                return testKey;
             }
         }
-        return str;
+        return key;
     }
 
     public static void notifyReady(boolean refreshed) {
