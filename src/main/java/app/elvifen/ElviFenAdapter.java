@@ -108,12 +108,12 @@ public final class ElviFenAdapter extends SelectableAdapter<RecyclerView.ViewHol
                 break;
             case 4:
                 for (DownloadItem fileInfo : allFiles) {
-                    int fileType1 = FileTypeHelper.getFileType(fileInfo.mimeType);
-                    if (fileType1 == 13
-                            || fileType1 == 14
-                            || fileType1 == 15
-                            || fileType1 == 10
-                            || fileType1 == 11) {
+                    int itemType = FileTypeHelper.getFileType(fileInfo.mimeType);
+                    if (itemType == 13
+                            || itemType == 14
+                            || itemType == 15
+                            || itemType == 10
+                            || itemType == 11) {
                         displayedFiles.add(fileInfo);
                     }
                 }
@@ -134,13 +134,13 @@ public final class ElviFenAdapter extends SelectableAdapter<RecyclerView.ViewHol
                 break;
             case 7:
                 for (DownloadItem fileInfo : allFiles) {
-                    int fileType1 = FileTypeHelper.getFileType(fileInfo.mimeType);
-                    if (fileType1 == 16
-                            || fileType1 == 3
-                            || fileType1 == 6
-                            || fileType1 == 7
-                            || fileType1 == 8
-                            || fileType1 == 4) {
+                    int itemType = FileTypeHelper.getFileType(fileInfo.mimeType);
+                    if (itemType == 16
+                            || itemType == 3
+                            || itemType == 6
+                            || itemType == 7
+                            || itemType == 8
+                            || itemType == 4) {
                         displayedFiles.add(fileInfo);
                     }
                 }
