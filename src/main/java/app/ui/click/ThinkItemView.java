@@ -29,12 +29,12 @@ public abstract class ThinkItemView extends LinearLayout {
         void onItemClick(int position, int id);
     }
 
-    public ThinkItemView(Context context, int i) {
+    public ThinkItemView(Context context, int id) {
         super(context);
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(context).inflate(getLayout(), this);
         // This id is what OnItemClickListener receives and what findById matches.
-        setId(i);
+        setId(id);
         // A child absent from the subclass layout is null. setRedDot allows for that, but setIcon,
         // setIconColorFilter and setComment require the view.
         this.iconView = findViewById(R.id.iv_list_item_icon);
@@ -77,31 +77,31 @@ public abstract class ThinkItemView extends LinearLayout {
     /**
      * The divider change is posted, so it takes effect after the current layout pass, not at once.
      */
-    public void setDividerVisible(boolean z) {
-        post(new DividerLayoutRunnable(this, z));
+    public void setDividerVisible(boolean visible) {
+        post(new DividerLayoutRunnable(this, visible));
     }
 
-    public void setExtraData(Object obj) {
-        this.extraData = obj;
+    public void setExtraData(Object extraData) {
+        this.extraData = extraData;
     }
 
-    public void setIcon(int i) {
+    public void setIcon(int resId) {
         ImageView imageView = this.iconView;
-        imageView.setImageResource(i);
+        imageView.setImageResource(resId);
         imageView.setVisibility(View.VISIBLE);
     }
 
-    public void setIconColorFilter(int i) {
-        this.iconView.setColorFilter(i);
+    public void setIconColorFilter(int color) {
+        this.iconView.setColorFilter(color);
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setRedDot(boolean z) {
+    public void setRedDot(boolean visible) {
         View view = this.redDotView;
-        if (z) {
+        if (visible) {
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             }
