@@ -15,9 +15,9 @@ public final class SelectionItemView extends ThinkItemView {
     public String titleText;
     public final TextView titleView;
 
-    public SelectionItemView(Context context, int i, String str) {
-        super(context, i);
-        this.titleText = str;
+    public SelectionItemView(Context context, int id, String title) {
+        super(context, id);
+        this.titleText = title;
         this.titleView = findViewById(R.id.th_tv_list_item_text);
         this.checkView = findViewById(R.id.th_iv_checked);
         // Default check tint, replaceable with setCheckColorFilter.
@@ -36,19 +36,19 @@ public final class SelectionItemView extends ThinkItemView {
         return R.layout.th_thinklist_item_view_text_selection;
     }
 
-    public void setCheckColorFilter(int i) {
-        this.checkView.setColorFilter(i);
+    public void setCheckColorFilter(int color) {
+        this.checkView.setColorFilter(color);
     }
 
-    public void setChecked(boolean z) {
+    public void setChecked(boolean checked) {
         // Unchecked uses INVISIBLE rather than GONE, so the mark keeps its space and the title
         // does not shift.
-        int i = z ? View.VISIBLE : View.INVISIBLE;
-        this.checkView.setVisibility(i);
+        int visibility = checked ? View.VISIBLE : View.INVISIBLE;
+        this.checkView.setVisibility(visibility);
     }
 
-    public void setTitleText(String str) {
-        this.titleText = str;
-        this.titleView.setText(str);
+    public void setTitleText(String title) {
+        this.titleText = title;
+        this.titleView.setText(title);
     }
 }
