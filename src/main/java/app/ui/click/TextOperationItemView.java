@@ -20,12 +20,12 @@ public final class TextOperationItemView extends ThinkItemView {
     public final TextView valueView;
     public final TextView titleView;
 
-    public TextOperationItemView(Context context, int i, String str) {
-        super(context, i);
+    public TextOperationItemView(Context context, int id, String title) {
+        super(context, id);
         this.bigIconView = findViewById(R.id.iv_list_item_big_icon);
         // The title is stored and written to its view only in bind. setTitleText updates both, so
         // it works before and after binding.
-        this.titleText = str;
+        this.titleText = title;
         this.titleView = findViewById(R.id.th_tv_list_item_text);
         this.valueView = findViewById(R.id.th_tv_list_item_value);
         this.remarkView = findViewById(R.id.iv_remark);
@@ -43,32 +43,32 @@ public final class TextOperationItemView extends ThinkItemView {
         return R.layout.th_thinklist_item_view_text_operation;
     }
 
-    public void setArrowVisibility(boolean z) {
+    public void setArrowVisibility(boolean visible) {
         // A hidden arrow uses GONE, so it frees its space for the other views.
-        int i = z ? View.VISIBLE : View.GONE;
-        this.arrowView.setVisibility(i);
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        this.arrowView.setVisibility(visibility);
     }
 
-    public void setBigIcon(int i) {
+    public void setBigIcon(int resId) {
         ImageView imageView = this.bigIconView;
         // Setting a big icon always makes it visible. No setter here hides it again.
-        imageView.setImageResource(i);
+        imageView.setImageResource(resId);
         imageView.setVisibility(View.VISIBLE);
     }
 
-    public void setBigIconFilter(int i) {
-        this.bigIconView.setColorFilter(i);
+    public void setBigIconFilter(int color) {
+        this.bigIconView.setColorFilter(color);
     }
 
-    public void setRemarkImageView(int i) {
+    public void setRemarkImageView(int resId) {
         ImageView imageView = this.remarkView;
-        imageView.setImageResource(i);
+        imageView.setImageResource(resId);
         imageView.setVisibility(View.VISIBLE);
     }
 
-    public void setTitleText(String str) {
-        this.titleText = str;
-        this.titleView.setText(str);
+    public void setTitleText(String title) {
+        this.titleText = title;
+        this.titleView.setText(title);
     }
 
     public void setValue(CharSequence charSequence) {
@@ -77,8 +77,8 @@ public final class TextOperationItemView extends ThinkItemView {
         textView.setVisibility(View.VISIBLE);
     }
 
-    public void setValueTextColor(int i) {
-        this.valueView.setTextColor(i);
+    public void setValueTextColor(int color) {
+        this.valueView.setTextColor(color);
     }
 
     public void setBigIcon(Drawable drawable) {
