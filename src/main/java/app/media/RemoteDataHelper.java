@@ -82,8 +82,8 @@ public final class RemoteDataHelper implements ThrowingConsumer, ReportJsonParse
     }
 
     @Override
-    public void accept(Object obj) {
-        ((PlaybackController.Listener) obj).onStateChanged();
+    public void accept(Object listener) {
+        ((PlaybackController.Listener) listener).onStateChanged();
     }
 
     @Override
@@ -151,16 +151,16 @@ public final class RemoteDataHelper implements ThrowingConsumer, ReportJsonParse
     }
 
     @Override
-    public void execute(Object obj) {
-        ((AdProcessCallback) obj).processExpired();
+    public void execute(Object callback) {
+        ((AdProcessCallback) callback).processExpired();
     }
 
     // Prefers software codecs; the raw MTK audio decoder is excluded before API 26.
     @Override
-    public int getScore(Object obj) {
+    public int getScore(Object codecInfo) {
         // Scores 1 for names starting OMX.google or c2.android, -1 for the excluded decoder, and 0
         // for everything else.
-        String name = ((CodecInfo) obj).name;
+        String name = ((CodecInfo) codecInfo).name;
         return !name.startsWith("OMX.google") && !name.startsWith("c2.android")
                 ? PlatformUtil.SDK_INT < Build.VERSION_CODES.O && name.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0 : 1;
     }
