@@ -18,13 +18,13 @@ public final class MediaRouteProviderDescriptor {
      * Copies the caller's list, so later changes to it do not show here; null entries are kept as
      * they are.
      */
-    public MediaRouteProviderDescriptor(ArrayList arrayList, boolean z) {
-        if (arrayList.isEmpty()) {
+    public MediaRouteProviderDescriptor(ArrayList routes, boolean supportsDynamicGroupRoute) {
+        if (routes.isEmpty()) {
             this.routes = Collections.emptyList();
         } else {
-            this.routes = Collections.unmodifiableList(new ArrayList(arrayList));
+            this.routes = Collections.unmodifiableList(new ArrayList(routes));
         }
-        this.supportsDynamicGroupRoute = z;
+        this.supportsDynamicGroupRoute = supportsDynamicGroupRoute;
     }
 
     public static MediaRouteProviderDescriptor fromBundle(Bundle bundle) {
@@ -35,10 +35,10 @@ public final class MediaRouteProviderDescriptor {
         ArrayList parcelableArrayList = bundle.getParcelableArrayList("routes");
         if (parcelableArrayList != null) {
             for (int i = 0; i < parcelableArrayList.size(); i++) {
-                Bundle bundle2 = (Bundle) parcelableArrayList.get(i);
+                Bundle routeBundle = (Bundle) parcelableArrayList.get(i);
                 // A null entry stays in its slot, so positions match the bundle; toString then
                 // reports isValid=false.
-                arrayList.add(bundle2 != null ? MediaRouteDescriptor.fromBundle(bundle2) : null);
+                arrayList.add(routeBundle != null ? MediaRouteDescriptor.fromBundle(routeBundle) : null);
             }
         }
         return new MediaRouteProviderDescriptor(arrayList, bundle.getBoolean("supportsDynamicGroupRoute", false));
@@ -51,15 +51,15 @@ public final class MediaRouteProviderDescriptor {
         sb.append(Arrays.toString(list.toArray()));
         sb.append(", isValid=");
         int size = list.size();
-        boolean z = true;
+        boolean valid = true;
         // Valid only if every route is non-null and valid. An empty list counts as valid.
         for (int i = 0; i < size; i++) {
             if (list.get(i) == null || !list.get(i).isValid()) {
-                z = false;
+                valid = false;
                 break;
             }
         }
-        sb.append(z);
+        sb.append(valid);
         sb.append(" }");
         return sb.toString();
     }
