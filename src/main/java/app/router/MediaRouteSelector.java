@@ -33,15 +33,15 @@ public final class MediaRouteSelector {
             if (!controlCategories.isEmpty()) {
                 Iterator it = controlCategories.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    if (str == null) {
+                    String category = (String) it.next();
+                    if (category == null) {
                         throw new IllegalArgumentException("category must not be null");
                     }
                     if (this.categories == null) {
                         this.categories = new ArrayList<>();
                     }
-                    if (!this.categories.contains(str)) {
-                        this.categories.add(str);
+                    if (!this.categories.contains(category)) {
+                        this.categories.add(category);
                     }
                 }
             }
@@ -57,9 +57,9 @@ public final class MediaRouteSelector {
         }
     }
 
-    public MediaRouteSelector(ArrayList arrayList, Bundle bundle) {
+    public MediaRouteSelector(ArrayList controlCategories, Bundle bundle) {
         this.extras = bundle;
-        this.controlCategories = arrayList;
+        this.controlCategories = controlCategories;
     }
 
     public static MediaRouteSelector fromBundle(Bundle bundle) {
