@@ -138,11 +138,11 @@ public final class BackgroundTask implements Runnable {
                 break;
             default:
                 // Every kind other than 0 to 3 ends up here: a scan listener of VirusScanner.
-                Context context1 = payload instanceof VirusScanner.AppScanListener
+                Context scannerContext = payload instanceof VirusScanner.AppScanListener
                         ? ((VirusScanner.AppScanListener) payload).scanner.context
                         : ((VirusScanner.FileScanListener) payload).scanner.context;
                 String message = "Server Corrupted!!";
-                Toast.makeText(context1, message, Toast.LENGTH_LONG).show();
+                Toast.makeText(scannerContext, message, Toast.LENGTH_LONG).show();
                 break;
         }
     }
