@@ -51,11 +51,11 @@ public final class WidgetUpdater {
     }
 
     @SuppressLint("NewApi")
-    public static void requestPinWidget(Context context, Class cls, String str) {
+    public static void requestPinWidget(Context context, Class cls, String type) {
         AppWidgetManager instance = AppWidgetManager.getInstance(context);
-        // The broadcast carries str under the "type" extra.
+        // The broadcast carries type under the "type" extra.
         Intent intent = new Intent(context, AddWidgetBroadcastReceiver.class);
-        intent.putExtra("type", str);
+        intent.putExtra("type", type);
         // The random request code keeps this PendingIntent apart from earlier ones for the same
         // receiver, so each carries its own "type" extra.
         instance.requestPinAppWidget(new ComponentName(context, cls), null, PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
