@@ -20,8 +20,8 @@ public final class FilteredWidgetUpdateConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object action) {
-        Class cls = (Class) obj;
+    public final void accept(Object provider, Object action) {
+        Class cls = (Class) provider;
         WidgetUpdater.WidgetUpdateAction widgetUpdateAction = (WidgetUpdater.WidgetUpdateAction) action;
         // Excluded providers are skipped
         if (!WidgetUpdater.excludedProviders.contains(cls)) {

@@ -20,8 +20,8 @@ public final class WidgetUpdateConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object action) {
-        Class cls = (Class) obj;
+    public final void accept(Object provider, Object action) {
+        Class cls = (Class) provider;
         WidgetUpdater.WidgetUpdateAction widgetUpdateAction = (WidgetUpdater.WidgetUpdateAction) action;
         Context context = this.context;
         int[] appWidgetIds = this.appWidgetManager.getAppWidgetIds(new ComponentName(context, cls));
