@@ -94,10 +94,8 @@ public final class DownloadTaskRunnable implements Runnable {
                 break;
             }
             case 5: {
-                Object target2 = target;
-                Object argument2 = argument;
-                MediaViewPresenter presenter = (MediaViewPresenter) target2;
-                OperationResult result = (OperationResult) argument2;
+                MediaViewPresenter presenter = (MediaViewPresenter) target;
+                OperationResult result = (OperationResult) argument;
                 // The result is dropped when the presenter has no view attached.
                 MediaViewView view = (MediaViewView) presenter.view;
                 if (view != null) {
