@@ -102,8 +102,7 @@ public final class AndroidUtils {
 
     public static boolean isSystemApp(Context context, String packageName) {
         try {
-            // FLAG_SYSTEM or FLAG_UPDATED_SYSTEM_APP
-            return (context.getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0).flags & 129) != 0;
+            return (context.getApplicationContext().getPackageManager().getApplicationInfo(packageName, 0).flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
         }
@@ -187,7 +186,7 @@ public final class AndroidUtils {
     public static void setLayoutBehindSystemBars(androidx.fragment.app.FragmentActivity activity, boolean layoutBehind) {
         int systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         if (layoutBehind) {
-            systemUiVisibility = 1792;
+            systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
         int currentUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         if ((currentUiVisibility & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0) {
