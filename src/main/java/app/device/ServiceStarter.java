@@ -324,7 +324,7 @@ public final class ServiceStarter {
 
                 if (this.residentServiceClass != null) {
                     List<ActivityManager.RunningServiceInfo> runningServiceList =
-                            activityManager.getRunningServices(2147483647);
+                            activityManager.getRunningServices(Integer.MAX_VALUE);
                     Iterator<ActivityManager.RunningServiceInfo> serviceIterator = runningServiceList.iterator();
 
                     while (serviceIterator.hasNext()) {
