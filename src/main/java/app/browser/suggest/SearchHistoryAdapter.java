@@ -122,8 +122,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     flow.setHorizontalGap(DensityUtil.dpToPx(8));
                     flow.setVerticalGap(DensityUtil.dpToPx(8));
                     // With bias 0 the tags pack from the start and wrap onto new lines.
-                    flow.setWrapMode(1);
-                    flow.setHorizontalStyle(2);
+                    flow.setWrapMode(Flow.WRAP_CHAIN);
+                    flow.setHorizontalStyle(Flow.CHAIN_PACKED);
                     final ConstraintLayout.LayoutParams flowParams = new ConstraintLayout.LayoutParams( ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                     flowParams.topToTop = flowContainer.getId();
                     flow.setLayoutParams(flowParams);
