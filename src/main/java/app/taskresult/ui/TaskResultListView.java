@@ -64,7 +64,7 @@ public final class TaskResultListView extends LinearLayout {
     public TaskResultListView(Context context) {
         super(context, null, 0);
         // 1 is VERTICAL.
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class CastChooseFileViewTypeListener implements View.OnClickListene
                     editor.apply();
                 }
                 RecyclerView recyclerView = activity.recyclerView;
-                RecyclerView.LayoutManager manager = new LinearLayoutManager(activity, 1, false);
+                RecyclerView.LayoutManager manager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(manager);
                 // Only the adapter currently shown leaves grid mode and is set again on the list;
                 // the other adapter keeps its grid setting.
