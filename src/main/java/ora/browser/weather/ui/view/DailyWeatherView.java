@@ -114,21 +114,20 @@ public class DailyWeatherView extends FrameLayout {
 				// getDate() gives the seconds as a long, so multiplying a value like
 				// 1,700,000,000 by 1000 does not overflow.
 				calendar.setTime(new Date(oneDayWeatherInfo.getDate() * 1000));
-				// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
 				int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-				if (dayOfWeek == 1) {
+				if (dayOfWeek == Calendar.SUNDAY) {
 					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_sunday);
-				} else if (dayOfWeek == 2) {
+				} else if (dayOfWeek == Calendar.MONDAY) {
 					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_monday);
-				} else if (dayOfWeek == 3) {
+				} else if (dayOfWeek == Calendar.TUESDAY) {
 					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_tuesday);
-				} else if (dayOfWeek == 4) {
+				} else if (dayOfWeek == Calendar.WEDNESDAY) {
 					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_wednesday);
-				} else if (dayOfWeek == 5) {
+				} else if (dayOfWeek == Calendar.THURSDAY) {
 					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_thursday);
-				} else if (dayOfWeek == 6) {
+				} else if (dayOfWeek == Calendar.FRIDAY) {
 					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_friday);
-				} else if (dayOfWeek == 7) {
+				} else if (dayOfWeek == Calendar.SATURDAY) {
 					dayUpperItemView.dayOfWeekText.setText(R.string.weather_day_of_week_saturday);
 				}
 			}
