@@ -102,9 +102,9 @@ public final class DispatchAdapter implements ActivityResultCallback, LazyValue,
             default: {
                 final MediaViewActivity mediaViewActivity = (MediaViewActivity)this.this_;
                 final Logger2 logger = MediaViewActivity.LOG;
-                // Acts only when the files view is not VISIBLE (0). A click while it is already
+                // Acts only when the files view is not VISIBLE. A click while it is already
                 // shown changes nothing.
-                if (mediaViewActivity.filesView.getVisibility() != 0) {
+                if (mediaViewActivity.filesView.getVisibility() != View.VISIBLE) {
                     mediaViewActivity.viewMode = MediaViewActivity.ViewMode.File;
                     mediaViewActivity.refreshViewMode();
                     mediaViewActivity.modeController.getCurrent().setSelected(true);

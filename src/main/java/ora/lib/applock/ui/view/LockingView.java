@@ -172,12 +172,11 @@ public final class LockingView extends FrameLayout {
 
     public final void shakeFingerprintContainers() {
         Animation shake = AnimationUtils.loadAnimation(this.getContext(), R.anim.shake);
-        // Only containers currently VISIBLE (0) are shaken.
-        if (fingerprintBottomContainer.getVisibility() == 0) {
+        if (fingerprintBottomContainer.getVisibility() == View.VISIBLE) {
             fingerprintBottomContainer.startAnimation(shake);
         }
 
-        if (fingerprintTopContainer.getVisibility() == 0) {
+        if (fingerprintTopContainer.getVisibility() == View.VISIBLE) {
             fingerprintTopContainer.startAnimation(shake);
         }
     }

@@ -190,7 +190,7 @@ public class WebBrowserActivity extends BaseSecureActivity<TransferView> impleme
      */
     @Override
     public final void showFiles(List<MediaFile> list, long tabId, Message message) {
-        if (this.loadingView.getVisibility() != 8) {
+        if (this.loadingView.getVisibility() != View.GONE) {
             this.mainHandler.postDelayed(new androidx.activity.n_2(this, 6), 500L);
         }
         // Tags that should survive, built in the same format as the fragment tags so they compare
