@@ -129,7 +129,7 @@ public final class NetworkTrafficAppAdapter extends RecyclerView.Adapter<Recycle
             // The empty view is shown (0, View.VISIBLE) only when filtering left no rows,
             // otherwise hidden (8, View.GONE).
             boolean empty = this.visibleList.isEmpty();
-            ((NetworkTrafficMainActivity) listener).emptyView.setVisibility(empty ? 0 : 8);
+            ((NetworkTrafficMainActivity) listener).emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         }
         // A full rebind is used because both the contents and the order may have changed.
         notifyDataSetChanged();
