@@ -59,7 +59,7 @@ public class CleanCommonDialogActivity extends OverlayActivity {
             // The close button is handled by a listener that takes this fragment.
             dialogView.findViewById(R.id.iv_close).setOnClickListener(new FinishActivityClickListener(this));
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.customView = dialogView;
             return builder.build();
         }

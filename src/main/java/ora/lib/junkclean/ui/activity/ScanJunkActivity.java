@@ -597,8 +597,8 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
             btn_positive.setOnClickListener(new pb_2(this, 7));
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-            // 8 is View.GONE, which hides the title because the content view carries the message.
-            builder.titleVisibility = 8;
+            // Hides the title because the content view carries the message.
+            builder.titleVisibility = View.GONE;
             builder.contentView = view;
             return builder.create();
         }
@@ -658,7 +658,7 @@ public class ScanJunkActivity extends BaseActivity<IScanJunkPresenter> implement
             btn_positive.setOnClickListener(new MultiActionClickListener(this, 4));
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.contentView = view;
             return builder.create();
         }
