@@ -129,12 +129,12 @@ public final class LockingView extends FrameLayout {
         View disguiseContainer = rootView.findViewById(R.id.rl_disguise_lock_container);
         disguiseLockContainer = disguiseContainer;
         int visibility;
-        // The field is still false here, so the disguise container always starts GONE (8).
-        // setDisguiseLockModeEnabled shows it with VISIBLE (0).
+        // The field is still false here, so the disguise container always starts GONE.
+        // setDisguiseLockModeEnabled shows it with VISIBLE.
         if (disguiseLockModeEnabled) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         disguiseContainer.setVisibility(visibility);
@@ -242,9 +242,9 @@ public final class LockingView extends FrameLayout {
         if (container != null) {
             int visibility;
             if (enabled) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
 
             container.setVisibility(visibility);
@@ -254,23 +254,23 @@ public final class LockingView extends FrameLayout {
 
     /**
      * Exactly one container is visible. true shows the bottom one and false shows the top one. The
-     * other is INVISIBLE (4), so it keeps its space.
+     * other is INVISIBLE, so it keeps its space.
      */
     public void setFingerprintVisibility(boolean visible) {
         int visibility;
         ViewGroup container;
         if (visible) {
             container = this.fingerprintTopContainer;
-            visibility = 4;
+            visibility = View.INVISIBLE;
             container.setVisibility(visibility);
             container = this.fingerprintBottomContainer;
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             container = this.fingerprintBottomContainer;
-            visibility = 4;
+            visibility = View.INVISIBLE;
             container.setVisibility(View.INVISIBLE);
             container = this.fingerprintTopContainer;
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
 
         container.setVisibility(visibility);
