@@ -96,9 +96,9 @@ public final class AssociateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             byte visibility;
             // The fill icon is hidden on the first row only.
             if (getBindingAdapterPosition() == 0) {
-                visibility = 8;
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             this.fillIcon.setVisibility(visibility);
             this.textView.setText(str);
