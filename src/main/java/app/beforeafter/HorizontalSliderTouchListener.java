@@ -19,16 +19,15 @@ public final class HorizontalSliderTouchListener implements View.OnTouchListener
     public final boolean onTouch(View v, MotionEvent event) {
         BeforeAfterSlider.OnSlideListener listener;
         BeforeAfterSlider beforeAfterSlider = this.slider;
-        // 0, 1 and 2 are MotionEvent down, up and move.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 beforeAfterSlider.downX = event.getX();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Gesture end is reported as a click for accessibility handling.
                 beforeAfterSlider.performClick();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Offset is measured from the down point, not the previous move event, and limited
                 // by clampOffset before being added.
                 float shortOffset = beforeAfterSlider.clampOffset(event.getX() - beforeAfterSlider.downX);

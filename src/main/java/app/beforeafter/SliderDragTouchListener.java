@@ -19,17 +19,17 @@ public final class SliderDragTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         BeforeAfterSlider.OnSlideListener listener;
         BeforeAfterSlider beforeAfterSlider = this.slider;
-        // 0, 1 and 2 are MotionEvent down, up and move; the others are ignored but still consumed.
+        // Other actions are ignored but still consumed.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 beforeAfterSlider.downX = event.getX();
                 // Both axes are recorded: horizontal moves the split, vertical moves the thumb.
                 beforeAfterSlider.downY = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 beforeAfterSlider.performClick();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float offsetX = event.getX() - beforeAfterSlider.downX;
                 float offsetY = event.getY() - beforeAfterSlider.downY;
                 float shortOffsetX = beforeAfterSlider.clampOffset(offsetX);
