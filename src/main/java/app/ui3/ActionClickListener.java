@@ -67,13 +67,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     // the bottom view goes down.
                     videoPlayerActivity.titleBar.animate().alpha(0.0f).translationY(-videoPlayerActivity.titleBar.getMeasuredHeight()).start();
                     videoPlayerActivity.bottomView.animate().alpha(0.0f).translationY(videoPlayerActivity.bottomView.getMeasuredHeight()).start();
-                    videoPlayerActivity.getWindow().getDecorView().setSystemUiVisibility(5894);
+                    videoPlayerActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                     return;
                 }
                 // Restores both bars to their laid-out position and full opacity.
                 videoPlayerActivity.titleBar.animate().alpha(1.0f).translationY(0.0f).start();
                 videoPlayerActivity.bottomView.animate().alpha(1.0f).translationY(0.0f).start();
-                videoPlayerActivity.getWindow().getDecorView().setSystemUiVisibility(5888);
+                videoPlayerActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 return;
         }
     }

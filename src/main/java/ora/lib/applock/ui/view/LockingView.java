@@ -119,9 +119,10 @@ public final class LockingView extends FrameLayout {
         // theme.
         ContextThemeWrapper wrapper = new ContextThemeWrapper(context, R.style.Theme_NoBackground);
         View rootView = LayoutInflater.from(context).cloneInContext(wrapper).inflate(R.layout.view_locking, this);
-        // 5894 combines HIDE_NAVIGATION, FULLSCREEN, LAYOUT_STABLE, LAYOUT_HIDE_NAVIGATION,
-        // LAYOUT_FULLSCREEN and IMMERSIVE_STICKY, which hides both system bars.
-        rootView.setSystemUiVisibility(5894);
+        // Hides both system bars.
+        rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         backgroundView = rootView.findViewById(R.id.iv_background);
         fingerprintBottomContainer = rootView.findViewById(R.id.rl_fingerprint_container_bottom);
         fingerprintTopContainer = rootView.findViewById(R.id.rl_fingerprint_container_top);
