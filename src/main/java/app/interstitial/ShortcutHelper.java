@@ -41,8 +41,7 @@ public final class ShortcutHelper {
                     throw new IllegalArgumentException("Shortcut must have an intent");
                 }
                 ShortcutInfoCompat shortcutInfo = builder.build();
-                // 201326592 = FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), ShortcutManagerCompat.createShortcutResultIntent(context, shortcutInfo), 201326592);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), ShortcutManagerCompat.createShortcutResultIntent(context, shortcutInfo), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, pendingIntent.getIntentSender());
             }
         } else {
