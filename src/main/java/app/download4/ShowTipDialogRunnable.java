@@ -77,7 +77,7 @@ public final class ShowTipDialogRunnable implements Runnable {
                             if (belowIgnoreLimit && !PermissionHelper.isIgnoringBatteryOptimizations2(activity)) {
                                 // On Samsung devices running API 34, the tip is shown only when
                                 // the remote flag is on. On every other device this check passes.
-                                if (!SamsungRom.isSamsung() || Build.VERSION.SDK_INT != 34 || RemoteConfigManager2.getInstance().getBoolean("app", "ShowIgnoreBatteryOnSamsungApi34", false)) {
+                                if (!SamsungRom.isSamsung() || Build.VERSION.SDK_INT != Build.VERSION_CODES.UPSIDE_DOWN_CAKE || RemoteConfigManager2.getInstance().getBoolean("app", "ShowIgnoreBatteryOnSamsungApi34", false)) {
                                     SharedPreferences countPreferences = activity.getSharedPreferences("main", Context.MODE_PRIVATE);
                                     // The counter is raised before the activity starts, so it
                                     // counts attempted shows.
