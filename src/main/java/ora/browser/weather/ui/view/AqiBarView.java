@@ -40,7 +40,7 @@ public class AqiBarView extends View {
 		super(context, attributeSet, 0);
 		// Software layer, so the CLEAR paint cuts through to transparency instead of painting
 		// black.
-		setLayerType(1, null);
+		setLayerType(LAYER_TYPE_SOFTWARE, null);
 		this.barPaint = new Paint(1);
 		this.clearPaint = new Paint(1);
 		this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

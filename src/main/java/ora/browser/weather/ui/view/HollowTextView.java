@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class HollowTextView extends AppCompatTextView {
 	public HollowTextView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet, 0);
-		setLayerType(1, null);
+		setLayerType(LAYER_TYPE_SOFTWARE, null);
 		Paint paint = getPaint();
 		paint.setAntiAlias(true);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));

@@ -44,7 +44,7 @@ public class SunDurationChartView extends View {
 	public SunDurationChartView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet, 0);
 		// Software layer, so the CLEAR circle cuts a transparent ring around the dot.
-		setLayerType(1, null);
+		setLayerType(LAYER_TYPE_SOFTWARE, null);
 		this.arcPaint = new Paint(1);
 		this.arcPaint.setStrokeWidth((float) DensityUtil.dpToPx(5.0f));
 		this.arcPaint.setStyle(Paint.Style.STROKE);
