@@ -218,8 +218,7 @@ public class TaskResultFragment extends Fragment {
                 ValueItem adItem = new ValueItem(this.adSceneId);
                 AdResultCardView adCardView = new AdResultCardView(context);
                 adCardView.setData(adItem);
-                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 int margin = DensityUtil.dpToPx(8.0F);
                 params.setMargins(0, margin, 0, margin);
                 cardsLayout.addView(adCardView, params);

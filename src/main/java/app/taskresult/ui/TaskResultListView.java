@@ -371,7 +371,7 @@ public final class TaskResultListView extends LinearLayout {
                 cardView = messageResultCardView;
             }
             if (cardView != null) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (cardView instanceof AdResultCardView) {
                     // Ad cards get 8dp above and below; message cards get no margin.
                     int marginPx = DensityUtil.dpToPx(8.0f);

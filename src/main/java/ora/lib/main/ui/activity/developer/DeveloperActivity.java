@@ -504,7 +504,7 @@ public class DeveloperActivity extends BaseActivity<PresenterLifecycle> {
             picker.setWrapSelectorWheel(false);
             picker.setValue(getArguments().getInt("currentNumber"));
             FrameLayout.LayoutParams layoutParams =
-                    new FrameLayout.LayoutParams(-2,-2);
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             picker.setLayoutParams(layoutParams);
             frameLayout.addView(picker);

@@ -436,8 +436,7 @@ public class MiscInfoDebugActivity extends BaseActivity<PresenterLifecycle> {
             editText.setText(String.valueOf(freshInstalledVersionCode));
             editText.setFloatingLabelText(null);
             editText.setSingleLine(true);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             editText.setLayoutParams(layoutParams);
             // 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits only.
