@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.text.InputType;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
@@ -73,8 +74,7 @@ public class AboutActivity extends BaseActivity<PresenterLifecycle> {
             layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical), getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
 
             inputEditText.setLayoutParams(layoutParams);
-            // 129 is a text class with the password variation, so input is masked.
-            inputEditText.setInputType(129);
+            inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
             BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(getActivity());
             dialogBuilder.message = "Should I open the door for you?";

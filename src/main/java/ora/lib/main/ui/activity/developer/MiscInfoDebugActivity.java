@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.text.InputType;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -439,8 +440,7 @@ public class MiscInfoDebugActivity extends BaseActivity<PresenterLifecycle> {
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_horizontal), this.getResources().getDimensionPixelSize(R.dimen.th_dialog_content_padding_vertical));
             editText.setLayoutParams(layoutParams);
-            // 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits only.
-            editText.setInputType(2);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             DialogBuilder dialogBuilder = new DialogBuilder(this.getActivity());
             dialogBuilder.title = "Update Version Code";
             dialogBuilder.customView = editText;
