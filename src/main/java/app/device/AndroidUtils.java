@@ -88,7 +88,7 @@ public final class AndroidUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }
@@ -219,7 +219,7 @@ public final class AndroidUtils {
         } else if (volume > 1.0f) {
             volume = 1.0f;
         }
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (volume * streamMaxVolume), 0);
@@ -229,7 +229,7 @@ public final class AndroidUtils {
     }
 
     public static void copyToClipboard(Context context, String label, String text) {
-        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(label, text));
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
     }
 
     public static String downloadToCache(String url, HashMap headers) {
@@ -368,7 +368,7 @@ public final class AndroidUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return -1;
         }
-        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         if (usageStatsManager == null) {
             logger.error("Fail to get UsageStatsManager", null);
             return -1;
@@ -414,7 +414,7 @@ public final class AndroidUtils {
 
     public static float getMediaVolume(Context context) {
         float volume;
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             volume = 0.0f;
         } else {
@@ -430,7 +430,7 @@ public final class AndroidUtils {
             logger.debug("Return fake region: null");
             return null;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null && !TextUtils.isEmpty(telephonyManager.getSimCountryIso())) {
             String networkCountryIso = telephonyManager.getNetworkCountryIso();
             country = TextUtils.isEmpty(networkCountryIso) ? null : networkCountryIso.toUpperCase();
@@ -458,7 +458,7 @@ public final class AndroidUtils {
     }
 
     public static Point getScreenSize(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         return point;

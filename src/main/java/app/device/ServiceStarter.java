@@ -158,7 +158,7 @@ public final class ServiceStarter {
 
     public ServiceStarter(Context context) {
         appContext = context.getApplicationContext();
-        Object sysService = appContext.getSystemService("activity");
+        Object sysService = appContext.getSystemService(Context.ACTIVITY_SERVICE);
         this.activityManager = (ActivityManager) sysService;
         // Dedicated thread for start timeouts; it is never quit.
         HandlerThread handlerThread = new HandlerThread("ServiceStarter-Thread");
@@ -194,7 +194,7 @@ public final class ServiceStarter {
             Context context = appContext;
             if (context.getApplicationInfo().targetSdkVersion >= 31
                     && context.checkSelfPermission("android.permission.SYSTEM_ALERT_WINDOW") != PackageManager.PERMISSION_GRANTED
-                    && !((PowerManager) context.getSystemService("power"))
+                    && !((PowerManager) context.getSystemService(Context.POWER_SERVICE))
                     .isIgnoringBatteryOptimizations(context.getPackageName())
                     && !AndroidUtils.isAppInForeground(true)) {
                 canStart = false;
@@ -229,7 +229,7 @@ public final class ServiceStarter {
         // Without a direct start, fall back to an exact alarm that fires the service
         boolean scheduled = isStarted;
         if (!isStarted) {
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // Before Android 12 exact alarms need no special access; from 12
             // canScheduleExactAlarms reports it.
             boolean canUseAlarm =
