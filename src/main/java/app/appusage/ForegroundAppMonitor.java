@@ -136,7 +136,7 @@ public final class ForegroundAppMonitor {
                     AppUsageController controller = new AppUsageController();
                     AppUsageController.appContext = appContext.getApplicationContext();
                     //noinspection WrongConstant
-                    controller.usageStatsManager = (UsageStatsManager) appContext.getSystemService("usagestats");
+                    controller.usageStatsManager = (UsageStatsManager) appContext.getSystemService(Context.USAGE_STATS_SERVICE);
                     AppUsageController.instance = controller;
                 }
             }
@@ -163,7 +163,7 @@ public final class ForegroundAppMonitor {
                 }
             }
             if (AppUsageController.uid >= 0) {
-                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+                AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOpsManager != null) {
                     // Access counts only when the op mode is MODE_ALLOWED (0). Without an
                     // AppOpsManager the previous result stays.

@@ -42,7 +42,7 @@ public final class PermissionHelper {
      * "power" is Context.POWER_SERVICE. This call exists from API 23 on.
      */
     public static boolean isIgnoringBatteryOptimizations2(Context context) {
-        return ((PowerManager) context.getSystemService("power")).isIgnoringBatteryOptimizations(context.getPackageName());
+        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(context.getPackageName());
     }
 
     public static int isAccessibilityEnabled(Context context) {
@@ -113,7 +113,7 @@ public final class PermissionHelper {
             return 0;
         } else {
             // "appops" is Context.APP_OPS_SERVICE.
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             // Only MODE_ALLOWED (0) counts as granted. MODE_DEFAULT and every other mode return 0.
             return appOpsManager != null && appOpsManager.checkOpNoThrow("android:get_usage_stats", uid, context.getPackageName()) == 0 ? 1 : 0;
         }

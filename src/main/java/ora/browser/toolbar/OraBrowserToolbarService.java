@@ -140,7 +140,7 @@ public class OraBrowserToolbarService extends BaseService {
      */
     public final NotificationManager getNotificationManager() {
         if (this.notificationManager == null) {
-            this.notificationManager = (NotificationManager) getSystemService("notification");
+            this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return this.notificationManager;
     }
@@ -204,7 +204,7 @@ public class OraBrowserToolbarService extends BaseService {
             }
         }
         startToolbarForeground();
-        AppOpsManager appOpsManager = (AppOpsManager) getSystemService("appops");
+        AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         // The post-notification app op exists only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
@@ -242,7 +242,7 @@ public class OraBrowserToolbarService extends BaseService {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
-                AppOpsManager appOpsManager = (AppOpsManager) getSystemService("appops");
+                AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                 if (appOpsManager != null) {
                     appOpsManager.stopWatchingMode(this.appOpsListener);
                 }
