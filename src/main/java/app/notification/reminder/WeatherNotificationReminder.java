@@ -69,8 +69,8 @@ public final class WeatherNotificationReminder implements RemindItem {
         boolean posted;
         // When the user has blocked notifications, nothing is posted, false is returned and no
         // analytics event fires.
-        if (((NotificationManager) context.getSystemService("notification")).areNotificationsEnabled()) {
-            NotificationManager previousManager = (NotificationManager) context.getApplicationContext().getSystemService("notification");
+        if (((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled()) {
+            NotificationManager previousManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (previousManager != null) {
                 // Clears any earlier weather reminder before the new one is posted under the same
                 // id.
@@ -115,7 +115,7 @@ public final class WeatherNotificationReminder implements RemindItem {
             builder.setCustomContentView(keepRemoteViews);
             builder.setCustomBigContentView(keepRemoteViews2);
             builder.setCustomHeadsUpContentView(keepRemoteViews2);
-            NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 notificationManager.notify(getNotificationId(), builder.build());
                 posted = true;

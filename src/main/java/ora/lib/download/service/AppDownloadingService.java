@@ -97,7 +97,7 @@ public class AppDownloadingService extends BaseService {
         // Channels exist only from API 26. The channel is created on every call, and creating one
         // that already exists is allowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 NotificationChannel channel = new NotificationChannel("incognito_mode", getString(R.string.download_manager), NotificationManager.IMPORTANCE_LOW);
                 channel.setSound(null, null);
@@ -261,7 +261,7 @@ public class AppDownloadingService extends BaseService {
                             : quantityString;
                     views.normalViews.setTextViewText(R.id.keep_tv_download_summary, summary);
                 }
-                NotificationManager notificationManager = (NotificationManager) appDownloadingService.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) appDownloadingService.getSystemService(Context.NOTIFICATION_SERVICE);
                 synchronized (appDownloadingService) {
                     if (appDownloadingService.timer == null) {
                         return;
@@ -292,7 +292,7 @@ public class AppDownloadingService extends BaseService {
             }
         }
         stopForeground(true);
-        ((NotificationManager) getSystemService("notification")).cancel(1001);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1001);
         super.onDestroy();
     }
 
