@@ -87,7 +87,7 @@ public final class UiActionTask implements Runnable {
                 LocationFinder.LocationCallback callback = finder.callback;
                 Logger2 logger = LocationFinder.LOG;
                 logger.debug("Retrieving last location");
-                LocationManager manager = (LocationManager) context.getSystemService("location");
+                LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 // Each provider may have no last fix. Gps is compared with network first, then the
                 // winner with passive, and passive replaces the winner whenever the winner is not
                 // better.

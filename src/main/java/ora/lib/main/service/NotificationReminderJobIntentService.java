@@ -91,7 +91,7 @@ public class NotificationReminderJobIntentService extends BaseJobIntentService {
             String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
             if (controller.notificationHelper.hasPermissions(permissions)) {
                 Context context = controller.context;
-                LocationManager locationManager = (LocationManager) context.getSystemService("location");
+                LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 // GPS must be on for the location path; otherwise the request falls through to no
                 // location.
                 if (locationManager != null && locationManager.isProviderEnabled("gps")) {
@@ -99,7 +99,7 @@ public class NotificationReminderJobIntentService extends BaseJobIntentService {
                     LocationFinder finder = controller.locationFinder;
                     Logger2 finderLog = LocationFinder.LOG;
                     finderLog.d("retrieveLocation");
-                    LocationManager finderLocationManager = (LocationManager) context.getSystemService("location");
+                    LocationManager finderLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     finder.contextRef = new WeakReference<>(context);
                     finder.callback = locationCallback;
                     // Cancelling the old timer and pending handler messages keeps an earlier

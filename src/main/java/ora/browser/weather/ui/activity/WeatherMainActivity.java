@@ -144,7 +144,7 @@ public class WeatherMainActivity extends BaseActivity<CombinedWeatherView> imple
      */
     public final void checkLocationConfig(boolean showLoading, final WeatherListener weatherListener, boolean refreshAfterLocated) {
         LOG.debug("==> checkLocationConfig");
-        LocationManager locationManager = (LocationManager) getSystemService("location");
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null && locationManager.isProviderEnabled("gps")) {
             LOG.debug("hideLocationDisabledView");
             this.locationDisabledView.setVisibility(View.GONE);

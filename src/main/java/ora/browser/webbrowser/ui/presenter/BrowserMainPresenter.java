@@ -215,7 +215,7 @@ public class BrowserMainPresenter extends BasePresenter implements NewsMainView 
                 // With location permission and GPS on, this method sends no weather request. It
                 // calls updateView once and returns, so the final updateView is not reached.
                 if (loadingDialog.hasPermissions(permissions)) {
-                    LocationManager locationManager = (LocationManager) context.getSystemService("location");
+                    LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                     if (locationManager != null && locationManager.isProviderEnabled("gps")) {
                         view.hideLoading();
                         updateView();
