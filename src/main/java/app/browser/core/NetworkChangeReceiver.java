@@ -28,7 +28,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo networkInfo = null;
         String action = intent.getAction();
         if (action != null && (action.equals("android.net.conn.CONNECTIVITY_CHANGE") || action.equals("android.net.wifi.WIFI_STATE_CHANGED"))) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 // getActiveNetworkInfo throws SecurityException without the network-state
                 // permission. The exception is reported and treated as no network.

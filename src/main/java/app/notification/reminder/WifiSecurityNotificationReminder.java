@@ -28,7 +28,7 @@ public final class WifiSecurityNotificationReminder extends BaseRemindItem {
         }
         Context context = this.context;
         // A missing connectivity service or no active network both give false.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {

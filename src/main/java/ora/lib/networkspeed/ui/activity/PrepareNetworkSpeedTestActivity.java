@@ -164,7 +164,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
 
     public final void updateNetworkInfo() {
         // 0: none, 1: wifi, 2-5: 2G-5G, 6: other cellular
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         int networkType = 0;
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -177,7 +177,7 @@ public class PrepareNetworkSpeedTestActivity extends BaseActivity<PrepareNetwork
                 NetworkInfo.State state;
                 if (networkInfo == null || (state = networkInfo.getState()) == null
                         || state != NetworkInfo.State.CONNECTED && state != NetworkInfo.State.CONNECTING) {
-                    TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+                    TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     // Without READ_PHONE_STATE the generation cannot be read, so the result is the
                     // generic cellular value 6.
                     if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
