@@ -600,7 +600,7 @@ public final class MediaDetector {
         public final String getClientClipboardContent() {
             Logger2 logger = LOG;
             logger.debug(tag + " getClientClipboardContent.");
-            Object service = context.getSystemService("clipboard");
+            Object service = context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipboardManager clipboard = (ClipboardManager) service;
             ClipData clipData = clipboard.getPrimaryClip();
             if (clipData != null && clipData.getItemCount() > 0) {

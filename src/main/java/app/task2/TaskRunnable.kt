@@ -1,5 +1,6 @@
 package app.task2
 
+import android.content.Context
 import android.content.ClipData
 import android.content.ClipboardManager
 import com.applovin.impl.mediation.ads.f_2
@@ -17,7 +18,7 @@ class TaskRunnable (val target: Any, val kind: Int) : Runnable {
             // posts: left out.
             3 -> return  (target as MediaDetector.MediaJsBridge).webView.context.let {
                 // A null service is skipped rather than failing the task.
-                val clipboardManager = it.getSystemService("clipboard") as ClipboardManager?
+                val clipboardManager = it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 if (clipboardManager != null) {
                     // Replaces the clipboard with empty plain text.
                     clipboardManager.setPrimaryClip(

@@ -160,7 +160,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements MainVie
         Context context = view.getContext();
         if (context == null) return;
 
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData.Item item = null;
         if (clipboard != null) {
             ClipData primaryClip = clipboard.getPrimaryClip();
@@ -283,7 +283,7 @@ public class WebBrowserEditUrlPresenter extends BasePresenter implements MainVie
         Context context = view.getContext();
         if (context == null) return;
 
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
         // clearPrimaryClip exists only from API 28. Older versions overwrite the clip with empty
         // plain text instead.

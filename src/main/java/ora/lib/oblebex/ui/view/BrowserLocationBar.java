@@ -300,7 +300,7 @@ public class BrowserLocationBar extends FrameLayout implements NestedTopBarLayou
             // 清除搜索框焦点
             searchEditText.clearFocus();
             // 获取输入法管理器，用于控制软键盘显示
-            InputMethodManager imm = (InputMethodManager) getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 // 隐藏软键盘
                 imm.hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 0);
