@@ -50,7 +50,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     boolean isMuted = false;
                     // Stream 3 is the music stream. Zero volume counts as muted, so the button
                     // unmutes, and any nonzero volume makes it mute.
-                    if (((AudioManager) videoBottomBarView.context.getSystemService("audio")).getStreamVolume(3) == 0) {
+                    if (((AudioManager) videoBottomBarView.context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                         isMuted = true;
                     }
                     if (isMuted) {

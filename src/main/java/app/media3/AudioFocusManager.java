@@ -23,7 +23,7 @@ public final class AudioFocusManager {
     public int focusState;
 
     public AudioFocusManager(Context context, Handler handler, FocusCallback componentListener) {
-        AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         // This throws NullPointerException at once if the audio service is unavailable.
         audioManager.getClass();
         this.audioManager = audioManager;

@@ -698,7 +698,7 @@ open class MainApplication : BaseApplication() {
                     null
                 )
                 val myPid = android.os.Process.myPid()
-                val activityManager = context.getSystemService("activity") as ActivityManager?
+                val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
                 if (activityManager != null) {
                     val runningAppProcesses = activityManager.runningAppProcesses
                     if (runningAppProcesses != null) {

@@ -114,7 +114,7 @@ public final class BrowserMenuActionListener implements ListPopupWindow.MenuActi
             // toast, so the menu action never throws.
             try {
                 TabWebView webView = fragment.webView;
-                ((PrintManager) webView.getContext().getSystemService("print"))
+                ((PrintManager) webView.getContext().getSystemService(Context.PRINT_SERVICE))
                         .print(title, webView.createPrintDocumentAdapter(title), new PrintAttributes.Builder().build());
             } catch (Exception exception) {
                 BrowserFragment.logger.error(null, exception);

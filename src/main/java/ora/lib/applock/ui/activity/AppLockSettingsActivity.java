@@ -219,7 +219,7 @@ public class AppLockSettingsActivity extends BaseLockActivity {
         newAppTipItem.setToggleButtonClickListener(this.toggleListener);
         list3.add(newAppTipItem);
         // The vibration row is only offered when the device reports a vibrator.
-        final Vibrator vibrator = (Vibrator)this.getSystemService("vibrator");
+        final Vibrator vibrator = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
             final SharedPreferences vibrationPrefs = this.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
             final ToggleItemView vibrationItem = new ToggleItemView(this, 203, this.getString(R.string.item_text_vibration_feedback), vibrationPrefs == null || vibrationPrefs.getBoolean("vibration_feedback_enabled", true));
