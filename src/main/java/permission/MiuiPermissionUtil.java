@@ -34,78 +34,78 @@ public final class MiuiPermissionUtil extends PermissionUtil
 {
   public static final Logger2 log = Logger2.create(MiuiPermissionUtil.class);
 
-  public static void launchMiuiPermissionEditor(Activity paramActivity, int paramInt)
+  public static void launchMiuiPermissionEditor(Activity activity, int guideType)
   {
-    Object localObject;
-    String str = AndroidUtils.getSystemProperty("");
-    if ((!"".equalsIgnoreCase(str)) && (!"".equalsIgnoreCase(AndroidUtils.getSystemProperty("")))) {
-      localObject = new Intent("miui.intent.action.APP_PERM_EDITOR");
-      ((Intent)localObject).setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-      ((Intent)localObject).putExtra("extra_pkgname", paramActivity.getPackageName());
+    Intent intent;
+    String systemProperty = AndroidUtils.getSystemProperty("");
+    if ((!"".equalsIgnoreCase(systemProperty)) && (!"".equalsIgnoreCase(AndroidUtils.getSystemProperty("")))) {
+      intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+      intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+      intent.putExtra("extra_pkgname", activity.getPackageName());
     }
     else
     {
-      localObject = new Intent("miui.intent.action.APP_PERM_EDITOR");
-      ((Intent)localObject).setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-      ((Intent)localObject).putExtra("extra_pkgname", paramActivity.getPackageName());
+      intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+      intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+      intent.putExtra("extra_pkgname", activity.getPackageName());
     }
     try
     {
-      paramActivity.startActivity((Intent)localObject);
-      CommonGuideDialogActivity.showGuide(paramInt, paramActivity);
+      activity.startActivity(intent);
+      CommonGuideDialogActivity.showGuide(guideType, activity);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      log.error(null, localException);
+      log.error(null, e);
     }
   }
 
-  public static void openAccessibilitySettings(Activity paramActivity)
+  public static void openAccessibilitySettings(Activity activity)
   {
-    Object localObject = new Intent();
-    ((Intent)localObject).setAction("android.intent.action.MAIN");
-    String str = paramActivity.getPackageName();
-    ((Intent)localObject).setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings"));
-    ((Intent)localObject).putExtra(":android:show_fragment_short_title", 0);
-    ((Intent)localObject).putExtra(":android:show_fragment_args", 0);
-    ((Intent)localObject).putExtra(":android:show_fragment_title", 0);
-    ((Intent)localObject).putExtra(":android:no_headers", true);
-    ((Intent)localObject).putExtra("setting:ui_options", 1);
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.MAIN");
+    String packageName = activity.getPackageName();
+    intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings"));
+    intent.putExtra(":android:show_fragment_short_title", 0);
+    intent.putExtra(":android:show_fragment_args", 0);
+    intent.putExtra(":android:show_fragment_title", 0);
+    intent.putExtra(":android:no_headers", true);
+    intent.putExtra("setting:ui_options", 1);
     Bundle bundle = new Bundle();
     PermissionConfig.getInstance().getAppNameProvider();
     bundle.putString("summary", null);
     bundle.putString("title", PermissionConfig.getInstance().getAppNameProvider().getAppName());
     PermissionConfig.getInstance().getAppNameProvider();
-    bundle.putString("preference_key", str + "/" + null);
-    bundle.putParcelable("component_name", new ComponentName(str, null));
+    bundle.putString("preference_key", packageName + "/" + null);
+    bundle.putParcelable("component_name", new ComponentName(packageName, null));
     bundle.putBoolean("checked", false);
-    ((Intent)localObject).putExtra(":android:show_fragment", "com.android.settings.accessibility.ToggleAccessibilityServicePreferenceFragment");
-    ((Intent)localObject).putExtra(":android:show_fragment_args", bundle);
-    paramActivity.startActivity((Intent)localObject);
-    localObject = paramActivity.getString(R.string.dialog_msg_single_option_enable);
-    str = paramActivity.getString(R.string.text_open_service);
-    CommonAnimGuideEnableDialogActivity.showGuide(paramActivity, false, (String)localObject, str);
+    intent.putExtra(":android:show_fragment", "com.android.settings.accessibility.ToggleAccessibilityServicePreferenceFragment");
+    intent.putExtra(":android:show_fragment_args", bundle);
+    activity.startActivity(intent);
+    String message = activity.getString(R.string.dialog_msg_single_option_enable);
+    String switchText = activity.getString(R.string.text_open_service);
+    CommonAnimGuideEnableDialogActivity.showGuide(activity, false, message, switchText);
   }
 
   @Override
   public final HashSet getPermissions()
   {
-    HashSet localHashSet = new HashSet();
-    localHashSet.add(Integer.valueOf(10));
-    localHashSet.add(Integer.valueOf(4));
-    localHashSet.add(Integer.valueOf(2));
-    localHashSet.add(Integer.valueOf(6));
-    localHashSet.add(Integer.valueOf(1));
-    localHashSet.add(Integer.valueOf(11));
-    localHashSet.add(Integer.valueOf(8));
-    localHashSet.add(Integer.valueOf(5));
-    localHashSet.add(Integer.valueOf(9));
-    localHashSet.add(Integer.valueOf(13));
-    localHashSet.add(Integer.valueOf(3));
-    localHashSet.add(Integer.valueOf(14));
+    HashSet permissions = new HashSet();
+    permissions.add(Integer.valueOf(10));
+    permissions.add(Integer.valueOf(4));
+    permissions.add(Integer.valueOf(2));
+    permissions.add(Integer.valueOf(6));
+    permissions.add(Integer.valueOf(1));
+    permissions.add(Integer.valueOf(11));
+    permissions.add(Integer.valueOf(8));
+    permissions.add(Integer.valueOf(5));
+    permissions.add(Integer.valueOf(9));
+    permissions.add(Integer.valueOf(13));
+    permissions.add(Integer.valueOf(3));
+    permissions.add(Integer.valueOf(14));
     if (PermissionHelper.isAndroidROrLater())
-      localHashSet.add(Integer.valueOf(15));
-    return localHashSet;
+      permissions.add(Integer.valueOf(15));
+    return permissions;
   }
 
   @Override
@@ -123,22 +123,22 @@ public final class MiuiPermissionUtil extends PermissionUtil
     int state = -1;
     if (input == 10)
     {
-      AppOpsManager localAppOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
-      if (localAppOpsManager != null)
+      AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
+      if (appOpsManager != null)
       {
         // AppOpsManager.checkOpNoThrow is reached through reflection for op 10021
         try
         {
-          Class localClass = localAppOpsManager.getClass();
-          Class[] arrayOfClass = new Class[] { Integer.TYPE, Integer.TYPE, String.class };
-          Integer localInteger = (Integer)localClass.getMethod("checkOpNoThrow", arrayOfClass).invoke(localAppOpsManager, 10021, android.os.Process.myUid(), context.getPackageName());
-          if ((localInteger == null) || (localInteger.intValue() != 0))
+          Class appOpsClass = appOpsManager.getClass();
+          Class[] parameterTypes = new Class[] { Integer.TYPE, Integer.TYPE, String.class };
+          Integer mode = (Integer)appOpsClass.getMethod("checkOpNoThrow", parameterTypes).invoke(appOpsManager, 10021, android.os.Process.myUid(), context.getPackageName());
+          if ((mode == null) || (mode.intValue() != 0))
             result = 0;
           state = result;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          log.error(null, localException);
+          log.error(null, e);
         }
       }
       return state;
