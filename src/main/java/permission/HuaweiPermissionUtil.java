@@ -32,59 +32,59 @@ public final class HuaweiPermissionUtil extends PermissionUtil
 
   public HuaweiPermissionUtil()
   {
-    String str = AndroidUtils.getSystemProperty("ro.build.version.emui");
-    float f1 = -1.0F;
-    float f2 = f1;
-    if (str != null)
+    String emuiProperty = AndroidUtils.getSystemProperty("ro.build.version.emui");
+    float unknownVersion = -1.0F;
+    float version = unknownVersion;
+    if (emuiProperty != null)
     {
       // the major version follows the '_' and ends at the first '.'
       try
       {
-        int i = str.indexOf(95);
-        if ((i >= 0) && (i <= str.length() - 2))
+        int i = emuiProperty.indexOf(95);
+        if ((i >= 0) && (i <= emuiProperty.length() - 2))
         {
-          f2 = f1;
-          Object localObject2 = str.substring(i + 1);
-          i = ((String)localObject2).indexOf(46);
+          version = unknownVersion;
+          String versionPart = emuiProperty.substring(i + 1);
+          i = versionPart.indexOf(46);
           if (i != 0)
           {
             if (i > 0)
-              localObject2 = ((String)localObject2).substring(0, i);
-            f2 = Float.valueOf((String)localObject2);
+              versionPart = versionPart.substring(0, i);
+            version = Float.valueOf(versionPart);
           }
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        log.error(null, localException);
-        f2 = f1;
+        log.error(null, e);
+        version = unknownVersion;
       }
     }
-    this.emuiVersion = f2;
+    this.emuiVersion = version;
   }
 
   @Override
   public final HashSet getPermissions()
   {
-    HashSet localHashSet = new HashSet();
-    localHashSet.add(Integer.valueOf(1));
-    localHashSet.add(Integer.valueOf(4));
+    HashSet permissions = new HashSet();
+    permissions.add(Integer.valueOf(1));
+    permissions.add(Integer.valueOf(4));
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
     {
-      localHashSet.add(Integer.valueOf(2));
-      localHashSet.add(Integer.valueOf(3));
+      permissions.add(Integer.valueOf(2));
+      permissions.add(Integer.valueOf(3));
     }
     else
     {
-      localHashSet.add(Integer.valueOf(12));
+      permissions.add(Integer.valueOf(12));
     }
-    localHashSet.add(Integer.valueOf(8));
-    localHashSet.add(Integer.valueOf(5));
-    localHashSet.add(Integer.valueOf(9));
-    localHashSet.add(Integer.valueOf(13));
+    permissions.add(Integer.valueOf(8));
+    permissions.add(Integer.valueOf(5));
+    permissions.add(Integer.valueOf(9));
+    permissions.add(Integer.valueOf(13));
     if (PermissionHelper.isAndroidROrLater())
-      localHashSet.add(Integer.valueOf(15));
-    return localHashSet;
+      permissions.add(Integer.valueOf(15));
+    return permissions;
   }
 
   @Override
@@ -114,32 +114,32 @@ public final class HuaweiPermissionUtil extends PermissionUtil
   @Override
   public final void requestPermission(Activity activity, PermissionCheckHelper permissionCheckHelper)
   {
-    int i = permissionCheckHelper.requestCode;
-    if (i == 1)
+    int requestCode = permissionCheckHelper.requestCode;
+    if (requestCode == 1)
       new SwitchActionRunnable(3, this, activity).run();
-    else if (i == 4)
+    else if (requestCode == 4)
       new p_2(4, this, activity).run();
-    else if (i == 2)
+    else if (requestCode == 2)
       new ActionRunnable(3, this, activity).run();
-    else if (i == 3)
+    else if (requestCode == 3)
     {
       openProtectActivity(activity);
-      float f = this.emuiVersion;
-      int j;
-      if (f < 5.0F)
-        j = 16;
+      float version = this.emuiVersion;
+      int guideType;
+      if (version < 5.0F)
+        guideType = 16;
       else
-        j = f >= 8 ? 21 : 17;
-      CommonGuideDialogActivity.showGuide(j, activity);
+        guideType = version >= 8 ? 21 : 17;
+      CommonGuideDialogActivity.showGuide(guideType, activity);
     }
-    else if (i == 12)
+    else if (requestCode == 12)
       new com.applovin.impl.mediation.ads.e_2(2, this, activity).run();
-    else if (i == 5)
+    else if (requestCode == 5)
       // Notification access (request code 5): the settings page with the guide over it.
       jumpToNotificationPermission(activity);
-    else if (i == 8)
+    else if (requestCode == 8)
       new q_2(2, this, activity).run();
-    else if (i == 13)
+    else if (requestCode == 13)
       new com.applovin.impl.sdk.utils.a_2(2, this, activity).run();
     else
     {
@@ -155,30 +155,30 @@ public final class HuaweiPermissionUtil extends PermissionUtil
     }
     else
     {
-      Intent localIntent = new Intent("android.intent.action.MAIN");
-      localIntent.setComponent(new ComponentName("", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
+      Intent intent = new Intent("android.intent.action.MAIN");
+      intent.setComponent(new ComponentName("", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
       try
       {
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        log.error(null, localException);
+        log.error(null, e);
       }
     }
   }
 
-  public final void openBootAppManager(Activity paramActivity)
+  public final void openBootAppManager(Activity activity)
   {
     try
     {
-      Intent localIntent = new Intent("huawei.intent.action.HSM_BOOTAPP_MANAGER");
-      paramActivity.startActivity(localIntent);
-      new Handler(Looper.getMainLooper()).postDelayed(new t8(2, this, paramActivity), 500L);
+      Intent intent = new Intent("huawei.intent.action.HSM_BOOTAPP_MANAGER");
+      activity.startActivity(intent);
+      new Handler(Looper.getMainLooper()).postDelayed(new t8(2, this, activity), 500L);
     }
-    catch (ActivityNotFoundException localActivityNotFoundException)
+    catch (ActivityNotFoundException e)
     {
-      log.error("huawei.intent.action.HSM_BOOTAPP_MANAGER", localActivityNotFoundException);
+      log.error("huawei.intent.action.HSM_BOOTAPP_MANAGER", e);
     }
   }
 }
