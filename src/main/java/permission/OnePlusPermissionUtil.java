@@ -25,7 +25,6 @@ public final class OnePlusPermissionUtil extends PermissionUtil
     localHashSet.add(Integer.valueOf(1));
     localHashSet.add(Integer.valueOf(4));
     localHashSet.add(Integer.valueOf(3));
-    Logger2 localLogger2 = PermissionHelper.logger;
     localHashSet.add(Integer.valueOf(8));
     localHashSet.add(Integer.valueOf(5));
     localHashSet.add(Integer.valueOf(9));
@@ -39,7 +38,6 @@ public final class OnePlusPermissionUtil extends PermissionUtil
   {
     if (requestCode == 1)
     {
-      Logger2 localLogger2 = PermissionHelper.logger;
       return Settings.canDrawOverlays(context) ? 1 : 0;
     }
     if (requestCode == 4)

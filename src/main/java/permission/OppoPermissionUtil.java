@@ -27,7 +27,6 @@ public final class OppoPermissionUtil extends PermissionUtil
     localHashSet.add(Integer.valueOf(2));
     localHashSet.add(Integer.valueOf(4));
     localHashSet.add(Integer.valueOf(7));
-    Logger2 localLogger2 = PermissionHelper.logger;
     localHashSet.add(Integer.valueOf(8));
     localHashSet.add(Integer.valueOf(5));
     localHashSet.add(Integer.valueOf(9));
@@ -41,7 +40,6 @@ public final class OppoPermissionUtil extends PermissionUtil
   {
     if (requestCode == 1)
     {
-      Logger2 localLogger2 = PermissionHelper.logger;
       return Settings.canDrawOverlays(context) ? 1 : 0;
     }
     if (requestCode == 2)
