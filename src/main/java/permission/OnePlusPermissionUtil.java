@@ -21,16 +21,16 @@ public final class OnePlusPermissionUtil extends PermissionUtil
   @Override
   public final HashSet getPermissions()
   {
-    HashSet<Integer> localHashSet = new HashSet();
-    localHashSet.add(Integer.valueOf(1));
-    localHashSet.add(Integer.valueOf(4));
-    localHashSet.add(Integer.valueOf(3));
-    localHashSet.add(Integer.valueOf(8));
-    localHashSet.add(Integer.valueOf(5));
-    localHashSet.add(Integer.valueOf(9));
+    HashSet<Integer> permissions = new HashSet();
+    permissions.add(Integer.valueOf(1));
+    permissions.add(Integer.valueOf(4));
+    permissions.add(Integer.valueOf(3));
+    permissions.add(Integer.valueOf(8));
+    permissions.add(Integer.valueOf(5));
+    permissions.add(Integer.valueOf(9));
     if (PermissionHelper.isAndroidROrLater())
-      localHashSet.add(Integer.valueOf(15));
-    return localHashSet;
+      permissions.add(Integer.valueOf(15));
+    return permissions;
   }
 
   @Override
@@ -56,14 +56,14 @@ public final class OnePlusPermissionUtil extends PermissionUtil
   }
 
   @Override
-  public final void requestPermission(Activity paramActivity, PermissionCheckHelper permissionCheckHelper)
+  public final void requestPermission(Activity activity, PermissionCheckHelper permissionCheckHelper)
   {
-    int i = permissionCheckHelper.requestCode;
-    if (i == 4)
-      new r_2(4, this, paramActivity).run();
-    else if (i == 3)
-      new ErrorCallbackTask(3, this, paramActivity).run();
+    int requestCode = permissionCheckHelper.requestCode;
+    if (requestCode == 4)
+      new r_2(4, this, activity).run();
+    else if (requestCode == 3)
+      new ErrorCallbackTask(3, this, activity).run();
     else
-      super.requestPermission(paramActivity, permissionCheckHelper);
+      super.requestPermission(activity, permissionCheckHelper);
   }
 }

@@ -22,17 +22,17 @@ public final class OppoPermissionUtil extends PermissionUtil
   @Override
   public final HashSet getPermissions()
   {
-    HashSet localHashSet = new HashSet();
-    localHashSet.add(Integer.valueOf(1));
-    localHashSet.add(Integer.valueOf(2));
-    localHashSet.add(Integer.valueOf(4));
-    localHashSet.add(Integer.valueOf(7));
-    localHashSet.add(Integer.valueOf(8));
-    localHashSet.add(Integer.valueOf(5));
-    localHashSet.add(Integer.valueOf(9));
+    HashSet permissions = new HashSet();
+    permissions.add(Integer.valueOf(1));
+    permissions.add(Integer.valueOf(2));
+    permissions.add(Integer.valueOf(4));
+    permissions.add(Integer.valueOf(7));
+    permissions.add(Integer.valueOf(8));
+    permissions.add(Integer.valueOf(5));
+    permissions.add(Integer.valueOf(9));
     if (PermissionHelper.isAndroidROrLater())
-      localHashSet.add(Integer.valueOf(15));
-    return localHashSet;
+      permissions.add(Integer.valueOf(15));
+    return permissions;
   }
 
   @Override
@@ -60,20 +60,20 @@ public final class OppoPermissionUtil extends PermissionUtil
   }
 
   @Override
-  public final void requestPermission(Activity paramActivity, PermissionCheckHelper permissionCheckHelper)
+  public final void requestPermission(Activity activity, PermissionCheckHelper permissionCheckHelper)
   {
-    int i = permissionCheckHelper.requestCode;
-    if (i == 1)
-      new zc_2(3, this, paramActivity).run();
-    else if (i == 2)
+    int requestCode = permissionCheckHelper.requestCode;
+    if (requestCode == 1)
+      new zc_2(3, this, activity).run();
+    else if (requestCode == 2)
       // Code 2: the code does not say which ColorOS screen this is (runner.ActivityRunner case 3 is not in the tree); the base logs it.
-      super.requestPermission(paramActivity, permissionCheckHelper);
-    else if (i == 4)
-      new bd_2(5, this, paramActivity).run();
-    else if (i == 7)
+      super.requestPermission(activity, permissionCheckHelper);
+    else if (requestCode == 4)
+      new bd_2(5, this, activity).run();
+    else if (requestCode == 7)
       // Code 7: the code does not say which ColorOS screen this is (sdk.y_2 case 5 is not in the tree); the base logs it.
-      super.requestPermission(paramActivity, permissionCheckHelper);
+      super.requestPermission(activity, permissionCheckHelper);
     else
-      super.requestPermission(paramActivity, permissionCheckHelper);
+      super.requestPermission(activity, permissionCheckHelper);
   }
 }
