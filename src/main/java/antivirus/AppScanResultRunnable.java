@@ -59,34 +59,31 @@ public final class AppScanResultRunnable implements Runnable {
                     // The first half of the progress covers viruses, the second half malware
                     if (progress <= 50) {
                         virusList.add(packageSpec);
-                        VirusScanner.ScanCallback scanCallback2 = virusScanner.callback;
                         int size = virusList.size();
                         // The callback must be a RealtimeScanCallback; any other ScanCallback
                         // makes these casts throw.
-                        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
-                        ScanView scanView2 = realtimeScanCallback.presenter.view;
-                        if (scanView2 != null) {
-                            scanView2.setVirusScanProgress(size);
+                        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+                        ScanView scanView = realtimeScanCallback.presenter.view;
+                        if (scanView != null) {
+                            scanView.setVirusScanProgress(size);
                         }
                     } else {
                         malwareList.add(packageSpec);
-                        VirusScanner.ScanCallback scanCallback3 = virusScanner.callback;
-                        int size2 = malwareList.size();
-                        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback3;
-                        ScanView scanView22 = realtimeScanCallback2.presenter.view;
-                        if (scanView22 != null) {
-                            scanView22.setMalwareScanProgressValue(size2);
+                        int size = malwareList.size();
+                        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+                        ScanView scanView = realtimeScanCallback.presenter.view;
+                        if (scanView != null) {
+                            scanView.setMalwareScanProgressValue(size);
                         }
                     }
-                    VirusScanner.ScanCallback scanCallback4 = virusScanner.callback;
                     // resultHolder wraps this scanner's own lists, so the count covers viruses,
                     // malware, file threats and other risks.
                     int totalCount = virusScanner.resultHolder.totalCount();
-                    AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) scanCallback4).presenter;
-                    ScanView scanView23 = antivirusMainPresenter.view;
-                    if (scanView23 != null) {
+                    AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter;
+                    ScanView scanView = antivirusMainPresenter.view;
+                    if (scanView != null) {
                         antivirusMainPresenter.reportRiskIssueCount(totalCount);
-                        scanView23.updateScanIconsByThreat(totalCount);
+                        scanView.updateScanIconsByThreat(totalCount);
                     }
                 }
             }
@@ -94,13 +91,13 @@ public final class AppScanResultRunnable implements Runnable {
             // item.
             detailsText = concat;
         }
-        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
-        ScanView scanView24 = realtimeScanCallback3.presenter.view;
-        if (scanView24 != null) {
-            ProgressCalculator progressCalculator = realtimeScanCallback3.scanState;
-            scanView24.setScanProgressValue(progressCalculator.calculateProgress(2, progress));
+        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+        ScanView scanView = realtimeScanCallback.presenter.view;
+        if (scanView != null) {
+            ProgressCalculator progressCalculator = realtimeScanCallback.scanState;
+            scanView.setScanProgressValue(progressCalculator.calculateProgress(2, progress));
             if (!TextUtils.isEmpty(detailsText)) {
-                scanView24.setDetailsText(detailsText);
+                scanView.setDetailsText(detailsText);
             }
         }
         // Exactly 50 ends the virus half and 100 or more ends the malware half. If 50 is never
@@ -108,15 +105,14 @@ public final class AppScanResultRunnable implements Runnable {
         if (progress != 50) {
             if (progress >= 100) {
                 VirusScanner.logger.debug("found malware size: " + malwareList.size());
-                VirusScanner.ScanCallback scanCallback5 = virusScanner.callback;
-                int size3 = malwareList.size();
-                AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback4 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback5;
-                ScanView scanView25 = realtimeScanCallback4.presenter.view;
-                if (scanView25 != null) {
-                    scanView25.setMalwareScanProgress(size3);
+                int malwareCount = malwareList.size();
+                AntivirusMainPresenter.RealtimeScanCallback malwareDoneCallback = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+                ScanView malwareDoneView = malwareDoneCallback.presenter.view;
+                if (malwareDoneView != null) {
+                    malwareDoneView.setMalwareScanProgress(malwareCount);
                     // Pins the overall bar at the end of stage 2, whatever the last reported value
                     // was.
-                    scanView25.setScanProgressValue(realtimeScanCallback4.scanState.calculateProgress(2, 100));
+                    malwareDoneView.setScanProgressValue(malwareDoneCallback.scanState.calculateProgress(2, 100));
                     return;
                 }
                 return;
@@ -124,16 +120,15 @@ public final class AppScanResultRunnable implements Runnable {
             return;
         }
         VirusScanner.logger.debug("found virus size: " + virusList.size());
-        VirusScanner.ScanCallback scanCallback6 = virusScanner.callback;
-        int size4 = virusList.size();
-        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback5 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback6;
-        ScanView scanView26 = realtimeScanCallback5.presenter.view;
-        if (scanView26 != null) {
-            scanView26.onVirusScanFinished(size4);
+        int virusCount = virusList.size();
+        AntivirusMainPresenter.RealtimeScanCallback virusDoneCallback = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+        ScanView virusDoneView = virusDoneCallback.presenter.view;
+        if (virusDoneView != null) {
+            virusDoneView.onVirusScanFinished(virusCount);
         }
-        ScanView scanView27 = ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
-        if (scanView27 != null) {
-            scanView27.showMalwareScanning();
+        ScanView malwareStartView = ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter.view;
+        if (malwareStartView != null) {
+            malwareStartView.showMalwareScanning();
         }
     }
 }

@@ -45,48 +45,45 @@ public final class FileScanResultRunnable implements Runnable {
                 if (score > 6) {
                     VirusScanner.logger.debug("Found threat of file, score: " + score);
                     fileThreatList.add(new TaggedItem(R.drawable.ic_vector_file_virus, scanResult.details, scanResult.summary, 8, scanResult.virusName));
-                    VirusScanner.ScanCallback scanCallback2 = virusScanner.callback;
                     int size = fileThreatList.size();
-                    AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback2;
-                    ScanView scanView2 = realtimeScanCallback.presenter.view;
-                    if (scanView2 != null) {
-                        scanView2.setFileScanProgressValue(size);
+                    AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+                    ScanView scanView = realtimeScanCallback.presenter.view;
+                    if (scanView != null) {
+                        scanView.setFileScanProgressValue(size);
                     }
-                    VirusScanner.ScanCallback scanCallback3 = virusScanner.callback;
                     // Counts across all the scanner's lists, not just file threats.
                     int totalCount = virusScanner.resultHolder.totalCount();
-                    AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) scanCallback3).presenter;
-                    ScanView scanView22 = antivirusMainPresenter.view;
+                    AntivirusMainPresenter antivirusMainPresenter = ((AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback).presenter;
+                    ScanView presenterView = antivirusMainPresenter.view;
                     // The risk count is only reported while a view is attached.
-                    if (scanView22 != null) {
+                    if (presenterView != null) {
                         antivirusMainPresenter.reportRiskIssueCount(totalCount);
-                        scanView22.updateScanIconsByThreat(totalCount);
+                        presenterView.updateScanIconsByThreat(totalCount);
                     }
                 }
             }
             // Every scanned file's details are shown, whether or not it is a threat.
             detailsText = scanResult.details;
         }
-        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback2 = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+        AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
         int progress = this.progress;
-        ScanView scanView23 = realtimeScanCallback2.presenter.view;
-        if (scanView23 != null) {
-            scanView23.setScanProgressValue(realtimeScanCallback2.scanState.calculateProgress(4, progress));
+        ScanView scanView = realtimeScanCallback.presenter.view;
+        if (scanView != null) {
+            scanView.setScanProgressValue(realtimeScanCallback.scanState.calculateProgress(4, progress));
             if (!TextUtils.isEmpty(detailsText)) {
-                scanView23.setDetailsText(detailsText);
+                scanView.setDetailsText(detailsText);
             }
         }
         // There is no midpoint here. Each step reporting 100 or more fires completion again.
         if (progress >= 100) {
             VirusScanner.logger.debug("Found file risk size: " + fileThreatList.size());
-            VirusScanner.ScanCallback scanCallback4 = virusScanner.callback;
-            int size2 = fileThreatList.size();
-            AntivirusMainPresenter.RealtimeScanCallback realtimeScanCallback3 = (AntivirusMainPresenter.RealtimeScanCallback) scanCallback4;
-            ScanView scanView24 = realtimeScanCallback3.presenter.view;
-            if (scanView24 != null) {
-                scanView24.setFileScanProgress(size2);
+            int fileThreatCount = fileThreatList.size();
+            AntivirusMainPresenter.RealtimeScanCallback fileDoneCallback = (AntivirusMainPresenter.RealtimeScanCallback) virusScanner.callback;
+            ScanView fileDoneView = fileDoneCallback.presenter.view;
+            if (fileDoneView != null) {
+                fileDoneView.setFileScanProgress(fileThreatCount);
                 // Pins the bar at the end of stage 4 regardless of the last reported value.
-                scanView24.setScanProgressValue(realtimeScanCallback3.scanState.calculateProgress(4, 100));
+                fileDoneView.setScanProgressValue(fileDoneCallback.scanState.calculateProgress(4, 100));
             }
         }
     }
