@@ -38,9 +38,8 @@ public final class CacheJunkScanner extends JunkScanner {
         HashMap hashMap = new HashMap();
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         String tencentLogPath = absolutePath + "/Android/data/com.tencent.tim/files/tbslog";
-        Context context2 = this.context;
-        hashMap.put(tencentLogPath, context2.getString(R.string.title_tencent_log));
-        hashMap.put(absolutePath + "/Android/data/com.ebay.lid", context2.getString(R.string.title_ebay_sdk_cache));
+        hashMap.put(tencentLogPath, this.context.getString(R.string.title_tencent_log));
+        hashMap.put(absolutePath + "/Android/data/com.ebay.lid", this.context.getString(R.string.title_ebay_sdk_cache));
         this.cacheDirs = hashMap;
     }
 
