@@ -39,11 +39,11 @@ public final class ApkJunkScanner extends JunkScanner {
      * title, and is always preselected.
      */
     public static void collectApkInfo(ApkJunkScanner apkJunkScanner, FileInfo fileInfo, Scanner.Callback scanCallback) {
-        File file2 = new File(fileInfo.path);
-        if (file2.exists()) {
-            if (file2.length() > 0) {
+        File apkFile = new File(fileInfo.path);
+        if (apkFile.exists()) {
+            if (apkFile.length() > 0) {
                 Context context = apkJunkScanner.context;
-                AndroidUtils.ApkInfo apkInfo = AndroidUtils.readApkInfo(context.getPackageManager(), file2);
+                AndroidUtils.ApkInfo apkInfo = AndroidUtils.readApkInfo(context.getPackageManager(), apkFile);
                 ApkJunkItem apkJunkItem = new ApkJunkItem();
                 String apkPath = fileInfo.path;
                 // Plain string prefix test against backupDir.
@@ -52,10 +52,10 @@ public final class ApkJunkScanner extends JunkScanner {
                 if (apkInfo != null) {
                     String versionName = apkInfo.versionName;
                     apkJunkItem.versionName = TextUtils.isEmpty(versionName) ? context.getString(R.string.unknown) : versionName;
-                    apkJunkItem.size.set(file2.length());
+                    apkJunkItem.size.set(apkFile.length());
                     apkJunkItem.installState = JunkHelper.getInstallState(context, apkInfo);
                     apkJunkItem.selected = apkJunkItem.installState == 0 && !startsWith;
-                    apkJunkItem.path = file2.getAbsolutePath();
+                    apkJunkItem.path = apkFile.getAbsolutePath();
                     apkJunkItem.title = apkInfo.label;
                     apkJunkItem.comment = JunkHelper.getComment(context, apkJunkItem);
                     apkJunkItem.summary = apkJunkItem.versionName;
@@ -63,15 +63,15 @@ public final class ApkJunkScanner extends JunkScanner {
                         apkJunkItem.tag = context.getString(R.string.backup);
                     }
                 } else {
-                    String message = "Fail to get app data from apk, apk is broken, path: " + file2;
+                    String message = "Fail to get app data from apk, apk is broken, path: " + apkFile;
                     LOG.warn(message);
                     apkJunkItem.isBackup = apkPath.startsWith(apkJunkScanner.backupDir);
                     apkJunkItem.versionName = context.getString(R.string.unknown);
-                    apkJunkItem.size.set(file2.length());
+                    apkJunkItem.size.set(apkFile.length());
                     apkJunkItem.installState = -1;
                     apkJunkItem.selected = true;
-                    apkJunkItem.path = file2.getAbsolutePath();
-                    apkJunkItem.title = file2.getName();
+                    apkJunkItem.path = apkFile.getAbsolutePath();
+                    apkJunkItem.title = apkFile.getName();
                     apkJunkItem.comment = JunkHelper.getComment(context, apkJunkItem);
                     apkJunkItem.summary = apkJunkItem.versionName;
                 }

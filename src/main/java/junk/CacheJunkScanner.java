@@ -46,18 +46,18 @@ public final class CacheJunkScanner extends JunkScanner {
     @Override
     public final void scan(ScanCallback callback) {
         if (RemoteConfigManager2.getInstance().getBoolean("app", "ShouldIncludeThumbInJunk", true)) {
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
+            File thumbnailsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
             CacheJunkItem cacheJunkItem = new CacheJunkItem();
-            if (file.exists()) {
-                File[] listFiles = file.listFiles();
+            if (thumbnailsDir.exists()) {
+                File[] listFiles = thumbnailsDir.listFiles();
                 if (listFiles != null) {
-                    for (File file2 : listFiles) {
+                    for (File thumbFile : listFiles) {
                         // Lowercased, so the match ignores case. It uses contains, so the text may
                         // appear anywhere in the name.
-                        if (file2.getName().toLowerCase().contains(".thumbdata")) {
-                            long length = file2.length();
+                        if (thumbFile.getName().toLowerCase().contains(".thumbdata")) {
+                            long length = thumbFile.length();
                             cacheJunkItem.size.addAndGet(length);
-                            cacheJunkItem.paths.add(file2.getAbsolutePath());
+                            cacheJunkItem.paths.add(thumbFile.getAbsolutePath());
                             cacheJunkItem.selected = true;
                             cacheJunkItem.title = this.context.getString(R.string.title_thumbnail_cache);
                             cacheJunkItem.comment = this.context.getString(R.string.comment_suggest_to_remove);
@@ -75,23 +75,23 @@ public final class CacheJunkScanner extends JunkScanner {
         if (!(hashMap == null || hashMap.isEmpty())) {
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                 String dirPath = (String) entry.getKey();
-                File file3 = new File(dirPath);
+                File cacheDir = new File(dirPath);
                 // Missing or empty directories are skipped.
-                if (file3.exists() && FileUtils.getSize(file3) > 0) {
-                    CacheJunkItem cacheJunkItem2 = new CacheJunkItem();
-                    cacheJunkItem2.size.set(FileUtils.getSize(file3));
-                    cacheJunkItem2.paths.add(dirPath);
-                    cacheJunkItem2.selected = true;
-                    cacheJunkItem2.title = (String) entry.getValue();
-                    cacheJunkItem2.comment = this.context.getString(R.string.comment_suggest_to_remove);
-                    callback.addScannedSize(cacheJunkItem2.size.get());
-                    callback.addJunkItem(cacheJunkItem2);
+                if (cacheDir.exists() && FileUtils.getSize(cacheDir) > 0) {
+                    CacheJunkItem dirJunkItem = new CacheJunkItem();
+                    dirJunkItem.size.set(FileUtils.getSize(cacheDir));
+                    dirJunkItem.paths.add(dirPath);
+                    dirJunkItem.selected = true;
+                    dirJunkItem.title = (String) entry.getValue();
+                    dirJunkItem.comment = this.context.getString(R.string.comment_suggest_to_remove);
+                    callback.addScannedSize(dirJunkItem.size.get());
+                    callback.addJunkItem(dirJunkItem);
                 }
             }
         }
         // Holds every thumbnail path MediaStore still lists. A .jpg whose path is in this set is
         // kept.
-        HashSet hashSet = new HashSet();
+        HashSet listedThumbPaths = new HashSet();
         Context applicationContext = this.context.getApplicationContext();
         try {
             // If the query fails, the error is logged and no .jpg is reported as useless.
@@ -101,9 +101,9 @@ public final class CacheJunkScanner extends JunkScanner {
                     if (query.moveToFirst()) {
                         int columnIndex = query.getColumnIndex("_data");
                         do {
-                            String string = query.getString(columnIndex);
-                            hashSet.add(string);
-                            FileWalker.LOG.debug("Thumbnail path: " + string);
+                            String path = query.getString(columnIndex);
+                            listedThumbPaths.add(path);
+                            FileWalker.LOG.debug("Thumbnail path: " + path);
                         } while (query.moveToNext());
                     }
                 } catch (Throwable th) {
@@ -124,34 +124,34 @@ public final class CacheJunkScanner extends JunkScanner {
         }
         // Null when the directory is missing or unreadable. The debug message is logged for an
         // empty listing as well.
-        File[] listFiles2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails").listFiles();
-        if (listFiles2 == null || listFiles2.length <= 0) {
+        File[] thumbnailFiles = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails").listFiles();
+        if (thumbnailFiles == null || thumbnailFiles.length <= 0) {
             LOG.debug("Get files from DCIM failed");
             return;
         }
-        CacheJunkItem cacheJunkItem3 = new CacheJunkItem();
-        cacheJunkItem3.selected = true;
-        cacheJunkItem3.title = this.context.getString(R.string.title_useless_thumbnails);
-        cacheJunkItem3.comment = this.context.getString(R.string.comment_suggest_to_remove);
-        for (File file4 : listFiles2) {
-            if (file4.getName().endsWith(".jpg")) {
+        CacheJunkItem uselessThumbsItem = new CacheJunkItem();
+        uselessThumbsItem.selected = true;
+        uselessThumbsItem.title = this.context.getString(R.string.title_useless_thumbnails);
+        uselessThumbsItem.comment = this.context.getString(R.string.comment_suggest_to_remove);
+        for (File thumbFile : thumbnailFiles) {
+            if (thumbFile.getName().endsWith(".jpg")) {
                 // Checked only per .jpg. On cancellation, sizes already added to the callback
                 // stay, but this item is not reported.
                 if (callback.isCancelled()) {
                     return;
                 }
-                String absolutePath2 = file4.getAbsolutePath();
+                String thumbPath = thumbFile.getAbsolutePath();
                 // Exact string match between the absolute path and MediaStore's _data value.
-                if (!hashSet.contains(absolutePath2)) {
-                    long length2 = new File(absolutePath2).length();
-                    callback.addScannedSize(length2);
-                    cacheJunkItem3.size.addAndGet(length2);
-                    cacheJunkItem3.paths.add(absolutePath2);
+                if (!listedThumbPaths.contains(thumbPath)) {
+                    long length = new File(thumbPath).length();
+                    callback.addScannedSize(length);
+                    uselessThumbsItem.size.addAndGet(length);
+                    uselessThumbsItem.paths.add(thumbPath);
                 }
             }
         }
-        if (cacheJunkItem3.size.get() > 0) {
-            callback.addJunkItem(cacheJunkItem3);
+        if (uselessThumbsItem.size.get() > 0) {
+            callback.addJunkItem(uselessThumbsItem);
         }
     }
 }
