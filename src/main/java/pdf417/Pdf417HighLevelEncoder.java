@@ -34,46 +34,46 @@ public final class Pdf417HighLevelEncoder
     }
   }
 
-  public static void appendBytes(byte[] bytes, int length, int position, StringBuilder paramStringBuilder)
+  public static void appendBytes(byte[] bytes, int length, int position, StringBuilder builder)
   {
     if ((length == 1) && (position == 0))
-      paramStringBuilder.append('\u0391');
+      builder.append('\u0391');
     else if (length % 6 == 0)
-      paramStringBuilder.append('\u039c');
+      builder.append('\u039c');
     else
-      paramStringBuilder.append('\u0385');
+      builder.append('\u0385');
     int i = 0;
     if (length >= 6)
     {
       // every six bytes are packed into five base-900 codewords
-      char[] arrayOfChar = new char[5];
+      char[] codewords = new char[5];
       for (i = 0; length - i >= 6; i += 6)
       {
-        long l = 0L;
+        long packed = 0L;
         int i1 = 0;
         while (i1 < 6)
         {
-          l = (l << 8) + (bytes[(i + i1)] & 0xFF);
+          packed = (packed << 8) + (bytes[(i + i1)] & 0xFF);
           ++i1;
         }
         int i2 = 0;
         while (i2 < 5)
         {
-          arrayOfChar[i2] = (char)(int)(l % 900L);
-          l /= 900L;
+          codewords[i2] = (char)(int)(packed % 900L);
+          packed /= 900L;
           ++i2;
         }
         i1 = 4;
         while (i1 >= 0)
         {
-          paramStringBuilder.append(arrayOfChar[i1]);
+          builder.append(codewords[i1]);
           --i1;
         }
       }
     }
     while (i < length)
     {
-      paramStringBuilder.append((char)(bytes[i] & 0xFF));
+      builder.append((char)(bytes[i] & 0xFF));
       ++i;
     }
   }
@@ -332,9 +332,9 @@ public final class Pdf417HighLevelEncoder
     }
 
     @Override
-    public final CharSequence subSequence(int paramInt1, int paramInt2)
+    public final CharSequence subSequence(int start, int end)
     {
-      return this.text.subSequence(paramInt1, paramInt2);
+      return this.text.subSequence(start, end);
     }
 
     @Override
