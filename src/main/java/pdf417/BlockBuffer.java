@@ -25,20 +25,20 @@ public final class BlockBuffer
     return this.block[this.currentBlock];
   }
 
-  public final byte[][] expandBlocks(int paramInt1, int paramInt2)
+  public final byte[][] expandBlocks(int xScale, int yScale)
   {
-    byte[][] paramArrayOfByte = (byte[][])Array.newInstance(Byte.TYPE, new int[] { this.blockCount * paramInt2, this.rowWidth * paramInt1 });
-    int i = this.blockCount * paramInt2;
-    for (int j = 0; j < i; ++j)
+    byte[][] matrix = (byte[][])Array.newInstance(Byte.TYPE, new int[] { this.blockCount * yScale, this.rowWidth * xScale });
+    int height = this.blockCount * yScale;
+    for (int j = 0; j < height; ++j)
     {
-      int k = i - j - 1;
-      byte[] arrayOfByte1 = this.block[(j / paramInt2)].data;
-      int m = arrayOfByte1.length * paramInt1;
-      byte[] arrayOfByte2 = new byte[m];
-      for (int n = 0; n < m; ++n)
-        arrayOfByte2[n] = arrayOfByte1[(n / paramInt1)];
-      paramArrayOfByte[k] = arrayOfByte2;
+      int row = height - j - 1;
+      byte[] rowData = this.block[(j / yScale)].data;
+      int scaledWidth = rowData.length * xScale;
+      byte[] scaledRow = new byte[scaledWidth];
+      for (int n = 0; n < scaledWidth; ++n)
+        scaledRow[n] = rowData[(n / xScale)];
+      matrix[row] = scaledRow;
     }
-    return paramArrayOfByte;
+    return matrix;
   }
 }
