@@ -27,6 +27,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -426,16 +427,15 @@ public final class HomeView extends TabBar {
     @Override
     public final void onVisibilityChanged(View view, int visibility) {
         super.onVisibilityChanged(view, visibility);
-        // 0 is VISIBLE. The screenshot rule is applied again each time the view is shown.
-        if (visibility == 0) {
+        // The screenshot rule is applied again each time the view is shown.
+        if (visibility == View.VISIBLE) {
             Context context = this.getContext();
             if (context instanceof BrowserMainActivity) {
                 BrowserMainActivity activity = (BrowserMainActivity) context;
                 if (activity.currentTabType == 0) {
                     WebBrowserUtils.updateScreenshotPolicy(activity);
                 } else {
-                    // Clear FLAG_SECURE
-                    activity.getWindow().clearFlags(8192);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
         }
