@@ -37,10 +37,10 @@ public final class CallbackAdapter implements ListenerList.Event, OnFailureListe
     public final int kind;
     public final Object target;
 
-    public CallbackAdapter(Object obj, int i)
+    public CallbackAdapter(Object target, int kind)
     {
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -94,10 +94,10 @@ public final class CallbackAdapter implements ListenerList.Event, OnFailureListe
     }
 
     @Override
-    public final void invoke(Object obj)
+    public final void invoke(Object callback)
     {
         CaptionGroup captionGroup = (CaptionGroup) this.target;
-        ((PlaybackSession.PlayerCallback) obj).onCaptions(captionGroup);
+        ((PlaybackSession.PlayerCallback) callback).onCaptions(captionGroup);
     }
 
     @Override

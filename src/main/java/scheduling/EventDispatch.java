@@ -15,10 +15,10 @@ public final class EventDispatch implements CriticalSectionGuard.CriticalSection
     public final Object first;
     public final Object second;
 
-    public EventDispatch(Object obj, Object obj2)
+    public EventDispatch(Object first, Object second)
     {
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -32,8 +32,8 @@ public final class EventDispatch implements CriticalSectionGuard.CriticalSection
     }
 
     @Override
-    public final void invoke(Object obj)
+    public final void invoke(Object listener)
     {
-        DefaultAnalyticsCollector.X((AnalyticsListener.EventTime) this.first, (String) this.second, (AnalyticsListener) obj);
+        DefaultAnalyticsCollector.X((AnalyticsListener.EventTime) this.first, (String) this.second, (AnalyticsListener) listener);
     }
 }

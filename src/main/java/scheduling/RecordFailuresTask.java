@@ -23,10 +23,10 @@ public final class RecordFailuresTask implements CriticalSectionGuard.CriticalSe
     public final Object first;
     public final Object second;
 
-    public RecordFailuresTask(Object obj, Object obj2)
+    public RecordFailuresTask(Object first, Object second)
     {
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class RecordFailuresTask implements CriticalSectionGuard.CriticalSe
     }
 
     @Override
-    public final void invoke(Object obj)
+    public final void invoke(Object listener)
     {
-        DefaultAnalyticsCollector.s0((AnalyticsListener.EventTime) this.first, (PlaybackParameters) this.second, (AnalyticsListener) obj);
+        DefaultAnalyticsCollector.s0((AnalyticsListener.EventTime) this.first, (PlaybackParameters) this.second, (AnalyticsListener) listener);
     }
 }
