@@ -74,16 +74,16 @@ public final class CallbackAdapter implements ListenerList.Event, OnFailureListe
         contentValues.put("disguise_lock", (Integer) 1);
         // A null where clause updates every row of locked_app. The count is the number of rows
         // changed.
-        int iUpdate = appLockManager.lockedAppDao.dbHelper.getWritableDatabase().update("locked_app", contentValues, null, null);
+        int updatedCount = appLockManager.lockedAppDao.dbHelper.getWritableDatabase().update("locked_app", contentValues, null, null);
         // Listeners are notified only when at least one row changed. With zero rows, 0 is still
         // emitted.
-        if (iUpdate > 0) {
+        if (updatedCount > 0) {
             AppLockConfigNotifier.notifyConfigChanged(13, appLockManager.context);
         }
-        String strConcatWithInt = androidx.activity.b_2.a("Disguise lock apps, succeed count: ", iUpdate);
-        DisguiseLockPresenter.logger.log(strConcatWithInt);
+        String message = androidx.activity.b_2.a("Disguise lock apps, succeed count: ", updatedCount);
+        DisguiseLockPresenter.logger.log(message);
         // Exactly one count is emitted before the stream completes.
-        emitter.emit(Integer.valueOf(iUpdate));
+        emitter.emit(Integer.valueOf(updatedCount));
         emitter.complete();
     }
 
