@@ -48,15 +48,15 @@ public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
                 // One value drives three views: the panel alpha and ripple fraction rise while the
                 // label alpha falls, so panel alpha + label alpha is always 1.
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                GuideView guideView2 = GuideAnimationEndListener.this.view;
-                guideView2.panelView.setAlpha(floatValue);
-                guideView2.rippleView.setFraction(floatValue);
-                guideView2.labelView.setAlpha(1.0f - floatValue);
+                GuideView guideView = GuideAnimationEndListener.this.view;
+                guideView.panelView.setAlpha(floatValue);
+                guideView.rippleView.setFraction(floatValue);
+                guideView.labelView.setAlpha(1.0f - floatValue);
             }
         });
         fadeIn.addListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
-            public final void onAnimationEnd(Animator animator2) {
+            public final void onAnimationEnd(Animator animator) {
                 // Ends the highlighting that HighlightStartListener switched on.
                 GuideAnimationEndListener.this.view.rippleView.highlighting = false;
             }
@@ -81,9 +81,9 @@ public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float animatedFraction = valueAnimator.getAnimatedFraction();
-                GuideView guideView2 = GuideAnimationEndListener.this.view;
-                guideView2.handView.setTranslationX((this.deltaX * animatedFraction) + this.startX);
-                guideView2.handView.setTranslationY((this.deltaY * animatedFraction) + this.startY);
+                GuideView guideView = GuideAnimationEndListener.this.view;
+                guideView.handView.setTranslationX((this.deltaX * animatedFraction) + this.startX);
+                guideView.handView.setTranslationY((this.deltaY * animatedFraction) + this.startY);
             }
         });
         ValueAnimator pressToggle = ValueAnimator.ofFloat(0.0f, 1.0f);
@@ -95,31 +95,31 @@ public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
                 // Toggle progress follows the fraction while the hand fades out, so the hand is
                 // fully transparent when the press completes.
                 float animatedFraction = valueAnimator.getAnimatedFraction();
-                GuideView guideView2 = GuideAnimationEndListener.this.view;
-                guideView2.toggleView.setProgress(animatedFraction);
-                guideView2.handView.setAlpha(1.0f - animatedFraction);
+                GuideView guideView = GuideAnimationEndListener.this.view;
+                guideView.toggleView.setProgress(animatedFraction);
+                guideView.handView.setAlpha(1.0f - animatedFraction);
             }
         });
         pressToggle.addListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
-            public final void onAnimationEnd(Animator animator2) {
+            public final void onAnimationEnd(Animator animator) {
                 // The toggle ends checked, and the hand offset returns to 0. The hand stays at
                 // alpha 0 until the next loop's fade-in.
                 GuideAnimationEndListener guideAnimationEndListener = GuideAnimationEndListener.this;
-                GuideView guideView2 = guideAnimationEndListener.view;
-                guideView2.toggleView.checked = true;
-                guideView2.handView.setTranslationX(0.0f);
+                GuideView guideView = guideAnimationEndListener.view;
+                guideView.toggleView.checked = true;
+                guideView.handView.setTranslationX(0.0f);
                 guideAnimationEndListener.view.handView.setTranslationY(0.0f);
                 guideAnimationEndListener.view.panelView.setVisibility(View.VISIBLE);
             }
 
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
-            public final void onAnimationStart(Animator animator2) {
+            public final void onAnimationStart(Animator animator) {
                 // animating and progress are set before the first update, so setProgress starts
                 // from 0.
-                ToggleView toggleView2 = GuideAnimationEndListener.this.view.toggleView;
-                toggleView2.animating = true;
-                toggleView2.progress = 0.0f;
+                ToggleView toggleView = GuideAnimationEndListener.this.view.toggleView;
+                toggleView.animating = true;
+                toggleView.progress = 0.0f;
             }
         });
         // This starts 150 ms after the press ends. It leaves the panel at alpha 0 but still
@@ -131,12 +131,12 @@ public final class GuideAnimationEndListener extends AnimatorListenerAdapter {
         animatorSet.playSequentially(fadeIn, moveToPanel, pressToggle, fadePanel);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
-            public final void onAnimationEnd(Animator animator2) {
+            public final void onAnimationEnd(Animator animator) {
                 // Posting defers the next loop to a later UI message instead of starting it inside
                 // this end callback. GuideAnimationStarter checks running again there.
-                GuideView guideView2 = GuideAnimationEndListener.this.view;
-                guideView2.getClass();
-                guideView2.post(new GuideAnimationStarter(guideView2));
+                GuideView guideView = GuideAnimationEndListener.this.view;
+                guideView.getClass();
+                guideView.post(new GuideAnimationStarter(guideView));
             }
         });
         animatorSet.start();
