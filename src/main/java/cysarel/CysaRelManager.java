@@ -59,21 +59,21 @@ public final class CysaRelManager {
         Iterator<UsageStats> it = list.iterator();
         while (it.hasNext()) {
             UsageStats next = it.next();
-            String packageName2 = next.getPackageName();
-            if (next.getTotalTimeInForeground() <= 0 || !AndroidUtils.isAppInstalled(context, packageName2) || AndroidUtils.isSystemApp(context, packageName2) || launcherPackages.contains(packageName2) || packageName2.equalsIgnoreCase(packageName)) {
+            String usagePackageName = next.getPackageName();
+            if (next.getTotalTimeInForeground() <= 0 || !AndroidUtils.isAppInstalled(context, usagePackageName) || AndroidUtils.isSystemApp(context, usagePackageName) || launcherPackages.contains(usagePackageName) || usagePackageName.equalsIgnoreCase(packageName)) {
                 it.remove();
-            } else if (hashMap.containsKey(packageName2)) {
-                AppUsageItem appUsageItem = (AppUsageItem) hashMap.get(packageName2);
+            } else if (hashMap.containsKey(usagePackageName)) {
+                AppUsageItem appUsageItem = (AppUsageItem) hashMap.get(usagePackageName);
                 if (appUsageItem != null) {
                     appUsageItem.totalTime += next.getTotalTimeInForeground();
                     appUsageItem.lastTimeStamp = Math.max(appUsageItem.lastTimeStamp, next.getLastTimeStamp());
                 }
             } else {
-                AppUsageItem appUsageItem2 = new AppUsageItem(packageName2);
-                appUsageItem2.displayName = SizeFormatter.format(AndroidUtils.getAppLabel(context, packageName2));
-                appUsageItem2.totalTime = next.getTotalTimeInForeground();
-                appUsageItem2.lastTimeStamp = next.getLastTimeStamp();
-                hashMap.put(packageName2, appUsageItem2);
+                AppUsageItem appUsageItem = new AppUsageItem(usagePackageName);
+                appUsageItem.displayName = SizeFormatter.format(AndroidUtils.getAppLabel(context, usagePackageName));
+                appUsageItem.totalTime = next.getTotalTimeInForeground();
+                appUsageItem.lastTimeStamp = next.getLastTimeStamp();
+                hashMap.put(usagePackageName, appUsageItem);
             }
         }
         ArrayList arrayList = new ArrayList(hashMap.values());
@@ -81,9 +81,9 @@ public final class CysaRelManager {
         arrayList.sort(new AppUsageComparator(0));
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
-            AppUsageItem appUsageItem3 = (AppUsageItem) it2.next();
-            appUsageData.items.add(appUsageItem3);
-            appUsageData.totalTime += appUsageItem3.totalTime;
+            AppUsageItem appUsageItem = (AppUsageItem) it2.next();
+            appUsageData.items.add(appUsageItem);
+            appUsageData.totalTime += appUsageItem.totalTime;
         }
     }
 
@@ -140,7 +140,7 @@ public final class CysaRelManager {
             scheduleDailyReportAlarmTomorrow();
         } else {
             logger2.debug("==> startDailyReportAlarmNotificationToday");
-            long dailyReportTriggerTime2 = getDailyReportTriggerTime();
+            long triggerTime = getDailyReportTriggerTime();
             AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
                 // Clears any alarm already pending for this intent before setting the new one.
@@ -149,9 +149,9 @@ public final class CysaRelManager {
                 // first. Without exact-alarm permission, the inexact set is used and the system
                 // may deliver late.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && alarmManager.canScheduleExactAlarms()) {
-                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, dailyReportTriggerTime2, createAlarmPendingIntent());
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, createAlarmPendingIntent());
                 } else {
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, dailyReportTriggerTime2, createAlarmPendingIntent());
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, createAlarmPendingIntent());
                 }
             }
         }
