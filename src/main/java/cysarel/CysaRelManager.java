@@ -133,13 +133,12 @@ public final class CysaRelManager {
     public final void startDailyReportAlarm() {
         long dailyReportTriggerTime = getDailyReportTriggerTime();
         long currentTimeMillis = System.currentTimeMillis();
-        Logger2 logger2 = logger;
         // Once today's trigger time has passed, the report moves to tomorrow; otherwise it fires
         // today.
         if (currentTimeMillis > dailyReportTriggerTime) {
             scheduleDailyReportAlarmTomorrow();
         } else {
-            logger2.debug("==> startDailyReportAlarmNotificationToday");
+            logger.debug("==> startDailyReportAlarmNotificationToday");
             long triggerTime = getDailyReportTriggerTime();
             AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
@@ -155,7 +154,7 @@ public final class CysaRelManager {
                 }
             }
         }
-        logger2.debug("startDailyReportAlarmNotification at " + dailyReportTriggerTime + " " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Long.valueOf(dailyReportTriggerTime)));
+        logger.debug("startDailyReportAlarmNotification at " + dailyReportTriggerTime + " " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Long.valueOf(dailyReportTriggerTime)));
     }
 
     public final void scheduleDailyReportAlarmTomorrow() {
