@@ -63,7 +63,6 @@ public final class TaskResultListView extends LinearLayout {
     public  ArrayList cards;
     public TaskResultListView(Context context) {
         super(context, null, 0);
-        // 1 is VERTICAL.
         setOrientation(VERTICAL);
     }
 
