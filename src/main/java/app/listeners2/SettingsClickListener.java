@@ -48,7 +48,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 VideoBottomBarView videoBottomBarView = (VideoBottomBarView) this.target;
                 if (videoBottomBarView.callback != null) {
                     boolean isMuted = false;
-                    // Stream 3 is the music stream. Zero volume counts as muted, so the button
+                    // Zero music-stream volume counts as muted, so the button
                     // unmutes, and any nonzero volume makes it mute.
                     if (((AudioManager) videoBottomBarView.context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                         isMuted = true;
