@@ -126,8 +126,7 @@ public final class NetworkTrafficAppAdapter extends RecyclerView.Adapter<Recycle
         LOG.debug("data prepared for exhibition");
         NetworkTrafficMainListener listener = this.listener;
         if (listener != null) {
-            // The empty view is shown (0, View.VISIBLE) only when filtering left no rows,
-            // otherwise hidden (8, View.GONE).
+            // The empty view is shown only when filtering left no rows, otherwise hidden.
             boolean empty = this.visibleList.isEmpty();
             ((NetworkTrafficMainActivity) listener).emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         }
