@@ -9,7 +9,6 @@ import expandable.ChildSelectionAdapter;
 import callback.ChildSelectionListener;
 
 import expandable.ItemPosition;
-import models.SelectionData;
 
 import sorting.SelectionChangeHandler;
 
