@@ -23,16 +23,12 @@ public class Logger2 {
     public static final String defaultTag = DEFAULT_TAG;
     public static final String TAG = DEFAULT_TAG;
     public static final String tag = DEFAULT_TAG;
-    public static final String TAG_PREFIX = DEFAULT_TAG;
-    public static final String tagPrefix = DEFAULT_TAG;
     public static final String prefix = DEFAULT_TAG;
     public static final String globalTag = DEFAULT_TAG;
     public static final String APP_TAG = DEFAULT_TAG;
 
     /** Lowest priority that is written. */
     public static volatile int level = INFO;
-    /** Whether debug messages pass the level; follows setLogLevel. */
-    public static volatile boolean debugEnabled = false;
     /** In debug mode every message is written, whatever the level. */
     public static volatile boolean debugMode = false;
     /** The logcat tag all messages go under; the logger's own tag leads the message. */
@@ -98,7 +94,6 @@ public class Logger2 {
 
     public static void setLogLevel(int newLevel) {
         level = newLevel;
-        debugEnabled = newLevel <= DEBUG;
     }
 
     public static boolean isLoggable(int priority) {
