@@ -27,8 +27,6 @@ import browser.web.file.ora.R;
 public final class AppEnabledSettings {
 
     public static final Logger2 LOG = Logger2.create(AppEnabledSettings.class);
-    public static final Logger2 log = LOG;
-    public static final Logger2 logger = LOG;
 
     /** Results shown since the rate prompt was last offered before it may be offered again. */
     private static final int RATE_PROMPT_INTERVAL = 5;
