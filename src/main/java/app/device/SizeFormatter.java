@@ -15,8 +15,7 @@ import java.util.Locale;
  */
 public final class SizeFormatter {
     public static final Logger2 logger = Logger2.create(SizeFormatter.class);
-    // The callers read the logger under these names as well.
-    public static final Logger2 log = logger;
+    // The callers read the logger under this name as well.
     public static final Logger2 LOG = logger;
 
     private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB", "PB"};
