@@ -39,7 +39,7 @@ public final class PermissionHelper {
     }
 
     /**
-     * "power" is Context.POWER_SERVICE. This call exists from API 23 on.
+     * This call exists from API 23 on.
      */
     public static boolean isIgnoringBatteryOptimizations2(Context context) {
         return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(context.getPackageName());
@@ -112,7 +112,6 @@ public final class PermissionHelper {
         if (uid < 0) {
             return 0;
         } else {
-            // "appops" is Context.APP_OPS_SERVICE.
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             // Only MODE_ALLOWED (0) counts as granted. MODE_DEFAULT and every other mode return 0.
             return appOpsManager != null && appOpsManager.checkOpNoThrow("android:get_usage_stats", uid, context.getPackageName()) == 0 ? 1 : 0;

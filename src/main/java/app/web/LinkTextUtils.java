@@ -95,7 +95,7 @@ public static void runInBackground() {
 }
 
 public static boolean isNetworkAvailable(Context c) {
-  // "connectivity" is Context.CONNECTIVITY_SERVICE. getActiveNetwork needs API 23.
+  // getActiveNetwork needs API 23.
   ConnectivityManager connectivityManager = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
   Network network = connectivityManager.getActiveNetwork();
   // Returns false when there is no active network or no capabilities.
