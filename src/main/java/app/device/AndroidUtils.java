@@ -142,7 +142,7 @@ public final class AndroidUtils {
             int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
             if (lightNavigationBar) {
                 systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            } else {
                 systemUiVisibility &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             }
             window.getDecorView().setSystemUiVisibility(systemUiVisibility);
