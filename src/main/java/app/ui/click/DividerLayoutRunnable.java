@@ -43,13 +43,12 @@ public final class DividerLayoutRunnable implements Runnable {
             // the icon. The start margin is item margin + icon width + after-icon margin, for
             // example 16 + 24 + 8 = 48 px. In RTL that margin goes on the right side.
             if (view != null && view.getVisibility() == View.VISIBLE && resources.getBoolean(R.bool.th_list_item_divider_after_icon)) {
+                int itemMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal);
+                int startMargin = itemMargin + resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + view.getWidth();
                 if (AndroidUtils.isRtl(thinkItemView.getContext())) {
-                    int itemMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal);
-                    int startMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal) + view.getWidth();
                     dividerParams.setMargins(itemMargin, 0, startMargin, 0);
                 } else {
-                    int startMargin = resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal) + resources.getDimensionPixelSize(R.dimen.th_list_item_divider_margin_after_icon) + view.getWidth();
-                    dividerParams.setMargins(startMargin, 0, resources.getDimensionPixelSize(R.dimen.th_list_item_margin_horizontal), 0);
+                    dividerParams.setMargins(startMargin, 0, itemMargin, 0);
                 }
             } else {
                 // Otherwise both sides get the same item margin.
