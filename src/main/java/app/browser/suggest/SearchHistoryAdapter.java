@@ -139,7 +139,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                     int rowWidth = DensityUtil.dpToPx(screenWidth - 40);
                     // This is the widest a tag may be: half of the screen width minus 48dp. For
                     // example, 400dp at density 2 gives 704 / 2 = 352px.
-                    int maxTagWidth = DensityUtil.dpToPx(AndroidUtils.getScreenWidthDp(context) - 48) / 2;
+                    int maxTagWidth = DensityUtil.dpToPx(screenWidth - 48) / 2;
 
                     // Add tags until the estimated width exceeds two rows (folded) or six rows (unfolded)
                     for ( int tagIndex = 0; tagIndex < size; tagIndex++) {
