@@ -38,9 +38,6 @@ import callback.CompressErrorObserver;
  * main thread.
  */
 public class VideoCompressService extends Service {
-    /** The what of a message that carries no request or reply. */
-    public static final int DEFAULT_WHAT = 0;
-
     public Messenger messenger;
     public VideoCompressController compressor;
     public HandlerThread workerThread;
