@@ -163,10 +163,9 @@ public class OraBrowserToolbarService extends BaseService {
         // Captured before the views are rebuilt so one decision drives both layouts; when a newer
         // change exists its time is shown, otherwise the last applied time is kept.
         boolean hasNewerChange = latestChangeTime > appliedChangeTime;
-        ToolbarWidgetManager instance = ToolbarWidgetManager.getInstance(this);
-        RemoteViews compactViews = instance.compactViews = instance.createViews(R.layout.keep_notification_ora_browser_toolbar_collapsed);
-        buildNotification(compactViews, instance.expandedViews = instance.createViews(R.layout.keep_notification_ora_browser_toolbar));
         ToolbarWidgetManager manager = ToolbarWidgetManager.getInstance(this);
+        RemoteViews compactViews = manager.compactViews = manager.createViews(R.layout.keep_notification_ora_browser_toolbar_collapsed);
+        buildNotification(compactViews, manager.expandedViews = manager.createViews(R.layout.keep_notification_ora_browser_toolbar));
         long changeTime;
         if (hasNewerChange) {
             changeTime = latestChangeTime;
