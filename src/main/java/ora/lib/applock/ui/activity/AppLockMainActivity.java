@@ -223,7 +223,7 @@ public class AppLockMainActivity extends BaseLockActivity<PresenterLifecycle> im
             button2.setText(R.string.th_continue);
             button2.setOnClickListener(new MultiActionClickListener(this, 3));
             BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(getContext());
-            dialogBuilder.headerVisibility = View.GONE;
+            dialogBuilder.titleVisibility = View.GONE;
             dialogBuilder.customView = inflate;
             return dialogBuilder.create();
         }

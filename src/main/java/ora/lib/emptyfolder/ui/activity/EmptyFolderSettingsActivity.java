@@ -71,7 +71,7 @@ public class EmptyFolderSettingsActivity extends BaseActivity<PresenterLifecycle
             btnPositive.setOnClickListener(new io.bidmachine.media3.ui.e_2(this, 3));
 
             BaseDialogFragment.DialogBuilder dialogBuilder = new BaseDialogFragment.DialogBuilder(getContext());
-            dialogBuilder.displayMode = View.GONE;
+            dialogBuilder.titleVisibility = View.GONE;
             dialogBuilder.customView = customView;
             return dialogBuilder.create();
         }

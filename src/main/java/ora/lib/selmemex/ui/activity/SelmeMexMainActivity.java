@@ -241,7 +241,7 @@ public class SelmeMexMainActivity extends BaseActivity<SelectionView> implements
                     new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 5));
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-            builder.gravity = View.GONE;
+            builder.titleVisibility = View.GONE;
             builder.contentView = dialogView;
 
             return builder.create();

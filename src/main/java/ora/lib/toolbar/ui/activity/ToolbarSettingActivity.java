@@ -125,7 +125,7 @@ public class ToolbarSettingActivity extends BaseActivity<PresenterLifecycle> {
             textView.setText(getString(R.string.dialog_msg_confirm_turn_off_notification, getString(R.string.app_name)));
 
             BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(getContext());
-            builder.gravity = View.GONE;
+            builder.titleVisibility = View.GONE;
             builder.customView = view;
             // A null listener means "still use" only dismisses the dialog.
             builder.setNegativeButton(R.string.still_use, null, true);
