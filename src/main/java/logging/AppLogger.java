@@ -19,8 +19,6 @@ import app.remoteconfig.RemoteConfigManager2;
  */
 public final class AppLogger {
     public static final Logger2 logger = new Logger2("AppLogger");
-    // The ad controllers read the same logger under this name.
-    public static final Logger2 LOGGER = logger;
     /** Scenes without ads when remote config names none. */
     public static final String[] defaultDisabledScenes = new String[0];
 
