@@ -36,7 +36,7 @@ import testsupport.MainThread;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHelperTest {
     /** The state column's code for Completed (the app queries it as 9). */
-    private static final int COMPLETED = 9;
+    static final int COMPLETED = 9;
     private static final int FAILED = 10;
 
     @Test

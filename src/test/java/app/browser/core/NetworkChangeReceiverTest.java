@@ -28,8 +28,6 @@ import testsupport.MainThread;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeReceiverTest {
     private static final int WAITING_FOR_NETWORK = 11;
-    /** The state column's code for Completed (the app queries it as 9). */
-    private static final int COMPLETED = 9;
 
     @Test
     public void aDownloadWaitingForTheNetworkCompletesWhenTheConnectionIsBack() throws Exception {
@@ -52,7 +50,7 @@ public class NetworkChangeReceiverTest {
             controller.taskStore.dbHelper.getWritableDatabase().insert("download_task", null, waiting);
 
             context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            MainThread.await(() -> DownloadHelperTest.state(controller, url) == COMPLETED);
+            MainThread.await(() -> DownloadHelperTest.state(controller, url) == DownloadHelperTest.COMPLETED);
             assertArrayEquals(body, Files.readAllBytes(target.toPath()));
             controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
             target.delete();
