@@ -166,13 +166,8 @@ public class BaseDialogFragment<HOST> extends ThemedDialogFragment {
         public View contentView;
         public boolean cancelable = true;
 
-        // Visibility of the title (View.GONE hides it), under each name the screens use.
+        // Visibility of the title (View.GONE hides it).
         public int titleVisibility = View.VISIBLE;
-        public int headerVisibility = View.VISIBLE;
-        public int displayMode = View.VISIBLE;
-        public int style = View.VISIBLE;
-        public int iconStyle = View.VISIBLE;
-        public int gravity = View.VISIBLE;
 
         public int customTitleLayoutResId;
         public ViewBinder customTitleListener;
@@ -304,10 +299,7 @@ public class BaseDialogFragment<HOST> extends ThemedDialogFragment {
         public final AlertDialog create() {
             foldColors();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            boolean showTitle = titleVisibility == View.VISIBLE && headerVisibility == View.VISIBLE
-                    && displayMode == View.VISIBLE && style == View.VISIBLE && iconStyle == View.VISIBLE
-                    && gravity == View.VISIBLE;
-            if (showTitle) {
+            if (titleVisibility == View.VISIBLE) {
                 if (customTitleLayoutResId != 0 || titleSize == TitleSize.BIG) {
                     builder.setCustomTitle(buildTitleView());
                 } else if (title != null) {

@@ -189,7 +189,7 @@ public class BaseCastViewFragment<P extends PresenterLifecycle> extends BaseFrag
                 String msg = BaseCastViewFragment.this.requireContext().getResources().getString(R.string.msg_grant_permission);
                 AnalyticsTracker.getInstance().trackEvent("float_permission_guidance", null);
                 BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(BaseCastViewFragment.this.requireContext());
-                builder.style = View.GONE;
+                builder.titleVisibility = View.GONE;
                 builder.message = msg;
                 builder.setPositiveButton(R.string.ok, new DialogClickListener(BaseCastViewFragment.this, 0), true);
                 builder.setNegativeButton(R.string.cancel, null);

@@ -1057,7 +1057,7 @@ public class VideoViewFragment<P extends PresenterLifecycle> extends BaseFragmen
                 AnalyticsTracker.getInstance().sendEvent("float_permission_guidance", null);
 
                 BaseDialogFragment.DialogBuilder builder = new BaseDialogFragment.DialogBuilder(requireContext());
-                builder.iconStyle = 8;
+                builder.titleVisibility = View.GONE;
                 builder.message = tips;
 
                 builder.setPositiveButton(R.string.ok,
