@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.screenshot.ScreenshotCleaner;
+import app.uiutil.DateTimeUtils;
 import app.util.RecycleBinDirs;
 import ora.lib.screenshotclean.service.CleanScreenshotRecycleBinJobIntentService;
 import screenshot.contract.ScreenshotMainView;
@@ -39,9 +40,11 @@ public class ScreenshotMainPresenterTest {
         Context context = RuntimeEnvironment.getApplication();
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
         long now = System.currentTimeMillis();
-        File first = media.add("Pictures/Screenshots/first.png", 300, now - 60_000);
-        File second = media.add("Pictures/Screenshots/second.png", 200, now);
-        File photo = media.add("DCIM/Camera/photo.jpg", 900, now);
+        // Taken at noon today, so that both screenshots fall in one day's group whatever the hour of the run.
+        long noon = DateTimeUtils.getStartOfDay(now) + 12 * 3600000L;
+        File first = media.add("Pictures/Screenshots/first.png", 300, noon - 60_000);
+        File second = media.add("Pictures/Screenshots/second.png", 200, noon);
+        File photo = media.add("DCIM/Camera/photo.jpg", 900, noon);
 
         RecordingView view = new RecordingView();
         ScreenshotMainPresenter presenter = new ScreenshotMainPresenter();
