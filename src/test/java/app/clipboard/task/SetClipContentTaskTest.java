@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,9 +16,16 @@ import java.util.List;
 
 import app.clipboard.db.ClipContentDao;
 import app.clipboard.model.ClipboardItem;
+import testsupport.ClipboardSingletons;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetClipContentTaskTest {
+
+    /** The history DB and the clipboard watcher are singletons an earlier test may have filled: built anew here. */
+    @Before
+    public void resetSingletons() throws Exception {
+        ClipboardSingletons.reset();
+    }
 
     @Test
     public void settingAnOldClipTakesItOutOfTheHistoryAndPutsItOnTheClipboard() {
