@@ -22,6 +22,7 @@ import java.time.Duration;
 import billing.SkuJsonInfo;
 import browser.web.file.ora.R;
 import license.LicenseManager;
+import testsupport.MainThread;
 
 /**
  * The purchase screen on an install that never paid: the store (the billing stand-in) sells nothing, so the prices
@@ -33,7 +34,7 @@ import license.LicenseManager;
 public class DemoLicenseUpgradeActivityTest {
 
     @Test
-    public void withNoPricesTheScreenShowsTheErrorAndTheLicenceStaysFree() {
+    public void withNoPricesTheScreenShowsTheErrorAndTheLicenceStaysFree() throws Exception {
         DemoLicenseUpgradeActivity activity = open();
 
         assertNotNull("no price error shown",
@@ -64,13 +65,15 @@ public class DemoLicenseUpgradeActivityTest {
         }
     }
 
-    private static DemoLicenseUpgradeActivity open() {
+    private static DemoLicenseUpgradeActivity open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemoLicenseUpgradeActivity.class)
                 .putExtra("sku_config_json", "{\"iab_product_items\":[{\"product_item_id\":\"pro_yearly\","
                         + "\"iab_item_type\":\"subs\"},{\"product_item_id\":\"pro_lifetime\",\"iab_item_type\":\"inapp\"}],"
                         + "\"recommended_iab_item_id\":\"pro_yearly\"}");
         DemoLicenseUpgradeActivity activity = Robolectric.buildActivity(DemoLicenseUpgradeActivity.class, intent)
                 .setup().get();
+        // The store is asked on a background thread; its answer comes back to the main thread.
+        MainThread.await(() -> activity.loadingPriceView.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity;
     }
