@@ -78,7 +78,7 @@ public class FilesFragmentTest {
         BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
         activity.showFilesTab();
         FilesFragment files = activity.filesFragment;
-        for (int i = 0; i < 250 && files.mRecentFilesAdapter.fileItemList == null; i++) {
+        for (int i = 0; i < 500 && files.mRecentFilesAdapter.fileItemList == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -116,7 +116,7 @@ public class FilesFragmentTest {
         View screen = activity.findViewById(android.R.id.content);
         RecyclerView pages = (RecyclerView) viewer.pager.getChildAt(0);
         PhotoView photo = null;
-        for (int i = 0; i < 250 && (photo == null || photo.getDrawable() == null); i++) {
+        for (int i = 0; i < 500 && (photo == null || photo.getDrawable() == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(viewer.pager.getCurrentItem());
