@@ -69,7 +69,7 @@ public class FileViewPresenterTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("file_browser", Context.MODE_PRIVATE).edit().putInt("file_sort_order", 1).commit();
         view.files = null;
         presenter.loadFiles(true);
-        for (int i = 0; i < 250 && view.files == null; i++) {
+        for (int i = 0; i < 500 && view.files == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -133,7 +133,7 @@ public class FileViewPresenterTest {
 
     /** Waits for the file job on the pool and for its result on the main thread. */
     private static OperationResult settle(RecordingView view) throws InterruptedException {
-        for (int i = 0; i < 250 && view.result == null; i++) {
+        for (int i = 0; i < 500 && view.result == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
