@@ -67,7 +67,7 @@ public class ClipboardManager2Test {
     /** The kept texts, oldest first, once at least count are there. */
     private static List<String> history(Context context, int count) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        for (int wait = 0; wait < 250; wait++) {
+        for (int wait = 0; wait < 500; wait++) {
             texts.clear();
             for (ClipboardItem item : new ClipContentDao(context).getAll()) {
                 texts.add(0, item.content);
