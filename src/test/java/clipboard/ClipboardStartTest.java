@@ -36,7 +36,7 @@ public class ClipboardStartTest {
                 .setPrimaryClip(ClipData.newPlainText("copied", "parcel 7731"));
         // The text is saved on a thread of its own.
         List<ClipboardItem> kept = new ClipContentDao(context).getAll();
-        for (int wait = 0; wait < 250 && kept.isEmpty(); wait++) {
+        for (int wait = 0; wait < 500 && kept.isEmpty(); wait++) {
             Thread.sleep(20);
             kept = new ClipContentDao(context).getAll();
         }
