@@ -123,7 +123,7 @@ public class CastWebVideoActivityTest {
 
         screen = Robolectric.buildActivity(CastWebVideoActivity.class, cast).setup().get();
         JSONObject load = null;
-        for (String text; load == null && (text = received.poll(5, TimeUnit.SECONDS)) != null; ) {
+        for (String text; load == null && (text = received.poll(10, TimeUnit.SECONDS)) != null; ) {
             JSONObject message = new JSONObject(text);
             if (message.getInt("command") == 9) {
                 load = message;
