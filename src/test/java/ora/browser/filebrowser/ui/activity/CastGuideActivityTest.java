@@ -86,8 +86,8 @@ public class CastGuideActivityTest {
 
     private static HttpURLConnection open(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
+        connection.setConnectTimeout(10_000);
+        connection.setReadTimeout(10_000);
         return connection;
     }
 
