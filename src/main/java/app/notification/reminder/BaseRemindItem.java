@@ -54,7 +54,7 @@ public abstract class BaseRemindItem implements RemindItem {
             return false;
         }
         long elapsed = System.currentTimeMillis() - getLastRemindTime();
-        return elapsed <= 0L || elapsed >= getRemindIntervalMs();
+        return elapsed < 0L || elapsed >= getRemindIntervalMs();
     }
 
     @Override
