@@ -34,7 +34,7 @@ public class AntivirusIgnoreListMainActivityTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        Singletons.clear(IgnoredAppManager.class);
+        Singletons.clear(IgnoredAppManager.class, app.antivirus.AntivirusDatabase.class);
     }
 
     @Test
