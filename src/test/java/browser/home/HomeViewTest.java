@@ -14,10 +14,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -31,6 +33,7 @@ import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 
 import testsupport.MainThread;
+import testsupport.TabStore;
 
 /**
  * The home page's bottom bar: the tools and cast tabs bring their screens over the browser, the web tab takes them
@@ -39,6 +42,12 @@ import testsupport.MainThread;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewTest {
+
+    @Before
+    public void freshInstall() {
+        // The tab store and its controller are process singletons: drop tabs that an earlier test opened.
+        TabStore.empty(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
