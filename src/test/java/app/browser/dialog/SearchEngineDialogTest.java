@@ -14,10 +14,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import browser.web.file.ora.R;
@@ -25,12 +27,19 @@ import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
 
 import testsupport.MainThread;
+import testsupport.TabStore;
 
 /**
  * Choosing the search engine on the home page: words typed into the address screen are then searched with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEngineDialogTest {
+
+    @Before
+    public void freshInstall() {
+        // The tab store and its controller are process singletons: drop tabs that an earlier test opened.
+        TabStore.empty(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void theChosenEngineSearchesTheTypedWords() throws Exception {
