@@ -13,10 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import notification.NotificationReminder;
+import testsupport.Singletons;
 
 /**
  * Install protection: an app installed from outside the app stores brings a reminder offering to
@@ -24,6 +28,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallScannerTest {
+
+    /** The reminder keeps the context it was first built with: built anew for this test's app. */
+    @Before
+    public void resetSingletons() throws Exception {
+        Singletons.clear(NotificationReminder.class);
+    }
 
     @Test
     public void aSideloadedAppBringsAScanReminderAndAPlayAppNone() {
