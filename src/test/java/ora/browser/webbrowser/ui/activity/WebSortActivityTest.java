@@ -54,10 +54,14 @@ public class WebSortActivityTest {
         first.findViewById(R.id.iv_remove).performClick();
         controller.pause().stop().destroy();
 
-        MainThread.await(() -> !homeNames(store).contains(removed));
         List<String> rest = new ArrayList<>(before);
         rest.remove(removed);
-        assertTrue(homeNames(store).containsAll(rest));
+        // The closed screen writes the new order off the main thread: every shortcut comes off the home page, then
+        // those left go back one by one. Both hold once it is done.
+        MainThread.await(() -> {
+            List<String> home = homeNames(store);
+            return !home.contains(removed) && home.containsAll(rest);
+        });
     }
 
     static List<String> homeNames(ShortcutStore store) {
