@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import browser.web.file.ora.R;
 import standin.SpeedTestServer;
+import testsupport.MainThread;
 
 /**
  * The network speed test screen against the loopback stand-in server, at a phone's size: once the gauge's opening
@@ -72,6 +73,10 @@ public class NetworkSpeedTestMainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         NetworkSpeedTestMainActivity screen = Robolectric.buildActivity(NetworkSpeedTestMainActivity.class).setup().get();
+        // Once the sweep is over the trace goes out in real time: its answer (the address, or Unknown when it fails) is
+        // awaited with the clock standing still, so that the steps below, which pass in a second or two here, cannot
+        // end the test before it.
+        MainThread.await(() -> !text(screen, R.id.tv_ip_info).isEmpty());
         // The test's clock is the looper's: each half-second step lets the transfer thread read on.
         for (int step = 0; step < 80 && !screen.lottieContainer.isShown(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
