@@ -23,6 +23,7 @@ import app.browser.model.MediaFile;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.business.IncognitoModeNotificationReceiver;
 
+import testsupport.MainThread;
 import testsupport.TabStore;
 
 /**
@@ -33,10 +34,13 @@ import testsupport.TabStore;
 public class IncognitoModeServiceTest {
 
     @Test
-    public void theIncognitoNotificationClosesTheIncognitoTabsOnly() {
+    public void theIncognitoNotificationClosesTheIncognitoTabsOnly() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TabStore.empty(context);
-        Robolectric.buildActivity(BrowserMainActivity.class).setup();
+        BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        // The browser loads the saved tabs off the main thread, dropping the incognito ones, then shows its first tab:
+        // the tabs are opened after that.
+        MainThread.await(() -> browser.getTabFragments().size() == 1);
         TabController tabs = TabController.getInstance(context);
         MediaFile normal = tabs.addTab("https://example.com/", false);
         tabs.addTab("https://private.example.org/", true);
