@@ -2,7 +2,6 @@ package ora.lib.oblebex.ui.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,6 +26,7 @@ import app.mvp.PhotoListView;
 import app.mvp.SettingsView;
 import browser.web.file.ora.R;
 import ora.lib.oblebex.ui.activity.WebBrowserBookmarkActivity;
+import testsupport.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -78,11 +78,7 @@ public class WebBrowserBookmarkPresenterTest {
 
     /** Runs the main looper until the pool's work has shown the expected outcome, then moves the clock on. */
     static void await(BooleanSupplier done, Duration then) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        MainThread.await(done);
         shadowOf(Looper.getMainLooper()).idleFor(then);
     }
 
