@@ -46,7 +46,9 @@ public class WebBrowserHistoryPresenterTest {
         TabController tabs = TabController.getInstance(RuntimeEnvironment.getApplication());
         tabs.inIncognitoMode = true;
         tab.onReplace("https://secret.example.net/", "Secret");
-        await(() -> ThreadPools.highPriorityPool.getQueue().isEmpty(), Duration.ofSeconds(1));
+        // The pool's task reads the mode when it runs: the mode stays incognito until the pool is idle.
+        await(() -> ThreadPools.highPriorityPool.getQueue().isEmpty() && ThreadPools.highPriorityPool.getActiveCount() == 0,
+                Duration.ofSeconds(1));
         tabs.inIncognitoMode = false;
         tab.onReplace("https://example.com/", "Example Domain");
         await(() -> visits("https://example.com/") == 1, Duration.ofSeconds(1));
