@@ -42,6 +42,8 @@ public class AddGamePresenterTest {
     public void offersLauncherAppsNotInTheBoxAddsTheTappedOneAndForgetsItOnceUninstalled() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Context context = RuntimeEnvironment.getApplication();
+        // The box's database is one per process (tests share it): start from an empty box.
+        GameAppStore.getInstance(context).database.dbHelper.getWritableDatabase().delete("game_assistant_app", null, null);
         ShadowPackageManager packages = shadowOf(context.getPackageManager());
         install(packages, "com.game.bravo", "Bravo");
         install(packages, "com.game.alpha", "Alpha");
