@@ -1,11 +1,8 @@
 package ora.lib.telsara.ui.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
-import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +15,7 @@ import java.util.List;
 import app.packages2.PackageKey;
 import app.telsara.business.StorageFactory;
 import app.telsara.contract.TelsaRaSettingsView;
+import testsupport.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelsaRaSettingsPresenterTest {
@@ -44,11 +42,7 @@ public class TelsaRaSettingsPresenterTest {
     }
 
     private static List<PackageKey> awaitList(RecordingView view) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 10000;
-        while (view.lists.isEmpty() && SystemClock.uptimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainThread.await(() -> !view.lists.isEmpty());
         return view.lists.get(0);
     }
 
