@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import app.completed.CompletedPhotoManager;
 import app.completed.model.Album;
 import app.completed.model.CleanItem;
+import app.uiutil.DateTimeUtils;
 import browser.web.file.ora.R;
 import ora.lib.fenbevex.ui.activity.FenbeVexRecycleBinActivity;
 import swipecontract.MainView;
@@ -51,10 +52,11 @@ public class FenbeVexSwipeCleanTest {
     public void swipedAwayPhotosReachTheAlbumsBinAndAreDeletedFromThereKeptOnesStay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
-        long now = System.currentTimeMillis();
-        File newest = media.add("DCIM/Camera/newest.jpg", 300, now);
-        File middle = media.add("DCIM/Camera/middle.jpg", 200, now - 1000);
-        File oldest = media.add("DCIM/Camera/oldest.jpg", 100, now - 2000);
+        // Taken at noon today, so that the three fall in one month's album whatever the hour of the run.
+        long noon = DateTimeUtils.getStartOfDay(System.currentTimeMillis()) + 12 * 3600000L;
+        File newest = media.add("DCIM/Camera/newest.jpg", 300, noon);
+        File middle = media.add("DCIM/Camera/middle.jpg", 200, noon - 1000);
+        File oldest = media.add("DCIM/Camera/oldest.jpg", 100, noon - 2000);
 
         Views views = new Views();
         FenbeVexMainPresenter main = new FenbeVexMainPresenter();
