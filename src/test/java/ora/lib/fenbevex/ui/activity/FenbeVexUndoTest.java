@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import app.completed.CompletedPhotoManager;
 import app.completed.model.Album;
+import app.uiutil.DateTimeUtils;
 import browser.web.file.ora.R;
 import ora.lib.fenbevex.ui.presenter.FenbeVexMainPresenter;
 import ora.lib.fenbevex.ui.presenter.FenbeVexSwipeCleanTest.MediaImages;
@@ -37,9 +38,10 @@ public class FenbeVexUndoTest {
         context.getSharedPreferences("swipe_clean", Context.MODE_PRIVATE).edit()
                 .putBoolean("operation_guidance_shown", true).commit();
         MediaImages media = Robolectric.setupContentProvider(MediaImages.class, "media");
-        long now = System.currentTimeMillis();
-        File newest = media.add("DCIM/Camera/newest.jpg", 100, now);
-        media.add("DCIM/Camera/older.jpg", 100, now - 1000);
+        // Taken at noon today, so that both fall in one month's album whatever the hour of the run.
+        long noon = DateTimeUtils.getStartOfDay(System.currentTimeMillis()) + 12 * 3600000L;
+        File newest = media.add("DCIM/Camera/newest.jpg", 100, noon);
+        media.add("DCIM/Camera/older.jpg", 100, noon - 1000);
         Album[] album = new Album[1];
         FenbeVexMainPresenter main = new FenbeVexMainPresenter();
         main.attachView(new MainView() {
