@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.uiutil.DateTimeUtils;
 import cysarel.model.AppUsageData;
 import cysarel.model.AppUsageItem;
 import usageview.AppUsageView;
@@ -71,8 +72,11 @@ public class TodayAppUsagePresenterTest {
     }
 
     private static android.app.usage.UsageStats stats(String app, long foreground, long now) {
+        // Used until a second ago, or until midnight when the run starts less than a second after it: today, whatever
+        // the hour of the run, as the presenter reads the day from its midnight on.
+        long last = Math.max(now - 1000, DateTimeUtils.getStartOfDay(now));
         return ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(app)
-                .setFirstTimeStamp(now - 2000).setLastTimeStamp(now - 1000).setLastTimeUsed(now - 1000)
+                .setFirstTimeStamp(last - 1000).setLastTimeStamp(last).setLastTimeUsed(last)
                 .setTotalTimeInForeground(foreground).build();
     }
 
