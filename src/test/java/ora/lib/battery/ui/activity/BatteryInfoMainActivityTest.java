@@ -21,6 +21,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.remoteconfig.RemoteConfigManager2;
 import battery.BatteryChargeTask;
@@ -97,9 +100,18 @@ public class BatteryInfoMainActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         context.sendStickyBroadcast(battery(50, BatteryManager.BATTERY_STATUS_CHARGING));
         BatteryStatus monitor = BatteryStatus.getInstance(context);
-        // The records here come from this test alone.
-        ((Timer) ReflectionHelpers.getField(monitor, "timer")).cancel();
-        Thread.sleep(200);
+        // The records here come from this test alone: the monitor's timer stops after the tasks it started with (its
+        // first record among them) have run, as a cancel does not wait for a task that is running.
+        Timer timer = ReflectionHelpers.getField(monitor, "timer");
+        CountDownLatch stopped = new CountDownLatch(1);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timer.cancel();
+                stopped.countDown();
+            }
+        }, 1L);
+        assertTrue(stopped.await(10, TimeUnit.SECONDS));
         monitor.chargeRecords.clear();
         long kept = RemoteConfigManager2.getInstance().getLong(60L, "app", "BatteryChargeRecordsSize");
         // A full history, a record a minute at 50%; then the level reaches 51%.
