@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.completed.CompletedPhotoManager;
+import app.completed.db.SwipeDbHelper;
 import app.completed.model.Album;
 import app.uiutil.DateTimeUtils;
 import browser.web.file.ora.R;
@@ -27,10 +29,20 @@ import ora.lib.fenbevex.ui.presenter.FenbeVexMainPresenter;
 import ora.lib.fenbevex.ui.presenter.FenbeVexSwipeCleanTest.MediaImages;
 import swipecontract.MainView;
 import swipecontract.OperationPresenter;
+import testsupport.Singletons;
 
 /** On the swipe screen, the undo button brings the last swiped photo back and drops its choice. */
 @RunWith(RobolectricTestRunner.class)
 public class FenbeVexUndoTest {
+
+    /**
+     * The swipe store and its database are singletons that keep the context, and so the choices, of the test that first
+     * built them: built anew for this test's app.
+     */
+    @Before
+    public void resetSingletons() throws Exception {
+        Singletons.clear(CompletedPhotoManager.class, SwipeDbHelper.class);
+    }
 
     @Test
     public void undoBringsTheDeletedPhotoBackAndUnmarksIt() throws Exception {
