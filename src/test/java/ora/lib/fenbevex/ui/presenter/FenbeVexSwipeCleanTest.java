@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.completed.CompletedPhotoManager;
+import app.completed.db.SwipeDbHelper;
 import app.completed.model.Album;
 import app.completed.model.CleanItem;
 import app.uiutil.DateTimeUtils;
@@ -42,11 +44,21 @@ import swipecontract.MainView;
 import swipecontract.OperationView;
 
 import testsupport.MediaTable;
+import testsupport.Singletons;
 
 /** Swipe clean: photos come in monthly albums, a swipe marks one for deletion or keeps it, the bin's screen deletes. */
 @Config(qualifiers = "w360dp-h640dp")
 @RunWith(RobolectricTestRunner.class)
 public class FenbeVexSwipeCleanTest {
+
+    /**
+     * The swipe store and its database are singletons that keep the context, and so the choices, of the test that first
+     * built them: built anew for this test's app.
+     */
+    @Before
+    public void resetSingletons() throws Exception {
+        Singletons.clear(CompletedPhotoManager.class, SwipeDbHelper.class);
+    }
 
     @Test
     public void swipedAwayPhotosReachTheAlbumsBinAndAreDeletedFromThereKeptOnesStay() throws Exception {
