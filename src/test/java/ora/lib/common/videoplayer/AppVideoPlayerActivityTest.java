@@ -39,12 +39,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.device.SizeFormatter;
+import app.player.PlayState;
 import app.ui.TitleBarItemClickListener;
 import browser.web.file.ora.R;
 import cast.dlna.DlnaDevice;
 import cast.photo.CastDeviceDialogFragment;
 import media.picker.MediaItem;
 import testsupport.Clip;
+import testsupport.MainThread;
 import testsupport.StrippedColor;
 
 /**
@@ -96,7 +98,8 @@ public class AppVideoPlayerActivityTest {
 
         // The last video, played to its end, leaves no loading spinner over its picture.
         controls.bottomBar.nextButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The player plays it through on its own thread, as the clock moves on: the screen waits for its end.
+        MainThread.awaitLaidOut(() -> fragment.playManager.playState == PlayState.Completed);
         assertFalse("a spinner over the ended video", controls.loadingBar.isShown());
         // A drag back across the video shows the position it seeks to on the bottom bar.
         controls.coverView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 350, 300, 0));
