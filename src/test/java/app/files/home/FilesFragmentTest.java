@@ -40,6 +40,7 @@ import ora.browser.filebrowser.ui.activity.MediaViewActivity;
 import photoview.PhotoViewFragment;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import storage.StorageHelper;
+import testsupport.MainThread;
 import testsupport.MediaTable;
 import testsupport.TabStore;
 
@@ -78,10 +79,7 @@ public class FilesFragmentTest {
         BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
         activity.showFilesTab();
         FilesFragment files = activity.filesFragment;
-        for (int i = 0; i < 500 && files.mRecentFilesAdapter.fileItemList == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainThread.await(() -> files.mRecentFilesAdapter.fileItemList != null);
         assertNotNull("no recent files shown", files.mRecentFilesAdapter.fileItemList);
         List<String> recent = new ArrayList<>();
         for (FileItem item : files.mRecentFilesAdapter.fileItemList) {

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +24,7 @@ import app.browser.view.FileListView;
 import contract.FileViewView;
 import model.FileItem;
 import model.OperationResult;
+import testsupport.MainThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileViewPresenterTest {
@@ -69,10 +68,7 @@ public class FileViewPresenterTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("file_browser", Context.MODE_PRIVATE).edit().putInt("file_sort_order", 1).commit();
         view.files = null;
         presenter.loadFiles(true);
-        for (int i = 0; i < 500 && view.files == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainThread.await(() -> view.files != null);
         assertNotNull(view.files);
         assertEquals(List.of("todo.txt", "Trip"), names(view.files));
 
@@ -133,10 +129,7 @@ public class FileViewPresenterTest {
 
     /** Waits for the file job on the pool and for its result on the main thread. */
     private static OperationResult settle(RecordingView view) throws InterruptedException {
-        for (int i = 0; i < 500 && view.result == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainThread.await(() -> view.result != null);
         OperationResult result = view.result;
         view.result = null;
         return result;
