@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.List;
 
 import antivirus.IgnoredAppManager;
+import app.antivirus.AntivirusDatabase;
 import app.model2.PackageIdentity;
 import browser.web.file.ora.R;
 import testsupport.Singletons;
@@ -34,7 +35,7 @@ public class AntivirusIgnoreListMainActivityTest {
     /** The app's singletons keep the context they were first built with: built anew for this test's app. */
     @Before
     public void resetSingletons() throws Exception {
-        Singletons.clear(IgnoredAppManager.class, app.antivirus.AntivirusDatabase.class);
+        Singletons.clear(IgnoredAppManager.class, AntivirusDatabase.class);
     }
 
     @Test
