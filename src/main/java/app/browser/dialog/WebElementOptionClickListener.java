@@ -11,7 +11,8 @@ import ora.lib.oblebex.ui.activity.WebBrowserActivity;
 /**
  * Runs a web element option after closing its dialog. The option id picks the action: 1 and 21
  * send the link or image URL with the source tab id to the transfer view, 2 and 3 copy the link or
- * its text, 4 shares, 22 downloads the image. Any other id only dismisses.
+ * its text, 4 shares, 5 opens the link in a new incognito tab, 22 downloads the image. Any other id
+ * only dismisses.
  */
 public final class WebElementOptionClickListener implements View.OnClickListener {
     public final WebElementOptionsDialog owner;
@@ -64,6 +65,8 @@ public final class WebElementOptionClickListener implements View.OnClickListener
                     // Text may be null or empty here, because option 4 is offered even when the
                     // link has no text.
                     AndroidUtils.shareText(activity, text, url);
+                } else if (i == 5) {
+                    transferHolder.get().onMessage(tabId, null, url, true);
                 } else if (i == 21) {
                     transferHolder.get().onFileSaved(tabId, imageUrl);
                 } else if (i == 22) {
