@@ -169,7 +169,7 @@ public final class CodeScanUtils {
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? AndroidUtils.getFileUri(activity, savedFile, true)
                 : AndroidUtils.getFileUri(activity, savedFile, false));
         // Lets the receiving app read the shared URI.

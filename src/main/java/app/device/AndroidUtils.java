@@ -385,7 +385,7 @@ public final class AndroidUtils {
     }
 
     public static Uri getShareUri(Context context, File file) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getFileUri(context, file, true) : getFileUri(context, file, false);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getFileUri(context, file, true) : getFileUri(context, file, false);
     }
 
     public static Uri getFileUri(Context context, File file, boolean useFileProvider) {
