@@ -37,7 +37,8 @@ public final class VideoUtils {
         Activity activity = (Activity) context;
         if (activity == null) return null;
 
-        if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0) {
+        final boolean secure = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+        if (secure) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
@@ -55,10 +56,15 @@ public final class VideoUtils {
             } else {
                 PixelCopy.request((SurfaceView) surfaceView, bitmap, new PixelCopyCallback(), new Handler(Looper.getMainLooper()));
             }
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            if (secure) {
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            }
             return bitmap;
         }
 
+        if (secure) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
         logger.debug("Capture failed, view width or height <= 0");
         return null;
     }
