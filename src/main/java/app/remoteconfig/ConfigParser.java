@@ -127,8 +127,8 @@ public final class ConfigParser {
             return defaultValue;
         }
         value=resolveChoices(value.trim());
-        if(!value.equalsIgnoreCase("YES")&&!value.equalsIgnoreCase("true")){
-            if(!value.equalsIgnoreCase("")&&!value.equalsIgnoreCase("false")){
+        if(!"YES".equalsIgnoreCase(value)&&!"true".equalsIgnoreCase(value)){
+            if(!"".equalsIgnoreCase(value)&&!"false".equalsIgnoreCase(value)){
                 String message = "Boolean string " + value + ", return default value";
                 logger.error(message,null);
                 return defaultValue;
@@ -183,7 +183,8 @@ public final class ConfigParser {
         if(resolved==null){
             resolved=rawValue.trim();
         }
-        return resolveChoices(resolved);
+        resolved=resolveChoices(resolved);
+        return resolved!=null?resolved:defaultValue;
     }
 
     public final boolean isBlank(String value) {

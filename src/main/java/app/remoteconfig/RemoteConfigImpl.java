@@ -148,7 +148,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
             String resolved = configParser.resolveChoices(fetchRawString.trim());
             try {
                 defaultValue = Double.parseDouble(resolved);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 ConfigParser.logger.error(null, e);
             }
         }

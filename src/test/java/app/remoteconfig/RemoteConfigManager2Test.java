@@ -34,4 +34,11 @@ public class RemoteConfigManager2Test {
         assertEquals("fallback", config.getString("NoSuchText", "fallback"));
         assertEquals(3600000L, config.getTime(3600000L, "app", "TargetSpecificNotificationInterval"));
     }
+
+    @Test
+    public void aBooleanWhoseRangesMissTheUsersNumberAnswersTheDefault() {
+        ConfigParser parser = new ConfigParser();
+        parser.fixedRandomNumber = 50;
+        assertTrue(parser.getBoolean("true[0,9]|false[10,19]", true));
+    }
 }
