@@ -12,7 +12,7 @@ public final class InstanceHolder {
 
     public static OkHttpClient getSharedInstance() {
         OkHttpClient tempInstance = instance;
-        if (instance == null) {
+        if (tempInstance == null) {
             synchronized (InstanceHolder.class) {
                 if (instance == null) {
                     instance = new OkHttpClient();
