@@ -5,8 +5,8 @@ import java.util.concurrent.Executor
 
 class x_2(executor: Executor, activity: f_2) {
 
-    lateinit var a: Executor
-    lateinit var b: () -> Unit
+    var a: Executor = executor
+    var b: () -> Unit = { activity.invoke() }
     @JvmField
     var d = false
     @JvmField
