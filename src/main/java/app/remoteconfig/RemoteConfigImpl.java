@@ -101,7 +101,7 @@ public class RemoteConfigImpl extends ConfigAccessor {
             if (!TextUtils.isEmpty(discover)) {
                 this.controller.getClass();
                 boolean frcReady = RemoteConfigHelper2.isFrcReady();
-                double result = 0.0d;
+                double result = defaultValue;
                 if (!frcReady) {
                     RemoteConfigHelper2.logger.info(ServiceBridge.concat("Frc is not ready. Key:", discover));
                 } else {

@@ -33,6 +33,9 @@ public class RemoteConfigManager2Test {
         assertEquals(42L, config.getLong(42L, "app", "NoSuchNumber"));
         assertEquals("fallback", config.getString("NoSuchText", "fallback"));
         assertEquals(3600000L, config.getTime(3600000L, "app", "TargetSpecificNotificationInterval"));
+        ConfigKey named = new ConfigKey();
+        named.key = "NoSuchDouble";
+        assertEquals(1.5, config.readDouble(named, 1.5), 0);
     }
 
     @Test
