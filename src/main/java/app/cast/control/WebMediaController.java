@@ -278,6 +278,10 @@ public final class WebMediaController {
             if (path.startsWith("file://")) {
                 path = path.substring(7);
             }
+            WebPageServer service = HttpServiceManager.getInstance().service;
+            if (service != null) {
+                service.castPaths.add(path);
+            }
             String encodedFileName = URLEncoder.encode(path, "UTF-8");
             String relativePath = "/file/" + encodedFileName;
             log.debug("File path conversion to relative path: " + path + " -> " + relativePath);
@@ -374,6 +378,7 @@ public final class WebMediaController {
                         if (webPageServer == null) {
                             log.warn("No running WebPage service, unable to convert file path", (Throwable) null);
                         } else {
+                            webPageServer.castPaths.add(url);
                             String encodedFilePath = URLEncoder.encode(url, "UTF-8");
                             String serverUrl = "http://" + NetworkUtils.getIpAddress() + ":" + webPageServer.getListeningPort() + "/file/" + encodedFilePath;
                             log.debug("File path conversion: " + url + " -> " + serverUrl);

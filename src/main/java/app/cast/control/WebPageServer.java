@@ -33,6 +33,8 @@ public final class WebPageServer extends NanoWSD {
   public static final Logger2 log = new Logger2(WebPageServer.class.getSimpleName());
   public final Context context;
   public final CopyOnWriteArraySet sockets;
+  // The local paths sent to the TV's page, as the phone encoded them; the file route serves only these.
+  public final CopyOnWriteArraySet<String> castPaths;
   public final AtomicInteger totalVisits;
   public final AtomicInteger uniqueVisitors;
   public ClientEventListener commandListener;
@@ -42,6 +44,7 @@ public final class WebPageServer extends NanoWSD {
   public WebPageServer(Context context) {
     super(findFreePort());
     this.sockets = new CopyOnWriteArraySet();
+    this.castPaths = new CopyOnWriteArraySet<>();
     this.activeSocket = null;
     this.totalVisits = new AtomicInteger(0);
     this.uniqueVisitors = new AtomicInteger(0);
@@ -118,7 +121,7 @@ public final class WebPageServer extends NanoWSD {
     }
   }
 
-  public static NanoHTTPD.Response serveFile(String uri, NanoHTTPD.IHTTPSession session)
+  public NanoHTTPD.Response serveFile(String uri, NanoHTTPD.IHTTPSession session)
       throws IOException {
     Logger2 logger = log;
     String encodedPath = uri.substring("/file/".length());
@@ -131,7 +134,7 @@ public final class WebPageServer extends NanoWSD {
       NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.BAD_REQUEST;
       return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "Invalid file path");
     }
-    if (path.contains("..") || path.contains("//")) {
+    if (path.contains("..") || path.contains("//") || !castPaths.contains(encodedPath)) {
       logger.warn("Detected unsafe file path: ".concat(path), null);
       NanoHTTPD.Response.Status status = NanoHTTPD.Response.Status.FORBIDDEN;
       return NanoHTTPD.newFixedLengthResponse(status, "text/plain", "Access denied");

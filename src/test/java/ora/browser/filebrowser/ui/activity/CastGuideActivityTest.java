@@ -31,13 +31,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.cast.control.WebMediaController;
 import app.web.HttpServiceManager;
 import browser.web.file.ora.R;
 
 /**
  * Casting through the TV's browser: on Wi-Fi the guide starts the phone's web server and shows its address; the TV
  * opening that address gets the cast page and the phone moves on to the cast screen; the page then loads the
- * phone's files from the same server.
+ * files cast to it from the same server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastGuideActivityTest {
@@ -78,6 +79,8 @@ public class CastGuideActivityTest {
 
         File photo = new File(context.getFilesDir(), "holiday photo.jpg");
         Files.write(photo.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
+        // The photo cast to the TV: the server gives out what the phone sent.
+        WebMediaController.loadMedia(3, photo.getPath());
         HttpURLConnection file = open("http://127.0.0.1:" + port + "/file/" + URLEncoder.encode(photo.getPath(), "UTF-8"));
         assertEquals(200, file.getResponseCode());
         assertEquals("image/jpeg", file.getContentType());

@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.cast.control.WebMediaController;
 import app.cast.control.WebPageServer;
 import app.web.HttpServiceManager;
 import browser.web.file.ora.R;
@@ -152,6 +153,8 @@ public class CastWebVideoActivityTest {
         Files.write(clip.toPath(), bytes);
         WebPageServer server = new WebPageServer(context);
         server.start();
+        // The clip cast to the TV.
+        server.castPaths.add(clip.getPath());
         try {
             String url = "http://127.0.0.1:" + server.getListeningPort() + "/file/" + URLEncoder.encode(clip.getPath(), "UTF-8");
             OkHttpClient http = new OkHttpClient();
@@ -168,6 +171,29 @@ public class CastWebVideoActivityTest {
             }
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void thePhonesServerGivesOutOnlyTheFileCastToTheTv() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
+        dir.mkdirs();
+        File cast = new File(dir, "trip.mp4");
+        File other = new File(dir, "notes.mp4");
+        Files.write(cast.toPath(), new byte[16]);
+        Files.write(other.toPath(), new byte[16]);
+        WebPageServer server = new WebPageServer(RuntimeEnvironment.getApplication());
+        server.start();
+        HttpServiceManager.setService(server);
+        WebMediaController.loadMedia(1, Uri.fromFile(cast).toString());
+        String base = "http://127.0.0.1:" + server.getListeningPort() + "/file/";
+        OkHttpClient http = new OkHttpClient();
+        try (Response video = http.newCall(new Request.Builder().url(base + URLEncoder.encode(cast.getPath(), "UTF-8")).build()).execute()) {
+            assertEquals(200, video.code());
+        }
+        // The video beside it was not cast: the page gets no bytes of it.
+        try (Response notCast = http.newCall(new Request.Builder().url(base + URLEncoder.encode(other.getPath(), "UTF-8")).build()).execute()) {
+            assertEquals(403, notCast.code());
         }
     }
 
