@@ -60,7 +60,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         AnalyticsTracker.getInstance().trackEvent("click_mute_button", EventParams.of("result", "unmute"));
                         return;
                     }
-                    videoBottomBarView.callback.onMuteClick();
+                    videoBottomBarView.callback.onShowControlsOverlay();
                     AnalyticsTracker.getInstance().trackEvent("click_mute_button", EventParams.of("result", "mute"));
                     return;
                 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -51,10 +52,10 @@ import testsupport.StrippedColor;
 
 /**
  * The app's video player, opened on a list of videos as the downloads list and the recent files open it: the bottom
- * bar's Next plays the next video (its name in the title bar; the last one ends with no spinner over it, and a drag
- * across it shows on the bottom bar where it seeks), the title bar's playlist button lists them, and its cast button
- * (with Wi-Fi off, a dialog that leads to the Wi-Fi settings) starts the search for a TV, whose sheet leads to the
- * Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
+ * bar's mute button silences the video without pausing it, its Next plays the next video (its name in the title bar;
+ * the last one ends with no spinner over it, and a drag across it shows on the bottom bar where it seeks), the title
+ * bar's playlist button lists them, and its cast button (with Wi-Fi off, a dialog that leads to the Wi-Fi settings)
+ * starts the search for a TV, whose sheet leads to the Wi-Fi settings. The title bar colour is a stripped string (StrippedColor).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StrippedColor.class, qualifiers = "w360dp-h640dp")
@@ -89,6 +90,12 @@ public class AppVideoPlayerActivityTest {
         TextView count = controls.playlistButton.findViewById(R.id.tv_playlist);
         assertEquals((playing + 2) + "/3", count.getText().toString());
         assertNull("the playlist button holds a player's controls", controls.playlistButton.findViewById(R.id.view_video_bottom_bar));
+        // The bar's mute button silences the video and leaves it playing.
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        controls.bottomBar.optionButton.performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertFalse("mute paused the video", fragment.playManager.pausedByUser);
 
         // The playlist shows the three videos, the one playing marked.
         controls.playlistButton.performClick();
