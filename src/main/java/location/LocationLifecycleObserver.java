@@ -1,5 +1,7 @@
 package location;
 
+import android.location.LocationListener;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -21,6 +23,9 @@ public final class LocationLifecycleObserver implements LifecycleEventObserver {
         store.timeoutTimer = null;
       }
       store.handler.removeCallbacksAndMessages(null);
+      for (LocationListener listener : store.listeners) {
+        ((LocationUpdateListener) listener).locationManager.removeUpdates(listener);
+      }
       store.listeners.clear();
       store.contextRef = null;
       store.callback = null;
