@@ -55,10 +55,10 @@ public class FileDetailsDialogFragment extends DelegatingDialogFragment {
         if (downloadedFile != null) {
             int width = downloadedFile.width;
             int height = downloadedFile.height;
-            // A zero width or height means the size has not been read yet. It is read on a worker
-            // pool, and the dimension and duration views are refreshed later on the main looper,
-            // replacing the text set below.
-            if (width == 0 || height == 0) {
+            // A zero width or height, or no duration text, means they have not been read yet. They
+            // are read on a worker pool, and the dimension and duration views are refreshed later on
+            // the main looper, replacing the text set below.
+            if (width == 0 || height == 0 || TextUtils.isEmpty(downloadedFile.album)) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 ThreadPools.highPriorityPool.execute(new VideoMetadataTask(this, downloadedFile, handler, dimensionView, durationView));
             }

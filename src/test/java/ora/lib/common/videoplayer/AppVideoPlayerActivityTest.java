@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -39,6 +41,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.browser.core.ItemHolder;
+import app.browser.model.DownloadItem;
+import app.browser.task.ObjectPair;
+import app.browser.web.FileDetailsDialogFragment;
 import app.device.SizeFormatter;
 import app.player.PlayState;
 import app.ui.TitleBarItemClickListener;
@@ -46,6 +52,8 @@ import browser.web.file.ora.R;
 import cast.dlna.DlnaDevice;
 import cast.photo.CastDeviceDialogFragment;
 import media.picker.MediaItem;
+import model.DownloadTask;
+import runnables.SwitchRunnable;
 import testsupport.Clip;
 import testsupport.MainThread;
 import testsupport.StrippedColor;
@@ -148,6 +156,39 @@ public class AppVideoPlayerActivityTest {
         assertTrue(remote.isShown());
         assertNotNull(find(remote, player.getString(R.string.remote_play_on, "Living room TV")));
         assertNotNull(find(remote, player.getString(R.string.stop_remote_play)));
+    }
+
+    @Test
+    public void detailsOfAVideoPlayedFromTheDownloadsListShowItsPlayTime() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/clip.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), Clip.wav(60));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
+        DownloadTask task = new DownloadTask();
+        task.title = "clip";
+        task.localPath = file.getPath();
+        task.mimeType = "video/mp4";
+        task.state = 13;
+        // The downloads list opens a finished video through SwitchRunnable, its frame size read.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new SwitchRunnable(new ItemHolder(new ObjectPair(new DownloadItem(task), host)), 9).run();
+        AppVideoPlayerActivity player = Robolectric.buildActivity(AppVideoPlayerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        // The menu's Detail opens the sheet; its duration row shows the video's play time.
+        for (TitleBar.ButtonItem item : player.getPlaylistItems()) {
+            if (((TitleBar.TextResource) item.label).resId == R.string.detail) {
+                ((View.OnClickListener) item.listener).onClick(null);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        FileDetailsDialogFragment sheet = (FileDetailsDialogFragment) player.getSupportFragmentManager()
+                .findFragmentByTag("FileDetailsDialogFragment");
+        TextView duration = sheet.requireView().findViewById(R.id.tv_file_duration);
+        MainThread.await(() -> duration.getText().length() > 0);
+        assertEquals("1:05", duration.getText().toString());
     }
 
     private static View find(View view, String text) {
