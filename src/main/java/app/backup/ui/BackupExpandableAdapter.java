@@ -162,6 +162,7 @@ public final class BackupExpandableAdapter extends ChildSelectionAdapter {
 
                 ApkGroupHeader hd = ((ApkGroupHeader) data);
                 h.emptyView.setText(hd.emptyText);
+                vh.itemView.setOnClickListener(null);
             } else {
                 ImageView imageView = h.iconView;
                 Glide.with(imageView.getContext())

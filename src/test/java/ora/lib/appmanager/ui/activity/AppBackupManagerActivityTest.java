@@ -2,12 +2,14 @@ package ora.lib.appmanager.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +28,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import app.backup.ApkEvents;
+import app.backup.model.ApkBackupInfo;
+import app.backup.model.ApkGroupHeader;
+import app.backup.ui.BackupExpandableAdapter;
 import browser.web.file.ora.R;
+import expandable.ExpandableGroup;
 import testsupport.MainThread;
 
 /** The backup manager lists a backup APK under its group, the other group saying "No apps"; the user deletes it. */
@@ -69,6 +76,25 @@ public class AppBackupManagerActivityTest {
         MainThread.awaitLaidOut(() -> !apk.exists() && !list.isShown());
         assertTrue(activity.findViewById(R.id.v_empty).isShown());
         assertEquals(activity.getString(R.string.text_no_apps), text(activity.findViewById(android.R.id.content), R.id.v_empty));
+    }
+
+    @Test
+    public void aRowReusedForTheEmptyGroupsNoAppsOpensNoSheetForTheBackupItShowedBefore() {
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        AppBackupManagerActivity activity = Robolectric.buildActivity(AppBackupManagerActivity.class).setup().get();
+        ApkBackupInfo backup = new ApkBackupInfo();
+        backup.appName = "Ora Browser";
+        backup.apkPath = "/sdcard/backup/ora.apk";
+        ExpandableGroup<ApkBackupInfo> group = new ExpandableGroup<>("0", Arrays.asList(backup, new ApkGroupHeader(1, "No apps")));
+        BackupExpandableAdapter.ChildViewHolder holder = (BackupExpandableAdapter.ChildViewHolder)
+                activity.adapter.onCreateChildViewHolder(activity.findViewById(R.id.rv_apks));
+        activity.adapter.onBindChildViewHolder(holder, 1, group, 0);
+        activity.adapter.onBindChildViewHolder(holder, 2, group, 1);
+
+        holder.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("backup_menu_dialog"));
     }
 
     private static void tap(View row, View target) {
