@@ -314,6 +314,7 @@ public final class AndroidUtils {
             return cachePath;
         } catch (IOException e3) {
             logger.error(null, e3);
+            file.delete();
             return null;
         }
     }
