@@ -185,8 +185,8 @@ public class e_2 extends RelativeLayout {
             setMargins(
                     layoutParams.getMarginLeftPx(context),
                     layoutParams.getMarginTopPx(context),
-                    -layoutParams.getMarginRightPx(context),
-                    -layoutParams.getMarginBottomPx(context)
+                    layoutParams.getMarginRightPx(context),
+                    layoutParams.getMarginBottomPx(context)
             );
 
             SideBindParams topParams = layoutParams.getTopSideBindParams();
