@@ -4,8 +4,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.ui.listener.NoOpClickListener;
-
 /**
  * Like LinkSpan but leaves the selection alone. A null listener makes clicks do nothing.
  */
@@ -13,7 +11,7 @@ public final class ClickSpan extends ClickableSpan {
     public final int color;
     public final View.OnClickListener listener;
 
-    public ClickSpan(int color, NoOpClickListener listener) {
+    public ClickSpan(int color, View.OnClickListener listener) {
         this.listener = listener;
         this.color = color;
     }
