@@ -278,8 +278,10 @@ public final class AndroidUtils {
                 return cachePath;
             }
         } catch (IOException e2) {
-            // Falls through to the network download below.
+            // Only an asset gets here: a missing one, or one whose copy broke off, gives no file.
             logger.error(null, e2);
+            file.delete();
+            return null;
         } finally {
             StreamUtils.closeQuietly(inputStream);
             StreamUtils.closeQuietly(outputStream);

@@ -51,4 +51,9 @@ public class AndroidUtilsTest {
             assertEquals("0123456789abcdefghij", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.US_ASCII));
         }
     }
+
+    @Test
+    public void aMissingAssetGivesNoFile() {
+        assertNull(AndroidUtils.downloadToCache("file:///android_asset/js/no_such_script.js", null));
+    }
 }
