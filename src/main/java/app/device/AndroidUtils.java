@@ -171,7 +171,7 @@ public final class AndroidUtils {
     public static void shareFile(BaseActivity baseActivity, File file) {
         String extension = FileUtils.getExtension(file.getName());
         String mimeType = "*/*";
-        if (extension != null) {
+        if (extension != null && MimeTypeMap.getSingleton().hasExtension(extension.toLowerCase())) {
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         }
         logger.debug("MimeType: " + mimeType + ", file: " + file.getAbsolutePath());

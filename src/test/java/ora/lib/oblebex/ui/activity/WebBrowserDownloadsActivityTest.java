@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,10 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import app.browser.web.DownloadListFragment;
 import app.download4.DownloadTaskProgressEvents;
@@ -153,6 +156,42 @@ public class WebBrowserDownloadsActivityTest {
                 String.valueOf(paused), String.valueOf(failed)});
         file.delete();
         stalled.close();
+    }
+
+    @Test
+    public void aFinishedFileOfATypeNoAppNamesIsSharedAsAnyFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/ObleBex/notes.qzx");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1});
+        ContentValues row = new ContentValues();
+        row.put("url", "https://example.com/notes.qzx");
+        row.put("name", "notes.qzx");
+        row.put("state", COMPLETED);
+        row.put("local_path", file.getPath());
+        row.put("total_size", 1);
+        row.put("downloaded_size", 1);
+        DownloadTaskController.instance = null;
+        DownloadTaskProgressEvents.instance = null;
+        SQLiteDatabase db = DownloadTaskController.getInstance(context).taskStore.dbHelper.getWritableDatabase();
+        long id = db.insert("download_task", null, row);
+        // Each test has its own folders, and the file provider keeps those of the first test that used it.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+
+        WebBrowserDownloadsActivity activity = Robolectric.buildActivity(WebBrowserDownloadsActivity.class).setup().get();
+        View[] item = new View[1];
+        MainThread.awaitLaidOut(() -> (item[0] = findRow(activity, "notes.qzx")) != null);
+        item[0].findViewById(R.id.rl_more_container).performClick();
+        DialogFragment[] menu = new DialogFragment[1];
+        MainThread.awaitLaidOut(() -> (menu[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DownloadMenu")) != null);
+        menu[0].requireView().findViewById(R.id.rl_share).performClick();
+        // The chooser is handed a send of any type, so every app that takes a file is offered.
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("*/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        db.delete("download_task", "_id = ?", new String[]{String.valueOf(id)});
+        file.delete();
     }
 
     private static int state(SQLiteDatabase db, long id) {
