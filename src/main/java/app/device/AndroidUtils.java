@@ -244,7 +244,7 @@ public final class AndroidUtils {
         String cacheDirPath = externalCacheDir.getPath() + "/th_common_download_cache/";
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
-            messageDigest.update(url.getBytes(), 0, url.length());
+            messageDigest.update(url.getBytes());
             hash = HexUtils.toHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             logger.error(null, e);

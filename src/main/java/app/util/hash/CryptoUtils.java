@@ -148,7 +148,7 @@ public final class CryptoUtils {
     public static String computeStringHash(String text) {
         try {
             MessageDigest instance = MessageDigest.getInstance("");
-            instance.update(text.getBytes(), 0, text.length());
+            instance.update(text.getBytes());
             return HexUtils.encode(instance.digest());
         } catch (NoSuchAlgorithmException e) {
             logger.error(null, e);
