@@ -2,6 +2,7 @@ package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -15,16 +16,25 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.ads.AdEventDispatcher;
 import app.browser.core.DownloadHelper;
 import app.download2.MediaEntry;
 import app.download3.DownloadTaskRunnable;
 import app.download4.DownloadTaskProgressEvents;
+import app.listener.DownloadListenerAdapter;
+import app.videotask.VideoTaskItem;
 import download.DownloadTaskController;
 
 import testsupport.FileServer;
@@ -70,6 +80,63 @@ public class StreamDownloadTest {
             assertArrayEquals(frame, Files.readAllBytes(file.toPath()));
             controller.taskStore.dbHelper.getWritableDatabase().delete("download_task", "url = ?", new String[]{url});
             file.delete();
+        }
+    }
+
+    @Test
+    public void aStreamPausedWhileItsInitSegmentCameKeepsTheWholeInitSegmentWhenResumed() throws Exception {
+        byte[] playlist = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-MAP:URI=\"init.mp4\"\n#EXTINF:1,\na.m4s\n#EXT-X-ENDLIST\n"
+                .getBytes(StandardCharsets.US_ASCII);
+        byte[] init = "ftyp moov".getBytes(StandardCharsets.US_ASCII);
+        byte[] segment = "moof mdat".getBytes(StandardCharsets.US_ASCII);
+        // The first ask for the init segment is answered only once the user has paused.
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch paused = new CountDownLatch(1);
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            Thread serving = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try (Socket socket = server.accept()) {
+                        InputStream in = socket.getInputStream();
+                        StringBuilder head = new StringBuilder();
+                        int c;
+                        while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
+                            head.append((char) c);
+                        }
+                        String path = head.toString().split(" ")[1];
+                        byte[] body = path.endsWith(".m3u8") ? playlist : path.endsWith("init.mp4") ? init : segment;
+                        if (body == init && asked.getCount() > 0) {
+                            asked.countDown();
+                            paused.await();
+                        }
+                        OutputStream out = socket.getOutputStream();
+                        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
+                                .getBytes(StandardCharsets.US_ASCII));
+                        out.write(body);
+                        out.flush();
+                    } catch (Exception e) {
+                        // The server closes when the test ends.
+                    }
+                }
+            });
+            serving.setDaemon(true);
+            serving.start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/live/clip.m3u8";
+            AdEventDispatcher dispatcher = AdEventDispatcher.getInstance();
+            DownloadListenerAdapter listener = dispatcher.listener;
+            dispatcher.listener = null;
+            dispatcher.prepareTask(url, true);
+            VideoTaskItem item = new VideoTaskItem(url);
+
+            dispatcher.startTask(item, null, null);
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            dispatcher.pauseTask(item);
+            paused.countDown();
+            MainThread.await(() -> item.state == 7);
+            dispatcher.startTask(item, null, null);
+            MainThread.await(() -> item.state == 5);
+            assertEquals("ftyp moovmoof mdat", new String(Files.readAllBytes(new File(item.localFile).toPath()), StandardCharsets.US_ASCII));
+            dispatcher.prepareTask(url, true);
+            dispatcher.listener = listener;
         }
     }
 
