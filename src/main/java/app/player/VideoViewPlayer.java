@@ -18,6 +18,7 @@ import browser.web.file.ora.R;
 
 
 import java.net.HttpCookie;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -152,7 +153,11 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
             if (uriLower.startsWith("http://") || uriLower.startsWith("https://")) {
                 String stringCookie = CookieManager.getInstance().getCookie(uri.toString());
                 try {
-                    cookies = HttpCookie.parse(stringCookie);
+                    // The browser gives all the address's cookies in one "a=1; b=2" line.
+                    cookies = new ArrayList<>();
+                    for (String pair : stringCookie.split(";")) {
+                        cookies.addAll(HttpCookie.parse(pair));
+                    }
                 } catch (IllegalArgumentException | NullPointerException e) {
                     LOG.error(null, e);
                     cookies = null;

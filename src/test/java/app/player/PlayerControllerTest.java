@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.MimeTypeMap;
 import android.widget.RelativeLayout;
 
@@ -26,11 +27,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.HttpCookie;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerControllerTest.ShadowSpeedMediaPlayer.class)
@@ -40,6 +44,7 @@ public class PlayerControllerTest {
     @Implements(MediaPlayer.class)
     public static class ShadowSpeedMediaPlayer extends ShadowMediaPlayer {
         private PlaybackParams params = new PlaybackParams().setSpeed(1f);
+        static List<HttpCookie> cookies;
 
         @Implementation
         protected PlaybackParams getPlaybackParams() {
@@ -49,6 +54,13 @@ public class PlayerControllerTest {
         @Implementation
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
+        }
+
+        @Implementation
+        protected void setDataSource(Context context, Uri uri, Map<String, String> headers, List<HttpCookie> cookies)
+                throws IOException {
+            ShadowSpeedMediaPlayer.cookies = cookies;
+            super.setDataSource(context, uri, headers, cookies);
         }
     }
 
@@ -111,5 +123,23 @@ public class PlayerControllerTest {
         assertTrue(player.position >= 95_000);
         assertTrue(shown.contains("seekToPosition"));
         player.destroy2();
+    }
+
+    @Test
+    public void aVideoFromASiteGoesToThePlayerWithEachOfTheSitesCookies() {
+        Context context = RuntimeEnvironment.getApplication();
+        Uri video = Uri.parse("https://video.example.com/clip.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, video, null),
+                new ShadowMediaPlayer.MediaInfo(60_000, 200));
+        CookieManager.getInstance().setCookie(video.toString(), "session=abc");
+        CookieManager.getInstance().setCookie(video.toString(), "token=xyz");
+
+        new VideoViewPlayer(context, new RelativeLayout(context), false)
+                .play2(video, null, 0, true, 1f, played -> { });
+        List<String> sent = new ArrayList<>();
+        for (HttpCookie cookie : ShadowSpeedMediaPlayer.cookies) {
+            sent.add(cookie.getName() + "=" + cookie.getValue());
+        }
+        assertEquals(List.of("session=abc", "token=xyz"), sent);
     }
 }
