@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.view.PixelCopy;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -50,16 +50,28 @@ public final class VideoUtils {
             final Bitmap bitmap = Bitmap.createBitmap(width, height,
                     Bitmap.Config.ARGB_8888);
 
+            boolean copied = true;
             if (surfaceView instanceof TextureView) {
                 // A texture is drawn by this window, so it is read directly.
                 ((TextureView) surfaceView).getBitmap(bitmap);
             } else {
-                PixelCopy.request((SurfaceView) surfaceView, bitmap, new PixelCopyCallback(), new Handler(Looper.getMainLooper()));
+                // The copy ends on another thread; the frame is handed back once it has.
+                HandlerThread copyThread = new HandlerThread("PixelCopy");
+                copyThread.start();
+                PixelCopyCallback callback = new PixelCopyCallback();
+                PixelCopy.request((SurfaceView) surfaceView, bitmap, callback, new Handler(copyThread.getLooper()));
+                try {
+                    callback.done.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                copyThread.quitSafely();
+                copied = callback.copyResult == PixelCopy.SUCCESS;
             }
             if (secure) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
-            return bitmap;
+            return copied ? bitmap : null;
         }
 
         if (secure) {
