@@ -142,7 +142,7 @@ public class ArcProgressView extends View {
     }
 
     public float getStartAngle() {
-        return startAngle;
+        return startAngle - 270;
     }
 
     @Override
@@ -269,8 +269,8 @@ public class ArcProgressView extends View {
     }
 
     public void setStartAngle(float startAngle) {
-        // Uses the same +270 offset as the XML attribute, so getStartAngle returns the offset
-        // value. For example, 0 in gives 270 out.
+        // Uses the same +270 offset as the XML attribute; getStartAngle takes it off again, so
+        // 0 in gives 0 out.
         this.startAngle = startAngle + 270;
         invalidate();
         requestLayout();

@@ -96,7 +96,7 @@ public class SectorProgressView extends View {
     }
 
     public float getStartAngle() {
-        return this.startAngle;
+        return this.startAngle - 270.0f;
     }
 
     @Override

@@ -107,7 +107,8 @@ public class WaitingProgressView extends View {
     }
 
     public float getStartAngle() {
-        return startAngle;
+        // The +270 offset comes off again, so the value read can be given back to setStartAngle.
+        return startAngle - 270.0f;
     }
 
     @Override
