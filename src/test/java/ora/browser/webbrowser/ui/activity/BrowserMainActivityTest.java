@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -213,6 +214,51 @@ public class BrowserMainActivityTest {
         } finally {
             config.stop();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePagesDownloadButtonMovesWithTheFingerAndATapOpensItsTip() throws Exception {
+        BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+        MainThread.await(() -> browser.findViewById(R.id.v_swipe_refresh) != null
+                && browser.findViewById(R.id.v_swipe_refresh).findViewById(R.id.v_search) != null);
+        browser.findViewById(R.id.v_swipe_refresh).findViewById(R.id.v_search).performClick();
+        Intent request = shadowOf(browser).getNextStartedActivity();
+        shadowOf(browser).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("url", "https://example.com/"));
+        TabController tabs = TabController.getInstance(browser);
+        BrowserFragment[] tab = new BrowserFragment[1];
+        MainThread.awaitLaidOut(() -> tabs.currentTab != null && (tab[0] = (BrowserFragment) browser.getSupportFragmentManager()
+                .findFragmentByTag(BrowserMainActivity.buildTabTag(tabs.getCurrentTabId()))) != null
+                && tab[0].floatingButtonLayout.fab.isShown() && tab[0].floatingButtonLayout.fab.getWidth() > 0);
+        View fab = tab[0].floatingButtonLayout.fab;
+        View button = (View) fab.getParent();
+        View window = browser.getWindow().getDecorView();
+        int[] at = new int[2];
+        fab.getLocationInWindow(at);
+        float x = at[0] + fab.getWidth() / 2f;
+        float y = at[1] + fab.getHeight() / 2f;
+
+        // Pressed and dragged 100 px left and 150 px up, the button (its ring and badge with it) follows the finger.
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, MotionEvent.ACTION_MOVE, x - 50, y - 75);
+        touch(window, MotionEvent.ACTION_MOVE, x - 100, y - 150);
+        touch(window, MotionEvent.ACTION_UP, x - 100, y - 150);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-100f, button.getTranslationX(), 0.5f);
+        assertEquals(-150f, button.getTranslationY(), 0.5f);
+        assertNull(browser.getSupportFragmentManager().findFragmentByTag("DownloadVideoRemindDialogFragment"));
+
+        // A tap where it now stands is a click: with no video found, the tip on finding one.
+        touch(window, MotionEvent.ACTION_DOWN, x - 100, y - 150);
+        touch(window, MotionEvent.ACTION_UP, x - 100, y - 150);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(browser.getSupportFragmentManager().findFragmentByTag("DownloadVideoRemindDialogFragment") != null);
+    }
+
+    private static void touch(View window, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        window.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static ListView findList(View view) {
