@@ -2,8 +2,8 @@ package imagecache;
 
 import java.io.File;
 
-import imageengine.Writer;
-import imageload.Constants;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
 
 import spec.SpecDefaults;
 import spec.ValueSpec;
@@ -21,11 +21,11 @@ public final class NullDiskCache implements DiskCache {
     }
 
     @Override
-    public void put(Constants key, Writer writer) {
+    public void put(Key key, Writer writer) {
     }
 
     @Override
-    public File getFile(Constants key) {
+    public File getFile(Key key) {
         return null;
     }
 
