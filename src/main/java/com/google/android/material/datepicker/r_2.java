@@ -39,8 +39,9 @@ public final class r_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.a) {
             case 3: {
+                // The rewind button: the TV's page goes back 15 s (CastWebSpaceForwardTask sends REWIND).
                 CastWebVideoActivity activity = (CastWebVideoActivity) this.b;
-                ((CastWebVideoPresenter) activity.presenterDelegate.getPresenter()).requestSeekBack();
+                ((CastWebVideoPresenter) activity.presenterDelegate.getPresenter()).requestReload();
                 return;
             }
             case 4: {

@@ -223,6 +223,53 @@ public class CastWebVideoActivityTest {
         cast.reset();
     }
 
+    @Test
+    public void theRewindButtonMovesTheTvsVideoBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        storageAndWifi(context);
+        WebPageServer server = new WebPageServer(context);
+        server.start();
+        HttpServiceManager.setService(server);
+        LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<>();
+        page = new OkHttpClient().newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + server.getListeningPort() + "/connect").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        try {
+                            received.add(new JSONObject(text));
+                        } catch (org.json.JSONException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                });
+        await(() -> server.sockets.size() == 1);
+        files.FileBrowserState cast = files.FileBrowserState.getInstance();
+        cast.reset();
+        File file = new File(Environment.getExternalStorageDirectory(), "Movies/trip.mp4");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[16]);
+        cast.fileList.add(model.FileItem.of(file, file.getPath()));
+        cast.type = 1;
+        screen = Robolectric.buildActivity(CastWebVideoActivity.class,
+                new Intent(context, CastWebVideoActivity.class).putExtra("takeover", true)).setup().get();
+        // The page's commands: 4 sets the volume, 5 skips ahead and 6 back by "space" ms.
+        screen.findViewById(R.id.rl_rewind_container).performClick();
+        JSONObject rewind = nextSkipOrVolume(received);
+        assertEquals(6, rewind.getInt("command"));
+        assertEquals(15000, rewind.getInt("space"));
+        cast.reset();
+    }
+
+    private static JSONObject nextSkipOrVolume(LinkedBlockingQueue<JSONObject> received) throws Exception {
+        for (JSONObject message; (message = received.poll(10, TimeUnit.SECONDS)) != null; ) {
+            int command = message.getInt("command");
+            if (command == 4 || command == 5 || command == 6) {
+                return message;
+            }
+        }
+        throw new AssertionError("the page got no skip or volume command");
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             return true;
