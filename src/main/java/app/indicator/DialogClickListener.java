@@ -77,8 +77,8 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 ActivityContext activity = (CastWebVideoActivity) target;
-                // The forward button: the presenter's forward step (CastWebSpaceForwardTask).
-                ((CastWebVideoPresenterApi) activity.presenterHolder.getPresenter()).requestReload();
+                // The forward button: the TV's page goes ahead 15 s (CastWebSpaceBackTask sends FAST_FORWARD).
+                ((CastWebVideoPresenterApi) activity.presenterHolder.getPresenter()).loadMedia();
                 return;
             }
             case 2: {

@@ -224,7 +224,7 @@ public class CastWebVideoActivityTest {
     }
 
     @Test
-    public void theRewindButtonMovesTheTvsVideoBack() throws Exception {
+    public void theRewindAndForwardButtonsMoveTheTvsVideoBackAndAhead() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         storageAndWifi(context);
         WebPageServer server = new WebPageServer(context);
@@ -257,6 +257,10 @@ public class CastWebVideoActivityTest {
         JSONObject rewind = nextSkipOrVolume(received);
         assertEquals(6, rewind.getInt("command"));
         assertEquals(15000, rewind.getInt("space"));
+        screen.findViewById(R.id.rl_forward_container).performClick();
+        JSONObject forward = nextSkipOrVolume(received);
+        assertEquals(5, forward.getInt("command"));
+        assertEquals(15000, forward.getInt("space"));
         cast.reset();
     }
 
