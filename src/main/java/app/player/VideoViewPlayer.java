@@ -156,7 +156,12 @@ public final class VideoViewPlayer implements PlayerListener.RemotePlayerControl
                     // The browser gives all the address's cookies in one "a=1; b=2" line.
                     cookies = new ArrayList<>();
                     for (String pair : stringCookie.split(";")) {
-                        cookies.addAll(HttpCookie.parse(pair));
+                        try {
+                            cookies.addAll(HttpCookie.parse(pair));
+                        } catch (IllegalArgumentException e) {
+                            // A pair with no name can't be sent; the others still go.
+                            LOG.error(null, e);
+                        }
                     }
                 } catch (IllegalArgumentException | NullPointerException e) {
                     LOG.error(null, e);
