@@ -47,13 +47,7 @@ public final class FileServer implements AutoCloseable {
     private void serve(Map<String, byte[]> files, byte[] fallback, String mimeType) {
         while (!server.isClosed()) {
             try (Socket socket = server.accept()) {
-                InputStream in = socket.getInputStream();
-                StringBuilder head = new StringBuilder();
-                int c;
-                while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
-                    head.append((char) c);
-                }
-                String[] request = head.toString().split(" ");
+                String[] request = readHead(socket.getInputStream()).split(" ");
                 byte[] body = files.getOrDefault(request.length > 1 ? request[1] : "", fallback);
                 OutputStream out = socket.getOutputStream();
                 out.write(("HTTP/1.1 " + status + " Status\r\nContent-Type: " + mimeType + "\r\nContent-Length: " + body.length
@@ -64,6 +58,16 @@ public final class FileServer implements AutoCloseable {
                 // The server closes when the test ends.
             }
         }
+    }
+
+    /** Reads a request's head, up to the blank line that ends it. */
+    public static String readHead(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        int c;
+        while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
+            head.append((char) c);
+        }
+        return head.toString();
     }
 
     @Override

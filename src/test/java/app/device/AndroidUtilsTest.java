@@ -8,13 +8,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import testsupport.FileServer;
 
 /** A file fetched into the download cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +28,7 @@ public class AndroidUtilsTest {
             Thread serving = new Thread(() -> {
                 for (String reply : new String[]{"0123456789", "0123456789abcdefghij"}) {
                     try (Socket socket = server.accept()) {
-                        InputStream in = socket.getInputStream();
-                        StringBuilder head = new StringBuilder();
-                        int c;
-                        while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
-                            head.append((char) c);
-                        }
+                        FileServer.readHead(socket.getInputStream());
                         OutputStream out = socket.getOutputStream();
                         out.write(("HTTP/1.1 200 OK\r\nContent-Length: 20\r\nConnection: close\r\n\r\n" + reply)
                                 .getBytes(StandardCharsets.US_ASCII));

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -96,13 +95,7 @@ public class StreamDownloadTest {
             Thread serving = new Thread(() -> {
                 while (!server.isClosed()) {
                     try (Socket socket = server.accept()) {
-                        InputStream in = socket.getInputStream();
-                        StringBuilder head = new StringBuilder();
-                        int c;
-                        while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) {
-                            head.append((char) c);
-                        }
-                        String path = head.toString().split(" ")[1];
+                        String path = FileServer.readHead(socket.getInputStream()).split(" ")[1];
                         byte[] body = path.endsWith(".m3u8") ? playlist : path.endsWith("init.mp4") ? init : segment;
                         if (body == init && asked.getCount() > 0) {
                             asked.countDown();
