@@ -37,7 +37,7 @@ public final class EventSink {
 
     public enum Result { Success, Failure }
 
-    /** Told once about the next page load, then dropped. */
+    /** Told once about the next page load, then dropped; a refresh drops it untold. */
     public interface Listener {
         void onStateChanged(List items, LoadState state);
     }
@@ -58,6 +58,8 @@ public final class EventSink {
     /** The next page's cursor: 0 is the first page, -1 means the feed has no more pages. */
     public long cursor;
     public boolean loading;
+    /** Set by a refresh while a page is on its way: that page is dropped and the refresh made then. */
+    public Listener refreshListener;
     public LoadState state = LoadState.Loading;
     /** The news categories that the news screen shows as tabs. */
     public List categories;
@@ -106,10 +108,10 @@ public final class EventSink {
                 .enqueue(new NewsListCallback(new CallbackDispatcher(this, 0), from, new ArrayList()));
     }
 
-    /** Drops the loaded pages and loads the first page again. */
+    /** Drops the loaded pages and loads the first page again; once a page on its way has come. */
     public void refresh(Listener listener) {
         if (loading) {
-            listeners.add(listener);
+            refreshListener = listener;
             return;
         }
         allItems.clear();

@@ -36,6 +36,15 @@ public final class NewsLoadRunnable implements Runnable {
         long timestamp = this.timestamp;
         // loading is cleared on success and failure alike.
         owner.loading = false;
+        EventSink.Listener refreshListener = owner.refreshListener;
+        if (refreshListener != null) {
+            // A refresh came while this page was on its way: the page is dropped, its listeners
+            // with it, and the refresh is made now.
+            owner.refreshListener = null;
+            owner.listeners.clear();
+            owner.refresh(refreshListener);
+            return;
+        }
         List items = this.items;
         if (success) {
             long cursor;

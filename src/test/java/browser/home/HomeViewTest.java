@@ -29,8 +29,11 @@ import app.browser.web.BrowserFragment;
 import app.files.home.CastFragment;
 import app.ui2.ToolsFragment;
 import browser.web.file.ora.R;
+import home.refresh.HomeRefreshListener;
+import news.feed.EventSink;
 import ora.browser.webbrowser.ui.activity.BrowserMainActivity;
 import ora.lib.oblebex.ui.activity.WebBrowserEditUrlActivity;
+import standin.NewsFeedServer;
 
 import testsupport.MainThread;
 import testsupport.TabStore;
@@ -88,6 +91,29 @@ public class HomeViewTest {
                     .findFragmentByTag(BrowserMainActivity.buildTabTag(tabs.getCurrentTabId()));
             return tab != null && tab.webView != null && url.equals(shadowOf(tab.webView).getLastLoadedUrl());
         });
+    }
+
+    @Test
+    public void aPullToRefreshWhileTheNextPageLoadsShowsTheFirstPageAgain() throws Exception {
+        NewsFeedServer feed = new NewsFeedServer();
+        for (int i = 1; i <= 45; i++) {
+            feed.publish("top", "Top", "Story " + i, "https://news.example.com/" + i, null, "Daily", "2026-12-15");
+        }
+        feed.start(RuntimeEnvironment.getApplication());
+        EventSink.instance = null;
+        try {
+            BrowserMainActivity activity = Robolectric.buildActivity(BrowserMainActivity.class).setup().get();
+            MainThread.await(() -> home(activity) != null && home(activity).adapter.items.size() == 20);
+            HomeView home = home(activity);
+            // The list's end asks for the next page; the user pulls to refresh before it comes.
+            HomeView.refreshHotNews(home);
+            new HomeRefreshListener(home).onRefresh();
+            MainThread.await(() -> !home.hotNewsLoader.loading);
+            assertEquals(20, home.adapter.items.size());
+            assertEquals("Story 1", home.adapter.items.get(0).title);
+        } finally {
+            feed.stop();
+        }
     }
 
     /** Taps the screen where the bar's tab is: whatever lies over the bar takes the tap instead. */
