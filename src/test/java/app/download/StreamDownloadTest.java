@@ -133,6 +133,29 @@ public class StreamDownloadTest {
         }
     }
 
+    @Test
+    public void aPlaylistServedAsMixedCaseMpegUrlWithoutItsExtensionIsFetchedSegmentBySegment() throws Exception {
+        byte[] playlist = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXT-X-MAP:URI=\"init.mp4\"\n#EXTINF:1,\na.m4s\n#EXT-X-ENDLIST\n"
+                .getBytes(StandardCharsets.US_ASCII);
+        byte[] init = "ftyp moov".getBytes(StandardCharsets.US_ASCII);
+        byte[] segment = "moof mdat".getBytes(StandardCharsets.US_ASCII);
+        try (FileServer server = new FileServer(Map.of("/live/clip", playlist, "/live/init.mp4", init), segment,
+                "application/vnd.apple.mpegURL")) {
+            String url = server.url("/live/clip");
+            AdEventDispatcher dispatcher = AdEventDispatcher.getInstance();
+            DownloadListenerAdapter listener = dispatcher.listener;
+            dispatcher.listener = null;
+            dispatcher.prepareTask(url, true);
+            VideoTaskItem item = new VideoTaskItem(url);
+
+            dispatcher.startTask(item, null, null);
+            MainThread.await(() -> item.state == 5 || item.state == 6);
+            assertEquals("ftyp moovmoof mdat", new String(Files.readAllBytes(new File(item.localFile).toPath()), StandardCharsets.US_ASCII));
+            dispatcher.prepareTask(url, true);
+            dispatcher.listener = listener;
+        }
+    }
+
     private static String[] task(DownloadTaskController controller, String url) {
         try (Cursor cursor = controller.taskStore.dbHelper.getReadableDatabase().query("download_task",
                 new String[]{"name", "local_path", "state"}, "url = ?", new String[]{url}, null, null, null)) {
